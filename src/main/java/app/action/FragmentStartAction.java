@@ -1,0 +1,27 @@
+package app.action;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import router.EvaluateEntEditPresenter;
+
+/**
+ * Stores the handler from createAction under "StartFragmentAction" before the base execute runs.
+ */
+public abstract class FragmentStartAction extends EvaluateEntEditPresenter {
+
+    public FragmentStartAction(@NonNull Context context, String testQuestionState) {
+        super(context, testQuestionState);
+    }
+
+    protected abstract ActionHandler createAction();
+
+    @Override
+    public void execute() {
+        // Must come before super.execute so the value is in place when execution starts.
+        putValue("StartFragmentAction", createAction());
+
+        super.execute();
+    }
+}

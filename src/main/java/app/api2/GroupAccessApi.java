@@ -1,0 +1,16 @@
+package app.api2;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * Asks the server whether access to the given group is allowed.
+ */
+public interface GroupAccessApi {
+
+    @GET("group/checkaccesspermission")
+    Call<ResponseBody> checkAccessPermission(@Query("group_id") String groupId);
+}

@@ -1,0 +1,11 @@
+package app.bridge;
+
+/**
+ * Contact and verification details of an account.
+ */
+public interface AccountInfo {
+    String getEmail();
+    String getPhone();
+    boolean isVerified();
+    String getRegion();
+}

@@ -1,0 +1,12 @@
+package app.bridge;
+
+import android.content.Context;
+
+import java.util.Map;
+
+/**
+ * Params map values are typed as Object, so any value type can be passed.
+ */
+public interface AnalyticsTracker {
+    void trackEvent(Context context, String eventId, Map<String, Object> params);
+}

@@ -1,0 +1,8 @@
+package app.bridge;
+
+/**
+ * Reports whether the implementer is ready.
+ */
+public interface Checkable {
+    boolean isReady();
+}

@@ -1,0 +1,12 @@
+package app.bridge;
+
+/**
+ * getConfig returns nothing, so results are read through the other getters.
+ */
+public interface ConfigStore {
+    void getConfig();
+    String getLabel();
+    String getToken();
+    int getLength();
+    void clear();
+}

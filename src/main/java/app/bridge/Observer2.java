@@ -1,0 +1,7 @@
+package app.bridge;
+
+/**
+ * Declares no methods.
+ */
+public interface Observer2 {
+}

@@ -1,0 +1,11 @@
+package app.bridge;
+
+/**
+ * Name, nickname, avatar URL and auth token of a user.
+ */
+public interface UserInfo2 {
+    String getUserName();
+    String getNickname();
+    String getAvatarUrl();
+    String getAuthToken();
+}

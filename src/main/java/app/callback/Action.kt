@@ -1,0 +1,8 @@
+package app.callback
+
+/**
+ * Single-method callback taking no arguments, usable as a lambda.
+ */
+fun interface Action {
+    fun call()
+}

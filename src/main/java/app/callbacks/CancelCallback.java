@@ -1,0 +1,8 @@
+package app.callbacks;
+
+/**
+ * Called when an action is cancelled.
+ */
+public interface CancelCallback {
+    void onCancel();
+}

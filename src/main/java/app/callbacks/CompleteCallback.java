@@ -1,0 +1,8 @@
+package app.callbacks;
+
+/**
+ * Called once when work completes.
+ */
+public interface CompleteCallback {
+    void onComplete();
+}

@@ -1,0 +1,8 @@
+package app.callbacks;
+
+/**
+ * Called with no value.
+ */
+public interface VoidCallback {
+    void callback();
+}

@@ -1,0 +1,17 @@
+package app.chart.format;
+
+import com.github.mikephil.charting.data.Entry;
+
+import chart.ChartViewport;
+
+/**
+ * 显示一组点坐标或值
+ */
+public interface EntryFormatter {
+
+    /**
+     * Turns one plotted value into the text drawn for it.
+     */
+    String format(float value, Entry entry, int dataSetIndex, ChartViewport viewPortHandler);
+
+}

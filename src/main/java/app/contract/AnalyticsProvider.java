@@ -1,0 +1,8 @@
+package app.contract;
+
+/**
+ * Provides analytics settings as a bridge config object.
+ */
+public interface AnalyticsProvider {
+    bridge.BridgeConfig getAnalyticsSettings();
+}

@@ -1,0 +1,8 @@
+package app.contract;
+
+/**
+ * Provides auth settings as a bridge config object.
+ */
+public interface AuthProvider {
+    bridge.BridgeConfig getAuthSettings();
+}

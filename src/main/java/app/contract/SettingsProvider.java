@@ -1,0 +1,8 @@
+package app.contract;
+
+/**
+ * Provides settings as a shared bridge config object.
+ */
+public interface SettingsProvider {
+    bridge.BridgeConfig getSettings();
+}

@@ -1,0 +1,8 @@
+package app.contract;
+
+/**
+ * Provides storage settings as a bridge config object.
+ */
+public interface StorageProvider {
+    bridge.BridgeConfig getStorageSettings();
+}

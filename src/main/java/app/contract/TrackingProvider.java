@@ -1,0 +1,8 @@
+package app.contract;
+
+/**
+ * Provides tracking settings as a bridge config object.
+ */
+public interface TrackingProvider {
+    bridge.BridgeConfig getTrackingSettings();
+}

@@ -1,0 +1,7 @@
+package app.density;
+
+/**
+ * Has no members, and being final it cannot be subclassed.
+ */
+public final class DeviceConstants {
+}

@@ -1,0 +1,24 @@
+package app.dispatch2;
+
+import androidx.annotation.NonNull;
+
+import routing.EvaluateEntEditPresenter;
+import routing.LanguageSwitchTask;
+import routing.OnSelectLibChangeListener;
+
+/**
+ * Accepts every request and does nothing with it, so any request reaching this handler ends with
+ * no callback fired.
+ */
+public class DefaultInterceptor extends LanguageSwitchTask {
+
+    @Override
+    protected boolean shouldProcess(@NonNull EvaluateEntEditPresenter request) {
+        return true;
+    }
+
+    @Override
+    protected void process(@NonNull EvaluateEntEditPresenter request, @NonNull OnSelectLibChangeListener callback) {
+
+    }
+}

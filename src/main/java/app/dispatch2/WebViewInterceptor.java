@@ -1,0 +1,26 @@
+package app.dispatch2;
+
+import androidx.annotation.NonNull;
+
+import app.bridge.AnalyticsTracker;
+import navigation.ServiceLocator;
+import routing.EvaluateEntEditPresenter;
+import routing.Interceptor;
+import routing.OnSelectLibChangeListener;
+
+public class WebViewInterceptor implements Interceptor {
+
+    @Override
+    public void intercept(@NonNull EvaluateEntEditPresenter request, @NonNull OnSelectLibChangeListener callback) {
+        final String url = request.getString("dispatch_url_key");
+        // Only URLs starting with "http" (so https too) are handed to the web view service; others
+        // fail so the chain can continue.
+        if (!url.startsWith("http")) {
+            callback.onFailure();
+            return;
+        }
+        // On success no callback is fired from here.
+        ServiceLocator.getService(AnalyticsTracker.class, "/open_web_view_service")
+                .trackEvent(request.getContext(), url, request.getParams());
+    }
+}

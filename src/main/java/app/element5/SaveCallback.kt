@@ -1,0 +1,8 @@
+package app.element5
+
+/**
+ * Reports the resulting data together with whether a server save actually took place.
+ */
+interface SaveCallback<T> {
+    fun onResult(data: T, success: Boolean)
+}

@@ -1,0 +1,28 @@
+package app.gesture;
+
+import com.melsanor.support.media.UMULog;
+
+import app.stream.StreamEmitter;
+
+import app.error.AbstractErrorConsumer;
+import app.gesture2.GesturePackage;
+
+/**
+ * Completes the per-package stream when its mould request finishes.
+ */
+class PracticeCompleteAction extends AbstractErrorConsumer {
+    final GesturePracticeModel model;
+    final StreamEmitter<GesturePackage> emitter;
+
+    PracticeCompleteAction(GesturePracticeModel model, StreamEmitter<GesturePackage> emitter) {
+        this.model = model;
+        this.emitter = emitter;
+    }
+
+    @Override
+    public void run() throws Exception {
+        UMULog.d("getPracticeData", "complete");
+        // Completion lets the merged stream finish once every package has completed.
+        emitter.onComplete();
+    }
+}

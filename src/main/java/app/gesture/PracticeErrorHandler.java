@@ -1,0 +1,32 @@
+package app.gesture;
+
+import com.melsanor.support.media.UMULog;
+
+import app.stream.StreamEmitter;
+
+import app.error.FailureConsumer;
+import app.gesture2.GesturePackage;
+
+/**
+ * Forwards a mould load failure into the per-package stream so the merged load fails.
+ */
+class PracticeErrorHandler extends FailureConsumer {
+    final GesturePracticeModel model;
+    final StreamEmitter<GesturePackage> emitter;
+
+    PracticeErrorHandler(GesturePracticeModel model, StreamEmitter<GesturePackage> emitter) {
+        this.model = model;
+        this.emitter = emitter;
+    }
+
+    @Override
+    public boolean onInterceptHandleException(ErrorInfo errorInfo) {
+        UMULog.e("getPracticeData", "error : " + errorInfo.toString());
+        // Skips emitting once downstream has cancelled, avoiding an error nobody receives.
+        if (!emitter.isCancelled()) {
+            emitter.onError(errorInfo.getThrowable());
+        }
+        // Returning true marks the error as handled here.
+        return true;
+    }
+}

@@ -1,0 +1,10 @@
+package app.group3;
+
+import app.presenter.BasePresenter;
+
+/**
+ * Binds the presenter to GroupContract as its model type.
+ */
+public abstract class GroupPresenterBase extends BasePresenter<Object, GroupContract>
+{
+}

@@ -1,0 +1,7 @@
+package app.holder;
+
+/**
+ * This carries no data; the type itself is the signal.
+ */
+public class TeacherInfoEvent {
+}

@@ -1,0 +1,26 @@
+package app.homework;
+
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+import app.http.FieldMap;
+import app.http.FormUrlEncoded;
+import app.http.POST;
+import app.rx.Observable;
+
+/**
+ * Endpoint for submitting gesture homework scores.
+ */
+public interface GestureScoreApi {
+
+    /**
+     * 提交手势配套作业的手势结果
+     *
+     * @param map 表单参数
+     * @return 接口返回的结果
+     */
+    @FormUrlEncoded
+    @POST("v1/homework/ai-gesture-practice-score")
+    Observable<JsonObject> submitScore(@FieldMap Map<String, String> map);
+}

@@ -1,0 +1,8 @@
+package app.misc;
+
+/**
+ * Class with no members.
+ */
+@SuppressWarnings("ALL")
+public final class EmptyMarker {
+}

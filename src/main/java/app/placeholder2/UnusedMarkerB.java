@@ -1,0 +1,7 @@
+package app.placeholder2;
+
+/**
+ * Empty final class with no members.
+ */
+public final class UnusedMarkerB {
+}

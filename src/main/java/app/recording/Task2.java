@@ -1,0 +1,8 @@
+package app.recording;
+
+/**
+ * RecordEngine runs this once the camera texture has been created.
+ */
+public interface Task2 {
+    void execute();
+}

@@ -1,0 +1,9 @@
+package app.request;
+
+/**
+ * Single notification that an operation has finished.
+ */
+public interface CompleteCallback<T> {
+
+	void onComplete();
+}

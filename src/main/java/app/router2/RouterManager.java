@@ -1,0 +1,15 @@
+package app.router2;
+
+import android.content.Context;
+
+import java.util.Map;
+
+public interface RouterManager {
+
+    public void openRoute(Context context,String route,Map<String, Object> params);
+
+    public boolean isAppScheme(String url);
+
+    public void openUrl(Context context,String url);
+
+}

@@ -1,0 +1,25 @@
+package app.service;
+
+import app.bridge.AccountInfo;
+import app.bridge.UserInfo2;
+import app.locator.ServiceLocator;
+
+/**
+ * Callers must handle an empty email when no AccountInfo service is registered, but getCode has no
+ * such guard.
+ */
+public class ServiceHelper {
+
+    public static String getValue() {
+        AccountInfo accountInfo = ServiceLocator.getService(AccountInfo.class);
+        if (accountInfo == null) {
+            return "";
+        }
+        return accountInfo.getEmail();
+    }
+
+    public static String getCode() {
+        // Throws NullPointerException if no UserInfo2 service is registered.
+        return ServiceLocator.getService(UserInfo2.class).getAuthToken();
+    }
+}

@@ -1,0 +1,31 @@
+package app.service2;
+
+import com.melsanor.constants.TeacherConfig;
+import com.melsanor.dao.Teacher;
+
+import app.bridge.AccountInfo;
+
+public class TeacherInfoProvider implements AccountInfo {
+
+    @Override
+    public String getEmail() {
+        return TeacherConfig.getEnterpriseId();
+    }
+
+    @Override
+    public boolean isVerified() {
+        return Teacher.isOnUSE();
+    }
+
+    @Override
+    public String getPhone() {
+        return Teacher.getPlatformSeId();
+    }
+
+    @Override
+    public String getRegion() {
+        Teacher teacher = Teacher.newInstance();
+        // Returns an empty string rather than null when no teacher record loads.
+        return teacher == null ? "" : teacher.logoAccount;
+    }
+}

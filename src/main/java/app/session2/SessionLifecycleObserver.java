@@ -1,0 +1,21 @@
+package app.session2;
+
+import app.lifecycle.AppStateTracker;
+
+/**
+ * Stop pauses playback and destroy clears the shared state.
+ */
+public class SessionLifecycleObserver implements AppStateTracker
+{
+    @Override
+    public void onStop()
+    {
+        MediaPlaybackManager.pause();
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        MediaPlaybackManager.release();
+    }
+}

@@ -1,0 +1,239 @@
+package app.socket2;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.melsanor.socket.data.PulseBean;
+import com.melsanor.socket.data.s.SendAuthorizeBean;
+import com.melsanor.socket.data.s.SendDefaultBean;
+import com.melsanor.socket.data.s.SendMsgListBean;
+import com.xuhao.android.libsocket.sdk.ConnectionInfo;
+import com.xuhao.android.libsocket.sdk.OkSocketOptions;
+import com.xuhao.android.libsocket.sdk.bean.IPulseSendable;
+import com.xuhao.android.libsocket.sdk.bean.ISendable;
+import com.xuhao.android.libsocket.sdk.bean.OriginalData;
+
+import java.util.LinkedHashSet;
+
+import app.socket.listener.SocketEventAdapter;
+
+import app.packet.PacketCodec;
+
+import packet.SocketPacket;
+
+import reader.PacketReader;
+
+/**
+ * Wraps the socket connector, sends the auth packet on connect and fans events out to
+ * SocketEventListeners.
+ */
+public class SocketConnection implements kv.a_2 {
+
+	public interface ConnectionCallback {
+
+		void onConnectSuccess(Context context);
+
+		void onConnectFailure(Context context, Exception e);
+	}
+
+	private iv.c connector;
+	private String token;
+	private final String tag;
+	private ConnectionCallback callback;
+	/**
+	 * LinkedHashSet keeps registration order and ignores duplicate listeners.
+	 */
+	private LinkedHashSet<SocketEventListener> listeners;
+
+	public SocketConnection() {
+		tag = "SocketConnect";
+		listeners = new LinkedHashSet<>();
+	}
+
+	private void disconnectSocket() {
+		if (connector != null) {
+			connector.disconnect();
+		}
+	}
+
+	@Override
+	public void a(Context context, ConnectionInfo connectionInfo, String action, ISendable sendable) {
+		// Only SendDefaultBean sends are reported; other sendables pass silently.
+		if(sendable instanceof SendDefaultBean) {
+			SendDefaultBean bean = (SendDefaultBean) sendable;
+			for (SocketEventListener listener : listeners) {
+				listener.onMessageSent(context, bean);
+			}
+		}
+	}
+
+	@Override
+	public void b(Context context, String s) {
+
+	}
+
+	@Override
+	public void c(Context context, String s, Exception e) {
+
+	}
+
+	@Override
+	public void d(Context context, ConnectionInfo connectionInfo, String action, OriginalData data) {
+		SocketPacket data1 = new SocketPacket(data);
+		// Packets with an unsupported op are dropped before any logging or dispatch.
+		if (!PacketCodec.isSupportedOp(data1.op)) {
+			return;
+		}
+
+		Log.e(tag, "收到指令：   " + data1.command);
+		switch (data1.command) {
+			// Command 3 calls i() on the connector's h() object, and command 8 answers with a
+			// PulseBean; neither reaches listeners or SocketMessageHandler.
+			case 3:
+				if (connector != null && connector.h() != null) {
+					connector.h().i();
+				}
+				break;
+			case 8: // 心跳包响应
+				if (connector != null && connector.h() != null) {
+					connector.h().l(new PulseBean()).a();
+				}
+				break;
+			default:
+				// All other commands go to every listener first, then to the shared handler.
+				for (SocketEventListener listener : listeners) {
+					listener.onMessageReceived(context, data1);
+				}
+				SocketMessageHandler.getInstance().handleMessage(data1);
+				break;
+		}
+	}
+
+	@Override
+	public void e(Context context, ConnectionInfo connectionInfo, String action, Exception e) {
+		// A failed connect both reports failure, which lets the session schedule a retry, and
+		// tells listeners the link is closed.
+		Log.e(tag, "连接失败！");
+		if (callback != null) {
+			callback.onConnectFailure(context, e);
+		}
+		for (SocketEventListener listener : listeners) {
+			listener.onClosed();
+		}
+	}
+
+	@Override
+	public void f(Context context, ConnectionInfo connectionInfo, String action) {
+		Log.e(tag, "连接成功！");
+
+		// The auth packet goes out before success callbacks, so listeners see the connection only
+		// after the token was sent.
+		connector.a(new SendAuthorizeBean(this.token));
+		if (callback != null) {
+			callback.onConnectSuccess(context);
+		}
+		for (SocketEventListener listener : listeners) {
+			listener.onConnected();
+		}
+	}
+
+	@Override
+	public void g(Context context, ConnectionInfo connectionInfo, String action, Exception e) {
+		for (SocketEventListener listener : listeners) {
+			listener.onClosed();
+		}
+
+		// Only a disconnect with an exception counts as failure and triggers the reconnect path; a
+		// clean close does not.
+		if (e != null) {
+			if (callback != null) {
+				callback.onConnectFailure(context, e);
+			}
+			Log.e(tag, "异常断开：   " + e.getMessage());
+		} else {
+			Log.e(tag, "正常断开");
+		}
+	}
+
+	@Override
+	public void h(Context context, ConnectionInfo connectionInfo, IPulseSendable pulseSendable) {
+
+	}
+
+	public void addListener(SocketEventListener listener) {
+		if (listeners != null && listener != null) {
+			listeners.add(listener);
+		}
+	}
+
+	public void connect() {
+		// Throws if connectTo never built a connector, e.g. for an empty ip or token or port below
+		// 1.
+		if (!connector.i()) connector.connect();
+	}
+
+	public void release() {
+		// Callback is cleared first so disconnect events during teardown do not schedule
+		// reconnects.
+		callback = null;
+		disconnectSocket();
+		connector = null;
+	}
+
+	public boolean isConnected() {
+		return connector != null && connector.i();
+	}
+
+	public void connectTo(String ip, int port, String token) {
+		// Invalid arguments leave the previous connector and token unchanged.
+		if (!TextUtils.isEmpty(ip) && port >= 1 && !TextUtils.isEmpty(token)) {
+			ConnectionInfo connectInfo = new ConnectionInfo(ip, port);
+			OkSocketOptions.b_2 builder = new OkSocketOptions.b_2();
+			// Builder sets 1024 and 1024 via e() and g(), 6000 ms via d() and 3 via b(), then the
+			// packet reader and event adapter.
+			builder.e(1024);
+			builder.g(1024);
+			builder.d(6000L);
+			builder.b(3);
+			builder.c(new PacketReader());
+			builder.f(new SocketEventAdapter());
+			OkSocketOptions options = builder.a();
+			connector = com.xuhao.android.libsocket.sdk.a_2.d(connectInfo).f(options);
+			// Each call builds a new connector and registers this object on it; the old connector
+			// is not disconnected here.
+			registerListener(this);
+			this.token = token;
+		}
+	}
+
+	public void registerListener(kv.a_2 listener) {
+		connector.g(listener);
+	}
+
+	public void clearListeners() {
+		if (listeners != null) listeners.clear();
+	}
+
+	public void removeListener(SocketEventListener listener) {
+		if (listeners != null && listener != null) {
+			listeners.remove(listener);
+		}
+	}
+
+	public void sendMessage(SendDefaultBean bean) {
+		if (bean != null && connector != null) {
+			connector.a(bean);
+		}
+	}
+
+	public void sendMessageList(SendMsgListBean bean) {
+		if (bean != null && connector != null) {
+			connector.a(bean);
+		}
+	}
+
+	public void setCallback(ConnectionCallback callback) {
+		this.callback = callback;
+	}
+}

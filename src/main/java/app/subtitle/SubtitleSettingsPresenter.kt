@@ -1,0 +1,401 @@
+package app.subtitle
+
+import android.content.Context
+import android.view.Gravity
+import ixvatec.IxvaTecSetup
+import app.callback.ActionList
+import app.callback.BooleanCallbackList
+import app.callback.CallbackList
+import app.cell.CellCheckboxModel
+import app.cell2.CellStandardModel
+import app.checkmark.CheckmarkModel
+import app.header.HeaderModel
+import app.radio.RadioCellModel
+import app.radio.RadioItemModel
+import app.resource.LanguageResources.getFormattedText
+import app.resource.LanguageResources.getSingleText
+import app.text.TextModel
+import com.google.common.collect.Lists
+import com.library.util.JsonUtil
+import com.library.util.LanguageUtil
+import com.melsanor.bean.normal.PlayerSpeed
+import com.melsanor.exception.UnreachableException
+import com.melsanor.exo_business_module.R
+import com.melsanor.support.ui.R.color
+import com.melsanor.support.ui.R.drawable
+import com.melsanor.ui.ViewContainer
+import com.melsanor.widget.composite.cell.CellModel
+import com.melsanor.widget.composite.cell.DividerType
+import exo.bean.CaptionsConfig
+import exo.bean.FontSize
+import exo.bean.initialize
+
+/**
+ * 字幕设置器
+ */
+internal class SubtitleSettingsPresenter(
+    private val context: Context,
+    private var toggleListener: ToggleListener?,
+    private var indicatorChecked: Boolean,
+    private val speedListener: SpeedSelectListener?,
+    private val currentSpeed: PlayerSpeed,
+    private val changeListener: SubtitleChangeListener?,
+    private val subtitle: CaptionsConfig?,
+    /**
+     * Called when [show] dialog has closed
+     */
+    private val onClose: Runnable?
+) {
+    private var container: ViewContainer
+    private val dialogController: BottomSheetController
+
+    /**
+     * Current page of the sheet; previousMode lets the font page return to whichever page opened
+     * it.
+     */
+    private var mode = MODE_SETTINGS
+    private var previousMode = MODE_SETTINGS
+
+    init {
+        // Runs before the first cells are built, so the pages read an initialized config.
+        subtitle?.initialize()
+        container = ViewContainer(context, currentCells())
+        dialogController = BottomSheetController(context, container, onClose)
+    }
+
+    fun show() {
+        // Cancel (back or outside tap) closes the sheet; settings edited on the translation page
+        // are saved only if that page is still showing.
+        dialogController.show(context) {
+            onClose?.run()
+
+            if (mode == MODE_TRANSLATION) {
+                saveSubtitle()
+            }
+        }
+    }
+
+    /**
+     * Translation settings page; requires a non-null subtitle, as the code asserts with !!.
+     */
+    private fun mainCells(): List<CellModel> {
+        // position options shared by the original and translation position pickers
+        val options: MutableList<RadioItemModel> = ArrayList()
+        // Tag 1 is bottom and tag 2 is top; the tag is what gets stored as the position.
+        options.add(
+            RadioItemModel(
+                title = getSingleText(R.string.ai_subtitle_position_bottom),
+                tag = 1
+            )
+        )
+        options.add(
+            RadioItemModel(
+                title = getSingleText(R.string.ai_subtitle_position_top),
+                tag = 2
+            )
+        )
+        // When the chosen language equals the original, there is no separate translation, so the
+        // show-original box and translation position are hidden.
+        val showLanguageOption = subtitle!!.getOriginalLanguage() != subtitle.getTranslationLanguage()
+        val mainLanguageName = LanguageUtil.Language.valueOf4LocaleName(subtitle.getTranslationLanguage()).getName()
+
+        val translation: MutableList<CellModel> = ArrayList()
+        val row = HeaderModel(
+            title = getSingleText(R.string.ai_subtitle_translation_settings),
+            iconAction = ActionList {
+                // Leaving this page through the header saves, matching the save done on cancel
+                // from this page.
+                refresh(MODE_SETTINGS)
+                saveSubtitle()
+            }
+        )
+        val language = CellStandardModel(
+            title = getSingleText(R.string.ai_subtitle_language),
+            onClick = ActionList {
+                refresh(MODE_LANGUAGE)
+            },
+            dividerType = DividerType.RIGHT,
+            rightTitle = if (!showLanguageOption) {
+                // Marks the language as the original, e.g. its name followed by the bracketed
+                // original indicator.
+                mainLanguageName + getFormattedText(
+                    R.string.string_parentheses,
+                    getSingleText(R.string.ai_subtitle_original_language_indicator)
+                )
+            } else {
+                mainLanguageName
+            },
+            showRightValue = true
+        )
+        translation.addAll(listOf(row, language))
+
+        if (showLanguageOption) {
+            translation += CellCheckboxModel(
+                label = getSingleText(R.string.ai_subtitle_display_original_language),
+                checked = subtitle.isShowOriginal(),
+                rawAction = BooleanCallbackList { c ->
+                    subtitle.setShowOriginal(c)
+                    changeListener?.onSubtitleChanged(subtitle)
+                }
+            )
+        }
+        translation.addAll(
+            listOf(
+                TextModel(
+                    text = getSingleText(R.string.ai_subtitle_original_language_position),
+                    backgroundColor = color.White
+                ),
+                RadioCellModel(
+                    items = options,
+                    spanCount = 1,
+                    tagValue = subtitle.getOriginalPosition(),
+                    selectAction = CallbackList {
+                        // The radio callback's value is asserted non-null with !!.
+                        subtitle.setOriginalPosition(it!!)
+                        changeListener?.onSubtitleChanged(subtitle)
+                    }
+                )
+            )
+        )
+        if (showLanguageOption) {
+            translation.addAll(
+                listOf(
+                    TextModel(
+                        text = getSingleText(R.string.ai_subtitle_translation_position),
+                        backgroundColor = color.White
+                    ),
+                    RadioCellModel(
+                        items = options,
+                        spanCount = 1,
+                        tagValue = subtitle.getTranslationPosition(),
+                        selectAction = CallbackList {
+                            subtitle.setTranslationPosition(it!!)
+                            changeListener?.onSubtitleChanged(subtitle)
+                        }
+                    )
+                )
+            )
+        }
+
+        val fontSize = CellStandardModel(
+            title = getSingleText(R.string.ai_subtitle_font_size),
+            onClick = ActionList { refresh(MODE_FONT) },
+            dividerType = DividerType.RIGHT,
+            rightTitle = getSingleText(FontSize.codeOf(subtitle.getFontSize()).titleResId),
+            showRightValue = true
+        )
+        val defaults = CellCheckboxModel(
+            label = getSingleText(R.string.ai_subtitle_default_setting_for_students),
+            checked = subtitle.isDefaultForStudents(),
+            rawAction = BooleanCallbackList { b -> subtitle.setDefaultForStudents(b) }
+        )
+        translation.addAll(listOf(fontSize, defaults))
+
+        return translation
+    }
+
+    /**
+     * Throws for any mode other than the four constants.
+     */
+    private fun currentCells(): List<CellModel> {
+        return when (mode) {
+            MODE_SETTINGS -> settingsCells()
+            MODE_TRANSLATION -> mainCells()
+            MODE_LANGUAGE -> languageCells()
+            MODE_FONT -> fontSizeCells()
+            else -> throw UnreachableException("logic error")
+        }
+    }
+
+    private fun fontSizeCells(): List<CellModel> {
+        val cells = FontSize.values().map { size ->
+            CheckmarkModel(
+                label = getSingleText(size.titleResId),
+                checked = subtitle!!.getFontSize() == size.code,
+                tag = size.code,
+                selectAction = CallbackList { code: Int ->
+                    subtitle.setFontSize(code)
+                    changeListener?.onSubtitleChanged(subtitle)
+                    // Redraws the same page in place, so previousMode is left unchanged.
+                    refresh()
+                }
+            )
+        }
+        return listOf(
+            HeaderModel(
+                title = getSingleText(R.string.ai_subtitle_font_size_setting),
+                iconAction = ActionList { refresh(previousMode) }
+            )
+        ) + cells
+    }
+
+    private fun languageCells(): List<CellModel> {
+        // The original language comes first, then the translation options; locale names without a
+        // known language are dropped.
+        val localeNames = (listOf(subtitle!!.getOriginalLanguage()) + (subtitle.getTranslationLanguages() ?: listOf())).mapNotNull { localeName ->
+            LanguageUtil.Language.valueOf4LocaleName(localeName)
+        }
+
+        val languageCells = localeNames.map { language ->
+            CheckmarkModel(
+                label = if (language.localeName == subtitle.getOriginalLanguage()) {
+                    language.getName() + getFormattedText(
+                        R.string.string_parentheses,
+                        getSingleText(R.string.ai_subtitle_original_language_indicator)
+                    )
+                } else {
+                    language.getName()
+                },
+                checked = subtitle.getTranslationLanguage() == language.localeName,
+                tag = language.localeName,
+                selectAction = CallbackList { localeName: String ->
+                    subtitle.setTranslationLanguage(localeName)
+                    // Picking the original language forces showing the original, otherwise no
+                    // subtitle text would be shown.
+                    if (subtitle.getTranslationLanguage() == subtitle.getOriginalLanguage()) {
+                        subtitle.setShowOriginal(true)
+                    }
+                    changeListener?.onSubtitleChanged(subtitle)
+                    refresh()
+                }
+            )
+        }
+        return listOf(
+            HeaderModel(
+                title = getSingleText(R.string.ai_subtitle_select_language_prompt),
+                iconAction = ActionList { refresh(MODE_TRANSLATION) }
+            )
+        ) + languageCells
+    }
+
+    private fun settingsCells(): List<CellModel> {
+        val cells = mutableListOf<CellModel>()
+
+        // The switch and its follow-up rows appear only when someone listens for the toggle.
+        if (toggleListener != null) {
+            // show indicator
+            cells.add(
+                SubtitleSwitchModel(
+                    title = getSingleText(R.string.ai_subtitle_indicator),
+                    checked = indicatorChecked,
+                    changeAction = BooleanCallbackList { checked ->
+                        indicatorChecked = checked
+                        toggleListener?.onToggled(checked)
+                        refresh()
+                    },
+                    divider = if (indicatorChecked) null else DividerType.FULL
+                )
+            )
+
+            // With the indicator on, opens translation settings if translation is allowed,
+            // otherwise the font page directly.
+            if (subtitle != null && !subtitle.isTranslationDisabled() && indicatorChecked) {
+                cells.add(
+                    TextModel(
+                        text = getSingleText(R.string.ai_subtitle_translation_settings),
+                        gravity = Gravity.CENTER,
+                        action = ActionList { refresh(MODE_TRANSLATION) },
+                        iconId = drawable.ic_arrow_back_right,
+                        dividerType = DividerType.FULL
+                    )
+                )
+            } else if (subtitle != null && subtitle.isTranslationDisabled() && indicatorChecked) {
+                cells.add(
+                    TextModel(
+                        text = getSingleText(R.string.ai_subtitle_font_size),
+                        gravity = Gravity.CENTER,
+                        action = ActionList { refresh(MODE_FONT) },
+                        iconId = drawable.ic_arrow_back_right,
+                        dividerType = DividerType.FULL
+                    )
+                )
+            }
+
+        }
+
+        if (speedListener != null) {
+            // play speed
+            cells.addAll(
+                Lists.transform(listOf(*PlayerSpeed.values())) { speed ->
+                    TextModel(
+                        text = speed!!.speedText,
+                        gravity = Gravity.CENTER,
+                        textColor = if (speed.speedValue == currentSpeed.speedValue) {
+                            color.BrandNormal
+                        } else {
+                            color.Text1
+                        },
+                        action = ActionList {
+                            dialogController.dismiss()
+                            // Looks the speed up again by its text before passing it to the
+                            // listener.
+                            val selectedSpeed = PlayerSpeed.speedTextOf(speed.speedText)
+                            speedListener.onSpeedSelected(selectedSpeed)
+                        },
+                        dividerType = if (speed == PlayerSpeed.values().last()) {
+                            DividerType.FULL
+                        } else {
+                            null
+                        }
+                    )
+                }
+            )
+        }
+
+        // cancel
+        cells.add(
+            TextModel(
+                text = getSingleText(com.library.base.R.string.Cancel),
+                gravity = Gravity.CENTER,
+                action = ActionList {
+                    // Calls onClose directly, because dismiss() does not trigger the cancel
+                    // listener that calls it elsewhere.
+                    onClose?.run()
+                    dialogController.dismiss()
+                }
+            )
+        )
+        return cells
+    }
+
+    /**
+     * Does nothing when there is no subtitle; otherwise stores the language, the student default
+     * flag and the whole config as JSON.
+     */
+    private fun saveSubtitle() {
+        subtitle?.run {
+            IxvaTecSetup.saveIxvaTecSetup(
+                languageCode = getLanguageCode(),
+                isAutoGenerate = isDefaultForStudents(),
+                configInfoJson = JsonUtil.object2JsonExpose(subtitle)
+            )
+        }
+    }
+
+    /**
+     * With no mode, reuses the current container and swaps its models; a mode change builds a new
+     * container and swaps the sheet's content view.
+     */
+    private fun refresh(nextMode: Int? = null) {
+        if (nextMode != null) {
+            // previousMode is only changed on a page change, so in-place refreshes keep the back
+            // target.
+            previousMode = mode
+            mode = nextMode
+        }
+        val cells = currentCells()
+        if (nextMode == null) {
+            container.setModels(cells)
+        } else {
+            container = ViewContainer(context, cells)
+            dialogController.updateContent(container)
+        }
+    }
+
+    companion object {
+        private const val MODE_SETTINGS = 1
+        private const val MODE_TRANSLATION = 2
+        private const val MODE_LANGUAGE = 3
+        private const val MODE_FONT = 4
+    }
+}

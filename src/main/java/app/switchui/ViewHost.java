@@ -1,0 +1,18 @@
+package app.switchui;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import countdown.CountDownCallback;
+
+/**
+ * A CountDownCallback host that also exposes its container view, attachment state and Activity.
+ */
+public interface ViewHost<T> extends CountDownCallback<T> {
+    ViewGroup getContainerView();
+
+    boolean isAttached();
+
+    Activity getActivity();
+
+}

@@ -1,0 +1,44 @@
+package app.template
+
+import app.net.ApiClient
+import app.net.NetworkRxHelper
+import com.library.util.HostUtil
+import com.library.util.JsonUtil
+import pw.e_2
+
+/**
+ * 根据问卷id查询问卷
+ */
+fun fetchPoll(id: String): e_2<TemplateEntity?> {
+    // The 0, 0, 0 go to get_base, size and page, and 4 is sent as parent_type. fetchPollByCriteria
+    // sends the same four values.
+    return NetworkRxHelper.request(
+        ApiClient.getInstance(HostUtil.HOST_API_NEW)
+            .buildService(PollApi::class.java).queryPolls(0, 0, 0, 4, id)
+    )
+}
+
+/**
+ * 根据标准id查询问卷 //标准id和问卷id一样
+ */
+fun fetchPollByCriteria(id: String): e_2<TemplateEntity?> {
+    // The one id fills both evaluation_criteria_id and id, so the two must stay equal for this
+    // call.
+    return NetworkRxHelper.request(
+        ApiClient.getInstance(HostUtil.HOST_API_NEW)
+            .buildService(PollApi::class.java).queryPollsByCriteria(0, 0, 0, 4, id, id)
+    )
+}
+
+/**
+ * 保存问卷
+ */
+fun savePollTemplate(parentType: String, templateEnt: TemplateEntity): e_2<JsonBean?> {
+    // The entity is serialized with JsonUtil before sending, so the server receives its JSON form
+    // as the data field.
+    return NetworkRxHelper.request(
+        ApiClient.getInstance(HostUtil.HOST_API_NEW)
+            .buildService(PollApi::class.java)
+            .savePoll(JsonUtil.object2Json(templateEnt), parentType)
+    )
+}

@@ -1,0 +1,7 @@
+package app.thread;
+
+/**
+ * Marker type that fixes the formatter's input to Thread.
+ */
+public interface ThreadDescriber extends format.Formatter<Thread> {
+}

@@ -1,0 +1,23 @@
+package app.upload3;
+
+import com.melsanor.support.upload.util.bucket.UploadAuthListener;
+import com.melsanor.support.upload.util.bucket.UploadObj;
+
+/**
+ * Upload contract: start a fresh upload or resume one, reporting auth through UploadAuthListener
+ * and progress through UploadStateListener.
+ */
+public interface UploadCallback {
+    void upload(UploadObj uploadObj, long contentLength, int networkTimeout, UploadAuthListener uploadAuthListener, UploadStateListener uploadStateListener);
+
+    void resume(UploadObj uploadObj, UploadAuthListener uploadAuthListener, UploadStateListener uploadStateListener);
+
+    interface UploadStateListener {
+
+        void onStart2();
+
+        void onProgress(int progress);
+
+        void onFinish2();
+    }
+}

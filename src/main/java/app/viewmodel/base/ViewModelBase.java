@@ -1,0 +1,16 @@
+package app.viewmodel.base;
+
+import androidx.annotation.NonNull;
+
+import bridgecontext.BridgeContext;
+
+/**
+ * Base class giving subclasses the bridge context they were built with.
+ */
+public abstract class ViewModelBase {
+    protected final BridgeContext source;
+
+    public ViewModelBase(@NonNull BridgeContext source) {
+        this.source = source;
+    }
+}

@@ -1,0 +1,19 @@
+package beauty;
+
+import android.content.Context;
+
+import app.gpu.filter.FilterChain;
+import util.TextureUtil;
+
+/**
+ * Loads its vertex and fragment shader sources from the app's assets when constructed.
+ */
+class BlurFilter extends FilterChain {
+    public BlurFilter(Context context) {
+        this(context, TextureUtil.readAssetText(context, "shader/beauty/vertex_beauty_blur.glsl"), TextureUtil.readAssetText(context, "shader/beauty/fragment_beauty_blur.glsl"));
+    }
+
+    public BlurFilter(Context context, String str, String str2) {
+        super(context, str, str2);
+    }
+}

@@ -1,0 +1,42 @@
+package beauty;
+
+import android.content.Context;
+import android.opengl.GLES20;
+
+import gpu.GlFilter;
+import util.TextureUtil;
+
+class HighPassFilter extends GlFilter {
+    private int blurTextureLocation;
+    /**
+     * Holds a texture id, not a numeric weight: BeautyFilter passes the blurred texture through
+     * setWeight before each draw.
+     */
+    private int weight;
+
+    public HighPassFilter(Context context) {
+        this(context, "attribute vec4 aPosition;                                  \nattribute vec4 aTextureCoord;                              \nvarying vec2 textureCoordinate;                            \nvoid main() {                                              \n    gl_Position = aPosition;                               \n    textureCoordinate = aTextureCoord.xy;                  \n}                                                          \n", TextureUtil.readAssetText(context, "shader/beauty/fragment_beauty_highpass.glsl"));
+    }
+
+    public HighPassFilter(Context context, String str, String str2) {
+        super(context, str, str2);
+    }
+
+    @Override
+    public void onInitialized() {
+        super.onInitialized();
+        // Looked up only after the program is built, so bindUniforms before onInitialized uses the
+        // default location 0.
+        this.blurTextureLocation = GLES20.glGetUniformLocation(this.program, "blurTexture");
+    }
+
+    @Override
+    public void bindUniforms() {
+        super.bindUniforms();
+        TextureUtil.bindTexture(this.blurTextureLocation, this.weight, 1);
+    }
+
+    public void setWeight(int i) {
+        this.weight = i;
+    }
+}

@@ -1,0 +1,7 @@
+package bgm.model;
+
+/**
+ * Has no fields; only the type itself carries meaning.
+ */
+public class BgmEmptyMarker {
+}

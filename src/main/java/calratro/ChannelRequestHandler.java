@@ -1,0 +1,11 @@
+package calratro;
+
+import com.idlefish.flutterboost.containers.FlutterViewContainer;
+
+import flutterhandler.FlutterMethodHandler;
+
+/**
+ * Lets one object serve both as a Flutter method handler and as a Flutter container.
+ */
+public interface ChannelRequestHandler extends FlutterMethodHandler, FlutterViewContainer {
+}

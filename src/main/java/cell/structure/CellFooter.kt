@@ -1,0 +1,6 @@
+package cell.structure
+
+/**
+ * 底部
+ */
+interface CellFooter : ExtendedCellGroup

@@ -1,0 +1,6 @@
+package cell.structure
+
+/**
+ * cell集合
+ */
+interface CellGroup : CellNode

@@ -1,0 +1,6 @@
+package cell.structure
+
+/**
+ * 头部
+ */
+interface CellHeader : ExtendedCellGroup

@@ -1,0 +1,6 @@
+package cell.structure
+
+/**
+ * 拓展cell集合
+ */
+interface ExtendedCellGroup : CellGroup

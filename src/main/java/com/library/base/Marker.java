@@ -1,0 +1,7 @@
+package com.library.base;
+
+/**
+ * Marker interface without members.
+ */
+public interface Marker {
+}

@@ -1,0 +1,7 @@
+package com.library.util;
+
+/**
+ * Has no members.
+ */
+public final class EmptyHolder {
+}

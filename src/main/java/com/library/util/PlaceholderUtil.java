@@ -1,0 +1,10 @@
+package com.library.util;
+
+public final class PlaceholderUtil {
+
+    /**
+     * Does nothing and has no side effects.
+     */
+    public static void doNothing() {
+    }
+}

@@ -1,0 +1,102 @@
+package com.melsanor.activity.live.live.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.melsanor.activity.live.live.LiveConfig;
+import com.melsanor.activity.live.live.adapter.LiveCardAdapter;
+import com.melsanor.bean.LiveLib;
+import com.melsanor.business.widget.recycle.MultiRecyclerLayout;
+import com.melsanor.business.widget.recycle.RecyclerViewHelper;
+import com.melsanor.support.ui.R;
+
+import java.util.ArrayList;
+
+/**
+ * Thin wrapper that forwards list operations to a LiveCardAdapter created in initViews; calls made
+ * before initViews has run would hit a null adapter.
+ */
+public class LiveCardRecyclerView extends MultiRecyclerLayout {
+
+    private LiveCardAdapter adapter2;
+
+    public LiveCardRecyclerView(Context context) {
+        super(context);
+    }
+
+    public LiveCardRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public LiveCardRecyclerView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public ArrayList<LiveLib> getData() {
+        return adapter2.getData();
+    }
+
+    public String getSelectId() {
+        return adapter2.getSelectId();
+    }
+
+    @Override
+    protected void initViews(Context context, AttributeSet attrs) {
+        super.initViews(context, attrs);
+        setRefreshEnable(false);
+        RecyclerViewHelper.configure(recyclerView, false);
+        setBackgroundColor(ContextCompat.getColor(context, R.color.Background));
+        // The adapter is told whether the list is laid out horizontally.
+        boolean h = orientation == LinearLayoutManager.HORIZONTAL;
+        adapter2 = new LiveCardAdapter(context, h);
+        setAdapter(adapter2);
+    }
+
+    /**
+     * A null list is replaced with an empty one, so the adapter never receives null.
+     */
+    public void setData(ArrayList<LiveLib> list) {
+        if (list == null) {
+            list = new ArrayList<>();
+        }
+        adapter2.setData(list);
+    }
+
+    public void setLiveConfig(LiveConfig liveConfig) {
+        adapter2.setLiveConfig(liveConfig);
+    }
+
+    public void setOnSelectLibChangeListener(LiveLibListener onSelectLibChangeListener) {
+        adapter2.setOnSelectLibChangeListener(onSelectLibChangeListener);
+    }
+
+    public void setSelectId(String id) {
+        adapter2.setSelectId(id);
+    }
+
+    public void addLib(LiveLib lib) {
+        adapter2.addLib(lib);
+    }
+
+    /**
+     * Reports empty whether the adapter holds no list or an empty one.
+     */
+    public boolean isDataEmpty() {
+        ArrayList<LiveLib> data = adapter2.getData();
+        return data == null || data.isEmpty();
+    }
+
+    public void setLibs(String evalId, ArrayList<LiveLib> list) {
+        if (list == null) {
+            list = new ArrayList<>();
+        }
+        adapter2.setLibs(evalId, list);
+    }
+
+    public void removeLib(LiveLib lib) {
+        adapter2.removeLib(lib);
+    }
+}

@@ -1,0 +1,17 @@
+package com.melsanor.asr.service.ali;
+
+import pw.n;
+
+/**
+ * <pre>
+ * 阿里语音识别数据源头
+ * </pre>
+ */
+public interface AliTextSource {
+
+    /**
+     * Each call creates a new stream whose emitter receives transcriber events.
+     */
+    n<AliText> stream();
+
+}

@@ -1,0 +1,54 @@
+package com.melsanor.asr.service.tencent;
+
+import com.tencent.aai.audio.data.PcmAudioDataSource;
+import com.tencent.aai.exception.ClientException;
+import com.melsanor.support.media.UMULog;
+
+import app.audio.buffer.BlockingRingBuffer;
+
+/**
+ * Bridges pushed PCM bytes to the recognizer, which pulls 16-bit samples through read.
+ */
+public class AudioDataSource implements PcmAudioDataSource {
+    private static final String TAG = "AudioDataSource";
+    /**
+     * Ring buffer capacity in bytes.
+     */
+    private static final int BUFFER_SIZE = 12800;
+    final private BlockingRingBuffer circularBuffer = new BlockingRingBuffer(BUFFER_SIZE);
+
+    @Override
+    public void start() throws ClientException {
+
+    }
+
+    @Override
+    public void stop() {
+    }
+
+    public void write(byte[] data, int sit) {
+        UMULog.d(TAG, "write " + data.length);
+        // The sit argument is ignored; the whole array is written.
+        circularBuffer.write(data);
+    }
+
+    @Override
+    public boolean isSetSaveAudioRecordFiles() {
+        return false;
+    }
+
+    @Override
+    public int read(short[] shorts, int i1) {
+        int len = -1;
+        try {
+            // Blocks until data is available; an interrupt leaves len at -1, which is returned to
+            // the recognizer.
+            len = circularBuffer.readShorts(shorts, 0,i1, true);
+        } catch (InterruptedException ignored) {
+
+        }
+        UMULog.d(TAG, "read capacity=" + shorts.length + ",length=" + i1 + ",read=" + len);
+        return len;
+    }
+
+}

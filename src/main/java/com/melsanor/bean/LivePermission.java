@@ -1,0 +1,39 @@
+package com.melsanor.bean;
+
+import json.JsonBean;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Read-only bean for the live-permission response. Serialising it back gives null.
+ */
+public class LivePermission implements JsonBean {
+
+    public int authCode;
+    public String authDesc;
+    public String shareUrl;
+    public int isTeacher;
+
+    @Override
+    public void responseJson(String jsonStr) {
+        try {
+            JSONObject obj = new JSONObject(jsonStr);
+            authCode = obj.optInt("auth_code");
+            authDesc = obj.optString("auth_desc");
+            shareUrl = obj.optString("share_url");
+            isTeacher = obj.optInt("is_teacher");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public JSONObject resultJSONObj() {
+        return null;
+    }
+
+    public String resultJson() {
+        return null;
+    }
+}

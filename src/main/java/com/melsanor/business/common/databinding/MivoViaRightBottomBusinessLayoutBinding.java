@@ -1,0 +1,21 @@
+package com.melsanor.business.common.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding for this layout; getRoot returns the stored root view, declared non-null.
+ */
+public final class MivoViaRightBottomBusinessLayoutBinding implements ViewBinding {
+
+    @NonNull
+    private View rootView;
+
+    @NonNull
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,64 @@
+package com.melsanor.business.common.flutter.bean.tiny;
+
+import com.melsanor.business.common.flutter.bean.AudioBean;
+import com.melsanor.util.MapValueUtil;
+
+import flutterkeys.MedalScores;
+
+import java.io.Serializable;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * describe :图文回复
+ */
+public class ImgtxtFeedbackEditBean implements Serializable {
+    public String homeworkId;
+    public int feedbackType;
+    public String prevFeedbackId;
+    public Object tinyTextMap;
+    public Object tinySegmentMap;
+    public AudioBean audio;
+    public List<TinyRecordActionBean> imageActionBeans;
+    public List<ImgtxtFeedbackEditPhotoBean> photos;
+
+    public ImgtxtFeedbackEditBean() {
+    }
+
+    /**
+     * Always returns null; this bean is only read from a map, never written back.
+     */
+    public Map<String, Object> resultMap() {
+        return null;
+    }
+
+    /**
+     * Fills the fields from a map keyed by MedalScores constants and returns this, so a call can
+     * be chained.
+     */
+    public ImgtxtFeedbackEditBean parsingMap(Map<String, Object> map) {
+        homeworkId = (String) map.get(MedalScores.HOMEWORK_ID);
+        feedbackType = MapValueUtil.getInt(map, MedalScores.FEEDBACK_TYPE);
+        prevFeedbackId = (String) map.get(MedalScores.PREV_FEEDBACK_ID);
+        // audio stays null when the map has no audio entry.
+        Map map2 = (Map) map.get(MedalScores.AUDIO);
+        if (map2 != null) {
+            audio = new AudioBean();
+            audio.parsingMap(map2);
+        }
+        // The action and photo lists are only replaced when the value is a List; anything else
+        // leaves the previous value.
+        Object obj3 = map.get(MedalScores.IMAGE_ACTION);
+        if (obj3 instanceof List) {
+            imageActionBeans = TinyRecordActionBean.fromListMap((List<Map<String, Object>>) obj3);
+        }
+        Object obj4 = map.get(MedalScores.PHOTOS);
+        if (obj4 instanceof List) {
+            photos = ImgtxtFeedbackEditPhotoBean.fromListMap((List<Map<String, Object>>) obj4);
+        }
+        // Text and segment data are kept as raw objects, with no parsing.
+        tinyTextMap = map.get(MedalScores.TEXT);
+        tinySegmentMap = map.get(MedalScores.SEGMENT);
+        return this;
+    }
+}

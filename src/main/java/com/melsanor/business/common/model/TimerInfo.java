@@ -1,0 +1,5 @@
+package com.melsanor.business.common.model;
+
+public class TimerInfo {
+    public int attendanceTimer;
+}

@@ -1,0 +1,40 @@
+package com.melsanor.constants;
+
+import com.library.base.BaseActivity;
+
+import app.net.JsonResponseCallback;
+
+import app.callbacks.ResultCallback;
+
+/**
+ * Same shape as the group revoke callback, for sessions. Completion is always reported as success.
+ */
+class SessionRevokeCallback extends JsonResponseCallback {
+        final ResultCallback callback;
+        final BaseActivity activity;
+
+        SessionRevokeCallback(BaseActivity activity, ResultCallback callback) {
+            this.activity = activity;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onEnd() {
+            this.activity.hideProgressBar();
+            // Fires on failure too; sendFailure does nothing.
+            this.callback.onSuccess();
+        }
+
+        @Override
+        public void onStart() {
+            this.activity.showProgressBar();
+        }
+
+        @Override
+        public void sendSuccess( boolean z, String str, String json) {
+        }
+
+        @Override
+        public void sendFailure( boolean z, String str, String str2, String str3) {
+        }
+    }

@@ -1,0 +1,13 @@
+package com.melsanor.element.talk.moresetting
+
+import com.melsanor.element.common.moresetting.withkeywords.WithKeywordsActivity
+
+/**
+ * Talk settings reuse the keyword-aware base page instead of the plain more-setting one.
+ */
+class TalkSettingActivity : WithKeywordsActivity() {
+    override fun getUrl(): String = "umu://element/talk-more-setting"
+
+    override val elementKey: String
+        get() = "elementTalkSetting"
+}

@@ -1,0 +1,38 @@
+package com.melsanor.homepage.homepage.viewmodel;
+
+import app.error.NoOpConsumer;
+
+import com.library.util.OS;
+import com.melsanor.homepage.homepage.component.footer.FooterState;
+import com.melsanor.util.LoadState;
+
+import java.util.ArrayList;
+
+/**
+ * 首页初始加载回调。保存缓存，更新页面状态。
+ */
+class InitialLoadCallback extends NoOpConsumer<Long> {
+
+    final HomePageViewModel viewModel;
+
+    InitialLoadCallback(HomePageViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    /**
+     * The order matters here: updateSections sets noRecommend, which the footer state below reads.
+     */
+    @Override
+    public void accept(Long aLong) {
+        viewModel.style.setValue(viewModel.model.style);
+        viewModel.updateSections();
+
+        // A copy of the section list is saved off the main thread, so later changes to
+        // model.sections do not affect what is written.
+        OS.async(() -> viewModel.model.saveCache(new ArrayList<>(viewModel.model.sections)));
+
+        viewModel.footerState.setValue(!viewModel.noRecommend && viewModel.model.hasMorePages() ? FooterState.NORMAL : FooterState.HIDE);
+        viewModel.loadState.setValue(LoadState.SUCCESS);
+    }
+
+}

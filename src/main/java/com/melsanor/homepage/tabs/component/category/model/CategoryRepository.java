@@ -1,0 +1,30 @@
+package com.melsanor.homepage.tabs.component.category.model;
+
+import com.melsanor.widget.recycle.model.PageResult;
+
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.util.List;
+
+import ow.c;
+
+import pw.e_2;
+
+public class CategoryRepository {
+
+    public List<Category> categories;
+
+    public e_2<PageResult<Category>> fetchCategories() {
+
+        // Makes the request on a background scheduler and delivers it on the scheduler from c.d(),
+        // caching the list on the way.
+        return Category.getCategory()
+                .W(Schedulers.b())
+                .I(c.d())
+                .D(categoryResponse -> {
+                    // Holds the last fetched list; it stays null until a fetch succeeds.
+                    categories = categoryResponse.getList();
+                    return categoryResponse;
+                });
+    }
+}

@@ -1,0 +1,67 @@
+package com.melsanor.mitaren.subpage
+
+import android.app.Activity
+import android.os.Bundle
+import app.contract.ConfigProvider
+import bridge.BridgeConfig
+import com.melsanor.activity.web.activity.UmuWebActivity
+import com.melsanor.business.common.activity.FlutterDefaultLifeRecycleProxyActivity
+import com.melsanor.flutter.channel.model.RequestData
+import response.FlutterResponse
+import route.ActivityRouter
+import service.ServiceLocator
+
+class MitaRenProgramDetailActivity: FlutterDefaultLifeRecycleProxyActivity() {
+
+    /**
+     * Web page opened when the Flutter page asks for departmentProgramDetail.
+     */
+    private lateinit var shareUrl: String
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Throws in onCreate if the "map" bundle or its KEY_URL entry is absent. Launcher.launch
+        // always provides KEY_URL.
+        shareUrl = intent.getBundleExtra("map")?.getString("KEY_URL")!!
+
+        // The shared config handlers are registered ahead of the page-specific handler.
+        handlerRegistry.register((ServiceLocator.get(ConfigProvider::class.java) as ConfigProvider).getConfig())
+        handlerRegistry.register(object : BridgeConfig{
+            override fun methods(): List<String> {
+                return listOf("departmentProgramDetail")
+            }
+            override fun handleRequest(
+                request: RequestData,
+                response: FlutterResponse
+            ): Boolean {
+                // Only departmentProgramDetail is handled here. Other methods get the default
+                // result.
+                if (request.method == "departmentProgramDetail") {
+                    UmuWebActivity.Builder(this@MitaRenProgramDetailActivity, shareUrl).start()
+                    return true
+                }
+                return super.handleRequest(request, response)
+            }
+        })
+    }
+
+    companion object Launcher {
+
+        fun launch(activity: Activity, url: String, departmentId: String, projectId: String, title: String) {
+            val bundle = Bundle()
+            bundle.putString("KEY_URL", url)
+            // The route parameters use the spellings departmentID, projectID and projectTitle,
+            // which differ from the learning-task route. The URL travels separately in the extra
+            // bundle.
+            ActivityRouter.navigate(activity,
+                MitaRenProgramDetailActivity::class.java,
+                "umu://platformManage/department/dashboard/program/detail",
+                mapOf(
+                    Pair("departmentID", departmentId),
+                    Pair("projectID", projectId),
+                    Pair("projectTitle", title),
+                ), 0, bundle, null
+            )
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.melsanor.model.msg.enterpriselink
+
+import pw.e_2
+import app.network2.ResponseBodyWrapper
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+
+/**
+ * Retrofit interface for withdrawing an enterprise invitation; the id is sent as a form-encoded
+ * field.
+ */
+interface WithdrawService {
+    @FormUrlEncoded
+    @POST("napi/v1/enterprise-invitation/withdraw-application")
+    fun invitationWithdraw(@Field("enterprise_id") enterpriseId: String): e_2<ResponseBodyWrapper>
+}

@@ -1,0 +1,9 @@
+package com.melsanor.support.framework;
+
+/**
+ * <p>
+ * MVP view
+ *
+ */
+public interface MvpView {
+}

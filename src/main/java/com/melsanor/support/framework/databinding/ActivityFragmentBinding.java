@@ -1,0 +1,19 @@
+package com.melsanor.support.framework.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding for activity_fragment; its root is a LinearLayout.
+ */
+public final class ActivityFragmentBinding implements ViewBinding {
+    @NonNull
+    private LinearLayout rootView;
+
+    @NonNull
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,7 @@
+package com.melsanor.support.ui.widget;
+
+/**
+ * Holds no members.
+ */
+public final class WidgetHelper {
+}

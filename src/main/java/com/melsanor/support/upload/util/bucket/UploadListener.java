@@ -1,0 +1,33 @@
+package com.melsanor.support.upload.util.bucket;
+
+/**
+ * Callbacks for the lifecycle of one upload task.
+ */
+public interface UploadListener {
+
+    /**
+     * 上传状态改变
+     *
+     * @param statusMsg 状态信息
+     */
+    void onStatusChanged(int status, String statusMsg, int currentSize);
+
+    /**
+     * 上传成功
+     */
+    void onSuccess(UploadObj uploadObj, String bucket, String transformUrl, ResourceObj resourceObject);
+
+    /**
+     * 上传错误
+     */
+    void onError(int errorCode, String errorMsg, long position);
+
+    void onWarning(int code, String formatTimeMinutes, String size);
+
+    void onFinish();
+
+    /**
+     * Called with the current upload id and the local file path when the upload begins.
+     */
+    void onStart(String currentUploadId, String file_path);
+}

@@ -1,0 +1,119 @@
+package com.melsanor.template.session.brace;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.melsanor.model.GroupData;
+import com.melsanor.model.SessionMouldData;
+import com.melsanor.template.common.bean.TemplateCount;
+
+import java.util.HashMap;
+
+import op.DataCallback;
+
+/**
+ * Presenter for one mould list tab; it only forwards calls to the model, so views get results
+ * through the callbacks below.
+ */
+public class SessionMouldChildPresenter extends SessionMouldPresenter {
+
+    public SessionMouldChildPresenter(SessionMouldChildModel model) {
+        this.model = model;
+    }
+
+    /**
+     * Casts the model to SessionMouldModel, so a model of any other type fails here with
+     * ClassCastException.
+     */
+    public boolean isFormValid(@NonNull HashMap<String, Object> map) {
+        SessionMouldModel model = (SessionMouldModel) this.model;
+        return model.compareAndUpdateParams(map);
+    }
+
+    /**
+     * Despite its name this deletes the template; the view gets onDeleteResult with the count read
+     * at callback time.
+     */
+    public void submitMould(@NonNull SessionMouldData mould) {
+        this.model.deleteTemplate(mould, new DataCallback<SessionMouldData>() {
+            @Override
+            public void onError(String errorCode, String message) {
+                // The view may be detached before the callback returns, so a null view drops the
+                // result.
+                if (view != null) {
+                    ((SessionMouldView) view).onDeleteResult(false, mould, ((SessionMouldModel) model).getCount());
+                }
+            }
+
+            @Override
+            public void success(@NonNull SessionMouldData data) {
+                // On success the returned data is reported rather than the argument, while the
+                // error path reports the original mould.
+                if (view != null) {
+                    ((SessionMouldView) view).onDeleteResult(true, data, ((SessionMouldModel) model).getCount());
+                }
+            }
+
+            @Override
+            public void end() {
+
+            }
+        });
+    }
+
+    public void updateFilter(@NonNull HashMap<String, Object> map) {
+        SessionMouldModel model = (SessionMouldModel) this.model;
+        model.fillRequestParams(map);
+    }
+
+    public void setMouldData(@NonNull SessionMouldData data) {
+        this.model.translateTemplateName(data);
+    }
+
+    public GroupData getGroupData() {
+        return this.model.getGroupData();
+    }
+
+    /**
+     * Returns the mould type from the model, not a count of moulds.
+     */
+    public int getMouldCount() {
+        return this.model.getMouldType();
+    }
+
+    public boolean canDeleteMould() {
+        return this.model.isAllowDelete();
+    }
+
+    /**
+     * Load-more follows search mode only, so this is false outside search.
+     */
+    public boolean canLoadMore() {
+        return this.model.isSearchMode();
+    }
+
+    public void setTemplateCount(@Nullable TemplateCount count) {
+        this.model.setCount(count);
+    }
+
+    public void setSearchWord(String searchWord) {
+        this.model.setSearchKeyword(searchWord);
+    }
+
+    /**
+     * Forwards the value as the time sort, not as a search keyword.
+     */
+    public void setKeyword(String keyword) {
+        this.model.setTimeSort(keyword);
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onDestroy() {
+
+    }
+}

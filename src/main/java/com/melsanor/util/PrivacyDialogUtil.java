@@ -1,0 +1,135 @@
+package com.melsanor.util;
+
+import android.app.Activity;
+import android.text.SpannableString;
+import android.text.TextPaint;
+import android.text.style.CharacterStyle;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+
+import app.dialog3.DialogHelper;
+import app.resource.LanguageResources;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.library.base.Marker;
+import com.library.base.XApplication;
+import com.library.util.StableUrl;
+import com.library.util.StringUtil;
+import com.library.util.VersionTypeHelper;
+import com.melsanor.R$string;
+import com.melsanor.activity.web.activity.UmuWebActivity;
+import com.melsanor.support.ui.R$color;
+
+import java.util.ArrayList;
+
+public class PrivacyDialogUtil {
+
+    private static SpannableString buildLinkedText(Activity activity, boolean updated, String content) {
+        ArrayList<CharacterStyle> linkedTextList = new ArrayList<>();
+        // The terms link is added only for first agreement; the update dialog links just the
+        // privacy policy, so the order of spans in this list must match the placeholders in
+        // content.
+        if (!updated) {
+            linkedTextList.add(new ClickableSpan() {
+                @Override
+                public void onClick(View widget) {
+                    new UmuWebActivity.Builder(activity, StableUrl.getTermsConditionUrl())
+                            .setTitle(LanguageResources.getString(R$string.account_terms_conditions))
+                            .setCanShare(false)
+                            .setRunNormalForegroundRoutine(!(activity instanceof Marker))
+                            .start();
+                }
+
+                @Override
+                public void updateDrawState(TextPaint ds) {
+                    ds.setColor(ContextCompat.getColor(XApplication.getInstance(), R$color.SubColor));
+                    ds.setUnderlineText(false);
+                }
+            });
+        }
+        linkedTextList.add(new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                new UmuWebActivity.Builder(activity, StableUrl.getPrivacyPolicyUrl())
+                        .setTitle(LanguageResources.getString(R$string.account_privacy_policy))
+                        .setCanShare(false)
+                        .setRunNormalForegroundRoutine(!(activity instanceof Marker))
+                        .start();
+            }
+
+            @Override
+            public void updateDrawState(TextPaint ds) {
+                ds.setColor(ContextCompat.getColor(XApplication.getInstance(), R$color.SubColor));
+                ds.setUnderlineText(false);
+            }
+        });
+
+        try {
+            SpannableString span = StringUtil.replaceSpan(content, linkedTextList);
+            return span;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Returns null when replaceSpan fails, and that null is handed on to the content view.
+        return null;
+    }
+
+    @NonNull
+    private static View buildPrivacyView(Activity activity, boolean updated, int contentId) {
+        String dialogContent = LanguageResources.getString(contentId);
+        SpannableString spannableString = buildLinkedText(activity, updated, dialogContent);
+        return DialogHelper.createContentView(activity, spannableString);
+    }
+
+    private static void notifyConfirm(PrivacyDialogCallback callback) {
+        if (callback != null) {
+            callback.onConfirm();
+        }
+    }
+
+    private static void notifyCancel(PrivacyDialogCallback callback) {
+        if (callback != null) {
+            callback.onCancel();
+        }
+    }
+
+    public static void showPrivacyDialog(Activity activity, boolean updated, PrivacyDialogCallback callback) {
+        // Update text for an update; otherwise CN or overseas agreement text by raw version.
+        int contentId = updated ? R$string.dialog_content_privacy_policy_update : (VersionTypeHelper.isRawCn() ? R$string.dialog_content_privacy_policy_agree : R$string.dialog_content_privacy_policy_agree_overseas);
+        View contentView = buildPrivacyView(activity, updated, contentId);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(activity)
+                .c(-1)
+                .E(LanguageResources.getString(updated ? R$string.dialog_title_privacy_policy_update : R$string.dialog_title_privacy_policy_agree))
+                .customView(contentView, false)
+                .B(LanguageResources.getString(R$string.account_dialog_copyright_yes))
+                .v(LanguageResources.getString(R$string.account_dialog_copyright_no))
+                .x((dialog1, which) -> notifyConfirm(callback))
+                .w((dialog1, which) -> showDisagreeDialog(activity, updated, callback))
+                .f(false)
+                .g(false);
+        builder.D();
+    }
+
+    private static void showDisagreeDialog(Activity activity, boolean updated, PrivacyDialogCallback callback) {
+        int contentId = updated ? R$string.dialog_content_privacy_policy_update_disagree : R$string.dialog_content_privacy_policy_agree_disagree;
+        View contentView = buildPrivacyView(activity, updated, contentId);
+        new MaterialDialog.Builder(activity)
+                .E(LanguageResources.getString(updated ? R$string.dialog_title_privacy_policy_update : R$string.dialog_title_privacy_policy_agree))
+                .customView(contentView, false)
+                .B(LanguageResources.getString(R$string.account_dialog_copyright_yes))
+                .v(LanguageResources.getString(R$string.account_dialog_copyright_no))
+                .x((dialog1, which) -> notifyConfirm(callback))
+                .w((dialog1, which) -> notifyCancel(callback))
+                .f(false)
+                .g(false)
+                .D();
+    }
+
+    public interface PrivacyDialogCallback {
+        void onConfirm();
+        void onCancel();
+    }
+}

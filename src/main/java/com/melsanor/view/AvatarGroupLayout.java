@@ -1,0 +1,104 @@
+package com.melsanor.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import app.density.DensityUtil;
+import com.melsanor.business.common.view.user.AvatarLayout;
+import com.melsanor.foundation.framework.R$dimen;
+import com.melsanor.model.CooperateMember;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 重叠排列的头像组
+ *
+ */
+public class AvatarGroupLayout extends RelativeLayout {
+
+    private AvatarLayout[] avatarLayouts;
+    private int avatarOverlap;
+    private int avatarSize;
+
+    public AvatarGroupLayout(Context context) {
+        super(context);
+        init(context);
+    }
+
+    public AvatarGroupLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    public AvatarGroupLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init(context);
+    }
+
+    /**
+     * Gravity 16 is vertical center. The overlap is negative, so each avatar's step is its size
+     * minus 12dp.
+     */
+    public void init(Context context) {
+        setGravity(16);
+        this.avatarSize = context.getResources().getDimensionPixelSize(R$dimen.avatar_circle_size_40);
+        this.avatarOverlap = -DensityUtil.dpToPx(context, 12.0f);
+        this.avatarLayouts = new AvatarLayout[3];
+    }
+
+    /**
+     * Shows at most 3 members; extra ones are ignored and null means none.
+     */
+    public void setMember(ArrayList<CooperateMember> members) {
+        List<CooperateMember> validList = new ArrayList<>();
+        if (members != null) {
+            for (CooperateMember member : members) {
+                if (validList.size() < 3) {
+                    validList.add(member);
+                } else {
+                    break;
+                }
+            }
+        }
+        int validMemberSize = validList.size();
+        for (int i = 0; i < validMemberSize; i++) {
+            View view = this.avatarLayouts[i];
+            if (view == null) {
+                AvatarLayout avatarLayout = new AvatarLayout(getContext());
+                this.avatarLayouts[i] = avatarLayout;
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+                // Rule 21 aligns to the parent end. Slot i sits (size - 12dp) * i from the end, so
+                // slot 0 is rightmost and the later slots overlap it.
+                layoutParams.addRule(21);
+                layoutParams.setMarginEnd((this.avatarSize + this.avatarOverlap) * i);
+                addView(this.avatarLayouts[i], layoutParams);
+            } else {
+                view.setVisibility(VISIBLE);
+            }
+        }
+        int needDecrease = 3 - validMemberSize;
+        if (needDecrease > 0) {
+            for (int i2 = validMemberSize; i2 < 3; i2++) {
+                View view2 = this.avatarLayouts[i2];
+                if (view2 == null) {
+                    // Slots are created in order, so the first null one means no later slot exists
+                    // either.
+                    break;
+                }
+                view2.setVisibility(GONE);
+            }
+        }
+        // Reverse mapping: slot i gets member (n-1-i). The first member lands in the leftmost
+        // slot; with 3 members, slot 2 shows member 0.
+        int i3 = validMemberSize - 1;
+        while (i3 >= 0) {
+            CooperateMember member2 = validList.get((validMemberSize - i3) - 1);
+            this.avatarLayouts[i3].setAvatarWithMedalOnly(member2.getImageUrl(), member2.getMedalRId(),
+                    member2.isShowAchievement());
+            i3--;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.melsanor.view;
+
+public final class CountDownListenerHelper {
+    // No-op.
+    public static void register(CountDownTextView.CountDownCallback mCountDownCallbackHandler) {
+    }
+}

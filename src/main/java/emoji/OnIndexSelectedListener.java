@@ -1,0 +1,10 @@
+package emoji;
+
+public interface OnIndexSelectedListener {
+
+    /**
+     * Receives the position chosen in the emoji list.
+     */
+    void onIndexSelected(int index);
+
+}

@@ -1,0 +1,30 @@
+package enroll.message
+
+import app.enroll.EnrollMessageInfo
+import com.melsanor.model.msg.MessageInfo
+
+/**
+ * Adapter exposing a MessageInfo as an EnrollMessageInfo; every getter reads the wrapped object
+ * live, so later changes to msgInfo show through.
+ */
+class EnrollGroupMessage(private val msgInfo: MessageInfo) : EnrollMessageInfo() {
+    override fun getAutoCheck(): String {
+        return msgInfo.autoCheck
+    }
+
+    /**
+     * The fold number is taken from auditStatus, not from a separate count field.
+     */
+    override fun getFoldNum(): String {
+        return msgInfo.auditStatus
+    }
+
+    fun getEnrollNum(): String {
+        return msgInfo.enrollNum
+    }
+
+    val groupHeadImg: String
+        get() = msgInfo.groupHeadImg
+    val groupTitle: String
+        get() = msgInfo.groupTitle
+}

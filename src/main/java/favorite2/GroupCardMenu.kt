@@ -1,0 +1,181 @@
+package favorite2
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.view.View
+import app.dialog3.DialogHelper
+import app.error.FailureConsumer
+import app.error.NoOpConsumer
+import app.net.ApiClient
+import app.net.NetworkRxHelper
+import app.resource.LanguageResources
+import com.library.util.HostUtil
+import com.melsanor.R.drawable
+import com.melsanor.R.string
+import com.melsanor.constants.ShareHelper
+import com.melsanor.foundation.framework.R
+import com.melsanor.model.GroupParticipateBean
+import com.melsanor.support.media.UMULog
+import com.melsanor.support.ui.popup.PopupItem
+import com.melsanor.support.ui.popup.PopupItemMenu
+import com.melsanor.util.AnalyticsUtil
+import favorite.FavoriteHelper
+import ui.ProgressBarHost
+
+/**
+ * 系列课卡片，更多菜单
+ */
+class GroupCardMenu(
+    private val activity: Activity,
+    private val bean: GroupParticipateBean,
+    private val listener: GroupMenuListener
+) : PopupItemMenu.OnItemClickListener {
+
+    // 更多
+    private var popupMenu: PopupItemMenu? = null
+    /**
+     * 1 is the group object type, matching the group id passed to setFavorite.
+     */
+    private val favoriteRepo = FavoriteHelper(activity, 1)
+
+    /**
+     * 显示移除确认框
+     */
+    private fun showRemoveDialog() {
+        DialogHelper.showSimpleDialog(
+            activity,
+            "",
+            LanguageResources.getString(string.dialog_content_group_participate_display_no_longer),
+            LanguageResources.getString(com.library.base.R.string.Cancel),
+            LanguageResources.getString(com.library.base.R.string.OK),
+            null,
+            DialogInterface.OnClickListener { _, _ -> removeFromGroup() }
+        )
+    }
+
+    /**
+     * 网络请求-行为，从“我的订阅”中移除该系列课
+     */
+    private fun removeFromGroup() {
+        // The progress bar is shown only when the activity can host it; each result path below
+        // hides it again.
+        if (activity is ProgressBarHost) {
+            (activity as ProgressBarHost).showProgressBar()
+        }
+
+        val api = ApiClient.getInstance(HostUtil.HOST_API_NEW)
+            .createService(CourseApi::class.java)
+
+        // A null session id asks the server to remove the whole group from my subscriptions.
+        NetworkRxHelper.applyDefaultSchedulers(api.removeParticipatedCourse(bean.groupId, null))
+            .subscribe(
+                object : NoOpConsumer<RemoveResult>() {
+                    override fun accept(result: RemoveResult) {
+                        if (activity is ProgressBarHost) {
+                            (activity as ProgressBarHost).hideProgressBar()
+                        }
+                        // A response with status false hides the progress bar but leaves the list
+                        // unchanged and shows nothing.
+                        if (result.isSuccess()) {
+                            listener.onRemoved(bean)
+                        }
+                    }
+                },
+                object : FailureConsumer() {
+                    override fun onInterceptHandleException(throwable: FailureConsumer.ErrorInfo): Boolean {
+                        UMULog.e("httpDisplayNoLonger", throwable.toString())
+
+                        if (activity is ProgressBarHost) {
+                            (activity as ProgressBarHost).hideProgressBar()
+                        }
+                        return super.onInterceptHandleException(throwable)
+                    }
+                }
+            )
+    }
+
+    /**
+     * 收藏／取消收藏
+     */
+    private fun setFavorite(bean: GroupParticipateBean, isFavorite: Boolean) {
+        // The local flag and listener update only inside the success callback, so the bean keeps
+        // its old state if the call fails.
+        favoriteRepo.setFavorite(bean.groupId, isFavorite) {
+            bean.isFavorite = isFavorite
+            listener.onFavoriteChanged(bean)
+        }
+    }
+
+    /**
+     * 根据is_favorite，更新收藏/取消收藏选项的显示状态
+     *
+     * @param bean 数据，课程，课程集
+     */
+    private fun updateMenuVisibility(bean: GroupParticipateBean) {
+        // Called only from showMenu after popupMenu is created, so the non-null assertion holds.
+        val menu = popupMenu!!
+        val addFavorite = menu.findItem(R.id.add_favorite)
+        val cancelFavorite = menu.findItem(R.id.cancel_favorite)
+        // Exactly one of the add/cancel favorite items is visible, chosen by the current
+        // isFavorite.
+        if (addFavorite != null && cancelFavorite != null) {
+            if (bean.isFavorite) {
+                addFavorite.visibility = View.GONE
+                cancelFavorite.visibility = View.VISIBLE
+            } else {
+                addFavorite.visibility = View.VISIBLE
+                cancelFavorite.visibility = View.GONE
+            }
+        }
+    }
+
+    /**
+     * 点击菜单监听
+     */
+    override fun onItemClick(item: PopupItem, strResId: String) {
+        // Items are matched by their displayed localized text, so two items with the same text in
+        // a language would collide.
+        if (strResId == LanguageResources.getString(string.share_share)) { // 分享
+            ShareHelper.shareGroup(activity, bean.toGroupData(), false)
+        } else if (strResId == LanguageResources.getString(string.display_no_longer)) { // 取消订阅
+            showRemoveDialog()
+        } else if (strResId == LanguageResources.getString(string.add_favorite)) { // 添加收藏
+            setFavorite(bean, true)
+        } else if (strResId == LanguageResources.getString(string.cancel_favorite)) { // 取消收藏
+            setFavorite(bean, false)
+        }
+    }
+
+    /**
+     * 显示更多菜单
+     */
+    fun showMenu(anchorView: View) {
+        AnalyticsUtil.logEvent("Android_Events_List_Card_More")
+        // The menu is built once and reused; only the favorite item visibility is refreshed on
+        // each show.
+        if (popupMenu == null) {
+            popupMenu = PopupItemMenu(activity)
+            popupMenu!!.addIconItem(
+                drawable.icon_share,
+                LanguageResources.getString(string.share_share)
+            ).id = R.id.share
+            popupMenu!!.addIconItem(
+                drawable.icon_collection_gray,
+                LanguageResources.getString(string.cancel_favorite)
+            ).id = R.id.cancel_favorite
+            popupMenu!!.addIconItem(
+                drawable.icon_collection_gray,
+                LanguageResources.getString(string.add_favorite)
+            ).id = R.id.add_favorite
+            popupMenu!!.addIconItem(
+                drawable.icon_session_more_delete,
+                LanguageResources.getString(string.display_no_longer)
+            ).id = R.id.del
+        }
+        // This runs before every show because isFavorite can change after the menu was built.
+        updateMenuVisibility(bean) // 更新是否收藏
+        popupMenu!!.setItemClickListener(this)
+        popupMenu!!.showAnchored(anchorView) // 显示
+    }
+
+}

@@ -1,0 +1,8 @@
+package function
+
+interface Function4<P1, P2, P3, P4, R> : Function<R> {
+    /**
+     * Four-parameter function type whose instances can be called with plain call syntax.
+     */
+    operator fun invoke(p1: P1, p2: P2, p3: P3, p4: P4): R
+}

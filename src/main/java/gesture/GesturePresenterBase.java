@@ -1,0 +1,10 @@
+package gesture;
+
+import mvp.BasePresenter;
+
+/**
+ * Binds the gesture presenter to GestureView and GestureModel.
+ */
+public abstract class GesturePresenterBase extends BasePresenter<GestureView, GestureModel> {
+
+}

@@ -1,0 +1,9 @@
+package homework3;
+
+import op.BasePresenter;
+
+/**
+ * Presenter that binds DorbeDorResultView as its view and HomeworkContract as its model.
+ */
+public abstract class DorbeDorPresenter extends BasePresenter<DorbeDorResultView, HomeworkContract> {
+}

@@ -1,0 +1,45 @@
+package lifecycle2;
+
+import androidx.annotation.NonNull;
+
+import app.viewmodel.base.ViewModelBase;
+
+import bridge.BridgeContext;
+
+/**
+ * Forwards app and container lifecycle changes as hybrid messages; every message is sent without a
+ * callback.
+ */
+public class AppLifecycleReporter extends ViewModelBase {
+
+    public AppLifecycleReporter(@NonNull BridgeContext factory) {
+        super(factory);
+    }
+
+    public void onBackground() {
+        source.send(LifecycleEvents.appLifecycleEvent("background", null), null);
+    }
+
+    public void onForeground() {
+        source.send(LifecycleEvents.appLifecycleEvent("foreground", null), null);
+    }
+
+    public void onDestroyed() {
+        source.send(LifecycleEvents.containerLifecycleEvent("destroyed", null), null);
+    }
+
+    public void onDisappeared() {
+        source.send(LifecycleEvents.containerLifecycleEvent("disappeared", null), null);
+    }
+
+    public void onAppeared() {
+        source.send(LifecycleEvents.containerLifecycleEvent("appeared", null), null);
+    }
+
+    /**
+     * The URL is wrapped so it is serialized under the "url" key.
+     */
+    public void onUrlChange(String url) {
+        source.send(LifecycleEvents.containerLifecycleEvent("urlChange", new UrlChangeData(url)), null);
+    }
+}

@@ -1,0 +1,27 @@
+package list;
+
+import com.melsanor.business.widget.recycle.PageRecyclerLayout;
+import com.melsanor.http.EmptyArray2Object;
+import com.melsanor.model.SessionMouldData;
+
+import org.json.JSONObject;
+
+/**
+ * Narrows a paged response to just its "list" array; any failure returns the transformed text
+ * unchanged instead of throwing.
+ */
+public class PageListConverter implements PageRecyclerLayout.ResultFilter {
+    @Override
+    public String filterResult(String s) {
+        try {
+            s = new EmptyArray2Object.Builder(s, SessionMouldData.CORRECT_PARAMS).transform();
+            final JSONObject json = new JSONObject(s);
+            // Throws when "list" is absent, which lands in the catch and returns the whole
+            // transformed body.
+            return json.optJSONArray("list").toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return s;
+    }
+}

@@ -1,0 +1,8 @@
+package playback2;
+
+/**
+ * Implemented by anything that can be halted with a single call.
+ */
+public interface Stoppable {
+	void stop();
+}

@@ -1,0 +1,58 @@
+package practice.timer;
+
+import android.os.SystemClock;
+
+import androidx.annotation.NonNull;
+
+import app.request.BaseRequest;
+import app.tracking.Pair2;
+import com.melsanor.gesture.practice.analyzer.UnifyHelper;
+
+import practiceconfig.TimerConfig;
+
+/**
+ * Reports frame progress to the view and signals completion when the threshold
+ * is reached, or a timeout when the configured time has passed.
+ */
+public class TimerPresenter extends BaseRequest<ResultView> {
+
+    private final @NonNull TimerConfig config;
+    private long startTime;
+    private TimerCallback callback;
+
+    public TimerPresenter(@NonNull Pair2 camera,
+                                 @NonNull TimerConfig config) {
+        super(camera);
+        this.config = config;
+    }
+
+    /**
+     * Restarting replaces the frame listener and resets the timeout base to the current time.
+     */
+    private void startMonitoring() {
+        startTime = SystemClock.elapsedRealtime();
+        dataSource.first.setOnFrameListener(data -> {
+            float progress = UnifyHelper.computeDisparity(data, config);
+            dataSource.second.showProgress(new ProgressInfo(progress, config.threshold));
+            // Completion is checked first, so a frame that both meets the threshold and passes the
+            // timeout counts as complete.
+            if (progress >= config.threshold) {
+                // Fires again on every later frame that stays at or above the threshold.
+                callback.onComplete();
+            } else if (data.timestamp >= startTime + config.timeout) {
+                callback.onTimeout();
+            }
+        });
+    }
+
+    /**
+     * @param callback callback when completed or timeout
+     */
+    public void start(TimerCallback callback) {
+        // Must be set before monitoring starts, because the frame listener calls it without a null
+        // check.
+        this.callback = callback;
+        startMonitoring();
+    }
+
+}

@@ -1,0 +1,10 @@
+package score.setting;
+
+import op.BasePresenter;
+
+/**
+ * Abstract presenter with untyped view and model and no members of its own.
+ */
+public abstract class ScoreCallback extends BasePresenter<Object, Object> {
+
+}

@@ -1,0 +1,6 @@
+package ui.magnifier;
+
+public final class NoOpHelper {
+
+    public static void noOp() {}
+}
