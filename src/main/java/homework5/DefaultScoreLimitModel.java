@@ -2,7 +2,7 @@ package homework5;
 
 import androidx.annotation.NonNull;
 
-import com.melsanor.R$string;
+import com.melsanor.R;
 import com.melsanor.activity.session.normal.edit.homework.scorelimit.bean.HomeworkScoreLimitBean;
 import com.melsanor.bean.homework.KeywordTag;
 
@@ -70,24 +70,24 @@ public class DefaultScoreLimitModel implements ScoreLimitModel {
             switch (matchType) {
                 case "1":
                     matchModeOptions.add(new SelectKeywordBean("1",
-                            LanguageResources.getString(R$string.ai_homework_match_mode_accurate),
-                            LanguageResources.getString(R$string.ai_homework_keywords_accurate_intro)));
+                            LanguageResources.getString(R.string.ai_homework_match_mode_accurate),
+                            LanguageResources.getString(R.string.ai_homework_keywords_accurate_intro)));
                     break;
                 case "2":
                     matchModeOptions.add(new SelectKeywordBean("2",
-                            LanguageResources.getString(R$string.ai_homework_match_mode_intelligence),
-                            LanguageResources.getString(R$string.ai_homework_keywords_intelligence_intro)));
+                            LanguageResources.getString(R.string.ai_homework_match_mode_intelligence),
+                            LanguageResources.getString(R.string.ai_homework_keywords_intelligence_intro)));
                     break;
                 default:
             }
         } else {
             // 同时存在两种类型时，同时显示
             matchModeOptions.add(new SelectKeywordBean("2",
-                    LanguageResources.getString(R$string.ai_homework_match_mode_intelligence),
-                    LanguageResources.getString(R$string.ai_homework_keywords_intelligence_intro)));
+                    LanguageResources.getString(R.string.ai_homework_match_mode_intelligence),
+                    LanguageResources.getString(R.string.ai_homework_keywords_intelligence_intro)));
             matchModeOptions.add(new SelectKeywordBean("1",
-                    LanguageResources.getString(R$string.ai_homework_match_mode_accurate),
-                    LanguageResources.getString(R$string.ai_homework_keywords_accurate_intro)));
+                    LanguageResources.getString(R.string.ai_homework_match_mode_accurate),
+                    LanguageResources.getString(R.string.ai_homework_keywords_accurate_intro)));
         }
 
         return matchModeOptions;

@@ -9,8 +9,6 @@ import androidx.activity.ComponentActivity;
 import com.library.base.BaseActivity;
 import com.library.util.StableUrl;
 import com.library.util.VersionTypeHelper;
-import com.melsanor.R$id;
-import com.melsanor.R$string;
 import com.melsanor.activity.web.activity.UmuWebActivity;
 import com.melsanor.componentservice.R;
 import com.melsanor.constants.TeacherConfig;
@@ -54,33 +52,33 @@ public class CreateMenuHelper {
         boolean isTeacher = !TeacherConfig.isAdminRole();
         if (isTeacher) {
             View item1 = pop.addTextItem(LanguageResources.getString(R.string.tiny_create_title));
-            item1.setId(R$id.pop_create_group);
-            View item5 = pop.addTextItem(LanguageResources.getString(R$string.template_use_course));
-            item5.setId(R$id.pop_select_course_template);
+            item1.setId(com.melsanor.R.id.pop_create_group);
+            View item5 = pop.addTextItem(LanguageResources.getString(com.melsanor.R.string.template_use_course));
+            item5.setId(com.melsanor.R.id.pop_select_course_template);
         }
 
         MainUnreadService service = ServiceLocator.get(MainUnreadService.class);
         // The class, scan, access code and help items are added only in this state, which
         // canShowCreateMenu reports as the case in which the menu is not shown.
         if (service.shouldRefreshOnResume(activity) && !service.canRefreshUnread(activity)) {
-            View item2 = pop.addTextItem(LanguageResources.getString(R$string.create_clazz));
-            item2.setId(R$id.pop_create_clazz);
-            View item3 = pop.addTextItem(LanguageResources.getString(R$string.menu_scan_title));
-            item3.setId(R$id.pop_scan);
-            View item4 = pop.addTextItem(LanguageResources.getString(R$string.title_session_number2));
-            item4.setId(R$id.pop_pin);
-            View item6 = pop.addTextItem(LanguageResources.getString(R$string.title_session_number_help));
-            item6.setId(R$id.pop_help);
+            View item2 = pop.addTextItem(LanguageResources.getString(com.melsanor.R.string.create_clazz));
+            item2.setId(com.melsanor.R.id.pop_create_clazz);
+            View item3 = pop.addTextItem(LanguageResources.getString(com.melsanor.R.string.menu_scan_title));
+            item3.setId(com.melsanor.R.id.pop_scan);
+            View item4 = pop.addTextItem(LanguageResources.getString(com.melsanor.R.string.title_session_number2));
+            item4.setId(com.melsanor.R.id.pop_pin);
+            View item6 = pop.addTextItem(LanguageResources.getString(com.melsanor.R.string.title_session_number_help));
+            item6.setId(com.melsanor.R.id.pop_help);
             // 非老师不显示 创建班级 选项
             if (!isTeacher) {
-                View isTeacherView = pop.findItem(R$id.pop_create_clazz);
+                View isTeacherView = pop.findItem(com.melsanor.R.id.pop_create_clazz);
                 if (isTeacherView != null) {
                     isTeacherView.setVisibility(View.GONE);
                 }
             }
             //非国内不显示 帮助 选项
             if (!VersionTypeHelper.isCn()) {
-                View isCnView = pop.findItem(R$id.pop_help);
+                View isCnView = pop.findItem(com.melsanor.R.id.pop_help);
                 if (isCnView != null) {
                     isCnView.setVisibility(View.GONE);
                 }
@@ -93,11 +91,11 @@ public class CreateMenuHelper {
             if (LanguageResources.getString(R.string.tiny_create_title).equals(value)) {
                 EventTracker.track("create_course", "1");
                 ActivityNavigator.openCreateCourse(activity);
-            } else if (LanguageResources.getString(R$string.create_clazz).equals(value)) {
+            } else if (LanguageResources.getString(com.melsanor.R.string.create_clazz).equals(value)) {
                 ActivityNavigator.startClazzEdit(activity);
-            } else if (LanguageResources.getString(R$string.menu_scan_title).equals(value)) {
+            } else if (LanguageResources.getString(com.melsanor.R.string.menu_scan_title).equals(value)) {
                 ActivityNavigator.openQrCodeScan(activity);
-            } else if (LanguageResources.getString(R$string.title_session_number2).equals(value)) {
+            } else if (LanguageResources.getString(com.melsanor.R.string.title_session_number2).equals(value)) {
                 // Enterprise users search access codes on a web page; everyone else goes through
                 // the in-app route.
                 if (TeacherConfig.isEnterpriseUser()) {
@@ -105,9 +103,9 @@ public class CreateMenuHelper {
                 } else {
                     ActivityRouter.open(activity, "umu://accessCode/search");
                 }
-            } else if (LanguageResources.getString(R$string.title_session_number_help).equals(value)) {
-                new UmuWebActivity.Builder(activity, "https://m.app.example/session/article?surl=z5Y38398&comment_id=0").setTitle(LanguageResources.getString(R$string.title_session_number_help)).start();
-            } else if (LanguageResources.getString(R$string.template_use_course).equals(value)) {
+            } else if (LanguageResources.getString(com.melsanor.R.string.title_session_number_help).equals(value)) {
+                new UmuWebActivity.Builder(activity, "https://m.app.example/session/article?surl=z5Y38398&comment_id=0").setTitle(LanguageResources.getString(com.melsanor.R.string.title_session_number_help)).start();
+            } else if (LanguageResources.getString(com.melsanor.R.string.template_use_course).equals(value)) {
                 EventTracker.track("choose_template", "1");
                 activity.startActivity(new Intent(activity, CourseTemplateActivity.class));
             }

@@ -7,7 +7,7 @@ import android.text.style.ForegroundColorSpan;
 
 import androidx.annotation.NonNull;
 
-import com.melsanor.support.ui.R$color;
+import com.melsanor.support.ui.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class HighlightFormatter {
      */
     public CharSequence highlightWithSubColor(@NonNull Context context, String text) {
         // The color is looked up on every call through the context's resources.
-        int color = context.getResources().getColor(R$color.SubColor);
+        int color = context.getResources().getColor(R.color.SubColor);
 
         return highlight(text, color);
     }

@@ -1,6 +1,6 @@
 package app.homepage2;
 
-import com.library.base.R$string;
+import com.library.base.R;
 import com.melsanor.homepage.homepage.model.HomePageCacheModel;
 import com.melsanor.homepage.tabs.component.category.model.Category;
 import com.melsanor.homepage.tabs.component.category.model.CategoryRepository;
@@ -51,7 +51,7 @@ public class HomePageTabLoader {
 					// category exists; category tabs follow in server order.
 					HomePageTabModel tabModel = new HomePageCacheModel();
 					tabModel.id = "";
-					tabModel.name = LanguageResources.getString(R$string.home);
+					tabModel.name = LanguageResources.getString(R.string.home);
 					tabList.add(tabModel);
 
 					for (Category category : categories) {

@@ -2,18 +2,18 @@ package exo.bean;
 
 import androidx.annotation.StringRes;
 
-import exo.ui.R$string;
+import exo.ui.R;
 
 /**
  * 字幕字体大小
  */
 public enum FontSize {
 
-    EXTRA_SMALL(1, R$string.ai_subtitle_font_extra_small, 10, 14),
-    SMALL(2, R$string.ai_subtitle_font_small, 11, 15),
-    NORMAL(3, R$string.ai_subtitle_font_normal, 12, 16),
-    BIG(4, R$string.ai_subtitle_font_big, 13, 17),
-    EXTRA_BIG(5, R$string.ai_subtitle_font_extra_big, 14, 18);
+    EXTRA_SMALL(1, R.string.ai_subtitle_font_extra_small, 10, 14),
+    SMALL(2, R.string.ai_subtitle_font_small, 11, 15),
+    NORMAL(3, R.string.ai_subtitle_font_normal, 12, 16),
+    BIG(4, R.string.ai_subtitle_font_big, 13, 17),
+    EXTRA_BIG(5, R.string.ai_subtitle_font_extra_big, 14, 18);
 
     /**
      * Codes run 1 to 5. Each step raises both sizes by 1, e.g. NORMAL is 12 and 16.

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
 
-import com.library.base.R$drawable;
+import com.library.base.R;
 import com.melsanor.widget.iconfont.UmuIconFont;
 
 /**
@@ -57,7 +57,7 @@ public enum ElementType {
      */
     public static Drawable getDrawable(Context context, int code, int color) {
         if (code == PROMPT.value) {
-            return ContextCompat.getDrawable(context, R$drawable.ic_element_prompt);
+            return ContextCompat.getDrawable(context, R.drawable.ic_element_prompt);
         }
         return getIconFont(code).asDrawable(context, color);
     }

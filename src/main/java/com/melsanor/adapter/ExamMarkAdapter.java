@@ -10,7 +10,7 @@ import app.resource.LanguageResources;
 import com.library.base.BaseActivity;
 import com.library.util.NumberUtil;
 import com.library.util.ToastUtil;
-import com.melsanor.R$string;
+import com.melsanor.R;
 import com.melsanor.adapter.item.ExamMarkItem;
 import com.melsanor.adapter.item.SpaceItem;
 import com.melsanor.model.ExamMark;
@@ -79,7 +79,7 @@ public class ExamMarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (answerItem != null) {
                         String score = answerItem.subjective_score;
                         if (TextUtils.isEmpty(score)) {
-                            ToastUtil.showText(LanguageResources.getString(R$string.mark_has_empty));
+                            ToastUtil.showText(LanguageResources.getString(R.string.mark_has_empty));
                             recyclerView.smoothScrollToPosition(i);
                             return null;
                         }
@@ -91,7 +91,7 @@ public class ExamMarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             // upper-bound check off. With a full score of 10, "10.5" is rejected
                             // and "10" passes.
                             if (full > 0 && NumberUtil.parseFloat(score) > full) {
-                                ToastUtil.showText(LanguageResources.getString(R$string.mark_has_overflow));
+                                ToastUtil.showText(LanguageResources.getString(R.string.mark_has_overflow));
                                 recyclerView.smoothScrollToPosition(i);
                                 return null;
                             }

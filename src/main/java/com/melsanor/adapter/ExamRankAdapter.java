@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.library.base.BaseActivity;
 import com.library.util.NumberUtil;
-import com.melsanor.R$id;
-import com.melsanor.R$layout;
+import com.melsanor.R;
+import com.melsanor.R;
 import com.melsanor.bean.ExamRankItem;
 import com.melsanor.business.common.view.user.AvatarLayout;
 import com.melsanor.business.common.view.user.NameLayout;
@@ -55,7 +55,7 @@ public class ExamRankAdapter extends BaseRecyclerViewAdapter<ExamRankItem> {
 
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R$layout.adapter_exam_rank, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_exam_rank, parent, false);
         return new ResultViewHolder(itemView);
     }
 
@@ -69,11 +69,11 @@ public class ExamRankAdapter extends BaseRecyclerViewAdapter<ExamRankItem> {
 
         public ResultViewHolder(View itemView) {
             super(itemView);
-            rankView = itemView.findViewById(R$id.rv_number);
-            avatarView = itemView.findViewById(R$id.iv_avatar);
-            nameView = itemView.findViewById(R$id.tv_name);
-            timeView = itemView.findViewById(R$id.tv_time);
-            scoreView = itemView.findViewById(R$id.tv_score);
+            rankView = itemView.findViewById(R.id.rv_number);
+            avatarView = itemView.findViewById(R.id.iv_avatar);
+            nameView = itemView.findViewById(R.id.tv_name);
+            timeView = itemView.findViewById(R.id.tv_time);
+            scoreView = itemView.findViewById(R.id.tv_score);
         }
     }
 }

@@ -11,13 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.density.DensityUtil;
 import app.resource.LanguageResources;
-import com.melsanor.R$id;
-import com.melsanor.R$layout;
-import com.melsanor.R$string;
 import com.melsanor.activity.course.edit.GroupColorSelectActivity;
 import com.melsanor.adapter.item.BottomHintItem;
 import com.melsanor.model.GroupColor;
-import com.melsanor.support.ui.R$dimen;
 import com.melsanor.view.ratio.SquareColorView;
 
 import java.util.List;
@@ -65,7 +61,7 @@ public class GroupColorSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) == 2) {
-            ((BottomHintItem) holder).bind(position, LanguageResources.getString(R$string.group_color_hint));
+            ((BottomHintItem) holder).bind(position, LanguageResources.getString(com.melsanor.R.string.group_color_hint));
         } else {
             ColorViewHolder h = (ColorViewHolder) holder;
             GroupColor groupColor = colors.get(position);
@@ -80,7 +76,7 @@ public class GroupColorSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
             h.itemView.setOnClickListener(new ColorClickListener(position));
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) h.itemView.getLayoutParams();
             if (lp == null) {
-                lp = new RecyclerView.LayoutParams(activity.getResources().getDimensionPixelSize(R$dimen.item_large_height), ViewGroup.LayoutParams.MATCH_PARENT);
+                lp = new RecyclerView.LayoutParams(activity.getResources().getDimensionPixelSize(com.melsanor.support.ui.R.dimen.item_large_height), ViewGroup.LayoutParams.MATCH_PARENT);
             }
             int top = position == 0 ? DensityUtil.dp2px(activity, 10) : 0;
             // This is never true for a color row, because the last row is always the hint footer,
@@ -101,7 +97,7 @@ public class GroupColorSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType != 2) {
-            return new ColorViewHolder(inflater.inflate(R$layout.adapter_group_color_select, parent, false));
+            return new ColorViewHolder(inflater.inflate(com.melsanor.R.layout.adapter_group_color_select, parent, false));
         } else {
             return new BottomHintItem(parent);
         }
@@ -114,9 +110,9 @@ public class GroupColorSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public ColorViewHolder(View itemView) {
             super(itemView);
-            colorView = itemView.findViewById(R$id.v_color);
-            nameView = itemView.findViewById(R$id.tv_color);
-            checkIcon = itemView.findViewById(R$id.iv_right);
+            colorView = itemView.findViewById(com.melsanor.R.id.v_color);
+            nameView = itemView.findViewById(com.melsanor.R.id.tv_color);
+            checkIcon = itemView.findViewById(com.melsanor.R.id.iv_right);
         }
     }
 

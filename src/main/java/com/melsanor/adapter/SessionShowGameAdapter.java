@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melsanor.R$id;
-import com.melsanor.R$layout;
+import com.melsanor.R;
+import com.melsanor.R;
 import com.melsanor.activity.session.normal.show.SessionShowSingleListActivity;
 import com.melsanor.constants.SessionDisplayHelper;
 import com.melsanor.model.GameResult;
@@ -28,8 +28,8 @@ public class SessionShowGameAdapter extends SessionShowBaseAdapter<GameResult> {
         public GameViewHolder(View itemView) {
             super(itemView);
 
-            nameText = itemView.findViewById(R$id.tv_name);
-            answerArray = itemView.findViewById(R$id.ll_array);
+            nameText = itemView.findViewById(R.id.tv_name);
+            answerArray = itemView.findViewById(R.id.ll_array);
         }
 
     }
@@ -69,7 +69,7 @@ public class SessionShowGameAdapter extends SessionShowBaseAdapter<GameResult> {
         if (viewType != -12) {
             return holder;
         }
-        View itemView = inflater.inflate(R$layout.adapter_session_show_game, parent, false);
+        View itemView = inflater.inflate(R.layout.adapter_session_show_game, parent, false);
         return new GameViewHolder(itemView);
     }
 }

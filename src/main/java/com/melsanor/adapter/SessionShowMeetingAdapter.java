@@ -4,9 +4,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melsanor.R$drawable;
-import com.melsanor.R$layout;
-import com.melsanor.R$string;
+import com.melsanor.R;
+import com.melsanor.R;
+import com.melsanor.R;
 import com.melsanor.activity.session.normal.show.SessionShowSingleListActivity;
 import com.melsanor.adapter.item.EmptyItem;
 import com.melsanor.model.People;
@@ -47,7 +47,7 @@ public class SessionShowMeetingAdapter extends SessionShowBaseAdapter<People> {
 
     @Override
     protected int getHeaderLayoutId() {
-        return R$layout.adapter_session_show_head_meeting;
+        return R.layout.adapter_session_show_head_meeting;
     }
 
     public void setEmptyMode(int emptyMode) {
@@ -97,8 +97,8 @@ public class SessionShowMeetingAdapter extends SessionShowBaseAdapter<People> {
                 // is passed to EmptyItem.
                 EmptyItem item = new EmptyItem(parent, DensityUtil.dp2px(activity, 40f));
                 item.setShowImage(true);
-                item.setIcon(R$drawable.ic_list_empty);
-                item.setTitle(LanguageResources.getString(R$string.meeting_no_participate));
+                item.setIcon(R.drawable.ic_list_empty);
+                item.setTitle(LanguageResources.getString(R.string.meeting_no_participate));
                 return item;
             }
             case -12: {

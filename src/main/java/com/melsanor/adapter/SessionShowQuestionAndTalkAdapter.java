@@ -8,9 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melsanor.R$id;
-import com.melsanor.R$layout;
-import com.melsanor.R$string;
 import com.melsanor.activity.session.normal.show.SessionShowQuestionAndTalkActivity;
 import com.melsanor.activity.session.normal.show.SessionShowSingleListActivity;
 import com.melsanor.activity.session.normal.show.comment.CommentOperateView;
@@ -153,7 +150,7 @@ public class SessionShowQuestionAndTalkAdapter extends SessionShowBaseAdapter<Le
                 };
             }
             case 1: {
-                View headView = inflater.inflate(R$layout.adapter_session_show_talk_info, parent, false);
+                View headView = inflater.inflate(com.melsanor.R.layout.adapter_session_show_talk_info, parent, false);
                 SessionShowQuestionAndTalkActivity showActivity = (SessionShowQuestionAndTalkActivity) activity;
                 // The activity fills the title area itself, so this adapter does nothing on bind
                 // for type 1.
@@ -164,18 +161,18 @@ public class SessionShowQuestionAndTalkAdapter extends SessionShowBaseAdapter<Le
             }
             case 2: {
                 CommentOperateView footerView = (CommentOperateView) inflater.inflate(
-                        R$layout.adapter_session_show_talk_operate, parent, false);
+                        com.melsanor.R.layout.adapter_session_show_talk_operate, parent, false);
                 ((SessionShowQuestionAndTalkActivity) activity).bindBottomOperateView(footerView);
                 return new RecyclerView.ViewHolder(footerView) {
                 };
             }
             case 3: {
-                View emptyView = inflater.inflate(R$layout.adapter_session_show_talk_empty, parent, false);
+                View emptyView = inflater.inflate(com.melsanor.R.layout.adapter_session_show_talk_empty, parent, false);
 
-                TextView content = emptyView.findViewById(R$id.empty_speak_title_new);
-                content.setText(LanguageResources.getString(R$string.empty_speak_title_new));
-                content = emptyView.findViewById(R$id.empty_speak_title_new_content);
-                content.setText(LanguageResources.getString(R$string.empty_speak_title_new_content));
+                TextView content = emptyView.findViewById(com.melsanor.R.id.empty_speak_title_new);
+                content.setText(LanguageResources.getString(com.melsanor.R.string.empty_speak_title_new));
+                content = emptyView.findViewById(com.melsanor.R.id.empty_speak_title_new_content);
+                content.setText(LanguageResources.getString(com.melsanor.R.string.empty_speak_title_new_content));
                 return new RecyclerView.ViewHolder(emptyView) {
 
                 };

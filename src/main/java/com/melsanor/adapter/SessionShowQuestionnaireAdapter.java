@@ -8,11 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.library.util.NumberUtil;
-import com.melsanor.R$array;
-import com.melsanor.R$drawable;
-import com.melsanor.R$id;
-import com.melsanor.R$layout;
-import com.melsanor.R$string;
 import com.melsanor.activity.session.normal.show.SessionShowQuestionnaireActivity;
 import com.melsanor.activity.session.normal.show.SessionShowSingleListActivity;
 import com.melsanor.bean.QuestionOtherDetail;
@@ -26,8 +21,6 @@ import com.melsanor.model.QuestionInfo;
 import com.melsanor.model.QuestionSetupBean;
 import com.melsanor.model.SessionData;
 import com.melsanor.model.SessionInfo;
-import com.melsanor.support.ui.R$color;
-import com.melsanor.support.ui.R$dimen;
 import com.melsanor.support.ui.popup.PopupItem;
 import com.melsanor.support.ui.popup.PopupItemMenu;
 import com.melsanor.util.ActivityNavigator;
@@ -62,8 +55,8 @@ public class SessionShowQuestionnaireAdapter extends SessionShowQuestionnaireBas
             // shown.
             currentQuestion = question;
 
-            PopupItem itemShareUrl = popupMenu.findItem(R$id.pop_share_result);
-            PopupItem itemShareImg = popupMenu.findItem(R$id.pop_share_result_img);
+            PopupItem itemShareUrl = popupMenu.findItem(com.melsanor.R.id.pop_share_result);
+            PopupItem itemShareImg = popupMenu.findItem(com.melsanor.R.id.pop_share_result_img);
             // Share items are shown only if there is something to share. For textarea this means
             // any answer with text. For other types it means any answer with a count above 0.
             if (itemShareUrl != null && itemShareImg != null) {
@@ -131,51 +124,51 @@ public class SessionShowQuestionnaireAdapter extends SessionShowQuestionnaireBas
         popupMenu.setDismissOnClick(false);
 
         // 分享结果
-        popupMenu.addIconItem(R$drawable.icon_popup_share_result, LanguageResources.getString(R$string.share_question_url))
-                .setCategory("popupCategoryMain").setId(R$id.pop_share_result);
+        popupMenu.addIconItem(com.melsanor.R.drawable.icon_popup_share_result, LanguageResources.getString(com.melsanor.R.string.share_question_url))
+                .setCategory("popupCategoryMain").setId(com.melsanor.R.id.pop_share_result);
         // 分享图片
-        popupMenu.addIconItem(R$drawable.icon_popup_share_result_img, LanguageResources.getString(R$string.share_question_img))
-                .setCategory("popupCategoryMain").setId(R$id.pop_share_result_img);
+        popupMenu.addIconItem(com.melsanor.R.drawable.icon_popup_share_result_img, LanguageResources.getString(com.melsanor.R.string.share_question_img))
+                .setCategory("popupCategoryMain").setId(com.melsanor.R.id.pop_share_result_img);
         // 查看题目
-        popupMenu.addIconItem(R$drawable.icon_popup_more, LanguageResources.getString(R$string.questionnaire_more_settings_detail))
+        popupMenu.addIconItem(com.melsanor.R.drawable.icon_popup_more, LanguageResources.getString(com.melsanor.R.string.questionnaire_more_settings_detail))
                 .setCategory("popupCategoryMain");
 
         // -------- 设置菜单 -----------
 
         // 返回
-        popupMenu.addIconItem(R$drawable.icon_popup_back, LanguageResources.getString(R$string.questionnaire_more_settings_detail))
+        popupMenu.addIconItem(com.melsanor.R.drawable.icon_popup_back, LanguageResources.getString(com.melsanor.R.string.questionnaire_more_settings_detail))
                 .setCategory("popupCategorySettings");
 
         // 题型
         int disableColor;
         int size;
-        disableColor = activity.getResources().getColor(R$color.Text2);
-        size = activity.getResources().getDimensionPixelSize(R$dimen.font_size_14);
+        disableColor = activity.getResources().getColor(com.melsanor.support.ui.R.color.Text2);
+        size = activity.getResources().getDimensionPixelSize(com.melsanor.support.ui.R.dimen.font_size_14);
         // The settings rows are placeholders with no icon and no text. They are disabled and
         // styled as info, and onItemClick fills them in.
         PopupItem item = popupMenu.addIconItem(0, "").setCategory("popupCategorySettings");
-        item.setId(R$id.more_options);
+        item.setId(com.melsanor.R.id.more_options);
         item.setEnabled(false);
         item.setTextColor(disableColor);
         item.setTextSize2(TypedValue.COMPLEX_UNIT_PX, size);
 
         // 必答
         item = popupMenu.addIconItem(0, "").setCategory("popupCategorySettings");
-        item.setId(R$id.more_required);
+        item.setId(com.melsanor.R.id.more_required);
         item.setEnabled(false);
         item.setTextColor(disableColor);
         item.setTextSize2(TypedValue.COMPLEX_UNIT_PX, size);
 
         // 选项排序方式
         item = popupMenu.addIconItem(0, "").setCategory("popupCategorySettings");
-        item.setId(R$id.more_order);
+        item.setId(com.melsanor.R.id.more_order);
         item.setEnabled(false);
         item.setTextColor(disableColor);
         item.setTextSize2(TypedValue.COMPLEX_UNIT_PX, size);
 
         // 默认值
         item = popupMenu.addIconItem(0, "").setCategory("popupCategorySettings");
-        item.setId(R$id.more_default_value);
+        item.setId(com.melsanor.R.id.more_default_value);
         item.setEnabled(false);
         item.setTextColor(disableColor);
         item.setTextSize2(TypedValue.COMPLEX_UNIT_PX, size);
@@ -185,7 +178,7 @@ public class SessionShowQuestionnaireAdapter extends SessionShowQuestionnaireBas
 
     @Override
     protected int getHeaderLayoutId() {
-        return R$layout.adapter_session_show_head_questionnaire;
+        return com.melsanor.R.layout.adapter_session_show_head_questionnaire;
     }
 
     public void refreshOtherAnswer(QuestionOtherDetail detail) {
@@ -231,14 +224,14 @@ public class SessionShowQuestionnaireAdapter extends SessionShowQuestionnaireBas
     @Override
     public void onItemClick(PopupItem item, String category) {
         // Items are matched by their title text, which is passed in as category.
-        if (LanguageResources.getString(R$string.share_question_img).equals(category)) {
+        if (LanguageResources.getString(com.melsanor.R.string.share_question_img).equals(category)) {
             popupMenu.dismiss();
             // 分享图片
             ActivityNavigator.openQuestionPreview(activity, displayMode, sessionId, editable, currentQuestion);
             return;
         }
 
-        if (LanguageResources.getString(R$string.share_question_url).equals(category)) {
+        if (LanguageResources.getString(com.melsanor.R.string.share_question_url).equals(category)) {
             popupMenu.dismiss();
             // 分享结果链接
             GroupData groupData = new GroupData();
@@ -259,7 +252,7 @@ public class SessionShowQuestionnaireAdapter extends SessionShowQuestionnaireBas
             return;
         }
 
-        if (LanguageResources.getString(R$string.questionnaire_more_settings_detail).equals(category)) {
+        if (LanguageResources.getString(com.melsanor.R.string.questionnaire_more_settings_detail).equals(category)) {
             String itemCategory = (String) item.getCategory();
             // Clicking the detail item on the main page fills the settings page and switches to
             // it. On the settings page the same title belongs to the back row, which returns to
@@ -270,21 +263,21 @@ public class SessionShowQuestionnaireAdapter extends SessionShowQuestionnaireBas
                     String domType = questionInfo.domType;
                     QuestionSetupBean setupBean = questionInfo.setup;
 
-                    PopupItem popupItem = popupMenu.findItem(R$id.more_required);
+                    PopupItem popupItem = popupMenu.findItem(com.melsanor.R.id.more_required);
                     if (popupItem != null) {
                         String required = setupBean.required;
                         // The text is the opposite of the flag: required "1" shows the
                         // questionnaire_required_no string, and anything else shows the required
                         // string.
                         if (required != null && "1".equals(required)) {
-                            required = LanguageResources.getString(R$string.questionnaire_required_no);
+                            required = LanguageResources.getString(com.melsanor.R.string.questionnaire_required_no);
                         } else {
-                            required = LanguageResources.getString(R$string.required);
+                            required = LanguageResources.getString(com.melsanor.R.string.required);
                         }
                         popupItem.setText(required);
                     }
 
-                    popupItem = popupMenu.findItem(R$id.more_options);
+                    popupItem = popupMenu.findItem(com.melsanor.R.id.more_options);
                     if (popupItem != null) {
                         String typeText = currentQuestion.getTypeString(activity);
                         // Strings longer than 2 chars lose their first three chars and their last
@@ -295,7 +288,7 @@ public class SessionShowQuestionnaireAdapter extends SessionShowQuestionnaireBas
                         popupItem.setText(typeText);
                     }
 
-                    popupItem = popupMenu.findItem(R$id.more_order);
+                    popupItem = popupMenu.findItem(com.melsanor.R.id.more_order);
                     if (popupItem != null) {
                         if ("textarea".equals(domType)) {
                             popupItem.setCategory("popupCategoryHide");
@@ -307,12 +300,12 @@ public class SessionShowQuestionnaireAdapter extends SessionShowQuestionnaireBas
                             if (setupBean.screenOrderType == null) {
                                 setupBean.screenOrderType = "0";
                             }
-                            String[] orderResult = LanguageResources.getStringArray(R$array.questionnaire_order);
+                            String[] orderResult = LanguageResources.getStringArray(com.melsanor.R.array.questionnaire_order);
                             popupItem.setText(orderResult[Integer.parseInt(setupBean.screenOrderType)]);
                         }
                     }
 
-                    popupItem = popupMenu.findItem(R$id.more_default_value);
+                    popupItem = popupMenu.findItem(com.melsanor.R.id.more_default_value);
                     if (popupItem != null) {
                         if (!"number".equals(domType)) {
                             popupItem.setCategory("popupCategoryHide");
@@ -324,7 +317,7 @@ public class SessionShowQuestionnaireAdapter extends SessionShowQuestionnaireBas
                             if (intValue == -1) {
                                 intValue = NumberUtil.parseInt(setupBean.limitOptionsMax);
                             }
-                            String value = LanguageResources.getString(R$string.session_question_data_default) + " " + intValue;
+                            String value = LanguageResources.getString(com.melsanor.R.string.session_question_data_default) + " " + intValue;
                             popupItem.setText(value);
                         }
                     }

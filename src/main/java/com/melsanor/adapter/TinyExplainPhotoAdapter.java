@@ -15,10 +15,10 @@ import app.resource.LanguageResources;
 import app.source.auth.SourceServiceFactory;
 
 import com.library.util.ToastUtil;
-import com.melsanor.R$drawable;
-import com.melsanor.R$id;
-import com.melsanor.R$layout;
-import com.melsanor.R$string;
+import com.melsanor.R;
+import com.melsanor.R;
+import com.melsanor.R;
+import com.melsanor.R;
 import com.melsanor.activity.session.tiny.show.expand.TinyExplainActivity;
 import com.melsanor.constants.TeacherConfig;
 import com.melsanor.model.PhotoResult;
@@ -74,7 +74,7 @@ public class TinyExplainPhotoAdapter extends RecyclerView.Adapter<TinyExplainPho
             return;
         }
         boolean contains = selectedResults.contains(photoResult);
-        holder.checkIcon.setImageResource(contains ? R$drawable.icon_tiny_comment_select : R$drawable.icon_tiny_select_reverse);
+        holder.checkIcon.setImageResource(contains ? R.drawable.icon_tiny_comment_select : R.drawable.icon_tiny_select_reverse);
 
         PhotoUrl photoUrl = photoResult.getPhotoUrl();
         // Prefers the thumbnail, then the source URL, then the local path when the photo has no
@@ -92,7 +92,7 @@ public class TinyExplainPhotoAdapter extends RecyclerView.Adapter<TinyExplainPho
     @NonNull
     @Override
     public TinyExplainPhotoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R$layout.adapter_tiny_explain_photo, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_tiny_explain_photo, parent, false);
         return new TinyExplainPhotoViewHolder(itemView);
     }
 
@@ -112,9 +112,9 @@ public class TinyExplainPhotoAdapter extends RecyclerView.Adapter<TinyExplainPho
         public TinyExplainPhotoViewHolder(View itemView) {
             super(itemView);
 
-            checkIcon = itemView.findViewById(R$id.iv_check);
-            photoImage = itemView.findViewById(R$id.iv_photo);
-            nameText = itemView.findViewById(R$id.tv_name);
+            checkIcon = itemView.findViewById(R.id.iv_check);
+            photoImage = itemView.findViewById(R.id.iv_photo);
+            nameText = itemView.findViewById(R.id.tv_name);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -126,7 +126,7 @@ public class TinyExplainPhotoAdapter extends RecyclerView.Adapter<TinyExplainPho
                     boolean contains = selectedResults.contains(photoResult);
                     if (contains) {
                         selectedResults.remove(photoResult);
-                        checkIcon.setImageResource(R$drawable.icon_tiny_select_reverse);
+                        checkIcon.setImageResource(R.drawable.icon_tiny_select_reverse);
                         // Submit is turned off only once the last selected photo is unticked.
                         if (selectedResults.isEmpty()) {
                             activity.setSubmitEnabled(false);
@@ -136,7 +136,7 @@ public class TinyExplainPhotoAdapter extends RecyclerView.Adapter<TinyExplainPho
                         // Adding is refused at the limit from TeacherConfig, with a toast naming
                         // that limit, and the selection is left unchanged.
                         if (selectedResults.size() >= maxLimit) {
-                            String countTip = LanguageResources.getFormattedString(R$string.tiny_explain_hint_max_count_photo, maxLimit);
+                            String countTip = LanguageResources.getFormattedString(R.string.tiny_explain_hint_max_count_photo, maxLimit);
                             ToastUtil.showText(countTip);
                             return;
                         }
@@ -145,7 +145,7 @@ public class TinyExplainPhotoAdapter extends RecyclerView.Adapter<TinyExplainPho
                         if (!selectedResults.contains(photoResult)) {
                             selectedResults.add(photoResult);
                         }
-                        checkIcon.setImageResource(R$drawable.icon_tiny_comment_select);
+                        checkIcon.setImageResource(R.drawable.icon_tiny_comment_select);
                         activity.setSubmitEnabled(true);
                     }
                     activity.refreshOptionsMenu();

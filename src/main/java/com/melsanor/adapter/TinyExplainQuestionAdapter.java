@@ -14,16 +14,11 @@ import app.adapter.CheckableItem;
 import app.resource.LanguageResources;
 
 import com.library.util.ToastUtil;
-import com.melsanor.R$drawable;
-import com.melsanor.R$id;
-import com.melsanor.R$layout;
-import com.melsanor.R$string;
 import com.melsanor.activity.session.tiny.show.expand.TinyExplainActivity;
 import com.melsanor.constants.TeacherConfig;
 import com.melsanor.model.QuestionData;
 import com.melsanor.model.QuestionInfo;
 import com.melsanor.model.SessionData;
-import com.melsanor.support.ui.R$color;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,10 +99,10 @@ public class TinyExplainQuestionAdapter extends RecyclerView.Adapter<TinyExplain
         }
 
         boolean contains = selectedQuestions.contains(questionData);
-        holder.checkIcon.setImageResource(contains ? R$drawable.icon_tiny_comment_select : R$drawable.icon_tiny_select_reverse);
+        holder.checkIcon.setImageResource(contains ? com.melsanor.R.drawable.icon_tiny_comment_select : com.melsanor.R.drawable.icon_tiny_select_reverse);
         // Selected rows get the card background and others white; the click handler must set the
         // same colours so bound and clicked rows look alike.
-        holder.rootView.setBackgroundColor(ContextCompat.getColor(activity, contains ? R$color.background_card : R$color.White));
+        holder.rootView.setBackgroundColor(ContextCompat.getColor(activity, contains ? com.melsanor.support.ui.R.color.background_card : com.melsanor.support.ui.R.color.White));
 
         String questionTitle = questionInfo.questionTitle;
         // A missing title becomes empty so the concatenation does not add the text "null".
@@ -116,7 +111,7 @@ public class TinyExplainQuestionAdapter extends RecyclerView.Adapter<TinyExplain
         }
         // Title reads as the formatted index, then the question text, then the type label;
         // examination mode uses the examination type label.
-        String titleText = LanguageResources.getFormattedString(R$string.title_order, questionInfo.questionIndex);
+        String titleText = LanguageResources.getFormattedString(com.melsanor.R.string.title_order, questionInfo.questionIndex);
         titleText = titleText.concat(questionTitle);
         titleText = titleText.concat(examinationMode ? questionData.getExaminationTypeString(activity) : questionData.getTypeString(activity));
         holder.titleText.setText(titleText);
@@ -125,7 +120,7 @@ public class TinyExplainQuestionAdapter extends RecyclerView.Adapter<TinyExplain
     @NonNull
     @Override
     public TinyReplyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R$layout.adapter_tiny_explain_question, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(com.melsanor.R.layout.adapter_tiny_explain_question, parent, false);
         return new TinyReplyViewHolder(itemView);
     }
 
@@ -145,9 +140,9 @@ public class TinyExplainQuestionAdapter extends RecyclerView.Adapter<TinyExplain
         public TinyReplyViewHolder(View itemView) {
             super(itemView);
 
-            rootView = itemView.findViewById(R$id.l_root);
-            checkIcon = itemView.findViewById(R$id.iv_check);
-            titleText = itemView.findViewById(R$id.tv_name);
+            rootView = itemView.findViewById(com.melsanor.R.id.l_root);
+            checkIcon = itemView.findViewById(com.melsanor.R.id.iv_check);
+            titleText = itemView.findViewById(com.melsanor.R.id.tv_name);
 
             // Clicks are handled on rootView, not the whole item, so only taps inside l_root
             // change the selection.
@@ -160,8 +155,8 @@ public class TinyExplainQuestionAdapter extends RecyclerView.Adapter<TinyExplain
                     boolean contains = selectedQuestions.contains(questionData);
                     if (contains) {
                         selectedQuestions.remove(questionData);
-                        rootView.setBackgroundColor(ContextCompat.getColor(activity, R$color.White));
-                        checkIcon.setImageResource(R$drawable.icon_tiny_select_reverse);
+                        rootView.setBackgroundColor(ContextCompat.getColor(activity, com.melsanor.support.ui.R.color.White));
+                        checkIcon.setImageResource(com.melsanor.R.drawable.icon_tiny_select_reverse);
                         if (selectedQuestions.isEmpty()) {
                             activity.setSubmitEnabled(false);
                         }
@@ -170,15 +165,15 @@ public class TinyExplainQuestionAdapter extends RecyclerView.Adapter<TinyExplain
                         // With the limit from TeacherConfig reached, the tap only shows a toast
                         // naming that limit; the row keeps its look and the menu is not refreshed.
                         if (selectedQuestions.size() >= maxLimit) {
-                            String countTip = LanguageResources.getFormattedString(R$string.tiny_explain_hint_max_count, maxLimit);
+                            String countTip = LanguageResources.getFormattedString(com.melsanor.R.string.tiny_explain_hint_max_count, maxLimit);
                             ToastUtil.showText(countTip);
                             return;
                         }
                         if (!selectedQuestions.contains(questionData)) {
                             selectedQuestions.add(questionData);
                         }
-                        rootView.setBackgroundColor(ContextCompat.getColor(activity, R$color.background_card));
-                        checkIcon.setImageResource(R$drawable.icon_tiny_comment_select);
+                        rootView.setBackgroundColor(ContextCompat.getColor(activity, com.melsanor.support.ui.R.color.background_card));
+                        checkIcon.setImageResource(com.melsanor.R.drawable.icon_tiny_comment_select);
                         activity.setSubmitEnabled(true);
                     }
                     // Runs after every add or remove so the menu can reflect the new selection.

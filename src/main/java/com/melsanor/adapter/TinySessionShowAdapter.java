@@ -18,9 +18,6 @@ import app.adapter.PositionProvider;
 import app.resource.LanguageResources;
 
 import com.library.base.BaseActivity;
-import com.melsanor.R$id;
-import com.melsanor.R$layout;
-import com.melsanor.R$string;
 import com.melsanor.activity.session.normal.show.comment.CommentOperateView;
 import com.melsanor.activity.session.tiny.show.TinySessionShowListFragment;
 import com.melsanor.activity.session.tiny.show.TinySessionShowViewCallback;
@@ -29,8 +26,6 @@ import com.melsanor.model.GroupData;
 import com.melsanor.model.LevelComment;
 import com.melsanor.model.SatisfyComment;
 import com.melsanor.model.SessionData;
-import com.melsanor.support.ui.R$color;
-import com.melsanor.support.ui.R$dimen;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,30 +75,30 @@ public class TinySessionShowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (sessionType == 13
                 || sessionType == 14
                 || sessionType == 15) {
-            TextView tvWatchDetail = view.findViewById(R$id.tv_watch_detail);
+            TextView tvWatchDetail = view.findViewById(com.melsanor.R.id.tv_watch_detail);
             if (tvWatchDetail != null) {
                 if (sessionType == 13) {
-                    tvWatchDetail.setText(LanguageResources.getString(com.library.base.R$string.watch_all));
+                    tvWatchDetail.setText(LanguageResources.getString(com.library.base.R.string.watch_all));
                 } else if (sessionType == 14) {
-                    TextView tvRefresh = view.findViewById(R$id.tv_document_refresh);
+                    TextView tvRefresh = view.findViewById(com.melsanor.R.id.tv_document_refresh);
                     if (tvRefresh != null) {
                         tvRefresh.setText(LanguageResources.getString(com.melsanor.componentservice.R.string.refresh));
                     }
-                    tvWatchDetail.setText(LanguageResources.getString(R$string.watch_document));
+                    tvWatchDetail.setText(LanguageResources.getString(com.melsanor.R.string.watch_document));
                 }
             }
         }
-        TextView tvVisible = view.findViewById(R$id.tv_visible);
+        TextView tvVisible = view.findViewById(com.melsanor.R.id.tv_visible);
         if (tvVisible != null) {
-            tvVisible.setText(LanguageResources.getString(R$string.permission_set_in_menu));
+            tvVisible.setText(LanguageResources.getString(com.melsanor.R.string.permission_set_in_menu));
         }
-        TextView tvShare = view.findViewById(R$id.tv_share_info);
+        TextView tvShare = view.findViewById(com.melsanor.R.id.tv_share_info);
         if (tvShare != null) {
-            tvShare.setText(LanguageResources.getString(R$string.share));
+            tvShare.setText(LanguageResources.getString(com.melsanor.R.string.share));
         }
-        TextView tvEdit = view.findViewById(R$id.tv_edit);
+        TextView tvEdit = view.findViewById(com.melsanor.R.id.tv_edit);
         if (tvEdit != null) {
-            tvEdit.setText(LanguageResources.getString(R$string.Edit));
+            tvEdit.setText(LanguageResources.getString(com.melsanor.R.string.Edit));
         }
     }
 
@@ -386,104 +381,104 @@ public class TinySessionShowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             case 0: {
                 // head
-                ViewGroup layoutHead = (ViewGroup) inflater.inflate(R$layout.adapter_tiny_session_head, parent, false);
+                ViewGroup layoutHead = (ViewGroup) inflater.inflate(com.melsanor.R.layout.adapter_tiny_session_head, parent, false);
                 // Only head style 0 adds the session-specific head content and statistic title.
                 // Every style still runs the listener callbacks below.
                 if (headStyle == 0) {
                     View headContent;
                     switch (sessionType) {
                         case 13:
-                            headContent = inflater.inflate(R$layout.include_session_show_head_article, null);
+                            headContent = inflater.inflate(com.melsanor.R.layout.include_session_show_head_article, null);
                             break;
                         case 15:
-                            headContent = inflater.inflate(R$layout.include_session_show_head_imgtxt, null);
+                            headContent = inflater.inflate(com.melsanor.R.layout.include_session_show_head_imgtxt, null);
                             break;
                         case 14:
-                            headContent = inflater.inflate(R$layout.include_session_show_head_document, null);
+                            headContent = inflater.inflate(com.melsanor.R.layout.include_session_show_head_document, null);
                             break;
                         case 7:
-                            headContent = inflater.inflate(R$layout.include_session_show_head_tiny, null);
+                            headContent = inflater.inflate(com.melsanor.R.layout.include_session_show_head_tiny, null);
                            break;
                         case 19:
-                            headContent = inflater.inflate(R$layout.include_session_show_head_ai_audio_slides, null);
+                            headContent = inflater.inflate(com.melsanor.R.layout.include_session_show_head_ai_audio_slides, null);
                             break;
                         default:
-                            headContent = inflater.inflate(R$layout.include_session_show_head_other, null);
+                            headContent = inflater.inflate(com.melsanor.R.layout.include_session_show_head_other, null);
                             break;
                     }
 
                     if (sessionType == 15) {
-                        TextView tvRead = headContent.findViewById(R$id.tv_watch_detail);
-                        tvRead.setText(LanguageResources.getString(R$string.watch_all_imgtxt));
-                        TextView tvShare = headContent.findViewById(R$id.tv_share_info);
-                        tvShare.setText(LanguageResources.getString(R$string.share));
-                        TextView tvEdit = headContent.findViewById(R$id.tv_edit);
-                        tvEdit.setText(LanguageResources.getString(R$string.Edit));
+                        TextView tvRead = headContent.findViewById(com.melsanor.R.id.tv_watch_detail);
+                        tvRead.setText(LanguageResources.getString(com.melsanor.R.string.watch_all_imgtxt));
+                        TextView tvShare = headContent.findViewById(com.melsanor.R.id.tv_share_info);
+                        tvShare.setText(LanguageResources.getString(com.melsanor.R.string.share));
+                        TextView tvEdit = headContent.findViewById(com.melsanor.R.id.tv_edit);
+                        tvEdit.setText(LanguageResources.getString(com.melsanor.R.string.Edit));
                     } else if (sessionType == 13) {
-                        TextView tvRead = headContent.findViewById(R$id.tv_watch_detail);
-                        tvRead.setText(LanguageResources.getString(com.library.base.R$string.watch_all));
-                        TextView tvShare = headContent.findViewById(R$id.tv_share_info);
-                        tvShare.setText(LanguageResources.getString(R$string.share));
-                        TextView tvEdit = headContent.findViewById(R$id.tv_edit);
-                        tvEdit.setText(LanguageResources.getString(R$string.Edit));
+                        TextView tvRead = headContent.findViewById(com.melsanor.R.id.tv_watch_detail);
+                        tvRead.setText(LanguageResources.getString(com.library.base.R.string.watch_all));
+                        TextView tvShare = headContent.findViewById(com.melsanor.R.id.tv_share_info);
+                        tvShare.setText(LanguageResources.getString(com.melsanor.R.string.share));
+                        TextView tvEdit = headContent.findViewById(com.melsanor.R.id.tv_edit);
+                        tvEdit.setText(LanguageResources.getString(com.melsanor.R.string.Edit));
                     } else if (sessionType == 14) {
-                        TextView tvEdit = headContent.findViewById(R$id.tv_edit);
-                        tvEdit.setText(LanguageResources.getString(R$string.Edit));
-                        TextView tvRead = headContent.findViewById(R$id.tv_watch_detail);
-                        tvRead.setText(LanguageResources.getString(R$string.watch_document));
-                        TextView tvShare = headContent.findViewById(R$id.tv_share_info);
-                        tvShare.setText(LanguageResources.getString(R$string.share));
+                        TextView tvEdit = headContent.findViewById(com.melsanor.R.id.tv_edit);
+                        tvEdit.setText(LanguageResources.getString(com.melsanor.R.string.Edit));
+                        TextView tvRead = headContent.findViewById(com.melsanor.R.id.tv_watch_detail);
+                        tvRead.setText(LanguageResources.getString(com.melsanor.R.string.watch_document));
+                        TextView tvShare = headContent.findViewById(com.melsanor.R.id.tv_share_info);
+                        tvShare.setText(LanguageResources.getString(com.melsanor.R.string.share));
                     } else if (sessionType == 7) {
-                        TextView tvShare = headContent.findViewById(R$id.tv_share_info);
-                        tvShare.setText(LanguageResources.getString(R$string.share));
+                        TextView tvShare = headContent.findViewById(com.melsanor.R.id.tv_share_info);
+                        tvShare.setText(LanguageResources.getString(com.melsanor.R.string.share));
                     } else if (sessionType == 19) {
-                        TextView tvShare = headContent.findViewById(R$id.tv_share_info);
-                        tvShare.setText(LanguageResources.getString(R$string.share));
-                        TextView tvEdit = headContent.findViewById(R$id.tv_edit);
-                        tvEdit.setText(LanguageResources.getString(R$string.Edit));
+                        TextView tvShare = headContent.findViewById(com.melsanor.R.id.tv_share_info);
+                        tvShare.setText(LanguageResources.getString(com.melsanor.R.string.share));
+                        TextView tvEdit = headContent.findViewById(com.melsanor.R.id.tv_edit);
+                        tvEdit.setText(LanguageResources.getString(com.melsanor.R.string.Edit));
                     } else {
-                        TextView tvEdit = headContent.findViewById(R$id.tv_edit);
-                        tvEdit.setText(LanguageResources.getString(R$string.Edit));
-                        TextView tvShare = headContent.findViewById(R$id.tv_share_info);
-                        tvShare.setText(LanguageResources.getString(R$string.share));
+                        TextView tvEdit = headContent.findViewById(com.melsanor.R.id.tv_edit);
+                        tvEdit.setText(LanguageResources.getString(com.melsanor.R.string.Edit));
+                        TextView tvShare = headContent.findViewById(com.melsanor.R.id.tv_share_info);
+                        tvShare.setText(LanguageResources.getString(com.melsanor.R.string.share));
                         // The later setText wins, so after this branch tv_share_info shows
                         // share_replay. bindHeadTexts then runs next and writes this view again.
-                        tvShare = headContent.findViewById(R$id.tv_share_info);
-                        tvShare.setText(LanguageResources.getString(R$string.share_replay));
+                        tvShare = headContent.findViewById(com.melsanor.R.id.tv_share_info);
+                        tvShare.setText(LanguageResources.getString(com.melsanor.R.string.share_replay));
                     }
 
                     bindHeadTexts(sessionType, headContent);
 
                     // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
-                    layoutParams.topMargin = res.getDimensionPixelSize(R$dimen.spacing_small);
+                    layoutParams.topMargin = res.getDimensionPixelSize(com.melsanor.support.ui.R.dimen.spacing_small);
                     headContent.setLayoutParams(layoutParams);
                     // Index 0 puts the session content above the layout's own children.
                     layoutHead.addView(headContent, 0);
 
-                    TextView visible = headContent.findViewById(R$id.tv_visible);
+                    TextView visible = headContent.findViewById(com.melsanor.R.id.tv_visible);
                     if (visible != null) {
-                        visible.setText(LanguageResources.getString(R$string.permission_set_in_menu));
+                        visible.setText(LanguageResources.getString(com.melsanor.R.string.permission_set_in_menu));
                     }
 
-                    TextView tvSatisfy = layoutHead.findViewById(R$id.tv_satisfy_title);
+                    TextView tvSatisfy = layoutHead.findViewById(com.melsanor.R.id.tv_satisfy_title);
                     if (tvSatisfy != null) {
-                        tvSatisfy.setText(sessionType == 11 ? LanguageResources.getString(R$string.video_satisfy_title) : LanguageResources.getString(R$string.tiny_satisfy_feedback));
+                        tvSatisfy.setText(sessionType == 11 ? LanguageResources.getString(com.melsanor.R.string.video_satisfy_title) : LanguageResources.getString(com.melsanor.R.string.tiny_satisfy_feedback));
                     }
 
                     TextView tv = new TextView(activity);
-                    tv.setBackgroundColor(ContextCompat.getColor(activity, R$color.toolbar));
-                    int padding = res.getDimensionPixelSize(R$dimen.spacing_normal);
+                    tv.setBackgroundColor(ContextCompat.getColor(activity, com.melsanor.support.ui.R.color.toolbar));
+                    int padding = res.getDimensionPixelSize(com.melsanor.support.ui.R.dimen.spacing_normal);
                     tv.setPaddingRelative(padding, 0, padding, 0);
                     tv.setGravity(Gravity.CENTER_VERTICAL);
-                    tv.setTextColor(ContextCompat.getColor(activity, R$color.Text1));
+                    tv.setTextColor(ContextCompat.getColor(activity, com.melsanor.support.ui.R.color.Text1));
                     // The size is already in pixels from getDimensionPixelSize, so the unit must
                     // be PX rather than SP.
-                    tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, res.getDimensionPixelSize(R$dimen.font_size_16));
-                    tv.setText(LanguageResources.getString(R$string.tiny_statistic_title));
-                    tv.setLayoutParams(new LinearLayout.LayoutParams(-1, res.getDimensionPixelSize(R$dimen.item_small_height)));
+                    tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, res.getDimensionPixelSize(com.melsanor.support.ui.R.dimen.font_size_16));
+                    tv.setText(LanguageResources.getString(com.melsanor.R.string.tiny_statistic_title));
+                    tv.setLayoutParams(new LinearLayout.LayoutParams(-1, res.getDimensionPixelSize(com.melsanor.support.ui.R.dimen.item_small_height)));
 
-                    LinearLayout llStatistic = layoutHead.findViewById(R$id.ll_statistic);
+                    LinearLayout llStatistic = layoutHead.findViewById(com.melsanor.R.id.ll_statistic);
                     llStatistic.addView(tv, 0);
                 }
                 // 初始化head中的内容
@@ -496,11 +491,11 @@ public class TinySessionShowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             case 3: {
                 // 线上课听课详情部分
-                view = inflater.inflate(R$layout.adapter_tiny_session_student, parent, false);
-                TextView tvEmpty = view.findViewById(R$id.tv_student_empty);
-                tvEmpty.setText(LanguageResources.getString(R$string.tiny_student_empty));
-                TextView tvListener = view.findViewById(R$id.tiny_listener_title);
-                tvListener.setText(LanguageResources.getString(R$string.tiny_listener_title));
+                view = inflater.inflate(com.melsanor.R.layout.adapter_tiny_session_student, parent, false);
+                TextView tvEmpty = view.findViewById(com.melsanor.R.id.tv_student_empty);
+                tvEmpty.setText(LanguageResources.getString(com.melsanor.R.string.tiny_student_empty));
+                TextView tvListener = view.findViewById(com.melsanor.R.id.tiny_listener_title);
+                tvListener.setText(LanguageResources.getString(com.melsanor.R.string.tiny_listener_title));
 
                 listener.initBottomView(view);
                 listener.initContentView(view);
@@ -508,7 +503,7 @@ public class TinySessionShowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             case 4: {
                 // comment operate bar
-                CommentOperateView operateView = (CommentOperateView) inflater.inflate(R$layout.adapter_session_show_tiny_operate, parent, false);
+                CommentOperateView operateView = (CommentOperateView) inflater.inflate(com.melsanor.R.layout.adapter_session_show_tiny_operate, parent, false);
                 ((TinySessionShowListFragment) listener).bindBottomOperateView(operateView);
                 return new RecyclerView.ViewHolder(operateView) {
                 };
@@ -528,30 +523,30 @@ public class TinySessionShowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             case 7: {
                 // 没有评论数据时的提示
-                view = inflater.inflate(R$layout.adapter_session_show_talk_empty, parent, false);
-                TextView tvSpeakTitle = view.findViewById(R$id.empty_speak_title_new);
-                tvSpeakTitle.setText(LanguageResources.getString(R$string.empty_speak_title_new));
-                TextView tvSpeakTitleContent = view.findViewById(R$id.empty_speak_title_new_content);
-                tvSpeakTitleContent.setText(LanguageResources.getString(R$string.empty_speak_title_new_content));
+                view = inflater.inflate(com.melsanor.R.layout.adapter_session_show_talk_empty, parent, false);
+                TextView tvSpeakTitle = view.findViewById(com.melsanor.R.id.empty_speak_title_new);
+                tvSpeakTitle.setText(LanguageResources.getString(com.melsanor.R.string.empty_speak_title_new));
+                TextView tvSpeakTitleContent = view.findViewById(com.melsanor.R.id.empty_speak_title_new_content);
+                tvSpeakTitleContent.setText(LanguageResources.getString(com.melsanor.R.string.empty_speak_title_new_content));
                 return new RecyclerView.ViewHolder(view) {
                 };
             }
 
             case 8: {
                 // 屏蔽模式下没有评论数据时的提示
-                view = inflater.inflate(R$layout.adapter_session_show_talk_empty_shield, parent, false);
-                TextView tv = view.findViewById(R$id.empty_speak_title);
-                tv.setText(LanguageResources.getString(R$string.empty_speak_title));
-                tv = view.findViewById(R$id.empty_speak_hint);
-                tv.setText(LanguageResources.getString(R$string.empty_speak_hint));
+                view = inflater.inflate(com.melsanor.R.layout.adapter_session_show_talk_empty_shield, parent, false);
+                TextView tv = view.findViewById(com.melsanor.R.id.empty_speak_title);
+                tv.setText(LanguageResources.getString(com.melsanor.R.string.empty_speak_title));
+                tv = view.findViewById(com.melsanor.R.id.empty_speak_hint);
+                tv.setText(LanguageResources.getString(com.melsanor.R.string.empty_speak_hint));
                 return new RecyclerView.ViewHolder(view) {
                 };
             }
 
             case 2: {
-                view = inflater.inflate(R$layout.adapter_tiny_session_foot, parent, false);
-                TextView tv = view.findViewById(R$id.tv_watch_more);
-                tv.setText(LanguageResources.getString(R$string.watch_more));
+                view = inflater.inflate(com.melsanor.R.layout.adapter_tiny_session_foot, parent, false);
+                TextView tv = view.findViewById(com.melsanor.R.id.tv_watch_more);
+                tv.setText(LanguageResources.getString(com.melsanor.R.string.watch_more));
                 listener.initEmptyView(view);
                 return new FootViewHolder(view);
             }

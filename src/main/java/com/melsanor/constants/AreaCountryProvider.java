@@ -2,7 +2,7 @@ package com.melsanor.constants;
 
 import com.library.base.XApplication;
 import com.library.util.RawUtils;
-import com.melsanor.R$raw;
+import com.melsanor.R;
 import com.melsanor.model.AreaBean;
 import com.melsanor.model.CountryBean;
 
@@ -31,6 +31,6 @@ public class AreaCountryProvider {
         /**
          * Built once from the raw country file on first call to getCountry.
          */
-        private static final CountryBean country = new CountryBean(RawUtils.getRawFileString(XApplication.getInstance(), R$raw.country));
+        private static final CountryBean country = new CountryBean(RawUtils.getRawFileString(XApplication.getInstance(), R.raw.country));
     }
 }

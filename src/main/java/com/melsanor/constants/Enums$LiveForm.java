@@ -3,7 +3,7 @@ package com.melsanor.constants;
 import android.app.Activity;
 
 import app.resource.LanguageResources;
-import com.melsanor.R$string;
+import com.melsanor.R;
 import com.melsanor.business.common.model.BDLiveInfo;
 import com.melsanor.model.SelectBean;
 
@@ -53,12 +53,12 @@ public enum Enums$LiveForm {
     private static String getFormName(Activity activity, Enums$LiveForm type) {
         switch (type) {
             case VIDEO:
-                return LanguageResources.getString(R$string.live_form_video);
+                return LanguageResources.getString(R.string.live_form_video);
             case AUDIO:
-                return LanguageResources.getString(R$string.live_form_audio);
+                return LanguageResources.getString(R.string.live_form_audio);
         }
         // Reached only if a new constant lacks a case; it then shows the video label.
-        return LanguageResources.getString(R$string.live_form_video);
+        return LanguageResources.getString(R.string.live_form_video);
     }
 
     /**

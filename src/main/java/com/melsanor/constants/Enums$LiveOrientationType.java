@@ -3,7 +3,7 @@ package com.melsanor.constants;
 import android.app.Activity;
 
 import app.resource.LanguageResources;
-import com.melsanor.R$string;
+import com.melsanor.R;
 import com.melsanor.business.common.model.BDLiveInfo;
 import com.melsanor.model.SelectBean;
 
@@ -49,12 +49,12 @@ public enum Enums$LiveOrientationType {
     private static String getTypeName(Activity activity, Enums$LiveOrientationType type) {
         switch (type) {
             case portrait:
-                return LanguageResources.getString(R$string.live_orientation_portrait);
+                return LanguageResources.getString(R.string.live_orientation_portrait);
             case landscape:
-                return LanguageResources.getString(R$string.live_orientation_landscape);
+                return LanguageResources.getString(R.string.live_orientation_landscape);
         }
         // Fallback label for a constant without a case; it matches the portrait default.
-        return LanguageResources.getString(R$string.live_orientation_portrait);
+        return LanguageResources.getString(R.string.live_orientation_portrait);
     }
 
 

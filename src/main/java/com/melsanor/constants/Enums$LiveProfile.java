@@ -3,7 +3,7 @@ package com.melsanor.constants;
 import android.app.Activity;
 
 import app.resource.LanguageResources;
-import com.melsanor.R$string;
+import com.melsanor.R;
 import com.melsanor.model.SelectBean;
 
 import java.util.ArrayList;
@@ -44,14 +44,14 @@ public enum Enums$LiveProfile {
     private static String getTypeName(Activity activity, Enums$LiveProfile type) {
         switch (type) {
             case P360:
-                return LanguageResources.getString(R$string.live_px_type_normal);
+                return LanguageResources.getString(R.string.live_px_type_normal);
             case P480:
-                return LanguageResources.getString(R$string.live_px_type_high);
+                return LanguageResources.getString(R.string.live_px_type_high);
             case P720:
-                return LanguageResources.getString(R$string.live_px_type_super);
+                return LanguageResources.getString(R.string.live_px_type_super);
         }
         // Fallback for a constant without a case; it uses the super label.
-        return LanguageResources.getString(R$string.live_px_type_super);
+        return LanguageResources.getString(R.string.live_px_type_super);
     }
 
     /**
@@ -60,7 +60,7 @@ public enum Enums$LiveProfile {
     public static String getTypeName(Activity activity, int type) {
         // An unmatched type falls back to the super label, unlike the other enums, which return an
         // empty string.
-        String result = LanguageResources.getString(R$string.live_px_type_super);
+        String result = LanguageResources.getString(R.string.live_px_type_super);
         Enums$LiveProfile[] types = Enums$LiveProfile.values();
         for (Enums$LiveProfile t : types) {
             if (t.type == type) {

@@ -17,15 +17,10 @@ import app.dialog3.ActivityResolver;
 import app.dialog3.DialogHelper;
 import app.resource.LanguageResources;
 import com.library.util.NumberUtil;
-import com.melsanor.R$id;
-import com.melsanor.R$layout;
-import com.melsanor.R$string;
 import com.melsanor.adapter.ImageLongClickAdapter;
 import com.melsanor.business.common.view.user.AvatarLayout;
 import com.melsanor.business.common.view.user.NameLayout;
 import com.melsanor.model.StudentManagePeople;
-import com.melsanor.support.ui.R$color;
-import com.melsanor.support.ui.R$dimen;
 import com.melsanor.view.RankView;
 import com.melsanor.view.RoundProgressBar;
 
@@ -35,7 +30,7 @@ public class Views {
 	 * Builds a blank spacer row whose height is the huge-spacing dimension in pixels.
 	 */
 	public static RecyclerView.ViewHolder createSpacedHolder(Activity activity) {
-		int height = activity.getResources().getDimensionPixelOffset(R$dimen.spacing_huge);
+		int height = activity.getResources().getDimensionPixelOffset(com.melsanor.support.ui.R.dimen.spacing_huge);
 		return createViewHolder(activity, height);
 	}
 
@@ -58,15 +53,15 @@ public class Views {
 		 * from the activity.
 		 */
 		public ItemHolder(Activity activity, ViewGroup parent) {
-			super(LayoutInflater.from(parent.getContext()).inflate(R$layout.adapter_tiny_group_ranking_item, parent,
+			super(LayoutInflater.from(parent.getContext()).inflate(com.melsanor.R.layout.adapter_tiny_group_ranking_item, parent,
 					false));
 			this.activity = activity;
 			resources = activity.getResources();
-			rankView = itemView.findViewById(R$id.rv_number);
-			avatarLayout = itemView.findViewById(R$id.avatar_layout);
-			nameLayout = itemView.findViewById(R$id.avatar_bar_layout);
-			progressBar = itemView.findViewById(R$id.roundProgressBar);
-			scoreText = itemView.findViewById(R$id.tv_scale_count);
+			rankView = itemView.findViewById(com.melsanor.R.id.rv_number);
+			avatarLayout = itemView.findViewById(com.melsanor.R.id.avatar_layout);
+			nameLayout = itemView.findViewById(com.melsanor.R.id.avatar_bar_layout);
+			progressBar = itemView.findViewById(com.melsanor.R.id.roundProgressBar);
+			scoreText = itemView.findViewById(com.melsanor.R.id.tv_scale_count);
 			// Progress runs from 0 to 100, so getCompleteRate is taken as a percentage.
 			progressBar.setMax(100);
 		}
@@ -77,7 +72,7 @@ public class Views {
 		public void bind(StudentManagePeople people, int position, int type) {
 			// Even rows are white and odd rows use background_light2, which stripes the list.
 			itemView.setBackgroundColor(ContextCompat.getColor(activity, position % 2 == 0 ?
-					R$color.White : R$color.background_light2));
+					com.melsanor.support.ui.R.color.White : com.melsanor.support.ui.R.color.background_light2));
 
 			// rv_number
 			if (type == 2) {
@@ -92,7 +87,7 @@ public class Views {
 			float progress = people.getCompleteRate();
 			// A zero rate is drawn in the muted text color and any other rate in green.
 			progressBar.setTextColor(ContextCompat
-					.getColor(activity, progress == 0 ? R$color.Text2 : R$color.green2));
+					.getColor(activity, progress == 0 ? com.melsanor.support.ui.R.color.Text2 : com.melsanor.support.ui.R.color.green2));
 			progressBar.setPercent(people.getCompleteRateStr());
 			progressBar.setProgress(progress);
 			//tv_scale_count
@@ -105,19 +100,19 @@ public class Views {
 				switch (people.getEnrollState()) {
 					case 10:
 						//未报名
-						enroll = LanguageResources.getString(R$string.enroll_not);
-						color = resources.getColor(R$color.Text2);
+						enroll = LanguageResources.getString(com.melsanor.R.string.enroll_not);
+						color = resources.getColor(com.melsanor.support.ui.R.color.Text2);
 						break;
 					case 13:
 						//拒绝报名
-						enroll = LanguageResources.getString(R$string.enroll_refused);
-						color = resources.getColor(R$color.Error);
+						enroll = LanguageResources.getString(com.melsanor.R.string.enroll_refused);
+						color = resources.getColor(com.melsanor.support.ui.R.color.Error);
 						break;
 					// Any state other than 10 or 13 is shown as waiting for confirmation.
 					default:
 						//等待确认
-						enroll = LanguageResources.getString(R$string.enroll_wait);
-						color = resources.getColor(R$color.Text2);
+						enroll = LanguageResources.getString(com.melsanor.R.string.enroll_wait);
+						color = resources.getColor(com.melsanor.support.ui.R.color.Text2);
 						break;
 				}
 				scoreText.setTextColor(color);
@@ -129,7 +124,7 @@ public class Views {
 				return;
 			}
 
-			scoreText.setTextColor(resources.getColor(R$color.Text2));
+			scoreText.setTextColor(resources.getColor(com.melsanor.support.ui.R.color.Text2));
 			// Shown as completed/total, for example 3/10.
 			scoreText.setText(complete + "/" + total);
 		}
@@ -177,10 +172,10 @@ public class Views {
         public TextView moreText;
 
         public ItemBottomLookAll(Context activity, ViewGroup parent) {
-            super(LayoutInflater.from(activity).inflate(R$layout.adapter_group_student_footer, parent, false));
-            moreText = (TextView) itemView.findViewById(R$id.tv_more);
-            TextView hint = (TextView) itemView.findViewById(R$id.tv_footer_more);
-            String watchAll = LanguageResources.getString(com.library.base.R$string.watch_all);
+            super(LayoutInflater.from(activity).inflate(com.melsanor.R.layout.adapter_group_student_footer, parent, false));
+            moreText = (TextView) itemView.findViewById(com.melsanor.R.id.tv_more);
+            TextView hint = (TextView) itemView.findViewById(com.melsanor.R.id.tv_footer_more);
+            String watchAll = LanguageResources.getString(com.library.base.R.string.watch_all);
             hint.setText(watchAll);
         }
     }

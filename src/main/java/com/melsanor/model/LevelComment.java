@@ -16,9 +16,7 @@ import com.library.base.XApplication;
 import com.library.util.EditTextUtil;
 import com.library.util.NumberUtil;
 import com.library.util.Res;
-import com.melsanor.R$string;
 import com.melsanor.activity.web.activity.UmuWebActivity;
-import com.melsanor.support.ui.R$color;
 import com.melsanor.support.ui.span.ClickableForegroundColorSpan;
 import com.melsanor.util.ThemeUtil;
 
@@ -126,9 +124,9 @@ public class LevelComment implements Serializable, JsonBean {
                         // Selected passages are wrapped in localized quotation marks. Plain
                         // paragraphs are not.
                         if (richText.isSelectText) {
-                            builder.append(LanguageResources.getString(R$string.quotation_marks_left));
+                            builder.append(LanguageResources.getString(com.melsanor.R.string.quotation_marks_left));
                             builder.append(text);
-                            builder.append(LanguageResources.getString(R$string.quotation_marks_right));
+                            builder.append(LanguageResources.getString(com.melsanor.R.string.quotation_marks_right));
                         } else {
                             builder.append(text);
                         }
@@ -153,9 +151,9 @@ public class LevelComment implements Serializable, JsonBean {
         NullSafeSpannableBuilder builder = new NullSafeSpannableBuilder();
         final XApplication context = XApplication.getInstance();
         // position is zero-based, so index 0 is shown as picture 1.
-        String positionString = LanguageResources.getFormattedString(R$string.courseware_picture, position + 1);
+        String positionString = LanguageResources.getFormattedString(com.melsanor.R.string.courseware_picture, position + 1);
         NullSafeSpannableString spannableString = new NullSafeSpannableString(positionString);
-        int color = ContextCompat.getColor(context, R$color.Text2);
+        int color = ContextCompat.getColor(context, com.melsanor.support.ui.R.color.Text2);
         ClickableForegroundColorSpan imgSpan = new ClickableForegroundColorSpan(color) {
             @Override
             public void onClick(View widget) {
@@ -174,7 +172,7 @@ public class LevelComment implements Serializable, JsonBean {
             if (!TextUtils.isEmpty(filter)) {
                 builder.append(EditTextUtil.getKeyWordLinkStringBuilder(
                         content, filter, ContextCompat.getColor(
-                                XApplication.getInstance(), R$color.SubColor)));
+                                XApplication.getInstance(), com.melsanor.support.ui.R.color.SubColor)));
                 // With a filter, the highlighted text replaces the plain text. The early return
                 // stops the plain copy from being appended as well.
                 return builder;
@@ -378,7 +376,7 @@ public class LevelComment implements Serializable, JsonBean {
         String userName = null;
         if (user_info != null) {
             if ("1".equals(user_info.is_anonymous)) {
-                userName = LanguageResources.getString(R$string.anonymous_user);
+                userName = LanguageResources.getString(com.melsanor.R.string.anonymous_user);
             } else {
                 userName = ThemeUtil.toDisplayName(user_info.user_name);
             }
@@ -389,7 +387,7 @@ public class LevelComment implements Serializable, JsonBean {
             userName = ThemeUtil.toDisplayName(nick_name);
         }
         if (TextUtils.isEmpty(userName)) {
-            userName = LanguageResources.getString(R$string.tiny_anonymous);
+            userName = LanguageResources.getString(com.melsanor.R.string.tiny_anonymous);
         }
         return userName;
     }
@@ -400,9 +398,9 @@ public class LevelComment implements Serializable, JsonBean {
         // A deleted comment shows only the grey placeholder. The reply prefix and the content are
         // skipped.
         if (isDeleted()) {
-            NullSafeSpannableString spannableString = new NullSafeSpannableString(LanguageResources.getString(R$string.comment_delete_content));
+            NullSafeSpannableString spannableString = new NullSafeSpannableString(LanguageResources.getString(com.melsanor.R.string.comment_delete_content));
             spannableString.setSpan(
-                    new ForegroundColorSpan(ContextCompat.getColor(context, R$color.Text2)), 0,
+                    new ForegroundColorSpan(ContextCompat.getColor(context, com.melsanor.support.ui.R.color.Text2)), 0,
                     spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.append(spannableString);
             return builder;
@@ -414,14 +412,14 @@ public class LevelComment implements Serializable, JsonBean {
                 || (!disableTextTopN && NumberUtil.parseInt(parent_id) > 0 && NumberUtil.parseInt(comment_parent_id) > 0 && !parent_id.equals(comment_parent_id)))) {
             String replyName = null;
             if ("1".equals(reply_user_info.is_anonymous)) {
-                replyName = LanguageResources.getString(R$string.anonymous_user);
+                replyName = LanguageResources.getString(com.melsanor.R.string.anonymous_user);
             } else {
                 replyName = ThemeUtil.toDisplayName(reply_user_info.user_name);
             }
             if (!TextUtils.isEmpty(replyName)) {
-                builder.append(LanguageResources.getString(R$string.reply));
+                builder.append(LanguageResources.getString(com.melsanor.R.string.reply));
                 builder.append(" ");
-                int color = ContextCompat.getColor(context, R$color.SubColor);
+                int color = ContextCompat.getColor(context, com.melsanor.support.ui.R.color.SubColor);
                 NullSafeSpannableString spannableString = new NullSafeSpannableString(replyName + " ");
                 ClickableForegroundColorSpan imgSpan = new ClickableForegroundColorSpan(color) {
                     @Override
@@ -451,7 +449,7 @@ public class LevelComment implements Serializable, JsonBean {
         if (!TextUtils.isEmpty(filter)) {
             builder.append(EditTextUtil.getKeyWordLinkStringBuilder(
                     content, filter,
-                    ContextCompat.getColor(XApplication.getInstance(), R$color.SubColor)));
+                    ContextCompat.getColor(XApplication.getInstance(), com.melsanor.support.ui.R.color.SubColor)));
             return builder;
         }
         builder.append(content);
@@ -477,7 +475,7 @@ public class LevelComment implements Serializable, JsonBean {
         if (!TextUtils.isEmpty(filter)) {
             builder.append(EditTextUtil.getKeyWordLinkStringBuilder(
                     keyword, filter,
-                    ContextCompat.getColor(XApplication.getInstance(), R$color.SubColor)));
+                    ContextCompat.getColor(XApplication.getInstance(), com.melsanor.support.ui.R.color.SubColor)));
             return builder;
         }
         builder.append(keyword);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
-import com.melsanor.R$string;
+import com.melsanor.R;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class UserAnswerItem implements Serializable {
      * Type 1 selects the has-no-answer text; any other type gets the no-answer text.
      */
     private String getEmptyAnswerContent(Context context, int type) {
-        return LanguageResources.getString(type == 1 ? R$string.has_no_answer : R$string.no_answer);
+        return LanguageResources.getString(type == 1 ? R.string.has_no_answer : R.string.no_answer);
     }
 
     public String getAnswerContent(Context context, int type) {
@@ -52,7 +52,7 @@ public class UserAnswerItem implements Serializable {
      */
     public String getName(Context context) {
         if (TextUtils.isEmpty(name)) {
-            return LanguageResources.getString(R$string.tiny_anonymous);
+            return LanguageResources.getString(R.string.tiny_anonymous);
         }
         return name;
     }

@@ -11,9 +11,9 @@ import com.library.util.LanguageUtil;
 import com.library.util.OS;
 import com.library.util.RawUtils;
 import com.library.util.VersionTypeHelper;
-import com.melsanor.R$array;
-import com.melsanor.R$raw;
-import com.melsanor.R$string;
+import com.melsanor.R;
+import com.melsanor.R;
+import com.melsanor.R;
 import com.melsanor.model.CountryArea;
 
 import java.text.Collator;
@@ -67,7 +67,7 @@ public class CountryAreaUtil {
         switch (versionType) {
             case 2:
             case 5:
-                String[] removalArray = LanguageResources.getStringArray(R$array.com_apk_removal_area);
+                String[] removalArray = LanguageResources.getStringArray(R.array.com_apk_removal_area);
                 final int[] codes = new int[removalArray.length];
                 for (int i = 0, size = removalArray.length; i < size; i++) {
                     // Each array entry must be a plain integer string; a non-numeric entry throws
@@ -118,7 +118,7 @@ public class CountryAreaUtil {
                     String json = RawUtils.getRawFileString(context, rawResource);
                     tempList = JsonUtil.Json2Object(json, new CountryAreaListType());
                 } else {
-                    String json = RawUtils.getRawFileString(context, R$raw.config_country_us);
+                    String json = RawUtils.getRawFileString(context, R.raw.config_country_us);
                     tempList = JsonUtil.Json2Object(json, new CountryAreaListType());
                 }
 
@@ -144,13 +144,13 @@ public class CountryAreaUtil {
                                 // every entry in the file must carry one.
                                 switch (countryArea.shortName) {
                                     case "852":
-                                        countryArea.areaName = LanguageResources.getString(R$string.china_hong_kong);
+                                        countryArea.areaName = LanguageResources.getString(R.string.china_hong_kong);
                                         break;
                                     case "853":
-                                        countryArea.areaName = LanguageResources.getString(R$string.china_macao);
+                                        countryArea.areaName = LanguageResources.getString(R.string.china_macao);
                                         break;
                                     case "886":
-                                        countryArea.areaName = LanguageResources.getString(R$string.china_taiwan);
+                                        countryArea.areaName = LanguageResources.getString(R.string.china_taiwan);
                                         break;
                                 }
                             }

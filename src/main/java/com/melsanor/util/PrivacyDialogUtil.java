@@ -18,9 +18,7 @@ import com.library.base.XApplication;
 import com.library.util.StableUrl;
 import com.library.util.StringUtil;
 import com.library.util.VersionTypeHelper;
-import com.melsanor.R$string;
 import com.melsanor.activity.web.activity.UmuWebActivity;
-import com.melsanor.support.ui.R$color;
 
 import java.util.ArrayList;
 
@@ -36,7 +34,7 @@ public class PrivacyDialogUtil {
                 @Override
                 public void onClick(View widget) {
                     new UmuWebActivity.Builder(activity, StableUrl.getTermsConditionUrl())
-                            .setTitle(LanguageResources.getString(R$string.account_terms_conditions))
+                            .setTitle(LanguageResources.getString(com.melsanor.R.string.account_terms_conditions))
                             .setCanShare(false)
                             .setRunNormalForegroundRoutine(!(activity instanceof Marker))
                             .start();
@@ -44,7 +42,7 @@ public class PrivacyDialogUtil {
 
                 @Override
                 public void updateDrawState(TextPaint ds) {
-                    ds.setColor(ContextCompat.getColor(XApplication.getInstance(), R$color.SubColor));
+                    ds.setColor(ContextCompat.getColor(XApplication.getInstance(), com.melsanor.support.ui.R.color.SubColor));
                     ds.setUnderlineText(false);
                 }
             });
@@ -53,7 +51,7 @@ public class PrivacyDialogUtil {
             @Override
             public void onClick(View widget) {
                 new UmuWebActivity.Builder(activity, StableUrl.getPrivacyPolicyUrl())
-                        .setTitle(LanguageResources.getString(R$string.account_privacy_policy))
+                        .setTitle(LanguageResources.getString(com.melsanor.R.string.account_privacy_policy))
                         .setCanShare(false)
                         .setRunNormalForegroundRoutine(!(activity instanceof Marker))
                         .start();
@@ -61,7 +59,7 @@ public class PrivacyDialogUtil {
 
             @Override
             public void updateDrawState(TextPaint ds) {
-                ds.setColor(ContextCompat.getColor(XApplication.getInstance(), R$color.SubColor));
+                ds.setColor(ContextCompat.getColor(XApplication.getInstance(), com.melsanor.support.ui.R.color.SubColor));
                 ds.setUnderlineText(false);
             }
         });
@@ -98,14 +96,14 @@ public class PrivacyDialogUtil {
 
     public static void showPrivacyDialog(Activity activity, boolean updated, PrivacyDialogCallback callback) {
         // Update text for an update; otherwise CN or overseas agreement text by raw version.
-        int contentId = updated ? R$string.dialog_content_privacy_policy_update : (VersionTypeHelper.isRawCn() ? R$string.dialog_content_privacy_policy_agree : R$string.dialog_content_privacy_policy_agree_overseas);
+        int contentId = updated ? com.melsanor.R.string.dialog_content_privacy_policy_update : (VersionTypeHelper.isRawCn() ? com.melsanor.R.string.dialog_content_privacy_policy_agree : com.melsanor.R.string.dialog_content_privacy_policy_agree_overseas);
         View contentView = buildPrivacyView(activity, updated, contentId);
         MaterialDialog.Builder builder = new MaterialDialog.Builder(activity)
                 .c(-1)
-                .E(LanguageResources.getString(updated ? R$string.dialog_title_privacy_policy_update : R$string.dialog_title_privacy_policy_agree))
+                .E(LanguageResources.getString(updated ? com.melsanor.R.string.dialog_title_privacy_policy_update : com.melsanor.R.string.dialog_title_privacy_policy_agree))
                 .customView(contentView, false)
-                .B(LanguageResources.getString(R$string.account_dialog_copyright_yes))
-                .v(LanguageResources.getString(R$string.account_dialog_copyright_no))
+                .B(LanguageResources.getString(com.melsanor.R.string.account_dialog_copyright_yes))
+                .v(LanguageResources.getString(com.melsanor.R.string.account_dialog_copyright_no))
                 .x((dialog1, which) -> notifyConfirm(callback))
                 .w((dialog1, which) -> showDisagreeDialog(activity, updated, callback))
                 .f(false)
@@ -114,13 +112,13 @@ public class PrivacyDialogUtil {
     }
 
     private static void showDisagreeDialog(Activity activity, boolean updated, PrivacyDialogCallback callback) {
-        int contentId = updated ? R$string.dialog_content_privacy_policy_update_disagree : R$string.dialog_content_privacy_policy_agree_disagree;
+        int contentId = updated ? com.melsanor.R.string.dialog_content_privacy_policy_update_disagree : com.melsanor.R.string.dialog_content_privacy_policy_agree_disagree;
         View contentView = buildPrivacyView(activity, updated, contentId);
         new MaterialDialog.Builder(activity)
-                .E(LanguageResources.getString(updated ? R$string.dialog_title_privacy_policy_update : R$string.dialog_title_privacy_policy_agree))
+                .E(LanguageResources.getString(updated ? com.melsanor.R.string.dialog_title_privacy_policy_update : com.melsanor.R.string.dialog_title_privacy_policy_agree))
                 .customView(contentView, false)
-                .B(LanguageResources.getString(R$string.account_dialog_copyright_yes))
-                .v(LanguageResources.getString(R$string.account_dialog_copyright_no))
+                .B(LanguageResources.getString(com.melsanor.R.string.account_dialog_copyright_yes))
+                .v(LanguageResources.getString(com.melsanor.R.string.account_dialog_copyright_no))
                 .x((dialog1, which) -> notifyConfirm(callback))
                 .w((dialog1, which) -> notifyCancel(callback))
                 .f(false)

@@ -10,10 +10,6 @@ import androidx.annotation.UiThread;
 
 import app.density.DensityUtil;
 import app.resource.LanguageResources;
-import com.melsanor.R$drawable;
-import com.melsanor.R$string;
-import com.melsanor.foundation.framework.R$id;
-import com.melsanor.support.ui.R$color;
 import com.melsanor.support.ui.popup.PopupItem;
 import com.melsanor.support.ui.popup.WhiteEllipsePopup;
 
@@ -49,20 +45,20 @@ public class AuditView extends RelativeLayout {
             // Only the item matching the current state gets the tick icon; 0 means no icon, which
             // leaves the other item unmarked.
             PopupItem autoAudit = popup.addIconItem(
-                    auditState == 1 ? R$drawable.icon_right_gray : 0,
-                    LanguageResources.getString(R$string.Auto_Approval));
-            autoAudit.setTextColor(getResources().getColor(R$color.button_disable))
-                    .setId(R$id.auto_approval);
+                    auditState == 1 ? com.melsanor.R.drawable.icon_right_gray : 0,
+                    LanguageResources.getString(com.melsanor.R.string.Auto_Approval));
+            autoAudit.setTextColor(getResources().getColor(com.melsanor.support.ui.R.color.button_disable))
+                    .setId(com.melsanor.foundation.framework.R.id.auto_approval);
             PopupItem manualAudit = popup.addIconItem(
-                    auditState == 0 ? R$drawable.icon_right_gray : 0,
-                    LanguageResources.getString(R$string.Manual_Approval));
-            manualAudit.setTextColor(getResources().getColor(R$color.button_disable))
-                    .setId(R$id.manual_approval);
+                    auditState == 0 ? com.melsanor.R.drawable.icon_right_gray : 0,
+                    LanguageResources.getString(com.melsanor.R.string.Manual_Approval));
+            manualAudit.setTextColor(getResources().getColor(com.melsanor.support.ui.R.color.button_disable))
+                    .setId(com.melsanor.foundation.framework.R.id.manual_approval);
             popup.setItemClickListener((parent, position) -> {
                 final int id = parent.getId();
-                if (id == R$id.auto_approval) {
+                if (id == com.melsanor.foundation.framework.R.id.auto_approval) {
                     setAuditState(1);
-                } else if (id == R$id.manual_approval) {
+                } else if (id == com.melsanor.foundation.framework.R.id.manual_approval) {
                     setAuditState(0);
                 }
             });
@@ -84,7 +80,7 @@ public class AuditView extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        auditText = findViewById(com.melsanor.R$id.tv_audit);
+        auditText = findViewById(com.melsanor.R.id.tv_audit);
     }
 
     /**
@@ -100,10 +96,10 @@ public class AuditView extends RelativeLayout {
         }
         switch (auditState) {
             case 1:
-                auditText.setText(LanguageResources.getString(R$string.Auto_Approval));
+                auditText.setText(LanguageResources.getString(com.melsanor.R.string.Auto_Approval));
                 break;
             case 0:
-                auditText.setText(LanguageResources.getString(R$string.Manual_Approval));
+                auditText.setText(LanguageResources.getString(com.melsanor.R.string.Manual_Approval));
                 break;
             default:
                 break;

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import app.density.DensityUtil;
 import com.melsanor.business.common.view.user.AvatarLayout;
-import com.melsanor.foundation.framework.R$dimen;
+import com.melsanor.foundation.framework.R;
 import com.melsanor.model.CooperateMember;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class AvatarGroupLayout extends RelativeLayout {
      */
     public void init(Context context) {
         setGravity(16);
-        this.avatarSize = context.getResources().getDimensionPixelSize(R$dimen.avatar_circle_size_40);
+        this.avatarSize = context.getResources().getDimensionPixelSize(R.dimen.avatar_circle_size_40);
         this.avatarOverlap = -DensityUtil.dpToPx(context, 12.0f);
         this.avatarLayouts = new AvatarLayout[3];
     }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import app.density.DensityUtil;
 import com.melsanor.business.common.view.user.AvatarLayout;
-import com.melsanor.foundation.framework.R$dimen;
+import com.melsanor.foundation.framework.R;
 import com.melsanor.model.CooperateMember;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class AvatarListLayout extends LinearLayout {
     public void init(Context context) {
         setGravity(16);
         setOrientation(HORIZONTAL);
-        this.avatarSize = context.getResources().getDimensionPixelSize(R$dimen.avatar_circle_size_20);
+        this.avatarSize = context.getResources().getDimensionPixelSize(R.dimen.avatar_circle_size_20);
         this.avatarMargin = DensityUtil.dpToPx(context, 4.0f);
         this.avatarLayouts = new AvatarLayout[3];
     }

@@ -16,8 +16,8 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import app.density.DensityUtil;
-import com.melsanor.R$drawable;
-import com.melsanor.R$styleable;
+import com.melsanor.R;
+import com.melsanor.R;
 import com.melsanor.business.common.view.user.AvatarCircleImageView;
 import com.melsanor.constants.TeacherConfig;
 import com.melsanor.support.ui.VerticalCenterTextView;
@@ -55,11 +55,11 @@ public class AvatarOrderLayout extends RelativeLayout {
     protected void init(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         if (attrs != null) {
             TypedArray attributes = context.obtainStyledAttributes(
-                    attrs, R$styleable.AvatarOrderLayout, defStyleAttr, 0);
+                    attrs, R.styleable.AvatarOrderLayout, defStyleAttr, 0);
             // Any failure reading the attribute is logged and ignored; recycle always runs so the
             // TypedArray is released.
             try {
-                avatarSize = attributes.getDimensionPixelSize(R$styleable.AvatarOrderLayout_avatar_size, 0);
+                avatarSize = attributes.getDimensionPixelSize(R.styleable.AvatarOrderLayout_avatar_size, 0);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -93,7 +93,7 @@ public class AvatarOrderLayout extends RelativeLayout {
         orderText.setGravity(Gravity.CENTER);
         orderText.setTextColor(Color.WHITE);
         orderText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.spToPx(context, 10));
-        orderText.setBackground(ContextCompat.getDrawable(context, R$drawable.shape_yellow_circle));
+        orderText.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_yellow_circle));
         RelativeLayout.LayoutParams orderParams = new LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         orderParams.addRule(ALIGN_BOTTOM, avatarId);

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.melsanor.support.ui.R$dimen;
+import com.melsanor.support.ui.R;
 
 /**
  * TextView with a white bar drawn across the bottom edge over its content.
@@ -36,7 +36,7 @@ public class BottomWhiteTextView extends AppCompatTextView {
         linePaint = new Paint();
         linePaint.setColor(Color.WHITE);
 
-        lineHeight = context.getResources().getDimensionPixelSize(R$dimen.public_line_height_08);
+        lineHeight = context.getResources().getDimensionPixelSize(R.dimen.public_line_height_08);
         // Never below 1px, so the line stays visible even when the dimension rounds to 0 on
         // low-density screens.
         lineHeight = Math.max(1, lineHeight);

@@ -14,9 +14,7 @@ import android.view.View;
 
 import androidx.annotation.UiThread;
 
-import com.melsanor.gesture.practice.R$styleable;
 import com.melsanor.support.media.UMULog;
-import com.melsanor.support.ui.R$color;
 
 /**
  * <pre>
@@ -48,11 +46,11 @@ public class CircleProgressView extends View {
     public CircleProgressView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // 获取自定义属性
-        TypedArray attributes = context.obtainStyledAttributes(attrs, R$styleable.CircleProgressView, defStyleAttr, 0);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, com.melsanor.gesture.practice.R.styleable.CircleProgressView, defStyleAttr, 0);
         // The default 16 is in pixels, not dp.
-        arcWidth = attributes.getDimension(R$styleable.CircleProgressView_arcWidth, 16);
-        startColor = attributes.getColor(R$styleable.CircleProgressView_startColor, context.getResources().getColor(R$color.BrandNormal));
-        endColor = attributes.getColor(R$styleable.CircleProgressView_endColor, context.getResources().getColor(R$color.BrandNormal));
+        arcWidth = attributes.getDimension(com.melsanor.gesture.practice.R.styleable.CircleProgressView_arcWidth, 16);
+        startColor = attributes.getColor(com.melsanor.gesture.practice.R.styleable.CircleProgressView_startColor, context.getResources().getColor(com.melsanor.support.ui.R.color.BrandNormal));
+        endColor = attributes.getColor(com.melsanor.gesture.practice.R.styleable.CircleProgressView_endColor, context.getResources().getColor(com.melsanor.support.ui.R.color.BrandNormal));
         gradientColors = new int[]{startColor, endColor};
         attributes.recycle();
 

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.melsanor.R$id;
-import com.melsanor.R$layout;
+import com.melsanor.R;
+import com.melsanor.R;
 import com.melsanor.support.ui.CollapseTextView;
 
 import spans.SpanTouchListener;
@@ -48,11 +48,11 @@ public class CommentContentItemView extends LinearLayout {
      */
     private void init(@NonNull Context context) {
         setOrientation(VERTICAL);
-        LayoutInflater.from(context).inflate(R$layout.partial_comment_content_item, this, true);
+        LayoutInflater.from(context).inflate(R.layout.partial_comment_content_item, this, true);
 
-        richTextContainer = findViewById(R$id.ll_rich_text);
-        normalContent = findViewById(R$id.tv_normal_content);
-        richTextContent = findViewById(R$id.tv_rich_text_content);
+        richTextContainer = findViewById(R.id.ll_rich_text);
+        normalContent = findViewById(R.id.tv_normal_content);
+        richTextContent = findViewById(R.id.tv_rich_text_content);
 
         normalContent.setOnTouchListener(new SpanTouchListener());
     }

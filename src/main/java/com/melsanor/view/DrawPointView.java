@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
 
 import com.melsanor.gesture.practice.analyzer.UnifyHelper;
-import com.melsanor.support.ui.R$color;
+import com.melsanor.support.ui.R;
 
 import pose.KeyPoint;
 import pose.PoseResult;
@@ -211,8 +211,8 @@ public class DrawPointView extends View {
     private void initPaints() {
         // Defaults only; setActualPaintColor and setKeyFramePaintColor override them, taking
         // effect on the next draw.
-        actualPaintColor = getContext().getResources().getColor(R$color.BrandNormal);
-        keyFramePaintColor = getContext().getResources().getColor(R$color.White);
+        actualPaintColor = getContext().getResources().getColor(R.color.BrandNormal);
+        keyFramePaintColor = getContext().getResources().getColor(R.color.White);
 
         fillPaint.setStyle(Paint.Style.FILL);
 

@@ -12,8 +12,6 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.melsanor.R$drawable;
-import com.melsanor.support.ui.R$color;
 import com.melsanor.support.ui.SizeAdjustingTextView;
 import com.melsanor.util.ThemeUtil;
 
@@ -57,7 +55,7 @@ public class DropDownTabView extends LinearLayout {
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         titleView.setMinTextSize(DensityUtil.dpToPx(context, 10));
         titleView.setGravity(Gravity.CENTER);
-        titleView.setTextColor(ContextCompat.getColor(context, R$color.Text1));
+        titleView.setTextColor(ContextCompat.getColor(context, com.melsanor.support.ui.R.color.Text1));
         titleView.setSingleLine();
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         // Zero width with weight 1 lets the title fill whatever the arrow leaves, so the arrow is
@@ -70,7 +68,7 @@ public class DropDownTabView extends LinearLayout {
         this.titleView = titleView;
 
         ImageView arrowView = new ImageView(context);
-        arrowView.setImageResource(R$drawable.ic_drop_down_arrow);
+        arrowView.setImageResource(com.melsanor.R.drawable.ic_drop_down_arrow);
         layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.setMarginStart(DensityUtil.dpToPx(context, 4));
         layoutParams.setMarginEnd(DensityUtil.dpToPx(context, 10));

@@ -14,12 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 
-import com.melsanor.R$id;
-import com.melsanor.R$layout;
-import com.melsanor.R$styleable;
 import com.melsanor.constants.TeacherConfig;
-import com.melsanor.support.ui.R$dimen;
-import com.melsanor.support.ui.R$drawable;
 
 import app.adapter.FilterableListAdapter;
 
@@ -37,7 +32,7 @@ public class EmailAutoCompleteTextView extends AppCompatAutoCompleteTextView imp
      * Used when no clearButtonDrawable attribute is given or after setClearButtonResId is never
      * called.
      */
-    private static final int DEFAULT_CLEAR_DRAWABLE = R$drawable.icon_login_delete;
+    private static final int DEFAULT_CLEAR_DRAWABLE = com.melsanor.support.ui.R.drawable.icon_login_delete;
 
 
     private Drawable clearDrawable;
@@ -75,9 +70,9 @@ public class EmailAutoCompleteTextView extends AppCompatAutoCompleteTextView imp
      */
     private void initView(Context context, AttributeSet attrs, int defStyle) {
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.EmailAutoCompleteTextView, defStyle, 0);
-            clearButtonEnabled = a.getBoolean(R$styleable.EmailAutoCompleteTextView_clearButtonEnabled, true);
-            clearButtonResId = a.getResourceId(R$styleable.EmailAutoCompleteTextView_clearButtonDrawable, DEFAULT_CLEAR_DRAWABLE);
+            TypedArray a = context.obtainStyledAttributes(attrs, com.melsanor.R.styleable.EmailAutoCompleteTextView, defStyle, 0);
+            clearButtonEnabled = a.getBoolean(com.melsanor.R.styleable.EmailAutoCompleteTextView_clearButtonEnabled, true);
+            clearButtonResId = a.getResourceId(com.melsanor.R.styleable.EmailAutoCompleteTextView_clearButtonDrawable, DEFAULT_CLEAR_DRAWABLE);
             a.recycle();
         }
 
@@ -91,7 +86,7 @@ public class EmailAutoCompleteTextView extends AppCompatAutoCompleteTextView imp
         // refreshAdapterStrings calls change only the field, not this adapter.
         setAdapterString(TeacherConfig.getCachedStrings(context));
         FilterableListAdapter<String> adapter = new SuggestionAdapter(context, adapterStrings);
-        int dropDownHeight = context.getResources().getDimensionPixelSize(R$dimen.item_normal_height);
+        int dropDownHeight = context.getResources().getDimensionPixelSize(com.melsanor.support.ui.R.dimen.item_normal_height);
         // 下拉框高度随结果数变化，最多显示 3 行
         adapter.setFilterListener(result -> {
             // Compares the raw count against the clamped value, so counts above 3 resize each time
@@ -301,7 +296,7 @@ public class EmailAutoCompleteTextView extends AppCompatAutoCompleteTextView imp
 
         @Override
         public int getItemLayoutId() {
-            return R$layout.item_register_auto_complete;
+            return com.melsanor.R.layout.item_register_auto_complete;
         }
 
         /**
@@ -310,7 +305,7 @@ public class EmailAutoCompleteTextView extends AppCompatAutoCompleteTextView imp
          */
         @Override
         public void bindView(View itemView, String item) {
-            TextView textView = itemView.findViewById(R$id.tv);
+            TextView textView = itemView.findViewById(com.melsanor.R.id.tv);
             String rawText = getTextStr();
             int index = rawText.indexOf("@");
             if (index != -1) {

@@ -16,9 +16,6 @@ import androidx.annotation.Nullable;
 import app.source.auth.SourceServiceFactory;
 
 import com.library.util.NumberUtil;
-import com.melsanor.R$plurals;
-import com.melsanor.support.ui.R$dimen;
-import com.melsanor.support.ui.R$drawable;
 import com.melsanor.util.CourseNavigator;
 import com.melsanor.util.ThemeUtil;
 import com.melsanor.widget.atomic.UmuLinearLayout;
@@ -58,10 +55,10 @@ public class ExamTextAreaAnswerImageLayout extends UmuLinearLayout implements Vi
 
     private void initLayout(Context context) {
         setOrientation(HORIZONTAL);
-        setDividerDrawable(getResources().getDrawable(R$drawable.drawable_divider_vertical_dp10));
+        setDividerDrawable(getResources().getDrawable(com.melsanor.support.ui.R.drawable.drawable_divider_vertical_dp10));
         setShowDividers(SHOW_DIVIDER_MIDDLE);
         // 可用宽度 = 屏宽 - 左右 padding
-        availableWidth = ScreenUtil.getScreenWidth((Activity) context) - context.getResources().getDimensionPixelSize(R$dimen.spacing_normal)*2;
+        availableWidth = ScreenUtil.getScreenWidth((Activity) context) - context.getResources().getDimensionPixelSize(com.melsanor.support.ui.R.dimen.spacing_normal)*2;
     }
 
     /**
@@ -116,7 +113,7 @@ public class ExamTextAreaAnswerImageLayout extends UmuLinearLayout implements Vi
                 View cover = new View(context);
                 // The third tile gets a translucent cover so the total count on top stays
                 // readable.
-                cover.setBackgroundResource(i == 2 ? com.melsanor.R$drawable.drawable_translucent : ThemeUtil.getSelectableBackground(context));
+                cover.setBackgroundResource(i == 2 ? com.melsanor.R.drawable.drawable_translucent : ThemeUtil.getSelectableBackground(context));
                 RelativeLayout.LayoutParams bgParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 rl_parent.addView(cover, bgParams);
 
@@ -125,7 +122,7 @@ public class ExamTextAreaAnswerImageLayout extends UmuLinearLayout implements Vi
                     tvCount = new TextView(context);
                     tvCount.setTextColor(Color.WHITE);
                     tvCount.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                            context.getResources().getDimensionPixelSize(R$dimen.font_size_14));
+                            context.getResources().getDimensionPixelSize(com.melsanor.support.ui.R.dimen.font_size_14));
 
                     RelativeLayout.LayoutParams textViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     textViewParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -151,7 +148,7 @@ public class ExamTextAreaAnswerImageLayout extends UmuLinearLayout implements Vi
         // The count label exists only after a third tile has been built, so lists of 1 or 2 never
         // show it.
         if (null != tvCount) {
-            tvCount.setText(LanguageResources.getPluralFormatted(R$plurals.total_photo_size, imageUrls.size(), imageUrls.size()));
+            tvCount.setText(LanguageResources.getPluralFormatted(com.melsanor.R.plurals.total_photo_size, imageUrls.size(), imageUrls.size()));
         }
     }
 

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.UiThread;
 
-import com.melsanor.gesture.practice.R$id;
-import com.melsanor.gesture.practice.R$layout;
-import com.melsanor.gesture.practice.R$string;
+import com.melsanor.gesture.practice.R;
+import com.melsanor.gesture.practice.R;
+import com.melsanor.gesture.practice.R;
 
 public class PracticeProgressView extends RelativeLayout {
     private CircleProgressView progressView;
@@ -36,9 +36,9 @@ public class PracticeProgressView extends RelativeLayout {
     }
 
     private void initViews(@NonNull Context context) {
-        LayoutInflater.from(context).inflate(R$layout.layout_practice_progress, this, true);
-        progressView = findViewById(R$id.circle_progress_view);
-        labelView = findViewById(R$id.tv_label);
+        LayoutInflater.from(context).inflate(R.layout.layout_practice_progress, this, true);
+        progressView = findViewById(R.id.circle_progress_view);
+        labelView = findViewById(R.id.tv_label);
     }
 
     /**
@@ -48,16 +48,16 @@ public class PracticeProgressView extends RelativeLayout {
     private void setProgress(float progress) {
         if (progress == 0) {
             if (repeated) {
-                labelView.setText(R$string.ai_gesture_practice_tip_retry);
+                labelView.setText(R.string.ai_gesture_practice_tip_retry);
             } else {
                 labelView.setText("");
             }
         } else if (progress < 0.66f) {
-            labelView.setText(R$string.ai_gesture_practice_tip_come_on);
+            labelView.setText(R.string.ai_gesture_practice_tip_come_on);
         } else if (progress < 1.0f) {
-            labelView.setText(R$string.ai_gesture_practice_tip_almost);
+            labelView.setText(R.string.ai_gesture_practice_tip_almost);
         } else {
-            labelView.setText(R$string.ai_gesture_practice_tip_complete);
+            labelView.setText(R.string.ai_gesture_practice_tip_complete);
         }
         progressView.setProgress(progress);
     }

@@ -14,9 +14,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.melsanor.R$drawable;
-import com.melsanor.support.ui.R$color;
-import com.melsanor.support.ui.R$dimen;
 
 import app.density.DensityUtil;
 
@@ -68,7 +65,7 @@ public class RankView extends LinearLayout {
     private void updateTextColor() {
         // The text view is created lazily. Its colour is applied once it exists.
         if (rankText == null) return;
-        rankText.setTextColor(ContextCompat.getColor(getContext(), highlight ? R$color.White : R$color.black));
+        rankText.setTextColor(ContextCompat.getColor(getContext(), highlight ? com.melsanor.support.ui.R.color.White : com.melsanor.support.ui.R.color.black));
     }
 
     /**
@@ -100,21 +97,21 @@ public class RankView extends LinearLayout {
 
                 switch (rank) {
                     case 1:
-                        rankIcon.setImageResource(R$drawable.ic_rank_empty_first);
+                        rankIcon.setImageResource(com.melsanor.R.drawable.ic_rank_empty_first);
                         break;
                     case 2:
-                        rankIcon.setImageResource(R$drawable.ic_rank_empty_second);
+                        rankIcon.setImageResource(com.melsanor.R.drawable.ic_rank_empty_second);
                         break;
                     // With iconMaxRank fixed at 3, this branch only serves rank 3.
                     default:
-                        rankIcon.setImageResource(R$drawable.ic_rank_empty_third);
+                        rankIcon.setImageResource(com.melsanor.R.drawable.ic_rank_empty_third);
                 }
             } else {
                 if (rankText == null) {
                     Context context = getContext();
                     rankText = new TextView(context);
                     rankText.setGravity(Gravity.CENTER);
-                    rankText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R$dimen.font_size_13));
+                    rankText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(com.melsanor.support.ui.R.dimen.font_size_13));
                     // Applies any highlight that was set before the text view existed.
                     updateTextColor();
 

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import com.melsanor.R$styleable;
+import com.melsanor.R;
 
 /**
  * round progress bar
@@ -82,25 +82,25 @@ public class RoundProgressBar extends View {
         // Missing attributes fall back to a red ring, green arc and text, 15 px text, 5 px width,
         // max 100 and stroke style.
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs,
-                R$styleable.RoundProgressBar);
+                R.styleable.RoundProgressBar);
 
         circleColor = mTypedArray.getColor(
-                R$styleable.RoundProgressBar_roundColor, 0xFFFF0000);
+                R.styleable.RoundProgressBar_roundColor, 0xFFFF0000);
         circleProgressColor = mTypedArray.getColor(
-                R$styleable.RoundProgressBar_roundProgressColor, 0xFF00FF00);
+                R.styleable.RoundProgressBar_roundProgressColor, 0xFF00FF00);
         textColor = mTypedArray.getColor(
-                R$styleable.RoundProgressBar_textColor, 0xFF00FF00);
+                R.styleable.RoundProgressBar_textColor, 0xFF00FF00);
         textSize = mTypedArray.getDimension(
-                R$styleable.RoundProgressBar_textSize, 15);
+                R.styleable.RoundProgressBar_textSize, 15);
 
         roundWidth = mTypedArray.getDimension(
-                R$styleable.RoundProgressBar_roundWidth, 5);
-        max = mTypedArray.getInteger(R$styleable.RoundProgressBar_max, 100);
+                R.styleable.RoundProgressBar_roundWidth, 5);
+        max = mTypedArray.getInteger(R.styleable.RoundProgressBar_max, 100);
         textIsDisplayable = mTypedArray.getBoolean(
-                R$styleable.RoundProgressBar_textIsDisplayable, true);
+                R.styleable.RoundProgressBar_textIsDisplayable, true);
 
         // 0 is STROKE and 1 is FILL. Any other value draws the ring but no arc.
-        style = mTypedArray.getInt(R$styleable.RoundProgressBar_style, 0);
+        style = mTypedArray.getInt(R.styleable.RoundProgressBar_style, 0);
 
         mTypedArray.recycle();
     }

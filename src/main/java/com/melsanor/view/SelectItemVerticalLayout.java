@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
 
-import com.melsanor.support.ui.R$drawable;
+import com.melsanor.support.ui.R;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class SelectItemVerticalLayout extends LinearLayout {
 
     private void setupLayout() {
         setOrientation(LinearLayout.VERTICAL);
-        setDividerDrawable(getResources().getDrawable(R$drawable.drawable_divider_horizontal));
+        setDividerDrawable(getResources().getDrawable(R.drawable.drawable_divider_horizontal));
         setShowDividers(SHOW_DIVIDER_MIDDLE);
     }
 

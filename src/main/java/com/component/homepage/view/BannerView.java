@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.source.auth.SourceServiceFactory;
 
 import com.component.homepage.bean.ItemBannerBean;
-import com.melsanor.support.ui.R$color;
+import com.melsanor.support.ui.R;
 import com.melsanor.support.ui.widget.viewpager.UMUViewPager;
 
 import java.lang.reflect.Field;
@@ -59,7 +59,7 @@ public class BannerView extends FrameLayout {
     @NonNull
     private ImageView createItemView(ItemBannerBean bean, int position) {
         ImageView img = new ImageView(getContext());
-        img.setBackgroundColor(getResources().getColor(R$color.Grey3));
+        img.setBackgroundColor(getResources().getColor(R.color.Grey3));
         img.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -14,9 +14,6 @@ import app.density.DensityUtil;
 import app.density.ScreenUtil;
 
 import com.component.homepage.bean.ItemBannerBean;
-import com.melsanor.homepage.R$drawable;
-import com.melsanor.support.ui.R$color;
-import com.melsanor.support.ui.R$dimen;
 
 import java.util.List;
 
@@ -45,19 +42,19 @@ public class ItemBannerLayout extends RelativeLayout{
 
         Context context = getContext();
         TextView titleView = new TextView(context);
-        titleView.setTextColor(ContextCompat.getColor(context,R$color.White));
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R$dimen.font_size_16));
+        titleView.setTextColor(ContextCompat.getColor(context,com.melsanor.support.ui.R.color.White));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(com.melsanor.support.ui.R.dimen.font_size_16));
         titleView.setMaxLines(2);
         titleView.setEllipsize(TextUtils.TruncateAt.END);
-        titleView.setShadowLayer(3,0,1,ContextCompat.getColor(context,R$color.transparent_60));
-        titleView.setBackgroundResource(R$drawable.homepage_shape_home_banner_title);
+        titleView.setShadowLayer(3,0,1,ContextCompat.getColor(context,com.melsanor.support.ui.R.color.transparent_60));
+        titleView.setBackgroundResource(com.melsanor.homepage.R.drawable.homepage_shape_home_banner_title);
         titleView.setLineSpacing(DensityUtil.dpToPx(context,3),1);
         // Before the first layout the height is 0, so the title falls back to wrap_content.
         int h = getHeight()/2;
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT,h>0?h:LayoutParams.WRAP_CONTENT);
         lp.addRule(ALIGN_PARENT_BOTTOM);
         titleView.setLayoutParams(lp);
-        int padding = (int) getResources().getDimension(R$dimen.spacing_normal);
+        int padding = (int) getResources().getDimension(com.melsanor.support.ui.R.dimen.spacing_normal);
         titleView.setPaddingRelative(padding,0,padding,DensityUtil.dpToPx(context,24));
         titleView.setGravity(Gravity.BOTTOM);
 
@@ -83,7 +80,7 @@ public class ItemBannerLayout extends RelativeLayout{
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         lp.addRule(ALIGN_PARENT_START);
         lp.addRule(ALIGN_PARENT_BOTTOM);
-        lp.setMarginStart((int) getResources().getDimension(R$dimen.spacing_normal));
+        lp.setMarginStart((int) getResources().getDimension(com.melsanor.support.ui.R.dimen.spacing_normal));
         indicator.setPaddingRelative(0,0,0,DensityUtil.dpToPx(showTitle?12:8));
         // Allows 16dp per indicator, capped at the screen width minus the margins; items must not
         // be empty, or setCount divides by zero.

@@ -27,7 +27,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Values stored are the local LAYOUT_ constants, which start at 1 so that 0 from
     // SparseIntArray.get means "not a bound layout here".
     layoutBindingTypes = new SparseIntArray(1);
-    layoutBindingTypes.put(R$layout.gsa_preview_video_business_layout, LAYOUT_GSAPREVIEWVIDEOBUSINESSLAYOUT);
+    layoutBindingTypes.put(R.layout.gsa_preview_video_business_layout, LAYOUT_GSAPREVIEWVIDEOBUSINESSLAYOUT);
   }
 
   @Override
@@ -113,7 +113,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
 
     static {
-      sKeys.put("layout/gsa_preview_video_business_layout_0", R$layout.gsa_preview_video_business_layout);
+      sKeys.put("layout/gsa_preview_video_business_layout_0", R.layout.gsa_preview_video_business_layout);
     }
   }
 }

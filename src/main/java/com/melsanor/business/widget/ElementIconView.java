@@ -52,12 +52,12 @@ public class ElementIconView extends FrameLayout {
                       int defStyleAttr) {
         // The attribute array holds only element_type; the TypedArray must be recycled once it is
         // read.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.ElementIconView, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ElementIconView, defStyleAttr, 0);
 
         int type;
         try {
             // -100 marks that no element_type attribute was given
-            type = typedArray.getInt(R$styleable.ElementIconView_element_type, -100);
+            type = typedArray.getInt(R.styleable.ElementIconView_element_type, -100);
 
         } finally {
             typedArray.recycle();

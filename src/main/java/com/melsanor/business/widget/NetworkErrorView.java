@@ -38,13 +38,13 @@ public class NetworkErrorView extends RelativeLayout implements View.OnClickList
 
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
         // attachToRoot is true, so the layout's views become children of this view.
-        LayoutInflater.from(context).inflate(R$layout.widget_network_error, this, true);
-        TextView textView = findViewById(R$id.bt_try_again);
+        LayoutInflater.from(context).inflate(R.layout.widget_network_error, this, true);
+        TextView textView = findViewById(R.id.bt_try_again);
         textView.setText(LanguageResources.getString(R.string.refresh));
-        findViewById(R$id.bt_try_again).setOnClickListener(this);
+        findViewById(R.id.bt_try_again).setOnClickListener(this);
 
-        hintText = findViewById(R$id.tv_network_error_hint);
-        hintText.setText(LanguageResources.getString(R$string.network_error));
+        hintText = findViewById(R.id.tv_network_error_hint);
+        hintText.setText(LanguageResources.getString(R.string.network_error));
     }
 
     /**

@@ -12,7 +12,7 @@ public class ProgressDefaultLayout extends Callback {
 
     @Override
     protected int onCreateView() {
-        return R$layout.view_global_progress_bar_layout;
+        return R.layout.view_global_progress_bar_layout;
     }
 
     /**

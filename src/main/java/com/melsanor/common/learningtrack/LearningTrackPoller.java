@@ -13,7 +13,7 @@ import com.library.base.BaseActivity;
 import com.library.base.XApplication;
 import com.library.util.NetworkUtil;
 import com.library.util.OS;
-import com.melsanor.R$string;
+import com.melsanor.R;
 import com.melsanor.http.api.body.ApiGroupGetWrap;
 import com.melsanor.model.GroupData;
 import com.melsanor.support.media.UMULog;
@@ -208,8 +208,8 @@ public class LearningTrackPoller implements ActivityLauncher {
             // The dialog cannot be cancelled, so the user must confirm, after which all pages are
             // finished and login opens.
             new MaterialDialog.Builder(activity)
-                    .k(LanguageResources.getString(R$string.learning_track_dialog_content))
-                    .B(LanguageResources.getString(R$string.iknow))
+                    .k(LanguageResources.getString(R.string.learning_track_dialog_content))
+                    .B(LanguageResources.getString(R.string.iknow))
                     .x((dialog, which) -> {
 
                         // 清理所有页面

@@ -2,7 +2,7 @@ package com.melsanor.course.common;
 
 import androidx.annotation.NonNull;
 
-import com.melsanor.R$string;
+import com.melsanor.R;
 
 import app.resource.LanguageResources;
 
@@ -60,17 +60,17 @@ public enum Skin {
         int res;
         switch (this) {
             case MINI:
-                res = R$string.skin_mini;
+                res = R.string.skin_mini;
                 break;
             case SKY:
-                res = R$string.skin_sky;
+                res = R.string.skin_sky;
                 break;
             case UNIVERSE:
-                res = R$string.skin_universe;
+                res = R.string.skin_universe;
                 break;
             // NORMAL and UNKNOW share the default skin label.
             default:
-                res = R$string.skin_default;
+                res = R.string.skin_default;
                 break;
         }
         return LanguageResources.getString(res);

@@ -9,11 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import com.library.base.R$string;
 import com.library.util.StringUtil;
-import com.melsanor.R$drawable;
-import com.melsanor.R$id;
-import com.melsanor.R$layout;
 
 import app.callbacks.VoidCallback;
 import app.density.DensityUtil;
@@ -26,7 +22,7 @@ public class CourseDeleteDialogs {
                                        String title,
                                        String dialogContent) {
         DialogHelper.showMessageDialog(activity, title, dialogContent,
-                LanguageResources.getString(R$string.OK));
+                LanguageResources.getString(com.library.base.R.string.OK));
     }
 
     /**
@@ -38,11 +34,11 @@ public class CourseDeleteDialogs {
                                                String dialogTitle,
                                                String dialogContent,
                                                @NonNull VoidCallback callback) {
-        View contentView = LayoutInflater.from(activity).inflate(R$layout.dialog_content_with_icon_title, null);
+        View contentView = LayoutInflater.from(activity).inflate(com.melsanor.R.layout.dialog_content_with_icon_title, null);
 
         // getDrawable can return null for a missing resource, and setBounds below would then
         // throw.
-        Drawable icon = ContextCompat.getDrawable(activity, R$drawable.group);
+        Drawable icon = ContextCompat.getDrawable(activity, com.melsanor.R.drawable.group);
 
         // The icon is sized to 18dp and converted to pixels so it matches on every screen density.
         float sizeDp = 18.0F;
@@ -51,14 +47,14 @@ public class CourseDeleteDialogs {
         // Bounds must be set before the drawable is embedded in the text, or it has zero size.
         icon.setBounds(0, 0, sizePx, sizePx);
 
-        ((TextView)contentView.findViewById(R$id.tv_title)).
+        ((TextView)contentView.findViewById(com.melsanor.R.id.tv_title)).
                 setText(StringUtil.getStartDrawableCharSequence(groupTitle, icon, 2));
 
-        ((TextView)contentView.findViewById(R$id.tv_content)).setText(dialogContent);
+        ((TextView)contentView.findViewById(com.melsanor.R.id.tv_content)).setText(dialogContent);
 
         DialogHelper.showConfirmDialogWithView(activity, dialogTitle, "",
-                LanguageResources.getString(R$string.Cancel),
-                LanguageResources.getString(com.melsanor.R$string.del),
+                LanguageResources.getString(com.library.base.R.string.Cancel),
+                LanguageResources.getString(com.melsanor.R.string.del),
                 null,
                 null,
                 null,
@@ -73,24 +69,24 @@ public class CourseDeleteDialogs {
                                               @NonNull String groupTitle,
                                               String message) {
 
-        View contentView = LayoutInflater.from(activity).inflate(R$layout.dialog_content_with_icon_title, null);
+        View contentView = LayoutInflater.from(activity).inflate(com.melsanor.R.layout.dialog_content_with_icon_title, null);
 
-        Drawable icon = ContextCompat.getDrawable(activity, R$drawable.group);
+        Drawable icon = ContextCompat.getDrawable(activity, com.melsanor.R.drawable.group);
 
         float sizeDp = 18.0F;
         int sizePx = DensityUtil.dp2px(activity, sizeDp);
         icon.setBounds(0, 0, sizePx, sizePx);
 
-        ((TextView)contentView.findViewById(R$id.tv_title)).
+        ((TextView)contentView.findViewById(com.melsanor.R.id.tv_title)).
                 setText(StringUtil.getStartDrawableCharSequence(groupTitle, icon, 2));
 
-        ((TextView)contentView.findViewById(R$id.tv_content)).setText(message);
+        ((TextView)contentView.findViewById(com.melsanor.R.id.tv_content)).setText(message);
 
         DialogHelper.showConfirmDialogWithView(activity,
-                LanguageResources.getString(com.melsanor.R$string.dialog_delete_not_title),
+                LanguageResources.getString(com.melsanor.R.string.dialog_delete_not_title),
                 "",
                 "",
-                LanguageResources.getString(R$string.OK),
+                LanguageResources.getString(com.library.base.R.string.OK),
                 null,
                 null,
                 null,

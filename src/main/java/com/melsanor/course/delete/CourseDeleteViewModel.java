@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 import com.library.util.HostUtil;
-import com.melsanor.R$string;
+import com.melsanor.R;
 import com.melsanor.constants.TeacherConfig;
 import com.melsanor.model.GroupInfo;
 
@@ -91,34 +91,34 @@ public class CourseDeleteViewModel {
                 // The same lock code gets a different message depending on whether the user is an
                 // enterprise user.
                 if (TeacherConfig.isEnterpriseUser()) {
-                    res = R$string.group_forbid_delete_because_many_prople_participate;
+                    res = R.string.group_forbid_delete_because_many_prople_participate;
                 } else {
-                    res = R$string.group_forbid_delete_need_send_email;
+                    res = R.string.group_forbid_delete_need_send_email;
                 }
                 break;
 
             case ERROR_NOT_CREATOR:
-                res = R$string.group_forbid_delete_need_contact_owner;
+                res = R.string.group_forbid_delete_need_contact_owner;
                 break;
 
             case ERROR_NOT_FOUND:
-                res = R$string.group_forbid_delete_need_refresh_page;
+                res = R.string.group_forbid_delete_need_refresh_page;
                 break;
 
             case ERROR_ENROLL_PAID:
-                res = R$string.group_forbid_delete_because_be_paid;
+                res = R.string.group_forbid_delete_because_be_paid;
                 break;
 
             case ERROR_COURSE_MARKET_LOCK:
-                res = R$string.group_forbid_delete_because_external_courses;
+                res = R.string.group_forbid_delete_because_external_courses;
                 break;
 
             case ERROR_ENTERPRISE_CERTIFICATE_BIND:
-                res = R$string.group_forbid_delete_because_enterprise_ertificate;
+                res = R.string.group_forbid_delete_because_enterprise_ertificate;
                 break;
 
             case ERROR_ASSIGNED_TASK:
-                res = R$string.group_forbid_delete_need_withdraw_task;
+                res = R.string.group_forbid_delete_need_withdraw_task;
                 break;
 
             default:
@@ -132,25 +132,25 @@ public class CourseDeleteViewModel {
 
     public enum PreVerifyResult{
         // 不能删除，显示提示框
-        OUTER_COURSE(false, 0, R$string.dialog_content_delete_outer_course),
+        OUTER_COURSE(false, 0, R.string.dialog_content_delete_outer_course),
 
         // 不能删除，显示提示框
-        LOCKED_COURSE(false, 0, R$string.dialog_content_course_lock_delete),
+        LOCKED_COURSE(false, 0, R.string.dialog_content_course_lock_delete),
 
         // 不能删除，显示提示框
         ENABLED_CERTIFICATE(false,
-                R$string.dialog_course_cannot_delete_title,
-                R$string.dialog_course_cannot_delete_for_has_cert_message),
+                R.string.dialog_course_cannot_delete_title,
+                R.string.dialog_course_cannot_delete_for_has_cert_message),
 
         /**
          * canDelete is true here, so startDelete shows the delete confirmation rather than an
          * alert.
          */
         COLLABORATE_WITH_ADMIN_AND_IN_KNOWLEDGE_BASE(true,
-                R$string.dialog_content_course_delete,
-                R$string.group_forbid_delete_because_collaborate_with_admin_and_in_knowledge_base),
+                R.string.dialog_content_course_delete,
+                R.string.group_forbid_delete_because_collaborate_with_admin_and_in_knowledge_base),
         // 通过验证，可以进行删除
-        PASS(true, R$string.dialog_title_course_delete, R$string.dialog_content_course_delete),
+        PASS(true, R.string.dialog_title_course_delete, R.string.dialog_content_course_delete),
         ;
 
         public final boolean canDelete;

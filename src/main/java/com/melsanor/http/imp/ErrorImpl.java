@@ -7,7 +7,7 @@ import app.cache.GroupHolder;
 
 import app.bridge.SessionManager;
 
-import com.library.base.R$string;
+import com.library.base.R;
 import com.library.base.XApplication;
 import com.library.util.OS;
 import com.library.util.ToastUtil;
@@ -47,7 +47,7 @@ public class ErrorImpl implements ErrorHandler {
                 "",
                 msg,
                 "",
-                LanguageResources.getString(R$string.OK),
+                LanguageResources.getString(R.string.OK),
                 false,
                 null,
                 (dialog, which) -> {
@@ -88,7 +88,7 @@ public class ErrorImpl implements ErrorHandler {
                     "",
                     msg,
                     "",
-                    LanguageResources.getString(R$string.OK),
+                    LanguageResources.getString(R.string.OK),
                     null,
                     (dialog, which) -> {
                         // Only error code 10812 posts an extra event when OK is pressed; every
@@ -113,7 +113,7 @@ public class ErrorImpl implements ErrorHandler {
 
     @Override
     public void showNetError() {
-        ToastUtil.showText(LanguageResources.getString(R$string.Connection_Error));
+        ToastUtil.showText(LanguageResources.getString(R.string.Connection_Error));
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.library.util.JsonUtil;
 import com.library.util.NumberUtil;
 import com.library.util.RawUtils;
 import com.melsanor.business.network.helper.ErrorFieldParser;
-import com.melsanor.hybrid.R$raw;
+import com.melsanor.hybrid.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class BridgeAgent {
 
     public static List<String> getJSMethodList(Context context) {
         // The file is expected to look like {"method": [...]}; any other shape yields null.
-        String json = RawUtils.getRawFileString(context, R$raw.js_method);
+        String json = RawUtils.getRawFileString(context, R.raw.js_method);
         if (!TextUtils.isEmpty(json)) {
             try {
                 JSONArray methodArr = new JSONObject(json).optJSONArray("method");

@@ -14,8 +14,8 @@ import androidx.fragment.app.FragmentTransaction;
 import app.bridge.SessionView;
 
 import com.library.base.BaseFragment;
-import com.melsanor.learningcircle.R$id;
-import com.melsanor.learningcircle.R$layout;
+import com.melsanor.learningcircle.R;
+import com.melsanor.learningcircle.R;
 
 import locator.ServiceLocator;
 
@@ -34,7 +34,7 @@ public class LearningCircleFragment extends BaseFragment {
     private synchronized void addTabFragment() {
         tabFragment = new LearningCircleTabFragment();
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.add(R$id.cl_body, tabFragment);
+        transaction.add(R.id.cl_body, tabFragment);
         transaction.commitAllowingStateLoss();
     }
 
@@ -89,6 +89,6 @@ public class LearningCircleFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater,
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R$layout.learningcircle_fragment_main, container, false);
+        return inflater.inflate(R.layout.learningcircle_fragment_main, container, false);
     }
 }

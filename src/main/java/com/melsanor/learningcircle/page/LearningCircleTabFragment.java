@@ -19,8 +19,8 @@ import app.resource.LanguageResources;
 import com.library.adapter.XFragmentPagerAdapter;
 import com.library.base.BaseFragment;
 import com.melsanor.learningcircle.R;
-import com.melsanor.learningcircle.R$id;
-import com.melsanor.learningcircle.R$layout;
+import com.melsanor.learningcircle.R;
+import com.melsanor.learningcircle.R;
 import com.melsanor.support.ui.widget.UMUTabLayout;
 
 import url.UrlUtil;
@@ -104,12 +104,12 @@ public class LearningCircleTabFragment extends BaseFragment implements View.OnCl
     protected void initView(@NonNull View rootView, @Nullable Bundle savedInstanceState) {
         super.initView(rootView, savedInstanceState);
 
-        addButton = rootView.findViewById(R$id.v_add);
+        addButton = rootView.findViewById(R.id.v_add);
         addButton.setOnClickListener(this);
-        tabLayout = rootView.findViewById(R$id.tabs);
-        viewPager = rootView.findViewById(R$id.viewPager);
+        tabLayout = rootView.findViewById(R.id.tabs);
+        viewPager = rootView.findViewById(R.id.viewPager);
 
-        TextView createTV = rootView.findViewById(R$id.create_tv);
+        TextView createTV = rootView.findViewById(R.id.create_tv);
         createTV.setText(LanguageResources.getString(R.string.create));
 
         addButton.setVisibility(canCreate() ? View.VISIBLE : View.GONE);
@@ -137,6 +137,6 @@ public class LearningCircleTabFragment extends BaseFragment implements View.OnCl
     public View onCreateView(@NonNull LayoutInflater inflater,
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R$layout.learningcircle_fragment_tab, container, false);
+        return inflater.inflate(R.layout.learningcircle_fragment_tab, container, false);
     }
 }

@@ -30,7 +30,6 @@ import app.source.auth.SourceServiceFactory;
 import app.upload.callback.ProgressUploadListener;
 
 import com.library.base.BaseFragment;
-import com.library.base.R$string;
 import com.library.util.NumberUtil;
 import com.library.util.ToastUtil;
 import com.melsanor.business.source.upload.FileTypeUploadObj;
@@ -40,8 +39,6 @@ import com.melsanor.hybrid.common.CallBackFunction;
 import com.melsanor.hybrid.common.DefaultHandler;
 import com.melsanor.hybrid.system.jsbridge.BridgeWebView;
 import com.melsanor.hybrid.system.jsbridge.BridgeWebViewClient;
-import com.melsanor.learningcircle.R$id;
-import com.melsanor.learningcircle.R$layout;
 import com.melsanor.learningcircle.bean.JsObj;
 import com.melsanor.support.imagehandler.cropper.CropImage;
 import com.melsanor.support.imagehandler.cropper.CropImageView;
@@ -235,7 +232,7 @@ public class LearningCircleWebFragment extends BaseFragment {
 
             @Override
             public void showErrorToast(String failedMsg) {
-                ToastUtil.showText(LanguageResources.getString(R$string.Upload_failed));
+                ToastUtil.showText(LanguageResources.getString(com.library.base.R.string.Upload_failed));
             }
 
             @Override
@@ -286,9 +283,9 @@ public class LearningCircleWebFragment extends BaseFragment {
     protected void initView(@NonNull View rootView, @Nullable Bundle savedInstanceState) {
         super.initView(rootView, savedInstanceState);
 
-        container = rootView.findViewById(R$id.fl_body);
-        webView = rootView.findViewById(R$id.webView);
-        refreshLayout = rootView.findViewById(R$id.swipeRefreshLayout);
+        container = rootView.findViewById(com.melsanor.learningcircle.R.id.fl_body);
+        webView = rootView.findViewById(com.melsanor.learningcircle.R.id.webView);
+        refreshLayout = rootView.findViewById(com.melsanor.learningcircle.R.id.swipeRefreshLayout);
 
         webView.setWebViewClient(new BridgeWebViewClient(webView) {
             @Override
@@ -344,7 +341,7 @@ public class LearningCircleWebFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater,
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R$layout.learningcircle_fragment_web, container, false);
+        return inflater.inflate(com.melsanor.learningcircle.R.layout.learningcircle_fragment_web, container, false);
     }
 
     public void showProgressBar() {

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.melsanor.R$string;
+import com.melsanor.R;
 import com.melsanor.mitaren.main.MitaRenViewModel;
 import com.melsanor.mitaren.main.model.ManagedDepartmentList;
 import com.melsanor.mitaren.member.model.DepartmentMember;
@@ -38,7 +38,7 @@ public class DepartmentMemberFragment extends SimpleListPageFragment<DepartmentM
 
     @Override
     protected String getEmptyTitle() {
-        return LanguageResources.getString(R$string.no_department_members);
+        return LanguageResources.getString(R.string.no_department_members);
     }
 
     @Override

@@ -11,11 +11,9 @@ import androidx.core.content.ContextCompat;
 import com.library.base.BaseActivity;
 import com.library.util.NumberUtil;
 import com.melsanor.http.api.body.clazz.ApiClazzJoinApply4Teacher;
-import com.melsanor.i18n.R$string;
 import com.melsanor.support.networklib.api.ApiAgent;
 import com.melsanor.support.networklib.api.ApiCallback;
 import com.melsanor.support.networklib.api.ApiObj;
-import com.melsanor.support.ui.R$color;
 
 import java.util.ArrayList;
 
@@ -59,7 +57,7 @@ public class MsgClazzJoinApply4Teacher extends MsgClazzBase {
         // Both buttons show only while status is 4, the state whose title reads as waiting for
         // review; any other status returns null for both.
         if (NumberUtil.parseInt(msgInfo.status) == 4) {
-            return LanguageResources.getString(R$string.refuse);
+            return LanguageResources.getString(com.melsanor.i18n.R.string.refuse);
         }
         return null;
     }
@@ -67,7 +65,7 @@ public class MsgClazzJoinApply4Teacher extends MsgClazzBase {
     @Override
     public String getRightButtonText(Activity activity) {
         if (NumberUtil.parseInt(msgInfo.status) == 4) {
-            return LanguageResources.getString(com.melsanor.R$string.Allow);
+            return LanguageResources.getString(com.melsanor.R.string.Allow);
         }
         return null;
     }
@@ -93,27 +91,27 @@ public class MsgClazzJoinApply4Teacher extends MsgClazzBase {
 
         switch (status) {
             case 1:
-                status_string = new SpannableString(LanguageResources.getString(com.melsanor.R$string.message_enroll_check_allow));
-                status_string.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R$color.Text2)), 0, status_string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                status_string = new SpannableString(LanguageResources.getString(com.melsanor.R.string.message_enroll_check_allow));
+                status_string.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, com.melsanor.support.ui.R.color.Text2)), 0, status_string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 break;
             // The pending state is the only one drawn in the error color, so it stands out from
             // settled results shown in Text2.
             case 4:
-                status_string = new SpannableString(LanguageResources.getString(com.melsanor.R$string.message_enroll_check_wait));
-                status_string.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R$color.Error)), 0, status_string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                status_string = new SpannableString(LanguageResources.getString(com.melsanor.R.string.message_enroll_check_wait));
+                status_string.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, com.melsanor.support.ui.R.color.Error)), 0, status_string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 break;
             // Both 5 and 7 are shown as refused.
             case 5:
             case 7:
-                status_string = new SpannableString(LanguageResources.getString(com.melsanor.R$string.message_enroll_check_refuse));
-                status_string.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R$color.Text2)), 0, status_string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                status_string = new SpannableString(LanguageResources.getString(com.melsanor.R.string.message_enroll_check_refuse));
+                status_string.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, com.melsanor.support.ui.R.color.Text2)), 0, status_string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 break;
         }
 
         if (status_string != null) {
             builder.append(status_string).append(" ");
         }
-        builder.append(msgObj.getNameStringBuilder(context)).append(LanguageResources.getString(com.melsanor.R$string.message_title_clazz_join_apply_for_teacher));
+        builder.append(msgObj.getNameStringBuilder(context)).append(LanguageResources.getString(com.melsanor.R.string.message_title_clazz_join_apply_for_teacher));
 
         return builder;
     }

@@ -7,8 +7,6 @@ import android.text.style.ForegroundColorSpan;
 
 import androidx.core.content.ContextCompat;
 
-import com.melsanor.R$string;
-import com.melsanor.support.ui.R$color;
 
 import app.resource.LanguageResources;
 import spans.NullSafeSpannableBuilder;
@@ -42,14 +40,14 @@ public class MsgClazzJoinAuditResult4Student extends MsgClazzBase {
         boolean pass = "1".equals(msgInfo.status);
 
         SpannableString status_string = new SpannableString(
-                LanguageResources.getString(pass ? R$string.message_enroll_check_allowed_start : R$string.message_enroll_check_refused_start)
+                LanguageResources.getString(pass ? com.melsanor.R.string.message_enroll_check_allowed_start : com.melsanor.R.string.message_enroll_check_refused_start)
         );
         // The same Text2 color is used for both outcomes; the status prefix and a space come
         // before the sentence.
-        status_string.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R$color.Text2)), 0, status_string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        status_string.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, com.melsanor.support.ui.R.color.Text2)), 0, status_string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.append(status_string).append(" ");
         builder.append(
-                LanguageResources.getString(pass ? R$string.message_title_clazz_join_audit_pass_for_student : R$string.message_title_clazz_join_audit_refuse_for_student)
+                LanguageResources.getString(pass ? com.melsanor.R.string.message_title_clazz_join_audit_pass_for_student : com.melsanor.R.string.message_title_clazz_join_audit_refuse_for_student)
         );
 
         return builder;

@@ -2,7 +2,7 @@ package com.melsanor.model.msg;
 
 import android.content.Context;
 
-import com.melsanor.R$string;
+import com.melsanor.R;
 
 import app.resource.LanguageResources;
 import spans.NullSafeSpannableBuilder;
@@ -43,7 +43,7 @@ public class MsgClazzNotification4Student extends MsgClazzBase {
     public NullSafeSpannableBuilder getTitle(Context context) {
         NullSafeSpannableBuilder builder = new NullSafeSpannableBuilder();
         // The title is the sender's name followed by the fixed notification wording.
-        builder.append(msgObj.getNameStringBuilder(context)).append(LanguageResources.getString(R$string.message_title_clazz_notification_for_student));
+        builder.append(msgObj.getNameStringBuilder(context)).append(LanguageResources.getString(R.string.message_title_clazz_notification_for_student));
         return builder;
     }
 

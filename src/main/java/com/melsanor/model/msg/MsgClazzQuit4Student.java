@@ -2,7 +2,7 @@ package com.melsanor.model.msg;
 
 import android.content.Context;
 
-import com.melsanor.R$string;
+import com.melsanor.R;
 
 import app.resource.LanguageResources;
 import spans.NullSafeSpannableBuilder;
@@ -32,7 +32,7 @@ public class MsgClazzQuit4Student extends MsgClazzBase {
     public NullSafeSpannableBuilder getTitle(Context context) {
         NullSafeSpannableBuilder builder = new NullSafeSpannableBuilder();
         // The title is a fixed string with no name or count added.
-        builder.append(LanguageResources.getString(R$string.message_title_clazz_quit_for_student));
+        builder.append(LanguageResources.getString(R.string.message_title_clazz_quit_for_student));
         return builder;
     }
 

@@ -3,8 +3,8 @@ package com.melsanor.model.msg;
 import android.content.Context;
 
 import com.library.util.NumberUtil;
-import com.melsanor.R$plurals;
-import com.melsanor.R$string;
+import com.melsanor.R;
+import com.melsanor.R;
 
 import app.resource.LanguageResources;
 import spans.NullSafeSpannableBuilder;
@@ -40,10 +40,10 @@ public class MsgClazzQuit4Teacher extends MsgClazzBase {
         // The plural form is used only for 2 or more, so a count of 5 is passed twice, once to
         // pick the plural and once as the format argument.
         if (num > 1) {
-            String title = LanguageResources.getPluralFormatted(R$plurals.message_title_clazz_quit_for_teacher_fold, num, num);
+            String title = LanguageResources.getPluralFormatted(R.plurals.message_title_clazz_quit_for_teacher_fold, num, num);
             builder.append(title);
         } else {
-            builder.append(LanguageResources.getString(R$string.message_title_clazz_quit_for_teacher));
+            builder.append(LanguageResources.getString(R.string.message_title_clazz_quit_for_teacher));
         }
         return builder;
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.melsanor.R$string;
+import com.melsanor.R;
 import com.melsanor.activity.web.activity.UmuWebActivity;
 
 import app.media4.DateTimeUtil;
@@ -49,7 +49,7 @@ public abstract class MsgExamDailyBase extends MsgBase {
         // becomes 1700000000000.
         sps.append(DateTimeUtil.formatMonthDay(msgInfo.activityTime * 1000L));
         sps.append(" ");
-        sps.append(LanguageResources.getFormattedString(R$string.exam_daily_notice_question_num, msgInfo.questionNum));
+        sps.append(LanguageResources.getFormattedString(R.string.exam_daily_notice_question_num, msgInfo.questionNum));
         return sps;
     }
 

@@ -2,7 +2,7 @@ package com.melsanor.model.msg;
 
 import android.content.Context;
 
-import com.melsanor.R$string;
+import com.melsanor.R;
 
 import app.resource.LanguageResources;
 import spans.NullSafeSpannableBuilder;
@@ -29,7 +29,7 @@ public class MsgExamDailyNotice extends MsgExamDailyBase {
     public NullSafeSpannableBuilder getTitle(Context context) {
         NullSafeSpannableBuilder sps = new NullSafeSpannableBuilder();
         // Only the title differs here; the card and click behavior come from MsgExamDailyBase.
-        sps.append(LanguageResources.getString(R$string.exam_daily_notice));
+        sps.append(LanguageResources.getString(R.string.exam_daily_notice));
         return sps;
     }
 

@@ -2,7 +2,7 @@ package com.melsanor.model.msg;
 
 import android.content.Context;
 
-import com.melsanor.R$string;
+import com.melsanor.R;
 
 import app.resource.LanguageResources;
 import spans.NullSafeSpannableBuilder;
@@ -32,7 +32,7 @@ public class MsgExamUncompletedNotice extends MsgExamDailyNotice {
     public NullSafeSpannableBuilder getTitle(Context context) {
         NullSafeSpannableBuilder sps = new NullSafeSpannableBuilder();
         // Uses the uncompleted-exam wording instead of the daily-notice wording.
-        sps.append(LanguageResources.getString(R$string.exam_uncompleted_notice));
+        sps.append(LanguageResources.getString(R.string.exam_uncompleted_notice));
         return sps;
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.library.util.NumberUtil;
-import com.melsanor.R$string;
+import com.melsanor.R;
 import com.melsanor.activity.web.activity.UmuWebActivity;
 
 import conversion.FlagConverter;
@@ -29,39 +29,39 @@ public abstract class MsgHomeworkBase extends MsgBase {
         String TeacherScoreInfo = msgInfo.teacherAverageScore == null ? "0" : msgInfo.teacherAverageScore;
         if (msgInfo.teacherScoreNum == null) {
             if (!(NumberUtil.parseFloat(TeacherScoreInfo) > 0)) {
-                TeacherScoreInfo = LanguageResources.getString(R$string.comment_wait);
+                TeacherScoreInfo = LanguageResources.getString(R.string.comment_wait);
             }
         } else {
             // With a count above zero, the average is kept only when teacherIsScore is "1";
             // otherwise it shows as reviewed without a score.
             if (NumberUtil.parseInt(msgInfo.teacherScoreNum) > 0) {
                 if (!"1".equals(msgInfo.teacherIsScore)) {
-                    TeacherScoreInfo = LanguageResources.getString(R$string.comment_without_score_short);
+                    TeacherScoreInfo = LanguageResources.getString(R.string.comment_without_score_short);
                 }
             } else {
-                TeacherScoreInfo = LanguageResources.getString(R$string.comment_wait);
+                TeacherScoreInfo = LanguageResources.getString(R.string.comment_wait);
             }
         }
         // Two spaces separate the teacher part from the student part.
-        sps.append(LanguageResources.getString(R$string.homework_score_teacher))
+        sps.append(LanguageResources.getString(R.string.homework_score_teacher))
                 .append(TeacherScoreInfo).append("  ");
 
         // The student score uses the same rules as the teacher score, with its own fields.
         String StudentScoreInfo = msgInfo.studentAverageScore == null ? "0" : msgInfo.studentAverageScore;
         if (msgInfo.studentScoreNum == null) {
             if (!(NumberUtil.parseFloat(StudentScoreInfo) > 0)) {
-                StudentScoreInfo = LanguageResources.getString(R$string.comment_wait);
+                StudentScoreInfo = LanguageResources.getString(R.string.comment_wait);
             }
         } else {
             if (NumberUtil.parseInt(msgInfo.studentScoreNum) > 0) {
                 if (!"1".equals(msgInfo.studentIsScore)) {
-                    StudentScoreInfo = LanguageResources.getString(R$string.comment_without_score_short);
+                    StudentScoreInfo = LanguageResources.getString(R.string.comment_without_score_short);
                 }
             } else {
-                StudentScoreInfo = LanguageResources.getString(R$string.comment_wait);
+                StudentScoreInfo = LanguageResources.getString(R.string.comment_wait);
             }
         }
-        sps.append(LanguageResources.getString(R$string.homework_score_student))
+        sps.append(LanguageResources.getString(R.string.homework_score_student))
                 .append(StudentScoreInfo);
 
         // AI提交作业时，返回AI评估分
@@ -75,11 +75,11 @@ public abstract class MsgHomeworkBase extends MsgBase {
             // An empty limit parses to a value the score must be below, so the limit text is added
             // only when present.
             if (!TextUtils.isEmpty(msgInfo.aiExpressivenessEvaluationScore) && aiExpressivenessEvaluationScore < aiScoreLowestLimit) {
-                stringBuffer.append(String.format(LanguageResources.getString(R$string.ai_homework_expressive_result_points), msgInfo.aiExpressivenessEvaluationScore));
+                stringBuffer.append(String.format(LanguageResources.getString(R.string.ai_homework_expressive_result_points), msgInfo.aiExpressivenessEvaluationScore));
                 if (!TextUtils.isEmpty(msgInfo.aiScoreLowestLimit)) {
                     stringBuffer.append("  ");
                     // The limit is shown as a whole number, so "60.5" appears as 60.
-                    stringBuffer.append(String.format(LanguageResources.getString(R$string.ai_homework_min_submit_score_explain), NumberUtil.parseInt(msgInfo.aiScoreLowestLimit)));
+                    stringBuffer.append(String.format(LanguageResources.getString(R.string.ai_homework_min_submit_score_explain), NumberUtil.parseInt(msgInfo.aiScoreLowestLimit)));
                 }
 
                 sps.append("\n").append(stringBuffer.toString());
@@ -90,10 +90,10 @@ public abstract class MsgHomeworkBase extends MsgBase {
             float aiKeywordEvaluationScoreLimit = NumberUtil.parseFloat(msgInfo.aiKeywordEvaluationScoreLimit);
             // The keyword score follows the same rule, each note on its own line.
             if (!TextUtils.isEmpty(msgInfo.aiKeywordEvaluationScore) && aiKeywordEvaluationScore < aiKeywordEvaluationScoreLimit) {
-                stringBuffer2.append(String.format(LanguageResources.getString(R$string.ai_homework_keywords_result_points), msgInfo.aiKeywordEvaluationScore));
+                stringBuffer2.append(String.format(LanguageResources.getString(R.string.ai_homework_keywords_result_points), msgInfo.aiKeywordEvaluationScore));
                 if (!TextUtils.isEmpty(msgInfo.aiKeywordEvaluationScoreLimit)) {
                     stringBuffer2.append("  ");
-                    stringBuffer2.append(String.format(LanguageResources.getString(R$string.ai_homework_min_submit_score_explain), NumberUtil.parseInt(msgInfo.aiKeywordEvaluationScoreLimit)));
+                    stringBuffer2.append(String.format(LanguageResources.getString(R.string.ai_homework_min_submit_score_explain), NumberUtil.parseInt(msgInfo.aiKeywordEvaluationScoreLimit)));
                 }
                 sps.append("\n").append(stringBuffer2.toString());
 

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.library.util.NumberUtil;
-import com.melsanor.R$plurals;
-import com.melsanor.R$string;
+import com.melsanor.R;
+import com.melsanor.R;
 import com.melsanor.activity.web.activity.UmuWebActivity;
 
 import app.resource.LanguageResources;
@@ -84,19 +84,19 @@ public class MsgHomeworkJudge4Student extends MsgHomeworkBase {
             // Each count above zero adds its plural phrase followed by the comma string, then one
             // trailing comma is removed. For example, 2 praises and 1 text gives "2 ..., 1 ..."
             // with no comma at the end.
-            String FLAG = LanguageResources.getString(R$string.account_comma);
+            String FLAG = LanguageResources.getString(R.string.account_comma);
 
             if (praiseNum > 0) {
-                goodNum.append(LanguageResources.getPluralFormatted(R$plurals.upvote_p, praiseNum, praiseNum)).append(FLAG);
+                goodNum.append(LanguageResources.getPluralFormatted(R.plurals.upvote_p, praiseNum, praiseNum)).append(FLAG);
             }
             if (reviseNum > 0) {
-                goodNum.append(LanguageResources.getPluralFormatted(R$plurals.downvote, reviseNum, reviseNum)).append(FLAG);
+                goodNum.append(LanguageResources.getPluralFormatted(R.plurals.downvote, reviseNum, reviseNum)).append(FLAG);
             }
             if (voice > 0) {
-                goodNum.append(LanguageResources.getPluralFormatted(R$plurals.comment_voice_p, voice, voice)).append(FLAG);
+                goodNum.append(LanguageResources.getPluralFormatted(R.plurals.comment_voice_p, voice, voice)).append(FLAG);
             }
             if (text > 0) {
-                goodNum.append(LanguageResources.getPluralFormatted(R$plurals.comment_text_p, text, text)).append(FLAG);
+                goodNum.append(LanguageResources.getPluralFormatted(R.plurals.comment_text_p, text, text)).append(FLAG);
             }
 
 
@@ -113,10 +113,10 @@ public class MsgHomeworkJudge4Student extends MsgHomeworkBase {
         // Chooses the practice or homework wording and fills the comment summary into
         // message_clone.
         builder.append(LanguageResources.getFormattedString(
-                R$string.message_clone,
+                R.string.message_clone,
                 this.msgInfo.isPractice()
-                        ? LanguageResources.getString(com.melsanor.i18n.R$string.msg_title_practice_comment_for_student)
-                        : LanguageResources.getString(R$string.msg_title_homework_comment_for_student),
+                        ? LanguageResources.getString(com.melsanor.i18n.R.string.msg_title_practice_comment_for_student)
+                        : LanguageResources.getString(R.string.msg_title_homework_comment_for_student),
                 comments));
 
         return builder;

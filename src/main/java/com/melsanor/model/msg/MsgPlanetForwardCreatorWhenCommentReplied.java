@@ -10,9 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import app.resource.LanguageResources;
 
-import com.melsanor.R$string;
 import com.melsanor.dao.Teacher;
-import com.melsanor.support.ui.R$color;
 import com.melsanor.util.ThemeUtil;
 
 import spans.NullSafeSpannableBuilder;
@@ -45,7 +43,7 @@ public class MsgPlanetForwardCreatorWhenCommentReplied extends MsgPlanetWithLine
     @Override
     public CharSequence getLineTitle(Context context) {
         NullSafeSpannableBuilder title = new NullSafeSpannableBuilder();
-        title.append(LanguageResources.getString(R$string.forward_to));
+        title.append(LanguageResources.getString(com.melsanor.R.string.forward_to));
 
         // Prefers the reply student's name; only when msgInfo is null or that name is empty does
         // it use the current teacher's name.
@@ -62,7 +60,7 @@ public class MsgPlanetForwardCreatorWhenCommentReplied extends MsgPlanetWithLine
         // safeString keeps a null name from reaching the span, so the title still renders as the
         // forward prefix followed by ":" when no name is found.
         SpannableString spannableString = new NullSafeSpannableString(ThemeUtil.safeString(realName));
-        int blackText3 = ContextCompat.getColor(context, R$color.Text3);
+        int blackText3 = ContextCompat.getColor(context, com.melsanor.support.ui.R.color.Text3);
         spannableString.setSpan(new ForegroundColorSpan(blackText3), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         title.append(spannableString);
 
@@ -82,7 +80,7 @@ public class MsgPlanetForwardCreatorWhenCommentReplied extends MsgPlanetWithLine
             title.append(spannableString);
         }
 
-        title.append(LanguageResources.getString(R$string.message_title_planet_forward_creator_when_comment_replied));
+        title.append(LanguageResources.getString(com.melsanor.R.string.message_title_planet_forward_creator_when_comment_replied));
 
         return title;
     }

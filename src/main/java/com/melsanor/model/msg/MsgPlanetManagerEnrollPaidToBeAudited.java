@@ -14,11 +14,9 @@ import app.resource.LanguageResources;
 import com.library.base.BaseActivity;
 import com.library.util.NumberUtil;
 import com.melsanor.http.api.body.ApiPlanetEnrollAudit;
-import com.melsanor.i18n.R$string;
 import com.melsanor.support.networklib.api.ApiAgent;
 import com.melsanor.support.networklib.api.ApiCallback;
 import com.melsanor.support.networklib.api.ApiObj;
-import com.melsanor.support.ui.R$color;
 
 import spans.NullSafeSpannableBuilder;
 
@@ -63,14 +61,14 @@ public class MsgPlanetManagerEnrollPaidToBeAudited extends MsgPlanetBase {
             case 5:
             case 6:
                 // 已同意
-                spannableString = new SpannableString(LanguageResources.getString(com.melsanor.R$string.message_enroll_check_allowed_start));
-                spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R$color.Text2)), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString = new SpannableString(LanguageResources.getString(com.melsanor.R.string.message_enroll_check_allowed_start));
+                spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, com.melsanor.support.ui.R.color.Text2)), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 break;
             case 7:
             case 8:
                 // 已拒绝
-                spannableString = new SpannableString(LanguageResources.getString(com.melsanor.R$string.message_enroll_check_refused_start));
-                spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R$color.Text2)), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString = new SpannableString(LanguageResources.getString(com.melsanor.R.string.message_enroll_check_refused_start));
+                spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, com.melsanor.support.ui.R.color.Text2)), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 break;
             default:
                 break;
@@ -84,7 +82,7 @@ public class MsgPlanetManagerEnrollPaidToBeAudited extends MsgPlanetBase {
 
         title.append(msgObj.getNameStringBuilder(context));
         // payAmount goes into the format string unchanged, with no parsing or null check here.
-        title.append(LanguageResources.getFormattedString(com.melsanor.R$string.message_title_planet_manage_enroll_paid_to_bo_audited, payAmount));
+        title.append(LanguageResources.getFormattedString(com.melsanor.R.string.message_title_planet_manage_enroll_paid_to_bo_audited, payAmount));
 
         return title;
     }
@@ -101,7 +99,7 @@ public class MsgPlanetManagerEnrollPaidToBeAudited extends MsgPlanetBase {
     @Override
     public String getLeftButtonText(Activity activity) {
         // Returning null hides the button once a decision has been made.
-        return showButton() ? LanguageResources.getString(R$string.refuse) : null;
+        return showButton() ? LanguageResources.getString(com.melsanor.i18n.R.string.refuse) : null;
     }
 
     @Override
@@ -111,7 +109,7 @@ public class MsgPlanetManagerEnrollPaidToBeAudited extends MsgPlanetBase {
 
     @Override
     public String getRightButtonText(Activity activity) {
-        return showButton() ? LanguageResources.getString(com.melsanor.R$string.Allow) : null;
+        return showButton() ? LanguageResources.getString(com.melsanor.R.string.Allow) : null;
     }
 
     @Override

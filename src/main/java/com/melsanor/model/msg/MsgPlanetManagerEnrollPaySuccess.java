@@ -5,7 +5,7 @@ import android.text.SpannableString;
 
 import app.resource.LanguageResources;
 
-import com.melsanor.R$string;
+import com.melsanor.R;
 
 import spans.NullSafeSpannableBuilder;
 
@@ -48,7 +48,7 @@ public class MsgPlanetManagerEnrollPaySuccess extends MsgPlanetBase {
 
         final String payAmount = msgInfo.payAmount;
         // payAmount fills the format placeholder as given.
-        title.append(LanguageResources.getFormattedString(R$string.message_title_planet_manager_enroll_pay_success, payAmount));
+        title.append(LanguageResources.getFormattedString(R.string.message_title_planet_manager_enroll_pay_success, payAmount));
 
         return title;
     }

@@ -5,7 +5,7 @@ import android.text.SpannableString;
 
 import app.resource.LanguageResources;
 
-import com.melsanor.R$string;
+import com.melsanor.R;
 
 import spans.NullSafeSpannableBuilder;
 
@@ -46,7 +46,7 @@ public class MsgPlanetManagerEnrollSuccess extends MsgPlanetBase {
             title.append(spannableString);
         }
 
-        title.append(LanguageResources.getString(R$string.message_title_planet_manager_enroll_success));
+        title.append(LanguageResources.getString(R.string.message_title_planet_manager_enroll_success));
 
         return title;
     }

@@ -14,11 +14,9 @@ import app.resource.LanguageResources;
 import com.library.base.BaseActivity;
 import com.library.util.NumberUtil;
 import com.melsanor.http.api.body.ApiPlanetEnrollAudit;
-import com.melsanor.i18n.R$string;
 import com.melsanor.support.networklib.api.ApiAgent;
 import com.melsanor.support.networklib.api.ApiCallback;
 import com.melsanor.support.networklib.api.ApiObj;
-import com.melsanor.support.ui.R$color;
 
 import spans.NullSafeSpannableBuilder;
 
@@ -59,14 +57,14 @@ public class MsgPlanetManagerEnrollToBeAudited extends MsgPlanetBase {
             case 5:
             case 6:
                 // 已同意
-                spannableString = new SpannableString(LanguageResources.getString(com.melsanor.R$string.message_enroll_check_allowed_start));
-                spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R$color.Text2)), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString = new SpannableString(LanguageResources.getString(com.melsanor.R.string.message_enroll_check_allowed_start));
+                spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, com.melsanor.support.ui.R.color.Text2)), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 break;
             case 7:
             case 8:
                 // 已拒绝
-                spannableString = new SpannableString(LanguageResources.getString(com.melsanor.R$string.message_enroll_check_refused_start));
-                spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R$color.Text2)), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString = new SpannableString(LanguageResources.getString(com.melsanor.R.string.message_enroll_check_refused_start));
+                spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, com.melsanor.support.ui.R.color.Text2)), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 break;
             default:
                 break;
@@ -79,7 +77,7 @@ public class MsgPlanetManagerEnrollToBeAudited extends MsgPlanetBase {
 
         title.append(msgObj.getNameStringBuilder(context));
 
-        title.append(LanguageResources.getString(com.melsanor.R$string.message_title_planet_manage_enroll_to_be_audited));
+        title.append(LanguageResources.getString(com.melsanor.R.string.message_title_planet_manage_enroll_to_be_audited));
 
         return title;
     }
@@ -96,7 +94,7 @@ public class MsgPlanetManagerEnrollToBeAudited extends MsgPlanetBase {
 
     @Override
     public String getLeftButtonText(Activity activity) {
-        return showButton() ? LanguageResources.getString(R$string.refuse) : null;
+        return showButton() ? LanguageResources.getString(com.melsanor.i18n.R.string.refuse) : null;
     }
 
     @Override
@@ -106,7 +104,7 @@ public class MsgPlanetManagerEnrollToBeAudited extends MsgPlanetBase {
 
     @Override
     public String getRightButtonText(Activity activity) {
-        return showButton() ? LanguageResources.getString(com.melsanor.R$string.Allow) : null;
+        return showButton() ? LanguageResources.getString(com.melsanor.R.string.Allow) : null;
     }
 
     @Override

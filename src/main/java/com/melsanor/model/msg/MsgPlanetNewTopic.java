@@ -6,7 +6,7 @@ import android.text.SpannableString;
 import app.resource.LanguageResources;
 
 import com.library.util.NumberUtil;
-import com.melsanor.R$string;
+import com.melsanor.R;
 
 import spans.NullSafeSpannableBuilder;
 
@@ -48,15 +48,15 @@ public class MsgPlanetNewTopic extends MsgPlanetBase {
         int type = NumberUtil.parseInt(msgInfo.contentType);
         switch (type) {
             case 1:
-                title.append(LanguageResources.getString(R$string.message_title_planet_new_topic));
+                title.append(LanguageResources.getString(R.string.message_title_planet_new_topic));
                 break;
 
             case 2:
-                title.append(LanguageResources.getString(R$string.message_title_planet_new_answer));
+                title.append(LanguageResources.getString(R.string.message_title_planet_new_answer));
                 break;
 
             case 3:
-                title.append(LanguageResources.getString(R$string.message_title_planet_new_talk));
+                title.append(LanguageResources.getString(R.string.message_title_planet_new_talk));
                 break;
 
             default:

@@ -8,7 +8,7 @@ import android.text.style.StyleSpan;
 
 import app.resource.LanguageResources;
 
-import com.melsanor.R$string;
+import com.melsanor.R;
 
 import spans.NullSafeSpannableBuilder;
 
@@ -42,7 +42,7 @@ public class MsgPlanetQuestionReceiverWhenQuestionCreated extends MsgPlanetBase 
         // sender.
         if ("1".equals(msgInfo.isAnonymous)) {
             // bold name, trailing space excluded from the span
-            NullSafeSpannableBuilder spannableString = new NullSafeSpannableBuilder(LanguageResources.getString(R$string.anonymous_member) + " ");
+            NullSafeSpannableBuilder spannableString = new NullSafeSpannableBuilder(LanguageResources.getString(R.string.anonymous_member) + " ");
             // The span ends at length - 1 so the appended space stays unbolded.
             spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, spannableString.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             title.append(spannableString);
@@ -56,7 +56,7 @@ public class MsgPlanetQuestionReceiverWhenQuestionCreated extends MsgPlanetBase 
             }
         }
 
-        title.append(LanguageResources.getString(R$string.message_title_planet_question_receiver_when_question_created));
+        title.append(LanguageResources.getString(R.string.message_title_planet_question_receiver_when_question_created));
 
         return title;
     }

@@ -5,7 +5,7 @@ import android.text.SpannableString;
 
 import app.resource.LanguageResources;
 
-import com.melsanor.R$string;
+import com.melsanor.R;
 
 import spans.NullSafeSpannableBuilder;
 
@@ -42,7 +42,7 @@ public class MsgPlanetRoleBecomeManager extends MsgPlanetBase {
         if (spannableString != null) {
             title.append(spannableString);
         }
-        title.append(LanguageResources.getString(R$string.message_title_planet_role_become_manager));
+        title.append(LanguageResources.getString(R.string.message_title_planet_role_become_manager));
 
         return title;
     }

@@ -9,8 +9,6 @@ import androidx.core.content.ContextCompat;
 
 import app.resource.LanguageResources;
 
-import com.melsanor.R$string;
-import com.melsanor.support.ui.R$color;
 
 import spans.NullSafeSpannableBuilder;
 
@@ -47,13 +45,13 @@ public class MsgPlanetStudentEnrollAudited extends MsgPlanetBase {
         // prefix does not depend on any status field.
         title.append(msgObj.getNameStringBuilder(context));
 
-        SpannableString spannableString = new SpannableString(LanguageResources.getString(R$string.message_enroll_check_allowed_start));
-        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R$color.Text2)), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableString spannableString = new SpannableString(LanguageResources.getString(com.melsanor.R.string.message_enroll_check_allowed_start));
+        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, com.melsanor.support.ui.R.color.Text2)), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         title.append(spannableString);
         // The space keeps the colored prefix apart from the message text.
         title.append(" ");
 
-        title.append(LanguageResources.getString(R$string.message_title_planet_student_enroll_audited));
+        title.append(LanguageResources.getString(com.melsanor.R.string.message_title_planet_student_enroll_audited));
 
         return title;
     }

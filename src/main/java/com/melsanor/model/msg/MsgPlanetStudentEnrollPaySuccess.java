@@ -9,8 +9,6 @@ import androidx.core.content.ContextCompat;
 
 import app.resource.LanguageResources;
 
-import com.melsanor.R$string;
-import com.melsanor.support.ui.R$color;
 
 import spans.NullSafeSpannableBuilder;
 
@@ -45,9 +43,9 @@ public class MsgPlanetStudentEnrollPaySuccess extends MsgPlanetBase {
 
         title.append(msgObj.getNameStringBuilder(context));
 
-        final int color = ContextCompat.getColor(context, R$color.green);
+        final int color = ContextCompat.getColor(context, com.melsanor.support.ui.R.color.green);
 
-        SpannableString spannableString = new SpannableString(LanguageResources.getString(R$string.message_enroll_success));
+        SpannableString spannableString = new SpannableString(LanguageResources.getString(com.melsanor.R.string.message_enroll_success));
         spannableString.setSpan(new ForegroundColorSpan(color), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         title.append(spannableString);
         title.append(" ");
@@ -58,7 +56,7 @@ public class MsgPlanetStudentEnrollPaySuccess extends MsgPlanetBase {
         final String description = ((NormalMessageInfo)msgInfo).title;
         // The amount fills the first placeholder and the title the second, so the order must match
         // the format string.
-        title.append(LanguageResources.getFormattedString(R$string.message_title_planet_student_enroll_pay_success, payAmount, description));
+        title.append(LanguageResources.getFormattedString(com.melsanor.R.string.message_title_planet_student_enroll_pay_success, payAmount, description));
 
         return title;
     }

@@ -9,8 +9,6 @@ import androidx.core.content.ContextCompat;
 
 import app.resource.LanguageResources;
 
-import com.melsanor.R$string;
-import com.melsanor.support.ui.R$color;
 
 import spans.NullSafeSpannableBuilder;
 
@@ -45,12 +43,12 @@ public class MsgPlanetStudentEnrollReject extends MsgPlanetBase {
 
         title.append(msgObj.getNameStringBuilder(context));
         // The gray refused prefix follows the name, with a space after it.
-        SpannableString spannableString = new SpannableString(LanguageResources.getString(R$string.message_enroll_check_refused_start));
-        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R$color.Text2)), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableString spannableString = new SpannableString(LanguageResources.getString(com.melsanor.R.string.message_enroll_check_refused_start));
+        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, com.melsanor.support.ui.R.color.Text2)), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         title.append(spannableString);
         title.append(" ");
 
-        title.append(LanguageResources.getString(R$string.message_title_planet_student_enroll_refused));
+        title.append(LanguageResources.getString(com.melsanor.R.string.message_title_planet_student_enroll_refused));
 
         return title;
     }

@@ -9,8 +9,6 @@ import androidx.core.content.ContextCompat;
 
 import app.resource.LanguageResources;
 
-import com.melsanor.R$string;
-import com.melsanor.support.ui.R$color;
 
 import spans.NullSafeSpannableBuilder;
 
@@ -46,14 +44,14 @@ public class MsgPlanetStudentEnrollSuccess extends MsgPlanetBase {
         title.append(msgObj.getNameStringBuilder(context));
 
         // Green marks success, while the audited and refused notices use Text2.
-        final int color = ContextCompat.getColor(context, R$color.green);
+        final int color = ContextCompat.getColor(context, com.melsanor.support.ui.R.color.green);
 
-        SpannableString spannableString = new SpannableString(LanguageResources.getString(R$string.message_enroll_success));
+        SpannableString spannableString = new SpannableString(LanguageResources.getString(com.melsanor.R.string.message_enroll_success));
         spannableString.setSpan(new ForegroundColorSpan(color), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         title.append(spannableString);
         // The space keeps the colored prefix apart from the message text.
         title.append(" ");
-        title.append(LanguageResources.getString(R$string.message_title_planet_student_enroll_success));
+        title.append(LanguageResources.getString(com.melsanor.R.string.message_title_planet_student_enroll_success));
 
         return title;
     }

@@ -5,8 +5,8 @@ import android.content.Context;
 import app.resource.LanguageResources;
 
 import com.library.util.NumberUtil;
-import com.melsanor.R$plurals;
-import com.melsanor.R$string;
+import com.melsanor.R;
+import com.melsanor.R;
 
 import spans.NullSafeSpannableBuilder;
 
@@ -41,11 +41,11 @@ public class MsgPlanetTopicCreatorWhenTopicBeLiked extends MsgPlanetBase {
         if (count > 1) {
             // For example, a count of 3 picks the plural form for 3 and fills in 3, and no name is
             // shown.
-            title.append(LanguageResources.getPluralFormatted(R$plurals.message_title_planet_topic_creator_when_topic_be_liked_p, count, Integer.valueOf(count)));
+            title.append(LanguageResources.getPluralFormatted(R.plurals.message_title_planet_topic_creator_when_topic_be_liked_p, count, Integer.valueOf(count)));
         } else {
             title.append(msgObj.getNameStringBuilder(context));
 
-            title.append(LanguageResources.getString(R$string.message_title_planet_topic_creator_when_topic_be_liked));
+            title.append(LanguageResources.getString(R.string.message_title_planet_topic_creator_when_topic_be_liked));
         }
 
         return title;

@@ -49,11 +49,11 @@ public class RoundedCornerView extends View {
         paint.setStyle(Paint.Style.FILL);
 
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, R$styleable.RoundedCornerView);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.RoundedCornerView);
             try {
-                cornerRadius = a.getDimension(R$styleable.RoundedCornerView_cornerRadius, DensityUtil.dpToPx(4.0F));
-                backgroundColor = a.getColor(R$styleable.RoundedCornerView_backgroundColor,
-                        ContextCompat.getColor(context, R$color.BrandNormal));
+                cornerRadius = a.getDimension(R.styleable.RoundedCornerView_cornerRadius, DensityUtil.dpToPx(4.0F));
+                backgroundColor = a.getColor(R.styleable.RoundedCornerView_backgroundColor,
+                        ContextCompat.getColor(context, R.color.BrandNormal));
             } finally {
                 a.recycle();
             }

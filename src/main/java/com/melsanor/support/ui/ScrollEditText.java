@@ -38,9 +38,9 @@ public class ScrollEditText extends EditText {
 
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray a = context.obtainStyledAttributes(
-                attrs, R$styleable.ScrollEditText, defStyleAttr, 0);
+                attrs, R.styleable.ScrollEditText, defStyleAttr, 0);
         try {
-            canScrollOuter = a.getBoolean(R$styleable.ScrollEditText_can_scroll_outer, true);
+            canScrollOuter = a.getBoolean(R.styleable.ScrollEditText_can_scroll_outer, true);
         } finally {
             a.recycle();
         }

@@ -80,12 +80,12 @@ public class SizeAdjustingTextView extends AppCompatTextView {
         originalTextSize = getTextSize();
 
         final TypedArray a = context.obtainStyledAttributes(attrs,
-                R$styleable.SizeAdjustingTextView, defStyleAttr, 0);
+                R.styleable.SizeAdjustingTextView, defStyleAttr, 0);
         try {
-            allCaps = a.getBoolean(R$styleable.SizeAdjustingTextView_android_textAllCaps, false);
-            minTextSize = a.getDimension(R$styleable.SizeAdjustingTextView_minTextSize,
+            allCaps = a.getBoolean(R.styleable.SizeAdjustingTextView_android_textAllCaps, false);
+            minTextSize = a.getDimension(R.styleable.SizeAdjustingTextView_minTextSize,
                     DensityUtil.spToPx(context, 10.0f));
-            maxTextSize = a.getDimension(R$styleable.SizeAdjustingTextView_maxTextSize,
+            maxTextSize = a.getDimension(R.styleable.SizeAdjustingTextView_maxTextSize,
                     originalTextSize);
         } finally {
             a.recycle();

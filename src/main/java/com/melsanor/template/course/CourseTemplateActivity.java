@@ -14,10 +14,7 @@ import com.library.adapter.XFragmentPagerAdapter;
 import com.library.base.BaseActivity;
 import com.library.util.HostUtil;
 import com.trello.rxlifecycle4.android.ActivityEvent;
-import com.melsanor.R$layout;
-import com.melsanor.R$string;
 import com.melsanor.constants.TeacherConfig;
-import com.melsanor.support.ui.R$id;
 import com.melsanor.support.ui.widget.viewpager.UMUViewPager;
 import com.melsanor.util.WindowInsetsHelper;
 
@@ -74,20 +71,20 @@ public class CourseTemplateActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_course_template);
-        WindowInsetsHelper.applyPadInsetsPlain(findViewById(com.melsanor.R$id.viewPager));
+        setContentView(com.melsanor.R.layout.activity_course_template);
+        WindowInsetsHelper.applyPadInsetsPlain(findViewById(com.melsanor.R.id.viewPager));
     }
 
     @Override
     protected void initView() {
-        Toolbar toolbar = findViewById(R$id.toolbar);
+        Toolbar toolbar = findViewById(com.melsanor.support.ui.R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
-        actionBar.setTitle(LanguageResources.getString(R$string.template_select));
+        actionBar.setTitle(LanguageResources.getString(com.melsanor.R.string.template_select));
 
-        tabLayout = findViewById(com.melsanor.R$id.tabs);
-        viewPager = findViewById(com.melsanor.R$id.viewPager);
+        tabLayout = findViewById(com.melsanor.R.id.tabs);
+        viewPager = findViewById(com.melsanor.R.id.viewPager);
     }
 
     @Override

@@ -24,10 +24,6 @@ import com.library.base.XApplication;
 import com.library.util.HostUtil;
 import com.library.util.ToastUtil;
 import com.library.util.VersionTypeHelper;
-import com.melsanor.R$drawable;
-import com.melsanor.R$id;
-import com.melsanor.R$layout;
-import com.melsanor.R$string;
 import com.melsanor.business.widget.recycle.PageRecyclerLayout;
 import com.melsanor.componentservice.R;
 import com.melsanor.http.EmptyArray2Object;
@@ -35,7 +31,6 @@ import com.melsanor.support.media.UMULog;
 import com.melsanor.support.networklib.api.ApiAgent;
 import com.melsanor.support.networklib.api.ApiCallback;
 import com.melsanor.support.networklib.api.ApiObj;
-import com.melsanor.support.ui.R$color;
 import com.melsanor.template.course.adapter.CourseTemplateAdapter;
 import com.melsanor.template.course.bean.CourseTemplateData;
 import com.melsanor.util.CourseNavigator;
@@ -99,12 +94,12 @@ public class CourseTemplateFragment extends BaseFragment implements TemplateCall
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R$layout.fragment_course_template, container, false);
+        return inflater.inflate(com.melsanor.R.layout.fragment_course_template, container, false);
     }
 
     @Override
     protected void initView(View rootView, Bundle savedInstanceState) {
-        recyclerLayout = rootView.findViewById(R$id.course_template_recyclerLayout);
+        recyclerLayout = rootView.findViewById(com.melsanor.R.id.course_template_recyclerLayout);
         adapter = new CourseTemplateAdapter(activity, recyclerLayout.getRecyclerView(), this);
 
         GridLayoutManager layoutManager = new GridLayoutManager(getContext().getApplicationContext(), 2);
@@ -151,10 +146,10 @@ public class CourseTemplateFragment extends BaseFragment implements TemplateCall
         if (!isAdded()) {
             return;
         }
-        recyclerLayout.setEmptyIcon(R$drawable.icon_defect_template);
-        ViewGroup emptyView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R$layout.mould_empty_element_list, null);
-        TextView describeTV = (TextView) emptyView.findViewById(R$id.mould_element_empty_content1_tv);
-        describeTV.setText(LanguageResources.getString(R$string.template_empty_describe));
+        recyclerLayout.setEmptyIcon(com.melsanor.R.drawable.icon_defect_template);
+        ViewGroup emptyView = (ViewGroup) LayoutInflater.from(getContext()).inflate(com.melsanor.R.layout.mould_empty_element_list, null);
+        TextView describeTV = (TextView) emptyView.findViewById(com.melsanor.R.id.mould_element_empty_content1_tv);
+        describeTV.setText(LanguageResources.getString(com.melsanor.R.string.template_empty_describe));
 
         bindEmptyView(emptyView);
         recyclerLayout.setEmptyView(emptyView);
@@ -162,13 +157,13 @@ public class CourseTemplateFragment extends BaseFragment implements TemplateCall
     }
 
     private void bindEmptyView(@NonNull ViewGroup emptyView) {
-        TextView tipsView = emptyView.findViewById(R$id.tv_empty_course_template_tips);
-        TextView linkView = emptyView.findViewById(R$id.tv_link_how_to_use);
+        TextView tipsView = emptyView.findViewById(com.melsanor.R.id.tv_empty_course_template_tips);
+        TextView linkView = emptyView.findViewById(com.melsanor.R.id.tv_link_how_to_use);
         // The save-course tip only shows on the personal and enterprise tabs; the how-to link only
         // shows in the Cn version.
         if (mouldType == 2 || mouldType == 1) {
             tipsView.setVisibility(View.VISIBLE);
-            tipsView.setText(LanguageResources.getString(R$string.empty_view_title_save_course_to_template));
+            tipsView.setText(LanguageResources.getString(com.melsanor.R.string.empty_view_title_save_course_to_template));
             if (VersionTypeHelper.isCn()) {
                 linkView.setVisibility(View.VISIBLE);
                 linkView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -178,8 +173,8 @@ public class CourseTemplateFragment extends BaseFragment implements TemplateCall
     }
 
     private SpannableString buildTipSpan() {
-        String learnMore = LanguageResources.getString(R$string.tip_learn_more) + " ";
-        String howToUse = LanguageResources.getString(R$string.tip_how_to_use);
+        String learnMore = LanguageResources.getString(com.melsanor.R.string.tip_learn_more) + " ";
+        String howToUse = LanguageResources.getString(com.melsanor.R.string.tip_how_to_use);
         // The span covers only the how-to text. For example, "More" plus a space gives start 5,
         // and a 6-character how-to text gives end 11.
         int start = learnMore.length();
@@ -210,7 +205,7 @@ public class CourseTemplateFragment extends BaseFragment implements TemplateCall
             // 去掉下划线
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
-                ds.setColor(ContextCompat.getColor(XApplication.getInstance(), R$color.SubColor));
+                ds.setColor(ContextCompat.getColor(XApplication.getInstance(), com.melsanor.support.ui.R.color.SubColor));
                 ds.setUnderlineText(false);
             }
         };
@@ -244,7 +239,7 @@ public class CourseTemplateFragment extends BaseFragment implements TemplateCall
 
             @Override
             public void failure(String sCode, String sMsg, String params) {
-                ToastUtil.showText(LanguageResources.getString(R$string.create_template_fail_tip));
+                ToastUtil.showText(LanguageResources.getString(com.melsanor.R.string.create_template_fail_tip));
             }
 
             @Override
@@ -252,7 +247,7 @@ public class CourseTemplateFragment extends BaseFragment implements TemplateCall
                 // The transport can succeed while the request itself reports failure, so the
                 // request's own status is checked.
                 if (!request.isSuccess()) {
-                    ToastUtil.showText(LanguageResources.getString(R$string.create_template_fail_tip));
+                    ToastUtil.showText(LanguageResources.getString(com.melsanor.R.string.create_template_fail_tip));
                     return;
                 }
 
@@ -290,12 +285,12 @@ public class CourseTemplateFragment extends BaseFragment implements TemplateCall
         // Unknown types fall back to the personal title.
         switch (mouldType) {
             case 2:
-                return LanguageResources.getString(R$string.enterprise_Templates);
+                return LanguageResources.getString(com.melsanor.R.string.enterprise_Templates);
             case 3:
-                return PlaceholderUtil.replaceAppName(LanguageResources.getString(R$string.UMU_Templates));
+                return PlaceholderUtil.replaceAppName(LanguageResources.getString(com.melsanor.R.string.UMU_Templates));
             case 1:
             default:
-                return LanguageResources.getString(R$string.My_Templates);
+                return LanguageResources.getString(com.melsanor.R.string.My_Templates);
         }
     }
 

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.library.util.ToastUtil;
-import com.melsanor.R$id;
-import com.melsanor.R$layout;
-import com.melsanor.R$string;
+import com.melsanor.R;
+import com.melsanor.R;
+import com.melsanor.R;
 import com.melsanor.bean.Chapter;
 import com.melsanor.bean.GroupElement;
 import com.melsanor.business.widget.recycle.RecyclerViewHelper;
@@ -111,11 +111,11 @@ public class CourseTemplateSessionDialog implements BaseView {
     private void setupViews(Activity activity, View view, String groupId) {
         // Height is three quarters of the screen, but never less than 300 dp.
         view.setLayoutParams(new FrameLayout.LayoutParams(-1, Math.max(DensityUtil.dpToPx(activity, 300.0F), ScreenUtil.getScreenHeight(activity) / 4 * 3)));
-        recyclerView = view.findViewById(R$id.template_dialog_recyclerView);
-        progressBar = view.findViewById(R$id.template_progressbar);
-        topTitleView = view.findViewById(R$id.template_top_title);
-        submitView = view.findViewById(R$id.template_submit);
-        submitView.setText(LanguageResources.getString(R$string.use));
+        recyclerView = view.findViewById(R.id.template_dialog_recyclerView);
+        progressBar = view.findViewById(R.id.template_progressbar);
+        topTitleView = view.findViewById(R.id.template_top_title);
+        submitView = view.findViewById(R.id.template_submit);
+        submitView.setText(LanguageResources.getString(R.string.use));
         layoutManager = new CrashFreeLinearLayoutManager(activity);
         // Caches extra item views so scrolling back does not rebind them; fixed size skips
         // relayout when the adapter content changes.
@@ -183,7 +183,7 @@ public class CourseTemplateSessionDialog implements BaseView {
         elementLoader.refreshElements(needHead, refresh, new DataCallback<List<GroupElement>>() {
             @Override
             public void failure(String code, String msg) {
-                ToastUtil.showText(LanguageResources.getString(R$string.template_not_exist_toast));
+                ToastUtil.showText(LanguageResources.getString(R.string.template_not_exist_toast));
             }
 
             @Override
@@ -279,7 +279,7 @@ public class CourseTemplateSessionDialog implements BaseView {
 
 
     private void createDialog() {
-        View view = LayoutInflater.from(activity).inflate(R$layout.inflater_course_template_session_layout, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.inflater_course_template_session_layout, null);
         setupViews(activity, view, groupId);
         dialog = new IBottomSheetDialog(activity);
         dialog.setExpandOnStart(true);

@@ -20,14 +20,10 @@ import com.component.homepage.api.model.CategoryModel;
 import com.component.homepage.fragment.bean.module.HotCategoryGroupInfo;
 import com.component.homepage.fragment.bean.module.HotGroupInfo;
 import com.library.base.BaseActivity;
-import com.library.base.R$string;
 import com.library.util.CollectionUtil;
 import com.melsanor.business.widget.recycle.DividerItemDecoration;
 import com.melsanor.business.widget.recycle.adapter.BaseRecyclerViewAdapter;
 import com.melsanor.componentservice.R;
-import com.melsanor.homepage.R$id;
-import com.melsanor.homepage.R$layout;
-import com.melsanor.support.ui.R$color;
 
 import java.util.HashMap;
 import java.util.List;
@@ -64,9 +60,9 @@ public class HotCategoryGroupsAdapter extends BaseRecyclerViewAdapter<HotCategor
 
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        View root = layoutInflater.inflate(R$layout.homepage_module_category_groups_list_item, parent, false);
-        ((TextView) root.findViewById(R$id.public_hint_empty)).setText(LanguageResources.getString(R.string.public_hint_empty));
-        ((TextView) root.findViewById(R$id.tv_watch_all)).setText(LanguageResources.getString(R$string.watch_all));
+        View root = layoutInflater.inflate(com.melsanor.homepage.R.layout.homepage_module_category_groups_list_item, parent, false);
+        ((TextView) root.findViewById(com.melsanor.homepage.R.id.public_hint_empty)).setText(LanguageResources.getString(R.string.public_hint_empty));
+        ((TextView) root.findViewById(com.melsanor.homepage.R.id.tv_watch_all)).setText(LanguageResources.getString(com.library.base.R.string.watch_all));
         // Holders get a relay instead of the field itself, so a null or later replaced adapter
         // listener is checked on every click.
         return new CategoryGroupsViewHolder(activity, root, new OnCategoryGroupListener() {
@@ -128,12 +124,12 @@ public class HotCategoryGroupsAdapter extends BaseRecyclerViewAdapter<HotCategor
         }
 
         private void bindViews(View itemView) {
-            titleLayout = (LinearLayout) itemView.findViewById(R$id.ll_title);
-            titleView = (TextView) itemView.findViewById(R$id.tv_title);
-            watchAllView = (TextView) itemView.findViewById(R$id.tv_watch_all);
-            categoryRecycler = (RecyclerView) itemView.findViewById(R$id.categoryRv);
-            groupRecycler = (RecyclerView) itemView.findViewById(R$id.recyclerView);
-            emptyView = itemView.findViewById(R$id.ll_empty);
+            titleLayout = (LinearLayout) itemView.findViewById(com.melsanor.homepage.R.id.ll_title);
+            titleView = (TextView) itemView.findViewById(com.melsanor.homepage.R.id.tv_title);
+            watchAllView = (TextView) itemView.findViewById(com.melsanor.homepage.R.id.tv_watch_all);
+            categoryRecycler = (RecyclerView) itemView.findViewById(com.melsanor.homepage.R.id.categoryRv);
+            groupRecycler = (RecyclerView) itemView.findViewById(com.melsanor.homepage.R.id.recyclerView);
+            emptyView = itemView.findViewById(com.melsanor.homepage.R.id.ll_empty);
 
             LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(itemView.getContext(), RecyclerView.HORIZONTAL, false);
             categoryRecycler.setLayoutManager(categoryLayoutManager);
@@ -170,7 +166,7 @@ public class HotCategoryGroupsAdapter extends BaseRecyclerViewAdapter<HotCategor
             LinearLayoutManager groupLayoutManager = new LinearLayoutManager(itemView.getContext());
             groupRecycler.setLayoutManager(groupLayoutManager);
 
-            DividerItemDecoration itemDecoration = new DividerItemDecoration(context, 1, 1, context.getResources().getColor(R$color.Background));
+            DividerItemDecoration itemDecoration = new DividerItemDecoration(context, 1, 1, context.getResources().getColor(com.melsanor.support.ui.R.color.Background));
             itemDecoration.setMarginStart(DensityUtil.dp2px(context,16));
             itemDecoration.setMarginEnd(DensityUtil.dp2px(context,16));
             itemDecoration.setDividerHeight(1);
@@ -252,7 +248,7 @@ public class HotCategoryGroupsAdapter extends BaseRecyclerViewAdapter<HotCategor
                 // the new data is applied.
                 contentMap.clear();
                 titleView.setText(info.name);
-                watchAllView.setText(LanguageResources.getString(R$string.watch_all) + " >");
+                watchAllView.setText(LanguageResources.getString(com.library.base.R.string.watch_all) + " >");
                 categoryAdapter.setData(info.subChannelList);
                 // Resetting to -1 makes the following check always true when the new list is
                 // non-empty.

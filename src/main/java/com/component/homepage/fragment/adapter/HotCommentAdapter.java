@@ -16,13 +16,11 @@ import com.component.homepage.fragment.bean.module.HotCommentInfo;
 import com.component.homepage.fragment.bean.module.UserInfo;
 import com.library.base.BaseActivity;
 import com.library.util.NumberUtil;
-import com.melsanor.business.common.R$string;
 import com.melsanor.business.common.view.user.AvatarLayout;
 import com.melsanor.business.common.view.user.MedalIconMapper;
 import com.melsanor.business.common.view.user.NameLayout;
 import com.melsanor.business.common.view.user.UserRoleNames;
 import com.melsanor.business.widget.recycle.adapter.AloneRecycleViewAdapter;
-import com.melsanor.homepage.R$id;
 import com.melsanor.support.media.UMULog;
 import com.melsanor.support.ui.CollapseTextView;
 
@@ -90,14 +88,14 @@ public class HotCommentAdapter extends AloneRecycleViewAdapter<HotCommentInfo> {
         }
 
         private void bindViews(View itemView) {
-            avatarLayout = (AvatarLayout) itemView.findViewById(R$id.avatar_layout);
-            nameLayout = (NameLayout) itemView.findViewById(R$id.tv_name);
-            timeView = (TextView) itemView.findViewById(R$id.tv_time);
-            contentView = (CollapseTextView) itemView.findViewById(R$id.tv_content);
-            dislikeCountView = (TextView) itemView.findViewById(R$id.tv_dislike_count);
-            likeCountView = (TextView) itemView.findViewById(R$id.tv_like_count);
-            replyCountView = (TextView) itemView.findViewById(R$id.tv_reply_count);
-            groupView = (TextView) itemView.findViewById(R$id.tv_group);
+            avatarLayout = (AvatarLayout) itemView.findViewById(com.melsanor.homepage.R.id.avatar_layout);
+            nameLayout = (NameLayout) itemView.findViewById(com.melsanor.homepage.R.id.tv_name);
+            timeView = (TextView) itemView.findViewById(com.melsanor.homepage.R.id.tv_time);
+            contentView = (CollapseTextView) itemView.findViewById(com.melsanor.homepage.R.id.tv_content);
+            dislikeCountView = (TextView) itemView.findViewById(com.melsanor.homepage.R.id.tv_dislike_count);
+            likeCountView = (TextView) itemView.findViewById(com.melsanor.homepage.R.id.tv_like_count);
+            replyCountView = (TextView) itemView.findViewById(com.melsanor.homepage.R.id.tv_reply_count);
+            groupView = (TextView) itemView.findViewById(com.melsanor.homepage.R.id.tv_group);
             // The group label only shows text, so it is disabled.
             groupView.setEnabled(false);
         }
@@ -116,7 +114,7 @@ public class HotCommentAdapter extends AloneRecycleViewAdapter<HotCommentInfo> {
                 try {
                     // An empty user id is shown as anonymous even when a user name is present.
                     if (TextUtils.isEmpty(info.userInfo.id)) {
-                        nameLayout.setTextName(LanguageResources.getString(R$string.anonymous));
+                        nameLayout.setTextName(LanguageResources.getString(com.melsanor.business.common.R.string.anonymous));
                     } else {
                         nameLayout.setTextName(info.userInfo.userName);
                     }
@@ -128,7 +126,7 @@ public class HotCommentAdapter extends AloneRecycleViewAdapter<HotCommentInfo> {
                 }
 
             } else {
-                nameLayout.setTextName(LanguageResources.getString(R$string.anonymous));
+                nameLayout.setTextName(LanguageResources.getString(com.melsanor.business.common.R.string.anonymous));
             }
             try {
                 // createTime is in seconds and is turned into milliseconds, for example

@@ -15,9 +15,9 @@ import com.library.base.BaseActivity;
 import com.library.view.roundedimageview.RoundedImageView;
 import com.melsanor.business.source.auth.ResultListener;
 import com.melsanor.business.widget.recycle.adapter.AloneRecycleViewAdapter;
-import com.melsanor.homepage.R$drawable;
-import com.melsanor.homepage.R$id;
-import com.melsanor.homepage.R$layout;
+import com.melsanor.homepage.R;
+import com.melsanor.homepage.R;
+import com.melsanor.homepage.R;
 
 import helper.LearningStateHelper;
 import helper.TextFormatHelper;
@@ -50,7 +50,7 @@ public class HotGroupAdapter extends AloneRecycleViewAdapter<HotGroupInfo> {
 
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        View root = layoutInflater.inflate(R$layout.homepage_hot_group_list_item, parent, false);
+        View root = layoutInflater.inflate(R.layout.homepage_hot_group_list_item, parent, false);
         return new HotGroupViewHolder(root,showRank);
     }
 
@@ -75,10 +75,10 @@ public class HotGroupAdapter extends AloneRecycleViewAdapter<HotGroupInfo> {
         }
 
         private void bindViews(View itemView) {
-            rankView = (ImageView) itemView.findViewById(R$id.iv_rank);
-            coverView = (RoundedImageView) itemView.findViewById(R$id.iv_url);
-            nameView = (TextView) itemView.findViewById(R$id.tv_name);
-            statsView = (TextView) itemView.findViewById(R$id.tv_statistics);
+            rankView = (ImageView) itemView.findViewById(R.id.iv_rank);
+            coverView = (RoundedImageView) itemView.findViewById(R.id.iv_url);
+            nameView = (TextView) itemView.findViewById(R.id.tv_name);
+            statsView = (TextView) itemView.findViewById(R.id.tv_statistics);
         }
 
         public void bind(HotGroupInfo info, int position) {
@@ -111,25 +111,25 @@ public class HotGroupAdapter extends AloneRecycleViewAdapter<HotGroupInfo> {
         public int getRankIcon(int position) {
             switch (position) {
                 case 0:
-                    return R$drawable.ic_rank_1;
+                    return R.drawable.ic_rank_1;
                 case 1:
-                    return R$drawable.ic_rank_2;
+                    return R.drawable.ic_rank_2;
                 case 2:
-                    return R$drawable.ic_rank_3;
+                    return R.drawable.ic_rank_3;
                 case 3:
-                    return R$drawable.ic_rank_4;
+                    return R.drawable.ic_rank_4;
                 case 4:
-                    return R$drawable.ic_rank_5;
+                    return R.drawable.ic_rank_5;
                 case 5:
-                    return R$drawable.ic_rank_6;
+                    return R.drawable.ic_rank_6;
                 case 6:
-                    return R$drawable.ic_rank_7;
+                    return R.drawable.ic_rank_7;
                 case 7:
-                    return R$drawable.ic_rank_8;
+                    return R.drawable.ic_rank_8;
                 case 8:
-                    return R$drawable.ic_rank_9;
+                    return R.drawable.ic_rank_9;
                 case 9:
-                    return R$drawable.ic_rank_10;
+                    return R.drawable.ic_rank_10;
                 default:
                     return 0;
             }

@@ -16,9 +16,6 @@ import com.library.util.NumberUtil;
 import com.library.view.roundedimageview.RoundedImageView;
 import com.melsanor.business.widget.recycle.adapter.AloneRecycleViewAdapter;
 import com.melsanor.componentservice.R;
-import com.melsanor.homepage.R$drawable;
-import com.melsanor.homepage.R$id;
-import com.melsanor.homepage.R$layout;
 
 import conversion.BadgeHelper;
 
@@ -28,7 +25,7 @@ public class HotLearnCircleAdapter extends AloneRecycleViewAdapter<HotLearnCircl
     protected int layoutRes;
     public HotLearnCircleAdapter(BaseActivity activity, RecyclerView recyclerView, LoadMoreListener listener) {
         super(activity, recyclerView, listener);
-        layoutRes = R$layout.homepage_hot_learncircle_list_item;
+        layoutRes = com.melsanor.homepage.R.layout.homepage_hot_learncircle_list_item;
     }
 
     /**
@@ -66,13 +63,13 @@ public class HotLearnCircleAdapter extends AloneRecycleViewAdapter<HotLearnCircl
         }
 
         private void bindViews(View itemView) {
-            unreadCountView = (TextView) itemView.findViewById(R$id.tv_unread_count);
-            unreadLayout = itemView.findViewById(R$id.l_unread_count);
-            coverView = (RoundedImageView) itemView.findViewById(R$id.iv_url);
-            nameView = (TextView) itemView.findViewById(R$id.tv_name);
-            memberCountView = (TextView) itemView.findViewById(R$id.tv_member_count);
-            subjectCountView = (TextView) itemView.findViewById(R$id.tv_subject_count);
-            updateTimeView = (TextView) itemView.findViewById(R$id.tv_update_time);
+            unreadCountView = (TextView) itemView.findViewById(com.melsanor.homepage.R.id.tv_unread_count);
+            unreadLayout = itemView.findViewById(com.melsanor.homepage.R.id.l_unread_count);
+            coverView = (RoundedImageView) itemView.findViewById(com.melsanor.homepage.R.id.iv_url);
+            nameView = (TextView) itemView.findViewById(com.melsanor.homepage.R.id.tv_name);
+            memberCountView = (TextView) itemView.findViewById(com.melsanor.homepage.R.id.tv_member_count);
+            subjectCountView = (TextView) itemView.findViewById(com.melsanor.homepage.R.id.tv_subject_count);
+            updateTimeView = (TextView) itemView.findViewById(com.melsanor.homepage.R.id.tv_update_time);
         }
 
         private HotLearnCircleInfo info;
@@ -80,7 +77,7 @@ public class HotLearnCircleAdapter extends AloneRecycleViewAdapter<HotLearnCircl
         public void bind(HotLearnCircleInfo info) {
             this.info = info;
             if (info != null) {
-                ImageLoader.loadWithPlaceholder(coverView, info.coverUrl, R$drawable.image_learn_circle_placeholder);
+                ImageLoader.loadWithPlaceholder(coverView, info.coverUrl, com.melsanor.homepage.R.drawable.image_learn_circle_placeholder);
                 nameView.setText(info.title);
                 // The unread count string is parsed to an int before it goes to BadgeHelper.
                 BadgeHelper.updateBadge(NumberUtil.parseInt(info.topicUnreadCount), unreadCountView, unreadLayout);

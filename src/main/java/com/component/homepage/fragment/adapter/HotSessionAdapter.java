@@ -14,9 +14,9 @@ import com.library.base.BaseActivity;
 import com.library.util.NumberUtil;
 import com.melsanor.business.widget.ElementIconView;
 import com.melsanor.business.widget.recycle.adapter.AloneRecycleViewAdapter;
-import com.melsanor.homepage.R$drawable;
-import com.melsanor.homepage.R$id;
-import com.melsanor.homepage.R$layout;
+import com.melsanor.homepage.R;
+import com.melsanor.homepage.R;
+import com.melsanor.homepage.R;
 
 import learning.LearningStateHelper;
 import learning.LearningTextHelper;
@@ -45,7 +45,7 @@ public class HotSessionAdapter extends AloneRecycleViewAdapter<HotSessionInfo> {
 
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        View itemView = this.layoutInflater.inflate(R$layout.homepage_hot_session_list_item, parent, false);
+        View itemView = this.layoutInflater.inflate(R.layout.homepage_hot_session_list_item, parent, false);
         // Each holder copies the mode at creation time and keeps it for its whole life.
         return new SessionViewHolder(itemView, this.rankMode);
     }
@@ -67,12 +67,12 @@ public class HotSessionAdapter extends AloneRecycleViewAdapter<HotSessionInfo> {
         }
 
         private void initViews(View itemView) {
-            this.rankIcon = itemView.findViewById(R$id.iv_rank);
-            this.typeIcon = itemView.findViewById(R$id.iv_type);
-            this.nameView = itemView.findViewById(R$id.tv_name);
-            this.progressView = itemView.findViewById(R$id.tv_learning_progress);
-            this.participateView = itemView.findViewById(R$id.tv_participate_count);
-            this.groupView = itemView.findViewById(R$id.tv_group);
+            this.rankIcon = itemView.findViewById(R.id.iv_rank);
+            this.typeIcon = itemView.findViewById(R.id.iv_type);
+            this.nameView = itemView.findViewById(R.id.tv_name);
+            this.progressView = itemView.findViewById(R.id.tv_learning_progress);
+            this.participateView = itemView.findViewById(R.id.tv_participate_count);
+            this.groupView = itemView.findViewById(R.id.tv_group);
 
             // 默认不可点击
             groupView.setEnabled(false);
@@ -115,16 +115,16 @@ public class HotSessionAdapter extends AloneRecycleViewAdapter<HotSessionInfo> {
          */
         public int getRankDrawable(int position) {
             switch (position) {
-                case 0: return R$drawable.ic_rank_1;
-                case 1: return R$drawable.ic_rank_2;
-                case 2: return R$drawable.ic_rank_3;
-                case 3: return R$drawable.ic_rank_4;
-                case 4: return R$drawable.ic_rank_5;
-                case 5: return R$drawable.ic_rank_6;
-                case 6: return R$drawable.ic_rank_7;
-                case 7: return R$drawable.ic_rank_8;
-                case 8: return R$drawable.ic_rank_9;
-                case 9: return R$drawable.ic_rank_10;
+                case 0: return R.drawable.ic_rank_1;
+                case 1: return R.drawable.ic_rank_2;
+                case 2: return R.drawable.ic_rank_3;
+                case 3: return R.drawable.ic_rank_4;
+                case 4: return R.drawable.ic_rank_5;
+                case 5: return R.drawable.ic_rank_6;
+                case 6: return R.drawable.ic_rank_7;
+                case 7: return R.drawable.ic_rank_8;
+                case 8: return R.drawable.ic_rank_9;
+                case 9: return R.drawable.ic_rank_10;
                 default: return 0;
             }
         }

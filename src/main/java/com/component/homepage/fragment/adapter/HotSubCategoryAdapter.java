@@ -10,7 +10,7 @@ import com.component.homepage.api.model.CategoryModel;
 import com.library.base.BaseActivity;
 import com.library.util.CollectionUtil;
 import com.melsanor.business.widget.recycle.adapter.BaseRecyclerViewAdapter;
-import com.melsanor.homepage.R$layout;
+import com.melsanor.homepage.R;
 
 /**
  * Adapter for sub-category chips. The selection is kept both as an index here and as the selected
@@ -35,7 +35,7 @@ public class HotSubCategoryAdapter extends BaseRecyclerViewAdapter<CategoryModel
 
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        TextView itemView = (TextView) layoutInflater.inflate(R$layout.homepage_group_sub_category_list_item, parent, false);
+        TextView itemView = (TextView) layoutInflater.inflate(R.layout.homepage_group_sub_category_list_item, parent, false);
         return new CategoryViewHolder(itemView);
     }
 

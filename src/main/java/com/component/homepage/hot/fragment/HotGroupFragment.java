@@ -22,9 +22,6 @@ import com.melsanor.business.widget.recycle.DividerItemDecoration;
 import com.melsanor.business.widget.recycle.adapter.AloneRecycleViewAdapter;
 import com.melsanor.business.widget.recycle.adapter.BaseRecyclerViewAdapter;
 import com.melsanor.componentservice.R;
-import com.melsanor.homepage.R$id;
-import com.melsanor.homepage.R$layout;
-import com.melsanor.support.ui.R$color;
 
 import java.util.List;
 
@@ -85,8 +82,8 @@ public class HotGroupFragment extends XBaseMvpListFragment<HotCoursePresenter, H
 
     @Override
     public ViewGroup createEmptyView() {
-        ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(this.getActivity()).inflate(R$layout.homepage_layout_course_empty, null);
-        ((TextView) viewGroup.findViewById(R$id.public_hint_empty_tv)).setText(LanguageResources.getString(R.string.public_hint_empty));
+        ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(this.getActivity()).inflate(com.melsanor.homepage.R.layout.homepage_layout_course_empty, null);
+        ((TextView) viewGroup.findViewById(com.melsanor.homepage.R.id.public_hint_empty_tv)).setText(LanguageResources.getString(R.string.public_hint_empty));
         return viewGroup;
     }
 
@@ -103,7 +100,7 @@ public class HotGroupFragment extends XBaseMvpListFragment<HotCoursePresenter, H
     public RecyclerView.ItemDecoration createItemDecoration() {
         // Horizontal divider in Grey3 with 16dp top and bottom offsets; the footer count of 1
         // keeps the trailing footer row out of the divider drawing.
-        DividerItemDecoration decoration = new DividerItemDecoration(getContext(), 1, 1, this.getContext().getResources().getColor(R$color.Grey3));
+        DividerItemDecoration decoration = new DividerItemDecoration(getContext(), 1, 1, this.getContext().getResources().getColor(com.melsanor.support.ui.R.color.Grey3));
         decoration.setTopOffset(DensityUtil.dpToPx(this.getContext(), 16.0F));
         decoration.setBottomOffset(DensityUtil.dpToPx(this.getContext(), 16.0F));
         decoration.setFooterCount(1);

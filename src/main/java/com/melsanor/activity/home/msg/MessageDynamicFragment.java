@@ -16,13 +16,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.library.base.BaseFragment;
 import com.library.util.JsonUtil;
 import com.library.util.OS;
-import com.melsanor.R$layout;
 import com.melsanor.activity.home.msg.adapter.DynamicMessageAdapter;
 import com.melsanor.activity.home.msg.util.MessageConstant$MessageType;
 import com.melsanor.business.widget.recycle.IRecyclerView;
 import com.melsanor.business.widget.recycle.RecyclerViewHelper;
 import com.melsanor.business.widget.recycle.adapter.AloneRecycleViewAdapter;
-import com.melsanor.homepage.R$id;
 import com.melsanor.http.EmptyArray2Object;
 import com.melsanor.http.HttpRequestData;
 import com.melsanor.model.msg.MessageObj;
@@ -260,11 +258,11 @@ public class MessageDynamicFragment extends BaseFragment
     @Override
     protected void initView(View rootView, Bundle savedInstanceState) {
         super.initView(rootView, savedInstanceState);
-        swipeRefreshLayout = rootView.findViewById(R$id.public_swipe);
+        swipeRefreshLayout = rootView.findViewById(com.melsanor.homepage.R.id.public_swipe);
         // IRecyclerView is passed to RecyclerView-typed APIs elsewhere in this file, so it must be
         // a RecyclerView.
-        recyclerView = rootView.findViewById(com.melsanor.R$id.recycler_view);
-        commentStub = rootView.findViewById(com.melsanor.R$id.vs_comment);
+        recyclerView = rootView.findViewById(com.melsanor.R.id.recycler_view);
+        commentStub = rootView.findViewById(com.melsanor.R.id.vs_comment);
     }
 
     @Override
@@ -280,7 +278,7 @@ public class MessageDynamicFragment extends BaseFragment
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R$layout.fragment_message_dynamic, null);
+        return inflater.inflate(com.melsanor.R.layout.fragment_message_dynamic, null);
     }
 
     @Override

@@ -18,9 +18,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.library.base.BaseFragment;
 import com.library.util.OS;
-import com.melsanor.R$id;
-import com.melsanor.R$layout;
-import com.melsanor.R$string;
+import com.melsanor.R;
+import com.melsanor.R;
+import com.melsanor.R;
 import com.melsanor.activity.home.msg.adapter.PrivateMessageAdapter;
 import com.melsanor.business.widget.recycle.IRecyclerView;
 import com.melsanor.business.widget.recycle.adapter.AloneRecycleViewAdapter;
@@ -76,14 +76,14 @@ public class MessagePrivateMessageFragment extends BaseFragment
         // The bar is inflated with attachToRoot false and then inserted at index 0 so that it sits
         // above the list.
         notificationBar = (LinearLayout) LayoutInflater.from(activity).inflate(
-                R$layout.partial_bar_notification_open, notificationContainer, false
+                R.layout.partial_bar_notification_open, notificationContainer, false
         );
-        dismissButton = notificationBar.findViewById(R$id.iv_notification_dismiss);
+        dismissButton = notificationBar.findViewById(R.id.iv_notification_dismiss);
         dismissButton.setOnClickListener(this);
-        TextView content = notificationBar.findViewById(R$id.tv_notification_open_bar_content);
-        content.setText(LanguageResources.getString(R$string.notification_open_bar_content));
-        turnOnButton = notificationBar.findViewById(R$id.tv_notification_turn_on);
-        turnOnButton.setText(LanguageResources.getString(R$string.turn_on));
+        TextView content = notificationBar.findViewById(R.id.tv_notification_open_bar_content);
+        content.setText(LanguageResources.getString(R.string.notification_open_bar_content));
+        turnOnButton = notificationBar.findViewById(R.id.tv_notification_turn_on);
+        turnOnButton.setText(LanguageResources.getString(R.string.turn_on));
         if (MessageUtils.canRequestNotificationPermission(activity)) {
             turnOnButton.setVisibility(View.VISIBLE);
             turnOnButton.setOnClickListener(this);
@@ -246,9 +246,9 @@ public class MessagePrivateMessageFragment extends BaseFragment
     @Override
     protected void initView(View baseView, Bundle savedInstanceState) {
         super.initView(baseView, savedInstanceState);
-        notificationContainer = baseView.findViewById(R$id.ll_private_message_body);
-        swipeRefreshLayout = baseView.findViewById(com.melsanor.homepage.R$id.public_swipe);
-        recyclerView = baseView.findViewById(R$id.recycler_view);
+        notificationContainer = baseView.findViewById(R.id.ll_private_message_body);
+        swipeRefreshLayout = baseView.findViewById(com.melsanor.homepage.R.id.public_swipe);
+        recyclerView = baseView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         // Change animations are turned off, so inserts and updates at the top don't flicker.
         RecyclerView.ItemAnimator animator = recyclerView.getItemAnimator();
@@ -276,7 +276,7 @@ public class MessagePrivateMessageFragment extends BaseFragment
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R$layout.fragment_message_message, null);
+        return inflater.inflate(R.layout.fragment_message_message, null);
     }
 
     @Override

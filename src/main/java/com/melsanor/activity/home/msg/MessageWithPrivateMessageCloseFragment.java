@@ -13,9 +13,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.library.base.BaseFragment;
-import com.melsanor.R$id;
-import com.melsanor.R$layout;
-import com.melsanor.R$string;
+import com.melsanor.R;
+import com.melsanor.R;
+import com.melsanor.R;
 import com.melsanor.activity.home.msg.util.MessageConstant$MessageType;
 import com.melsanor.service.main.MainUnreadService;
 import com.melsanor.service.main.UnreadMessageCount;
@@ -61,7 +61,7 @@ public class MessageWithPrivateMessageCloseFragment
         UnreadMessageCount unreadMessageCount = mainUnreadService.getUnreadCount();
         // The unread count is captured once here and passed in as the initial value.
         dynamicFragment = MessageDynamicFragment.newInstance(MessageConstant$MessageType.HOME, unreadMessageCount, true);
-        fragmentTransaction.add(R$id.fl_message_content_with_private_message_close, dynamicFragment);
+        fragmentTransaction.add(R.id.fl_message_content_with_private_message_close, dynamicFragment);
         // State loss is allowed because initData can run after the state has been saved.
         fragmentTransaction.commitAllowingStateLoss();
     }
@@ -70,7 +70,7 @@ public class MessageWithPrivateMessageCloseFragment
     protected void initView(View baseView, Bundle savedInstanceState) {
         super.initView(baseView, savedInstanceState);
         // 标题+关闭按钮
-        Toolbar toolbar = baseView.findViewById(com.melsanor.support.ui.R$id.toolbar);
+        Toolbar toolbar = baseView.findViewById(com.melsanor.support.ui.R.id.toolbar);
         // This replaces the host activity's action bar with this page's toolbar.
         activity.setSupportActionBar(toolbar);
         actionBar = activity.getSupportActionBar();
@@ -96,7 +96,7 @@ public class MessageWithPrivateMessageCloseFragment
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R$layout.fragment_message_with_private_message_close, null);
+        return inflater.inflate(R.layout.fragment_message_with_private_message_close, null);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class MessageWithPrivateMessageCloseFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // 适配窗口边距
-        WindowInsetsHelper.applyPadInsetsPlain(view.findViewById(R$id.fl_message_content_with_private_message_close));
+        WindowInsetsHelper.applyPadInsetsPlain(view.findViewById(R.id.fl_message_content_with_private_message_close));
     }
 
     /**
@@ -121,7 +121,7 @@ public class MessageWithPrivateMessageCloseFragment
      */
     public void updateTitle() {
         if (actionBar != null) {
-            actionBar.setTitle(LanguageResources.getString(aloneActivity ? R$string.message_center : R$string.message));
+            actionBar.setTitle(LanguageResources.getString(aloneActivity ? R.string.message_center : R.string.message));
         }
     }
 }

@@ -35,10 +35,6 @@ import com.library.util.EditTextUtil;
 import com.library.util.LanguageUtil;
 import com.library.util.NumberUtil;
 import com.library.util.ToastUtil;
-import com.melsanor.R$drawable;
-import com.melsanor.R$id;
-import com.melsanor.R$plurals;
-import com.melsanor.R$string;
 import com.melsanor.activity.session.tiny.edit.galmero.bean.ResourceAIAudioInfo;
 import com.melsanor.adapter.GroupDetailAdapter;
 import com.melsanor.adapter.item.base.Item;
@@ -57,7 +53,6 @@ import com.melsanor.business.widget.ElementIconView;
 import com.melsanor.model.GroupData;
 import com.melsanor.model.TinyCourseImageUrl;
 import com.melsanor.support.media.UMULog;
-import com.melsanor.support.ui.R$color;
 import com.melsanor.util.AnalyticsUtil;
 import com.melsanor.util.ElementOpener;
 import com.melsanor.util.SpanUtil;
@@ -141,45 +136,45 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
 
     @Override
     protected void initViews() {
-        coverView = findViewById(R$id.v_cover);
-        rootView = findViewById(R$id.l_root);
-        timelineTopView = findViewById(R$id.v_timeline_top);
-        stateView = (GroupElementStateView) findViewById(R$id.v_timeline_state);
-        timelineBottomView = findViewById(R$id.v_timeline_bottom);
+        coverView = findViewById(com.melsanor.R.id.v_cover);
+        rootView = findViewById(com.melsanor.R.id.l_root);
+        timelineTopView = findViewById(com.melsanor.R.id.v_timeline_top);
+        stateView = (GroupElementStateView) findViewById(com.melsanor.R.id.v_timeline_state);
+        timelineBottomView = findViewById(com.melsanor.R.id.v_timeline_bottom);
 
-        photoContainer = findViewById(R$id.rl_photo);
-        photoImage = (ImageView) findViewById(R$id.iv_photo);
-        durationText = (TextView) findViewById(R$id.tv_duration);
+        photoContainer = findViewById(com.melsanor.R.id.rl_photo);
+        photoImage = (ImageView) findViewById(com.melsanor.R.id.iv_photo);
+        durationText = (TextView) findViewById(com.melsanor.R.id.tv_duration);
 
-        typeLayout = findViewById(R$id.ll_type);
-        typeIcon = (ElementIconView) findViewById(R$id.iv_type);
-        typeText = (TextView) findViewById(R$id.tv_type);
+        typeLayout = findViewById(com.melsanor.R.id.ll_type);
+        typeIcon = (ElementIconView) findViewById(com.melsanor.R.id.iv_type);
+        typeText = (TextView) findViewById(com.melsanor.R.id.tv_type);
 
-        titleText = (TextView) findViewById(R$id.tv_title);
-        trialText = (TextView) findViewById(R$id.tv_trial);
-        electiveText = (TextView) findViewById(R$id.tv_elective);
+        titleText = (TextView) findViewById(com.melsanor.R.id.tv_title);
+        trialText = (TextView) findViewById(com.melsanor.R.id.tv_trial);
+        electiveText = (TextView) findViewById(com.melsanor.R.id.tv_elective);
 
-        statistics1Text = (TextView) findViewById(R$id.tv_statistics_1);
-        statistics2Text = (TextView) findViewById(R$id.tv_statistics_2);
+        statistics1Text = (TextView) findViewById(com.melsanor.R.id.tv_statistics_1);
+        statistics2Text = (TextView) findViewById(com.melsanor.R.id.tv_statistics_2);
 
-        stateLayout = findViewById(R$id.ll_state);
-        privateStateText = (TextView) findViewById(R$id.tv_state_private);
+        stateLayout = findViewById(com.melsanor.R.id.ll_state);
+        privateStateText = (TextView) findViewById(com.melsanor.R.id.tv_state_private);
         //暂无权限标签
-        cannotUseText = (TextView) findViewById(R$id.tv_state_cannot_use);
-        cannotUseText.setText(LanguageResources.getString(R$string.no_edit_permission_tag));
+        cannotUseText = (TextView) findViewById(com.melsanor.R.id.tv_state_cannot_use);
+        cannotUseText.setText(LanguageResources.getString(com.melsanor.R.string.no_edit_permission_tag));
 
-        stateText = (TextView) findViewById(R$id.tv_state);
+        stateText = (TextView) findViewById(com.melsanor.R.id.tv_state);
 
-        openSessionText = (TextView) findViewById(R$id.tv_open_session);
+        openSessionText = (TextView) findViewById(com.melsanor.R.id.tv_open_session);
 
         //时间
-        openTimeText = (TextView) findViewById(R$id.tv_open_time);
-        closeTimeText = (TextView) findViewById(R$id.tv_close_time);
+        openTimeText = (TextView) findViewById(com.melsanor.R.id.tv_open_time);
+        closeTimeText = (TextView) findViewById(com.melsanor.R.id.tv_close_time);
 
-        submissionTimeLayout = (LinearLayout) findViewById(R$id.ll_submission_time_column);
-        submissionTimeText = (TextView) findViewById(R$id.item_submission_time_text);
+        submissionTimeLayout = (LinearLayout) findViewById(com.melsanor.R.id.ll_submission_time_column);
+        submissionTimeText = (TextView) findViewById(com.melsanor.R.id.item_submission_time_text);
 
-        moreButton = (ImageView) findViewById(R$id.iv_more);
+        moreButton = (ImageView) findViewById(com.melsanor.R.id.iv_more);
     }
 
     @Override
@@ -263,9 +258,9 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
         privateStateText.setVisibility(showStateLabel ? View.VISIBLE : View.GONE);
         if (showStateLabel) {
             if (isDraft) {
-                privateStateText.setText(LanguageResources.getString(R$string.edit_state));
+                privateStateText.setText(LanguageResources.getString(com.melsanor.R.string.edit_state));
             } else {
-                privateStateText.setText(LanguageResources.getString(R$string.hint_off));
+                privateStateText.setText(LanguageResources.getString(com.melsanor.R.string.hint_off));
             }
         }
 
@@ -288,13 +283,13 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
                 // Operator
                 moreButton.setVisibility(View.GONE);
                 rootView.setOnClickListener(view ->
-                        ToastUtil.showText(LanguageResources.getFormattedString(R$string.group_user_permission_toast, RoleUtil.getRoleName("operator")))
+                        ToastUtil.showText(LanguageResources.getFormattedString(com.melsanor.R.string.group_user_permission_toast, RoleUtil.getRoleName("operator")))
                 );
             }, () -> {
                 // Viewer
                 moreButton.setVisibility(View.GONE);
                 rootView.setOnClickListener(view ->
-                        ToastUtil.showText(LanguageResources.getFormattedString(R$string.group_user_permission_toast, RoleUtil.getRoleName("viewer")))
+                        ToastUtil.showText(LanguageResources.getFormattedString(com.melsanor.R.string.group_user_permission_toast, RoleUtil.getRoleName("viewer")))
                 );
             });
         } else {
@@ -376,41 +371,41 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
                 if (type == 1) {
                     int num = NumberUtil.parseInt(stat.submitCount);
                     //多少位提交
-                    statistics1Text.setText(LanguageResources.getPluralFormatted(R$plurals.element_submit_num, num, String.valueOf(num)));
+                    statistics1Text.setText(LanguageResources.getPluralFormatted(com.melsanor.R.plurals.element_submit_num, num, String.valueOf(num)));
                 } else {
                     int num = NumberUtil.parseInt(stat.participateNum);
                     //多少人参与
-                    statistics1Text.setText(isShortLocale ? String.valueOf(num) : LanguageResources.getPluralFormatted(com.library.base.R$plurals.participate_count, num, String.valueOf(num)));
+                    statistics1Text.setText(isShortLocale ? String.valueOf(num) : LanguageResources.getPluralFormatted(com.library.base.R.plurals.participate_count, num, String.valueOf(num)));
                 }
-                statistics1Text.setCompoundDrawablesRelative(getStatDrawable(11, 12, R$drawable.ic_element_list_people), null, null, null);
+                statistics1Text.setCompoundDrawablesRelative(getStatDrawable(11, 12, com.melsanor.R.drawable.ic_element_list_people), null, null, null);
                 //右 问题数
-                statistics2Text.setCompoundDrawablesRelative(getStatDrawable(10, 13, R$drawable.ic_element_list_question), null, null, null);
+                statistics2Text.setCompoundDrawablesRelative(getStatDrawable(10, 13, com.melsanor.R.drawable.ic_element_list_question), null, null, null);
                 int num2 = NumberUtil.parseInt(stat.questionNum);
                 //多少问题
-                statistics2Text.setText(isShortLocale ? String.valueOf(num2) : LanguageResources.getPluralFormatted(R$plurals.element_question_num, num2, String.valueOf(num2)));
+                statistics2Text.setText(isShortLocale ? String.valueOf(num2) : LanguageResources.getPluralFormatted(com.melsanor.R.plurals.element_question_num, num2, String.valueOf(num2)));
                 // For type 6, the question count is hidden when setup.advance is the zero flag.
                 statistics2Text.setVisibility((type == 6 && element.setup != null && FlagConverter.isZeroText(element.setup.advance)) ? View.GONE : View.VISIBLE);
                 break;
             case 2:
             case 3:
                 //左 提交数
-                statistics1Text.setCompoundDrawablesRelative(getStatDrawable(9, 11, R$drawable.ic_element_list_submit), null, null, null);
+                statistics1Text.setCompoundDrawablesRelative(getStatDrawable(9, 11, com.melsanor.R.drawable.ic_element_list_submit), null, null, null);
                 // The submission count for types 2 and 3 comes from commentNum.
                 int submitNum = NumberUtil.parseInt(stat.commentNum);
                 //多少个提交
-                statistics1Text.setText(isShortLocale ? String.valueOf(submitNum) : LanguageResources.getPluralFormatted(R$plurals.element_submit_num, submitNum, String.valueOf(submitNum)));
+                statistics1Text.setText(isShortLocale ? String.valueOf(submitNum) : LanguageResources.getPluralFormatted(com.melsanor.R.plurals.element_submit_num, submitNum, String.valueOf(submitNum)));
                 //右 赞
-                statistics2Text.setCompoundDrawablesRelative(getStatDrawable(12, 12, R$drawable.ic_element_list_upvote), null, null, null);
+                statistics2Text.setCompoundDrawablesRelative(getStatDrawable(12, 12, com.melsanor.R.drawable.ic_element_list_upvote), null, null, null);
                 statistics2Text.setText(String.valueOf(NumberUtil.parseInt(stat.likeNum)));
                 break;
             case 4:
                 //左 照片数
-                statistics1Text.setCompoundDrawablesRelative(getStatDrawable(9, 11, R$drawable.ic_element_list_photo), null, null, null);
+                statistics1Text.setCompoundDrawablesRelative(getStatDrawable(9, 11, com.melsanor.R.drawable.ic_element_list_photo), null, null, null);
                 int photoNum = NumberUtil.parseInt(stat.photoNum);
                 //多少张照片
-                statistics1Text.setText(isShortLocale ? String.valueOf(photoNum) : LanguageResources.getPluralFormatted(R$plurals.element_photo_num, photoNum, photoNum));
+                statistics1Text.setText(isShortLocale ? String.valueOf(photoNum) : LanguageResources.getPluralFormatted(com.melsanor.R.plurals.element_photo_num, photoNum, photoNum));
                 //右 赞
-                statistics2Text.setCompoundDrawablesRelative(getStatDrawable(12, 12, R$drawable.ic_element_list_upvote), null, null, null);
+                statistics2Text.setCompoundDrawablesRelative(getStatDrawable(12, 12, com.melsanor.R.drawable.ic_element_list_upvote), null, null, null);
                 statistics2Text.setText(String.valueOf(NumberUtil.parseInt(stat.likeNum)));
                 break;
             case 5:
@@ -418,10 +413,10 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
             case 17:
             case 20:
             case 22:
-                statistics1Text.setCompoundDrawablesRelative(getStatDrawable(11, 12, R$drawable.ic_element_list_people), null, null, null);
+                statistics1Text.setCompoundDrawablesRelative(getStatDrawable(11, 12, com.melsanor.R.drawable.ic_element_list_people), null, null, null);
                 //多少人参与
                 int num5 = NumberUtil.parseInt(stat.participateNum);
-                statistics1Text.setText(isShortLocale ? String.valueOf(num5) : LanguageResources.getPluralFormatted(com.library.base.R$plurals.participate_count, num5, String.valueOf(num5)));
+                statistics1Text.setText(isShortLocale ? String.valueOf(num5) : LanguageResources.getPluralFormatted(com.library.base.R.plurals.participate_count, num5, String.valueOf(num5)));
                 statistics2Text.setVisibility(View.GONE);
                 break;
             case 7:
@@ -433,16 +428,16 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
             case 18:
             case 19:
                 //点赞数
-                statistics1Text.setCompoundDrawablesRelative(getStatDrawable(12, 12, R$drawable.ic_element_list_upvote), null, null, null);
+                statistics1Text.setCompoundDrawablesRelative(getStatDrawable(12, 12, com.melsanor.R.drawable.ic_element_list_upvote), null, null, null);
                 // Types 12 and 18 read their like count from imlikeNum. Every other type here
                 // reads likeNum.
                 int likeNum = NumberUtil.parseInt((type == 12 || type == 18) ? stat.imlikeNum : stat.likeNum);
                 statistics1Text.setText(String.valueOf(likeNum));
                 //参与人数
-                statistics2Text.setCompoundDrawablesRelative(getStatDrawable(11, 12, R$drawable.ic_element_list_people), null, null, null);
+                statistics2Text.setCompoundDrawablesRelative(getStatDrawable(11, 12, com.melsanor.R.drawable.ic_element_list_people), null, null, null);
                 //多少人参与
                 int num6 = NumberUtil.parseInt(stat.participateNum);
-                statistics2Text.setText(isShortLocale ? String.valueOf(num6) : LanguageResources.getPluralFormatted(com.library.base.R$plurals.participate_count, num6, String.valueOf(num6)));
+                statistics2Text.setText(isShortLocale ? String.valueOf(num6) : LanguageResources.getPluralFormatted(com.library.base.R.plurals.participate_count, num6, String.valueOf(num6)));
                 break;
             default:
                 statistics1Text.setVisibility(View.GONE);
@@ -468,10 +463,10 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
             case 7:
                 // AI字幕生成中
                 if (SubtitleUtil.isIxvaTecGenerating(element.subtitleRes) && !showStateLabel) {
-                    stateText.setBackground(activity.getResources().getDrawable(R$drawable.shape_hollow_blue1e6ee6));
-                    stateText.setTextColor(activity.getResources().getColor(R$color.SubColor));
+                    stateText.setBackground(activity.getResources().getDrawable(com.melsanor.R.drawable.shape_hollow_blue1e6ee6));
+                    stateText.setTextColor(activity.getResources().getColor(com.melsanor.support.ui.R.color.SubColor));
                     stateText.setVisibility(View.VISIBLE);
-                    stateText.setText(R$string.ai_subtitle_generating);
+                    stateText.setText(com.melsanor.R.string.ai_subtitle_generating);
                 } else {
                     stateText.setVisibility(View.GONE);
                 }
@@ -479,9 +474,9 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
             case 10:
                 if (element.notEnoughQuestion) {
                     stateText.setVisibility(View.VISIBLE);
-                    stateText.setBackground(activity.getResources().getDrawable(R$drawable.shape_hollow_dd4e40));
-                    stateText.setTextColor(activity.getResources().getColor(R$color.Error));
-                    stateText.setText(LanguageResources.getString(R$string.exam_not_enough_questions_short));
+                    stateText.setBackground(activity.getResources().getDrawable(com.melsanor.R.drawable.shape_hollow_dd4e40));
+                    stateText.setTextColor(activity.getResources().getColor(com.melsanor.support.ui.R.color.Error));
+                    stateText.setText(LanguageResources.getString(com.melsanor.R.string.exam_not_enough_questions_short));
                 } else {
                     stateText.setVisibility(View.GONE);
                 }
@@ -511,10 +506,10 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
                     case 0:
                         // AI字幕生成中
                         if (SubtitleUtil.isIxvaTecGenerating(element.subtitleRes) && !showStateLabel) {
-                            stateText.setBackground(activity.getResources().getDrawable(R$drawable.shape_hollow_blue1e6ee6));
-                            stateText.setTextColor(activity.getResources().getColor(R$color.SubColor));
+                            stateText.setBackground(activity.getResources().getDrawable(com.melsanor.R.drawable.shape_hollow_blue1e6ee6));
+                            stateText.setTextColor(activity.getResources().getColor(com.melsanor.support.ui.R.color.SubColor));
                             stateText.setVisibility(View.VISIBLE);
-                            stateText.setText(R$string.ai_subtitle_generating);
+                            stateText.setText(com.melsanor.R.string.ai_subtitle_generating);
                         } else {
                             stateText.setVisibility(View.GONE);
                         }
@@ -522,22 +517,22 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
                     case 1: // 已删除 ---- 红色
                     case 3: // 上传失败
                     case 4: // 转码失败
-                        stateText.setBackground(activity.getResources().getDrawable(R$drawable.shape_hollow_dd4e40));
-                        stateText.setTextColor(activity.getResources().getColor(R$color.Error));
+                        stateText.setBackground(activity.getResources().getDrawable(com.melsanor.R.drawable.shape_hollow_dd4e40));
+                        stateText.setTextColor(activity.getResources().getColor(com.melsanor.support.ui.R.color.Error));
                         stateText.setVisibility(View.VISIBLE);
                         if (videoState == 1) {
-                            stateText.setText(LanguageResources.getString(R$string.video_state_delete));
+                            stateText.setText(LanguageResources.getString(com.melsanor.R.string.video_state_delete));
                         } else if (videoState == 3) {
-                            stateText.setText(LanguageResources.getString(R$string.txt_video_upload_failed));
+                            stateText.setText(LanguageResources.getString(com.melsanor.R.string.txt_video_upload_failed));
                         } else if (videoState == 4) {
-                            stateText.setText(LanguageResources.getString(R$string.transform_failure));
+                            stateText.setText(LanguageResources.getString(com.melsanor.R.string.transform_failure));
                         }
                         break;
                     case 2: // 转码中 ---- 蓝色
-                        stateText.setBackground(activity.getResources().getDrawable(R$drawable.shape_hollow_blue1e6ee6));
-                        stateText.setTextColor(activity.getResources().getColor(R$color.SubColor));
+                        stateText.setBackground(activity.getResources().getDrawable(com.melsanor.R.drawable.shape_hollow_blue1e6ee6));
+                        stateText.setTextColor(activity.getResources().getColor(com.melsanor.support.ui.R.color.SubColor));
                         stateText.setVisibility(View.VISIBLE);
-                        stateText.setText(LanguageResources.getString(R$string.video_status_processing));
+                        stateText.setText(LanguageResources.getString(com.melsanor.R.string.video_status_processing));
                         break;
                 }
                 break;
@@ -555,13 +550,13 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
                         stateResId = -1;
                         break;
                     case "PAUSED":
-                        stateResId = R$string.replay;
+                        stateResId = com.melsanor.R.string.replay;
                         break;
                     case "ONGOING":
-                        stateResId = R$string.meeting_state_being;
+                        stateResId = com.melsanor.R.string.meeting_state_being;
                         break;
                     case "READY":
-                        stateResId = R$string.meeting_state_before;
+                        stateResId = com.melsanor.R.string.meeting_state_before;
                         break;
                 }
                 if (stateResId <= -1) {
@@ -570,8 +565,8 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
                     if ("ONGOING".equals(status)) {
                         stateText.setVisibility(View.VISIBLE);
                         stateText.setText(LanguageResources.getString(stateResId));
-                        stateText.setBackground(activity.getResources().getDrawable(R$drawable.shape_hollow_dd4e40));
-                        stateText.setTextColor(activity.getResources().getColor(R$color.Error));
+                        stateText.setBackground(activity.getResources().getDrawable(com.melsanor.R.drawable.shape_hollow_dd4e40));
+                        stateText.setTextColor(activity.getResources().getColor(com.melsanor.support.ui.R.color.Error));
                     } else if ("PAUSED".equals(status)) {
                         // When the replay cover is shown, its own replay text takes the place of
                         // the label.
@@ -580,14 +575,14 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
                         } else {
                             stateText.setVisibility(View.VISIBLE);
                             stateText.setText(LanguageResources.getString(stateResId));
-                            stateText.setBackground(ContextCompat.getDrawable(activity, R$drawable.shape_rect_d0d0d0));
-                            stateText.setTextColor(ContextCompat.getColor(activity, R$color.Text2));
+                            stateText.setBackground(ContextCompat.getDrawable(activity, com.melsanor.R.drawable.shape_rect_d0d0d0));
+                            stateText.setTextColor(ContextCompat.getColor(activity, com.melsanor.support.ui.R.color.Text2));
                         }
                     } else {
                         stateText.setVisibility(View.VISIBLE);
                         stateText.setText(LanguageResources.getString(stateResId));
-                        stateText.setBackground(ContextCompat.getDrawable(activity, R$drawable.shape_rect_d0d0d0));
-                        stateText.setTextColor(ContextCompat.getColor(activity, R$color.Text2));
+                        stateText.setBackground(ContextCompat.getDrawable(activity, com.melsanor.R.drawable.shape_rect_d0d0d0));
+                        stateText.setTextColor(ContextCompat.getColor(activity, com.melsanor.support.ui.R.color.Text2));
                         // Only READY reaches here. Before start the live is not interactive, so a
                         // missing live permission shows the cannot-use tag.
                         isInteractiveLive = false;
@@ -631,8 +626,8 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
                     // An element without an id counts as complete.
                     state = 1;
                 }
-                stateText.setBackground(activity.getResources().getDrawable(R$drawable.shape_hollow_dd4e40));
-                stateText.setTextColor(activity.getResources().getColor(R$color.Error));
+                stateText.setBackground(activity.getResources().getDrawable(com.melsanor.R.drawable.shape_hollow_dd4e40));
+                stateText.setTextColor(activity.getResources().getColor(com.melsanor.support.ui.R.color.Error));
                 switch (state) {
                     case 0:
                         // A generating draft shows no red label.
@@ -640,7 +635,7 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
                             stateText.setVisibility(View.GONE);
                         } else {
                             stateText.setVisibility(View.VISIBLE);
-                            stateText.setText(LanguageResources.getString(com.melsanor.business.aislides.R$string.ai_audio_slides_generating));
+                            stateText.setText(LanguageResources.getString(com.melsanor.business.aislides.R.string.ai_audio_slides_generating));
                         }
                         break;
                     case 1:
@@ -651,7 +646,7 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
                         break;
                     case 2:
                         stateText.setVisibility(View.VISIBLE);
-                        stateText.setText(LanguageResources.getString(com.melsanor.business.aislides.R$string.ai_audio_slides_generate_failed));
+                        stateText.setText(LanguageResources.getString(com.melsanor.business.aislides.R.string.ai_audio_slides_generate_failed));
                         break;
                 }
                 break;
@@ -684,14 +679,14 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
                         }
                     }
                 }
-                stateText.setBackground(activity.getResources().getDrawable(R$drawable.shape_hollow_dd4e40));
-                stateText.setTextColor(activity.getResources().getColor(R$color.Error));
+                stateText.setBackground(activity.getResources().getDrawable(com.melsanor.R.drawable.shape_hollow_dd4e40));
+                stateText.setTextColor(activity.getResources().getColor(com.melsanor.support.ui.R.color.Error));
                 if (state == 2) {
                     stateText.setVisibility(View.VISIBLE);
-                    stateText.setText(LanguageResources.getString(R$string.hint_document_upload_waiting));
+                    stateText.setText(LanguageResources.getString(com.melsanor.R.string.hint_document_upload_waiting));
                 } else if (state == 1) {
                     stateText.setVisibility(View.VISIBLE);
-                    stateText.setText(LanguageResources.getString(R$string.state_document_delete));
+                    stateText.setText(LanguageResources.getString(com.melsanor.R.string.state_document_delete));
                 } else {
                     stateText.setVisibility(View.GONE);
                 }
@@ -707,17 +702,17 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
                 } else {
                     stateText.setVisibility(View.VISIBLE);
                     if (meetState == 1) { // 会议中
-                        stateText.setBackground(activity.getResources().getDrawable(R$drawable.shape_hollow_dd4e40));
-                        stateText.setTextColor(activity.getResources().getColor(R$color.Error));
-                        stateText.setText(LanguageResources.getString(R$string.meeting_state_being));
+                        stateText.setBackground(activity.getResources().getDrawable(com.melsanor.R.drawable.shape_hollow_dd4e40));
+                        stateText.setTextColor(activity.getResources().getColor(com.melsanor.support.ui.R.color.Error));
+                        stateText.setText(LanguageResources.getString(com.melsanor.R.string.meeting_state_being));
                     } else if (meetState == 2) { // 会议后
-                        stateText.setBackground(activity.getResources().getDrawable(R$drawable.shape_rect_d0d0d0));
-                        stateText.setTextColor(activity.getResources().getColor(R$color.Text2));
-                        stateText.setText(LanguageResources.getString(R$string.meeting_state_after));
+                        stateText.setBackground(activity.getResources().getDrawable(com.melsanor.R.drawable.shape_rect_d0d0d0));
+                        stateText.setTextColor(activity.getResources().getColor(com.melsanor.support.ui.R.color.Text2));
+                        stateText.setText(LanguageResources.getString(com.melsanor.R.string.meeting_state_after));
                     } else { // 会议前
-                        stateText.setBackground(activity.getResources().getDrawable(R$drawable.shape_rect_d0d0d0));
-                        stateText.setTextColor(activity.getResources().getColor(R$color.Text2));
-                        stateText.setText(LanguageResources.getString(R$string.meeting_state_before));
+                        stateText.setBackground(activity.getResources().getDrawable(com.melsanor.R.drawable.shape_rect_d0d0d0));
+                        stateText.setTextColor(activity.getResources().getColor(com.melsanor.support.ui.R.color.Text2));
+                        stateText.setText(LanguageResources.getString(com.melsanor.R.string.meeting_state_before));
                         // Before start the meeting is not interactive, so a missing meeting
                         // permission shows the cannot-use tag.
                         isInteractiveMeeting = false;
@@ -818,7 +813,7 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
 
             // duration
             if (type == 12 || type == 18) {
-                durationText.setText(LanguageResources.getString(R$string.replay));
+                durationText.setText(LanguageResources.getString(com.melsanor.R.string.replay));
             } else {
                 UMULog.d("duration: " + duration);
                 if (type == 19) {
@@ -946,10 +941,10 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
         int iconSize = DensityUtil.dpToPx(activity, 16.0F);
         // The top and favourite icons come before the text, each sized to 16 dp.
         if (item.isTop()) {
-            titleBuffer.append(SpanUtil.imageSpan(activity.getResources().getDrawable(R$drawable.ic_top_tag), iconSize));
+            titleBuffer.append(SpanUtil.imageSpan(activity.getResources().getDrawable(com.melsanor.R.drawable.ic_top_tag), iconSize));
         }
         if (item.isFavorite()) {
-            titleBuffer.append(SpanUtil.imageSpan(activity.getResources().getDrawable(R$drawable.icon_collected), iconSize));
+            titleBuffer.append(SpanUtil.imageSpan(activity.getResources().getDrawable(com.melsanor.R.drawable.icon_collected), iconSize));
         }
         String title = item.title.trim();
         // Search mode highlights the keyword and never shows an index prefix.
@@ -1015,12 +1010,12 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
             if (item.openTime > 0) {
                 openTimeText.setVisibility(View.VISIBLE);
                 if (item.closeTime > 0) {
-                    openTimeText.setText(LanguageResources.getString(R$string.openingTimePeriod)
-                            + LanguageResources.getFormattedString(R$string.period,
+                    openTimeText.setText(LanguageResources.getString(com.melsanor.R.string.openingTimePeriod)
+                            + LanguageResources.getFormattedString(com.melsanor.R.string.period,
                             DateTimeUtil.formatShortDateTime(1000L * item.openTime),
                             DateTimeUtil.formatShortDateTime(1000L * item.closeTime)));
                 } else {
-                    openTimeText.setText(LanguageResources.getString(R$string.openingTime)
+                    openTimeText.setText(LanguageResources.getString(com.melsanor.R.string.openingTime)
                             + DateTimeUtil.formatShortDateTime(1000L * item.openTime));
                 }
             } else {
@@ -1031,12 +1026,12 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
             if (item.closeTime > 0) {
                 closeTimeText.setVisibility(View.VISIBLE);
                 if (item.openTime > 0) {
-                    closeTimeText.setText(LanguageResources.getString(R$string.closingTimePeriod)
-                            + LanguageResources.getFormattedString(R$string.period,
+                    closeTimeText.setText(LanguageResources.getString(com.melsanor.R.string.closingTimePeriod)
+                            + LanguageResources.getFormattedString(com.melsanor.R.string.period,
                             DateTimeUtil.formatShortDateTime(1000L * item.closeTime),
                             DateTimeUtil.formatShortDateTime(1000L * item.openTime)));
                 } else {
-                    closeTimeText.setText(LanguageResources.getString(R$string.closingTime)
+                    closeTimeText.setText(LanguageResources.getString(com.melsanor.R.string.closingTime)
                             + DateTimeUtil.formatShortDateTime(1000L * item.closeTime));
                 }
             } else {
@@ -1064,7 +1059,7 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R$id.iv_more) {
+        if (id == com.melsanor.R.id.iv_more) {
             AnalyticsUtil.logEvent("Android_Tiny_Deatails_Card_More");
             if (data != null && (data.type == 18 || data.type == 12)) {
                 String status = data.getLiveStatus();
@@ -1076,7 +1071,7 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
             if (adapter3 instanceof GroupDetailAdapter) {
                 ((GroupDetailAdapter) adapter3).onElementClick(v, data, 2);
             }
-        } else if (id == R$id.l_root) {
+        } else if (id == com.melsanor.R.id.l_root) {
             AnalyticsUtil.logEvent("Android_Tiny_Deatails_SessionCard");
             if (data != null) {
                 ElementDataBean element = data;
@@ -1088,7 +1083,7 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
                     ElementOpener.openElementByType(activity, groupData, element);
                 }
             }
-        } else if (id == R$id.tv_open_session) {
+        } else if (id == com.melsanor.R.id.tv_open_session) {
             // Tells the permission update whether the element has any open or close time set.
             boolean openTime = data.openTime > 0 || data.closeTime > 0;
             SessionPermissionHelper.updatePermission(data.elementId, 1, openTime, new JsonResponseCallback() {

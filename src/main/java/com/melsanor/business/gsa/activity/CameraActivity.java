@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.melsanor.business.gsa.R$id;
-import com.melsanor.business.gsa.R$layout;
+import com.melsanor.business.gsa.R;
+import com.melsanor.business.gsa.R;
 
 import app.camera.engine.CameraPreviewProxy;
 
@@ -31,14 +31,14 @@ public class CameraActivity extends AppCompatActivity {
         cameraController.addPreviewTo(previewContainer);
         cameraController.setAudioEnabled(true);
         CameraActivity self = this;
-        findViewById(R$id.end).setOnClickListener(v -> {
+        findViewById(R.id.end).setOnClickListener(v -> {
             self.cameraController.stopRecording();
         });
         // The swap_camera button stops the preview here rather than switching cameras.
-        findViewById(R$id.swap_camera).setOnClickListener(v -> {
+        findViewById(R.id.swap_camera).setOnClickListener(v -> {
             self.cameraController.stopPreview();
         });
-        findViewById(R$id.swap_face_rect).setOnClickListener(v -> {
+        findViewById(R.id.swap_face_rect).setOnClickListener(v -> {
             CameraPreviewProxy cp = self.cameraController;
             // Toggles face detection from its current state, so repeated taps switch it on and
             // off.
@@ -49,10 +49,10 @@ public class CameraActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.gsa_camera_layout);
+        setContentView(R.layout.gsa_camera_layout);
         // Must run after setContentView, otherwise findViewById returns null and the preview has
         // no parent.
-        this.previewContainer = (FrameLayout) this.findViewById(R$id.layout_camera_preview);
+        this.previewContainer = (FrameLayout) this.findViewById(R.id.layout_camera_preview);
         init();
     }
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.ColorInt;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melsanor.support.ui.R$color;
+import com.melsanor.support.ui.R;
 
 /**
  * Draws a solid divider after each child of a linear list, either below it or to its right.
@@ -72,7 +72,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
      * @param dpSize divider大小，单位为dp
      */
     public DividerItemDecoration(Context context, int orientation, int dpSize) {
-        this(context, orientation, dpSize, context.getResources().getColor(R$color.line));
+        this(context, orientation, dpSize, context.getResources().getColor(R.color.line));
     }
 
     /**

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.bridge.StringResourceProvider;
 
-import com.melsanor.support.ui.R$id;
-import com.melsanor.support.ui.R$layout;
+import com.melsanor.support.ui.R;
+import com.melsanor.support.ui.R;
 
 import f4.ServiceLocator;
 
@@ -57,8 +57,8 @@ public class EmptyRecyclerView extends RecyclerView {
             // Inflates with a null parent, so the layout's root layout params are dropped and
             // replaced below.
             View view = LayoutInflater.from(context)
-                    .inflate(R$layout.include_empty, null);
-            TextView tvEmpty = view.findViewById(R$id.tv_empty);
+                    .inflate(R.layout.include_empty, null);
+            TextView tvEmpty = view.findViewById(R.id.tv_empty);
 
             StringResourceProvider resourceProvider =
                     (StringResourceProvider) ServiceLocator.getService(StringResourceProvider.class);

@@ -16,9 +16,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
 import app.bridge.StringResourceProvider;
 
-import com.melsanor.support.ui.R$id;
-import com.melsanor.support.ui.R$layout;
-import com.melsanor.support.ui.R$styleable;
+import com.melsanor.support.ui.R;
+import com.melsanor.support.ui.R;
+import com.melsanor.support.ui.R;
 import com.melsanor.support.ui.UmuSwipeRefreshLayout;
 import com.melsanor.util.WindowInsetsUtil;
 
@@ -172,8 +172,8 @@ public class MultiRecyclerLayout extends MultiStateLayout implements OnRefreshLi
     protected void initViews(Context context, AttributeSet set) {
         LayoutInflater inflater = LayoutInflater.from(context);
         ViewGroup emptyView = (ViewGroup) inflater.inflate(
-                R$layout.widget_refresh_empty_view, null);
-        TextView tvEmpty = emptyView.findViewById(R$id.tv_empty);
+                R.layout.widget_refresh_empty_view, null);
+        TextView tvEmpty = emptyView.findViewById(R.id.tv_empty);
 
         StringResourceProvider resourceProvider =
                 (StringResourceProvider) ServiceLocator.getService(StringResourceProvider.class);
@@ -181,9 +181,9 @@ public class MultiRecyclerLayout extends MultiStateLayout implements OnRefreshLi
         tvEmpty.setText(resourceProvider.resolveString(StringResIds.labelRes));
         setEmptyView(emptyView);
 
-        ViewGroup errorView = (ViewGroup) LayoutInflater.from(context).inflate(R$layout.widget_refresh_error_view, null);
+        ViewGroup errorView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.widget_refresh_error_view, null);
 
-        TextView tvError = errorView.findViewById(R$id.tv_error);
+        TextView tvError = errorView.findViewById(R.id.tv_error);
         resourceProvider = (StringResourceProvider) ServiceLocator.getService(StringResourceProvider.class);
         tvError.setText(resourceProvider.resolveString(StringResIds.hintRes));
         setErrorView(errorView);
@@ -202,18 +202,18 @@ public class MultiRecyclerLayout extends MultiStateLayout implements OnRefreshLi
         int column = 4;
 
         TypedArray a = context.obtainStyledAttributes(set,
-                R$styleable.MultiRecyclerLayout);
+                R.styleable.MultiRecyclerLayout);
 
         try {
-            managerType = a.getInt(R$styleable.MultiRecyclerLayout_manager, 0);
-            column = a.getInt(R$styleable.MultiRecyclerLayout_column, 4);
+            managerType = a.getInt(R.styleable.MultiRecyclerLayout_manager, 0);
+            column = a.getInt(R.styleable.MultiRecyclerLayout_column, 4);
 
             // 默认是垂直的
-            orientation = a.getInt(R$styleable.MultiRecyclerLayout_orientation, 0);
+            orientation = a.getInt(R.styleable.MultiRecyclerLayout_orientation, 0);
 
-            paddingTop = a.getDimensionPixelSize(R$styleable.MultiRecyclerLayout_paddingTop, 0);
+            paddingTop = a.getDimensionPixelSize(R.styleable.MultiRecyclerLayout_paddingTop, 0);
 
-            notNormalStateFollowPaddingTop = a.getBoolean(R$styleable.MultiRecyclerLayout_notNormalStateFollowPaddingTop, false);
+            notNormalStateFollowPaddingTop = a.getBoolean(R.styleable.MultiRecyclerLayout_notNormalStateFollowPaddingTop, false);
 
         } finally {
             a.recycle();

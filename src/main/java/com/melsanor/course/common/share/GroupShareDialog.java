@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.library.util.VersionTypeHelper;
-import com.melsanor.R$id;
-import com.melsanor.R$layout;
+import com.melsanor.R;
+import com.melsanor.R;
 import com.melsanor.model.GroupData;
 
 import app.dialog3.ActivityResolver;
@@ -71,7 +71,7 @@ public class GroupShareDialog extends ShareDialog {
 
     @Override
     protected View createContentView(ViewGroup parent) {
-        return LayoutInflater.from(context).inflate(R$layout.group_share_view_root, parent, false);
+        return LayoutInflater.from(context).inflate(R.layout.group_share_view_root, parent, false);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class GroupShareDialog extends ShareDialog {
         initShareItems();
 
         shareChannelHelper.showRows(shareItems, false);
-        shareChannelHelper.attachLayout(contentView.findViewById(R$id.group_share_view_root));
+        shareChannelHelper.attachLayout(contentView.findViewById(R.id.group_share_view_root));
 
         /* 分享平台点击事件 */
         shareChannelHelper.setListener(type -> {

@@ -15,11 +15,8 @@ import com.library.util.HostUtil;
 import com.library.util.HttpUrlPathUtils;
 import com.melsanor.activity.home.fragment.MainFragment;
 import com.melsanor.activity.web.fragment.UmuWebFragment;
-import com.melsanor.component.homepage.R$id;
-import com.melsanor.component.homepage.R$layout;
 import com.melsanor.constants.TeacherConfig;
 import com.melsanor.dao.Teacher;
-import com.melsanor.i18n.R$string;
 import com.melsanor.support.ui.widget.UMUTabLayout;
 import com.melsanor.support.ui.widget.viewpager.UMUViewPager;
 import com.melsanor.util.WindowInsetsHelper;
@@ -48,7 +45,7 @@ public class UseAnalyticsFragment extends MainFragment {
 
     @Override
     public int getLayoutId() {
-        return R$layout.homepage_fragment_analytics;
+        return com.melsanor.component.homepage.R.layout.homepage_fragment_analytics;
     }
 
     @Override
@@ -64,15 +61,15 @@ public class UseAnalyticsFragment extends MainFragment {
         if (TeacherConfig.getEnterpriseRoleType() == 4
                 || teacher != null && teacher.isDepartmentManager()) {
             // 概览
-            addTab(R$string.overview, HostUtil.HOST_M + "node-micro/analytics/overview", titles, fragments);
+            addTab(com.melsanor.i18n.R.string.overview, HostUtil.HOST_M + "node-micro/analytics/overview", titles, fragments);
             // 技能和知识点
-            addTab(R$string.skills_and_knowledge_points, HostUtil.HOST_M + "node-micro/analytics/ability?ums=1", titles, fragments);
+            addTab(com.melsanor.i18n.R.string.skills_and_knowledge_points, HostUtil.HOST_M + "node-micro/analytics/ability?ums=1", titles, fragments);
             // 管理层数据
-            addTab(R$string.manager_data, HostUtil.HOST_M + "node-micro/analytics/manager-data", titles, fragments);
+            addTab(com.melsanor.i18n.R.string.manager_data, HostUtil.HOST_M + "node-micro/analytics/manager-data", titles, fragments);
         }
 
         // 我的仪表盘
-        addTab(R$string.mine_dashboard, HostUtil.HOST_M + "multi-capability/profile/" + TeacherConfig.getEncryptUmuId(), titles, fragments);
+        addTab(com.melsanor.i18n.R.string.mine_dashboard, HostUtil.HOST_M + "multi-capability/profile/" + TeacherConfig.getEncryptUmuId(), titles, fragments);
 
         // Needs viewPager from initView, so this must run after the view is initialised.
         pagerAdapter = new XFragmentPagerAdapter(getChildFragmentManager(), fragments, titles);
@@ -86,11 +83,11 @@ public class UseAnalyticsFragment extends MainFragment {
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         super.initView(view, savedInstanceState);
-        tabLayout = view.findViewById(R$id.tabs);
-        viewPager = view.findViewById(R$id.viewPager);
+        tabLayout = view.findViewById(com.melsanor.component.homepage.R.id.tabs);
+        viewPager = view.findViewById(com.melsanor.component.homepage.R.id.viewPager);
         // Swiping is turned off; pages change only through the tab layout.
         viewPager.setScrollable(false);
-        setTitle(LanguageResources.getString(R$string.data));
+        setTitle(LanguageResources.getString(com.melsanor.i18n.R.string.data));
     }
 
     @Override

@@ -16,14 +16,10 @@ import event.EventReporter;
 import app.source.auth.SourceServiceFactory;
 
 import com.library.util.HostUtil;
-import com.melsanor.R$drawable;
-import com.melsanor.R$id;
-import com.melsanor.R$string;
 import com.melsanor.activity.home.fragment.GroupPageCallback;
 import com.melsanor.activity.home.fragment.MainFragment;
 import com.melsanor.activity.web.fragment.UmuWebFragment;
 import com.melsanor.activity.web.hybrid.HybridContainerFragment;
-import com.melsanor.component.homepage.R$layout;
 import com.melsanor.constants.TeacherConfig;
 import com.melsanor.dao.Teacher;
 import com.melsanor.support.ui.popup.ArrowPopup;
@@ -64,8 +60,8 @@ public class UseHomepageFragment extends MainFragment implements GroupPageCallba
 
     private void showHeaderMenu() {
         PopupItemMenu menu = new ArrowPopup(activity);
-        menu.addTextItem(LanguageResources.getString(R$string.menu_scan_title)).setId(R$id.pop_scan);
-        menu.addTextItem(LanguageResources.getString(com.melsanor.componentservice.R.string.tiny_create_title)).setId(R$id.pop_create_group);
+        menu.addTextItem(LanguageResources.getString(com.melsanor.R.string.menu_scan_title)).setId(com.melsanor.R.id.pop_scan);
+        menu.addTextItem(LanguageResources.getString(com.melsanor.componentservice.R.string.tiny_create_title)).setId(com.melsanor.R.id.pop_create_group);
         menu.setItemClickListener((popupMenu, title) -> {
 
             // Items are matched by their localised title text, so both sides must use the same
@@ -76,7 +72,7 @@ public class UseHomepageFragment extends MainFragment implements GroupPageCallba
                 return;
             }
 
-            if (LanguageResources.getString(R$string.menu_scan_title).equals(title)) {
+            if (LanguageResources.getString(com.melsanor.R.string.menu_scan_title).equals(title)) {
                 openScan();
                 return;
             }
@@ -87,7 +83,7 @@ public class UseHomepageFragment extends MainFragment implements GroupPageCallba
 
     @Override
     public int getLayoutId() {
-        return R$layout.homepage_fragment_use_homepage;
+        return com.melsanor.component.homepage.R.layout.homepage_fragment_use_homepage;
     }
 
     @Override
@@ -113,7 +109,7 @@ public class UseHomepageFragment extends MainFragment implements GroupPageCallba
         webFragment = UmuWebFragment.newInstance(url, "WebViewScene/HomeTab", true, false, false, true);
         // State-loss-tolerant commit, so the add is not rejected if state was already saved, at
         // the risk of being lost on restore.
-        getChildFragmentManager().beginTransaction().add(com.melsanor.component.homepage.R$id.fl_body, webFragment).commitAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().add(com.melsanor.component.homepage.R.id.fl_body, webFragment).commitAllowingStateLoss();
 
         Teacher teacher = Teacher.newInstance();
         // With no teacher a null logo is passed and the placeholder drawable is shown.
@@ -121,17 +117,17 @@ public class UseHomepageFragment extends MainFragment implements GroupPageCallba
         SourceServiceFactory.create().loadImage(
                 activity,
                 pair,
-                R$drawable.drawable_platform_placeholder,
-                R$drawable.drawable_platform_placeholder,
+                com.melsanor.R.drawable.drawable_platform_placeholder,
+                com.melsanor.R.drawable.drawable_platform_placeholder,
                 logoView);
     }
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         super.initView(view, savedInstanceState);
-        logoView = view.findViewById(com.melsanor.component.homepage.R$id.iv_enterprise_logo);
+        logoView = view.findViewById(com.melsanor.component.homepage.R.id.iv_enterprise_logo);
 
-        UMUSearchView searchView = view.findViewById(com.melsanor.component.homepage.R$id.searchView);
+        UMUSearchView searchView = view.findViewById(com.melsanor.component.homepage.R.id.searchView);
         searchView.setRoundRectangle(true);
         searchView.hideCursor();
         searchView.setInputHint(LanguageResources.getString(com.library.base.R.string.search));
@@ -146,7 +142,7 @@ public class UseHomepageFragment extends MainFragment implements GroupPageCallba
         // Non-admins get a menu of scan and create; admins get a scan icon that scans directly.
         boolean isAdmin = TeacherConfig.isAdminRole();
         boolean showMenu = !isAdmin;
-        ImageView menuView = view.findViewById(com.melsanor.component.homepage.R$id.iv_header_action);
+        ImageView menuView = view.findViewById(com.melsanor.component.homepage.R.id.iv_header_action);
         // The icon matches the click behaviour: "More" opens the menu, "NavScan" scans.
         Bitmap icon = !isAdmin ? UmuIconFont.More.asBitmap(activity, DensityUtil.dpToPx(22.0F))
                 : UmuIconFont.NavScan.asBitmap(activity, DensityUtil.dpToPx(22.0F));
@@ -161,7 +157,7 @@ public class UseHomepageFragment extends MainFragment implements GroupPageCallba
         });
 
         // 线
-        lineView = view.findViewById(com.melsanor.component.homepage.R$id.v_line);
+        lineView = view.findViewById(com.melsanor.component.homepage.R.id.v_line);
     }
 
     @Override
@@ -195,7 +191,7 @@ public class UseHomepageFragment extends MainFragment implements GroupPageCallba
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        WindowInsetsHelper.applyPadInsets(view.findViewById(com.melsanor.component.homepage.R$id.fl_body));
+        WindowInsetsHelper.applyPadInsets(view.findViewById(com.melsanor.component.homepage.R.id.fl_body));
     }
 
     @Override

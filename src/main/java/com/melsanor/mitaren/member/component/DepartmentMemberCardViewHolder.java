@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 
 import com.melsanor.business.common.view.user.AvatarLayout;
 import com.melsanor.business.common.view.user.NameLayout;
-import com.melsanor.component.mitaren.R$id;
-import com.melsanor.component.mitaren.R$layout;
+import com.melsanor.component.mitaren.R;
+import com.melsanor.component.mitaren.R;
 import com.melsanor.widget.recycle.BaseViewHolder;
 
 import java.util.HashMap;
@@ -27,20 +27,20 @@ public class DepartmentMemberCardViewHolder extends BaseViewHolder<DepartmentMem
 
 
     public DepartmentMemberCardViewHolder(@NonNull ViewGroup parent) {
-        super(parent, R$layout.adapter_department_member);
+        super(parent, R.layout.adapter_department_member);
     }
 
     @Override
     protected void initView(@NonNull View itemView) {
-        avatarLayout = itemView.findViewById(R$id.l_avatar);
-        nameLayout = itemView.findViewById(R$id.l_name);
-        certifiedView = itemView.findViewById(R$id.tv_certified_instructor);
-        infoText = itemView.findViewById(R$id.tv_info);
+        avatarLayout = itemView.findViewById(R.id.l_avatar);
+        nameLayout = itemView.findViewById(R.id.l_name);
+        certifiedView = itemView.findViewById(R.id.tv_certified_instructor);
+        infoText = itemView.findViewById(R.id.tv_info);
 
         // The listener is set once in initView and reads the field item when clicked, so it always
         // opens the member bound most recently. The departmentId entry is filled from
         // item.getItemKey().
-        itemView.findViewById(R$id.ll_card).setOnClickListener(v -> {
+        itemView.findViewById(R.id.ll_card).setOnClickListener(v -> {
             // 打开员工详情
             HashMap<String, Object> param = new HashMap<>();
             param.put("departmentId", item.getItemKey());

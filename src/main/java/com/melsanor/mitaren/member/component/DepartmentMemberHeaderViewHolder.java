@@ -6,9 +6,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.melsanor.R$string;
-import com.melsanor.component.mitaren.R$id;
-import com.melsanor.component.mitaren.R$layout;
 import com.melsanor.mitaren.member.DepartmentMemberViewModel;
 import com.melsanor.support.ui.widget.UMUSearchView;
 import com.melsanor.widget.recycle.BaseViewHolder;
@@ -23,13 +20,13 @@ import department.member.DepartmentEmptyItem;
 public class DepartmentMemberHeaderViewHolder extends BaseViewHolder<DepartmentEmptyItem> {
 
     public DepartmentMemberHeaderViewHolder(@NonNull ViewGroup parent) {
-        super(parent, R$layout.adapter_department_member_header);
+        super(parent, com.melsanor.component.mitaren.R.layout.adapter_department_member_header);
     }
 
     @Override
     protected void initView(@NonNull View itemView) {
-        UMUSearchView searchView = itemView.findViewById(R$id.v_search);
-        searchView.setInputHint(LanguageResources.getString(R$string.search_department_member));
+        UMUSearchView searchView = itemView.findViewById(com.melsanor.component.mitaren.R.id.v_search);
+        searchView.setInputHint(LanguageResources.getString(com.melsanor.R.string.search_department_member));
         searchView.hideCursor();
         // The input cannot take focus, so tapping it, or anywhere on the view, opens the search
         // screen and no typing happens here.

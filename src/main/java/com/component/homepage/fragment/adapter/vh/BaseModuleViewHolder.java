@@ -13,11 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.component.homepage.fragment.bean.module.HomeModule;
 import com.component.homepage.fragment.bean.module.HotGroupInfo;
 import com.library.base.BaseActivity;
-import com.library.base.R$string;
 import com.melsanor.business.widget.recycle.DividerItemDecoration;
 import com.melsanor.business.widget.recycle.adapter.BaseRecyclerViewAdapter;
-import com.melsanor.homepage.R$id;
-import com.melsanor.support.ui.R$color;
 
 import app.density.DensityUtil;
 import app.resource.LanguageResources;
@@ -53,11 +50,11 @@ public abstract class BaseModuleViewHolder<T> extends RecyclerView.ViewHolder {
     public void initView(View itemView) {
         // The block stays hidden until bindModule receives a module with data.
         itemView.setVisibility(View.GONE);
-        titleLayout = itemView.findViewById(R$id.ll_title);
-        titleView = itemView.findViewById(R$id.tv_title);
-        watchAllView = itemView.findViewById(R$id.tv_watch_all);
-        recyclerView = itemView.findViewById(R$id.recyclerView);
-        dividerView = itemView.findViewById(R$id.divider);
+        titleLayout = itemView.findViewById(com.melsanor.homepage.R.id.ll_title);
+        titleView = itemView.findViewById(com.melsanor.homepage.R.id.tv_title);
+        watchAllView = itemView.findViewById(com.melsanor.homepage.R.id.tv_watch_all);
+        recyclerView = itemView.findViewById(com.melsanor.homepage.R.id.recyclerView);
+        dividerView = itemView.findViewById(com.melsanor.homepage.R.id.divider);
 
         ViewGroup.LayoutParams lp = itemView.getLayoutParams();
         // Missing params get zero height; existing params keep their height.
@@ -122,7 +119,7 @@ public abstract class BaseModuleViewHolder<T> extends RecyclerView.ViewHolder {
 
             if (watchAllView != null) {
                 // Replaces any label a subclass set in its constructor and appends " >".
-                watchAllView.setText(LanguageResources.getString(R$string.watch_all) +" >");
+                watchAllView.setText(LanguageResources.getString(com.library.base.R.string.watch_all) +" >");
             }
 
             adapter.setData(model.data);
@@ -163,7 +160,7 @@ public abstract class BaseModuleViewHolder<T> extends RecyclerView.ViewHolder {
         Context context = itemView.getContext();
         RecyclerView.ItemDecoration providerDecoration = new DividerItemDecoration(context, RecyclerView.VERTICAL,
                 1,
-                context.getResources().getColor(R$color.Grey3));
+                context.getResources().getColor(com.melsanor.support.ui.R.color.Grey3));
         ((DividerItemDecoration) providerDecoration).setTopOffset(DensityUtil.dpToPx(context, 16));
         ((DividerItemDecoration) providerDecoration).setBottomOffset(DensityUtil.dpToPx(context, 16));
         ((DividerItemDecoration) providerDecoration).setFooterCount(1);

@@ -11,11 +11,8 @@ import com.component.homepage.fragment.adapter.HotCategoryGroupsAdapter;
 import com.component.homepage.fragment.bean.module.HotCategoryGroupInfo;
 import com.component.homepage.fragment.bean.module.HotGroupInfo;
 import com.library.base.BaseActivity;
-import com.library.base.R$string;
 import com.melsanor.business.widget.recycle.DividerItemDecoration;
 import com.melsanor.business.widget.recycle.adapter.BaseRecyclerViewAdapter;
-import com.melsanor.homepage.R$id;
-import com.melsanor.support.ui.R$color;
 
 import app.resource.LanguageResources;
 
@@ -30,8 +27,8 @@ public class CategoryGroupsModuleViewHolder extends BaseModuleViewHolder<HotCate
 
         // Runs after initView. bindModule later replaces this label with the " >" variant whenever
         // the module has data.
-        TextView watchAllView = itemView.findViewById(R$id.tv_watch_all);
-        watchAllView.setText(LanguageResources.getString(R$string.watch_all));
+        TextView watchAllView = itemView.findViewById(com.melsanor.homepage.R.id.tv_watch_all);
+        watchAllView.setText(LanguageResources.getString(com.library.base.R.string.watch_all));
     }
 
     @Override
@@ -72,7 +69,7 @@ public class CategoryGroupsModuleViewHolder extends BaseModuleViewHolder<HotCate
         // Spacing 8 instead of the base's 1, and no top or bottom offsets.
         RecyclerView.ItemDecoration providerDecoration = new DividerItemDecoration(context, RecyclerView.VERTICAL,
                 8,
-                context.getResources().getColor(R$color.Grey3));
+                context.getResources().getColor(com.melsanor.support.ui.R.color.Grey3));
         ((DividerItemDecoration) providerDecoration).setFooterCount(1);
         return providerDecoration;
     }

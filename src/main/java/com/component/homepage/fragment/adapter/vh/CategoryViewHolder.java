@@ -17,9 +17,6 @@ import com.component.homepage.api.model.CategoryModel;
 import com.component.homepage.fragment.bean.module.HomeModule;
 import com.google.android.flexbox.FlexLine;
 import com.google.android.flexbox.FlexboxLayout;
-import com.melsanor.homepage.R$id;
-import com.melsanor.homepage.R$layout;
-import com.melsanor.support.ui.R$drawable;
 import com.melsanor.widget.expandable.tags.ExpandState;
 import com.melsanor.widget.expandable.tags.LineCountLimitFlexboxLayout;
 
@@ -51,12 +48,12 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         Context context = itemView.getContext();
 
-        flexboxLayout = itemView.findViewById(R$id.flexboxLayout);
-        dividerView = itemView.findViewById(R$id.divider);
-        expandView = LayoutInflater.from(context).inflate(R$layout.homepage_category_expand, flexboxLayout, false);
+        flexboxLayout = itemView.findViewById(com.melsanor.homepage.R.id.flexboxLayout);
+        dividerView = itemView.findViewById(com.melsanor.homepage.R.id.divider);
+        expandView = LayoutInflater.from(context).inflate(com.melsanor.homepage.R.layout.homepage_category_expand, flexboxLayout, false);
         // Any state other than EXPANDED, including NONE, switches to EXPANDED.
         expandView.setOnClickListener(v -> this.renderItems(this.expandState == ExpandState.EXPANDED ? ExpandState.COLLAPSED : ExpandState.EXPANDED));
-        expandIcon = expandView.findViewById(R$id.iv_expand);
+        expandIcon = expandView.findViewById(com.melsanor.homepage.R.id.iv_expand);
 
         arrowSize = DensityUtil.dpToPxRounded(context, 16);
 
@@ -99,9 +96,9 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
         flexboxLayout.removeAllViews();
         final LayoutInflater inflater = LayoutInflater.from(flexboxLayout.getContext());
         for (CategoryModel category : categories) {
-            TextView categoryItemView = (TextView) inflater.inflate(R$layout.homepage_category_item, flexboxLayout, false);
+            TextView categoryItemView = (TextView) inflater.inflate(com.melsanor.homepage.R.layout.homepage_category_item, flexboxLayout, false);
             categoryItemView.setText(category.name);
-            Drawable drawable = ContextCompat.getDrawable(itemView.getContext(), R$drawable.arrow_end);
+            Drawable drawable = ContextCompat.getDrawable(itemView.getContext(), com.melsanor.support.ui.R.drawable.arrow_end);
             // Bounds must be set, because setCompoundDrawablesRelative uses the drawable's own
             // bounds.
             drawable.setBounds(0, 0, arrowSize, arrowSize);
@@ -119,7 +116,7 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
         if (expandState == ExpandState.EXPANDED) {
             // 展开
             flexboxLayout.expand();
-            expandIcon.setImageResource(R$drawable.arrow_up);
+            expandIcon.setImageResource(com.melsanor.support.ui.R.drawable.arrow_up);
             flexboxLayout.addView(expandView);
         } else {
             // 折叠
@@ -144,7 +141,7 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
             return;
         }
 
-        expandIcon.setImageResource(R$drawable.arrow_down);
+        expandIcon.setImageResource(com.melsanor.support.ui.R.drawable.arrow_down);
 
         int lineMainSize = line.getMainSize();
 

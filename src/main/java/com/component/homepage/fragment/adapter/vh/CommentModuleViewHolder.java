@@ -13,10 +13,7 @@ import com.component.homepage.fragment.adapter.HotCommentAdapter;
 import com.component.homepage.fragment.bean.module.HomeModule;
 import com.component.homepage.fragment.bean.module.HotCommentInfo;
 import com.library.base.BaseActivity;
-import com.library.base.R$string;
 import com.melsanor.business.widget.recycle.adapter.BaseRecyclerViewAdapter;
-import com.melsanor.homepage.R$id;
-import com.melsanor.homepage.R$layout;
 import com.melsanor.support.ui.indicator.CircleIndicator;
 
 import app.density.DensityUtil;
@@ -32,8 +29,8 @@ public class CommentModuleViewHolder extends BaseModuleViewHolder<HotCommentInfo
     public CommentModuleViewHolder(BaseActivity activity, View itemView) {
         super(activity, itemView);
 
-        TextView watchAllView = itemView.findViewById(R$id.tv_watch_all);
-        watchAllView.setText(LanguageResources.getString(R$string.watch_all));
+        TextView watchAllView = itemView.findViewById(com.melsanor.homepage.R.id.tv_watch_all);
+        watchAllView.setText(LanguageResources.getString(com.library.base.R.string.watch_all));
     }
 
     @Override
@@ -42,8 +39,8 @@ public class CommentModuleViewHolder extends BaseModuleViewHolder<HotCommentInfo
         // so the values set here survive.
         super.initView(itemView);
 
-        titleView.setText(LanguageResources.getString(com.melsanor.homepage.R$string.hot_comment));
-        indicator = itemView.findViewById(R$id.indicator);
+        titleView.setText(LanguageResources.getString(com.melsanor.homepage.R.string.hot_comment));
+        indicator = itemView.findViewById(com.melsanor.homepage.R.id.indicator);
         // Makes each fling settle on a single comment.
         snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(recyclerView);
@@ -92,7 +89,7 @@ public class CommentModuleViewHolder extends BaseModuleViewHolder<HotCommentInfo
     @NonNull
     @Override
     protected BaseRecyclerViewAdapter<HotCommentInfo> createAdapter() {
-        return new HotCommentAdapter(activity, recyclerView, false, R$layout.homepage_module_comment_item);
+        return new HotCommentAdapter(activity, recyclerView, false, com.melsanor.homepage.R.layout.homepage_module_comment_item);
 
     }
 

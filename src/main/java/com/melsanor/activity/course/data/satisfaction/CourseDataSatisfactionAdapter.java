@@ -10,9 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.library.util.LanguageUtil;
 import com.library.util.NumberUtil;
-import com.melsanor.R$id;
-import com.melsanor.R$layout;
-import com.melsanor.R$string;
 import com.melsanor.activity.course.data.CourseDataActivity;
 import com.melsanor.activity.course.data.common.CourseDataViewUtil;
 import com.melsanor.adapter.SatisfyCommentAdapter;
@@ -21,7 +18,6 @@ import com.melsanor.model.GroupData;
 import com.melsanor.model.GroupInfo;
 import com.melsanor.model.SatisfyComment;
 import com.melsanor.support.ui.FiveRectProgressBar;
-import com.melsanor.support.ui.R$dimen;
 import com.melsanor.util.CourseNavigator;
 
 import java.util.List;
@@ -76,7 +72,7 @@ public class CourseDataSatisfactionAdapter extends RecyclerView.Adapter<Recycler
         // The label column must fit either the "not scored" text or the widest number, whichever
         // of the two is wider.
         maxLabelWidth = Math.max(
-                CourseDataViewUtil.measureTextWidth(activity, LanguageResources.getString(R$string.data_not_scored)),
+                CourseDataViewUtil.measureTextWidth(activity, LanguageResources.getString(com.melsanor.R.string.data_not_scored)),
                 CourseDataViewUtil.measureTextWidth(activity, CourseDataViewUtil.buildNines(maxScoreTextLength))
         );
     }
@@ -175,7 +171,7 @@ public class CourseDataSatisfactionAdapter extends RecyclerView.Adapter<Recycler
 
         switch (viewType) {
             case TYPE_HEAD:
-                View headView = LayoutInflater.from(activity).inflate(R$layout.adapter_course_data_normal_head, parent, false);
+                View headView = LayoutInflater.from(activity).inflate(com.melsanor.R.layout.adapter_course_data_normal_head, parent, false);
                 holder = new TitleViewHolder2(headView);
                 break;
             case TYPE_DIVIDER:
@@ -183,7 +179,7 @@ public class CourseDataSatisfactionAdapter extends RecyclerView.Adapter<Recycler
                 holder = new ChartViewHolder(itemView);
                 break;
             case TYPE_COMMENT_HEAD:
-                View commentHeadView = LayoutInflater.from(activity).inflate(R$layout.adapter_tiny_course_satisfy_head, parent, false);
+                View commentHeadView = LayoutInflater.from(activity).inflate(com.melsanor.R.layout.adapter_tiny_course_satisfy_head, parent, false);
                 holder = new SatisfyViewHolder(commentHeadView);
                 break;
             case TYPE_COMMENT:
@@ -192,9 +188,9 @@ public class CourseDataSatisfactionAdapter extends RecyclerView.Adapter<Recycler
                 holder = commentAdapter.inflateViewHolder(parent);
                 break;
             case TYPE_FOOT:
-                View foot = LayoutInflater.from(activity).inflate(R$layout.adapter_tiny_course_satisfy_foot, parent, false);
-                TextView textView = foot.findViewById(R$id.tv_watch_more);
-                textView.setText(LanguageResources.getString(R$string.watch_more));
+                View foot = LayoutInflater.from(activity).inflate(com.melsanor.R.layout.adapter_tiny_course_satisfy_foot, parent, false);
+                TextView textView = foot.findViewById(com.melsanor.R.id.tv_watch_more);
+                textView.setText(LanguageResources.getString(com.melsanor.R.string.watch_more));
 
                 foot.setOnClickListener(v -> {
                     GroupData groupData = activity.getGroupData();
@@ -213,7 +209,7 @@ public class CourseDataSatisfactionAdapter extends RecyclerView.Adapter<Recycler
                 break;
             case TYPE_PADDER:
                 View divider = new View(activity);
-                divider.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, activity.getResources().getDimensionPixelOffset(R$dimen.spacing_large)));
+                divider.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, activity.getResources().getDimensionPixelOffset(com.melsanor.support.ui.R.dimen.spacing_large)));
                 holder = new RecyclerView.ViewHolder(divider) {
                 };
                 break;
@@ -238,7 +234,7 @@ public class CourseDataSatisfactionAdapter extends RecyclerView.Adapter<Recycler
                 commentAdapter.bindComment((SatisfyCommentAdapter.SatisfyCommentViewHolder) holder, commentIndex, this.comments.get(commentIndex));
                 break;
             case TYPE_COMMENT_HEAD:
-                ((SatisfyViewHolder) holder).satisfyText.setText(LanguageResources.getFormattedString(R$string.satisfy_list_title2, NumberUtil.formatNumber(totalCount, LanguageUtil.isLanguageChina())));
+                ((SatisfyViewHolder) holder).satisfyText.setText(LanguageResources.getFormattedString(com.melsanor.R.string.satisfy_list_title2, NumberUtil.formatNumber(totalCount, LanguageUtil.isLanguageChina())));
                 break;
             default:
                 break;
@@ -250,7 +246,7 @@ public class CourseDataSatisfactionAdapter extends RecyclerView.Adapter<Recycler
 
         public SatisfyViewHolder(View view) {
             super(view);
-            satisfyText = view.findViewById(R$id.tv_satisfy);
+            satisfyText = view.findViewById(com.melsanor.R.id.tv_satisfy);
         }
     }
 
@@ -260,8 +256,8 @@ public class CourseDataSatisfactionAdapter extends RecyclerView.Adapter<Recycler
 
         public TitleViewHolder2(View view) {
             super(view);
-            title = view.findViewById(R$id.tv_title);
-            title.setText(LanguageResources.getString(R$string.tiny_course_satisfaction_title));
+            title = view.findViewById(com.melsanor.R.id.tv_title);
+            title.setText(LanguageResources.getString(com.melsanor.R.string.tiny_course_satisfaction_title));
         }
     }
 
@@ -272,9 +268,9 @@ public class CourseDataSatisfactionAdapter extends RecyclerView.Adapter<Recycler
             super(view);
             // The satisfaction bar is inflated into the progress area of the shared chart row
             // layout.
-            LayoutInflater.from(view.getContext()).inflate(R$layout.adapter_course_data_chart_item_satisfaction, progressLayout, true);
+            LayoutInflater.from(view.getContext()).inflate(com.melsanor.R.layout.adapter_course_data_chart_item_satisfaction, progressLayout, true);
 
-            progressBar = view.findViewById(R$id.v_progress);
+            progressBar = view.findViewById(com.melsanor.R.id.v_progress);
         }
     }
 }

@@ -14,8 +14,8 @@ import com.google.gson.reflect.TypeToken;
 import com.library.base.BaseFragment;
 import com.library.util.JsonUtil;
 import com.library.util.NumberUtil;
-import com.melsanor.R$id;
-import com.melsanor.R$layout;
+import com.melsanor.R;
+import com.melsanor.R;
 import com.melsanor.activity.course.data.CourseDataActivity;
 import com.melsanor.http.EmptyArray2Object;
 import com.melsanor.http.HttpRequestData;
@@ -48,7 +48,7 @@ public class CourseDataSatisfactionFragment extends BaseFragment {
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         super.initView(view, savedInstanceState);
-        recyclerView = view.findViewById(R$id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class CourseDataSatisfactionFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R$layout.fragment_recyclerview, container, false);
+        return inflater.inflate(R.layout.fragment_recyclerview, container, false);
     }
 
     /**

@@ -19,8 +19,8 @@ import playback2.Playable;
 import app.resource.LanguageResources;
 
 import com.library.base.BaseFragment;
-import com.melsanor.R$id;
-import com.melsanor.R$string;
+import com.melsanor.R;
+import com.melsanor.R;
 import com.melsanor.bean.ElementDataBean;
 import com.melsanor.business.widget.ElementIconView;
 import com.melsanor.constants.ShareHelper;
@@ -183,15 +183,15 @@ public abstract class TinySessionShowBaseFragment extends BaseFragment implement
     }
 
     protected void initViews(View view) {
-        titleView = view.findViewById(R$id.tv_title);
-        descLayout = view.findViewById(R$id.ll_desc);
-        descLine = view.findViewById(R$id.v_description_line);
-        visibleView = view.findViewById(R$id.tv_visible);
-        shareInfoView = view.findViewById(R$id.rl_share_info);
-        typeIconView = view.findViewById(R$id.iv_type);
-        typeNameView = view.findViewById(R$id.tv_type_name);
+        titleView = view.findViewById(R.id.tv_title);
+        descLayout = view.findViewById(R.id.ll_desc);
+        descLine = view.findViewById(R.id.v_description_line);
+        visibleView = view.findViewById(R.id.tv_visible);
+        shareInfoView = view.findViewById(R.id.rl_share_info);
+        typeIconView = view.findViewById(R.id.iv_type);
+        typeNameView = view.findViewById(R.id.tv_type_name);
 
-        playerView = view.findViewById(R$id.playView);
+        playerView = view.findViewById(R.id.playView);
         if (playerView != null) {
             // Type 7 turns off the first full-screen flag; type 19 turns on the second.
             playerView.setFullScreenMode(contentType != 7, contentType == 19);
@@ -199,7 +199,7 @@ public abstract class TinySessionShowBaseFragment extends BaseFragment implement
             playerView.setOnPlayListener(this);
         }
 
-        editView = view.findViewById(R$id.tv_edit);
+        editView = view.findViewById(R.id.tv_edit);
         editView.setOnClickListener(this);
 
         // The last two permission branches hide the edit entry; the first two leave it as laid
@@ -317,7 +317,7 @@ public abstract class TinySessionShowBaseFragment extends BaseFragment implement
     protected void initView(View rootview, Bundle savedInstanceState) {
         super.initView(rootview, savedInstanceState);
 
-        refreshLayout = rootview.findViewById(R$id.swipeRefreshLayout);
+        refreshLayout = rootview.findViewById(R.id.swipeRefreshLayout);
     }
 
     protected void fillSessionInfo(SessionData sessionData) {
@@ -347,7 +347,7 @@ public abstract class TinySessionShowBaseFragment extends BaseFragment implement
 
                 // For type 19 the block is made visible but its data is not set here.
                 if (sessionInfo.sessionType != 19) {
-                    descLayout.setData(sessionInfo, LanguageResources.getString(R$string.tiny_introduce_colon));
+                    descLayout.setData(sessionInfo, LanguageResources.getString(R.string.tiny_introduce_colon));
                 }
             } else {
                 descLayout.setVisibility(View.GONE);
@@ -377,14 +377,14 @@ public abstract class TinySessionShowBaseFragment extends BaseFragment implement
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == R$id.tv_visible) {
+        if (viewId == R.id.tv_visible) {
             AnalyticsUtil.logEvent("Android_Permission_Change_Tiny_Session_Tiny_public");
 
             TinySessionShowActivity act = (TinySessionShowActivity) this.activity;
             ActivityNavigator.openVisitSessionBasic(this.activity, act.getGroupId(), sessionId, contentType);
-        } else if (viewId == R$id.rl_share_info) {
+        } else if (viewId == R.id.rl_share_info) {
             onShareClick();
-        } else if (viewId == R$id.tv_edit) {
+        } else if (viewId == R.id.tv_edit) {
             // Drops taps within 1000 ms of the previous one so the group load and edit screen
             // start once.
             if (!ClickThrottle.allowClickWithin(1000)) {
@@ -500,8 +500,8 @@ public abstract class TinySessionShowBaseFragment extends BaseFragment implement
         if (isOuterExpire) {
             DialogHelper.showMessageDialog(activity,
                     "",
-                    LanguageResources.getString(com.melsanor.business.common.R$string.dialog_title_outer_course_expired_cannot_watch_video),
-                    LanguageResources.getString(com.library.base.R$string.OK));
+                    LanguageResources.getString(com.melsanor.business.common.R.string.dialog_title_outer_course_expired_cannot_watch_video),
+                    LanguageResources.getString(com.library.base.R.string.OK));
         }
 
         // Returns true when play is allowed; an expired outer course shows the dialog and returns

@@ -11,8 +11,8 @@ import app.callbacks.ValueCallback2;
 import app.resource.LanguageResources;
 import app.source.auth.SourceServiceFactory;
 
-import com.melsanor.R$id;
-import com.melsanor.R$string;
+import com.melsanor.R;
+import com.melsanor.R;
 import com.melsanor.activity.web.activity.PdfBrowseActivity;
 import com.melsanor.constants.GroupSessionUtil;
 import com.melsanor.model.ExtendBean;
@@ -110,7 +110,7 @@ public class TinySessionShowDocumentFragment extends TinySessionShowListFragment
 
             boolean isDelete = resourceInfo.isDelete();
             if (codeView != null) {
-                codeView.setText(LanguageResources.getString(isDelete ? R$string.state_document_delete : R$string.hint_document_upload_waiting));
+                codeView.setText(LanguageResources.getString(isDelete ? R.string.state_document_delete : R.string.hint_document_upload_waiting));
             }
             if (refreshView != null) {
                 // Deleted documents get no refresh; for uploads, tapping refresh reloads the cover
@@ -131,19 +131,19 @@ public class TinySessionShowDocumentFragment extends TinySessionShowListFragment
     public void initHeadView(View view) {
         super.initHeadView(view);
 
-        coverView = view.findViewById(R$id.iv_document_cover);
-        documentBar = view.findViewById(R$id.rl_document_bar);
-        codeView = view.findViewById(R$id.tv_document_code);
-        refreshView = view.findViewById(R$id.tv_document_refresh);
-        watchDetailView = view.findViewById(R$id.tv_watch_detail);
+        coverView = view.findViewById(R.id.iv_document_cover);
+        documentBar = view.findViewById(R.id.rl_document_bar);
+        codeView = view.findViewById(R.id.tv_document_code);
+        refreshView = view.findViewById(R.id.tv_document_refresh);
+        watchDetailView = view.findViewById(R.id.tv_watch_detail);
 
         // The same listener-count type 3 is used by the image-text fragment.
         listenerCountLayout.setType(3);
 
-        View editView = view.findViewById(R$id.tv_edit);
+        View editView = view.findViewById(R.id.tv_edit);
         editView.setVisibility(View.GONE);
 
-        View ratingView = view.findViewById(R$id.ll_rating);
+        View ratingView = view.findViewById(R.id.ll_rating);
         ratingView.setVisibility(View.VISIBLE);
     }
 
@@ -162,18 +162,18 @@ public class TinySessionShowDocumentFragment extends TinySessionShowListFragment
         int viewId = v.getId();
         // iv_cover is listened to, but coverView is bound to iv_document_cover, so this branch may
         // never fire.
-        if (viewId == R$id.iv_cover) {
+        if (viewId == R.id.iv_cover) {
             if (!TextUtils.isEmpty(coverUrl)) {
                 ActivityNavigator.goUploadUrl(activity, this.coverUrl);
             }
-        } else if (viewId == R$id.tv_watch_detail) {
+        } else if (viewId == R.id.tv_watch_detail) {
             if (sessionData != null && sessionData.sessionInfo != null) {
                 String shareUrl = sessionData.sessionInfo.shareUrl;
 
                 if (!TextUtils.isEmpty(shareUrl)) {
                     new PdfBrowseActivity
                             .PdfBrowseBuilder(activity, shareUrl)
-                            .setTitle(LanguageResources.getString(R$string.watch_document))
+                            .setTitle(LanguageResources.getString(R.string.watch_document))
                             .setCanGoBack(false)
                             .start();
                 }

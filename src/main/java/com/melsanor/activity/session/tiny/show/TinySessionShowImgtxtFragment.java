@@ -12,8 +12,8 @@ import android.widget.TextView;
 import app.density.ScreenUtil;
 import app.source.auth.SourceServiceFactory;
 
-import com.melsanor.R$id;
-import com.melsanor.R$string;
+import com.melsanor.R;
+import com.melsanor.R;
 import com.melsanor.activity.web.activity.UmuWebActivity;
 import com.melsanor.bean.ElementDataBean;
 import com.melsanor.bean.ElementExtendBean;
@@ -157,8 +157,8 @@ public class TinySessionShowImgtxtFragment extends TinySessionShowListFragment {
     public void initHeadView(View view) {
         super.initHeadView(view);
 
-        coverView = view.findViewById(R$id.iv_cover);
-        watchDetailView = view.findViewById(R$id.tv_watch_detail);
+        coverView = view.findViewById(R.id.iv_cover);
+        watchDetailView = view.findViewById(R.id.tv_watch_detail);
 
         listenerCountLayout.setType(3);
 
@@ -185,17 +185,17 @@ public class TinySessionShowImgtxtFragment extends TinySessionShowListFragment {
         super.onClick(v);
 
         int viewId = v.getId();
-        if (viewId == R$id.iv_cover) {
+        if (viewId == R.id.iv_cover) {
             if (!TextUtils.isEmpty(this.coverUrl)) {
                 ActivityNavigator.goUploadUrl(activity, this.coverUrl);
             }
-        } else if (viewId == R$id.tv_watch_detail) {
+        } else if (viewId == R.id.tv_watch_detail) {
             if (sessionData != null && sessionData.sessionInfo != null) {
                 String shareUrl = sessionData.sessionInfo.shareUrl;
 
                 if (!TextUtils.isEmpty(shareUrl)) {
                     (new UmuWebActivity.Builder(activity, shareUrl))
-                            .setTitle(LanguageResources.getString(R$string.watch_all_imgtxt))
+                            .setTitle(LanguageResources.getString(R.string.watch_all_imgtxt))
                             .start();
                 }
             }

@@ -18,12 +18,7 @@ import androidx.annotation.Nullable;
 import app.density.DensityUtil;
 import app.resource.LanguageResources;
 
-import com.melsanor.business.common.R$id;
-import com.melsanor.business.common.R$layout;
-import com.melsanor.business.common.R$string;
-import com.melsanor.foundation.framework.R$dimen;
 import com.melsanor.support.ui.LevelTextView;
-import com.melsanor.support.ui.R$styleable;
 
 /**
  * 显示用户头像，等级，勋章
@@ -69,11 +64,11 @@ public class AvatarLayout extends RelativeLayout {
         // Reads XML attributes; without attributes, the mode stays null and sizePx and textSize
         // stay 0, not the -1 "unset" value.
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.AvatarLayout, defStyleAttr, 0);
+            TypedArray a = context.obtainStyledAttributes(attrs, com.melsanor.support.ui.R.styleable.AvatarLayout, defStyleAttr, 0);
             try {
                 // The mode is matched by enum ordinal, so reordering AvatarMode changes which XML
                 // value maps to which size.
-                int mode = a.getInt(R$styleable.AvatarLayout_avatar_size_mode, AvatarMode.large.ordinal());
+                int mode = a.getInt(com.melsanor.support.ui.R.styleable.AvatarLayout_avatar_size_mode, AvatarMode.large.ordinal());
                 for (AvatarMode avatarMode : AvatarMode.values()) {
                     if (mode == avatarMode.ordinal()) {
                         this.avatarMode = avatarMode;
@@ -81,13 +76,13 @@ public class AvatarLayout extends RelativeLayout {
                     }
                 }
                 // -1 means no explicit size, letting applyAvatarSize fall back to the mode.
-                sizePx = a.getDimensionPixelSize(R$styleable.AvatarLayout_avatar_size, -1);
-                textSize = a.getDimensionPixelSize(R$styleable.AvatarLayout_android_textSize, -1);
-                borderWidth = a.getDimensionPixelSize(R$styleable.AvatarLayout_avatar_border_width, 0);
-                borderColor = a.getColor(R$styleable.AvatarLayout_avatar_border_color, 0);
-                backgroundDrawable = a.getDrawable(R$styleable.AvatarLayout_avatar_background_drawable);
+                sizePx = a.getDimensionPixelSize(com.melsanor.support.ui.R.styleable.AvatarLayout_avatar_size, -1);
+                textSize = a.getDimensionPixelSize(com.melsanor.support.ui.R.styleable.AvatarLayout_android_textSize, -1);
+                borderWidth = a.getDimensionPixelSize(com.melsanor.support.ui.R.styleable.AvatarLayout_avatar_border_width, 0);
+                borderColor = a.getColor(com.melsanor.support.ui.R.styleable.AvatarLayout_avatar_border_color, 0);
+                backgroundDrawable = a.getDrawable(com.melsanor.support.ui.R.styleable.AvatarLayout_avatar_background_drawable);
 
-                levelPlaceholder = a.getBoolean(R$styleable.AvatarLayout_level_placeholder, false);
+                levelPlaceholder = a.getBoolean(com.melsanor.support.ui.R.styleable.AvatarLayout_level_placeholder, false);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -99,9 +94,9 @@ public class AvatarLayout extends RelativeLayout {
         // Inflated layout may lack any of the three views, hence the null checks below; medalView
         // however is used without one.
         View view = LayoutInflater.from(getContext()).inflate(getViewResource(), this, false);
-        avatarView = view.findViewById(R$id.iv_avatar);
-        medalView = view.findViewById(R$id.iv_medal);
-        levelView = view.findViewById(R$id.tv_level);
+        avatarView = view.findViewById(com.melsanor.business.common.R.id.iv_avatar);
+        medalView = view.findViewById(com.melsanor.business.common.R.id.iv_medal);
+        levelView = view.findViewById(com.melsanor.business.common.R.id.tv_level);
         addView(view);
 
         // Gives the level badge a 36dp minimum width.
@@ -128,7 +123,7 @@ public class AvatarLayout extends RelativeLayout {
 
     @LayoutRes
     protected int getViewResource() {
-        return R$layout.layout_avatar;
+        return com.melsanor.business.common.R.layout.layout_avatar;
     }
 
     public final void showLevel(int level, boolean show) {
@@ -139,7 +134,7 @@ public class AvatarLayout extends RelativeLayout {
         // Showing a level hides the medal; a level of zero or less hides the level, keeping its
         // space when levelPlaceholder is set.
         if (show && level > 0) {
-            levelView.setLevel(level, LanguageResources.getString(R$string.read_daily_level_max));
+            levelView.setLevel(level, LanguageResources.getString(com.melsanor.business.common.R.string.read_daily_level_max));
             levelView.setVisibility(View.VISIBLE);
             medalView.setVisibility(View.GONE);
         } else {
@@ -234,13 +229,13 @@ public class AvatarLayout extends RelativeLayout {
             } else if (avatarMode != null) {
                 switch (avatarMode) {
                     case small:
-                        size = getResources().getDimension(R$dimen.avatar_small_size);
+                        size = getResources().getDimension(com.melsanor.foundation.framework.R.dimen.avatar_small_size);
                         break;
                     case large:
-                        size = getResources().getDimension(R$dimen.avatar_circle_size_40);
+                        size = getResources().getDimension(com.melsanor.foundation.framework.R.dimen.avatar_circle_size_40);
                         break;
                     case huge:
-                        size = getResources().getDimension(R$dimen.avatar_large_size);
+                        size = getResources().getDimension(com.melsanor.foundation.framework.R.dimen.avatar_large_size);
                         break;
                 }
             }

@@ -17,10 +17,6 @@ import androidx.core.content.ContextCompat;
 
 import app.density.DensityUtil;
 
-import com.melsanor.business.common.R$drawable;
-import com.melsanor.foundation.framework.R$styleable;
-import com.melsanor.support.ui.R$color;
-import com.melsanor.support.ui.R$dimen;
 import com.melsanor.support.ui.VerticalCenterTextView;
 
 /**
@@ -41,7 +37,7 @@ public class NameLayout extends LinearLayout {
 
     private boolean hasRole;
 
-    private int defaultMedalRes = R$drawable.ic_medal;
+    private int defaultMedalRes = com.melsanor.business.common.R.drawable.ic_medal;
 
     public NameLayout(Context context) {
         super(context);
@@ -64,13 +60,13 @@ public class NameLayout extends LinearLayout {
      */
     protected void init(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.NameLayout, defStyleAttr, 0);
+            TypedArray a = context.obtainStyledAttributes(attrs, com.melsanor.foundation.framework.R.styleable.NameLayout, defStyleAttr, 0);
             try {
-                textColor = a.getColor(R$styleable.NameLayout_android_textColor,
-                        ContextCompat.getColor(context, R$color.Text1));
-                textSize = a.getDimensionPixelSize(R$styleable.NameLayout_android_textSize,
-                        context.getResources().getDimensionPixelSize(R$dimen.font_size_17));
-                iconSize = a.getDimensionPixelSize(R$styleable.NameLayout_icon_size, DensityUtil.dpToPx(context, 20.0F));
+                textColor = a.getColor(com.melsanor.foundation.framework.R.styleable.NameLayout_android_textColor,
+                        ContextCompat.getColor(context, com.melsanor.support.ui.R.color.Text1));
+                textSize = a.getDimensionPixelSize(com.melsanor.foundation.framework.R.styleable.NameLayout_android_textSize,
+                        context.getResources().getDimensionPixelSize(com.melsanor.support.ui.R.dimen.font_size_17));
+                iconSize = a.getDimensionPixelSize(com.melsanor.foundation.framework.R.styleable.NameLayout_icon_size, DensityUtil.dpToPx(context, 20.0F));
             } finally {
                 a.recycle();
             }
@@ -94,7 +90,7 @@ public class NameLayout extends LinearLayout {
     protected ImageView ensureMedalIcon(Context context) {
         if (medalIcon == null) {
             ImageView iv = new ImageView(context);
-            iv.setImageResource(R$drawable.ic_medal);
+            iv.setImageResource(com.melsanor.business.common.R.drawable.ic_medal);
             LayoutParams lp = new LayoutParams(iconSize, iconSize);
             lp.setMarginStart(DensityUtil.dpToPx(context, 4.0F));
             container.addView(iv, lp);
@@ -137,8 +133,8 @@ public class NameLayout extends LinearLayout {
     protected TextView ensureRoleView(Context context) {
         if (roleView == null) {
             VerticalCenterTextView view = new VerticalCenterTextView(context);
-            view.setBackgroundResource(R$drawable.bg_name_role);
-            view.setTextColor(context.getResources().getColor(com.melsanor.business.common.R$color.text_role));
+            view.setBackgroundResource(com.melsanor.business.common.R.drawable.bg_name_role);
+            view.setTextColor(context.getResources().getColor(com.melsanor.business.common.R.color.text_role));
             view.setTextSize(2, 14);
             view.setMinHeight(DensityUtil.dpToPx(context, 20.0F));
             view.setGravity(Gravity.CENTER);

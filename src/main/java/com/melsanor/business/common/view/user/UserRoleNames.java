@@ -2,7 +2,7 @@ package com.melsanor.business.common.view.user;
 
 import app.resource.LanguageResources;
 
-import com.melsanor.business.common.R$string;
+import com.melsanor.business.common.R;
 
 public class UserRoleNames {
     /**
@@ -11,7 +11,7 @@ public class UserRoleNames {
     public static String getRoleName(int role) {
         switch (role) {
             case 1:
-                return LanguageResources.getString(R$string.teacher);
+                return LanguageResources.getString(R.string.teacher);
         }
         return "";
     }

@@ -15,7 +15,7 @@ import app.permission.StoragePermissions;
 
 import com.library.util.AndroidStoreHelper;
 import com.library.util.LanguageUtil;
-import com.melsanor.support.media.R$layout;
+import com.melsanor.support.media.R;
 import com.melsanor.util.MediaPathUtil;
 
 import java.io.File;
@@ -96,7 +96,7 @@ public class CameraSystemActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_camera_system_main);
+        setContentView(R.layout.activity_camera_system_main);
         // Clears any stale path from an earlier session before the permission request runs.
         new CameraImageStore(this).putString("camera_image", "");
 

@@ -11,9 +11,9 @@ import android.widget.EditText;
 
 import com.library.util.EditTextUtil;
 import com.library.util.ToastUtil;
-import com.melsanor.R$id;
-import com.melsanor.R$layout;
-import com.melsanor.R$string;
+import com.melsanor.R;
+import com.melsanor.R;
+import com.melsanor.R;
 import app.resource.LanguageResources;
 
 /**
@@ -33,7 +33,7 @@ public class ExamCreatePFragment extends ExamCreateBaseFragment {
 	public boolean checkValid() {
 		// Empty text, or a view that has not been built yet, fails the check and shows a hint.
 		if (descEditText == null || TextUtils.isEmpty(descEditText.getText().toString())) {
-			ToastUtil.showText(LanguageResources.getString(R$string.session_explain_add_hint));
+			ToastUtil.showText(LanguageResources.getString(R.string.session_explain_add_hint));
 			return false;
 		}
 		// The text is written into questionData only once it has passed the check; this needs
@@ -66,9 +66,9 @@ public class ExamCreatePFragment extends ExamCreateBaseFragment {
 	@Override
 	protected void initView(View rootView, Bundle savedInstanceState) {
 		super.initView(rootView, savedInstanceState);
-		descEditText = rootView.findViewById(R$id.et_desc);
+		descEditText = rootView.findViewById(R.id.et_desc);
 		descEditText.setSelection(descEditText.length());
-		descEditText.setHint(LanguageResources.getString(R$string.session_exam_paragraph_hint));
+		descEditText.setHint(LanguageResources.getString(R.string.session_exam_paragraph_hint));
 
 		// The keyboard is requested after a 100 ms delay, and only while the activity is not
 		// finishing.
@@ -131,6 +131,6 @@ public class ExamCreatePFragment extends ExamCreateBaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return inflater.inflate(R$layout.fragment_session_exam_p_create, container, false);
+		return inflater.inflate(R.layout.fragment_session_exam_p_create, container, false);
 	}
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.melsanor.R$string;
+import com.melsanor.R;
 import com.melsanor.activity.common.photo.select.PhotoChooseActivity;
 import com.melsanor.bean.ResourceVideoBean;
 import com.melsanor.model.AnswerInfo;
@@ -138,7 +138,7 @@ public abstract class ExamCreateQFragment extends ExamCreateBaseFragment {
 	 * 获取添加选项提示文字
 	 */
 	protected String getAddOptionHint() {
-		return LanguageResources.getString(R$string.question_add_option);
+		return LanguageResources.getString(R.string.question_add_option);
 	}
 
 	/**

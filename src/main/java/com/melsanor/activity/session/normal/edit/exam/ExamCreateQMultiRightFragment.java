@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.library.util.ToastUtil;
-import com.melsanor.R$id;
-import com.melsanor.R$layout;
-import com.melsanor.R$string;
+import com.melsanor.R;
+import com.melsanor.R;
+import com.melsanor.R;
 import com.melsanor.model.AnswerInfo;
 import com.melsanor.model.QuestionData;
 import com.melsanor.view.AnswerCreateLinearLayout;
@@ -42,7 +42,7 @@ public class ExamCreateQMultiRightFragment extends ExamCreateQFragment {
 		}
 		if (!hasRightAnswer) {
 			if(activity != null) {
-				ToastUtil.showText(LanguageResources.getString(R$string.examination_hint_no_answer));
+				ToastUtil.showText(LanguageResources.getString(R.string.examination_hint_no_answer));
 			}
 			return false;
 		}
@@ -80,13 +80,13 @@ public class ExamCreateQMultiRightFragment extends ExamCreateQFragment {
 	@Override
 	protected void initView(View rootView, Bundle savedInstanceState) {
 		super.initView(rootView, savedInstanceState);
-		answerLayout = rootView.findViewById(R$id.ll_answer_right);
-		TextView sessionExamAnswerHint = rootView.findViewById(R$id.session_exam_answer_hint);
-		sessionExamAnswerHint.setText(LanguageResources.getString(R$string.session_exam_answer_hint));
+		answerLayout = rootView.findViewById(R.id.ll_answer_right);
+		TextView sessionExamAnswerHint = rootView.findViewById(R.id.session_exam_answer_hint);
+		sessionExamAnswerHint.setText(LanguageResources.getString(R.string.session_exam_answer_hint));
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return inflater.inflate(R$layout.fragment_session_exam_q_multi_right_create, null);
+		return inflater.inflate(R.layout.fragment_session_exam_q_multi_right_create, null);
 	}
 }

@@ -18,9 +18,6 @@ import app.source.auth.SourceServiceFactory;
 import com.component.homepage.bean.HomePageLearningState;
 import com.library.constants.ElementType;
 import com.melsanor.activity.web.activity.UmuWebActivity;
-import com.melsanor.business.common.R$plurals;
-import com.melsanor.component.homepage.R$id;
-import com.melsanor.component.homepage.R$layout;
 import com.melsanor.constants.TeacherConfig;
 import com.melsanor.hybrid.common.ExternalLinksOpenUtil;
 
@@ -115,7 +112,7 @@ public class HomePageAiRecommendElementItemView extends FrameLayout {
                     resourceSizeView.setVisibility(VISIBLE);
                     resourceSizeView.setText(
                             LanguageResources.getQuantityString(
-                                    R$plurals.page,
+                                    com.melsanor.business.common.R.plurals.page,
                                     page,
                                     item.getPagesFormatArg()
                             )
@@ -132,7 +129,7 @@ public class HomePageAiRecommendElementItemView extends FrameLayout {
                     resourceSizeView.setVisibility(VISIBLE);
                     resourceSizeView.setText(
                             LanguageResources.getQuantityString(
-                                    R$plurals.character,
+                                    com.melsanor.business.common.R.plurals.character,
                                     words,
                                     item.getWordsFormatArg()
                             )
@@ -157,7 +154,7 @@ public class HomePageAiRecommendElementItemView extends FrameLayout {
         LayoutInflater.from(context)
                 .inflate(config.resource, this, true);
 
-        findViewById(R$id.itemRootView)
+        findViewById(com.melsanor.component.homepage.R.id.itemRootView)
                 .setOnClickListener(v -> {
                     // model is set only by bind, so a click before the first bind would hit a null
                     // model.
@@ -183,19 +180,19 @@ public class HomePageAiRecommendElementItemView extends FrameLayout {
                             .start();
                 });
 
-        coverImageView = findViewById(R$id.iv_url);
-        progressView = findViewById(R$id.tv_learning_progress);
-        coverMaskView = findViewById(R$id.v_url_cover);
-        resourceSizeView = findViewById(R$id.tv_resource_size);
-        playView = findViewById(R$id.v_play);
-        titleView = findViewById(R$id.tv_title);
-        contentView = findViewById(R$id.tv_content);
+        coverImageView = findViewById(com.melsanor.component.homepage.R.id.iv_url);
+        progressView = findViewById(com.melsanor.component.homepage.R.id.tv_learning_progress);
+        coverMaskView = findViewById(com.melsanor.component.homepage.R.id.v_url_cover);
+        resourceSizeView = findViewById(com.melsanor.component.homepage.R.id.tv_resource_size);
+        playView = findViewById(com.melsanor.component.homepage.R.id.v_play);
+        titleView = findViewById(com.melsanor.component.homepage.R.id.tv_title);
+        contentView = findViewById(com.melsanor.component.homepage.R.id.tv_content);
     }
 
     public enum ViewConfig {
 
-        PHONE(R$layout.homepage_component_ai_recommend_element_item_phone),
-        PAD(R$layout.homepage_component_ai_recommend_element_item_pad);
+        PHONE(com.melsanor.component.homepage.R.layout.homepage_component_ai_recommend_element_item_phone),
+        PAD(com.melsanor.component.homepage.R.layout.homepage_component_ai_recommend_element_item_pad);
 
         private final @LayoutRes int resource;
 

@@ -9,9 +9,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.google.android.flexbox.FlexboxLayout;
-import com.library.base.R$string;
-import com.melsanor.component.homepage.R$id;
-import com.melsanor.component.homepage.R$layout;
 import com.melsanor.homepage.homepage.component.common.view.HomePageViewHolder;
 
 import java.util.HashMap;
@@ -37,13 +34,13 @@ public class HomePageAiRecommendElementPadViewHolder extends HomePageViewHolder<
 
 
     public HomePageAiRecommendElementPadViewHolder(@NonNull ViewGroup parent) {
-        super(parent, R$layout.homepage_component_common_card_layout_pad);
+        super(parent, com.melsanor.component.homepage.R.layout.homepage_component_common_card_layout_pad);
 
-        titleTextView = itemView.findViewById(R$id.titleView);
-        actionTextView = itemView.findViewById(R$id.titleActionView);
+        titleTextView = itemView.findViewById(com.melsanor.component.homepage.R.id.titleView);
+        actionTextView = itemView.findViewById(com.melsanor.component.homepage.R.id.titleActionView);
         actionTextView.setOnClickListener(v -> openMore(itemView.getContext()));
 
-        cardLayout = itemView.findViewById(R$id.cardLayout);
+        cardLayout = itemView.findViewById(com.melsanor.component.homepage.R.id.cardLayout);
     }
 
     private HomePageAiRecommendElementItemView createItemView(@NonNull Context context) {
@@ -60,7 +57,7 @@ public class HomePageAiRecommendElementPadViewHolder extends HomePageViewHolder<
     }
 
     private String getActionText(@NonNull AiRecommendSectionViewModel data) {
-        return LanguageResources.getString(R$string.watch_all);
+        return LanguageResources.getString(com.library.base.R.string.watch_all);
     }
 
 

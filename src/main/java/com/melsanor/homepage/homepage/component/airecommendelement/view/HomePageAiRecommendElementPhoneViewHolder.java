@@ -9,9 +9,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.library.base.R$string;
-import com.melsanor.component.homepage.R$id;
-import com.melsanor.component.homepage.R$layout;
 import com.melsanor.homepage.homepage.component.common.view.HomePageViewHolder;
 
 import java.util.HashMap;
@@ -33,13 +30,13 @@ public class HomePageAiRecommendElementPhoneViewHolder extends HomePageViewHolde
     private AiRecommendSectionViewModel data;
 
     public HomePageAiRecommendElementPhoneViewHolder(@NonNull ViewGroup parent) {
-        super(parent, R$layout.homepage_component_common_card_layout_phone);
+        super(parent, com.melsanor.component.homepage.R.layout.homepage_component_common_card_layout_phone);
 
-        titleTextView = itemView.findViewById(R$id.titleView);
-        actionTextView = itemView.findViewById(R$id.titleActionView);
+        titleTextView = itemView.findViewById(com.melsanor.component.homepage.R.id.titleView);
+        actionTextView = itemView.findViewById(com.melsanor.component.homepage.R.id.titleActionView);
         actionTextView.setOnClickListener(v -> openMore(itemView.getContext()));
 
-        itemLayout = itemView.findViewById(R$id.itemLayout);
+        itemLayout = itemView.findViewById(com.melsanor.component.homepage.R.id.itemLayout);
     }
 
     private HomePageAiRecommendElementItemView createItemView(@NonNull Context context) {
@@ -55,7 +52,7 @@ public class HomePageAiRecommendElementPhoneViewHolder extends HomePageViewHolde
     private String getActionText(@NonNull AiRecommendSectionViewModel data) {
         // The suffix makes the text never empty, so the check in bind always leaves the action
         // visible.
-        return LanguageResources.getString(R$string.watch_all) + " >";
+        return LanguageResources.getString(com.library.base.R.string.watch_all) + " >";
     }
 
     /**

@@ -5,10 +5,8 @@ import androidx.annotation.NonNull;
 import app.resource.LanguageResources;
 
 import com.component.homepage.bean.HomePageLearningState;
-import com.library.base.R$plurals;
 import com.library.util.LanguageUtil;
 import com.library.util.NumberUtil;
-import com.melsanor.homepage.R$string;
 import com.melsanor.homepage.homepage.component.airecommendgroup.model.HomePageAiRecommendGroup;
 
 /**
@@ -40,8 +38,8 @@ public class HomePageAiRecommendGroupItemViewModel {
         int participateNum = getGroup().participateNum;
         // Counts are formatted with the China-locale flag, and the plural form is still chosen
         // from the raw count; the two parts are joined by two spaces.
-        return LanguageResources.getPluralFormatted(R$plurals.session_count, sessionNum, NumberUtil.formatNumber(sessionNum, LanguageUtil.isLanguageChina())) + "  " +
-                LanguageResources.getPluralFormatted(R$plurals.participate_count, participateNum, NumberUtil.formatNumber(participateNum, LanguageUtil.isLanguageChina()));
+        return LanguageResources.getPluralFormatted(com.library.base.R.plurals.session_count, sessionNum, NumberUtil.formatNumber(sessionNum, LanguageUtil.isLanguageChina())) + "  " +
+                LanguageResources.getPluralFormatted(com.library.base.R.plurals.participate_count, participateNum, NumberUtil.formatNumber(participateNum, LanguageUtil.isLanguageChina()));
     }
 
     public HomePageLearningState getLearningState() {
@@ -68,28 +66,28 @@ public class HomePageAiRecommendGroupItemViewModel {
         /**
          * 您部门成员常看
          */
-        DEPARTMENT_MEMBERS_VIEWING(211, R$string.recommended_reason_department_members_viewing),
+        DEPARTMENT_MEMBERS_VIEWING(211, com.melsanor.homepage.R.string.recommended_reason_department_members_viewing),
 
         /**
          * Code 213 is listed between 211 and 212; lookup goes by code, so the declaration order
          * does not matter.
          */
-        CLASSMATES_VIEWING(213, R$string.recommended_reason_classmates_viewing),
+        CLASSMATES_VIEWING(213, com.melsanor.homepage.R.string.recommended_reason_classmates_viewing),
 
         /**
          * 其他人常看
          */
-        OTHERS_VIEWING(212, R$string.recommended_reason_others_viewing),
+        OTHERS_VIEWING(212, com.melsanor.homepage.R.string.recommended_reason_others_viewing),
 
         /**
          * 基于您的历史选课推荐
          */
-        BASED_ON_MY_TAKEN(221, R$string.recommended_reason_based_on_my_taken),
+        BASED_ON_MY_TAKEN(221, com.melsanor.homepage.R.string.recommended_reason_based_on_my_taken),
 
         /**
          * 热门课程
          */
-        HOT(231, R$string.hot_course);
+        HOT(231, com.melsanor.homepage.R.string.hot_course);
 
         private final int code;
         private final int resId;

@@ -24,9 +24,9 @@ import androidx.viewpager.widget.ViewPager;
 import app.density.DensityUtil;
 import app.source.auth.SourceServiceFactory;
 
-import com.melsanor.component.homepage.R$drawable;
-import com.melsanor.component.homepage.R$id;
-import com.melsanor.component.homepage.R$layout;
+import com.melsanor.component.homepage.R;
+import com.melsanor.component.homepage.R;
+import com.melsanor.component.homepage.R;
 import com.melsanor.homepage.homepage.component.banner.model.HomePageBanner;
 import com.melsanor.support.ui.widget.viewpager.UMUViewPager;
 
@@ -82,7 +82,7 @@ public class BannerView extends UMUViewPager {
     }
 
     static class BannerPagerAdapter extends PagerAdapter {
-        final int placeholderRes = R$drawable.homepage_banner_default;
+        final int placeholderRes = R.drawable.homepage_banner_default;
         private List<HomePageBanner> banners;
         private OnBannerItemClickListener itemClickListener;
         private ViewConfig viewConfig;
@@ -140,9 +140,9 @@ public class BannerView extends UMUViewPager {
                 if (itemClickListener != null) itemClickListener.onItemClick(position);
             });
 
-            ImageView imageView = v.findViewById(R$id.bannerImageView);
+            ImageView imageView = v.findViewById(R.id.bannerImageView);
             SourceServiceFactory.create().resolveLocalImage(model.headImg, null, new BannerImageLoadCallback(this, imageView, model));
-            TextView titleView = v.findViewById(R$id.bannerTitleView);
+            TextView titleView = v.findViewById(R.id.bannerTitleView);
             if (titleView != null) {
                 String title = model.title;
                 if (TextUtils.isEmpty(title)) {
@@ -170,12 +170,12 @@ public class BannerView extends UMUViewPager {
         /**
          * 手机端展示
          */
-        PHONE(R$layout.homepage_component_banner_item_phone, false),
+        PHONE(R.layout.homepage_component_banner_item_phone, false),
 
         /**
          * 平板端展示
          */
-        PAD(R$layout.homepage_component_banner_item_pad, true);
+        PAD(R.layout.homepage_component_banner_item_pad, true);
 
 
         @LayoutRes

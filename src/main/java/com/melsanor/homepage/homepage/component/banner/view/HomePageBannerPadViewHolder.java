@@ -9,8 +9,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.homepage.banner.BannerViewModel;
 
-import com.melsanor.component.homepage.R$id;
-import com.melsanor.component.homepage.R$layout;
+import com.melsanor.component.homepage.R;
+import com.melsanor.component.homepage.R;
 import com.melsanor.homepage.homepage.component.banner.model.HomePageBanner;
 import com.melsanor.homepage.homepage.component.common.view.HomePageViewHolder;
 import com.melsanor.support.ui.indicator.CircleIndicator;
@@ -23,11 +23,11 @@ public class HomePageBannerPadViewHolder extends HomePageViewHolder<BannerViewMo
     private BannerViewModel currentModel;
 
     public HomePageBannerPadViewHolder(@NonNull ViewGroup parent) {
-        super(parent, R$layout.homepage_component_banner_pad);
-        bannerView = itemView.findViewById(R$id.bannerView);
+        super(parent, R.layout.homepage_component_banner_pad);
+        bannerView = itemView.findViewById(R.id.bannerView);
         bannerView.setViewConfig(BannerView.ViewConfig.PAD);
-        titleView = itemView.findViewById(R$id.bannerTitleView);
-        indicator = itemView.findViewById(R$id.bannerIndicator);
+        titleView = itemView.findViewById(R.id.bannerTitleView);
+        indicator = itemView.findViewById(R.id.bannerIndicator);
         indicator.setMaxCount(BannerViewModel.maxCount);
         bannerView.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener(){
             @Override

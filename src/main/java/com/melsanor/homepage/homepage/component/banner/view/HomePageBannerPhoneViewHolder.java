@@ -10,8 +10,8 @@ import androidx.viewpager.widget.ViewPager;
 import app.density.ScreenUtil;
 import app.homepage.banner.BannerViewModel;
 
-import com.melsanor.component.homepage.R$id;
-import com.melsanor.component.homepage.R$layout;
+import com.melsanor.component.homepage.R;
+import com.melsanor.component.homepage.R;
 import com.melsanor.homepage.homepage.component.banner.model.HomePageBanner;
 import com.melsanor.homepage.homepage.component.common.view.HomePageViewHolder;
 import com.melsanor.util.CourseNavigator;
@@ -27,8 +27,8 @@ public class HomePageBannerPhoneViewHolder extends HomePageViewHolder<BannerView
     private BannerViewModel currentModel;
 
     public HomePageBannerPhoneViewHolder(@NonNull ViewGroup parent) {
-        super(parent, R$layout.homepage_component_banner_phone);
-        bannerView = itemView.findViewById(R$id.bannerView);
+        super(parent, R.layout.homepage_component_banner_phone);
+        bannerView = itemView.findViewById(R.id.bannerView);
         bannerView.setViewConfig(BannerView.ViewConfig.PHONE);
         // The phone banner is the full screen width at a 16:7 ratio. For example, a width of 1080
         // gives a height of 473.
@@ -36,10 +36,10 @@ public class HomePageBannerPhoneViewHolder extends HomePageViewHolder<BannerView
         bannerView.setLayoutParams(new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 height));
-        titleView = itemView.findViewById(R$id.bannerTitleView);
+        titleView = itemView.findViewById(R.id.bannerTitleView);
         indicatorController = new BannerIndicator();
         indicatorController.setMaxVisible(BannerViewModel.maxCount);
-        indicatorController.bind((ViewGroup) itemView.findViewById(R$id.homepage_indicator_root));
+        indicatorController.bind((ViewGroup) itemView.findViewById(R.id.homepage_indicator_root));
         bannerView.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener(){
             @Override
             public void onPageSelected(int position) {

@@ -11,9 +11,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.library.util.NumberUtil;
-import com.melsanor.R$id;
-import com.melsanor.R$layout;
-import com.melsanor.R$string;
+import com.melsanor.R;
+import com.melsanor.R;
+import com.melsanor.R;
 import com.melsanor.constants.Views;
 import com.melsanor.model.QuestionData;
 import com.melsanor.model.QuestionSetupBean;
@@ -94,7 +94,7 @@ public class TypeNumFragment extends TypeSetFragment {
 
     @Override
     public int getHeadLayoutId() {
-        return R$layout.fragment_session_questionnaire_num;
+        return R.layout.fragment_session_questionnaire_num;
     }
 
     @Override
@@ -114,31 +114,31 @@ public class TypeNumFragment extends TypeSetFragment {
 
     @Override
     public void bindHeadView(View view) {
-        minValueText = view.findViewById(R$id.et_min);
-        maxValueText = view.findViewById(R$id.et_max);
-        minLabelInput = view.findViewById(R$id.et_min_label);
-        maxLabelInput = view.findViewById(R$id.et_max_label);
+        minValueText = view.findViewById(R.id.et_min);
+        maxValueText = view.findViewById(R.id.et_max);
+        minLabelInput = view.findViewById(R.id.et_min_label);
+        maxLabelInput = view.findViewById(R.id.et_max_label);
 
         // Runs before the listeners are attached in setHeadListeners, so setting the label texts
         // below does not write back into extendBean.
         applyRange(String.valueOf(NumberUtil.parseInt(extendBean.min)), String.valueOf(NumberUtil.parseInt(extendBean.max)));
-        minLabelInput.setHint(LanguageResources.getString(R$string.num_hint_label));
+        minLabelInput.setHint(LanguageResources.getString(R.string.num_hint_label));
         minLabelInput.setText(extendBean.minDesc);
-        maxLabelInput.setHint(LanguageResources.getString(R$string.num_hint_label));
+        maxLabelInput.setHint(LanguageResources.getString(R.string.num_hint_label));
         maxLabelInput.setText(extendBean.maxDesc);
 
-        TextView fromText = view.findViewById(R$id.tv_from);
-        fromText.setText(LanguageResources.getString(R$string.num_from));
-        TextView toText = view.findViewById(R$id.tv_to);
-        toText.setText(LanguageResources.getString(R$string.num_to));
+        TextView fromText = view.findViewById(R.id.tv_from);
+        fromText.setText(LanguageResources.getString(R.string.num_from));
+        TextView toText = view.findViewById(R.id.tv_to);
+        toText.setText(LanguageResources.getString(R.string.num_to));
         Views.equalizeWidth(fromText, toText);
     }
 
     @Override
     public void bindFootView(View view) {
         super.bindFootView(view);
-        dataLayout = view.findViewById(R$id.rl_data);
-        dataText = view.findViewById(R$id.tv_data);
+        dataLayout = view.findViewById(R.id.rl_data);
+        dataText = view.findViewById(R.id.tv_data);
     }
 
     @Override
@@ -250,7 +250,7 @@ public class TypeNumFragment extends TypeSetFragment {
     public void onClick(View v) {
         super.onClick(v);
         int vID = v.getId();
-        if (vID == R$id.et_min) {
+        if (vID == R.id.et_min) {
             // min 0-9
             int minValue = 0;
             int maxValue = 9;
@@ -275,7 +275,7 @@ public class TypeNumFragment extends TypeSetFragment {
             lp.addRule(RelativeLayout.CENTER_IN_PARENT);
             parent.addView(numberPicker, lp);
             DialogHelper.showCustomDialog(activity, parent);
-        } else if (vID == R$id.et_max) {
+        } else if (vID == R.id.et_max) {
             // max min+1 - 10
             int minValue = 0;
             if (minValueText != null) {
@@ -305,7 +305,7 @@ public class TypeNumFragment extends TypeSetFragment {
             lp.addRule(RelativeLayout.CENTER_IN_PARENT);
             parent.addView(numberPicker, lp);
             DialogHelper.showCustomDialog(activity, parent);
-        } else if (vID == R$id.rl_data) {
+        } else if (vID == R.id.rl_data) {
             // An empty bound becomes 0, so with neither set the picker offers only 0.
             int minValue = 0;
             if (!TextUtils.isEmpty(this.minValue)) {

@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.library.util.VersionTypeHelper;
-import com.melsanor.R$id;
-import com.melsanor.R$layout;
-import com.melsanor.R$string;
+import com.melsanor.R;
+import com.melsanor.R;
+import com.melsanor.R;
 import com.melsanor.model.AnswerInfo;
 import com.melsanor.model.QuestionData;
 import com.melsanor.model.QuestionSetupBean;
@@ -40,7 +40,7 @@ public class TypeOpenFragment extends TypeSetFragment implements TextWatcher {
 
     @Override
     public int getHeadLayoutId() {
-        return R$layout.fragment_session_questionnaire_open;
+        return R.layout.fragment_session_questionnaire_open;
     }
 
     @Override
@@ -56,8 +56,8 @@ public class TypeOpenFragment extends TypeSetFragment implements TextWatcher {
 
     @Override
     public void bindHeadView(View view) {
-        contentInput = (EditText) view.findViewById(R$id.content);
-        String hint = LanguageResources.getString(R$string.Provide_additional_description_here);
+        contentInput = (EditText) view.findViewById(R.id.content);
+        String hint = LanguageResources.getString(R.string.Provide_additional_description_here);
         contentInput.setHint(hint);
     }
 

@@ -3,7 +3,7 @@ package com.melsanor.activity.session.normal.edit.questionnaire.view;
 import app.image3.ImageRequestBuilder;
 import app.source.auth.SourceServiceFactory;
 
-import com.melsanor.R$drawable;
+import com.melsanor.R;
 
 import java.util.HashMap;
 
@@ -24,8 +24,8 @@ class CoverFallbackTask implements Runnable {
                 .context(loadCallback.playView.context)
                 .url(loadCallback.coverUrl)
                 .headers(new HashMap<>())
-                .placeholder(R$drawable.icon_video_position)
-                .errorImage(R$drawable.icon_video_position)
+                .placeholder(R.drawable.icon_video_position)
+                .errorImage(R.drawable.icon_video_position)
                 .target(loadCallback.playView.coverImage));
     }
 }

@@ -4,7 +4,7 @@ import app.image3.ImageRequestBuilder;
 import app.source.auth.SourceServiceFactory;
 
 import com.library.util.OS;
-import com.melsanor.R$drawable;
+import com.melsanor.R;
 import com.melsanor.business.source.auth.ResultListener;
 import com.melsanor.support.media.UMULog;
 
@@ -36,8 +36,8 @@ class CoverLoadCallback implements ResultListener<String, String> {
                     .context(playView.context)
                     .url(result)
                     .headers(SourceServiceFactory.create().getCookieMap(result))
-                    .placeholder(R$drawable.icon_video_position)
-                    .errorImage(R$drawable.icon_video_position)
+                    .placeholder(R.drawable.icon_video_position)
+                    .errorImage(R.drawable.icon_video_position)
                     .target(playView.coverImage));
             // Success is reported once the signed load is issued, before the image itself finishes
             // loading.

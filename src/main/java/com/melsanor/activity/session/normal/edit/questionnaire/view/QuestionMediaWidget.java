@@ -21,9 +21,6 @@ import app.density.DensityUtil;
 import app.density.ScreenUtil;
 import app.resource.LanguageResources;
 import com.library.util.NumberUtil;
-import com.melsanor.R$drawable;
-import com.melsanor.R$id;
-import com.melsanor.R$string;
 import com.melsanor.bean.resource.MediaResourceBean;
 import com.melsanor.componentservice.R;
 import com.melsanor.http.api.body.resource.ApiMediaListGet;
@@ -33,8 +30,6 @@ import com.melsanor.model.NormalAudio;
 import com.melsanor.support.networklib.api.ApiAgent;
 import com.melsanor.support.networklib.api.ApiCallback;
 import com.melsanor.support.networklib.api.ApiObj;
-import com.melsanor.support.ui.R$color;
-import com.melsanor.support.ui.R$dimen;
 import com.melsanor.util.ActivityUtil;
 import com.melsanor.util.CourseNavigator;
 import com.melsanor.view.player.audio.AudioPlayManager;
@@ -155,7 +150,7 @@ public class QuestionMediaWidget extends RelativeLayout implements MediaPlayStat
                     om.addRule(ALIGN_PARENT_BOTTOM);
                     videoControlsLayout = new RelativeLayout(context);
                     videoControlsLayout.setPaddingRelative(p16, p13, p16, p13);
-                    videoControlsLayout.setBackgroundColor(ContextCompat.getColor(context, R$color.transparent_40));
+                    videoControlsLayout.setBackgroundColor(ContextCompat.getColor(context, com.melsanor.support.ui.R.color.transparent_40));
                     videoControlsLayout.setLayoutParams(om);
 
                     om = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -163,14 +158,14 @@ public class QuestionMediaWidget extends RelativeLayout implements MediaPlayStat
                     om.addRule(ALIGN_PARENT_END);
                     TextView refresh = new TextView(context);
                     // 刷新控件
-                    int id = R$id.video_status_refresh;
+                    int id = com.melsanor.R.id.video_status_refresh;
                     refresh.setId(id);
-                    refresh.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R$dimen.font_size_14));
-                    refresh.setTextColor(getResources().getColor(R$color.White));
+                    refresh.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(com.melsanor.support.ui.R.dimen.font_size_14));
+                    refresh.setTextColor(getResources().getColor(com.melsanor.support.ui.R.color.White));
                     refresh.setLayoutParams(om);
                     refresh.setText(LanguageResources.getString(R.string.refresh));
                     refresh.setGravity(Gravity.CENTER_VERTICAL);
-                    Drawable drawable = getResources().getDrawable(R$drawable.ic_refresh_white);
+                    Drawable drawable = getResources().getDrawable(com.melsanor.R.drawable.ic_refresh_white);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     refresh.setCompoundDrawablesRelative(drawable, null, null, null);
                     refresh.setCompoundDrawablePadding(p4);
@@ -184,10 +179,10 @@ public class QuestionMediaWidget extends RelativeLayout implements MediaPlayStat
                     // button on either text direction.
                     om.addRule(START_OF, id);
                     TextView waitHint = new TextView(context);
-                    waitHint.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R$dimen.font_size_14));
-                    waitHint.setTextColor(getResources().getColor(R$color.White));
+                    waitHint.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(com.melsanor.support.ui.R.dimen.font_size_14));
+                    waitHint.setTextColor(getResources().getColor(com.melsanor.support.ui.R.color.White));
                     waitHint.setLayoutParams(om);
-                    waitHint.setText(LanguageResources.getString(R$string.video_transform_wait));
+                    waitHint.setText(LanguageResources.getString(com.melsanor.R.string.video_transform_wait));
                     videoControlsLayout.addView(waitHint);
                     addView(videoControlsLayout);
                 }
@@ -207,7 +202,7 @@ public class QuestionMediaWidget extends RelativeLayout implements MediaPlayStat
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R$id.video_status_refresh) {
+        if (id == com.melsanor.R.id.video_status_refresh) {
             fetchMediaResource(true);
         }
     }
@@ -311,7 +306,7 @@ public class QuestionMediaWidget extends RelativeLayout implements MediaPlayStat
 
     protected QuestionVideoPlayView createVideoView() {
         QuestionVideoPlayView videoPlayView = new QuestionVideoPlayView(context);
-        videoPlayView.setBackgroundColor(getResources().getColor(R$color.black));
+        videoPlayView.setBackgroundColor(getResources().getColor(com.melsanor.support.ui.R.color.black));
         // 16:9 height from the available width, e.g. 360 px wide gives 360 * 9 / 16 = 202 px.
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getRootViewWidth() * 9 / 16);
         videoPlayView.setLayoutParams(lp);

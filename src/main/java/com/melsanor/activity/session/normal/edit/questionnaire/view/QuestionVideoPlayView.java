@@ -17,9 +17,9 @@ import app.media4.DateTimeUtil;
 
 import com.library.util.OS;
 import com.mplayer.FullWindowPlayActivity;
-import com.melsanor.R$drawable;
-import com.melsanor.R$id;
-import com.melsanor.R$layout;
+import com.melsanor.R;
+import com.melsanor.R;
+import com.melsanor.R;
 import com.melsanor.business.source.auth.VideoUrlTransformer;
 import com.melsanor.model.CacheMediaObj;
 import com.melsanor.support.media.UMULog;
@@ -176,24 +176,24 @@ public class QuestionVideoPlayView extends IFrameLayout implements View.OnClickL
 
     @Override
     protected void findViews() {
-        videoPlayer = findViewById(R$id.player_view);
-        coverImage = findViewById(R$id.iv_frame);
-        playButton = findViewById(R$id.iv_play);
-        durationText = findViewById(R$id.tv_time);
+        videoPlayer = findViewById(R.id.player_view);
+        coverImage = findViewById(R.id.iv_frame);
+        playButton = findViewById(R.id.iv_play);
+        durationText = findViewById(R.id.tv_time);
         // May return null, in which case durations are only shown when already cached.
         ffmpegService = ServiceLocator.get(RequestDispatcher.class, "/ffmpeg_service");
     }
 
     @Override
     protected int getInflateLayoutId() {
-        return R$layout.widget_media_video_window;
+        return R.layout.widget_media_video_window;
     }
 
     @Override
     public void onClick(View v) {
         super.onClick(v);
         int id = v.getId();
-        if (id == R$id.iv_play) {
+        if (id == R.id.iv_play) {
             if (playStateListener != null) {
                 playStateListener.onPlayStateChanged(true);
             }
@@ -220,12 +220,12 @@ public class QuestionVideoPlayView extends IFrameLayout implements View.OnClickL
     public void setVideoUseState(boolean useState) {
         if (useState) {
             coverImage.setBackground(null);
-            playButton.setImageResource(R$drawable.icon_tiny_video_play);
+            playButton.setImageResource(R.drawable.icon_tiny_video_play);
             playButton.setVisibility(VISIBLE);
             playButton.setOnClickListener(this);
             durationText.setVisibility(VISIBLE);
         } else {
-            playButton.setImageResource(R$drawable.icon_video_code);
+            playButton.setImageResource(R.drawable.icon_video_code);
             playButton.setVisibility(VISIBLE);
             playButton.setOnClickListener(null);
             durationText.setVisibility(GONE);

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.library.adapter.ListBaseAdapter;
 import com.library.adapter.SuperViewHolder;
-import com.melsanor.R$id;
-import com.melsanor.R$layout;
+import com.melsanor.R;
+import com.melsanor.R;
 import com.melsanor.activity.session.tiny.edit.galmero.bean.HTextBean;
 import com.melsanor.support.ui.text.StrokeText;
 
@@ -22,7 +22,7 @@ public class HTextAdapter extends ListBaseAdapter<HTextBean> {
 
     @Override
     public int getLayoutId() {
-        return R$layout.ai_htext_item;
+        return R.layout.ai_htext_item;
     }
 
     @Override
@@ -30,7 +30,7 @@ public class HTextAdapter extends ListBaseAdapter<HTextBean> {
         // Selection is read from the bean on every bind, so callers change the bean's flag and
         // then refresh the adapter.
         HTextBean item = getItems().get(position);
-        StrokeText tvText = (StrokeText) holder.getView(R$id.tv_text);
+        StrokeText tvText = (StrokeText) holder.getView(R.id.tv_text);
         tvText.setText(item.getText());
         tvText.setSelect(item.isSelect());
     }

@@ -12,10 +12,7 @@ import com.bumptech.glide.load.engine.h_2;
 import com.library.adapter.ListBaseAdapter;
 import com.library.adapter.SuperViewHolder;
 import com.library.view.roundedimageview.RoundedImageView;
-import com.melsanor.R$id;
-import com.melsanor.R$layout;
 import com.melsanor.activity.session.tiny.edit.galmero.bean.MivoViaBgBannerBean;
-import com.melsanor.support.ui.R$color;
 import com.melsanor.view.SelectorDrawables;
 
 import java.util.List;
@@ -36,23 +33,23 @@ public class MivoViaBgHBannerAdapter extends ListBaseAdapter<MivoViaBgBannerBean
 
     @Override
     public int getLayoutId() {
-        return R$layout.ai_video_bg_hbanner_item;
+        return com.melsanor.R.layout.ai_video_bg_hbanner_item;
     }
 
     @Override
     public void bindItemView(SuperViewHolder holder, int position) {
         MivoViaBgBannerBean item = getItems().get(position);
 
-        RoundedImageView ivBg = (RoundedImageView) holder.getView(R$id.iv_image);
+        RoundedImageView ivBg = (RoundedImageView) holder.getView(com.melsanor.R.id.iv_image);
         // The background is rebuilt on every bind so a recycled holder always carries the current
         // theme colour for its selected state.
         ivBg.setBackground(SelectorDrawables.createStateSelector(this.context,
                 ThemeColors.ThemeColors.getThemeColor(this.context),
-                ContextCompat.getColor(this.context, R$color.Transparent),
+                ContextCompat.getColor(this.context, com.melsanor.support.ui.R.color.Transparent),
                 4F,
                 2));
 
-        View vCustomBg = holder.getView(R$id.special_background);
+        View vCustomBg = holder.getView(com.melsanor.R.id.special_background);
 
         // A 2dp inset is applied only to the selected item so the selector background drawn behind
         // the image shows as a border; unselected items reset to zero because holders are reused.
@@ -71,14 +68,14 @@ public class MivoViaBgHBannerAdapter extends ListBaseAdapter<MivoViaBgBannerBean
                 .into(ivBg));
 
         //text
-        TextView tvText = (TextView) holder.getView(R$id.tv_text);
+        TextView tvText = (TextView) holder.getView(com.melsanor.R.id.tv_text);
         tvText.setText(item.getText());
 
         //select
         ivBg.setSelected(isSelect);
         // Both branches set a colour explicitly, since a recycled view would otherwise keep the
         // theme colour from a previously selected item.
-        tvText.setTextColor(isSelect ? ThemeColors.ThemeColors.getThemeColor(this.context) : ContextCompat.getColor(this.context, R$color.Text1));
+        tvText.setTextColor(isSelect ? ThemeColors.ThemeColors.getThemeColor(this.context) : ContextCompat.getColor(this.context, com.melsanor.support.ui.R.color.Text1));
         tvText.getPaint().setFakeBoldText(isSelect);
 
         //first item shows custom background when selected

@@ -11,7 +11,7 @@ import app.resource.LanguageResources;
 import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
 import com.library.util.JsonUtil;
-import com.melsanor.business.aislides.R$string;
+import com.melsanor.business.aislides.R;
 import com.melsanor.business.common.resource.ResourceBaseBean;
 import com.melsanor.json.adapter.SafeLongDeserializer;
 import com.melsanor.support.media.UMULog;
@@ -460,13 +460,13 @@ public class ResourceAIAudioInfo extends ResourceBaseBean implements Serializabl
                 // The flag picks which failure message is shown, the one mentioning editing here
                 // or the one pointing elsewhere.
                 if (canDispatcherFailed) {
-                    st = LanguageResources.getString(R$string.ai_audio_slides_generate_failed_edit);
+                    st = LanguageResources.getString(R.string.ai_audio_slides_generate_failed_edit);
                 } else {
-                    st = LanguageResources.getString(R$string.ai_audio_slides_generate_failed_edit_pc);
+                    st = LanguageResources.getString(R.string.ai_audio_slides_generate_failed_edit_pc);
                 }
                 break;
             default:
-                st = LanguageResources.getString(R$string.ai_audio_slides_status_generating);
+                st = LanguageResources.getString(R.string.ai_audio_slides_status_generating);
                 break;
         }
         return st;

@@ -8,12 +8,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.library.base.BaseActivity;
-import com.melsanor.R$id;
-import com.melsanor.R$layout;
-import com.melsanor.R$string;
 import com.melsanor.activity.session.normal.edit.enroll.verify.EnrollDetailFragment;
 import com.melsanor.model.EnrollStudent;
-import com.melsanor.support.ui.R$dimen;
 import app.resource.LanguageResources;
 
 import java.util.ArrayList;
@@ -78,7 +74,7 @@ public class EnrollDetailShowAdapter extends RecyclerView.Adapter<RecyclerView.V
 		View itemView;
 		switch (viewType) {
 			case 0:
-				itemView = inflater.inflate(R$layout.adapter_enroll_student_show_head, parent, false);
+				itemView = inflater.inflate(com.melsanor.R.layout.adapter_enroll_student_show_head, parent, false);
 				viewHolder = new HeadViewHolder(itemView);
 				// The fragment fills in the header itself, and it refreshes each time a header
 				// holder is created.
@@ -86,20 +82,20 @@ public class EnrollDetailShowAdapter extends RecyclerView.Adapter<RecyclerView.V
 				fragment.refresh();
 				break;
 			case 1:
-				itemView = inflater.inflate(R$layout.adapter_enroll_student_show_section, parent, false);
+				itemView = inflater.inflate(com.melsanor.R.layout.adapter_enroll_student_show_section, parent, false);
 				viewHolder = new SectionViewHolder(itemView);
-				((SectionViewHolder) viewHolder).numberView = itemView.findViewById(R$id.tv_number);
-				((SectionViewHolder) viewHolder).nameView = itemView.findViewById(R$id.tv_name);
-				((SectionViewHolder) viewHolder).contentView = itemView.findViewById(R$id.tv_content);
+				((SectionViewHolder) viewHolder).numberView = itemView.findViewById(com.melsanor.R.id.tv_number);
+				((SectionViewHolder) viewHolder).nameView = itemView.findViewById(com.melsanor.R.id.tv_name);
+				((SectionViewHolder) viewHolder).contentView = itemView.findViewById(com.melsanor.R.id.tv_content);
 				// The more icon is always hidden on these rows.
-				itemView.findViewById(R$id.iv_more).setVisibility(View.GONE);
+				itemView.findViewById(com.melsanor.R.id.iv_more).setVisibility(View.GONE);
 				break;
 			case 2:
 				itemView = new View(activity);
 
 				// The spacer fills the full width (-1) and is spacing_huge tall.
 				itemView.setLayoutParams(new ViewGroup.LayoutParams(-1,
-						activity.getResources().getDimensionPixelSize(R$dimen.spacing_huge)));
+						activity.getResources().getDimensionPixelSize(com.melsanor.support.ui.R.dimen.spacing_huge)));
 				viewHolder = new BottomSpaceViewHolder(itemView);
 				break;
 			default:
@@ -134,7 +130,7 @@ public class EnrollDetailShowAdapter extends RecyclerView.Adapter<RecyclerView.V
 					sectionViewHolder.numberView.setVisibility(View.VISIBLE);
 					// The adapter position is used as the displayed number; for example, position
 					// 1 shows the first question as number 1.
-					sectionViewHolder.numberView.setText(LanguageResources.getFormattedString(R$string
+					sectionViewHolder.numberView.setText(LanguageResources.getFormattedString(com.melsanor.R.string
 							.title_order, position));
 				}
 

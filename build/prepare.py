@@ -1,0 +1,160 @@
+#!/usr/bin/env python3
+"""Run by Maven (generate-sources): lays out the sources to compile, puts the AARs' classes on the
+class path, links the resources with aapt into R and an apk for Robolectric.
+
+target/staged   links to every file of src/main/java and stubs/java, less the first commit's
+                decompiled R pieces and the staging list (target/staging.txt, written from pom.xml's staging.out)
+target/classes  the AARs' classes.jar unpacked (Maven puts no AAR on a class path)
+target/staged   also gets R.java for com.melsanor, every package whose R the code names and
+                each AAR's package
+"""
+import glob, os, re, shutil, subprocess, sys, zipfile
+
+ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+T = os.path.abspath(sys.argv[1]) if len(sys.argv) > 1 else os.path.join(ROOT, 'target')
+SRC = os.path.join(ROOT, 'src/main/java')
+STUBS = os.path.join(ROOT, 'stubs/java')
+STAGED = os.path.join(T, 'staged')
+FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
+R_FILE = re.compile(r'^R(\$\w+)?\.java$')
+
+
+def stage():
+    listed = os.path.join(T, 'staging.txt')
+    text = open(listed).read() if os.path.exists(listed) else ''
+    out = {l.strip() for l in text.splitlines() if l.strip()}
+    shutil.rmtree(STAGED, ignore_errors=True)
+    r_packages = set()
+    for base in (SRC, STUBS):
+        for d, _, files in os.walk(base):
+            for f in files:
+                path = os.path.join(d, f)
+                rel = os.path.relpath(path, base)
+                if R_FILE.match(f):
+                    r_packages.add(os.path.dirname(rel).replace('/', '.'))
+                    continue
+                if rel in out or not f.endswith(('.java', '.kt')):
+                    continue
+                dst = os.path.join(STAGED, rel)
+                os.makedirs(os.path.dirname(dst), exist_ok=True)
+                os.symlink(path, dst)
+    return r_packages
+
+
+def named_r_packages():
+    """Packages whose R the code imports or names in full."""
+    found = set()
+    pat = re.compile(r'\b((?:[a-z_][a-z0-9_]*\.)+)R(?:\$\w+)?[.;]')
+    for d, _, files in os.walk(SRC):
+        for f in files:
+            if f.endswith(('.java', '.kt')) and not R_FILE.match(f):
+                with open(os.path.join(d, f), encoding='utf-8', errors='replace') as fh:
+                    for m in pat.finditer(fh.read()):
+                        pkg = m.group(1)[:-1]
+                        if not pkg.startswith(('android.', 'java.')) and pkg != 'android':
+                            found.add(pkg)
+    return found
+
+
+def extract_aars():
+    """Each AAR's classes.jar, libs/, res/ and manifest, under target/aar/NAME."""
+    for f in glob.glob(os.path.join(T, 'aar-files/*.aar')):
+        dst = os.path.join(T, 'aar', os.path.basename(f)[:-4])
+        if os.path.isdir(dst) and os.path.getmtime(dst) >= os.path.getmtime(f):
+            continue
+        shutil.rmtree(dst, ignore_errors=True)
+        with zipfile.ZipFile(f) as z:
+            for n in z.namelist():
+                if n in ('classes.jar', 'AndroidManifest.xml') or n.startswith(('res/', 'libs/')):
+                    z.extract(n, dst)
+        os.makedirs(dst, exist_ok=True)
+
+
+def unpack_aars():
+    os.makedirs(os.path.join(T, 'classes'), exist_ok=True)
+    stamp_dir = os.path.join(T, 'aar-stamps')
+    os.makedirs(stamp_dir, exist_ok=True)
+    for jar in sorted(glob.glob(os.path.join(T, 'aar/*/classes.jar')) + glob.glob(os.path.join(T, 'aar/*/libs/*.jar'))):
+        stamp = os.path.join(stamp_dir, jar.replace('/', '_'))
+        if os.path.exists(stamp) and os.path.getmtime(stamp) >= os.path.getmtime(jar):
+            continue
+        with zipfile.ZipFile(jar) as z:
+            for n in z.namelist():
+                if n.endswith('.class') and not n.startswith('META-INF/'):
+                    z.extract(n, os.path.join(T, 'classes'))
+        open(stamp, 'w').close()
+
+
+def fixed_aar_res():
+    """Copies of the AARs' res/, changed where Debian's aapt (Android 10 framework) can't read them."""
+    dirs, packages = [], []
+    for aar in sorted(glob.glob(os.path.join(T, 'aar/*'))):
+        manifest = os.path.join(aar, 'AndroidManifest.xml')
+        if os.path.exists(manifest):
+            m = re.search(r'package="([^"]+)"', open(manifest, encoding='utf-8').read())
+            if m:
+                packages.append(m.group(1))
+        res = os.path.join(aar, 'res')
+        if not os.path.isdir(res):
+            continue
+        dst = os.path.join(T, 'aar-res', os.path.basename(aar))
+        shutil.rmtree(dst, ignore_errors=True)
+        for d, _, files in os.walk(res):
+            for f in files:
+                src = os.path.join(d, f)
+                rel = os.path.relpath(src, res)
+                qual = rel.split('/')[0]
+                # resource folders for API levels above the framework's can't link here
+                v = re.search(r'-v(\d+)$', qual)
+                if v and int(v.group(1)) > 29:
+                    continue
+                out = os.path.join(dst, rel)
+                os.makedirs(os.path.dirname(out), exist_ok=True)
+                if f.endswith('.xml') and qual.startswith('values'):
+                    text = open(src, encoding='utf-8').read()
+                    text = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)
+                    text = text.replace('<attr name="android:lStar"/>', '<attr format="float" name="android_lStar"/>')
+                    open(out, 'w', encoding='utf-8').write(text)
+                elif f.endswith('.xml'):
+                    text = open(src, encoding='utf-8').read()
+                    text = re.sub(r'\s(?:android|app):lStar="[^"]*"', '', text)
+                    open(out, 'w', encoding='utf-8').write(text)
+                else:
+                    shutil.copyfile(src, out)
+        if os.path.isdir(dst):
+            dirs.append(dst)
+    return dirs, packages
+
+
+def link(r_packages):
+    subprocess.run([sys.executable, os.path.join(ROOT, 'build/gen-public.py')], check=True,
+                   stdout=subprocess.DEVNULL)
+    aar_dirs, aar_packages = fixed_aar_res()
+    packages = sorted((r_packages | named_r_packages() | set(aar_packages)) - {'com.melsanor'})
+    res_args = ['-S', os.path.join(ROOT, 'src/main/res')]
+    for d in aar_dirs:
+        res_args += ['-S', d]
+    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
+           '-M', os.path.join(ROOT, 'src/main/AndroidManifest.xml'), '-I', FRAMEWORK,
+           '-J', STAGED, '-F', os.path.join(T, 'resources.ap_'),
+           '--extra-packages', ':'.join(packages)] + res_args
+    assets = os.path.join(ROOT, 'src/main/assets')
+    if os.path.isdir(assets):
+        cmd += ['-A', assets]
+    r = subprocess.run(cmd, capture_output=True, text=True)
+    if r.returncode != 0:
+        sys.stderr.write(r.stdout + r.stderr)
+        sys.exit('aapt failed')
+    cfg = os.path.join(T, 'test-classes/com/android/tools/test_config.properties')
+    os.makedirs(os.path.dirname(cfg), exist_ok=True)
+    with open(cfg, 'w') as fh:
+        fh.write('android_resource_apk=%s\n' % os.path.join(T, 'resources.ap_'))
+        fh.write('android_merged_manifest=%s\n' % os.path.join(ROOT, 'src/main/AndroidManifest.xml'))
+        fh.write('android_merged_assets=%s\n' % assets)
+        fh.write('android_custom_package=com.melsanor\n')
+
+
+if __name__ == '__main__':
+    extract_aars()
+    link(stage())
+    unpack_aars()
