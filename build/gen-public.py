@@ -95,14 +95,8 @@ def existing(res_dirs):
                         elif el.tag in VALUE_TAGS:
                             add(VALUE_TAGS[el.tag], n)
                 else:
+                    # ids made by @+id in files are not public symbols to aapt: only values ids are
                     add(rtype, fn.split('.')[0])
-                    if fn.endswith('.xml'):
-                        try:
-                            text = open(p, encoding='utf-8', errors='replace').read()
-                        except OSError:
-                            continue
-                        for n in re.findall(r'@\+id/([\w.]+)', text):
-                            add('id', n)
     return have
 
 

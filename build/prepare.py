@@ -24,6 +24,11 @@ def stage():
     text = open(listed).read() if os.path.exists(listed) else ''
     out = {l.strip() for l in text.splitlines() if l.strip()}
     shutil.rmtree(STAGED, ignore_errors=True)
+    # classes left from an earlier build of a file now staged out would hide its absence
+    for rel in out:
+        stem = os.path.join(T, 'classes', rel.rsplit('.', 1)[0])
+        for c in glob.glob(stem + '.class') + glob.glob(stem + '$*.class') + glob.glob(stem + 'Kt*.class'):
+            os.remove(c)
     r_packages = set()
     for base in (SRC, STUBS):
         for d, _, files in os.walk(base):
@@ -70,6 +75,23 @@ def extract_aars():
         os.makedirs(dst, exist_ok=True)
 
 
+JETIFY = ('com.afollestad.material-dialogs', 'me.zhanghai.android.materialprogressbar')
+
+
+def jetify(jar):
+    """Path of a copy of the jar with android.support names turned into AndroidX ones."""
+    repo = sys.argv[2] if len(sys.argv) > 2 else os.path.expanduser('~/.m2/repository')
+    # Robolectric's ASM, one version that has all three jars
+    names = ('asm', 'asm-commons', 'asm-tree')
+    jars = lambda v: [os.path.join(repo, 'org/ow2/asm', a, v, '%s-%s.jar' % (a, v)) for a in names]
+    version = next(v for v in os.listdir(os.path.join(repo, 'org/ow2/asm/asm'))
+                   if all(os.path.exists(j) for j in jars(v)))
+    asm = jars(version)
+    out = jar[:-4] + '-androidx.jar'
+    subprocess.run(['java', '-cp', ':'.join(asm), os.path.join(ROOT, 'build/Jetify.java'), jar, out], check=True)
+    return out
+
+
 def unpack_aars():
     os.makedirs(os.path.join(T, 'classes'), exist_ok=True)
     stamp_dir = os.path.join(T, 'aar-stamps')
@@ -78,6 +100,8 @@ def unpack_aars():
         stamp = os.path.join(stamp_dir, jar.replace('/', '_'))
         if os.path.exists(stamp) and os.path.getmtime(stamp) >= os.path.getmtime(jar):
             continue
+        if os.path.basename(os.path.dirname(jar)).startswith(JETIFY):
+            jar = jetify(jar)
         with zipfile.ZipFile(jar) as z:
             for n in z.namelist():
                 if n.endswith('.class') and not n.startswith('META-INF/'):
@@ -89,13 +113,15 @@ def fixed_aar_res():
     """Copies of the AARs' res/, changed where Debian's aapt (Android 10 framework) can't read them."""
     dirs, packages = [], []
     for aar in sorted(glob.glob(os.path.join(T, 'aar/*'))):
-        manifest = os.path.join(aar, 'AndroidManifest.xml')
+        manifest, m = os.path.join(aar, 'AndroidManifest.xml'), None
         if os.path.exists(manifest):
             m = re.search(r'package="([^"]+)"', open(manifest, encoding='utf-8').read())
             if m:
                 packages.append(m.group(1))
         res = os.path.join(aar, 'res')
-        if not os.path.isdir(res):
+        # the pre-AndroidX support AARs that material-dialogs needs bring classes only: their res
+        # names are those of androidx appcompat/recyclerview, which R serves to their packages too
+        if not os.path.isdir(res) or (m and m.group(1).startswith(('android.support', 'android.arch'))):
             continue
         dst = os.path.join(T, 'aar-res', os.path.basename(aar))
         shutil.rmtree(dst, ignore_errors=True)

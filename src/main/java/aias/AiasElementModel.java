@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import galmero.edit.GalmeRoModel;
-import op.ApiCallbackHelper;
-import op.DataCallback;
+import mvp.ApiCallbackHelper;
+import callback.DataCallback;
 
 /**
  * Model for an AI audio-slides element: loads it by id, and saves its data, setup and keyword tags

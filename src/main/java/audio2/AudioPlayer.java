@@ -149,7 +149,7 @@ public class AudioPlayer {
                         // Runs off the main thread because setPlaybackState may block; the field
                         // is read again here, so it can be null if released meanwhile, which the
                         // catch absorbs.
-                        player.setPlaybackState(3);
+                        player.play(3);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

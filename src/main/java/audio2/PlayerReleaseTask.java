@@ -25,7 +25,7 @@ class PlayerReleaseTask implements Runnable {
             try {
                 // The field is read again on the worker thread, so a release in between makes this
                 // throw, which the catch absorbs.
-                owner.player.setPlaybackState(3);
+                owner.player.play(3);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -2,7 +2,7 @@ package calratro;
 
 import com.idlefish.flutterboost.containers.FlutterViewContainer;
 
-import flutterhandler.FlutterMethodHandler;
+import channel.FlutterMethodHandler;
 
 /**
  * Lets one object serve both as a Flutter method handler and as a Flutter container.

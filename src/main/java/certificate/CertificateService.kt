@@ -1,9 +1,9 @@
 package certificate
 
 import com.melsanor.widget.recycle.model.PageResult
-import jz.f_2
-import jz.t_2
-import pw.e_2
+import retrofit2.http.GET
+import retrofit2.http.Query
+import io.reactivex.rxjava3.core.Flowable
 
 /**
  * Every call adds its arguments as query parameters to a relative path on the service's host.
@@ -12,19 +12,19 @@ interface CertificateService {
     /**
      * 获取学员证书
      */
-    @f_2("v1/enterprise-certificate/get-student-certificate-info")
+    @GET("v1/enterprise-certificate/get-student-certificate-info")
     fun fetchStudentCertificateInfo(
-        @t_2("obj_id") objId: String?,
-        @t_2("obj_type") objType: String
-    ): e_2<GroupStudentCertificateInfo>
+        @Query("obj_id") objId: String?,
+        @Query("obj_type") objType: String
+    ): Flowable<GroupStudentCertificateInfo>
 
     /**
      * 获取已获得证书的学员列表（分页）
      */
-    @f_2("v1/enterprise-certificate/course-obtained-user-list")
+    @GET("v1/enterprise-certificate/course-obtained-user-list")
     fun fetchCourseObtainedUsers(
-        @t_2("course_id") courseId: String?,
-        @t_2("page") page: Int,
-        @t_2("size") size: Int
-    ): e_2<PageResult<GroupEnterpriseCertificateStudentInfo>>
+        @Query("course_id") courseId: String?,
+        @Query("page") page: Int,
+        @Query("size") size: Int
+    ): Flowable<PageResult<GroupEnterpriseCertificateStudentInfo>>
 }

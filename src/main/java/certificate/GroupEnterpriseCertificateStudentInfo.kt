@@ -1,12 +1,12 @@
 package certificate
 
 import app.net.ApiClient
-import ow.c
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import com.google.gson.annotations.SerializedName
 import com.library.util.HostUtil
 import com.melsanor.widget.recycle.model.PageResult
 import io.reactivex.rxjava3.schedulers.Schedulers
-import pw.e_2
+import io.reactivex.rxjava3.core.Flowable
 
 /**
  * lateinit fields throw if Gson left them unset; equals, hashCode and toString all read them.
@@ -51,15 +51,15 @@ class GroupEnterpriseCertificateStudentInfo {
     companion object {
         /**
          * Fetches only page 1 with size 3, so at most three users come back. Network work runs on
-         * the Schedulers.b() scheduler, and results arrive on the scheduler from c.d().
+         * the Schedulers.io() scheduler, and results arrive on the scheduler from c.d().
          */
-        fun fetchCourseUsers(groupId: String): e_2<PageResult<GroupEnterpriseCertificateStudentInfo>> {
+        fun fetchCourseUsers(groupId: String): Flowable<PageResult<GroupEnterpriseCertificateStudentInfo>> {
             val apiClient = ApiClient.getInstance(HostUtil.HOST_API_NEW)
             val service = apiClient.createService(
                 CertificateService::class.java
             )
             return service.fetchCourseObtainedUsers(groupId, 1, 3)
-                .W(Schedulers.b()).I(c.d())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         }
     }
 }

@@ -1,11 +1,11 @@
 package certificate
 
 import app.net.ApiClient
-import ow.c
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import com.google.gson.annotations.SerializedName
 import com.library.util.HostUtil
 import io.reactivex.rxjava3.schedulers.Schedulers
-import pw.e_2
+import io.reactivex.rxjava3.core.Flowable
 
 /**
  * Both parts are lateinit; a response missing either makes equals, hashCode and toString throw.
@@ -46,15 +46,15 @@ class GroupStudentCertificateInfo {
         /**
          * The group id is sent as obj_id with obj_type "1".
          */
-        fun fetchStudentCertificate(groupId: String): e_2<GroupStudentCertificateInfo> {
+        fun fetchStudentCertificate(groupId: String): Flowable<GroupStudentCertificateInfo> {
             val apiClient = ApiClient.getInstance(HostUtil.HOST_API_NEW)
             val service = apiClient.createService(
                 CertificateService::class.java
             )
-            // The request runs on the Schedulers.b() scheduler; results arrive on the one from
+            // The request runs on the Schedulers.io() scheduler; results arrive on the one from
             // c.d().
             return service.fetchStudentCertificateInfo(groupId, "1")
-                .W(Schedulers.b()).I(c.d())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         }
     }
 

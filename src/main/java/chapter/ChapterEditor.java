@@ -6,7 +6,7 @@ import androidx.core.util.Consumer;
 import com.melsanor.http.api.body.chapter.ApiChapterSave;
 import com.melsanor.support.framework.Destroyable;
 
-import mvp.DataCallback;
+import callback.DataCallback;
 
 /**
  * Saves a chapter and reports whether the current course has a closed session.

@@ -12,9 +12,9 @@ import com.melsanor.support.networklib.api.ApiObj;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import mvp.DataCallback;
+import callback.DataCallback;
 
-import scheduler.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import app.error.FailureConsumer;
 import app.error.NoOpConsumer;

@@ -6,7 +6,7 @@ import com.melsanor.support.framework.Destroyable;
 
 import java.util.List;
 
-import op.DataCallback;
+import callback.DataCallback;
 
 public interface PhotoDataSource extends Destroyable {
 

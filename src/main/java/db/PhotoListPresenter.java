@@ -8,8 +8,8 @@ import com.melsanor.activity.session.normal.show.photo.bean.SessionLoadCounter;
 
 import java.util.List;
 
-import op.BasePresenter;
-import op.DataCallback;
+import mvp.BasePresenter;
+import callback.DataCallback;
 
 public class PhotoListPresenter extends BasePresenter<PhotoListView, PhotoDataSource> {
 

@@ -7,7 +7,7 @@ import com.melsanor.model.SessionData;
 import java.util.HashMap;
 import java.util.List;
 
-import op.BaseView;
+import mvp.BaseView;
 
 public interface PhotoListView extends BaseView {
 

@@ -37,7 +37,7 @@ import java.util.List;
 
 import app.dialog3.DialogHelper;
 import app.resource.LanguageResources;
-import op.DataCallback;
+import callback.DataCallback;
 
 public class PhotoRepository implements PhotoDataSource {
 

@@ -2,7 +2,7 @@ package db;
 
 import com.melsanor.activity.session.normal.show.photo.bean.ElementPhotoCartBean;
 
-import op.DataCallback;
+import callback.DataCallback;
 
 class PhotoShieldCallback implements DataCallback<Boolean> {
     final PhotoRepository.PhotoActionView view;

@@ -5,10 +5,10 @@ import com.google.gson.annotations.SerializedName
 import com.library.util.HostUtil
 import com.melsanor.http.HttpRequestData
 import io.reactivex.rxjava3.schedulers.Schedulers
-import ow.c
-import pw.e_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Flowable
 import retrofit2.Response
-import rw.h_2
+import io.reactivex.rxjava3.functions.Function
 
 data class DeleteElementResult(
     @SerializedName("success")
@@ -38,7 +38,7 @@ data class DeleteElementResult(
         /**
          * 课程删除
          */
-        fun deleteSession(groupId: String, sessionId: String): e_2<DeleteElementResult> {
+        fun deleteSession(groupId: String, sessionId: String): Flowable<DeleteElementResult> {
             // Null values are dropped through removeNull before the map is sent as request
             // parameters.
             val map: Map<String, Any?> = HashMap<String, Any?>().also {
@@ -48,17 +48,17 @@ data class DeleteElementResult(
             return ApiClient.getInstance(HostUtil.HOST_TAPP)
                 .createService(SessionTimingApi::class.java)
                 .deleteSession(HttpRequestData.removeNull(map))
-                .W(Schedulers.b())
-                .I(c.d())
-                .D(DeleteSessionMapper)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(DeleteSessionMapper)
         }
 
 
-        private object DeleteSessionMapper : h_2<Response<DeleteElementResult>, DeleteElementResult> {
+        private object DeleteSessionMapper : Function<Response<DeleteElementResult>, DeleteElementResult> {
             override fun apply(t: Response<DeleteElementResult>): DeleteElementResult {
                 // Takes the body from the Retrofit response. It throws if there is no body, for
                 // example after an error status.
-                return t.a()!!
+                return t.body()!!
             }
         }
     }

@@ -25,9 +25,9 @@ class DeleteErrorMessages {
          */
         fun showError(code: Int, activity: Activity) {
             MaterialDialog.Builder(activity)
-                .k(messages[code]!!)
-                .B(LanguageResources.getString(R.string.iknow))
-                .D()
+                .content(messages[code]!!)
+                .positiveText(LanguageResources.getString(R.string.iknow))
+                .show()
         }
     }
 }

@@ -29,15 +29,15 @@ import com.melsanor.widget.iconfont.UmuIconFont;
 import java.util.ArrayList;
 import java.util.List;
 
-import dialogdata.DialogButtonData;
-import dialogdata.OnSelectLibChangeListener;
+import app.dialog5.DialogButtonData;
+import app.dialog5.Dialog;
 
 /**
  * 弹窗 通用配置
  *
  * @see DialogUnRead
  */
-public class TemplateOneDialog implements DialogLaunchable, OnSelectLibChangeListener.LinkListener {
+public class TemplateOneDialog implements DialogLaunchable, Dialog.LinkListener {
 
     private Activity activity;
     private MaterialDialog materialDialog;
@@ -49,7 +49,7 @@ public class TemplateOneDialog implements DialogLaunchable, OnSelectLibChangeLis
     private LinearLayout horizontalButtons;
     private LinearLayout verticalButtons;
     private int imageHeight;
-    private OnSelectLibChangeListener data;
+    private Dialog data;
 
     public TemplateOneDialog(Activity activity) {
         this.activity = activity;
@@ -78,7 +78,7 @@ public class TemplateOneDialog implements DialogLaunchable, OnSelectLibChangeLis
         // A click always dismisses the dialog and opens the button link; the action is logged
         // remotely only when the button carries a non-empty actionType.
         textView.setOnClickListener(v -> {
-            openLink(button.link, true);
+            onLinkClick(button.link, true);
 
             String actionType = button.params.actionType;
             if(!TextUtils.isEmpty(actionType)){
@@ -100,7 +100,7 @@ public class TemplateOneDialog implements DialogLaunchable, OnSelectLibChangeLis
         int width = 0;
         // Buttons whose style cannot be inflated come back null and are skipped, so they neither
         // count toward the width nor get added.
-        for (DialogButtonData dialogButton : data.buttons()) {
+        for (DialogButtonData dialogButton : data.getButtons()) {
             TextView button = createButton(dialogButton);
             if (button == null) {
                 continue;
@@ -148,14 +148,14 @@ public class TemplateOneDialog implements DialogLaunchable, OnSelectLibChangeLis
     private void bindContent(View view) {
 
         contentLabel = view.findViewById(R.id.dialog_template_1_content_label);
-        contentLabel.setText(data.content());
+        contentLabel.setText(data.getDisplayText());
 
     }
 
     private void bindImage(View view) {
 
         imageView = view.findViewById(R.id.dialog_template_1_image_view);
-        if (TextUtils.isEmpty(data.imageUrl())) {
+        if (TextUtils.isEmpty(data.getDisplayImgUrl())) {
             imageView.setVisibility(View.GONE);
         } else {
             imageView.setVisibility(View.VISIBLE);
@@ -165,7 +165,7 @@ public class TemplateOneDialog implements DialogLaunchable, OnSelectLibChangeLis
             // result was empty it stays 0.
             layoutParams.height = imageHeight;
             imageView.setLayoutParams(layoutParams);
-            SourceServiceFactory.create().loadImage(imageView.getContext(), data.imageUrl(), imageView);
+            SourceServiceFactory.create().loadImage(imageView.getContext(), data.getDisplayImgUrl(), imageView);
         }
     }
 
@@ -175,7 +175,7 @@ public class TemplateOneDialog implements DialogLaunchable, OnSelectLibChangeLis
     private void bindTitle(View view) {
         titleView = view.findViewById(R.id.dialog_template_1_dialog_title);
         closeView = view.findViewById(R.id.dialog_template_1_dialog_close);
-        String title = data.title();
+        String title = data.getDialogTitle();
         if (TextUtils.isEmpty(title)) {
             titleView.setVisibility(View.GONE);
         } else {
@@ -195,11 +195,11 @@ public class TemplateOneDialog implements DialogLaunchable, OnSelectLibChangeLis
     private void bindTitleLabel(View view) {
 
         titleLabelView = view.findViewById(R.id.dialog_template_1_dialog_title_label);
-        if (TextUtils.isEmpty(data.titleLabel())) {
+        if (TextUtils.isEmpty(data.getDisplayTitle())) {
             titleLabelView.setVisibility(View.GONE);
         } else {
             titleLabelView.setVisibility(View.VISIBLE);
-            titleLabelView.setText(data.titleLabel());
+            titleLabelView.setText(data.getDisplayTitle());
         }
 
 
@@ -232,11 +232,11 @@ public class TemplateOneDialog implements DialogLaunchable, OnSelectLibChangeLis
         materialDialog = new MaterialDialog
                 .Builder(activity)
                 .customView(view, true)
-                .g(false)
-                .D();
+                .canceledOnTouchOutside(false)
+                .show();
     }
 
-    private void setData(OnSelectLibChangeListener data) {
+    private void setData(Dialog data) {
         this.data = data;
     }
 
@@ -247,14 +247,14 @@ public class TemplateOneDialog implements DialogLaunchable, OnSelectLibChangeLis
 
     @Override
     public void bindUnReadData(DialogUnRead data) {
-        setData(OnSelectLibChangeListener.fromData(data.data));
+        setData(Dialog.parse(data.data));
 
         // Without an image the dialog shows at once; otherwise it waits for the image to load so
         // the height can be computed first.
-        if (TextUtils.isEmpty(this.data.imageUrl())) {
+        if (TextUtils.isEmpty(this.data.getDisplayImgUrl())) {
             showDialog();
         } else {
-            ImageUtil2.loadImageByMd5Default(activity, this.data.imageUrl(), imageStr -> {
+            ImageUtil2.loadImageByMd5Default(activity, this.data.getDisplayImgUrl(), imageStr -> {
                 if (!TextUtils.isEmpty(imageStr)) {
                     int[] wh = BitmapDecoder.decodeBound(imageStr);
                     // Height is scaled to a 280dp width, so the ratio is kept. For example, a
@@ -270,7 +270,7 @@ public class TemplateOneDialog implements DialogLaunchable, OnSelectLibChangeLis
     }
 
     @Override
-    public void openLink(String link, boolean needDismiss) {
+    public void onLinkClick(String link, boolean needDismiss) {
         // needDismiss lets a caller keep the dialog open; with true, materialDialog must already
         // exist.
         if (needDismiss) {

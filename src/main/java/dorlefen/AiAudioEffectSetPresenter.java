@@ -24,7 +24,7 @@ import app.aiaudio.AIAudioEffectSetHelper;
 import app.aiaudio.AIAudioPreviewRequests;
 import aias.AIAudioEffectModel;
 import app.callbacks.TypedCallback;
-import app.util.StringUtils;
+import collection.CollectionUtil2;
 
 /**
  * Loads effect sets, applies the global effect, then resolves a preview video URL. Separately, it
@@ -181,7 +181,7 @@ public class AiAudioEffectSetPresenter extends BaseElementPresenter<AIAudioPrevi
      * With neither, the preview finishes with the URL unchanged.
      */
     private void fetchVideoUrl() {
-        if (StringUtils.isNotEmpty(serverCachePath)) {
+        if (CollectionUtil2.isNotEmpty(serverCachePath)) {
             // video with server cache path, no status query needed
             UMULog.e(TAG, "has server cache videoUrl : " + serverCachePath);
             if (globalEffectData != null) {

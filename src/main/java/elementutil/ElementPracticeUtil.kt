@@ -1,7 +1,7 @@
 package elementutil
 
 import com.melsanor.bean.ElementDataBean
-import util.CollectionUtil2
+import collection.CollectionUtil2
 
 /**
  * 作业练习相关字段的安全读取，任何一层为空时都返回默认值。

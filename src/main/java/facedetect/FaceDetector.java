@@ -107,7 +107,7 @@ public class FaceDetector extends FacialRecognition implements FacialRecognition
         UMULog.d("FaceDetectUMU", "onCameraFrame");
         Mat fmat = fs.getFrameMat();
         // p() is the column count; a Mat with no columns is skipped.
-        if (fmat == null || fmat.p() <= 0) {
+        if (fmat == null || fmat.cols() <= 0) {
             UMULog.d("FaceDetectUMU", "onCameraFrame unable");
             return;
         }
@@ -115,19 +115,19 @@ public class FaceDetector extends FacialRecognition implements FacialRecognition
         // 按屏幕方向和摄像头朝向转置、翻转帧
         if (this.mirrored) {
             if (this.cameraFacing == Camera.CameraInfo.CAMERA_FACING_BACK) {
-                Core.j(fmat, fmat);
-                Core.a(fmat, fmat, 1);
+                Core.transpose(fmat, fmat);
+                Core.flip(fmat, fmat, 1);
             } else {
-                Core.j(fmat, fmat);
-                Core.a(fmat, fmat, -1);
+                Core.transpose(fmat, fmat);
+                Core.flip(fmat, fmat, -1);
             }
         } else {
             if (this.cameraFacing != Camera.CameraInfo.CAMERA_FACING_BACK) {
-                Core.a(fmat, fmat, 1);
+                Core.flip(fmat, fmat, 1);
             }
         }
-        int imgWidth = fmat.p();
-        int imgHeight = fmat.g();
+        int imgWidth = fmat.cols();
+        int imgHeight = fmat.rows();
         Mat cloneMat = new Mat();
         float widthRatio = imgWidth * 1.f / inputWidth;
         float heightRatio = imgHeight * 1.f / inputHeight;
@@ -136,7 +136,7 @@ public class FaceDetector extends FacialRecognition implements FacialRecognition
         float maxRatio = Math.max(widthRatio, heightRatio);
         //USES resized to FIT the input matrix.
         Size dsize = new Size(imgWidth / maxRatio, imgHeight / maxRatio);
-        Imgproc.b(fmat, cloneMat, dsize);
+        Imgproc.resize(fmat, cloneMat, dsize);
 
         Scalar src = Scalar.all(0.0);
         Mat testMat = new Mat(inputWidth, inputHeight, CvType.CV_8UC4, src);
@@ -145,12 +145,12 @@ public class FaceDetector extends FacialRecognition implements FacialRecognition
         if (mirrored) {
             // Pads the spare area with black, keeping the image at the top left so model
             // coordinates need no offset.
-            cloneMat.d(testMat.b(0, cloneMat.p()));
+            cloneMat.copyTo(testMat.colRange(0, cloneMat.cols()));
         } else {
-            cloneMat.d(testMat.l(0, cloneMat.g()));
+            cloneMat.copyTo(testMat.rowRange(0, cloneMat.rows()));
         }
-        Bitmap readyBitmap = Bitmap.createBitmap(testMat.p(), testMat.g(), Bitmap.Config.ARGB_8888);
-        Utils.d(testMat, readyBitmap, true);
+        Bitmap readyBitmap = Bitmap.createBitmap(testMat.cols(), testMat.rows(), Bitmap.Config.ARGB_8888);
+        Utils.matToBitmap(testMat, readyBitmap, true);
         float[] faceInfo = FaceModelHelper.getInstance(context).detectFace(readyBitmap, 0);
         // Writes only when a non-empty path was given to startRecording.
         if (recording && this.recorder != null) {
@@ -160,9 +160,9 @@ public class FaceDetector extends FacialRecognition implements FacialRecognition
 
         // Maps frame pixels to the view like a center-crop fill: the scaled frame covers the view,
         // and the overflow is split evenly between the offsets.
-        float scaleRatio = Math.min(fmat.p() / viewWidth, fmat.g() / viewHeight);
-        float yratio = fmat.g() / scaleRatio;
-        float xratio = fmat.p() / scaleRatio;
+        float scaleRatio = Math.min(fmat.cols() / viewWidth, fmat.rows() / viewHeight);
+        float yratio = fmat.rows() / scaleRatio;
+        float xratio = fmat.cols() / scaleRatio;
         float xoffset = (xratio - viewWidth) / 2;
         float yoffset = (yratio - viewHeight) / 2;
 
@@ -173,8 +173,8 @@ public class FaceDetector extends FacialRecognition implements FacialRecognition
         yratio *= modelCorrectRatio;
         xratio *= inputWidth;
         yratio *= inputHeight;
-        xratio /= fmat.p();
-        yratio /= fmat.g();
+        xratio /= fmat.cols();
+        yratio /= fmat.rows();
 
         List<FaceRect> faceRects = new ArrayList<>();
         List<AIFaceGroupDetectResult> faces = new ArrayList<>();

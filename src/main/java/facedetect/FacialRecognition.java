@@ -134,8 +134,8 @@ public class FacialRecognition {
         // Mat while it is released.
         synchronized (this) {
             if (frames != null) {
-                frames[0].k();
-                frames[1].k();
+                frames[0].release();
+                frames[1].release();
             }
             if (frameBuffers != null) {
                 frameBuffers[0].release();
@@ -173,7 +173,7 @@ public class FacialRecognition {
             }
             // Writes into the slot the worker is not reading; the worker swaps frameIndex before
             // it processes a frame.
-            frames[frameIndex].j(0, 0, frame);
+            frames[frameIndex].put(0, 0, frame);
             frameReady = true;
             notify();
         }
@@ -244,19 +244,19 @@ public class FacialRecognition {
             if (rgbMat == null) {
                 rgbMat = new Mat();
             }
-            Imgproc.a(yuvMat, rgbMat, 96, 4);
+            Imgproc.cvtColor(yuvMat, rgbMat, 96, 4);
             return rgbMat;
         }
 
         public void release() {
             if (yuvMat != null) {
-                yuvMat.k();
+                yuvMat.release();
             }
             if (spareMat != null) {
-                spareMat.k();
+                spareMat.release();
             }
             if (rgbMat != null) {
-                rgbMat.k();
+                rgbMat.release();
             }
         }
     }
@@ -299,7 +299,7 @@ public class FacialRecognition {
                 UMULog.d("FacialRecognition", "mStopThread: " + stopRequested);
                 if (!stopRequested && isShouldProcess) {
                     // Skips empty Mats.
-                    if (!frames[1 - frameIndex].f()) {
+                    if (!frames[1 - frameIndex].empty()) {
                         deliverFrame(frameBuffers[1 - frameIndex]);
                     }
                 }

@@ -11,8 +11,8 @@ import com.library.util.JsonUtil
 import com.library.util.NumberUtil
 import com.melsanor.model.GroupParticipateBean
 import com.melsanor.support.media.UMULog
-import schedulers.AndroidSchedulers
-import reactive.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Flowable
 
 class BatchIsFavoriteHelper {
 
@@ -52,7 +52,7 @@ class BatchIsFavoriteHelper {
 
         // The two responses arrive in either order; each is matched by id against both bean lists.
         // The runnable runs only on completion, so a failure in either request skips it.
-        Observable.merge(o1, o2)
+        Flowable.merge(o1, o2)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(FavoriteResultCallback(sessionList, groupList), FavoriteErrorHandler()){
                 runnable.run()

@@ -1,8 +1,8 @@
 package favorite2
 
-import http.GetRequest
-import http.Query2
-import reactive.Observable
+import retrofit2.http.GET
+import retrofit2.http.Query
+import io.reactivex.rxjava3.core.Flowable
 
 /**
  * Removal is keyed by group_id plus an optional session_id; passing null removes at group level.
@@ -15,6 +15,6 @@ interface CourseApi {
      * @param groupId   系列课id
      * @param sessionId 课程id
      */
-    @GetRequest("v1/course/remove-participated-course")
-    fun removeParticipatedCourse(@Query2("group_id") groupId: String, @Query2("session_id") sessionId: String?): Observable<RemoveResult>
+    @GET("v1/course/remove-participated-course")
+    fun removeParticipatedCourse(@Query("group_id") groupId: String, @Query("session_id") sessionId: String?): Flowable<RemoveResult>
 }

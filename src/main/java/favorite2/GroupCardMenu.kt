@@ -20,7 +20,7 @@ import com.melsanor.support.ui.popup.PopupItem
 import com.melsanor.support.ui.popup.PopupItemMenu
 import com.melsanor.util.AnalyticsUtil
 import favorite.FavoriteHelper
-import ui.ProgressBarHost
+import progress.ProgressBarHost
 
 /**
  * 系列课卡片，更多菜单

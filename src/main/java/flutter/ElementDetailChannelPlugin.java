@@ -9,13 +9,13 @@ import com.library.util.NumberUtil;
 import com.melsanor.flutter.channel.model.RequestData;
 import com.melsanor.util.ElementOpener;
 
-import response.FlutterResponse;
+import channel.FlutterResponse;
 
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import pluginconfig.BridgeConfig;
+import app.router3.BridgeConfig;
 
 /**
  * Adds an "elementDetail" method to the Flutter bridge; all other methods go to the base config.
@@ -33,7 +33,7 @@ public class ElementDetailChannelPlugin implements StorageProvider {
             }
 
             @Override
-            public boolean handleMethod(RequestData data, FlutterResponse flutterResponse) {
+            public boolean handle(RequestData data, FlutterResponse flutterResponse) {
                 String method = data.method;
                 Map<String, Object> args = data.args;
 
@@ -54,7 +54,7 @@ public class ElementDetailChannelPlugin implements StorageProvider {
 
                     return true;
                 }
-                return super.handleMethod(data, flutterResponse);
+                return super.handle(data, flutterResponse);
             }
         };
     }

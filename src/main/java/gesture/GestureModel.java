@@ -5,7 +5,7 @@ import com.melsanor.support.framework.Destroyable;
 
 import java.util.List;
 
-import pw.e_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * Data source for the gesture list, with the limit it was built with.
@@ -14,6 +14,6 @@ public interface GestureModel extends Destroyable {
 
   int getMaxCount();
 
-  e_2<List<GestureData>> loadGestures();
+  Flowable<List<GestureData>> loadGestures();
 
 }

@@ -10,7 +10,7 @@ import app.net.NetworkRxHelper;
 
 import gesture.api2.GestureApi;
 
-import pw.e_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * Sends the default-list request to the new API host and keeps the maximum count it was given.
@@ -29,7 +29,7 @@ public class GestureModelImpl implements GestureModel {
   }
 
   @Override
-  public e_2<List<GestureData>> loadGestures() {
+  public Flowable<List<GestureData>> loadGestures() {
     // The request runs with the default network schedulers and is only sent once subscribed.
     return NetworkRxHelper.applyDefaultSchedulers(ApiClient.getInstance(HostUtil.HOST_API_NEW)
         .createService(GestureApi.class).fetchDefaultList());

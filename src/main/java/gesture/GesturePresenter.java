@@ -29,7 +29,7 @@ public class GesturePresenter extends GesturePresenterBase {
 
   public void loadData() {
     // The subscription is kept in disposables so onDestroy can cancel it.
-    disposables.b(model.loadGestures().S(new NoOpConsumer<List<GestureData>>() {
+    disposables.add(model.loadGestures().subscribe(new NoOpConsumer<List<GestureData>>() {
       @Override
       public void accept(List<GestureData> gestureData) throws Exception {
         // A result that arrives after the view is detached is dropped.
@@ -53,6 +53,6 @@ public class GesturePresenter extends GesturePresenterBase {
 
   @Override
   public void onDestroy() {
-    disposables.d();
+    disposables.dispose();
   }
 }

@@ -5,7 +5,7 @@ import com.melsanor.http.api.body.ApiGroupStudentList0;
 import com.melsanor.http.api.body.ApiGroupStudentRankList;
 import com.melsanor.support.framework.Destroyable;
 
-import mvp.DataCallback;
+import callback.DataCallback;
 
 /**
  * Loads a group's students and rank lists; every result comes back through the DataCallback.

@@ -7,7 +7,7 @@ import com.melsanor.support.networklib.api.ApiAgent;
 import com.melsanor.support.networklib.api.ApiCallback;
 import com.melsanor.support.networklib.api.ApiObj;
 
-import mvp.DataCallback;
+import callback.DataCallback;
 
 /**
  * Both requests fetch only the first page of 10 entries. On success the request body itself is

@@ -15,7 +15,7 @@ import java.util.List;
 import app.callbacks.ValueCallback2;
 import mvp.ApiCallbackHelper;
 import mvp.BasePresenter;
-import mvp.DataCallback;
+import callback.DataCallback;
 
 /**
  * Loads the student list and one rank board together, and reveals content only after both have

@@ -1,6 +1,6 @@
 package group4;
 
-import base.BasePresenter;
+import mvp.BasePresenter;
 
 public abstract class GroupPresenter extends BasePresenter<Object, GroupSource> {
 

@@ -3,7 +3,7 @@ package homepage;
 import com.library.util.NumberUtil;
 
 import department.following.DeptBoardItem;
-import image.ImageUrlHelper;
+import app.image3.ImageUrlHelper;
 import app.paging.PageCursor;
 
 /**

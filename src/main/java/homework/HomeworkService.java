@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.melsanor.http.api.body.homework.ApiHomeworkSave;
 import com.melsanor.support.framework.Destroyable;
 
-import mvp.DataCallback;
+import callback.DataCallback;
 import mvp.UploadCallback;
 
 /**

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mvp.ApiCallbackHelper;
-import mvp.DataCallback;
+import callback.DataCallback;
 import mvp.UploadCallback;
 
 public class HomeworkServiceImpl implements HomeworkService {
@@ -76,7 +76,7 @@ public class HomeworkServiceImpl implements HomeworkService {
           ResourceObj resourceObj) {
         // Here onSuccess only writes a log entry; the caller was already told of success in
         // onStart.
-        ResourceLog.log(ResourceLog.ResourceLogType.VideoExerciseUpload,
+        ResourceLog.logAction1(ResourceLog.ResourceLogType.VideoExerciseUpload,
             1, resourceObj.resourceId, imgUrl);
       }
 

@@ -1,6 +1,6 @@
 package homework3;
 
-import op.BasePresenter;
+import mvp.BasePresenter;
 
 /**
  * Presenter that binds DorbeDorResultView as its view and HomeworkContract as its model.

@@ -15,9 +15,9 @@ import homework.keyword.HomeworkBlockWordSetup;
 
 import java.util.List;
 
-import op.BaseView;
+import mvp.BaseView;
 
-import z8.KeywordSettingData;
+import homework7.KeywordSettingData;
 
 /**
  * View side of the AI homework screen, driven by DorbeDorPresenter.

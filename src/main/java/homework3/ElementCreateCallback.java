@@ -26,7 +26,7 @@ class ElementCreateCallback implements DataCallback<String> {
     }
 
     @Override
-    public void onFailure(String errCode, String errMsg) {
+    public void failure(String errCode, String errMsg) {
         if (presenter.view != null) {
             presenter.view.hideProgressBar();
             presenter.view.showAlert(errCode, errMsg);

@@ -37,12 +37,12 @@ import homework.keyword.HomeworkBlockWordSetup;
 import java.util.List;
 import java.util.Map;
 
-import op.DataCallback;
-import op.OnSelectLibChangeListener;
+import callback.DataCallback;
+import callback.OnSelectLibChangeListener;
 
-import pw.Observable;
+import io.reactivex.rxjava3.core.Flowable;
 
-import z8.KeywordSettingData;
+import homework7.KeywordSettingData;
 
 /**
  * Contract between the homework editing presenter and its model; it extends Destroyable, so every
@@ -95,7 +95,7 @@ public interface HomeworkContract extends Destroyable {
 
     boolean isPracticeMode();
 
-    Observable<List<GestureData>> getGestureLiveData();
+    Flowable<List<GestureData>> getGestureLiveData();
 
     boolean isTypeEnabled(int i10);
 

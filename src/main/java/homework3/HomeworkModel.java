@@ -35,17 +35,17 @@ import app.upload.callback.ProgressUploadListener;
 
 import homework.keyword.HomeworkBlockWordSetup;
 
-import keyword.KeywordSettingData;
+import homework7.KeywordSettingData;
 
-import feespointapi.ZenvoRioApi;
+import points.FeesPointApi;
 
-import services.ServiceLocator;
+import locator.ServiceLocator;
 
 import gesture.api.GestureApi;
 
-import collectionutil.CollectionUtil;
+import collection.CollectionUtil2;
 
-import pw.e_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 import app.net.NetworkCallback;
 
@@ -132,8 +132,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import requestcallback.DataCallback;
-import requestcallback.OnSelectLibChangeListener;
+import callback.DataCallback;
+import callback.OnSelectLibChangeListener;
 
 /**
  * 作业编辑页的数据与保存逻辑
@@ -382,7 +382,7 @@ public class HomeworkModel implements DorbeDorView {
                 if (TextUtils.isEmpty(bean.url) && !TextUtils.isEmpty(localResourcePath)) {
                     // Images use file type 1 and sign code 1. Example resources use file type 3
                     // and sign code 2. onSuccess tells the two apart by the sign code.
-                    UploadObj upload = new FileTypeUploadObj(1, localResourcePath, TeacherConfig.getUploadBucket()).callbackSignCode(1);
+                    UploadObj upload = new FileTypeUploadObj(1, localResourcePath, TeacherConfig.getTeacherId()).callbackSignCode(1);
                     uploads.add(upload);
                     uploadBeans.put(upload, resourceBean);
                 }
@@ -390,7 +390,7 @@ public class HomeworkModel implements DorbeDorView {
                 ResourceHomeworkExampleBean exampleResource = (ResourceHomeworkExampleBean) resourceBean;
                 String localResourcePath = exampleResource.localPath;
                 if (TextUtils.isEmpty(exampleResource.url) && !TextUtils.isEmpty(localResourcePath)) {
-                    UploadObj upload = new FileTypeUploadObj(3, localResourcePath, TeacherConfig.getUploadBucket()).callbackSignCode(2);
+                    UploadObj upload = new FileTypeUploadObj(3, localResourcePath, TeacherConfig.getTeacherId()).callbackSignCode(2);
                     uploads.add(upload);
                     uploadBeans.put(upload, resourceBean);
                 }
@@ -432,7 +432,7 @@ public class HomeworkModel implements DorbeDorView {
                                     example.url = itemUrl;
                                     // Resource type 10 matches the example resource type used in
                                     // the binding update and in setResourceList.
-                                    ResourceLog.logUpload(ResourceLog.ResourceLogType.ExerciseExampleUpload, 10, bean.resource_id, itemUrl);
+                                    ResourceLog.logAction1(ResourceLog.ResourceLogType.ExerciseExampleUpload, 10, bean.resource_id, itemUrl);
                                 }
                                 uploadBeans.remove(itemUpload);
                             }
@@ -469,7 +469,7 @@ public class HomeworkModel implements DorbeDorView {
      */
     final void reportSaveFailure(DataCallback<String> callback) {
         if (callback != null) {
-            callback.onFailure("-10", "");
+            callback.failure("-10", "");
         }
         if (callback != null) {
             callback.end();
@@ -758,7 +758,7 @@ public class HomeworkModel implements DorbeDorView {
             @Override
             public void failure(String error_code, String error_desc, String rawResult) {
                 if (listener != null) {
-                    listener.onFailure(error_code, error_desc);
+                    listener.onError(error_code, error_desc);
                 }
             }
 
@@ -766,7 +766,7 @@ public class HomeworkModel implements DorbeDorView {
             public void success(String result, String responseJson, ApiObj apiObj) {
                 resourceDataList = apiResource.resourceDataListV2;
                 if (listener != null) {
-                    listener.onSuccess();
+                    listener.onComplete();
                 }
             }
         });
@@ -811,7 +811,7 @@ public class HomeworkModel implements DorbeDorView {
             // language switch on.
             elementSetup.ai_voice_check_switch = !isAiSupportedType() || !showLanguage ? "0" : "1";
             elementSetup.autoSubmitPractice = autoSubmitPractice;
-            elementSetup.aiSwitch = FlagConverter.toFlag(showOthersWork);
+            elementSetup.aiSwitch = FlagConverter.toText(showOthersWork);
             elementSetup.digitalHumanSwitch = digitalHumanSwitch;
             // Only type 2 keeps the AI feedback label, the template and the total score. Every
             // other type clears them and resets the total score rates.
@@ -838,7 +838,7 @@ public class HomeworkModel implements DorbeDorView {
                 if (!keywordSwitch || getSelectedKeywords().isEmpty()) {
                     elementSetup.ai_keyword_match_rule = "0";
                 } else {
-                    elementSetup.ai_keyword_match_rule = isTypeEnabled(3) ? "1" : keywordSetup.getMatchRule();
+                    elementSetup.ai_keyword_match_rule = isTypeEnabled(3) ? "1" : keywordSetup.getMode();
                 }
 
                 if (!keywordSwitch || getBlockWords().isEmpty()) {
@@ -847,14 +847,14 @@ public class HomeworkModel implements DorbeDorView {
                     // Block word rules apply to type 2 only. Other types store "0" even when block
                     // words exist.
                     if (isTypeEnabled(2)) {
-                        elementSetup.aiShieldKeywordMatchRule = blockWordSetup.getMatchRule();
+                        elementSetup.aiShieldKeywordMatchRule = blockWordSetup.getMode();
                     } else {
                         elementSetup.aiShieldKeywordMatchRule = "0";
                     }
                 }
-                elementSetup.ai_keyword_evaluation_full_score = String.valueOf(keywordSetup.getFullMarkScore());
-                elementSetup.ai_keyword_evaluation_score_limit = String.valueOf(keywordSetup.getLowestScore());
-                elementSetup.aiShieldKeywordMinusScore = blockWordSetup.getMinusScore();
+                elementSetup.ai_keyword_evaluation_full_score = String.valueOf(keywordSetup.getKwFullMark());
+                elementSetup.ai_keyword_evaluation_score_limit = String.valueOf(keywordSetup.getKwMinSubmitScore());
+                elementSetup.aiShieldKeywordMinusScore = blockWordSetup.getDeductScore();
             } else {
                 elementSetup.ai_keyword_match_rule = "0";
                 elementSetup.aiShieldKeywordMatchRule = "0";
@@ -954,8 +954,8 @@ public class HomeworkModel implements DorbeDorView {
         HashMap<String, Object> params = new HashMap<>();
         // The two setup objects are passed through LargeDataStorage and not placed in the map
         // directly. The receiver gets the value returned by add.
-        keywordSetup.applyHomeworkType(homeworkType);
-        blockWordSetup.applyHomeworkType(homeworkType);
+        keywordSetup.changeModeOnReview(homeworkType);
+        blockWordSetup.changeModeOnReview(homeworkType);
         params.put("homework_ai_keyword_setup_data", LargeDataStorage.INSTANCE.add(keywordSetup));
         params.put("homework_ai_block_word_setup_data", LargeDataStorage.INSTANCE.add(blockWordSetup));
         params.put("homework_ai_keyword_is_single_type", supportsAiScoring(homeworkType));
@@ -976,7 +976,7 @@ public class HomeworkModel implements DorbeDorView {
     }
 
     @Override
-    public e_2<List<GestureData>> getGestureLiveData() {
+    public Flowable<List<GestureData>> getGestureLiveData() {
         return NetworkRxHelper.applyDefaultSchedulers(ApiClient.getInstance(HostUtil.HOST_API_NEW).createService(GestureApi.class).fetchElementDetail(getSubtitle()));
     }
 
@@ -1026,15 +1026,15 @@ public class HomeworkModel implements DorbeDorView {
         // Same rule mapping as in setKeywords: an enabled match becomes single-type rule "1", and
         // a disabled one becomes "-1".
         if (supportsAiScoring(homeworkType)) {
-            if (keywordSetup.isMatchEnabled()) {
-                keywordSetup.setSingleTypeRule("1");
+            if (keywordSetup.isKeywordMode()) {
+                keywordSetup.setMode("1");
             } else {
-                keywordSetup.setSingleTypeRule("-1");
+                keywordSetup.setMode("-1");
             }
-            if (blockWordSetup.isMatchEnabled()) {
-                blockWordSetup.setSingleTypeRule("1");
+            if (blockWordSetup.isKeywordMode()) {
+                blockWordSetup.setMode("1");
             } else {
-                blockWordSetup.setSingleTypeRule("-1");
+                blockWordSetup.setMode("-1");
             }
             return true;
         }
@@ -1079,7 +1079,7 @@ public class HomeworkModel implements DorbeDorView {
             homeworkEditBean.extend = new ElementExtendBean();
         }
         sessionData.sessionInfo.setSessionInUse("1".equals(homeworkEditBean.extend.session_in_use));
-        sessionData.sessionInfo.is_require = FlagConverter.toFlag(homeworkEditBean.isRequire);
+        sessionData.sessionInfo.is_require = FlagConverter.toText(homeworkEditBean.isRequire);
 
         sessionData.sessionInfo.setup = new SessionSetupBean();
         sessionData.sessionInfo.setup.initHomeworkParam();
@@ -1095,7 +1095,7 @@ public class HomeworkModel implements DorbeDorView {
         //是否允许学生评分
         sessionData.sessionInfo.setup.allow_student_score = elementSetup.allowStudentScore;
         //表达评价是否开启AI选项 ai_switch
-        sessionData.sessionInfo.setup.ai_switch = FlagConverter.toFlag(hasOtherFeature);
+        sessionData.sessionInfo.setup.ai_switch = FlagConverter.toText(hasOtherFeature);
         sessionData.sessionInfo.setup.homework_type = String.valueOf(homeworkType);
 
         //最短时长限制
@@ -1113,7 +1113,7 @@ public class HomeworkModel implements DorbeDorView {
         //是否虚拟背景
         sessionData.sessionInfo.setup.isBlurredBackground = elementSetup.isBlurredBackground;
         //练习语音检测
-        sessionData.sessionInfo.setup.aiVoiceCheckSwitch = FlagConverter.toFlag(isAsrEnabled);
+        sessionData.sessionInfo.setup.aiVoiceCheckSwitch = FlagConverter.toText(isAsrEnabled);
         // 最长时长限制
         sessionData.sessionInfo.setup.mediaTimeHighestLimit = elementSetup.mediaTimeHighestLimit;
         return sessionData;
@@ -1177,7 +1177,7 @@ public class HomeworkModel implements DorbeDorView {
             @Override
             public void failure(String error_code, String error_desc, String rawResult) {
                 if (listener != null) {
-                    listener.onFailure(error_code, error_desc);
+                    listener.onError(error_code, error_desc);
                 }
 
             }
@@ -1186,7 +1186,7 @@ public class HomeworkModel implements DorbeDorView {
             public void success(String result, String responseJson, ApiObj apiObj) {
                 keywordTags = apiKeyword.keywordTagList;
                 if (listener != null) {
-                    listener.onSuccess();
+                    listener.onComplete();
                 }
             }
         });
@@ -1211,7 +1211,7 @@ public class HomeworkModel implements DorbeDorView {
             @Override
             public void failure(String error_code, String error_desc, String rawResult) {
                 if (listener != null) {
-                    listener.onFailure(error_code, error_desc);
+                    listener.onError(error_code, error_desc);
                 }
             }
 
@@ -1219,7 +1219,7 @@ public class HomeworkModel implements DorbeDorView {
             public void success(String result, String responseJson, ApiObj apiObj) {
                 HomeworkModel.this.elementData = elementGet.dataResult;
                 if (listener != null) {
-                    listener.onSuccess();
+                    listener.onComplete();
                 }
             }
         });
@@ -1269,22 +1269,22 @@ public class HomeworkModel implements DorbeDorView {
 
     @Override
     public void uploadFile(String elementId, OnSelectLibChangeListener listener) {
-        ((ZenvoRioApi) ServiceLocator.get(ZenvoRioApi.class)).requestZenvoRioInfo(elementId, 1)
-            .T(new NoOpConsumer<ZenvoRioInfo>() {
+        ServiceLocator.get(FeesPointApi.class).getPointInfo(elementId, 1)
+            .subscribe(new NoOpConsumer<ZenvoRioInfo>() {
                 @Override
                 public void accept(ZenvoRioInfo fees) throws Exception {
                     if (fees != null) {
                         elementInfoHolder.setZenvoRioInfo(fees);
                     }
                     if (listener != null) {
-                        listener.onSuccess();
+                        listener.onComplete();
                     }
                 }
             }, new FailureConsumer() {
                 @Override
                 public boolean onInterceptHandleException(@NonNull ErrorInfo errorInfo) {
                     if (listener != null) {
-                        listener.onFailure(errorInfo.getErrorCode(), errorInfo.getErrorMessage());
+                        listener.onError(errorInfo.getErrorCode(), errorInfo.getErrorMessage());
                     }
                     return super.onInterceptHandleException(errorInfo);
                 }
@@ -1350,10 +1350,10 @@ public class HomeworkModel implements DorbeDorView {
 
     @Override
     public void showFeedback(KeywordSettingData viewData, HomeworkBlockWordSetup blockWordViewData) {
-        elementSetup.ai_keyword_match_rule = viewData.getMatchRule();
+        elementSetup.ai_keyword_match_rule = viewData.getMode();
         this.keywordSetup = viewData;
         if (blockWordViewData != null) {
-            elementSetup.aiShieldKeywordMatchRule = blockWordViewData.getMatchRule();
+            elementSetup.aiShieldKeywordMatchRule = blockWordViewData.getMode();
             blockWordSetup = blockWordViewData;
         }
     }
@@ -1410,7 +1410,7 @@ public class HomeworkModel implements DorbeDorView {
             @Override
             public void failure(String error_code, String error_desc, String rawResult) {
                 if (callback != null) {
-                    callback.onFailure(error_code, error_desc);
+                    callback.failure(error_code, error_desc);
                 }
             }
 
@@ -1443,28 +1443,28 @@ public class HomeworkModel implements DorbeDorView {
         // null tag list is treated as empty.
         int keywordFullHighMark = NumberUtil.parseInt(elementSetup.ai_keyword_evaluation_full_score);
         if (keywordFullHighMark > 0) {
-            keywordSetup.setFullMarkScore(keywordFullHighMark);
+            keywordSetup.setKwFullMark(keywordFullHighMark);
         }
         int keywordLimitLowMark = NumberUtil.parseInt(elementSetup.ai_keyword_evaluation_score_limit);
-        keywordSetup.setLowestScore(keywordLimitLowMark);
-        keywordSetup.setLowestLimit(NumberUtil.parseInt(elementSetup.ai_keyword_evaluation_score_limit) > 0);
-        List<KeywordTag> resultKeywordTag = Lists.newArrayList(Collections2.filter(CollectionUtil.orEmpty(keywordTags), keyword -> "1".equals(keyword.type)));
-        keywordSetup.setMatchRuleAndKeywords(elementSetup.ai_keyword_match_rule, resultKeywordTag);
-        List<KeywordTag> blockKeywords = Lists.newArrayList(Collections2.filter(CollectionUtil.orEmpty(keywordTags), keyword -> "2".equals(keyword.type)));
-        blockWordSetup.setMinusScore(elementSetup.aiShieldKeywordMinusScore);
-        blockWordSetup.setMatchRuleAndBlockWords(elementSetup.aiShieldKeywordMatchRule, blockKeywords);
+        keywordSetup.setKwMinSubmitScore(keywordLimitLowMark);
+        keywordSetup.setLowestSubLimit(NumberUtil.parseInt(elementSetup.ai_keyword_evaluation_score_limit) > 0);
+        List<KeywordTag> resultKeywordTag = Lists.newArrayList(Collections2.filter(CollectionUtil2.orEmpty(keywordTags), keyword -> "1".equals(keyword.type)));
+        keywordSetup.setModeAndKeywords(elementSetup.ai_keyword_match_rule, resultKeywordTag);
+        List<KeywordTag> blockKeywords = Lists.newArrayList(Collections2.filter(CollectionUtil2.orEmpty(keywordTags), keyword -> "2".equals(keyword.type)));
+        blockWordSetup.setDeductScore(elementSetup.aiShieldKeywordMinusScore);
+        blockWordSetup.setModeAndKeywords(elementSetup.aiShieldKeywordMatchRule, blockKeywords);
         // The single-type rule is set only where supportsAiScoring holds. Otherwise it is left as
         // it was.
         if (supportsAiScoring(homeworkType)) {
-            if (keywordSetup.isMatchEnabled()) {
-                keywordSetup.setSingleTypeRule("1");
+            if (keywordSetup.isKeywordMode()) {
+                keywordSetup.setMode("1");
             } else {
-                keywordSetup.setSingleTypeRule("-1");
+                keywordSetup.setMode("-1");
             }
-            if (blockWordSetup.isMatchEnabled()) {
-                blockWordSetup.setSingleTypeRule("1");
+            if (blockWordSetup.isKeywordMode()) {
+                blockWordSetup.setMode("1");
             } else {
-                blockWordSetup.setSingleTypeRule("-1");
+                blockWordSetup.setMode("-1");
             }
         }
     }
@@ -1512,7 +1512,7 @@ public class HomeworkModel implements DorbeDorView {
 
     @Override
     public String getTemplateId() {
-        return elementInfoHolder.getSessionTitle();
+        return elementInfoHolder.getTemplateId();
     }
 
     @Override
@@ -1537,8 +1537,8 @@ public class HomeworkModel implements DorbeDorView {
             expressiveSetup.cleanAiFeedbackWithSpeakerMode(status);
             expressiveSetup.setLowestSubLimit(false);
             expressiveSetup.setMinSubmitScore(0);
-            keywordSetup.setLowestLimit(false);
-            keywordSetup.setLowestScore(0);
+            keywordSetup.setLowestSubLimit(false);
+            keywordSetup.setKwMinSubmitScore(0);
         }
     }
 
@@ -1551,7 +1551,7 @@ public class HomeworkModel implements DorbeDorView {
                 sessionData = data;
             }
             if (customCallback != null) {
-                customCallback.onSuccess();
+                customCallback.onComplete();
                 customCallback.end();
             }
         };
@@ -1604,7 +1604,7 @@ public class HomeworkModel implements DorbeDorView {
     public void loadAiConfig(OnSelectLibChangeListener listener) {
         // Outside the edit page state there is nothing to load. listener must not be null here.
         if (!isRecording()) {
-            listener.onSuccess();
+            listener.onComplete();
             return;
         }
         NetworkRxHelper.applyDefaultSchedulers(ApiClient.getInstance(HostUtil.HOST_API_NEW).createService(RelationPracticeApi.class).getRelationPractice(getSubtitle())).S(new NoOpConsumer<RelationPracticeInfo>() {
@@ -1612,12 +1612,12 @@ public class HomeworkModel implements DorbeDorView {
             public void accept(RelationPracticeInfo templateInfo) throws Exception {
                 super.accept(templateInfo);
                 aiTemplateInfo = templateInfo;
-                listener.onSuccess();
+                listener.onComplete();
             }
         }, new FailureConsumer() {
             @Override
             public boolean onInterceptHandleException(@NonNull ErrorInfo errorInfo) {
-                listener.onFailure(errorInfo.getErrorCode(), errorInfo.getErrorMessage());
+                listener.onError(errorInfo.getErrorCode(), errorInfo.getErrorMessage());
                 return super.onInterceptHandleException(errorInfo);
             }
         });
@@ -1667,17 +1667,17 @@ public class HomeworkModel implements DorbeDorView {
 
     @Override
     public List<KeywordTag> getTagList() {
-        List<KeywordTag> feedbackState = keywordSetup.getKeywordList();
-        List<KeywordTag> blockWords = blockWordSetup.getBlockWordList();
+        List<KeywordTag> feedbackState = keywordSetup.getCurrentKeywords();
+        List<KeywordTag> blockWords = blockWordSetup.getCurrentKeywords();
         // Tags are marked with type "1" for keywords and "2" for block words, matching the filters
         // in setKeywords.
         List<KeywordTag> tempList = Lists.newArrayList(Lists.transform(feedbackState, v -> v.type("1")));
         List<KeywordTag> blockList = Lists.newArrayList(Lists.transform(blockWords, v -> v.type("2")));
-        return CollectionUtil.concat(tempList, blockList);
+        return CollectionUtil2.concat(tempList, blockList);
     }
 
     public List<KeywordTag> getBlockWords() {
-        return blockWordSetup.getBlockWordList();
+        return blockWordSetup.getCurrentKeywords();
     }
 
     @Override
@@ -1688,7 +1688,7 @@ public class HomeworkModel implements DorbeDorView {
 
     @Override
     public List<KeywordTag> getSelectedKeywords() {
-        return keywordSetup.getKeywordList();
+        return keywordSetup.getCurrentKeywords();
     }
 
     @Override
@@ -1709,7 +1709,7 @@ public class HomeworkModel implements DorbeDorView {
             @Override
             public void failure(String error_code, String error_desc, String rawResult) {
                 if (listener != null) {
-                    listener.onFailure(error_code, error_desc);
+                    listener.onError(error_code, error_desc);
                 }
             }
 
@@ -1717,7 +1717,7 @@ public class HomeworkModel implements DorbeDorView {
             public void success(String result, String responseJson, ApiObj apiObj) {
                 aiFeedbackTemplates = templateList.templates;
                 if (listener != null) {
-                    listener.onSuccess();
+                    listener.onComplete();
                 }
             }
         });
@@ -1741,7 +1741,7 @@ public class HomeworkModel implements DorbeDorView {
     @Override
     public AITotalScore getTotalScore() {
         // The rates come straight from elementSetup, which must be loaded.
-        return new AITotalScore(elementSetup.aiTotalScoreExpressiveRate, elementSetup.aiTotalScoreKeywordRate);
+        return new AITotalScore(elementSetup.aiTotalScoreKeywordRate, elementSetup.aiTotalScoreExpressiveRate);
     }
 
     public boolean isAiSupportedType() {
@@ -1751,11 +1751,11 @@ public class HomeworkModel implements DorbeDorView {
     @Override
     public void setResultVisible(boolean visible) {
         if (visible) {
-            keywordSetup.applyHomeworkType(homeworkType);
-            blockWordSetup.applyHomeworkType(homeworkType);
+            keywordSetup.changeModeOnReview(homeworkType);
+            blockWordSetup.changeModeOnReview(homeworkType);
         } else {
-            keywordSetup.resetHomeworkType(homeworkType);
-            blockWordSetup.resetHomeworkType(homeworkType);
+            keywordSetup.changeModeOnSubmit(homeworkType);
+            blockWordSetup.changeModeOnSubmit(homeworkType);
         }
     }
 

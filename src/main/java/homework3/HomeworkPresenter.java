@@ -37,14 +37,14 @@ import poll.PollInfo;
 
 import template.TemplateModel;
 
-import io.reactivex.rxjava3.disposables.a_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import ky.c;
-import ky.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import callback.OnSelectLibChangeListener;
 import callback.DataCallback;
@@ -66,7 +66,7 @@ import app.dynamicconfig.FunctionSettingLoader;
 import app.service.ServiceHelper;
 import app.error.FailureConsumer;
 import app.error.NoOpConsumer;
-import keyword.KeywordSettingData;
+import homework7.KeywordSettingData;
 import keywordedit.KeywordEditAction;
 import collection.CollectionUtil2;
 
@@ -81,7 +81,7 @@ public class HomeworkPresenter extends DorbeDorPresenter {
      * Holds the Rx subscriptions started here; onDestroy disposes them all so late results are
      * dropped.
      */
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Gate for tryLoadHomework: loadAllSections resets sessionLoaded, permissionLoaded and
@@ -115,7 +115,7 @@ public class HomeworkPresenter extends DorbeDorPresenter {
 
     @Override
     public void onDestroy() {
-        disposables.d();
+        disposables.dispose();
     }
 
     /**
@@ -126,7 +126,7 @@ public class HomeworkPresenter extends DorbeDorPresenter {
         super.onViewAttach(resultView);
         // Needed for the @l_2 handlers below to receive events; the matching unregister is in
         // onViewDestroy.
-        c.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -137,10 +137,10 @@ public class HomeworkPresenter extends DorbeDorPresenter {
         super.onViewDestroy();
         // Unregister before the view goes away so bus events stop reaching a presenter whose view
         // is null.
-        c.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAllowMultiEvalChange(MultiEvalChangeEvent event) {
         model.setAllowMultiEval(event.allowMultiEval);
     }
@@ -212,7 +212,7 @@ public class HomeworkPresenter extends DorbeDorPresenter {
                     // 获取作业评价模板
                     templateModel.loadTemplate(generateTemplateId(), false, false, false, new DataCallback<TemplateData>() {
                         @Override
-                        public void onFailure(String errCode, String errMsg) {
+                        public void failure(String errCode, String errMsg) {
                             if (view != null) {
                                 view.hideProgressBar();
                             }
@@ -270,8 +270,8 @@ public class HomeworkPresenter extends DorbeDorPresenter {
                     // Gesture data is fetched only for homework type 5, matching selectType and
                     // validateGestures. This load takes no part in the progress-bar gate.
                     if (getHomeworkType() == 5) {
-                        disposables.b(model.loadGestureList()
-                                .S(new NoOpConsumer<List<GestureData>>() {
+                        disposables.add(model.loadGestureList()
+                                .subscribe(new NoOpConsumer<List<GestureData>>() {
                                     @Override
                                     public void accept(List<GestureData> data) throws Exception {
                                         applyGestureList(data);
@@ -304,13 +304,13 @@ public class HomeworkPresenter extends DorbeDorPresenter {
      * Bus event from the evaluation-template picker; it copies the chosen template id, data,
      * submit flag and entity into the model on the main thread.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvaluationTemplateUse(TemplateStateHolder holder) {
-        TemplateData tmpData = holder.templateData;
-        setEvalTemplateId(holder.templateId);
+        TemplateData tmpData = holder.template;
+        setEvalTemplateId(holder.name);
         setTemplateData(tmpData);
-        setSubmitFlag(holder.submitFlag);
-        setEvaluationData(holder.templateEntity);
+        setSubmitFlag(holder.enabled);
+        setEvaluationData(holder.entity);
         // Marks evaluation as configured even when the view is gone, so the model state stays in
         // step with the event.
         model.setEvalConfigured(true);
@@ -888,7 +888,7 @@ public class HomeworkPresenter extends DorbeDorPresenter {
         ((DorbeDorResultView) view).showProgressBar();
         model.loadSessionMould(mouldId, new DataCallback<SessionMouldData>() {
             @Override
-            public void onFailure(String s, String s1) {
+            public void failure(String s, String s1) {
                 // no op
             }
 
@@ -1008,10 +1008,10 @@ public class HomeworkPresenter extends DorbeDorPresenter {
                 if (model.isEditingTemplate() && rawData != null) {
                     rawData.cloneBaseInfo(elementPkg.elementData);
                     rawData.setup = elementSetup;
-                    c.c().k(new ElementImageHolder(rawData, attachmentsList));
+                    EventBus.getDefault().post(new ElementImageHolder(rawData, attachmentsList));
                 } else {
-                    c.c().k(new AiAudioRetryEvent());
-                    c.c().k(new StringSessionHolder(elementPkg.elementData.setup.homeworkType, model.getSessionId()));
+                    EventBus.getDefault().post(new AiAudioRetryEvent());
+                    EventBus.getDefault().post(new StringSessionHolder(elementPkg.elementData.setup.homeworkType, model.getSessionId()));
                 }
             }
         }
@@ -1029,8 +1029,8 @@ public class HomeworkPresenter extends DorbeDorPresenter {
         // type "4". Publishing happens only if that save succeeds.
         tmpData.id = elementId;
 
-        disposables.b(PollRepository.savePollTemplate("4", tmpData)
-                .S(new NoOpConsumer<PollInfo>() {
+        disposables.add(PollRepository.savePollTemplate("4", tmpData)
+                .subscribe(new NoOpConsumer<PollInfo>() {
                             @Override
                             public void accept(PollInfo targetPollInfo) throws Exception {
                                 super.accept(targetPollInfo);
@@ -1062,7 +1062,7 @@ public class HomeworkPresenter extends DorbeDorPresenter {
         }
         templateModel.saveTemplate(view.getActivity(), elementId, tmpData.title, tmpData.toQuestionArr(), false, new DataCallback<String>() {
             @Override
-            public void onFailure(String errCode, String errMsg) {
+            public void failure(String errCode, String errMsg) {
                 // no op
             }
 

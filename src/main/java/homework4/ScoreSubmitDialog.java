@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import dialogs.DialogUtil;
+import app.dialog3.DialogHelper;
 import app.resource.LanguageResources;
 
 import com.library.util.NumberUtil;
@@ -172,7 +172,7 @@ public class ScoreSubmitDialog extends BaseDialog {
                     if (new JSONObject(result).optInt("isClosed") == 1) {
                         dismiss();
                     } else {
-                        DialogUtil.showSimpleDialog(activity,
+                        DialogHelper.showSimpleDialog(activity,
                                 "",
                                 LanguageResources.getString(com.melsanor.R.string.dialog_score_submit_back),
                                 LanguageResources.getString(com.melsanor.R.string.dialog_score_submit_back_cancel),

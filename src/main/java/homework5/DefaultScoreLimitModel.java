@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.keyword2.SelectKeywordBean;
 import app.resource.LanguageResources;
-import keywordsetting.KeywordSettingData;
+import homework7.KeywordSettingData;
 
 public class DefaultScoreLimitModel implements ScoreLimitModel {
 
@@ -44,13 +44,13 @@ public class DefaultScoreLimitModel implements ScoreLimitModel {
         // Any limit that was set before is overwritten; score type is always 1 and both bounds
         // come from the keyword settings.
         scoreLimit.setScoreType(1);
-        scoreLimit.setLowestScore(keywordSetup.getLowestScore());
-        scoreLimit.setFullMarkScore(keywordSetup.getFullMarkScore());
+        scoreLimit.setLowestScore(keywordSetup.getKwMinSubmitScore());
+        scoreLimit.setFullMarkScore(keywordSetup.getKwFullMark());
     }
 
     @Override
     public String getMatchType() {
-        return keywordSetup.getMatchType();
+        return keywordSetup.getMode();
     }
 
     @NonNull
@@ -99,14 +99,14 @@ public class DefaultScoreLimitModel implements ScoreLimitModel {
         // 构造新的设置数据
         int minPassScore = scoreLimit.getLowestScore();
         KeywordSettingData setup = new KeywordSettingData();
-        setup.setMatchType(matchType);
-        setup.setFullMarkScore(fullMarkScore);
-        setup.setLowestScore(minPassScore);
-        setup.setLowestScoreEnabled(minPassScore != 0);
+        setup.setMode(matchType);
+        setup.setKwFullMark(fullMarkScore);
+        setup.setKwMinSubmitScore(minPassScore);
+        setup.setLowestSubLimit(minPassScore != 0);
         // New tags are merged with the previous data; how they are combined is decided by
         // KeywordSettingData.
-        setup.setIntelligenceData(intelligenceData, keywordSetup.getIntelligenceData());
-        setup.setAccurateData(accurateData, keywordSetup.getAccurateData());
+        setup.setIntelligenceKeywords(intelligenceData, keywordSetup.getIntelligenceKeywords());
+        setup.setAccurateKeywords(accurateData, keywordSetup.getAccurateKeywords());
         return setup;
     }
 
@@ -125,6 +125,10 @@ public class DefaultScoreLimitModel implements ScoreLimitModel {
     @Override
     public HomeworkScoreLimitBean getScoreLimit() {
         return scoreLimit;
+    }
+
+    @Override
+    public void onDestroy() {
     }
 
 }

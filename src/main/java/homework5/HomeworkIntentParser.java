@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.annotation.NonNull;
 
 import app.largedata.LargeDataStorage;
-import keywordsetting.KeywordSettingData;
+import homework7.KeywordSettingData;
 
 public class HomeworkIntentParser {
 

@@ -6,7 +6,7 @@ import app.keyword2.SelectKeywordBean;
 import com.melsanor.activity.session.normal.edit.homework.scorelimit.bean.HomeworkScoreLimitBean;
 import com.melsanor.bean.homework.KeywordTag;
 import com.melsanor.support.framework.Destroyable;
-import keywordsetting.KeywordSettingData;
+import homework7.KeywordSettingData;
 
 import java.util.List;
 

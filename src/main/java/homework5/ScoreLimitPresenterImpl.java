@@ -10,7 +10,7 @@ import com.melsanor.bean.homework.KeywordTag;
 
 import java.util.List;
 
-import keywordsetting.KeywordSettingData;
+import homework7.KeywordSettingData;
 
 public class ScoreLimitPresenterImpl extends ScoreLimitPresenter {
 

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import app.keyword2.SelectKeywordBean;
 import com.melsanor.activity.session.normal.edit.homework.scorelimit.bean.HomeworkScoreLimitBean;
-import keywordsetting.KeywordSettingData;
+import homework7.KeywordSettingData;
 
 import java.util.List;
 

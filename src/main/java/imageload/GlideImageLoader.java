@@ -114,10 +114,10 @@ public class GlideImageLoader {
     public static boolean isCached(Context context, String url) {
         try {
             File file = Glide.with(context)
-                    .h()
+                    .asFile()
                     .load(url)
-                    .apply(new RequestOptions().U(true))
-                    .X0()
+                    .apply(new RequestOptions().onlyRetrieveFromCache(true))
+                    .submit()
                     .get();
             return file != null && file.exists();
         } catch (Exception e) {
@@ -158,24 +158,24 @@ public class GlideImageLoader {
                     requestBuilder = requestManager.load(url);
                 }
             }
-            RequestOptions requestOptions = new RequestOptions().i();
+            RequestOptions requestOptions = new RequestOptions().dontAnimate();
             if (centerCropEnabled) {
-                requestOptions = requestOptions.n();
+                requestOptions = requestOptions.centerCrop();
             }
-            if (circleCropEnabled) requestOptions = requestOptions.d();
+            if (circleCropEnabled) requestOptions = requestOptions.circleCrop();
 
             // Drawable wins over resource, and a resource of 0 means unset; the setters also clear
             // each other.
             if (placeholder != null) {
-                requestOptions = requestOptions.d0(placeholder);
+                requestOptions = requestOptions.placeholder(placeholder);
             } else if (placeholderRes != 0) {
-                requestOptions = requestOptions.c0(placeholderRes);
+                requestOptions = requestOptions.placeholder(placeholderRes);
             }
 
             if (errorDrawable != null) {
-                requestOptions = requestOptions.m(errorDrawable);
+                requestOptions = requestOptions.error(errorDrawable);
             } else if (errorRes != 0) {
-                requestOptions = requestOptions.l(errorRes);
+                requestOptions = requestOptions.error(errorRes);
             }
 
             // Override applies only when ImageSizeUtil accepts both sizes, so the default 0 x 0
@@ -191,13 +191,13 @@ public class GlideImageLoader {
             // Transformations are applied last, after the crop flags, on top of the options built
             // so far.
             requestBuilder.apply(transformations != null
-                    ? requestOptions.t0(transformations)
+                    ? requestOptions.transform(transformations)
                     : requestOptions);
 
-            requestBuilder.a1(new ImageTransition().crossFade());
+            requestBuilder.transition(new ImageTransition().crossFade());
 
             if (listener != null) {
-                requestBuilder.M0(new RequestListener<Drawable>() {
+                requestBuilder.listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // listener() always sets listenerOnce, so only the first ready or failed
@@ -246,7 +246,7 @@ public class GlideImageLoader {
             if (target instanceof ImageView) {
                 requestBuilder.into((ImageView) target);
             } else if (target instanceof ImageTarget) {
-                requestBuilder.H0((ImageTarget<Drawable>) target);
+                requestBuilder.into((ImageTarget<Drawable>) target);
             }
         }
     }
@@ -293,7 +293,7 @@ public class GlideImageLoader {
                         : requestManager.load(url);
             }
 
-            return (File) requestBuilder.C0(overrideWidth, overrideHeight).get();
+            return (File) requestBuilder.submit(overrideWidth, overrideHeight).get();
         }
 
         return null;
@@ -370,7 +370,7 @@ public class GlideImageLoader {
         // Acts on the whole RequestManager for the context, not just this loader's request, so it
         // matches clearLoad.
         if (isValidContext(context)) {
-            Glide.with(context).v();
+            Glide.with(context).pauseRequests();
         }
     }
 
@@ -391,7 +391,7 @@ public class GlideImageLoader {
      */
     public void clearLoad() {
         if (isValidContext(context)) {
-            Glide.with(context).v();
+            Glide.with(context).pauseRequests();
         }
     }
 }

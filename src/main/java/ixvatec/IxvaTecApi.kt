@@ -1,9 +1,9 @@
 package ixvatec
 
 import app.network2.ResponseBodyWrapper
-import jz.c
-import jz.e_2
-import jz.o_2
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 /**
  * Form-encoded POST to the upd-user-ai-subtitle-setup endpoint. The response body is wrapped in
@@ -17,11 +17,11 @@ interface IxvaTecApi {
      * @param applyToLearner apply to learner side
      * @param setup AI subtitle setup JSON string
      */
-    @e_2
-    @o_2("v1/session/upd-user-ai-subtitle-setup")
+    @FormUrlEncoded
+    @POST("v1/session/upd-user-ai-subtitle-setup")
     fun updateSubtitleSetup(
-        @c("session_id") sessionId: String,
-        @c("apply_to_learner") applyToLearner: Int,
-        @c("setup") setup: String
-    ): pw.e_2<ResponseBodyWrapper>
+        @Field("session_id") sessionId: String,
+        @Field("apply_to_learner") applyToLearner: Int,
+        @Field("setup") setup: String
+    ): io.reactivex.rxjava3.core.Flowable<ResponseBodyWrapper>
 }

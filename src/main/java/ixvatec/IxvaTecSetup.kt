@@ -7,7 +7,7 @@ import app.net.applyDefaultSchedulers
 import app.network2.ResponseBodyWrapper
 import com.library.util.HostUtil
 import com.melsanor.support.media.UMULog
-import conversion.toInt
+import conversion.FlagConverter
 import util.validate
 
 object IxvaTecSetup {
@@ -36,11 +36,11 @@ object IxvaTecSetup {
             .createService(IxvaTecApi::class.java)
             .updateSubtitleSetup(
                 sessionId,
-                applyToLearner.toInt(),
+                FlagConverter.toInt(applyToLearner),
                 setupJson
             )
             .applyDefaultSchedulers()
-            .S(
+            .subscribe(
                 object : NoOpConsumer<ResponseBodyWrapper>() {
                     override fun accept(result: ResponseBodyWrapper) {
                         UMULog.d("IxvaTecSetup", "saveIxvaTecSetup Success : ${result.body}")

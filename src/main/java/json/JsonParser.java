@@ -176,4 +176,40 @@ public class JsonParser {
         return t;
     }
 
+    public static <T extends JsonBean> T parse(JSONObject json, Class<T> clz) {
+        return parseJsonObject(json, clz);
+    }
+
+    public static <T extends JsonBean> T parseObject(JSONObject json, Class<T> clz) {
+        return parseJsonObject(json, clz);
+    }
+
+    public static <T extends JsonBean> T fromJson(JSONObject json, Class<T> clz) {
+        return parseJsonObject(json, clz);
+    }
+
+    public static <T extends JsonBean> List<T> parseList(JSONArray jsonArray, Class<T> clz) {
+        return parseJsonObjectList(jsonArray, clz);
+    }
+
+    public static <T extends JsonBean> List<T> parseArray(JSONArray jsonArray, Class<T> clz) {
+        return parseJsonObjectList(jsonArray, clz);
+    }
+
+    public static <T extends JsonBean> List<T> toList(JSONArray jsonArray, Class<T> clz) {
+        return parseJsonObjectList(jsonArray, clz);
+    }
+
+    public static List<String> parseStringList(JSONArray jsonArray) {
+        return toStringList(jsonArray);
+    }
+
+    public static List<Integer> parseIntegerList(JSONArray jsonArray) {
+        return toIntegerList(jsonArray);
+    }
+
+    public static boolean hasContent(String response) {
+        return isNonEmptyJsonObject(response);
+    }
+
 }

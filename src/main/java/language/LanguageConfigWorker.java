@@ -7,9 +7,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import app.bridge.DataSource;
+import app.bridge.DataSource2;
 import app.bridge.ResultCallback;
-import app.callbacks.SimpleCallback;
 import app.callbacks.TypedCallback;
 import app.langcode.DefaultLanguageCodeMapper;
 import app.langcode.LanguageCodeMapper;
@@ -18,7 +17,7 @@ import app.language.LanguageRemoteService;
 import app.language.LanguageItem;
 import app.language2.LangLoadParams;
 import app.laload.LaLoadResult;
-import app.locator.ServiceLocator;
+import locator.ServiceLocator;
 import lang.download.LangDownloadTask;
 import lang.download.TaskExecutor;
 
@@ -53,7 +52,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * setStatus takes the commit lock and backs up, and reset, rollback or a finish notification
  * releases that lock.
  */
-public class LanguageConfigWorker implements DataSource.DataSourceListener {
+public class LanguageConfigWorker implements DataSource2.DataSourceListener {
 
     static final String TAG = "LanguageConfigWorker";
     private static final String TAG_COMMIT = "COMMIT_FLOW";
@@ -298,7 +297,7 @@ public class LanguageConfigWorker implements DataSource.DataSourceListener {
     private void setStatus(String commitId, String status, boolean defaultStatus) {
         UMULog.d(TAG_COMMIT, "setStatus: commitId: " + commitId + "\n status: " + status);
         if (!defaultStatus) {
-            DataSource dataSource = ServiceLocator.get(DataSource.class);
+            DataSource2 dataSource = ServiceLocator.get(DataSource2.class);
             dataSource.loadItem(commitId);
             return;
         }
@@ -332,7 +331,7 @@ public class LanguageConfigWorker implements DataSource.DataSourceListener {
             @Override
             public void onSuccess(StringPairBean bean) {
                 UMULog.d(TAG_COMMIT, "makeBackUpData success");
-                DataSource dataSource = ServiceLocator.get(DataSource.class);
+                DataSource2 dataSource = ServiceLocator.get(DataSource2.class);
                 dataSource.loadItem(commitId);
             }
 
@@ -509,7 +508,7 @@ public class LanguageConfigWorker implements DataSource.DataSourceListener {
             for (LangConfigBean.LangModuleConfig langModuleConfig : langConfigBean.widgets) {
                 moduleNames.add(langModuleConfig.name);
             }
-            updater.uploadLanguages(moduleNames, commitId, new SimpleCallback() {
+            updater.uploadLanguages(moduleNames, commitId, new app.callbacks.ResultCallback() {
                 @Override
                 public void onSuccess() {
                     if (callback != null) {

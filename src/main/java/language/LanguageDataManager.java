@@ -17,7 +17,7 @@ import app.language.LanguageManager;
 import app.language.LanguageRemoteService;
 import app.language2.LangLoadParams;
 import app.laload.LaLoadResult;
-import app.service.ServiceLocator;
+import locator.ServiceLocator;
 
 import com.library.util.FileBaseHandlerHelper;
 import com.library.util.LanguageUtil;

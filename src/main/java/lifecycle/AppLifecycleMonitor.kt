@@ -12,7 +12,7 @@ import com.melsanor.business.StatusCheck
 import com.melsanor.constants.GroupSessionUtil
 import com.melsanor.http.HttpRequestData
 import com.melsanor.view.rth.RthDataManager
-import service.ServiceLocator
+import locator.ServiceLocator
 import tracking.ActivityHelper
 
 /**

@@ -17,29 +17,29 @@ public class AppLifecycleReporter extends ViewModelBase {
     }
 
     public void onBackground() {
-        source.send(LifecycleEvents.appLifecycleEvent("background", null), null);
+        source.sendMessageFromNative(LifecycleEvents.appLifecycleEvent("background", null), null);
     }
 
     public void onForeground() {
-        source.send(LifecycleEvents.appLifecycleEvent("foreground", null), null);
+        source.sendMessageFromNative(LifecycleEvents.appLifecycleEvent("foreground", null), null);
     }
 
     public void onDestroyed() {
-        source.send(LifecycleEvents.containerLifecycleEvent("destroyed", null), null);
+        source.sendMessageFromNative(LifecycleEvents.containerLifecycleEvent("destroyed", null), null);
     }
 
     public void onDisappeared() {
-        source.send(LifecycleEvents.containerLifecycleEvent("disappeared", null), null);
+        source.sendMessageFromNative(LifecycleEvents.containerLifecycleEvent("disappeared", null), null);
     }
 
     public void onAppeared() {
-        source.send(LifecycleEvents.containerLifecycleEvent("appeared", null), null);
+        source.sendMessageFromNative(LifecycleEvents.containerLifecycleEvent("appeared", null), null);
     }
 
     /**
      * The URL is wrapped so it is serialized under the "url" key.
      */
     public void onUrlChange(String url) {
-        source.send(LifecycleEvents.containerLifecycleEvent("urlChange", new UrlChangeData(url)), null);
+        source.sendMessageFromNative(LifecycleEvents.containerLifecycleEvent("urlChange", new UrlChangeData(url)), null);
     }
 }

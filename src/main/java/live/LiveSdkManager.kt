@@ -24,7 +24,7 @@ import livesdk.LiveErrorListener
 import livesdk.LiveErrorModel
 import livesdk.LiveStartResult
 import logging2.SentryReporter
-import util.MathUtil
+import math.MathUtil
 
 class LiveSdkManager {
     private val tag = "LiveSdkManager"

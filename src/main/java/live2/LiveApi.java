@@ -9,7 +9,7 @@ import com.melsanor.support.framework.Destroyable;
 
 import java.util.ArrayList;
 
-import mvp.DataCallback;
+import callback.DataCallback;
 
 /**
  * Network calls for opening a live session, each of which reports through a DataCallback.

@@ -16,7 +16,7 @@ import com.melsanor.support.networklib.api.ApiObj;
 
 import java.util.ArrayList;
 
-import mvp.DataCallback;
+import callback.DataCallback;
 
 /**
  * Every success hands back the field that the request object filled in, not respObj.

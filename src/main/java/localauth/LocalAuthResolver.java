@@ -2,7 +2,7 @@ package localauth;
 
 import android.text.TextUtils;
 
-import app.auth.AuthRule;
+import rule.AuthRule;
 import app.webrequest.WebRequestHandler;
 import app.webrequest.WebResponseHandler;
 

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.logging.BizLogFactory;
-import collection.CollectionUtil;
+import collection.CollectionUtil2;
 import app.logging2.LogEntry;
 import app.logging2.RemoteLogger;
 
@@ -132,7 +132,7 @@ public class SentryReporter {
         Map basicParams = JsonMapConverter.toMap(BizLogFactory.createBasicMsgEntity());
 
         Map msgEntity;
-        if (CollectionUtil.isNotEmpty(params)) {
+        if (CollectionUtil2.isNotEmpty(params)) {
             msgEntity = JsonMapConverter.toMap(BizLogFactory.createBizMsgEntity(category, key, String.join("\n", params)));
             com.melsanor.business.TaskRunner.run(() -> {
                 RemoteLogger.uploadKibanaLog(new LogEntry.Builder().setMessage(JsonUtil.object2Json(new ImmutableMap.Builder<String, Object>().putAll(basicParams).putAll(msgEntity).build())).setLevel(level).build());

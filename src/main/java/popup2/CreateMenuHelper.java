@@ -20,7 +20,7 @@ import com.melsanor.util.ActivityNavigator;
 import app.resource.LanguageResources;
 import locator.ServiceLocator;
 import route.ActivityRouter;
-import tracking.EventTracker;
+import tracker.EventTracker;
 
 /**
  * "创建"弹出菜单

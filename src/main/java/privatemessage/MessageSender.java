@@ -23,7 +23,7 @@ import app.upload.callback.ProgressUploadListener;
 
 import java.util.LinkedList;
 
-import ky.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Msg sender.
@@ -67,7 +67,7 @@ public class MessageSender {
       // The first MsgHolder post shows the message in the list right away, before it is uploaded
       // or sent.
       msg.setSendInCurrentSession(true);
-      c.c().k(new MsgHolder(msg));
+      EventBus.getDefault().post(new MsgHolder(msg));
       int type = msg.getType();
       // Types 1 and 5 go straight to the server and type 2 is uploaded first. Any other type is
       // only posted to the list and never sent.
@@ -104,7 +104,7 @@ public class MessageSender {
         message.setId(api.msgId);
         message.setTime(api.msgTime);
         message.setStatus(2);
-        c.c().k(new MsgHolder(message));
+        EventBus.getDefault().post(new MsgHolder(message));
       }
 
       @Override
@@ -127,7 +127,7 @@ public class MessageSender {
           failureReason = 0;
         }
         message.setFailureReason(failureReason);
-        c.c().k(new MsgHolder(message));
+        EventBus.getDefault().post(new MsgHolder(message));
         // Failed messages are saved so they can be shown again later. The session type is always
         // stored as 0.
         saveFailedMessage(message);
@@ -189,7 +189,7 @@ public class MessageSender {
           return;
         }
         image.setProgress(percent);
-        c.c().k(new MsgHolder(image));
+        EventBus.getDefault().post(new MsgHolder(image));
       }
 
       // The finished image is handled in showErrorDialog, not here, so this callback is left
@@ -207,7 +207,7 @@ public class MessageSender {
         uploadNextImage();
         image.setStatus(3);
         image.setFailureReason(0);
-        c.c().k(new MsgHolder(image));
+        EventBus.getDefault().post(new MsgHolder(image));
         saveFailedMessage(image);
       }
 

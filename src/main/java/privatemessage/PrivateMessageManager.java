@@ -18,7 +18,7 @@ import com.melsanor.util.ActivityUtil;
 
 import app.chat.PrivateChatPresenter;
 
-import ky.c;
+import org.greenrobot.eventbus.EventBus;
 
 import app.holder.BoolHolder;
 
@@ -55,7 +55,7 @@ public class PrivateMessageManager {
         teacher.isAllowPrivateMessage = allow ? 1 : 0;
         Teacher.updateSelf();
         CalraTro.notifyUserChange();
-        c.c().k(new BoolHolder(allow));
+        EventBus.getDefault().post(new BoolHolder(allow));
       }
     }
   }
@@ -141,17 +141,17 @@ public class PrivateMessageManager {
       // that closes the dialog must go through that listener.
       dialogShowing = true;
       new MaterialDialog.Builder(activity)
-          .E(code == 10500007 ? LanguageResources.getString(
+          .title(code == 10500007 ? LanguageResources.getString(
               R.string.dialog_title_out_enterprise)
               : LanguageResources.getString(R.string.dialog_title_private_message_close))
-          .k(code == 10500007 ? LanguageResources.getString(
+          .content(code == 10500007 ? LanguageResources.getString(
               R.string.dialog_content_out_enterprise)
               : LanguageResources.getString(R.string.dialog_content_private_message_close))
-          .B(LanguageResources.getString(com.library.base.R.string.OK))
-          .x((dialog, which) -> onDialogConfirmed(activity))
-          .n(dialog -> dialogShowing = false)
-          .f(false)
-          .D();
+          .positiveText(LanguageResources.getString(com.library.base.R.string.OK))
+          .onPositive((dialog, which) -> onDialogConfirmed(activity))
+          .dismissListener(dialog -> dialogShowing = false)
+          .cancelable(false)
+          .show();
     }
   }
 
@@ -177,7 +177,7 @@ public class PrivateMessageManager {
   public static String getCurrentSessionId(Context context) {
     // Returns a value only when the context leads to a PrivateMessageChatActivity with a
     // presenter; any other screen gives null.
-    Activity activity = ActivityUtil.findActivity(context);
+    Activity activity = ActivityUtil.getActivity(context);
     if (activity instanceof PrivateMessageChatActivity) {
       final PrivateChatPresenter presenter = ((PrivateMessageChatActivity) activity).getPresenter();
       return presenter != null ? presenter.getSessionId() : null;

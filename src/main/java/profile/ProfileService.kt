@@ -1,14 +1,14 @@
 package profile
 
-import jz.f_2
-import jz.u_2
-import pw.e_2
+import retrofit2.http.GET
+import retrofit2.http.QueryMap
+import io.reactivex.rxjava3.core.Flowable
 
 interface ProfileService {
 
     /**
      * Each map entry becomes one query parameter of the request.
      */
-    @f_2("v1/user/get-profile-url")
-    fun fetchProfileUrl(@u_2 params: Map<String, String>): e_2<ProfileUrlResponse>
+    @GET("v1/user/get-profile-url")
+    fun fetchProfileUrl(@QueryMap params: Map<String, String>): Flowable<ProfileUrlResponse>
 }

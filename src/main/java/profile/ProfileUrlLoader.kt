@@ -9,7 +9,7 @@ import com.melsanor.support.media.UMULog
 import app.error.FailureConsumer
 import app.error.NoOpConsumer
 import progress.ProgressBarHost
-import pw.e_2
+import io.reactivex.rxjava3.core.Flowable
 
 // 获取 profile_url 并回调给 sc
 fun loadProfileUrl(
@@ -20,11 +20,11 @@ fun loadProfileUrl(
 ) {
     // Progress shows on subscribe and hides on termination, so a failure also clears the bar.
     requestProfileUrl(umuId, studentId)
-        .o {
+        .doOnSubscribe {
             host?.showProgressBar()
         }
-        .i { hideProgress(host) }
-        .S(object : NoOpConsumer<ProfileUrlResponse>() {
+        .doFinally { hideProgress(host) }
+        .subscribe(object : NoOpConsumer<ProfileUrlResponse>() {
             override fun accept(result: ProfileUrlResponse) {
                 // The URL may be null if the response lacks "profile_url"; callers must accept
                 // null.
@@ -49,7 +49,7 @@ private fun hideProgress(host: ProgressBarHost?) {
 /**
  * Builds the request against the new API host; the caller must subscribe to send it.
  */
-fun requestProfileUrl(umuId: String?, studentId: String?): e_2<ProfileUrlResponse> {
+fun requestProfileUrl(umuId: String?, studentId: String?): Flowable<ProfileUrlResponse> {
     val apiClient = ApiClient.getInstance(HostUtil.HOST_API_NEW)
     val service: ProfileService = apiClient.createService(ProfileService::class.java)
     return NetworkRxHelper.applyDefaultSchedulers(

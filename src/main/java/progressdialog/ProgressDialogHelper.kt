@@ -2,8 +2,8 @@ package progressdialog
 
 import android.app.Activity
 import android.content.DialogInterface
-import app.progress.ProgressBarHost
-import app.progress.ProgressView
+import progress.ProgressBarHost
+import progress.ProgressView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.library.base.BaseActivity
 

@@ -78,7 +78,7 @@ public class QuestionOtherCache {
             public void success(String requestUrl, String data, ApiObj apiObj) {
                 QuestionOtherDetail other = request.questionOtherDetail;
                 cache.put(questionId + "_" + answerId, other);
-                ky.c.c().k(new QuestionOtherDetailHolder(other));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new QuestionOtherDetailHolder(other));
             }
 
             @Override

@@ -110,7 +110,7 @@ public class QuestionViewBuilder {
                 .load(url)
                 .width(sw)
                 .height(sw)
-                .diskCacheStrategy(com.bumptech.glide.load.engine.h_2.a),
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL),
             new ImageTarget<Drawable>() {
                 @Override
                 public void onDestroy() {
@@ -157,7 +157,7 @@ public class QuestionViewBuilder {
                             .load(url)
                             .width(sw)
                             .height(sw)
-                            .diskCacheStrategy(com.bumptech.glide.load.engine.h_2.a)
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                             .into(imageView)
                             .listener(new ImageLoadListener<Drawable>() {
                             @Override
@@ -239,7 +239,7 @@ public class QuestionViewBuilder {
                 .load(url)
                 .width(sw)
                 .height(sw)
-                .diskCacheStrategy(com.bumptech.glide.load.engine.h_2.a),
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL),
             new ImageTarget<Drawable>() {
                 @Override
                 public void onDestroy() {
@@ -286,7 +286,7 @@ public class QuestionViewBuilder {
                             .load(url)
                             .width(sw)
                             .height(sw)
-                            .diskCacheStrategy(com.bumptech.glide.load.engine.h_2.a)
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                             .into(imageView)
                             .listener(new ImageLoadListener<Drawable>() {
                             @Override

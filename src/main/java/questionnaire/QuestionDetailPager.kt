@@ -9,8 +9,8 @@ import com.melsanor.model.SessionData
 import com.melsanor.support.retrofit.error.ApiException
 import com.melsanor.widget.recycle.model.PageInfo
 import com.melsanor.widget.recycle.model.PageResult
-import pw.e_2
-import vy.c
+import io.reactivex.rxjava3.core.Flowable
+import org.reactivestreams.Subscriber
 
 /**
  * responsible to fetch question data from session data
@@ -27,10 +27,10 @@ class QuestionDetailPager(
      * Page 1 loads the session and builds a single page. Any later page replays the cached
      * pageResult, so it must only be requested after page 1 has succeeded.
      */
-    override fun requestPage(page: Int): e_2<PageResult<Any>> {
+    override fun requestPage(page: Int): Flowable<PageResult<Any>> {
         return if (page == 1) {
             // initial state, fetch data from session result API
-            e_2.z<SessionData> { emitter: c<SessionData> ->
+            Flowable.fromPublisher<SessionData> { emitter: Subscriber<SessionData> ->
                 HttpRequestData.httpSessionResult(
                     true,
                     sessionId,
@@ -73,11 +73,11 @@ class QuestionDetailPager(
         } else {
             // The non-null assertion throws if page 1 never succeeded or its failure cleared
             // pageResult.
-            e_2.C(pageResult!!)
+            Flowable.just(pageResult!!)
         }
     }
 
-    private class SessionCallback(private val emitter: c<in SessionData>) :
+    private class SessionCallback(private val emitter: Subscriber<in SessionData>) :
         NetworkCallback<SessionData>() {
         /**
          * Emits exactly one value and then completes, so the chain built on page 1 runs once per

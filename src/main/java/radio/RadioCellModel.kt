@@ -2,8 +2,8 @@ package radio
 
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.CallbackList
-import cell.model2.NotesModel
-import cell.model2.TitleCellModel
+import celldesc.NotesModel
+import celldesc.TitleCellModel
 import com.melsanor.widget.composite.cell.CellModel
 import com.melsanor.widget.composite.cell.CellType
 

@@ -38,7 +38,7 @@ import app.status.CommonStatusHub;
 import countdown.CountDownTask;
 import facedetect.DetectionListener;
 import media.interaction.BaseInteractionController;
-import loading.LoadingHelper;
+import mvp.LoadingHelper;
 
 /**
  * Drives one recording page: owns the camera preview proxy, the gravity sensor listener and the
@@ -137,16 +137,16 @@ public class GsaRecordController extends BaseInteractionController<MivoViaPresen
         if (isRecording() && getActivity() != null) {
             final GsaRecordController controller = this;
             new MaterialDialog.Builder(getActivity())
-                    .E(LanguageResources.getString(com.melsanor.business.gsa.R.string.ushow_confirm_to_quit_train))
-                    .B(LanguageResources.getString(R.string.OK))
-                    .v(LanguageResources.getString(R.string.Cancel))
-                    .x((dialog, which) -> {
+                    .title(LanguageResources.getString(com.melsanor.business.gsa.R.string.ushow_confirm_to_quit_train))
+                    .positiveText(LanguageResources.getString(R.string.OK))
+                    .negativeText(LanguageResources.getString(R.string.Cancel))
+                    .onPositive((dialog, which) -> {
                         if (controller.getActivity() != null) {
                             exiting = true;
                             getActivity().finish();
                         }
                     })
-                    .D();
+                    .show();
         } else {
             exiting = true;
             if (getActivity() != null) {
@@ -263,15 +263,15 @@ public class GsaRecordController extends BaseInteractionController<MivoViaPresen
             startRecord();
         } else if (presenter.isReplaceMode()) {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity())
-                    .E(LanguageResources.getString(com.melsanor.business.gsa.R.string.ushow_stop_train))
-                    .k(String.format(LanguageResources.getString(com.melsanor.business.gsa.R.string.ushow_time_not_enough_and_will_not_save), presenter.getSelectedIndex()))
-                    .B(LanguageResources.getString(com.melsanor.business.gsa.R.string.ushow_stop_record));
+                    .title(LanguageResources.getString(com.melsanor.business.gsa.R.string.ushow_stop_train))
+                    .content(String.format(LanguageResources.getString(com.melsanor.business.gsa.R.string.ushow_time_not_enough_and_will_not_save), presenter.getSelectedIndex()))
+                    .positiveText(LanguageResources.getString(com.melsanor.business.gsa.R.string.ushow_stop_record));
             // After a background stop there is no neutral button and the dialog cannot be
             // cancelled, so the user can only save and leave.
             String neutral = isHasStopRecord ? "" : LanguageResources.getString(com.melsanor.business.gsa.R.string.ushow_continue_record);
             final GsaRecordController controller = this;
-            builder.v(neutral)
-                    .x((dialog, which) -> {
+            builder.negativeText(neutral)
+                    .onPositive((dialog, which) -> {
                         if (controller.getActivity() != null) {
                             exiting = true;
                             if (isHasStopRecord) {
@@ -280,8 +280,8 @@ public class GsaRecordController extends BaseInteractionController<MivoViaPresen
                             getActivity().finish();
                         }
                     })
-                    .f(!isHasStopRecord)
-                    .D();
+                    .cancelable(!isHasStopRecord)
+                    .show();
         } else {
             resetRecordState();
         }
@@ -443,13 +443,13 @@ public class GsaRecordController extends BaseInteractionController<MivoViaPresen
     }
 
     @Override
-    public void startScreenListener() {
-        LoadingHelper.start(this);
+    public void showLoading() {
+        LoadingHelper.showLoading(this);
     }
 
     @Override
-    public void stopScreenListener() {
-        LoadingHelper.stop(this);
+    public void hideLoading() {
+        LoadingHelper.hideLoading(this);
     }
 
     public void hideProgressBar() {

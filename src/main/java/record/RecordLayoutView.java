@@ -28,7 +28,7 @@ import mivovia.ui.PreviewImageWrapper;
 
 import java.lang.ref.WeakReference;
 
-import panel.BasePanel;
+import app.panel.BasePanel;
 
 /**
  * Builds the record page from panel holes in the given layout and forwards state between the

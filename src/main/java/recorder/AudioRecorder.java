@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.audio2.AudioRecorderPlugin;
 import app.audio4.Mp3Recorder;
-import app.util.ScreenFlagUtil;
+import com.melsanor.util.ActivityUtil;
 import app.audio3.Mp3Segment;
 
 /**
@@ -93,7 +93,7 @@ public class AudioRecorder {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ScreenFlagUtil.keepScreenOn(activity);
+                    ActivityUtil.keepScreenOn(activity);
                 }
             }, 1000);
 
@@ -156,7 +156,7 @@ public class AudioRecorder {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ScreenFlagUtil.clearKeepScreenOn(activity);
+                ActivityUtil.clearKeepScreenOn(activity);
             }
         }, 1000);
     }
@@ -203,6 +203,11 @@ public class AudioRecorder {
         new File(segment.getMp3Path()).delete();
         new File(segment.getPcmPath()).delete();
         Log.e("rec", "删除后mp3Segments = " + segments);
+    }
+
+    /** The recording's folder (basePath), which the Flutter side keeps as the work's url. */
+    public String getUrl() {
+        return basePath;
     }
 
     public Object getTag() {

@@ -1,7 +1,7 @@
 package session
 
 import app.service.ServiceHelper
-import app.util.CollectionUtil2
+import collection.CollectionUtil2
 import com.melsanor.model.SessionData
 
 fun isTeacherOwner(sessionData: SessionData?): Boolean {

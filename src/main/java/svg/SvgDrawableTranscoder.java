@@ -19,8 +19,8 @@ public class SvgDrawableTranscoder implements ResourceTranscoder<SVG, BitmapDraw
     @Override
     public Resource<BitmapDrawable> transcode(@NonNull Resource<SVG> toTranscode, @NonNull Options options) {
         SVG svg = toTranscode.get();
-        Bitmap bitmap = Bitmap.createBitmap((int) svg.g(),
-                (int) svg.f(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap((int) svg.getDocumentWidth(),
+                (int) svg.getDocumentHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         svg.renderToCanvas(canvas);
         BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);

@@ -16,6 +16,6 @@ public class SvgGlideModule extends c1.c {
     @Override
     public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
         registry.register(SVG.class, BitmapDrawable.class, new SvgDrawableTranscoder())
-                .a(InputStream.class, SVG.class, new SvgDecoder());
+                .append(InputStream.class, SVG.class, new SvgDecoder());
     }
 }

@@ -1,20 +1,20 @@
 package account.bind
 
-import jz.o_2
+import retrofit2.http.POST
 
 interface BindPhoneApi {
 
     /**
      * Posts form fields; the response reports a number that already belongs to another user.
      */
-    @o_2("v1/user/bind-phone")
-    @jz.e_2
+    @POST("v1/user/bind-phone")
+    @retrofit2.http.FormUrlEncoded
     fun bindPhone(
-        @jz.c("area_code") areaCode: String,
-        @jz.c("phone") phone: String,
-        @jz.c("passwd") passwd: String,
-        @jz.c("verify_code") verifyCode: String,
-        @jz.c("source_type") sourceType: Int
-    ): pw.e_2<UserBindPhoneResponse>
+        @retrofit2.http.Field("area_code") areaCode: String,
+        @retrofit2.http.Field("phone") phone: String,
+        @retrofit2.http.Field("passwd") passwd: String,
+        @retrofit2.http.Field("verify_code") verifyCode: String,
+        @retrofit2.http.Field("source_type") sourceType: Int
+    ): io.reactivex.rxjava3.core.Flowable<UserBindPhoneResponse>
 
 }

@@ -93,12 +93,12 @@ class ExistUserDialog(
         }
         val builder = MaterialDialog.Builder(activity)
         // The title follows the same bindable switch as the buttons.
-        builder.E(getSingleText2(if (bindable) "account_cannot_bind_the_phone_number" else "account_already_umu_account"))
+        builder.title(getSingleText2(if (bindable) "account_cannot_bind_the_phone_number" else "account_already_umu_account"))
         // The custom view carries the avatar, name, phone and buttons; false means it is not
         // wrapped in a scroll view.
         builder.customView(view, false)
-        builder.f(false)
-        dialog = builder.D()
+        builder.cancelable(false)
+        dialog = builder.show()
     }
 
 }

@@ -1,20 +1,20 @@
 package account.bind
 
 import app.network2.ResponseStatusDto
-import jz.o_2
+import retrofit2.http.POST
 
 interface MergeAccountApi {
 
     /**
      * Posts form fields; type is sent as an integer.
      */
-    @o_2("v1/user/merge-account")
-    @jz.e_2
+    @POST("v1/user/merge-account")
+    @retrofit2.http.FormUrlEncoded
     fun mergeAccount(
-        @jz.c("area_code") areaCode: String,
-        @jz.c("phone") phone: String,
-        @jz.c("auth_code") authCode: String,
-        @jz.c("type") type: Int,
-    ): pw.e_2<ResponseStatusDto>
+        @retrofit2.http.Field("area_code") areaCode: String,
+        @retrofit2.http.Field("phone") phone: String,
+        @retrofit2.http.Field("auth_code") authCode: String,
+        @retrofit2.http.Field("type") type: Int,
+    ): io.reactivex.rxjava3.core.Flowable<ResponseStatusDto>
 
 }

@@ -13,9 +13,9 @@ import com.melsanor.filelog.FileLog;
 
 import logging.Logger;
 
-import processing.PostProcessor;
+import org.tensorflow.lite.support.common.TensorProcessor;
 
-import tensor.TensorDataBuffer;
+import org.tensorflow.lite.support.tensorbuffer.TensorBuffer;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -39,9 +39,9 @@ public class FaceModelHelper {
     private Delegate delegate;
     private static volatile FaceModelHelper instance;
 
-    private PostProcessor postProcessor;
+    private TensorProcessor postProcessor;
 
-    private TensorDataBuffer outputBuffer;
+    private TensorBuffer outputBuffer;
     private TensorImage inputImage;
 
     public static FaceModelHelper getInstance(Context context) {
@@ -115,8 +115,8 @@ public class FaceModelHelper {
         DataType outputDataType = interpreter.getOutputTensor(0).dataType();
 
         inputImage = new TensorImage(inputDataType);
-        outputBuffer = TensorDataBuffer.create(outputShape, outputDataType);
-        postProcessor = new PostProcessor.Builder().build();
+        outputBuffer = TensorBuffer.createFixedSize(outputShape, outputDataType);
+        postProcessor = new TensorProcessor.Builder().build();
     }
 
     public int getInputWidth() {

@@ -2,8 +2,8 @@ package api.resource;
 
 import java.util.Map;
 
-import http.GET;
-import http.QueryMap;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
 
 import okhttp3.ResponseBody;
 

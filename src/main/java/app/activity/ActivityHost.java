@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.annotation.Nullable;
 
-import op.BaseView;
+import mvp.BaseView;
 
 /**
  * Activity或Fragment外观

@@ -34,7 +34,7 @@ import app.resource.LanguageResources;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.ListBaseAdapter2;
+import app.base.ListBaseAdapter2;
 
 public class EnrollEditAdapter extends ListBaseAdapter2<ContactInfo> implements PopupItemMenu.OnItemClickListener {
 
@@ -443,10 +443,10 @@ public class EnrollEditAdapter extends ListBaseAdapter2<ContactInfo> implements 
         // share a title, so the item's category decides which way to switch.
         if (LanguageResources.getString(R.string.Remove).equals(title)) {
             popupMenu.dismiss();
-            ActivityNavigator.showDeleteConfirmDialog(activity, new MaterialDialog.e_2() {
+            ActivityNavigator.showDeleteConfirmDialog(activity, new MaterialDialog.ButtonCallback() {
                 @Override
-                public void d(MaterialDialog dialog) {
-                    super.d(dialog);
+                public void onPositive(MaterialDialog dialog) {
+                    super.onPositive(dialog);
                     deleteQuestion(selectedQuestion);
                 }
             });

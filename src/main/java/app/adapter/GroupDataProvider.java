@@ -16,5 +16,23 @@ public interface GroupDataProvider {
      */
     GroupData getGroupData();
 
-    boolean isFromExplorePage();
+    /** No implementer opens the list from the explore page; none overrides this. */
+    default boolean isFromExplorePage() {
+        return false;
+    }
+
+    /** The list shows the course as a learner sees it. */
+    default boolean isStudentMode() {
+        GroupData groupData = getGroupData();
+        return groupData != null && groupData.isStudent();
+    }
+
+    default boolean isStudent() {
+        return isStudentMode();
+    }
+
+    /** Items are being picked for a batch action. */
+    default boolean isMultiSelect() {
+        return false;
+    }
 }

@@ -15,7 +15,7 @@ import com.melsanor.util.ThemeUtil;
 
 import java.util.List;
 
-import base.ListBaseAdapter2;
+import app.base.ListBaseAdapter2;
 
 public class SelectAdapter2 extends ListBaseAdapter2<SelectBean> {
 

@@ -19,6 +19,10 @@ public class AnalyticsHelper {
     /**
      * Uses the application context, so passing an Activity does not keep that Activity alive.
      */
+    public static void logEvent(Context context, String event, Bundle args) {
+        logEvent2(context, event, args);
+    }
+
     public static void logEvent2(Context context, String event2, Bundle args) {
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context.getApplicationContext());
         analytics.logEvent(event2, args);

@@ -1,12 +1,12 @@
 package app.api;
 
-import http.Field;
-import http.FormUrlEncoded;
-import http.GET;
-import http.POST;
-import http.Query;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Flowable;
 
 import app.network2.ResponseBodyWrapper;
 
@@ -16,12 +16,12 @@ import app.network2.ResponseBodyWrapper;
 public interface SessionApi {
 
     @GET("appLogin")
-    Observable<ResponseBodyWrapper> login(@Query("code") String code, @Query("shareLink") String shareLink);
+    Flowable<ResponseBodyWrapper> login(@Query("code") String code, @Query("shareLink") String shareLink);
 
     @FormUrlEncoded
     @POST("openSession")
-    Observable<ResponseBodyWrapper> openSession(@Field("sessionId") String sessionId, @Field("sessionStat") String sessionStat);
+    Flowable<ResponseBodyWrapper> openSession(@Field("sessionId") String sessionId, @Field("sessionStat") String sessionStat);
 
     @GET("makeShareLink")
-    Observable<ResponseBodyWrapper> createShareLink(@Query("groupId") String groupId);
+    Flowable<ResponseBodyWrapper> createShareLink(@Query("groupId") String groupId);
 }

@@ -124,4 +124,8 @@ public interface AccessPermissionApi {
     Call<ResponseBody> setHomeworkShield(@Field("homework_id") String homeworkId, 
                                         @Field("is_shield") int isShield);
 
+    // Names HttpRequestData calls these requests by.
+    default Call<ResponseBody> switchHomeworkShield(String homeworkId, int isShield) {
+        return setHomeworkShield(homeworkId, isShield);
+    }
 }

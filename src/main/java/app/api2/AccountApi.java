@@ -73,4 +73,28 @@ public interface AccountApi {
     @GET("/uapi/v1/enterprise/get-eid-by-email")
     Call<ResponseBody> getEidByEmail(@Query("email") String email);
 
+    // Names HttpRequestData calls these requests by.
+    default Call<ResponseBody> loginWx(String code) {
+        return loginWechat(code);
+    }
+
+    default Call<ResponseBody> logoutToken(Map<String, String> headers) {
+        return logoutWithHeaders(headers);
+    }
+
+    default Call<ResponseBody> passwordForgetEmail(String email, long t) {
+        return addForgotEmail(email, t);
+    }
+
+    default Call<ResponseBody> perfect(HashMap<String, Object> params) {
+        return registerStepTwo(params);
+    }
+
+    default Call<ResponseBody> registerEmail(String email, String passwd, long t) {
+        return registerStepOne(email, passwd, t);
+    }
+
+    default Call<ResponseBody> registerPhone(String phone, String passwd, String areaCode, String checkCode, long t) {
+        return registerStepOnePhone(phone, passwd, areaCode, checkCode, t);
+    }
 }

@@ -24,4 +24,8 @@ public interface CourseCategoryApi {
     @POST("group/submitcourse")
     Call<ResponseBody> submitCourse(@Field("group_id") String groupId, @Field("desc") String desc);
 
+    // Names HttpRequestData calls these requests by.
+    default Call<ResponseBody> getGroupContentCategory() {
+        return getCategory();
+    }
 }

@@ -29,4 +29,9 @@ public interface CourseTemplateApi {
      */
     @GET
     Call<ResponseBody> getDynamic(@Url String url, @QueryMap Map<String, Object> params);
+
+    // Names HttpRequestData calls these requests by.
+    default Call<ResponseBody> getTemplateList(String url, Map<String, Object> params) {
+        return getDynamic(url, params);
+    }
 }

@@ -53,4 +53,13 @@ public interface ExamMarkApi {
                                  @Field("student_id") String studentId,
                                  @Field("user_id") String userId,
                                  @Field("analysis_data") String analysisData);
+
+    // Names HttpRequestData calls these requests by.
+    default Call<ResponseBody> examMark(String sessionId, String studentId, String userId, String analysisData) {
+        return submitMark(sessionId, studentId, userId, analysisData);
+    }
+
+    default Call<ResponseBody> getExamUnMarkCount(String sessionId) {
+        return getUnmarkSessions(sessionId);
+    }
 }

@@ -19,4 +19,9 @@ public interface ExamScoreApi {
                                         @Query("type") String source,
                                         @Query("page") int page,
                                         @Query("limit") int limit);
+
+    // Names HttpRequestData calls these requests by.
+    default Call<ResponseBody> getExamResultList(String sessionId, String source, int page, int limit) {
+        return getExamScoreList(sessionId, source, page, limit);
+    }
 }

@@ -13,4 +13,9 @@ public interface GroupAccessApi {
 
     @GET("group/checkaccesspermission")
     Call<ResponseBody> checkAccessPermission(@Query("group_id") String groupId);
+
+    // Names HttpRequestData calls these requests by.
+    default Call<ResponseBody> checkAccessPermissionGroup(String groupId) {
+        return checkAccessPermission(groupId);
+    }
 }

@@ -21,5 +21,8 @@ public interface GroupAuthApi {
     @POST("im/studentrecord")
     Call<ResponseBody> recordStudent(@Field("group_id") String groupId);
 
-
+    // Names HttpRequestData calls these requests by.
+    default Call<ResponseBody> addStudentRecord(String groupId) {
+        return recordStudent(groupId);
+    }
 }

@@ -23,4 +23,9 @@ public interface GroupStudentApi {
                                         @Query("type") String type,
                                         @Query("page") String page,
                                         @Query("size") String size);
+
+    // Names HttpRequestData calls these requests by.
+    default Call<ResponseBody> getRankGroup(String groupId, String type, String page, String size) {
+        return getGroupStudents(groupId, type, page, size);
+    }
 }

@@ -30,4 +30,9 @@ public interface HomeStyleApi {
      */
     @GET("homepage/getusinghomestyle")
     Call<ResponseBody> getUsingHomeStyle(@Query("type") String type);
+
+    // Names HttpRequestData calls these requests by.
+    default Call<ResponseBody> setChannelRead(String channel) {
+        return readChannel(channel);
+    }
 }

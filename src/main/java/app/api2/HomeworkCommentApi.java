@@ -64,4 +64,20 @@ public interface HomeworkCommentApi {
     @GET("homework/getpersonalcommentlist")
     Call<ResponseBody> getPersonalCommentList(@Query("homework_session_id") String homeworkSessionId);
 
+    // Names HttpRequestData calls these requests by.
+    default Call<ResponseBody> getHomeworkCommentStudentList(String homeworkSessionId, int sessionType, int page, int size) {
+        return getCommentStudentList(homeworkSessionId, sessionType, page, size);
+    }
+
+    default Call<ResponseBody> getHomeworkComments(String homeworkSessionId, int sessionType, Integer minuteTime, String studentId, Integer page, Integer size) {
+        return getCommentStatList(homeworkSessionId, sessionType, minuteTime, studentId, page, size);
+    }
+
+    default Call<ResponseBody> getMineHomeworkComments(String homeworkSessionId) {
+        return getPersonalCommentList(homeworkSessionId);
+    }
+
+    default Call<ResponseBody> getTimeLineList(String homeworkSessionId, int minuteTime, String studentId, int sessionType) {
+        return getTimelineList(homeworkSessionId, minuteTime, studentId, sessionType);
+    }
 }

@@ -44,4 +44,13 @@ public interface ImageTextApi {
     Call<ResponseBody> getImageTextList(@Query("resource_imgText_id") String resourceImgTextId,
                                        @Query("page") int page,
                                        @Query("size") int size);
+
+    // Names HttpRequestData calls these requests by.
+    default Call<ResponseBody> getImgtxtList(String resourceImgTextId, int page, int size) {
+        return getImageTextList(resourceImgTextId, page, size);
+    }
+
+    default Call<ResponseBody> imgtxtSave(String resourceImgTextId, String sessionId, String contentArr, String contentMapStr, String indexStr) {
+        return updateImageText(resourceImgTextId, sessionId, contentArr, contentMapStr, indexStr);
+    }
 }

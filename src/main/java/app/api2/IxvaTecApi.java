@@ -18,4 +18,9 @@ public interface IxvaTecApi {
     @FormUrlEncoded
     @POST("v1/session/ai-subtitle")
     Call<ResponseBody> getIxvaTec(@Field("session_ids") String session_ids);
+
+    // Names HttpRequestData calls these requests by.
+    default Call<ResponseBody> getIxvaTecResBatch(String sessionIds) {
+        return getIxvaTec(sessionIds);
+    }
 }

@@ -125,4 +125,33 @@ public interface MeetingApi {
      */
     @GET("meeting/start")
     Call<ResponseBody> startMeeting(@Query("session_id") String sessionId);
+
+    // Names HttpRequestData calls these requests by.
+    default Call<ResponseBody> getMeeting(String sessionId) {
+        return joinMeeting(sessionId);
+    }
+
+    default Call<ResponseBody> getMeetingKey() {
+        return getSdkJwtToken();
+    }
+
+    default Call<ResponseBody> getObjSKey(String objId, String objType) {
+        return getObjsKey(objId, objType);
+    }
+
+    default Call<ResponseBody> meetingInfo(String sessionId) {
+        return getMeetingInfo(sessionId);
+    }
+
+    default Call<ResponseBody> meetingMember(String sessionId, int page, int size) {
+        return getParticipants(sessionId, page, size);
+    }
+
+    default Call<ResponseBody> openMeetingSuccess(String sessionId) {
+        return openMeeting(sessionId);
+    }
+
+    default Call<ResponseBody> updateAccessUser(String objId, String objType, String access) {
+        return updateAssignedUserAccess(objId, objType, access);
+    }
 }

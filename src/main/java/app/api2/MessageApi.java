@@ -40,4 +40,13 @@ public interface MessageApi {
     @FormUrlEncoded
     @POST("enroll/saveenroll")
     Call<ResponseBody> saveEnroll(@Field("enroll") String enroll);
+
+    // Names HttpRequestData calls these requests by.
+    default Call<ResponseBody> getEnterpriseContentType() {
+        return getEnterpriseCategory();
+    }
+
+    default Call<ResponseBody> setMessageRead(String ids) {
+        return setRead(ids);
+    }
 }

@@ -73,4 +73,13 @@ public interface PointsRankApi {
     @POST("v1/homework/set-excellent")
     Call<ResponseBody> setHomeworkExcellent(@Field("homework_id") String homeworkId, 
                                            @Field("is_excellent") int isExcellent);
+
+    // Names HttpRequestData calls these requests by.
+    default Call<ResponseBody> getAllOfMyPointsRank(String groupId) {
+        return getAllPointsRank(groupId);
+    }
+
+    default Call<ResponseBody> switchHomeworkExcellent(String homeworkId, int isExcellent) {
+        return setHomeworkExcellent(homeworkId, isExcellent);
+    }
 }

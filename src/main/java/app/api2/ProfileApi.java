@@ -46,4 +46,13 @@ public interface ProfileApi {
      */
     @GET("profile/userinfo")
     Call<ResponseBody> getProfile(@Query("t") String time);
+
+    // Names HttpRequestData calls these requests by.
+    default Call<ResponseBody> updateProfile(Map<String, Object> params) {
+        return saveUserInfo(params);
+    }
+
+    default Call<ResponseBody> updateProfileElements(Map<String, Object> params, List<String> sceneList) {
+        return saveUserInfoWithScene(params, sceneList);
+    }
 }

@@ -14,4 +14,9 @@ public interface QuotaApi {
      */
     @GET("teacher/getquota")
     Call<ResponseBody> getQuota(@Query("quota_type_str") String quotaTypeStr);
+
+    // Names HttpRequestData calls these requests by.
+    default Call<ResponseBody> getVideoOrLivePermission(String quotaTypeStr) {
+        return getQuota(quotaTypeStr);
+    }
 }

@@ -16,4 +16,9 @@ public interface ResourceLssApi {
     @FormUrlEncoded
     @POST("resource/startlss")
     Call<ResponseBody> startLss(@Field("resource_video_id") String resourceVideoId);
+
+    // Names HttpRequestData calls these requests by.
+    default Call<ResponseBody> liveFlowCallBack(String resourceVideoId) {
+        return startLss(resourceVideoId);
+    }
 }

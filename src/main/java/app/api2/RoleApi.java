@@ -29,4 +29,13 @@ public interface RoleApi {
     @FormUrlEncoded
     @POST("account/updaterole")
     Call<ResponseBody> updateRole(@Field("user_type") String userType, @Field("identity[]") List<String> identity, @Field("step") int step);
+
+    // Names HttpRequestData calls these requests by.
+    default Call<Roles> roleTree() {
+        return getRoleTree();
+    }
+
+    default Call<ResponseBody> roleData(String userType, List<String> identity, int step) {
+        return updateRole(userType, identity, step);
+    }
 }

@@ -18,4 +18,8 @@ public interface SessionCloneApi {
     @POST("v1/session/clone-homework")
     Call<ResponseBody> cloneHomework(@Field("homework_id") String homeworkId, @Field("group_id") String groupId);
 
+    // Names HttpRequestData calls these requests by.
+    default Call<ResponseBody> homeworkExportSession(String homeworkId, String groupId) {
+        return cloneHomework(homeworkId, groupId);
+    }
 }

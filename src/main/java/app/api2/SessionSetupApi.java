@@ -27,5 +27,12 @@ public interface SessionSetupApi {
     @POST("session/savesession")
     Call<ResponseBody> saveSession(@FieldMap() HashMap<String, Object> params);
 
+    // Names HttpRequestData calls these requests by.
+    default Call<ResponseBody> getSessionData(Map<String, Object> params) {
+        return getSessionInfo(params);
+    }
 
+    default Call<ResponseBody> updateSessionSetup(Map<String, Object> params) {
+        return updateSetup(params);
+    }
 }

@@ -73,4 +73,13 @@ public interface SessionSignApi {
     @FormUrlEncoded
     @POST("qr/fetchqrcode")
     Call<ResponseBody> fetchQrCode(@Field("qr_code") String qrcode);
+
+    // Names HttpRequestData calls these requests by.
+    default Call<ResponseBody> downloadStudentHomework(String sessionId) {
+        return downloadHomeworkList(sessionId);
+    }
+
+    default Call<ResponseBody> groupPin2Top(String groupId, int isTop) {
+        return setGroupTop(groupId, isTop);
+    }
 }

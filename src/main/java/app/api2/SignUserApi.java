@@ -31,4 +31,13 @@ public interface SignUserApi {
      */
     @GET("session/getsignusercount")
     Call<ResponseBody> getSignUserCount(@Query("session_id") String sessionId);
+
+    // Names HttpRequestData calls these requests by.
+    default Call<ResponseBody> getEnrollUnAttendanceCount(String sessionId) {
+        return getSignUserCount(sessionId);
+    }
+
+    default Call<ResponseBody> getEnrollUnAttendanceList(String sessionId, int page, int size) {
+        return getUnsignUserList(sessionId, page, size);
+    }
 }

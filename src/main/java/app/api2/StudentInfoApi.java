@@ -63,4 +63,16 @@ public interface StudentInfoApi {
     Call<ResponseBody> saveTimelineComment(@Field("homework_session_id") String homeworkSessionId, 
                                          @Field("comment_data") String commentData);
 
+    // Names HttpRequestData calls these requests by.
+    default Call<ResponseBody> getSessionSourceInfo(String sessionId) {
+        return getSessionResourceInfo(sessionId);
+    }
+
+    default Call<ResponseBody> saveTimeLineComment(String homeworkSessionId, String commentData) {
+        return saveTimelineComment(homeworkSessionId, commentData);
+    }
+
+    default Call<ResponseBody> updateSignInStudentInfo(String studentId, String sessionId, String studentInfo, String userId) {
+        return updateSignStudentInfo(studentId, sessionId, studentInfo, userId);
+    }
 }

@@ -68,4 +68,21 @@ public interface WeikeVideoApi {
      */
     @GET("session/weike2videostatus")
     Call<ResponseBody> getWeikeVideoStatus(@Query("session_id") String sessionId);
+
+    // Names HttpRequestData calls these requests by.
+    default Call<ResponseBody> editSessionPhoto(String photoId, String photoUrl, String photoTitle) {
+        return editPhoto(photoId, photoUrl, photoTitle);
+    }
+
+    default Call<ResponseBody> getGroupNotificationCount(String groupId) {
+        return getNotificationCount(groupId);
+    }
+
+    default Call<ResponseBody> weike2Video(String sessionId) {
+        return convertWeikeToVideo(sessionId);
+    }
+
+    default Call<ResponseBody> weike2VideoStatus(String sessionId) {
+        return getWeikeVideoStatus(sessionId);
+    }
 }

@@ -1,8 +1,8 @@
 package app.audio2;
 
-import app.audio.AudioRecorder;
-import app.util.CacheDirUtil;
-import app.util.FlutterArgsUtil;
+import recorder.AudioRecorder;
+import com.melsanor.util.AppFileUtil;
+import com.melsanor.util.MapValueUtil;
 
 import android.app.Activity;
 import android.content.Context;
@@ -184,8 +184,8 @@ public class AudioRecorderPlugin implements FlutterPlugin, ActivityAware, Method
             case "new": // 创建一个新的录音器
                 if (activity == null)
                     return;
-                HashMap<String, Object> dataArg = FlutterArgsUtil.getDataArg(call);
-                int maxTime = FlutterArgsUtil.getIntArg(dataArg, "maxTime");
+                Map<String, Object> dataArg = new com.melsanor.flutter.channel.model.RequestData(call).args;
+                int maxTime = MapValueUtil.getInt(dataArg, "maxTime");
                 // Values of 1000 ms or less, including a missing 0, fall back to 600000 ms, that
                 // is 600 s.
                 if (maxTime <= 1000) { // 不超过1秒时默认设为600s
@@ -193,7 +193,7 @@ public class AudioRecorderPlugin implements FlutterPlugin, ActivityAware, Method
                 }
                 String audioPath;
                 // 创建录音器
-                audioPath = CacheDirUtil.getCacheDirPath(activity, Environment.DIRECTORY_MUSIC).concat(File.separator).concat("record").concat(File.separator);
+                audioPath = AppFileUtil.getFilesFolderPath(activity, Environment.DIRECTORY_MUSIC).concat(File.separator).concat("record").concat(File.separator);
                 File file = new File(audioPath);
                 if (!file.exists()) // 目录不存在时创建
                     file.mkdirs();
@@ -230,7 +230,7 @@ public class AudioRecorderPlugin implements FlutterPlugin, ActivityAware, Method
                 result.notImplemented();
                 break;
             case "delete": // 删除作品
-                recorder.delete();
+                recorder.removeLastSegment();
                 result.notImplemented();
                 break;
             case "free": // 销毁录音器

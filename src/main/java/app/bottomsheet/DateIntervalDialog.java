@@ -101,11 +101,11 @@ public class DateIntervalDialog implements
             }
         } else {
             if (startMillis == null) {
-                title = LanguageResources.getFormattedString(R.string.data_interval_before, DateTimeUtil.formatElapsed(endMillis));
+                title = LanguageResources.getFormattedString(R.string.data_interval_before, DateTimeUtil.formatDateOnly(endMillis));
             } else if (endMillis == null) {
-                title = LanguageResources.getFormattedString(R.string.data_interval_after, DateTimeUtil.formatElapsed(startMillis));
+                title = LanguageResources.getFormattedString(R.string.data_interval_after, DateTimeUtil.formatDateOnly(startMillis));
             } else {
-                title = LanguageResources.getFormattedString(R.string.data_interval_whole, DateTimeUtil.formatElapsed(startMillis), DateTimeUtil.formatElapsed(endMillis));
+                title = LanguageResources.getFormattedString(R.string.data_interval_whole, DateTimeUtil.formatDateOnly(startMillis), DateTimeUtil.formatDateOnly(endMillis));
             }
         }
         return title;
@@ -142,7 +142,7 @@ public class DateIntervalDialog implements
             // kept.
             calendar.setTimeInMillis(endSelected ? startMillis : endMillis);
             // Calendar months are 0-based, so 1 is added for the picker.
-            datePicker.h(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1,
+            datePicker.setDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1,
                     calendar.get(Calendar.DAY_OF_MONTH), false);
             return;
         }

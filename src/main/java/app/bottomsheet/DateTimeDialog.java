@@ -89,11 +89,11 @@ public class DateTimeDialog implements YearPicker.OnYearSelectedListener, MonthP
      * Pushes the stored fields into the wheels; the true argument is passed to each picker.
      */
     private void setPickerValues(int year, int month, int day, int hour, int minute) {
-        yearPicker.u(year, true);
-        monthPicker.u(month, true);
-        dayPicker.v(day, true);
-        hourPicker.t(hour, true);
-        minutePicker.t(minute, true);
+        yearPicker.setSelectedYear(year, true);
+        monthPicker.setSelectedMonth(month, true);
+        dayPicker.setSelectedDay(day, true);
+        hourPicker.setSelectedHour(hour, true);
+        minutePicker.setSelectedMinute(minute, true);
     }
 
     @Override
@@ -115,13 +115,13 @@ public class DateTimeDialog implements YearPicker.OnYearSelectedListener, MonthP
     public void onMonthSelected(int month) {
         this.month = month;
         // Refreshes the day range for the new month, for example 28 or 29 days for February.
-        dayPicker.u(year, month);
+        dayPicker.setMonth(year, month);
     }
 
     @Override
     public void onYearSelected(int year) {
         this.year = year;
-        dayPicker.u(year, month);
+        dayPicker.setMonth(year, month);
     }
 
     /**

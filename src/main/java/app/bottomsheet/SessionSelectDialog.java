@@ -16,7 +16,7 @@ import app.bridge2.EventBridge;
 import app.density.ScreenUtil;
 import app.livetype.LiveElementTypeHelper;
 import app.resource.LanguageResources;
-import app.service.ServiceLocator;
+import locator.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.List;

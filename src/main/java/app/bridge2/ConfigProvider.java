@@ -1,6 +1,6 @@
 package app.bridge2;
 
-import config.BridgeConfig;
+import app.router3.BridgeConfig;
 
 /**
  * 配置

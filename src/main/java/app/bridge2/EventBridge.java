@@ -29,6 +29,24 @@ public interface EventBridge {
      */
     boolean isRegistered(String event);
 
+    /** A feature is allowed when its event is registered. */
+    default boolean hasPermission(String event) {
+        return isRegistered(event);
+    }
+
+    default boolean isEnabled(String event) {
+        return isRegistered(event);
+    }
+
+    default boolean isRouteAvailable(String event) {
+        return isRegistered(event);
+    }
+
+    /** The feature's state for these arguments (e.g. a homework type); see tryHandle. */
+    default boolean isSupported(String event, Map<String, Object> data) {
+        return tryHandle(event, data);
+    }
+
     /**
      * 处理tag
      * @param tag   tag

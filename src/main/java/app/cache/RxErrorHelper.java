@@ -6,15 +6,15 @@ import io.reactivex.rxjava3.exceptions.UndeliverableException;
 
 import java.io.IOException;
 
-import rx.RxPlugins;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 //统一拦截rx异常
 public class RxErrorHelper {
     public static void setupRxErrorHandler() {
         // Installs the handler only if none is set yet and plugins are not locked, so a handler
         // registered earlier is kept.
-        if (RxPlugins.getErrorHandler() == null && !RxPlugins.isLockdown()) {
-            RxPlugins.setErrorHandler(throwable -> {
+        if (RxJavaPlugins.getErrorHandler() == null && !RxJavaPlugins.isLockdown()) {
+            RxJavaPlugins.setErrorHandler(throwable -> {
                 // UndeliverableException, IOException and InterruptedException are only logged, so
                 // these do not crash the app.
                 if (throwable instanceof UndeliverableException) {

@@ -9,7 +9,7 @@ import app.bridge.Checkable;
 import com.library.util.SharePreferenceUtil;
 import com.melsanor.support.media.camera.system.CameraSystemActivity;
 
-import f4.ServiceLocator;
+import locator.ServiceLocator;
 
 import app.dialog3.ClickThrottle;
 

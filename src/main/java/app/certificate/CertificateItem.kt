@@ -2,7 +2,7 @@ package app.certificate
 
 import androidx.lifecycle.MutableLiveData
 import com.melsanor.business.formallearning.group.CertificateType
-import rx.Observable
+import io.reactivex.rxjava3.core.Flowable
 
 /**
  * A certificate shown in the group certificate list; load fills the LiveData that the other
@@ -17,5 +17,5 @@ interface CertificateItem {
     fun canObtain(): Boolean
     fun getType(): CertificateType
     fun isOpen(): Boolean
-    fun load(): Observable<Any>
+    fun load(): Flowable<Any>
 }

@@ -7,7 +7,7 @@ import certificate.GroupStudentCertificateInfo
 import com.melsanor.activity.course.display.certificate.model.StudentBean
 import com.melsanor.widget.recycle.model.PageResult
 import kotlin.math.min
-import rx.Observable
+import io.reactivex.rxjava3.core.Flowable
 
 class EnterpriseCertificateModel(private val groupId: String) {
     var isLoaded = false
@@ -22,7 +22,7 @@ class EnterpriseCertificateModel(private val groupId: String) {
      * Merging means either request can emit first, so readers of status and students must tolerate
      * one being unset.
      */
-    fun loadData(): Observable<Any> {
+    fun loadData(): Flowable<Any> {
         val observable1 = GroupStudentCertificateInfo.getCertificateInfo(groupId)
             .doOnNext(object : NoOpConsumer<GroupStudentCertificateInfo>() {
                 override fun accept(info: GroupStudentCertificateInfo) {
@@ -57,6 +57,6 @@ class EnterpriseCertificateModel(private val groupId: String) {
 
         val set = listOf(observable1, observable2)
         // An error in either source ends the merged stream after its handler runs.
-        return Observable.merge(set)
+        return Flowable.merge(set)
     }
 }

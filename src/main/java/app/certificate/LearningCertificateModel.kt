@@ -10,8 +10,8 @@ import com.library.util.NumberUtil
 import com.melsanor.activity.course.display.certificate.model.StudentBean
 import com.melsanor.widget.recycle.model.PageResult
 import io.reactivex.rxjava3.schedulers.Schedulers
-import rx.Observable
-import rxandroid.AndroidSchedulers
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class LearningCertificateModel(private val groupId: String) {
     var isLoaded = false
@@ -22,7 +22,7 @@ class LearningCertificateModel(private val groupId: String) {
 
     fun getStudentsLiveData() = students
 
-    fun loadData(): Observable<Any> {
+    fun loadData(): Flowable<Any> {
         val observable1 = ApiClient.getInstance(HostUtil.HOST_API)
             .createService(CourseApi::class.java)
             .getCertificateStudents(groupId, 1, 1, 3)
@@ -54,6 +54,6 @@ class LearningCertificateModel(private val groupId: String) {
         val set = listOf(observable1, observable2)
         // Either source may emit first, and an error in either ends the merged stream after its
         // handler.
-        return Observable.merge(set)
+        return Flowable.merge(set)
     }
 }

@@ -17,12 +17,12 @@ import com.melsanor.util.ThrottledBatcher;
 import java.util.ArrayList;
 import java.util.List;
 
-import bus.EventBus;
-import bus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import op.ApiCallbackHelper;
-import op.BasePresenter;
-import op.DataCallback;
+import mvp.ApiCallbackHelper;
+import mvp.BasePresenter;
+import callback.DataCallback;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -71,7 +71,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateChatView, Private
     public void loadInitialData() {
         model.fetchUserInfo(sessionId, new DataCallback<SimpleUserInfo>() {
 
-            @Override public void error(String code, String desc) {
+            @Override public void failure(String code, String desc) {
                 PrivateMessageManager.handleBlockError(code);
                 handleLoadError();
             }
@@ -109,7 +109,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateChatView, Private
         model.fetchMessages(sessionId, System.currentTimeMillis(), false, 50, new DataCallback<List<Msg>>() {
 
             @Override
-            public void error(String code, String desc) {
+            public void failure(String code, String desc) {
                 PrivateMessageManager.handleBlockError(code);
                 handleLoadError();
                 resumePolling();
@@ -224,7 +224,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateChatView, Private
             time = System.currentTimeMillis();
         }
         model.fetchMessages(sessionId, time, false, 50, new DataCallback<List<Msg>>() {
-            @Override public void error(String code, String desc) {
+            @Override public void failure(String code, String desc) {
                 PrivateMessageManager.handleBlockError(code);
                 handleLoadError();
             }
@@ -408,7 +408,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateChatView, Private
         if (holder.flag) {
             return;
         }
-        String sid = holder.sessionId;
+        String sid = holder.text;
         if (sid == null) {
             return;
         }
@@ -506,7 +506,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateChatView, Private
         }
 
         @Override
-        public void error(String code, String desc) {
+        public void failure(String code, String desc) {
             PrivateMessageManager.handleBlockError(code);
             final PrivateChatPresenter p = presenter;
             p.handleLoadError();

@@ -6,7 +6,7 @@ import com.melsanor.support.framework.Destroyable;
 
 import java.util.List;
 
-import op.DataCallback;
+import callback.DataCallback;
 
 /**
  * Remote source for one private chat; results arrive through callbacks.

@@ -13,7 +13,7 @@ import com.melsanor.support.networklib.api.ApiObj;
 
 import java.util.List;
 
-import op.DataCallback;
+import callback.DataCallback;
 
 import privatemessage.PrivateMessageManager;
 
@@ -49,7 +49,7 @@ public class PrivateChatRemoteImpl implements PrivateChatRemote {
             @Override
             public void failure(String errno, String errmsg, String toast) {
                 if (callback != null) {
-                    callback.error(errno, errmsg);
+                    callback.failure(errno, errmsg);
                 }
             }
 
@@ -107,7 +107,7 @@ public class PrivateChatRemoteImpl implements PrivateChatRemote {
             @Override
             public void failure(String errno, String errmsg, String toast) {
                 if (callback != null) {
-                    callback.error(errno, errmsg);
+                    callback.failure(errno, errmsg);
                 }
             }
 

@@ -4,7 +4,7 @@ import com.melsanor.activity.im.pm.bean.Msg;
 
 import java.util.List;
 
-import op.BaseView;
+import mvp.BaseView;
 
 /**
  * Screen side of the private chat, driven by PrivateChatPresenter.

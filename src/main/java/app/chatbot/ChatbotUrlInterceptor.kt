@@ -1,25 +1,25 @@
 package app.chatbot
 
 import app.dispatch2.DispatchInterceptor
-import j4.f_2
-import j4.g_2
-import j4.i_2
+import routing.OnSelectLibChangeListener
+import routing.LanguageSwitchTask
+import routing.EvaluateEntEditPresenter
 
 /**
  * Chatbot url拦截，路由分发
  */
-class ChatbotUrlInterceptor : g_2() {
+class ChatbotUrlInterceptor : LanguageSwitchTask() {
 
     /**
      * Requests that are not chatbot links are ignored here and the callback is never invoked.
      */
-    override fun d(request: i_2, callback: f_2) {
+    override fun handleInternal(request: EvaluateEntEditPresenter, callback: OnSelectLibChangeListener) {
         if (isChatbotUrl(request)) {
             DispatchInterceptor.dispatchRequest(request, callback)
         }
     }
 
-    override fun e(request: i_2): Boolean {
+    override fun shouldHandle(request: EvaluateEntEditPresenter): Boolean {
         return isChatbotUrl(request)
     }
 
@@ -29,8 +29,8 @@ class ChatbotUrlInterceptor : g_2() {
      * umu://chatbot/homepage
      * umu://chatbot/template
      */
-    private fun isChatbotUrl(request: i_2): Boolean {
-        val url = request.i("dispatch_url_key")
+    private fun isChatbotUrl(request: EvaluateEntEditPresenter): Boolean {
+        val url = request.getString("dispatch_url_key")
         // Matching uses contains, so these links also match when embedded in a longer URL; a null
         // key value never matches.
         return url?.contains("umu://chatbot/template") == true || url?.contains("umu://chatbot/homepage") == true

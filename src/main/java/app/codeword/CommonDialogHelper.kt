@@ -8,12 +8,12 @@ import android.widget.TextView
 import app.image3.ImageRequestBuilder
 import app.source.auth.SourceServiceFactory
 import com.afollestad.materialdialogs.MaterialDialog
-import com.bumptech.glide.load.engine.h_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.library.base.XApplication
 import com.melsanor.R
 import deeplink.DeepLinkHandler
-import util.CollectionUtil2
-import ui.ProgressBarHost
+import collection.CollectionUtil2
+import progress.ProgressBarHost
 
 /**
  * 对话框辅助类
@@ -54,7 +54,7 @@ class CommonDialogHelper {
 					SourceServiceFactory.create().loadImage(
 						ImageRequestBuilder()
 							.context(imageType.context)
-							.url(it).diskCacheStrategy(h_2.a).into(imageType)
+							.url(it).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageType)
 					)
 				} ?: run {
 					imageType.visibility = View.GONE

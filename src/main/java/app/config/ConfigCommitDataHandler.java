@@ -15,7 +15,7 @@ import java.util.Objects;
 
 import app.callbacks.ResultCallback;
 import app.i18n.I18nApi;
-import app.i18n.I18nResponseCallback;
+import app.net.JsonResponseCallback;
 import app.net.RetrofitHelper;
 import app.prefs.AppVersionPrefs;
 import app.prefs.CommitIdPrefs;
@@ -122,7 +122,7 @@ class ConfigCommitDataHandler implements ConfigManager {
     private void queryCommitInfo() {
         UMULog.d(TAG, "queryCommitInfo");
         final I18nApi commitApi = RetrofitHelper.createMService(I18nApi.class);
-        commitApi.fetchLatest().enqueue(new I18nResponseCallback() {
+        commitApi.fetchLatest().enqueue(new JsonResponseCallback() {
             @Override
             public void sendFailure(boolean isNetError, String code, String error, String url) {
                 UMULog.d(TAG, "queryCommitInfo sendFailure: " + url);
@@ -193,7 +193,7 @@ class ConfigCommitDataHandler implements ConfigManager {
     private void updateDiffData(String id, final ConfigDataService dataS) {
         UMULog.d(TAG, "updateDiffData: " + id);
         final I18nApi i18nApi = RetrofitHelper.createMService(I18nApi.class);
-        i18nApi.fetchUpdate(id).enqueue(new I18nResponseCallback() {
+        i18nApi.fetchUpdate(id).enqueue(new JsonResponseCallback() {
             @Override
             public void sendFailure(boolean isNetError, String code, String error, String url) {
                 UMULog.d(TAG, "updateDiffData sendFailure: " + url);

@@ -8,7 +8,7 @@ import app.bridge.DataSource2;
 import app.bridge.ResultCallback;
 import app.prefs.CommitIdPrefs;
 import app.prefs.TokenPrefs;
-import app.service.ConfigDataService;
+import configapi.ConfigDataService;
 
 import com.google.gson.Gson;
 import com.library.util.JsonUtil;

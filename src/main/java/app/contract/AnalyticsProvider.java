@@ -4,5 +4,5 @@ package app.contract;
  * Provides analytics settings as a bridge config object.
  */
 public interface AnalyticsProvider {
-    bridge.BridgeConfig getAnalyticsSettings();
+    app.router3.BridgeConfig getAnalyticsSettings();
 }

@@ -4,5 +4,5 @@ package app.contract;
  * Provides auth settings as a bridge config object.
  */
 public interface AuthProvider {
-    bridge.BridgeConfig getAuthSettings();
+    app.router3.BridgeConfig getAuthSettings();
 }

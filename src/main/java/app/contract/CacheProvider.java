@@ -4,5 +4,5 @@ package app.contract;
  * Provides cache settings as a bridge config object.
  */
 public interface CacheProvider {
-    bridge.BridgeConfig getCacheSettings();
+    app.router3.BridgeConfig getCacheSettings();
 }

@@ -4,5 +4,5 @@ package app.contract;
  * Provides configuration as a shared bridge config object.
  */
 public interface ConfigProvider {
-    bridge.BridgeConfig getConfig();
+    app.router3.BridgeConfig getConfig();
 }

@@ -8,5 +8,5 @@ import android.content.Context;
 public interface EventReporter {
     void logEvent(Context context, String eventType, String action);
 
-    bridge.BridgeConfig getReporterSettings();
+    app.router3.BridgeConfig getReporterSettings();
 }

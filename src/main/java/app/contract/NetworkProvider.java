@@ -4,5 +4,5 @@ package app.contract;
  * Provides network settings as a bridge config object.
  */
 public interface NetworkProvider {
-    bridge.BridgeConfig getNetworkSettings();
+    app.router3.BridgeConfig getNetworkSettings();
 }

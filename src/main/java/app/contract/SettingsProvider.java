@@ -4,5 +4,5 @@ package app.contract;
  * Provides settings as a shared bridge config object.
  */
 public interface SettingsProvider {
-    bridge.BridgeConfig getSettings();
+    app.router3.BridgeConfig getSettings();
 }

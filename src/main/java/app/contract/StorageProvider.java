@@ -4,5 +4,5 @@ package app.contract;
  * Provides storage settings as a bridge config object.
  */
 public interface StorageProvider {
-    bridge.BridgeConfig getStorageSettings();
+    app.router3.BridgeConfig getStorageSettings();
 }

@@ -4,5 +4,5 @@ package app.contract;
  * Provides tracking settings as a bridge config object.
  */
 public interface TrackingProvider {
-    bridge.BridgeConfig getTrackingSettings();
+    app.router3.BridgeConfig getTrackingSettings();
 }

@@ -1,6 +1,8 @@
+@file:JvmName("CooperationPermissions")
+
 package app.cooperation
 
-import app.util.CollectionUtil2
+import collection.CollectionUtil2
 import com.melsanor.course.common.cooperate.model.CooperationInfo
 import com.melsanor.model.GroupData
 import com.melsanor.support.media.UMULog

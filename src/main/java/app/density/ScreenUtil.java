@@ -257,4 +257,67 @@ public class ScreenUtil {
 		return ScreenUtil.getCurrentOrientation(activity) == Configuration.ORIENTATION_PORTRAIT;
 	}
 
+	/** Width of the current window's display area, in the current orientation. */
+	public static int getScreenWidth(Context context) {
+		return context.getResources().getDisplayMetrics().widthPixels;
+	}
+
+	public static int getScreenHeight(Context context) {
+		return context.getResources().getDisplayMetrics().heightPixels;
+	}
+
+	public static int getDisplayWidth(Activity activity) {
+		return getWindowWidth(activity);
+	}
+
+	public static Point getScreenSize(Context context) {
+		return getRealScreenSize(context);
+	}
+
+	public static float getScale() {
+		return getDensity();
+	}
+
+	public static int getScreenDensity(Context context) {
+		return context.getResources().getDisplayMetrics().densityDpi;
+	}
+
+	/** Width of the phone design the layouts are drawn for (375dp). */
+	public static float getDesignWidth() {
+		return DensityUtil.dpToPxFloat(375f);
+	}
+
+	/** The ActivityInfo orientation that matches the display's current rotation. */
+	public static int getScreenOrientation(Activity activity) {
+		return getDisplayRotation(activity);
+	}
+
+	public static boolean isLandscape(Activity activity) {
+		return !isPortrait(activity);
+	}
+
+	/** Smallest width of at least 600dp. */
+	public static boolean isPad(Context context) {
+		return context != null && context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+	}
+
+	public static boolean isTablet(Context context) {
+		return isPad(context);
+	}
+
+	/** Smallest width under 360dp. */
+	public static boolean isSmallScreen(Context context) {
+		return context.getResources().getConfiguration().smallestScreenWidthDp < 360;
+	}
+
+	/** The window is currently wider than it is high. */
+	public static boolean isLongScreen(Context context) {
+		return getScreenWidth(context) > getScreenHeight(context);
+	}
+
+	/** Devices without a navigation bar have none to hide. */
+	public static boolean shouldShowBottomUIMenu(Activity activity) {
+		return !hasNavigationBar(activity);
+	}
+
 }

@@ -192,4 +192,13 @@ public class StatusBarUtil {
 		// Exact, case-sensitive comparison with the manufacturer string.
 		return "Xiaomi".equals(android.os.Build.MANUFACTURER);
 	}
+
+	/** False while the window is full screen (FLAG_FULLSCREEN). */
+	public static boolean isStatusBarVisible(Activity activity) {
+		return (activity.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN) == 0;
+	}
+
+	public static int getStatusBarHeight(Activity activity) {
+		return ScreenUtil.getStatusBarHeight(activity);
+	}
 }

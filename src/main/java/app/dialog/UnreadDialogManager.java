@@ -30,7 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Flowable;
 
 import app.net.ApiClient;
 import app.net.NetworkRxHelper;
@@ -66,10 +66,10 @@ public class UnreadDialogManager {
         }
     }
 
-    private static Observable<ResponseBody> requestUnreadList() {
+    private static Flowable<ResponseBody> requestUnreadList() {
         return NetworkRxHelper.applyDefaultSchedulers(
                 ApiClient.getInstance(HostUtil.HOST_API).createService(DialogReadApi.class).fetchUnreadDialogs()
-                        .W(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
         );
     }
 
@@ -77,8 +77,8 @@ public class UnreadDialogManager {
         NetworkRxHelper.applyDefaultSchedulers(
                 ApiClient.getInstance(HostUtil.HOST_API).createService(DialogReadApi.class)
                         .markDialogRead(type, id)
-                        .W(Schedulers.b())
-        ).Q();
+                        .subscribeOn(Schedulers.io())
+        ).subscribe();
     }
 
     private static void reportRead(@NonNull DialogUnRead dialogUnRead, @NonNull DialogLaunchable dialog) {
@@ -182,8 +182,8 @@ public class UnreadDialogManager {
         View viewRoot = LayoutInflater.from(context).inflate(R.layout.dialog_register_success, null);
         MaterialDialog dialog = new MaterialDialog.Builder(context)
                 .customView(viewRoot, false)
-                .f(false)
-                .d();
+                .cancelable(false)
+                .build();
         // Both buttons only dismiss; the dismiss listener then continues the chain.
         viewRoot.findViewById(R.id.iv_close).setOnClickListener((v) -> {
             dialog.dismiss();
@@ -204,7 +204,7 @@ public class UnreadDialogManager {
 
         // or else fetch then show
         requestUnreadList()
-                .S(responseBody -> {
+                .subscribe(responseBody -> {
                     // A finishing activity drops the response and leaves the state null, so a
                     // later call fetches again.
                     if (activity.isFinishing()) {

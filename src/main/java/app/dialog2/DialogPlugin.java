@@ -40,32 +40,32 @@ public class DialogPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
             final Map arguments = (Map) call.arguments;
             final Object title = arguments.get("title");
             if (title instanceof String) {
-                builder.E((String) title);
+                builder.title((String) title);
             }
             final Object content = arguments.get("content");
             if (content instanceof String) {
-                builder.k((String) content);
+                builder.content((String) content);
             }
             final Object positiveText = arguments.get("positiveText");
             if (positiveText instanceof String) {
-                builder.B((String) positiveText);
+                builder.positiveText((String) positiveText);
             }
             final Object negativeText = arguments.get("negativeText");
             if (negativeText instanceof String) {
-                builder.E((String) negativeText);
+                builder.negativeText((String) negativeText);
             }
             final Object cancelable = arguments.get("cancelable");
             if (cancelable instanceof Integer) {
                 // Cancelable is passed as an integer flag: 1 means true, any other integer means
                 // false.
                 final boolean state = (Integer) cancelable == 1;
-                builder.f(state);
+                builder.cancelable(state);
             }
             // The result is answered with 1 from this callback and 0 from the next, so only a
             // button press replies to the caller.
-            builder.x((dialog, which) -> result.success(1));
-            builder.w((dialog, which) -> result.success(0));
-            builder.D();
+            builder.onPositive((dialog, which) -> result.success(1));
+            builder.onNegative((dialog, which) -> result.success(0));
+            builder.show();
         } else {
             result.notImplemented();
         }

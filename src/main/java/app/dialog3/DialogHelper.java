@@ -41,7 +41,6 @@ import oq.ScreenUtil;
 import app.style.ColorUtil2;
 import app.style.ThemeManager;
 import app.density.DensityUtil;
-import app.density.DisplayUtil;
 
 /**
  * 统一处理项目中的弹窗
@@ -1039,8 +1038,8 @@ public class DialogHelper {
     public static View createContentView(final Activity activity, SpannableString spannableString) {
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_content_text, null);
         TextView tvContent = (TextView) view.findViewById(R.id.tv_content);
-        int width = DisplayUtil.getScreenWidth(activity);
-        int height = DisplayUtil.getScreenHeight(activity);
+        int width = app.density.ScreenUtil.getScreenWidth(activity);
+        int height = app.density.ScreenUtil.getScreenHeight(activity);
         // The height is the smaller of 60% of the screen height and a bound taken from the dialog
         // width, rounded to the nearest pixel. For example, with a 1080 x 1920 screen, a 40 px
         // margin and 3 px per dp: min(1152, (1080 - 80) * 1.62 - 333 = 1287) + 0.5 gives 1152.

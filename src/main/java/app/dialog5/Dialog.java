@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.GsonHolder;
+import com.library.util.JsonUtil;
 
 public class Dialog {
 
@@ -37,7 +37,7 @@ public class Dialog {
      * both are dereferenced here. build() runs before anything reads the display text.
      */
     public static Dialog parse(String json) {
-        Dialog dialog = GsonHolder.getGson().fromJson(json, Dialog.class);
+        Dialog dialog = JsonUtil.getGsonInstance().fromJson(json, Dialog.class);
         dialog.displayContent.build();
         List<DialogButtonData> buttons = new ArrayList<>();
         for (DialogButtonData button : dialog.buttons) {

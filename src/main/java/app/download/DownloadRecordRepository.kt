@@ -3,7 +3,7 @@ package app.download
 import app.net.ApiClient
 import app.net.NetworkRxHelper
 import com.library.util.HostUtil
-import reactive.Observable
+import io.reactivex.rxjava3.core.Flowable
 
 /**
  * Pages are requested by number and size; totals come back in DownloadRecord.totalCount.
@@ -13,7 +13,7 @@ object DownloadRecordRepository {
      * 下载列表
      */
     @JvmStatic
-    fun requestDownloadRecords(sessionId: String, page: Int, size: Int): Observable<DownloadRecord> {
+    fun requestDownloadRecords(sessionId: String, page: Int, size: Int): Flowable<DownloadRecord> {
         // Lets NetworkRxHelper set the subscribe and observe schedulers so callers don't pick
         // threads themselves.
         return NetworkRxHelper.applyDefaultSchedulers(

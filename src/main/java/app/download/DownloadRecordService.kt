@@ -1,17 +1,17 @@
 package app.download
 
-import http.GetRequest
-import http.Query2
-import reactive.Observable
+import retrofit2.http.GET
+import retrofit2.http.Query
+import io.reactivex.rxjava3.core.Flowable
 
 interface DownloadRecordService {
     /**
      * The path is relative to the HOST_API_NEW base used by the repository.
      */
-    @GetRequest("v1/resource/download-record-list")
+    @GET("v1/resource/download-record-list")
     fun fetchDownloadRecords(
-        @Query2("session_id") sessionId: String,
-        @Query2("page") page: Int,
-        @Query2("size") size: Int
-    ): Observable<DownloadRecord>
+        @Query("session_id") sessionId: String,
+        @Query("page") page: Int,
+        @Query("size") size: Int
+    ): Flowable<DownloadRecord>
 }

@@ -1,19 +1,19 @@
 package app.element
 
-import jz.c
-import jz.e_2
-import jz.o_2
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 interface SetupApi {
 
     /**
      * Form-encoded POST saving setup data for a parent.
      */
-    @e_2
-    @o_2("v1/setup/save")
+    @FormUrlEncoded
+    @POST("v1/setup/save")
     fun saveSetup(
-        @c("parent_type") parentType: String,
-        @c("parent_id") parentId: String,
-        @c("setup_data") setupData: String,
-    ): pw.e_2<Any>
+        @Field("parent_type") parentType: String,
+        @Field("parent_id") parentId: String,
+        @Field("setup_data") setupData: String,
+    ): io.reactivex.rxjava3.core.Flowable<Any>
 }

@@ -22,7 +22,7 @@ import java.util.List;
 
 import request.TemplateRequester;
 
-import result.DataCallback;
+import callback.DataCallback;
 
 import app.template.PollRepository;
 import app.template.TemplateEntity;
@@ -136,7 +136,7 @@ public class ElementLoader {
             }
 
             @Override
-            public void onError(String code, String message) {
+            public void failure(String code, String message) {
                 if (loadListener != null) {
                     loadListener.onError(code, message);
                 }

@@ -26,12 +26,12 @@ import com.melsanor.model.SessionMouldData;
 import java.util.ArrayList;
 import java.util.List;
 
-import ky.c;
-import ky.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import mvp.ApiCallbackHelper;
 import mvp.BasePresenter;
-import mvp.DataCallback;
+import callback.DataCallback;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -71,15 +71,15 @@ public class ElementEditPresenter extends BasePresenter<ElementEditView, Element
 
     @Override
     public void onStart() {
-        c.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
-        c.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AiAudioRetryEvent event) {
         // Any AiAudioRetryEvent closes this page, including the one this presenter posts after
         // saving.
@@ -108,7 +108,7 @@ public class ElementEditPresenter extends BasePresenter<ElementEditView, Element
         ApiCallbackHelper.showLoading(this.view);
         model.loadElementData(elementId, new DataCallback<>() {
             @Override
-            public void onFailure(String code, String msg) {
+            public void failure(String code, String msg) {
                 ApiCallbackHelper.hideLoading(ElementEditPresenter.this.view);
             }
 
@@ -130,7 +130,7 @@ public class ElementEditPresenter extends BasePresenter<ElementEditView, Element
 
                 ElementEditPresenter.this.model.loadResourceList(elementId, new DataCallback<>() {
                     @Override
-                    public void onFailure(String code, String msg) {
+                    public void failure(String code, String msg) {
                         ApiCallbackHelper.hideLoading(ElementEditPresenter.this.view);
                     }
 
@@ -155,7 +155,7 @@ public class ElementEditPresenter extends BasePresenter<ElementEditView, Element
         ApiCallbackHelper.showLoading(this.view);
         model.loadSessionMould(templateId, new DataCallback<>() {
             @Override
-            public void onFailure(String code, String msg) {
+            public void failure(String code, String msg) {
                 ApiCallbackHelper.hideLoading(ElementEditPresenter.this.view);
             }
 
@@ -309,7 +309,7 @@ public class ElementEditPresenter extends BasePresenter<ElementEditView, Element
         model.saveElement((BaseActivity) activity, elementBean, elementSetup, addResources, delResources,
                 new DataCallback<>() {
                     @Override
-                    public void onFailure(String code, String msg) {
+                    public void failure(String code, String msg) {
                         if (ElementEditPresenter.this.view != null) {
                             ApiCallbackHelper.hideLoading(ElementEditPresenter.this.view);
                             Activity activity = ElementEditPresenter.this.view.getActivity();
@@ -345,7 +345,7 @@ public class ElementEditPresenter extends BasePresenter<ElementEditView, Element
 
         if (ElementEditPresenter.this.view == null) return;
 
-        c.c().k(new AiAudioRetryEvent());
+        EventBus.getDefault().post(new AiAudioRetryEvent());
 
         // Only edit mode copies the saved fields back into elementData and posts the image holder.
         if (setup == null || elementBean == null ||
@@ -359,7 +359,7 @@ public class ElementEditPresenter extends BasePresenter<ElementEditView, Element
         ElementEditPresenter.this.elementData.setup = setup;
 
         ElementImageListHolder holder = new ElementImageListHolder(ElementEditPresenter.this.elementData, newResources);
-        c.c().k(holder);
+        EventBus.getDefault().post(holder);
     }
 
     public void onBackPressed() {

@@ -11,7 +11,7 @@ import com.melsanor.support.framework.Destroyable;
 
 import java.util.List;
 
-import mvp.DataCallback;
+import callback.DataCallback;
 
 /**
  * Data source for the element editor. Results come back through DataCallback.

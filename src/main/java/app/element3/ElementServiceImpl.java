@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.request.DataCallback;
+import callback.DataCallback;
 
 /**
  * Saves an element in a fixed order: upload local images, save new resources, save the element,

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.callbacks.ValueCallback2;
-import app.request.DataCallback;
+import callback.DataCallback;
 
 /**
  * Runs after the image upload. It starts the resource save and the element save at the same time,

@@ -8,9 +8,9 @@ import com.melsanor.constants.TeacherConfig;
 
 import java.util.List;
 
-import app.mvp.ApiCallbackHelper;
-import app.mvp.BasePresenter;
-import app.mvp.DataCallback;
+import mvp.ApiCallbackHelper;
+import mvp.BasePresenter;
+import callback.DataCallback;
 
 /**
  * Loads and saves one element for the view, keeping the parent and element ids fixed for the

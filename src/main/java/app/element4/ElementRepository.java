@@ -3,7 +3,7 @@ package app.element4;
 import com.melsanor.bean.ElementDataBean;
 import com.melsanor.support.framework.Destroyable;
 
-import app.mvp.DataCallback;
+import callback.DataCallback;
 
 /**
  * Data source for one element; every call reports back through a DataCallback and the repository

@@ -17,7 +17,7 @@ import com.melsanor.support.networklib.api.ApiObj;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.mvp.DataCallback;
+import callback.DataCallback;
 
 /**
  * Network-backed repository; each callback null check lets callers pass no callback.

@@ -2,7 +2,7 @@ package app.element4;
 
 import com.melsanor.bean.ElementDataBean;
 
-import app.mvp.BaseView;
+import mvp.BaseView;
 
 /**
  * Callbacks for the element screen; url may be null when the element has no image resource.

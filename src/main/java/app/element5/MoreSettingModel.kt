@@ -9,7 +9,7 @@ import app.error.NoOpConsumer
 import app.holder.SessionDataIntHolder
 import app.net.ApiClient
 import app.net.NetworkRxHelper
-import callback.Consumer2
+import io.reactivex.rxjava3.functions.Consumer as Consumer2
 import com.library.util.HostUtil
 import com.library.util.JsonUtil
 import com.library.util.NumberUtil
@@ -65,10 +65,10 @@ open class MoreSettingModel(bean: ElementDataBean?) : Destroyable {
         }
         // Combines the element save and the setup save, and runs onStart before the requests
         // begin.
-        val saveObservable = pw.e_2.F(NetworkRxHelper.request(ApiClient.getInstance(HostUtil.HOST_API_NEW).buildService(ElementApi::class.java).saveElement(elementData!!.parentId, "1", elementData!!.elementId, elementData!!.resultJson())),
+        val saveObservable = io.reactivex.rxjava3.core.Flowable.merge(NetworkRxHelper.request(ApiClient.getInstance(HostUtil.HOST_API_NEW).buildService(ElementApi::class.java).saveElement(elementData!!.parentId, "1", elementData!!.elementId, elementData!!.resultJson())),
                 NetworkRxHelper.request(ApiClient.getInstance(HostUtil.HOST_API_NEW).buildService(SetupApi::class.java).saveSetup("4", elementData!!.elementId, elementData!!.setup.resultJson())))
-                .o(StartRunnableConsumer<Any>(onStart))
-                .T(ResultObserver(), object : FailureConsumer(){
+                .doOnSubscribe(StartRunnableConsumer<Any>(onStart))
+                .subscribe(ResultObserver(), object : FailureConsumer(){
                     override fun onInterceptHandleException(error: ErrorInfo): Boolean {
                         UMULog.e(this@MoreSettingModel.getTag(), "element save error : $error")
                         // Error code 30019 reverts the require flag on the local element so that
@@ -88,13 +88,13 @@ open class MoreSettingModel(bean: ElementDataBean?) : Destroyable {
                     override fun run() {
                         UMULog.d(this@MoreSettingModel.getTag(), "complete")
                         val data = getSession()
-                        ky.c.c().k(SessionDataIntHolder(data, 1))
+                        org.greenrobot.eventbus.EventBus.getDefault().post(SessionDataIntHolder(data, 1))
                         onSaveSuccess(data)
                         onSuccess.onResult(data, true)
                     }
                 })
         // Tracked so that onDestroy can cancel an in-flight save.
-        disposables.b(saveObservable)
+        disposables.add(saveObservable)
     }
 
     open fun onSaveSuccess(session: SessionData){

@@ -3,7 +3,7 @@ package app.element6;
 import com.melsanor.bean.ElementDataBean;
 import com.melsanor.support.framework.Destroyable;
 
-import app.mvp.DataCallback;
+import callback.DataCallback;
 
 public interface ElementDataSource extends Destroyable {
     /**

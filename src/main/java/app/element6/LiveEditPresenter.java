@@ -9,14 +9,14 @@ import com.melsanor.model.SessionData;
 import com.melsanor.model.SessionInfo;
 import com.melsanor.util.CourseNavigator;
 
-import app.events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.holder.ElementRenameEvent;
 
 import conversion.FlagConverter;
 
-import app.mvp.ApiCallbackHelper;
-import app.mvp.BasePresenter;
-import app.mvp.DataCallback;
+import mvp.ApiCallbackHelper;
+import mvp.BasePresenter;
+import callback.DataCallback;
 
 public class LiveEditPresenter extends BasePresenter<LiveEditView, ElementDataSource> {
     /**
@@ -68,7 +68,7 @@ public class LiveEditPresenter extends BasePresenter<LiveEditView, ElementDataSo
         ApiCallbackHelper.showLoading(view);
         dataSource.loadElement(elementId, isShowResource, new DataCallback<NetworkElementDataSource.ElementLoadResult>() {
             @Override
-            public void onError(String s, String s1) {
+            public void failure(String s, String s1) {
             }
 
             @Override
@@ -128,7 +128,7 @@ public class LiveEditPresenter extends BasePresenter<LiveEditView, ElementDataSo
         //执行保存逻辑
         dataSource.saveElement(elementId, liveShow, view.getBindResourceId(), view.getUnbindResourceId(), new DataCallback<String>() {
             @Override
-            public void onError(String s, String s1) {
+            public void failure(String s, String s1) {
             }
 
             @Override
@@ -138,7 +138,7 @@ public class LiveEditPresenter extends BasePresenter<LiveEditView, ElementDataSo
                 }
                 // The rename event carries the values just saved, then the element is requested
                 // again.
-                EventDispatcher.getDefault().post(new ElementRenameEvent(elementId, liveShow.title, liveShow.desc));
+                EventBus.getDefault().post(new ElementRenameEvent(elementId, liveShow.title, liveShow.desc));
                 ApiCallbackHelper.showSuccess(view);
                 TeacherConfig.requestElement(elementId);
             }

@@ -2,7 +2,7 @@ package app.element6;
 
 import com.melsanor.bean.ResourceInfoBean;
 
-import app.mvp.BaseView;
+import mvp.BaseView;
 
 public interface LiveEditView extends BaseView {
 

@@ -20,7 +20,7 @@ import com.melsanor.support.networklib.api.ApiObj;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.mvp.DataCallback;
+import callback.DataCallback;
 
 /**
  * 模块数据源
@@ -92,7 +92,7 @@ public class NetworkElementDataSource implements ElementDataSource {
             @Override
             public void failure(String s, String s1, String s2) {
                 if (dataCallback != null) {
-                    dataCallback.onError(s, s1);
+                    dataCallback.failure(s, s1);
                 }
             }
         });
@@ -144,7 +144,7 @@ public class NetworkElementDataSource implements ElementDataSource {
             @Override
             public void failure(String s, String s1, String s2) {
                 if (dataCallback != null) {
-                    dataCallback.onError(s, s1);
+                    dataCallback.failure(s, s1);
                 }
             }
         });

@@ -98,15 +98,15 @@ public class EnterpriseInviteDialog implements DialogLaunchable {
         // Not cancelable, so the user must join or refuse; the show callback reports the invite as
         // read.
         new MaterialDialog.Builder(activity)
-                .m(view, true)
-                .B(LanguageResources.getString(R.string.account_join_confirmation))
-                .x((dialog, which) -> presenter
+                .customView(view, true)
+                .positiveText(LanguageResources.getString(R.string.account_join_confirmation))
+                .onPositive((dialog, which) -> presenter
                         .joinEnterprise(new JoinEnterpriseConsumer(this)))
-                .v(LanguageResources.getString(com.melsanor.i18n.R.string.refuse))
-                .w((dialog, which) -> presenter.rejectEnterprise())
-                .g(false)
-                .n(dialog -> presenter.reportInviteShown())
-                .D();
+                .negativeText(LanguageResources.getString(com.melsanor.i18n.R.string.refuse))
+                .onNegative((dialog, which) -> presenter.rejectEnterprise())
+                .canceledOnTouchOutside(false)
+                .dismissListener(dialog -> presenter.reportInviteShown())
+                .show();
     }
 
     @Override

@@ -57,12 +57,12 @@ public class EnterpriseInvitePresenter {
         // On success the message is marked with status "1" and the consumer gets the name;
         // failures are only logged and passed to the default handling.
         EnterpriseApi.activateEnterprise(model.enterpriseId)
-                .S(new NoOpConsumer<ResponseBody>() {
+                .subscribe(new NoOpConsumer<ResponseBody>() {
                            @Override
                            public void accept(ResponseBody responseBody) throws Exception {
                                super.accept(responseBody);
                                UMULog.d("EntAddAccountNotifyModel", "joinEnterprise SuccessConsumer : " + responseBody);
-                               EnterpriseApi.setMessageStatus(model.messageId, "1").Q();
+                               EnterpriseApi.setMessageStatus(model.messageId, "1").subscribe();
                                noOpConsumer.accept(model.enterpriseName);
                            }
                        }, new FailureConsumer() {
@@ -89,12 +89,12 @@ public class EnterpriseInvitePresenter {
         }
         // On success the message is marked with status "2"; the caller is not notified.
         EnterpriseApi.rejectJoinEnterprise(model.enterpriseId)
-                .S(new NoOpConsumer<ResponseBody>() {
+                .subscribe(new NoOpConsumer<ResponseBody>() {
                            @Override
                            public void accept(ResponseBody responseBody) throws Exception {
                                super.accept(responseBody);
                                UMULog.d("EntAddAccountNotifyModel", "rejectJoinEnterprise SuccessConsumer : " + responseBody);
-                               EnterpriseApi.setMessageStatus(model.messageId, "2").Q();
+                               EnterpriseApi.setMessageStatus(model.messageId, "2").subscribe();
                            }
                        }, new FailureConsumer() {
                            @Override

@@ -1,8 +1,8 @@
 package app.enterprise2;
 
-import http.GetRequest;
-import http.Query2;
-import http.Url;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 import okhttp3.ResponseBody;
 
@@ -13,15 +13,15 @@ public interface EnterpriseService {
     /**
      * The path string begins with a space, which becomes part of the request path.
      */
-    @GetRequest(" v1/enterprise/get-customize-config")
+    @GET(" v1/enterprise/get-customize-config")
     Call<ResponseBody> getCustomizeConfig(
-            @Query2("config_names") String config_names
+            @Query("config_names") String config_names
     );
 
 
-    @GetRequest
+    @GET
     Call<ResponseBody> fetchByPath(@Url String path);
 
-    @GetRequest("v1/user/get-creator-enterprise")
-    Call<ResponseBody> getCreatorEnterprise(@Query2("obj_type") String obj_type, @Query2("obj_id") String obj_id);
+    @GET("v1/user/get-creator-enterprise")
+    Call<ResponseBody> getCreatorEnterprise(@Query("obj_type") String obj_type, @Query("obj_id") String obj_id);
 }

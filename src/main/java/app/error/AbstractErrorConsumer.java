@@ -1,6 +1,6 @@
 package app.error;
 
-import rw.Action;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Marker base type for error actions; it adds nothing to Action.

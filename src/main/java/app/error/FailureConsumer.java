@@ -14,13 +14,13 @@ import java.io.IOException;
 
 import retrofit2.HttpException;
 
-import rw.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Turns a Throwable into ErrorInfo, lets subclasses intercept it, then shows network, login, limit
  * or dialog UI through the shared listeners.
  */
-public class FailureConsumer implements Consumer2<Throwable> {
+public class FailureConsumer implements Consumer<Throwable> {
 
     private static final String TAG = "FailureConsumer";
 
@@ -100,7 +100,7 @@ public class FailureConsumer implements Consumer2<Throwable> {
     }
 
     private void handleException(ErrorInfo info) {
-        int netType = NetworkUtil.getConnectedType(XApplication.i());
+        int netType = NetworkUtil.getConnectedType(XApplication.getInstance());
         // -1 from getConnectedType means no connection; the net error is shown and the response
         // type is ignored.
         if (netType == -1) {

@@ -1,11 +1,11 @@
 package app.error;
 
-import rw.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Consumer that ignores every value, for when a callback is required but nothing should happen.
  */
-public class NoOpConsumer<T> implements Consumer2<T> {
+public class NoOpConsumer<T> implements Consumer<T> {
     public NoOpConsumer() {
     }
 

@@ -1,3 +1,5 @@
+@file:JvmName("AiScoreConfigUpdater")
+
 package app.exercise
 
 import aiscore.AIScoreConfigStore
@@ -8,7 +10,7 @@ import app.net.NetworkRxHelper
 import app.network2.ResponseBodyWrapper
 import com.library.util.HostUtil
 import com.melsanor.support.media.UMULog
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Passing the current time in milliseconds makes every call a new URL, so no cached reply can be

@@ -1,7 +1,7 @@
 package app.exercise
 
 import app.network2.ResponseBodyWrapper
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.GET
 import retrofit2.http.Query
 

@@ -2,7 +2,7 @@ package app.factory;
 
 import androidx.annotation.NonNull;
 
-import app.registry.ServiceRegistry;
+import locator.ServiceLocator;
 
 public class DefaultInstanceCreator implements InstanceCreator {
     public static final DefaultInstanceCreator INSTANCE = new DefaultInstanceCreator();
@@ -15,7 +15,7 @@ public class DefaultInstanceCreator implements InstanceCreator {
     public <T> T create(@NonNull Class<T> clazz) throws Exception {
         // A registered instance takes precedence, so registry entries override plain construction
         // for the same class.
-        Object instance = ServiceRegistry.find(clazz);
+        Object instance = ServiceLocator.find(clazz);
         if (instance != null) {
             return (T) instance;
         }

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
 
-import channelhandler.ChannelRequestHandler;
+import calratro.ChannelRequestHandler;
 
 public class FlutterChannelManager {
 
@@ -50,7 +50,7 @@ public class FlutterChannelManager {
         // if a top handler exists and replies.
         methodChannel.setMethodCallHandler(new FlutterChannelHandler(new FlutterMethodHandler() {
             @Override
-            public boolean handle(RequestData requestData, FlutterResponse response) {
+            public boolean handleRequest(RequestData requestData, FlutterResponse response) {
                 String method = requestData.method;
                 switch (method) {
                     case "updateUser": {
@@ -128,7 +128,7 @@ public class FlutterChannelManager {
                     default: {
                         ChannelRequestHandler handler = peekHandler();
                         if (handler != null) {
-                            handler.handle(requestData, response);
+                            handler.handleRequest(requestData, response);
                         }
                     }
                 }

@@ -6,23 +6,23 @@ import com.melsanor.flutter.channel.model.RequestData;
 import app.bridge2.ConfigProvider;
 import app.bridge2.EventBridge;
 
-import f4.ServiceLocator;
+import locator.ServiceLocator;
 
-import ik.FlutterResponse;
+import channel.FlutterResponse;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import yj.BridgeConfig;
+import app.router3.BridgeConfig;
 
 public class FeatureFlagModule implements ConfigProvider {
     @Override
     public BridgeConfig getConfig() {
         return new BridgeConfig() {
             @Override
-            public List<String> getMethods() {
-                List<String> methods = super.getMethods();
+            public List<String> getSupportedMethods() {
+                List<String> methods = super.getSupportedMethods();
                 methods.add("getCurrentFeatureFlagState");
                 methods.add("getLatestFeatureFlagState");
                 methods.add("updateFeatureFlagState");
@@ -30,7 +30,7 @@ public class FeatureFlagModule implements ConfigProvider {
             }
 
             @Override
-            public boolean onMethodCall(RequestData data, FlutterResponse r) {
+            public boolean handle(RequestData data, FlutterResponse r) {
                 final String action = data.method;
                 final Map<String, Object> dataSet = data.args;
 
@@ -42,7 +42,7 @@ public class FeatureFlagModule implements ConfigProvider {
                     final Map<String, Object> payload = new HashMap<>();
                     // The boolean is sent to Flutter as 1 or 0 in the "state" field.
                     payload.put("state", (registration.tryHandle(path, params)? 1: 0));
-                    r.sendResult(payload);
+                    r.success(payload);
                     return true;
                 }
 
@@ -56,7 +56,7 @@ public class FeatureFlagModule implements ConfigProvider {
                     registration.invoke(path, params, state -> {
                         final Map<String, Object> payload = new HashMap<>();
                         payload.put("state", (state? 1: 0));
-                        r.sendResult(payload);
+                        r.success(payload);
                     });
                     return true;
                 }
@@ -70,12 +70,12 @@ public class FeatureFlagModule implements ConfigProvider {
                     // Only a newState of exactly 1 turns the flag on; any other value turns it
                     // off.
                     registration.send(path, params, (state == 1));
-                    r.sendEmptyResult();
+                    r.success();
                     return true;
                 }
 
                 // Unrecognised methods are passed on to the default handling.
-                return super.onMethodCall(data, r);
+                return super.handle(data, r);
             }
         };
     }

@@ -28,8 +28,8 @@ import app.net.NetworkRxHelper;
 
 import gesture.mould.GestureMouldApi;
 
-import app.motion.GestureFrame;
-import app.motion.GestureStep;
+import gesture2.GestureKeyFrame;
+import gesture2.GestureStep;
 
 import app.stream.Stream;
 
@@ -50,13 +50,13 @@ public class GesturePracticeModel implements Destroyable {
         if (frames == null || frames.isEmpty()) return null;
 
         // Lists.transform is a lazy view, so frames are converted each time the list is read.
-        List<GestureFrame> keyFrames = Lists.transform(frames, frame -> {
+        List<GestureKeyFrame> keyFrames = Lists.transform(frames, frame -> {
             List<List<Float>> points = frame.getPoints();
             // Each point list must hold at least two values: x at index 0, y at index 1.
             List<PointF> pointFs = Lists.transform(points, item -> new PointF(item.get(0), item.get(1)));
             // During is in seconds; 0.4 becomes 400 ms, then raised to the 1000 ms minimum.
             long time = (long) (frame.getDuring() * 1000.0F);
-            return new GestureFrame(pointFs, frame.getThreshold(), Math.max(time, 1000L));
+            return new GestureKeyFrame(pointFs, frame.getThreshold(), Math.max(time, 1000L));
         });
         return new GestureStep(video, keyFrames);
     }

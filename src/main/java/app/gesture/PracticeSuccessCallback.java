@@ -2,7 +2,7 @@ package app.gesture;
 
 import com.melsanor.support.media.UMULog;
 
-import app.motion.GestureStep;
+import gesture2.GestureStep;
 
 import app.error.NoOpConsumer;
 import app.gesture2.GesturePackage;

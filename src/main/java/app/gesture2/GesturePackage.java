@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.melsanor.activity.session.normal.edit.homework.gesture.bean.GestureData;
 
-import gesture.GestureStep;
+import gesture2.GestureStep;
 
 /**
  * 手势识别包

@@ -1,18 +1,18 @@
 package app.group
 
-import jz.f_2
-import jz.s_2
-import jz.t_2
-import pw.e_2
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+import io.reactivex.rxjava3.core.Flowable
 
 interface GroupApi {
 
     /**
      * GET-style call with groupId filling the path placeholder.
      */
-    @f_2("v1/group/{groupId}")
+    @GET("v1/group/{groupId}")
     fun fetchGroupInfo(
-        @s_2("groupId") groupId: String,
-        @t_2("is_teacher") is_teacher: String,
-    ): e_2<GroupInfo2>
+        @Path("groupId") groupId: String,
+        @Query("is_teacher") is_teacher: String,
+    ): Flowable<GroupInfo2>
 }

@@ -38,7 +38,7 @@ object GroupInfoRequester {
             .i {
                 onEnd.callback()
             }
-            .S(object : NoOpConsumer<GroupInfo2>() {
+            .subscribe(object : NoOpConsumer<GroupInfo2>() {
                 override fun accept(result: GroupInfo2) {
                     // Logged at error level regardless of outcome.
                     UMULog.e("requestGroupInfo", "SuccessConsumer " + result)

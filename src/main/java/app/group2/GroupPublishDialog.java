@@ -21,7 +21,7 @@ import app.net.JsonResponseCallback;
 import app.product.PlaceholderUtil;
 import app.resource.LanguageResources;
 
-import app.event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -120,7 +120,7 @@ public class GroupPublishDialog {
                     publishState = 2;
                 }
                 // Listeners use the group id to match the event to the affected group.
-                EventDispatcher.getDefault().post(new GroupPublishHolder(id, publishState));
+                EventBus.getDefault().post(new GroupPublishHolder(id, publishState));
             }
 
             @Override

@@ -5,7 +5,7 @@ import com.melsanor.constants.TeacherConfig
 import app.net.ApiClient
 import app.net.NetworkRxHelper
 import app.network2.ResponseBodyWrapper
-import pw.e_2
+import io.reactivex.rxjava3.core.Flowable
 
 /**
  * Every template submitted through this repository is tied to the sessionId given at construction.
@@ -23,7 +23,7 @@ class TemplateRepository(private val sessionId: String) {
      * 提交模板信息
      * @param isReferEnterpriseTemplate true:需要同步
      */
-    fun submitTemplate(name: String, isReferEnterpriseTemplate: Boolean): e_2<ResponseBodyWrapper> {
+    fun submitTemplate(name: String, isReferEnterpriseTemplate: Boolean): Flowable<ResponseBodyWrapper> {
         // The service is built on each call against HOST_TAPP, so each submission resolves the
         // client for that host.
         val api = ApiClient.getInstance(HostUtil.HOST_TAPP)

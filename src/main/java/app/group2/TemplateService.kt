@@ -1,10 +1,10 @@
 package app.group2
 
-import jz.Field
-import jz.FormUrlEncoded
-import jz.POST
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 import app.network2.ResponseBodyWrapper
-import pw.e_2
+import io.reactivex.rxjava3.core.Flowable
 
 /**
  * Form-encoded POST; referEnterprise is sent as an integer flag, 1 for sync to the enterprise side
@@ -20,5 +20,5 @@ interface TemplateService {
     fun addTemplate(
             @Field("sessionId") sessionId: String,
             @Field("templateName") templateName: String,
-            @Field("referEnterprise") referEnterprise: Int): e_2<ResponseBodyWrapper>
+            @Field("referEnterprise") referEnterprise: Int): Flowable<ResponseBodyWrapper>
 }

@@ -27,6 +27,12 @@ public class GroupPresenter extends GroupPresenterBase
         return model.getStatus();
     }
 
+    /** The list's sort order ("1" ascending), which toggleStatus flips. */
+    public String getSortOrder()
+    {
+        return getStatus();
+    }
+
     /**
      * Depends only on the global user config, not on this group's data.
      */

@@ -1,6 +1,6 @@
 package app.group3;
 
-import app.presenter.BasePresenter;
+import mvp.BasePresenter;
 
 /**
  * Binds the presenter to GroupContract as its model type.

@@ -8,8 +8,8 @@ import app.upload.callback.ProgressUploadListener;
 
 import mvp.ResultListener;
 
-import session.SessionGroup;
-import session.SessionOption;
+import cover.SessionGroup;
+import cover.SessionOption;
 
 import com.melsanor.business.source.upload.FileTypeUploadObj;
 import com.melsanor.constants.SessionDisplayHelper;

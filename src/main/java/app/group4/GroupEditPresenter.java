@@ -12,7 +12,7 @@ import com.melsanor.dao.Teacher;
 import com.melsanor.model.GroupColor;
 import com.melsanor.model.GroupData;
 
-import ky.c;
+import org.greenrobot.eventbus.EventBus;
 
 import mvp.BasePresenter;
 import mvp.ResultListener;
@@ -152,17 +152,17 @@ public class GroupEditPresenter extends BasePresenter<GroupScreen, GroupView> {
 
                 if (groupData != null) {
                     int type = !wasExisting ? 1 : 3;
-                    c.c().k(new GroupDataHolder(type, groupData));
+                    EventBus.getDefault().post(new GroupDataHolder(type, groupData));
 
                     int publishState = groupData.groupInfo.getPublishState();
-                    c.c().k(new GroupPublishHolder(groupId, publishState));
+                    EventBus.getDefault().post(new GroupPublishHolder(groupId, publishState));
                 }
 
                 // The colour is stored and broadcast even when the view has already detached.
                 if (groupId != null) {
                     int colorIndex = model.getMemberCount();
                     GroupColor.putGroupColorIndex(groupId, colorIndex);
-                    c.c().k(new StringIntHolderN(groupId, colorIndex));
+                    EventBus.getDefault().post(new StringIntHolderN(groupId, colorIndex));
                 }
 
                 if (view == null) {
@@ -239,7 +239,7 @@ public class GroupEditPresenter extends BasePresenter<GroupScreen, GroupView> {
                     if (view != null) {
                         view.showGroupData(groupData);
                     }
-                    c.c().k(new GroupDataHolder(3, groupData));
+                    EventBus.getDefault().post(new GroupDataHolder(3, groupData));
                 }
 
                 @Override

@@ -3,7 +3,7 @@ package app.group4;
 import com.melsanor.model.GroupData;
 import com.melsanor.support.framework.Destroyable;
 
-import mvp.ViewListener;
+import mvp.ResultListener;
 
 /**
  * Read access to a group's state plus hooks for page, tab and general view listeners; it can be
@@ -21,11 +21,11 @@ public interface GroupView extends Destroyable {
 
     void setGroupName(String title);
 
-    void setPageListener(ViewListener listener);
+    void setPageListener(ResultListener listener);
 
-    void setTabListener(ViewListener listener);
+    void setTabListener(ResultListener listener);
 
-    void bindListener(ViewListener listener);
+    void bindListener(ResultListener listener);
 
     GroupData getGroupInfo();
 

@@ -6,7 +6,7 @@ import com.melsanor.http.api.body.ApiChapterSessionList;
 
 import java.util.ArrayList;
 
-import app.mvp.DataCallback;
+import callback.DataCallback;
 
 /**
  * 章节子会话集合回调
@@ -29,7 +29,7 @@ class ChapterSessionCallback implements DataCallback<ApiChapterSessionList> {
     }
 
     @Override
-    public void error(String code, String msg) {
+    public void failure(String code, String msg) {
         if (loader.isStale(appendMode)) {
             return;
         }

@@ -4,7 +4,7 @@ import com.melsanor.bean.GroupElement;
 
 import java.util.List;
 
-import common.DataCallback;
+import callback.DataCallback;
 
 /**
  * Finishes the chapter session chain after the timing fill. Failures report the original reply's
@@ -29,10 +29,10 @@ class ChapterSessionFillCallback implements DataCallback<List<GroupElement>> {
     }
 
     @Override
-    public void onFailure(String code, String toast) {
+    public void failure(String code, String toast) {
         if (outer.callback != null) {
             // Uses the stored code and toast, and ignores the ones this timing failure passed in.
-            outer.callback.onFailure(errorCode, errorMessage);
+            outer.callback.failure(errorCode, errorMessage);
         }
     }
 

@@ -4,7 +4,7 @@ import com.melsanor.http.api.body.ApiChapterSessionList;
 import com.melsanor.support.networklib.api.ApiCallback;
 import com.melsanor.support.networklib.api.ApiObj;
 
-import common.DataCallback;
+import callback.DataCallback;
 
 /**
  * Wraps the chapter session list request. On success it fills open and close times before handing
@@ -35,7 +35,7 @@ class ChapterSessionListCallback extends ApiCallback {
     @Override
     public void failure(String code, String toast, String message) {
         if (callback != null) {
-            callback.onFailure(code, toast);
+            callback.failure(code, toast);
         }
     }
 

@@ -4,7 +4,7 @@ import com.melsanor.bean.Chapter;
 
 import java.util.List;
 
-import app.mvp.DataCallback;
+import callback.DataCallback;
 
 /**
  * 根据接口返回的小节集合,拉取小节所属章节信息(完整章节信息)
@@ -18,7 +18,7 @@ class ChapterSyncCallback implements DataCallback<List<Chapter>> {
     }
 
     @Override
-    public void error(String code, String msg) {
+    public void failure(String code, String msg) {
         if (saveCallback.listCallback.loader.isStale(saveCallback.listCallback.appendMode)) {
             return;
         }

@@ -4,18 +4,18 @@ import com.melsanor.http.api.body.ApiElementList;
 import com.melsanor.support.networklib.api.ApiCallback;
 import com.melsanor.support.networklib.api.ApiObj;
 
-import common.DataCallback;
+import callback.DataCallback;
 
 /**
  * Wraps the element list request. On success it fills open and close times before handing the
  * request on.
  */
-class ElementListCallback extends ApiCallback {
+class ElementListRequestCallback extends ApiCallback {
     final DataCallback<ApiElementList> callback;
     final boolean showToast;
     final ApiElementList request;
 
-    ElementListCallback(DataCallback<ApiElementList> apiElementListDataCallback, boolean b, ApiElementList apiRequest) {
+    ElementListRequestCallback(DataCallback<ApiElementList> apiElementListDataCallback, boolean b, ApiElementList apiRequest) {
         this.callback = apiElementListDataCallback;
         this.showToast = b;
         this.request = apiRequest;
@@ -35,7 +35,7 @@ class ElementListCallback extends ApiCallback {
     @Override
     public void failure(String code, String toast, String message) {
         if (callback != null) {
-            callback.onFailure(code, toast);
+            callback.failure(code, toast);
         }
     }
 

@@ -6,7 +6,7 @@ import com.melsanor.http.api.body.ApiElementList;
 
 import java.util.ArrayList;
 
-import app.mvp.DataCallback;
+import callback.DataCallback;
 
 /**
  * 拉取小节返回的小节集合
@@ -26,7 +26,7 @@ class ElementListCallback implements DataCallback<ApiElementList> {
     }
 
     @Override
-    public void error(String code, String msg) {
+    public void failure(String code, String msg) {
         if (loader.isStale(appendMode)) {
             return;
         }

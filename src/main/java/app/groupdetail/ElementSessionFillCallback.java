@@ -4,18 +4,18 @@ import com.melsanor.bean.GroupElement;
 
 import java.util.List;
 
-import common.DataCallback;
+import callback.DataCallback;
 
 /**
  * Finishes the element list chain after the timing fill. On failure it reports the code and toast
  * of the original list reply, not the timing error.
  */
 class ElementSessionFillCallback implements DataCallback<List<GroupElement>> {
-    final ElementListCallback outer;
+    final ElementListRequestCallback outer;
     final String errorCode;
     final String errorMessage;
 
-    ElementSessionFillCallback(ElementListCallback apiElementListCallback, String code, String toast) {
+    ElementSessionFillCallback(ElementListRequestCallback apiElementListCallback, String code, String toast) {
         this.outer = apiElementListCallback;
         this.errorCode = code;
         this.errorMessage = toast;
@@ -29,10 +29,10 @@ class ElementSessionFillCallback implements DataCallback<List<GroupElement>> {
     }
 
     @Override
-    public void onFailure(String code, String toast) {
+    public void failure(String code, String toast) {
         if (outer.callback != null) {
             // Passes on the list reply's code and toast, not the ones this timing failure got.
-            outer.callback.onFailure(errorCode, errorMessage);
+            outer.callback.failure(errorCode, errorMessage);
         }
     }
 

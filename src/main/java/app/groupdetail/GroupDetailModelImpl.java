@@ -72,7 +72,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import common.DataCallback;
+import callback.DataCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -318,7 +318,7 @@ public class GroupDetailModelImpl implements GroupRemoteService {
             }
             return;
         }
-        SubtitleManager.fetchBatchSubtitles(HttpResponseConverter.getSubtitleResParams(elementIds), elements, callback);
+        SubtitleManager.loadSubtitleResBatch(HttpResponseConverter.getSubtitleResParams(elementIds), elements, callback);
     }
 
     /**
@@ -463,7 +463,7 @@ public class GroupDetailModelImpl implements GroupRemoteService {
             }
 
             @Override
-            public void onFailure(String code, String toast) {
+            public void failure(String code, String toast) {
                 // 失败：直接应用结果
                 if (callback != null) {
                     callback.onResult(false, elements);
@@ -535,7 +535,7 @@ public class GroupDetailModelImpl implements GroupRemoteService {
             @Override
             public void failure(String code, String toast, String message) {
                 if (callback != null) {
-                    callback.onFailure(code, toast);
+                    callback.failure(code, toast);
                 }
             }
 
@@ -601,9 +601,9 @@ public class GroupDetailModelImpl implements GroupRemoteService {
                 .getInstance(HostUtil.HOST_API_NEW)
                 .createService(SessionTimingApi.class)
                 .getTimingSwitch(elementStringBuilder.toString())
-                .W(io.reactivex.rxjava3.schedulers.a_2.b())
-                .I(ow.c.d())
-                .T(new NoOpConsumer<ResponseBodyWrapper>() {
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NoOpConsumer<ResponseBodyWrapper>() {
                                @Override
                                public void accept(ResponseBodyWrapper response) {
                                    try {
@@ -637,7 +637,7 @@ public class GroupDetailModelImpl implements GroupRemoteService {
                            }, new FailureConsumer() {
                                @Override
                                public boolean onInterceptHandleException(ErrorInfo errorInfo) {
-                                   callback.onFailure(errorInfo.getErrorCode(), errorInfo.getErrorMessage());
+                                   callback.failure(errorInfo.getErrorCode(), errorInfo.getErrorMessage());
                                    // The return value passes showToast on to the error consumer.
                                    // It presumably decides whether the default handling, such as a
                                    // toast, runs.
@@ -667,7 +667,7 @@ public class GroupDetailModelImpl implements GroupRemoteService {
         request.parentId = parentId;
         request.page = String.valueOf(page);
 
-        ApiAgent.request(request.buildApiObj(), new ElementListCallback(callback, showToast, request));
+        ApiAgent.request(request.buildApiObj(), new ElementListRequestCallback(callback, showToast, request));
     }
 
     /**
@@ -705,7 +705,7 @@ public class GroupDetailModelImpl implements GroupRemoteService {
             @Override
             public void failure(String code, String toast, String message) {
                 if (callback != null) {
-                    callback.onFailure(code, toast);
+                    callback.failure(code, toast);
                 }
             }
 
@@ -1368,7 +1368,7 @@ public class GroupDetailModelImpl implements GroupRemoteService {
             @Override
             public void failure(String code, String toast, String message) {
                 if (callback != null) {
-                    callback.onFailure(code, toast);
+                    callback.failure(code, toast);
                 }
             }
 
@@ -1419,7 +1419,7 @@ public class GroupDetailModelImpl implements GroupRemoteService {
             @Override
             public void sendFailure(boolean cache, String code, String desc, String json) {
                 if (callback != null) {
-                    callback.onFailure(code, desc);
+                    callback.failure(code, desc);
                 }
             }
 
@@ -1451,7 +1451,7 @@ public class GroupDetailModelImpl implements GroupRemoteService {
             public void sendFailure(boolean cache, String code, String desc, String json) {
 
                 if (callback != null) {
-                    callback.onFailure(code, desc);
+                    callback.failure(code, desc);
                 }
             }
 
@@ -1465,7 +1465,7 @@ public class GroupDetailModelImpl implements GroupRemoteService {
     }
 
     @Override
-    public boolean hasManageRight() {
+    public boolean isLoading() {
         // Owner status comes from setLoading. Teacher status is fixed at construction.
         return isGroupOwner() || isTeacher;
     }
@@ -1492,7 +1492,7 @@ public class GroupDetailModelImpl implements GroupRemoteService {
             @Override
             public void failure(String code, String toast, String message) {
                 if (callback != null) {
-                    callback.onFailure(code, toast);
+                    callback.failure(code, toast);
                 }
             }
 
@@ -1532,7 +1532,7 @@ public class GroupDetailModelImpl implements GroupRemoteService {
             @Override
             public void failure(String code, String toast, String message) {
                 if (callback != null) {
-                    callback.onFailure(code, toast);
+                    callback.failure(code, toast);
                 }
             }
 
@@ -1569,7 +1569,7 @@ public class GroupDetailModelImpl implements GroupRemoteService {
             @Override
             public void failure(String code, String toast, String message) {
                 if (callback != null) {
-                    callback.onFailure(code, message);
+                    callback.failure(code, message);
                 }
             }
 
@@ -1592,9 +1592,9 @@ public class GroupDetailModelImpl implements GroupRemoteService {
                 .getInstance(HostUtil.HOST_API_NEW)
                 .createService(CourseApi.class)
                 .getUScore(groupId, 0)
-                .W(io.reactivex.rxjava3.schedulers.a_2.b())
-                .I(ow.c.d())
-                .T(new NoOpConsumer<CourseScore>() {
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NoOpConsumer<CourseScore>() {
                                @Override
                                public void accept(CourseScore courseScore) {
                                    // The score is handed on as the result, so courseScore must be
@@ -1604,7 +1604,7 @@ public class GroupDetailModelImpl implements GroupRemoteService {
                            }, new FailureConsumer() {
                                @Override
                                public boolean onInterceptHandleException(ErrorInfo errorInfo) {
-                                   callback.onFailure(errorInfo.getErrorCode(), errorInfo.getErrorMessage());
+                                   callback.failure(errorInfo.getErrorCode(), errorInfo.getErrorMessage());
                                    return false;
                                }
                            }, new AbstractErrorConsumer() {
@@ -1638,7 +1638,7 @@ public class GroupDetailModelImpl implements GroupRemoteService {
             @Override
             public void failure(String code, String toast, String message) {
                 if (callback != null) {
-                    callback.onFailure(code, toast);
+                    callback.failure(code, toast);
                 }
             }
 
@@ -1669,7 +1669,7 @@ public class GroupDetailModelImpl implements GroupRemoteService {
             @Override
             public void onFailure(String code, String desc) {
                 if (callback != null) {
-                    callback.onFailure(code, desc);
+                    callback.failure(code, desc);
                 }
             }
 
@@ -1694,7 +1694,7 @@ public class GroupDetailModelImpl implements GroupRemoteService {
                         .getInstance(HostUtil.HOST_API_NEW)
                         .createService(CourseApi.class)
                         .getActivityList(eid))
-                .T(new NoOpConsumer<ActivityPayload>() {
+                .subscribe(new NoOpConsumer<ActivityPayload>() {
                                @Override
                                public void accept(ActivityPayload activityPayload) {
                                    callback.success(activityPayload);
@@ -1702,7 +1702,7 @@ public class GroupDetailModelImpl implements GroupRemoteService {
                            }, new FailureConsumer() {
                                @Override
                                public boolean onInterceptHandleException(ErrorInfo errorInfo) {
-                                   callback.onFailure(errorInfo.getErrorCode(), errorInfo.getErrorMessage());
+                                   callback.failure(errorInfo.getErrorCode(), errorInfo.getErrorMessage());
                                    return false;
                                }
                            }, new AbstractErrorConsumer() {
@@ -1743,7 +1743,7 @@ public class GroupDetailModelImpl implements GroupRemoteService {
                 if (callback != null) {
                     // Unlike the other loaders, this passes toast and message as the code and
                     // description.
-                    callback.onFailure(toast, message);
+                    callback.failure(toast, message);
                 }
             }
 
@@ -1762,9 +1762,9 @@ public class GroupDetailModelImpl implements GroupRemoteService {
                 .getInstance(HostUtil.HOST_API_NEW)
                 .createService(CourseApi.class)
                 .getNextLearningElement(groupId)
-                .W(io.reactivex.rxjava3.schedulers.a_2.b())
-                .I(ow.c.d())
-                .T(new NoOpConsumer<GroupStudySchedule>() {
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NoOpConsumer<GroupStudySchedule>() {
                                @Override
                                public void accept(GroupStudySchedule schedule) {
                                    callback.success(schedule);
@@ -1807,7 +1807,7 @@ public class GroupDetailModelImpl implements GroupRemoteService {
             @Override
             public void failure(String code, String toast, String message) {
                 if (callback != null) {
-                    callback.onFailure(code, toast);
+                    callback.failure(code, toast);
                 }
             }
 
@@ -1818,6 +1818,10 @@ public class GroupDetailModelImpl implements GroupRemoteService {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
     }
 
     @Override
@@ -1857,7 +1861,7 @@ public class GroupDetailModelImpl implements GroupRemoteService {
             @Override
             public void sendFailure(boolean cache, String code, String desc, String msg) {
                 if (callback != null) {
-                    callback.onFailure(code, desc);
+                    callback.failure(code, desc);
                 }
             }
 
@@ -1890,7 +1894,7 @@ public class GroupDetailModelImpl implements GroupRemoteService {
             @Override
             public void failure(String code, String toast, String message) {
                 if (callback != null) {
-                    callback.onFailure(code, toast);
+                    callback.failure(code, toast);
                 }
             }
 
@@ -1931,7 +1935,7 @@ public class GroupDetailModelImpl implements GroupRemoteService {
             @Override
             public void sendFailure(boolean cache, String code, String desc, String msg) {
                 if (callback != null) {
-                    callback.onFailure(code, desc);
+                    callback.failure(code, desc);
                 }
             }
 
@@ -1969,7 +1973,7 @@ public class GroupDetailModelImpl implements GroupRemoteService {
             @Override
             public void failure(String code, String toast, String message) {
                 if (callback != null) {
-                    callback.onFailure(code, toast);
+                    callback.failure(code, toast);
                 }
             }
 

@@ -36,19 +36,19 @@ import app.callbacks.ValueCallback2;
 import app.dialog3.DialogHelper;
 import app.holder.EnrollHolder;
 import app.holder.IntChapterHolder;
-import events.StringBoolHolder;
-import events.StringHolder;
+import app.holder.StringBoolHolder;
+import app.holder.StringHolder;
 import app.resource.LanguageResources;
 import activity.payload.ActivityPayload;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import mvp.ApiCallbackHelper;
 import mvp.BasePresenter;
-import mvp.DataCallback;
+import callback.DataCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -21,17 +21,17 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import ky.EventBus;
-import ky.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import app.mvp.BaseView;
-import app.mvp.DataCallback;
+import mvp.BaseView;
+import callback.DataCallback;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.callbacks.ValueCallback2;
 import app.holder.ElementHolderY;
-import app.holder.StringBoolHolderO;
+import events.GroupElementListFetchCompleteEvent;
 
 /**
  * Keeps a group's sessions in paged buckets: the root bucket holds top-level sessions and chapter
@@ -334,13 +334,13 @@ public class GroupElementLoader {
     @UiThread
     public void attachView(BaseView view) {
         this.view = view;
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @UiThread
     public void detachView() {
         view = null;
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void refresh(ValueCallback2<List<GroupElement>> callback) {
@@ -357,7 +357,7 @@ public class GroupElementLoader {
         if (callback != null) {
             dataCallback = new DataCallback<List<GroupElement>>() {
                 @Override
-                public void error(String code, String msg) {
+                public void failure(String code, String msg) {
                     // no-op
                 }
 
@@ -491,7 +491,7 @@ public class GroupElementLoader {
 
             callback.success(new ArrayList<>(flatElements));
             callback.end();
-            EventBus.c().k(new StringBoolHolderO(groupId, currentDataFull));
+            EventBus.getDefault().post(new GroupElementListFetchCompleteEvent(groupId, currentDataFull));
         }
 
         // Only the reload path starts a follow-up append fetch here. The newData path fetches
@@ -1040,7 +1040,7 @@ public class GroupElementLoader {
         if (callback != null) {
             // Loading is cleared only when a callback is given. Without one, the loading flag
             // stays set.
-            callback.error(null, null);
+            callback.failure(null, null);
             callback.end();
             loading = false;
         }

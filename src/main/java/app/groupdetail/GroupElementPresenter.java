@@ -19,12 +19,12 @@ import java.util.Map;
 
 import app.callbacks.ValueCallback2;
 
-import event.GroupElementsEvent;
+import events.GroupElementListFetchCompleteEvent;
 
-import ky.c;
+import org.greenrobot.eventbus.EventBus;
 
 import mvp.BaseView;
-import mvp.DataCallback;
+import callback.DataCallback;
 
 /**
  * Builds one flat list of group elements in which each expanded chapter is followed by its loaded
@@ -160,7 +160,7 @@ public class GroupElementPresenter {
       callback.success(new ArrayList<>(elements));
       callback.end();
 
-      c.c().k(new GroupElementsEvent(groupId, isFull));
+      EventBus.getDefault().post(new GroupElementListFetchCompleteEvent(groupId, isFull));
     }
 
     // When more data remains, a collapsed load keeps fetching in load-more mode.

@@ -15,7 +15,7 @@ import com.melsanor.support.framework.Destroyable;
 
 import activity.payload.ActivityPayload;
 
-import mvp.DataCallback;
+import callback.DataCallback;
 
 /**
  * Remote operations for a group; each call reports through a DataCallback, and the service is

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.melsanor.R;
 import com.melsanor.activity.login.perfect.hear.HearWay;
 
-import adapter.ListBaseAdapter2;
+import app.base.ListBaseAdapter2;
 import app.callbacks.ValueCallback2;
 
 /**

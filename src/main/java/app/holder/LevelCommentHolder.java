@@ -15,6 +15,23 @@ public class LevelCommentHolder {
     public int count;
     public int level;
 
+    /** id, level and lastComment under the names the receiving screens read. */
+    public String sessionId;
+    public String parentId;
+    public int type;
+    public int action;
+    public int state;
+    public LevelComment comment;
+
+    private void alias() {
+        sessionId = id;
+        parentId = id;
+        type = level;
+        action = level;
+        state = level;
+        comment = lastComment;
+    }
+
     /**
      * This wraps the single comment in a new mutable list; lastComment stays null.
      */
@@ -24,6 +41,7 @@ public class LevelCommentHolder {
         this.comments.add(comment);
         this.count = count;
         this.level = level;
+        alias();
     }
 
     /**
@@ -35,6 +53,7 @@ public class LevelCommentHolder {
         this.comments = comments;
         this.count = count;
         this.level = level;
+        alias();
     }
 
     /**
@@ -48,5 +67,6 @@ public class LevelCommentHolder {
         this.lastComment = lastComment;
         this.count = count;
         this.level = level;
+        alias();
     }
 }

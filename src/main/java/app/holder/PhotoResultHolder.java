@@ -9,13 +9,21 @@ import java.util.List;
  */
 public class PhotoResultHolder {
     public String name;
+    /** name and count under the names the receiving screens read. */
+    public final String sessionId;
+    public final int type;
     public int count;
 
     public List<PhotoResult> photos;
+    /** photos, under the name ElementShowPhotoActivity reads. */
+    public final List<PhotoResult> results;
 
     public PhotoResultHolder(String name, int count, List<PhotoResult> photos) {
         this.name = name;
+        this.sessionId = name;
+        this.type = count;
         this.count = count;
         this.photos = photos;
+        this.results = photos;
     }
 }

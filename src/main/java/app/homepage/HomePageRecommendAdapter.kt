@@ -4,7 +4,7 @@ import app.paging.PagedLoader
 import com.melsanor.homepage.homepage.component.common.model.HomePageInfo
 import com.melsanor.homepage.homepage.component.recommend.model.HomePageRecommend
 import com.melsanor.widget.recycle.model.PageResult
-import reactive.Observable
+import io.reactivex.rxjava3.core.Flowable
 
 /**
  * Loads recommended home page items for the current tabId and tag.
@@ -20,7 +20,7 @@ class HomePageRecommendAdapter : PagedLoader<HomePageInfo>() {
      */
     var tag: String = ""
 
-    override fun requestPage(page: Int): Observable<PageResult<HomePageInfo>> {
+    override fun requestPage(page: Int): Flowable<PageResult<HomePageInfo>> {
         // Always requests 20 items per page.
         return HomePageRecommend.getHomePageRecommend(tabId, tag, page, 20)
     }

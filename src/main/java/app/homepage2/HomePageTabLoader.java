@@ -14,17 +14,17 @@ import app.resource.LanguageResources;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import rxjava.Observable;
+import io.reactivex.rxjava3.core.Flowable;
 
 public class HomePageTabLoader {
 	public CategoryRepository categoryModel;
 	public HeaderInfoRepository headerModel;
 	public List<HomePageTabModel> tabList;
 
-	public Observable<Long> loadTabs() {
-		List<Observable<?>> observables = new ArrayList<>();
+	public Flowable<Long> loadTabs() {
+		List<Flowable<?>> observables = new ArrayList<>();
 		categoryModel = new CategoryRepository();
 		observables.add(categoryModel.fetchCategories());
 		headerModel = new HeaderInfoRepository();
@@ -32,12 +32,12 @@ public class HomePageTabLoader {
 
 		// Runs both fetches off the main thread and delivers on the Android main thread; the
 		// mapped value is ignored.
-		return Observable.E(observables)
-				.W(Schedulers.b())
-				.I(AndroidSchedulers.d())
-				.e()
-				.k()
-				.n(aLong -> {
+		return Flowable.merge(observables)
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.count()
+				.toFlowable()
+				.doOnNext(aLong -> {
 					// Replaced on every completion, so an empty category list yields an empty tab
 					// list rather than keeping stale tabs.
 					tabList = new ArrayList<>();

@@ -40,7 +40,7 @@ import storage.FileRecord;
 
 import progress.ProgressBarHost;
 
-import sharedialog.ShareDialog;
+import app.sharedialog.ShareDialog;
 
 /**
  * Static helpers for downloading, sharing and scoring a single homework submission from an
@@ -54,7 +54,7 @@ public class HomeworkDownloadHelper {
     public static void downloadWithPermission(Activity activity, HomeworkItemBean bean) {
         // The download only starts from the permission callback, so nothing is written to storage
         // before the storage check passes.
-        ActivityUtil.checkStoragePermission(activity, false, () -> requestDownload(activity, bean));
+        ActivityUtil.requestAlbumAccess(activity, false, () -> requestDownload(activity, bean));
     }
 
     /**
@@ -151,7 +151,7 @@ public class HomeworkDownloadHelper {
 
         if (activity instanceof BaseActivity) {
             ((BaseActivity) activity).showProgressDialog();
-            ((BaseActivity) activity).getProgressDialog().setMessage(LanguageResources.getFormattedString(R.string.saving, 0));
+            ((BaseActivity) activity).getProgressDialog().setContent(LanguageResources.getFormattedString(R.string.saving, 0));
         }
 
         SourceServiceFactory.getInstance().downloadFile(downloadUrl, filePath, new DownloadManager.DownloadCallback<FileRecord>() {
@@ -166,10 +166,10 @@ public class HomeworkDownloadHelper {
                     ToastUtil.showText(LanguageResources.getString(R.string.video_save));
                     // The path is rebuilt rather than reused; it matches filePath only while the
                     // bean fields are unchanged.
-                    ActivityUtil.notifyMediaScanner(activity, buildVideoFilePath(activity, bean));
+                    ActivityUtil.notifyMediaScan(activity, buildVideoFilePath(activity, bean));
                 } else {
                     if (activity instanceof BaseActivity) {
-                        ((BaseActivity) activity).getProgressDialog().setMessage(
+                        ((BaseActivity) activity).getProgressDialog().setContent(
                                 LanguageResources.getFormattedString(R.string.saving, (int) (current * 1.0f / total * 100)));
                     }
                 }
@@ -283,7 +283,7 @@ public class HomeworkDownloadHelper {
                 bean.setHasScoreOrComment(true);
                 // The score event is posted only for positive scores.
                 if (score > 0) {
-                    ky.c.c().k(new HomeworkScoreEvent(false, bean.homework_id, String.valueOf(score), comment));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new HomeworkScoreEvent(false, bean.homework_id, String.valueOf(score), comment));
                 }
             }
         });

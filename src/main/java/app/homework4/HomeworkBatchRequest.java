@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.HashMap;
 import java.util.Map;
 
-import util.CollectionUtil2;
+import collection.CollectionUtil2;
 
 /**
  * Request body for batch task operations; the Gson names match the keys that toMap writes by hand,

@@ -8,7 +8,7 @@ import com.melsanor.bean.ElementDataBean
 import com.melsanor.business.common.resource.ResourceImageBean
 import com.melsanor.util.CourseNavigator
 import homeworkevent.HomeworkListRefreshEvent
-import ky.c
+import org.greenrobot.eventbus.EventBus
 import progress.ProgressBarHost
 
 /**
@@ -47,7 +47,7 @@ fun Activity?.openHomeworkSubmit(elementId: String?, progressBarOperator: Progre
                 }
                 // The list refresh event is posted right after the page is opened, whichever page
                 // it was.
-                c.c().k(HomeworkListRefreshEvent())
+                EventBus.getDefault().post(HomeworkListRefreshEvent())
             }
 
             override fun onLoadEnd() {
@@ -122,5 +122,5 @@ private fun launchElementPage(
         null
     )
     // The homework list is told to refresh once the recording page is opened.
-    c.c().k(HomeworkListRefreshEvent())
+    EventBus.getDefault().post(HomeworkListRefreshEvent())
 }

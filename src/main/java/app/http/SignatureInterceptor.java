@@ -31,7 +31,7 @@ public class SignatureInterceptor implements Interceptor {
             Request.Builder requestBuilder = oldRequest.newBuilder();
 
             // 重建URL并处理表单参数
-            requestBuilder.url(oldRequest.url().l().s(oldRequest.url().s()).i(oldRequest.url().j()).e());
+            requestBuilder.url(oldRequest.url().newBuilder().scheme(oldRequest.url().scheme()).host(oldRequest.url().host()).build());
             RequestBody requestBody = oldRequest.body();
             // Only form bodies have their values passed through processParam; names and order are
             // kept, other body types pass through unchanged.
@@ -39,7 +39,7 @@ public class SignatureInterceptor implements Interceptor {
                 FormBody.Builder formBuilder = new FormBody.Builder();
                 FormBody formBody = (FormBody) requestBody;
                 for (int paramSize = formBody.size(), i = 0; i < paramSize; i++) {
-                    formBuilder.a(formBody.c(i), ResponseDataHelper.processParam(formBody.e(i)));
+                    formBuilder.add(formBody.name(i), ResponseDataHelper.processParam(formBody.value(i)));
                 }
                 requestBody = formBuilder.build();
             }
@@ -58,13 +58,13 @@ public class SignatureInterceptor implements Interceptor {
             Map<String, String> headerMap = DeviceIds.getHeaders();
             if (headerMap != null && !headerMap.isEmpty()) {
                 for (String key : headerMap.keySet()) {
-                    requestBuilder.g(key, headerMap.get(key));
+                    requestBuilder.header(key, headerMap.get(key));
                 }
             }
 
             // 生成签名
             String apiSignature = ApiSignature.toSignatureStr(oldRequest, requestBody);
-            requestBuilder.g("umu-sig", apiSignature);
+            requestBuilder.header("umu-sig", apiSignature);
 
             return chain.proceed(requestBuilder.build());
         } catch (Exception e) {

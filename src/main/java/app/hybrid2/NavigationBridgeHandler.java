@@ -10,8 +10,8 @@ import com.melsanor.hybrid.common.CallBackFunction;
 import com.melsanor.hybrid.common.JsRespondObj;
 
 import hybrid.message.HybridWebMsg;
-import km.BridgeContext;
-import m3.CollectionUtil2;
+import bridge.BridgeContext;
+import collection.CollectionUtil2;
 
 import java.util.Map;
 
@@ -56,6 +56,6 @@ public class NavigationBridgeHandler extends ViewModelBase {
     public void register() {
         // Registered under "sales-enablement"; any method other than openCustomNavigation gets no
         // reply.
-        source.registerHandler("sales-enablement", this::handleNavigationCall);
+        source.registerMessageHandler("sales-enablement", this::handleNavigationCall);
     }
 }

@@ -52,6 +52,10 @@ public class AwsUrlParser implements UrlParser {
         return ImageUrlUtil.hasBucketPath(url);
     }
 
+    public static boolean isCustomHostUrl(String url) {
+        return ImageUrlUtil.isPartnerUrl(url);
+    }
+
     /**
      * @param url 解析出来的payload
      * @param key 角度

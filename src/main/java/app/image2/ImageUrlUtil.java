@@ -22,7 +22,7 @@ import java.util.Set;
  * Rewrites image URLs from known hosts into an endpoint URL whose single path segment is Base64
  * JSON holding bucket, key and edits.
  */
-class ImageUrlUtil {
+public class ImageUrlUtil {
 
     //bucket 对应的 host
     private static final Map<String /*bucket*/, String /*host*/> cdnDomainMap = new HashMap<>();

@@ -7,9 +7,9 @@ import com.melsanor.support.media.UMULog;
 import app.density.DensityUtil;
 import app.density.ScreenUtil;
 import net.telmelor.InterceptorRouter;
-import intercept.RequestOption;
+import net.telmelor.Request2;
 import app.image4.ImageOperateManager;
-import app.image4.OperateParams;
+import app.image4.ImageOperation;
 import app.image4.SimpleImageOperation;
 import app.image2.AwsUrlParser;
 
@@ -29,10 +29,10 @@ public class ImageUrlHelper2 {
         ImageRequestBuilder requestBuilder = new ImageRequestBuilder().url(url);
         // The width travels as its decimal text in the key under the "append_width" bucket; e.g.
         // 1080 becomes "1080".
-        requestBuilder.addOperation(new SimpleImageOperation(new OperateParams.Params.ParamsBuilder().setBucket("append_width").setKey(String.valueOf(width)).build()));
+        requestBuilder.addOperation(new SimpleImageOperation(new ImageOperation.OperateParams.ParamsBuilder().setBucket("append_width").setKey(String.valueOf(width)).build()));
         Request request = requestBuilder.build();
 
-        RequestOption requestOption = new RequestOption.RequestOptionBuilder().url(url).build();
+        Request2 requestOption = new Request2.RequestBuilder().url(url).build();
         // Routing uses an option built from the same url, and the result is read back from the
         // request rather than from url.
         ImageOperateManager.applyOperations(new InterceptorRouter().route(requestOption), request);
@@ -49,10 +49,10 @@ public class ImageUrlHelper2 {
 
         ImageRequestBuilder requestBuilder = new ImageRequestBuilder().url(url);
         // No key is set here; the "to_cdn" bucket alone selects the conversion.
-        requestBuilder.addOperation(new SimpleImageOperation(new OperateParams.Params.ParamsBuilder().setBucket("to_cdn").build()));
+        requestBuilder.addOperation(new SimpleImageOperation(new ImageOperation.OperateParams.ParamsBuilder().setBucket("to_cdn").build()));
         Request request = requestBuilder.build();
 
-        RequestOption requestOption = new RequestOption.RequestOptionBuilder().url(url).build();
+        Request2 requestOption = new Request2.RequestBuilder().url(url).build();
         ImageOperateManager.applyOperations(new InterceptorRouter().route(requestOption), request);
 
         UMULog.d("UmuImageRuleHandlerProxy", "to cdn url: " + request.getUrl());

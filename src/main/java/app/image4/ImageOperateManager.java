@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.melsanor.support.media.UMULog;
 
-import imagerequest.ImageRequest;
+import app.image3.Request;
 
 import net.telmelor.Response2;
 
@@ -18,7 +18,7 @@ import app.image2.UrlParser;
 
 public class ImageOperateManager {
   @NonNull
-  public static ImageRequest applyOperations(Response2 response, ImageRequest imageRequest) {
+  public static Request applyOperations(Response2 response, Request imageRequest) {
     UrlParser urlParser = null;
     // Requests with no provider get a simple operation with empty params, so the simple branch is
     // taken with only the platform deciding.

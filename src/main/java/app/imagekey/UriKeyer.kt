@@ -10,7 +10,7 @@ class UriKeyer : Keyer<Uri> {
         // android.resource URIs get a suffix derived from the configuration, so one resource id
         // can key differently under different configurations.
         return if (uri.scheme == ContentResolver.SCHEME_ANDROID_RESOURCE) {
-            "$uri-${coil.util.i_2.k(options.context.resources.configuration)}"
+            "$uri-${options.context.resources.configuration.uiMode and android.content.res.Configuration.UI_MODE_NIGHT_MASK}"
         } else {
             uri.toString()
         }

@@ -12,7 +12,7 @@ import com.library.util.ToastUtil;
 import com.melsanor.R;
 import com.melsanor.util.BackgroundUtil;
 
-import adapter.ListBaseAdapter2;
+import app.base.ListBaseAdapter2;
 import app.keyword2.SelectKeywordBean;
 import app.resource.LanguageResources;
 import java.util.List;

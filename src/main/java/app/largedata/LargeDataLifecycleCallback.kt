@@ -56,10 +56,10 @@ class LargeDataLifecycleCallback : ActivityCallbacks {
         // Runs only on a real finish; a configuration-change recreation keeps the entries so the
         // new instance can still read them.
         if (activity.isFinishing && !activity.isChangingConfigurations) {
-            val annotationClazz: Class<LargeDataRecovery> = LargeDataRecovery::class.java
+            val annotationClazz: Class<DataKey> = DataKey::class.java
             if (activity.javaClass.isAnnotationPresent(annotationClazz)) {
                 //清理key对应的数据
-                val annotation = activity.javaClass.getAnnotation(annotationClazz) as LargeDataRecovery
+                val annotation = activity.javaClass.getAnnotation(annotationClazz) as DataKey
                 annotation.let {
                     // Each listed key names an extra holding a storage id; a missing extra yields
                     // 0, which is never handed out as an id, so removing it is harmless.

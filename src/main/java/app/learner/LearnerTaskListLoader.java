@@ -6,14 +6,14 @@ import com.melsanor.mitaren.learnertaskmanagement.model.LearnerTaskManagement;
 
 import app.paging.PagedLoader;
 
-import pw.Observable;
+import io.reactivex.rxjava3.core.Flowable;
 
 public class LearnerTaskListLoader extends PagedLoader<LearnerTaskStudentCompletionProgress> {
     public String keyword;
     public LearnerTaskCompletionStatus completionStatus;
 
     @Override
-    protected Observable<LearnerTaskManagement> requestPage(int pageIndex) {
+    protected Flowable<LearnerTaskManagement> requestPage(int pageIndex) {
         return LearnerTaskManagement.get(keyword, completionStatus, pageIndex, 20);
     }
 }

@@ -1,8 +1,8 @@
 package app.learning
 
-import jz.f_2
-import jz.t_2
-import pw.e_2
+import retrofit2.http.GET
+import retrofit2.http.Query
+import io.reactivex.rxjava3.core.Flowable
 
 /**
  * 学习状态接口
@@ -12,8 +12,8 @@ interface LearnStatusService {
     /**
      * The session id is sent as the element_id query value.
      */
-    @f_2("v1/element/learningstatus")
-    fun fetchLearningStatus(@t_2("element_id") sessionId: String?): e_2<LearnStatusResponse>
+    @GET("v1/element/learningstatus")
+    fun fetchLearningStatus(@Query("element_id") sessionId: String?): Flowable<LearnStatusResponse>
 
 
 }

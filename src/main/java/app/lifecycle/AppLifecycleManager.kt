@@ -6,6 +6,10 @@ import android.os.Bundle
 import android.util.Log
 
 object AppLifecycleManager {
+
+    /** The object as Java callers name it. */
+    @JvmField
+    val instance: AppLifecycleManager = this
 	/**
 	 * LinkedHashSet keeps registration order for dispatch and ignores a listener added twice.
 	 */

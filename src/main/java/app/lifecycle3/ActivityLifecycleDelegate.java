@@ -86,4 +86,22 @@ public class ActivityLifecycleDelegate implements ActivityCallbacks {
     public void onActivityStopped(@NonNull Activity activity) {
         delegate.onActivityStopped(activity);
     }
+
+    // The names BaseActivity calls the steps by.
+
+    public void onActivityPreCreate(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
+        onActivityInitialized(activity, savedInstanceState);
+    }
+
+    public void onActivityConfigurationChanged(Activity activity, Configuration newConfig) {
+        onActivityConfigChanged(activity, newConfig);
+    }
+
+    public void onActivityRestarted(Activity activity) {
+        onActivityAttached(activity);
+    }
+
+    public void onActivityDetachedFromWindow(@NonNull Activity activity) {
+        onActivityFinished(activity);
+    }
 }

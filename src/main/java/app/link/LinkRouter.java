@@ -14,7 +14,7 @@ import com.melsanor.support.imagehandler.cropper.CropImage;
 import com.melsanor.support.imagehandler.cropper.CropImageView;
 
 import app.router2.RouterManager;
-import services.ServiceLocator;
+import locator.ServiceLocator;
 
 /**
  * Context is null until showPanel runs; updateSettings and setLayout depend on it.

@@ -1,9 +1,9 @@
 package app.liveerror
 
-import jz.f_2
-import jz.k_2
-import jz.y_2
-import pw.e_2
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.Url
+import io.reactivex.rxjava3.core.Flowable
 
 /**
  * The full URL is passed per call, and no-cache keeps the response from being served from an HTTP
@@ -14,7 +14,7 @@ interface ErrorGuardApi {
     /**
      * 获取配置
      */
-    @f_2
-    @k_2("Cache-Control: no-cache")
-    fun fetchConfig(@y_2 url: String): e_2<ErrorGuardConfig>
+    @GET
+    @Headers("Cache-Control: no-cache")
+    fun fetchConfig(@Url url: String): Flowable<ErrorGuardConfig>
 }

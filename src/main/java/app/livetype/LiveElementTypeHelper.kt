@@ -1,3 +1,5 @@
+@file:JvmName("LiveElementTypeHelper")
+
 package app.livetype
 
 import com.library.constants.ElementType

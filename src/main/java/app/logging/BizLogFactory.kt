@@ -1,3 +1,5 @@
+@file:JvmName("BizLogFactory")
+
 package app.logging
 
 import app.bridge.AccountInfo
@@ -9,7 +11,7 @@ import com.melsanor.business.logger.entity.BizMsgEntity
 import com.melsanor.support.networklib.DeviceIds
 import java.util.Locale
 import logging2.SessionIdHolder
-import services.ServiceLocator
+import locator.ServiceLocator
 
 fun createBasicMsgEntity(): BasicMsgEntity {
     // The casts fail if the locator returns null or another type, so both AccountInfo and
@@ -17,8 +19,8 @@ fun createBasicMsgEntity(): BasicMsgEntity {
     val accountInfo = ServiceLocator.get(AccountInfo::class.java) as AccountInfo
     val enterpriseId = accountInfo.getEnterpriseId()
     val appName = AppInfo.getAppName()
-    val deviceId = DeviceIds.getUMUEid()
-    val token = DeviceIds.getUMUAs()
+    val deviceId = DeviceIds.encodedEid()
+    val token = DeviceIds.encodedAppSecret()
     // Basic log entities never carry a real request id; this placeholder is always used.
     val requestId = "-"
     val sessionId = SessionIdHolder.bizLogSessionId

@@ -6,7 +6,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import reactive.RxObservable;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * API for sending action log to the server, as a form-encoded HTTP POST.
@@ -22,7 +22,7 @@ public interface ActionLogApi {
      */
     @FormUrlEncoded
     @POST("v1/stat/log")
-    RxObservable<UploadActionResponse> uploadAction(
+    Flowable<UploadActionResponse> uploadAction(
             @Field("page_type") String pageType,
             @Field("action_type") String actionType
     );

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.bridge.LabelProvider;
 import app.bridge.UserInfo2;
 import app.net.UserAgent;
-import app.service.ServiceLocator;
+import locator.ServiceLocator;
 
 import com.library.base.XApplication;
 import com.library.util.DeviceInfo;

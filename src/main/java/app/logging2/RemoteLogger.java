@@ -10,8 +10,8 @@ import app.bridge2.EventBridge;
 import app.net.ApiClient;
 import app.net.NetworkRxHelper;
 import app.network2.ResponseBodyWrapper;
-import app.service.ServiceLocator;
-import reactive.RxObservable;
+import locator.ServiceLocator;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * Remote logging service: Kibana tracking pixel and server action log.
@@ -38,7 +38,7 @@ public class RemoteLogger {
             return;
         }
 
-        RxObservable<ResponseBodyWrapper> observable = ApiClient
+        Flowable<ResponseBodyWrapper> observable = ApiClient
                 .getInstance(HostUtil.HOST_LOG)
                 .createService(TrackingPixelApi.class)
                 .sendPixel(entry.toMap());
@@ -59,6 +59,10 @@ public class RemoteLogger {
      * @param pageType   Identifier for the page or module
      * @param actionType Action type or event name
      */
+    public static void log(LogEntry entry) {
+        uploadKibanaLog(entry);
+    }
+
     public static void logToApi(String pageType, String actionType) {
         // Logs at error level so the line shows under default log filters.
         Log.e("ghost", pageType + " - " + actionType);

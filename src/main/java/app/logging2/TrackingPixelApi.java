@@ -6,7 +6,7 @@ import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
 
 import app.network2.ResponseBodyWrapper;
-import reactive.RxObservable;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * Kibana tracking pixel API.
@@ -16,5 +16,5 @@ public interface TrackingPixelApi {
      * A GET on a gif endpoint; the log fields travel as query parameters.
      */
     @GET("hm.gif")
-    RxObservable<ResponseBodyWrapper> sendPixel(@QueryMap Map<String, String> params);
+    Flowable<ResponseBodyWrapper> sendPixel(@QueryMap Map<String, String> params);
 }

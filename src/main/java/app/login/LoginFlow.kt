@@ -31,11 +31,11 @@ import com.melsanor.util.ActivityNavigator
 import com.melsanor.util.AppPreferences
 import com.melsanor.util.log.BizLogPoint
 import com.melsanor.view.rth.RthDataManager
-import app.event.EventBus
-import app.util.CollectionUtil2
-import app.service.ServiceLocator
-import app.cleanup.AccountCleaner
-import app.cleanup.LearningCircleManager
+import org.greenrobot.eventbus.EventBus
+import collection.CollectionUtil2
+import locator.ServiceLocator
+import cleanup.AccountCleaner
+import cleanup.LearningCircleManager
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -236,8 +236,8 @@ object LoginFlow {
 
         override fun onFinish() {
             Teacher.initPlatform()
-            AccountCleaner.clean()
-            LearningCircleManager.clear()
+            AccountCleaner.clear()
+            LearningCircleManager.reset()
             ServiceLocator.get(ConfigStore::class.java).clear()
             BizLogPoint.reportOpen()
 

@@ -1,9 +1,9 @@
 package app.media
 
-import app.image.ImageUrlHelper
+import app.image3.ImageUrlHelper2
 import app.paging.PageCursor
 import com.library.util.NumberUtil
-import following.FollowingContent
+import com.melsanor.mitaren.common.model.FollowingContent
 
 /**
  * Wraps one FollowingContent as a pageable item; every getter reads the wrapped data on each call.
@@ -35,7 +35,7 @@ class MediaItem2(private val data: FollowingContent): PageCursor() {
 
     fun getSizedUrl(size: Int): String {
         return if (size > 0) {
-            ImageUrlHelper.appendWidth(data.getPhoto(), size)
+            ImageUrlHelper2.appendWidth(data.getPhoto(), size)
         } else {
             // A size of zero or less returns the photo unchanged, and a null photo throws here.
             data.getPhoto()!!

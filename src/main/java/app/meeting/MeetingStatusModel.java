@@ -7,7 +7,7 @@ import com.melsanor.activity.session.tiny.edit.api.MeetingStatusInfo;
 import com.melsanor.support.framework.Destroyable;
 import com.melsanor.support.media.UMULog;
 
-import io.reactivex.rxjava3.disposables.a_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import app.error.FailureConsumer;
 import app.error.NoOpConsumer;
@@ -21,11 +21,11 @@ import app.net.NetworkRxHelper;
  */
 public class MeetingStatusModel implements Destroyable {
 
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
     private String meetingId;
 
     public MeetingStatusModel(String meetingId) {
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
         this.meetingId = meetingId;
     }
 
@@ -33,15 +33,15 @@ public class MeetingStatusModel implements Destroyable {
     public void onDestroy() {
         // Disposing here stops pending status callbacks from reaching a caller that has already
         // been torn down.
-        disposables.d();
+        disposables.dispose();
     }
 
     public void getMeetingStatus(@NonNull NoOpConsumer<MeetingStatusInfo> success) {
         MeetingInfoApi service = ApiClient.getInstance(HostUtil.HOST_API).createService(MeetingInfoApi.class);
         // The subscription is added to disposables so onDestroy can cancel it; success receives
         // only the status and failures are only logged.
-        disposables.b(NetworkRxHelper.applyDefaultSchedulers(service.getMeetingInfo(meetingId))
-                .S(success, new FailureConsumer() {
+        disposables.add(NetworkRxHelper.applyDefaultSchedulers(service.getMeetingInfo(meetingId))
+                .subscribe(success, new FailureConsumer() {
                     @Override
                     public boolean onInterceptHandleException(@NonNull ErrorInfo errorInfo) {
                         UMULog.e("MeetingSessionModel", "getMeetingStatus : " + errorInfo.toString());

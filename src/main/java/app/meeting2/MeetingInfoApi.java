@@ -2,10 +2,10 @@ package app.meeting2;
 
 import com.melsanor.activity.session.tiny.edit.api.MeetingStatusInfo;
 
-import http.GetRequest;
-import http.Query2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import reactive.ResponseStream;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * Declares the meeting detail lookup as a GET on "meeting/info", with the session id sent as the
@@ -14,7 +14,7 @@ import reactive.ResponseStream;
 public interface MeetingInfoApi {
 
     //获取房间详情
-    @GetRequest(value = "meeting/info")
-    ResponseStream<MeetingStatusInfo> getMeetingInfo(@Query2("session_id") String sessionId);
+    @GET(value = "meeting/info")
+    Flowable<MeetingStatusInfo> getMeetingInfo(@Query("session_id") String sessionId);
 
 }

@@ -2,8 +2,8 @@ package app.mitaren;
 
 import app.contract.ConfigProvider;
 import app.following.FollowingContentItem;
-import flutterchannel.FlutterResponse;
-import calratro.BridgeConfig;
+import channel.FlutterResponse;
+import app.router3.BridgeConfig;
 
 import com.library.util.NumberUtil;
 import com.melsanor.mitaren.common.model.FollowingContentType;
@@ -24,7 +24,7 @@ public class MitaRenPlugin implements ConfigProvider {
                 return methods;
             }
             @Override
-            public boolean handleCall(RequestData request, FlutterResponse response) {
+            public boolean handle(RequestData request, FlutterResponse response) {
                 String method = request.method;
                 Map<String, Object> args = request.args;
                 if ("mitaRenFollow".equals(method)) {
@@ -38,11 +38,11 @@ public class MitaRenPlugin implements ConfigProvider {
                     String contentId = Objects.requireNonNull(args.get("contentId")).toString();
                     FollowingContentItem item = new FollowingContentItem(isFollowSetting, contentTypeEnum, departmentId, contentId);
                     // Handled calls return true without writing to response.
-                    ky.c.c().k(item);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(item);
                     return true;
                 }
                 // Unknown methods go to the base config.
-                return super.handleCall(request, response);
+                return super.handle(request, response);
 
             }
         };

@@ -3,15 +3,15 @@ package app.net;
 import android.text.TextUtils;
 import android.util.Log;
 
-import calladapter.RxCallAdapterFactory;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 
 import com.library.util.HostUtil;
 import com.library.util.JsonUtil;
-import com.melsanor.support.networklib.NetworkHelper;
+import com.melsanor.support.networklib.NetworkClients;
 import com.melsanor.support.networklib.ResponseDataDecoder;
 
-import converter.DataGsonConverterFactory;
-import converter.DefaultResponseBodyParser;
+import network.gson.GsonConverterFactory;
+import network.gson.DefaultResponseParser;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -52,9 +52,9 @@ public class ApiClient {
   private ApiClient(String baseUrl, boolean shouldHandleToken, boolean shouldClearTokenOnFailure) {
     retrofit = new Retrofit.Builder()
         .baseUrl(TextUtils.isEmpty(baseUrl) ? HostUtil.HOST_API : baseUrl)
-        .addCallAdapterFactory(RxCallAdapterFactory.createWithScheduler(Schedulers.b()))
-        .client(NetworkHelper.newClientBuilder(0).a(new TokenInterceptor(shouldHandleToken, shouldClearTokenOnFailure)).c())
-        .addConverterFactory(DataGsonConverterFactory.create(JsonUtil.getGsonInstance(), new DefaultResponseBodyParser()))
+        .addCallAdapterFactory(RxJava3CallAdapterFactory.createWithScheduler(Schedulers.io()))
+        .client(NetworkClients.createClientBuilder(0).addInterceptor(new TokenInterceptor(shouldHandleToken, shouldClearTokenOnFailure)).build())
+        .addConverterFactory(GsonConverterFactory.create(JsonUtil.getGsonInstance(), new DefaultResponseParser()))
         .build();
   }
 
@@ -91,6 +91,11 @@ public class ApiClient {
     Object service = retrofit.create(clazz);
     serviceCache.put(clazz, service);
     return (T) service;
+  }
+
+  /** createService, under the name the Kotlin repositories call. */
+  public <T> T buildService(Class<T> clazz) {
+    return createService(clazz);
   }
 
   // Internal interceptor for Token handling

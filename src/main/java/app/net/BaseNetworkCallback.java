@@ -29,7 +29,7 @@ public abstract class BaseNetworkCallback<T> extends RequestCallback<T> {
         onToast(code, message);
         onEnd();
         if (t != null && call != null) {
-            String url = call.request().l().toString();
+            String url = call.request().url().toString();
             StringBuilder errMsg = new StringBuilder();
             errMsg.append(url);
             errMsg.append("\n\n");
@@ -43,15 +43,15 @@ public abstract class BaseNetworkCallback<T> extends RequestCallback<T> {
         // Subclasses handle the response before onEnd; the non-2xx logging below comes after both.
         response(response);
         onEnd();
-        int code = response.b();
+        int code = response.code();
         if (code < 200 || code >= 300) {
             if (call != null) {
                 try {
-                    String url = call.request().l().toString();
+                    String url = call.request().url().toString();
                     StringBuilder errMsg = new StringBuilder();
                     errMsg.append(url);
                     errMsg.append("\nresponseCode: ").append(code);
-                    ResponseBody body = response.d();
+                    ResponseBody body = response.errorBody();
                     if (body != null) {
                         // Reading the body consumes it, so subclass handling must already be done.
                         String errorBody = body.string();

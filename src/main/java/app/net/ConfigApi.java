@@ -2,9 +2,9 @@ package app.net;
 
 import app.network2.ResponseBodyWrapper;
 
-import jz.f_2;
-import jz.t_2;
-import jz.y_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 import okhttp3.ResponseBody;
 
@@ -14,12 +14,17 @@ public interface ConfigApi {
     /**
      * Both query values are sent on every request; t is the caller-supplied time.
      */
-    @f_2("napi/config/center")
-    pw.e_2<ResponseBodyWrapper> fetchConfigCenter(@t_2("key") String key, @t_2("t") long time);
+    @GET("napi/config/center")
+    io.reactivex.rxjava3.core.Flowable<ResponseBodyWrapper> fetchConfigCenter(@Query("key") String key, @Query("t") long time);
 
     /**
      * The full URL is supplied per call, so no path is given in the annotation.
      */
-    @f_2
-    Call<ResponseBody> fetchUrl(@y_2 String url);
+    @GET
+    Call<ResponseBody> fetchUrl(@Url String url);
+
+    // Names HttpRequestData calls these requests by.
+    default Call<ResponseBody> getMediaConfig(String url) {
+        return fetchUrl(url);
+    }
 }

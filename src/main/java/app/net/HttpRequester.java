@@ -1,6 +1,6 @@
 package app.net;
 
-import com.melsanor.support.networklib.NetworkHelper;
+import com.melsanor.support.networklib.NetworkClients;
 
 /**
  * 该类的职责：简单工厂类，统一网络请求方式。
@@ -17,7 +17,7 @@ public class HttpRequester {
 	public static void request(String extendUrl, StringResponseCallback responseCallback) {
 		// Always uses the TAPP service, whatever the URL.
 		IConfigApi configApi = RetrofitHelper.createTappService(IConfigApi.class);
-		NetworkHelper.subscribe(configApi.fetchUrl(extendUrl), responseCallback);
+		NetworkClients.enqueueCall(configApi.fetchUrl(extendUrl), responseCallback);
 	}
 
 }

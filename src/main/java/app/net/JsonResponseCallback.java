@@ -66,11 +66,11 @@ public abstract class JsonResponseCallback extends BaseNetworkCallback<ResponseB
 
     @Override
     public void response(Response<ResponseBody> response) {
-        int code = response.b();
+        int code = response.code();
         if (code >= 200 && code < 300) {
             String result = null;
             try {
-                result = response.a().string();
+                result = response.body().string();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -83,7 +83,7 @@ public abstract class JsonResponseCallback extends BaseNetworkCallback<ResponseB
                 JSONObject json = new JSONObject(result);
                 String sessionToken = json.optString("token");
                 // A token in the response updates the cookie only if the request host matches.
-                SessionManager.updateCookieIfHostMatches(sessionToken, response.h().r0().l().j());
+                SessionManager.updateCookieIfHostMatches(sessionToken, response.raw().request().url().host());
                 boolean isSuccess = json.has("status") ? json.optBoolean("status") : json.optInt("error_code") == 0;
                 if (isSuccess) {
                     String resultJson = json.optString("data");
@@ -101,7 +101,7 @@ public abstract class JsonResponseCallback extends BaseNetworkCallback<ResponseB
                         }
                     }
                     sendSuccess(true, String.valueOf(code), resultJson);
-                    sendHeaders(response.e());
+                    sendHeaders(response.headers());
                 } else {
                     // 请求失败时按需清空token
                     if (failedClearToken) {
@@ -136,7 +136,7 @@ public abstract class JsonResponseCallback extends BaseNetworkCallback<ResponseB
                 sendSuccess(true, String.valueOf(code), result);
             }
         } else {
-            String errorBody = response.d().source().toString();
+            String errorBody = response.errorBody().source().toString();
             sendFailure(false, String.valueOf(code), errorBody, "");
             String errMsg = ((StringResourceProvider) ServiceLocator.getService(StringResourceProvider.class)).resolveString(NetworkStrings.networkError);
             onToast(0, errMsg);

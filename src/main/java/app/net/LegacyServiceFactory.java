@@ -2,16 +2,16 @@ package app.net;
 
 import androidx.annotation.Nullable;
 
-import calladapter.RxCallAdapterFactory;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 
 import com.library.util.JsonUtil;
-import com.melsanor.support.networklib.NetworkHelper;
+import com.melsanor.support.networklib.NetworkClients;
 
-import converter.DataGsonConverterFactory;
+import network.gson.GsonConverterFactory;
 
 import dataconverter.DataConverterFactory;
 
-import response.ResponseBodyParser;
+import app.network.ResponseBodyParser;
 
 import retrofit2.Retrofit;
 
@@ -36,9 +36,9 @@ public class LegacyServiceFactory {
     // first, so it gets the first chance to handle each type before DataConverterFactory.
     return new Retrofit.Builder()
         .baseUrl(baseUrl)
-        .addCallAdapterFactory(RxCallAdapterFactory.create())
-        .client(NetworkHelper.createClient(version))
-        .addConverterFactory(DataGsonConverterFactory.create(JsonUtil.getGsonInstance(), responseBodyParser))
+        .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+        .client(NetworkClients.createClientBuilder(version).build())
+        .addConverterFactory(GsonConverterFactory.create(JsonUtil.getGsonInstance(), responseBodyParser))
         .addConverterFactory(DataConverterFactory.create())
         .build().create(serviceClass);
   }

@@ -11,7 +11,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import events.ColdStartEvent;
+import startup.ColdStartEvent;
 
 /**
  * Process-wide singleton that listens for language and cold-start events and forwards them to
@@ -23,7 +23,7 @@ public class NetworkBootstrap {
 
     private NetworkBootstrap() {
         // 注册事件订阅
-        ky.c.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     public static Map<String, String> buildParams(String key, String value) {
@@ -50,16 +50,16 @@ public class NetworkBootstrap {
         DeviceIds.init(new NetworkConfigImpl(), callback);
     }
 
-    @ky.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LanguageUtil.LanguageChangeEvent event) {
-        DeviceIds.onLanguageChanged();
+        DeviceIds.refreshLocaleHeaders();
     }
 
-    @ky.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ColdStartEvent event) {
         // Only a real cold start is forwarded.
         if (event.coldStart) {
-            DeviceIds.onColdStart();
+            DeviceIds.clearCache();
         }
     }
 }

@@ -69,7 +69,7 @@ public class NetworkConfigImpl implements NetworkConfig {
 
     @Override
     public String getEid() {
-        return SessionManager.clearCache;
+        return SessionManager.sessionValue;
     }
 
     @Override

@@ -21,27 +21,52 @@ public class NetworkRxHelper {
     }
 
     /**
-     * @see #applySchedulers(pw.e_2)
+     * @see #applySchedulers(io.reactivex.rxjava3.core.Flowable)
      */
-    public static <T> pw.e_2<T> applyDefaultSchedulers(pw.e_2<T> observable) {
+    public static <T> io.reactivex.rxjava3.core.Flowable<T> applyDefaultSchedulers(io.reactivex.rxjava3.core.Flowable<T> observable) {
         return applySchedulers(observable);
     }
 
-    /**
-     * Subscription and unsubscription run on Schedulers.b(); results are delivered on the
-     * scheduler from ow.c.d().
-     */
-    public static <T> pw.e_2<T> applySchedulers(pw.e_2<T> observable) {
+    /** The same schedulers for an Observable (e.g. CourseApi.getActivityList). */
+    public static <T> io.reactivex.rxjava3.core.Observable<T> applyDefaultSchedulers(io.reactivex.rxjava3.core.Observable<T> observable) {
         return observable
-                .b(new pw.i_2<T, T>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    /** A service call with the default schedulers (the repositories' name for it). */
+    public static <T> io.reactivex.rxjava3.core.Flowable<T> request(io.reactivex.rxjava3.core.Flowable<T> call) {
+        return applySchedulers(call);
+    }
+
+    public static <T> io.reactivex.rxjava3.core.Observable<T> request(io.reactivex.rxjava3.core.Observable<T> call) {
+        return applyDefaultSchedulers(call);
+    }
+
+    public static <T> io.reactivex.rxjava3.core.Flowable<T> wrap(io.reactivex.rxjava3.core.Flowable<T> call) {
+        return applySchedulers(call);
+    }
+
+    public static <T> io.reactivex.rxjava3.core.Observable<T> wrap(io.reactivex.rxjava3.core.Observable<T> call) {
+        return applyDefaultSchedulers(call);
+    }
+
+    /**
+     * Subscription and unsubscription run on Schedulers.io(); results are delivered on the
+     * scheduler from io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread().
+     */
+    public static <T> io.reactivex.rxjava3.core.Flowable<T> applySchedulers(io.reactivex.rxjava3.core.Flowable<T> observable) {
+        return observable
+                .compose(new io.reactivex.rxjava3.core.FlowableTransformer<T, T>() {
 
                     @NonNull
                     @Override
-                    public vy.b_2<T> a(@NonNull pw.e_2<T> upstream) {
+                    public org.reactivestreams.Publisher<T> apply(@NonNull io.reactivex.rxjava3.core.Flowable<T> upstream) {
                         return upstream
-                                .W(Schedulers.b())
-                                .b0(Schedulers.b())
-                                .I(ow.c.d());
+                                .subscribeOn(Schedulers.io())
+                                .unsubscribeOn(Schedulers.io())
+                                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
                     }
 
                 });

@@ -59,7 +59,7 @@ public abstract class ObjectResponseCallback<T> extends RequestCallback<T> {
     public void onResponse(Call<T> call, Response<T> response) {
         // Every response, including non-2xx ones, goes to onDataReceived with a body that may be
         // null.
-        onDataReceived(call, response.a());
+        onDataReceived(call, response.body());
         onEnd();
     }
 

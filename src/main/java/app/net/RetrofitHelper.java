@@ -25,6 +25,10 @@ public class RetrofitHelper {
         return LegacyServiceFactory.createService(clazz, host, timeOut, new RawResponseParser());
     }
 
+    public static <T> T createService(Class<T> clazz, String host, boolean isJava) {
+        return createServiceForHost(clazz, host, isJava);
+    }
+
     public static <T> T createApiService(Class<T> clazz) {
         return createServiceForHost(clazz, HostUtil.HOST_API, false);
     }
@@ -70,6 +74,10 @@ public class RetrofitHelper {
         }
         call.enqueue(callback);
         return call;
+    }
+
+    public static <T> Call enqueueWithObjectCallback(Call<T> call, RequestCallback<T> callback) {
+        return enqueueWithNetworkCheck(call, callback);
     }
 
     /**

@@ -10,12 +10,12 @@ public abstract class StringResponseCallback extends BaseNetworkCallback<Respons
 
     @Override
     public void response(Response<ResponseBody> response) {
-        int code = response.b();
+        int code = response.code();
         // Non-2xx responses give an empty result; the code tells them apart.
         String result = "";
         if (code >= 200 && code < 300) {
             try {
-                result = response.a().string();
+                result = response.body().string();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -12,6 +12,10 @@ import java.util.WeakHashMap
  * 横竖屏锁定logic
  */
 object OrientationLocker {
+
+    /** The object as Java callers name it. */
+    @JvmField
+    val instance: OrientationLocker = this
     /**
      * Weak keys, so an activity that is destroyed without calling unlock drops out of the lock set
      * instead of being kept alive by it.
@@ -116,5 +120,18 @@ object OrientationLocker {
         if (!DisplaySize.isCompact() && savedOrientation == -1) {
             savedOrientation = orientation
         }
+    }
+
+    // The names BaseActivity and LiveCreateActivity call these by.
+    fun onActivityCreate(activity: Activity, savedInstanceState: Bundle?) = restoreOrientation(activity, savedInstanceState)
+
+    fun onOrientationRequested(activity: Activity, orientation: Int) = rememberOrientation(activity, orientation)
+
+    object ActivityInjector {
+        @JvmStatic
+        fun attach(activity: Activity) = lock(activity)
+
+        @JvmStatic
+        fun detach(activity: Activity) = unlock(activity)
     }
 }

@@ -6,9 +6,9 @@ import com.melsanor.widget.recycle.model.PageResult;
 
 import java.util.List;
 
-import ow.c;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import pw.e_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 public abstract class PagedLoader<CD> {
 
@@ -30,14 +30,14 @@ public abstract class PagedLoader<CD> {
     return pageInfo == null || NumberUtil.parseInt(pageInfo.currentPage) < NumberUtil.parseInt(pageInfo.totalPageNum);
   }
 
-  protected abstract e_2<? extends PageResult<CD>> requestPage(int pageNo);
+  protected abstract Flowable<? extends PageResult<CD>> requestPage(int pageNo);
 
-  public e_2<Object> refresh() {
+  public Flowable<Object> refresh() {
 
     return requestPage(1)
-        .W(io.reactivex.rxjava3.schedulers.a_2.b())
-        .I(c.d())
-        .D((result) -> {
+        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .map((result) -> {
           this.result = result;
           pageInfo = result.getPageInfo();
           items = result.getList();
@@ -45,13 +45,13 @@ public abstract class PagedLoader<CD> {
         });
   }
 
-  public e_2<Object> loadMore() {
+  public Flowable<Object> loadMore() {
 
     // Needs a prior refresh; with pageInfo still null this throws before any request is made.
     return requestPage(NumberUtil.parseInt(pageInfo.currentPage) + 1)
-        .W(io.reactivex.rxjava3.schedulers.a_2.b())
-        .I(c.d())
-        .D((result) -> {
+        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .map((result) -> {
           this.result = result;
           pageInfo = result.getPageInfo();
           List<CD> temp = result.getList();

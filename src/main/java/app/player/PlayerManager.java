@@ -32,7 +32,7 @@ import com.google.android.exoplayer2.util.Util;
 import exo.ui.PlayerControlView;
 import exo.ui.PlayerView;
 
-import fw.CacheReleaser;
+import cache.CacheReleaser;
 
 import uv.CacheDataSourceFactory;
 
@@ -68,7 +68,7 @@ public class PlayerManager implements PlayerControlView.ActivityStatusListener {
             sourceDataSourceFactory = mediaDataSourceFactory;
         } else {
             String load = Util.getUserAgent(context, "exoplayer");
-            DefaultBandwidthMeter bandwidthMeterA = new DefaultBandwidthMeter();
+            DefaultBandwidthMeter bandwidthMeterA = new DefaultBandwidthMeter.Builder(context).build();
             httpDataSourceFactory = new DefaultHttpDataSource.Factory();
             httpDataSourceFactory.setUserAgent(load);
             // Lets HTTP to HTTPS redirects, and the reverse, be followed.

@@ -52,7 +52,7 @@ public class PointDialogHelper {
      * failed lookup never blocks the user.
      */
     public static void requestPointInfo(BaseActivity activity, GroupData group, int type, String from) {
-        new PointsLoader().setTag("PointRequestHelper").request(null, new PointsLoader.PointsCallback() {
+        new PointsLoader().setTag("PointRequestHelper").load(null, new PointsLoader.PointsCallback() {
             @Override
             public void start() {
                 activity.showProgressBar();
@@ -119,8 +119,8 @@ public class PointDialogHelper {
         }, content);
         // m() can return null, so the size override applies only when that view exists. The
         // dimension is already in pixels, so it is set with COMPLEX_UNIT_PX.
-        if (dialog.m() != null) {
-            dialog.m().setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(com.melsanor.support.ui.R.dimen.font_size_20));
+        if (dialog.getTitleView() != null) {
+            dialog.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(com.melsanor.support.ui.R.dimen.font_size_20));
         }
         dialog.show();
     }

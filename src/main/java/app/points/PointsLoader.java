@@ -28,7 +28,7 @@ public class PointsLoader {
         // callback.
         callback.start();
         UmuPointsBean.Companion.request(lang)
-                .T(new NoOpConsumer<UmuPointsBean>() {
+                .subscribe(new NoOpConsumer<UmuPointsBean>() {
                     @Override
                     public void accept(UmuPointsBean umuPointsBean) throws Exception {
                         // A null bean goes to empty(), so onLoaded never receives null.

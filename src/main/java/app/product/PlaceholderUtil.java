@@ -11,6 +11,10 @@ public class PlaceholderUtil {
      * Replaces every literal "(f)" with the app name; replaceAll treats the name as a replacement
      * pattern, so "$" or "\" in it would be interpreted.
      */
+    public static String format(String text) {
+        return replaceAppName(text);
+    }
+
     public final static String replaceAppName(String text) {
         return !TextUtils.isEmpty(text) ? text.replaceAll("\\(f\\)", getAppName(XApplication.getInstance())) : text;
     }

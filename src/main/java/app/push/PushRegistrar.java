@@ -13,7 +13,7 @@ import java.util.Map;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import ow.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import app.callbacks.ValueCallback2;
 import app.callbacks.VoidCallback;
@@ -34,9 +34,9 @@ class PushRegistrar {
             ApiClient.getInstance(HostUtil.HOST_API_NEW)
                     .createService(PushRegistrationApi.class)
                     .obtainRegistrationId(buildParams(token))
-                    .W(Schedulers.b())
-                    .I(AndroidSchedulers.d())
-                    .S(new IgnoreResultConsumer(), new SwallowErrorHandler());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new IgnoreResultConsumer(), new SwallowErrorHandler());
         });
     }
 
@@ -87,9 +87,9 @@ class PushRegistrar {
             ApiClient.getInstance(HostUtil.HOST_API_NEW)
                     .createService(PushRegistrationApi.class)
                     .unbindRegistrationId(params)
-                    .W(Schedulers.b())
-                    .I(AndroidSchedulers.d())
-                    .S(new ResultCallbackConsumer(callback), new ErrorCallbackHandler(callback));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ResultCallbackConsumer(callback), new ErrorCallbackHandler(callback));
         });
 
     }

@@ -2,13 +2,13 @@ package app.push;
 
 import java.util.Map;
 
-import jz.FieldMap;
-import jz.FormUrlEncoded;
-import jz.POST;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import app.network2.ResponseBodyWrapper;
 
-import pw.Observable;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * Both endpoints post form-encoded fields built by PushRegistrar.buildParams.
@@ -20,10 +20,10 @@ public interface PushRegistrationApi {
      */
     @FormUrlEncoded
     @POST("v1/push/obtain-registration-id")
-    Observable<ResponseBodyWrapper> obtainRegistrationId(@FieldMap Map<String, Object> params);
+    Flowable<ResponseBodyWrapper> obtainRegistrationId(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("v1/push/unbind-registration-id")
-    Observable<ResponseBodyWrapper> unbindRegistrationId(@FieldMap Map<String, Object> options);
+    Flowable<ResponseBodyWrapper> unbindRegistrationId(@FieldMap Map<String, Object> options);
 
 }

@@ -51,7 +51,7 @@ public class LanguageResources {
      */
     private static String getResourceName(@AnyRes int res) {
         try {
-            return XApplication.i().getResources().getResourceEntryName(res);
+            return XApplication.getInstance().getResources().getResourceEntryName(res);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -64,6 +64,18 @@ public class LanguageResources {
 
     public static String getFormattedString(@StringRes int id, Object... formatArgs) {
         return primaryProvider.getFormattedString(getResourceName(id), id, formatArgs);
+    }
+
+    public static String format(@StringRes int id, Object... formatArgs) {
+        return getFormattedString(id, formatArgs);
+    }
+
+    public static String formatString(@StringRes int id, Object... formatArgs) {
+        return getFormattedString(id, formatArgs);
+    }
+
+    public static String getQuantityString(@PluralsRes int id, int quantity, Object... formatArgs) {
+        return getPluralFormatted(id, quantity, formatArgs);
     }
 
     public static String getStringByName(String name) {

@@ -10,6 +10,10 @@ public interface RouterManager {
 
     public boolean isAppScheme(String url);
 
+    default boolean isUmuScheme(String url) {
+        return isAppScheme(url);
+    }
+
     public void openUrl(Context context,String url);
 
 }

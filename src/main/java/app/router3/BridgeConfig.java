@@ -7,7 +7,7 @@ import com.melsanor.flutter.channel.model.RequestData;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.channel.FlutterResponse;
+import channel.FlutterResponse;
 
 /**
  * 所有BridgeConfig的基类 - 定义具体BridgeConfig对外提供的功能（即提供的method集合等）

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.channel.FlutterResponse;
+import channel.FlutterResponse;
 
 /**
  * Maps each method name to the one BridgeConfig that serves it.

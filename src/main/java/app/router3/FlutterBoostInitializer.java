@@ -26,7 +26,7 @@ public class FlutterBoostInitializer {
 
 			@Override
 			public boolean popRoute(FlutterBoostRouteOptions options) {
-				return com.idlefish.flutterboost.a_2.a(this, options);
+				return FlutterBoostDelegate.super.popRoute(options);
 			}
 
 			@Override

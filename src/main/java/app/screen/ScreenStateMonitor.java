@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import com.library.base.XApplication;
 import com.melsanor.util.ReceiverRegisterUtil;
 
-import ky.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.holder.IndexHolder;
 

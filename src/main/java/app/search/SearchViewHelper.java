@@ -5,9 +5,9 @@ import com.melsanor.support.ui.widget.UMUSearchView;
 
 import java.util.concurrent.TimeUnit;
 
-import disposables.BaseDisposable;
-import reactive.Observable2;
-import reactive.Observer2;
+import io.reactivex.rxjava3.android.MainThreadDisposable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
 
 /**
  * @Description: Rx 封装 搜索框
@@ -18,12 +18,12 @@ public class SearchViewHelper {
      * Emits search text only after typing pauses for one second, so rapid keystrokes yield one
      * value.
      */
-    public Observable2<CharSequence> debouncedTextChanges(UMUSearchView searchView) {
+    public Observable<CharSequence> debouncedTextChanges(UMUSearchView searchView) {
         return new TextChangeObservable(searchView)
                 .debounce(1000L, TimeUnit.MILLISECONDS);
     }
 
-    static final class TextChangeObservable extends Observable2<CharSequence> {
+    static final class TextChangeObservable extends Observable<CharSequence> {
 
         private final UMUSearchView searchView;
 
@@ -32,7 +32,7 @@ public class SearchViewHelper {
         }
 
         @Override
-        protected void subscribeActual(Observer2<? super CharSequence> observer) {
+        protected void subscribeActual(Observer<? super CharSequence> observer) {
             TextChangeDisposable disposable = new TextChangeDisposable(searchView, observer);
             // The listener is already registered by the constructor, so text typed before
             // onSubscribe returns is still delivered.
@@ -40,10 +40,10 @@ public class SearchViewHelper {
             UMULog.e("RxSearchHelper", "subscribeActual");
         }
 
-        static final class TextChangeDisposable extends BaseDisposable {
+        static final class TextChangeDisposable extends MainThreadDisposable {
             private final UMUSearchView searchView;
 
-            TextChangeDisposable(UMUSearchView searchView, Observer2<? super CharSequence> sptr) {
+            TextChangeDisposable(UMUSearchView searchView, Observer<? super CharSequence> sptr) {
                 this.searchView = searchView;
 
                 // Replaces any listener already on the view, so only one subscription per search

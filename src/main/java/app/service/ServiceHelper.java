@@ -2,7 +2,7 @@ package app.service;
 
 import app.bridge.AccountInfo;
 import app.bridge.UserInfo2;
-import app.locator.ServiceLocator;
+import locator.ServiceLocator;
 
 /**
  * Callers must handle an empty email when no AccountInfo service is registered, but getCode has no

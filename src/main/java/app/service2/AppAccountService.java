@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import bridge.AccountService;
 
 import com.library.base.XApplication;
 import com.library.util.HostUtil;
@@ -32,17 +31,17 @@ import app.holder.KickOutEvent;
 import app.login.LoginFlow;
 import app.net.NetworkCallback;
 import app.resource.LanguageResources;
-import session.SessionManager;
+import app.session.SessionManager;
 import app.watermark.WaterMarkConfigDelegate;
-import cache.AccountCleaner;
-import cache.LearningCircleManager;
+import cleanup.AccountCleaner;
+import cleanup.LearningCircleManager;
 import route.ActivityRouter;
 
 import java.util.HashMap;
 
 import org.json.JSONObject;
 
-public class AppAccountService implements AccountService {
+public class AppAccountService implements app.bridge.SessionManager {
 
     /**
      * Guards against stacking a second logout dialog while one is already on screen; cleared on
@@ -162,7 +161,7 @@ public class AppAccountService implements AccountService {
                         if (!email.trim().isEmpty()) {
                             HashMap<String, Object> params = new HashMap<>();
                             params.put("email", email);
-                            MultiFactorAuthenticationActivity.LAUNCHER.launch(context, value, sessionCode, JsonUtil.map2Json(params));
+                            MultiFactorAuthenticationActivity.Companion.start(context, value, sessionCode, JsonUtil.map2Json(params));
                         }
                     }
                 }
@@ -181,7 +180,7 @@ public class AppAccountService implements AccountService {
                             HashMap<String, Object> params = new HashMap<>();
                             params.put("phone", phoneNumber);
                             params.put("area_code", areaCode);
-                            MultiFactorAuthenticationActivity.LAUNCHER.launch(context, value, sessionCode, JsonUtil.map2Json(params));
+                            MultiFactorAuthenticationActivity.Companion.start(context, value, sessionCode, JsonUtil.map2Json(params));
                         }
                     }
                 }
@@ -283,7 +282,7 @@ public class AppAccountService implements AccountService {
             case 102:
             case 103:
             case 104: {
-                ky.c.c().k(new KickOutEvent(status, message, data));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new KickOutEvent(status, message, data));
                 return;
             }
         }

@@ -8,6 +8,6 @@ public class FeatureFlagProvider implements Checkable {
 
     @Override
     public boolean isReady() {
-        return TeacherConfig.canWritePhoto();
+        return TeacherConfig.hasPhotoWritePermission();
     }
 }

@@ -6,7 +6,7 @@ import com.melsanor.business.StatusCheck;
 import com.melsanor.dao.Teacher;
 import com.melsanor.support.media.UMULog;
 
-import session.SessionManager;
+import app.session.SessionManager;
 
 public class LoginStatusChecker implements StatusCheck {
 

@@ -98,7 +98,7 @@ public class SessionManager {
      */
     public static void setCachedCookieName(String cookieName) {
         // Device ids are reset on every cache change, including clearing it to "" or null.
-        DeviceIds.reset();
+        DeviceIds.clearCache();
         cachedCookieName = cookieName;
     }
 

@@ -1,6 +1,6 @@
 package app.session2;
 
-import app.lifecycle.AppStateTracker;
+import state.AppStateTracker;
 
 /**
  * Stop pauses playback and destroy clears the shared state.

@@ -69,6 +69,10 @@ public class SubtitleManager
     /**
      * Requests one session and reports only the first result in the list.
      */
+    public static void queryTaskResult(String sessionId, @NonNull SubtitleResCallback callback) {
+        getSubtitleRes(sessionId, callback);
+    }
+
     public static void getSubtitleRes(String sessionId, @NonNull SubtitleResCallback callback) {
         IxvaTecResGet resGet = new IxvaTecResGet();
         ArrayList<String> session_ids = new ArrayList<>();

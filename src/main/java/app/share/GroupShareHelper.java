@@ -20,7 +20,7 @@ import app.resource.LanguageResources;
 import app.homepage.tag.HomePageItemViewModel;
 import app.homepage.tag.HomePageDataSource;
 
-import app.share2.ShareDialog;
+import app.sharedialog.ShareDialog;
 
 import app.share3.ShareQrCodeAction;
 import app.share3.ShareSubjectAction;
@@ -32,7 +32,7 @@ public class GroupShareHelper {
      */
     public static void shareGroupLink(@NonNull Context context, @NonNull HomePageItemViewModel viewModel) {
         // A locked item never opens its share URL.
-        if (viewModel.isLocked3()) {
+        if (viewModel.isLocked()) {
             return;
         }
         ActivityNavigator.openUrl(context, viewModel.getShareUrl(), viewModel.getGroupTitle());
@@ -44,7 +44,7 @@ public class GroupShareHelper {
     public static void shareGroup(@NonNull Activity activity, @NonNull HomePageItemViewModel viewModel) {
         // Groups that are not the 2.0 kind go through the shared ShareHelper path with a minimal
         // GroupData, filled only with the fields that sharing reads.
-        if (!viewModel.isStudyProgram2()) {
+        if (!viewModel.isStudyProgram()) {
             // 精简群组
             GroupData data = new GroupData();
             GroupInfo groupInfo = new GroupInfo();

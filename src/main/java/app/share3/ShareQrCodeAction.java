@@ -15,6 +15,11 @@ public class ShareQrCodeAction extends ShareAction {
     private String icon;
     private String title;
     private String url2;
+    private String qrCode;
+    private String shareCardView;
+    private String groupId;
+    private String groupTitle;
+    private String sessionTitle;
 
     /**
      * An empty url2 does nothing. An open web activity updates its own title with url2 instead of
@@ -62,8 +67,45 @@ public class ShareQrCodeAction extends ShareAction {
         return this;
     }
 
+    public ShareQrCodeAction setQrCode(String qrCode) {
+        this.qrCode = qrCode;
+        return this;
+    }
+
+    public ShareQrCodeAction setQrCodeUrl(String qrCode) {
+        return setQrCode(qrCode);
+    }
+
+    /** Page of the share card; shown like url2 when url2 is not set. */
+    public ShareQrCodeAction setShareCardView(String shareCardView) {
+        this.shareCardView = shareCardView;
+        return this;
+    }
+
+    public ShareQrCodeAction setGroupId(String groupId) {
+        this.groupId = groupId;
+        return this;
+    }
+
+    public ShareQrCodeAction setGroupTitle(String groupTitle) {
+        this.groupTitle = groupTitle;
+        return this;
+    }
+
+    public ShareQrCodeAction setSessionTitle(String sessionTitle) {
+        this.sessionTitle = sessionTitle;
+        return this;
+    }
+
     @Override
     public void share() {
+        // The card fields that course and session shares set stand in for the ones left empty
+        // (title carries the course id and icon its title, as the callers set them).
+        if (TextUtils.isEmpty(url2)) url2 = shareCardView;
+        if (TextUtils.isEmpty(description)) description = qrCode;
+        if (TextUtils.isEmpty(title)) title = groupId;
+        if (TextUtils.isEmpty(icon)) icon = groupTitle;
+        if (TextUtils.isEmpty(author)) author = sessionTitle;
         // A non-empty url2 takes priority over the preview built from title, description, icon and
         // author.
         if (!TextUtils.isEmpty(url2)) {

@@ -21,7 +21,7 @@ import com.melsanor.util.AppFileUtil;
 public class ShareSaveBitmapAction extends ShareAction {
     public static void saveBitmap(Activity activity, Bitmap bitmap, Callback2<String> callback) {
         // Nothing is saved until the permission callback fires.
-        ActivityUtil.requestStoragePermission(activity, true, new SaveBitmapCallback(activity, bitmap, callback));
+        ActivityUtil.requestAlbumAccess(activity, true, new SaveBitmapCallback(activity, bitmap, callback));
     }
 
     @Override
@@ -107,7 +107,7 @@ public class ShareSaveBitmapAction extends ShareAction {
                         // The success message is followed directly by the saved path, and the
                         // gallery is then refreshed for that file.
                         savePicResultCallback.savePicTask.saveBitmapCallback.callback.callback(LanguageResources.getString(R.string.share_save_success) + savePicResultCallback.path);
-                        ActivityUtil.refreshGallery(savePicResultCallback.savePicTask.saveBitmapCallback.activity, savePicResultCallback.path);
+                        ActivityUtil.notifyMediaScan(savePicResultCallback.savePicTask.saveBitmapCallback.activity, savePicResultCallback.path);
                     }
                 }
             }

@@ -20,6 +20,16 @@ public class ShareSubjectAction extends ShareAction {
         return this;
     }
 
+    /** The access code is the content shown. */
+    public ShareSubjectAction setAccessCode(String accessCode) {
+        return setContent(accessCode);
+    }
+
+    /** The course the access code opens. */
+    public ShareSubjectAction setGroupId(String groupId) {
+        return setSubject(groupId);
+    }
+
     public ShareSubjectAction setSubject(String subject) {
         this.subject = subject;
         return this;

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import app.holder.BoolStringPairHolderAlt;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import packet.SocketPacket;
 
@@ -55,7 +55,7 @@ public class SocketMessageHandler {
 					// peer is the sender.
 					boolean isFromMe = encryptUmuId.equals(fromUmuId);
 					String friendUmuId = isFromMe ? toUmuId : fromUmuId;
-					EventBus.c().k(new BoolStringPairHolderAlt(isFromMe, friendUmuId));
+					EventBus.getDefault().post(new BoolStringPairHolderAlt(isFromMe, friendUmuId));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

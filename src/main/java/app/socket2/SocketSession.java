@@ -19,10 +19,10 @@ import app.session.SessionManager;
 
 import app.packet.PacketCodec;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import events.ColdStartEvent;
+import startup.ColdStartEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -55,7 +55,7 @@ public class SocketSession implements SocketConnection.ConnectionCallback {
 	private int retriesLeft = retryLimit;
 
 	public SocketSession() {
-		EventBus.c().o(this);
+		EventBus.getDefault().register(this);
 		connector = new SocketConnection();
 		connector.setCallback(this);
 	}
@@ -176,7 +176,7 @@ public class SocketSession implements SocketConnection.ConnectionCallback {
 
 	public void release() {
 		// 销毁的时候
-		EventBus.c().q(this);
+		EventBus.getDefault().unregister(this);
 		if (connector != null) {
 			connector.release();
 			connector.clearListeners();

@@ -8,7 +8,7 @@ import app.packet.UserInfoCache
 import app.socket2.SocketEventListener
 import app.socket2.SocketFacade
 import com.melsanor.socket.data.s.SendDefaultBean
-import socketbean.ReceiveDefaultBean
+import app.socket5.ReceiveDefaultBean
 
 class SocketManager(private val listener: SocketEventListener) : SocketEventListener {
     private var socketSession: ResultDispatcher? = null

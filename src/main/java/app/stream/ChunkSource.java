@@ -2,7 +2,7 @@ package app.stream;
 
 import androidx.annotation.NonNull;
 
-import reactive.Observable2;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * 「连续小块数据」的数据源，通过 {@link #stream()} 逐块提供 {@link Chunk}。
@@ -13,7 +13,7 @@ public interface ChunkSource {
      * Each emitted Chunk is the slice data[offset, offset + length); readers should read only that
      * range, not the whole array.
      */
-    Observable2 <Chunk> stream();
+    Flowable <Chunk> stream();
 
     // 块值对象（不可变）===============================================================
     class Chunk {

@@ -8,13 +8,13 @@ import app.callback.BooleanCallbackList
 import app.callback.CallbackList
 import app.cell.CellCheckboxModel
 import app.cell2.CellStandardModel
-import app.checkmark.CheckmarkModel
-import app.header.HeaderModel
-import app.radio.RadioCellModel
-import app.radio.RadioItemModel
+import cellcheckmark.CheckmarkModel
+import cellheader.HeaderModel
+import radio.RadioCellModel
+import radio.RadioItemModel
 import app.resource.LanguageResources.getFormattedText
 import app.resource.LanguageResources.getSingleText
-import app.text.TextModel
+import celldesc.TextModel
 import com.google.common.collect.Lists
 import com.library.util.JsonUtil
 import com.library.util.LanguageUtil
@@ -28,7 +28,7 @@ import com.melsanor.widget.composite.cell.CellModel
 import com.melsanor.widget.composite.cell.DividerType
 import exo.bean.CaptionsConfig
 import exo.bean.FontSize
-import exo.bean.initialize
+import exo.bean.normalizeSetup
 
 /**
  * 字幕设置器
@@ -58,7 +58,7 @@ internal class SubtitleSettingsPresenter(
 
     init {
         // Runs before the first cells are built, so the pages read an initialized config.
-        subtitle?.initialize()
+        subtitle?.normalizeSetup()
         container = ViewContainer(context, currentCells())
         dialogController = BottomSheetController(context, container, onClose)
     }

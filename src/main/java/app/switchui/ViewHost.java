@@ -3,7 +3,7 @@ package app.switchui;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import countdown.CountDownCallback;
+import observable.CountDownCallback;
 
 /**
  * A CountDownCallback host that also exposes its container view, attachment state and Activity.

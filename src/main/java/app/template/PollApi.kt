@@ -1,6 +1,6 @@
 package app.template
 
-import pw.e_2
+import io.reactivex.rxjava3.core.Flowable
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
@@ -23,7 +23,7 @@ interface PollApi {
         @Query("page") page: Int,
         @Query("parent_type") parentType: Int,
         @Query("id") id: String
-    ): e_2<TemplateEntity>
+    ): Flowable<TemplateEntity>
 
     /**
      * 模板保存
@@ -33,7 +33,7 @@ interface PollApi {
     fun savePoll(
         @Field("data") data: String,
         @Field("parent_type") parentType: String?
-    ): e_2<JsonBean?>?
+    ): Flowable<JsonBean?>?
 
 
     /**
@@ -47,6 +47,6 @@ interface PollApi {
         @Query("parent_type") parentType: Int,
         @Query("evaluation_criteria_id") evaluationCriteriaId: String,
         @Query("id") id: String
-    ): e_2<TemplateEntity?>?
+    ): Flowable<TemplateEntity?>?
 
 }

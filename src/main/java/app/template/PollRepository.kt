@@ -1,15 +1,17 @@
+@file:JvmName("PollRepository")
+
 package app.template
 
 import app.net.ApiClient
 import app.net.NetworkRxHelper
 import com.library.util.HostUtil
 import com.library.util.JsonUtil
-import pw.e_2
+import io.reactivex.rxjava3.core.Flowable
 
 /**
  * 根据问卷id查询问卷
  */
-fun fetchPoll(id: String): e_2<TemplateEntity?> {
+fun fetchPoll(id: String): Flowable<TemplateEntity?> {
     // The 0, 0, 0 go to get_base, size and page, and 4 is sent as parent_type. fetchPollByCriteria
     // sends the same four values.
     return NetworkRxHelper.request(
@@ -21,7 +23,7 @@ fun fetchPoll(id: String): e_2<TemplateEntity?> {
 /**
  * 根据标准id查询问卷 //标准id和问卷id一样
  */
-fun fetchPollByCriteria(id: String): e_2<TemplateEntity?> {
+fun fetchPollByCriteria(id: String): Flowable<TemplateEntity?> {
     // The one id fills both evaluation_criteria_id and id, so the two must stay equal for this
     // call.
     return NetworkRxHelper.request(
@@ -33,7 +35,7 @@ fun fetchPollByCriteria(id: String): e_2<TemplateEntity?> {
 /**
  * 保存问卷
  */
-fun savePollTemplate(parentType: String, templateEnt: TemplateEntity): e_2<JsonBean?> {
+fun savePollTemplate(parentType: String, templateEnt: TemplateEntity): Flowable<JsonBean?> {
     // The entity is serialized with JsonUtil before sending, so the server receives its JSON form
     // as the data field.
     return NetworkRxHelper.request(

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.util.Log
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
-import app.resource3.CollectionUtil2
+import collection.CollectionUtil2
 import app.theme.ThemeConfig.AppToken
 import com.library.util.ColorUtils
 import com.library.util.JsonUtil

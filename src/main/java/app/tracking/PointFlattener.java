@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.List;
 
-import detection.KeyPoint;
+import pose.KeyPoint;
 
 public class PointFlattener {
     /**

@@ -118,6 +118,10 @@ public class KeywordGroup {
         return validList;
     }
 
+    public static ArrayList<KeywordGroup> copy(List<KeywordGroup> groupList) {
+        return copyValid(groupList);
+    }
+
     @Override
     public boolean equals(Object obj) {
         // Equality ignores id, title and children, so groups with the same kind are equal.

@@ -2,10 +2,10 @@ package app.trial;
 
 import java.util.Map;
 
-import httpapi.Endpoint;
-import httpapi.FormEncoded;
-import httpapi.FormFields;
-import reactive.ResponseStream;
+import retrofit2.http.POST;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.FieldMap;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * 生成试听接口
@@ -15,7 +15,7 @@ public interface TrialSessionApi {
     /**
      * 设置单节试听
      */
-    @FormEncoded
-    @Endpoint("v1/session/set-trial")
-    ResponseStream<TrialStatusResponse> setTrial(@FormFields Map<String, Object> params);
+    @FormUrlEncoded
+    @POST("v1/session/set-trial")
+    Flowable<TrialStatusResponse> setTrial(@FieldMap Map<String, Object> params);
 }

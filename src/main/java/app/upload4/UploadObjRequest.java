@@ -10,7 +10,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import an.JsonParser;
+import json.JsonParser;
 
 public class UploadObjRequest implements ApiBody {
 

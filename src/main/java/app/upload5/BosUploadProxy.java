@@ -39,9 +39,9 @@ public class BosUploadProxy implements UploadCallback {
      */
     private static void uploadFile(String mediaType, String mHosePrefix, String mPutPath, File mParam, UploadResponseCallback callback) {
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .e(30000, TimeUnit.MILLISECONDS)
-                .Q(60000, TimeUnit.MILLISECONDS)
-                .T(30000, TimeUnit.MILLISECONDS)
+                .connectTimeout(30000, TimeUnit.MILLISECONDS)
+                .readTimeout(60000, TimeUnit.MILLISECONDS)
+                .writeTimeout(30000, TimeUnit.MILLISECONDS)
                 .build();
 
         // The base URL is fixed. mHosePrefix and mPutPath passed to UploadService.upload decide
@@ -54,7 +54,7 @@ public class BosUploadProxy implements UploadCallback {
 
         // Only the "videoweike" media type is sent as video/mp4. Every other type is sent as
         // application/octet-stream.
-        RequestBody requestBody = RequestBody.create(MediaType.f("videoweike".equals(mediaType) ? "video/mp4" : "application/octet-stream"), mParam);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("videoweike".equals(mediaType) ? "video/mp4" : "application/octet-stream"), mParam);
         // Wrapping the body lets writeTo report bytes written to callback.onProgress.
         Call<ResponseBody> call = instance.upload(mHosePrefix, mPutPath, new ProgressRequestBody(requestBody, callback));
         NetworkManager.enqueue(call, callback);

@@ -3,7 +3,7 @@ package app.urlparam;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import authrule.AuthRule;
+import rule.AuthRule;
 import authurl.BaseAuthUrlResolver;
 import resource.ResourceItem2;
 

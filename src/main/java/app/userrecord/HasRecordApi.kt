@@ -1,14 +1,14 @@
 package app.userrecord
 
-import jz.f_2
-import pw.e_2
+import retrofit2.http.GET
+import io.reactivex.rxjava3.core.Flowable
 
 /**
  * Retrofit-style service that asks whether the user has a record.
  */
 interface HasRecordApi {
 
-    @f_2("v1/user/has-record")
-    fun fetchHasRecord(): e_2<UserHasRecordResponse>
+    @GET("v1/user/has-record")
+    fun fetchHasRecord(): Flowable<UserHasRecordResponse>
 
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.bridge.UserInfo2;
 import app.callbacks.StartCallback;
-import app.service.ServiceLocator;
+import locator.ServiceLocator;
 import dynamicconfig.DynamicConfigManager;
 
 import com.melsanor.business.dynamic.config.config.watermark.WaterMarkConfigProvider;

@@ -38,7 +38,7 @@ import app.hybrid.WebViewUtils;
 
 import app.resource.LanguageResources;
 
-import app.web.contract.WebViewContract;
+import bridge.WebViewContract;
 
 public class BridgeWebViewManager implements WebViewContract {
 
@@ -165,11 +165,11 @@ public class BridgeWebViewManager implements WebViewContract {
                 // cancelable, so the JsResult is always completed through the button. Otherwise
                 // the page's script would stay blocked.
                 new MaterialDialog.Builder(webView.getContext())
-                        .k(message)
-                        .B(LanguageResources.getString(R.string.OK))
-                        .x((dialog, which) -> result.confirm())
-                        .f(false)
-                        .D();
+                        .content(message)
+                        .positiveText(LanguageResources.getString(R.string.OK))
+                        .onPositive((dialog, which) -> result.confirm())
+                        .cancelable(false)
+                        .show();
                 return true;
             }
 
@@ -178,13 +178,13 @@ public class BridgeWebViewManager implements WebViewContract {
                 // Each button completes the JsResult exactly once, and the dialog cannot be
                 // dismissed without choosing, so confirm() always gets an answer.
                 new MaterialDialog.Builder(webView.getContext())
-                        .k(message)
-                        .B(LanguageResources.getString(R.string.OK))
-                        .v(LanguageResources.getString(R.string.Cancel))
-                        .x((dialog, which) -> result.confirm())
-                        .w((dialog, which) -> result.cancel())
-                        .f(false)
-                        .D();
+                        .content(message)
+                        .positiveText(LanguageResources.getString(R.string.OK))
+                        .negativeText(LanguageResources.getString(R.string.Cancel))
+                        .onPositive((dialog, which) -> result.confirm())
+                        .onNegative((dialog, which) -> result.cancel())
+                        .cancelable(false)
+                        .show();
                 return true;
             }
 

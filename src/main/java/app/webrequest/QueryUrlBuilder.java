@@ -7,7 +7,7 @@ import authurl.BaseAuthUrlResolver;
 
 import authmodel.AuthEntries;
 
-import authrule.AuthRule;
+import rule.AuthRule;
 
 import java.util.Set;
 

@@ -2,7 +2,7 @@ package app.webrequest;
 
 import app.urlparam.ResourceUrlAppender;
 
-import authrule.AuthRule;
+import rule.AuthRule;
 
 import resource.ResourceItem2;
 

@@ -3,11 +3,11 @@ package auth.local;
 import android.text.TextUtils;
 
 import app.urlparam.ResourceUrlAppender;
-import com.melsanor.business.source.auth.Transformer;
+import authurl.AuthSourceBase;
 import com.melsanor.support.media.UMULog;
 import rule.AuthRule;
 
-public class LocalAuthResolver implements Transformer<AuthParams, String> {
+public class LocalAuthResolver extends AuthSourceBase<AuthParams, String> {
 
     @Override
     public String transform(AuthParams authParamsBean) {

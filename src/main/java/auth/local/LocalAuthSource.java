@@ -2,7 +2,7 @@ package auth.local;
 
 import app.auth.AuthUrlResolver;
 import com.melsanor.business.source.auth.PicUrlTransformer;
-import reactive.Observable2;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * Turns picture parameters into an auth request whose scene is "LocalAuth", which
@@ -11,7 +11,7 @@ import reactive.Observable2;
 public class LocalAuthSource
         extends PicUrlTransformer {
 
-    private Observable2<String> buildRequest(PicParams params) {
+    private Flowable<String> buildRequest(PicParams params) {
         AuthParams auth = (AuthParams) new AuthParamsBuilder()
                 .setHomeworkId(params.homeworkId)
                 .setSubject(params.subject)
@@ -28,7 +28,7 @@ public class LocalAuthSource
     }
 
     @Override
-    public Observable2<String> apply(PicParams params) {
+    public Flowable<String> apply(PicParams params) {
         return buildRequest(params);
     }
 }

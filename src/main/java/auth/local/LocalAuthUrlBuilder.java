@@ -29,11 +29,11 @@ public class LocalAuthUrlBuilder
         url.append("type1");
         url.append("=");
         url.append(params.parentType);
-        if (!TextUtils.isEmpty(params.subType)) {
+        if (!TextUtils.isEmpty(params.description)) {
             url.append("&");
             url.append("type2");
             url.append("=");
-            url.append(params.subType);
+            url.append(params.description);
         }
         if (!TextUtils.isEmpty(params2.homeworkId)) {
             url.append("&");

@@ -2,7 +2,7 @@ package auth.resolver;
 
 import app.webrequest.QueryUrlBuilder;
 import authurl.AuthSourceBase;
-import authdata.AuthEntries;
+import authmodel.AuthEntries;
 
 /**
  * Resolves a picture entry to the address to load, building a query URL only for the
@@ -13,7 +13,7 @@ public class TokenResolver extends AuthSourceBase<AuthEntries.AuthPicEntry, Stri
     public String transform(AuthEntries.AuthPicEntry data) {
         if ("LocalCommonAuth".equals(data.type)) {
             return new QueryUrlBuilder(data)
-                    .build();
+                    .resolve();
         }
         // Every other type, or a null type, passes its stored url through unchanged.
         return data.url;

@@ -3,7 +3,7 @@ package clazz.manage;
 import com.melsanor.bean.Clazz;
 import com.melsanor.support.framework.Destroyable;
 
-import mvp.DataCallback;
+import callback.DataCallback;
 
 /**
  * Data access for creating or editing a clazz; results arrive through DataCallback.

@@ -16,7 +16,7 @@ import com.melsanor.support.upload.util.bucket.UploadListener;
 import com.melsanor.support.upload.util.bucket.UploadObj;
 
 import app.source.auth.SourceServiceFactory;
-import mvp.DataCallback;
+import callback.DataCallback;
 
 /**
  * Model backed by ApiAgent requests and the source upload service.

@@ -8,9 +8,9 @@ import com.melsanor.util.ImageUtil2;
 
 import mvp.ApiCallbackHelper;
 import mvp.BasePresenter;
-import mvp.DataCallback;
+import callback.DataCallback;
 
-import event.StringEvent;
+import events.ClazzDetailRefreshEvent;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -133,7 +133,7 @@ public class ClazzEditPresenter extends BasePresenter<ClazzEditView, ClazzEditMo
                         if (!isEditing) {
                             CourseNavigator.startClazzMemberAdd(view.getActivity(), clazzId, true);
                         } else {
-                            EventBus.getDefault().post(new StringEvent(clazzId));
+                            EventBus.getDefault().post(new ClazzDetailRefreshEvent(clazzId));
                         }
                         ApiCallbackHelper.finish(view);
                     }

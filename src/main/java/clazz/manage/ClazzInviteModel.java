@@ -4,7 +4,7 @@ import com.melsanor.bean.Clazz;
 import com.melsanor.bean.MatchAccount;
 import com.melsanor.support.framework.Destroyable;
 
-import mvp.DataCallback;
+import callback.DataCallback;
 
 import java.util.List;
 

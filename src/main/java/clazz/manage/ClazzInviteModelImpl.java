@@ -11,7 +11,7 @@ import com.melsanor.support.networklib.api.ApiAgent;
 import com.melsanor.support.networklib.api.ApiCallback;
 import com.melsanor.support.networklib.api.ApiObj;
 
-import mvp.DataCallback;
+import callback.DataCallback;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import com.melsanor.bean.MatchAccount;
 
 import mvp.ApiCallbackHelper;
 import mvp.BasePresenter;
-import mvp.DataCallback;
+import callback.DataCallback;
 
 import java.util.List;
 

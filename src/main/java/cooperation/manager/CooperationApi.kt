@@ -1,9 +1,9 @@
 package cooperation.manager
 
 import com.melsanor.course.common.cooperate.model.CooperationInfo
-import jz.f_2
-import jz.u_2
-import pw.e_2
+import retrofit2.http.GET
+import retrofit2.http.QueryMap
+import io.reactivex.rxjava3.core.Flowable
 
 /**
  * Retrofit-style service for the co-manager permission lookup.
@@ -13,6 +13,6 @@ interface CooperationApi {
     /**
      * 查询协管员权限
      */
-    @f_2("v1/cooperation/is-manager")
-    fun isManager(@u_2 params: Map<String, String>): e_2<Map<String, CooperationInfo>>
+    @GET("v1/cooperation/is-manager")
+    fun isManager(@QueryMap params: Map<String, String>): Flowable<Map<String, CooperationInfo>>
 }

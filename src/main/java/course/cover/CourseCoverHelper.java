@@ -9,7 +9,7 @@ import app.media3.MediaConfig;
 public class CourseCoverHelper {
 
     public static ImageCoverParam getCourseCoverParam(Context context) {
-        return MediaConfig.getInstance().getImageCoverParam(context);
+        return MediaConfig.create().getImageCoverParam(context);
     }
 
 }

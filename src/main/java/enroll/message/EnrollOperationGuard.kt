@@ -11,7 +11,7 @@ import app.dialog3.DialogHelper
 import com.library.base.BaseActivity
 import com.library.util.ToastUtil
 import com.melsanor.R
-import util.CollectionUtil2
+import collection.CollectionUtil2
 
 /**
  * 拉取群组详情并校验报名状态：报名未关闭时执行 onSuccess，否则弹窗提示无法操作。

@@ -1,6 +1,6 @@
 package exo.bean
 
-import app.resource3.CollectionUtil2
+import collection.CollectionUtil2
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName

@@ -1,6 +1,6 @@
 package exo.bean
 
-import app.resource3.CollectionUtil2
+import collection.CollectionUtil2
 
 /**
  * A blank setupLang falls back to lang. Whenever the two are equal, the original is forced

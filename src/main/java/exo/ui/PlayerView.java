@@ -40,7 +40,7 @@ import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.audio.AudioAttributes;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.metadata.id3.ApicFrame;
-import com.google.android.exoplayer2.s2_2;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.text.Cue;
 import com.google.android.exoplayer2.text.CueGroup;
 import com.google.android.exoplayer2.trackselection.TrackSelection;
@@ -61,11 +61,11 @@ import exo.bean.SubtitleEntity;
 import exo.plugin.subtitle.view.CustomSubtitleView;
 
 import util.LanguageTextLoader;
-import util.PlayerTypeChecker;
+import player.PlayerTypeChecker;
 
 import java.util.List;
 
-import service.ServiceLocator;
+import locator.ServiceLocator;
 import app.subtitle2.SubtitleSyncManager;
 import listener.AspectRatioListener;
 import listener.LoopVideoListener;
@@ -933,127 +933,126 @@ public class PlayerView extends FrameLayout {
         private int videoRotation;
 
         public void onAudioAttributesChanged(AudioAttributes audioAttributes) {
-            s2_2.a(this, audioAttributes);
+            Player.Listener.super.onAudioAttributesChanged(audioAttributes);
         }
 
         public void onAudioSessionIdChanged(int audioSessionId) {
-            s2_2.b(this, audioSessionId);
+            Player.Listener.super.onAudioSessionIdChanged(audioSessionId);
         }
 
         public void onAvailableCommandsChanged(Player.Commands commands) {
-            s2_2.c(this, commands);
+            Player.Listener.super.onAvailableCommandsChanged(commands);
         }
 
         public void onCues(List<Cue> cues) {
-            s2_2.e(this, cues);
+            Player.Listener.super.onCues(cues);
         }
 
         public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
-            s2_2.f(this, deviceInfo);
+            Player.Listener.super.onDeviceInfoChanged(deviceInfo);
         }
 
         public void onDeviceVolumeChanged(int volume, boolean muted) {
-            s2_2.g(this, volume, muted);
+            Player.Listener.super.onDeviceVolumeChanged(volume, muted);
         }
 
         public void onEvents(Player player, Player.Events events) {
-            s2_2.h(this, player, events);
+            Player.Listener.super.onEvents(player, events);
         }
 
         public void onIsLoadingChanged(boolean isLoading) {
-            s2_2.i(this, isLoading);
+            Player.Listener.super.onIsLoadingChanged(isLoading);
         }
 
         public void onIsPlayingChanged(boolean isPlaying) {
-            s2_2.j(this, isPlaying);
+            Player.Listener.super.onIsPlayingChanged(isPlaying);
         }
 
         public void onLoadingChanged(boolean isLoading) {
-            s2_2.k(this, isLoading);
+            Player.Listener.super.onLoadingChanged(isLoading);
         }
 
         public void onMaxSeekToPreviousPositionChanged(long maxSeekToPreviousPositionMs) {
-            s2_2.l(this, maxSeekToPreviousPositionMs);
+            Player.Listener.super.onMaxSeekToPreviousPositionChanged(maxSeekToPreviousPositionMs);
         }
 
         public void onMediaItemTransition(MediaItem mediaItem, int reason) {
-            s2_2.m(this, mediaItem, reason);
+            Player.Listener.super.onMediaItemTransition(mediaItem, reason);
         }
 
         public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
-            s2_2.n(this, mediaMetadata);
+            Player.Listener.super.onMediaMetadataChanged(mediaMetadata);
         }
 
         public void onMetadata(Metadata metadata) {
-            s2_2.o(this, metadata);
+            Player.Listener.super.onMetadata(metadata);
         }
 
         public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
-            s2_2.p(this, playWhenReady, reason);
+            Player.Listener.super.onPlayWhenReadyChanged(playWhenReady, reason);
         }
 
         public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
-            s2_2.q(this, playbackParameters);
+            Player.Listener.super.onPlaybackParametersChanged(playbackParameters);
         }
 
         public void onPlaybackStateChanged(int playbackState) {
-            s2_2.r(this, playbackState);
+            Player.Listener.super.onPlaybackStateChanged(playbackState);
         }
 
         public void onPlaybackSuppressionReasonChanged(int reason) {
-            s2_2.s(this, reason);
+            Player.Listener.super.onPlaybackSuppressionReasonChanged(reason);
         }
 
         public void onPlayerError(PlaybackException playbackException) {
-            s2_2.t(this, playbackException);
+            Player.Listener.super.onPlayerError(playbackException);
         }
 
         public void onPlayerErrorChanged(@Nullable PlaybackException playbackException) {
-            s2_2.u(this, playbackException);
+            Player.Listener.super.onPlayerErrorChanged(playbackException);
         }
 
         public void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {
-            s2_2.w(this, mediaMetadata);
+            Player.Listener.super.onPlaylistMetadataChanged(mediaMetadata);
         }
 
         public void onPositionDiscontinuity(int reason) {
-            s2_2.x(this, reason);
+            Player.Listener.super.onPositionDiscontinuity(reason);
         }
 
         public void onRepeatModeChanged(int repeatMode) {
-            s2_2.A(this, repeatMode);
+            Player.Listener.super.onRepeatModeChanged(repeatMode);
         }
 
         public void onSeekBackIncrementChanged(long seekBackIncrementMs) {
-            s2_2.B(this, seekBackIncrementMs);
+            Player.Listener.super.onSeekBackIncrementChanged(seekBackIncrementMs);
         }
 
         public void onSeekForwardIncrementChanged(long seekForwardIncrementMs) {
-            s2_2.C(this, seekForwardIncrementMs);
+            Player.Listener.super.onSeekForwardIncrementChanged(seekForwardIncrementMs);
         }
 
         public void onSeekProcessed() {
-            s2_2.D(this);
         }
 
         public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
-            s2_2.E(this, shuffleModeEnabled);
+            Player.Listener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
         }
 
         public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
-            s2_2.F(this, skipSilenceEnabled);
+            Player.Listener.super.onSkipSilenceEnabledChanged(skipSilenceEnabled);
         }
 
         public void onTimelineChanged(Timeline timeline, int reason) {
-            s2_2.H(this, timeline, reason);
+            Player.Listener.super.onTimelineChanged(timeline, reason);
         }
 
         public void onTrackSelectionParametersChanged(TrackSelectionParameters trackSelectionParameters) {
-            s2_2.I(this, trackSelectionParameters);
+            Player.Listener.super.onTrackSelectionParametersChanged(trackSelectionParameters);
         }
 
         public void onVolumeChanged(float volume) {
-            s2_2.L(this, volume);
+            Player.Listener.super.onVolumeChanged(volume);
         }
 
         private ComponentListener() {

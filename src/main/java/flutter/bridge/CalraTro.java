@@ -20,13 +20,12 @@ import app.image3.ImageUrlHelper2;
 import app.flutter.FlutterChannelManager;
 import app.flutter.FlutterHost;
 
-import app.channel.FlutterResponse;
+import channel.FlutterResponse;
 
-import app.engine.FlutterInitializer;
+import app.router3.FlutterBoostInitializer;
 
-import app.service.ServiceLocator;
+import locator.ServiceLocator;
 
-import app.session.SessionCookies;
 
 import app.theme.ThemeColors;
 
@@ -139,7 +138,7 @@ public class CalraTro {
     }
 
     private static void registerChannel(Application application) {
-        FlutterInitializer.init(application, new FlutterHost() {
+        FlutterBoostInitializer.setup2(application, new FlutterHost() {
             @Override
             public boolean navigate(String url, Map<String, Object> map, String loadingCover, int requestCode) {
                 if (map == null) {
@@ -237,7 +236,7 @@ public class CalraTro {
 
             @Override
             public void onTokenChanged(String token) {
-                SessionCookies.updateCookieName(token);
+                app.session.SessionManager.updateCookieName(token);
             }
 
             @Override
@@ -259,7 +258,7 @@ public class CalraTro {
             @Override
             public void updateUser(FlutterResponse response) {
                 ((SessionManager) ServiceLocator.getService(SessionManager.class))
-                        .runOnLogin(response::reply);
+                        .runOnLogin(response::success);
             }
 
             @Override

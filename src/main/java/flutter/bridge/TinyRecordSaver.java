@@ -28,7 +28,7 @@ import app.dialog3.DialogHelper;
 import app.timeformat.TimeFormatter;
 import app.callbacks.ValueCallback2;
 
-import app.ui.ProgressBarHost;
+import progress.ProgressBarHost;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -194,7 +194,7 @@ public class TinyRecordSaver {
                     intentBundle.tinyCourse.spareAudioUrl = audioPath;
                 }
 
-                ActivityUtil.loadMediaPlayer(intentBundle.tinyCourse.spareAudioUrl, new ValueCallback2<MediaPlayer>() {
+                ActivityUtil.prepareMediaPlayer(intentBundle.tinyCourse.spareAudioUrl, new ValueCallback2<MediaPlayer>() {
                     @Override
                     public void callback(MediaPlayer mediaPlayer) {
                         int duration = mediaPlayer != null ? mediaPlayer.getDuration() : 0;

@@ -3,7 +3,7 @@ package galmero.edit;
 import com.melsanor.bean.ElementDataBean;
 import com.melsanor.support.framework.Destroyable;
 
-import mvp.DataCallback;
+import callback.DataCallback;
 
 public interface GalmeRoModel extends Destroyable {
     /**

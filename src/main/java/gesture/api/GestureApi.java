@@ -4,10 +4,10 @@ import com.melsanor.activity.session.normal.edit.homework.gesture.bean.GestureDa
 
 import java.util.List;
 
-import jz.f_2;
-import jz.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import pw.e_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * API service for fetching gesture detail data from backend.
@@ -19,6 +19,6 @@ public interface GestureApi {
      * @param elementId gesture element identifier to retrieve
      * @return list of gesture data
      */
-    @f_2("v1/gesture-practice/element-detail")
-    e_2<List<GestureData>> fetchElementDetail(@t_2("element_id") String elementId);
+    @GET("v1/gesture-practice/element-detail")
+    Flowable<List<GestureData>> fetchElementDetail(@Query("element_id") String elementId);
 }

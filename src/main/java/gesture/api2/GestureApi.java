@@ -4,13 +4,13 @@ import com.melsanor.activity.session.normal.edit.homework.gesture.bean.GestureDa
 
 import java.util.List;
 
-import jz.f_2;
+import retrofit2.http.GET;
 
-import pw.e_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 public interface GestureApi {
 
     // 默认推荐类型
-    @f_2("v1/gesture-practice/default-list")
-    e_2<List<GestureData>> fetchDefaultList();
+    @GET("v1/gesture-practice/default-list")
+    Flowable<List<GestureData>> fetchDefaultList();
 }

@@ -2,11 +2,11 @@ package gesture.mould;
 
 import com.melsanor.activity.session.normal.show.homework.bean.GestureMould;
 
-import jz.f_2;
-import jz.k_2;
-import jz.y_2;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Url;
 
-import pw.e_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * API interface for gesture mould configuration.
@@ -19,7 +19,7 @@ public interface GestureMouldApi {
      * @param url complete endpoint URL for mould configuration
      * @return gesture mould object
      */
-    @f_2
-    @k_2("Cache-Control: no-cache")
-    e_2<GestureMould> fetchGestureMould(@y_2 String url);
+    @GET
+    @Headers("Cache-Control: no-cache")
+    Flowable<GestureMould> fetchGestureMould(@Url String url);
 }

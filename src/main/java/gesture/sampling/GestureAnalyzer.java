@@ -21,10 +21,10 @@ import pose.PoseResult;
 
 import provider.StreamProvider;
 
-import rx.RxEmitter;
-import rx.RxObservable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.Observable;
 
-import rxfunctions.RxConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import app.stream.ChunkSource;
 
@@ -47,9 +47,9 @@ public class GestureAnalyzer {
 
     private Disposable streamSubscription;
 
-    private RxEmitter<PoseResult> emitter;
+    private ObservableEmitter<PoseResult> emitter;
 
-    private StreamProvider<PoseResult> pipeline = () -> RxObservable
+    private StreamProvider<PoseResult> pipeline = () -> Observable
             .create(newEmitter -> emitter = newEmitter);
 
     private Disposable stopSubscription;
@@ -156,7 +156,7 @@ public class GestureAnalyzer {
             if (currentListener != null) {
                 currentListener.onPose(poseResult);
             }
-            RxEmitter<PoseResult> currentEmitter = emitter;
+            ObservableEmitter<PoseResult> currentEmitter = emitter;
             if (currentEmitter != null && !currentEmitter.isDisposed()) {
                 emitter.onNext(poseResult);
             }
@@ -189,7 +189,7 @@ public class GestureAnalyzer {
     /**
      * After finish() this does nothing, so a late subscriber is never attached.
      */
-    public synchronized void subscribe(RxConsumer<PoseResult> consumer) {
+    public synchronized void subscribe(Consumer<PoseResult> consumer) {
         if (stopped) {
             return;
         }

@@ -1,15 +1,15 @@
 package group.certificate
 
 import app.network2.ResponseBodyWrapper
-import jz.o_2
+import retrofit2.http.POST
 
 /**
  * 消息通知开关
  */
 interface MessageCloseApi {
 
-    @o_2("v1/message/close")
-    @jz.e_2
-    fun closeMessage(@jz.d_2 params: Map<String, String>): pw.e_2<ResponseBodyWrapper>
+    @POST("v1/message/close")
+    @retrofit2.http.FormUrlEncoded
+    fun closeMessage(@retrofit2.http.FieldMap params: Map<String, String>): io.reactivex.rxjava3.core.Flowable<ResponseBodyWrapper>
 
 }

@@ -53,9 +53,9 @@ object MessageNoticeDialogs {
         // The object type is always sent as "1", and the group id serves as the object id.
         val map = JsonMapConverter.convertToMap(MessageSwitchParams(status, groupId, "1"))
         NetworkRxHelper.applyDefaultSchedulers(api.closeMessage(map))
-                .o { activity.showProgressBar() }
-                .i { hideLoading(activity) }
-                .S(object : NoOpConsumer<ResponseBodyWrapper>() {
+                .doOnSubscribe { activity.showProgressBar() }
+                .doFinally { hideLoading(activity) }
+                .subscribe(object : NoOpConsumer<ResponseBodyWrapper>() {
                     override fun accept(responseBodyWrapper: ResponseBodyWrapper) {
                         UMULog.d("request", "success : $responseBodyWrapper")
                         // The local group flag is updated only after the server succeeds, so a

@@ -10,7 +10,7 @@ import app.bridge.UserInfo2;
 
 import app.media4.DateTimeUtil;
 
-import app.service.ServiceLocator;
+import locator.ServiceLocator;
 
 import com.library.util.FileBaseHandlerHelper;
 import com.library.util.VersionTypeHelper;

@@ -21,10 +21,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import gson.GsonProvider;
+import com.library.util.JsonUtil;
 
-import op.BasePresenter;
-import op.DataCallback;
+import mvp.BasePresenter;
+import callback.DataCallback;
 
 import app.homepage.hot.BannerRepository;
 import app.homepage.hot.CategoryRepository;
@@ -76,7 +76,7 @@ public class CategoryPresenter extends BasePresenter<CategoryView, HomeModuleSou
     private void loadModuleData(int dataIndex, HomeModule module) {
         // This serializes the whole module to JSON on every call, so the cost grows with the size
         // of module.data.
-        UMULog.e("getModuleData: " + dataIndex + " " + GsonProvider.get().toJson(module));
+        UMULog.e("getModuleData: " + dataIndex + " " + JsonUtil.getGsonInstance().toJson(module));
         // A banner module that already carries data counts as loaded, so it skips the fetch below
         // and never sees a false isDataLoaded.
         if (module.getType() == 100) {

@@ -4,7 +4,7 @@ import com.component.homepage.fragment.bean.module.HomeModule;
 
 import java.util.List;
 
-import op.BaseView;
+import mvp.BaseView;
 
 /**
  * The view side of the category page. Modules are shown first with showModules, and each is then

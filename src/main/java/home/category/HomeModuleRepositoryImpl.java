@@ -9,7 +9,7 @@ import com.melsanor.support.networklib.api.ApiObj;
 
 import java.util.HashMap;
 
-import op.DataCallback;
+import callback.DataCallback;
 
 /**
  * Each request builds a new API object, so calls do not share state. A null callback is allowed

@@ -5,7 +5,7 @@ import com.melsanor.support.framework.Destroyable;
 
 import java.util.HashMap;
 
-import op.DataCallback;
+import callback.DataCallback;
 
 /**
  * 获取分类页模块信息

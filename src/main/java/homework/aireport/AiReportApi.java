@@ -11,5 +11,5 @@ import retrofit2.http.QueryMap;
 public interface AiReportApi {
 
     @GET("v1/homework/ai-report")
-    pw.e_2<AiReportResult> fetchAiReport(@QueryMap Map<String, Object> paras);
+    io.reactivex.rxjava3.core.Flowable<AiReportResult> fetchAiReport(@QueryMap Map<String, Object> paras);
 }

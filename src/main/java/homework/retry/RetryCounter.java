@@ -20,10 +20,10 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.util.HashMap;
 import java.util.Map;
 
-import jz.f_2;
-import jz.u_2;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
 
-import pw.e_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 public class RetryCounter {
 
@@ -123,9 +123,9 @@ public class RetryCounter {
         ApiClient.getInstance(HostUtil.HOST_API_NEW)
                 .createService(RetryCounter.RetryReportApi.class)
                 .submitRetry(hashMap)
-                .W(Schedulers.b())
-                .I(ow.c.d())
-                .S(new NoOpConsumer<ResponseBodyWrapper>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NoOpConsumer<ResponseBodyWrapper>() {
                     @Override
                     public void accept(ResponseBodyWrapper response) {}
                 }, new FailureConsumer() {
@@ -154,7 +154,7 @@ public class RetryCounter {
      * Retry report API interface.
      */
     public interface RetryReportApi {
-        @f_2("v1/homework/retry")
-        e_2<ResponseBodyWrapper> submitRetry(@u_2 Map<String, Object> hashMap);
+        @GET("v1/homework/retry")
+        Flowable<ResponseBodyWrapper> submitRetry(@QueryMap Map<String, Object> hashMap);
     }
 }

@@ -12,7 +12,7 @@ import com.melsanor.support.framework.Destroyable;
 import java.util.ArrayList;
 
 import app.homework.limit.LimitParameterHolder;
-import pw.n;
+import io.reactivex.rxjava3.core.Observable;
 
 public interface VideoRecordEndModel extends Destroyable {
 
@@ -28,7 +28,7 @@ public interface VideoRecordEndModel extends Destroyable {
      * Completes once cover frames are extracted and the submission state is updated. It emits no
      * items, so callers react only to completion or error.
      */
-    n<Object> prepareAsync(@NonNull Context context, @NonNull String title);
+    Observable<Object> prepareAsync(@NonNull Context context, @NonNull String title);
 
     @NonNull
     ArrayList<String> getCoverPaths();

@@ -14,7 +14,7 @@ import com.melsanor.bean.homework.HomeworkAiScore;
 import com.melsanor.dao.MivoViaData;
 import com.melsanor.dao.ElementCacheHelper;
 
-import io.reactivex.rxjava3.disposables.a_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,8 +23,8 @@ import ai.storage.AiFileUtil;
 import app.holder.HomeworkStateHolder;
 import app.homework.check.HomeworkTypeChecker;
 import app.homework.limit.LimitParameterHolder;
-import ky.c;
-import pw.n;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Holds one recorded video's state for the end screen. Values come from the launch extras and are
@@ -47,7 +47,7 @@ public class VideoRecordEndModelImpl implements VideoRecordEndModel {
      * call appends to it, so calling prepare twice duplicates the covers.
      */
     private final ArrayList<String> coverPaths = new ArrayList<>();
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private String cachedBinOutputPath;
 
@@ -101,11 +101,11 @@ public class VideoRecordEndModelImpl implements VideoRecordEndModel {
     }
 
     @Override
-    public n<Object> prepareAsync(@NonNull Context context, @NonNull String title) {
+    public Observable<Object> prepareAsync(@NonNull Context context, @NonNull String title) {
         // The order matters: covers first, then the time-limit check, then the save. saveIfReady
         // reads the submitted flag that markTimeLimitReached may set.
-        return n
-            .f(emitter -> {
+        return Observable
+            .create(emitter -> {
                 coverPaths.addAll(extractCoverFrames(context));
                 markTimeLimitReached();
                 saveIfReady(buildVideoData(context, title));
@@ -114,8 +114,8 @@ public class VideoRecordEndModelImpl implements VideoRecordEndModel {
                     emitter.onComplete();
                 }
             })
-            .N(io.reactivex.rxjava3.schedulers.a_2.b())
-            .z(ow.c.d());
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -149,7 +149,7 @@ public class VideoRecordEndModelImpl implements VideoRecordEndModel {
 
     @Override
     public void onDestroy() {
-        disposables.d();
+        disposables.dispose();
     }
 
     @WorkerThread
@@ -181,7 +181,7 @@ public class VideoRecordEndModelImpl implements VideoRecordEndModel {
             ElementCacheHelper.save(data);
             // Posts the state holder with status 1 only after the cache write, so listeners see
             // the saved data.
-            c.c().k(new HomeworkStateHolder(elementId, 1));
+            EventBus.getDefault().post(new HomeworkStateHolder(elementId, 1));
         }
     }
 

@@ -10,7 +10,7 @@ import com.melsanor.bean.ElementDataBean;
 import com.melsanor.bean.homework.HomeworkAiScore;
 import com.melsanor.support.media.UMULog;
 
-import io.reactivex.rxjava3.disposables.a_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ import app.error.NoOpConsumer;
  */
 public class VideoRecordEndPresenter extends BaseVideoRecordEndPresenter {
 
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public VideoRecordEndPresenter(@NonNull VideoRecordEndModelImpl model) {
         this.H = model;
@@ -36,7 +36,7 @@ public class VideoRecordEndPresenter extends BaseVideoRecordEndPresenter {
     public void initDataAsync(@NonNull Context context, @NonNull String title) {
         // The subscription is kept so onDestroy can cancel it. If it is cancelled before
         // completion, onDataReady is never called.
-        disposables.b(
+        disposables.add(
             H.prepareAsync(context, title)
                 .L(
                     new NoOpConsumer<>(),
@@ -73,7 +73,7 @@ public class VideoRecordEndPresenter extends BaseVideoRecordEndPresenter {
     public void onDestroy() {
         // Cancel this presenter's subscriptions before destroying the model, so no callback runs
         // against a torn-down model.
-        disposables.d();
+        disposables.dispose();
         H.onDestroy();
     }
 

@@ -1,9 +1,9 @@
 package hybrid.config
 
-import jz.GET
-import jz.Headers
-import jz.Url
-import pw.e_2
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.Url
+import io.reactivex.rxjava3.core.Flowable
 
 interface HybridConfigService {
 
@@ -12,5 +12,5 @@ interface HybridConfigService {
      */
     @GET
     @Headers("Cache-Control: no-cache")
-    fun fetchConfig(@Url url: String): e_2<X5Config>
+    fun fetchConfig(@Url url: String): Flowable<X5Config>
 }

@@ -6,7 +6,7 @@ import com.melsanor.bean.ResourceInfoBean;
 import com.melsanor.http.api.body.ApiLiveStudentList;
 import com.melsanor.support.framework.Destroyable;
 
-import op.DataCallback;
+import callback.DataCallback;
 
 /**
  * Each load reports through its DataCallback; end is called after success or failure.

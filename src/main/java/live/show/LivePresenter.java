@@ -9,9 +9,9 @@ import com.melsanor.http.api.body.ApiLiveStudentList;
 
 import java.util.List;
 
-import op.ApiCallbackHelper;
-import op.BasePresenter;
-import op.DataCallback;
+import mvp.ApiCallbackHelper;
+import mvp.BasePresenter;
+import callback.DataCallback;
 
 /**
  * Shows live info only after both the live show and the summary have loaded, then loads both
@@ -57,7 +57,7 @@ public class LivePresenter extends BasePresenter<LiveView, LiveDataSource> {
 
         model.loadResource(resource.resource_id, new DataCallback<ResourceInfoBean>() {
             @Override
-            public void onError(String errorCode, String message) {}
+            public void failure(String errorCode, String message) {}
 
             @Override
             public void success(ResourceInfoBean bean) {
@@ -93,7 +93,7 @@ public class LivePresenter extends BasePresenter<LiveView, LiveDataSource> {
 
         model.loadLiveShow(elementId, new DataCallback<LiveShowBean>() {
             @Override
-            public void onError(String errorCode, String message) {
+            public void failure(String errorCode, String message) {
                 onLoadError();
             }
 
@@ -120,7 +120,7 @@ public class LivePresenter extends BasePresenter<LiveView, LiveDataSource> {
 
         model.loadSummary(elementId, new DataCallback<LiveSummary>() {
             @Override
-            public void onError(String errorCode, String message) {
+            public void failure(String errorCode, String message) {
                 onLoadError();
             }
 
@@ -174,7 +174,7 @@ public class LivePresenter extends BasePresenter<LiveView, LiveDataSource> {
     private void loadStudentList(final boolean isReplay) {
         model.loadStudents(elementId, isReplay, new DataCallback<ApiLiveStudentList>() {
             @Override
-            public void onError(String errorCode, String message) {
+            public void failure(String errorCode, String message) {
 
             }
 

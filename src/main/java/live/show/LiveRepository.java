@@ -11,7 +11,7 @@ import com.melsanor.support.networklib.api.ApiAgent;
 import com.melsanor.support.networklib.api.ApiCallback;
 import com.melsanor.support.networklib.api.ApiObj;
 
-import op.DataCallback;
+import callback.DataCallback;
 
 public class LiveRepository implements LiveDataSource {
 
@@ -40,7 +40,7 @@ public class LiveRepository implements LiveDataSource {
             @Override
             public void failure(String errorCode, String message, String errorNo) {
                 if (callback != null) {
-                    callback.onError(errorCode, message);
+                    callback.failure(errorCode, message);
                 }
             }
 
@@ -74,7 +74,7 @@ public class LiveRepository implements LiveDataSource {
             @Override
             public void failure(String errorCode, String message, String errorNo) {
                 if (callback != null) {
-                    callback.onError(errorCode, message);
+                    callback.failure(errorCode, message);
                 }
             }
 
@@ -109,7 +109,7 @@ public class LiveRepository implements LiveDataSource {
             @Override
             public void failure(String errorCode, String message, String errorNo) {
                 if (callback != null) {
-                    callback.onError(errorCode, message);
+                    callback.failure(errorCode, message);
                 }
             }
 
@@ -146,7 +146,7 @@ public class LiveRepository implements LiveDataSource {
             @Override
             public void failure(String errorCode, String message, String errorNo) {
                 if (callback != null) {
-                    callback.onError(errorCode, message);
+                    callback.failure(errorCode, message);
                 }
             }
 

@@ -7,7 +7,7 @@ import com.melsanor.bean.ResourceInfoBean;
 
 import java.util.ArrayList;
 
-import op.BaseView;
+import mvp.BaseView;
 
 /**
  * Screen contract for the live show page driven by LivePresenter.

@@ -16,7 +16,7 @@ public class FFmpegTasks {
      * result code on completion, not incremental progress, and may be null.
      */
     public static void trimVideo(String inputPath, int start, int end, String targetPath, RequestDispatcher.ProgressListener listener) {
-        executeCommand(FfmpegCommands.buildClipCommand(inputPath, start, end, targetPath), new FFmpegCmd.b_2() {
+        executeCommand(FfmpegCommands.buildClipCommand(inputPath, start, end, targetPath), new FFmpegCmd.OnHandleListener() {
             @Override
             public void onBegin() {
             }
@@ -34,7 +34,7 @@ public class FFmpegTasks {
      * Same callback contract as trimVideo, but built from the intra command.
      */
     public static void convertVideo(String inputPath, int start, int end, String targetPath, RequestDispatcher.ProgressListener listener) {
-        executeCommand(FfmpegCommands.buildIntraCommand(inputPath, start, end, targetPath), new FFmpegCmd.b_2() {
+        executeCommand(FfmpegCommands.buildIntraCommand(inputPath, start, end, targetPath), new FFmpegCmd.OnHandleListener() {
             @Override
             public void onBegin() {
             }
@@ -51,9 +51,9 @@ public class FFmpegTasks {
     /**
      * A null command is dropped silently: no callback fires, so the listener never hears back.
      */
-    private static void executeCommand(String[] cmd, FFmpegCmd.b_2 callback) {
+    private static void executeCommand(String[] cmd, FFmpegCmd.OnHandleListener callback) {
         if (cmd != null) {
-            FFmpegCmd.b(cmd, callback);
+            FFmpegCmd.execute(cmd, callback);
         }
     }
 }

@@ -12,8 +12,8 @@ import app.resource.LanguageResources;
 import app.status.CommonStatusHub;
 import app.switchui.SwitchCallback;
 
-import panel.Binder;
-import panel.Lifecycle2;
+import app.panel.Binder;
+import app.panel.Lifecycle2;
 
 /**
  * Adds a full-size help image with localized tip text once; the activity argument is not kept.

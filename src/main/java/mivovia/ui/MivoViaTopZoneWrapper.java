@@ -24,8 +24,8 @@ import com.melsanor.support.ui.media.time.RecordTimeTextView;
 import com.melsanor.support.ui.media.toggle.SwitchContainer;
 import com.melsanor.view.ITRelativeLayout;
 
-import uistate.Binder;
-import uistate.Lifecycle2;
+import app.panel.Binder;
+import app.panel.Lifecycle2;
 
 /**
  * The top strip of the AI video screen: cancel button, record timer, AI edit switch and background

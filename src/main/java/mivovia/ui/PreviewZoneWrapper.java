@@ -21,9 +21,9 @@ import app.density.ScreenUtil;
 import app.status.CommonStatusHub;
 import app.switchui.SwitchCallback;
 
-import panel.BasePanel;
-import panel.Binder;
-import panel.Lifecycle2;
+import app.panel.BasePanel;
+import app.panel.Binder;
+import app.panel.Lifecycle2;
 
 /**
  * Shows the small image preview at screen width with a 16:9 height, opened and closed by height

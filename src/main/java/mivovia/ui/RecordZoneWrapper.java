@@ -13,8 +13,8 @@ import app.resource.LanguageResources;
 import app.status.CommonStatusHub;
 import app.switchui.SwitchCallback;
 
-import panel.Binder;
-import panel.Lifecycle2;
+import app.panel.Binder;
+import app.panel.Lifecycle2;
 
 /**
  * Links the record and camera switch buttons to cameraSwitch status and to the presenter.

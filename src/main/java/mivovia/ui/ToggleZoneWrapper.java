@@ -14,8 +14,8 @@ import app.density.StatusBarUtil;
 import app.status.CommonStatusHub;
 import app.switchui.SwitchCallback;
 
-import panel.Binder;
-import panel.Lifecycle2;
+import app.panel.Binder;
+import app.panel.Lifecycle2;
 
 /**
  * Adds a reference toggle button and sets its top margin from orientation and the status bar;

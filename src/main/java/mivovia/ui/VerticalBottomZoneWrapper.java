@@ -17,9 +17,9 @@ import app.dialog3.ActivityResolver;
 import app.status.CommonStatusHub;
 import app.switchui.SwitchCallback;
 
-import panel.BasePanel;
-import panel.Binder;
-import panel.Lifecycle2;
+import app.panel.BasePanel;
+import app.panel.Binder;
+import app.panel.Lifecycle2;
 
 /**
  * Holds the 80dp bottom bar that slides in and out under fullscreen preview; initView must run

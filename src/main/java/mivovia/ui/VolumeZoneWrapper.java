@@ -14,8 +14,8 @@ import app.density.StatusBarUtil;
 import app.status.CommonStatusHub;
 import app.switchui.SwitchCallback;
 
-import panel.Binder;
-import panel.Lifecycle2;
+import app.panel.Binder;
+import app.panel.Lifecycle2;
 
 /**
  * Shows the volume view from imageIndex status and shifts its start margin once for the status bar

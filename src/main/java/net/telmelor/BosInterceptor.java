@@ -27,7 +27,7 @@ public class BosInterceptor implements Interceptor2 {
         }
 
         // Excluded paths are refused before the pattern runs, even when the host would match.
-        if (MediaPathUtil.isExcludedPath(input)) {
+        if (MediaPathUtil.isLocalPath(input)) {
             return false;
         }
 

@@ -21,7 +21,7 @@ public class TencentInterceptor implements Interceptor2 {
             return false;
         }
 
-        if (MediaPathUtil.isExcludedPath(input)) {
+        if (MediaPathUtil.isLocalPath(input)) {
             return false;
         }
         // Two alternatives: a host list anchored at the scheme, or an unanchored pattern that can

@@ -19,7 +19,7 @@ import retrofit2.Converter;
  * Serializes request objects to UTF-8 JSON in memory.
  */
 final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
-  private static final MediaType mediaType = MediaType.f("application/json; charset=UTF-8");
+  private static final MediaType mediaType = MediaType.parse("application/json; charset=UTF-8");
   private static final Charset charset = Charset.forName("UTF-8");
 
   private final Gson gson;
@@ -38,6 +38,6 @@ final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
     typeAdapter.write(jsonWriter, value);
     // Closing the writer flushes it into the buffer; read the buffer only after this.
     jsonWriter.close();
-    return RequestBody.create(mediaType, buffer.E());
+    return RequestBody.create(mediaType, buffer.readByteString());
   }
 }

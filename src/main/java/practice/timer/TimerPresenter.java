@@ -8,7 +8,7 @@ import app.request.BaseRequest;
 import app.tracking.Pair2;
 import com.melsanor.gesture.practice.analyzer.UnifyHelper;
 
-import practiceconfig.TimerConfig;
+import kl.PoseTemplate;
 
 /**
  * Reports frame progress to the view and signals completion when the threshold
@@ -16,12 +16,12 @@ import practiceconfig.TimerConfig;
  */
 public class TimerPresenter extends BaseRequest<ResultView> {
 
-    private final @NonNull TimerConfig config;
+    private final @NonNull PoseTemplate config;
     private long startTime;
     private TimerCallback callback;
 
     public TimerPresenter(@NonNull Pair2 camera,
-                                 @NonNull TimerConfig config) {
+                                 @NonNull PoseTemplate config) {
         super(camera);
         this.config = config;
     }

@@ -1,6 +1,6 @@
 package score.setting;
 
-import op.BasePresenter;
+import mvp.BasePresenter;
 
 /**
  * Abstract presenter with untyped view and model and no members of its own.

@@ -32,7 +32,7 @@ class ShareLiveCallback implements ShareDialog.ShareActionListener {
     }
 
     @Override
-    public boolean onShareItem(ShareDialog dialog, int id, ShareAction action) {
+    public boolean onShareAction(ShareDialog dialog, int id, ShareAction action) {
         // For these item ids, a live share with no creator name and no group title loads the group
         // first. Returning true means this callback takes over the share.
         if (id == 1 || id == 2 || id == 6 || id == 7) {

@@ -1,7 +1,7 @@
 package subtitle.load
 
 import app.cache2.Md5Cache
-import app.resource3.CollectionUtil2
+import collection.CollectionUtil2
 import exo.plugin.subtitle.status.LoadStatus
 import fetch.SubtitleDecoder
 import fetch.SubtitleFetcher

@@ -12,7 +12,7 @@ import com.view.text.config.Orientation
 import com.view.text.config.Type
 import util.DpConverter
 
-class ImageSpanBuilder(
+open class ImageSpanBuilder(
     val type: Type
 ) {
 

@@ -26,7 +26,7 @@ public class LoadManager {
 
     public <T> LoadHelper createWithAdapter(Object Act, Callback.OnReloadListener onReloadListener, LoadAdapter<T> loadAdapter) {
         // LoadLayout
-        LoadLayout loadLayout = TargetSelector.select(Act, this.helper.getPlugins()).replaceView(Act, onReloadListener);
+        LoadLayout loadLayout = TargetSelector.select(Act, this.helper.getPlugins()).wrapWithLoadLayout(Act, onReloadListener);
         return new LoadHelper<>(loadAdapter, loadLayout, this.helper);
     }
 

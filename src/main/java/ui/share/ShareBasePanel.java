@@ -153,7 +153,7 @@ public abstract class ShareBasePanel implements View.OnClickListener, Callback2<
      */
     protected void addShareItem(boolean isAverage, int width, LinearLayout parent, int iconRes, String label) {
         LinearLayout layout = new LinearLayout(activity);
-        layout.setBackgroundResource(ActivityUtil.getSelectableItemBackground(activity));
+        layout.setBackgroundResource(ActivityUtil.getSelectableBackgroundId(activity));
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams params;
@@ -236,7 +236,7 @@ public abstract class ShareBasePanel implements View.OnClickListener, Callback2<
                 callback.callback(cachedBitmap);
             }
         } else {
-            ImageUtil2.loadBitmap(getShareUrlSafe(), new ImageUtil2.ImageLoadCallback() {
+            ImageUtil2.loadBitmapFromUrl(getShareUrlSafe(), new ImageUtil2.ImageLoadCallback() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap) {
                     if (bitmap != null) {

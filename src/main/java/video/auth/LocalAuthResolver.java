@@ -44,7 +44,7 @@ public class LocalAuthResolver implements Transformer<ResourceItem2, String> {
                 // Neither rule applies, so fall back to the plain id.
                 return resourceItem.id;
             }
-            return rule.buildUrl();
+            return rule.resolve();
         } else {
             return resourceItem.id;
         }

@@ -46,7 +46,7 @@ import java.util.List;
 import ai.storage.TimeLimitHelper;
 import app.source.auth.SourceServiceFactory;
 import mvp.ApiCallbackHelper;
-import mvp.DataCallback;
+import callback.DataCallback;
 
 /**
  * Model for tiny audio elements: queues media uploads, saves resources and binds them to a parent,
@@ -135,7 +135,7 @@ public class TinyAudioElementModel implements ElementEditView {
   /**
    * 上传失败
    */
-  private void notifyUploadFailure(boolean isAudio, int index, @NonNull String path, String serverPath, MediaUploadCallback<UploadObj> callback) {
+  private void notifyUploadFailure(boolean isAudio, int index, @NonNull String path, String serverPath, UploadCallback<UploadObj> callback) {
     if (callback != null) {
       callback.onFinished(null, null, isAudio, index, path, serverPath);
       callback.end();
@@ -155,7 +155,7 @@ public class TinyAudioElementModel implements ElementEditView {
    * callback gets the upload object then and the slot is freed; onWarning frees the slot and
    * reports failure.
    */
-  private void startFileUpload(boolean isAudio, int index, @NonNull String path, String serverUrl, MediaUploadCallback<UploadObj> callback) {
+  private void startFileUpload(boolean isAudio, int index, @NonNull String path, String serverUrl, UploadCallback<UploadObj> callback) {
     if (Teacher.newInstance() == null) {
       notifyUploadFailure(isAudio, index, path, serverUrl, callback);
       return;
@@ -358,7 +358,7 @@ public class TinyAudioElementModel implements ElementEditView {
   }
 
   @Override
-  public void uploadMedia(boolean isAudio, int index, @NonNull String path, String serverPath, MediaUploadCallback<UploadObj> callback) {
+  public void uploadMedia(boolean isAudio, int index, @NonNull String path, String serverPath, UploadCallback<UploadObj> callback) {
     // A missing or empty file fails at once through the callback and is never queued.
     if (TextUtils.isEmpty(path) || !new File(path).exists()) {
       //资源为空

@@ -57,14 +57,14 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import media.AudioEditor;
 
 import mvp.ApiCallbackHelper;
-import mvp.DataCallback;
+import callback.DataCallback;
 
-import subtitledata.SubtitleSource;
+import app.subtitle.SubtitleSource;
 
 /**
  * Presenter for creating or editing an audio micro-course: uploads images and audio, saves the
@@ -253,7 +253,7 @@ public class TinySessionCreateAudioPresenter extends BaseElementPresenter<Elemen
         }
         model.saveElement(isHomework, parentId, elementId, elementData, new DataCallback<String>() {
             @Override
-            public void onFailure(String errorCode, String errorMsg) {
+            public void failure(String errorCode, String errorMsg) {
                 RemoteLogger.log(new LogEntry.Builder().setMessage("save_tiny_element").setLevel("warn").build());
                 if (view == null) {
                     return;
@@ -305,7 +305,7 @@ public class TinySessionCreateAudioPresenter extends BaseElementPresenter<Elemen
             }
             model.updateElement(isHomework, courseDraft, elementId, textResourceId, tinyCourse.textFileSize, textPath, 14, new DataCallback<String>() {
                 @Override
-                public void onFailure(String errorCode, String errorMsg) {
+                public void failure(String errorCode, String errorMsg) {
                     if (view == null) {
                         return;
                     }
@@ -340,7 +340,7 @@ public class TinySessionCreateAudioPresenter extends BaseElementPresenter<Elemen
             }
             model.updateElement(isHomework, courseDraft, elementId, segmentResourceId, tinyCourse.segmentFileSize, tinyCourse.segmentPath, 13, new DataCallback<String>() {
                 @Override
-                public void onFailure(String errorCode, String errorMsg) {
+                public void failure(String errorCode, String errorMsg) {
                     if (view == null) {
                         return;
                     }
@@ -391,7 +391,7 @@ public class TinySessionCreateAudioPresenter extends BaseElementPresenter<Elemen
     private void saveElementAfterUpload() {
         model.saveElement(isHomework, parentId, elementId, elementData, new DataCallback<String>() {
             @Override
-            public void onFailure(String errorCode, String errorMsg) {
+            public void failure(String errorCode, String errorMsg) {
                 RemoteLogger.log(new LogEntry.Builder().setMessage("save_tiny_element").setLevel("warn").build());
                 if (view == null) {
                     return;
@@ -446,7 +446,7 @@ public class TinySessionCreateAudioPresenter extends BaseElementPresenter<Elemen
         if (textReady && segmentReady) {
             model.saveCourseVideo(isHomework, notifyResult, elementId, audioResourceId, tinyCourse, new DataCallback<String>() {
                 @Override
-                public void onFailure(String errorCode, String errorMsg) {
+                public void failure(String errorCode, String errorMsg) {
                     RemoteLogger.log(new LogEntry.Builder().setMessage("save_tiny_resource").setLevel("warn").build());
                     if (view == null) {
                         return;
@@ -670,7 +670,7 @@ public class TinySessionCreateAudioPresenter extends BaseElementPresenter<Elemen
         segmentInfoReady = false;
         model.fetchAudio(elementId, audioResourceId, new DataCallback<ResourceAudioBean>() {
             @Override
-            public void onFailure(String errorCode, String errorMsg) {
+            public void failure(String errorCode, String errorMsg) {
                 ApiCallbackHelper.hideLoading(view);
             }
 
@@ -866,7 +866,7 @@ public class TinySessionCreateAudioPresenter extends BaseElementPresenter<Elemen
         ApiCallbackHelper.showLoading(view);
         model.fetchElement(elementId, new DataCallback<ElementDataBean>() {
             @Override
-            public void onFailure(String errorCode, String errorMsg) {
+            public void failure(String errorCode, String errorMsg) {
                 ApiCallbackHelper.hideLoading(view);
             }
 

@@ -31,7 +31,7 @@ import java.util.List;
 
 import app.source.auth.SourceServiceFactory;
 import mvp.ApiCallbackHelper;
-import mvp.DataCallback;
+import callback.DataCallback;
 import mvp.UploadCallback;
 
 /**
@@ -134,7 +134,7 @@ public class VideoElementModel2 implements VideoElementModel {
       @Override
       public void onSuccess(UploadObj upload, String method, String fileUrl, ResourceObj resourceObj) {
         // Only logs the resource; success was already reported in onStart.
-        ResourceLog.logResource(ResourceLog.ResourceLogType.VideoSessionCreate, 1, resourceObj.resourceId, fileUrl);
+        ResourceLog.logAction1(ResourceLog.ResourceLogType.VideoSessionCreate, 1, resourceObj.resourceId, fileUrl);
       }
     };
     SourceServiceFactory.create().upload(uploadObj);

@@ -21,11 +21,12 @@ import java.util.Map;
 
 import jt.DurationUtil;
 import bgm.model.PlaybackStartEvent;
-import bgm.model.PlaybackStopEvent;
-import bgm.model.PlayerErrorEvent;
-import bgm.model.TimeUpdateEvent;
-import audioplayer.UrlAudioPlayer;
-import app.player2.MediaAudioPlayer;
+import bgm.BgmPauseMarker;
+import bgm.BgmStopMarker;
+import bgm.model.BgmEmptyMarker;
+import bgm.model.BgmDurationHolder;
+import audioplayer.AudioPlayerManager;
+import app.player2.MediaPlayerManager;
 
 /**
  * Flutter bridge for the audio player: takes method calls from Dart, drives one of two BgmPlayer
@@ -60,8 +61,8 @@ public class AudioPlayerPlugin implements BgmPlayerListener, FlutterPlugin, Acti
      */
     private BgmPlayer currentPlayer, mediaPlayer, urlPlayer;
     /**
-     * playerMode "1" selects MediaAudioPlayer; any other value, including a missing one, selects
-     * UrlAudioPlayer.
+     * playerMode "1" selects MediaPlayerManager; any other value, including a missing one, selects
+     * AudioPlayerManager.
      */
     private final String modeOne = "1", modeTwo = "2";
     private final String tag = "AudioPlayerPlugin";
@@ -69,7 +70,7 @@ public class AudioPlayerPlugin implements BgmPlayerListener, FlutterPlugin, Acti
      * One TimeUpdateEvent is reused for every progress tick, so a listener that holds on to it
      * sees its time change.
      */
-    private TimeUpdateEvent timeUpdate;
+    private BgmDurationHolder timeUpdate;
 
     private void setupChannels(BinaryMessenger messenger, Context context) {
         methodChannel = new MethodChannel(messenger, "umu.audioPlayer.module/method.channel");
@@ -109,7 +110,7 @@ public class AudioPlayerPlugin implements BgmPlayerListener, FlutterPlugin, Acti
         map.put("data", dataMap);
         sendEvent(map);
         if (eventListener != null) {
-            eventListener.onEvent(new PlayerErrorEvent());
+            eventListener.onEvent(new BgmEmptyMarker());
         }
     }
 
@@ -142,9 +143,9 @@ public class AudioPlayerPlugin implements BgmPlayerListener, FlutterPlugin, Acti
         sendEvent(map);
         if (eventListener != null) {
             if (timeUpdate == null) {
-                timeUpdate = new TimeUpdateEvent();
+                timeUpdate = new BgmDurationHolder();
             }
-            timeUpdate.time = progress;
+            timeUpdate.duration = progress;
             eventListener.onEvent(timeUpdate);
         }
     }
@@ -237,7 +238,7 @@ public class AudioPlayerPlugin implements BgmPlayerListener, FlutterPlugin, Acti
                         }
                         // Passes the activity field, which is null while the plugin is detached
                         // from an activity.
-                        mediaPlayer = new MediaAudioPlayer(activity, finalPath, headers, AudioPlayerPlugin.this);
+                        mediaPlayer = new MediaPlayerManager(activity, finalPath, headers, AudioPlayerPlugin.this);
                         mediaPlayer.prepare();
                         currentPlayer = mediaPlayer;
                     } else {
@@ -246,7 +247,7 @@ public class AudioPlayerPlugin implements BgmPlayerListener, FlutterPlugin, Acti
                             urlPlayer.onRelease();
                             urlPlayer = null;
                         }
-                        urlPlayer = new UrlAudioPlayer(finalPath, AudioPlayerPlugin.this);
+                        urlPlayer = new AudioPlayerManager(finalPath, AudioPlayerPlugin.this);
                         urlPlayer.prepare();
                         currentPlayer = urlPlayer;
                     }
@@ -282,7 +283,7 @@ public class AudioPlayerPlugin implements BgmPlayerListener, FlutterPlugin, Acti
                     }
                     if (currentPlayer != null) {
                         if (modeOne.equals(playerMode)) {
-                            if (currentPlayer instanceof MediaAudioPlayer) {
+                            if (currentPlayer instanceof MediaPlayerManager) {
                                 currentPlayer.playWithHeaders(url, headers);
                                 DebugLog.log(tag, "设置当前播放的地址AUDIO_PLAYER_SET_URL , url = " + url);
                             } else {
@@ -291,20 +292,20 @@ public class AudioPlayerPlugin implements BgmPlayerListener, FlutterPlugin, Acti
                                 // headers.
                                 currentPlayer.onStop();
                                 if (mediaPlayer == null) {
-                                    mediaPlayer = new MediaAudioPlayer(activity, url, headers, AudioPlayerPlugin.this);
+                                    mediaPlayer = new MediaPlayerManager(activity, url, headers, AudioPlayerPlugin.this);
                                     mediaPlayer.prepare();
                                 }
                                 currentPlayer = mediaPlayer;
                                 DebugLog.log(tag, "音频播放器矫正AUDIO_PLAYER_SET_URL , url = " + url + "  playType:" + playerMode);
                             }
                         } else {
-                            if (currentPlayer instanceof UrlAudioPlayer) {
+                            if (currentPlayer instanceof AudioPlayerManager) {
                                 currentPlayer.setUrl(url);
                                 DebugLog.log(tag, "设置当前播放的地址AUDIO_PLAYER_SET_URL , url = " + url);
                             } else {
                                 currentPlayer.onStop();
                                 if (urlPlayer == null) {
-                                    urlPlayer = new UrlAudioPlayer(url, AudioPlayerPlugin.this);
+                                    urlPlayer = new AudioPlayerManager(url, AudioPlayerPlugin.this);
                                     urlPlayer.prepare();
                                 }
                                 currentPlayer = urlPlayer;
@@ -313,10 +314,10 @@ public class AudioPlayerPlugin implements BgmPlayerListener, FlutterPlugin, Acti
                         }
                     } else {
                         if (modeOne.equals(playerMode)) {
-                            mediaPlayer = new MediaAudioPlayer(activity, url, headers, AudioPlayerPlugin.this);
+                            mediaPlayer = new MediaPlayerManager(activity, url, headers, AudioPlayerPlugin.this);
                             currentPlayer = mediaPlayer;
                         } else {
-                            urlPlayer = new UrlAudioPlayer(url, AudioPlayerPlugin.this);
+                            urlPlayer = new AudioPlayerManager(url, AudioPlayerPlugin.this);
                             currentPlayer = urlPlayer;
                         }
                         // With no current player, a fresh player of the requested mode is built
@@ -364,7 +365,7 @@ public class AudioPlayerPlugin implements BgmPlayerListener, FlutterPlugin, Acti
                 }
                 result.notImplemented();
                 if (eventListener != null) {
-                    eventListener.onEvent(new PlaybackStopEvent());
+                    eventListener.onEvent(new BgmPauseMarker());
                 }
                 break;
             case "resume":
@@ -384,7 +385,7 @@ public class AudioPlayerPlugin implements BgmPlayerListener, FlutterPlugin, Acti
                 }
                 result.notImplemented();
                 if (eventListener != null) {
-                    eventListener.onEvent(new PlaybackStopEvent());
+                    eventListener.onEvent(new BgmStopMarker());
                 }
                 break;
             case "seek":

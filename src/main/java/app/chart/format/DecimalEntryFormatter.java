@@ -4,7 +4,7 @@ import com.github.mikephil.charting.data.Entry;
 
 import java.text.DecimalFormat;
 
-import chart.ChartViewport;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
  * 显示一组点坐标或值
@@ -28,7 +28,7 @@ public class DecimalEntryFormatter implements EntryFormatter {
     }
 
     @Override
-    public String format(float value, Entry entry, int dataSetIndex, ChartViewport viewPortHandler) {
+    public String format(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
         // The entry, data set index and viewport are ignored; only the value is formatted.
         return formatter.format(value);
     }

@@ -2,7 +2,7 @@ package app.chart.format;
 
 import com.github.mikephil.charting.data.Entry;
 
-import chart.ChartViewport;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
  * 显示一组点坐标或值
@@ -12,6 +12,6 @@ public interface EntryFormatter {
     /**
      * Turns one plotted value into the text drawn for it.
      */
-    String format(float value, Entry entry, int dataSetIndex, ChartViewport viewPortHandler);
+    String format(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler);
 
 }

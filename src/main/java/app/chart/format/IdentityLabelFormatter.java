@@ -1,6 +1,6 @@
 package app.chart.format;
 
-import chart.ChartViewport;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
  * Returns each label unchanged, whatever the index or viewport.
@@ -8,7 +8,7 @@ import chart.ChartViewport;
 public class IdentityLabelFormatter implements LabelFormatter {
 
     @Override
-    public CharSequence format(String label, int index, ChartViewport viewPortHandler) {
+    public CharSequence format(String label, int index, ViewPortHandler viewPortHandler) {
         return label;
     }
 }

@@ -43,9 +43,9 @@ public final class CynoVelFetcher {
         // Work is submitted on a background scheduler and results come back on another scheduler,
         // then the returned id is polled.
         CynoVelLauncher.migrateToPic(type, urlOrId, flag)
-                .W(Schedulers.b())
-                .I(ow.c.d())
-                .T(new NoOpConsumer<CynoVelLauncher>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NoOpConsumer<CynoVelLauncher>() {
                     @Override
                     public void accept(CynoVelLauncher cynoVelLauncher) throws Exception {
                         super.accept(cynoVelLauncher);
@@ -96,9 +96,9 @@ public final class CynoVelFetcher {
 
         // Each round queries the status once. An unfinished task is retried in 2000 ms, with no
         // limit on retries.
-        CynoVelStatus.query(id).W(Schedulers.b())
-                .I(ow.c.d())
-                .T(new NoOpConsumer<CynoVelStatus>() {
+        CynoVelStatus.query(id).subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NoOpConsumer<CynoVelStatus>() {
                     @Override
                     public void accept(CynoVelStatus cynoVelStatus) throws Exception {
                         super.accept(cynoVelStatus);

@@ -17,7 +17,6 @@ import com.library.util.JsonUtil;
 import com.library.util.StringUtil;
 import com.library.util.VersionTypeHelper;
 import com.melsanor.R;
-import com.melsanor.util.dialog.launch.base.DialogLaunchHelper;
 import com.melsanor.util.dialog.launch.base.DialogLaunchable;
 import com.melsanor.util.dialog.launch.base.DialogUnRead;
 
@@ -40,7 +39,7 @@ public class OfflineDialogLaunch implements DialogLaunchable {
 
     @Override
     public boolean canShow() {
-        return DialogLaunchHelper.canShow(this);
+        return com.melsanor.util.dialog.launch.base.DialogHelper.canShow(this);
     }
 
     @Override
@@ -73,27 +72,27 @@ public class OfflineDialogLaunch implements DialogLaunchable {
         // The first lambda opens the pricing page. The second only forwards to the cancel
         // listener.
         new MaterialDialog.Builder(activity)
-                .E(LanguageResources.getString(R.string.privilege_offline_title))
-                .m(DialogHelper.createContentView(activity, SpannableString.valueOf(styledResult)), false)
-                .B(LanguageResources.getString(R.string.quota_go_upgrade))
-                .v(LanguageResources.getString((com.library.base.R.string.Cancel)))
-                .x((d, w) -> PlanLinkSpans.openPricingPage(activity))
-                .w((d, w) -> {
+                .title(LanguageResources.getString(R.string.privilege_offline_title))
+                .customView(DialogHelper.createContentView(activity, SpannableString.valueOf(styledResult)), false)
+                .positiveText(LanguageResources.getString(R.string.quota_go_upgrade))
+                .negativeText(LanguageResources.getString((com.library.base.R.string.Cancel)))
+                .onPositive((d, w) -> PlanLinkSpans.openPricingPage(activity))
+                .onNegative((d, w) -> {
                     // The cancel listener is optional; without one the second callback does
                     // nothing.
                     if (cancelListener != null) {
                         cancelListener.onCancel(d);
                     }
                 })
-                .f(false)
-                .g(false)
-                .D();
+                .cancelable(false)
+                .canceledOnTouchOutside(false)
+                .show();
     }
 
 
     @Override
     public String getId() {
-        return DialogLaunchHelper.getId(this);
+        return com.melsanor.util.dialog.launch.base.DialogHelper.getId(this);
     }
 
     @Override

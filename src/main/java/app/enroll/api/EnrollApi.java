@@ -3,7 +3,7 @@ package app.enroll.api;
 import com.melsanor.activity.session.normal.edit.enroll.api.bean.EnrollDetail;
 import com.melsanor.activity.session.normal.edit.enroll.api.bean.EnrollInfo;
 
-import io.reactivex.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 import app.network2.ResponseBodyWrapper;
 

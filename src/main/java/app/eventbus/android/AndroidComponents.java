@@ -1,15 +1,15 @@
 package app.eventbus.android;
 
-import ky.f_2;
+import org.greenrobot.eventbus.Logger;
 
 import org.greenrobot.eventbus.MainThreadSupport;
 
 public abstract class AndroidComponents {
 
-    public final f_2 config;
+    public final Logger config;
     public final MainThreadSupport mainThreadSupport;
 
-    public AndroidComponents(f_2 config, MainThreadSupport mainThreadSupport) {
+    public AndroidComponents(Logger config, MainThreadSupport mainThreadSupport) {
         this.config = config;
         this.mainThreadSupport = mainThreadSupport;
     }

@@ -2,14 +2,14 @@ package app.flutter.channel;
 
 import app.contract.SettingsProvider;
 
-import bridge.BridgeConfig;
+import app.router3.BridgeConfig;
 
 import com.melsanor.flutter.channel.model.RequestData;
 import com.melsanor.util.CourseNavigator;
 
 import java.util.List;
 
-import response.FlutterResponse;
+import channel.FlutterResponse;
 
 /**
  * Flutter -> Native 事件注册.
@@ -30,14 +30,14 @@ public class FlutterChannelRegistrar implements SettingsProvider {
             }
 
             @Override
-            public boolean handleMethod(RequestData requestData, FlutterResponse flutterResponse) {
+            public boolean handle(RequestData requestData, FlutterResponse flutterResponse) {
                 if ("clazzCreate".equals(requestData.method)) {
                     //打开创建班级的页面
                     CourseNavigator.startClazzEdit(getContext());
                     // Returning true marks the call as handled, so the base handler is skipped.
                     return true;
                 }
-                return super.handleMethod(requestData, flutterResponse);
+                return super.handle(requestData, flutterResponse);
             }
         };
     }

@@ -26,6 +26,24 @@ public class BarItemConfig {
     @SerializedName("image_url")
     private String imageUrl;
 
+    // The names the navigation renderer reads.
+
+    public String getLink() {
+        return getAction();
+    }
+
+    public String getTitle() {
+        return getText();
+    }
+
+    public String getIconUrl() {
+        return getImageUrl();
+    }
+
+    public boolean isEnabled() {
+        return isEnable();
+    }
+
     public String getAction() {
         return action;
     }

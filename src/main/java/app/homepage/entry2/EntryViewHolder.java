@@ -16,7 +16,7 @@ import app.image3.ImageRequestBuilder;
 import app.image3.ImageUrlHelper2;
 import app.resource.LanguageResources;
 import app.source.auth.SourceServiceFactory;
-import com.bumptech.glide.load.engine.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.library.base.R;
 import com.library.util.ColorUtil;
 import com.library.util.HttpUrlPathUtils;
@@ -97,7 +97,7 @@ public class EntryViewHolder {
         SourceServiceFactory.create().load(new ImageRequestBuilder()
                 .context(iconImg.getContext())
                 .url(url)
-                .cacheStrategy(h_2.a)
+                .cacheStrategy(DiskCacheStrategy.ALL)
                 .into(iconImg));
 
         TextView textView = titleView;

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import mvp.BaseRepository;
-import mvp.DataCallback;
+import callback.DataCallback;
 
 /**
  * Fetches category modules through CategoryModuleApi and reports the result to the callback.
@@ -41,7 +41,7 @@ public class CategoryRepository implements BaseRepository<CategoryModel> {
             @Override
             public void failure(String err_code, String err_msg, String hint) {
                 if (callback != null) {
-                    callback.onError(err_code, err_msg);
+                    callback.failure(err_code, err_msg);
                 }
             }
         });

@@ -9,7 +9,7 @@ import java.util.List;
 
 import mvp.BasePresenter;
 import mvp.BaseRepository;
-import mvp.DataCallback;
+import callback.DataCallback;
 import mvp.PagedView;
 
 /**
@@ -60,7 +60,7 @@ public class HotCommentPresenter extends BasePresenter<PagedView, BaseRepository
             }
 
             @Override
-            public void onError(String err_code, String err_msg) {
+            public void failure(String err_code, String err_msg) {
                 // Errors reach the view even when its fragment is detached, unlike success.
                 if (view != null) {
                     view.hideLoading();

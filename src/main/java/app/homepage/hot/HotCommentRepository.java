@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import mvp.BaseRepository;
-import mvp.DataCallback;
+import callback.DataCallback;
 
 /**
  * Fetches hot comments through HotCommentApi; with a null callback the request still runs but
@@ -46,7 +46,7 @@ public class HotCommentRepository implements BaseRepository<HotCommentInfo> {
             @Override
             public void failure(String err_code, String err_msg, String hint) {
                 if (callback != null) {
-                    callback.onError(err_code, err_msg);
+                    callback.failure(err_code, err_msg);
                 }
             }
         });

@@ -10,10 +10,10 @@ import com.melsanor.support.media.UMULog;
 import java.util.HashMap;
 import java.util.List;
 
-import json.JsonHelper;
+import com.library.util.JsonUtil;
 import mvp.BasePresenter;
 import mvp.BaseRepository;
-import mvp.DataCallback;
+import callback.DataCallback;
 import mvp.PagedView;
 
 /**
@@ -54,7 +54,7 @@ public class HotCoursePresenter extends BasePresenter<PagedView, BaseRepository>
             HashMap<String, Object> extraParams = new HashMap<>();
             extraParams.put("sort", NumberUtil.parseInt(sortOrder, 1));
             // The extra filters are sent as one JSON string inside the flat String map.
-            params.put("extra_filter_params", JsonHelper.gson().toJson(extraParams));
+            params.put("extra_filter_params", JsonUtil.getGsonInstance().toJson(extraParams));
         }
         params.put("size", String.valueOf(pageSize));
         params.put("page", String.valueOf(page));
@@ -72,7 +72,7 @@ public class HotCoursePresenter extends BasePresenter<PagedView, BaseRepository>
             }
 
             @Override
-            public void onError(String err_code, String err_msg) {
+            public void failure(String err_code, String err_msg) {
                 // Errors are shown even when the fragment is detached.
                 if (view != null) {
                     view.hideLoading();

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import mvp.BaseRepository;
-import mvp.DataCallback;
+import callback.DataCallback;
 
 /**
  * Fetches hot courses through HotGroupApi; the element type is HotGroupInfo, not a course-specific
@@ -46,7 +46,7 @@ public class HotCourseRepository implements BaseRepository<HotGroupInfo> {
             @Override
             public void failure(String err_code, String err_msg, String hint) {
                 if (callback != null) {
-                    callback.onError(err_code, err_msg);
+                    callback.failure(err_code, err_msg);
                 }
             }
         });

@@ -10,10 +10,10 @@ import com.melsanor.support.media.UMULog;
 import java.util.HashMap;
 import java.util.List;
 
-import json.JsonHelper;
+import com.library.util.JsonUtil;
 import mvp.BasePresenter;
 import mvp.BaseRepository;
-import mvp.DataCallback;
+import callback.DataCallback;
 import mvp.PagedView;
 
 /**
@@ -58,7 +58,7 @@ public class HotSessionPresenter extends BasePresenter<PagedView, BaseRepository
             HashMap<String, Object> extraParams = new HashMap<>();
             extraParams.put("session_category", NumberUtil.parseInt(filterValue, 1));
             // Extra filters travel as a JSON string under one key.
-            params.put("extra_filter_params", JsonHelper.gson().toJson(extraParams));
+            params.put("extra_filter_params", JsonUtil.getGsonInstance().toJson(extraParams));
         }
         params.put("size", String.valueOf(pageSize));
         params.put("page", String.valueOf(page));
@@ -75,7 +75,7 @@ public class HotSessionPresenter extends BasePresenter<PagedView, BaseRepository
             }
 
             @Override
-            public void onError(String err_code, String err_msg) {
+            public void failure(String err_code, String err_msg) {
                 // Errors are shown without the fragment check.
                 if (view != null) {
                     view.hideLoading();

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import mvp.BaseRepository;
-import mvp.DataCallback;
+import callback.DataCallback;
 
 /**
  * Fetches hot sessions through HotSessionApi and forwards success, failure and end to the callback
@@ -45,7 +45,7 @@ public class HotSessionRepository implements BaseRepository<HotSessionInfo> {
             @Override
             public void failure(String err_code, String err_msg, String hint) {
                 if (callback != null) {
-                    callback.onError(err_code, err_msg);
+                    callback.failure(err_code, err_msg);
                 }
             }
         });

@@ -9,7 +9,7 @@ import java.util.List;
 
 import mvp.BasePresenter;
 import mvp.BaseRepository;
-import mvp.DataCallback;
+import callback.DataCallback;
 import mvp.PagedView;
 
 /**
@@ -58,7 +58,7 @@ public class InfluenceTeacherPresenter extends BasePresenter<PagedView, BaseRepo
             }
 
             @Override
-            public void onError(String err_code, String err_msg) {
+            public void failure(String err_code, String err_msg) {
                 // The error path skips the fragment check, unlike success.
                 if (view != null) {
                     view.hideLoading();

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import mvp.BaseRepository;
-import mvp.DataCallback;
+import callback.DataCallback;
 
 /**
  * Fetches recommended learning circles through HotLearnCircleApi; a null callback silences every
@@ -46,7 +46,7 @@ public class RecommendCircleRepository implements BaseRepository<HotLearnCircleI
             @Override
             public void failure(String err_code, String err_msg, String hint) {
                 if (callback != null) {
-                    callback.onError(err_code, err_msg);
+                    callback.failure(err_code, err_msg);
                 }
             }
         });

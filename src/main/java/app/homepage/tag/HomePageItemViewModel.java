@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import image.ImageUrlHelper;
+import app.image3.ImageUrlHelper;
 import app.paging.PageCursor;
 
 import com.component.homepage.bean.HomePageLearningState;
@@ -135,5 +135,37 @@ public class HomePageItemViewModel extends PageCursor {
 
     public boolean isStudyProgram() {
         return getInfo().isStudyProgram();
+    }
+
+    // The names the item views and the share helper call.
+
+    public String getImageUrl() {
+        return getHeadImg();
+    }
+
+    public String getImageUrl(boolean useSmall) {
+        return getHeadImg(useSmall);
+    }
+
+    public String getGroupTitle() {
+        return getTitle();
+    }
+
+    public int getStudyProgramVisibility() {
+        return getProgramVisibility();
+    }
+
+    /** The lock overlay on the cover. */
+    public int getUrlCoverVisibility() {
+        return getLockVisibility();
+    }
+
+    /** The more-actions button, for items that belong to a course. */
+    public int getMoreVisibility() {
+        return getGroupVisibility();
+    }
+
+    public String getStatistics() {
+        return getDescription();
     }
 }

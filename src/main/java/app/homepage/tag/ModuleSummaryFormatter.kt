@@ -1,3 +1,5 @@
+@file:JvmName("ModuleSummaryFormatter")
+
 package app.homepage.tag
 
 import com.library.base.R

@@ -34,7 +34,7 @@ class ParticipateTagProvider : HomePageTagProvider {
     }
 
     override fun getTypeTitle(info: HomePageInfo): String {
-        return SessionDisplayHelper.typeToTitleLong(
+        return SessionDisplayHelper.getSessionLongTitle(
             info.objectInfo?.let { NumberUtil.parseInt(it.type) } ?: -1
         )
     }

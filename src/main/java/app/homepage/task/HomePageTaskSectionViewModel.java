@@ -42,6 +42,19 @@ public class HomePageTaskSectionViewModel extends SectionViewModel<HomePageTaskS
         section.setDirty(dirty);
     }
 
+    public void markDirty(boolean dirty) {
+        setDirty(dirty);
+    }
+
+    /** The phone layout's title: getDisplayTitleWithCount. */
+    public String getTitleText() {
+        return getDisplayTitleWithCount();
+    }
+
+    public boolean hasCover() {
+        return isShowCover();
+    }
+
     public boolean isShowCover() {
         return section.style.showCover();
     }

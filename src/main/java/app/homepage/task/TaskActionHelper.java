@@ -23,8 +23,8 @@ import app.error.AbstractErrorConsumer;
 import app.error.FailureConsumer;
 import app.error.NoOpConsumer;
 import app.media4.DateTimeUtil;
-import rx.UiSchedulers;
-import ui.ProgressBarHost;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import progress.ProgressBarHost;
 
 /**
  * Click handling and status text for home page tasks; every navigation path marks the section
@@ -45,9 +45,9 @@ public class TaskActionHelper {
             }
 
             HomePageTaskNotice.getHomePageTaskNotice(task.taskType, task.groupId)
-                    .W(Schedulers.b())
-                    .I(UiSchedulers.mainThread())
-                    .T(new NoOpConsumer<HomePageTaskNotice>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new NoOpConsumer<HomePageTaskNotice>() {
                         @Override
                         public void accept(HomePageTaskNotice homePageTaskNotice) {
 
@@ -59,12 +59,12 @@ public class TaskActionHelper {
                             } else {
                                 // 显示提示弹窗，确认后进到 assign 页面
                                 new MaterialDialog.Builder(hostContext)
-                                        .E(LanguageResources.getString(com.library.base.R.string.note))
-                                        .k(LanguageResources.getString(R.string.contact_instructor_for_incomplete_private))
-                                        .B(LanguageResources.getString(R.string.iknow))
-                                        .x((dialog, which) -> new UmuWebActivity.Builder(hostContext, homePageTaskNotice.assignUrl)
+                                        .title(LanguageResources.getString(com.library.base.R.string.note))
+                                        .content(LanguageResources.getString(R.string.contact_instructor_for_incomplete_private))
+                                        .positiveText(LanguageResources.getString(R.string.iknow))
+                                        .onPositive((dialog, which) -> new UmuWebActivity.Builder(hostContext, homePageTaskNotice.assignUrl)
                                                 .setTitle(task.title).start())
-                                        .D();
+                                        .show();
                             }
                         }
 

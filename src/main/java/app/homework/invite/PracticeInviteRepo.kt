@@ -5,7 +5,7 @@ import app.net.NetworkRxHelper
 import com.library.util.HostUtil
 import com.melsanor.activity.session.normal.show.homework.practice.invite.InviteUser
 import com.melsanor.widget.recycle.model.PageResult
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Asks for only the first page of five invitees; obj_type is always sent as "1".

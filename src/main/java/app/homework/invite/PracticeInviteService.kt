@@ -2,7 +2,7 @@ package app.homework.invite
 
 import com.melsanor.activity.session.normal.show.homework.practice.invite.InviteUser
 import com.melsanor.widget.recycle.model.PageResult
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.GET
 import retrofit2.http.QueryMap
 

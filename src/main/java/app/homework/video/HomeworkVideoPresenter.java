@@ -20,8 +20,8 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import logging2.SentryReporter;
 import score.PercentScore;
-import ow.c;
-import pw.e_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * 【作业 视频录制预览Presenter】
@@ -116,9 +116,9 @@ public class HomeworkVideoPresenter extends VideoRecordEndPresenterBase {
     public void initData(@NonNull Context context, @NonNull String videoPath) {
         // On success the completion action shows upload progress, and it starts the keyword score
         // only when the element exists and has keyword mode on; a null element skips it.
-        disposables.b(
+        disposables.add(
                 ((VideoRecordEndModel) model).prepareAiScore(context, videoPath)
-                        .L(new NoOpConsumer<>(),
+                        .subscribe(new NoOpConsumer<>(),
                                 new FailureConsumer() {
                                     @Override
                                     public boolean onInterceptHandleException(@NonNull ErrorInfo info) {
@@ -145,9 +145,9 @@ public class HomeworkVideoPresenter extends VideoRecordEndPresenterBase {
      */
     private void loadKeywordScore() {
         model.setPending(true);
-        disposables.b(
+        disposables.add(
                 ((VideoRecordEndModel) model).getHomeworkReport()
-                        .S(new NoOpConsumer<AiReportResult>() {
+                        .subscribe(new NoOpConsumer<AiReportResult>() {
                             @Override
                             public void accept(AiReportResult result) throws Exception {
                                 UMULog.d("previewKeywordScore", "Success : " + result.keywordsTaskStatus);
@@ -180,10 +180,10 @@ public class HomeworkVideoPresenter extends VideoRecordEndPresenterBase {
         // disposing the presenter's other subscriptions.
         final CompositeDisposable requestDisposables = new CompositeDisposable();
         // 与 3 秒后发出的 "timeLimit" 合并，先到的一项触发刷新
-        final Disposable request = e_2
-                .F(((VideoRecordEndModel) model).submitAiScore(), e_2.C("timeLimit").g(3L, TimeUnit.SECONDS))
-                .I(c.d())
-                .S(new NoOpConsumer() {
+        final Disposable request = Flowable
+                .merge(((VideoRecordEndModel) model).submitAiScore(), Flowable.just("timeLimit").delay(3L, TimeUnit.SECONDS))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NoOpConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         UMULog.d("requestPercent", o.toString());
@@ -202,15 +202,15 @@ public class HomeworkVideoPresenter extends VideoRecordEndPresenterBase {
                         return super.onInterceptHandleException(info);
                     }
                 });
-        requestDisposables.b(request);
+        requestDisposables.add(request);
         // Also added to the presenter's set so onDestroy cancels it if it is still running.
-        disposables.b(request);
+        disposables.add(request);
     }
 
     private void refreshScore(@NonNull CompositeDisposable requestDisposables) {
         // Disposing after the first item or error keeps the merged stream from refreshing a second
         // time.
-        requestDisposables.d();
+        requestDisposables.dispose();
         if (view != null) {
             ((VideoRecordEndView) view).showAiScore(getScore());
         }
@@ -236,7 +236,7 @@ public class HomeworkVideoPresenter extends VideoRecordEndPresenterBase {
     @Override
     public void onDestroy() {
         // Disposed before the model is torn down so no callback reaches a destroyed model.
-        disposables.d();
+        disposables.dispose();
         model.onDestroy();
     }
 

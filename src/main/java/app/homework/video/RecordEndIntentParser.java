@@ -9,7 +9,7 @@ import com.melsanor.activity.session.normal.show.homework.student.submit.bean.Li
 import com.melsanor.bean.ElementDataBean;
 import com.melsanor.support.media.UMULog;
 
-import elementlog.ElementLogHelper;
+import format.BeanFormatter;
 import app.largedata.LargeDataStorage;
 import logging2.SentryReporter;
 
@@ -47,7 +47,7 @@ public class RecordEndIntentParser {
         String logContent = "ModelHelper : " + parentId + " *** " + videoPath + " *** "
                 + isAi + " *** " + aiVoiceCheckSwitch + " *** " + weight + " *** "
                 + limitParameter + " *** " + element + " *** " + isForceRecordEnd + " *** "
-                + maxTimeLimit + " *** " + ElementLogHelper.describe(element);
+                + maxTimeLimit + " *** " + BeanFormatter.format(element);
 
         UMULog.d("VideoRecordEndModel", logContent);
         SentryReporter.reportError("Homework_Video_LOG", "measure", logContent, "info");

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 
 import homework.aireport.AiReportResult;
 import app.homework.limit.LimitParameterHolder;
-import pw.e_2;
-import pw.n;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Observable;
 import scoresubmit.ScoreSubmitResult;
 
 /**
@@ -39,7 +39,7 @@ public interface VideoRecordEndModel extends Destroyable {
      * Completes once covers, score and limit checks are ready; score getters depend on it having
      * finished.
      */
-    n<Object> prepareAiScore(@NonNull Context context, @NonNull String title);
+    Observable<Object> prepareAiScore(@NonNull Context context, @NonNull String title);
 
     @NonNull
     ArrayList<String> getCoverArray();
@@ -81,14 +81,14 @@ public interface VideoRecordEndModel extends Destroyable {
      * Emits the AI report once keyword scoring is done, saving a draft first when there is no
      * practice id.
      */
-    e_2<AiReportResult> getHomeworkReport();
+    Flowable<AiReportResult> getHomeworkReport();
 
     LimitParameterHolder getScoreChecker();
 
 
     boolean isForceRecordEnd();
 
-    e_2<ScoreSubmitResult> submitAiScore();
+    Flowable<ScoreSubmitResult> submitAiScore();
 
     HomeworkAiScore getAiScore();
 }

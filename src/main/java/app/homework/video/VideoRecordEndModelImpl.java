@@ -46,9 +46,9 @@ import logging2.SentryReporter;
 import media.VideoFrameHelper;
 import app.net.ApiClient;
 import app.net.NetworkRxHelper;
-import pw.e_2;
-import pw.f_2;
-import pw.n;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.core.Observable;
 import homework.retry.RetryCounter;
 import scoresubmit.ScoreSubmitApi;
 import scoresubmit.ScoreSubmitResult;
@@ -74,7 +74,7 @@ public class VideoRecordEndModelImpl implements VideoRecordEndModel {
     private HomeworkAiScore aiScore;
     private String practiceId;
 
-    private final io.reactivex.rxjava3.disposables.a_2 disposables = new io.reactivex.rxjava3.disposables.a_2();
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     public final boolean isForceRecordEnd;
     public final long maxTimeLimit;
 
@@ -107,17 +107,17 @@ public class VideoRecordEndModelImpl implements VideoRecordEndModel {
     /**
      * 提交 AI 得分，成功后轮询 AI 报告
      */
-    private void uploadAiScore(String homeworkId, @NonNull final f_2<AiReportResult> emitter) {
+    private void uploadAiScore(String homeworkId, @NonNull final FlowableEmitter<AiReportResult> emitter) {
         HomeworkAiScoreApi aiScoreApi = ApiClient.getInstance(HostUtil.HOST_API_NEW).createService(HomeworkAiScoreApi.class);
-        final io.reactivex.rxjava3.disposables.a_2 disposable = disposables;
+        final io.reactivex.rxjava3.disposables.CompositeDisposable disposable = disposables;
         final String submitRetry = String.valueOf(RetryCounter.getLastSubmitRetryCount(TeacherConfig.getStudentId(), parentId));
         final HomeworkAiScore aiScore = this.aiScore;
         // Requires prepareAiScore to have completed; aiScore is null until initAiScore runs.
         ArrayList<String> indexTags = aiScore.generateRandomIndex(aiScore.getMaxScoreTagIndexes());
         AIAudioTextObj aiAudioTextObj = AIAudioTextObj.get(aiScore.getAudioTextFilePath());
         Map<String, Object> aiScoreParams = AiScoreParams.buildAiScoreParams(homeworkId, submitRetry, indexTags, aiScore, aiAudioTextObj, aiVoiceCheckSwitch);
-        disposable.b(NetworkRxHelper.applyDefaultSchedulers(aiScoreApi.postAiScore(aiScoreParams))
-                .S(new NoOpConsumer<ScorePercentResult>() {
+        disposable.add(NetworkRxHelper.applyDefaultSchedulers(aiScoreApi.postAiScore(aiScoreParams))
+                .subscribe(new NoOpConsumer<ScorePercentResult>() {
                     @Override
                     public void accept(ScorePercentResult result) throws Exception {
                         // Polling starts only after the score upload succeeds; a failed upload
@@ -148,7 +148,7 @@ public class VideoRecordEndModelImpl implements VideoRecordEndModel {
         if (condition) {
             ElementCacheHelper.save(videoData);
             // 发送作业状态事件
-            ky.c.c().k(new HomeworkStateHolder(parentId, 1));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new HomeworkStateHolder(parentId, 1));
         }
     }
 
@@ -253,13 +253,13 @@ public class VideoRecordEndModelImpl implements VideoRecordEndModel {
     private int retryCount;
     private boolean keywordReady;
 
-    private void loopAiReport(String homeworkId, String studentId, @NonNull final f_2<AiReportResult> emitter) {
+    private void loopAiReport(String homeworkId, String studentId, @NonNull final FlowableEmitter<AiReportResult> emitter) {
         AiReportApi api = ApiClient.getInstance(HostUtil.HOST_API_NEW).createService(AiReportApi.class);
         final Map<String, Object> params = buildKeywordParams(homeworkId, studentId);
-        e_2<AiReportResult> observable = NetworkRxHelper.applyDefaultSchedulers(api.fetchAiReport(params));
-        disposables.b(observable.P(upstream -> upstream.s(throwable -> retryCondition()))
-                .O(upstream -> upstream.s(notification -> retryCondition()))
-                .S(new NoOpConsumer<AiReportResult>() {
+        Flowable<AiReportResult> observable = NetworkRxHelper.applyDefaultSchedulers(api.fetchAiReport(params));
+        disposables.add(observable.retryWhen(upstream -> upstream.flatMap(throwable -> retryCondition()))
+                .repeatWhen(upstream -> upstream.flatMap(notification -> retryCondition()))
+                .subscribe(new NoOpConsumer<AiReportResult>() {
                     @Override
                     public void accept(AiReportResult aiReportResult) throws Exception {
                         UMULog.d("previewKeywordScore", "loopAIReport SuccessConsumer : " + aiReportResult.keywordsTaskStatus + " *** " + aiReportResult.homeworkInfo);
@@ -293,25 +293,25 @@ public class VideoRecordEndModelImpl implements VideoRecordEndModel {
     /**
      * 复测条件
      */
-    private e_2<?> retryCondition() {
+    private Flowable<?> retryCondition() {
         UMULog.d("previewKeywordScore", "retryCondition " + retryCount + " *** " + keywordReady);
         // Post-increment means the count is compared before it grows: attempts 0 through 219 wait
         // and retry, the 221st call ends polling with an error. Once keywordReady is set no
         // further delay is scheduled.
         if (retryCount++ < 220 && !keywordReady) {
-            return e_2.Z(retryDelay(), TimeUnit.MILLISECONDS);
+            return Flowable.timer(retryDelay(), TimeUnit.MILLISECONDS);
         }
-        return e_2.q(new Throwable("轮询结束"));
+        return Flowable.error(new Throwable("轮询结束"));
     }
 
     /**
      * practiceId 为空时先保存草稿
      */
-    private void saveHomework(@NonNull final f_2<AiReportResult> emitter) {
+    private void saveHomework(@NonNull final FlowableEmitter<AiReportResult> emitter) {
         HomeworkApi api = ApiClient.getInstance(HostUtil.HOST_API_NEW).createService(HomeworkApi.class);
         final Map<String, Object> draftParams = buildDraftParams();
-        disposables.b(NetworkRxHelper.applyDefaultSchedulers(api.saveHomework(draftParams))
-                .S(new NoOpConsumer<SaveHomeworkResult>() {
+        disposables.add(NetworkRxHelper.applyDefaultSchedulers(api.saveHomework(draftParams))
+                .subscribe(new NoOpConsumer<SaveHomeworkResult>() {
                     @Override
                     public void accept(SaveHomeworkResult saveHomeworkResult) throws Exception {
                         // Stores the new homework id before uploading, so a repeated report
@@ -332,7 +332,7 @@ public class VideoRecordEndModelImpl implements VideoRecordEndModel {
     }
 
     @Override
-    public e_2<ScoreSubmitResult> submitAiScore() {
+    public Flowable<ScoreSubmitResult> submitAiScore() {
         ScoreSubmitApi taskApi = ApiClient.getInstance(HostUtil.HOST_API_NEW).createService(ScoreSubmitApi.class);
         String score = String.valueOf(aiScore.getAverageScoreWithDenseFog(element != null && element.setup != null && element.setup.isAllowYTMYCalToScore(),
                 element == null || element.setup == null ? 0 : element.setup.getYTMYDefVal()));
@@ -394,10 +394,10 @@ public class VideoRecordEndModelImpl implements VideoRecordEndModel {
     }
 
     @Override
-    public n<Object> prepareAiScore(@NonNull Context context, @NonNull String title) {
+    public Observable<Object> prepareAiScore(@NonNull Context context, @NonNull String title) {
         // Order matters: covers must be loaded before buildVideoData reads coverPaths, and
         // initAiScore must run before checkLimits and buildVideoData, which dereference aiScore.
-        return n.f(emitter -> {
+        return Observable.create(emitter -> {
             coverPaths.addAll(loadCoverFrames(context));
             initAiScore(context);
             checkLimits();
@@ -407,8 +407,8 @@ public class VideoRecordEndModelImpl implements VideoRecordEndModel {
             if (!emitter.isDisposed()) {
                 emitter.onComplete();
             }
-        }).N(io.reactivex.rxjava3.schedulers.a_2.b())
-                .z(ow.c.d());
+        }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @NonNull
@@ -466,7 +466,7 @@ public class VideoRecordEndModelImpl implements VideoRecordEndModel {
     public void onDestroy() {
         // Disposes all uploads and polls started by this model; emitters of pending report
         // requests then get no further events.
-        disposables.d();
+        disposables.dispose();
     }
 
     @Override
@@ -491,8 +491,8 @@ public class VideoRecordEndModelImpl implements VideoRecordEndModel {
     }
 
     @Override
-    public e_2<AiReportResult> getHomeworkReport() {
-        return e_2.f(emitter -> {
+    public Flowable<AiReportResult> getHomeworkReport() {
+        return Flowable.create(emitter -> {
             // Without a practice id a draft is saved first to obtain one; the returned id is kept
             // in practiceId so later calls skip the draft step.
             if (TextUtils.isEmpty(practiceId)) {

@@ -27,7 +27,7 @@ public class JsContainerBridge extends ViewModelBase {
      * 注册H5调用的方法
      */
     public void register() {
-        bridge.registerHandler("container", this::handleJsCall);
+        source.registerMessageHandler("container", this::handleJsCall);
     }
 
     /**

@@ -12,7 +12,7 @@ import java.util.Map;
 import hybrid.message.HybridWebMsg;
 import app.viewmodel.base.ViewModelBase;
 import bridge.BridgeContext;
-import util.CollectionUtil2;
+import collection.CollectionUtil2;
 
 /**
  * Bridge handler for "navigation" messages; the callback receives 1 on success and 0 on bad input.
@@ -55,6 +55,6 @@ public class NavigationHandler extends ViewModelBase {
 
     @Override
     public void register() {
-        source.addHandler("navigation", (data, func) -> handleNavigation(data, func));
+        source.registerMessageHandler("navigation", (data, func) -> handleNavigation(data, func));
     }
 }

@@ -198,6 +198,6 @@ public class NavigationRenderer extends ViewModelBase {
 
     public void register() {
         // Requests arrive only after register is called.
-        source.registerHandler("render", this::handleRender);
+        source.registerMessageHandler("render", this::handleRender);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import app.dialog3.ActivityResolver
 import app.dialog3.DialogHelper
-import events.EventCenter
+import org.greenrobot.eventbus.EventBus
 import app.holder.StringBoolHolderT
 import app.resource.LanguageResources
 import spans.CenteredImageSpan
@@ -154,7 +154,7 @@ class MessageHeadHolder {
         override fun success(errorCode: String, errorMessage: String, obj: ApiObj<*>?) {
             // Posts the group id with false so subscribers can mark this group's notices off.
             val holder = StringBoolHolderT(groupId, false)
-            EventCenter.getInstance().post(holder)
+            EventBus.getDefault().post(holder)
         }
 
         /**

@@ -7,7 +7,7 @@ import app.cooperation.CooperationPermissions;
 import app.dialog3.DialogHelper;
 import app.media4.SupportContact;
 import app.net.NetworkCallback;
-import app.progress.ProgressBarHost;
+import progress.ProgressBarHost;
 import app.resource.LanguageResources;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -128,9 +128,9 @@ public class EnrollPopup extends SessionPopupBase {
             // shown.
             if (groupData != null && groupData.groupInfo != null && groupData.groupInfo.isLocked()) {
                 new MaterialDialog.Builder(activity)
-                        .k(LanguageResources.getFormattedString(R.string.dialog_content_course_lock_change_enroll, SupportContact.getSupportHotline()))
-                        .B(LanguageResources.getString(R.string.all_right))
-                        .D();
+                        .content(LanguageResources.getFormattedString(R.string.dialog_content_course_lock_change_enroll, SupportContact.getSupportHotline()))
+                        .positiveText(LanguageResources.getString(R.string.all_right))
+                        .show();
                 return;
             }
 
@@ -196,7 +196,7 @@ public class EnrollPopup extends SessionPopupBase {
 
                 @Override
                 public void onFailure(String statusCode, String msg) {
-                    ClipPermissionUtil.showAlert(activity, LanguageResources.getString(R.string.clear_unable)
+                    ClipPermissionUtil.showConfirmDialog(activity, LanguageResources.getString(R.string.clear_unable)
                             , msg, LanguageResources.getString(R.string.iknow), null);
                 }
 

@@ -46,7 +46,7 @@ class FetchCloneCallback extends ApiCallback {
             // Reuses the Edit menu branch, so the clone opens in the same editor its type would
             // pick.
             callback.menu.onItemClick(callback.item, LanguageResources.getString(R.string.Edit));
-            ky.c.c().k(new ElementChangeHolder(
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ElementChangeHolder(
                 callback.menu.elementData.parentId, 3, callback.menu.elementData));
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.resource.LanguageResources;
 import app.share3.ShareQrCodeAction;
-import app.sharing.ShareDialog;
+import app.sharedialog.ShareDialog;
 
 import com.melsanor.R;
 import com.melsanor.bean.ElementDataBean;
@@ -281,8 +281,8 @@ public abstract class SessionPopupBase implements PopupItemMenu.OnItemClickListe
                 .setEnabled(true)
                 .setScene(111)
                 .setObjId(sessionInfo.sessionId)
-                .setTitle(ShareHelper.getQuestionnaireResultTitle(activity, groupData, sessionInfo))
-                .setDescription(ShareHelper.getQuestionnaireResultDesc(activity, groupData, sessionInfo))
+                .setTitle(ShareHelper.getResultShareTitle(activity, groupData, sessionInfo))
+                .setDescription(ShareHelper.getResultShareDesc(activity, groupData, sessionInfo))
                 .setUrl(ShareHelper.buildSessionShareUrl(sessionInfo.sessionId))
                 .setObjType(sessionInfo.sessionType)
                 .setTypeName(sessionInfo.getTypeName())

@@ -405,7 +405,7 @@ public class SessionPopupMenu extends SessionPopupBase {
 						   elementData.trialStatus = request.trialStatus;
 					   }
 					   UMULog.d("TrialStatus", elementData == null ? "null" : "" + elementData.hashCode());
-					   ky.c.c().k(new IndexedText(request.trialStatus, request.sessionIds));
+					   org.greenrobot.eventbus.EventBus.getDefault().post(new IndexedText(request.trialStatus, request.sessionIds));
 				   }
 			   }, new FailureConsumer() {
 				   @Override
@@ -467,7 +467,7 @@ public class SessionPopupMenu extends SessionPopupBase {
 			public void onStart() {
 				MaterialDialog progress = getProgressDialog2();
 				if (progress != null) {
-					progress.t(LanguageResources.getString(R.string.weike_2_video_transforming));
+					progress.setContent(LanguageResources.getString(R.string.weike_2_video_transforming));
 				}
 				showProgress();
 			}
@@ -582,9 +582,9 @@ public class SessionPopupMenu extends SessionPopupBase {
 		}
 		// Resource type 9 gets an extra log entry in addition to the common one.
 		if (resource_type == 9) {
-			ResourceLog.logExtra(ResourceLog.ResourceLogType.PopupMenuDownload, resource_type, resource_id, url);
+			ResourceLog.logAction2(ResourceLog.ResourceLogType.PopupMenuDownload, resource_type, resource_id, url);
 		}
-		ResourceLog.log(ResourceLog.ResourceLogType.PopupMenuDownload, resource_type, resource_id, url);
+		ResourceLog.logAction1(ResourceLog.ResourceLogType.PopupMenuDownload, resource_type, resource_id, url);
 		String filePath = buildVideoPath(fileName, url);
 		// The file name is derived from the URL's hash, so a video already saved from the same URL
 		// is reported as saved without downloading it again.
@@ -596,7 +596,7 @@ public class SessionPopupMenu extends SessionPopupBase {
 		showProgress();
 		MaterialDialog dialog = getProgressDialog2();
 		if (dialog != null) {
-			dialog.t(LanguageResources.getFormattedString(R.string.saving, 0));
+			dialog.setContent(LanguageResources.getFormattedString(R.string.saving, 0));
 		}
 		SourceServiceFactory.create().downloadFile(url, filePath, new DownloadManager.DownloadCallback<FileRecord>() {
 
@@ -620,7 +620,7 @@ public class SessionPopupMenu extends SessionPopupBase {
 					if (progressDialog != null) {
 						// Example: curr 250 of max 1000 gives (0.25 × 100) → 25 percent.
 						int progress = (int) (curr * 1.0f / max * 100);
-						progressDialog.t(LanguageResources.getFormattedString(R.string.saving, progress));
+						progressDialog.setContent(LanguageResources.getFormattedString(R.string.saving, progress));
 					}
 				}
 			}
@@ -963,15 +963,15 @@ public class SessionPopupMenu extends SessionPopupBase {
         if (sessionInfo.isPrivate()) {
             View view = DialogHelper.createContentView(activity, buildAssignClosedContent(activity));
             progressDialog = new MaterialDialog.Builder(activity)
-                .c(-1)
-                .E(LanguageResources.getString(R.string.assign_element_closed_alert_title))
+                .backgroundColor(-1)
+                .title(LanguageResources.getString(R.string.assign_element_closed_alert_title))
                 .customView(view, false)
-                .B(LanguageResources.getString(com.library.base.R.string.OK))
-                .v(LanguageResources.getString(com.library.base.R.string.Cancel))
-                .x((dialog, which) -> openAssign())
-                .f(false)
-                .g(false)
-                .D();
+                .positiveText(LanguageResources.getString(com.library.base.R.string.OK))
+                .negativeText(LanguageResources.getString(com.library.base.R.string.Cancel))
+                .onPositive((dialog, which) -> openAssign())
+                .cancelable(false)
+                .canceledOnTouchOutside(false)
+                .show();
         } else {
             openAssign();
         }
@@ -1210,12 +1210,16 @@ public class SessionPopupMenu extends SessionPopupBase {
             }
             if (listener != null) {
                 listener.onFavoriteChanged(sessionData, isFavorite);
-                ky.c.c().k(new SessionDataFlagHolder(sessionData, isFavorite));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new SessionDataFlagHolder(sessionData, isFavorite));
             }
             hideProgressBar2();
         });
     }
 
+
+	public void setFavorite(boolean favorite) {
+		this.isFavorite = favorite;
+	}
 
 	public void setCanGoBack(boolean canGoBack) {
 		// Despite its name, this setter writes the favorite flag.

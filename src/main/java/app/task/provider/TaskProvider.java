@@ -1,10 +1,10 @@
 package app.task.provider;
 
-import pw.Observable;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * Supplies an observable of T.
  */
 public interface TaskProvider<T> {
-    Observable<T> getTask();
+    Flowable<T> getTask();
 }

@@ -5,7 +5,7 @@ import com.melsanor.http.api.body.ApiTeacherFollowDelete
 import com.melsanor.support.networklib.api.ApiAgent
 import com.melsanor.support.networklib.api.ApiCallback
 import com.melsanor.support.networklib.api.ApiObj
-import app.callback.DataCallback
+import callback.DataCallback
 
 /**
  * Sends the follow or unfollow request and passes its outcome to the optional callback.
@@ -20,7 +20,7 @@ object TeacherFollow {
             api.teacherId = teacherId
             ApiAgent.request(api.buildApiObj(), object : ApiCallback() {
                 override fun failure(code: String, errorMessage: String, errorData: String) {
-                    callback?.onFailure(code, errorMessage)
+                    callback?.failure(code, errorMessage)
                 }
 
                 override fun success(
@@ -45,7 +45,7 @@ object TeacherFollow {
             api.famousId = teacherId
             ApiAgent.request(api.buildApiObj(), object : ApiCallback() {
                 override fun failure(code: String, errorMessage: String, errorData: String) {
-                    callback?.onFailure(code, errorMessage)
+                    callback?.failure(code, errorMessage)
                 }
 
                 override fun success(

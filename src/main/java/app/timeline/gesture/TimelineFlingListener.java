@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils;
 import com.melsanor.dao.Attitude;
 import com.melsanor.view.timeline.EditTimeline;
 
-import util.AppInitializer;
+import startup.AppInitializer;
 import util.MarkerPoint;
 
 /**

@@ -4,8 +4,8 @@ import com.melsanor.support.upload.util.request.bean.CosAuthBody;
 import com.melsanor.support.upload.util.request.bean.CosAuthCallback;
 import com.melsanor.support.upload.util.request.bean.CosSimpleAuthField;
 
-import http.BodyParam;
-import http.POST;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import okhttp3.ResponseBody;
 
@@ -21,7 +21,7 @@ public interface UploadApi {
      * @return             临时密钥信息
      */
     @POST("/microapi/resourcemgt/preObjectCredential")
-    Call<ResponseBody> requestCredential(@BodyParam CosSimpleAuthField request);
+    Call<ResponseBody> requestCredential(@Body CosSimpleAuthField request);
 
     /**
      * 获取上传对象信息
@@ -30,7 +30,7 @@ public interface UploadApi {
      * @return             请求结果
      */
     @POST("/microapi/resourcemgt/preObject")
-    Call<ResponseBody> preObject(@BodyParam CosAuthBody body);
+    Call<ResponseBody> preObject(@Body CosAuthBody body);
 
     /**
      * 发送回调
@@ -38,5 +38,5 @@ public interface UploadApi {
      * @return       发送回调
      */
     @POST("/microapi/resourcemgt/resourceCallback")
-    Call<ResponseBody> reportCallback(@BodyParam CosAuthCallback body);
+    Call<ResponseBody> reportCallback(@Body CosAuthCallback body);
 }

@@ -15,7 +15,7 @@ import com.amazonaws.regions.Regions;
 import com.amazonaws.services.s3.AmazonS3Client;
 import com.library.util.NetworkUtil;
 import com.melsanor.support.media.UMULog;
-import com.melsanor.util.TimeUtil;
+import trace.LogStamp;
 
 import java.io.File;
 
@@ -78,7 +78,7 @@ public class AwsBucketUploader {
         // total of 0 gives a non-finite rate, but only the log string is affected.
         double rate = (double) current / total * 100;
         String log = "%s Upload progress: %.2f%% (%d/%d bytes)\n";
-        String timeStr = TimeUtil.nowText();
+        String timeStr = LogStamp.current();
         return String.format(log, timeStr, rate, current, total);
     }
 
@@ -114,15 +114,15 @@ public class AwsBucketUploader {
 
         ClientConfiguration clientConfiguration = new ClientConfiguration();
         // Timeouts of 60 seconds each and up to 3 retries for the S3 client.
-        clientConfiguration.m(60 * 1000);
-        clientConfiguration.o(60 * 1000);
-        clientConfiguration.n(3);
+        clientConfiguration.setConnectionTimeout(60 * 1000);
+        clientConfiguration.setSocketTimeout(60 * 1000);
+        clientConfiguration.setMaxErrorRetry(3);
 
         // Temporary session credentials: access key, secret and session token must all come from
         // the same grant.
         BasicSessionCredentials credentials = new BasicSessionCredentials(accessKey, secretKey, token);
         AmazonS3Client s3Client = new AmazonS3Client(credentials, clientConfiguration);
-        s3Client.setRegion(Region.e(Regions.fromName(regionName)));
+        s3Client.setRegion(Region.getRegion(Regions.fromName(regionName)));
 
         TransferUtility transferUtility = TransferUtility.builder().context(context).s3Client(s3Client).build();
         TransferObserver observer = transferUtility.upload(bucketName, uploadKey, new File(uploadPath));

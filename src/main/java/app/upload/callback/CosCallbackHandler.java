@@ -2,7 +2,7 @@ package app.upload.callback;
 
 import app.net.JsonResponseCallback;
 import app.net.RetrofitHelper;
-import app.upload.api.UploadCallbackApi;
+import app.upload.api.UploadApi;
 
 import com.melsanor.support.media.UMULog;
 import com.melsanor.support.upload.util.bucket.CloudObj;
@@ -24,7 +24,7 @@ public class CosCallbackHandler implements UploadHandler<UploadObj, RequestUploa
         }
         // Unlike the Bos handler, every request field here comes from uploadObj; requestUploadObj
         // and cloudObj are ignored.
-        UploadCallbackApi apiService = RetrofitHelper.createApiService(UploadCallbackApi.class);
+        UploadApi apiService = RetrofitHelper.createApiService(UploadApi.class);
         CosAuthCallback cosAuthCallback = new CosAuthCallback();
         cosAuthCallback.resource_id = uploadObj.getCurrentResourceId();
         cosAuthCallback.media_type = uploadObj.media_type;
@@ -33,7 +33,7 @@ public class CosCallbackHandler implements UploadHandler<UploadObj, RequestUploa
         // set before this handler runs.
         cosAuthCallback.path = uploadObj.getAuthBean().object_name;
         cosAuthCallback.file_name = uploadObj.getRequestUploadObj().file_name;
-        RetrofitHelper.enqueueWithCallback(apiService.preObject(cosAuthCallback),
+        RetrofitHelper.enqueueWithCallback(apiService.reportCallback(cosAuthCallback),
                 new JsonResponseCallback() {
                     @Override
                     public void onStart() {

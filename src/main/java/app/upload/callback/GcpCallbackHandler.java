@@ -2,7 +2,7 @@ package app.upload.callback;
 
 import app.net.JsonResponseCallback;
 import app.net.RetrofitHelper;
-import app.upload.api.UploadCallbackApi;
+import app.upload.api.UploadApi;
 
 import com.melsanor.support.media.UMULog;
 import com.melsanor.support.upload.util.bos.bean.BosAuthBean;
@@ -23,7 +23,7 @@ public class GcpCallbackHandler implements UploadHandler<UploadObj, RequestUploa
         if (uploadObj == null) {
             return;
         }
-        UploadCallbackApi apiService = RetrofitHelper.createApiService(UploadCallbackApi.class);
+        UploadApi apiService = RetrofitHelper.createApiService(UploadApi.class);
         CosAuthCallback cosAuthCallback = new CosAuthCallback();
         cosAuthCallback.resource_id = uploadObj.getCurrentResourceId();
         cosAuthCallback.media_type = uploadObj.media_type;
@@ -33,7 +33,7 @@ public class GcpCallbackHandler implements UploadHandler<UploadObj, RequestUploa
         BosAuthBean bosAuthBean = uploadObj.getAuthBean();
         cosAuthCallback.path = bosAuthBean.bucket_info.bucket_url + "/" + bosAuthBean.object_name;
         cosAuthCallback.file_name = uploadObj.getRequestUploadObj().file_name;
-        RetrofitHelper.enqueueWithCallback(apiService.preObject(cosAuthCallback),
+        RetrofitHelper.enqueueWithCallback(apiService.reportCallback(cosAuthCallback),
                 new JsonResponseCallback() {
                     @Override
                     public void onStart() {

@@ -81,7 +81,7 @@ public abstract class ProgressUploadListener implements UploadListener {
         }
         MaterialDialog progressDialog = activity.getProgressDialog();
         if(progressDialog != null){
-            TextView textView = progressDialog.h();
+            TextView textView = progressDialog.getContentView();
             if(textView != null && TextUtils.isEmpty(textView.getText().toString())){
                 showUploadingText(activity, 0);
             }
@@ -110,7 +110,7 @@ public abstract class ProgressUploadListener implements UploadListener {
     protected void showUploadingText(BaseActivity updateActivity, int percent) {
         if (updateActivity != null && !updateActivity.isFinishing() && enabled) {
             // getProgressDialog() is used here without a null check, unlike in onError.
-            updateActivity.getProgressDialog().t(LanguageResources.getFormattedString(R.string.uploading, percent));
+            updateActivity.getProgressDialog().setContent(LanguageResources.getFormattedString(R.string.uploading, percent));
         }
     }
 }

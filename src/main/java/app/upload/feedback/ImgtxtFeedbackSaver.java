@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import callback.DataCallback;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.holder.StringPairHolderN;
 import app.logging2.LogEntry;
 import app.logging2.RemoteLogger;
@@ -147,7 +147,7 @@ public class ImgtxtFeedbackSaver {
             // A failure only clears saving. The upload states stay at 2, so calling save() again
             // rebuilds the bean and resets them.
             @Override
-            public void onFailure(String code, String msg) {
+            public void failure(String code, String msg) {
                 LogEntry.Builder builder = new LogEntry.Builder()
                         .setMessage("save_tiny_element")
                         .setLevel("warn");
@@ -190,7 +190,7 @@ public class ImgtxtFeedbackSaver {
                 }
 
                 @Override
-                public void onFailure(String code, String message) {
+                public void failure(String code, String message) {
                     if (activity == null) {
                         return;
                     }
@@ -228,7 +228,7 @@ public class ImgtxtFeedbackSaver {
                 }
 
                 @Override
-                public void onFailure(String code, String message) {
+                public void failure(String code, String message) {
                     if (activity == null) {
                         return;
                     }
@@ -311,7 +311,7 @@ public class ImgtxtFeedbackSaver {
                 }
 
                 @Override
-                public void onFailure(String code, String msg) {
+                public void failure(String code, String msg) {
                     LogEntry.Builder builder = new LogEntry.Builder()
                             .setMessage("save_tiny_resource")
                             .setLevel("warn");

@@ -37,7 +37,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import callback.ApiCallbackHelper;
+import mvp.ApiCallbackHelper;
 import callback.DataCallback;
 
 import app.ai.subtitle.UploadCallback;

@@ -80,6 +80,6 @@ class SaveBeanPreparer implements Runnable {
         }
 
         ValueCallback2<MediaPlayer> callback = new AudioDurationCallback(this, tempSaveBean);
-        ActivityUtil.loadMediaPlayer(tempSaveBean.spareAudioPath, callback);
+        ActivityUtil.prepareMediaPlayer(tempSaveBean.spareAudioPath, callback);
     }
 }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.callback.ApiCallbackHelper;
-import app.callback.DataCallback;
+import callback.DataCallback;
 import app.callback.UploadCallback;
 
 public class GsaUploadApi {

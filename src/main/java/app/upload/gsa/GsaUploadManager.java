@@ -21,7 +21,7 @@ import java.io.File;
 import java.util.List;
 import java.util.UUID;
 
-import app.callback.DataCallback;
+import callback.DataCallback;
 import app.callback.UploadCallback;
 
 /**
@@ -219,7 +219,7 @@ public class GsaUploadManager {
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void failure(String code, String msg) {
                 onSaveFailure(-1006, "");
             }
 
@@ -312,7 +312,7 @@ public class GsaUploadManager {
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void failure(String code, String msg) {
                 onSaveFailure(-1005, "");
             }
 

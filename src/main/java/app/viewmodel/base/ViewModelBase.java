@@ -2,7 +2,7 @@ package app.viewmodel.base;
 
 import androidx.annotation.NonNull;
 
-import bridgecontext.BridgeContext;
+import bridge.BridgeContext;
 
 /**
  * Base class giving subclasses the bridge context they were built with.

@@ -10,9 +10,9 @@ import org.opencv.core.Core;
 import org.opencv.core.Mat;
 import org.opencv.imgproc.Imgproc;
 
-import imaging.FrameSize;
-import imaging.MatTypes;
-import imaging.Scalars;
+import org.opencv.core.Size;
+import org.opencv.core.CvType;
+import org.opencv.core.Scalar;
 
 /**
  * Turns raw frame bytes into a 192x192 bitmap. The longer side fits the square and the rest stays
@@ -36,35 +36,35 @@ public class FrameProcessor {
 
         if (inputFrame == null) {
             // The buffer has height plus half of height rows, e.g. 480 becomes 720.
-            inputFrame = new Mat(height + height / 2, width, MatTypes.RAW_FRAME);
+            inputFrame = new Mat(height + height / 2, width, CvType.CV_8UC1);
         }
-        inputFrame.j(0, 0, frameData);
+        inputFrame.put(0, 0, frameData);
     }
 
     /**
      * onFrame must run first, or inputFrame is still null here.
      */
     public Bitmap toBitmap() {
-        Imgproc.a(inputFrame, scaledFrame, 96, 4);
+        Imgproc.cvtColor(inputFrame, scaledFrame, 96, 4);
 
-        int originWidth = scaledFrame.p();
-        int originHeight = scaledFrame.g();
+        int originWidth = scaledFrame.cols();
+        int originHeight = scaledFrame.rows();
         // Scale so the longer side fits the target square
         float s = Math.max(originWidth * 1f / TARGET_WIDTH, originHeight * 1f / TARGET_HEIGHT);
 
         Mat resized = new Mat();
-        Imgproc.b(scaledFrame, resized, new FrameSize(originWidth / s, originHeight / s));
+        Imgproc.resize(scaledFrame, resized, new Size(originWidth / s, originHeight / s));
 
         // Every call allocates a new zeroed target, so unused rows or columns stay zero.
-        Mat dst = new Mat(TARGET_WIDTH, TARGET_HEIGHT, MatTypes.RGBA_FRAME, Scalars.of(0.0));
+        Mat dst = new Mat(TARGET_WIDTH, TARGET_HEIGHT, CvType.CV_8UC4, Scalar.all(0.0));
         Mat roi = originWidth >= originHeight
-                ? dst.l(0, resized.g())
-                : dst.b(0, resized.p());
-        resized.d(roi);
-        Core.a(dst, dst, 1);
+                ? dst.rowRange(0, resized.rows())
+                : dst.colRange(0, resized.cols());
+        resized.copyTo(roi);
+        Core.flip(dst, dst, 1);
 
-        Bitmap bitmap = Bitmap.createBitmap(dst.p(), dst.g(), Bitmap.Config.ARGB_8888);
-        Utils.d(dst, bitmap, true);
+        Bitmap bitmap = Bitmap.createBitmap(dst.cols(), dst.rows(), Bitmap.Config.ARGB_8888);
+        Utils.matToBitmap(dst, bitmap, true);
         return bitmap;
     }
 }

@@ -42,8 +42,8 @@ import app.menu.UmuButtonItem;
 import app.menu.UmuIconFontItem;
 import app.orientation.OrientationLocker;
 import progressdialog.ProgressDialogHelper;
-import service.ServiceLocator;
-import tracking.AppStateTracker;
+import locator.ServiceLocator;
+import state.AppStateTracker;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.library.util.AppInfo;
@@ -58,8 +58,8 @@ import com.melsanor.util.log.BizLogPoint;
 import com.melsanor.widget.atomic.button.UmuButton;
 import com.melsanor.widget.iconfont.UmuIconFont;
 
-import loading.ProgressBarHost;
-import loading.ProgressView;
+import progress.ProgressBarHost;
+import progress.ProgressView;
 
 /**
  * 子类包含有代码的基类
@@ -221,12 +221,12 @@ public abstract class BaseActivity extends RxAppCompatActivity implements
     @Override
     public Resources getResources() {
         Resources resources = super.getResources();
-        float fontScale = FontSizeManager.a(); //非默认值
+        float fontScale = FontSizeManager.getFontScale(); //非默认值
         Configuration config = resources.getConfiguration();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        if (config.fontScale != fontScale || metrics.scaledDensity != fontScale) {
+        if (config.fontScale != fontScale || metrics.scaledDensity != metrics.density * fontScale) {
             config.fontScale = fontScale;
-            metrics.scaledDensity = fontScale;
+            metrics.scaledDensity = metrics.density * fontScale;
             resources.updateConfiguration(config, metrics);
         }
 

@@ -177,7 +177,7 @@ public class XApplication extends Application {
         } else {
             v = Math.max(0, diff + v);
         }
-        AppPreferences.getInstance().putLong("runStartTime", v);
+        AppPreferences.getInstance().put("runStartTime", v);
     }
 
     public void removeActivity(Activity activity) {

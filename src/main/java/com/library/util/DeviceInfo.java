@@ -19,7 +19,7 @@ public class DeviceInfo {
 	 * The context is taken once at class load, so the application instance must exist before this
 	 * class is first used.
 	 */
-	private final static Context context = XApplication.i();
+	private final static Context context = XApplication.getInstance();
 
 	/**
 	 * 获取app版本名称

@@ -53,7 +53,7 @@ public class LanguageUtil
         configuration.setLocale(locale);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             PlaceholderUtil.doNothing();
-            LocaleList localeList = androidx.compose.ui.text.platform.extensions.b_2.a(new Locale[]{locale});
+            LocaleList localeList = new LocaleList(locale);
             // Also replaces the process-wide default locale list, not just this context's
             // configuration.
             LocaleList.setDefault(localeList);
@@ -271,7 +271,7 @@ public class LanguageUtil
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     configuration.setLocale(appointLocal);
                     PlaceholderUtil.doNothing();
-                    LocaleList localeList = androidx.compose.ui.text.platform.extensions.b_2.a(new Locale[]{appointLocal});
+                    LocaleList localeList = new LocaleList(appointLocal);
                     LocaleList.setDefault(localeList);
                     configuration.setLocales(localeList);
                     // The created context is discarded; the change takes effect through
@@ -325,7 +325,7 @@ public class LanguageUtil
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 configuration.setLocale(locale);
                 PlaceholderUtil.doNothing();
-                LocaleList localeList = androidx.compose.ui.text.platform.extensions.b_2.a(new Locale[]{locale});
+                LocaleList localeList = new LocaleList(locale);
                 LocaleList.setDefault(localeList);
                 configuration.setLocales(localeList);
                 context.createConfigurationContext(configuration);
@@ -337,7 +337,7 @@ public class LanguageUtil
             resources.updateConfiguration(configuration, displayMetrics);
             // Posted after resources are updated so subscribers reading strings see the new
             // locale.
-            ky.c.c().k(new LanguageChangeEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new LanguageChangeEvent());
         }
     }
 

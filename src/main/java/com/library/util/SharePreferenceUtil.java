@@ -43,7 +43,7 @@ public class SharePreferenceUtil {
     public SharePreferenceUtil() {
         // Uses the "CACHER" field value because instance field initializers run before the
         // constructor body.
-        sp = XApplication.i().getSharedPreferences(name, Context.MODE_PRIVATE);
+        sp = XApplication.getInstance().getSharedPreferences(name, Context.MODE_PRIVATE);
         editor = sp.edit();
     }
 
@@ -51,7 +51,7 @@ public class SharePreferenceUtil {
      * The name field keeps "CACHER" here; only the preferences file opened uses the argument.
      */
     public SharePreferenceUtil(String name) {
-        sp = XApplication.i().getSharedPreferences(name, Context.MODE_PRIVATE);
+        sp = XApplication.getInstance().getSharedPreferences(name, Context.MODE_PRIVATE);
         editor = sp.edit();
     }
 

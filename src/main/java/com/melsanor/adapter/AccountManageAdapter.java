@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.density.DensityUtil;
 import app.dialog3.DialogHelper;
 import app.holder.FontSizeChangedEvent;
@@ -113,7 +113,7 @@ public class AccountManageAdapter extends RecyclerView.Adapter {
     }
 
     private void switchPlatform() {
-        activity.getProgressDialog().setMessage(LanguageResources.getString(R.string.switching_please_wait));
+        activity.getProgressDialog().setContent(LanguageResources.getString(R.string.switching_please_wait));
         activity.showProgressDialog();
         MainUnreadService service = ServiceLocator.find(MainUnreadService.class);
         // The first flag is the opposite of the current platform. The switch goes ahead only on an
@@ -129,7 +129,7 @@ public class AccountManageAdapter extends RecyclerView.Adapter {
             // After the platform flips, the user agent is reset and a font size event is posted,
             // then row 0 is redrawn, because its text and logo depend on the current platform.
             UserAgent.resetUserAgent();
-            EventDispatcher.getDefault().post(new FontSizeChangedEvent());
+            EventBus.getDefault().post(new FontSizeChangedEvent());
             notifyItemChanged(0);
             activity.hideProgressDialog();
             ToastUtil.showText(LanguageResources.getString(R.string.switch_successful));

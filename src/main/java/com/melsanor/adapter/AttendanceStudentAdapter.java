@@ -30,8 +30,8 @@ import com.melsanor.util.CourseNavigator;
 import java.util.ArrayList;
 import java.util.List;
 
-import ky.EventBus;
-import ky.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.resource.LanguageResources;
 
@@ -128,7 +128,7 @@ public class AttendanceStudentAdapter extends BaseRecyclerViewAdapter<SessionInI
 
                         // Status "1" maps to 1 and any other value maps to 2; type 6 is the value
                         // the subscriber below filters on.
-                        EventBus.c().k(new AttendanceChangeEvent(
+                        EventBus.getDefault().post(new AttendanceChangeEvent(
                                 6,
                                 sessionId,
                                 "1".equals(status) ? 1 : 2,

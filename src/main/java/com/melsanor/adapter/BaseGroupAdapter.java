@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.library.base.BaseActivity;
 import com.melsanor.business.widget.recycle.PageRecyclerLayout;
 
-import ky.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The constructor registers each instance with the event bus.
@@ -20,7 +20,7 @@ public abstract class BaseGroupAdapter<T> extends BaseSearchAdapter<T> {
 
     public BaseGroupAdapter(BaseActivity activity, RecyclerView recyclerView) {
         super(activity, recyclerView);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     public void setListener(GroupListener listener) {

@@ -10,7 +10,7 @@ import com.melsanor.support.networklib.api.ApiObj;
 
 import app.resource.LanguageResources;
 
-import ky.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.holder.LevelCommentHolder;
 
@@ -57,7 +57,7 @@ final class EditRequestCallback extends ApiCallback {
             }
             user.is_anonymous = anonymous ? "1" : "0";
         }
-        EventBus.c().k(new LevelCommentHolder(owner.adapter.sessionId, temp, owner.adapter.mode, 8));
+        EventBus.getDefault().post(new LevelCommentHolder(owner.adapter.sessionId, temp, owner.adapter.mode, 8));
     }
 
     @Override

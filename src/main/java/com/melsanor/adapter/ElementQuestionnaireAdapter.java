@@ -50,7 +50,7 @@ import com.melsanor.view.LinearLayoutArray;
 import java.util.ArrayList;
 import java.util.List;
 
-import ky.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 题目界面 Adapter
@@ -92,11 +92,11 @@ public class ElementQuestionnaireAdapter extends RecyclerView.Adapter<RecyclerVi
         public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             // 播放中的媒体项滑出可见范围时释放
-            if ((scrollTarget != null && scrollTarget.position < layoutManager.findFirstVisibleItemPosition()
-                    || scrollTarget.position > layoutManager.findLastVisibleItemPosition())
-                    && scrollTarget.player != null) {
-                scrollTarget.player.release();
-                scrollTarget.player = null;
+            if ((scrollTarget != null && scrollTarget.index < layoutManager.findFirstVisibleItemPosition()
+                    || scrollTarget.index > layoutManager.findLastVisibleItemPosition())
+                    && scrollTarget.widget != null) {
+                MediaPlaybackManager.release();
+                scrollTarget.widget = null;
             }
         }
     };
@@ -617,7 +617,7 @@ public class ElementQuestionnaireAdapter extends RecyclerView.Adapter<RecyclerVi
                 // 从提问列表去除该提问，并更新列表
                 removeQuestion(question);
                 notifyDataSetChanged();
-                c.c().k(new QuestionDataHolder(question));
+                EventBus.getDefault().post(new QuestionDataHolder(question));
             }
             
             @Override

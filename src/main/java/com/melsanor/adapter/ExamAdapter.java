@@ -58,7 +58,7 @@ import app.session2.MediaPlaybackState;
 
 import feature.ExamFeature;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import collection.CollectionUtil2;
 
@@ -88,7 +88,7 @@ public class ExamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     private ExamStatusListener statusListener;
     private String countText;
     private View orderView;
-    private final MediaPlaybackState mediaHelper = MediaPlaybackManager.createState();
+    private final MediaPlaybackState mediaHelper = MediaPlaybackManager.acquire();
 
 
     public ExamAdapter(ExamActivity activity, SessionInfo sessionInfo, List<QuestionData> questions,
@@ -542,10 +542,10 @@ public class ExamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 ElementInUseHelper.onInUseClick(activity, 10);
                 return;
             }
-            ActivityNavigator.showDeleteConfirmDialog(activity, new MaterialDialog.e_2() {
+            ActivityNavigator.showDeleteConfirmDialog(activity, new MaterialDialog.ButtonCallback() {
                 @Override
-                public void d(@NonNull MaterialDialog materialDialog) {
-                    super.d(materialDialog);
+                public void onPositive(@NonNull MaterialDialog materialDialog) {
+                    super.onPositive(materialDialog);
                     // 先做一次检查，再以 false 重新检查，由第二次结果决定是否强制删除
                     ElementInUseHelper.checkElementInUse(activity, sessionInfo.sessionId, sessionInfo.sessionType, true, new ElementInUseHelper.InUseCheckCallback() {
                         @Override
@@ -609,7 +609,7 @@ public class ExamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         }
         // The role drawn from the session's question mode picks which delete request is sent; both
         // paths remove, reindex, refresh and post the same event only on success.
-        if (TeacherConfig.isRestrictedRole(mode)) {
+        if (TeacherConfig.isNullOrThreeOrFour(mode)) {
             ApiExamQuestionDel del = new ApiExamQuestionDel();
             del.groupId = activity.getGroupId();
             del.sessionId = question.questionInfo.sessionId;
@@ -622,7 +622,7 @@ public class ExamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 public void success(String code, String message, ApiObj result) {
                     removeQuestionAndReindex(question);
                     refresh();
-                    EventDispatcher.getInstance().post(new QuestionDataHolder(question));
+                    EventBus.getDefault().post(new QuestionDataHolder(question));
                     deleteCallback.onResult(true);
                 }
 
@@ -649,7 +649,7 @@ public class ExamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 public void onSuccess(boolean cache, String data) {
                     removeQuestionAndReindex(question);
                     refresh();
-                    EventDispatcher.getInstance().post(new QuestionDataHolder(question));
+                    EventBus.getDefault().post(new QuestionDataHolder(question));
                     deleteCallback.onResult(true);
                 }
 

@@ -36,8 +36,8 @@ import com.melsanor.widget.flowlayout.SingleLineTextLayout;
 import java.util.HashMap;
 import java.util.Map;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -49,7 +49,7 @@ import app.dispatch2.RouteNavigator;
 import app.cooperation.CooperationPermissions;
 import app.holder.ObjectSelectionHolder;
 import app.holder.GroupDataHolder;
-import holder.BoolStringHolder;
+import app.holder.BoolStringHolder;
 import app.holder.GroupPublishHolder;
 import app.holder.IntElementHolder;
 import app.net.JsonResponseCallback;
@@ -59,7 +59,7 @@ import app.share3.ShareQrCodeAction;
 import spans.CenteredImageSpan;
 import spans.NullSafeSpannableBuilder;
 
-import collaboration.CooperationEvent;
+import collaboration.CooperationChangedEvent;
 
 /**
  * Search-result list of the user's created courses; each row shows pin state, highlighted title,
@@ -312,7 +312,7 @@ public class GroupCreateSearchAdapter extends BaseGroupAdapter<GroupData> {
                 if (info != null) {
                     // The whole list is redrawn even when info is null, since the position was
                     // found.
-                    info.setPublishState(data.publishState);
+                    info.setPublishState(data.state);
                 }
                 notifyDataSetChanged();
             }
@@ -366,10 +366,10 @@ public class GroupCreateSearchAdapter extends BaseGroupAdapter<GroupData> {
     public void onEventMainThread(@NonNull BoolStringHolder holder) {
         // A true flag with a group id means that group was removed, so it is taken out of the
         // list; a false flag or empty id does nothing.
-        if (holder.flag && !TextUtils.isEmpty(holder.value)) {
+        if (holder.flag && !TextUtils.isEmpty(holder.text)) {
             GroupData group = new GroupData();
             group.groupInfo = new GroupInfo();
-            group.groupInfo.groupId = holder.value;
+            group.groupInfo.groupId = holder.text;
 
             if (dataList != null && dataList.contains(group)) {
                 dataList.remove(group);
@@ -382,7 +382,7 @@ public class GroupCreateSearchAdapter extends BaseGroupAdapter<GroupData> {
      * 课程协同信息变化
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(@NonNull CooperationEvent cooperationEvent) {
+    public void onEventMainThread(@NonNull CooperationChangedEvent cooperationEvent) {
         // Only this row is redrawn. The event's group id is called without a null check, so the
         // event must carry one.
         int index = Iterables.indexOf(dataList, o -> o.groupInfo != null && cooperationEvent.getGroupId().equals(o.groupInfo.groupId));

@@ -72,7 +72,7 @@ import java.util.List;
 
 import preferences.GuideUserStore;
 
-import pw.e_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * 简介： 互动空间 - 详情adapter
@@ -339,12 +339,12 @@ public class GroupDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             return;
         }
         // delete tiny elements
-        e_2.x(() -> {
+        Flowable.fromCallable(() -> {
             for (String id : deleteElementIds) {
                 ElementCacheHelper.deleteTinyElement(id);
             }
             return 0;
-        }).W(Schedulers.b()).S(Functions.b(), Functions.b());
+        }).subscribeOn(Schedulers.io()).subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
     }
 
     /**

@@ -39,13 +39,13 @@ import com.melsanor.widget.composite.tags.AttributeTagFlowLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import ky.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.density.DensityUtil;
 import app.image3.ImageRequestBuilder;
-import image.ImageTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import app.image3.ImageUrlHelper2;
 
 import app.holder.GroupInfoHolder;
@@ -179,7 +179,7 @@ public class GroupParticipateAdapter extends BaseGroupAdapter<GroupParticipateBe
         super.setData(data);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SessionRefreshEvent event) {
         // Any session refresh reloads from page 1, which drops the pages already loaded.
         if (pageLayout2 != null) {
@@ -187,7 +187,7 @@ public class GroupParticipateAdapter extends BaseGroupAdapter<GroupParticipateBe
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUGCBlocked(BlockEvent event) {
         // Only course blocks are handled here. event.content holds the blocked groupId.
         if (event.type != UGCBlockType.COURSE || TextUtils.isEmpty(event.content)) {
@@ -220,7 +220,7 @@ public class GroupParticipateAdapter extends BaseGroupAdapter<GroupParticipateBe
         this.keyword2 = search;
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(GroupInfoHolder holder) {
         GroupInfo data = holder.groupInfo;
         // groupInfo is dereferenced again below. Items are matched by groupId, and only the first
@@ -236,7 +236,7 @@ public class GroupParticipateAdapter extends BaseGroupAdapter<GroupParticipateBe
                     continue;
                 }
                 if (item.groupId.equals(holder.groupInfo.groupId)) {
-                    item.isFavorite = holder.isFavorite();
+                    item.isFavorite = holder.isOne();
                     notifyDataSetChanged();
                     return;
                 }
@@ -298,8 +298,8 @@ public class GroupParticipateAdapter extends BaseGroupAdapter<GroupParticipateBe
             // The image width is sized to the 130dp cover.
             String url = ImageUrlHelper2.appendWidth(item.showPic, DensityUtil.dpToPx(130f));
             SourceServiceFactory.create().load(new ImageRequestBuilder().context(itemView.getContext())
-                    .load(url).transform(new ImageTransformation())
-                    .diskCacheStrategy(DiskCacheStrategy.a).into(coverView));
+                    .load(url).transform(new CenterCrop())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).into(coverView));
 
             ArrayList<CooperateMember> cooperatorList = item.cooperatorList;
             if (cooperatorList != null && !cooperatorList.isEmpty()) {

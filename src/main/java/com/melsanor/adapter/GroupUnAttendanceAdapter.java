@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.image3.ImageRequestBuilder;
-import image.ImageTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import app.resource.LanguageResources;
 import app.source.auth.SourceServiceFactory;
 
@@ -47,8 +47,8 @@ public class GroupUnAttendanceAdapter extends BaseRecyclerViewAdapter<GroupUnAtt
         SourceServiceFactory.create().load(new ImageRequestBuilder()
                 .context(activity)
                 .url(item.cover_image)
-                .transform(new ImageTransformation())
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .transform(new CenterCrop())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(viewHolder.coverImage));
 
         // Title and creator name are written only when non-empty.

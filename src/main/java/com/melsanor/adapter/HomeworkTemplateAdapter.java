@@ -249,11 +249,11 @@ public class HomeworkTemplateAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             // Deletion starts only from the dialog's callback, never directly from the tap.
             new MaterialDialog.Builder(activity)
-                    .k(LanguageResources.getString(R.string.dialog_title_delete_template))
-                    .B(LanguageResources.getString(com.library.base.R.string.OK))
-                    .v(LanguageResources.getString(com.library.base.R.string.Cancel))
-                    .x((dialog, which) -> deleteTemplate())
-                    .D();
+                    .content(LanguageResources.getString(R.string.dialog_title_delete_template))
+                    .positiveText(LanguageResources.getString(com.library.base.R.string.OK))
+                    .negativeText(LanguageResources.getString(com.library.base.R.string.Cancel))
+                    .onPositive((dialog, which) -> deleteTemplate())
+                    .show();
         }
 
         void deleteTemplate() {

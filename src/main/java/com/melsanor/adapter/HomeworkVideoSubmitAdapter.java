@@ -262,7 +262,7 @@ public class HomeworkVideoSubmitAdapter extends RecyclerView.Adapter<RecyclerVie
 
         @Override
         public void onClick(View v) {
-            ky.c.c().k(new CameraStateEvent(2));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CameraStateEvent(2));
             ActivityNavigator.openCameraOrRecord(activity, 0, true, 100);
         }
     }

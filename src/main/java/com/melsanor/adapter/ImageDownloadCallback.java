@@ -37,7 +37,7 @@ class ImageDownloadCallback implements ValueCallback2 {
         // back.
         OS.async(() -> {
             Bitmap bitmap = DeepLinkHandler.loadBitmap(Uri.fromFile(new File(path)));
-            QrCodeDecoder.decode(activity, bitmap, result -> {
+            QrCodeDecoder.decodeQrCode(activity, bitmap, result -> {
                 if (!TextUtils.isEmpty(result)) {
                     // The adapter state changes on the UI thread only, as RecyclerView requires.
                     OS.runOnUiThread(() -> {

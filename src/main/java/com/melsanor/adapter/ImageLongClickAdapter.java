@@ -96,7 +96,7 @@ public class ImageLongClickAdapter extends RecyclerView.Adapter<ImageLongClickAd
             HashMap<String, String> head = new HashMap<>();
             head.put("Cookie", CookieProvider.getInstance().getCookie(url));
             // 保存图片
-            ActivityUtil.runWithPermission(activity, true, () -> {
+            ActivityUtil.requestAlbumAccess(activity, true, () -> {
                 if (activity instanceof ProgressBarHost) {
                     ((ProgressBarHost)activity).showProgressBar();
                 }

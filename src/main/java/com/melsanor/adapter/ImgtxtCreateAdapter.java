@@ -489,9 +489,9 @@ public class ImgtxtCreateAdapter extends AloneRecycleViewAdapter<ImgtxtItem> {
                 activity.insertElement("img", 2, position);
                 new PhotoChooseActivity.Builder(activity)
                         .setShowCamera(true)
-                        .setMaxCount(TeacherConfig.getUnlimitedLimit())
+                        .setMaxCount(TeacherConfig.getMaxCount())
                         .setNeedCrop(true)
-                        .setCropBuilder(CropImage.newBuilder()
+                        .setCropBuilder(CropImage.activity()
                                 .setAutoZoomEnabled(true)
                                 .setCropShape(CropImageView.CropShape.RECTANGLE)
                                 .setGuidelines(CropImageView.Guidelines.ON_TOUCH))
@@ -652,7 +652,7 @@ public class ImgtxtCreateAdapter extends AloneRecycleViewAdapter<ImgtxtItem> {
                                 @Override
                                 public void run() {
                                     // 剪切
-                                    CropImage.fromUri(imageUri)
+                                    CropImage.activity(imageUri)
                                             .setAutoZoomEnabled(true)
                                             .setCropShape(CropImageView.CropShape.RECTANGLE)
                                             .setAspectRatio(param.getW(), param.getH())
@@ -667,7 +667,7 @@ public class ImgtxtCreateAdapter extends AloneRecycleViewAdapter<ImgtxtItem> {
                     return;
                 }
                 // 进入裁剪界面
-                CropImage.fromUri(Uri.fromFile(new File(imageUrl)))
+                CropImage.activity(Uri.fromFile(new File(imageUrl)))
                         .setAutoZoomEnabled(true)
                         .setCropShape(CropImageView.CropShape.RECTANGLE)
                         .setAspectRatio(param.getW(), param.getH())

@@ -71,8 +71,8 @@ import com.melsanor.util.ThemeUtil;
 import com.melsanor.view.CommentContentView;
 import com.melsanor.view.print.TinyLevelCommentReplyView;
 
-import ky.EventBus;
-import ky.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -456,7 +456,7 @@ public class LevelCommentAdapter extends BaseRecyclerViewAdapter<LevelComment> i
             @Override
             public void success(String code, String message, ApiObj data) {
                 // The list is copied so event handlers do not share the request's list.
-                EventBus.c().k(new LevelCommentHolder(sessionId, new ArrayList<>(list), mode, approve ? 2 : 1));
+                EventBus.getDefault().post(new LevelCommentHolder(sessionId, new ArrayList<>(list), mode, approve ? 2 : 1));
             }
 
             @Override
@@ -1268,7 +1268,7 @@ public class LevelCommentAdapter extends BaseRecyclerViewAdapter<LevelComment> i
             @Override
             public void success(String code, String message, ApiObj data) {
                 // Action 6 marks a comment pinned and 7 unpins it.
-                EventBus.c().k(new LevelCommentHolder(sessionId, comment, mode, top ? 6 : 7));
+                EventBus.getDefault().post(new LevelCommentHolder(sessionId, comment, mode, top ? 6 : 7));
             }
 
             @Override
@@ -1411,7 +1411,7 @@ public class LevelCommentAdapter extends BaseRecyclerViewAdapter<LevelComment> i
                     targets.add(target);
                     // Actions 4 and 5 are like and dislike. The vote type goes in the mode slot.
                     // The handler's vote toggles the state it keeps locally.
-                    EventBus.c().k(new LevelCommentHolder(sessionId, targets, vote, vote == 1 ? 4 : 5));
+                    EventBus.getDefault().post(new LevelCommentHolder(sessionId, targets, vote, vote == 1 ? 4 : 5));
                 }
 
                 @Override
@@ -1510,7 +1510,7 @@ public class LevelCommentAdapter extends BaseRecyclerViewAdapter<LevelComment> i
                                         user.is_anonymous = isAnonymous ? "1" : "0";
                                     }
                                     // Action 10 inserts the new comment locally without a reload.
-                                    EventBus.c().k(new LevelCommentHolder(sessionId, newComment, mode, 10));
+                                    EventBus.getDefault().post(new LevelCommentHolder(sessionId, newComment, mode, 10));
                                 }
 
                                 @Override
@@ -1815,7 +1815,7 @@ public class LevelCommentAdapter extends BaseRecyclerViewAdapter<LevelComment> i
             @Override
             public void success(String code, String message, ApiObj data) {
                 // Action 9 marks the comment deleted and keeps it in the list.
-                EventBus.c().k(new LevelCommentHolder(sessionId, comment, mode, 9));
+                EventBus.getDefault().post(new LevelCommentHolder(sessionId, comment, mode, 9));
             }
 
             @Override

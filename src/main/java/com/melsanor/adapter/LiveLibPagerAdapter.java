@@ -29,7 +29,7 @@ import app.resource.LanguageResources;
 import app.socket2.SocketFacade;
 import app.source.auth.SourceServiceFactory;
 
-import com.bumptech.glide.load.engine.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.library.base.BaseActivity;
 import com.library.util.LanguageUtil;
 import com.library.util.NumberUtil;
@@ -184,7 +184,7 @@ public class LiveLibPagerAdapter extends PagerAdapter {
                     .url(lib.getImageUrl())
                     .placeholder(R.drawable.ic_live_lib_loading)
                     .error(R.drawable.ic_live_lib_failure)
-                    .diskCacheStrategy(h_2.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .width(imageSize)
                     .height(imageSize)
                     .into(imageView)

@@ -29,7 +29,7 @@ import app.resource.LanguageResources;
 import app.session2.MediaPlaybackState;
 import app.session2.MediaPlaybackManager;
 
-import util.CollectionUtil2;
+import collection.CollectionUtil2;
 
 /**
  * Read-only list of exam questions. Paragraph items are shown without a number, and every row has

@@ -113,7 +113,7 @@ public class PhotoPagerAdapter extends XBasePagerTAdapter<String> implements Pho
         progressBar.setBackgroundColor(0);
         frameLayout.addView(progressBar, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         SourceServiceFactory.create().display(new ImageRequestBuilder().with(activity4).load(items.get(position))
-                .diskCacheStrategy(DiskCacheStrategy.a).width(imageSize).height(imageSize).into(photoView)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).width(imageSize).height(imageSize).into(photoView)
                 .listener(new ImageLoadListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(Exception e, String model) {

@@ -15,7 +15,7 @@ import com.melsanor.support.networklib.api.ApiObj;
 import app.holder.LevelCommentHolder;
 import app.resource.LanguageResources;
 
-import ky.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Builds the new reply locally and posts action 3, so the list shows it without a reload.
@@ -90,7 +90,7 @@ final class ReplyRequestCallback extends ApiCallback {
         newComment.showIndent = true;
         // The target travels along as the event's list, so the handler can place the reply right
         // after it.
-        EventBus.c().k(new LevelCommentHolder(owner.adapter.sessionId, target, newComment, owner.adapter.mode, 3));
+        EventBus.getDefault().post(new LevelCommentHolder(owner.adapter.sessionId, target, newComment, owner.adapter.mode, 3));
     }
 
     @Override

@@ -20,10 +20,10 @@ import app.cache.GroupHolder;
 import app.source.auth.SourceServiceFactory;
 
 import app.image3.ImageRequestBuilder;
-import image.ImageTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import app.image3.ImageUrlHelper2;
 
-import holder.PhotoEditEvent;
+import event.PhotoEditEvent;
 import app.holder.PhotoResultHolder;
 
 import app.net.JsonResponseCallback;
@@ -72,8 +72,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -224,7 +224,7 @@ public class SessionPhotoAdapter extends BaseRecyclerViewAdapter<PhotoResult> im
             // A timestamped file name keeps each download from overwriting an earlier one in the
             // cache folder.
             final String path   = AppFileUtil.getCacheFolderPath(activity, Environment.DIRECTORY_PICTURES) + File.separator + System.currentTimeMillis() + ".jpg";
-            ImageUtil2.downloadImage(XApplication.i(), url, path, true, new ValueCallback2() {
+            ImageUtil2.downloadImage(XApplication.getInstance(), url, path, true, new ValueCallback2() {
                 @Override
                 public void callback(Object obj) {
                     // Request code 231 must match the check in onCropResult, which uploads the
@@ -350,17 +350,17 @@ public class SessionPhotoAdapter extends BaseRecyclerViewAdapter<PhotoResult> im
         // source, path priority as rotation uses.
         if (photoUrl != null && !TextUtils.isEmpty(photoUrl.thumb)) {
             SourceServiceFactory.create().loadInto(
-                    new ImageRequestBuilder().context(activity).load(photoUrl.thumb).transform(new ImageTransformation()).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.photoImage)
+                    new ImageRequestBuilder().context(activity).load(photoUrl.thumb).transform(new CenterCrop()).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.photoImage)
             );
             SourceServiceFactory.create().loadInto(
-                    new ImageRequestBuilder().context(activity).load(photoUrl.thumb).transform(new ImageTransformation()).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.dragIcon)
+                    new ImageRequestBuilder().context(activity).load(photoUrl.thumb).transform(new CenterCrop()).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.dragIcon)
             );
         }else if (photoUrl != null && !TextUtils.isEmpty(photoUrl.source)) {
-            SourceServiceFactory.create().loadInto(new ImageRequestBuilder().context(activity).load(photoUrl.source).transform(new ImageTransformation()).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.photoImage));
-            SourceServiceFactory.create().loadInto(new ImageRequestBuilder().context(activity).load(photoUrl.source).transform(new ImageTransformation()).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.dragIcon));
+            SourceServiceFactory.create().loadInto(new ImageRequestBuilder().context(activity).load(photoUrl.source).transform(new CenterCrop()).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.photoImage));
+            SourceServiceFactory.create().loadInto(new ImageRequestBuilder().context(activity).load(photoUrl.source).transform(new CenterCrop()).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.dragIcon));
         } else {
-            SourceServiceFactory.create().loadInto(new ImageRequestBuilder().context(activity).load(result.path).transform(new ImageTransformation()).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.photoImage));
-            SourceServiceFactory.create().loadInto(new ImageRequestBuilder().context(activity).load(result.path).transform(new ImageTransformation()).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.dragIcon));
+            SourceServiceFactory.create().loadInto(new ImageRequestBuilder().context(activity).load(result.path).transform(new CenterCrop()).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.photoImage));
+            SourceServiceFactory.create().loadInto(new ImageRequestBuilder().context(activity).load(result.path).transform(new CenterCrop()).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.dragIcon));
         }
 
         String student_id = result.student_id;

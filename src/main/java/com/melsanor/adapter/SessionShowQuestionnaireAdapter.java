@@ -29,7 +29,7 @@ import com.melsanor.util.question.viewholders.TitleViewHolder;
 import java.util.List;
 
 import app.resource.LanguageResources;
-import share.ShareDialog;
+import app.sharedialog.ShareDialog;
 
 public class SessionShowQuestionnaireAdapter extends SessionShowQuestionnaireBaseAdapter implements PopupItemMenu.OnItemClickListener {
 
@@ -239,8 +239,8 @@ public class SessionShowQuestionnaireAdapter extends SessionShowQuestionnaireBas
             groupData.groupInfo.groupTitle = ((SessionShowQuestionnaireActivity) activity).getGroupTitle();
             SessionData sessionData = activity.getSession();
             SessionInfo sessionInfo = sessionData != null ? sessionData.sessionInfo : null;
-            String shareTitle = ShareHelper.getQuestionnaireResultTitle(activity, groupData, sessionInfo);
-            String shareContent = ShareHelper.getQuestionnaireResultDesc(activity, groupData, sessionInfo);
+            String shareTitle = ShareHelper.getResultShareTitle(activity, groupData, sessionInfo);
+            String shareContent = ShareHelper.getResultShareDesc(activity, groupData, sessionInfo);
             QuestionInfo questionInfo = currentQuestion.questionInfo;
             ShareDialog.Builder builder = new ShareDialog.Builder(activity)
                     .setSessionId(sessionId).setTitle(shareTitle).setDescription(shareContent)

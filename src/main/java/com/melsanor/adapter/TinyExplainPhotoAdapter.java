@@ -132,7 +132,7 @@ public class TinyExplainPhotoAdapter extends RecyclerView.Adapter<TinyExplainPho
                             activity.setSubmitEnabled(false);
                         }
                     } else {
-                        int maxLimit = TeacherConfig.getUnlimitedLimit();
+                        int maxLimit = TeacherConfig.getMaxCount();
                         // Adding is refused at the limit from TeacherConfig, with a toast naming
                         // that limit, and the selection is left unchanged.
                         if (selectedResults.size() >= maxLimit) {

@@ -161,7 +161,7 @@ public class TinyExplainQuestionAdapter extends RecyclerView.Adapter<TinyExplain
                             activity.setSubmitEnabled(false);
                         }
                     } else {
-                        int maxLimit = TeacherConfig.getUnlimitedLimit();
+                        int maxLimit = TeacherConfig.getMaxCount();
                         // With the limit from TeacherConfig reached, the tap only shows a toast
                         // naming that limit; the row keeps its look and the menu is not refreshed.
                         if (selectedQuestions.size() >= maxLimit) {

@@ -152,9 +152,9 @@ public class VideoChooseLocalSimpleAdapter extends RecyclerView.Adapter<Recycler
         viewHolder.durationText.setText(DateTimeUtil.formatShortDuration((int) (video.duration / 1000)));
         Glide.with(activity.getApplicationContext())
                 .load(video.uri)
-                .d()
-                .c0(R.drawable.shape_grey3)
-                .l(R.drawable.shape_grey3)
+                .circleCrop()
+                .placeholder(R.drawable.shape_grey3)
+                .error(R.drawable.shape_grey3)
                 .into(viewHolder.thumbnail);
         // The listener holds its own item, so a recycled holder always acts on the video it is
         // currently showing.
@@ -240,18 +240,18 @@ public class VideoChooseLocalSimpleAdapter extends RecyclerView.Adapter<Recycler
                     }
                 }
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(activity)
-                        .E(LanguageResources.getString(R.string.video_upload_size_limit_alert_title))
-                        .m(DialogHelper.createContentView(activity, sp), false)
-                        .B(dlgBtnLastString)
-                        .f(false)
-                        .g(false);
+                        .title(LanguageResources.getString(R.string.video_upload_size_limit_alert_title))
+                        .customView(DialogHelper.createContentView(activity, sp), false)
+                        .positiveText(dlgBtnLastString)
+                        .cancelable(false)
+                        .canceledOnTouchOutside(false);
                 // The extra button leads to the pricing page; the main button only closes the
                 // dialog.
                 if (enableGoUpgrade) {
-                    builder.v(LanguageResources.getString(R.string.upgrade_alert_later))
-                            .x((dialog1, which) -> PlanLinkSpans.openPricingPage(activity));
+                    builder.negativeText(LanguageResources.getString(R.string.upgrade_alert_later))
+                            .onPositive((dialog1, which) -> PlanLinkSpans.openPricingPage(activity));
                 }
-                builder.D();
+                builder.show();
             } else {
                 String videoPath = video.data;
                 BDVideoInfo videoInfo = TeacherConfig.getVideoInfo(activity);

@@ -11,7 +11,7 @@ import io.grpc.stub.ClientCalls;
 import io.grpc.stub.ServerCalls;
 import io.grpc.stub.StreamObserver;
 
-import protolite.ProtoMarshallers;
+import io.grpc.protobuf.lite.ProtoLiteUtils;
 
 /**
  * gRPC client stubs and server base for the asr_poly.AsyncRecognize service with three unary
@@ -46,9 +46,9 @@ public final class AsyncRecognizeGrpc {
               .setFullMethodName(MethodDescriptor.generateFullMethodName(
                   "asr_poly.AsyncRecognize", "CreateTask"))
               .setSampledToLocalTracing(true)
-              .setRequestMarshaller(ProtoMarshallers.marshaller(
+              .setRequestMarshaller(ProtoLiteUtils.marshaller(
                   CreateTaskRequest.getDefaultInstance()))
-              .setResponseMarshaller(ProtoMarshallers.marshaller(
+              .setResponseMarshaller(ProtoLiteUtils.marshaller(
                   CreateTaskResponse.getDefaultInstance()))
               .build();
         }
@@ -72,9 +72,9 @@ public final class AsyncRecognizeGrpc {
               .setFullMethodName(MethodDescriptor.generateFullMethodName(
                   "asr_poly.AsyncRecognize", "TaskInquiry"))
               .setSampledToLocalTracing(true)
-              .setRequestMarshaller(ProtoMarshallers.marshaller(
+              .setRequestMarshaller(ProtoLiteUtils.marshaller(
                   TaskInquiryRequest.getDefaultInstance()))
-              .setResponseMarshaller(ProtoMarshallers.marshaller(
+              .setResponseMarshaller(ProtoLiteUtils.marshaller(
                   TaskInquiryResponse.getDefaultInstance()))
               .build();
         }
@@ -98,9 +98,9 @@ public final class AsyncRecognizeGrpc {
               .setFullMethodName(MethodDescriptor.generateFullMethodName(
                   "asr_poly.AsyncRecognize", "CloseTask"))
               .setSampledToLocalTracing(true)
-              .setRequestMarshaller(ProtoMarshallers.marshaller(
+              .setRequestMarshaller(ProtoLiteUtils.marshaller(
                   CloseTaskRequest.getDefaultInstance()))
-              .setResponseMarshaller(ProtoMarshallers.marshaller(
+              .setResponseMarshaller(ProtoLiteUtils.marshaller(
                   CloseTaskResponse.getDefaultInstance()))
               .build();
         }

@@ -8,7 +8,7 @@ import io.grpc.stub.ClientCalls;
 import io.grpc.stub.ServerCalls;
 import io.grpc.stub.StreamObserver;
 
-import marshalling.ProtoMarshallers;
+import io.grpc.protobuf.lite.ProtoLiteUtils;
 
 public final class RecognizeGrpc {
 
@@ -37,9 +37,9 @@ public final class RecognizeGrpc {
               .setType(io.grpc.MethodDescriptor.MethodType.BIDI_STREAMING)
               .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "Streaming"))
               .setSampledToLocalTracing(true)
-              .setRequestMarshaller(ProtoMarshallers.marshaller(
+              .setRequestMarshaller(ProtoLiteUtils.marshaller(
                   com.melsanor.asr.StreamingRecognizeRequest.getDefaultInstance()))
-              .setResponseMarshaller(ProtoMarshallers.marshaller(
+              .setResponseMarshaller(ProtoLiteUtils.marshaller(
                   com.melsanor.asr.StreamingRecognizeResponse.getDefaultInstance()))
               .build();
         }
@@ -62,9 +62,9 @@ public final class RecognizeGrpc {
               .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
               .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "Sync"))
               .setSampledToLocalTracing(true)
-              .setRequestMarshaller(ProtoMarshallers.marshaller(
+              .setRequestMarshaller(ProtoLiteUtils.marshaller(
                   com.melsanor.asr.RecognizeRequest.getDefaultInstance()))
-              .setResponseMarshaller(ProtoMarshallers.marshaller(
+              .setResponseMarshaller(ProtoLiteUtils.marshaller(
                   com.melsanor.asr.RecognizeSyncResponse.getDefaultInstance()))
               .build();
         }

@@ -10,12 +10,12 @@ import com.google.gson.annotations.SerializedName;
 import com.library.util.HostUtil;
 import com.melsanor.json.adapter.Bin2BooleanAdapter;
 
-import jz.f_2;
-import jz.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import org.json.JSONObject;
 
-import pw.e_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 import app.net.ApiClient;
 
@@ -28,7 +28,7 @@ public class Chapter extends ChapterEdit implements Parcelable, JsonBean, Clonea
     /**
      * 获取章节配置
      */
-    public static e_2<ChapterConfig> getConfig(String groupId, String chapterId) {
+    public static Flowable<ChapterConfig> getConfig(String groupId, String chapterId) {
         return ApiClient.getInstance(HostUtil.HOST_API_NEW).createService(ChapterApiService.class)
                 .getConfig(groupId, chapterId);
     }
@@ -166,8 +166,8 @@ public class Chapter extends ChapterEdit implements Parcelable, JsonBean, Clonea
 
     private interface ChapterApiService {
 
-        @f_2("v1/chapter/config")
-        e_2<ChapterConfig> getConfig(@t_2("group_id") String groupId, @t_2("chapter_id") String chapterId);
+        @GET("v1/chapter/config")
+        Flowable<ChapterConfig> getConfig(@Query("group_id") String groupId, @Query("chapter_id") String chapterId);
 
     }
 

@@ -26,8 +26,8 @@ import com.melsanor.model.Weike2Video;
 
 import conversion.FlagConverter;
 
-import an.JsonBean;
-import an.JsonParser;
+import json.JsonBean;
+import json.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -495,7 +495,7 @@ public class ElementDataBean implements Parcelable, JsonBean {
     public String getDisplayTypeName(Context context) {
         String typeName = getTypeName();
         if (TextUtils.isEmpty(typeName)) {
-            return SessionDisplayHelper.getTypeDisplayName(context, type
+            return SessionDisplayHelper.getSessionTitleWithSubType(context, type
                     , setup == null ? 0 : NumberUtil.parseInt(setup.homeworkType));
         }
         return typeName;
@@ -507,7 +507,7 @@ public class ElementDataBean implements Parcelable, JsonBean {
             if (!TextUtils.isEmpty(typeName))
                 return typeName;
         }
-        return SessionDisplayHelper.getTypeDisplayName(context, type
+        return SessionDisplayHelper.getSessionTitleWithSubType(context, type
                 , setup == null ? 0 : NumberUtil.parseInt(setup.homeworkType));
     }
 

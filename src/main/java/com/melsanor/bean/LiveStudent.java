@@ -5,7 +5,7 @@ import json.JsonBean;
 import android.content.Context;
 import android.text.TextUtils;
 
-import image.ImageUrlHelper;
+import app.image3.ImageUrlHelper;
 import app.media4.DateTimeUtil;
 import app.resource.LanguageResources;
 

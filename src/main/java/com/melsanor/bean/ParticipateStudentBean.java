@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Parcel;
 import android.text.TextUtils;
 
-import image.ImageUrlHelper;
+import app.image3.ImageUrlHelper;
 import app.resource.LanguageResources;
 
 import com.melsanor.R;

@@ -7,10 +7,10 @@ import androidx.annotation.NonNull;
 import com.library.util.HostUtil;
 import com.library.util.Res;
 
-import jz.f_2;
-import jz.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import pw.e_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 import app.net.ApiClient;
 import app.network2.ResponseBodyWrapper;
@@ -24,12 +24,12 @@ public class ResourceLog {
 
     private interface ResourceLogApi {
 
-        @f_2("v1/resource/add-log")
-        e_2<ResponseBodyWrapper> addLog(@t_2("action_type") int action_type,
-                                        @t_2("log_from") String log_from,
-                                        @t_2("resource_type") int resource_type,
-                                        @t_2("resource_id") String resource_id,
-                                        @t_2("file_url") String file_url);
+        @GET("v1/resource/add-log")
+        Flowable<ResponseBodyWrapper> addLog(@Query("action_type") int action_type,
+                                        @Query("log_from") String log_from,
+                                        @Query("resource_type") int resource_type,
+                                        @Query("resource_id") String resource_id,
+                                        @Query("file_url") String file_url);
 
 
     }
@@ -62,9 +62,9 @@ public class ResourceLog {
         ApiClient.getInstance(HostUtil.HOST_API_NEW)
                 .createService(ResourceLogApi.class)
                 .addLog(action_type, logType.value, resource_type, resource_id, file_url)
-                .W(io.reactivex.rxjava3.schedulers.Schedulers.b())//归属非业务的线程
-                .I(ow.c.d())
-                .S(new NoOpConsumer<>(), new FailureConsumer() {
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())//归属非业务的线程
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NoOpConsumer<>(), new FailureConsumer() {
                     @Override
                     public boolean onInterceptHandleException(@NonNull FailureConsumer.ErrorInfo errorInfo) {
                         //忽略网络问题

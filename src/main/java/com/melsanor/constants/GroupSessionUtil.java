@@ -166,7 +166,7 @@ public class GroupSessionUtil {
             public void sendSuccess( boolean isCache, String errorCode, String json) {
                 // A successful record posts a SessionRefreshEvent on the event bus so open session
                 // views reload. Failures are silent.
-                ky.c.c().k(new SessionRefreshEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new SessionRefreshEvent());
             }
 
             @Override
@@ -187,14 +187,14 @@ public class GroupSessionUtil {
 
     /**
      * The splash fetch runs on the io scheduler and is observed on the scheduler returned by
-     * ow.c.d(). Errors are intercepted and swallowed, so a failed fetch leaves the stored splash
+     * io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread(). Errors are intercepted and swallowed, so a failed fetch leaves the stored splash
      * unchanged.
      */
     public static void loadSplashInfo() {
         SplashInfo.getSplashInfo()
-                .W(io.reactivex.rxjava3.schedulers.Schedulers.b())
-                .I(ow.c.d())
-                .S(new NoOpConsumer<SplashInfo>() {
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NoOpConsumer<SplashInfo>() {
                     @Override
                     public void accept(SplashInfo splashInfo) throws Exception {
                         super.accept(splashInfo);
@@ -607,7 +607,7 @@ public class GroupSessionUtil {
                                     @Override
                                     public void run() {
                                         //通知小程序课程ID
-                                        ky.c.c().k(new StringPairHolder(targetId, finalSessionInfo.sessionId));
+                                        org.greenrobot.eventbus.EventBus.getDefault().post(new StringPairHolder(targetId, finalSessionInfo.sessionId));
                                     }
                                 }, 200);
                             }
@@ -823,9 +823,9 @@ public class GroupSessionUtil {
                                     // exam sessions.
                                     int sessionType = sessionData.sessionInfo.sessionType;
                                     if(sessionType == SessionType.QUESTIONNAIRE.value){
-                                        ResourceLog.logAction(ResourceLog.ResourceLogType.SurveyQuestionVideoUpload, 1, resource.resourceId, fileUrl);
+                                        ResourceLog.logAction1(ResourceLog.ResourceLogType.SurveyQuestionVideoUpload, 1, resource.resourceId, fileUrl);
                                     }else if(sessionType == SessionType.EXAM.value){
-                                        ResourceLog.logAction(ResourceLog.ResourceLogType.ExamQuestionVideoUpload, 1, resource.resourceId, fileUrl);
+                                        ResourceLog.logAction1(ResourceLog.ResourceLogType.ExamQuestionVideoUpload, 1, resource.resourceId, fileUrl);
                                     }
                                 }
                                 break;

@@ -40,7 +40,7 @@ import app.density.ScreenUtil;
 import app.share3.ShareAction;
 import app.share3.ShareQrCodeAction;
 import app.share3.ShareSubjectAction;
-import sharing.ShareDialog;
+import app.sharedialog.ShareDialog;
 
 import java.util.ArrayList;
 import java.util.List;

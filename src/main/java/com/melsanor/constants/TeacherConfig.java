@@ -41,7 +41,7 @@ import com.melsanor.util.AppPreferences;
 
 import conversion.FlagConverter;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -415,7 +415,7 @@ public class TeacherConfig {
 
     public static int getUserMedalScore() {
         final Teacher strongRef = Teacher.newInstance();
-        return SessionDisplayHelper.getMedalScore(strongRef == null ? null : strongRef.userMedalType);
+        return SessionDisplayHelper.getUserMedalSmallIcon(strongRef == null ? null : strongRef.userMedalType);
     }
 
     public static UserMedal getUserMedalType() {
@@ -469,7 +469,7 @@ public class TeacherConfig {
                 }
                 // Posts only when the response carries data, tagged with type 3 and the element's
                 // parentId.
-                EventDispatcher.getDefault().post(new ElementChangeHolder(elementDataBean.parentId, 3, elementDataBean));
+                EventBus.getDefault().post(new ElementChangeHolder(elementDataBean.parentId, 3, elementDataBean));
             }
 
             @Override
@@ -514,7 +514,7 @@ public class TeacherConfig {
     }
 
     public static void postRefreshEvent() {
-        EventDispatcher.getDefault().post(new DefaultIntHolder());
+        EventBus.getDefault().post(new DefaultIntHolder());
     }
 
     public static void postBeanEvent(final String commentId) {
@@ -522,7 +522,7 @@ public class TeacherConfig {
             return;
         }
         new SubmissionManager().requestSubmissionTime(commentId, bean ->
-                EventDispatcher.getDefault().post(new SubmissionTimeHolder(commentId, bean))
+                EventBus.getDefault().post(new SubmissionTimeHolder(commentId, bean))
         );
     }
 

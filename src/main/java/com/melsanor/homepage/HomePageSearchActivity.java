@@ -6,7 +6,7 @@ import com.melsanor.business.common.activity.FlutterDefaultLifeRecycleProxyActiv
 import com.melsanor.flutter.channel.model.RequestData;
 import com.melsanor.util.AppPreferences;
 
-import calratro.FlutterResponse;
+import channel.FlutterResponse;
 
 import java.util.HashMap;
 import java.util.Map;

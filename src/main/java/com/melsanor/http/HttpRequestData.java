@@ -131,10 +131,10 @@ import app.net.ObjectResponseCallback;
 import app.net.RetrofitHelper;
 import app.net.StringResponseCallback;
 
-import client.HttpClientFactory;
+import com.melsanor.support.networklib.NetworkClients;
 import conversion.FlagConverter;
 import app.media3.MediaConfig;
-import parser.JsonParser;
+import json.JsonParser;
 import preferences.ShowConfigStore;
 import app.session.SessionManager;
 
@@ -568,9 +568,9 @@ public class HttpRequestData {
           // scene is greater than the stored one, and the new value is stored before that fetch
           // starts. With stored 3 and server 5, 5 is saved and getConfigScene runs; with server 3
           // or lower nothing happens.
-          int savedScene = TeacherConfig.getInt("user_scene");
+          int savedScene = TeacherConfig.getSavedInt("user_scene");
           if (savedScene < enitity.scene) {
-            TeacherConfig.putInt("user_scene", enitity.scene);
+            TeacherConfig.saveIntParameter("user_scene", enitity.scene);
             getConfigScene(activity);
           }
         }
@@ -640,7 +640,7 @@ public class HttpRequestData {
         // The body is a bare number in milliseconds; NumberUtil parses it before it is stored as
         // server time.
         long timeMillis = NumberUtil.parseLong(json);
-        TeacherConfig.setServerTime(timeMillis);
+        TeacherConfig.saveTimeDifference((timeMillis - System.currentTimeMillis()) / 1000);
       }
 
       @Override
@@ -1317,7 +1317,7 @@ public class HttpRequestData {
   public static void logoutToken(String token, BaseNetworkCallback callback) {
     AccountApi accountService = new Retrofit.Builder()
         .baseUrl(HostUtil.HOST_PASSPORT)
-        .client(HttpClientFactory.getClient())
+        .client(NetworkClients.getClient(0))
         .build()
         .create(AccountApi.class);
     RetrofitHelper.enqueueWithCallback(accountService.logoutToken(
@@ -2597,7 +2597,7 @@ public class HttpRequestData {
   public static void setUserPhoto(File file, BaseNetworkCallback callback) {
     AvatarUploadApi service = RetrofitHelper.createTappService(AvatarUploadApi.class);
     // The file is sent as an octet-stream multipart part named "__avatar1" with its own file name.
-    RequestBody userInfoBody = RequestBody.create(MediaType.f("application/octet-stream"), file);
+    RequestBody userInfoBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
     RetrofitHelper.enqueueWithCallback(service.uploadAvatar(MultipartBody.Part
         .createFormData("__avatar1", file.getName(), userInfoBody)), callback);
   }
@@ -2826,7 +2826,7 @@ public class HttpRequestData {
     if (sessionData != null && sessionData.sessionInfo != null) {
       if (sessionData.sessionInfo.sessionType == 10) {
         if (!TextUtils.isEmpty(sessionId)) {
-          if (TeacherConfig.isRestrictedRole(sessionData.sessionInfo.questionMode)) {
+          if (TeacherConfig.isNullOrThreeOrFour(sessionData.sessionInfo.questionMode)) {
             saveSessionNewApi(groupId, sessionId, sessionData, forceEdit, httpDataCallBack);
           } else {
             saveSessionOldApi(groupId, sessionId, sessionData, forceEdit, httpDataCallBack);
@@ -3163,7 +3163,7 @@ public class HttpRequestData {
                           }
                           for (UserAnswerItem item : questionData.userAnswerArrList.list) {
                             item.answerContent =
-                                TeacherConfig.replaceAnswerIds(answerLabels, item.answerContent);
+                                TeacherConfig.mapCommaSeparated(answerLabels, item.answerContent);
                           }
                         }
                       }
@@ -3205,7 +3205,7 @@ public class HttpRequestData {
     final AccountApi accountService = RetrofitHelper.createPassportService(AccountApi.class);
     // The password leaves the device only after AESUtil encryption, and device info goes with the
     // login.
-    RetrofitHelper.enqueueWithCallback(accountService.login(NetworkHeaderUtil.getDeviceInfo(),
+    RetrofitHelper.enqueueWithCallback(accountService.loginWithUsername(NetworkHeaderUtil.getCommonHeaders(),
         account, AESUtil.encrypSafe(password), code), callback);
   }
 

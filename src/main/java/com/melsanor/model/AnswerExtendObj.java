@@ -1,7 +1,7 @@
 package com.melsanor.model;
 
-import an.JsonBean;
-import an.JsonParser;
+import json.JsonBean;
+import json.JsonParser;
 
 import com.google.gson.annotations.JsonAdapter;
 import com.melsanor.json.adapter.SafeArrayDeserializer;

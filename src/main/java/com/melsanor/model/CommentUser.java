@@ -1,6 +1,6 @@
 package com.melsanor.model;
 
-import an.JsonBean;
+import json.JsonBean;
 
 import java.io.Serializable;
 

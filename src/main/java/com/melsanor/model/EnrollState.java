@@ -1,6 +1,6 @@
 package com.melsanor.model;
 
-import bean.JsonBean;
+import json.JsonBean;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,6 +1,6 @@
 package com.melsanor.model;
 
-import bean.JsonBean;
+import json.JsonBean;
 
 import android.os.Parcel;
 import android.os.Parcelable;

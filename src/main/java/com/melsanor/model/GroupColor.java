@@ -16,7 +16,7 @@ import com.melsanor.util.WindowUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import ky.c;
+import org.greenrobot.eventbus.EventBus;
 
 import app.resource.LanguageResources;
 
@@ -97,7 +97,7 @@ public class GroupColor {
                     if (colorIndex != getGroupColorIndex(groupId)) {
                         putGroupColorIndex(groupId, colorIndex);
                         //发送主题色变更事件
-                        c.c().k(new StringIntHolderN(groupId, colorIndex));
+                        EventBus.getDefault().post(new StringIntHolderN(groupId, colorIndex));
                     }
                 }
             }

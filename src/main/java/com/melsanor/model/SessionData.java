@@ -1,7 +1,7 @@
 package com.melsanor.model;
 
-import an.JsonBean;
-import an.JsonParser;
+import json.JsonBean;
+import json.JsonParser;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -132,7 +132,7 @@ public class SessionData implements Serializable,JsonBean {
                 childType = NumberUtil.parseInt(sessionInfo.setup.homework_type);
             }
         }
-        return SessionDisplayHelper.getSessionTypeLabel(context, sessionType, childType);
+        return SessionDisplayHelper.getSessionTitleWithSubType(context, sessionType, childType);
     }
 
     public String getTypeName() {

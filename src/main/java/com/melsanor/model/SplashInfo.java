@@ -3,9 +3,9 @@ package com.melsanor.model;
 import com.google.gson.annotations.SerializedName;
 import com.library.util.HostUtil;
 
-import jz.f_2;
+import retrofit2.http.GET;
 
-import pw.e_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 import app.net.ApiClient;
 
@@ -31,7 +31,7 @@ public class SplashInfo {
      * Builds a fresh service on the new API host on each call and returns the request for the
      * splash screen.
      */
-    public static e_2<SplashInfo> getSplashInfo() {
+    public static Flowable<SplashInfo> getSplashInfo() {
         return ApiClient
             .getInstance(HostUtil.HOST_API_NEW)
             .createService(SplashInfoApiService.class)
@@ -39,7 +39,7 @@ public class SplashInfo {
     }
 
     private interface SplashInfoApiService {
-        @f_2("v1/user/splash-screen")
-        e_2<SplashInfo> getSplashInfo();
+        @GET("v1/user/splash-screen")
+        Flowable<SplashInfo> getSplashInfo();
     }
 }

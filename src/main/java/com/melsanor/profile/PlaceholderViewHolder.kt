@@ -7,7 +7,7 @@ import com.melsanor.R
 import com.melsanor.widget.composite.cell.CellModel
 import com.melsanor.widget.composite.cell.CellViewHolder
 import com.melsanor.widget.composite.cell.DividerType
-import viewutil.CellViewUtils
+import cellutils.CellViewUtils
 
 /**
  * 顶部占位卡片 ViewHolder
@@ -17,6 +17,6 @@ class PlaceholderViewHolder(context: Context, parent: ViewGroup) :
 
     override fun bind(model: CellModel) {
         // The placeholder has no data; binding only draws the wide divider under it.
-        CellViewUtils.applyDivider(DividerType.WIDE, itemView as ViewGroup)
+        CellViewUtils.bindDivider(DividerType.WIDE, itemView as ViewGroup)
     }
 }

@@ -9,7 +9,7 @@ import androidx.appcompat.app.ActionBar
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import action.Action
+import io.reactivex.rxjava3.functions.Action
 import app.bridge2.EventBridge
 import app.callback.ActionList
 import app.cell2.CellStandardModel
@@ -37,15 +37,15 @@ import com.melsanor.util.DelayedBatcher
 import com.melsanor.util.WindowInsetsHelper
 import com.melsanor.widget.composite.cell.CellModel
 import com.melsanor.widget.composite.cell.DividerType
-import helper.ActivityHelper
-import service.ServiceLocator
+import lifecycle.ActivityHelper
+import locator.ServiceLocator
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
-import ky.EventBus
-import ky.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import ow.AndroidSchedulers
-import pw.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Flowable
 import route.ActivityRouter
 import java.util.concurrent.TimeUnit
 
@@ -82,7 +82,7 @@ class SettingsActivity : BaseActivity() {
         WindowInsetsHelper.applyScrollContentInsets(findViewById(UiR.id.recyclerView))
         // Registered here and unregistered in onDestroy, matching the activity lifetime so events
         // never reach a destroyed instance.
-        EventBus.c().o(this)
+        EventBus.getDefault().register(this)
         // Must exist before the cache cell can be clicked; the click handler reaches it through a
         // null-safe call.
         resetDebouncer = DelayedBatcher(500L) { resetCache(it) }
@@ -95,7 +95,7 @@ class SettingsActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.c().q(this)
+        EventBus.getDefault().unregister(this)
         // Cancelling drops any reset still waiting in the batch window.
         resetDebouncer?.cancel()
         resetDebouncer = null
@@ -202,18 +202,18 @@ class SettingsActivity : BaseActivity() {
     private fun loadCacheSize() {
         // The size is computed on an IO thread and applied on the main thread, because the adapter
         // may only be touched there.
-        Observable.x { AppFileUtil.getCacheSizeText(this.activity) }
-            .W(Schedulers.b())
-            .I(AndroidSchedulers.d())
-            .R { cacheSize ->
+        Flowable.fromCallable { AppFileUtil.getCacheSizeText(this.activity) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { cacheSize ->
                 refreshCacheItem(cacheSize)
             }
     }
 
     private fun startTimer() {
-        timerDisposable = Observable.B(1, TimeUnit.SECONDS)
-            .I(AndroidSchedulers.d())
-            .R {
+        timerDisposable = Flowable.interval(1, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 // A missing start time defaults to 0, which makes the elapsed time count from the
                 // epoch.
                 val startTime = AppPreferences.getInstance().getLong("runStartTime", 0L)

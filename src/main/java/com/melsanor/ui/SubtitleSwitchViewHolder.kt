@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.subtitle.SubtitleSwitchModel
-import cellview.CellViewUtils
+import cellutils.CellViewUtils
 import com.melsanor.exo_business_module.R
 import com.melsanor.support.ui.SwitchView
 import com.melsanor.widget.atomic.UmuTextView

@@ -43,7 +43,7 @@ public class ActivityUtil {
             return;
         }
 
-        if (!TeacherConfig.canWritePhoto()) {
+        if (!TeacherConfig.hasPhotoWritePermission()) {
             ToastUtil.showText(LanguageResources.getString(com.melsanor.R.string.has_no_permission_album_write));
             return;
         }
@@ -273,7 +273,7 @@ public class ActivityUtil {
 
     public static void broadcastMediaScan(Context context, String scanPath) {
         // Nothing is scanned when photo writing is disallowed or the path is null.
-        if (!TeacherConfig.canWritePhoto()) return;
+        if (!TeacherConfig.hasPhotoWritePermission()) return;
         if (scanPath == null) {
             return;
         }

@@ -113,7 +113,7 @@ public class AppFileUtil {
     public static File getCacheFolder(Context context, String... folders) {
         if (context == null) return null;
         StringBuilder folder = new StringBuilder();
-        boolean v23SD = TeacherConfig.canWritePhoto();
+        boolean v23SD = TeacherConfig.hasPhotoWritePermission();
         String fSDPath = null;
         // External cache is used only when photo writing is allowed and storage is mounted;
         // otherwise internal cache.
@@ -166,7 +166,7 @@ public class AppFileUtil {
     }
 
     public static String newImagePath(Context context) {
-        return getPictureStoreDir(context) + File.separator + "IMG_" + DateTimeUtil.formatFileTimestamp(System.currentTimeMillis()) + (TeacherConfig.canWritePhoto() ? ".jpg" : "");
+        return getPictureStoreDir(context) + File.separator + "IMG_" + DateTimeUtil.formatFileTimestamp(System.currentTimeMillis()) + (TeacherConfig.hasPhotoWritePermission() ? ".jpg" : "");
     }
 
     public static String newVideoPath(Context context) {
@@ -176,7 +176,7 @@ public class AppFileUtil {
     public static File getFilesFolder(Context context, String... folders) {
         if (context == null) return null;
         StringBuilder folder = new StringBuilder();
-        boolean v23SD = TeacherConfig.canWritePhoto();
+        boolean v23SD = TeacherConfig.hasPhotoWritePermission();
         String fSDPath = null;
         if (v23SD && Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             File externalFilesDir = context.getExternalFilesDir("");
@@ -261,14 +261,14 @@ public class AppFileUtil {
     public static String getTinyAudioPath(Context context, String url) {
         // With photo writing allowed the file sits under the external or internal music folder as
         // tiny_<md5>.mp3; otherwise the hash is appended to the cache path with no separator.
-        if (TeacherConfig.canWritePhoto()) {
+        if (TeacherConfig.hasPhotoWritePermission()) {
             return getFilesFolderPath(context, Environment.DIRECTORY_MUSIC).concat(File.separator).concat("tiny_").concat(AESUtil.getMD5(url.getBytes())).concat(".mp3");
         }
         return context.getCacheDir().getAbsolutePath().concat(AESUtil.getMD5(url.getBytes()));
     }
 
     public static String newTinyImagePath(Context context) {
-        return getPictureStoreDir(context) + File.separator + "TINY_" + DateTimeUtil.formatFileTimestamp(System.currentTimeMillis()) + (TeacherConfig.canWritePhoto() ? ".jpg" : "");
+        return getPictureStoreDir(context) + File.separator + "TINY_" + DateTimeUtil.formatFileTimestamp(System.currentTimeMillis()) + (TeacherConfig.hasPhotoWritePermission() ? ".jpg" : "");
     }
 
     public static String getCacheSizeText(Context p) {
@@ -287,11 +287,11 @@ public class AppFileUtil {
      * 拍照文件存储目录
      */
     public static String getPictureStoreDir(Context p) {
-        return AndroidStoreHelper.getPicturePath(p, "UMU", TeacherConfig.canWritePhoto());
+        return AndroidStoreHelper.getPicturePath(p, "UMU", TeacherConfig.hasPhotoWritePermission());
     }
 
     public static String getVideoStoreDir(Context p) {
-        return AndroidStoreHelper.getVideoPath(p, "UMU", TeacherConfig.canWritePhoto());
+        return AndroidStoreHelper.getVideoPath(p, "UMU", TeacherConfig.hasPhotoWritePermission());
     }
 
     public static String getClipDir(Context context) {

@@ -29,7 +29,7 @@ class CopyToPathRunnable implements Runnable {
 				owner.callback.callback(owner.path);
 				if (owner.notifyMedia) {
 					//更新相册
-					ActivityUtil.notifyGallery(owner.context, owner.path);
+					ActivityUtil.notifyMediaScan(owner.context, owner.path);
 				}
 			} else {
 				owner.callback.callback(null);

@@ -12,19 +12,19 @@ import java.io.File;
 import java.io.FileWriter;
 import java.util.Arrays;
 
-import pw.n;
-import pw.o_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
 public class DetectDataWriter {
 
     private final Disposable subscription;
     private final String filePath;
-    private o_2<float[]> dataSubject;
+    private ObservableEmitter<float[]> dataSubject;
     private BufferedWriter writer;
 
     public DetectDataWriter(String filePath) {
         this.filePath = filePath;
-        subscription = n.f((o_2<float[]> emitter) -> {
+        subscription = Observable.create((ObservableEmitter<float[]> emitter) -> {
             // An empty path leaves dataSubject null, so writeData never emits anything.
             if(TextUtils.isEmpty(filePath)) return;
             this.dataSubject = emitter;
@@ -46,7 +46,7 @@ public class DetectDataWriter {
             } catch (Exception e) {
                 UMULog.e("DetectDataIO", "init : " + e);
             }
-        }).z(Schedulers.d()).K(floats -> {
+        }).observeOn(Schedulers.single()).subscribe(floats -> {
             if (writer != null) {
                 try {
                     // Each sample is written as one line with a trailing comma, with a timestamp

@@ -26,6 +26,6 @@ public class DialogHelper implements ActivityDispatcher {
     @Override
     public boolean isSupported(@NonNull String url) {
         // Only URLs that TeacherConfig.isCdnUrl accepts are supported.
-        return TeacherConfig.isCdnUrl(url);
+        return TeacherConfig.isUmuCdnUrl(url);
     }
 }

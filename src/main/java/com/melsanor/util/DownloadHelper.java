@@ -45,7 +45,7 @@ public class DownloadHelper implements EventReporter {
     public static void startDownload(Context context, String url, String fileName,
                                      String userAgent, String mimeType) {
         // 检查是否有storage权限
-        if (!TeacherConfig.canWritePhoto()) {
+        if (!TeacherConfig.hasPhotoWritePermission()) {
             // When the app's own photo-write setting is off, the user gets a toast and no
             // permission prompt.
             ToastUtil.showText(LanguageResources.getString(R.string.has_no_permission_download));

@@ -13,9 +13,9 @@ import org.opencv.android.Utils;
 import org.opencv.core.Mat;
 import org.opencv.imgproc.Imgproc;
 
-import uy.a_2;
-import uy.b_2;
-import uy.c;
+import org.opencv.core.CvType;
+import org.opencv.core.Scalar;
+import org.opencv.core.Size;
 
 public class FaceRecognizeUtil {
     static {
@@ -47,24 +47,24 @@ public class FaceRecognizeUtil {
         float scaleH = srcH / ratio;
 
         Mat scaleMat = new Mat();
-        Imgproc.b(srcMat, scaleMat, new c(scaleW, scaleH));
+        Imgproc.resize(srcMat, scaleMat, new Size(scaleW, scaleH));
 
         // Zero-filled canvas at model input size; the scaled image is copied into its top-left and
         // the rest stays padding.
-        Mat srcMat2 = new Mat(sw, sh, a_2.d, b_2.a(0.0));
+        Mat srcMat2 = new Mat(sw, sh, CvType.CV_8UC4, Scalar.all(0.0));
 
         // Landscape images fill the full width, portrait ones the full height, so the copied
         // region matches the scaled Mat.
         if (srcW >= srcH) {
-            Mat subMat = srcMat2.l(0, scaleMat.g());
-            scaleMat.d(subMat);
+            Mat subMat = srcMat2.rowRange(0, scaleMat.rows());
+            scaleMat.copyTo(subMat);
         } else {
-            Mat subMat = srcMat2.b(0, scaleMat.p());
-            scaleMat.d(subMat);
+            Mat subMat = srcMat2.colRange(0, scaleMat.cols());
+            scaleMat.copyTo(subMat);
         }
 
 
-        Bitmap scaleBmp = Bitmap.createBitmap(srcMat2.p(), srcMat2.g(), Bitmap.Config.ARGB_8888);
+        Bitmap scaleBmp = Bitmap.createBitmap(srcMat2.cols(), srcMat2.rows(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(srcMat2, scaleBmp, true);
 
         // Face coordinates are relative to the padded bitmap, not the source image.

@@ -16,7 +16,7 @@ import app.bridge2.EventBridge;
 
 import app.dialog3.DialogHelper;
 import app.resource.LanguageResources;
-import service.ServiceLocator;
+import locator.ServiceLocator;
 
 /**
  * Rating prompt and feedback flow: like opens the store page, dislike offers the feedback page.

@@ -96,7 +96,7 @@ public class ImageUtil2 {
                     callback.callback(targetImagePath);
                 }
                 // Local copies always notify the gallery, ignoring isSaveAsPhotoAlbum.
-                ActivityUtil.notifyGallery(context, targetImagePath);
+                ActivityUtil.notifyMediaScan(context, targetImagePath);
             }
         }
     }
@@ -205,7 +205,7 @@ public class ImageUtil2 {
         }
         // The extension depends on canWritePhoto, so the same address can map to two cache files
         // when that setting changes.
-        String ext = TeacherConfig.canWritePhoto() ? ".jpg" : "";
+        String ext = TeacherConfig.hasPhotoWritePermission() ? ".jpg" : "";
         return AppFileUtil.getPictureStoreDir(context).concat(File.separator).concat(fileName).concat(ext);
     }
 

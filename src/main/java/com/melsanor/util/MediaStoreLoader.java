@@ -40,7 +40,7 @@ public class MediaStoreLoader {
         ArrayList<ImageInfo> sb = new ArrayList<>();
 
         // 检查是否有storage权限
-        if (!TeacherConfig.canReadPhoto()) {
+        if (!TeacherConfig.hasPhotoReadPermission()) {
             // Toasts need a Looper thread. Posting to the main looper lets this query run on a
             // background thread.
             new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -94,7 +94,7 @@ public class MediaStoreLoader {
     public static ArrayList<VideoInfo> queryVideosWithLimit(int limit) {
         ArrayList<VideoInfo> sb = new ArrayList<>();
 
-        if (!TeacherConfig.canReadPhoto()) {
+        if (!TeacherConfig.hasPhotoReadPermission()) {
             OS.runOnUiThread(() -> ToastUtil.showText(LanguageResources.getString(R.string.has_no_permission_album_read)));
             return sb;
         }

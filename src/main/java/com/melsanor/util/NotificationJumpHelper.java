@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import app.push.NotificationPayload;
 
-import holder.StringHolder;
+import app.holder.StringHolder;
 
 import app.push.PushFacade;
 
@@ -21,7 +21,7 @@ import com.melsanor.activity.login.SplashActivity;
 import com.melsanor.constants.TeacherConfig;
 import com.melsanor.service.main.UnreadMessageCount;
 
-import ky.c;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONObject;
 
@@ -97,7 +97,7 @@ public class NotificationJumpHelper {
             CourseNavigator.returnToMain(activity);
             return;
         } 
-        c.c().k(new StringHolder("umu://touch/message"));
+        EventBus.getDefault().post(new StringHolder("umu://touch/message"));
     }
 
     /**

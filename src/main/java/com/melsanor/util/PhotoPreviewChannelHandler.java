@@ -5,7 +5,7 @@ import com.melsanor.flutter.channel.model.RequestData;
 
 import app.contract.AuthProvider;
 import channel.FlutterResponse;
-import bridge.BridgeConfig;
+import app.router3.BridgeConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,10 +20,10 @@ public class PhotoPreviewChannelHandler implements AuthProvider {
 	public BridgeConfig getAuthSettings() {
 		return new BridgeConfig(){
 			@Override
-			public List<String> getMethods() {
+			public List<String> getSupportedMethods() {
 				// The parent's method list is extended so the bridge routes the preview path to
 				// this handler.
-				List<String> paths = super.getMethods();
+				List<String> paths = super.getSupportedMethods();
 				paths.add("umu://preview/photos");
 				return paths;
 			}

@@ -99,31 +99,31 @@ public class PrivacyDialogUtil {
         int contentId = updated ? com.melsanor.R.string.dialog_content_privacy_policy_update : (VersionTypeHelper.isRawCn() ? com.melsanor.R.string.dialog_content_privacy_policy_agree : com.melsanor.R.string.dialog_content_privacy_policy_agree_overseas);
         View contentView = buildPrivacyView(activity, updated, contentId);
         MaterialDialog.Builder builder = new MaterialDialog.Builder(activity)
-                .c(-1)
-                .E(LanguageResources.getString(updated ? com.melsanor.R.string.dialog_title_privacy_policy_update : com.melsanor.R.string.dialog_title_privacy_policy_agree))
+                .backgroundColor(-1)
+                .title(LanguageResources.getString(updated ? com.melsanor.R.string.dialog_title_privacy_policy_update : com.melsanor.R.string.dialog_title_privacy_policy_agree))
                 .customView(contentView, false)
-                .B(LanguageResources.getString(com.melsanor.R.string.account_dialog_copyright_yes))
-                .v(LanguageResources.getString(com.melsanor.R.string.account_dialog_copyright_no))
-                .x((dialog1, which) -> notifyConfirm(callback))
-                .w((dialog1, which) -> showDisagreeDialog(activity, updated, callback))
-                .f(false)
-                .g(false);
-        builder.D();
+                .positiveText(LanguageResources.getString(com.melsanor.R.string.account_dialog_copyright_yes))
+                .negativeText(LanguageResources.getString(com.melsanor.R.string.account_dialog_copyright_no))
+                .onPositive((dialog1, which) -> notifyConfirm(callback))
+                .onNegative((dialog1, which) -> showDisagreeDialog(activity, updated, callback))
+                .cancelable(false)
+                .canceledOnTouchOutside(false);
+        builder.show();
     }
 
     private static void showDisagreeDialog(Activity activity, boolean updated, PrivacyDialogCallback callback) {
         int contentId = updated ? com.melsanor.R.string.dialog_content_privacy_policy_update_disagree : com.melsanor.R.string.dialog_content_privacy_policy_agree_disagree;
         View contentView = buildPrivacyView(activity, updated, contentId);
         new MaterialDialog.Builder(activity)
-                .E(LanguageResources.getString(updated ? com.melsanor.R.string.dialog_title_privacy_policy_update : com.melsanor.R.string.dialog_title_privacy_policy_agree))
+                .title(LanguageResources.getString(updated ? com.melsanor.R.string.dialog_title_privacy_policy_update : com.melsanor.R.string.dialog_title_privacy_policy_agree))
                 .customView(contentView, false)
-                .B(LanguageResources.getString(com.melsanor.R.string.account_dialog_copyright_yes))
-                .v(LanguageResources.getString(com.melsanor.R.string.account_dialog_copyright_no))
-                .x((dialog1, which) -> notifyConfirm(callback))
-                .w((dialog1, which) -> notifyCancel(callback))
-                .f(false)
-                .g(false)
-                .D();
+                .positiveText(LanguageResources.getString(com.melsanor.R.string.account_dialog_copyright_yes))
+                .negativeText(LanguageResources.getString(com.melsanor.R.string.account_dialog_copyright_no))
+                .onPositive((dialog1, which) -> notifyConfirm(callback))
+                .onNegative((dialog1, which) -> notifyCancel(callback))
+                .cancelable(false)
+                .canceledOnTouchOutside(false)
+                .show();
     }
 
     public interface PrivacyDialogCallback {

@@ -7,21 +7,21 @@ import com.google.mlkit.vision.barcode.common.Barcode;
 
 import java.util.List;
 
-import barcode.BarcodeScanUtil;
+import barcode.BarcodeScanner2;
 
-import callback.ResultCallback;
+import callbacks.ValueCallback;
 
 public class QrCodeDecoder {
 
     /**
      * 解析二维码，失败时回调空串
      */
-    public static void decodeQrCode(Context context, Bitmap bitmap, ResultCallback<String> callback) {
+    public static void decodeQrCode(Context context, Bitmap bitmap, ValueCallback<String> callback) {
         if (bitmap == null || bitmap.getByteCount() == 0) {
             callback.callback("");
         } else {
             try {
-                BarcodeScanUtil.scanBarcodes(BarcodeScanUtil.toInputImage(bitmap), Barcode.FORMAT_QR_CODE)
+                BarcodeScanner2.scanBarcodes(BarcodeScanner2.toInputImage(bitmap), Barcode.FORMAT_QR_CODE)
                         .addOnSuccessListener(barcodes -> callback.callback(extractQrText(barcodes)))
                         .addOnFailureListener(error -> callback.callback(""));
             } catch (Exception e) {

@@ -3,7 +3,7 @@ package com.melsanor.util;
 import com.mplayer.FullWindowPlayActivity;
 import com.melsanor.flutter.channel.model.RequestData;
 
-import bridge.BridgeConfig;
+import app.router3.BridgeConfig;
 import channel.FlutterResponse;
 import app.contract.TrackingProvider;
 
@@ -16,15 +16,15 @@ public class VideoPreviewBridge implements TrackingProvider {
     public BridgeConfig getTrackingSettings() {
         return new BridgeConfig() {
             @Override
-            public List<String> getSchemes() {
+            public List<String> getSupportedMethods() {
                 // The parent scheme list is extended so that this URL is routed here as well.
-                List<String> schemes = super.getSchemes();
+                List<String> schemes = super.getSupportedMethods();
                 schemes.add("umu://preview/video");
                 return schemes;
             }
 
             @Override
-            public boolean handleUrl(RequestData req, FlutterResponse rep) {
+            public boolean handle(RequestData req, FlutterResponse rep) {
                 String method = req.method;
                 Map<String, Object> args = req.args;
                 // Only this scheme with arguments is handled here. Everything else goes to the
@@ -43,7 +43,7 @@ public class VideoPreviewBridge implements TrackingProvider {
                     // True marks the request as handled.
                     return true;
                 }
-                return super.handleUrl(req, rep);
+                return super.handle(req, rep);
             }
         };
     }

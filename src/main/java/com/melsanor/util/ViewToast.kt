@@ -17,7 +17,7 @@ object ViewToast {
             swEnable.isEnabled = true
         }
         if (null != swEnable) {
-            swEnable.d(true)
+            swEnable.isEnabled = true
         }
     }
 
@@ -29,7 +29,7 @@ object ViewToast {
             swEnable.isEnabled = false
         }
         if (null != swEnable) {
-            swEnable.d(false)
+            swEnable.isEnabled = false
         }
     }
 

@@ -165,7 +165,7 @@ public class DrawPointView extends View {
      */
     private boolean isConfident(@NonNull KeyPoint point) {
         // Points at or below 0.3 are hidden, and any line touching such a point is skipped too.
-        return point.confidence > 0.3f;
+        return point.z > 0.3f;
     }
 
     /**

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.melsanor.support.ui.IFrameLayout;
 import com.melsanor.support.ui.R;
 
-import cell.CellViewUtils;
+import cellutils.CellViewUtils;
 
 import app.density.DensityUtil;
 
@@ -77,7 +77,7 @@ public class FrameLayoutTitle extends IFrameLayout {
             // The title and description are fitted against a fixed 328dp width, not the view's
             // measured width.
             int width = DensityUtil.dp2px(getContext(), 328);
-            CellViewUtils.fitTitleAndDesc(titleView, descView, width);
+            CellViewUtils.adjustTitleWidth(titleView, descView, width);
         }
     }
 

@@ -89,6 +89,6 @@ class GroupCreateParticipateItem extends LinearLayout {
         builder.setMarginLeft(DensityUtil.dp2pxWithoutContext(10));
         builder.setMarginRight(DensityUtil.dp2pxWithoutContext(4));
         builder.setAlign(Align.CENTER);
-        com.view.text.b_2.b(countText, builder);
+        com.view.text.TextSpanHelper.apply(countText, builder);
     }
 }

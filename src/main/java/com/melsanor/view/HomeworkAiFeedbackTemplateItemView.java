@@ -18,7 +18,7 @@ import com.rey.material.widget.Switch;
 import com.melsanor.R;
 import com.melsanor.support.ui.USwitch;
 import com.melsanor.util.ThemeUtil;
-import com.melsanor.util.ViewStateUtil;
+import com.melsanor.util.ViewToast;
 import com.melsanor.widget.atomic.UmuLinearLayout;
 import app.resource.LanguageResources;
 import app.density.DensityUtil;
@@ -225,9 +225,9 @@ public class HomeworkAiFeedbackTemplateItemView extends FrameLayout implements V
         // The switch is disabled directly and through ViewStateUtil, and the score buttons take
         // the new state in updateButtonStates.
         if (this.enabled) {
-            ViewStateUtil.enableSwitch(switchView);
+            ViewToast.enableSwitch(switchView);
         } else {
-            ViewStateUtil.disableSwitch(switchView);
+            ViewToast.disableSwitch(switchView);
         }
     }
 

@@ -19,9 +19,9 @@ import com.melsanor.zenvorio.bean.ZenvoRioInfo;
 import com.melsanor.support.ui.IFrameLayout;
 import com.melsanor.util.UserRoleUtil;
 
-import fees.FeesPointApi;
+import points.FeesPointApi;
 import app.resource.LanguageResources;
-import service.ServiceLocator;
+import locator.ServiceLocator;
 
 /**
  * Card showing the user's points balance and a status-dependent detail line; setData picks which

@@ -22,7 +22,7 @@ import com.melsanor.R;
 import com.melsanor.model.NormalAudio;
 import com.melsanor.util.ViewPressEffect;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.density.DensityUtil;
 import app.holder.PlayStartedEvent;
 import audio2.AudioDownloader;
@@ -141,11 +141,11 @@ public class HomeworkVoiceCommentPlayView extends LinearLayout implements View.O
                 switch (action) {
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
-                        ViewPressEffect.pressUp(view, true);
+                        ViewPressEffect.clearFilterTree(view, true);
                         durationView.setTextColor(ContextCompat.getColor(context, com.melsanor.support.ui.R.color.Text3));
                         break;
                     case MotionEvent.ACTION_DOWN:
-                        ViewPressEffect.pressDown(view, true);
+                        ViewPressEffect.darkenViewTree(view, true);
                         durationView.setTextColor(ContextCompat.getColor(context, hasTail ? com.melsanor.support.ui.R.color.Text2 : com.melsanor.support.ui.R.color.Text3));
                         break;
                 }

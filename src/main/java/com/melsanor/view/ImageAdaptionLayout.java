@@ -117,7 +117,7 @@ public class ImageAdaptionLayout extends LinearLayout {
 
             // create atom:
             FrameLayout atom = new FrameLayout(context);
-            Drawable brush = ContextCompat.getDrawable(context, ActivityUtil.getForegroundResId(context));
+            Drawable brush = ContextCompat.getDrawable(context, ActivityUtil.getSelectableBackgroundId(context));
             atom.setForeground(brush);
             atom.setBackgroundResource(com.melsanor.R.drawable.shape_rect_line);
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import util.CollectionUtil2
+import collection.CollectionUtil2
 
 /**
  * 将一个 List 绑定到 LinearLayout 里

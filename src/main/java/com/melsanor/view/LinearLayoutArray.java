@@ -148,7 +148,7 @@ public class LinearLayoutArray extends LinearLayout {
         SourceServiceFactory.create().load(
                 (new ImageRequestBuilder()).context(context)
                         .url(realPhoto)
-                        .diskCacheStrategy(com.bumptech.glide.load.engine.h_2.a),
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL),
                 new ImageTarget<Drawable>() {
 
                     @Override
@@ -184,7 +184,7 @@ public class LinearLayoutArray extends LinearLayout {
                                             .url(realPhoto)
                                             .width(containerWidth)
                                             .height(containerWidth)
-                                            .diskCacheStrategy(com.bumptech.glide.load.engine.h_2.a)
+                                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                                             .imageView(ivSymbol)
                                             .listener(new ImageLoadListener<Drawable>() {
                                                 @Override

@@ -22,8 +22,8 @@ import com.melsanor.zenvorio.bean.ZenvoRioInfo;
 import com.melsanor.support.ui.IFrameLayout;
 import com.melsanor.util.UserRoleUtil;
 
-import fees.FeesPointApi;
-import service.ServiceLocator;
+import points.FeesPointApi;
+import locator.ServiceLocator;
 
 /**
  * Panel of eight text lines describing live-session point status. refreshStatus() chooses which

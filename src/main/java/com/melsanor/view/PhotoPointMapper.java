@@ -1,6 +1,6 @@
 package com.melsanor.view;
 
-import landmark.KeyPoint;
+import pose.KeyPoint;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import java.util.Map;
 
 import org.java_websocket.client.WebSocketClient;
 
-import handshake.HandshakeData;
+import org.java_websocket.handshake.ServerHandshake;
 
 /**
  * websocket的简单封装，主要是binary数据的处理
@@ -25,7 +25,7 @@ public class UMUWebSocketClient extends WebSocketClient {
                               WebSocketListener listener) {
         // The last argument, 2000, is passed to WebSocketClient as its connect timeout in
         // milliseconds.
-        super(URI.create(url), new drafts.DefaultDraft(), header, 2000);
+        super(URI.create(url), new org.java_websocket.drafts.Draft_6455(), header, 2000);
         this.listener = listener;
     }
 
@@ -34,7 +34,7 @@ public class UMUWebSocketClient extends WebSocketClient {
     }
 
     @Override
-    public void onOpen(HandshakeData handshakedata) {
+    public void onOpen(ServerHandshake handshakedata) {
         log(true, "onOpen");
         if (listener != null) {
             listener.onOpen();

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
-import com.bumptech.glide.load.engine.bitmap_recycle.b_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.FileInputStream;
@@ -43,7 +43,7 @@ public final class a_2 {
     public static int a(
             @NonNull List<ImageHeaderParser> parsers,
             final @NonNull ParcelFileDescriptorRewinder rewinder,
-            final @NonNull b_2 byteArrayPool)
+            final @NonNull ArrayPool byteArrayPool)
             throws IOException {
         // Each parser opens its own stream on the descriptor, so one parser's reads never shift
         // the start position for the next.
@@ -76,7 +76,7 @@ public final class a_2 {
     public static int b(
             @NonNull List<ImageHeaderParser> parsers,
             final @Nullable InputStream is,
-            final @NonNull b_2 byteArrayPool)
+            final @NonNull ArrayPool byteArrayPool)
             throws IOException {
         // A null stream counts as unknown, so no parser is asked.
         if (is == null) {
@@ -107,7 +107,7 @@ public final class a_2 {
     public static int c(
             @NonNull List<ImageHeaderParser> parsers,
             final @Nullable ByteBuffer byteBuffer,
-            final @NonNull b_2 byteArrayPool)
+            final @NonNull ArrayPool byteArrayPool)
             throws IOException {
         // A null buffer counts as unknown, so no parser is asked.
         if (byteBuffer == null) {
@@ -149,7 +149,7 @@ public final class a_2 {
     public static ImageHeaderParser.ImageType e(
             @NonNull List<ImageHeaderParser> parsers,
             final @NonNull ParcelFileDescriptorRewinder rewinder,
-            final @NonNull b_2 byteArrayPool)
+            final @NonNull ArrayPool byteArrayPool)
             throws IOException {
         // Same per-parser reopen and rewind scheme as a(), used here for the image type.
         return h(
@@ -178,7 +178,7 @@ public final class a_2 {
     public static ImageHeaderParser.ImageType f(
             @NonNull List<ImageHeaderParser> parsers,
             final @Nullable InputStream is,
-            final @NonNull b_2 byteArrayPool)
+            final @NonNull ArrayPool byteArrayPool)
             throws IOException {
         // A null stream gives UNKNOWN without asking any parser.
         if (is == null) {

@@ -38,7 +38,7 @@ import com.melsanor.support.media.UMULog;
 
 import java.util.List;
 
-import json.GsonFactory;
+import com.library.util.JsonUtil;
 
 import mvp.LoadingHelper;
 
@@ -252,7 +252,7 @@ public class HomePageCategoryFragment extends HomePageBaseFragment implements Sw
 
     @Override
     public void onModuleUpdated(int position, HomeModule module) {
-        UMULog.d("updateModuleData: " + position + " " + GsonFactory.getGson().toJson(module));
+        UMULog.d("updateModuleData: " + position + " " + JsonUtil.getGsonInstance().toJson(module));
         // Throwable is caught so that one bad module update is only logged and does not crash the
         // page.
         try {

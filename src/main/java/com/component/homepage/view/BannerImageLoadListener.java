@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import com.melsanor.support.media.UMULog;
 
-import image.ImageLoadListener;
+import app.image3.ImageLoadListener;
 
 /**
  * Image load listener that only logs. Returning false lets the loader go on with its default

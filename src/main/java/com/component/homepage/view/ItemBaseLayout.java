@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.melsanor.support.ui.IFrameLayout;
 
-import item.ItemCallback;
+import ui.listener.ItemCallback;
 
 /**
  * Base class for home item layouts; setItemCallback does nothing unless a subclass overrides it.

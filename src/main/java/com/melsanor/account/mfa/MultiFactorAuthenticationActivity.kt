@@ -6,7 +6,7 @@ import com.melsanor.account.utils.MFAManager
 import com.melsanor.business.common.activity.FlutterDefaultLifeRecycleProxyActivity
 import app.contract.AnalyticsProvider
 import route.ActivityRouter
-import service.ServiceLocator
+import locator.ServiceLocator
 
 class MultiFactorAuthenticationActivity : FlutterDefaultLifeRecycleProxyActivity() {
 

@@ -3,7 +3,7 @@ package com.melsanor.account.verifycode
 import android.os.Bundle
 import com.melsanor.business.common.activity.FlutterDefaultLifeRecycleProxyActivity
 import app.contract.AnalyticsProvider
-import service.ServiceLocator
+import locator.ServiceLocator
 
 class EmailBindVerifyActivity : FlutterDefaultLifeRecycleProxyActivity() {
 

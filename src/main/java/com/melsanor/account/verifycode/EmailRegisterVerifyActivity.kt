@@ -1,7 +1,7 @@
 package com.melsanor.account.verifycode
 
 import android.app.Activity
-import bridge.SessionManager
+import app.bridge.SessionManager
 import channel.FlutterResponse
 import com.library.base.Marker
 import com.library.util.JsonUtil
@@ -10,8 +10,8 @@ import com.melsanor.flutter.channel.model.RequestData
 import com.melsanor.support.media.UMULog
 import com.melsanor.util.AppPreferences
 import route.ActivityRouter
-import service.ServiceLocator
-import session.CookieUpdater
+import locator.ServiceLocator
+import app.session.SessionManager as CookieUpdater
 
 class EmailRegisterVerifyActivity : FlutterDefaultLifeRecycleProxyActivity(), Marker {
 
@@ -28,7 +28,7 @@ class EmailRegisterVerifyActivity : FlutterDefaultLifeRecycleProxyActivity(), Ma
             // The token is applied as a cookie only when the host matches, per the helper's name.
             CookieUpdater.updateCookieIfHostMatches(cookie, host)
             // The Flutter call is completed before returning true, so the base handler is skipped.
-            response.complete()
+            response.success()
             return true
         }
         return super.handleRequest(request, response)

@@ -18,7 +18,7 @@ import app.bridge2.EventBridge;
 import app.dialog3.ClickThrottle;
 import app.dialog3.DialogHelper;
 import app.holder.ActivityCloseEvent;
-import menu.TextButtonItem;
+import app.menu.UmuTextButtonItem;
 import app.orientation.OrientationLocker;
 import app.resource.LanguageResources;
 
@@ -63,15 +63,15 @@ import com.melsanor.view.rth.RthView;
 import com.melsanor.view.rth.RthDataManager;
 import com.melsanor.view.rth.bean.RthBean;
 
-import fees.FeesPointApi;
+import points.FeesPointApi;
 
-import service.ServiceLocator;
+import locator.ServiceLocator;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import ky.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import callback.DataCallback;
 
@@ -82,7 +82,7 @@ import conversion.FlagConverter;
 /**
  * 创建直播活动
  */
-public class LiveCreateActivity extends BaseActivity implements TextWatcher, Switch.b_2 {
+public class LiveCreateActivity extends BaseActivity implements TextWatcher, Switch.OnCheckedChangeListener {
 
     private EditText titleEdit;
     private DescEditLinearLayout descView;
@@ -158,7 +158,7 @@ public class LiveCreateActivity extends BaseActivity implements TextWatcher, Swi
         activity.showProgressBar();
         LiveCreateActivity self = this;
         ((FeesPointApi) ServiceLocator.get(FeesPointApi.class)).getPointInfo(elementId, 0)
-                .T(info -> {
+                .subscribe(info -> {
                     if (!self.isFinishing()) {
                         if (info != null) self.updatePointsInfo(info);
                         else self.hidePointsLayout();
@@ -536,7 +536,7 @@ public class LiveCreateActivity extends BaseActivity implements TextWatcher, Swi
     }
 
     @Override
-    public void X(Switch view, boolean checked) {
+    public void onCheckedChanged(Switch view, boolean checked) {
         edited = true;
     }
 	/**
@@ -804,7 +804,7 @@ public class LiveCreateActivity extends BaseActivity implements TextWatcher, Swi
         super.onCreate(savedInstanceState);
         // Registers for events so ActivityCloseEvent can close this screen; it is unregistered in
         // onDestroy.
-        ky.c.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         setContentView(R.layout.activity_live_create);
         View scrollView = findViewById(R.id.scrollView);
         WindowInsetsHelper.applyScrollContentInsets(scrollView);
@@ -814,7 +814,7 @@ public class LiveCreateActivity extends BaseActivity implements TextWatcher, Swi
     public boolean onCreateOptionsMenu(Menu menu) {
         final LiveCreateActivity self = this;
         toolbarBuilder.attachMenu(menu).clear();
-        toolbarBuilder.addItem(new TextButtonItem(LanguageResources.getString(R.string.next), item -> {
+        toolbarBuilder.addItem(new UmuTextButtonItem(LanguageResources.getString(R.string.next), item -> {
             // Checks run in order: throttle, title, type-name length, payment; the first to fail
             // stops the action and the menu click is still reported as handled.
             if (!ClickThrottle.allowOnce(self)) return true;
@@ -841,10 +841,10 @@ public class LiveCreateActivity extends BaseActivity implements TextWatcher, Swi
     protected void onDestroy() {
         super.onDestroy();
         OrientationLocker.ActivityInjector.detach(this);
-        ky.c.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ActivityCloseEvent event) {
         finish();
     }

@@ -37,7 +37,7 @@ import app.dialog3.ClickThrottle;
 
 import app.dispatch2.RouteNavigator;
 
-import host.ProgressBarHost;
+import progress.ProgressBarHost;
 
 import kotlin.Unit;
 

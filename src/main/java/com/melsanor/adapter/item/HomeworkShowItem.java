@@ -21,7 +21,7 @@ import app.density.ScreenUtil;
 import app.dialog3.ClickThrottle;
 import app.dialog3.DialogHelper;
 import app.dynamicconfig.FunctionSettingLoader;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.holder.BoolStringHolder;
 import app.holder.BoolStringPairHolder;
 import app.holder.HomeworkDeleteEvent;
@@ -373,7 +373,7 @@ public class HomeworkShowItem extends Item<HomeworkItemBean> implements View.OnC
                 imgtxtCommentCountView.setVisibility(View.GONE);
             } else {
                 imgtxtCommentCountView.setVisibility(View.VISIBLE);
-                String nameSpan = ActivityUtil.formatTeacherName(data.getCommentTeacherName());
+                String nameSpan = ActivityUtil.ellipsize(data.getCommentTeacherName());
                 String formatResult;
                 if (feedbackNum == 1) {
                     formatResult = LanguageResources.getFormattedString(R.string.homework_item_comment_count_single, nameSpan);

@@ -2,7 +2,7 @@ package com.melsanor.asr.config;
 
 import com.library.util.HostUtil;
 
-import pw.e_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 import app.net.NetworkRxHelper;
 import app.net.ApiClient;
@@ -74,7 +74,7 @@ public class AsrModel {
         }
     }
 
-    public static e_2<AsrConfig> requestAsr(@AsrSceneType int sceneType) {
+    public static Flowable<AsrConfig> requestAsr(@AsrSceneType int sceneType) {
         AsrService service = ApiClient.getInstance(HostUtil.HOST_M).createService(AsrService.class);
         return NetworkRxHelper.applyDefaultSchedulers(service.requestAsr(sceneType));
     }

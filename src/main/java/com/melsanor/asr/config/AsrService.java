@@ -1,15 +1,15 @@
 package com.melsanor.asr.config;
 
-import jz.f_2;
-import jz.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import pw.e_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 public interface AsrService {
 
     /**
      * Relative path, resolved against the HOST_M base used in AsrModel.requestAsr.
      */
-    @f_2("napi/asr/config")
-    e_2<AsrConfig> requestAsr(@t_2("scene") int scene);
+    @GET("napi/asr/config")
+    Flowable<AsrConfig> requestAsr(@Query("scene") int scene);
 }

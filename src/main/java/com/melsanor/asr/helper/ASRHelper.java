@@ -4,7 +4,7 @@ import app.bridge.SessionManager;
 
 import com.library.util.VersionTypeHelper;
 
-import f4.ServiceLocator;
+import locator.ServiceLocator;
 
 public class ASRHelper {
 

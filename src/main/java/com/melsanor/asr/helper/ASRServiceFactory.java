@@ -10,7 +10,7 @@ import com.melsanor.asr.service.tencent.TencentASRService;
 import com.melsanor.asr.service.tw.TwASRService;
 import com.melsanor.asr.service.umu.UASRService;
 
-import m3.CollectionUtil2;
+import collection.CollectionUtil2;
 
 /**
  * <pre>

@@ -29,7 +29,7 @@ import app.resource.LanguageResources;
 
 import homework.aireport.AiReportResult;
 
-import util.CollectionUtil2;
+import collection.CollectionUtil2;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -1,6 +1,6 @@
 package com.melsanor.bean.homework;
 
-import an.JsonBean;
+import json.JsonBean;
 
 import android.os.Parcel;
 import android.os.Parcelable;

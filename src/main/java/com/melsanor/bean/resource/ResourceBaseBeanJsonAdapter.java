@@ -1,6 +1,6 @@
 package com.melsanor.bean.resource;
 
-import json.JsonUtil;
+import com.library.util.JsonUtil;
 
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
@@ -38,31 +38,31 @@ public class ResourceBaseBeanJsonAdapter implements JsonDeserializer<ResourceBas
         int resourceType = json.optInt("resource_type");
         switch (resourceType) {
             case 1: {
-                ResourceVideoBean resource = JsonUtil.parseObject(json, ResourceVideoBean.class);
+                ResourceVideoBean resource = JsonUtil.Json2Object(json, ResourceVideoBean.class);
                 return resource;
             }
             case 5: {
-                ResourceAudioBean resource = JsonUtil.parseObject(json, ResourceAudioBean.class);
+                ResourceAudioBean resource = JsonUtil.Json2Object(json, ResourceAudioBean.class);
                 return resource;
             }
             case 4: {
-                ResourceImgtxtBean resource = JsonUtil.parseObject(json, ResourceImgtxtBean.class);
+                ResourceImgtxtBean resource = JsonUtil.Json2Object(json, ResourceImgtxtBean.class);
                 return resource;
             }
             case 6: {
-                ResourceImageBean resource = JsonUtil.parseObject(json, ResourceImageBean.class);
+                ResourceImageBean resource = JsonUtil.Json2Object(json, ResourceImageBean.class);
                 return resource;
             }
 
             case 16: {
                 //AI audio
-                ResourceAIAudioInfo resource = JsonUtil.parseObject(json, ResourceAIAudioInfo.class);
+                ResourceAIAudioInfo resource = JsonUtil.Json2Object(json, ResourceAIAudioInfo.class);
                 return resource;
             }
 
             // Any unknown type, including 0, is parsed as an image resource rather than rejected.
             default: {
-                ResourceImageBean resource = JsonUtil.parseObject(json, ResourceImageBean.class);
+                ResourceImageBean resource = JsonUtil.Json2Object(json, ResourceImageBean.class);
                 return resource;
             }
         }

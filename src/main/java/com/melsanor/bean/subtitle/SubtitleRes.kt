@@ -5,7 +5,7 @@ import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 import com.melsanor.json.adapter.BinStr2BooleanAdapter
 import exo.bean.CaptionsConfig
-import exo.bean.CaptionsConfigFactory
+import exo.bean.createSetup
 import java.util.LinkedHashMap
 
 class SubtitleRes {
@@ -53,7 +53,7 @@ class SubtitleRes {
         get() = if (isShowTransSubtitle) {
             setup!!
         } else {
-            CaptionsConfigFactory.fromLanguage(setup!!.language)
+            createSetup(setup!!.language)
         }
 
     /**

@@ -3,10 +3,10 @@ package com.melsanor.common.learningtrack;
 import com.google.gson.annotations.SerializedName;
 import com.library.util.HostUtil;
 
-import http.GetRequest;
-import http.QueryParam;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import reactive.RxStream;
+import io.reactivex.rxjava3.core.Flowable;
 
 import app.net.ApiClient;
 
@@ -36,7 +36,7 @@ public class LearningTrack {
      * @param id      对象 id
      * @return 请求结果
      */
-    static RxStream<LearningTrack> fetchTrack(Type type, String id) {
+    static Flowable<LearningTrack> fetchTrack(Type type, String id) {
         // The current time is sent as "t" so each poll has a distinct query string.
         return ApiClient.getInstance(HostUtil.HOST_API_NEW)
                 .createService(LearningTrackApi.class)
@@ -53,8 +53,8 @@ public class LearningTrack {
          * @param t    当前时间
          * @return result
          */
-        @GetRequest("v1/user/learning-tracker")
-        RxStream<LearningTrack> queryTracker(@QueryParam("obj_type") int type, @QueryParam("obj_id") String oid, @QueryParam("t") long t);
+        @GET("v1/user/learning-tracker")
+        Flowable<LearningTrack> queryTracker(@Query("obj_type") int type, @Query("obj_id") String oid, @Query("t") long t);
     }
 
     /**

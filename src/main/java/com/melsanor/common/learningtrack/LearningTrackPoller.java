@@ -19,7 +19,7 @@ import com.melsanor.model.GroupData;
 import com.melsanor.support.media.UMULog;
 import com.melsanor.util.ActivityNavigator;
 
-import density.DensityManager;
+import app.density.DensityManager;
 import app.lifecycle.ActivityLifecycleListener;
 import app.lifecycle.AppLifecycleManager;
 import app.resource.LanguageResources;
@@ -31,8 +31,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
 
-import bus.EventCenter;
-import bus.EventHandler;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -42,9 +42,8 @@ import app.error.AbstractErrorConsumer;
 import app.error.FailureConsumer;
 import app.error.NoOpConsumer;
 
-import scheduler.UiSchedulers;
-
-import event.ColdStartEvent;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import startup.ColdStartEvent;
 
 /**
  * Polls the learning tracker every 10 seconds for the group shown in the current page, and shows a
@@ -91,7 +90,7 @@ public class LearningTrackPoller implements ActivityLauncher {
     private String usingGroupId;
 
     public LearningTrackPoller() {
-        EventCenter.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -208,9 +207,9 @@ public class LearningTrackPoller implements ActivityLauncher {
             // The dialog cannot be cancelled, so the user must confirm, after which all pages are
             // finished and login opens.
             new MaterialDialog.Builder(activity)
-                    .k(LanguageResources.getString(R.string.learning_track_dialog_content))
-                    .B(LanguageResources.getString(R.string.iknow))
-                    .x((dialog, which) -> {
+                    .content(LanguageResources.getString(R.string.learning_track_dialog_content))
+                    .positiveText(LanguageResources.getString(R.string.iknow))
+                    .onPositive((dialog, which) -> {
 
                         // 清理所有页面
                         XApplication.getInstance().finishAllActivitiesDelayed();
@@ -218,8 +217,8 @@ public class LearningTrackPoller implements ActivityLauncher {
                         // 启动登录
                         ActivityNavigator.openLogin(activity, false);
                     })
-                    .f(false)
-                    .g(false).D();
+                    .cancelable(false)
+                    .canceledOnTouchOutside(false).show();
 
             return;
         }
@@ -248,8 +247,8 @@ public class LearningTrackPoller implements ActivityLauncher {
         UMULog.d(LEARNING_TRACK, "开始轮询，groupId = " + groupId);
         usingGroupId = groupId;
         LearningTrack.fetchTrack(LearningTrack.Type.GROUP, groupId)
-                .subscribeOn(Schedulers.b())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoOpConsumer<LearningTrack>() {
 
                     @Override
@@ -362,7 +361,7 @@ public class LearningTrackPoller implements ActivityLauncher {
      * When the network comes back, any pending poll is cancelled and one runs at once; the
      * runnable's own checks decide whether it sends a request.
      */
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNetworkChanged(ColdStartEvent event) {
 
         if (!event.connected) {

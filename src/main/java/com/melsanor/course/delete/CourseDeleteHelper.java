@@ -11,7 +11,7 @@ import app.error.AbstractErrorConsumer;
 import app.error.FailureConsumer;
 import app.error.NoOpConsumer;
 import app.holder.GroupDataHolder;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import progress.ProgressBarHost;
 
 public class CourseDeleteHelper {

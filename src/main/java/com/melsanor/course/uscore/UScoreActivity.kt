@@ -7,7 +7,7 @@ import com.melsanor.business.common.activity.FlutterDefaultLifeRecycleProxyActiv
 import com.melsanor.flutter.channel.model.RequestData
 import com.melsanor.util.GroupCache
 import app.cooperation.CooperationPermissions
-import flutter.FlutterResponse
+import channel.FlutterResponse
 import app.resource.LanguageResources
 import role.RoleUtil
 import java.util.HashMap

@@ -2,7 +2,7 @@ package com.melsanor.element.exam
 
 import android.os.Bundle
 import android.text.TextUtils
-import bridge.FlutterResponse
+import channel.FlutterResponse
 import com.melsanor.business.common.activity.FlutterDefaultLifeRecycleProxyActivity
 import com.melsanor.flutter.channel.model.RequestData
 import com.melsanor.flutter.channel.nativepage.NativePageRouter

@@ -36,7 +36,7 @@ import app.density.ScreenUtil;
 
 import app.dialog3.DialogHelper;
 
-import flutterchannel.FlutterResponse;
+import channel.FlutterResponse;
 
 import app.holder.AiAudioRetryEvent;
 

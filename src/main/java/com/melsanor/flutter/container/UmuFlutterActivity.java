@@ -15,13 +15,13 @@ import com.melsanor.flutter.channel.model.RequestData;
 
 import app.flutter.FlutterChannelManager;
 
-import response.FlutterResponse;
+import channel.FlutterResponse;
 
 import io.flutter.plugin.common.MethodChannel;
 
-import handler.ChannelRequestHandler;
+import calratro.ChannelRequestHandler;
 
-import dispatcher.ChannelDispatcher;
+import app.router3.ChannelDispatcher;
 
 /**
  * Flutter container screen. It registers with FlutterChannelManager for its whole lifetime and
@@ -88,7 +88,7 @@ public class UmuFlutterActivity extends FlutterBoostActivity implements ChannelR
         // handled, so a subclass handleIntent can rely on it.
         FlutterChannelManager.push(this);
         channelDispatcher = new ChannelDispatcher();
-        channelDispatcher.init(this);
+        channelDispatcher.setContext(this);
         Intent intent = getIntent();
         if (intent != null) {
             handleIntent(intent);

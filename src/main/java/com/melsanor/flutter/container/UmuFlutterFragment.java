@@ -13,16 +13,16 @@ import com.melsanor.flutter.channel.model.RequestData;
 
 import app.flutter.FlutterChannelManager;
 
-import response.FlutterResponse;
+import channel.FlutterResponse;
 
 import io.flutter.plugin.common.MethodChannel;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import handler.ChannelRequestHandler;
+import calratro.ChannelRequestHandler;
 
-import dispatcher.ChannelDispatcher;
+import app.router3.ChannelDispatcher;
 
 /**
  * Flutter container fragment. It registers with FlutterChannelManager from onCreate to onDestroy
@@ -46,7 +46,7 @@ public class UmuFlutterFragment extends FlutterBoostFragment implements ChannelR
         Map<String, Object> params = getUrlParams();
         if (params == null) {
             // no url params yet: create the map and store it in the arguments
-            getArgumentsBundle().putSerializable("url_param", (params = new HashMap<>()));
+            getArgumentsBundle().putSerializable("url_param", (HashMap<String, Object>) (params = new HashMap<>()));
         }
         // Writes into the map that getUrlParams returned. When that map was already in the
         // arguments, the change lands there with no new put.
@@ -112,7 +112,7 @@ public class UmuFlutterFragment extends FlutterBoostFragment implements ChannelR
             hostActivity = (AppCompatActivity) activity;
         }
         channelDispatcher = new ChannelDispatcher();
-        channelDispatcher.init(activity);
+        channelDispatcher.setContext(activity);
         visibilityPending = false;
     }
 

@@ -37,7 +37,7 @@ import com.melsanor.util.log.BizLogPoint.Type;
 
 import java.util.List;
 
-import navigation.CategoryNavigator;
+import homenav.CategoryNavigator;
 
 /**
  * Hosts the header, the optional category tab bar and a container that swaps between the home page

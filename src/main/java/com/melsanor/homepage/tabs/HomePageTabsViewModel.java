@@ -106,7 +106,7 @@ public class HomePageTabsViewModel extends ViewModel {
                     public void accept(Long aLong) {
                         loadState.setValue(LoadState.SUCCESS);
                         String placeHolder = tabsRepository.headerModel.info.searchPlaceholder;
-                        AppPreferences.getInstance().putString("homepageSearchPlaceholder", placeHolder);
+                        AppPreferences.getInstance().put("homepageSearchPlaceholder", placeHolder);
                         searchPlaceholder.setValue(placeHolder);
                         tabs.setValue(tabsRepository.tabList);
                         // The selection is set to the first tab only once, so a reload keeps the
@@ -148,7 +148,7 @@ public class HomePageTabsViewModel extends ViewModel {
                     public void accept(Long aLong) {
                         final String placeHolder = tabsRepository.headerModel.info.searchPlaceholder;
                         if (!Objects.equal(placeHolder, searchPlaceholder.getValue())) {
-                            AppPreferences.getInstance().putString("homepageSearchPlaceholder", placeHolder);
+                            AppPreferences.getInstance().put("homepageSearchPlaceholder", placeHolder);
                             searchPlaceholder.setValue(placeHolder);
                         }
                         List<HomePageTabModel> latestTabs = tabsRepository.tabList;

@@ -3,12 +3,12 @@ package com.melsanor.htmlpicget.model;
 import com.google.gson.annotations.SerializedName;
 import com.library.util.HostUtil;
 
-import jz.f_2;
-import jz.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import app.net.ApiClient;
 
-import pw.e_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * html转图片接口-发起
@@ -23,8 +23,8 @@ public class CynoVelLauncher {
      * polls with.
      */
     private interface CynoVelMigrateApi {
-        @f_2("napi/resource/migrate/html-to-pic")
-        e_2<CynoVelLauncher> migrate(@t_2("obj_type") int objType, @t_2("obj_id") String objId, @t_2("width") Integer width, @t_2("t") long timestamp);
+        @GET("napi/resource/migrate/html-to-pic")
+        Flowable<CynoVelLauncher> migrate(@Query("obj_type") int objType, @Query("obj_id") String objId, @Query("width") Integer width, @Query("t") long timestamp);
     }
 
     /**
@@ -45,7 +45,7 @@ public class CynoVelLauncher {
      * Width is a boxed Integer and may be null. The "t" timestamp changes on every call, so no two
      * requests carry the same query string.
      */
-    public static e_2<CynoVelLauncher> migrateToPic(Type type, String objId, Integer width) {
+    public static Flowable<CynoVelLauncher> migrateToPic(Type type, String objId, Integer width) {
         return ApiClient.getInstance(HostUtil.HOST_M).createService(CynoVelMigrateApi.class)
                 .migrate(type.index, objId, width, System.currentTimeMillis());
     }

@@ -3,12 +3,12 @@ package com.melsanor.htmlpicget.model;
 import com.google.gson.annotations.SerializedName;
 import com.library.util.HostUtil;
 
-import jz.f_2;
-import jz.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import app.net.ApiClient;
 
-import pw.e_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * html转图片接口-查询转换状态
@@ -21,8 +21,8 @@ public class CynoVelStatus {
     private int status;
 
     private interface CynoVelStatusApi {
-        @f_2("napi/resource/html-to-pic-status")
-        e_2<CynoVelStatus> get(@t_2("id") String id, @t_2("t") long timestamp);
+        @GET("napi/resource/html-to-pic-status")
+        Flowable<CynoVelStatus> get(@Query("id") String id, @Query("t") long timestamp);
     }
 
     /**
@@ -41,7 +41,7 @@ public class CynoVelStatus {
      *
      * @param id 发起转换接口返回
      */
-    public static e_2<CynoVelStatus> fetchStatus(String id) {
+    public static Flowable<CynoVelStatus> fetchStatus(String id) {
         // Pass the id from CynoVelLauncher. The millisecond timestamp makes each poll a distinct
         // request.
         return ApiClient.getInstance(HostUtil.HOST_M)

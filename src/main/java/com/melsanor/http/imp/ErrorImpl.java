@@ -15,7 +15,7 @@ import com.melsanor.support.media.UMULog;
 import com.melsanor.support.networklib.ErrorHandler;
 import com.melsanor.util.CourseNavigator;
 
-import event.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import app.resource.LanguageResources;
 
@@ -28,7 +28,7 @@ import app.dispatch2.RouteNavigator;
 
 import calmevia.JumpUrlHolder;
 
-import service.ServiceLocator;
+import locator.ServiceLocator;
 
 /**
  * Maps network error callbacks to UI actions on whichever activity is currently on top.
@@ -56,7 +56,7 @@ public class ErrorImpl implements ErrorHandler {
                     if (activity instanceof GroupHolder) {
                         String groupId = ((GroupHolder) activity).getGroupId();
                         if (!TextUtils.isEmpty(groupId)) {
-                            EventHub.getDefault()
+                            EventBus.getDefault()
                                     .post(new BoolStringHolderN(true, groupId));
                         }
                     }
@@ -94,7 +94,7 @@ public class ErrorImpl implements ErrorHandler {
                         // Only error code 10812 posts an extra event when OK is pressed; every
                         // other code just closes the dialog.
                         if (errorCode == 10812) {
-                            EventHub.getDefault().post(new OptionalNameHolder());
+                            EventBus.getDefault().post(new OptionalNameHolder());
                         }
                     });
         });

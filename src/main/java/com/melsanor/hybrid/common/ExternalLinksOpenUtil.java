@@ -48,9 +48,8 @@ import app.error.NoOpConsumer;
 
 import app.resource.LanguageResources;
 
-import rx.RxSchedulers;
-
-import service.ServiceLocator;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import locator.ServiceLocator;
 
 /**
  * 外部链接打开方式规则：<br>
@@ -116,7 +115,7 @@ public class ExternalLinksOpenUtil {
                 .createService(ConfigApi.class)
                 .fetchConfigCenter("app_open_url_method_config", System.currentTimeMillis())
                 .subscribeOn(Schedulers.io())
-                .observeOn(RxSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoOpConsumer<ResponseBodyWrapper>() {
                     @Override
                     public void accept(final ResponseBodyWrapper response) throws Exception {

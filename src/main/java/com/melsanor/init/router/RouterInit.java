@@ -2,8 +2,8 @@ package com.melsanor.init.router;
 
 import androidx.annotation.Keep;
 
-import annotation.ActivityRegistry;
-import annotation.RouteRegistry;
+import router.ActivityRegistry;
+import router.RouteRegistry;
 
 import app.bridge.AccountInfo;
 import app.bridge.ActivityDispatcher;
@@ -14,7 +14,7 @@ import app.bridge.Checkable;
 import app.bridge.ConfigStore;
 import app.bridge.DataSource2;
 import app.bridge.DownloadManager;
-import bridge.GroupModel;
+import app.bridge.ActivityLauncher;
 import app.bridge.KeyListener;
 import app.bridge.LabelProvider;
 import app.bridge.MarkerInterface;
@@ -30,7 +30,7 @@ import app.bridge.UserInfo2;
 import app.contract.AnalyticsProvider;
 import app.contract.AuthProvider;
 import app.contract.CacheProvider;
-import contract.ConfigProvider;
+import app.contract.ConfigProvider;
 import app.contract.EventReporter;
 import app.contract.NetworkProvider;
 import app.contract.SessionController;
@@ -39,7 +39,6 @@ import app.contract.StorageProvider;
 import app.contract.TrackingProvider;
 
 import app.bridge2.EventBridge;
-import flagapi.FeatureFlagConnectService;
 
 import app.flutter2.FeatureFlagModule;
 import app.flutter2.FeatureFlagRegistry;
@@ -62,8 +61,8 @@ import app.factory.ServiceRegistry;
 import app.route.ActivityRouteRegistry;
 import app.route.FragmentRouteRegistry;
 import app.router2.RouteInterceptor;
-import router.RouterManager;
-import router.RouterManagerImpl;
+import app.router2.RouterManager;
+import app.router2.RouterManagerImpl;
 import app.service2.AppAccountService;
 import app.service2.AppConfigProvider;
 import app.service2.FeatureFlagProvider;
@@ -89,8 +88,8 @@ import com.melsanor.service.AppLinkService;
 import com.melsanor.service.main.MainUnreadService;
 import com.melsanor.support.common.inter.router.serviceload.MeetingService;
 import com.melsanor.util.AppLinkServiceImpl;
-import com.melsanor.util.CommonServiceImpl;
-import com.melsanor.util.DownloadManagerImpl;
+import com.melsanor.util.DialogHelper;
+import com.melsanor.util.DownloadHelper;
 import com.melsanor.util.NoOpKeyListener;
 import com.melsanor.util.PhotoPreviewChannelHandler;
 import com.melsanor.util.PrivacyStateManager;
@@ -125,7 +124,7 @@ public class RouterInit {
             ServiceRegistry.register(ConfigProvider.class, "com.melsanor.mitaren.common.MitaRenFollowServiceImpl", MitaRenPlugin.class, true);
 
             ServiceRegistry.register(EventBridge.class, "com.melsanor.featureflag.FeatureFlagServiceImpl", FeatureFlagRegistry.class, true);
-            ServiceRegistry.register(FeatureFlagConnectService.class, "com.melsanor.featureflag.FeatureFlagConnectServiceImpl", FeatureFlagModule.class, true);
+            ServiceRegistry.register(app.bridge2.ConfigProvider.class, "com.melsanor.featureflag.FeatureFlagConnectServiceImpl", FeatureFlagModule.class, true);
             ServiceRegistry.register(LabelProvider.class, "com.melsanor.business.dynamic.config.service.HeaderConfigService", LangPathProvider.class, true);
             ServiceRegistry.register(CacheProvider.class, "com.melsanor.business.dynamic.config.TeacherPermissionServiceImpl", DynamicFlutterChannelProvider.class, true);
             // This key is a path rather than a class name. The same form is used for
@@ -136,10 +135,10 @@ public class RouterInit {
             ServiceRegistry.register(StorageProvider.class, "com.melsanor.element.util.ElementServiceImpl", ElementDetailChannelPlugin.class, true);
             ServiceRegistry.register(MarkerInterface.class, "/sync_resource_info", PlaceholderSessionService.class, true);
             ServiceRegistry.register(TrackingProvider.class, "com.melsanor.util.VideoServiceImpl", VideoPreviewBridge.class, true);
-            ServiceRegistry.register(ActivityDispatcher.class, "com.melsanor.util.CommonServiceImpl", CommonServiceImpl.class, true);
-            ServiceRegistry.register(EventReporter.class, "com.melsanor.util.UmuDownloadManager", DownloadManagerImpl.class, true);
+            ServiceRegistry.register(ActivityDispatcher.class, "com.melsanor.util.CommonServiceImpl", DialogHelper.class, true);
+            ServiceRegistry.register(EventReporter.class, "com.melsanor.util.UmuDownloadManager", DownloadHelper.class, true);
             ServiceRegistry.register(MeetingService.class, "com.melsanor.activity.service.MeetingServiceImpl", MeetingServiceProxy.class, true);
-            ServiceRegistry.register(GroupModel.class, "com.melsanor.common.learningtrack.LearningTrackComponent", LearningTrackPoller.class, true);
+            ServiceRegistry.register(ActivityLauncher.class, "com.melsanor.common.learningtrack.LearningTrackComponent", LearningTrackPoller.class, true);
             ServiceRegistry.register(SessionView.class, "com.melsanor.activity.home.home.LearningCircleActionServiceImpl", LinkRouter.class, true);
             ServiceRegistry.register(NetworkProvider.class, "com.melsanor.course.util.GroupServiceImpl", CourseGroupService.class, true);
 

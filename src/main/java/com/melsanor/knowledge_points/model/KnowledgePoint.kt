@@ -2,7 +2,7 @@ package com.melsanor.knowledge_points.model
 
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
-import model.JsonBean
+import json.JsonBean
 import org.json.JSONException
 import org.json.JSONObject
 

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import bridge.ISessionService;
+import app.bridge.SessionManager;
 import app.bridge.SessionView;
 
 import app.hybrid.WebViewUtils;
@@ -157,7 +157,7 @@ public class LearningCircleWebFragment extends BaseFragment {
 
         BridgeAgent.mFailedToN(webView, (code, args, callback) -> {
             UMULog.e("mFailedToN", "LearningCircleWebFragment : " + code);
-            ISessionService sessionService = (ISessionService) ServiceLocator.getServiceByPath(ISessionService.class, "/open_app_page_service");
+            SessionManager sessionService = ServiceLocator.getServiceByPath(SessionManager.class, "/open_app_page_service");
             sessionService.selectTab(code);
         });
 
@@ -301,7 +301,7 @@ public class LearningCircleWebFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 203: {
-                CropImageView.ActivityResult aResult = CropImage.getActivityResult(data);
+                CropImage.ActivityResult aResult = CropImage.getActivityResult(data);
                 if (resultCode == Activity.RESULT_OK && aResult != null) {
                     Uri resultUri = aResult.getUri();
                     if (resultUri != null) {

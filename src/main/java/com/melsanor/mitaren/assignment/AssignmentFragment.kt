@@ -15,7 +15,7 @@ import com.melsanor.mitaren.main.MitaRenViewModel
 import com.melsanor.widget.recycle.SimpleListPageAdapter
 import com.melsanor.widget.recycle.SimpleListPageFragment
 import app.mitaren.FollowListener
-import following.FollowingContent
+import com.melsanor.mitaren.common.model.FollowingContent
 import following.ObjTypeResolver
 import app.media.MediaItem2
 import progress.ProgressBarHost
@@ -104,14 +104,14 @@ internal class AssignmentFragment : SimpleListPageFragment<FollowingContent, Obj
         // The content is deleted only from the positive button; dismissing the dialog leaves it
         // followed.
         MaterialDialog.Builder(activity)
-            .E(LanguageResources.getSingleText(R.string.unfollow))
-            .k(LanguageResources.getSingleText(R.string.dashboard_confirm_unfollow_learning_task))
-            .B(LanguageResources.getSingleText(R.string.unfollow))
-            .v(LanguageResources.getSingleText(R.string.not_canceled))
-            .x { dialog: MaterialDialog, which: DialogAction ->
+            .title(LanguageResources.getSingleText(R.string.unfollow))
+            .content(LanguageResources.getSingleText(R.string.dashboard_confirm_unfollow_learning_task))
+            .positiveText(LanguageResources.getSingleText(R.string.unfollow))
+            .negativeText(LanguageResources.getSingleText(R.string.not_canceled))
+            .onPositive { dialog: MaterialDialog, which: DialogAction ->
                 viewModel.deleteContent(id)
             }
-            .D()
+            .show()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

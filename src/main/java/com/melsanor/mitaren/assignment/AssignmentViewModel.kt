@@ -3,7 +3,7 @@ package com.melsanor.mitaren.assignment
 import com.melsanor.mitaren.common.FollowingContentViewModel
 import com.melsanor.mitaren.common.model.FollowingContentType
 import app.following.FollowingContentItem
-import following.FollowingContent
+import com.melsanor.mitaren.common.model.FollowingContent
 import following.ObjTypeResolver
 import app.media.MediaItem2
 

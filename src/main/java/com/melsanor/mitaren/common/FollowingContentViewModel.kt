@@ -9,8 +9,8 @@ import app.error.FailureConsumer
 import app.error.NoOpConsumer
 import app.following.FollowingContentItem
 import io.reactivex.rxjava3.disposables.Disposable
-import ky.EventBus
-import ky.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.paging.PageCursor
 
@@ -42,8 +42,8 @@ abstract class FollowingContentViewModel<C : FollowingContent, M : FollowingCont
             return
         }
 
-        EventBus.getDefault().o(this)
-        disposable = model.changeObservable.J {
+        EventBus.getDefault().register(this)
+        disposable = model.changeObservable.subscribe {
             convertData()
         }
         subscribed = true
@@ -54,7 +54,7 @@ abstract class FollowingContentViewModel<C : FollowingContent, M : FollowingCont
     }
 
     fun stopListening() {
-        EventBus.getDefault().q(this)
+        EventBus.getDefault().unregister(this)
         // Must follow startListening, because disposable is lateinit and unset until the first
         // subscription.
         disposable.dispose()

@@ -172,12 +172,12 @@ public class FollowingCourseFragment
     @Override
     public void remove(String groupId) {
         new MaterialDialog.Builder(activity)
-                .E(LanguageResources.getString(R.string.unfollow))
-                .k(LanguageResources.getString(R.string.unfollow_course_content))
-                .B(LanguageResources.getString(R.string.unfollow))
-                .v(LanguageResources.getString(R.string.not_canceled))
-                .x((dialog, which) -> viewModel.deleteContent(groupId))
-                .D();
+                .title(LanguageResources.getString(R.string.unfollow))
+                .content(LanguageResources.getString(R.string.unfollow_course_content))
+                .positiveText(LanguageResources.getString(R.string.unfollow))
+                .negativeText(LanguageResources.getString(R.string.not_canceled))
+                .onPositive((dialog, which) -> viewModel.deleteContent(groupId))
+                .show();
     }
 
     private void openHotGroupList() {

@@ -174,9 +174,9 @@ public class LearnerTaskManagementFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 new MaterialDialog.Builder(activity)
-                        .k(LanguageResources.getString(com.melsanor.i18n.R.string.learner_task_management_progress_hint))
-                        .B(LanguageResources.getString(com.melsanor.R.string.iknow))
-                        .D();
+                        .content(LanguageResources.getString(com.melsanor.i18n.R.string.learner_task_management_progress_hint))
+                        .positiveText(LanguageResources.getString(com.melsanor.R.string.iknow))
+                        .show();
             }
         };
         // The click on this span is dispatched by the SpanTouchListener set on progressView.

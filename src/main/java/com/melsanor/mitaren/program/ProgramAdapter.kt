@@ -3,7 +3,7 @@ package com.melsanor.mitaren.program
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import cell.ProgramCardViewModel
+import app.media.MediaItem2
 import com.melsanor.mitaren.program.cell.ProgramCardViewHolder
 import com.melsanor.widget.recycle.SimpleListPageAdapter
 import app.mitaren.FollowListener
@@ -21,10 +21,10 @@ internal class ProgramAdapter(context: Context, private val followingCourseOpera
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The base class binds first, then program cards get their own data; the cast relies on
-        // item type 104 always being a ProgramCardViewModel.
+        // item type 104 always being a MediaItem2.
         super.onBindViewHolder(holder, position)
         if (holder is ProgramCardViewHolder) {
-            holder.bind(position, items[position] as ProgramCardViewModel)
+            holder.bind(position, items[position] as MediaItem2)
         }
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.lifecycle.ViewModelProvider
-import cell.ProgramCardViewModel
+import app.media.MediaItem2
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.melsanor.R.string
@@ -23,7 +23,7 @@ import app.resource.LanguageResources
 import app.dispatch2.RouteNavigator
 
 internal class ProgramFragment : SimpleListPageFragment<DrabeVexItem, DrabeVexFollowing,
-        ProgramCardViewModel, ProgramViewModel>(),
+        MediaItem2, ProgramViewModel>(),
     FollowListener {
 
     private val fabController = FabController()
@@ -122,13 +122,13 @@ internal class ProgramFragment : SimpleListPageFragment<DrabeVexItem, DrabeVexFo
 
     override fun remove(id: String) {
         MaterialDialog.Builder(activity)
-            .E(LanguageResources.getString(string.unfollow))
-            .k(LanguageResources.getString(string.dashboard_confirm_unfollow_program))
-            .B(LanguageResources.getString(string.unfollow))
-            .v(LanguageResources.getString(string.not_canceled))
-            .x { dialog: MaterialDialog?, which: DialogAction? ->
+            .title(LanguageResources.getString(string.unfollow))
+            .content(LanguageResources.getString(string.dashboard_confirm_unfollow_program))
+            .positiveText(LanguageResources.getString(string.unfollow))
+            .negativeText(LanguageResources.getString(string.not_canceled))
+            .onPositive { dialog: MaterialDialog?, which: DialogAction? ->
                 viewModel.deleteContent(id)
             }
-            .D()
+            .show()
     }
 }

@@ -1,6 +1,6 @@
 package com.melsanor.mitaren.program
 
-import cell.ProgramCardViewModel
+import app.media.MediaItem2
 import com.melsanor.mitaren.common.FollowingContentViewModel
 import com.melsanor.mitaren.common.model.FollowingContentType
 import app.following.FollowingContentItem
@@ -13,9 +13,9 @@ import app.drabevex.DrabeVexItem
  * @see ProgramFragment
  */
 internal class ProgramViewModel : FollowingContentViewModel<DrabeVexItem,
-        DrabeVexFollowing, ProgramCardViewModel>(DrabeVexFollowing()) {
+        DrabeVexFollowing, MediaItem2>(DrabeVexFollowing()) {
 
-    override fun createItem(data: DrabeVexItem): ProgramCardViewModel = ProgramCardViewModel(data)
+    override fun createItem(data: DrabeVexItem): MediaItem2 = MediaItem2(data)
 
     override fun onFollowed(event: FollowingContentItem) {
         // Follow events for other content types are dropped, so only learning programs affect this

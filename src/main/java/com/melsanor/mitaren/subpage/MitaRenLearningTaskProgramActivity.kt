@@ -3,13 +3,13 @@ package com.melsanor.mitaren.subpage
 import android.app.Activity
 import android.os.Bundle
 import app.contract.ConfigProvider
-import bridge.BridgeConfig
+import app.router3.BridgeConfig
 import com.melsanor.activity.web.activity.UmuWebActivity
 import com.melsanor.business.common.activity.FlutterDefaultLifeRecycleProxyActivity
 import com.melsanor.flutter.channel.model.RequestData
-import response.FlutterResponse
+import channel.FlutterResponse
 import route.ActivityRouter
-import service.ServiceLocator
+import locator.ServiceLocator
 
 /**
  * 院系看板 - 学习任务 - 事件报表
@@ -28,12 +28,12 @@ class MitaRenLearningTaskProgramActivity : FlutterDefaultLifeRecycleProxyActivit
         shareUrl = intent.getBundleExtra("map")?.getString("KEY_URL")!!
 
         // The shared config handlers are registered before the page-specific handler below.
-        handlerRegistry.register((ServiceLocator.get(ConfigProvider::class.java) as ConfigProvider).getConfig())
-        handlerRegistry.register(object : BridgeConfig{
-            override fun methods(): List<String> {
+        proxy.sendSettings((ServiceLocator.get(ConfigProvider::class.java) as ConfigProvider).getConfig())
+        proxy.sendSettings(object : BridgeConfig() {
+            override fun getSupportedMethods(): List<String> {
                 return listOf("departmentProgramDetail")
             }
-            override fun handleRequest(
+            override fun handle(
                 request: RequestData,
                 response: FlutterResponse
             ): Boolean {
@@ -43,7 +43,7 @@ class MitaRenLearningTaskProgramActivity : FlutterDefaultLifeRecycleProxyActivit
                     UmuWebActivity.Builder(this@MitaRenLearningTaskProgramActivity, shareUrl).start()
                     return true
                 }
-                return super.handleRequest(request, response)
+                return super.handle(request, response)
             }
         })
     }

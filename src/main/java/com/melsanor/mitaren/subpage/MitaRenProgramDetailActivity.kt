@@ -3,13 +3,13 @@ package com.melsanor.mitaren.subpage
 import android.app.Activity
 import android.os.Bundle
 import app.contract.ConfigProvider
-import bridge.BridgeConfig
+import app.router3.BridgeConfig
 import com.melsanor.activity.web.activity.UmuWebActivity
 import com.melsanor.business.common.activity.FlutterDefaultLifeRecycleProxyActivity
 import com.melsanor.flutter.channel.model.RequestData
-import response.FlutterResponse
+import channel.FlutterResponse
 import route.ActivityRouter
-import service.ServiceLocator
+import locator.ServiceLocator
 
 class MitaRenProgramDetailActivity: FlutterDefaultLifeRecycleProxyActivity() {
 
@@ -25,12 +25,12 @@ class MitaRenProgramDetailActivity: FlutterDefaultLifeRecycleProxyActivity() {
         shareUrl = intent.getBundleExtra("map")?.getString("KEY_URL")!!
 
         // The shared config handlers are registered ahead of the page-specific handler.
-        handlerRegistry.register((ServiceLocator.get(ConfigProvider::class.java) as ConfigProvider).getConfig())
-        handlerRegistry.register(object : BridgeConfig{
-            override fun methods(): List<String> {
+        proxy.sendSettings((ServiceLocator.get(ConfigProvider::class.java) as ConfigProvider).getConfig())
+        proxy.sendSettings(object : BridgeConfig() {
+            override fun getSupportedMethods(): List<String> {
                 return listOf("departmentProgramDetail")
             }
-            override fun handleRequest(
+            override fun handle(
                 request: RequestData,
                 response: FlutterResponse
             ): Boolean {
@@ -40,7 +40,7 @@ class MitaRenProgramDetailActivity: FlutterDefaultLifeRecycleProxyActivity() {
                     UmuWebActivity.Builder(this@MitaRenProgramDetailActivity, shareUrl).start()
                     return true
                 }
-                return super.handleRequest(request, response)
+                return super.handle(request, response)
             }
         })
     }

@@ -1,14 +1,14 @@
 package com.melsanor.model.exam;
 
-import http.GetRequest;
-import http.Query2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Flowable;
 
 public interface ExamBaseInfoApiService {
     /**
      * Emits an ExamBaseInfo per call; sessionId is sent as the session_id query parameter.
      */
-    @GetRequest("session/getsessionbaseinfo")
-    Observable<ExamBaseInfo> getBaseInfo(@Query2("session_id") String sessionId);
+    @GET("session/getsessionbaseinfo")
+    Flowable<ExamBaseInfo> getBaseInfo(@Query("session_id") String sessionId);
 }

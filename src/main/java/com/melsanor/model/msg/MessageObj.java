@@ -1836,7 +1836,7 @@ public class MessageObj extends UserAchievement implements Serializable, NormalA
                                 .createService(ExamBaseInfoApiService.class)
                                 .getBaseInfo(sessionId)
                 )
-                .S(new NoOpConsumer<ExamBaseInfo>() {
+                .subscribe(new NoOpConsumer<ExamBaseInfo>() {
                     @Override
                     public void accept(ExamBaseInfo examBaseInfo) throws Exception {
                         UMULog.d("loadExamSetup", "success : " + examBaseInfo);
@@ -2019,10 +2019,10 @@ public class MessageObj extends UserAchievement implements Serializable, NormalA
                     // shown instead of navigating.
                     if (TextUtils.isEmpty(submitSessionId)) {
                         new MaterialDialog.Builder(activity)
-                                .E(getString(com.library.base.R.string.note))
-                                .k(getString(msgInfo.isPractice() ? com.melsanor.i18n.R.string.dialog_content_message_practice_deleted : com.melsanor.i18n.R.string.dialog_content_message_exercise_deleted))
-                                .B(getString(R.string.iknow))
-                                .D();
+                                .title(getString(com.library.base.R.string.note))
+                                .content(getString(msgInfo.isPractice() ? com.melsanor.i18n.R.string.dialog_content_message_practice_deleted : com.melsanor.i18n.R.string.dialog_content_message_exercise_deleted))
+                                .positiveText(getString(R.string.iknow))
+                                .show();
                     } else {
                         int submitSessionType = NumberUtil.parseInt(msgInfo.submitSessionType);
                         // Submission types 7 and 11 open in the native player; others open the
@@ -2222,7 +2222,7 @@ public class MessageObj extends UserAchievement implements Serializable, NormalA
 
         if (activity instanceof BaseActivity) {
             ((BaseActivity) activity).showProgressDialog();
-            ((BaseActivity) activity).getProgressDialog().t(getFormattedString(R.string.saving, 0));
+            ((BaseActivity) activity).getProgressDialog().setContent(getFormattedString(R.string.saving, 0));
         }
 
         SourceServiceFactory.create().downloadFile(url, path, new DownloadManager.DownloadCallback<FileRecord>() {
@@ -2246,7 +2246,7 @@ public class MessageObj extends UserAchievement implements Serializable, NormalA
                 // with the media scanner.
                 if (size < total) {
                     if (activity instanceof BaseActivity) {
-                        ((BaseActivity) activity).getProgressDialog().t(getFormattedString(R.string.saving, (int) (size * 1.0f / total * 100)));
+                        ((BaseActivity) activity).getProgressDialog().setContent(getFormattedString(R.string.saving, (int) (size * 1.0f / total * 100)));
                     }
                 } else {
                     if (activity instanceof BaseActivity) {

@@ -10,9 +10,9 @@ import com.melsanor.support.networklib.api.ApiAgent;
 import com.melsanor.support.networklib.api.ApiCallback;
 import com.melsanor.support.networklib.api.ApiObj;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import holder.StringBoolHolder;
+import app.holder.StringBoolHolder;
 
 import app.callbacks.ValueCallback2;
 

@@ -3,13 +3,13 @@ package com.melsanor.profile.account
 import android.os.Bundle
 import android.os.Handler
 import app.bridge.SessionManager
-import callback.FlutterResponse
+import channel.FlutterResponse
 import com.melsanor.account.R
 import com.melsanor.business.common.activity.FlutterDefaultLifeRecycleProxyActivity
 import com.melsanor.flutter.channel.model.RequestData
 import app.bridge2.ConfigProvider
-import events.EventHandler
-import events.EventHub
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
 import app.holder.BindTypeHolder
 import app.holder.ProfileChangedEvent
 import locator.ServiceLocator
@@ -57,7 +57,7 @@ class AccountSecurityFlutterContainerActivity : FlutterDefaultLifeRecycleProxyAc
                 Handler().postDelayed(
                     { postBindingChange() }, 5000
                 )
-                response.complete()
+                response.success()
             }
             "openBindPhone" -> {
                 ServiceLocator.get(SessionManager::class.java).bindAccount(activity, 1)
@@ -66,19 +66,19 @@ class AccountSecurityFlutterContainerActivity : FlutterDefaultLifeRecycleProxyAc
                 Handler().postDelayed(
                     { postProfileChange() }, 5000
                 )
-                response.complete()
+                response.success()
             }
             "openBindWechat" -> {
                 ServiceLocator.get(SessionManager::class.java).bindAccount(activity, 2)
-                response.complete()
+                response.success()
             }
             "openAccountLogout" -> {
                 ServiceLocator.get(SessionManager::class.java).logout(activity)
-                response.complete()
+                response.success()
             }
             "openChangePassword" -> {
                 ServiceLocator.get(SessionManager::class.java).openWebView(activity, LanguageResources.getString(R.string.account_change_password))
-                response.complete()
+                response.success()
             }
             else -> {
                 // Unhandled methods fall through to the parent, and its result is returned
@@ -90,17 +90,17 @@ class AccountSecurityFlutterContainerActivity : FlutterDefaultLifeRecycleProxyAc
     }
 
     private fun postProfileChange() {
-        EventHub.getDefault().post(ProfileChangedEvent())
+        EventBus.getDefault().post(ProfileChangedEvent())
     }
 
     private fun postBindingChange() {
-        EventHub.getDefault().post(BindTypeHolder(1, false))
+        EventBus.getDefault().post(BindTypeHolder(1, false))
     }
 
     /**
      * profile信息刷新
      */
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: ProfileChangedEvent?) {
         // Null events are ignored; only non-null events reach Flutter.
         event ?: return
@@ -110,7 +110,7 @@ class AccountSecurityFlutterContainerActivity : FlutterDefaultLifeRecycleProxyAc
     /**
      * 绑定信息刷新通知
      */
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: BindTypeHolder?) {
         // Null events are ignored; the holder's contents are not sent, only the event name.
         event ?: return
@@ -119,17 +119,17 @@ class AccountSecurityFlutterContainerActivity : FlutterDefaultLifeRecycleProxyAc
 
     private class EventReceiver(private val activity: AccountSecurityFlutterContainerActivity) {
         init {
-            EventHub.getDefault().register(this)
+            EventBus.getDefault().register(this)
         }
 
         fun unregister() {
-            EventHub.getDefault().unregister(this)
+            EventBus.getDefault().unregister(this)
         }
 
         /**
          * profile信息刷新
          */
-        @EventHandler(threadMode = ThreadMode.MAIN)
+        @Subscribe(threadMode = ThreadMode.MAIN)
         fun onEventMainThread(event: ProfileChangedEvent?) {
             activity.onEventMainThread(event)
         }
@@ -137,7 +137,7 @@ class AccountSecurityFlutterContainerActivity : FlutterDefaultLifeRecycleProxyAc
         /**
          * 绑定信息刷新通知
          */
-        @EventHandler(threadMode = ThreadMode.MAIN)
+        @Subscribe(threadMode = ThreadMode.MAIN)
         fun onEventMainThread(event: BindTypeHolder?) {
             activity.onEventMainThread(event)
         }

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TimeZone;
 
-import services.ServiceLocator;
+import locator.ServiceLocator;
 
 public class DeviceIds {
 
@@ -27,7 +27,7 @@ public class DeviceIds {
     private static volatile Map<String, String> headerCache;
 
     private DeviceIds() {
-        ky.c.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     public static void init(AppInfoProvider appInfoProvider, NetworkEventListener event) {

@@ -7,7 +7,7 @@ import com.melsanor.support.networklib.error.NetworkConnectionException;
 import retrofit2.Call;
 import retrofit2.Callback;
 
-import services.ServiceLocator;
+import locator.ServiceLocator;
 
 public abstract class ErrorHandlingCallback<T> implements Callback<T> {
 

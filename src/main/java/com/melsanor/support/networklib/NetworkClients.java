@@ -24,15 +24,15 @@ public class NetworkClients {
      */
     public static OkHttpClient.Builder createClientBuilder(int timeoutMillis) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .e(30_000, TimeUnit.MILLISECONDS)
-                .Q(timeoutMillis > 0 ? timeoutMillis : 60_000, TimeUnit.MILLISECONDS)
-                .T(10_000, TimeUnit.MILLISECONDS)
-                .a(new SignatureInterceptor());
+                .connectTimeout(30_000, TimeUnit.MILLISECONDS)
+                .readTimeout(timeoutMillis > 0 ? timeoutMillis : 60_000, TimeUnit.MILLISECONDS)
+                .writeTimeout(10_000, TimeUnit.MILLISECONDS)
+                .addInterceptor(new SignatureInterceptor());
         if (DeviceIds.provider != null && DeviceIds.provider.isInterceptorEnabled()) {
             XApplication xApplication = XApplication.getInstance();
             if (ProcessUtil.isAppMainProcess(xApplication)) {
-                builder.a(new MainProcessInterceptor());
-                builder.a(new ContextInterceptor(xApplication));
+                builder.addInterceptor(new MainProcessInterceptor());
+                builder.addInterceptor(new ContextInterceptor(xApplication));
             }
         }
         return builder;
@@ -60,7 +60,7 @@ public class NetworkClients {
         if (client == null) {
             synchronized (NetworkClients.class) {
                 if (client == null) {
-                    client = createClientBuilder(timeoutMillis).c();
+                    client = createClientBuilder(timeoutMillis).build();
                 }
             }
         }

@@ -18,7 +18,7 @@ import com.melsanor.constants.TeacherConfig;
 import com.melsanor.support.ui.widget.viewpager.UMUViewPager;
 import com.melsanor.util.WindowInsetsHelper;
 
-import tabs.SearchableTabFragment;
+import mouldtab.SearchableTabFragment;
 
 import app.template2.TemplateApi;
 
@@ -26,8 +26,7 @@ import app.resource.LanguageResources;
 
 import app.net.ApiClient;
 
-import rx.MainSchedulers;
-
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -95,11 +94,11 @@ public class CourseTemplateActivity extends BaseActivity {
         TemplateApi templateApi = ApiClient.getInstance(HostUtil.HOST_API_NEW)
                 .createService(TemplateApi.class);
         templateApi.getCourseCount()
-                .b(bindUntilEvent(ActivityEvent.DESTROY))
-                .W(Schedulers.b())
-                .I(MainSchedulers.mainThread())
-                .D(response -> response.count)
-                .T(count -> {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(response -> response.count)
+                .subscribe(count -> {
                     int index = 0;
                     // The tab order is personal, enterprise, official, so the index depends on
                     // which tabs exist. For example, with only official enabled, the official tab

@@ -35,7 +35,7 @@ import com.melsanor.template.course.adapter.CourseTemplateAdapter;
 import com.melsanor.template.course.bean.CourseTemplateData;
 import com.melsanor.util.CourseNavigator;
 
-import tabs.SearchableTabFragment;
+import mouldtab.SearchableTabFragment;
 
 import app.resource.LanguageResources;
 

@@ -35,12 +35,12 @@ import com.melsanor.template.course.bean.TemplateTagsHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import bus.AppEventBus;
-import bus.OnEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.groupdetail.GroupElementPresenter;
 
-import mvp.DataCallback;
+import callback.DataCallback;
 import mvp.BaseView;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -59,7 +59,7 @@ import content.TemplateContentParser;
 
 import content.TemplateContentValidator;
 
-import events.ChapterClickEvent;
+import app.reader.ChapterClickEvent;
 
 import events.GroupElementListFetchCompleteEvent;
 
@@ -294,7 +294,7 @@ public class CourseTemplateSessionDialog implements BaseView {
         if (elementLoader != null) {
             elementLoader.detachView();
         }
-        AppEventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void show() {
@@ -304,7 +304,7 @@ public class CourseTemplateSessionDialog implements BaseView {
             dialog.setOnDismissListener(di -> release());
             dialog.show();
             loadGroupInfo(groupId);
-            AppEventBus.getDefault().register(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -314,7 +314,7 @@ public class CourseTemplateSessionDialog implements BaseView {
         return activity;
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGroupElementListFetchCompleteEvent(GroupElementListFetchCompleteEvent event) {
         // Events come from all groups; only those for this dialog's group are handled.
         if (TextUtils.isEmpty(groupId) || !groupId.equals(event.groupId)) {
@@ -327,7 +327,7 @@ public class CourseTemplateSessionDialog implements BaseView {
         }
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSimpleChapterCollapseChange(ChapterClickEvent event) {
         Chapter chapter = event.chapter;
         if (chapter == null || TextUtils.isEmpty(groupId) || !groupId.equals(chapter.groupId)) {

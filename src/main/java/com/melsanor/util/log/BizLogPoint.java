@@ -13,7 +13,7 @@ import app.error.AbstractErrorConsumer;
 import app.error.FailureConsumer;
 import app.error.NoOpConsumer;
 import app.net.ApiClient;
-import app.service.ServiceLocator;
+import locator.ServiceLocator;
 import app.session.SessionManager;
 
 import com.library.util.HostUtil;
@@ -26,7 +26,7 @@ import java.util.Map;
 
 import okhttp3.ResponseBody;
 
-import pw.e_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * 用于统计在线人数、在线时长等
@@ -64,13 +64,13 @@ public class BizLogPoint {
     }
 
     public static void reportOpen() {
-        e_2<ResponseBody> observable =
+        Flowable<ResponseBody> observable =
                 ApiClient.getInstance(HostUtil.HOST_TAPP).createService(BizLogApi.class)
                         .reportOpenCount(System.currentTimeMillis());
         // Fire-and-forget open-count report; results and errors are handled by no-op consumers.
-        observable.W(Schedulers.b())
-                .I(ow.c.d())
-                .T(new NoOpConsumer<ResponseBody>() {
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NoOpConsumer<ResponseBody>() {
                     @Override
                     public void accept(ResponseBody result) throws Exception {
                         super.accept(result);
@@ -136,12 +136,12 @@ public class BizLogPoint {
         }
         String url = builder.toString();
 
-        e_2<ResponseBody> observable =
+        Flowable<ResponseBody> observable =
                 ApiClient.getInstance(HostUtil.HOST_PASSPORT).createService(BizLogApi.class)
                         .reportLog(serialNumber, url);
-        observable.W(Schedulers.b())
-                .I(ow.c.d())
-                .T(new NoOpConsumer<ResponseBody>() {
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NoOpConsumer<ResponseBody>() {
                     @Override
                     public void accept(ResponseBody result) throws Exception {
                         super.accept(result);

@@ -7,9 +7,9 @@ import app.net.ApiClient;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import jz.f_2;
+import retrofit2.http.GET;
 
-import pw.e_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * Server config for online-time reporting. The step length arrives as a string.
@@ -24,19 +24,19 @@ public class EstUserInfo {
 
     public interface EstUserInfoApi {
 
-        @f_2("account/geteumuinfo")
-        e_2<EstUserInfo> getConfig();
+        @GET("account/geteumuinfo")
+        Flowable<EstUserInfo> getConfig();
     }
 
     /**
      * Runs the request on the io scheduler and returns the observable; nothing is sent until it is
      * subscribed.
      */
-    public static e_2<EstUserInfo> fetchEstUserInfo() {
-        e_2<EstUserInfo> observable =
+    public static Flowable<EstUserInfo> fetchEstUserInfo() {
+        Flowable<EstUserInfo> observable =
                 ApiClient.getInstance(HostUtil.HOST_PASSPORT).createService(EstUserInfoApi.class)
                         .getConfig();
-        return observable.W(Schedulers.b())
-                .I(ow.c.d());
+        return observable.subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

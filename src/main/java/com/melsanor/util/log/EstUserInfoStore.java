@@ -25,7 +25,7 @@ public class EstUserInfoStore implements ConfigStore {
     @Override
     public void getConfig() {
         EstUserInfo.fetchEstUserInfo()
-                .T(new NoOpConsumer<EstUserInfo>() {
+                .subscribe(new NoOpConsumer<EstUserInfo>() {
 
                     @Override
                     public void accept(EstUserInfo estUserInfo) throws Exception {

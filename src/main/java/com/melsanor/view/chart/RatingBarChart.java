@@ -21,8 +21,8 @@ import app.chart.format.EntryFormatter;
 import app.chart.format.LabelFormatter;
 import app.density.DensityUtil;
 
-import chartdata.BarSeries;
-import chartutil.ChartViewHandler;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.XAxis;
@@ -63,7 +63,7 @@ public class RatingBarChart extends BarChart {
         if (myData != null) {
             // Passes the BarData object, so the BarChart overload runs, not setData(List) below.
             setData(myData);
-            f(2000);
+            animateY(2000);
         }
     }
 
@@ -91,9 +91,9 @@ public class RatingBarChart extends BarChart {
     }
 
     @Override
-    protected void q() {
+    protected void init() {
         // Base setup runs first so the styling below overrides its defaults.
-        super.q();
+        super.init();
         // An empty string shows nothing while there is no data.
         setNoDataText("");//无数据时不做显示
         setDescription("");// 禁用描述
@@ -103,36 +103,36 @@ public class RatingBarChart extends BarChart {
 //------------------------------X轴相关设置----------------------------------------
         int gridColor = ContextCompat.getColor(getContext(), com.melsanor.support.ui.R.color.line);
         XAxis xAxis = getXAxis();//获取X轴
-        xAxis.F(XAxis.XAxisPosition.BOTTOM);//设置X轴在底部显示
-        xAxis.w(gridColor);//轴颜色
-        xAxis.t(gridColor);//网格颜色
-        xAxis.h(-7434610);//文字颜色
-        xAxis.u(false);//x轴网格不显示
-        xAxis.H(new StarLabelFormatter());//设置label格式
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);//设置X轴在底部显示
+        xAxis.setAxisLineColor(gridColor);//轴颜色
+        xAxis.setGridColor(gridColor);//网格颜色
+        xAxis.setTextColor(-7434610);//文字颜色
+        xAxis.setDrawGridLines(false);//x轴网格不显示
+        xAxis.setValueFormatter(new StarLabelFormatter());//设置label格式
 //------------------------------X轴相关设置结束----------------------------------------
 
 //-----------------------轴左侧相关设置-------------------------------------------
         YAxis axisLeft = getAxisLeft();//获取轴的左侧标签
-        axisLeft.u(true);//显示网格
-        axisLeft.i(12);//标志轴的文字大小
-        axisLeft.T(0);
-        axisLeft.w(gridColor);//轴颜色
-        axisLeft.t(gridColor);//网格颜色
-        axisLeft.h(-7434610);//文字颜色
-        axisLeft.U(false);//不绘制零线
-        axisLeft.W(new PeopleAxisFormatter(0));//自定义标签格式
+        axisLeft.setDrawGridLines(true);//显示网格
+        axisLeft.setTextSize(12);//标志轴的文字大小
+        axisLeft.setAxisMinValue(0);
+        axisLeft.setAxisLineColor(gridColor);//轴颜色
+        axisLeft.setGridColor(gridColor);//网格颜色
+        axisLeft.setTextColor(-7434610);//文字颜色
+        axisLeft.setDrawZeroLine(false);//不绘制零线
+        axisLeft.setValueFormatter(new PeopleAxisFormatter(0));//自定义标签格式
 //-----------------------轴左侧相关设置结束-------------------------------------------
 
 //-----------------------轴右侧相关设置-------------------------------------------
         YAxis axisRight = getAxisRight();//右侧轴
-        axisRight.t(gridColor);//网格颜色
-        axisRight.u(false);//关闭网格
-        axisRight.v(false);//关闭画线
-        axisRight.U(false);//关闭零线
+        axisRight.setGridColor(gridColor);//网格颜色
+        axisRight.setDrawGridLines(false);//关闭网格
+        axisRight.setDrawAxisLine(false);//关闭画线
+        axisRight.setDrawZeroLine(false);//关闭零线
 //-----------------------轴右侧相关设置结束-------------------------------------------
 
 //-----------------------孤立的Legend相关设置-------------------------------------------
-        getLegend().g(false);
+        getLegend().setEnabled(false);
 //-----------------------孤立的Legend相关设置结束-------------------------------------------
 
 //-----------------------其他使用到的数据处理-------------------------------------------
@@ -158,7 +158,7 @@ public class RatingBarChart extends BarChart {
             @Override
             public void run() {
                 //将round次数设置为6
-                RatingBarChart.this.getAxisLeft().V(6, true);
+                RatingBarChart.this.getAxisLeft().setLabelCount(6, true);
                 setScaleYEnabled(false);//禁止在y轴方向上缩放
                 setDrawGridBackground(true);//是否绘制网格背景
                 setGridBackgroundColor(ContextCompat.getColor(RatingBarChart.this.getContext(), com.melsanor.support.ui.R.color.toolbar));
@@ -214,21 +214,21 @@ public class RatingBarChart extends BarChart {
             }
         }
         // Both branches leave yMax as a multiple of 5.
-        getAxisLeft().S(yMax);//设置Y轴的最大值 yMax的值保证是5的整数倍
+        getAxisLeft().setAxisMaxValue(yMax);//设置Y轴的最大值 yMax的值保证是5的整数倍
 
         BarDataSet set1 = new BarDataSet(yVals1, "");
-        set1.h0(barColors);//设置上方颜色
-        set1.j0(barColors);//设置阴影部分颜色
-        set1.k0(12);//文字大小
-        set1.O(new BarValueFormatter());
-        set1.i0(true);
-        set1.p0(62);
+        set1.setColors(barColors);//设置上方颜色
+        set1.setBarShadowColors(barColors);//设置阴影部分颜色
+        set1.setValueTextSize(12);//文字大小
+        set1.setValueFormatter(new BarValueFormatter());
+        set1.setDrawValues(true);
+        set1.setHighLightAlpha(62);
 
-        ArrayList<BarSeries> dataSets = new ArrayList<>();
+        ArrayList<IBarDataSet> dataSets = new ArrayList<>();
         dataSets.add(set1);
         // The X labels pair with the entry indices 0 to 4 by position.
         barData = new BarData(starLabels, dataSets);
-        barData.v(false);
+        barData.setHighlightEnabled(false);
     }
 
     public RatingBarChart(Context context, AttributeSet attrs) {
@@ -254,7 +254,7 @@ public class RatingBarChart extends BarChart {
         }
 
         @Override
-        public String format(float value, Entry entry, int dataSetIndex, ChartViewHandler v) {
+        public String format(float value, Entry entry, int dataSetIndex, ViewPortHandler v) {
             return decimalFormat.format(value);
         }
     }
@@ -278,7 +278,7 @@ public class RatingBarChart extends BarChart {
         }
 
         @Override
-        public CharSequence format(String value, int axisIndex, ChartViewHandler v) {
+        public CharSequence format(String value, int axisIndex, ViewPortHandler v) {
             // Each axis label is drawn as a single image of the rendered text, not as plain text.
             ImageSpan span = new ImageSpan(renderLabel(value), ImageSpan.ALIGN_BASELINE);
             SpannableString ss = new NullSafeSpannableString(value);

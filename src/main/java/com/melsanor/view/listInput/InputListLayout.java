@@ -27,7 +27,7 @@ import com.melsanor.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.KeywordGroup;
+import app.tree.KeywordGroup;
 
 /**
  * Editable two-level list of KeywordGroup items. This layout holds one vertical group per parent
@@ -130,7 +130,7 @@ public class InputListLayout extends LinearLayout
         @Override
         public void afterTextChanged(Editable s)
         {
-            item.text = s.toString();
+            item.title = s.toString();
             if (populationChangeListener != null)
                 populationChangeListener.onPopulationChanged();
         }
@@ -175,7 +175,7 @@ public class InputListLayout extends LinearLayout
                     {
                         for (KeywordGroup childItem : childItems)
                         {
-                            if (childItem != null && !TextUtils.isEmpty(childItem.text))
+                            if (childItem != null && !TextUtils.isEmpty(childItem.title))
                             {
                                 ToastUtil.showText(deleteParentWithNoEmptyChildHint);
                                 return;
@@ -188,7 +188,7 @@ public class InputListLayout extends LinearLayout
                 // shrinks below parentMinCount.
                 if (parentItems.size() <= parentMinCount)
                 {
-                    item.text = "";
+                    item.title = "";
                     var inputItem = asInputItemView(view);
                     if (inputItem != null)
                         inputItem.getEditText().setText("");
@@ -222,7 +222,7 @@ public class InputListLayout extends LinearLayout
 
                 if (subItems.size() <= childMinCount)
                 {
-                    item.text = "";
+                    item.title = "";
                     var inputItem = asInputItemView(view);
                     if (inputItem != null)
                         inputItem.getEditText().setText("");
@@ -426,7 +426,7 @@ public class InputListLayout extends LinearLayout
         editText.setTextOverflowHint(textOverflowHint);
         editText.setPatternAndHint(regex, regexFailureHint);
         editText.setHint(isParent ? parentHint : childHint);
-        editText.setText(item.text);
+        editText.setText(item.title);
         editText.addTextChangedListener(new TextChangeWatcher(item));
         editText.setOnEditorActionListener((v, actionId, event) -> onEditorAction(parentItem, v, actionId));
 
@@ -805,7 +805,7 @@ public class InputListLayout extends LinearLayout
             if (parentOption == null)
                 continue;
 
-            boolean emptyParentContent = TextUtils.isEmpty(parentOption.text);
+            boolean emptyParentContent = TextUtils.isEmpty(parentOption.title);
             if (emptyParentContent)
             {
                 List<KeywordGroup> options = parentOption.children;
@@ -818,7 +818,7 @@ public class InputListLayout extends LinearLayout
                         if (childOption == null)
                             continue;
 
-                        if (!TextUtils.isEmpty(childOption.text))
+                        if (!TextUtils.isEmpty(childOption.title))
                         {
                             emptyChild = false;
                             break;

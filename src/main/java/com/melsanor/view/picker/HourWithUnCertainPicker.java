@@ -39,9 +39,9 @@ public class HourWithUnCertainPicker extends WheelPicker<String> {
         // assumed to be no wider than it.
         setItemMaximumWidthText(LanguageResources.getString(R.string.uncertain));
         populateHours();
-        setOnWheelChangeListener(new b_2<String>() {
+        setOnWheelChangeListener(new OnWheelChangeListener<String>() {
             @Override
-            public void a(String item, int position) {
+            public void onWheelSelected(String item, int position) {
                 if (listener != null) {
                     listener.onHourSelected(item, position);
                 }
@@ -78,6 +78,6 @@ public class HourWithUnCertainPicker extends WheelPicker<String> {
     }
 
     public void selectPosition(int position, boolean smooth) {
-        r(position, smooth);
+        setCurrentPosition(position, smooth);
     }
 }

@@ -39,9 +39,9 @@ public class MinuteWithUnCertainPicker extends WheelPicker<String> {
         // entry.
         setItemMaximumWidthText(LanguageResources.getString(R.string.uncertain));
         populateMinutes();
-        setOnWheelChangeListener(new b_2<String>() {
+        setOnWheelChangeListener(new OnWheelChangeListener<String>() {
             @Override
-            public void a(String item, int position) {
+            public void onWheelSelected(String item, int position) {
                 if (listener != null) {
                     listener.onMinuteSelected(item, position);
                 }
@@ -77,6 +77,6 @@ public class MinuteWithUnCertainPicker extends WheelPicker<String> {
     }
 
     public void selectPosition(int position, boolean smooth) {
-        r(position, smooth);
+        setCurrentPosition(position, smooth);
     }
 }

@@ -36,9 +36,9 @@ public class ParticipateNumberPicker extends WheelPicker<String> {
         // 作为参考宽度
         setItemMaximumWidthText("200-500人");
         populateItems();
-        setOnWheelChangeListener(new b_2<String>() {
+        setOnWheelChangeListener(new OnWheelChangeListener<String>() {
             @Override
-            public void a(String item, int position) {
+            public void onWheelSelected(String item, int position) {
                 if (listener != null) {
                     listener.onItemSelected(item, position);
                 }
@@ -73,6 +73,6 @@ public class ParticipateNumberPicker extends WheelPicker<String> {
     }
 
     public void selectPosition(int position, boolean smooth) {
-        r(position, smooth);
+        setCurrentPosition(position, smooth);
     }
 }

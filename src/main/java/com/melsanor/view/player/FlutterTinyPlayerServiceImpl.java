@@ -174,7 +174,7 @@ public class FlutterTinyPlayerServiceImpl extends UmuFlutterFragment implements 
                         PlayerSpeed.speedValueOf((float) speedItem.getSpeedValue()),
                         subtitle -> sendSetupEvent(ImmutableMap.of("subtitleSetup", JsonUtil.json2Map(subtitle))),
                         captionsConfig,
-                        () -> response.reply(Maps.newHashMap())
+                        () -> response.success(Maps.newHashMap())
                 );
                 bindSheet.show();
                 return true;
@@ -188,7 +188,7 @@ public class FlutterTinyPlayerServiceImpl extends UmuFlutterFragment implements 
                                 LanguageResources.getString(com.library.base.R.string.OK));
                     }
                 }
-                response.finish();
+                response.success();
                 return true;
             case "addAudioSlides":
                 // Kept so the edited image can be returned later through sendImagePath; it is
@@ -223,7 +223,7 @@ public class FlutterTinyPlayerServiceImpl extends UmuFlutterFragment implements 
                         }
                     }
                 }
-                response.finish();
+                response.success();
                 return true;
         }
         return false;
@@ -257,7 +257,7 @@ public class FlutterTinyPlayerServiceImpl extends UmuFlutterFragment implements 
             }
             imageBeans.add(imageBean);
             ImageListBean imageListBean = new ImageListBean(imageBeans);
-            pendingResponse.reply(imageListBean);
+            pendingResponse.success(imageListBean);
         }
     }
 

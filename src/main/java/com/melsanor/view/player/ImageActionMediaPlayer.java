@@ -93,7 +93,7 @@ public class ImageActionMediaPlayer extends ImageActionViewPager implements Down
     @Override
     protected void initViews(Context context) {
         super.initViews(context);
-        activity = ActivityUtil.findActivity(context);
+        activity = ActivityUtil.getActivity(context);
     }
 
     @Override

@@ -105,7 +105,7 @@ public class ImageActionView extends LinearLayout implements View.OnClickListene
             }
 
             @Override
-            public void onProgressFinished(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+            public void onStopTrackingTouch(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
             }
         });
         // Pauses while dragging and then resumes only if audio was playing at ACTION_DOWN. The

@@ -55,7 +55,7 @@ public class ImageActionViewPagerAdapter extends PagerAdapter {
             SourceServiceFactory.create().loadImage(new ImageRequestBuilder()
                     .context(context)
                     .url(imageUrls.get(position))
-                    .cacheStrategy(com.bumptech.glide.load.engine.h_2.a)
+                    .cacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                     .width(maxWidth)
                     .height(maxHeight)
                     .into(imageView));
@@ -104,7 +104,7 @@ public class ImageActionViewPagerAdapter extends PagerAdapter {
         SourceServiceFactory.create().loadImage(new ImageRequestBuilder()
                 .context(context)
                 .url(imageUrls.get(position))
-                .cacheStrategy(com.bumptech.glide.load.engine.h_2.a)
+                .cacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                 .width(maxWidth)
                 .height(maxHeight)
                 .into(imageView));

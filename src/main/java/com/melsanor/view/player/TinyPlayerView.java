@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import app.bridge.RequestDispatcher;
-import captions.CaptionsData;
+import subtitle.load.CaptionsData;
 import app.density.DensityUtil;
 import app.density.ScreenUtil;
 import app.image3.ImageLoadListener;
@@ -30,7 +30,7 @@ import playback2.Playable;
 import playback2.TimeListener;
 import player.PlayerTypeChecker;
 import app.resource.LanguageResources;
-import service.ServiceLocator;
+import locator.ServiceLocator;
 import app.source.auth.SourceService;
 import app.source.auth.SourceServiceFactory;
 

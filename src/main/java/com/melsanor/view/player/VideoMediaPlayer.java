@@ -46,12 +46,12 @@ import exo.ui.PlayerView;
 
 import app.density.ScreenUtil;
 
-import playertype.PlayerTypeChecker;
+import player.PlayerTypeChecker;
 
 import java.util.List;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -64,15 +64,15 @@ import app.dralefen.DraleFenManager;
 
 import app.dialog3.ClickThrottle;
 
-import service.ServiceLocator;
+import locator.ServiceLocator;
 
 import playback2.Playable;
 import playback2.TimeListener;
 
-import videolistener.AspectRatioListener;
-import videolistener.LoopVideoListener;
+import listener.AspectRatioListener;
+import listener.LoopVideoListener;
 
-import captions.CaptionsData;
+import subtitle.load.CaptionsData;
 
 /**
  * Wraps a PlayerView and a PlayerManager into one view; createPlayerControl must run before any
@@ -650,7 +650,7 @@ public class VideoMediaPlayer extends FrameLayout implements View.OnClickListene
      */
     public boolean getActivityStatus() {
         if (playerCore != null) {
-            return playerCore.getActivityStatus();
+            return playerCore.isActivityBack();
         }
         return true;
     }
@@ -730,9 +730,9 @@ public class VideoMediaPlayer extends FrameLayout implements View.OnClickListene
     public void onEventMainThread(PlayerSpeedHolder event) {
         if (playerCore != null) {
             // Events are broadcast, so only the one whose hash matches this instance is applied.
-            if (event.playerHashCode == getUniqueHashCode()) {
-                playerCore.setPlayWhenReady(event.playWhenReady);
-                playerCore.seekTo(event.position);
+            if (event.position == getUniqueHashCode()) {
+                playerCore.setPlayWhenReady(event.playing);
+                playerCore.seekTo(event.time);
                 PlayerSpeed playSpeedValue = event.speed;
                 if (playSpeedValue != null) {
                     UMULog.d("MediaPlayBus", "playSpeedValue : " + playSpeedValue.speedValue);

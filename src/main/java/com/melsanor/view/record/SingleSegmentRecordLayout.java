@@ -87,7 +87,7 @@ public class SingleSegmentRecordLayout extends LinearLayout implements View.OnCl
         @Override
         public void run() {
             if (!permissionGranted) {
-                PermissionRequester.showPermissionTip(ActivityUtil.findActivity(getContext()), "android.permission.RECORD_AUDIO");
+                PermissionRequester.showPermissionTip(ActivityUtil.getActivity(getContext()), "android.permission.RECORD_AUDIO");
             }
         }
     };
@@ -137,9 +137,9 @@ public class SingleSegmentRecordLayout extends LinearLayout implements View.OnCl
         TouchDelegateUtil.expandViewTouchDelegate(deleteView, padding, padding, padding, padding);
         TouchDelegateUtil.expandViewTouchDelegate(saveView, padding, padding, padding, padding);
         TouchDelegateUtil.expandViewTouchDelegate(recordView, padding, padding, padding, padding);
-        ViewPressEffect.enable(saveView, true);
-        ViewPressEffect.enable(deleteView, true);
-        ViewPressEffect.enable(recordView, true);
+        ViewPressEffect.setDarkenTouch(saveView, true);
+        ViewPressEffect.setDarkenTouch(deleteView, true);
+        ViewPressEffect.setDarkenTouch(recordView, true);
         TypedValue typedValue = new TypedValue();
         getContext().getTheme().resolveAttribute(androidx.appcompat.R.attr.selectableItemBackgroundBorderless, typedValue, true);
         saveView.setBackgroundResource(typedValue.resourceId);
@@ -224,15 +224,15 @@ public class SingleSegmentRecordLayout extends LinearLayout implements View.OnCl
         recordView.setImageResource(R.drawable.record_record);
         recordLayout.setEnabled(true);
 
-        ViewPressEffect.enable(recordView, true);
-        ViewPressEffect.refresh(recordView);
+        ViewPressEffect.setDarkenTouch(recordView, true);
+        ViewPressEffect.clearFilter(recordView);
 
         recordLabel.setText(LanguageResources.getString(R.string.record_start));
 
         playPauseButton.setPlayedAnimated(true);
         playPauseButton.setActiveColor();
 
-        ViewPressEffect.refresh(deleteView);
+        ViewPressEffect.clearFilter(deleteView);
         // Set directly rather than through setState, so none of the per-state UI changes run.
         state = 2;
 
@@ -491,16 +491,16 @@ public class SingleSegmentRecordLayout extends LinearLayout implements View.OnCl
         switch (state) {
             case 1:
                 recordLayout.setEnabled(false);
-                ViewPressEffect.disable(recordView);
-                ViewPressEffect.refresh(recordView);
+                ViewPressEffect.removeTouchEffect(recordView);
+                ViewPressEffect.clearFilter(recordView);
                 // The record button is locked for 1 s after starting so a quick second tap cannot
                 // stop it at once.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         recordLayout.setEnabled(true);
-                        ViewPressEffect.enable(recordView, true);
-                        ViewPressEffect.refresh(recordView);
+                        ViewPressEffect.setDarkenTouch(recordView, true);
+                        ViewPressEffect.clearFilter(recordView);
                     }
                 }, 1000);
                 progressView.startRecording();
@@ -528,7 +528,7 @@ public class SingleSegmentRecordLayout extends LinearLayout implements View.OnCl
                     playView.setEnabled(true);
                     deleteView.setEnabled(true);
 
-                    ViewPressEffect.refresh(deleteView);
+                    ViewPressEffect.clearFilter(deleteView);
 
                     playView.setVisibility(View.VISIBLE);
                     leftTimeView.setVisibility(View.GONE);
@@ -542,8 +542,8 @@ public class SingleSegmentRecordLayout extends LinearLayout implements View.OnCl
 
                     // Once a clip exists, recording again is disabled until reset.
                     recordLayout.setEnabled(false);
-                    ViewPressEffect.disable(recordView);
-                    ViewPressEffect.refresh(recordView);
+                    ViewPressEffect.removeTouchEffect(recordView);
+                    ViewPressEffect.clearFilter(recordView);
                 } else {
                     playPauseButton.setInactiveColor();
                     playView.setEnabled(false);
@@ -559,8 +559,8 @@ public class SingleSegmentRecordLayout extends LinearLayout implements View.OnCl
                     recordLabel.setText(LanguageResources.getString(R.string.record_start));
 
                     recordLayout.setEnabled(true);
-                    ViewPressEffect.enable(recordView, true);
-                    ViewPressEffect.refresh(recordView);
+                    ViewPressEffect.setDarkenTouch(recordView, true);
+                    ViewPressEffect.clearFilter(recordView);
                 }
                 stateView.setVisibility(View.GONE);
                 break;

@@ -4,7 +4,7 @@ import com.melsanor.support.media.UMULog;
 
 import java.util.List;
 
-import reactive.StreamEmitter;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
 import app.net.JsonResponseCallback;
 
@@ -14,10 +14,10 @@ import app.net.JsonResponseCallback;
  */
 class RequestCallback<T> extends JsonResponseCallback {
     final RxPageRecyclerLayout<T> layout;
-    final StreamEmitter<RxPageRecyclerLayout.ResponseData2<List<T>>> emitter;
+    final ObservableEmitter<RxPageRecyclerLayout.ResponseData2<List<T>>> emitter;
     final RxPageRecyclerLayout.RequestData2 request;
 
-    RequestCallback(RxPageRecyclerLayout<T> layout, StreamEmitter<RxPageRecyclerLayout.ResponseData2<List<T>>> emitter, RxPageRecyclerLayout.RequestData2 data) {
+    RequestCallback(RxPageRecyclerLayout<T> layout, ObservableEmitter<RxPageRecyclerLayout.ResponseData2<List<T>>> emitter, RxPageRecyclerLayout.RequestData2 data) {
         this.layout = layout;
         this.emitter = emitter;
         this.request = data;

@@ -12,11 +12,10 @@ import com.melsanor.support.media.UMULog;
 import java.util.HashMap;
 import java.util.List;
 
-import reactive.Observable2;
-import reactive.StreamEmitter;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
-import reactiveui.UiSchedulers;
-
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 /**
  * Paging list that pushes each load request through a stream. switchMap drops the callbacks of a
  * superseded request.
@@ -36,7 +35,7 @@ public class RxPageRecyclerLayout<T> extends PageRecyclerLayout {
     }
 
     // ---------------------------Rx 共用-------------------------------
-    private StreamEmitter<RequestData2> emitter;
+    private ObservableEmitter<RequestData2> emitter;
     private io.reactivex.rxjava3.disposables.Disposable disposable;
 
     /**
@@ -121,11 +120,11 @@ public class RxPageRecyclerLayout<T> extends PageRecyclerLayout {
 
     private void subscribeData() {
         // The emitter is captured on subscribe. loadPage does nothing until then.
-        disposable = Observable2.<RequestData2>create(emitter -> this.emitter = emitter)
-                .switchMap(data -> Observable2.<ResponseData2<List<T>>>create(emitter -> {
+        disposable = Observable.<RequestData2>create(emitter -> this.emitter = emitter)
+                .switchMap(data -> Observable.<ResponseData2<List<T>>>create(emitter -> {
                     requestData(data, emitter);
-                }).subscribeOn(UiSchedulers.mainThread()))
-                .observeOn(UiSchedulers.mainThread())
+                }).subscribeOn(AndroidSchedulers.mainThread()))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
                     UMULog.e("RxLook", "responseData : " + data.toString());
                     if (data.isStart) {
@@ -156,7 +155,7 @@ public class RxPageRecyclerLayout<T> extends PageRecyclerLayout {
                 });
     }
 
-    private void requestData(RequestData2 data, StreamEmitter<ResponseData2<List<T>>> emitter) throws Throwable {
+    private void requestData(RequestData2 data, ObservableEmitter<ResponseData2<List<T>>> emitter) throws Throwable {
         UMULog.e("RxLook", "requestData : " + data);
         HttpRequestData.getTemplateList(url, data.queryMap, new RequestCallback<>(this, emitter, data));
     }

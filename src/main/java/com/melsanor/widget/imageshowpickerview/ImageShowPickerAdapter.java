@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.source.auth.SourceServiceFactory;
 
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.melsanor.R;
 import com.melsanor.business.common.resource.ResourceImageBean;
 
@@ -58,7 +58,7 @@ public class ImageShowPickerAdapter extends RecyclerView.Adapter<ImageShowPicker
             final ResourceImageBean item = data.get(position);
             SourceServiceFactory.create().display(new ImageRequestBuilder()
                     .with(context)
-                    .transform(new k_2())
+                    .transform(new CenterCrop())
                     .load(item.getUrl((Activity) context, spanCount))
                     .into(holder.imageView));
             // The enabled state only decides whether image cells take clicks; the add cell's state

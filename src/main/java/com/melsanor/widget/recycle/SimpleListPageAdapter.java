@@ -46,7 +46,7 @@ public abstract class SimpleListPageAdapter extends RecyclerView.Adapter<Recycle
     public int getItemViewType(int position) {
         // Each PageCursor carries its own view type, so the footer entry must report -1 to get a
         // FooterViewHolder.
-        return items.get(position).viewType;
+        return items.get(position).pageNo;
     }
 
     @Override

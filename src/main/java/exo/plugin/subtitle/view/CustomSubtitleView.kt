@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.annotation.UiThread
 import app.density.DensityUtil
 import app.density.TextSizeFitter
-import app.resource3.CollectionUtil2
+import collection.CollectionUtil2
 import subtitle.SubtitleItem
 import com.library.util.OS
 import binder.SubtitleBinder

@@ -11,7 +11,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import network.cache.CacheControlProvider;
-import json.GsonProvider;
+import com.library.util.JsonUtil;
 
 public class CategoryModuleApi extends HotListApi<CategoryModel> {
 
@@ -38,7 +38,7 @@ public class CategoryModuleApi extends HotListApi<CategoryModel> {
             Type type = new TypeToken<List<CategoryModel>>() {
             }.getType();
             // Gson returns null for a JSON null "list", so items can become null here.
-            items = GsonProvider.get().fromJson(jsonObject.getString("list"), type);
+            items = JsonUtil.getGsonInstance().fromJson(jsonObject.getString("list"), type);
         } catch (Exception e) {
             // On a parse error, items keeps its previous value, and that value is still unescaped
             // below.

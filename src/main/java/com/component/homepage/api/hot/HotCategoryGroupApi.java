@@ -12,7 +12,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import network.cache.CacheControlProvider;
-import json.GsonProvider;
+import com.library.util.JsonUtil;
 
 public class HotCategoryGroupApi extends HotListApi<HotCategoryGroupInfo> {
 
@@ -30,7 +30,7 @@ public class HotCategoryGroupApi extends HotListApi<HotCategoryGroupInfo> {
             Type type = new TypeToken<List<HotCategoryGroupInfo>>() {
             }.getType();
             // A missing "list" throws and is caught, leaving items unchanged.
-            items = GsonProvider.get().fromJson(jsonObject.getString("list"), type);
+            items = JsonUtil.getGsonInstance().fromJson(jsonObject.getString("list"), type);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import network.cache.CacheControlProvider;
-import json.GsonProvider;
+import com.library.util.JsonUtil;
 
 public class HotCommentApi extends HotListApi<HotCommentInfo> {
 
@@ -29,7 +29,7 @@ public class HotCommentApi extends HotListApi<HotCommentInfo> {
             }.getType();
             // A missing or bad "list" is caught and leaves items unchanged; a JSON null sets items
             // to null.
-            items = GsonProvider.get().fromJson(jsonObject.getString("list"), type);
+            items = JsonUtil.getGsonInstance().fromJson(jsonObject.getString("list"), type);
         } catch (Exception e) {
             e.printStackTrace();
         }

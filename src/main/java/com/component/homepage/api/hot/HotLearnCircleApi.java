@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import network.cache.CacheControlProvider;
-import json.GsonProvider;
+import com.library.util.JsonUtil;
 
 public class HotLearnCircleApi extends HotListApi<HotLearnCircleInfo> {
 
@@ -28,7 +28,7 @@ public class HotLearnCircleApi extends HotListApi<HotLearnCircleInfo> {
             Type type = new TypeToken<List<HotLearnCircleInfo>>() {
             }.getType();
             // Parse failures are caught, so items keeps its previous value, which may be null.
-            items = GsonProvider.get().fromJson(jsonObject.getString("list"), type);
+            items = JsonUtil.getGsonInstance().fromJson(jsonObject.getString("list"), type);
         } catch (Exception e) {
             e.printStackTrace();
         }

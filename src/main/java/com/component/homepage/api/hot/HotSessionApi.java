@@ -13,7 +13,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import network.cache.CacheControlProvider;
-import json.GsonProvider;
+import com.library.util.JsonUtil;
 
 public class HotSessionApi extends HotListApi<HotSessionInfo> {
 
@@ -31,7 +31,7 @@ public class HotSessionApi extends HotListApi<HotSessionInfo> {
             Type type = new TypeToken<List<HomeSessionsInfo>>() {
             }.getType();
             // The reply groups sessions by category, and they are flattened into one list below.
-            List<HomeSessionsInfo> homeSessionsInfos = GsonProvider.get().fromJson(jsonObject.getString("list"), type);
+            List<HomeSessionsInfo> homeSessionsInfos = JsonUtil.getGsonInstance().fromJson(jsonObject.getString("list"), type);
             // An empty or null reply leaves items unchanged rather than clearing it.
             if (CollectionUtil.isNotEmpty(homeSessionsInfos)) {
                 items = new ArrayList<>();

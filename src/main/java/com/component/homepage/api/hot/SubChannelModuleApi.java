@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import network.cache.CacheControlProvider;
-import json.GsonProvider;
+import com.library.util.JsonUtil;
 
 /**
  * Loads sub-channel modules; mock modules stay in place until a reply replaces them.
@@ -72,7 +72,7 @@ public class SubChannelModuleApi implements ApiBody {
                 int count = jsonArray.length();
                 for (int i = 0; i < count; i++) {
                     JSONObject object = jsonArray.getJSONObject(i);
-                    HomeModule homeModule = GsonProvider.get().fromJson(object.toString(),HomeModule.class);
+                    HomeModule homeModule = JsonUtil.getGsonInstance().fromJson(object.toString(),HomeModule.class);
                     // Every module takes the page-level pv_id, or "" when the reply has none.
                     homeModule.pvId = pvId;
                     try {
@@ -84,7 +84,7 @@ public class SubChannelModuleApi implements ApiBody {
                                 //轮播图
                                 Type type = new TypeToken<List<ItemBannerBean>>() {
                                 }.getType();
-                                homeModule.data = GsonProvider.get().fromJson(temArray.toString(), type);
+                                homeModule.data = JsonUtil.getGsonInstance().fromJson(temArray.toString(), type);
                             }
                         }
                     } catch (Exception e) {

@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import network.cache.CacheControlProvider;
-import json.GsonProvider;
+import com.library.util.JsonUtil;
 
 public class TeacherApi extends HotListApi<TeacherInfo> {
 
@@ -28,7 +28,7 @@ public class TeacherApi extends HotListApi<TeacherInfo> {
             Type type = new TypeToken<List<TeacherInfo>>() {
             }.getType();
             // A missing "list" throws and is caught, leaving items unchanged.
-            items = GsonProvider.get().fromJson(jsonObject.getString("list"), type);
+            items = JsonUtil.getGsonInstance().fromJson(jsonObject.getString("list"), type);
         } catch (Exception e) {
             e.printStackTrace();
         }

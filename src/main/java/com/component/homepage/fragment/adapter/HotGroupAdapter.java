@@ -19,7 +19,7 @@ import com.melsanor.homepage.R;
 import com.melsanor.homepage.R;
 import com.melsanor.homepage.R;
 
-import helper.LearningStateHelper;
+import learning.LearningStateHelper;
 import helper.TextFormatHelper;
 
 public class HotGroupAdapter extends AloneRecycleViewAdapter<HotGroupInfo> {

@@ -19,7 +19,7 @@ import com.melsanor.homepage.R;
 import com.melsanor.homepage.R;
 
 import learning.LearningStateHelper;
-import learning.LearningTextHelper;
+import helper.TextFormatHelper;
 
 /**
  * Adapter for the hot session list. Each row shows a rank icon taken from its position, plus type,
@@ -92,10 +92,10 @@ public class HotSessionAdapter extends AloneRecycleViewAdapter<HotSessionInfo> {
             nameView.setText(info.title);
 
             int participateCount = NumberUtil.parseInt(info.participateNum);
-            participateView.setText(LearningTextHelper.formatParticipateCount(groupView.getContext(), participateCount));
+            participateView.setText(TextFormatHelper.formatParticipateCount(groupView.getContext(), participateCount));
 
             if (info.groupInfo != null && !TextUtils.isEmpty(info.groupInfo.title)) {
-                groupView.setText(LearningTextHelper.formatGroupTitle(groupView.getContext(), info.groupInfo.title));
+                groupView.setText(TextFormatHelper.formatGroupName(groupView.getContext(), info.groupInfo.title));
             }
 
             // The progress label is hidden entirely when there is no learning state, so a recycled

@@ -79,7 +79,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import rx.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import route.ActivityRouter;
 
@@ -434,9 +434,9 @@ public class CourseLeaderboardActivity extends BaseActivity {
                     ApiClient.getInstance(HostUtil.HOST_API_NEW)
                             .createService(CourseApi.class)
                             .getNextLearningElement(m.groupId)
-                            .W(io.reactivex.rxjava3.schedulers.Schedulers.b())
-                            .I(AndroidSchedulers.mainThread())
-                            .T(new NoOpConsumer<GroupStudySchedule>() {
+                            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new NoOpConsumer<GroupStudySchedule>() {
                                 @Override
                                 public void accept(GroupStudySchedule data) {
                                     m.hideProgressBar();

@@ -62,7 +62,7 @@ import app.dialog3.DialogHelper;
 
 import app.bridge2.EventBridge;
 
-import service.ServiceLocator;
+import locator.ServiceLocator;
 
 import app.resource.LanguageResources;
 

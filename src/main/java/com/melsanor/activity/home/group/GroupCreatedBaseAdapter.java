@@ -28,8 +28,8 @@ import app.cooperation.CooperationPermissions;
 import app.media4.DateTimeUtil;
 import app.density.DensityUtil;
 import app.dialog3.DialogHelper;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.holder.BoolStringHolderN;
 import app.holder.GroupDataHolder;
 import app.holder.GroupInfoHolder;
@@ -1282,7 +1282,7 @@ public abstract class GroupCreatedBaseAdapter extends RecyclerView.Adapter<Recyc
                 if (position != -1) {
                     GroupInfo groupInfo = groupCreates.get(position).groupInfo;
                     if (groupInfo != null) {
-                        groupInfo.setPublishState(holder.publishState);
+                        groupInfo.setPublishState(holder.state);
                     }
                     notifyDataSetChanged();
                 }
@@ -1834,11 +1834,11 @@ public abstract class GroupCreatedBaseAdapter extends RecyclerView.Adapter<Recyc
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(@NonNull BoolStringHolderN holder) {
         // Only removal events with a group id are handled.
-        if (!holder.removed || TextUtils.isEmpty(holder.groupId)) return;
+        if (!holder.flag || TextUtils.isEmpty(holder.text)) return;
 
         GroupCreate groupCreate = new GroupCreate();
         groupCreate.groupInfo = new GroupInfo();
-        groupCreate.groupInfo.groupId = holder.groupId;
+        groupCreate.groupInfo.groupId = holder.text;
 
         if (groupCreates == null || !groupCreates.contains(groupCreate)) return;
 
@@ -1868,10 +1868,10 @@ public abstract class GroupCreatedBaseAdapter extends RecyclerView.Adapter<Recyc
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(GroupDataHolder groupDataHolder) {
-        if (groupDataHolder.groupData == null) return;
+        if (groupDataHolder.data == null) return;
 
-        GroupCreate groupCreate = groupDataHolder.groupData.toGroupCreate();
-        switch (groupDataHolder.action) {
+        GroupCreate groupCreate = groupDataHolder.data.toGroupCreate();
+        switch (groupDataHolder.type) {
             case 1:
                 // New groups are not inserted in enterprise mode. Elsewhere they go right after
                 // the leading run of pinned groups. The scroll is delayed 100ms so it runs after
@@ -1930,7 +1930,7 @@ public abstract class GroupCreatedBaseAdapter extends RecyclerView.Adapter<Recyc
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(IntElementHolder holder) {
         if (holder.element != null && !TextUtils.isEmpty(holder.element.parentId)) {
-            switch (holder.action) {
+            switch (holder.type) {
                 case 1:
                 case 2:
                     GroupCreate groupCreate = new GroupCreate();
@@ -1943,7 +1943,7 @@ public abstract class GroupCreatedBaseAdapter extends RecyclerView.Adapter<Recyc
                             if (create.groupInfo != null && create.groupInfo.group_count != null) {
                                 // Action 1 adds one session and action 2 removes one, starting
                                 // from the parsed count, where a non-number counts as 0.
-                                create.groupInfo.group_count.session_count = String.valueOf(NumberUtil.parseInt(create.groupInfo.group_count.session_count) + ((holder.action == 1) ? 1 : -1));
+                                create.groupInfo.group_count.session_count = String.valueOf(NumberUtil.parseInt(create.groupInfo.group_count.session_count) + ((holder.type == 1) ? 1 : -1));
                             }
                             notifyDataSetChanged();
                         }
@@ -1965,7 +1965,7 @@ public abstract class GroupCreatedBaseAdapter extends RecyclerView.Adapter<Recyc
 
             GroupInfo groupInfo = groupCreates.get(pos).groupInfo;
             if (groupInfo != null && groupCreate.groupInfo != null) {
-                groupInfo.isFavorite = groupInfoHolder.favoriteValue;
+                groupInfo.isFavorite = groupInfoHolder.flag;
                 notifyDataSetChanged();
             }
         }
@@ -1973,13 +1973,13 @@ public abstract class GroupCreatedBaseAdapter extends RecyclerView.Adapter<Recyc
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(StringBoolHolderT holder) {
-        if (TextUtils.isEmpty(holder.groupId)) return;
+        if (TextUtils.isEmpty(holder.text)) return;
 
-        int pos = Iterables.indexOf(groupCreates, item -> holder.groupId.equals(item.groupInfo.groupId));
+        int pos = Iterables.indexOf(groupCreates, item -> holder.text.equals(item.groupInfo.groupId));
         if (pos == -1) return;
 
         // Only the stored flag changes here. No redraw is requested.
-        groupCreates.get(pos).groupInfo.message_close_status = FlagConverter.toText(holder.messageClosed);
+        groupCreates.get(pos).groupInfo.message_close_status = FlagConverter.toText(holder.flag);
     }
 
     public boolean hasHeader() {

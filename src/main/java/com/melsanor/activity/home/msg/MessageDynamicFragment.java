@@ -17,7 +17,7 @@ import com.library.base.BaseFragment;
 import com.library.util.JsonUtil;
 import com.library.util.OS;
 import com.melsanor.activity.home.msg.adapter.DynamicMessageAdapter;
-import com.melsanor.activity.home.msg.util.MessageConstant$MessageType;
+import com.melsanor.activity.home.msg.util.MessageConstant;
 import com.melsanor.business.widget.recycle.IRecyclerView;
 import com.melsanor.business.widget.recycle.RecyclerViewHelper;
 import com.melsanor.business.widget.recycle.adapter.AloneRecycleViewAdapter;
@@ -47,7 +47,7 @@ public class MessageDynamicFragment extends BaseFragment
         implements SwipeRefreshLayout.OnRefreshListener, AloneRecycleViewAdapter.LoadMoreListener {
 
     /** 消息类型 */
-    private MessageConstant$MessageType messageType;
+    private MessageConstant.MessageType messageType;
     /** 初始化的未读数 */
     private UnreadMessageCount unreadCount;
     /** 是否显示头部 */
@@ -183,7 +183,7 @@ public class MessageDynamicFragment extends BaseFragment
     /**
      * The argument keys here must match the ones read back in onCreate.
      */
-    public static MessageDynamicFragment newInstance(MessageConstant$MessageType type, UnreadMessageCount unreadCount, boolean showOrg) {
+    public static MessageDynamicFragment newInstance(MessageConstant.MessageType type, UnreadMessageCount unreadCount, boolean showOrg) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("type", type);
         bundle.putParcelable("count", unreadCount);
@@ -270,7 +270,7 @@ public class MessageDynamicFragment extends BaseFragment
         super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
         if (arguments != null) {
-            messageType = (MessageConstant$MessageType) arguments.getSerializable("type");
+            messageType = (MessageConstant.MessageType) arguments.getSerializable("type");
             unreadCount = arguments.getParcelable("count");
             showHeader = arguments.getBoolean("showHeader", false);
         }
@@ -301,7 +301,7 @@ public class MessageDynamicFragment extends BaseFragment
     public void onRefresh() {
         // Only the HOME type also refreshes the private-message permission and the global unread
         // counts.
-        if (messageType == MessageConstant$MessageType.HOME) {
+        if (messageType == MessageConstant.MessageType.HOME) {
             // 拉取私信权限
             PrivateMessageManager.fetchAllowState();
             MainUnreadService mainUnreadService = ServiceLocator.get(MainUnreadService.class);

@@ -70,7 +70,7 @@ public class MessagePrivateMessageFragment extends BaseFragment
      * 展示通知开启的提醒
      */
     private void showNotificationBar() {
-        if (!MessageUtils.shouldShowNotificationBar()) {
+        if (!MessageUtils.shouldShowNotificationBarTip()) {
             return;
         }
         // The bar is inflated with attachToRoot false and then inserted at index 0 so that it sits
@@ -84,7 +84,7 @@ public class MessagePrivateMessageFragment extends BaseFragment
         content.setText(LanguageResources.getString(R.string.notification_open_bar_content));
         turnOnButton = notificationBar.findViewById(R.id.tv_notification_turn_on);
         turnOnButton.setText(LanguageResources.getString(R.string.turn_on));
-        if (MessageUtils.canRequestNotificationPermission(activity)) {
+        if (MessageUtils.canOpenNotificationSettings(activity)) {
             turnOnButton.setVisibility(View.VISIBLE);
             turnOnButton.setOnClickListener(this);
         } else {
@@ -99,7 +99,7 @@ public class MessagePrivateMessageFragment extends BaseFragment
     private void dismissNotificationBar() {
         // The dismissal is recorded before the throttle check, so it is remembered even when the
         // animation is skipped.
-        MessageUtils.markBarDismissed();
+        MessageUtils.saveBarVersion();
         if (!ClickThrottle.allowOnce("dismissNotificationOpenBar")) {
             return;
         }
@@ -296,7 +296,7 @@ public class MessagePrivateMessageFragment extends BaseFragment
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BoolStringPairHolderAlt holder) {
-        triggerDebounced(holder.value);
+        triggerDebounced(holder.text);
     }
 
     @Override

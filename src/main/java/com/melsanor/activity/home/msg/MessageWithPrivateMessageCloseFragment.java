@@ -16,7 +16,7 @@ import com.library.base.BaseFragment;
 import com.melsanor.R;
 import com.melsanor.R;
 import com.melsanor.R;
-import com.melsanor.activity.home.msg.util.MessageConstant$MessageType;
+import com.melsanor.activity.home.msg.util.MessageConstant;
 import com.melsanor.service.main.MainUnreadService;
 import com.melsanor.service.main.UnreadMessageCount;
 import com.melsanor.util.WindowInsetsHelper;
@@ -60,7 +60,7 @@ public class MessageWithPrivateMessageCloseFragment
         MainUnreadService mainUnreadService = ServiceLocator.get(MainUnreadService.class);
         UnreadMessageCount unreadMessageCount = mainUnreadService.getUnreadCount();
         // The unread count is captured once here and passed in as the initial value.
-        dynamicFragment = MessageDynamicFragment.newInstance(MessageConstant$MessageType.HOME, unreadMessageCount, true);
+        dynamicFragment = MessageDynamicFragment.newInstance(MessageConstant.MessageType.HOME, unreadMessageCount, true);
         fragmentTransaction.add(R.id.fl_message_content_with_private_message_close, dynamicFragment);
         // State loss is allowed because initData can run after the state has been saved.
         fragmentTransaction.commitAllowingStateLoss();

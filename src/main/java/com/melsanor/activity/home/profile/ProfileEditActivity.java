@@ -33,8 +33,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.holder.BindTypeHolder;
 import app.holder.ProfileChangedEvent;
@@ -217,7 +217,7 @@ public class ProfileEditActivity extends BaseActivity {
         phoneRow.setOnClickListener(this);
         wechatRow.setOnClickListener(this);
         attendanceRow.setOnClickListener(this);
-        onKeyBack(new KeyBackListener() {
+        onKeyBack(new OnKeyBackListener() {
             @Override
             public void handle() {
                 closeActivity();

@@ -21,18 +21,18 @@ import app.holder.LiveFinishEvent;
 import app.resource.LanguageResources;
 import share.element.ElementShareHelper;
 
-import io.reactivex.rxjava3.observers.b_2;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import ky.c;
+import org.greenrobot.eventbus.EventBus;
 
 import mvp.ApiCallbackHelper;
 import mvp.BasePresenter;
-import mvp.DataCallback;
+import callback.DataCallback;
 
-import pw.n;
+import io.reactivex.rxjava3.core.Observable;
 
 public class LivePresenter extends BasePresenter<LiveView, LiveApi> {
 
@@ -82,7 +82,7 @@ public class LivePresenter extends BasePresenter<LiveView, LiveApi> {
 
 	public void startLive() {
 		view.refreshLiveState();
-		c.c().k(new LiveFinishEvent());
+		EventBus.getDefault().post(new LiveFinishEvent());
 		// Set before loadSummary, so a later resumeOrFinish closes the screen instead of stopping
 		// the live.
 		started = true;
@@ -305,12 +305,12 @@ public class LivePresenter extends BasePresenter<LiveView, LiveApi> {
 				final int start = info == null ? 3 : info.coverTime;
 				// Each tick l becomes start - l. With start = 3, ticks 0, 1 and 2 show 3, 2 and 1;
 				// onNext skips values of 0 or below.
-				n.u(0L, 1L, TimeUnit.SECONDS)
-						.Q(start + 1)
-						.y((l) -> start - l)
-						.N(io.reactivex.rxjava3.schedulers.a_2.b())
-						.z(ow.c.d())
-						.subscribe(new b_2<Long>() {
+				Observable.interval(0L, 1L, TimeUnit.SECONDS)
+						.take(start + 1)
+						.map((l) -> start - l)
+						.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+						.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+						.subscribe(new DisposableObserver<Long>() {
 							@Override
 							public void onNext(Long l) {
 								int number = NumberUtil.parseInt(l);

@@ -17,7 +17,7 @@ import app.logging2.RemoteLogger;
 import app.resource.LanguageResources;
 
 import mvp.ApiCallbackHelper;
-import mvp.DataCallback;
+import callback.DataCallback;
 
 /**
  * Handles the start-live response for LivePresenter. Each fetchStartInfo call, including a dialog

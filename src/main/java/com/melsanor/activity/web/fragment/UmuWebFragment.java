@@ -73,8 +73,8 @@ import com.melsanor.util.ImageUtil2;
 
 import ui.share.EmptySharePanel;
 
-import manager.AccountCleaner;
-import manager.LearningCircleManager;
+import cleanup.AccountCleaner;
+import cleanup.LearningCircleManager;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -120,12 +120,10 @@ import user.UserApi;
 import app.error.FailureConsumer;
 import app.error.NoOpConsumer;
 import app.source.auth.SourceServiceFactory;
-import app.service.ServiceLocator;
-import app.bridge.BadgeService;
-import app.download.FileDownloadService;
-import app.report.ReportHelper;
+import locator.ServiceLocator;
+import report.ContentReporter;
 import app.language.LanguageTextLoader;
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 public class UmuWebFragment extends BaseUmuWebFragment {
 
@@ -328,7 +326,7 @@ public class UmuWebFragment extends BaseUmuWebFragment {
         Object likeNumObj = paramObj.opt("like_num");
         String likeNum = likeNumObj != null ? likeNumObj.toString() : null;
 
-        EventDispatcher.getDefault().post(new HomeworkStarEvent(sessionId,
+        EventBus.getDefault().post(new HomeworkStarEvent(sessionId,
                 studentId, hasStar, averageStar, totalStar, starNum, likeNum));
 
     }
@@ -393,7 +391,7 @@ public class UmuWebFragment extends BaseUmuWebFragment {
                     Teacher.initPlatform();
                     new LanguageTextLoader().load();
                     XApplication.getInstance().finishAllActivitiesDelayed();
-                    AccountCleaner.reset();
+                    AccountCleaner.clear();
                     LearningCircleManager.reset();
                     ActivityNavigator.openHome(activity);
                 }
@@ -485,7 +483,7 @@ public class UmuWebFragment extends BaseUmuWebFragment {
      */
     public static void showShareDialog(Activity activity, JSONObject jObj) {
 
-        if (jObj == null || !ClickThrottle.isClickAllowed("showShareDialog", 1000)) {
+        if (jObj == null || !ClickThrottle.allowOnceWithin("showShareDialog", 1000)) {
             return;
         }
         String objId = jObj.optString("id");
@@ -548,7 +546,7 @@ public class UmuWebFragment extends BaseUmuWebFragment {
                 builder.setShowAcCode(!TextUtils.isEmpty(acCode))
                         .setShareActionListener(new ShareDialog.ShareActionListener() {
                             @Override
-                            public boolean onShare(ShareDialog dialog, int platform, ShareAction shareAction) {
+                            public boolean onShareAction(ShareDialog dialog, int platform, ShareAction shareAction) {
                                 switch (platform) {
                                     case 10:
                                         String shareTitle = title;
@@ -765,7 +763,7 @@ public class UmuWebFragment extends BaseUmuWebFragment {
                         if (jsonObject != null) {
                             int sessionType = jsonObject.optInt("sessionType");
                             String sessionId = jsonObject.optString("sessionId");
-                            EventDispatcher.getDefault().post(new IntStringHolderX(sessionType, sessionId));
+                            EventBus.getDefault().post(new IntStringHolderX(sessionType, sessionId));
                             if (messageListener != null) {
                                 messageListener.onMessage(jsModuleType, jsonObject);
                             }
@@ -858,7 +856,7 @@ public class UmuWebFragment extends BaseUmuWebFragment {
                             if (TextUtils.isEmpty(fileName)) {
                                 fileName = MD5.getStringMD5(url);
                             }
-                            ServiceLocator.get(FileDownloadService.class).download(activity, url, fileName);
+                            DownloadHelper.startDownload(activity, url, fileName, null, null);
                         }
                         break;
                     }
@@ -914,7 +912,7 @@ public class UmuWebFragment extends BaseUmuWebFragment {
                             return;
                         }
 
-                        new ReportHelper().report(activity, requestBean);
+                        new ContentReporter().report(activity, requestBean);
                         break;
                     }
                     case 2015: {
@@ -1009,9 +1007,9 @@ public class UmuWebFragment extends BaseUmuWebFragment {
         BridgeAgent.mFailedToN(webView, (jsModuleType, jsonObject, function) -> {
             UMULog.e("mFailedToN", "UmuWebFragment : " + jsModuleType);
             if (jsModuleType == 20200) {
-                ServiceLocator.get(BadgeService.class).updateBadge(1);
+                ServiceLocator.get(app.bridge.SessionManager.class).updateBadge(1);
             } else {
-                ServiceLocator.get(BadgeService.class).updateBadge(0);
+                ServiceLocator.get(app.bridge.SessionManager.class).updateBadge(0);
             }
         });
 

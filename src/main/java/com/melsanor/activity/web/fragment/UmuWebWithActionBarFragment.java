@@ -34,8 +34,8 @@ import com.melsanor.util.CourseNavigator;
 import com.melsanor.widget.iconfont.UmuIconFont;
 
 import ui.share.ClazzPopupMenu;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import events.ClazzDetailRefreshEvent;
 import events.HomeworkScoreChangedEvent;
 import app.holder.HomeworkScoreEvent;

@@ -2,7 +2,7 @@ package com.melsanor.adapter.item.group;
 
 import android.graphics.drawable.Drawable;
 
-import imageload.ImageLoadListener;
+import app.image3.ImageLoadListener;
 
 import com.melsanor.support.media.UMULog;
 

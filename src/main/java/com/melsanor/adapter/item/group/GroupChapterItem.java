@@ -27,7 +27,7 @@ import com.melsanor.bean.GroupElement;
 import com.melsanor.support.ui.popup.PopupItem;
 import com.melsanor.support.ui.popup.PopupItemMenu;
 import com.melsanor.util.CourseNavigator;
-import com.melsanor.util.ViewStateUtil;
+import com.melsanor.util.ViewToast;
 import com.melsanor.view.ITRelativeLayout;
 
 import java.util.List;
@@ -84,9 +84,9 @@ public class GroupChapterItem extends Item<Chapter> implements View.OnClickListe
 
         // 2. chapter下是否存在未公开的session
         Chapter.getConfig(chapter.groupId, chapter.chapterId)
-                .W(io.reactivex.rxjava3.schedulers.Schedulers.b())
-                .I(ow.c.d())
-                .S(new NoOpConsumer<Chapter.ChapterConfig>() {
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NoOpConsumer<Chapter.ChapterConfig>() {
                     @Override
                     public void accept(Chapter.ChapterConfig response) throws Exception {
                         super.accept(response);
@@ -109,7 +109,7 @@ public class GroupChapterItem extends Item<Chapter> implements View.OnClickListe
         Chapter clone = data.clone();
         clone.status = targetStatus ? "1" : "0";
         clone.syncSessionStatus = syncSessionStatus ? "1" : "0";
-        ky.c.c().k(new ChapterRefHolderAlt(clone));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ChapterRefHolderAlt(clone));
     }
 
     public GroupChapterItem(ViewGroup parent, GroupDetailAdapter groupAdapter) {
@@ -143,7 +143,7 @@ public class GroupChapterItem extends Item<Chapter> implements View.OnClickListe
             if (moreView != null) {
                 moreView.setVisibility(View.GONE);
             }
-            ViewStateUtil.disableSwitch(visibleSwitch);
+            ViewToast.disableSwitch(visibleSwitch);
             if (switchContainer != null) {
                 // A viewer's taps are intercepted by the container, which shows a toast instead of
                 // toggling the switch.
@@ -345,18 +345,18 @@ public class GroupChapterItem extends Item<Chapter> implements View.OnClickListe
                     }
                     // 需要展示是否同步公开session状态
                     new MaterialDialog.Builder(activity)
-                            .E(LanguageResources.getString(com.library.base.R.string.note))
-                            .k(LanguageResources.getString(com.melsanor.i18n.R.string.dialog_content_open_session_in_chapter))
-                            .B(LanguageResources.getString(com.melsanor.i18n.R.string.make_all_public))
-                            .v(LanguageResources.getString(R.string.state_open_not))
-                            .x((dialog, which) -> {
+                            .title(LanguageResources.getString(com.library.base.R.string.note))
+                            .content(LanguageResources.getString(com.melsanor.i18n.R.string.dialog_content_open_session_in_chapter))
+                            .positiveText(LanguageResources.getString(com.melsanor.i18n.R.string.make_all_public))
+                            .negativeText(LanguageResources.getString(R.string.state_open_not))
+                            .onPositive((dialog, which) -> {
                                 updateSessionStatus(true, true);
                             })
-                            .w((dialog, which) -> {
+                            .onNegative((dialog, which) -> {
                                 updateSessionStatus(true, false);
                             })
-                            .f(false)
-                            .D();
+                            .cancelable(false)
+                            .show();
                 }
             });
         } else {
@@ -398,7 +398,7 @@ public class GroupChapterItem extends Item<Chapter> implements View.OnClickListe
             DialogHelper.showConfirmDialogWithView(activity, LanguageResources.getString(R.string.dialog_title_delete_chapter), "",
                     LanguageResources.getString(com.library.base.R.string.Cancel), LanguageResources.getString(R.string.del), null, null, null,
                     (dialog, which ) ->
-                            ky.c.c().k(new ChapterRefHolder(data)), contentView);
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new ChapterRefHolder(data)), contentView);
         }
     }
 
@@ -408,7 +408,7 @@ public class GroupChapterItem extends Item<Chapter> implements View.OnClickListe
         // Collapse state is flipped on the shared data object before the event is posted.
         if(id == R.id.l_root || id == R.id.tv_arrow){
             data.isCollapsed = !data.isCollapsed;
-            ky.c.c().k(new ChapterHolder(data));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ChapterHolder(data));
         }else if(id == R.id.st_visible_to_student){
             // Toggles through setChecked, so the usual checked-change handling applies.
             visibleSwitch.setChecked(!visibleSwitch.isChecked());

@@ -27,7 +27,7 @@ import conversion.FlagConverter;
 import calnoza.SessionPermissionHelper;
 import locator.ServiceLocator;
 import spans.NullSafeSpannableBuilder;
-import roles.RoleUtil;
+import role.RoleUtil;
 
 import com.library.base.BaseActivity;
 import com.library.constants.ElementType;

@@ -20,7 +20,7 @@ import com.melsanor.model.GroupData;
 import com.melsanor.util.ActivityNavigator;
 import com.melsanor.widget.iconfont.UmuIconFont;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import event.GroupChangeOrderEvent;
 import event.GroupSessionSortEvent;
@@ -228,7 +228,7 @@ public class GroupListTopItem extends Item<GroupData> implements View.OnClickLis
     }
 
     private void postChangeOrderEvent() {
-        EventDispatcher.getInstance().post(new GroupChangeOrderEvent(data.groupInfo.groupId));
+        EventBus.getDefault().post(new GroupChangeOrderEvent(data.groupInfo.groupId));
     }
 
     private void postOrderChangeEvent() {
@@ -243,6 +243,6 @@ public class GroupListTopItem extends Item<GroupData> implements View.OnClickLis
         if (data == null || data.groupInfo == null) {
             return;
         }
-        EventDispatcher.getInstance().post(new GroupSessionSortEvent(data.groupInfo.groupId, newSort));
+        EventBus.getDefault().post(new GroupSessionSortEvent(data.groupInfo.groupId, newSort));
     }
 }

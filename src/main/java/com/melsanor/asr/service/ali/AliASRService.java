@@ -28,17 +28,17 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.List;
 
-import m3.CollectionUtil2;
+import collection.CollectionUtil2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import ow.c;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import logging2.SentryReporter;
 
-import pw.n;
-import pw.o_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
 import error.ErrorInfo;
 
@@ -56,7 +56,7 @@ public class AliASRService implements ASRProtocol {
 
     private static final String TAG = "AliASRService";
     private volatile boolean sending;
-    private o_2<AliText> textEmitter;
+    private ObservableEmitter<AliText> textEmitter;
     private SpeechTranscriber speechTranscriber;
     boolean isDestroyed;
     private boolean isStarted;
@@ -72,7 +72,7 @@ public class AliASRService implements ASRProtocol {
      * subscription receives transcriber callbacks.
      */
     private final AliTextSource source =
-            () -> n.f(textEmitter -> this.textEmitter = textEmitter);
+            () -> Observable.create(textEmitter -> this.textEmitter = textEmitter);
 
     private void assertUiThread() {
     }
@@ -161,8 +161,8 @@ public class AliASRService implements ASRProtocol {
         // Empty messages, messages without a payload object, and JSON parse failures are skipped
         // without reaching resultCallback.
         streamDisposable = source.stream()
-                .z(c.d())
-                .J(aliText -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aliText -> {
                     String msg = aliText.msg;
                     if (!TextUtils.isEmpty(msg)) {
                         try {
@@ -216,24 +216,24 @@ public class AliASRService implements ASRProtocol {
             return;
         }
 
-        SpeechTranscriber transcriber = client.a(speechTranscriberCallback);
+        SpeechTranscriber transcriber = client.createTranscriberRequest(speechTranscriberCallback);
         speechTranscriber = transcriber;
 
         // 设置账号校验token
-        speechTranscriber.h(token);
+        speechTranscriber.setToken(token);
         // 设置appkey
-        speechTranscriber.d("YOUR_ALI_APP_KEY");
-        speechTranscriber.a(true);
-        speechTranscriber.b(true);
+        speechTranscriber.setAppkey("YOUR_ALI_APP_KEY");
+        speechTranscriber.enableIntermediateResult(true);
+        speechTranscriber.enablePunctuationPrediction(true);
         // 设置输出结果包含分词信息
-        speechTranscriber.f("enable_words", "true");
+        speechTranscriber.addCustomedParam("enable_words", "true");
         // 设置热词
-        speechTranscriber.f("vocabulary_id", "YOUR_VOCABULARY_ID");
+        speechTranscriber.addCustomedParam("vocabulary_id", "YOUR_VOCABULARY_ID");
         // A negative start code stops the transcriber and reports error type 9; the stream is
         // subscribed only after a successful start.
-        int startCode = speechTranscriber.j();
+        int startCode = speechTranscriber.start();
         if (startCode < 0) {
-            speechTranscriber.k();
+            speechTranscriber.stop();
             SentryReporter.report(
                     "ASR",
                     "initSpeechTranscriber",
@@ -256,9 +256,9 @@ public class AliASRService implements ASRProtocol {
             return;
         }
         AliToken.getToken()
-                .W(Schedulers.b())
-                .I(c.d())
-                .S(new NoOpConsumer<AliToken>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NoOpConsumer<AliToken>() {
                     @Override
                     public void accept(AliToken aliToken) {
                         if (isDestroyed) {
@@ -341,7 +341,7 @@ public class AliASRService implements ASRProtocol {
         // true.
         if (speechTranscriber != null &&
                 sending &&
-                speechTranscriber.c(audio, audio.length) < 0) {
+                speechTranscriber.sendAudio(audio, audio.length) < 0) {
             UMULog.w(TAG, "发送语音失败！");
         }
     }
@@ -359,7 +359,7 @@ public class AliASRService implements ASRProtocol {
             streamDisposable.dispose();
         }
         if (speechTranscriber != null) {
-            speechTranscriber.k();
+            speechTranscriber.stop();
         }
     }
 
@@ -372,7 +372,7 @@ public class AliASRService implements ASRProtocol {
         isDestroyed = true;
         stopRecognize();
         if (client != null) {
-            client.b();
+            client.release();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.melsanor.asr.service.ali;
 
-import pw.n;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * <pre>
@@ -12,6 +12,6 @@ public interface AliTextSource {
     /**
      * Each call creates a new stream whose emitter receives transcriber events.
      */
-    n<AliText> stream();
+    Observable<AliText> stream();
 
 }

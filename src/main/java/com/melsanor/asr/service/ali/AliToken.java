@@ -7,10 +7,10 @@ import com.library.util.HostUtil;
 
 import java.io.Serializable;
 
-import jz.f_2;
-import jz.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import pw.e_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 import app.net.ApiClient;
 
@@ -27,7 +27,7 @@ public class AliToken implements Serializable {
     /**
      * The current time is sent as query parameter t, which makes each request URL unique.
      */
-    static e_2<AliToken> getToken() {
+    static Flowable<AliToken> getToken() {
         return ApiClient.getInstance(HostUtil.HOST_API_NEW)
                 .createService(AliTokenApiService.class)
                 .getAliToken(System.currentTimeMillis());
@@ -35,9 +35,9 @@ public class AliToken implements Serializable {
 
     private interface AliTokenApiService {
 
-        @f_2("v1/aliyun/token")
-        e_2<AliToken> getAliToken(
-                @t_2("t") long time);
+        @GET("v1/aliyun/token")
+        Flowable<AliToken> getAliToken(
+                @Query("t") long time);
     }
 
 

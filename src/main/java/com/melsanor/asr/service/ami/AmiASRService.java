@@ -29,7 +29,7 @@ import com.melsanor.support.media.UMULog;
 
 import java.util.List;
 
-import util.CollectionUtil2;
+import collection.CollectionUtil2;
 
 import app.callbacks.VoidCallback;
 

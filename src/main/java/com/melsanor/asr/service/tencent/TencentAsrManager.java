@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import util.CollectionUtil2;
+import collection.CollectionUtil2;
 
 import error.ErrorInfo;
 

@@ -19,8 +19,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import reactive.Observable2;
-import reactive.ObservableEmitter2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
 import error.ErrorInfo;
 
@@ -35,7 +35,7 @@ public class TwManager {
     private final NativeNui nativeNui;
     private final ASRErrorCallback errorCallback;
 
-    private ObservableEmitter2<Runnable> taskEmitter;
+    private ObservableEmitter<Runnable> taskEmitter;
     private Disposable streamDisposable;
 
     /**
@@ -51,7 +51,7 @@ public class TwManager {
         nativeNui = new NativeNui();
         // The emitter is captured only when the stream is subscribed in start, so exe does nothing
         // before that.
-        source = () -> Observable2.create(emitter -> this.taskEmitter = emitter);
+        source = () -> Observable.create(emitter -> this.taskEmitter = emitter);
         this.errorCallback = errorCallback;
     }
 
@@ -140,7 +140,7 @@ public class TwManager {
         nativeNui.setParams(params);
 
         // Tasks run one after another on the stream's scheduler
-        streamDisposable = source.stream().subscribeOn(Schedulers.c()).subscribe(Runnable::run);
+        streamDisposable = source.stream().subscribeOn(Schedulers.newThread()).subscribe(Runnable::run);
         exe(() -> {
             // startDialog runs on the stream's scheduler so it stays off the caller's thread and
             // ahead of any later stop task.

@@ -1,11 +1,11 @@
 package com.melsanor.asr.service.tw;
 
-import reactive.Observable2;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * Supplies the task stream TwManager subscribes to in order to run SDK calls.
  */
 public interface TwTaskSource {
 
-    Observable2<Runnable> stream();
+    Flowable<Runnable> stream();
 }

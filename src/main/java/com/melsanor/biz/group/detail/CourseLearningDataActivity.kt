@@ -2,7 +2,7 @@ package com.melsanor.biz.group.detail
 
 import android.app.Activity
 import android.os.Bundle
-import bridge.FlutterResponse
+import channel.FlutterResponse
 import app.cache.LegacyDataCache
 import com.melsanor.business.common.activity.FlutterDefaultLifeRecycleProxyActivity
 import com.melsanor.constants.ShareHelper

@@ -24,10 +24,9 @@ import app.error.FailureConsumer
 import app.error.NoOpConsumer
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.net.ApiClient
-import reactive.RxStream
+import io.reactivex.rxjava3.core.Flowable
 import app.resource.LanguageResources
-import scheduling.MainThreadSchedulers
-
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThreadSchedulers
 class GroupCertificateActivity : BaseActivity() {
 
     private lateinit var groupId: String
@@ -98,8 +97,8 @@ class GroupCertificateActivity : BaseActivity() {
         val next = ApiClient.getInstance(HostUtil.HOST_API_NEW).createService(CourseApi::class.java).getNextLearningElement(groupId)
         // The three requests are merged; only a GroupStudySchedule result is pushed into the
         // learning LiveData, the others are ignored here.
-        RxStream.merge(next, vm.loadLearning(), vm.loadEnterprise())
-            .subscribeOn(Schedulers.b())
+        Flowable.merge(next, vm.loadLearning(), vm.loadEnterprise())
+            .subscribeOn(Schedulers.io())
             .observeOn(MainThreadSchedulers.mainThread())
             .subscribe(object : NoOpConsumer<Any>() {
                 override fun accept(result: Any) {

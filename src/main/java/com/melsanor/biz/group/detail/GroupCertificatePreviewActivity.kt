@@ -2,7 +2,7 @@ package com.melsanor.biz.group.detail
 
 import android.content.Context
 import android.text.TextUtils
-import bridge.FlutterResponse
+import channel.FlutterResponse
 import com.library.util.ToastUtil
 import com.melsanor.R
 import com.melsanor.base.FlutterTransparentActivity
@@ -60,7 +60,7 @@ class GroupCertificatePreviewActivity : FlutterTransparentActivity() {
         if (request.method == "saveCertificatePic") {
             // Loading and toasts run under a light theme for this transparent activity.
             ThemeUtil.runWithTheme(this, true) {
-                saveImage(request.args["picUrl"] as String?, Runnable { response.send() })
+                saveImage(request.args["picUrl"] as String?, Runnable { response.success() })
             }
             return true
         }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.WindowManager
 import app.contract.StorageProvider
 import app.holder.HomeworkStateHolder
-import app.resource3.CollectionUtil2
+import collection.CollectionUtil2
 import com.library.util.NumberUtil
 import com.melsanor.business.common.activity.FlutterDefaultLifeRecycleProxyActivity
 import com.melsanor.course.common.Skin
@@ -14,9 +14,9 @@ import com.melsanor.flutter.channel.nativepage.NativePageRouter
 import com.melsanor.util.WindowUtil
 import com.melsanor.util.log.BizLogPoint
 import com.melsanor.util.log.BizLogPointCache
-import callback.FlutterResponse
+import channel.FlutterResponse
 import locator.ServiceLocator
-import ky.l_2
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class GroupDetailStudentSkinActivity : FlutterDefaultLifeRecycleProxyActivity() {
@@ -61,7 +61,7 @@ class GroupDetailStudentSkinActivity : FlutterDefaultLifeRecycleProxyActivity() 
         eventReceiver.unregister()
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: HomeworkStateHolder) {
         // Only state 3 with a non-empty sessionId is forwarded to Flutter. Other states are
         // dropped.
@@ -96,14 +96,14 @@ class GroupDetailStudentSkinActivity : FlutterDefaultLifeRecycleProxyActivity() 
     private class EventReceiver constructor(private val activity: GroupDetailStudentSkinActivity) {
 
         init {
-            ky.c.c().o(this)
+            org.greenrobot.eventbus.EventBus.getDefault().register(this)
         }
 
         fun unregister() {
-            ky.c.c().q(this)
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         }
 
-        @l_2(threadMode = ThreadMode.MAIN)
+        @Subscribe(threadMode = ThreadMode.MAIN)
         fun onEventMainThread(event: HomeworkStateHolder) {
             activity.onEventMainThread(event)
         }

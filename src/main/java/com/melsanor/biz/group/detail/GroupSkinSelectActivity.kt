@@ -2,7 +2,7 @@ package com.melsanor.biz.group.detail
 
 import com.melsanor.business.common.activity.FlutterDefaultLifeRecycleProxyActivity
 import com.melsanor.flutter.channel.model.RequestData
-import callback.FlutterResponse
+import channel.FlutterResponse
 
 class GroupSkinSelectActivity : FlutterDefaultLifeRecycleProxyActivity() {
 

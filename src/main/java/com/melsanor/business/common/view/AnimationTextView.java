@@ -16,10 +16,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
-import reactive.Observable2;
-import reactive.Observer2;
-import uithread.UiSchedulers;
-
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 /**
  * 动画TextView，例如常用的跳动的省略号，使用 {@link #setFrames(String, String[])} 设置
  */
@@ -69,10 +68,10 @@ public class AnimationTextView extends AppCompatTextView {
         }
         // Ticks every 200 ms on an io scheduler and renders on the main thread; the subscription
         // is kept only through onSubscribe, so stop() is the only way to end it.
-        Observable2.interval(200L, TimeUnit.MILLISECONDS)
+        Flowable.interval(200L, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.io())
-            .observeOn(UiSchedulers.mainThread())
-            .subscribe(new Observer2<Long>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Observer<Long>() {
                 @Override
                 public void onSubscribe(@NonNull Disposable d) {
                     disposable = d;

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.density.DensityUtil
 import com.melsanor.business.common.R
-import com.melsanor.util.ViewStateUtil
+import com.melsanor.util.ViewToast;
 import com.melsanor.widget.atomic.UmuTextView
 import com.melsanor.widget.atomic.button.UmuButton
 
@@ -81,7 +81,7 @@ class EmptyItemWithAction(parent: ViewGroup, fullscreen: Boolean) : RecyclerView
      * Returns this so it can be chained after bind.
      */
     fun showToast(toast: String): EmptyItemWithAction {
-        ViewStateUtil.setButtonStyle(actionButton, false, toast)
+        ViewToast.setButtonStyle(actionButton, false, toast)
         return this
     }
 

@@ -27,7 +27,7 @@ import app.permission.StoragePermissions;
 
 import app.dispatch2.RouteNavigator;
 
-import util.MapValues;
+import mapping.MapValues;
 
 /**
  * 模板详情拓展activity

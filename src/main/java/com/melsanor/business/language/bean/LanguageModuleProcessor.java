@@ -15,8 +15,8 @@ import app.language2.LangLoadParams;
 
 import com.melsanor.business.language.utils.LanguageJsonUtils;
 
-import langcache.LanguageCache;
-import langcache.LanguageCacheImpl;
+import app.cache.LanguageCache;
+import app.cache.LanguageCacheImpl;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

@@ -11,14 +11,14 @@ import java.util.Map;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import jz.f_2;
-import jz.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import app.net.ApiClient;
 
-import ow.c;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import pw.e_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * Holds the CloudFront signed-cookie fields returned by the auth endpoint; it is Serializable so
@@ -27,8 +27,8 @@ import pw.e_2;
 @Keep
 public class AuthCookie implements Serializable {
     private interface CookieApi {
-        @f_2("v1/resource/auth")
-        e_2<AuthCookie> fetchCookie(@t_2("t") long t);
+        @GET("v1/resource/auth")
+        Flowable<AuthCookie> fetchCookie(@Query("t") long t);
     }
 
     /**
@@ -49,12 +49,12 @@ public class AuthCookie implements Serializable {
     /**
      * The "t" query parameter is the current time in milliseconds, so each request URL differs.
      */
-    public static e_2<AuthCookie> getAuthCookie() {
+    public static Flowable<AuthCookie> getAuthCookie() {
         return ApiClient.getInstance(HostUtil.HOST_API_NEW)
                 .createService(CookieApi.class)
                 .fetchCookie(System.currentTimeMillis())
-                .W(Schedulers.b())
-                .I(c.d());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Map<String, String> getCookies() {

@@ -1,18 +1,18 @@
 package com.melsanor.business.source.auth;
 
-import pw.n;
+import io.reactivex.rxjava3.core.Observable;
 
 import app.auth.AuthUrlResolver;
 import resource.ResourceItemExt;
 
-import rw.h_2;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Picture counterpart of VideoUrlTransformer that uses source "Pic"; it implements h_2 rather than
  * Function.
  */
-public class PicUrlTransformer implements h_2<PicUrlTransformer.PicParams, n<String>> {
-    private n<String> buildRequest(final PicParams params) {
+public class PicUrlTransformer implements Function<PicUrlTransformer.PicParams, Observable<String>> {
+    private Observable<String> buildRequest(final PicParams params) {
         // Uses the same field mapping as the video transformer: name to subject, id to
         // resourceName, content to localPath, description to category.
         UrlRequestBuilder requestBuilder = new UrlRequestBuilder()
@@ -29,7 +29,7 @@ public class PicUrlTransformer implements h_2<PicUrlTransformer.PicParams, n<Str
     }
 
     @Override
-    public n<String> apply(final PicParams input) {
+    public Observable<String> apply(final PicParams input) {
         return buildRequest(input);
     }
 

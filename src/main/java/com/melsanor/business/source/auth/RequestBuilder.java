@@ -2,7 +2,7 @@ package com.melsanor.business.source.auth;
 
 import java.util.Map;
 
-import entry.AuthEntries;
+import authmodel.AuthEntries;
 
 /**
  * Mutable builder for a picture auth entry; any field left unset is passed to create as null.

@@ -2,7 +2,7 @@ package com.melsanor.business.source.auth;
 
 import com.library.util.Res;
 
-import resource.ResourceItem;
+import resource.ResourceItem2;
 
 /**
  * Mutable builder for ResourceItem; setters return this for chaining.
@@ -31,13 +31,13 @@ public class UrlRequestBuilder {
      * fileName and resourceType are used only when both are set; a type of 0 or a null fileName
      * drops both.
      */
-    public ResourceItem build() {
+    public ResourceItem2 build() {
         if (fileName != null && resourceType != 0) {
             // Full form that includes the file name and resource type.
-            return new ResourceItem(resourceName, apiParentType, subject, fileName, resourceType, localPath, category, source, scene);
+            return new ResourceItem2(resourceName, apiParentType, subject, fileName, resourceType, localPath, category, source, scene);
         } else {
             // Short form; fileName and resourceType are ignored even if one of them was set.
-            return new ResourceItem(resourceName, apiParentType, subject, localPath, category, source, scene);
+            return new ResourceItem2(resourceName, apiParentType, subject, localPath, category, source, scene);
         }
     }
 

@@ -4,7 +4,7 @@ import androidx.arch.core.util.Function;
 
 import com.library.util.Res;
 
-import pw.n;
+import io.reactivex.rxjava3.core.Observable;
 
 import app.auth.AuthUrlResolver;
 import resource.ResourceItemExt;
@@ -13,9 +13,9 @@ import resource.ResourceItemExt;
  * Maps video parameters to an authorized URL stream, tagged with source "Video" and scene
  * "LocalAuth".
  */
-public class VideoUrlTransformer implements Function<VideoUrlTransformer.VideoUrlParams, n<String>> {
+public class VideoUrlTransformer implements Function<VideoUrlTransformer.VideoUrlParams, Observable<String>> {
 
-    private n<String> buildRequest(final VideoUrlParams params) {
+    private Observable<String> buildRequest(final VideoUrlParams params) {
         // Field mapping is not one-to-one: name goes to subject, id to resourceName, url to
         // fileName, content to localPath and description to category.
         UrlRequestBuilder requestBuilder = new UrlRequestBuilder()
@@ -33,7 +33,7 @@ public class VideoUrlTransformer implements Function<VideoUrlTransformer.VideoUr
     }
 
     @Override
-    public n<String> apply(final VideoUrlParams input) {
+    public Observable<String> apply(final VideoUrlParams input) {
         return buildRequest(input);
     }
     

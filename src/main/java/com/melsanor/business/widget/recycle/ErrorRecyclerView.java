@@ -16,7 +16,7 @@ import app.bridge.StringResourceProvider;
 import com.melsanor.support.ui.R;
 import com.melsanor.support.ui.R;
 
-import f4.ServiceLocator;
+import locator.ServiceLocator;
 
 import app.resources.StringResIds;
 

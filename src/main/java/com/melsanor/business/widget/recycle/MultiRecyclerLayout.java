@@ -22,7 +22,7 @@ import com.melsanor.support.ui.R;
 import com.melsanor.support.ui.UmuSwipeRefreshLayout;
 import com.melsanor.util.WindowInsetsUtil;
 
-import f4.ServiceLocator;
+import locator.ServiceLocator;
 
 import java.util.ArrayList;
 

@@ -33,14 +33,14 @@ import com.melsanor.util.WindowInsetsHelper
 import com.melsanor.widget.composite.cell.CellModel
 import com.melsanor.widget.composite.cell.DividerType
 
-import notes.NotesModel
+import celldesc.NotesModel
 
 import function.Action
 import function.BooleanCallback
 
 import toggle.CellSwitchModel
 
-import event.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * GroupData goes through LargeDataStorage with only an int id in the Intent, which avoids Intent

@@ -2,7 +2,7 @@ package com.melsanor.course.datavisual.home
 
 import android.app.Activity
 import android.os.Bundle
-import app.flutterchannel.FlutterResponse
+import channel.FlutterResponse
 import app.largedata.DataKey
 import app.largedata.LargeDataStorage
 import com.melsanor.business.common.activity.FlutterDefaultLifeRecycleProxyActivity

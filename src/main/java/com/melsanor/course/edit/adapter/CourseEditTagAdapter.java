@@ -17,13 +17,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.resource.LanguageResources;
-import pu.ISuggestionProvider;
+import app.suggestion.SuggestionProvider;
 import app.density.DensityUtil;
 
 /**
  * 标签列表适配器
  */
-public class CourseEditTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ISuggestionProvider<String> {
+public class CourseEditTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements SuggestionProvider<String> {
     private final RecyclerView recyclerView;
     private final LayoutInflater inflater;
     private final ArrayList<String> tags;

@@ -39,7 +39,7 @@ import app.reply.ReplyInputBar;
 import app.resource.LanguageResources;
 import app.result.ActivityResultUtil;
 import app.dispatch2.RouteNavigator;
-import service.ServiceLocator;
+import locator.ServiceLocator;
 import app.largedata.LargeDataStorage;
 
 import com.google.common.collect.Lists;
@@ -87,7 +87,7 @@ import collection.CollectionUtil2;
 
 import feature.ExamFeature;
 
-import loading.LoadingHelper;
+import mvp.LoadingHelper;
 
 /**
  * 课程创建--基础信息
@@ -557,7 +557,7 @@ public class CourseCreateEditCommonFragment extends Fragment implements CourseTa
         enrollSwitch = root.findViewById(R.id.switch_enroll);
         // The switch ignores touches. Its state changes only through the row click and the dialogs
         // below, so every change goes through the same checks.
-        enrollSwitch.setTouchable(false);
+        enrollSwitch.setEnabled(false);
         enrollLayout.setOnClickListener(v -> ActivityNavigator.openEnrollCreate(
                 hostActivity,
                 viewModel.getGroupId(),
@@ -582,7 +582,7 @@ public class CourseCreateEditCommonFragment extends Fragment implements CourseTa
         }
         repeatExplainText.setText(message);
         repeatSwitch = root.findViewById(R.id.sw_repetitive);
-        repeatSwitch.setTouchable(false);
+        repeatSwitch.setEnabled(false);
         // Every checked change, including the one made programmatically by refreshRepeatSwitch, is
         // forwarded to the view model.
         repeatSwitch.setOnCheckedChangeListener((view, checked) -> {
@@ -911,13 +911,13 @@ public class CourseCreateEditCommonFragment extends Fragment implements CourseTa
     }
 
     @Override
-    public void onPageShown() {
-        LoadingHelper.show(this);
+    public void showLoading() {
+        LoadingHelper.showLoading(this);
     }
 
     @Override
-    public void onPageHidden() {
-        LoadingHelper.hide(this);
+    public void hideLoading() {
+        LoadingHelper.hideLoading(this);
     }
 
     @Override

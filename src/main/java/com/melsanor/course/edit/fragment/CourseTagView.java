@@ -2,7 +2,7 @@ package com.melsanor.course.edit.fragment;
 
 import java.util.List;
 
-import op.BaseView;
+import mvp.BaseView;
 
 /**
  * Tag editing view; getTags returns the tags currently shown.

@@ -37,7 +37,7 @@ import app.media4.DateTimeUtil;
 import app.callbacks.ValueCallback2;
 import app.groupcover.GroupCoverHelper;
 import conversion.FlagConverter;
-import groups.SessionGroup;
+import cover.SessionGroup;
 import rules.GroupRules;
 
 public class GroupEditPresenter implements CourseEditView {
@@ -392,7 +392,7 @@ public class GroupEditPresenter implements CourseEditView {
 
     @Override
     public boolean hasKnowledgePoints() {
-        if (!TeacherConfig.isEnterpriseCertified()) {
+        if (!TeacherConfig.hasEnterpriseCertificate()) {
             return false;
         }
         if (!TeacherConfig.isManagerRole()) {

@@ -7,7 +7,7 @@ import com.melsanor.support.media.UMULog
 import conversion.FlagConverter
 import app.dynamicconfig.FunctionSettingLoader
 import app.service.ServiceHelper
-import util.CollectionUtil2
+import collection.CollectionUtil2
 
 /**
  * 视频作业

@@ -7,7 +7,7 @@ import com.melsanor.support.media.UMULog
 import conversion.FlagConverter
 import app.element5.IntentExtras
 import app.json.ListConverter
-import util.MathUtil
+import math.MathUtil
 import videosetting.VideoSettingModel
 
 class VideoSettingActivity : MoreSettingActivity() {

@@ -3,10 +3,10 @@ package com.melsanor.flutter.channel.nativepage
 import android.app.Activity
 import app.bridge.AppRouter
 import app.cache.LegacyDataCache
-import event.EventBus
-import flutter.FlutterResponse
+import org.greenrobot.eventbus.EventBus
+import channel.FlutterResponse
 import app.holder.ResultChannelEvent
-import service.ServiceLocator
+import locator.ServiceLocator
 import com.google.gson.reflect.TypeToken
 import com.library.util.JsonUtil
 import com.melsanor.bean.ElementDataBean

@@ -4,8 +4,8 @@ import android.graphics.PointF;
 
 import androidx.annotation.NonNull;
 
-import dl.KeyPoint;
-import dl.PoseResult;
+import pose.KeyPoint;
+import pose.PoseResult;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class UnifyHelper {
         if (!poseResult.valid) {
             return 0;
         }
-        return disparity(poseResult.coords, PointFlattener.flattenPoints(template.points));
+        return disparity(poseResult.points, PointFlattener.flattenPoints(template.points));
     }
 
     public static boolean isUnifiable(@NonNull float[] coords) {

@@ -16,9 +16,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import ow.c;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import pw.e_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * Model of the home page tab: loads the sections page by page and caches them.
@@ -38,8 +38,8 @@ public class HomePageCacheModel extends HomePageTabModel {
      * Builds the sections of one page and returns a merged stream of their loads, run on a
      * background scheduler. The sections list is updated right away, before any load finishes.
      */
-    private e_2<?> loadPage(int page) {
-        List<e_2<?>> observables = new ArrayList<>();
+    private Flowable<?> loadPage(int page) {
+        List<Flowable<?>> observables = new ArrayList<>();
         List<HomePageSectionModel> nodes = new ArrayList<>();
         // Reads style without a null check, so loadFirstPage must have set style before any page
         // is loaded.
@@ -59,7 +59,7 @@ public class HomePageCacheModel extends HomePageTabModel {
                 }
                 if (sectionModel != null) {
                     // the section is kept even when it has nothing to load.
-                    e_2<?> observable = sectionModel.load(moduleStyle);
+                    Flowable<?> observable = sectionModel.load(moduleStyle);
                     if (observable != null) {
                         observables.add(observable);
                     }
@@ -74,9 +74,9 @@ public class HomePageCacheModel extends HomePageTabModel {
         } else {
             this.sections.addAll(nodes);
         }
-        return e_2.E(observables)
-                .W(Schedulers.b())
-                .I(c.d());
+        return Flowable.merge(observables)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -108,7 +108,7 @@ public class HomePageCacheModel extends HomePageTabModel {
      * Returns null when no entry section is loaded; only the first entry section is reloaded.
      */
     @Nullable
-    public e_2<?> loadEntry() {
+    public Flowable<?> loadEntry() {
         HomePageEntrySectionModel entrySectionModel = null;
         if (sections != null) {
             for (int i = 0; i < sections.size(); i++) {
@@ -125,9 +125,9 @@ public class HomePageCacheModel extends HomePageTabModel {
         HomePageEntrySectionModel model = entrySectionModel;
         return entrySectionModel
                 .load(entrySectionModel.getStyleModule())
-                .W(Schedulers.b())
-                .I(c.d())
-                .D(o -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(o -> {
                     model.setDirty(false);
                     return o;
                 });
@@ -137,7 +137,7 @@ public class HomePageCacheModel extends HomePageTabModel {
      * Returns null when no task section is loaded; only the first task section is reloaded.
      */
     @Nullable
-    public e_2<?> loadTask() {
+    public Flowable<?> loadTask() {
         HomePageTaskSectionModel taskSectionModel = null;
         if (sections != null) {
             for (int i = 0; i < sections.size(); i++) {
@@ -154,9 +154,9 @@ public class HomePageCacheModel extends HomePageTabModel {
         HomePageTaskSectionModel model = taskSectionModel;
         return taskSectionModel
                 .load(taskSectionModel.getStyleModule())
-                .W(Schedulers.b())
-                .I(c.d())
-                .D(o -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(o -> {
                     model.setDirty(false);
                     return o;
                 });
@@ -168,7 +168,7 @@ public class HomePageCacheModel extends HomePageTabModel {
      * but the new section is still loaded and its stream returned.
      */
     @Nullable
-    public e_2<?> replaceRecommend(HomePageRecommendSectionModel sectionModel) {
+    public Flowable<?> replaceRecommend(HomePageRecommendSectionModel sectionModel) {
         HomePageStyle.HomePageModuleStyle moduleStyle = sectionModel.getStyleModule();
         HomePageRecommendSectionModel model = new HomePageRecommendSectionModel(moduleStyle);
         int index = -1;
@@ -186,8 +186,8 @@ public class HomePageCacheModel extends HomePageTabModel {
             }
         }
         return model.load(moduleStyle)
-                .W(Schedulers.b())
-                .I(c.d());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     private static String cacheKey() {
@@ -262,12 +262,12 @@ public class HomePageCacheModel extends HomePageTabModel {
      * The style is fetched, then the first page is loaded from it. page is set to 1 only after the
      * load emits, so a failed reload keeps the old page count.
      */
-    public e_2<Object> loadFirstPage(boolean hasClasses) {
+    public Flowable<Object> loadFirstPage(boolean hasClasses) {
         return HomePageStyle
                 .getHomePageStyle()
-                .W(Schedulers.b())
-                .I(c.d())
-                .c(homePageStyle -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .concatMap(homePageStyle -> {
                     style = homePageStyle;
                     if (hasClasses) {
                         // use the pad show count of each module type where one is defined.
@@ -286,7 +286,7 @@ public class HomePageCacheModel extends HomePageTabModel {
                     }
                     return loadPage(1);
                 })
-                .D(o -> {
+                .map(o -> {
                     page = 1;
                     return o;
                 });
@@ -296,10 +296,10 @@ public class HomePageCacheModel extends HomePageTabModel {
      * page is advanced only when the next page completes, so a failed page is asked for again on
      * the next call. The sections are still appended, though, before the load runs.
      */
-    public e_2<?> loadNextPage() {
+    public Flowable<?> loadNextPage() {
         return loadPage(page + 1)
-                .W(Schedulers.b())
-                .I(c.d())
-                .j(() -> page++);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(() -> page++);
     }
 }

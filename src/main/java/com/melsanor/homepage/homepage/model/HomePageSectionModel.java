@@ -7,7 +7,7 @@ import com.melsanor.business.common.ugc.block.UGCBlockType;
 
 import java.io.Serializable;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * Base of every section model. It keeps the module style it was built from, and it is
@@ -35,7 +35,7 @@ public abstract class HomePageSectionModel implements Serializable {
      * A null return means the section needs no loading.
      */
     @Nullable
-    public abstract Observable<?> load(@NonNull HomePageStyle.HomePageModuleStyle styleModule);
+    public abstract Flowable<?> load(@NonNull HomePageStyle.HomePageModuleStyle styleModule);
 
     /**
      * Does nothing by default; sections that list elements override it to drop a blocked element.

@@ -11,10 +11,10 @@ import java.util.List;
 
 import app.net.ApiClient;
 
-import api.GetRequest;
-import api.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * Kept from shrinking because Gson fills these fields by their serialized names.
@@ -38,7 +38,7 @@ public class HomePageStyle {
     @SerializedName("is_show_ai_recommend_course")
     public int isShowAiRecommendCourse;
 
-    static Observable<HomePageStyle> getHomePageStyle() {
+    static Flowable<HomePageStyle> getHomePageStyle() {
         ApiClient apiClient = ApiClient.getInstance(HostUtil.HOST_API);
         HomePageStyleService homePageStyleService = apiClient.createService(HomePageStyleService.class);
         // The type query is fixed at "2" for this request.
@@ -94,7 +94,7 @@ public class HomePageStyle {
     }
 
     private interface HomePageStyleService {
-        @GetRequest("homepage/getusinghomestyle")
-        Observable<HomePageStyle> fetch(@Query("type") String type);
+        @GET("homepage/getusinghomestyle")
+        Flowable<HomePageStyle> fetch(@Query("type") String type);
     }
 }

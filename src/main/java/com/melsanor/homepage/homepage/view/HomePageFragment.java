@@ -33,8 +33,8 @@ import app.lifecycle.AppLifecycleManager;
 
 import java.util.List;
 
-import ky.c;
-import ky.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -131,12 +131,12 @@ public class HomePageFragment extends BaseFragment {
         viewModel.setCompactLayout(tabsViewModel.isCompactMode());
 
         // Registers with the event bus while attached; it is unregistered in onDetach.
-        c.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetach() {
-        c.c().q(this);
+        EventBus.getDefault().unregister(this);
         super.onDetach();
     }
 
@@ -209,12 +209,12 @@ public class HomePageFragment extends BaseFragment {
     /**
      * A language change reloads the tabs and the sections so the text follows the new language.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LanguageChangedEvent event) {
         onRefresh();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUGCBlocked(BlockEvent event) {
         viewModel.updateBlock(event.type, event.content);
     }

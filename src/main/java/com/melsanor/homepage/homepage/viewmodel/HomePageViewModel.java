@@ -20,7 +20,7 @@ import com.melsanor.util.LoadState;
 import java.util.ArrayList;
 import java.util.List;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * Holds the home page's load state, style, section list and footer state as LiveData for the view
@@ -102,7 +102,7 @@ public class HomePageViewModel extends ViewModel {
      */
     private void loadSections(boolean handleError) {
         model.loadFirstPage(!compactLayout)
-                .observeOnMain()
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new InitialLoadCallback(this), new FailureConsumer() {
                     @Override
                     public boolean onInterceptHandleException(@NonNull ErrorInfo errorInfo) {
@@ -176,7 +176,7 @@ public class HomePageViewModel extends ViewModel {
         // Only reloads when the model reports the entry data as dirty; a null observable means
         // there is nothing to load.
         if (model.isEntryDirty()) {
-            Observable observable = model.loadEntry();
+            Flowable observable = model.loadEntry();
             if (observable != null) {
                 observable.subscribe(new NoOpConsumer<Object>() {
                     @Override
@@ -197,7 +197,7 @@ public class HomePageViewModel extends ViewModel {
         // Only reloads when the model reports the task data as dirty; a null observable is
         // skipped.
         if (model.isTaskDirty()) {
-            Observable observable = model.loadTask();
+            Flowable observable = model.loadTask();
             if (observable != null) {
                 observable.subscribe(new NoOpConsumer<Object>() {
                     @Override
@@ -216,7 +216,7 @@ public class HomePageViewModel extends ViewModel {
 
     public void loadSection(RecommendSectionViewModel viewModel) {
         // A null observable means the section cannot be replaced, so the list is left unchanged.
-        Observable observable = model.replaceRecommend(viewModel.section);
+        Flowable observable = model.replaceRecommend(viewModel.section);
         if (null == observable) {
             return;
         }
@@ -243,7 +243,7 @@ public class HomePageViewModel extends ViewModel {
         footerState.setValue(FooterState.LOADING);
 
         model.loadNextPage()
-                .observeOnMain()
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new NoOpConsumer<Long>() {
                     @Override
                     public void accept(Long aLong) {

@@ -1,6 +1,6 @@
 package com.melsanor.http.api.body;
 
-import parser.JsonParser;
+import json.JsonParser;
 
 import com.melsanor.bean.CoursePurchasedEnterprise;
 import com.melsanor.support.networklib.api.ApiBody;

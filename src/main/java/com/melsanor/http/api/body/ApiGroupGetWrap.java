@@ -252,7 +252,7 @@ public class ApiGroupGetWrap {
 			NetworkRxHelper.wrap(ApiClient.getInstance(HostUtil.HOST_API_NEW)
 					.createService(CourseApi.class)
 					.getLecturers(groupId, "1", "100"))
-					.S(new NoOpConsumer<PageResult<Lecturer>>() {
+					.subscribe(new NoOpConsumer<PageResult<Lecturer>>() {
 						@Override
 						public void accept(PageResult<Lecturer> lecturePageResult) throws Exception {
 							super.accept(lecturePageResult);
@@ -285,7 +285,7 @@ public class ApiGroupGetWrap {
 			NetworkRxHelper.wrap(ApiClient.getInstance(HostUtil.HOST_API_NEW)
 					.createService(CooperationApi.class)
 					.isManager(param))
-					.S(new NoOpConsumer<Map<String, CooperationInfo>>() {
+					.subscribe(new NoOpConsumer<Map<String, CooperationInfo>>() {
 						@Override
 						public void accept(Map<String, CooperationInfo> infoMap) throws Exception {
 							if (CollectionUtil2.isEmpty(infoMap)) {

@@ -1,6 +1,6 @@
 package com.melsanor.http.api.body;
 
-import parser.JsonParser;
+import json.JsonParser;
 
 import com.library.util.HostUtil;
 import com.library.util.Res;

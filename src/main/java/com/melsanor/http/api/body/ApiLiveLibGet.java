@@ -1,6 +1,6 @@
 package com.melsanor.http.api.body;
 
-import parser.JsonParser;
+import json.JsonParser;
 
 import com.melsanor.bean.LiveLib;
 import com.melsanor.support.networklib.api.ApiBody;

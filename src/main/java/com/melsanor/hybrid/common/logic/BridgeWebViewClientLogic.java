@@ -13,11 +13,11 @@ import com.melsanor.hybrid.common.BridgeUtil;
 import com.melsanor.hybrid.common.ExternalLinksOpenUtil;
 import com.melsanor.hybrid.common.Message;
 import com.melsanor.support.media.UMULog;
-import com.melsanor.util.TimeUtil;
+import trace.LogStamp;
 
 import locator.ServiceLocator;
 
-import app.resource3.CollectionUtil2;
+import collection.CollectionUtil2;
 import app.router2.RouterManager;
 import logging2.SentryReporter;
 
@@ -128,7 +128,7 @@ public class BridgeWebViewClientLogic {
      * isTerminal 为 true 时上报已记录的内容并清空
      */
     public void saveMethodCallLog(@NonNull String methodName, String msg, boolean isTerminal) {
-        String time = TimeUtil.now();
+        String time = LogStamp.current();
         msg = "time -> " + time + ",[" + methodName + "] msg -> " + msg;
         messageStore.add(msg);
         if(isTerminal) {

@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import gesture.TouchGestureListener;
+import webbridge.TouchGestureListener;
 
 public class BridgeWebView extends WebView implements GestureDetector.OnGestureListener,
         TouchGestureListener,

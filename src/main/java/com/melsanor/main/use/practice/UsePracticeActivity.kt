@@ -12,7 +12,7 @@ import com.melsanor.flutter.channel.model.RequestData
 import com.melsanor.support.media.UMULog
 import com.melsanor.util.ActivityNavigator
 import app.contract.AuthProvider
-import contract.MedalScores
+import app.contract.EventReporter
 import app.contract.NetworkProvider
 import app.contract.StorageProvider
 import app.contract.TrackingProvider
@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import progress.ProgressBarHost
-import service.ServiceLocator
+import locator.ServiceLocator
 
 class UsePracticeActivity : FlutterTransparentActivity(), ProgressBarHost {
     private lateinit var eventReceiver: EventReceiver
@@ -41,7 +41,7 @@ class UsePracticeActivity : FlutterTransparentActivity(), ProgressBarHost {
         channelDispatcher.register(ServiceLocator.get(TrackingProvider::class.java).trackingSettings)
         channelDispatcher.register(ServiceLocator.get(NetworkProvider::class.java).networkSettings)
         channelDispatcher.register(ServiceLocator.get(StorageProvider::class.java).storageSettings)
-        channelDispatcher.register(ServiceLocator.get(MedalScores::class.java).reporterSettings)
+        channelDispatcher.register(ServiceLocator.get(EventReporter::class.java).reporterSettings)
 
         // 注册事件监听，收到事件后完成待回复的 Flutter 请求
         eventReceiver = EventReceiver(this)
@@ -119,7 +119,7 @@ class UsePracticeActivity : FlutterTransparentActivity(), ProgressBarHost {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: MainThreadEvent) {
-        pendingResponse?.complete()
+        pendingResponse?.success()
     }
 
     /**

@@ -14,7 +14,7 @@ import app.element2.ElementContext
 import app.element2.ElementLoadListener
 import app.element2.ElementLoader
 import app.element2.ElementPayload
-import event.FinishEvent
+import app.holder.FinishEvent
 import app.homework4.HomeworkBatchRequest
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode
 import progress.ProgressBarHost
 import app.relation.RelationPracticeInfo
 import app.resource.LanguageResources
-import util.CollectionUtil2
+import collection.CollectionUtil2
 
 /**
  * Receives the associated-practice result from Flutter, forwards it over EventBus as an
@@ -34,10 +34,10 @@ class RelationChannelActivity : FlutterTransparentActivity(), ProgressBarHost {
     private var pendingResponse: FlutterResponse? = null
     private lateinit var eventReceiver: EventReceiver
 
-    override fun handleMethodCall(requestData: RequestData, response: FlutterResponse): Boolean {
+    override fun handleRequest(requestData: RequestData, response: FlutterResponse): Boolean {
         // The base class gets first claim on every method call; only calls it declines are checked
         // against RELATION_CHANNEL.
-        if (super.handleMethodCall(requestData, response)) {
+        if (super.handleRequest(requestData, response)) {
             return true
         }
 

@@ -5,12 +5,12 @@ import com.melsanor.widget.recycle.model.PageResult
 import app.error.FailureConsumer
 import app.error.NoOpConsumer
 import io.reactivex.rxjava3.schedulers.Schedulers
-import ow.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.paging.PagedLoader
-import pw.Emitter
-import pw.Observable
-import pw.e_2
-import rw.Function
+import io.reactivex.rxjava3.core.Emitter
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.functions.Function
 
 open class FollowingContentListModel<T : FollowingContent>(
     private val contentType: FollowingContentType
@@ -25,7 +25,7 @@ open class FollowingContentListModel<T : FollowingContent>(
         listChangeEmitter = emitter
     }.observeOn(AndroidSchedulers.mainThread())
 
-    override fun requestPage(page: Int): e_2<PageResult<T>> {
+    override fun requestPage(page: Int): Flowable<PageResult<T>> {
         // Captures the department at request time so DepartmentIdCheck can compare it when the
         // response arrives.
         val departmentId = this.departmentId
@@ -97,7 +97,7 @@ open class FollowingContentListModel<T : FollowingContent>(
         }
     }
 
-    private fun fetchItem(objId: String, size: Int): e_2<FollowingContent> {
+    private fun fetchItem(objId: String, size: Int): Flowable<FollowingContent> {
         val departmentId = departmentId
         return FollowingContent.fetchFollowingContents(
             departmentId,
@@ -107,7 +107,7 @@ open class FollowingContentListModel<T : FollowingContent>(
             size
         )
             .map(FindFollowingContent(objId))
-            .W(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 
@@ -131,7 +131,7 @@ open class FollowingContentListModel<T : FollowingContent>(
         return contentType.value
     }
 
-    fun setPinnedRemote(pinned: Boolean, id: String): e_2<Boolean> {
+    fun setPinnedRemote(pinned: Boolean, id: String): Flowable<Boolean> {
         return FollowingContent.setFollowingTop(pinned, id).map(
             object : Function<FollowingStatusResult, Boolean> {
                 override fun apply(result: FollowingStatusResult): Boolean {
@@ -153,7 +153,7 @@ open class FollowingContentListModel<T : FollowingContent>(
                     return false
                 }
             }
-        ).W(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     fun pinImmediately(pinned: Boolean, pinItem: T, notify: Boolean = true) {
@@ -179,7 +179,7 @@ open class FollowingContentListModel<T : FollowingContent>(
         }
     }
 
-    fun deleteRemote(objId: String): e_2<Boolean> {
+    fun deleteRemote(objId: String): Flowable<Boolean> {
         return FollowingContent.removeFollowingContent(
             this.departmentId,
             getTypeValue(objId),
@@ -194,7 +194,7 @@ open class FollowingContentListModel<T : FollowingContent>(
                 }
             }
         )
-            .W(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     fun removeImmediately(objId: String, notify: Boolean = true) {

@@ -6,7 +6,7 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
-import content.GenericFollowingContent
+import following.AssignmentContent as GenericFollowingContent
 import department.following.DeptBoardItem
 import app.drabevex.DrabeVexItem
 import java.lang.reflect.Type

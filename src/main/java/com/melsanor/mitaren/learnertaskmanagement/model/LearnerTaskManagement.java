@@ -10,12 +10,12 @@ import com.melsanor.widget.recycle.model.PageResult;
 import java.text.NumberFormat;
 import java.util.Locale;
 
-import http.GetRequest;
-import http.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Flowable;
 
-import net.ServiceFactory;
+import app.net.ApiClient;
 
 /**
  * One page of learner completion rows plus department wide counts.
@@ -29,8 +29,8 @@ public class LearnerTaskManagement extends PageResult<LearnerTaskStudentCompleti
      * Sort order is always sent as 0. The timestamp query parameter makes every request URL
      * unique.
      */
-    public static Observable<LearnerTaskManagement> get(String deptId, LearnerTaskCompletionStatus status, int pageIndex, int itemSize) {
-        return ServiceFactory.getInstance(HostUtil.HOST_API_NEW)
+    public static Flowable<LearnerTaskManagement> get(String deptId, LearnerTaskCompletionStatus status, int pageIndex, int itemSize) {
+        return ApiClient.getInstance(HostUtil.HOST_API_NEW)
                 .createService(ProgressApi.class)
                 .fetchProgress(deptId, status.value, 0, pageIndex, itemSize, System.currentTimeMillis());
     }
@@ -71,8 +71,8 @@ public class LearnerTaskManagement extends PageResult<LearnerTaskStudentCompleti
          *
          * @param completeStatus 0：全部任务，1：已完成任务，2：未完成任务
          */
-        @GetRequest("v1/dashboard/user-task-completion")
-        Observable<LearnerTaskManagement> fetchProgress(@Query("department_id") String deptId,
+        @GET("v1/dashboard/user-task-completion")
+        Flowable<LearnerTaskManagement> fetchProgress(@Query("department_id") String deptId,
                                                         @Query("complete_status") int completeStatus,
                                                         @Query("sort_order") int sortOrder,
                                                         @Query("page") int pageIndex,

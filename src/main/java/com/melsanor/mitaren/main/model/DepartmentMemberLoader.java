@@ -9,9 +9,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.List;
 
-import scheduling.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Flowable;
 
 public class DepartmentMemberLoader {
 
@@ -24,7 +24,7 @@ public class DepartmentMemberLoader {
      * Reuses the selected department when one exists. Otherwise it fetches the department list,
      * picks its first entry, and loads that department's members.
      */
-    public Observable<PageResult<DepartmentMember>> loadFirstDepartmentMembers() {
+    public Flowable<PageResult<DepartmentMember>> loadFirstDepartmentMembers() {
         // 1. 如果已经选择了部门直接返回结果
         if (selectedDepartment != null) {
             return loadMembers(selectedDepartment);
@@ -61,7 +61,7 @@ public class DepartmentMemberLoader {
      * The department is stored before the request starts, so selectedDepartment points to it even
      * if the fetch fails.
      */
-    public Observable<PageResult<DepartmentMember>> loadMembers(ManagedDepartmentList.ManagedDepartment department) {
+    public Flowable<PageResult<DepartmentMember>> loadMembers(ManagedDepartmentList.ManagedDepartment department) {
         // 保存选择的部门
         selectedDepartment = department;
 

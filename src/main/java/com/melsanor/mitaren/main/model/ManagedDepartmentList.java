@@ -6,11 +6,11 @@ import com.library.util.HostUtil;
 import java.util.List;
 import java.util.Objects;
 
-import http.GetRequest;
-import http.Query2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 import app.net.ApiClient;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Flowable;
 
 public class ManagedDepartmentList {
 
@@ -18,15 +18,15 @@ public class ManagedDepartmentList {
     public List<ManagedDepartment> list;
 
     private interface DepartmentListApi {
-        @GetRequest("v1/department/manage-department-list")
-        Observable<ManagedDepartmentList> queryDepartments(@Query2("type") int type, @Query2("t") long now);
+        @GET("v1/department/manage-department-list")
+        Flowable<ManagedDepartmentList> queryDepartments(@Query("type") int type, @Query("t") long now);
     }
 
     /**
      * Asks for both responsible and managed departments (type 3). The "t" parameter carries the
      * current time in milliseconds, so each call has a distinct query string.
      */
-    static Observable<ManagedDepartmentList> fetchManagedDepartments() {
+    static Flowable<ManagedDepartmentList> fetchManagedDepartments() {
         return    ApiClient.getInstance(HostUtil.HOST_API_NEW)
                 .createService(DepartmentListApi.class)
                 .queryDepartments(DepartmentQueryType.ResponsibleAndManaged.getValue(), System.currentTimeMillis());

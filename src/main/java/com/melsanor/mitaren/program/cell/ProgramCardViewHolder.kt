@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.dialog3.ActivityResolver
 import app.mitaren.FollowListener
-import app.exam.answer.ExamAnswerItem
+import app.media.MediaItem2
 import app.image3.ImageRequestBuilder
 import app.resource.LanguageResources
 import app.source.auth.SourceServiceFactory
@@ -30,7 +30,7 @@ import com.melsanor.widget.recycle.BaseViewHolder
 class ProgramCardViewHolder(
     parentView: ViewGroup,
     private val followingCourseOperate: FollowListener
-) : BaseViewHolder<ExamAnswerItem>(
+) : BaseViewHolder<MediaItem2>(
     parentView,
     com.melsanor.component.mitaren.R.layout.adapter_following_course
 ) {
@@ -62,7 +62,7 @@ class ProgramCardViewHolder(
 
     override fun bind(
         position: Int,
-        viewModel: ExamAnswerItem
+        viewModel: MediaItem2
     ) {
         super.bind(position, viewModel)
 
@@ -71,28 +71,28 @@ class ProgramCardViewHolder(
         SourceServiceFactory.create().loadInto(
             ImageRequestBuilder()
                 .context(activity)
-                .url(viewModel.getTextForWidth(photoView.width))
+                .url(viewModel.getSizedUrl(photoView.width))
                 .cacheable(true)
                 .into(photoView))
 
         // The card title is filled from imageUrl. openProgramDetail passes the same field as the
         // detail title, falling back to an empty string when it is null.
-        titleView.text = viewModel.imageUrl
+        titleView.text = viewModel.getCoverUrl()
 
-        val score = viewModel.score
+        val score = viewModel.getWeight()
         // The same count is phrased as sessions for isTypeThree items and as groups otherwise. The
         // plural form is picked by score and the number is shown as text.
-        childCountView.text = if (viewModel.isTypeThree) {
+        childCountView.text = if (viewModel.isLegacyType()) {
             LanguageResources.getPluralFormatted(com.library.base.R.plurals.session_count, score, score.toString())
         } else {
             LanguageResources.getPluralFormatted(R.plurals.dashboard_group_count, score, score.toString())
         }
 
-        val rank = viewModel.rank
+        val rank = viewModel.getRank()
         joinCountView.text = LanguageResources.getPluralFormatted(
             R.plurals.participation_number, rank, rank)
         // The pin marker and the pin or unpin popup entry both follow isEnabled.
-        pinView.visibility = if (viewModel.isEnabled) View.VISIBLE else View.GONE
+        pinView.visibility = if (viewModel.isVisible()) View.VISIBLE else View.GONE
 
     }
 
@@ -109,10 +109,10 @@ class ProgramCardViewHolder(
         // Throws if the shared view model has no departmentId yet.
         MitaRenProgramDetailActivity.Launcher.launch(
             activity,
-            item.text,
+            item.getName(),
             getViewModel().departmentId!!,
-            item.objId,
-            item.imageUrl ?: ""
+            item.getObjId(),
+            item.getCoverUrl() ?: ""
         )
     }
 
@@ -132,7 +132,7 @@ class ProgramCardViewHolder(
                     )
 
                     // 添加取消/置顶
-                    if (item.isEnabled){
+                    if (item.isVisible()){
                         addFontItem(UmuIconFont.Unpin, LanguageResources.getString(R.string.top_cancel))
                             .setId(R.id.pop_top_cancel)
                     } else {
@@ -163,7 +163,7 @@ class ProgramCardViewHolder(
                 }
                 // 查看学习计划
                 LanguageResources.getString(R.string.view_learning_program) -> {
-                    UmuWebActivity.Builder(ActivityResolver.resolveActivity(pinView.context), item.text)
+                    UmuWebActivity.Builder(ActivityResolver.resolveActivity(pinView.context), item.getName())
                         .setCanGoBack(true)
                         .setFixTitle(true)
                         .start()
@@ -180,14 +180,14 @@ class ProgramCardViewHolder(
                 }
                 // 移除
                 LanguageResources.getString(R.string.unfollow) -> {
-                    followingCourseOperate.remove(item.objId)
+                    followingCourseOperate.remove(item.getObjId())
                 }
                 // 指派学习任务
                 LanguageResources.getString(R.string.assign_learning_task) -> {
                     // The assign screen is told "group" for isTypeThree items and "program"
                     // otherwise.
-                    CourseNavigator.openOjtAssign(ActivityUtil.getActivity(activity), item.objId,
-                        if (item.isTypeThree) "group" else "program")
+                    CourseNavigator.openOjtAssign(ActivityUtil.getActivity(activity), item.getObjId(),
+                        if (item.isLegacyType()) "group" else "program")
                 }
             }
         }

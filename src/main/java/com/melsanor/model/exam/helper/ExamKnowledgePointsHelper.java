@@ -8,7 +8,7 @@ import com.melsanor.knowledge_points.model.KnowledgePoint;
 
 import java.util.List;
 
-import util.CollectionUtil2;
+import collection.CollectionUtil2;
 
 public class ExamKnowledgePointsHelper {
     /**

@@ -3,14 +3,14 @@ package com.melsanor.model.msg.enterpriselink
 import com.library.util.HostUtil
 import app.net.ApiClient
 import app.net.NetworkRxHelper
-import pw.e_2
+import io.reactivex.rxjava3.core.Flowable
 import app.network2.ResponseBodyWrapper
 
 /**
  * Returns the wrapped withdraw request for the given enterprise against HOST_M; the call is built
  * here and its result comes through e_2.
  */
-fun withdrawInvitation(enterpriseId: String): e_2<ResponseBodyWrapper> {
+fun withdrawInvitation(enterpriseId: String): Flowable<ResponseBodyWrapper> {
     return NetworkRxHelper.request(
         ApiClient.forHost(HostUtil.HOST_M).create(WithdrawService::class.java).invitationWithdraw(enterpriseId)
     )

@@ -25,7 +25,7 @@ import app.error.NoOpConsumer;
 
 import app.dialog3.DialogHelper;
 
-import app.progress.ProgressBarHost;
+import progress.ProgressBarHost;
 
 import app.callbacks.ValueCallback2;
 
@@ -171,7 +171,7 @@ public class MsgEnterpriseLinkMembersApply extends MsgEnterpriseLinkBase {
                         host.hideProgressBar();
                     }
                 })
-                .S(new NoOpConsumer<ResponseBodyWrapper>() {
+                .subscribe(new NoOpConsumer<ResponseBodyWrapper>() {
                     @Override
                     public void accept(ResponseBodyWrapper responseBodyWrapper) throws Exception {
                         UMULog.d(TAG, "sendSuccess : " + responseBodyWrapper);

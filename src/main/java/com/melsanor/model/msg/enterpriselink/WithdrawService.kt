@@ -1,6 +1,6 @@
 package com.melsanor.model.msg.enterpriselink
 
-import pw.e_2
+import io.reactivex.rxjava3.core.Flowable
 import app.network2.ResponseBodyWrapper
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -13,5 +13,5 @@ import retrofit2.http.POST
 interface WithdrawService {
     @FormUrlEncoded
     @POST("napi/v1/enterprise-invitation/withdraw-application")
-    fun invitationWithdraw(@Field("enterprise_id") enterpriseId: String): e_2<ResponseBodyWrapper>
+    fun invitationWithdraw(@Field("enterprise_id") enterpriseId: String): Flowable<ResponseBodyWrapper>
 }

@@ -42,8 +42,8 @@ import java.util.List;
 
 import capture.ImageCaptureListener;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import filter.BaseFilter;
 import filter.BeautyFilterModel;
@@ -509,7 +509,7 @@ public abstract class BaseRecordActivity extends BaseActivity implements ImageCa
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
 
                 String displayName = "IMG_" + DateTimeUtil.formatFileTimestamp(System.currentTimeMillis()) +
-                        (TeacherConfig.canWritePhoto() ? ".jpg" : "");
+                        (TeacherConfig.hasPhotoWritePermission() ? ".jpg" : "");
                 String filePath = Environment.DIRECTORY_PICTURES + File.separator + "Lumen";
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, displayName);

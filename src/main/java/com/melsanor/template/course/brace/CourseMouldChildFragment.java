@@ -45,8 +45,8 @@ import app.template3.TemplateCountLoader;
 import app.template4.CourseTemplateHelper;
 import app.template4.TemplateCallback;
 import templatetab.FragmentHelper;
-import templatetab.SearchableTabFragment;
-import templatetab.TemplateCountListener;
+import mouldtab.SearchableTabFragment;
+import tab.TemplateCountListener;
 import mvp.LoadingHelper;
 import requestfilter.ResultFilter;
 
@@ -94,7 +94,7 @@ public class CourseMouldChildFragment extends BaseFragment implements CourseMoul
         Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof TemplateCountListener) {
             TemplateCountListener countListener = (TemplateCountListener) parentFragment;
-            countListener.updateTabTitles(count);
+            countListener.updateTabCounts(count);
         }
     }
 
@@ -161,13 +161,13 @@ public class CourseMouldChildFragment extends BaseFragment implements CourseMoul
     }
 
     @Override
-    public void registerEvents() {
-        LoadingHelper.register(this);
+    public void showLoading() {
+        LoadingHelper.showLoading(this);
     }
 
     @Override
-    public void unregisterEvents() {
-        LoadingHelper.unregister(this);
+    public void hideLoading() {
+        LoadingHelper.hideLoading(this);
     }
 
     @Override
@@ -216,7 +216,7 @@ public class CourseMouldChildFragment extends BaseFragment implements CourseMoul
     }
 
     @Override
-    public void noticeMaybeRefresh() {
+    public void refreshData() {
         // Can be called by the parent before this child's view exists; the params are then filled
         // on its first initData.
         if (recyclerLayout == null) return;
@@ -242,12 +242,12 @@ public class CourseMouldChildFragment extends BaseFragment implements CourseMoul
     }
 
     @Override
-    public void setSearchKeyword(String keyword) {
+    public void setSearchWord(String keyword) {
         presenter.setSearchKeyword(keyword);
     }
 
     @Override
-    public void onFragmentVisible() {
+    public void onPageShown() {
         FragmentHelper.notifyVisible(this);
     }
 
@@ -307,7 +307,7 @@ public class CourseMouldChildFragment extends BaseFragment implements CourseMoul
     }
 
     @Override
-    public void setTimeSort(String timeSort) {
+    public void setSortKey(String timeSort) {
         presenter.setTimeSort(timeSort);
     }
 

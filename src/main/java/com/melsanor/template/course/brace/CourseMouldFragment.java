@@ -26,8 +26,8 @@ import app.resource.LanguageResources;
 import languageswitch.LanguageSwitchTask;
 import mouldsort.MouldsSortListener;
 import templatetab.FragmentHelper;
-import templatetab.SearchableTabFragment;
-import templatetab.TemplateCountListener;
+import mouldtab.SearchableTabFragment;
+import tab.TemplateCountListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -163,9 +163,9 @@ public class CourseMouldFragment extends BaseFragment implements ViewPager.OnPag
     }
 
     @Override
-    public void noticeMaybeRefresh() {
+    public void refreshData() {
         SearchableTabFragment fragment = (SearchableTabFragment) currentFragment();
-        fragment.noticeMaybeRefresh();
+        fragment.refreshData();
     }
 
     @Override
@@ -190,7 +190,7 @@ public class CourseMouldFragment extends BaseFragment implements ViewPager.OnPag
         currentPosition = position;
         // Order: refresh the new page first, then update the parent's sort state, then maybe
         // scroll back.
-        noticeMaybeRefresh();
+        refreshData();
         notifyParentTabChanged();
         restorePosition();
     }
@@ -199,7 +199,7 @@ public class CourseMouldFragment extends BaseFragment implements ViewPager.OnPag
      * format分页标题栏上的模板总数
      */
     @Override
-    public void updateTabTitles(@NonNull TemplateCount templateCount) {
+    public void updateTabCounts(@NonNull TemplateCount templateCount) {
         int individualNumber = NumberUtil.parseInt(templateCount.individualNum);
         int enterpriseNumber = NumberUtil.parseInt(templateCount.enterpriseNum);
         int umuNumber = NumberUtil.parseInt(templateCount.umuNum);
@@ -227,12 +227,12 @@ public class CourseMouldFragment extends BaseFragment implements ViewPager.OnPag
     }
 
     @Override
-    public void setTimeSort(String timeSort) {
+    public void setSortKey(String timeSort) {
         // The sort is pushed to every child, not only the visible one; each reloads on its next
         // noticeMaybeRefresh.
         for (Fragment fragment : fragments) {
             SearchableTabFragment childFragment = (SearchableTabFragment) fragment;
-            childFragment.setTimeSort(timeSort);
+            childFragment.setSortKey(timeSort);
         }
     }
 
@@ -246,15 +246,15 @@ public class CourseMouldFragment extends BaseFragment implements ViewPager.OnPag
     }
 
     @Override
-    public void setSearchKeyword(String keyword) {
+    public void setSearchWord(String keyword) {
         for (Fragment fragment : fragments) {
             SearchableTabFragment childFragment = (SearchableTabFragment) fragment;
-            childFragment.setSearchKeyword(keyword);
+            childFragment.setSearchWord(keyword);
         }
     }
 
     @Override
-    public void onFragmentVisible() {
+    public void onPageShown() {
         notifyParentTabChanged();
     }
 

@@ -9,7 +9,7 @@ import com.melsanor.template.course.bean.CourseTemplateData;
 
 import java.util.HashMap;
 
-import mvp.DataCallback;
+import callback.DataCallback;
 
 /**
  * Holds one tab's mould type, sort, keyword and last count, and makes its delete and create

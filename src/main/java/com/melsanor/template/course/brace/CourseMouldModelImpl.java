@@ -19,7 +19,7 @@ import java.util.HashMap;
 import app.net.NetworkCallback;
 import app.template2.TemplateRequests;
 import templatecreate.TemplateCreateRequest;
-import mvp.DataCallback;
+import callback.DataCallback;
 
 public class CourseMouldModelImpl implements CourseMouldModel {
 
@@ -105,7 +105,7 @@ public class CourseMouldModelImpl implements CourseMouldModel {
 
             @Override
             public void onFailure(String code, String message) {
-                callback.onFailure(code, message);
+                callback.failure(code, message);
             }
 
             @Override
@@ -138,13 +138,13 @@ public class CourseMouldModelImpl implements CourseMouldModel {
                 if (request.isSuccess()) {
                     callback.success(request.result);
                 } else {
-                    callback.onFailure(code, desc);
+                    callback.failure(code, desc);
                 }
             }
 
             @Override
             public void failure(String code, String desc, String data) {
-                callback.onFailure(code, desc);
+                callback.failure(code, desc);
             }
         });
     }

@@ -8,7 +8,7 @@ import com.melsanor.template.course.bean.CourseTemplateData;
 
 import java.util.HashMap;
 
-import mvp.DataCallback;
+import callback.DataCallback;
 
 public class CourseMouldPresenter extends BaseCourseMouldPresenter {
 
@@ -54,7 +54,7 @@ public class CourseMouldPresenter extends BaseCourseMouldPresenter {
             }
 
             @Override
-            public void onFailure(String code, String message) {
+            public void failure(String code, String message) {
                 if (null != view) {
                     view.onCreateTemplateResult(false, message);
                 }
@@ -79,7 +79,7 @@ public class CourseMouldPresenter extends BaseCourseMouldPresenter {
             }
 
             @Override
-            public void onFailure(String code, String message) {
+            public void failure(String code, String message) {
                 if (null != view) {
                     view.onDeleteResult(false, data, model.getCount());
                 }

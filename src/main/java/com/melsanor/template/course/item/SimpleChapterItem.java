@@ -11,11 +11,11 @@ import com.melsanor.R;
 import com.melsanor.adapter.item.base.Item;
 import com.melsanor.bean.Chapter;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.resource.LanguageResources;
 
-import event.ChapterClickEvent;
+import app.reader.ChapterClickEvent;
 
 /**
  * Chapter header row; tapping it flips the bound chapter's collapsed flag and posts the change so

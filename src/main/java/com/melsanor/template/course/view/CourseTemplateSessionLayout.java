@@ -65,7 +65,7 @@ public class CourseTemplateSessionLayout extends FreeQuantityLayout<CourseTempla
         // homeworkType.
         if (TextUtils.isEmpty(label)) {
             // 后台若没有返回typeName，则自己映射
-            label = SessionDisplayHelper.getSessionTypeName(getContext(),
+            label = SessionDisplayHelper.getSessionTitleWithSubType(getContext(),
                     NumberUtil.parseInt(sessionItem.getType()),
                     NumberUtil.parseInt(sessionItem.getHomeworkType()));
         }

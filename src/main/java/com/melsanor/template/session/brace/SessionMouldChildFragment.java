@@ -48,7 +48,7 @@ import app.dispatch2.RouteNavigator;
 import app.template3.TemplateCountLoader;
 import app.resource.LanguageResources;
 
-import tab.SearchableTabFragment;
+import mouldtab.SearchableTabFragment;
 import tab.SearchableTabHelper;
 import tab.TemplateCountListener;
 
@@ -98,7 +98,7 @@ public class SessionMouldChildFragment extends BaseFragment implements SessionMo
             @Override
             public void onClick(@NonNull View widget) {
                 // ClickThrottle drops repeated taps so the page is not opened twice.
-                if (ClickThrottle.isValidClick()) {
+                if (ClickThrottle.allowClick()) {
                     RouteNavigator.openUrl(getActivity(), "https://m.portal.example/learning-circle/5j4cdf/topic/8899");
                 }
             }
@@ -179,13 +179,13 @@ public class SessionMouldChildFragment extends BaseFragment implements SessionMo
     }
 
     @Override
-    public void onParentVisible() {
-        LoadingHelper.onParentVisible(this);
+    public void showLoading() {
+        LoadingHelper.showLoading(this);
     }
 
     @Override
-    public void onParentInvisible() {
-        LoadingHelper.onParentInvisible(this);
+    public void hideLoading() {
+        LoadingHelper.hideLoading(this);
     }
 
     /**
@@ -198,7 +198,7 @@ public class SessionMouldChildFragment extends BaseFragment implements SessionMo
         }
         GroupData groupData = h3.getGroupData();
         if (groupData != null) {
-            if (LiveElementTypeHelper.isLiveType(mould.getTemplateType())) {
+            if (LiveElementTypeHelper.isLiveElement(mould.getTemplateType())) {
                 DialogHelper.showAlert(
                         getActivity(),
                         LanguageResources.getString(R.string.live_create_failed),
@@ -414,22 +414,22 @@ public class SessionMouldChildFragment extends BaseFragment implements SessionMo
     }
 
     @Override
-    public void onRefreshNeeded() {
+    public void onPageShown() {
         SearchableTabHelper.onRefreshNeeded(this);
     }
 
     @Override
-    public void onSearch(String query) {
+    public void setSortKey(String query) {
         h3.setKeyword(query);
     }
 
     @Override
-    public void onKeywordChange(String keyword) {
+    public void setSearchWord(String keyword) {
         h3.setSearchWord(keyword);
     }
 
     @Override
-    public void refreshIfSortChanged() {
+    public void refreshData() {
         if (f3 == null) {
             return;
         }

@@ -15,7 +15,7 @@ import com.melsanor.template.common.bean.TemplateCount;
 
 import java.util.HashMap;
 
-import mvp.DataCallback;
+import callback.DataCallback;
 
 import app.net.NetworkCallback;
 import app.highlight.HighlightFormatter;

@@ -9,7 +9,7 @@ import com.melsanor.template.common.bean.TemplateCount;
 
 import java.util.HashMap;
 
-import op.DataCallback;
+import callback.DataCallback;
 
 /**
  * Presenter for one mould list tab; it only forwards calls to the model, so views get results
@@ -37,7 +37,7 @@ public class SessionMouldChildPresenter extends SessionMouldPresenter {
     public void submitMould(@NonNull SessionMouldData mould) {
         this.model.deleteTemplate(mould, new DataCallback<SessionMouldData>() {
             @Override
-            public void onError(String errorCode, String message) {
+            public void failure(String errorCode, String message) {
                 // The view may be detached before the callback returns, so a null view drops the
                 // result.
                 if (view != null) {

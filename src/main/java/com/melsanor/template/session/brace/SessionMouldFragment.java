@@ -25,11 +25,11 @@ import app.product.PlaceholderUtil;
 import app.resource.LanguageResources;
 import session.LanguageSwitchTask;
 
-import tab.SearchableTabFragment;
+import mouldtab.SearchableTabFragment;
 import tab.SearchableTabHelper;
 import tab.TemplateCountListener;
 
-import sort.MouldsSortListener;
+import mouldsort.MouldsSortListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -209,7 +209,7 @@ public class SessionMouldFragment extends BaseFragment implements
         // The previous page is kept so restoreSelection can jump back to it.
         q3 = p3;
         p3 = position;
-        refreshIfSortChanged();
+        refreshData();
         updateParentSelection();
         restoreSelection();
     }
@@ -263,22 +263,22 @@ public class SessionMouldFragment extends BaseFragment implements
     }
 
     @Override
-    public void onRefreshNeeded() {
+    public void onPageShown() {
         updateParentSelection();
     }
 
     @Override
-    public void onSearch(String query) {
+    public void setSortKey(String query) {
         // Every child implements SearchableTabFragment, so the cast holds for each page.
         for (Fragment fragment: i3) {
-            ((SearchableTabFragment) fragment).onSearch(query);
+            ((SearchableTabFragment) fragment).setSortKey(query);
         }
     }
 
     @Override
-    public void onKeywordChange(String keyword) {
+    public void setSearchWord(String keyword) {
         for (Fragment fragment: i3) {
-            ((SearchableTabFragment) fragment).onKeywordChange(keyword);
+            ((SearchableTabFragment) fragment).setSearchWord(keyword);
         }
     }
 
@@ -287,8 +287,8 @@ public class SessionMouldFragment extends BaseFragment implements
     }
 
     @Override
-    public void refreshIfSortChanged() {
-        ((SearchableTabFragment) getCurrentFragment()).refreshIfSortChanged();
+    public void refreshData() {
+        ((SearchableTabFragment) getCurrentFragment()).refreshData();
     }
 
     private void updateParentSelection() {

@@ -9,7 +9,7 @@ import com.melsanor.template.common.bean.TemplateCount;
 
 import java.util.HashMap;
 
-import mvp.DataCallback;
+import callback.DataCallback;
 
 import com.melsanor.support.framework.Destroyable;
 

@@ -27,21 +27,21 @@ import com.melsanor.template.session.search.SearchSessionMouldsActivity;
 import com.melsanor.util.WindowInsetsHelper;
 import com.melsanor.widget.iconfont.UmuIconFont;
 
-import fr.SearchableTabFragment;
+import mouldtab.SearchableTabFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import ky.EventBus;
-import ky.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.resource.LanguageResources;
 
 import app.menu.NavigationBarBuilder;
 import app.menu.UmuIconFontItem;
 
-import op.BaseView;
-import op.LoadingHelper;
+import mvp.BaseView;
+import mvp.LoadingHelper;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -81,7 +81,7 @@ public class CreateSessionMouldListActivity extends BaseActivity implements View
     }
 
     private void refreshCurrentFragment() {
-        ((SearchableTabFragment) getCurrentFragment()).refreshIfSortChanged();
+        ((SearchableTabFragment) getCurrentFragment()).refreshData();
     }
 
     /**
@@ -93,14 +93,14 @@ public class CreateSessionMouldListActivity extends BaseActivity implements View
             return;
         }
         for (Fragment fragment : fragments) {
-            ((SearchableTabFragment) fragment).onSearch(asc);
+            ((SearchableTabFragment) fragment).setSortKey(asc);
         }
         refreshCurrentFragment();
     }
 
     @Override
-    public void onHostCreated() {
-        LoadingHelper.onHostCreated(this);
+    public void showLoading() {
+        LoadingHelper.showLoading(this);
     }
 
     @NonNull
@@ -249,8 +249,8 @@ public class CreateSessionMouldListActivity extends BaseActivity implements View
     }
 
     @Override
-    public void onHostDestroyed() {
-        LoadingHelper.onHostDestroyed(this);
+    public void hideLoading() {
+        LoadingHelper.hideLoading(this);
     }
 
     @Override

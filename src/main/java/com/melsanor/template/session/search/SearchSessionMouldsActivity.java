@@ -21,7 +21,7 @@ import com.melsanor.support.ui.widget.viewpager.UMUViewPager;
 import com.melsanor.template.session.brace.SessionMouldChildFragment;
 import com.melsanor.util.WindowInsetsHelper;
 
-import fr.SearchableTabFragment;
+import mouldtab.SearchableTabFragment;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
@@ -32,10 +32,10 @@ import java.util.List;
 
 import app.resource.LanguageResources;
 
-import op.BaseView;
-import op.LoadingHelper;
+import mvp.BaseView;
+import mvp.LoadingHelper;
 
-import ow.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import app.group3.GroupModelFactory;
 
@@ -76,15 +76,15 @@ public class SearchSessionMouldsActivity extends BaseActivity implements ViewPag
             return;
         }
         for (Fragment fragment : fragments) {
-            ((SearchableTabFragment) fragment).onKeywordChange(s);
+            ((SearchableTabFragment) fragment).setSearchWord(s);
         }
 
-        ((SearchableTabFragment) getCurrentFragment()).refreshIfSortChanged();
+        ((SearchableTabFragment) getCurrentFragment()).refreshData();
     }
 
     @Override
-    public void onHostCreated() {
-        LoadingHelper.onHostCreated(this);
+    public void showLoading() {
+        LoadingHelper.showLoading(this);
     }
 
     @NonNull
@@ -184,12 +184,12 @@ public class SearchSessionMouldsActivity extends BaseActivity implements ViewPag
     public void onPageSelected(int position) {
         // Changing tabs reloads that tab only if its keyword or sort changed while it was hidden.
         this.currentIndex = position;
-        ((SearchableTabFragment) getCurrentFragment()).refreshIfSortChanged();
+        ((SearchableTabFragment) getCurrentFragment()).refreshData();
     }
 
     @Override
-    public void onHostDestroyed() {
-        LoadingHelper.onHostDestroyed(this);
+    public void hideLoading() {
+        LoadingHelper.hideLoading(this);
     }
 
     @Override

@@ -25,8 +25,7 @@ import mouldtab.SearchableTabFragment;
 
 import app.search.SearchViewHelper;
 
-import rxutil.RxSchedulers;
-
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.resource.LanguageResources;
 
 import java.util.ArrayList;
@@ -126,9 +125,9 @@ public class SearchMouldsActivity extends BaseActivity implements ViewPager.OnPa
         searchView.setInputHint(LanguageResources.getString(R.string.search_hint_tips));
 
         // listen to text change
-        disposables.b(
+        disposables.add(
                 new SearchViewHelper().debouncedTextChanges(searchView)
-                        .z(RxSchedulers.mainThread())
+                        .fromPublisher(AndroidSchedulers.mainThread())
                         .J(this::onSearchWordChanged));
     }
 
@@ -148,7 +147,7 @@ public class SearchMouldsActivity extends BaseActivity implements ViewPager.OnPa
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        disposables.d();
+        disposables.dispose();
     }
 
     @Override

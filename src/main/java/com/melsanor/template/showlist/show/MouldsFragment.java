@@ -221,7 +221,7 @@ public class MouldsFragment
     }
 
     @Override
-    public void onSortAscendingChanged(boolean sortAscending) {
+    public void setSortEnabled(boolean sortAscending) {
         String sortKey = this.sortKey;
         this.sortAscending = sortAscending;
 

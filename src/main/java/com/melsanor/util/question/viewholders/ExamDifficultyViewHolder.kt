@@ -9,7 +9,7 @@ import app.resource.LanguageResources
 import com.melsanor.R
 import com.melsanor.constants.SessionDisplayHelper
 import com.melsanor.model.QuestionData
-import util.CollectionUtil2
+import collection.CollectionUtil2
 
 class ExamDifficultyViewHolder constructor(
     parent: ViewGroup

@@ -30,7 +30,7 @@ import com.melsanor.widget.expandable.tags.ExpandableTagsView;
 import java.util.List;
 
 import app.callbacks.ValueCallback2;
-import collections.CollectionUtil;
+import collection.CollectionUtil2;
 import app.exam.view.PeopleAnswerHolder;
 import app.dialog3.ActivityResolver;
 import question.QuestionViewBuilder;
@@ -256,7 +256,7 @@ public class ExamTextAreaViewHolder extends RecyclerView.ViewHolder {
         final List<KnowledgePoint> knowledgeArr = questionInfo.knowledgePoints;
 
         // With no knowledge points, the whole section is hidden, not shown as an empty tag view.
-        if (CollectionUtil.isNotEmpty(knowledgeArr)) {
+        if (CollectionUtil2.isNotEmpty(knowledgeArr)) {
             knowledgePointsView.setVisibility(View.VISIBLE);
             knowledgeTagsView.setTags(ExamKnowledgePointsHelper.getKnowledgeTags(knowledgeArr));
         } else {

@@ -31,7 +31,7 @@ import java.util.List;
 
 import app.resource.LanguageResources;
 
-import app.resource3.CollectionUtil2;
+import collection.CollectionUtil2;
 
 import question.QuestionViewBuilder;
 

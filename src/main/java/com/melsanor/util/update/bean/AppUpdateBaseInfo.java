@@ -18,7 +18,7 @@ import app.net.ApiClient;
 import app.net.ConfigApi;
 import app.network2.ResponseBodyWrapper;
 import app.remind.RemindSettings;
-import rx.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * app更新公用数据
@@ -41,9 +41,9 @@ public class AppUpdateBaseInfo implements Serializable {
                 .getInstance(HostUtil.HOST_M)
                 .createService(ConfigApi.class)
                 .fetchConfigCenter("app_update_android", System.currentTimeMillis())
-                .W(io.reactivex.rxjava3.schedulers.Schedulers.b())
-                .I(AndroidSchedulers.d())
-                .S(new NoOpConsumer<ResponseBodyWrapper>() {
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NoOpConsumer<ResponseBodyWrapper>() {
                     @Override
                     public void accept(ResponseBodyWrapper bodies) throws Exception {
                         super.accept(bodies);

@@ -170,7 +170,7 @@ public class AudioPlayManager {
      */
     public void pause(boolean resetStatus) {
         if (state == 2) {
-            player.stop(resetStatus);
+            player.pause(resetStatus);
         } else if (state == 1) {
             handler.removeCallbacks(progressTask);
             releasePlayer();

@@ -85,7 +85,7 @@ public class QuestionAudioPlayView extends LinearLayout implements View.OnClickL
     }
 
     private void init(Context context) {
-        activity = ActivityUtil.findActivity(context);
+        activity = ActivityUtil.getActivity(context);
         LayoutInflater.from(context).inflate(R.layout.partial_question_audio_play, this, true);
         playButton = findViewById(R.id.v_audio_play);
         playButton.setSize(DensityUtil.dpToPx(context, 16.0F));

@@ -1,6 +1,6 @@
 package com.melsanor.view.rth.bean
 
-import util.CollectionUtil2
+import collection.CollectionUtil2
 
 /**
  * 获取 RTH 的右侧 按钮的类型

@@ -5,8 +5,8 @@ import java.nio.ByteOrder;
 import app.socket3.SocketStub;
 import protocol.DefaultProtocolOptions;
 import protocol.ProtocolOptions;
-import reader.ByteReader;
-import reader.DefaultByteReader;
+import app.socket.codec.ByteReader;
+import app.socket.codec.DefaultByteReader;
 
 /**
  * Socket配置参数

@@ -59,7 +59,7 @@ public class CommentModuleViewHolder extends BaseModuleViewHolder<HotCommentInfo
         // With one or no comments the indicator is not set up.
         if (indicator != null && commentCount > 1) {
             // The indicator restarts at the first dot on each bind.
-            indicator.setupIndicators(commentCount, 0);
+            indicator.init(commentCount, 0);
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -79,7 +79,7 @@ public class CommentModuleViewHolder extends BaseModuleViewHolder<HotCommentInfo
                     // means no item is fully visible, and the indicator is left unchanged.
                     int firstVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
                     if (firstVisiblePosition != -1) {
-                        indicator.selectPosition(firstVisiblePosition);
+                        indicator.setCurrentItem(firstVisiblePosition);
                     }
                 }
             });

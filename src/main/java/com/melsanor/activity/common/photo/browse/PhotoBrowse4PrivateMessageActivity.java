@@ -247,7 +247,7 @@ public class PhotoBrowse4PrivateMessageActivity extends BaseActivity implements 
         // The progress bar is only hidden inside the load callback; if permission is refused, the
         // index is out of range or the click is throttled, it stays shown.
         showProgressBar();
-        ActivityUtil.requestStoragePermission(activity, true, () -> {
+        ActivityUtil.requestAlbumAccess(activity, true, () -> {
             int currentItem = viewPager.getCurrentItem();
             if (imageInfos != null && imageInfos.size() > currentItem) {
                 ImageInfo imageInfo = imageInfos.get(currentItem);

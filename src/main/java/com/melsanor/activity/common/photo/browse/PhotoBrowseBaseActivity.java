@@ -63,7 +63,7 @@ public abstract class PhotoBrowseBaseActivity extends BaseActivity {
     }
 
     protected void downloadImage() {
-        ActivityUtil.requestStoragePermission(activity, true, new VoidCallback() {
+        ActivityUtil.requestAlbumAccess(activity, true, new VoidCallback() {
             @Override
             public void callback() {
                 saveImage(new ValueCallback2() {

@@ -88,7 +88,7 @@ public abstract class PhotoChooseBaseActivity extends BaseActivity
      * most once per screen.
      */
     private void loadAlbum() {
-        if (!TeacherConfig.canReadPhoto()) {
+        if (!TeacherConfig.hasPhotoReadPermission()) {
             if (!permissionWarningShown) {
                 permissionWarningShown = true;
                 ToastUtil.showText(LanguageResources.getString(R.string.has_no_permission_album_read));
@@ -241,7 +241,7 @@ public abstract class PhotoChooseBaseActivity extends BaseActivity
                 super.onScrolled(recyclerView, dx, dy);
             }
         });
-        onKeyBack(new BaseActivity.KeyBackListener() {
+        onKeyBack(new BaseActivity.OnKeyBackListener() {
             @Override
             public void handle() {
                 cancelAndFinish();

@@ -18,7 +18,7 @@ import com.melsanor.R;
 import com.melsanor.constants.SessionDisplayHelper;
 import com.view.text.config.Type;
 
-import progress.PercentStat;
+import stats.StatItem;
 
 import app.density.DensityUtil;
 
@@ -31,7 +31,7 @@ public class CourseDataViewUtil {
      * session-type tag. The first row (position 0) gets no top line and no top margin, so the list
      * starts flush.
      */
-    public static void bindChartItem(Context context, ChartItemBaseViewHolder viewHolder, int position, PercentStat item, int numberWidth, int dataWidth) {
+    public static void bindChartItem(Context context, ChartItemBaseViewHolder viewHolder, int position, StatItem item, int numberWidth, int dataWidth) {
         final boolean isTop = position == 0;
         viewHolder.topLineView.setVisibility(isTop ? View.GONE : View.VISIBLE);
         // Non-top rows push the number and data texts down by the top line's height so they line
@@ -76,7 +76,7 @@ public class CourseDataViewUtil {
         }else{
             builder.setMarginRight(DensityUtil.dpToPx(context, 4f));
         }
-        com.view.text.b_2.b(viewHolder.sessionText, builder);
+        com.view.text.TextSpanHelper.apply(viewHolder.sessionText, builder);
     }
 
     public static View inflateChartItem(@NonNull ViewGroup parent) {

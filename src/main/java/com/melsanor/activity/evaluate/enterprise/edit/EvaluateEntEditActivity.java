@@ -30,7 +30,7 @@ import collection.CollectionUtil2;
 
 import app.dialog3.DialogHelper;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import evaluate.EvaluatePresenter;
 import evaluate.EvaluateView;
@@ -40,7 +40,7 @@ import app.holder.TemplateStateHolder;
 import app.largedata.DataKey;
 import app.largedata.LargeDataStorage;
 
-import loading.LoadingHelper;
+import mvp.LoadingHelper;
 
 import app.resource.LanguageResources;
 
@@ -153,7 +153,7 @@ public class EvaluateEntEditActivity extends BaseActivity implements EvaluateVie
     }
 
     @Override
-    public void hideProgress() {
+    public void hideLoading() {
         LoadingHelper.hideLoading(this);
     }
 
@@ -277,7 +277,7 @@ public class EvaluateEntEditActivity extends BaseActivity implements EvaluateVie
     }
 
     @Override
-    public void showProgress() {
+    public void showLoading() {
         LoadingHelper.showLoading(this);
     }
 }

@@ -35,10 +35,10 @@ import app.largedata.LargeDataStorage;
 
 import app.template.TemplateEntity;
 
-import evaluateshow.EvaluateEntShowView;
-import evaluateshow.EvaluateEntShowPresenter;
+import evaluate.EvaluateView;
+import evaluate.EvaluatePresenter;
 
-import loading.LoadingHelper;
+import mvp.LoadingHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -51,14 +51,14 @@ import spans.NullSafeSpannableString;
 
 import app.resource.LanguageResources;
 
-import app.resource3.CollectionUtil2;
+import collection.CollectionUtil2;
 
 /**
  * The extra named here carries the key returned by LargeDataStorage.add in start, not the entity
  * itself.
  */
 @DataKey(EvaluateEntShowActivity.INTENT_EVALUATE_DATA)
-public class EvaluateEntShowActivity extends BaseActivity implements EvaluateEntShowView {
+public class EvaluateEntShowActivity extends BaseActivity implements EvaluateView {
 
     static final String INTENT_EVALUATE_DATA = "intent_evaluate_data";
 
@@ -68,7 +68,7 @@ public class EvaluateEntShowActivity extends BaseActivity implements EvaluateEnt
 
     private static final String ALLOW_TEACHER_SCORE_WHEN_MULTI_EVAL = "allow_teacher_score_when_multi_eval";
 
-    private EvaluateEntShowPresenter presenter;
+    private EvaluatePresenter presenter;
 
     private RecyclerView recyclerView;
 
@@ -146,8 +146,8 @@ public class EvaluateEntShowActivity extends BaseActivity implements EvaluateEnt
     }
 
     @Override
-    public void hideProgress() {
-        LoadingHelper.hide(this);
+    public void hideLoading() {
+        LoadingHelper.hideLoading(this);
     }
 
     @Override
@@ -216,7 +216,7 @@ public class EvaluateEntShowActivity extends BaseActivity implements EvaluateEnt
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
-        presenter.load();
+        presenter.loadData();
     }
 
     @Override
@@ -238,10 +238,10 @@ public class EvaluateEntShowActivity extends BaseActivity implements EvaluateEnt
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        presenter = new EvaluateEntShowPresenter();
+        presenter = new EvaluatePresenter();
         // The presenter is attached and given the intent before the layout is set.
-        presenter.attach(this);
-        presenter.handleIntent(getIntent());
+        presenter.attachView(this);
+        presenter.parseIntent(getIntent());
 
         setContentView(R.layout.activity_evaluate_ent_show);
         WindowInsetsHelper.applyPadInsetsPlain(findViewById(R.id.root));
@@ -261,7 +261,7 @@ public class EvaluateEntShowActivity extends BaseActivity implements EvaluateEnt
 
     @Override
     protected void onDestroy() {
-        presenter.release();
+        presenter.detachView();
 
         EventBus.getDefault().unregister(this);
 
@@ -300,7 +300,7 @@ public class EvaluateEntShowActivity extends BaseActivity implements EvaluateEnt
     }
 
     @Override
-    public void showProgress() {
-        LoadingHelper.show(this);
+    public void showLoading() {
+        LoadingHelper.showLoading(this);
     }
 }

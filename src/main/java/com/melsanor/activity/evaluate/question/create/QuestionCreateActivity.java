@@ -91,7 +91,7 @@ public class QuestionCreateActivity extends BaseActivity implements AnswerCallba
         // are hidden so they don't float above the keyboard.
         WindowInsetsHelper.applyPadInsetsPlainWithListener(content, (v, insets) -> {
             if (WindowInsetsUtil.isImeVisible(insets)) {
-                int imeH = WindowInsetsUtil.getBottomInsetWithIme(insets);
+                int imeH = WindowInsetsUtil.getSystemBarsAndImeInsets(insets).bottom;
                 v.setPadding(0, 0, 0, imeH);
                 buttonGroup.setVisibility(View.GONE);
             } else {
@@ -357,14 +357,14 @@ public class QuestionCreateActivity extends BaseActivity implements AnswerCallba
                 break;
             case 105:
                 if (resultCode == RESULT_OK && data != null) {
-                    ky.c.c().k(new MediaTypeHolder(1, data.getStringExtra("resultInfo")));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new MediaTypeHolder(1, data.getStringExtra("resultInfo")));
                 }
                 break;
             case 103:
                 if (data != null) {
                     ArrayList<String> list = data.getStringArrayListExtra(PhotoChooseActivity.RESULT_IMG_URLS_KEY);
                     if (list != null && !list.isEmpty()) {
-                        ky.c.c().k(new MediaTypeHolder(1, list.get(0)));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new MediaTypeHolder(1, list.get(0)));
                     }
                 }
                 break;
@@ -379,7 +379,7 @@ public class QuestionCreateActivity extends BaseActivity implements AnswerCallba
                             videoPath = videoResourceObj.transcoding_url;
                         }
                     }
-                    ky.c.c().k(new MediaTypeHolder(3, videoPath));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new MediaTypeHolder(3, videoPath));
                 }
                 break;
         }
@@ -557,12 +557,12 @@ public class QuestionCreateActivity extends BaseActivity implements AnswerCallba
         if (fragmentType == EnumConst.FragmentType.EXPLAIN) {
             if (explainFragment != null && explainFragment.isTextChanged()) {
                 new MaterialDialog.Builder(activity)
-                        .E(LanguageResources.getString(R.string.Confirm_discard_changes))
-                        .k(LanguageResources.getString(R.string.exam_abandon_paragraph_edit))
-                        .B(LanguageResources.getString(R.string.Continue_Editing))
-                        .v(LanguageResources.getString(R.string.Discard))
-                        .w((dialog, which) -> saveAndFinish())
-                        .D();
+                        .title(LanguageResources.getString(R.string.Confirm_discard_changes))
+                        .content(LanguageResources.getString(R.string.exam_abandon_paragraph_edit))
+                        .positiveText(LanguageResources.getString(R.string.Continue_Editing))
+                        .negativeText(LanguageResources.getString(R.string.Discard))
+                        .onNegative((dialog, which) -> saveAndFinish())
+                        .show();
                 return;
             }
         }

@@ -4,7 +4,7 @@ import com.library.base.BaseActivity;
 import com.melsanor.support.networklib.api.ApiCallback;
 import com.melsanor.support.networklib.api.ApiObj;
 
-import ky.c;
+import org.greenrobot.eventbus.EventBus;
 
 import app.holder.StringBoolHolderT;
 
@@ -38,7 +38,7 @@ class GroupNoticeCallback extends ApiCallback {
     @Override
     public void success(String msg, String requestTag, ApiObj data) {
         // Posts the group id with false, meaning notices are now off, so listeners can update.
-        c.c().k(new StringBoolHolderT(groupId, false));
+        EventBus.getDefault().post(new StringBoolHolderT(groupId, false));
     }
 
     @Override

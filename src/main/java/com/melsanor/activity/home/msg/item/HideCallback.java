@@ -7,7 +7,7 @@ import com.melsanor.support.networklib.api.ApiObj;
 
 import privatemessage.PrivateMessageManager;
 
-import ky.c;
+import org.greenrobot.eventbus.EventBus;
 
 import app.holder.PrivateMessageHolder;
 
@@ -33,7 +33,7 @@ class HideCallback extends ApiCallback {
     public void success(String toastMsg, String loadingText, ApiObj apiResponse) {
         // Posts a PrivateMessageHolder event carrying the hidden item, then updates the private
         // message badge using that item's unread count.
-        c.c().k(new PrivateMessageHolder(owner.data));
+        EventBus.getDefault().post(new PrivateMessageHolder(owner.data));
         // 更新私信badge
         MainUnreadService service = ServiceLocator.get(MainUnreadService.class);
         service.updateBadge(MessageConstant.MessageType.PRIVATE_MESSAGE.getIntValue(), owner.data.unreadCount);

@@ -130,7 +130,7 @@ public class MessageInviteEnterpriseItem extends MessageTextItem {
         showProgress();
         if (allow) {
             EnterpriseApi.activateEnterprise(info.enterpriseId)
-                    .S(
+                    .subscribe(
                             new NoOpConsumer<ResponseBody>() {
                                 @Override
                                 public void accept(ResponseBody response) throws Exception {
@@ -156,7 +156,7 @@ public class MessageInviteEnterpriseItem extends MessageTextItem {
                     );
         } else {
             EnterpriseApi.rejectJoinEnterprise(info.enterpriseId)
-                    .S(
+                    .subscribe(
                             new NoOpConsumer<ResponseBody>() {
                                 @Override
                                 public void accept(ResponseBody response) throws Exception {
@@ -181,6 +181,6 @@ public class MessageInviteEnterpriseItem extends MessageTextItem {
 
     private void updateInviteStatus(String status) {
         // Fire-and-forget request; its outcome does not change the row.
-        EnterpriseApi.setMessageStatus(messageObj.id, status).Q();
+        EnterpriseApi.setMessageStatus(messageObj.id, status).subscribe();
     }
 }

@@ -26,7 +26,7 @@ import app.net.NetworkCallback;
 
 import app.cooperation.CooperationPermissions;
 
-import ky.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 图片审核消息
@@ -137,7 +137,7 @@ public class MessagePhotoSubmitItem extends MessageImgTxtItem {
                 list.add(photoResult);
                 // The holder carries 2 after an approval ("1") and 1 after a refusal ("3") for the
                 // single reviewed photo.
-                c.c().k(new PhotoResultHolder(sessionId, "1".equals(status) ? 2 : 1, list));
+                EventBus.getDefault().post(new PhotoResultHolder(sessionId, "1".equals(status) ? 2 : 1, list));
             }
 
             @Override

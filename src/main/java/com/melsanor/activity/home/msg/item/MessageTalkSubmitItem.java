@@ -359,7 +359,7 @@ public class MessageTalkSubmitItem extends MessageTextItem {
                                 srcComment.comment_id : srcComment.parent_id;
                         destComment.showIndent = true;
                         //发布评论通知
-                        ky.c.c().k(new LevelCommentHolder(parentId, srcComment, destComment, 0, 3));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new LevelCommentHolder(parentId, srcComment, destComment, 0, 3));
                     }
 
                     @Override
@@ -422,7 +422,7 @@ public class MessageTalkSubmitItem extends MessageTextItem {
                 sourceCommentList.add(comment);
                 // Approving ("1") posts event code 2, anything else posts 1, for listeners keyed
                 // on the session id.
-                ky.c.c().k(new LevelCommentHolder(sessionId, sourceCommentList, 0,
+                org.greenrobot.eventbus.EventBus.getDefault().post(new LevelCommentHolder(sessionId, sourceCommentList, 0,
                         "1".equals(status) ? 2 : 1));
             }
 
@@ -493,7 +493,7 @@ public class MessageTalkSubmitItem extends MessageTextItem {
                 sourceCommentList.add(comment);
                 // Event code 4 follows an upvote tap and 5 a downvote tap, whether the action was
                 // a set or a cancel.
-                ky.c.c().k(new LevelCommentHolder(sessionId, sourceCommentList, 0,
+                org.greenrobot.eventbus.EventBus.getDefault().post(new LevelCommentHolder(sessionId, sourceCommentList, 0,
                         isUpClick ? 4 : 5));
             }
 

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 
 import app.source.auth.SourceServiceFactory;
 
-import com.bumptech.glide.load.engine.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.library.util.ColorUtil;
 import com.library.util.NumberUtil;
 import com.melsanor.R;
@@ -234,7 +234,7 @@ public class MessageUniversalItem extends Item<MessageObj> {
         SourceServiceFactory.create().loadTarget(new ImageRequestBuilder()
                         .context(activity)
                         .url(url)
-                        .diskCacheStrategy(h_2.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                 ,
                 new ImageTarget<Drawable>() {
                     @Override
@@ -269,7 +269,7 @@ public class MessageUniversalItem extends Item<MessageObj> {
                                         .url(url)
                                         .width(targetWidth)
                                         .height(targetHeight)
-                                        .diskCacheStrategy(h_2.a)
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .into(imageView)
                         );
                     }

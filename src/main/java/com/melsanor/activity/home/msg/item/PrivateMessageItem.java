@@ -83,7 +83,7 @@ public class PrivateMessageItem extends Item<PrivateMessage> implements View.OnC
 
     @Override
     protected void onInit(Context context) {
-        swipeLayout.setSwipeEnabled(true);
+        swipeLayout.setSwipeEnable(true);
         contentLayout.setOnClickListener(this);
         deleteView.setOnClickListener(this);
     }
@@ -94,12 +94,12 @@ public class PrivateMessageItem extends Item<PrivateMessage> implements View.OnC
         swipeLayout.close();
 
         new MaterialDialog.Builder(activity)
-                .E(LanguageResources.getString(R.string.dialog_title_hide_privary_message))
-                .k(LanguageResources.getString(R.string.dialog_content_hide_privary_message))
-                .B(LanguageResources.getString(R.string.hide))
-                .v(LanguageResources.getString(com.library.base.R.string.Cancel))
-                .x((dialog, which) -> onHideConfirmed(dialog, which))
-                .D();
+                .title(LanguageResources.getString(R.string.dialog_title_hide_privary_message))
+                .content(LanguageResources.getString(R.string.dialog_content_hide_privary_message))
+                .positiveText(LanguageResources.getString(R.string.hide))
+                .negativeText(LanguageResources.getString(com.library.base.R.string.Cancel))
+                .onPositive((dialog, which) -> onHideConfirmed(dialog, which))
+                .show();
     }
 
     private void onHideConfirmed(MaterialDialog dialog, DialogAction which) {

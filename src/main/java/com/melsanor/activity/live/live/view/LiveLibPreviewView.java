@@ -28,7 +28,7 @@ import com.melsanor.business.widget.ElementIconView;
 import com.melsanor.constants.SessionDisplayHelper;
 import com.melsanor.util.ThemeUtil;
 
-import ky.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows one of three stacked children at a time: an empty hint when there is no lib, a cover image
@@ -147,7 +147,7 @@ public class LiveLibPreviewView extends FrameLayout implements View.OnClickListe
      */
     private void toggleControls() {
         controlsVisible = !controlsVisible;
-        c.c().k(new BoolHolderR(controlsVisible));
+        EventBus.getDefault().post(new BoolHolderR(controlsVisible));
         handler.removeCallbacks(hideTask);
         if (controlsVisible) {
             handler.postDelayed(hideTask, 5_000);
@@ -251,7 +251,7 @@ public class LiveLibPreviewView extends FrameLayout implements View.OnClickListe
                 return;
             }
             controlsVisible = false;
-            c.c().k(new BoolHolderR(controlsVisible));
+            EventBus.getDefault().post(new BoolHolderR(controlsVisible));
         }
     };
 

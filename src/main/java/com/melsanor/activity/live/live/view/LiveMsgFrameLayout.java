@@ -47,8 +47,8 @@ import io.BaseJsonResponse;
 
 import java.util.List;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -98,7 +98,7 @@ public class LiveMsgFrameLayout extends LiveFrameLayout implements LiveMsgBatchC
         if (null == msg) {
             return;
         }
-        presenter.accept(msg);
+        presenter.enqueue(msg);
     }
 
     /**
@@ -423,7 +423,7 @@ public class LiveMsgFrameLayout extends LiveFrameLayout implements LiveMsgBatchC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(StringBoolHolderS message) {
         if (message != null) {
-            if (message.send) {
+            if (message.flag) {
                 sendText(message.text);
                 draftText = "";
             } else {
@@ -433,7 +433,7 @@ public class LiveMsgFrameLayout extends LiveFrameLayout implements LiveMsgBatchC
     }
 
     public void register() {
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
     }
 
     public void scrollToLatest() {
@@ -515,7 +515,7 @@ public class LiveMsgFrameLayout extends LiveFrameLayout implements LiveMsgBatchC
     }
 
     public void unregister() {
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -27,8 +27,8 @@ import com.melsanor.widget.wave.VolumeWaveTextureView;
 
 import app.density.DensityUtil;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.holder.BoolHolderR;
 
@@ -463,7 +463,7 @@ public class LiveRenderView extends RelativeLayout implements View.OnClickListen
     };
 
     private void initView(Context context, AttributeSet attrs, int defStyleAttr) {
-        liveActivity = (LiveActivity) ActivityUtil.findActivity(context);
+        liveActivity = (LiveActivity) ActivityUtil.getActivity(context);
         setBackgroundResource(R.drawable.shape_live_render_view);
 
         // This registration is balanced only by release().
@@ -864,7 +864,7 @@ public class LiveRenderView extends RelativeLayout implements View.OnClickListen
         if (id == R.id.iv_live_video_full_screen) {
             // The activity is looked up again instead of using the cached field; the cast expects
             // a LiveActivity.
-            LiveActivity liveActivity = (LiveActivity) ActivityUtil.findActivity(getContext());
+            LiveActivity liveActivity = (LiveActivity) ActivityUtil.getActivity(getContext());
             liveActivity.enterFullScreen();
         }
     }

@@ -53,8 +53,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import ky.EventBus;
-import ky.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -139,7 +139,7 @@ public abstract class ElementShowBaseActivity extends BaseActivity implements Sw
         setContentView(R.layout.activity_element_show_homework);
         WindowInsetsHelper.applyPadInsetsPlain(findViewById(R.id.root));
         // Registers for the Subscribe handlers below; unregistered in onDestroy.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -159,7 +159,7 @@ public abstract class ElementShowBaseActivity extends BaseActivity implements Sw
 
     @Override
     protected void onDestroy() {
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         // On a configuration change the enroll object is put back into the cache under the same
         // large_data_id, so onIntentEvent of the recreated activity can take it again.
@@ -396,7 +396,7 @@ public abstract class ElementShowBaseActivity extends BaseActivity implements Sw
             return;
         }
         // Only action 3 for this same element rebinds it; other changes are ignored.
-        if (elementId.equals(newData.elementId) && holder.action == 3) {
+        if (elementId.equals(newData.elementId) && holder.type == 3) {
             bindElement(newData);
         }
     }
@@ -405,7 +405,7 @@ public abstract class ElementShowBaseActivity extends BaseActivity implements Sw
     public void onEventMainThread(SessionDataIntHolder holder) {
         // Action 1 matches the value posted by onSessionUpdated, so this page reloads after its
         // own update event too.
-        if(holder.action == 1){
+        if(holder.index == 1){
             loadData(true);
         }
     }
@@ -442,23 +442,23 @@ public abstract class ElementShowBaseActivity extends BaseActivity implements Sw
 
     @Override
     public void onSessionVisibleChanged(SessionData session, boolean visible) {
-        EventBus.c().k(new SessionDataFlagHolder(session, visible));
+        EventBus.getDefault().post(new SessionDataFlagHolder(session, visible));
     }
 
     @Override
     public void onSessionPinChanged(SessionData session, boolean pin) {
-        EventBus.c().k(new SessionDataHolder(session, pin));
+        EventBus.getDefault().post(new SessionDataHolder(session, pin));
     }
 
     @Override
     public void onSessionUpdatedAndClose(SessionData session) {
-        EventBus.c().k(new SessionDataIntHolder(session,2));
+        EventBus.getDefault().post(new SessionDataIntHolder(session,2));
         finish();
     }
 
     @Override
     public void onSessionUpdated(SessionData session) {
-        EventBus.c().k(new SessionDataIntHolder(session,1));
+        EventBus.getDefault().post(new SessionDataIntHolder(session,1));
     }
 
     @Override

@@ -308,7 +308,7 @@ public abstract class SessionShowBaseActivity extends BaseActivity
     public void onEventMainThread(SessionDataIntHolder event) {
         // Type 1 is the value this class posts from onSessionUpdate, so an update here also
         // reloads the page.
-        if (event.type == 1) {
+        if (event.index == 1) {
             loadData(false);
         }
     }

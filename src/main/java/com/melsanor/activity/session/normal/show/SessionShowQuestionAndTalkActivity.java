@@ -29,7 +29,7 @@ import com.melsanor.support.networklib.api.ApiAgent;
 import com.melsanor.support.networklib.api.ApiCallback;
 import com.melsanor.support.networklib.api.ApiObj;
 import com.melsanor.util.ActivityNavigator;
-import com.melsanor.util.ViewStateUtil;
+import com.melsanor.util.ViewToast;
 import com.melsanor.view.CommentNewHintLayout;
 import com.melsanor.view.rth.RthView;
 import com.melsanor.view.rth.RthDataManager;
@@ -46,7 +46,7 @@ import app.holder.QuestionDataHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -372,7 +372,7 @@ public class SessionShowQuestionAndTalkActivity extends SessionShowSingleListAct
 			}, ()->{
 
 			}, ()->{
-				ViewStateUtil.greyOutView(manageSpeak, LanguageResources.getFormattedString(R.string.group_user_permission_toast, RoleUtil.getRoleName("viewer")));
+				ViewToast.greyOutView(manageSpeak, LanguageResources.getFormattedString(R.string.group_user_permission_toast, RoleUtil.getRoleName("viewer")));
 			});
 		}
 
@@ -598,12 +598,12 @@ public class SessionShowQuestionAndTalkActivity extends SessionShowSingleListAct
 		List<RthBean> rthList = new ArrayList<>();
 		boolean operation = true;
 		if(sessionType == 2) {
-			List<RthBean> talkRthList = RthDataManager.getRthList("720");
+			List<RthBean> talkRthList = RthDataManager.getCardsByViewType("720");
 			if(talkRthList != null) {
 				rthList.addAll(talkRthList);
 			}
 
-			List<RthBean> commentRthList = RthDataManager.getRthList("020");
+			List<RthBean> commentRthList = RthDataManager.getCardsByViewType("020");
 			if(commentRthList != null) {
 				for(RthBean rthBean : commentRthList) {
 					if("0200002".equals(rthBean.target_id)) {
@@ -618,7 +618,7 @@ public class SessionShowQuestionAndTalkActivity extends SessionShowSingleListAct
 			}
 
 		} else if(sessionType == 3) {
-			List<RthBean> videoRthList = RthDataManager.getRthList("030");
+			List<RthBean> videoRthList = RthDataManager.getCardsByViewType("030");
 			if(videoRthList != null) {
 				for(RthBean rthBean : videoRthList) {
 					if(group.isDemo() && "0300001".equals(rthBean.target_id)) {
@@ -918,7 +918,7 @@ public class SessionShowQuestionAndTalkActivity extends SessionShowSingleListAct
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(QuestionDataHolder holder) {
-		QuestionData delQuestion = holder.question;
+		QuestionData delQuestion = holder.data;
 		// A deleted question is removed and the same index reselected; the clamp moves it back
 		// when the last question was removed.
 		if(questionList != null && questionList.contains(delQuestion)) {

@@ -16,7 +16,7 @@ import com.melsanor.model.SessionData;
 import com.melsanor.model.SessionInfo;
 import com.melsanor.util.AnalyticsUtil;
 import com.melsanor.util.NavigationUtil;
-import com.melsanor.util.ViewStateUtil;
+import com.melsanor.util.ViewToast;
 import com.melsanor.view.rth.RthDataManager;
 import com.melsanor.view.rth.RthView;
 import com.melsanor.view.rth.bean.RthExtKt;
@@ -34,13 +34,13 @@ import app.share3.ShareQrCodeAction;
 import app.submission.SubmissionTimeFormatter;
 import question.QuestionOtherCache;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import role.RoleUtil;
 
-import dialog.ShareDialog;
+import app.sharedialog.ShareDialog;
 
 /**
  * Questionnaire variant of the single-list session page; the list shows the session's sectionArr,
@@ -234,7 +234,7 @@ public class SessionShowQuestionnaireActivity extends SessionShowSingleListActiv
 		// branches leave the button active.
 		CooperationPermissions.dispatchByGroupData(group, () -> {
 		}, () -> {
-		}, () -> ViewStateUtil.setOptionalButtonStyle(rightButton, false, LanguageResources.getFormattedString(R.string.group_user_permission_toast, RoleUtil.roleOf("operator"))), () -> ViewStateUtil.setOptionalButtonStyle(rightButton, false, LanguageResources.getFormattedString(R.string.group_user_permission_toast, RoleUtil.roleOf("viewer"))));
+		}, () -> ViewToast.setOptionalButtonStyle(rightButton, false, LanguageResources.getFormattedString(R.string.group_user_permission_toast, RoleUtil.roleOf("operator"))), () -> ViewToast.setOptionalButtonStyle(rightButton, false, LanguageResources.getFormattedString(R.string.group_user_permission_toast, RoleUtil.roleOf("viewer"))));
 	}
 
 	@Override

@@ -30,7 +30,7 @@ import app.holder.SessionDataIntHolder;
 import app.menu.UmuIconFontItem;
 import deleteelement.DeleteErrorMessages;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen that shows one tiny session. It picks a content fragment by sessionType and hosts the
@@ -135,7 +135,7 @@ public class TinySessionShowActivity extends BaseActivity implements FlagListene
 
     public void setToolbarTitle(String title) {
         if (toolbarBuilder != null) {
-            toolbarBuilder.setTitle(ActivityUtil.formatTitle(activity, title));
+            toolbarBuilder.setTitle(ActivityUtil.getWatchSomeText(activity, title));
 
             // Rebuilds the "more" item after a title change so it reflects the current data.
             showMoreMenu();

@@ -42,11 +42,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import eventsupport.OnEvent;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import coldstart.ColdStartEvent;
+import startup.ColdStartEvent;
 
 public class TinySessionShowAudioFragment extends TinySessionShowListFragment {
 
@@ -427,7 +427,7 @@ public class TinySessionShowAudioFragment extends TinySessionShowListFragment {
         super.onDestroy();
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ColdStartEvent event) {
         if (event.flag) {
             if (null != playerView) {
@@ -455,7 +455,7 @@ public class TinySessionShowAudioFragment extends TinySessionShowListFragment {
         }
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ElementVideoClearEvent b) {
         // 消除合成的视频数据
         String a1 = b.value;
@@ -464,7 +464,7 @@ public class TinySessionShowAudioFragment extends TinySessionShowListFragment {
         }
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final SessionReloadEvent c) {
         if (!TextUtils.isEmpty(sessionId) && sessionId.equals(c.value)) {
             if (playerView2 != null) {
@@ -482,14 +482,14 @@ public class TinySessionShowAudioFragment extends TinySessionShowListFragment {
 
     @Override
     public void onEventMainThread(ElementChangeHolder holder) {
-        ElementDataBean data = holder.elementData;
+        ElementDataBean data = holder.element;
         // Here an element change is matched against sessionId, not against the element id of this
         // fragment. Holders that do not match are dropped and never reach the parent.
         if (!TextUtils.isEmpty(sessionId) &&
                 data != null &&
                 sessionId.equals(data.elementId)) {
             // Change type 3 shows the loading state before the parent handles the change.
-            if (holder.changeType == 3) {
+            if (holder.type == 3) {
                 if (playerView2 != null) {
                     playerView2.showLoading();
                 }

@@ -40,8 +40,8 @@ import com.melsanor.util.AnalyticsUtil;
 import com.melsanor.view.DescShowLinearLayout;
 import com.melsanor.view.player.TinyPlayerView;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -57,7 +57,7 @@ import com.melsanor.support.networklib.api.ApiObj;
 import com.melsanor.support.ui.CircleImageView;
 import com.melsanor.support.ui.IRatingBar;
 import com.melsanor.util.ActivityNavigator;
-import com.melsanor.util.ViewStateUtil;
+import com.melsanor.util.ViewToast;
 import com.melsanor.view.chart.RatingBarChart;
 import com.melsanor.view.countlayout.ListenerCountLayout;
 import com.melsanor.widget.atomic.UmuBottomLayout;
@@ -80,7 +80,7 @@ import app.cooperation.CooperationPermissions;
 import app.dispatch2.RouteNavigator;
 import favorite.FavoriteHelper;
 import role.RoleUtil;
-import events.SessionRefreshEvent;
+import app.holder.SessionRefreshEvent;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -90,7 +90,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import ky.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -1068,7 +1068,7 @@ public abstract class TinySessionShowListFragment extends TinySessionShowBaseFra
             }, () -> {
             }, () -> {
             }, () -> {
-                ViewStateUtil.greyOutView(manageNoteLl, LanguageResources.getFormattedString(R.string.group_user_permission_toast, RoleUtil.getRoleName("viewer")));
+                ViewToast.greyOutView(manageNoteLl, LanguageResources.getFormattedString(R.string.group_user_permission_toast, RoleUtil.getRoleName("viewer")));
             });
         }
 
@@ -1249,7 +1249,7 @@ public abstract class TinySessionShowListFragment extends TinySessionShowBaseFra
             }
             if (i < targetCount) {
                 AvatarItem avatarItem = avatarItems.get(i);
-                layout.setAvatarWithMedal(avatarItem.getAvatar(), avatarItem.getUserId(), avatarItem.getMedal(), avatarItem.getUserName());
+                layout.setAvatarWithMedal(avatarItem.getAvatar(), avatarItem.getUserId(), avatarItem.getMedal(), avatarItem.isShowMedal());
                 layout.setVisibility(View.VISIBLE);
             } else {
                 layout.setVisibility(View.GONE);
@@ -1276,10 +1276,10 @@ public abstract class TinySessionShowListFragment extends TinySessionShowBaseFra
             return;
         }
         DownloadRecordRepository.requestDownloadRecords(sessionId, 1, 10)
-                .b(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .W(Schedulers.b())
-                .I(ow.c.d())
-                .S(new NoOpConsumer<DownloadRecord>() {
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NoOpConsumer<DownloadRecord>() {
                     @Override
                     public void accept(DownloadRecord downloadRecord) {
                         UMULog.d("getDownloadRecord", "Success : " + downloadRecord);
@@ -1299,7 +1299,7 @@ public abstract class TinySessionShowListFragment extends TinySessionShowBaseFra
      * Counts only change for events about this session; events for other sessions or with an empty
      * id are ignored.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LevelCommentHolder event) {
         if (event == null || TextUtils.isEmpty(event.sessionId) || !event.sessionId.equals(sessionId)) {
             return;
@@ -1371,7 +1371,7 @@ public abstract class TinySessionShowListFragment extends TinySessionShowBaseFra
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SessionRefreshEvent event) {
         if (event == null
                 || sessionData == null
@@ -1381,19 +1381,19 @@ public abstract class TinySessionShowListFragment extends TinySessionShowBaseFra
         refreshSeparateWords(true, null);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventBusMessage message) {
         throw null;
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ElementChangeHolder event) {
         ElementDataBean data = event.element;
         if (TextUtils.isEmpty(sessionId) || data == null) {
             return;
         }
         // Only change type 3 for this same element rebinds the session data.
-        if (sessionId.equals(data.elementId) && event.changeType == 3) {
+        if (sessionId.equals(data.elementId) && event.type == 3) {
             bindSessionData(data.toSession());
         }
     }

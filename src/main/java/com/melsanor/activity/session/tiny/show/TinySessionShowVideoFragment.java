@@ -26,7 +26,7 @@ import com.melsanor.view.player.VideoStatusHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import ky.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.task.StoppableTask;
 
@@ -136,20 +136,20 @@ public class TinySessionShowVideoFragment extends TinySessionShowListFragment {
         if (data != null && data.extend != null) {
             ResourceVideoBean videoBean = data.extend.videoResourceInfoE;
             if (videoBean == null) {
-                VideoStatusHelper.showStatus(getContext(), playerView, 3, true, this::onUploadVideoClick);
+                VideoStatusHelper.showStatusView(getContext(), playerView, 3, true, this::onUploadVideoClick);
                 return;
             }
             if (!videoBean.isValid()) {
-                VideoStatusHelper.showStatus(getContext(), playerView, 1, true, this::onUploadVideoClick);
+                VideoStatusHelper.showStatusView(getContext(), playerView, 1, true, this::onUploadVideoClick);
                 return;
             }
             if (videoBean.isTransCodeFail()) {
-                VideoStatusHelper.showStatus(getContext(), playerView, 4, true, this::onUploadVideoClick);
+                VideoStatusHelper.showStatusView(getContext(), playerView, 4, true, this::onUploadVideoClick);
                 return;
             }
             if (videoBean.isTransCoding()) {
                 //转码中,定时重新拉取资源
-                VideoStatusHelper.showStatus(getContext(), playerView, 2, true, this::onUploadVideoClick);
+                VideoStatusHelper.showStatusView(getContext(), playerView, 2, true, this::onUploadVideoClick);
                 // Re-fetches in 4000 ms; the result goes through bindVideoPlayer again, so polling
                 // repeats until transcoding ends or the task is stopped.
                 scheduleResourceRetry();

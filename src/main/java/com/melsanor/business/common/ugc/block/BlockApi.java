@@ -2,13 +2,13 @@ package com.melsanor.business.common.ugc.block;
 
 import com.library.util.HostUtil;
 
-import retrofit.Field;
-import retrofit.FormUrlEncoded;
-import retrofit.POST;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import app.network2.ResponseBodyWrapper;
 
-import rxjava.Observable;
+import io.reactivex.rxjava3.core.Flowable;
 
 import app.net.ApiClient;
 
@@ -20,7 +20,7 @@ public class BlockApi {
      * @param type    {@link UGCBlockType#getName()}
      * @param content user_id/course_id/
      */
-    public static Observable<ResponseBodyWrapper> saveShield(String type, String content) {
+    public static Flowable<ResponseBodyWrapper> saveShield(String type, String content) {
         // Uses the newer API host, unlike the report endpoints, which use HostUtil.HOST.
         return ApiClient.getInstance(HostUtil.HOST_API_NEW).createService(BlockService.class)
                 .saveShield(type, content);
@@ -29,7 +29,7 @@ public class BlockApi {
     private interface BlockService {
         @FormUrlEncoded
         @POST("v1/violation/shield-save")
-        Observable<ResponseBodyWrapper> saveShield(@Field("obj_type") String type,
+        Flowable<ResponseBodyWrapper> saveShield(@Field("obj_type") String type,
                                                    @Field("obj_id") String content);
     }
 }

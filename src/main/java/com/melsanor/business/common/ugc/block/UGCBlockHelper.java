@@ -18,11 +18,11 @@ import com.melsanor.business.common.R;
 import java.lang.ref.SoftReference;
 import java.util.List;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import ui.ProgressBarHost;
+import progress.ProgressBarHost;
 
 public class UGCBlockHelper {
 
@@ -58,7 +58,7 @@ public class UGCBlockHelper {
      */
     private void onBlockSuccess(UGCBlockType type, String content) {
         // 需要更新的数据，发送event给关注的页面，进行删除或者其他操作
-        EventBus.c().k(new BlockEvent(type, content));
+        EventBus.getDefault().post(new BlockEvent(type, content));
 
         // 移出本页面
         if (type == UGCBlockType.COURSE) {
@@ -67,10 +67,10 @@ public class UGCBlockHelper {
                 return;
             }
             new MaterialDialog.Builder(activity)
-                    .E(LanguageResources.getString(com.library.base.R.string.note))
-                    .k(LanguageResources.getString(R.string.ugc_course_blocked_success))
-                    .B(LanguageResources.getString(R.string.back_to_homepage))
-                    .x((dialog, which) -> {
+                    .title(LanguageResources.getString(com.library.base.R.string.note))
+                    .content(LanguageResources.getString(R.string.ugc_course_blocked_success))
+                    .positiveText(LanguageResources.getString(R.string.back_to_homepage))
+                    .onPositive((dialog, which) -> {
                         // finish this - 退出到homeActiviy
                         List<Activity> array = XApplication.getInstance().getActivities();
                         if (array != null) {
@@ -90,7 +90,7 @@ public class UGCBlockHelper {
                         // CLEAR_TOP.
                         RouteNavigator.openModulePageWithArgs(activity, "main", "index", null, null, Intent.FLAG_ACTIVITY_CLEAR_TOP, 0);
                     })
-                    .D();
+                    .show();
         }
     }
 
@@ -114,9 +114,9 @@ public class UGCBlockHelper {
         showLoading();
         // Network call on an rx scheduler; results are handled on the Android main thread.
         BlockApi.saveShield(type.getName(), content)
-                .W(io.reactivex.rxjava3.schedulers.Schedulers.b())
-                .I(AndroidSchedulers.d())
-                .S(new NoOpConsumer<ResponseBodyWrapper>() {
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NoOpConsumer<ResponseBodyWrapper>() {
                     @Override
                     public void accept(ResponseBodyWrapper data) throws Exception {
                         super.accept(data);

@@ -38,8 +38,8 @@ public class AvatarRoundImageView extends RoundedImageView {
      * Initialisation runs in this hook from the parent's constructor, not in these constructors.
      */
     @Override
-    protected void h(Context context, AttributeSet attrs, int defStyle) {
-        super.h(context, attrs, defStyle);
+    protected void init(Context context, AttributeSet attrs, int defStyle) {
+        super.init(context, attrs, defStyle);
         this.colorCount = AvatarDrawables.colors.length;
         setScaleType(ImageView.ScaleType.CENTER_CROP);
         // 2dp corner radius.

@@ -5,7 +5,7 @@ import com.melsanor.business.source.auth.VideoUrlTransformer;
 import auth.local.AuthParamsBuilder;
 import auth.local.AuthParams;
 
-import pw.n;
+import io.reactivex.rxjava3.core.Observable;
 
 import app.auth.AuthUrlResolver;
 
@@ -18,7 +18,7 @@ public class HomeWorkVideoUrlTransformer extends VideoUrlTransformer {
      * This private method hides the parent's version, and apply below has to be overridden so that
      * it is the one called.
      */
-    private n<String> buildRequest(final VideoUrlParams params) {
+    private Observable<String> buildRequest(final VideoUrlParams params) {
         // The cast assumes AuthParamsBuilder.build returns an AuthParams instance.
         AuthParams authParams = (AuthParams) new AuthParamsBuilder()
                 .setHomeworkId(params.extra)
@@ -39,7 +39,7 @@ public class HomeWorkVideoUrlTransformer extends VideoUrlTransformer {
      * Overridden so that the homework request is built instead of the plain creator request.
      */
     @Override
-    public n<String> apply(final VideoUrlParams input) {
+    public Observable<String> apply(final VideoUrlParams input) {
         return buildRequest(input);
     }
 }

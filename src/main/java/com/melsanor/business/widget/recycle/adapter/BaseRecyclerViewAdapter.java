@@ -22,11 +22,11 @@ import com.melsanor.business.widget.recycle.MultiStateLayout;
 import com.melsanor.business.widget.recycle.PageRecyclerLayout;
 import com.melsanor.support.ui.R;
 
-import services.ServiceLocator;
+import locator.ServiceLocator;
 
 import app.resources.StringResIds;
 
-import events.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -223,7 +223,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
     }
 
     public void registerEventBus() {
-        EventHub.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     public void setData(List<T> data) {
@@ -413,7 +413,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
      * 取消注册
      */
     public void unregisterEventBus() {
-        EventHub.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public class HeaderViewHolder extends RecyclerView.ViewHolder {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.bridge.StringResourceProvider;
 
-import services.ServiceLocator;
+import locator.ServiceLocator;
 
 import app.resources.StringResIds;
 

@@ -7,7 +7,7 @@ import app.certificate.EnterpriseCertificateItem
 import app.certificate.LearningCertificateItem
 import com.melsanor.business.formallearning.group.CertificateType
 import com.melsanor.model.GroupInfo
-import reactive.ReactiveStream
+import io.reactivex.rxjava3.core.Flowable
 
 /**
  * init must run before any load or resolve call, since learningVM and enterpriseVM are lateinit
@@ -51,7 +51,7 @@ class GroupCertificateItemVM : ViewModel() {
     /**
      * 加载企业结业证书数据
      */
-    fun loadEnterprise(): ReactiveStream<Any> {
+    fun loadEnterprise(): Flowable<Any> {
         return enterpriseVM.load()
             .doOnComplete {
                 // counter starts at 0, so the non-null assertion holds; each completed enterprise
@@ -63,7 +63,7 @@ class GroupCertificateItemVM : ViewModel() {
     /**
      * 加载学习结业证书数据
      */
-    fun loadLearning(): ReactiveStream<Any> = learningVM.load()
+    fun loadLearning(): Flowable<Any> = learningVM.load()
 
     /**
      * 返回是否可显示结业证书，如果两个都不可显示则不显示

@@ -9,7 +9,7 @@ import com.melsanor.flutter.channel.model.RequestData
 import com.melsanor.model.SessionData
 import com.melsanor.support.media.UMULog
 import channel.FlutterResponse
-import failure.Failure.ErrorInfo
+import app.error.FailureConsumer.ErrorInfo
 import progress.ProgressBarHost
 import progress.ProgressBarHost.ProgressBarController
 import app.element5.IntentExtras

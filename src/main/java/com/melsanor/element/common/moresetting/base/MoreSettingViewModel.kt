@@ -5,8 +5,8 @@ import app.element5.MoreSettingModel
 import app.element5.SaveCallback
 import com.melsanor.model.SessionData
 import com.melsanor.support.media.UMULog
-import functions.Consumer2
-import failure.Failure.ErrorInfo
+import io.reactivex.rxjava3.functions.Consumer
+import app.error.FailureConsumer.ErrorInfo
 
 internal class MoreSettingViewModel(val moreSettingModel: MoreSettingModel) : ViewModel() {
     fun getSessionId(): String? = moreSettingModel.getElementId()
@@ -17,7 +17,7 @@ internal class MoreSettingViewModel(val moreSettingModel: MoreSettingModel) : Vi
         parameters: Map<String, Any?>?,
         onStart: Runnable,
         onSuccess: SaveCallback<SessionData>,
-        onFailed: Consumer2<ErrorInfo>
+        onFailed: Consumer<ErrorInfo>
     ): Boolean {
         UMULog.d("MoreSettingViewModel", "save : $parameters")
         // Null or empty parameters skip the save, and the false return tells the caller to close

@@ -42,7 +42,7 @@ class QuestionnaireQuestionDetailActivity : SingleFragmentWithTitleActivity() {
 
     override fun getPageTitle(): String {
         // Title for session type 1.
-        return SessionDisplayHelper.typeToTitle(this, 1)
+        return SessionDisplayHelper.getSessionTitle(this, 1)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -7,7 +7,7 @@ import com.melsanor.homepage.homepage.model.HomePageModuleType;
 import com.melsanor.homepage.homepage.model.HomePageSectionModel;
 import com.melsanor.homepage.homepage.model.HomePageStyle;
 
-import pw.e_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * Section model with no style and no data; it never loads anything and reports no module type.
@@ -27,7 +27,7 @@ public class FooterModel extends HomePageSectionModel {
 
     @Nullable
     @Override
-    public e_2<?> load(@NonNull HomePageStyle.HomePageModuleStyle style) {
+    public Flowable<?> load(@NonNull HomePageStyle.HomePageModuleStyle style) {
         // Null means there is nothing to load for this section.
         return null;
     }

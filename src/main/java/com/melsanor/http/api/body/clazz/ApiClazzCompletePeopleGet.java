@@ -1,6 +1,6 @@
 package com.melsanor.http.api.body.clazz;
 
-import an.JsonParser;
+import json.JsonParser;
 
 import com.melsanor.activity.clazz.people.model.ParticipantBean;
 import com.melsanor.model.CooperateMember;

@@ -1,6 +1,6 @@
 package com.melsanor.http.api.body.clazz;
 
-import an.JsonParser;
+import json.JsonParser;
 
 import com.melsanor.bean.MatchAccount;
 import com.melsanor.support.networklib.api.ApiBody;

@@ -1,6 +1,6 @@
 package com.melsanor.http.api.body.group;
 
-import jsonutil.JsonParser;
+import json.JsonParser;
 
 import androidx.annotation.NonNull;
 

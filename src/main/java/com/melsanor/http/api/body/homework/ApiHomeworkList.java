@@ -1,6 +1,6 @@
 package com.melsanor.http.api.body.homework;
 
-import jsonutil.JsonParser;
+import json.JsonParser;
 
 import android.text.TextUtils;
 

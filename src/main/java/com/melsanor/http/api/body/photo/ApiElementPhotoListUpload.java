@@ -1,6 +1,6 @@
 package com.melsanor.http.api.body.photo;
 
-import an.JsonParser;
+import json.JsonParser;
 
 import android.text.TextUtils;
 

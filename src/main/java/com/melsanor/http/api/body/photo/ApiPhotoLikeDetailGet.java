@@ -1,6 +1,6 @@
 package com.melsanor.http.api.body.photo;
 
-import an.JsonParser;
+import json.JsonParser;
 
 import com.library.util.HostUtil;
 import com.melsanor.activity.session.normal.show.photo.bean.LikeUserBean;

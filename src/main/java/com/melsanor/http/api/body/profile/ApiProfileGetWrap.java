@@ -41,28 +41,28 @@ import app.net.NetworkCallback;
 import app.net.UserAgent;
 import app.session.SessionManager;
 
-import service.ServiceLocator;
+import locator.ServiceLocator;
 
-import account.AccountCleaner;
-import account.LearningCircleManager;
+import cleanup.AccountCleaner;
+import cleanup.LearningCircleManager;
 
 import flutter.bridge.CalraTro;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import functions.Action;
+import io.reactivex.rxjava3.functions.Action;
 
-import theme.EnterpriseInfo2;
+import app.theme.EnterpriseInfo2;
 import theme.ThemeColors;
 
-import event.ColdStartEvent;
+import startup.ColdStartEvent;
 
 import java.util.List;
 
@@ -127,7 +127,7 @@ public class ApiProfileGetWrap implements ValueCallback2<Boolean> {
                     public void accept(EnterpriseInfo2 o) throws Exception {
                         super.accept(o);
                         UMULog.d("updateThemeColor", "SuccessConsumer:" + o);
-                        ThemeColors.instance.apply(o.getThemeColors());
+                        ThemeColors.instance.apply(o.getThemeConfig());
                     }
                 }, new FailureConsumer() {
                     @Override
@@ -184,7 +184,7 @@ public class ApiProfileGetWrap implements ValueCallback2<Boolean> {
                 TeacherData teacherData = JsonUtil.Json2Object(paramString2, TeacherData.class);
                 if (teacherData != null && teacherData.teacherInfo != null) {
                     teacherInfo = teacherData.teacherInfo;
-                    SessionManager.currentEid = teacherInfo.eid;
+                    SessionManager.sessionValue = teacherInfo.eid;
 
                     try {
                         // The medal fields are read from the raw JSON on their own; if that
@@ -350,8 +350,8 @@ public class ApiProfileGetWrap implements ValueCallback2<Boolean> {
         if (isSettingChange) {
             // Account and learning-circle state is cleared only when the fetch was started with
             // isSettingChange set.
-            AccountCleaner.clean();
-            LearningCircleManager.clean();
+            AccountCleaner.clear();
+            LearningCircleManager.reset();
         }
 
         if (callback != null) {

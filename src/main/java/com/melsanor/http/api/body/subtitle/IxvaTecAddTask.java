@@ -7,7 +7,7 @@ import com.melsanor.support.networklib.api.ApiObj;
 import java.util.HashMap;
 import java.util.List;
 
-import util.CollectionUtil2;
+import collection.CollectionUtil2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,7 +1,7 @@
 package com.melsanor.http.api.body.subtitle
 
 import app.network2.ResponseBodyWrapper
-import reactive.ResponseStream
+import io.reactivex.rxjava3.core.Flowable
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -17,5 +17,5 @@ interface IxvaTecTransTaskApiService {
     @FormUrlEncoded
     @POST("v1/session/ai-subtitle-trans-task")
     fun ixvaTecTransTask(@Field("session_id") sessionId: String,
-                            @Field("trans_lang") transLang: String): ResponseStream<ResponseBodyWrapper>
+                            @Field("trans_lang") transLang: String): Flowable<ResponseBodyWrapper>
 }

@@ -58,7 +58,7 @@ public class LearnerTaskManagementCardViewHolder extends BaseViewHolder<LearnerP
             // Both index values open the user dashboard on a fixed tab and sub tab.
             map.put("mainInitialIndex", 1);
             map.put("subInitialIndex", 1);
-            RouteNavigator.navigate(activity, "umu://platformManage/department/dashboard/user/main", map);
+            RouteNavigator.openWithMap(activity, "umu://platformManage/department/dashboard/user/main", map);
         });
     }
 

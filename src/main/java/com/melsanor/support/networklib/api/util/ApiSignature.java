@@ -34,7 +34,7 @@ public class ApiSignature {
                             } else {
                                 sb.append("&");
                             }
-                            sb.append(formBody.a(i) + "=" + formBody.b(i));
+                            sb.append(formBody.encodedName(i) + "=" + formBody.encodedValue(i));
                         }
                     }
                     signString = sb != null ? sb.toString() : "";

@@ -1,7 +1,7 @@
 package com.melsanor.support.upload.util.bucket;
 
 import json.JsonBean;
-import cdn.CdnUrlBuilder;
+import app.cdn.CdnUrlBuilder;
 
 import org.json.JSONObject;
 

@@ -1,9 +1,9 @@
 package com.melsanor.util.dialog.launch.base;
 
-import jz.c;
-import jz.e_2;
-import jz.f_2;
-import jz.o_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 import okhttp3.ResponseBody;
 
@@ -16,18 +16,18 @@ public interface DialogReadApi {
      * 服务端弹框
      * @return 接口返回的弹框信息结构
      */
-    @f_2("up/getunreaddialogs")
-    pw.e_2<ResponseBody> fetchUnreadDialogs();
+    @GET("up/getunreaddialogs")
+    io.reactivex.rxjava3.core.Flowable<ResponseBody> fetchUnreadDialogs();
 
     /**
      * 通知后台弹框已读
      * @param type 弹框type
      * @param id 弹框id
      */
-    @o_2("up/readDialog")
-    @e_2
-    pw.e_2<ResponseBody> markDialogRead(
-            @c("obj_type") String type,
-            @c("obj_id") String id
+    @POST("up/readDialog")
+    @FormUrlEncoded
+    io.reactivex.rxjava3.core.Flowable<ResponseBody> markDialogRead(
+            @Field("obj_type") String type,
+            @Field("obj_id") String id
     );
 }

@@ -5,9 +5,8 @@ import android.app.Activity;
 import app.dailylogin.DailyLoginDialog;
 import app.enterprise.EnterpriseInviteDialog;
 import app.expire.ExpireNotifyDialog;
-import app.custom.UserCustomDialog;
 import app.medal.UserMedalDialog;
-import app.privilege.UserLevelPrivilegeOfflineDialog;
+import app.dialog.offline.OfflineDialogLaunch;
 import app.readdialog.ReadUserLevelDialog;
 import dialog.TemplateOneDialog;
 
@@ -37,13 +36,13 @@ public enum DialogReadType {
     USER_CUSTOM("user_custom") {
         @Override
         public DialogLaunchable toDialog(Activity activity) {
-            return new UserCustomDialog(activity);
+            return new TemplateOneDialog(activity);
         }
     },
     USER_LEVEL_PRIVILEGE_OFFLINE("user_level_privilege_offline") {
         @Override
         public DialogLaunchable toDialog(Activity activity) {
-            return new UserLevelPrivilegeOfflineDialog(activity);
+            return new OfflineDialogLaunch(activity);
         }
     },
     INVITE_TO_JOIN_ENTERPRISE_SHOW("invite_to_join_enterprise_show") {

@@ -54,7 +54,7 @@ class CheckboxViewHolder(context: Context, root: ViewGroup) :
         if (arrow.getVisibility() == View.VISIBLE) {
             maxWidth -= DensityUtil.dp2px(title.getContext(), 26f)
         }
-        CellViewUtils.setTextMaxWidth(title, desc, maxWidth)
+        CellViewUtils.adjustTitleWidth(title, desc, maxWidth)
     }
 
     private fun runAction(model: CellCheckboxModel, v: View) {

@@ -6,8 +6,8 @@ import android.widget.FrameLayout
 import android.widget.RadioButton
 import com.melsanor.support.ui.R
 import com.melsanor.widget.atomic.UmuTextView
-import du.CellViewUtils
-import iu.RadioItemModel
+import cellutils.CellViewUtils
+import radio.RadioItemModel
 
 @Suppress("UNCHECKED_CAST")
 internal class RadioComponentHolder<T : Any>(private val itemView: View) {

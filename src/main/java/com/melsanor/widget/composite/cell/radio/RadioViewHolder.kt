@@ -12,8 +12,8 @@ import com.melsanor.widget.composite.cell.CellModel
 import com.melsanor.widget.composite.cell.CellViewHolder
 import com.melsanor.widget.composite.cell.desc.NotesViewHolder
 import com.melsanor.widget.composite.cell.desc.TitleViewHolder
-import iu.RadioCellModel
-import iu.RadioItemModel
+import radio.RadioCellModel
+import radio.RadioItemModel
 
 /**
  * Casts of view tags and items to RadioComponentHolder<T> and RadioItemModel<T> are unchecked

@@ -10,7 +10,7 @@ import com.melsanor.support.ui.R
 import com.melsanor.widget.atomic.UmuTextView
 import com.melsanor.widget.composite.cell.CellModel
 import com.melsanor.widget.composite.cell.CellViewHolder
-import du.CellViewUtils
+import cellutils.CellViewUtils
 import app.cell2.CellStandardModel
 import app.density.DensityUtil
 

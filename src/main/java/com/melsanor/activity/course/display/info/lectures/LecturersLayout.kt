@@ -108,7 +108,7 @@ class LecturersLayout : LimitArrayLayout<Lecturer> {
             apiRequestCallback!!.onStart()
         }
         TeacherFollow.followTeacher(isFollow, lecturer.teacherId, object : DataCallback<String> {
-            override fun onFailure(code: String, msg: String) {
+            override fun failure(code: String, msg: String) {
                 // Failures only show a toast; the follow state is left unchanged.
                 if (CollectionUtil2.isNotEmpty(msg)) ToastUtil.showText(msg)
             }

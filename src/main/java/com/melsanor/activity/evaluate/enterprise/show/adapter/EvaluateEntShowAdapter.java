@@ -29,7 +29,7 @@ import com.melsanor.support.ui.widget.WatcherEditText;
 
 import app.template.TemplateEntity;
 
-import app.resource3.CollectionUtil2;
+import collection.CollectionUtil2;
 
 import app.resource.LanguageResources;
 

@@ -9,7 +9,7 @@ import app.image3.ImageRequestBuilder;
 
 import app.source.auth.SourceServiceFactory;
 
-import com.bumptech.glide.load.engine.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.melsanor.R;
 import com.melsanor.activity.im.pm.bean.MsgSticker;
 import com.melsanor.activity.im.pm.view.emoji.EmojiManager;
@@ -41,7 +41,7 @@ public class MsgStickerItem extends MsgBaseItem {
                 new ImageRequestBuilder()
                         .context(this.activity)
                         .url(EmojiManager.getInstance().getStickerUrl(((MsgSticker) this.data).getCatalog(), ((MsgSticker) this.data).getChartlet(), ((MsgSticker) this.data).getUrl()))
-                        .cacheStrategy(h_2.b)
+                        .cacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .into(this.stickerView)
         );
     }

@@ -18,8 +18,8 @@ import com.melsanor.util.CourseNavigator;
 
 import emoji.TextLimitHelper;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.resource.LanguageResources;
 

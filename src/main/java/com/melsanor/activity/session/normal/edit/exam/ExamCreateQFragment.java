@@ -12,7 +12,7 @@ import com.melsanor.model.AnswerInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import app.holder.MediaTypeHolder;
 import app.resource.LanguageResources;
@@ -69,7 +69,7 @@ public abstract class ExamCreateQFragment extends ExamCreateBaseFragment {
 				if (Activity.RESULT_OK == resultCode && null != data) {
 					String path0 = data.getStringExtra("resultInfo");
 					MediaTypeHolder mediaTypeHolder = new MediaTypeHolder(1, path0);
-					EventDispatcher.getInstance().dispatch(mediaTypeHolder);
+					EventBus.getDefault().post(mediaTypeHolder);
 				}
 				break;
 			case 103:
@@ -81,7 +81,7 @@ public abstract class ExamCreateQFragment extends ExamCreateBaseFragment {
 				if (null != selectImgList && !selectImgList.isEmpty()) {
 					String aImgPath = selectImgList.get(0);
 					MediaTypeHolder mediaTypeHolder = new MediaTypeHolder(1, aImgPath);
-					EventDispatcher.getInstance().dispatch(mediaTypeHolder);
+					EventBus.getDefault().post(mediaTypeHolder);
 				}
 				break;
 			case 201:
@@ -97,7 +97,7 @@ public abstract class ExamCreateQFragment extends ExamCreateBaseFragment {
 					}
 					// Videos are sent with media type 3, while the image cases above send type 1.
 					MediaTypeHolder mediaTypeHolder = new MediaTypeHolder(3, str);
-					EventDispatcher.getInstance().dispatch(mediaTypeHolder);
+					EventBus.getDefault().post(mediaTypeHolder);
 				}
 				break;
 			default:

@@ -26,7 +26,7 @@ import com.melsanor.view.listInput.InputListLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import keyword.KeywordGroup;
+import app.tree.KeywordGroup;
 
 import app.dialog3.DialogHelper;
 import app.resource.LanguageResources;

@@ -524,7 +524,7 @@ public class ExamCreateQSetFragment extends ExamCreateQFragment {
         View applyToAllLayout = partialScoreView.findViewById(R.id.ll_apply_to_all);
         if (!isCreate) {
             ElementInUseHelper.applyInUseBackground(10, applyToAllLayout);
-            applyAllSwitch.setTouchable(false);
+            applyAllSwitch.setEnabled(false);
         } else {
             applyToAllLayout.setOnClickListener(v -> {
                 // Clicking the row flips the switch, and the change is applied later by

@@ -98,8 +98,8 @@ import com.view.text.config.Type;
 import app.density.DensityUtil;
 import app.density.ScreenUtil;
 
-import events.EventBus;
-import events.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import ui.settings.item.MapItem;
 
@@ -117,9 +117,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import keyword.KeywordSettingData;
+import homework7.KeywordSettingData;
 
-import loading.LoadingHelper;
+import mvp.LoadingHelper;
 
 import media.VideoFrameHelper;
 
@@ -146,7 +146,7 @@ import app.resource.LanguageResources;
 
 import route.ActivityRouter;
 
-import service.ServiceLocator;
+import locator.ServiceLocator;
 
 import homework2.VideoSettingLauncher;
 
@@ -160,7 +160,7 @@ import app.dialog3.ClickThrottle;
 import app.dialog3.DialogHelper;
 import app.dialog3.TextLayoutUtil;
 
-public class HomeworkActivity extends BaseActivity implements DorbeDorResultView, TextWatcher, Switch.b_2 {
+public class HomeworkActivity extends BaseActivity implements DorbeDorResultView, TextWatcher, Switch.OnCheckedChangeListener {
 
     private static final int SELECT_IMG_REQ = 103;
     private static final int HOMEWORK_GESTURE_SETTING_REQUEST_CODE = 8006;
@@ -342,7 +342,7 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
                     // example, a field at top 1200 with height 100 in an 800 high scroll view
                     // gives 500. With a 900px keyboard inset the target is 1400.
                     int px = r.top + focusView.getHeight() - scrollView.getHeight();
-                    px = px + WindowInsetsUtil.getImeInsets(insets).bottom;
+                    px = px + WindowInsetsUtil.getInsetsOfType(insets, androidx.core.view.WindowInsetsCompat.Type.ime()).bottom;
                     // Only scrolls forward, so a field that is already visible never pulls the
                     // view back up.
                     if (scrollView.getScrollY() < px) {
@@ -755,7 +755,7 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
         }
         if (templateSwitch != null) {
             templateSwitch.setOnCheckedChangeListener(null);
-            templateSwitch.setTouchable(false);
+            templateSwitch.setEnabled(false);
         }
         if (templateEmptyView != null) {
             templateEmptyView.findViewById(R.id.rl_homework_template_empty).setOnClickListener(null);
@@ -1010,7 +1010,7 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
 
         // The default type name for the current type is passed alongside the edited one so that
         // the presenter can compare them.
-        presenter.setBasicInfo(title, desc, typeNameEdit.getTypeName(), SessionDisplayHelper.getTypeName(this.activity, presenter.getHomeworkType()));
+        presenter.setBasicInfo(title, desc, typeNameEdit.getTypeName(), SessionDisplayHelper.getHomeworkTypeLabel(this.activity, presenter.getHomeworkType()));
 
         presenter.setScoreSettings(NumberUtil.parseInt(fullMarkEdit.getText().toString()),
                 templateSwitch.isChecked(),
@@ -1167,7 +1167,7 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
 
     private void addOjtTip() {
         TextView tip = new TextView(activity);
-        TextLayoutUtil.setTextSize(tip, 13);
+        TextLayoutUtil.applyTextSize(tip, 13);
         tip.setTextColor(ContextCompat.getColor(this.activity, com.melsanor.support.ui.R.color.Text2));
         tip.setText(LanguageResources.getString(R.string.session_homework_tip_for_ojt));
         tip.setPaddingRelative(DensityUtil.dpToPx(activity, 16), DensityUtil.dpToPx(activity, 10), DensityUtil.dpToPx(activity, 16), DensityUtil.dpToPx(activity, 8));
@@ -1181,8 +1181,8 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
         // Replaces the type name only when the user left it empty or still at the old type's
         // default. A custom name survives switching types. This must run before
         // presenter.setHomeworkType so that getHomeworkType still returns the old type.
-        if (TextUtils.isEmpty(typeName) || typeName.equals(SessionDisplayHelper.getTypeName(this.activity, presenter.getHomeworkType()))) {
-            typeName = SessionDisplayHelper.getTypeName(this.activity, homeworkType);
+        if (TextUtils.isEmpty(typeName) || typeName.equals(SessionDisplayHelper.getHomeworkTypeLabel(this.activity, presenter.getHomeworkType()))) {
+            typeName = SessionDisplayHelper.getHomeworkTypeLabel(this.activity, homeworkType);
             typeNameEdit.setTypeName(typeName);
         }
         typeNameEdit.setHomeworkType(homeworkType);
@@ -1348,9 +1348,9 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
             practiceChannelPart.setVisibility(practiceChannelEnabled ? View.VISIBLE : View.GONE);
             practiceUnlinkPart.setVisibility(View.VISIBLE);
             practiceLinkedPart.setVisibility(View.GONE);
-            removeRelationReasonPart.setVisibility(relationInfo.hasReason() ? View.VISIBLE : View.GONE);
+            removeRelationReasonPart.setVisibility(relationInfo.getChannelRemoveRelationReason() != 0 ? View.VISIBLE : View.GONE);
             String coursewareName = relationInfo.getName();
-            removeRelationReasonText.setText(relationInfo.getReasonType() == 1
+            removeRelationReasonText.setText(relationInfo.getChannelRemoveRelationReason() == 1
                     ? LanguageResources.getFormattedString(R.string.relation_practice_channel_closed, coursewareName)
                     : LanguageResources.getFormattedString(R.string.relation_practice_scene_changed, coursewareName));
         }
@@ -1454,14 +1454,14 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
             VideoFrameHelper.showFrame(videoUrl, digitalHumanCoverImage);
             digitalHumanPlayImage.setVisibility(View.VISIBLE);
             digitalHumanPlayImage.setOnClickListener(v -> {
-                new FullWindowPlayActivity.c(activity)
-                        .v(videoUrl)
-                        .c(true)
-                        .e(true)
-                        .k(true)
-                        .h(false)
-                        .n(false)
-                        .r();
+                new FullWindowPlayActivity.Builder(activity)
+                        .setVideoUrl(videoUrl)
+                        .setAutoPlay(true)
+                        .setLooping(true)
+                        .setLandscapeAllowed(true)
+                        .setShowDownload(false)
+                        .setShowShare(false)
+                        .start();
             });
         }
     }
@@ -1622,12 +1622,12 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
 
     @Override
     public void showLoading() {
-        LoadingHelper.show(this);
+        LoadingHelper.showLoading(this);
     }
 
     @Override
     public void hideLoading() {
-        LoadingHelper.hide(this);
+        LoadingHelper.hideLoading(this);
     }
 
     @Override
@@ -1760,7 +1760,7 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
 
     protected void addRthTips() {
         // Tips are added at index 0, above any OJT tip inserted earlier in initData.
-        List<RthBean> rthData = RthDataManager.getBeans("0161");
+        List<RthBean> rthData = RthDataManager.getCardsByViewType("0161");
         if (rthData == null || rthData.isEmpty()) {
             return;
         }
@@ -2060,8 +2060,8 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
                         null,
                         null,
                         (dialogInterface, which) -> finish());
-                if (dialog.m() != null) {
-                    dialog.m().setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                if (dialog.getTitleView() != null) {
+                    dialog.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             this.activity.getResources().getDimension(com.melsanor.support.ui.R.dimen.font_size_20));
                 }
                 dialog.show();
@@ -2104,7 +2104,7 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
             spanBuilder.setPosition(digitalHumanStatusText.getText().toString().length());
             spanBuilder.setWidth(DensityUtil.dp2px(20.0f));
             spanBuilder.setHeight(DensityUtil.dp2px(20.0f));
-            com.view.text.b_2.b(digitalHumanStatusText, spanBuilder);
+            com.view.text.TextSpanHelper.apply(digitalHumanStatusText, spanBuilder);
         } else if (status == 2) {
             enableDigitalHumanSwitch();
             digitalHumanStatusText.setVisibility(View.GONE);
@@ -2339,8 +2339,8 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
     public void showKeywordSetup(@NonNull KeywordSettingData keywordSettingData,
                    @NonNull HomeworkBlockWordSetup homeworkBlockWordSetup,
                    @Res.HomeworkType int homeworkType) {
-        String matchType = keywordSettingData.getMatchType();
-        String blockWordType = homeworkBlockWordSetup.getMatchType();
+        String matchType = keywordSettingData.getMode();
+        String blockWordType = homeworkBlockWordSetup.getMode();
 
         // Without a match type nothing is drawn, and the switches and tags keep their previous
         // state.
@@ -2389,11 +2389,11 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
                 break;
         }
 
-        keywordSwitch.setChecked(keywordSettingData.isEnabled());
+        keywordSwitch.setChecked(keywordSettingData.isKeywordMode());
         // The video layout's switch covers both keywords and block words, so it is on if either is
         // on.
-        keywordSwitch2.setChecked(keywordSettingData.isEnabled() || homeworkBlockWordSetup.isEnabled());
-        ArrayList<String> keywordList = KeywordTextUtil.getKeywordTexts(keywordSettingData.getKeywords(), keywordSettingData.getKeywordGroups());
+        keywordSwitch2.setChecked(keywordSettingData.isKeywordMode() || homeworkBlockWordSetup.isKeywordMode());
+        ArrayList<String> keywordList = KeywordTextUtil.getKeywordTexts(keywordSettingData.getCurrentKeywords(), keywordSettingData.isIntelligenceMode());
         // The keyword layouts hide the count, tags and show-options when the list is empty, and
         // offer the add entry instead.
         if (keywordList.isEmpty()) {
@@ -2424,19 +2424,19 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
             keywordTagView2.setTags(keywordList);
         }
 
-        keywordFullMarkText.setText(String.format(LanguageResources.getString(R.string.ai_homework_keywords_full_score_points), keywordSettingData.getFullMark()));
-        keywordFullMarkText2.setText(String.format(LanguageResources.getString(R.string.ai_homework_keywords_full_score_points), keywordSettingData.getFullMark()));
-        if (keywordSettingData.isLowestLimit()) {
+        keywordFullMarkText.setText(String.format(LanguageResources.getString(R.string.ai_homework_keywords_full_score_points), keywordSettingData.getKwFullMark()));
+        keywordFullMarkText2.setText(String.format(LanguageResources.getString(R.string.ai_homework_keywords_full_score_points), keywordSettingData.getKwFullMark()));
+        if (keywordSettingData.isLowestSubLimit()) {
             keywordLowestScoreText.setVisibility(View.VISIBLE);
-            keywordLowestScoreText.setText(String.format(LanguageResources.getString(R.string.ai_homework_min_submit_score_explain), keywordSettingData.getLowestScore()));
+            keywordLowestScoreText.setText(String.format(LanguageResources.getString(R.string.ai_homework_min_submit_score_explain), keywordSettingData.getKwMinSubmitScore()));
             keywordLowestScoreText2.setVisibility(View.VISIBLE);
-            keywordLowestScoreText2.setText(String.format(LanguageResources.getString(R.string.ai_homework_min_submit_score_explain), keywordSettingData.getLowestScore()));
+            keywordLowestScoreText2.setText(String.format(LanguageResources.getString(R.string.ai_homework_min_submit_score_explain), keywordSettingData.getKwMinSubmitScore()));
         } else {
             keywordLowestScoreText.setVisibility(View.GONE);
             keywordLowestScoreText2.setVisibility(View.GONE);
         }
 
-        ArrayList<String> blockWordList = KeywordTextUtil.getKeywordTexts(homeworkBlockWordSetup.getWords(), homeworkBlockWordSetup.getWordGroups());
+        ArrayList<String> blockWordList = KeywordTextUtil.getKeywordTexts(homeworkBlockWordSetup.getCurrentKeywords(), homeworkBlockWordSetup.isIntelligenceMode());
         if (blockWordList.isEmpty()) {
             addBlockWordView.setVisibility(View.VISIBLE);
             blockWordInfoLayout.setVisibility(View.GONE);
@@ -2456,7 +2456,7 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
     }
 
     @Override
-    public void X(Switch aSwitch, boolean isChecked) {
+    public void onCheckedChanged(Switch aSwitch, boolean isChecked) {
         presenter.markEdited();
 
         int id = aSwitch.getId();

@@ -49,9 +49,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import reactive.Observable2;
+import io.reactivex.rxjava3.core.Flowable;
 
 /***
  * 问卷编辑模块
@@ -107,7 +107,7 @@ public class QuestionnaireCreateActivity extends BaseActivity implements AnswerC
 		// initView before any inset arrives.
 		WindowInsetsHelper.applyPadInsetsPlainWithListener(content, (v, insets) -> {
 			if (WindowInsetsUtil.isImeVisible(insets)) {
-				v.setPadding(0, 0, 0, WindowInsetsUtil.getBottomInsetWithIme(insets));
+				v.setPadding(0, 0, 0, WindowInsetsUtil.getSystemBarsAndImeInsets(insets).bottom);
 				buttonGroup.setVisibility(View.GONE);
 			} else {
 				OS.delayRun(() -> {
@@ -301,7 +301,7 @@ public class QuestionnaireCreateActivity extends BaseActivity implements AnswerC
 		}
 	}
 
-	private Observable2<Boolean> saveQuestion(QuestionData question) {
+	private Flowable<Boolean> saveQuestion(QuestionData question) {
 		// Without autoSave, or for a session made only of paragraphs, nothing goes to the server
 		// and success is reported at once.
 		if (autoSave) {
@@ -368,7 +368,7 @@ public class QuestionnaireCreateActivity extends BaseActivity implements AnswerC
 			}
 		}
 
-		return Observable2.just(true);
+		return Flowable.just(true);
 	}
 
 	/**
@@ -501,17 +501,17 @@ public class QuestionnaireCreateActivity extends BaseActivity implements AnswerC
 	/**
 	 * 保存其他页面(类型页面)，然后跳转到解释页面
 	 */
-	private Observable2<Boolean> saveAndShowExplain(QuestionData next) {
+	private Flowable<Boolean> saveAndShowExplain(QuestionData next) {
 		// The question of the page being left is saved, not next. The validation calls below apply
 		// the page contents before the save runs.
 		QuestionData origin = currentFragment != null ? currentFragment.question : null;
 		// 校验并保存类型页面
 		if (typeFragment != null && !typeFragment.validateAndSave()) {
-			return Observable2.just(false);
+			return Flowable.just(false);
 		}
 		// 校验解释页面
 		if (explainFragment != null && !explainFragment.applyQuestion(next)) {
-			return Observable2.just(false);
+			return Flowable.just(false);
 		}
 
 		final QuestionnaireCreateActivity activity = this;
@@ -528,15 +528,15 @@ public class QuestionnaireCreateActivity extends BaseActivity implements AnswerC
 	/**
 	 * 保存其他页面(说明页面)，然后跳转到类型页面
 	 */
-	private Observable2<Boolean> saveAndShowType(QuestionData next) {
+	private Flowable<Boolean> saveAndShowType(QuestionData next) {
 		QuestionData origin = currentFragment != null ? currentFragment.question : null;
 		// 校验解释页面
 		if (explainFragment != null && !explainFragment.validateAndSaveDesc()) {
-			return Observable2.just(false);
+			return Flowable.just(false);
 		}
 		// 校验类型页面
 		if (typeFragment != null && !typeFragment.applyQuestion(next)) {
-			return Observable2.just(false);
+			return Flowable.just(false);
 		}
 
 		final QuestionnaireCreateActivity activity = this;

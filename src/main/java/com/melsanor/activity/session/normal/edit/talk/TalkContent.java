@@ -362,7 +362,7 @@ public class TalkContent extends BaseActivity {
 
     @Override
     protected void initListener() {
-        onKeyBack(new BaseActivity.KeyBackListener() {
+        onKeyBack(new BaseActivity.OnKeyBackListener() {
             @Override
             public void handle() {
 
@@ -439,7 +439,7 @@ public class TalkContent extends BaseActivity {
                 }, 200L);
             } else {
                 // Pads the root by the IME inset so the input stays above the keyboard.
-                root.setPadding(0, 0, 0, WindowInsetsUtil.getBottomInsetWithIme(insets));
+                root.setPadding(0, 0, 0, WindowInsetsUtil.getSystemBarsAndImeInsets(insets).bottom);
                 bottomView.setVisibility(View.GONE);
             }
             return insets;

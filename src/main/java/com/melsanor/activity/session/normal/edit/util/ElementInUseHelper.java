@@ -23,7 +23,7 @@ import app.resource.LanguageResources;
 
 import app.dialog3.DialogHelper;
 
-import ow.c;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Utility class for handling "in-use" states of session elements (templates/exams).
@@ -59,8 +59,8 @@ public class ElementInUseHelper {
         ExamBaseInfoApiService infoApiService = ApiClient.getInstance(HostUtil.HOST_API).createService(ExamBaseInfoApiService.class);
         UMULog.d("ElementInUseEditHelper", "needCheck");
         infoApiService.getBaseInfo(baseId)
-                .I(c.d())
-                .S(data -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> {
                     activity.hideProgressBar();
                     UMULog.d("ElementInUseEditHelper", "got check result");
                     ExamBaseInfo.ExamTotalState state = data.state;
@@ -69,25 +69,25 @@ public class ElementInUseHelper {
                     if (state.finish != 0) {
                         UMULog.d("ElementInUseEditHelper", "have finish");
                         new MaterialDialog.Builder(activity)
-                                .E(LanguageResources.getFormattedString(R.string.element_finish_dialog_title, elementTitle))
-                                .k(LanguageResources.getFormattedString(R.string.element_in_use_edit_prompt_dialog_standard, elementTitle, elementTitle))
-                                .B(LanguageResources.getString(com.library.base.R.string.OK))
-                                .x((dialog, which) -> callback.onBlocked())
-                                .f(false)
-                                .d(
+                                .title(LanguageResources.getFormattedString(R.string.element_finish_dialog_title, elementTitle))
+                                .content(LanguageResources.getFormattedString(R.string.element_in_use_edit_prompt_dialog_standard, elementTitle, elementTitle))
+                                .positiveText(LanguageResources.getString(com.library.base.R.string.OK))
+                                .onPositive((dialog, which) -> callback.onBlocked())
+                                .cancelable(false)
+                                .build(
                                 ).show();
                     } else if (state.participate != 0) {
                         UMULog.d("ElementInUseEditHelper", "have participate");
                         if (canModifyInUse) {
                             new MaterialDialog.Builder(activity)
-                                    .E(LanguageResources.getString(R.string.exam_participating_dialog_title))
-                                    .k(LanguageResources.getFormattedString(R.string.element_participating_dialog_content, elementTitle, elementTitle, elementTitle))
-                                    .v(LanguageResources.getString(com.library.base.R.string.Cancel))
-                                    .w((dialog, which) -> callback.onBlocked())
-                                    .B(LanguageResources.getString(R.string.modify))
-                                    .x((dialog, which) -> callback.onCheckResult(true))
-                                    .f(false)
-                                    .d(
+                                    .title(LanguageResources.getString(R.string.exam_participating_dialog_title))
+                                    .content(LanguageResources.getFormattedString(R.string.element_participating_dialog_content, elementTitle, elementTitle, elementTitle))
+                                    .negativeText(LanguageResources.getString(com.library.base.R.string.Cancel))
+                                    .onNegative((dialog, which) -> callback.onBlocked())
+                                    .positiveText(LanguageResources.getString(R.string.modify))
+                                    .onPositive((dialog, which) -> callback.onCheckResult(true))
+                                    .cancelable(false)
+                                    .build(
                                     ).show();
                         } else {
                             callback.onCheckResult(true);

@@ -10,7 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 
-import keyword.KeywordGroup;
+import app.tree.KeywordGroup;
 
 public class KeywordConverter {
 

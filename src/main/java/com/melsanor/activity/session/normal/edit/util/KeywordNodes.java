@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import keyword.KeywordGroup;
+import app.tree.KeywordGroup;
 
 public class KeywordNodes {
 
@@ -20,7 +20,7 @@ public class KeywordNodes {
         // in that case.
         KeywordGroup node = new KeywordGroup();
         if (!TextUtils.isEmpty(group)) {
-            node.text = group;
+            node.title = group;
 
             // A null synonym list leaves children unset, while an empty list gives an empty child
             // list.
@@ -28,7 +28,7 @@ public class KeywordNodes {
                 ArrayList<KeywordGroup> childList = new ArrayList<>();
                 for (String text : synonyms) {
                     KeywordGroup child = new KeywordGroup();
-                    child.text = text;
+                    child.title = text;
                     childList.add(child);
                 }
                 node.children = childList;
@@ -40,7 +40,7 @@ public class KeywordNodes {
     public static String getNodeText(KeywordGroup node) {
         String group = null;
         if (node != null) {
-            group = node.text;
+            group = node.title;
         }
         return group;
     }

@@ -6,7 +6,7 @@ import com.melsanor.bean.course.exam.ExamAiScoreKWParams;
 
 import java.util.ArrayList;
 
-import aiscore.KeywordGroup;
+import app.tree.KeywordGroup;
 
 public class KeywordParamConverter {
     /**
@@ -37,11 +37,11 @@ public class KeywordParamConverter {
                 ArrayList<String> similarList = new ArrayList<>();
                 if (group.children != null) {
                     for (KeywordGroup child : group.children) {
-                        similarList.add(child.keyword);
+                        similarList.add(child.title);
                     }
                 }
 
-                param.setKey(group.keyword);
+                param.setKey(group.title);
                 param.setSimilar(similarList);
                 examParams.add(param);
             }

@@ -6,8 +6,8 @@ import com.melsanor.constants.GroupSessionUtil
 import com.melsanor.model.GroupData
 import com.melsanor.model.QuestionData
 import com.melsanor.model.SessionData
-import rx.Observable
-import rx.ObservableEmitter
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
 
 /**
  * 任务内容保存

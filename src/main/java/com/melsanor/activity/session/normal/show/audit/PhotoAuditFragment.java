@@ -27,8 +27,8 @@ import com.melsanor.widget.composite.Filled2ButtonGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.resource.LanguageResources;
 

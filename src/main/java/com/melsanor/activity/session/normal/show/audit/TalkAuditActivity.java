@@ -30,8 +30,8 @@ import com.melsanor.util.WindowInsetsHelper;
 import app.largedata.DataKey;
 import app.largedata.LargeDataStorage;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

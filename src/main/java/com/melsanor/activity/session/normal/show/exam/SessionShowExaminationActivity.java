@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.bottomsheet.BottomSheetOptionDialog;
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.cooperation.CooperationPermissions;
 import app.density.DensityUtil;
 import app.holder.ExaminationStudentHolder;
@@ -50,7 +50,7 @@ import app.holder.SubmissionTimeHolder;
 import app.net.JsonResponseCallback;
 import app.resource.LanguageResources;
 import role.RoleUtil;
-import share.ShareDialog;
+import app.sharedialog.ShareDialog;
 import app.share3.ShareQrCodeAction;
 import app.submission.SubmissionTimeFormatter;
 
@@ -286,7 +286,7 @@ public class SessionShowExaminationActivity
                 if (!hasUnmarked) {
                     watchCountTitle.setVisibility(View.GONE);
                     watchCountView.setVisibility(View.GONE);
-                } else if (TeacherConfig.isRestrictedRole(result.sessionInfo.questionMode)) {
+                } else if (TeacherConfig.isNullOrThreeOrFour(result.sessionInfo.questionMode)) {
                     ApiExamUnMarkCount request = new ApiExamUnMarkCount();
                     List<String> sessionIds = new ArrayList<>();
                     sessionIds.add(sessionId);
@@ -585,7 +585,7 @@ public class SessionShowExaminationActivity
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(QuestionDataHolder dataHolder) {
-        onQuestionRemoved(dataHolder.questionData);
+        onQuestionRemoved(dataHolder.data);
     }
 
     @Override
@@ -603,7 +603,7 @@ public class SessionShowExaminationActivity
     public void onEventMainThread(ExaminationStudentHolder holder) {
         // Events for other sessions are ignored so one exam's marking never changes another exam's
         // counter.
-        if (holder != null && !TextUtils.isEmpty(holder.sessionId) && holder.sessionId.equals(sessionId)) {
+        if (holder != null && !TextUtils.isEmpty(holder.name) && holder.name.equals(sessionId)) {
             // Marking happens on another screen, so the full reload is deferred until this
             // activity restarts instead of running while it is in the background.
             needRefresh = true;

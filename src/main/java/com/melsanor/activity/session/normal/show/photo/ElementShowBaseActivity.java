@@ -42,8 +42,8 @@ import deleteelement.DeleteErrorMessages;
 
 import favorite.FavoriteHelper;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -310,7 +310,7 @@ public abstract class ElementShowBaseActivity extends BaseActivity implements Gr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SessionDataIntHolder holder) {
-        if (holder.type == 1) {
+        if (holder.index == 1) {
             loadData(false);
         }
     }

@@ -64,7 +64,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import op.LoadingHelper;
+import mvp.LoadingHelper;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -448,11 +448,11 @@ public class ElementShowPhotoActivity extends ElementShowBaseActivity implements
         }, () -> {
             //副老师 --不能操作
             adapter.setShowOperations(false);
-            ViewToast.show(leftButton, true, LanguageResources.getFormattedString(R.string.group_user_permission_toast, RoleUtil.getRoleName("operator")));
+            ViewToast.greyOutView(leftButton, LanguageResources.getFormattedString(R.string.group_user_permission_toast, RoleUtil.getRoleName("operator")));
         }, () -> {
             //观察者 --不能操作
             adapter.setShowOperations(false);
-            ViewToast.show(leftButton, true, LanguageResources.getFormattedString(R.string.group_user_permission_toast, RoleUtil.getRoleName("viewer")));
+            ViewToast.greyOutView(leftButton, LanguageResources.getFormattedString(R.string.group_user_permission_toast, RoleUtil.getRoleName("viewer")));
         });
     }
 
@@ -480,8 +480,8 @@ public class ElementShowPhotoActivity extends ElementShowBaseActivity implements
     }
 
     @Override
-    public void showLoadingView() {
-        LoadingHelper.showLoadingView(this);
+    public void showLoading() {
+        LoadingHelper.showLoading(this);
     }
 
     /**
@@ -512,8 +512,8 @@ public class ElementShowPhotoActivity extends ElementShowBaseActivity implements
     }
 
     @Override
-    public void hideLoadingView() {
-        LoadingHelper.hideLoadingView(this);
+    public void hideLoading() {
+        LoadingHelper.hideLoading(this);
     }
 
     @Override
@@ -574,7 +574,7 @@ public class ElementShowPhotoActivity extends ElementShowBaseActivity implements
             String typeName = session.getDisplayTypeName(activity);
             if (!TextUtils.isEmpty(typeName)) {
                 typeNameView.setText(typeName);
-                String right = ActivityUtil.formatTitle(activity, typeName);
+                String right = ActivityUtil.getWatchSomeText(activity, typeName);
                 toolbarBuilder.setTitle(right);
                 supportInvalidateOptionsMenu();
             }
@@ -606,7 +606,7 @@ public class ElementShowPhotoActivity extends ElementShowBaseActivity implements
             if (group == null) {
                 return;
             }
-            List<RthBean> rthBeans = RthDataManager.getRthList("040");
+            List<RthBean> rthBeans = RthDataManager.getCardsByViewType("040");
             if (rthBeans == null || rthBeans.isEmpty() || headContainer == null) {
                 return;
             }
@@ -749,7 +749,7 @@ public class ElementShowPhotoActivity extends ElementShowBaseActivity implements
         super.onDestroy();
     }
 
-    @ky.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PhotoCartHolder holder) {
         ElementPhotoCartBean bean = holder.cartBean;
         if (bean == null) {
@@ -766,7 +766,7 @@ public class ElementShowPhotoActivity extends ElementShowBaseActivity implements
         }
     }
 
-    @ky.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PhotoCartRef cartRef) {
         ElementPhotoCartBean bean = cartRef.cartBean;
         if (bean == null || bean.likeBean == null) {
@@ -782,7 +782,7 @@ public class ElementShowPhotoActivity extends ElementShowBaseActivity implements
         }
     }
 
-    @ky.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PhotoSelectionData holder) {
         // Index 1 updates edited photos, 2 removes the current photo, and 3 appends a page and
         // syncs the presenter's page counter; any other index is ignored.
@@ -804,12 +804,12 @@ public class ElementShowPhotoActivity extends ElementShowBaseActivity implements
                             if (sessionInfo != null && sessionInfo.isAutoCheck()){
                                 target = new ElementPhotoCartBean();
                                 target.participateStudentBean = new ParticipateStudentBean();
-                                target.participateStudentBean.user_name = TeacherConfig.getUserName();
-                                target.participateStudentBean.avatar = TeacherConfig.getAvatar();
+                                target.participateStudentBean.user_name = TeacherConfig.getTeacherName();
+                                target.participateStudentBean.avatar = TeacherConfig.getPhotoUrl();
                                 target.participateStudentBean.teacher_id = TeacherConfig.getTeacherId();
                                 target.participateStudentBean.user_level = String.valueOf(TeacherConfig.getUserLevel());
                                 target.participateStudentBean.show_user_level = String.valueOf(TeacherConfig.isMedalListEmpty());
-                                target.participateStudentBean.user_medal = TeacherConfig.getUserMedal();
+                                target.participateStudentBean.user_medal = TeacherConfig.getUserMedalType();
                                 target.photoInfoBean = newPhoto;
                                 list.add(target);
                             }
@@ -856,7 +856,7 @@ public class ElementShowPhotoActivity extends ElementShowBaseActivity implements
         }
     }
 
-    @ky.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PhotoEditEvent photoFile) {
         if (photoFile == null) {
             return;
@@ -885,7 +885,7 @@ public class ElementShowPhotoActivity extends ElementShowBaseActivity implements
         }
     }
 
-    @ky.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PhotoResultHolder holder) {
         if (holder == null || adapter == null) {
             return;

@@ -46,18 +46,18 @@ import app.holder.HomeworkStateHolder;
 import app.holder.StringHolderQ;
 import app.resource.LanguageResources;
 
-import coldstart.ColdStartEvent;
+import startup.ColdStartEvent;
 
 import conversion.FlagConverter;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import loading.LoadingHelper;
+import mvp.LoadingHelper;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -149,8 +149,8 @@ public class SessionCreateAudioActivity extends TinySessionCreateBaseViewActivit
     }
 
     @Override
-    public void onPlayerPrepared() {
-        LoadingHelper.handlePlayerPrepared(this);
+    public void hideLoading() {
+        LoadingHelper.hideLoading(this);
     }
 
     public AudioCreateIntentBundle getIntentBundle() {
@@ -196,8 +196,8 @@ public class SessionCreateAudioActivity extends TinySessionCreateBaseViewActivit
     }
 
     @Override
-    public void onPermissionsGranted() {
-        LoadingHelper.handlePermissionsGranted(this);
+    public void showLoading() {
+        LoadingHelper.showLoading(this);
     }
 
     /**
@@ -291,7 +291,7 @@ public class SessionCreateAudioActivity extends TinySessionCreateBaseViewActivit
             if (this.uploadFailDialog == null) {
                 uploadFailDialog = (MaterialDialog) DialogHelper.createTextDialog(this.activity,
                         LanguageResources.getString(com.library.base.R.string.note),
-                        TeacherConfig.getUploadFailureMessage(),
+                        TeacherConfig.getUploadFailureContent(),
                         LanguageResources.getString(R.string.tiny_upload_failure_dialog_negative),
                         LanguageResources.getString(R.string.tiny_upload_failure_dialog_positive),
                         null, null,

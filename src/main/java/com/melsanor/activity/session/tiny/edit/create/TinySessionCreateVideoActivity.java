@@ -49,12 +49,12 @@ import app.holder.ResourceInfoHolder;
 import app.resource.LanguageResources;
 import app.task.StoppableTask;
 import conversion.FlagConverter;
-import caption.CaptionsData;
+import subtitle.load.CaptionsData;
 
-import bus.EventCenter;
-import bus.Subscriber;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import loading.LoadingHelper;
+import mvp.LoadingHelper;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -158,7 +158,7 @@ public class TinySessionCreateVideoActivity extends TinySessionCreateBaseViewAct
                 }
                 break;
             case 14:
-                if (!ClipPermissionUtil.canClip(activity, videoResourceUIBean.videoUrl)) {
+                if (!ClipPermissionUtil.checkVideoFormat(activity, videoResourceUIBean.videoUrl)) {
                     return;
                 }
                 new VideoClipActivity.VideoClipBuilder(activity, videoResourceUIBean.videoUrl, 3).start();
@@ -171,7 +171,7 @@ public class TinySessionCreateVideoActivity extends TinySessionCreateBaseViewAct
             ToastUtil.showText(LanguageResources.getString(R.string.video_transform_wait));
             return;
         }
-        if (!ClipPermissionUtil.canClip(activity, videoResourceUIBean.videoUrl)) {
+        if (!ClipPermissionUtil.checkVideoFormat(activity, videoResourceUIBean.videoUrl)) {
             return;
         }
         // After a replacement the clip is tied only to the new resource id, not to this session,
@@ -268,13 +268,13 @@ public class TinySessionCreateVideoActivity extends TinySessionCreateBaseViewAct
     }
 
     @Override
-    public void showLoadingView() {
-        LoadingHelper.show(this);
+    public void showLoading() {
+        LoadingHelper.showLoading(this);
     }
 
     @Override
-    public void hideLoadingView() {
-        LoadingHelper.hide(this);
+    public void hideLoading() {
+        LoadingHelper.hideLoading(this);
     }
 
     @Override
@@ -282,7 +282,7 @@ public class TinySessionCreateVideoActivity extends TinySessionCreateBaseViewAct
         if (!super.background2Foreground()) {
             return false;
         }
-        EventCenter.getDefault().post(new StateChangeEvent(0));
+        EventBus.getDefault().post(new StateChangeEvent(0));
         return true;
     }
 
@@ -477,7 +477,7 @@ public class TinySessionCreateVideoActivity extends TinySessionCreateBaseViewAct
         super.onDestroy();
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ColdStartEvent event) {
     }
 
@@ -666,11 +666,11 @@ public class TinySessionCreateVideoActivity extends TinySessionCreateBaseViewAct
             TinySessionCreateVideoActivity videoActivity = this;
             uploadFailureDialog = (MaterialDialog) DialogHelper.createTextDialog(activity,
                     LanguageResources.getString(com.library.base.R.string.note),
-                    TeacherConfig.getUploadFailureMessage(),
+                    TeacherConfig.getUploadFailureContent(),
                     LanguageResources.getString(R.string.tiny_upload_failure_dialog_negative),
                     LanguageResources.getString(R.string.tiny_upload_failure_dialog_positive),
                     null, null, (dialog, which) -> {
-                        EventCenter.getDefault().post(new AiAudioRetryEvent());
+                        EventBus.getDefault().post(new AiAudioRetryEvent());
                     },
                     (dialog, which) -> videoActivity.saveSessionData());
         }
@@ -684,7 +684,7 @@ public class TinySessionCreateVideoActivity extends TinySessionCreateBaseViewAct
         return isFromCache && videoReplaced;
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ResourceInfoHolder holder) {
         if (holder == null) {
             return;
@@ -692,11 +692,11 @@ public class TinySessionCreateVideoActivity extends TinySessionCreateBaseViewAct
 
         // The assignment keeps videoLocalPath in step with the holder even when it is empty and
         // the resource branch is taken.
-        if (!TextUtils.isEmpty(videoLocalPath = holder.localVideoPath)) {
+        if (!TextUtils.isEmpty(videoLocalPath = holder.key)) {
             playerView.setLocalVideoInfo(videoLocalPath);
             ((VideoElementPresenter) presenter).updateVideoPath(videoLocalPath);
-        } else if (holder.resourceInfo != null) {
-            ResourceInfoBean infoBean = holder.resourceInfo;
+        } else if (holder.info != null) {
+            ResourceInfoBean infoBean = holder.info;
             // Assumes the player already holds a resource bean; its fields are overwritten in
             // place with the new upload's info.
             TinyPlayerView.VideoResourceUIBean videoRes = playerView.getVideoResourceUIBean();

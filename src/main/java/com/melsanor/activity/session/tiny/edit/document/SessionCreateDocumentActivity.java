@@ -65,10 +65,10 @@ import app.holder.FinishActivityEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.event.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
-import app.mvp.BaseView;
-import app.mvp.LoadingHelper;
+import mvp.BaseView;
+import mvp.LoadingHelper;
 
 /**
  * Editor screen for a document session: shows the chosen document's thumbnail and page count, and
@@ -544,7 +544,7 @@ public class SessionCreateDocumentActivity extends SessionActivity implements Ba
         // activities.
         GroupSessionUtil.saveSessionThen(activity, groupData, sessionData, () -> {
             ActivityNavigator.startGroupDetail(activity, groupData.groupInfo.groupId);
-            EventCenter.getDefault().post(new FinishActivityEvent());
+            EventBus.getDefault().post(new FinishActivityEvent());
         });
     }
 

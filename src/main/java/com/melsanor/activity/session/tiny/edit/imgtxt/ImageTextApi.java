@@ -2,11 +2,11 @@ package com.melsanor.activity.session.tiny.edit.imgtxt;
 
 import com.library.util.HostUtil;
 
-import jz.Field;
-import jz.FormUrlEncoded;
-import jz.POST;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
-import pw.e_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 import app.net.ApiClient;
 
@@ -21,10 +21,10 @@ public class ImageTextApi {
     private interface ImageTextService {
         @FormUrlEncoded
         @POST("multimedia/imgtextdel")
-        e_2<ResponseBodyWrapper> delete(@Field("multimedia_id") String str);
+        Flowable<ResponseBodyWrapper> delete(@Field("multimedia_id") String str);
     }
 
-    static e_2<ResponseBodyWrapper> deleteImageText(String multimediaId) {
+    static Flowable<ResponseBodyWrapper> deleteImageText(String multimediaId) {
         return ApiClient.getInstance(HostUtil.HOST_TAPP).createService(ImageTextService.class).delete(multimediaId);
     }
 }

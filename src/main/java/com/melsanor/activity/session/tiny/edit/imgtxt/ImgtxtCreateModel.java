@@ -57,11 +57,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import callback.ApiCallbackHelper;
+import mvp.ApiCallbackHelper;
 import callback.DataCallback;
 
-import scheduler.SchedulerProvider;
-
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import androidx.annotation.NonNull;
 
 public class ImgtxtCreateModel implements ImgtxtEditModel {
@@ -177,9 +176,9 @@ public class ImgtxtCreateModel implements ImgtxtEditModel {
                 else {
                     // 需要删除，变为先删除再保存
                     ImageTextApi.deleteImageText(delIds)
-                            .W(Schedulers.b())
-                            .I(SchedulerProvider.main())
-                            .S(new NoOpConsumer<ResponseBodyWrapper>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new NoOpConsumer<ResponseBodyWrapper>() {
                                 @Override
                                 public void accept(ResponseBodyWrapper data) throws Exception {
                                     super.accept(data);

@@ -8,7 +8,7 @@ import com.melsanor.dao.Imgtxt;
 import com.melsanor.model.SessionMouldData;
 import com.melsanor.support.framework.Destroyable;
 
-import mvp.DataCallback;
+import callback.DataCallback;
 
 /**
  * Loads and saves the data behind the image-text editor; the presenter drives it and gets results

@@ -31,13 +31,13 @@ import app.resource.LanguageResources;
 import java.util.ArrayList;
 import java.util.List;
 
-import ky.c;
+import org.greenrobot.eventbus.EventBus;
 
 import logging2.SentryReporter;
 
 import mvp.ApiCallbackHelper;
 import mvp.BasePresenter;
-import mvp.DataCallback;
+import callback.DataCallback;
 
 /**
  * Loads an image-text element, either from a session or source id or from a mould, and saves it;
@@ -271,8 +271,8 @@ public class ImgtxtEditPresenter extends BasePresenter<ImgtxtEditView, ImgtxtEdi
         if (!success) {
             view.showSaveError(code, msg);
             if (isFromSession) {
-                c.c()
-                    .k(new HomeworkStateHolder(sessionId, 1));
+                EventBus.getDefault()
+                    .post(new HomeworkStateHolder(sessionId, 1));
             } else {
                 // 将imgtxt返回.
                 if (!skipImgtxtBinding) {
@@ -291,8 +291,8 @@ public class ImgtxtEditPresenter extends BasePresenter<ImgtxtEditView, ImgtxtEdi
                             elementDataBean.setRequire(true);
                             elementDataBean.setDraft(true);
                             elementDataBean.setSessionInUse(false);
-                            c.c()
-                                .k(new ElementBoolHolder(elementDataBean, false));
+                            EventBus.getDefault()
+                                .post(new ElementBoolHolder(elementDataBean, false));
                         }
                     }
                 }
@@ -302,8 +302,8 @@ public class ImgtxtEditPresenter extends BasePresenter<ImgtxtEditView, ImgtxtEdi
         } else {
             view.onSaveSucceeded();
             if (isFromSession) {
-                c.c()
-                    .k(new HomeworkStateHolder(sessionId, 3));
+                EventBus.getDefault()
+                    .post(new HomeworkStateHolder(sessionId, 3));
                 CourseNavigator.openElementSetting(view.getActivity(), sessionId, sourceId);
             } else {
                 // Navigation uses sourceId after it may have been replaced by the id returned from
@@ -321,8 +321,8 @@ public class ImgtxtEditPresenter extends BasePresenter<ImgtxtEditView, ImgtxtEdi
                             elementDataBean.setRequire(true);
                             elementDataBean.setDraft(true);
                             elementDataBean.setSessionInUse(false);
-                            c.c()
-                                .k(new ElementBoolHolder(elementDataBean, true));
+                            EventBus.getDefault()
+                                .post(new ElementBoolHolder(elementDataBean, true));
                         }
                     }
                 }

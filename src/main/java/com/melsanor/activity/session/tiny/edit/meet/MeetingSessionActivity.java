@@ -53,8 +53,8 @@ import com.melsanor.view.rth.bean.RthBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import ky.EventBus;
-import ky.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -70,7 +70,7 @@ import app.orientation.OrientationLocker;
 
 import app.bridge2.EventBridge;
 
-import f4.ServiceLocator;
+import locator.ServiceLocator;
 
 import app.resource.LanguageResources;
 
@@ -294,7 +294,7 @@ public class MeetingSessionActivity extends BaseActivity {
      */
     private static void openGroupDetailAndFinish(MeetingSessionActivity meetingActivity) {
         ActivityNavigator.startGroupDetail(meetingActivity.activity, meetingActivity.mGroupData.groupInfo.groupId);
-        EventBus.c().k(new FinishActivityEvent());
+        EventBus.getDefault().post(new FinishActivityEvent());
     }
 
     @Override
@@ -436,7 +436,7 @@ public class MeetingSessionActivity extends BaseActivity {
             mSetupBean = (ElementSetupBean) savedInstanceState.getParcelable("KEY_SETUP");
         }
         // Registration is balanced by the unregister in onDestroy.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_session_meeting);
         WindowInsetsHelper.applyScrollContentInsets(scrollView);
     }
@@ -461,7 +461,7 @@ public class MeetingSessionActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
         meetingStatusPresenter.onDestroy();
         super.onDestroy();
         OrientationLocker.instance.unlock(this);

@@ -9,7 +9,7 @@ import com.library.util.StringUtil;
 
 import java.util.List;
 
-import app.resource3.CollectionUtil2;
+import collection.CollectionUtil2;
 
 /**
  * {@link #code} 返回状态码

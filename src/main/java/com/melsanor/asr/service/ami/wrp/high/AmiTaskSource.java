@@ -1,10 +1,10 @@
 package com.melsanor.asr.service.ami.wrp.high;
 
-import reactive.Observable2;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * Source of work items that the caller runs in emission order on one subscription.
  */
 public interface AmiTaskSource {
-    Observable2<Runnable> stream();
+    Flowable<Runnable> stream();
 }

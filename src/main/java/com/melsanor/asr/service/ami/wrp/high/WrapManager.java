@@ -19,8 +19,8 @@ import collection.CollectionUtil2;
 
 import logging2.SentryReporter;
 
-import reactive.Observable2;
-import reactive.TaskEmitter;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
 import conversion.FlagConverter;
 
@@ -35,8 +35,8 @@ public class WrapManager {
 
     private Wrp wrp;
     private Disposable streamDisposable;
-    private TaskEmitter<Runnable> taskEmitter;
-    private final AmiTaskSource source = () -> Observable2.create(emitter -> taskEmitter = emitter);
+    private ObservableEmitter<Runnable> taskEmitter;
+    private final AmiTaskSource source = () -> Observable.create(emitter -> taskEmitter = emitter);
 
     private volatile boolean isNeedClose = false;
     private volatile boolean isHandshake = false;
@@ -144,7 +144,7 @@ public class WrapManager {
         // Must subscribe before the first exe call, because subscribing is what assigns
         // taskEmitter; tasks queued earlier would be dropped.
         streamDisposable = source.stream()
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.newThread())
                 .subscribe(Runnable::run);
 
         exe(() -> {

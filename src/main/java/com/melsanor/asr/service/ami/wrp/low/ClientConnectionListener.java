@@ -1,6 +1,6 @@
 package com.melsanor.asr.service.ami.wrp.low;
 
-import handshake.ServerHandshake;
+import org.java_websocket.handshake.ServerHandshake;
 
 /**
  * Connection events forwarded before the client handles them itself.

@@ -11,7 +11,7 @@ import java.nio.ByteBuffer;
 
 import org.java_websocket.client.WebSocketClient;
 
-import handshake.ServerHandshake;
+import org.java_websocket.handshake.ServerHandshake;
 
 public class WrpClient extends Wrp {
 

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import app.source.auth.SourceServiceFactory;
 
-import com.bumptech.glide.load.engine.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.library.adapter.XBasePagerTAdapter;
 import com.melsanor.business.common.ai.business.homework.bean.ImageInfo;
 import com.melsanor.support.imagehandler.cropper.CropperConfig;
@@ -188,7 +188,7 @@ public class PhotoWithWatchRawPagerAdapter extends XBasePagerTAdapter<ImageInfo>
         SourceServiceFactory.create().load(new ImageRequestBuilder()
                 .from(activity)
                 .load(items.get(position).getShowUrl())
-                .diskCache(h_2.a)
+                .diskCache(DiskCacheStrategy.ALL)
                 .width(imageSize)
                 .height(imageSize)
                 .into(imageView).listener(new ImageLoadListener<Drawable>() {

@@ -1,6 +1,6 @@
 package com.melsanor.business.common.flutter.bean.tiny;
 
-import bean.JsonBean;
+import json.JsonBean;
 
 import android.app.Activity;
 import android.os.Parcel;

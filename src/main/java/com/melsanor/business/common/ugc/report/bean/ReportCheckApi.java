@@ -5,10 +5,10 @@ import com.library.util.NumberUtil;
 
 import app.network2.ResponseBodyWrapper;
 
-import retrofit.GET;
-import retrofit.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import rxjava.Observable;
+import io.reactivex.rxjava3.core.Flowable;
 
 import app.net.ApiClient;
 
@@ -17,15 +17,15 @@ public class ReportCheckApi {
     /**
      * The server body counts as allowed only when it parses to 1; any other value gives false.
      */
-    public static Observable<Boolean> canReport(String checkType, String targetId) {
+    public static Flowable<Boolean> canReport(String checkType, String targetId) {
         return ApiClient.getInstance(HostUtil.HOST_API_NEW).createService(ReportCheckService.class)
-                .queryCanReport(checkType, targetId).s(response -> Observable.C(1 == NumberUtil.parseInt(response.body)));
+                .queryCanReport(checkType, targetId).flatMap(response -> Flowable.just(1 == NumberUtil.parseInt(response.body)));
     }
 
 
     private interface ReportCheckService {
         @GET("v1/violation/can-report")
-        Observable<ResponseBodyWrapper> queryCanReport(@Query("obj_type") String checkType,
+        Flowable<ResponseBodyWrapper> queryCanReport(@Query("obj_type") String checkType,
                                                        @Query("obj_id") String targetId);
     }
 }

@@ -5,10 +5,10 @@ import com.library.util.HostUtil;
 
 import java.util.List;
 
-import retrofit.GET;
-import retrofit.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import rxjava.Observable;
+import io.reactivex.rxjava3.core.Flowable;
 
 import app.net.ApiClient;
 
@@ -27,7 +27,7 @@ public class ReportPolicy {
      * Policy type is sent as the kind query parameter; the JSON is mapped straight onto this class
      * with Gson.
      */
-    public static Observable<ReportPolicy> fetchPolicy(String policyType) {
+    public static Flowable<ReportPolicy> fetchPolicy(String policyType) {
         return ApiClient.getInstance(HostUtil.HOST)
                 .createService(PolicyService.class)
                 .requestPolicy(policyType);
@@ -36,7 +36,7 @@ public class ReportPolicy {
     private interface PolicyService {
         // 获取举报策略
         @GET("microapi/base/report/policy")
-        Observable<ReportPolicy> requestPolicy(@Query("kind") String kind);
+        Flowable<ReportPolicy> requestPolicy(@Query("kind") String kind);
     }
 
     /**

@@ -7,13 +7,13 @@ import com.library.util.JsonUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import retrofit.Field;
-import retrofit.FormUrlEncoded;
-import retrofit.POST;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import app.network2.ResponseBodyWrapper;
 
-import rxjava.Observable;
+import io.reactivex.rxjava3.core.Flowable;
 
 import app.net.ApiClient;
 
@@ -35,7 +35,7 @@ public class ReportSubmission {
     /**
      * The whole bean is turned into one JSON string and posted as the single form field data.
      */
-    public Observable<ResponseBodyWrapper> submit() {
+    public Flowable<ResponseBodyWrapper> submit() {
         return ApiClient.getInstance(HostUtil.HOST)
                 .createService(ReportIssueService.class)
                 .submitIssue(JsonUtil.object2Json(this));
@@ -45,6 +45,6 @@ public class ReportSubmission {
         // 上报投诉
         @FormUrlEncoded
         @POST("microapi/base/report/issue")
-        Observable<ResponseBodyWrapper> submitIssue(@Field("data") String noDataJson);
+        Flowable<ResponseBodyWrapper> submitIssue(@Field("data") String noDataJson);
     }
 }

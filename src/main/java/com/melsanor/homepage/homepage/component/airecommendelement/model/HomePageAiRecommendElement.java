@@ -9,11 +9,11 @@ import com.melsanor.widget.recycle.model.PageResult;
 
 import java.io.Serializable;
 
-import jz.f_2;
-import jz.t_2;
-import net.ServiceFactory;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import app.net.ApiClient;
 
-import pw.e_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * One recommended session on the home page, parsed from JSON with Gson; it also carries the
@@ -76,18 +76,18 @@ public class HomePageAiRecommendElement extends HomePageLearningState implements
      * @param size   需要多少条
      * @return API
      */
-    static e_2<PageResult<HomePageAiRecommendElement>> getHomePageAiRecommend(final int pageNo, final int size) {
+    static Flowable<PageResult<HomePageAiRecommendElement>> getHomePageAiRecommend(final int pageNo, final int size) {
         // The current time in milliseconds goes in as the "t" query parameter, so each call sends
         // a distinct query.
-        return ServiceFactory.getInstance(HostUtil.HOST_API_NEW).createService(AiRecommendApi.class)
+        return ApiClient.getInstance(HostUtil.HOST_API_NEW).createService(AiRecommendApi.class)
                 .getIndexSessionList(System.currentTimeMillis(), pageNo, size);
     }
 
     private interface AiRecommendApi {
-        @f_2("v1/ai-recommend/get-index-session-list")
-        e_2<PageResult<HomePageAiRecommendElement>> getIndexSessionList(@t_2("t") long skipTime,
-                                                                        @t_2("page") int pageNo,
-                                                                        @t_2("size") int size);
+        @GET("v1/ai-recommend/get-index-session-list")
+        Flowable<PageResult<HomePageAiRecommendElement>> getIndexSessionList(@Query("t") long skipTime,
+                                                                        @Query("page") int pageNo,
+                                                                        @Query("size") int size);
     }
 
 }

@@ -12,9 +12,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.List;
 
-import ow.c;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import pw.e_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 public class HomePageAiRecommendElementSectionModel extends HomePageSectionModel {
 
@@ -39,13 +39,13 @@ public class HomePageAiRecommendElementSectionModel extends HomePageSectionModel
     }
 
     @Override
-    public @Nullable e_2<?> load(@NonNull HomePageStyle.HomePageModuleStyle moduleStyle) {
+    public @Nullable Flowable<?> load(@NonNull HomePageStyle.HomePageModuleStyle moduleStyle) {
         // Always asks for page 1, sized by the module's showNum, so the section shows one page of
         // results and never pages further.
         return HomePageAiRecommendElement.getHomePageAiRecommend(1, moduleStyle.showNum)
-                .W(Schedulers.b())
-                .I(c.d())
-                .D(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(result -> {
                     // The list is stored as a side effect before the result is passed on, so
                     // isEmpty reflects the latest load only after this map step runs.
                     this.recommends = result.getList();

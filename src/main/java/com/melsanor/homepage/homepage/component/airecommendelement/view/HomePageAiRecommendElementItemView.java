@@ -56,11 +56,11 @@ public class HomePageAiRecommendElementItemView extends FrameLayout {
 
     public void bind(AiRecommendItem item) {
         model = item;
-        int placeholderResId = item.getPlaceholderResId();
+        int placeholderResId = item.getTypeIconRes();
         SourceServiceFactory.create()
                 .load(new ImageRequestBuilder()
                         .context(getContext())
-                        .url(item.getCoverUrl())
+                        .url(item.getCover())
                         .flag(true)
                         .placeholder(placeholderResId)
                         .into(coverImageView));
@@ -114,7 +114,7 @@ public class HomePageAiRecommendElementItemView extends FrameLayout {
                             LanguageResources.getQuantityString(
                                     com.melsanor.business.common.R.plurals.page,
                                     page,
-                                    item.getPagesFormatArg()
+                                    item.getPagesText()
                             )
                     );
                 }
@@ -131,7 +131,7 @@ public class HomePageAiRecommendElementItemView extends FrameLayout {
                             LanguageResources.getQuantityString(
                                     com.melsanor.business.common.R.plurals.character,
                                     words,
-                                    item.getWordsFormatArg()
+                                    item.getWordsText()
                             )
                     );
                 }
@@ -139,7 +139,7 @@ public class HomePageAiRecommendElementItemView extends FrameLayout {
         }
 
         titleView.setText(item.getTitle());
-        contentView.setText(item.getContent());
+        contentView.setText(item.getGroupTitle());
         if (!isHandleState) {
             LearningStateHelper.applyTo(contentView, state);
         }
@@ -169,7 +169,7 @@ public class HomePageAiRecommendElementItemView extends FrameLayout {
 
                     // Non-internal links go through the external link handler, which may open them
                     // in the web page without the item title.
-                    if (!TeacherConfig.isInternalUrl(shareUrl)) {
+                    if (!TeacherConfig.isUmuCdnUrl(shareUrl)) {
                         ExternalLinksOpenUtil.handle(context, shareUrl, url ->
                                 new UmuWebActivity.Builder(context, url).start());
                         return;

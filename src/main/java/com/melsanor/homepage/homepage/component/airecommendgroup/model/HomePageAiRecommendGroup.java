@@ -9,10 +9,10 @@ import com.melsanor.widget.recycle.model.PageResult;
 
 import java.io.Serializable;
 
-import http.GetRequest;
-import http.Query2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Flowable;
 
 import app.net.ApiClient;
 
@@ -41,16 +41,16 @@ public class HomePageAiRecommendGroup extends HomePageLearningState implements S
     public int recommendedReason;
 
     private interface RecommendCourseApi {
-        @GetRequest("v1/ai-recommend/get-index-course-list")
-        Observable<PageResult<HomePageAiRecommendGroup>> fetchCourseList(@Query2("t") long t,
-                                                                         @Query2("page") int page,
-                                                                         @Query2("size") int pageSize);
+        @GET("v1/ai-recommend/get-index-course-list")
+        Flowable<PageResult<HomePageAiRecommendGroup>> fetchCourseList(@Query("t") long t,
+                                                                         @Query("page") int page,
+                                                                         @Query("size") int pageSize);
     }
 
     /**
      * The page number starts at 1, as load passes it.
      */
-    static Observable<PageResult<HomePageAiRecommendGroup>> getHomePageAiRecommendGroup(
+    static Flowable<PageResult<HomePageAiRecommendGroup>> getHomePageAiRecommendGroup(
             int page, int pageSize) {
         // The current time goes in as the "t" query value, so each request URL is different.
         return ApiClient.getInstance(HostUtil.HOST_API_NEW).createService(RecommendCourseApi.class).fetchCourseList(System.currentTimeMillis(), page, pageSize);

@@ -11,9 +11,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.List;
 
-import scheduler.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * The homepage section for AI-recommended courses, filled by load.
@@ -42,12 +42,12 @@ public class HomePageAiRecommendGroupSectionModel extends HomePageSectionModel {
 
     @Nullable
     @Override
-    public Observable<?> load(@NonNull HomePageStyle.HomePageModuleStyle style) {
+    public Flowable<?> load(@NonNull HomePageStyle.HomePageModuleStyle style) {
         // Only the first page is asked for, sized by the style's showNum.
         return HomePageAiRecommendGroup.getHomePageAiRecommendGroup(1, style.showNum)
-                .W(Schedulers.b())
-                .I(AndroidSchedulers.mainThread())
-                .D(pageResult -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(pageResult -> {
                     this.recommends = pageResult.getList();
                     return pageResult;
                 });

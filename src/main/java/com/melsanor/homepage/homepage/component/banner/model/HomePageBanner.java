@@ -10,10 +10,10 @@ import com.melsanor.widget.recycle.model.PageResult;
 
 import java.io.Serializable;
 
-import http.GetRequest;
-import http.QueryParam;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import reactive.ReactiveStream;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * Kept from shrinking because Gson fills the fields by their serialized names.
@@ -33,7 +33,7 @@ public class HomePageBanner implements Serializable {
      * Fetches one page of banners for a module; the module id is sent as the "type" query
      * parameter.
      */
-    static ReactiveStream<PageResult<HomePageBanner>> getHomePageBanner(int moduleId, int page, int pageSize) {
+    static Flowable<PageResult<HomePageBanner>> getHomePageBanner(int moduleId, int page, int pageSize) {
         return ApiClient.getInstance(HostUtil.HOST_API)
                 .createService(HomePageBannerService.class)
                 .fetchBanners(moduleId, page, pageSize);
@@ -66,11 +66,11 @@ public class HomePageBanner implements Serializable {
     }
 
     private interface HomePageBannerService {
-        @GetRequest("homepage/gethomepageinfo")
-        ReactiveStream<PageResult<HomePageBanner>> fetchBanners(
-                @QueryParam("type") int moduleId,
-                @QueryParam("page") int page,
-                @QueryParam("size") int pageSize
+        @GET("homepage/gethomepageinfo")
+        Flowable<PageResult<HomePageBanner>> fetchBanners(
+                @Query("type") int moduleId,
+                @Query("page") int page,
+                @Query("size") int pageSize
         );
     }
 

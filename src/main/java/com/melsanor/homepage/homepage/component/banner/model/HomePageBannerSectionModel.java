@@ -15,9 +15,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.List;
 
-import reactiveandroid.UiSchedulers;
-
-import reactive.ReactiveStream;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * data model for banners section
@@ -38,7 +37,7 @@ public class HomePageBannerSectionModel extends HomePageSectionModel {
             try {
                 for (HomePageBanner banner : banners) {
                     String shareUrl = banner.shareUrl;
-                    if (!TeacherConfig.isInternalUrl(shareUrl)) continue;
+                    if (!TeacherConfig.isUmuCdnUrl(shareUrl)) continue;
 
                     Uri uri = Uri.parse(shareUrl);
                     String path = uri.getPath();
@@ -88,12 +87,12 @@ public class HomePageBannerSectionModel extends HomePageSectionModel {
 
     @Override
     @Nullable
-    public ReactiveStream<?> load(@NonNull HomePageStyle.HomePageModuleStyle style) {
+    public Flowable<?> load(@NonNull HomePageStyle.HomePageModuleStyle style) {
         // Always requests page 1 with up to 50 banners. The list is stored on the main thread
         // inside map, so it is replaced only when the stream is subscribed.
         return HomePageBanner.getHomePageBanner(style.type, 1, 50)
-                .subscribeOn(Schedulers.b())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(result -> {
                     banners = result.getList();
                     return result;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.load.engine.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.component.homepage.bean.HomePageLearningState;
 import com.melsanor.component.homepage.R;
 
@@ -74,7 +74,7 @@ public class HomePageInfoListPhoneItemView extends FrameLayout {
 				.context(getContext())
 				.url(data.getImageUrl())
 				.centerCrop(true)
-				.diskCacheStrategy(h_2.a)
+				.diskCacheStrategy(DiskCacheStrategy.ALL)
 				.into(coverImage));
 
 		final int isUrl = data.getUrlCoverVisibility();

@@ -9,10 +9,10 @@ import com.melsanor.widget.recycle.model.PageInfo;
 
 import java.util.List;
 
-import api.GetRequest;
-import api.Query2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import pw.e_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 import app.net.ApiClient;
 
@@ -28,7 +28,7 @@ public class HomePageProgram extends HomePageInfo {
     /**
      * Fetches one page of the program's items; page numbering in callers starts at 1.
      */
-    static e_2<HomePageProgram> getHomePageProgram(int type, String moduleId, int page, int size) {
+    static Flowable<HomePageProgram> getHomePageProgram(int type, String moduleId, int page, int size) {
         return ApiClient.getInstance(HostUtil.HOST_API).createService(HomePageProgramApi.class)
                 .fetchHomePageInfo(type, moduleId, page, size);
     }
@@ -38,11 +38,11 @@ public class HomePageProgram extends HomePageInfo {
          * The module id is sent as program_id, while the recommend call sends module_id to the
          * same path.
          */
-        @GetRequest("homepage/gethomepageinfo")
-        e_2<HomePageProgram> fetchHomePageInfo(@Query2("type") int type,
-                                               @Query2("program_id") String moduleId,
-                                               @Query2("page") int page,
-                                               @Query2("size") int size);
+        @GET("homepage/gethomepageinfo")
+        Flowable<HomePageProgram> fetchHomePageInfo(@Query("type") int type,
+                                               @Query("program_id") String moduleId,
+                                               @Query("page") int page,
+                                               @Query("size") int size);
     }
 
 }

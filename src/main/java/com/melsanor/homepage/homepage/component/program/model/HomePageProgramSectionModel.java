@@ -16,9 +16,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import ow.c;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import pw.e_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * Program section: holds the first page of items and the server total, both updated locally when
@@ -49,7 +49,7 @@ public class HomePageProgramSectionModel extends HomePageSectionModel {
 
     @Nullable
     @Override
-    public e_2<PageResult<HomePageInfo>> load(@NonNull HomePageStyle.HomePageModuleStyle style) {
+    public Flowable<PageResult<HomePageInfo>> load(@NonNull HomePageStyle.HomePageModuleStyle style) {
         // Only page 1 is requested, sized to showNum, so programs holds at most one screenful.
         return HomePageProgram.getHomePageProgram(
                 style.type,
@@ -57,7 +57,7 @@ public class HomePageProgramSectionModel extends HomePageSectionModel {
                 1,
                 style.showNum
 
-        ).W(Schedulers.b()).I(c.d()).D(sharedPage -> {
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(sharedPage -> {
             // The total comes from page_info as text and is parsed, so it can differ from
             // programs.size().
             totalNum = NumberUtil.parseInt(sharedPage.pageInfo.listTotalNum);

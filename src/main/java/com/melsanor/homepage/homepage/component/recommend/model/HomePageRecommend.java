@@ -6,10 +6,10 @@ import com.library.util.HostUtil;
 import com.melsanor.homepage.homepage.component.common.model.HomePageInfo;
 import com.melsanor.widget.recycle.model.PageResult;
 
-import api.GetRequest;
-import api.Query2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import pw.e_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 import app.net.ApiClient;
 
@@ -23,17 +23,17 @@ public class HomePageRecommend extends HomePageInfo {
     /**
      * Same endpoint as the program call, but the id is passed as module_id.
      */
-    public static e_2<PageResult<HomePageInfo>> getHomePageRecommend(int type, String moduleId, int page, int size) {
+    public static Flowable<PageResult<HomePageInfo>> getHomePageRecommend(int type, String moduleId, int page, int size) {
         return ApiClient.getInstance(HostUtil.HOST_API).createService(HomePageRecommendApi.class)
                 .fetchHomePageInfo(type, moduleId, page, size);
     }
 
     private interface HomePageRecommendApi {
-        @GetRequest("homepage/gethomepageinfo")
-        e_2<PageResult<HomePageInfo>> fetchHomePageInfo(@Query2("type") int type,
-                                                        @Query2("module_id") String moduleId,
-                                                        @Query2("page") int page,
-                                                        @Query2("size") int size);
+        @GET("homepage/gethomepageinfo")
+        Flowable<PageResult<HomePageInfo>> fetchHomePageInfo(@Query("type") int type,
+                                                        @Query("module_id") String moduleId,
+                                                        @Query("page") int page,
+                                                        @Query("size") int size);
     }
 
 }

@@ -14,9 +14,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.List;
 
-import ow.c;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import pw.e_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * Recommend section: keeps the first page and the parsed total, which block() adjusts.
@@ -45,7 +45,7 @@ public class HomePageRecommendSectionModel extends HomePageSectionModel {
 
     @Nullable
     @Override
-    public e_2<?> load(@NonNull HomePageStyle.HomePageModuleStyle style) {
+    public Flowable<?> load(@NonNull HomePageStyle.HomePageModuleStyle style) {
         // objId from the style is sent as the module id; only page 1 is fetched, with showNum
         // items.
         return HomePageRecommend.getHomePageRecommend(
@@ -54,7 +54,7 @@ public class HomePageRecommendSectionModel extends HomePageSectionModel {
                 1,
                 style.showNum
 
-        ).W(Schedulers.b()).I(c.d()).D(result -> {
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(result -> {
             totalNum = NumberUtil.parseInt(result.getPageInfo().listTotalNum);
             // Keeps the result's own list, so block() removals also change the returned result's
             // list.

@@ -25,7 +25,7 @@ public class HomePageRecommendRouter {
         // Enterprise users get the preview screen. Everyone else has the section loaded through
         // the screen's HomePageViewModel.
         if (TeacherConfig.isEnterpriseUser()) {
-            HomePagePreviewActivityNeo.Companion.start(ActivityResolver.getActivity(ctx), rm.getPreviewData(), rm.getObjId(), rm.getObjType());
+            HomePagePreviewActivityNeo.Companion.start(ActivityResolver.getActivity(ctx), rm.getColumnCount(), rm.getObjId(), rm.getObjType());
         } else {
             // The cast requires ctx itself to be a ViewModelStoreOwner, such as an activity, or it
             // throws ClassCastException.

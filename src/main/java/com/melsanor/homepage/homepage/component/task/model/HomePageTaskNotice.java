@@ -5,12 +5,12 @@ import androidx.annotation.Keep;
 import com.google.gson.annotations.SerializedName;
 import com.library.util.HostUtil;
 
-import http.GetRequest;
-import http.Query2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import app.net.ApiClient;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * 首页学习任务
@@ -28,7 +28,7 @@ public class HomePageTaskNotice extends HomePageTaskParent {
     /**
      * Uses HOST_API_NEW, while the task list in HomePageTaskWrap uses HOST_API.
      */
-    public static Observable<HomePageTaskNotice> getHomePageTaskNotice(int taskType, String showId) {
+    public static Flowable<HomePageTaskNotice> getHomePageTaskNotice(int taskType, String showId) {
         return ApiClient.getInstance(HostUtil.HOST_API_NEW)
                 .createService(NoticeApi.class)
                 .fetchNotice(taskType, showId);
@@ -38,7 +38,7 @@ public class HomePageTaskNotice extends HomePageTaskParent {
         /**
          * The request sends the task type and id as query parameters task_type and id.
          */
-        @GetRequest("v1/learningtask/notice")
-        Observable<HomePageTaskNotice> fetchNotice(@Query2("task_type") int taskType, @Query2("id") String id);
+        @GET("v1/learningtask/notice")
+        Flowable<HomePageTaskNotice> fetchNotice(@Query("task_type") int taskType, @Query("id") String id);
     }
 }

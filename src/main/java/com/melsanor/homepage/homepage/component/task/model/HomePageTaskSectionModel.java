@@ -11,9 +11,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.List;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Flowable;
 
-import threading.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * 任务模块
@@ -67,11 +67,11 @@ public class HomePageTaskSectionModel extends HomePageSectionModel {
      */
     @Nullable
     @Override
-    public Observable<?> load(@NonNull HomePageStyle.HomePageModuleStyle s) {
+    public Flowable<?> load(@NonNull HomePageStyle.HomePageModuleStyle s) {
         // Requests learn_status 2 (uncompleted), from 2, the first page, and up to showNum items.
         return HomePageTaskWrap.getHomePageTaskWrap(
                         2, 2, 1, s.showNum)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(f -> {
                     // The count block may be absent. In that case unCompleteNum keeps its previous

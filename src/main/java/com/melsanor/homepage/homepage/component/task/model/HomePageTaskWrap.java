@@ -7,12 +7,12 @@ import com.library.util.HostUtil;
 
 import java.util.List;
 
-import http.GetRequest;
-import http.Query2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import app.net.ApiClient;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Flowable;
 
 @Keep
 public class HomePageTaskWrap  {
@@ -40,7 +40,7 @@ public class HomePageTaskWrap  {
     /**
      * page and size together select one slice of the assignment list, filtered by learnStatus.
      */
-    static Observable<HomePageTaskWrap> getHomePageTaskWrap(int learnStatus, int from, int page, int size) {
+    public static Flowable<HomePageTaskWrap> getHomePageTaskWrap(int learnStatus, int from, int page, int size) {
         return ApiClient.getInstance(HostUtil.HOST_API)
                 .createService(TaskListApi.class)
                 .fetchTaskList(learnStatus, from, page, size);
@@ -48,12 +48,12 @@ public class HomePageTaskWrap  {
 
     private interface TaskListApi {
 
-        @GetRequest("task/myassignmentlist")
-        Observable<HomePageTaskWrap> fetchTaskList(
-                @Query2("learn_status") int learnStatus,
-                @Query2("from") int from,
-                @Query2("page") int page,
-                @Query2("size") int size
+        @GET("task/myassignmentlist")
+        Flowable<HomePageTaskWrap> fetchTaskList(
+                @Query("learn_status") int learnStatus,
+                @Query("from") int from,
+                @Query("page") int page,
+                @Query("size") int size
         );
     }
 

@@ -27,10 +27,10 @@ import java.util.List;
 import app.density.DensityUtil;
 import app.homepage.task.HomePageTaskSectionViewModel;
 import app.homepage.task.TaskActionHelper;
-import imageloader.Source;
+import app.source.auth.SourceServiceFactory;
 import app.image3.ImageRequestBuilder;
 import app.resource.LanguageResources;
-import textspan.ImageSpanBuilder;
+import span.ImageSpanBuilder;
 
 /**
  * Horizontal strip of task cards for the pad layout; every card in one bind uses the same cover or
@@ -154,7 +154,7 @@ public class HomePageTaskPadAdapter extends RecyclerView.Adapter<HomePageTaskPad
         // Only the cover layout has an image to load; on type 1 the coverImage field is whatever
         // the no-cover layout holds for that id, so it is left alone.
         if (hasCover) {
-            Source.create().load(new ImageRequestBuilder()
+            SourceServiceFactory.create().load(new ImageRequestBuilder()
                     .context(context)
                     .url(homePageTask.showPic)
                     .centerCrop(true)

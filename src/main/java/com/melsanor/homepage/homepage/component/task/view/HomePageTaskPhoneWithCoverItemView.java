@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.bumptech.glide.load.engine.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.library.util.NumberUtil;
 import com.library.util.RtlUtil;
 import com.melsanor.component.homepage.R;
@@ -25,10 +25,10 @@ import conversion.FlagConverter;
 import app.density.DensityUtil;
 import app.homepage.task.HomePageTaskSectionViewModel;
 import app.homepage.task.TaskActionHelper;
-import imageloader.Source;
+import app.source.auth.SourceServiceFactory;
 import app.image3.ImageRequestBuilder;
 import app.resource.LanguageResources;
-import textspan.ImageSpanBuilder;
+import span.ImageSpanBuilder;
 
 /**
  * Phone row with a cover image, progress bar and inline tag chips after the title.
@@ -112,11 +112,11 @@ public class HomePageTaskPhoneWithCoverItemView extends HomePageTaskPhoneItemVie
 
         tagText.setText(LanguageResources.getString(item.taskType == 1 ? com.library.base.R.string.homepage_study_item : com.library.base.R.string.homepage_course));
 
-        Source.create().load(new ImageRequestBuilder()
+        SourceServiceFactory.create().load(new ImageRequestBuilder()
                 .context(getContext())
                 .url(item.showPic)
                 .centerCrop(true)
-                .diskCacheStrategy(h_2.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(coverImage)
         );
 

@@ -9,9 +9,9 @@ import com.melsanor.homepage.homepage.model.HomePageStyle;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * Section model for a TEXT module; it stays empty until load() has delivered content from the
@@ -42,7 +42,7 @@ public class HomePageTextSectionModel extends HomePageSectionModel {
 
     @Nullable
     @Override
-    public Observable<?> load(@NonNull HomePageStyle.HomePageModuleStyle styleModule) {
+    public Flowable<?> load(@NonNull HomePageStyle.HomePageModuleStyle styleModule) {
         return loadHomePageText(styleModule.objId);
     }
 
@@ -50,9 +50,9 @@ public class HomePageTextSectionModel extends HomePageSectionModel {
      * Fetches off the main thread, then stores the content on the main thread inside map, so
      * readers of homePageText on the UI thread see it set.
      */
-    private Observable<HomePageTextWrap> loadHomePageText(String id) {
+    private Flowable<HomePageTextWrap> loadHomePageText(String id) {
         return HomePageTextWrap.getHomePageTextWrap(id)
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .map(wrap -> {
                             this.homePageText = wrap.content;

@@ -8,10 +8,10 @@ import java.io.Serializable;
 
 import app.net.ApiClient;
 
-import api.GetRequest;
-import api.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * Kept from shrinking because its fields are filled by name from the response.
@@ -23,7 +23,7 @@ public class HomePageTextWrap {
     /**
      * Uses the HOST_API_NEW client, unlike the home page style request, which uses HOST_API.
      */
-    static Observable<HomePageTextWrap> getHomePageTextWrap(String id) {
+    static Flowable<HomePageTextWrap> getHomePageTextWrap(String id) {
         HomePageTextService service = ApiClient.getInstance(HostUtil.HOST_API_NEW).createService(HomePageTextService.class);
         return service.fetch(id);
     }
@@ -40,7 +40,7 @@ public class HomePageTextWrap {
     }
 
     private interface HomePageTextService {
-        @GetRequest("v1/enterprise/get-index-content")
-        Observable<HomePageTextWrap> fetch(@Query("id") String id);
+        @GET("v1/enterprise/get-index-content")
+        Flowable<HomePageTextWrap> fetch(@Query("id") String id);
     }
 }

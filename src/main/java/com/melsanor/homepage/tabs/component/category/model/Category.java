@@ -9,10 +9,10 @@ import com.melsanor.widget.recycle.model.PageResult;
 
 import java.util.Objects;
 
-import jz.f_2;
-import jz.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import pw.e_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * Category
@@ -28,20 +28,20 @@ public class Category {
      * Fetches the first page, with up to 100 subchannels of the "category" channel under parent
      * "0".
      */
-    static e_2<PageResult<Category>> getCategory() {
+    static Flowable<PageResult<Category>> getCategory() {
         return ApiClient.getInstance(HostUtil.HOST_API_NEW).createService(SubchannelApi.class)
                 .fetchSubchannels("category", "0", "1", "1", 1, 100);
     }
 
     private interface SubchannelApi {
-        @f_2("v1/recommend/get-subchannel-list-by-pid")
-        e_2<PageResult<Category>> fetchSubchannels(
-                @t_2("channel") String channel,
-                @t_2("parent_id") String parentId,
-                @t_2("is_filter_p") String isFilterP,
-                @t_2("is_filter_c") String isFilterC,
-                @t_2("page") int page,
-                @t_2("size") int size);
+        @GET("v1/recommend/get-subchannel-list-by-pid")
+        Flowable<PageResult<Category>> fetchSubchannels(
+                @Query("channel") String channel,
+                @Query("parent_id") String parentId,
+                @Query("is_filter_p") String isFilterP,
+                @Query("is_filter_c") String isFilterC,
+                @Query("page") int page,
+                @Query("size") int size);
     }
 
 

@@ -6,22 +6,22 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.List;
 
-import ow.c;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import pw.e_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 public class CategoryRepository {
 
     public List<Category> categories;
 
-    public e_2<PageResult<Category>> fetchCategories() {
+    public Flowable<PageResult<Category>> fetchCategories() {
 
         // Makes the request on a background scheduler and delivers it on the scheduler from c.d(),
         // caching the list on the way.
         return Category.getCategory()
-                .W(Schedulers.b())
-                .I(c.d())
-                .D(categoryResponse -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(categoryResponse -> {
                     // Holds the last fetched list; it stays null until a fetch succeeds.
                     categories = categoryResponse.getList();
                     return categoryResponse;

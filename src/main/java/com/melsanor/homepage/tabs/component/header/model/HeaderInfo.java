@@ -7,10 +7,10 @@ import app.net.ApiClient;
 import com.google.gson.annotations.SerializedName;
 import com.library.util.HostUtil;
 
-import jz.f_2;
-import jz.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import pw.e_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 @Keep
 public class HeaderInfo {
@@ -22,16 +22,16 @@ public class HeaderInfo {
     public String searchPlaceholder;
 
     private interface HeaderInfoApi {
-        @f_2("v1/homepage/get-homestyle-items")
-        e_2<HeaderInfo> fetchHeaderInfo(
-                @t_2("item_key") String itemKey,
-                @t_2("type") int type);
+        @GET("v1/homepage/get-homestyle-items")
+        Flowable<HeaderInfo> fetchHeaderInfo(
+                @Query("item_key") String itemKey,
+                @Query("type") int type);
     }
 
     /**
      * Asks only for the search_placeholder item, with type 2.
      */
-    static e_2<HeaderInfo> getHeaderInfo() {
+    static Flowable<HeaderInfo> getHeaderInfo() {
         return ApiClient.getInstance(HostUtil.HOST_API_NEW).createService(HeaderInfoApi.class)
                 .fetchHeaderInfo("search_placeholder", 2);
     }

@@ -2,20 +2,20 @@ package com.melsanor.homepage.tabs.component.header.model;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import ow.c;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import pw.e_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 public class HeaderInfoRepository {
 
 public HeaderInfo headerInfo;
 
-    public e_2<HeaderInfo> fetchHeaderInfo() {
+    public Flowable<HeaderInfo> fetchHeaderInfo() {
         // Same thread switch as the category fetch; it keeps the last response.
         return  HeaderInfo.getHeaderInfo()
-                .W(Schedulers.b())
-                .I(c.d())
-                .D(headerInfoResponse -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(headerInfoResponse -> {
                     // Stays null until a fetch succeeds.
                     headerInfo = headerInfoResponse;
                     return headerInfoResponse;

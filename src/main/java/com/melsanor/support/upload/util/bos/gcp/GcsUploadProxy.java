@@ -13,11 +13,11 @@ import com.melsanor.support.upload.util.bucket.UploadAuthListener;
 import com.melsanor.support.upload.util.bucket.UploadObj;
 
 import app.firebase.StorageUploader;
-import firebase.UploadCallback;
+import app.firebase.UploadCallback;
 import app.firebase.UploadParams;
 
 import uploadproxy.UploadProxy;
-import uploadproxy.UploadProxy.UploadStateListener;
+import app.upload3.UploadCallback.UploadStateListener;
 
 /**
  * Uploads one file to a GCS bucket, using the credentials and object name found in the extend_info
@@ -133,7 +133,7 @@ public class GcsUploadProxy implements UploadProxy {
 
                 } else {
                     if (uploadStateListener != null) {
-                        uploadStateListener.onUploaded();
+                        uploadStateListener.onStart2();
                     }
                 }
             }
@@ -156,7 +156,7 @@ public class GcsUploadProxy implements UploadProxy {
     @Override
     public void resume(UploadObj uploadObj, UploadAuthListener uploadAuthListener, UploadStateListener uploadStateListener) {
         if (uploadStateListener != null) {
-            uploadStateListener.onResume();
+            uploadStateListener.onFinish2();
         }
     }
 }

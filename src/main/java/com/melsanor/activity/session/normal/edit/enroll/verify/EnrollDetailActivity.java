@@ -30,7 +30,7 @@ import com.melsanor.util.LayoutHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import ky.c;
+import org.greenrobot.eventbus.EventBus;
 
 import app.holder.EnrollStudentListHolder;
 import app.holder.AttendanceChangeEvent;
@@ -146,7 +146,7 @@ public class EnrollDetailActivity extends BaseActivity {
 				remainQuota;
 		quotaInfoView.setText(desc);
 
-		int nRes = ActivityUtil.getSelectableBackgroundRes(activity);
+		int nRes = ActivityUtil.getSelectableBackgroundId(activity);
 		prevButton.setBackgroundResource(nRes);
 		nextButton.setBackgroundResource(nRes);
 	}
@@ -251,7 +251,7 @@ public class EnrollDetailActivity extends BaseActivity {
 
 				// The posted holder carries only the newly added students, so listeners append
 				// these without duplicating the ones already held.
-				c.c().k(
+				EventBus.getDefault().post(
 						new EnrollStudentListHolder(
 								sessionId,
 								listType,
@@ -316,9 +316,9 @@ public class EnrollDetailActivity extends BaseActivity {
 		// Refusing is not allowed while the course is locked
 		if ("2".equals(dstStatus) && groupData != null && groupData.groupInfo != null && groupData.groupInfo.isLocked()) {
 			new MaterialDialog.Builder(activity)
-					.k(LanguageResources.getFormattedString(R.string.dialog_content_course_lock_change_enroll, SupportContact.getSupportEmail()))
-					.B(LanguageResources.getString(R.string.all_right))
-					.D();
+					.content(LanguageResources.getFormattedString(R.string.dialog_content_course_lock_change_enroll, SupportContact.getSupportEmail()))
+					.positiveText(LanguageResources.getString(R.string.all_right))
+					.show();
 			return;
 		}
 		List<Integer> list = new ArrayList<>();
@@ -338,7 +338,7 @@ public class EnrollDetailActivity extends BaseActivity {
 						nSrcStatus,
 						student
 				);
-				c.c().k(event);
+				EventBus.getDefault().post(event);
 				updateQuota(event);
 			}
 
@@ -348,9 +348,9 @@ public class EnrollDetailActivity extends BaseActivity {
 				// failures show nothing here.
 				if (6008 == NumberUtil.parseInt(errorCode)) {
 					new MaterialDialog.Builder(activity)
-							.k(LanguageResources.getFormattedString(R.string.dialog_content_course_lock_change_enroll, SupportContact.getSupportEmail()))
-							.B(LanguageResources.getString(R.string.all_right))
-							.D();
+							.content(LanguageResources.getFormattedString(R.string.dialog_content_course_lock_change_enroll, SupportContact.getSupportEmail()))
+							.positiveText(LanguageResources.getString(R.string.all_right))
+							.show();
 				}
 			}
 

@@ -35,8 +35,8 @@ import app.enroll2.ContactAnswer;
 import java.util.ArrayList;
 import java.util.List;
 
-import ky.EventBus;
-import ky.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -455,7 +455,7 @@ public class EnrollDetailFragment extends BaseFragment {
         }
         // Registration here is paired with unregistration in onDestroy. Without the pair, the bus
         // would keep delivering events to a destroyed fragment.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
 
         // The form is filled after the arguments are read, so it sees the passed student, which
         // may be null when there are no arguments.
@@ -465,7 +465,7 @@ public class EnrollDetailFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -475,7 +475,7 @@ public class EnrollDetailFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AttendanceChangeEvent event) {
         if (null != event &&
-                9 == event.action &&
+                9 == event.type &&
                 !TextUtils.isEmpty(event.sessionId) &&
                 event.sessionId.equals(sessionId) &&
                 null != student) {

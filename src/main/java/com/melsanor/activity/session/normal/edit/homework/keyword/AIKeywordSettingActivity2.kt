@@ -22,8 +22,8 @@ import app.largedata.DataKey
 import app.largedata.LargeDataStorage
 import app.resource.LanguageResources
 import homework.keyword.HomeworkBlockWordSetup
-import util.CollectionUtil2
-import keyword.KeywordSettingData
+import collection.CollectionUtil2
+import homework7.KeywordSettingData
 
 /**
  * AI作业设置-回填关键词
@@ -74,7 +74,7 @@ class AIKeywordSettingActivity2 :
         if (CollectionUtil2.isNotNull(blockWordSetupData) && CollectionUtil2.isNotNull(keywordSetupData)) {
             // Block words that clash with the chosen keywords are removed before both sets are
             // stored.
-            blockWordSetupData!!.removeConflictingKeywords(keywordSetupData!!.collectKeywords())
+            blockWordSetupData!!.removeConflictingKeywords(keywordSetupData!!.currentKeywords)
             val intent = Intent()
             intent.putExtra("homework_ai_keyword_setup_data_back",
                 LargeDataStorage.add(keywordSetupData))

@@ -330,7 +330,7 @@ public class QuestionMediaWidget extends RelativeLayout implements MediaPlayStat
                 // The duration is cached on mediaObj, so the audio is only probed once per object;
                 // a null player yields a duration of 0.
                 if (mediaObj.audioDuration == null) {
-                    ActivityUtil.loadAudioDuration(mediaObj.mediaUrl, new ValueCallback2<MediaPlayer>() {
+                    ActivityUtil.prepareMediaPlayer(mediaObj.mediaUrl, new ValueCallback2<MediaPlayer>() {
                         @Override
                         public void callback(MediaPlayer mediaPlayer) {
                             long duration = 0;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.bridge.RequestDispatcher;
 import app.callbacks.ValueCallback2;
 import playback2.Playable;
-import service.ServiceLocator;
+import locator.ServiceLocator;
 import app.source.auth.SourceServiceFactory;
 import app.media4.DateTimeUtil;
 

@@ -14,7 +14,7 @@ import com.melsanor.bean.homework.HomeworkItemBean;
 import com.melsanor.business.widget.recycle.adapter.AloneRecycleViewAdapter;
 
 import app.density.DensityUtil;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.holder.BoolStringHolder;
 import app.holder.BoolStringPairHolder;
 import holder.ExcellentHolder;
@@ -108,7 +108,7 @@ public class ElementShowHomeworkAdapter extends HomeworkAdapter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onExcellent(BoolStringHolder holder) {
         // An empty id cannot be matched, so the event is ignored.
-        String homeworkId = holder.homeworkId;
+        String homeworkId = holder.text;
         if (!TextUtils.isEmpty(homeworkId)) {
             HomeworkItemBean body = new HomeworkItemBean();
             body.homework_id = homeworkId;
@@ -118,7 +118,7 @@ public class ElementShowHomeworkAdapter extends HomeworkAdapter {
             if (index != -1) {
                 HomeworkItemBean bean = dataList.get(index);
                 // Stored as the string "1" or "0", the same encoding the bean uses elsewhere.
-                bean.is_excellent = holder.excellent ? "1" : "0";
+                bean.is_excellent = holder.flag ? "1" : "0";
                 notifyDataSetChanged();
             }
         }
@@ -126,14 +126,14 @@ public class ElementShowHomeworkAdapter extends HomeworkAdapter {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShield(BoolStringPairHolder holder) {
-        String homeworkId = holder.homeworkId;
+        String homeworkId = holder.text;
         if (!TextUtils.isEmpty(homeworkId)) {
             HomeworkItemBean body = new HomeworkItemBean();
             body.homework_id = homeworkId;
             int index = dataList.indexOf(body);
             if (index != -1) {
                 HomeworkItemBean bean = dataList.get(index);
-                bean.is_shield = holder.shielded ? "1" : "0";
+                bean.is_shield = holder.flag ? "1" : "0";
                 // After the shield flag changes, the row may no longer belong in the current show
                 // mode and is dropped before the refresh.
                 if (shouldHideItem(bean)) {

@@ -26,7 +26,7 @@ import com.melsanor.widget.iconfont.UmuIconFont;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.holder.SessionDataFlagHolder;
 import app.menu.UmuIconFontItem;
@@ -86,7 +86,7 @@ public class StudentShowHomeworkActivity extends ShowAddHomeworkActivity {
                 SessionData sessionData = new SessionData();
                 sessionData.sessionInfo = sessionInfo;
                 sessionInfo.sessionId = operationKey;
-                EventBus.getDefault().k(new SessionDataFlagHolder(sessionData, isFavorite));
+                EventBus.getDefault().post(new SessionDataFlagHolder(sessionData, isFavorite));
                 supportInvalidateOptionsMenu();
             }
         });

@@ -160,7 +160,7 @@ public class ElementShowPhotoAdapter extends AloneRecycleViewAdapter<ElementPhot
 
             @Override
             public View.OnClickListener getMoreClickListener(ElementPhotoCartBean cartBean) {
-                return actionHelper.new MoreClickListener(bean);
+                return actionHelper.new MenuClickListener(bean);
             }
 
             @Override

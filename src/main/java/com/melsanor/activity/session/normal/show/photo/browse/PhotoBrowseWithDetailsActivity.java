@@ -48,10 +48,10 @@ import com.melsanor.util.ActivityNavigator;
 
 import db.PhotoRepository;
 
-import ky.EventBus;
-import ky.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import op.DataCallback;
+import callback.DataCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,7 +155,7 @@ public class PhotoBrowseWithDetailsActivity extends PhotoBrowseBaseActivity impl
         PhotoSelectionData data = new PhotoSelectionData();
         data.index = 2;
         data.currentPhoto = currentPhoto;
-        EventBus.c().k(data);
+        EventBus.getDefault().post(data);
     }
 
     /**
@@ -205,7 +205,7 @@ public class PhotoBrowseWithDetailsActivity extends PhotoBrowseBaseActivity impl
         // own lists.
         photoSelectionData.index = 1;
         photoSelectionData.photoList = data;
-        EventBus.c().k(photoSelectionData);
+        EventBus.getDefault().post(photoSelectionData);
     }
 
     @Override
@@ -337,7 +337,7 @@ public class PhotoBrowseWithDetailsActivity extends PhotoBrowseBaseActivity impl
                     photoSelectionData.index = 3;
                     photoSelectionData.cartList = list;
                     photoSelectionData.count = currentPage2;
-                    EventBus.c().k(photoSelectionData);
+                    EventBus.getDefault().post(photoSelectionData);
                 }
 
                 @Override
@@ -394,7 +394,7 @@ public class PhotoBrowseWithDetailsActivity extends PhotoBrowseBaseActivity impl
 
                         PhotoCartRef ref = new PhotoCartRef();
                         ref.cartBean = cartBean;
-                        EventBus.c().k(ref);
+                        EventBus.getDefault().post(ref);
                     }
                 }));
     }
@@ -638,7 +638,7 @@ public class PhotoBrowseWithDetailsActivity extends PhotoBrowseBaseActivity impl
         Window window = getWindow();
         WindowInsetsUtil.disableNavigationBarContrast(window);
         WindowInsetsUtil.makeStatusBarsDark(window);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_photo_browse_details);
 
         WindowInsetsHelper.applyPadInsetsPlain(findViewById(R.id.root));
@@ -652,7 +652,7 @@ public class PhotoBrowseWithDetailsActivity extends PhotoBrowseBaseActivity impl
 
     @Override
     protected void onDestroy() {
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
         // On a rotation the intent is delivered again, so the data is put back into the cache
         // under the same id for the next instance's onIntentEvent to take.
         if (isChangingConfigurations()) {

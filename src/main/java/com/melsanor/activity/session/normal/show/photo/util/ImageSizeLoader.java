@@ -6,10 +6,10 @@ import android.graphics.Bitmap;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.Glide;
 
-import target.ImageTarget;
-import transition.ImageTransition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 public class ImageSizeLoader {
     public interface SizeCallback {
@@ -21,14 +21,14 @@ public class ImageSizeLoader {
      */
     public static void loadImageSize(Context context, String url, SizeCallback callback) {
         if (callback == null) return;
-        c.t(context)
-                .b()
-                .T0(url)
-                .H0(new ImageTarget<Bitmap>() {
+        Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(
                             @NonNull Bitmap resource,
-                            @Nullable ImageTransition<? super Bitmap> transition
+                            @Nullable Transition<? super Bitmap> transition
                     ) {
                         // Called only on success, so on failure the caller gets no callback and
                         // never loads the image.

@@ -24,8 +24,8 @@ import app.density.DensityUtil;
 import app.resource.LanguageResources;
 import app.source.auth.SourceServiceFactory;
 import app.media4.DateTimeUtil;
-import com.bumptech.glide.load.engine.h_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.library.util.NumberUtil;
 import com.melsanor.R;
 import com.melsanor.activity.session.normal.show.photo.bean.CommentContentBean;
@@ -48,7 +48,7 @@ import db.PhotoRepository;
 import java.util.ArrayList;
 import java.util.List;
 
-import op.DataCallback;
+import callback.DataCallback;
 
 import spans.RoundedBackgroundSpan;
 import spans.NullSafeSpannableBuilder;
@@ -205,7 +205,7 @@ public class PhotoDataBindHelper {
                             // Load errors are ignored, so the placeholders stay until a later bind
                             // brings real data.
                             @Override
-                            public void onError(String code, String message) {
+                            public void failure(String code, String message) {
                             }
 
                             @Override
@@ -265,7 +265,7 @@ public class PhotoDataBindHelper {
                     }
 
                     @Override
-                    public void onError(String code, String message) {
+                    public void failure(String code, String message) {
                     }
 
                     @Override
@@ -420,7 +420,7 @@ public class PhotoDataBindHelper {
                     new ImageRequestBuilder()
                             .context(activity)
                             .load(info.getRotateImageUrl())
-                            .transform(new k_2())
+                            .transform(new CenterCrop())
                             .into(photoView));
         }
 
@@ -498,7 +498,7 @@ public class PhotoDataBindHelper {
                     new ImageRequestBuilder()
                             .context(context)
                             .load(imageUrl)
-                            .diskCacheStrategy(h_2.a)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .width(width)
                             .height(height)
                             .into(imageView)

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import app.source.auth.SourceServiceFactory;
 
-import com.bumptech.glide.load.engine.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.library.adapter.ListBaseAdapter;
 import com.library.adapter.SuperViewHolder;
 import com.library.view.roundedimageview.RoundedImageView;
@@ -64,7 +64,7 @@ public class MivoViaBgHBannerAdapter extends ListBaseAdapter<MivoViaBgBannerBean
         //resource
         SourceServiceFactory.builder().load(new ImageRequestBuilder().context(this.context)
                 .url(item.getImgUrl())
-                .diskCacheStrategy(h_2.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(ivBg));
 
         //text

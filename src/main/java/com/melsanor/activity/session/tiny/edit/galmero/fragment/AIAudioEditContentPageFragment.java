@@ -38,8 +38,8 @@ import app.media4.TextWidthUtil;
 import app.media4.ToastHelper;
 import galmero.GalmeRoManager;
 import app.dialog3.DialogHelper;
-import page.BaseView;
-import page.LoadingHelper;
+import mvp.BaseView;
+import mvp.LoadingHelper;
 import app.resource.LanguageResources;
 
 public class AIAudioEditContentPageFragment extends BaseFragment implements BaseView {
@@ -191,8 +191,8 @@ public class AIAudioEditContentPageFragment extends BaseFragment implements Base
     }
 
     @Override
-    public void onEnterPage() {
-        LoadingHelper.attach(this);
+    public void showLoading() {
+        LoadingHelper.showLoading(this);
     }
 
     public void updateSaveButton(String type) {
@@ -353,8 +353,8 @@ public class AIAudioEditContentPageFragment extends BaseFragment implements Base
     }
 
     @Override
-    public void onLeavePage() {
-        LoadingHelper.detach(this);
+    public void hideLoading() {
+        LoadingHelper.hideLoading(this);
     }
 
     TextWatcher textWatcher = new TextWatcher() {

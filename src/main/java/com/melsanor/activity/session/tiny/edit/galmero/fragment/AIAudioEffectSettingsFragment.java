@@ -45,7 +45,7 @@ import java.util.Map;
 
 import galmero.edit.AIAudioPreviewView;
 
-import loading.LoadingHelper;
+import mvp.LoadingHelper;
 
 import app.dialog3.DialogHelper;
 import app.resource.LanguageResources;
@@ -153,7 +153,7 @@ public class AIAudioEffectSettingsFragment extends BaseFragment implements AIAud
             return;
         }
 
-        videoData.subtitleUrl = CacheReleaser.createSubtitleFile(XApplication.getInstance(), effectData.getCaptions());
+        videoData.subtitleUrl = CacheReleaser.writeCaptions(XApplication.getInstance(), effectData.getCaptions());
         videoData.validTransformSuccess = true;
         videoData.style = VideoUIType.VIDEO_AVATAR;
         videoData.notNeedSetCover = !needToSetCover;
@@ -323,7 +323,7 @@ public class AIAudioEffectSettingsFragment extends BaseFragment implements AIAud
                 v -> onKeyBack(), v -> {
                     saveAndExit();
                 });
-        stateManager = new LoadManager.StateLayoutManagerBuilder()
+        stateManager = new LoadManager.Builder()
                 .addCallback(new NetWorkErrorLayout())
                 .addCallback(new ProgressDefaultLayout())
                 .build()
@@ -689,12 +689,12 @@ public class AIAudioEffectSettingsFragment extends BaseFragment implements AIAud
 
     @Override
     public void showLoading() {
-        LoadingHelper.show(this);
+        LoadingHelper.showLoading(this);
     }
 
     @Override
     public void hideLoading() {
-        LoadingHelper.hide(this);
+        LoadingHelper.hideLoading(this);
     }
 
     @Override

@@ -35,7 +35,7 @@ import com.melsanor.view.player.TinyPlayerView;
 import exo.VideoUIType;
 import exo.bean.CaptionsBean;
 
-import service.ServiceLocator;
+import locator.ServiceLocator;
 
 import cache.CacheReleaser;
 

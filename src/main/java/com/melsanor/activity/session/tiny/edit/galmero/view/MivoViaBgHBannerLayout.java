@@ -16,7 +16,7 @@ import com.melsanor.activity.session.tiny.edit.galmero.bean.MivoViaBgBannerBean;
 import java.util.List;
 
 import aiaudio.callback.AiAudioSlideCallback;
-import app.dialog3.ActivityResolver;
+import app.density.ScreenUtil;
 import app.density.DensityUtil;
 import ui.listener.ItemCallback;
 
@@ -44,7 +44,7 @@ public class MivoViaBgHBannerLayout extends AIBaseLayout implements ItemCallback
         // The spacing aims to fit exactly four 67dp items between 16dp margins on each side. At
         // density 1 on a 360px-wide screen: (360 - 268 - 32) / 3 = 20px. Integer division drops
         // any remainder.
-        int screenWidth = ActivityResolver.screenWidth;
+        int screenWidth = ScreenUtil.getScreenWidth(context);
         int imageWidth = DensityUtil.dp2px(context, 67) * 4;
         int bannerMargin = DensityUtil.dp2px(context, 16) * 2; // left + right
         int explictSpace = (screenWidth - imageWidth - bannerMargin) / 3; // 3 spaces between 4 items

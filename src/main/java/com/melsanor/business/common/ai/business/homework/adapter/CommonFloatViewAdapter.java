@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.source.auth.SourceServiceFactory;
 
-import com.bumptech.glide.load.engine.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.melsanor.business.common.R;
 
 import java.util.List;
@@ -86,7 +86,7 @@ public class CommonFloatViewAdapter<T> extends RecyclerView.Adapter<RecyclerView
 
     public void loadImage(Context context, String url, ImageView iv) {
         SourceServiceFactory.create().load(new ImageRequestBuilder()
-                .from(context).load(url).transform(new EvaluateEntEditPresenter()).diskCache(h_2.a).listener(new ImageLoadListener<Drawable>() {
+                .from(context).load(url).transform(new EvaluateEntEditPresenter()).diskCache(DiskCacheStrategy.ALL).listener(new ImageLoadListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(Exception e, String tag) {
                         return false;

@@ -39,7 +39,7 @@ import gesture.GestureModelFactory;
 import gesture.GesturePresenter;
 import gesture.GestureView;
 
-import loading.LoadingHelper;
+import mvp.LoadingHelper;
 
 public class RallaRenAddActivity extends BaseActivity implements GestureView {
     private RecyclerView recyclerView;
@@ -67,12 +67,12 @@ public class RallaRenAddActivity extends BaseActivity implements GestureView {
 
     @Override
     public void showLoading() {
-        LoadingHelper.show(this);
+        LoadingHelper.showLoading(this);
     }
 
     @Override
     public void hideLoading() {
-        LoadingHelper.hide(this);
+        LoadingHelper.hideLoading(this);
     }
 
     @Override

@@ -31,7 +31,7 @@ import config.ParentMaxCountConfig;
 
 import app.resource.LanguageResources;
 
-import loading.LoadingHelper;
+import mvp.LoadingHelper;
 
 import homework6.BlockWordsView;
 import homework6.BlockWordsPresenter;
@@ -328,13 +328,13 @@ public class BlockWordSettingFragment extends BaseFragment implements BlockWords
     }
 
     @Override
-    public void registerEvents() {
-        LoadingHelper.register(this);
+    public void showLoading() {
+        LoadingHelper.showLoading(this);
     }
 
     @Override
-    public void unregisterEvents() {
-        LoadingHelper.unregister(this);
+    public void hideLoading() {
+        LoadingHelper.hideLoading(this);
     }
 
 }

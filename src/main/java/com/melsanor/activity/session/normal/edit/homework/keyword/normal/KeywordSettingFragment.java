@@ -36,7 +36,7 @@ import config.ParentMaxCountConfig;
 
 import app.resource.LanguageResources;
 
-import loading.LoadingHelper;
+import mvp.LoadingHelper;
 
 import app.keyword.KeywordSelectAdapter;
 
@@ -46,7 +46,7 @@ import app.homework.scorelimit2.ScoreLimitView;
 import app.homework.scorelimit2.ScoreLimitPresenter;
 import app.homework.scorelimit2.ScoreLimitModelFactory;
 
-import keywordsettingdata.KeywordSettingData;
+import homework7.KeywordSettingData;
 
 import app.dialog3.ClickThrottle;
 
@@ -194,13 +194,13 @@ public class KeywordSettingFragment extends BaseFragment implements ScoreLimitVi
     }
 
     @Override
-    public void registerEvents() {
-        LoadingHelper.register(this);
+    public void showLoading() {
+        LoadingHelper.showLoading(this);
     }
 
     @Override
-    public void unregisterEvents() {
-        LoadingHelper.unregister(this);
+    public void hideLoading() {
+        LoadingHelper.hideLoading(this);
     }
 
     @Override

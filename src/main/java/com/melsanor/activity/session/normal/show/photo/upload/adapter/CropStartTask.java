@@ -21,7 +21,7 @@ class CropStartTask implements Runnable {
     @Override
     public void run() {
         task.adapter.pendingPosition = task.position;
-        CropImage.a(uri)
+        CropImage.activity(uri)
                 .setAutoZoomEnabled(true)
                 .setCropShape(CropImageView.CropShape.RECTANGLE)
                 .setAspectRatio(task.param.getW(), task.param.getH())

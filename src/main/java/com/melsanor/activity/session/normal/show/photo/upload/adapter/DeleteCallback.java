@@ -17,7 +17,7 @@ class DeleteCallback implements DataCallback<Boolean> {
     }
 
     @Override
-    public void onFailure(String errorCode, String errorDesp) {
+    public void failure(String errorCode, String errorDesp) {
     }
 
     @Override

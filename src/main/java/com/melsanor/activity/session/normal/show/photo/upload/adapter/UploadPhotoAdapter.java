@@ -24,7 +24,7 @@ import app.image3.ImageRequestBuilder;
 import app.resource.LanguageResources;
 import app.source.auth.SourceServiceFactory;
 
-import com.bumptech.glide.load.engine.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.library.base.BaseActivity;
 import com.library.util.EditTextUtil;
 import com.library.util.NumberUtil;
@@ -117,7 +117,7 @@ public class UploadPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Must be set before the cropper starts, because updatePhotoPath reads it when the
                 // result is delivered.
                 pendingPosition = position;
-                CropImage.a(Uri.fromFile(new File(path))).setAutoZoomEnabled(true).setCropShape(CropImageView.CropShape.RECTANGLE).setAspectRatio(bean.getW(), bean.getH()).setFixAspectRatio(false).setGuidelines(CropImageView.Guidelines.ON_TOUCH).start(activity, CropImageActivity.class);
+                CropImage.activity(Uri.fromFile(new File(path))).setAutoZoomEnabled(true).setCropShape(CropImageView.CropShape.RECTANGLE).setAspectRatio(bean.getW(), bean.getH()).setFixAspectRatio(false).setGuidelines(CropImageView.Guidelines.ON_TOUCH).start(activity, CropImageActivity.class);
             }
         }
     }
@@ -201,7 +201,7 @@ public class UploadPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     new ImageRequestBuilder()
                             .context(context).url(url)
                             .width(imageWidth).height(imgHeight)
-                            .cacheStrategy(h_2.a).into(imageView)
+                            .cacheStrategy(DiskCacheStrategy.ALL).into(imageView)
             );
         }
 

@@ -1,0 +1,16 @@
+package app.ai.subtitle;
+
+import com.melsanor.support.upload.util.bucket.UploadObj;
+
+/**
+ * An upload waiting its turn in an element editor's queue.
+ */
+public class UploadRequest {
+    public boolean enabled;
+    public boolean isAudio;
+    public int index;
+    public String name;
+    public String path;
+    public String serverPath;
+    public UploadCallback<UploadObj> callback;
+}

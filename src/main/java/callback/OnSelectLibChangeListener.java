@@ -1,0 +1,13 @@
+package callback;
+
+/**
+ * Outcome of one homework model request: onComplete or onError, then end in either case.
+ */
+public interface OnSelectLibChangeListener {
+
+    void onComplete();
+
+    void onError(String code, String message);
+
+    void end();
+}

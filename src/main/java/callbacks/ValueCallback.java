@@ -1,0 +1,9 @@
+package callbacks;
+
+/**
+ * Receives one asynchronous result.
+ */
+public interface ValueCallback<T> {
+
+    void callback(T value);
+}

@@ -1,0 +1,24 @@
+package com.melsanor.business.common.ai.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * AI 反馈模板。id 为 "-1" 的是“自定义”项；type "2" 为用户自己保存的模板（可删除）
+ */
+public class AiFeedbackTemplate implements Serializable {
+
+    public static final String CUSTOM_ID = "-1";
+
+    public String id;
+    public String name;
+    public String type;
+
+    @SerializedName("ai_label")
+    public AiFeedbackTemplateItem aiLabel;
+
+    public boolean isCustomTemplate() {
+        return CUSTOM_ID.equals(id);
+    }
+}

@@ -1,0 +1,59 @@
+package com.melsanor.main;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.melsanor.R;
+
+import navigation.ServiceLocator;
+import routing.EvaluateEntEditPresenter;
+import routing.RouteCallback;
+
+/**
+ * The main screen: home page, groups, messages and profile tabs, each the fragment that the
+ * fragment route table registers for its route.
+ */
+public class MainActivity extends AppCompatActivity {
+    private static final String[] TAB_ROUTES = {
+            "umu://dispatch/home", "umu://formal/group", "umu://touch/message", "umu://structure/profile"};
+    private static final int[] TAB_IDS = {
+            R.id.main_tab_home, R.id.main_tab_group, R.id.main_tab_message, R.id.main_tab_profile};
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            final int index = i;
+            findViewById(TAB_IDS[i]).setOnClickListener(v -> selectTab(index));
+        }
+        if (savedInstanceState == null) {
+            selectTab(0);
+        }
+    }
+
+    private void selectTab(int index) {
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            findViewById(TAB_IDS[i]).setSelected(i == index);
+        }
+        ServiceLocator.navigateForResult(this, TAB_ROUTES[index], null, new RouteCallback() {
+            @Override
+            public void onSuccess(@NonNull EvaluateEntEditPresenter request) {
+                Fragment fragment = request.getObject(Fragment.class, ServiceLocator.FRAGMENT);
+                if (fragment != null && !isFinishing()) {
+                    getSupportFragmentManager().beginTransaction()
+                            .replace(R.id.main_container, fragment, TAB_ROUTES[index])
+                            .commitAllowingStateLoss();
+                }
+            }
+
+            @Override
+            public void onFailure(@NonNull EvaluateEntEditPresenter request, int code) {
+                // no page is registered for the route: the tab stays empty
+            }
+        });
+    }
+}

@@ -1,0 +1,8 @@
+package com.melsanor.service.main;
+
+/**
+ * Told whenever the main screen's unread message counts change.
+ */
+public interface UnreadCountListener {
+    void onUnreadCountChanged(UnreadMessageCount unreadCount);
+}

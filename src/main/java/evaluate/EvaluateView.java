@@ -1,0 +1,24 @@
+package evaluate;
+
+import android.app.Activity;
+
+import androidx.annotation.NonNull;
+
+import app.template.TemplateEntity;
+
+/**
+ * A screen showing one evaluation template.
+ */
+public interface EvaluateView {
+
+    void showLoading();
+
+    void hideLoading();
+
+    void setTitle2(String title);
+
+    void showEvaluateData(TemplateEntity data);
+
+    @NonNull
+    Activity getActivity();
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * A homework score changed, so pages showing scores reload.
+ */
+public class HomeworkScoreChangedEvent {
+}

@@ -1,0 +1,7 @@
+package holder;
+
+/**
+ * Asks an open profile page to close.
+ */
+public class CloseProfilePageEvent {
+}

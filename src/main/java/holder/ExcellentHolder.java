@@ -1,0 +1,7 @@
+package holder;
+
+/**
+ * A homework was marked excellent.
+ */
+public class ExcellentHolder {
+}

@@ -1,0 +1,7 @@
+package homeworkevent;
+
+/**
+ * A homework was submitted, so homework lists reload.
+ */
+public class HomeworkListRefreshEvent {
+}

@@ -1,0 +1,47 @@
+package io;
+
+import android.text.TextUtils;
+
+import app.user.model.UserInfo2;
+import json.JsonBean;
+import json.JsonParser;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Base of the live-room socket messages. Outgoing ones carry command, messageId and the sender's
+ * userInfo; incoming ones are parsed by responseJson, which reads the common msg_id and user
+ * block and hands the whole object to parseJson for the message's own fields.
+ */
+public abstract class BaseJsonResponse implements JsonBean {
+
+    public int command;
+    public int messageId;
+    public UserInfo userInfo;
+
+    public int msgId;
+    public UserInfo2 user;
+
+    @Override
+    public void responseJson(String json) {
+        if (TextUtils.isEmpty(json)) {
+            return;
+        }
+        try {
+            JSONObject object = new JSONObject(json);
+            msgId = object.optInt("msg_id");
+            user = JsonParser.fromJson(object.optJSONObject("user"), UserInfo2.class);
+            parseJson(object);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    protected abstract void parseJson(JSONObject json);
+
+    /** The sender block of outgoing messages; acid is the live room's connection id. */
+    public static class UserInfo {
+        public int acid;
+    }
+}

@@ -1,0 +1,8 @@
+package pose;
+
+/**
+ * Told each analysed pose, on the UI thread.
+ */
+public interface PoseListener {
+    void onPose(PoseResult pose);
+}

@@ -1,0 +1,90 @@
+package routing;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import navigation.ServiceLocator;
+import uri.UriCallback;
+import uri.UriRequest;
+
+/**
+ * Route request as built by the dispatch code: a uri plus fields, started through
+ * navigation.ServiceLocator.
+ */
+public class EvaluateEntEditPresenter extends RouteRequest {
+
+    public EvaluateEntEditPresenter(@NonNull Context context, String uri) {
+        super(context, uri);
+    }
+
+    public EvaluateEntEditPresenter putExtra(String key, Object value) {
+        putField(key, value);
+        return this;
+    }
+
+    public EvaluateEntEditPresenter putParams(Map<String, ?> params) {
+        putFields(params);
+        return this;
+    }
+
+    public HashMap<String, Object> getParams() {
+        return getFields();
+    }
+
+    public <T> T getObject(@NonNull Class<T> type, String key) {
+        return getField(type, key);
+    }
+
+    public EvaluateEntEditPresenter setCallback(final RouteCallback callback) {
+        setUriCallback(new UriCallback() {
+            @Override
+            public void onComplete(@NonNull UriRequest request) {
+                callback.onSuccess((EvaluateEntEditPresenter) request);
+            }
+
+            @Override
+            public void onError(@NonNull UriRequest request, int errorCode) {
+                callback.onFailure((EvaluateEntEditPresenter) request, errorCode);
+            }
+        });
+        return this;
+    }
+
+    protected void setCompletion(final MedalScores listener) {
+        setUriCallback(new UriCallback() {
+            @Override
+            public void onComplete(@NonNull UriRequest request) {
+                listener.onSuccess((EvaluateEntEditPresenter) request);
+            }
+
+            @Override
+            public void onError(@NonNull UriRequest request, int errorCode) {
+                listener.onError((EvaluateEntEditPresenter) request, errorCode);
+            }
+        });
+    }
+
+    @NonNull
+    public MedalScores getOnCompleteListener() {
+        final UriCallback callback = getCallback();
+        return new MedalScores() {
+            @Override
+            public void onSuccess(@NonNull EvaluateEntEditPresenter request) {
+                callback.onComplete(request);
+            }
+
+            @Override
+            public void onError(@NonNull EvaluateEntEditPresenter request, int code) {
+                callback.onError(request, code);
+            }
+        };
+    }
+
+    public void start() {
+        ServiceLocator.navigate(this);
+    }
+}

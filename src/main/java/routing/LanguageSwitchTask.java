@@ -1,0 +1,34 @@
+package routing;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Handler of a route. Subclasses override either shouldHandle/handleInternal or
+ * shouldProcess/process; a request it does not take goes on through callback.onFailure.
+ */
+public abstract class LanguageSwitchTask {
+
+    public void handle(@NonNull EvaluateEntEditPresenter request, @NonNull OnSelectLibChangeListener callback) {
+        if (shouldHandle(request)) {
+            handleInternal(request, callback);
+        } else {
+            callback.onFailure();
+        }
+    }
+
+    protected boolean shouldHandle(@NonNull EvaluateEntEditPresenter request) {
+        return shouldProcess(request);
+    }
+
+    protected void handleInternal(@NonNull EvaluateEntEditPresenter request, @NonNull OnSelectLibChangeListener callback) {
+        process(request, callback);
+    }
+
+    protected boolean shouldProcess(@NonNull EvaluateEntEditPresenter request) {
+        return false;
+    }
+
+    protected void process(@NonNull EvaluateEntEditPresenter request, @NonNull OnSelectLibChangeListener callback) {
+        callback.onFailure();
+    }
+}

@@ -1,0 +1,6 @@
+package uri;
+
+import routing.OnSelectLibChangeListener;
+
+public interface UriChain extends OnSelectLibChangeListener {
+}

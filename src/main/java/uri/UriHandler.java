@@ -1,0 +1,24 @@
+package uri;
+
+import androidx.annotation.NonNull;
+
+import routing.EvaluateEntEditPresenter;
+import routing.LanguageSwitchTask;
+import routing.OnSelectLibChangeListener;
+
+public abstract class UriHandler extends LanguageSwitchTask {
+
+    @Override
+    protected boolean shouldHandle(@NonNull EvaluateEntEditPresenter request) {
+        return shouldHandle((UriRequest) request);
+    }
+
+    @Override
+    protected void handleInternal(@NonNull EvaluateEntEditPresenter request, @NonNull OnSelectLibChangeListener callback) {
+        dispatch(request, (UriChain) callback);
+    }
+
+    protected abstract boolean shouldHandle(@NonNull UriRequest request);
+
+    protected abstract void dispatch(@NonNull UriRequest request, @NonNull UriChain chain);
+}

@@ -1,0 +1,137 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melsanor.activity.login.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+
+/**
+ * The start command (README): runs the launcher with the app's own Application under Robolectric,
+ * then the steps of -Dsteps, separated by ';':
+ * open:ACTIVITY_CLASS, type:ID_NAME=TEXT, click:ID_NAME, back.
+ * After each step it follows the activity the app started, prints what the screen shows and writes
+ * target/start.png. Run only when named: mvn test -Dtest=AppStart -Dsteps=...
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+    private Activity current;
+
+    @Test
+    public void run() throws Exception {
+        current = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        settle();
+        for (String step : System.getProperty("steps", "").split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) {
+                continue;
+            }
+            System.out.println("> " + step);
+            if (step.equals("back")) {
+                current.onBackPressed();
+            } else if (step.startsWith("open:")) {
+                show(new Intent(current, Class.forName(step.substring(5))));
+            } else if (step.startsWith("type:")) {
+                String[] pair = step.substring(5).split("=", 2);
+                ((TextView) find(pair[0])).setText(pair.length > 1 ? pair[1] : "");
+            } else if (step.startsWith("click:")) {
+                find(step.substring(6)).performClick();
+            } else {
+                throw new IllegalArgumentException("unknown step " + step);
+            }
+            settle();
+        }
+        print();
+    }
+
+    private View find(String idName) {
+        int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
+        View view = id == 0 ? null : current.getWindow().getDecorView().findViewById(id);
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + idName + " on " + current.getClass().getName());
+        }
+        return view;
+    }
+
+    private void show(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        current = Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs the main looper and background work, following each activity the app starts. */
+    private void settle() throws Exception {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(current.getApplication()).getNextStartedActivity();
+            }
+            if (next != null && next.getComponent() != null) {
+                show(next);
+                i = 0;
+            }
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void print() throws Exception {
+        View root = current.getWindow().getDecorView();
+        System.out.println("screen: " + current.getClass().getName());
+        dump(root, "  ");
+        int width = Math.max(root.getWidth(), 1);
+        int height = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/start.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("wrote target/start.png (" + width + "x" + height + ")");
+    }
+
+    private void dump(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String name = "";
+        if (view.getId() != View.NO_ID) {
+            try {
+                name = "#" + view.getResources().getResourceEntryName(view.getId()) + " ";
+            } catch (RuntimeException ignored) {
+                // ids made at run time have no name
+            }
+        }
+        StringBuilder line = new StringBuilder(indent).append(name).append(view.getClass().getSimpleName());
+        if (view instanceof TextView) {
+            line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        if (!view.isEnabled()) {
+            line.append(" (disabled)");
+        }
+        if (!name.isEmpty() || view instanceof TextView) {
+            System.out.println(line);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                dump(group.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}

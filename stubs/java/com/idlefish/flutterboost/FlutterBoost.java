@@ -1,0 +1,29 @@
+// Stand-in for FlutterBoost (not served): no Flutter engine is run; setup keeps the delegate and
+// hands a stand-in engine to the callback, so the host binds its channels as with the real one.
+package com.idlefish.flutterboost;
+
+import android.app.Application;
+
+import io.flutter.embedding.engine.FlutterEngine;
+
+public class FlutterBoost {
+    public interface Callback {
+        void onStart(FlutterEngine engine);
+    }
+
+    private static final FlutterBoost INSTANCE = new FlutterBoost();
+    private FlutterEngine engine;
+
+    public static FlutterBoost instance() {
+        return INSTANCE;
+    }
+
+    public void setup(Application application, FlutterBoostDelegate delegate, Callback callback) {
+        if (engine == null) {
+            engine = new FlutterEngine();
+        }
+        if (callback != null) {
+            callback.onStart(engine);
+        }
+    }
+}

@@ -1,0 +1,521 @@
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Stands for the state and the answers of the app's backend, in memory: accounts and sessions
+ * (sign-in, register, profile), the user's courses (groups tab), messages (messages tab) and the
+ * home page's style and channels. Answers use the envelope the app reads: error_code 0 and "data",
+ * or a non-zero error_code with error_message; sign-in answers carry the session in "token".
+ */
+public final class Backend {
+
+    /** Error codes; none is one that ErrorState treats specially, except NOT_SIGNED_IN. */
+    static final int MISSING_FIELD = 10101;
+    static final int UNKNOWN_ACCOUNT = 10102;
+    static final int ACCOUNT_EXISTS = 10103;
+    static final int UNKNOWN_GROUP = 10104;
+    static final int NOT_SIGNED_IN = 20000;
+
+    /** The account that exists from the start, signed up fully. */
+    public static final String SEED_ACCOUNT = "teacher@example.com";
+
+    private final Map<String, Account> accounts = new LinkedHashMap<>();
+    private final Map<String, Account> sessions = new LinkedHashMap<>();
+    private Account lastSignedIn;
+    private long nextId = 1000;
+    private int opens;
+
+    Backend() {
+        Account seed = newAccount(SEED_ACCOUNT, "1");
+        seed.teacher.addProperty("userName", "Test Teacher");
+        seed.teacher.addProperty("register_step", "4");
+    }
+
+    /** The answer to one request, or null when no such path is answered. */
+    synchronized String answer(StubServer.Request r) {
+        switch (r.host + ":" + r.path) {
+            case "passport:account/login":
+                return login(r);
+            case "passport:account/registerstepone":
+            case "passport:account/register":
+                return register(r);
+            case "passport:account/registersteptwo":
+            case "passport:account/perfect":
+                return perfect(r);
+            case "passport:account/logout":
+                return logout(r);
+            case "passport:account/addforgotemail":
+                return accounts.containsKey(key(r.get("email"))) ? ok(new JsonObject())
+                        : error(UNKNOWN_ACCOUNT, "Account not found");
+            case "api:profile/userinfo":
+                return profile(r);
+            case "api:profile/saveuserinfo":
+                return saveProfile(r);
+            case "api:resource/saveavatar":
+                return saveAvatar(r);
+            case "api:group/getgrouplist":
+                return groupList(r);
+            case "api:group/setgrouptop":
+                return setGroupTop(r);
+            case "www/ajax:e_saveGroup":
+                return saveGroup(r);
+            case "www/ajax:openCount":
+                JsonObject count = new JsonObject();
+                count.addProperty("count", ++opens);
+                return ok(count);
+            case "m:napi/config/center":
+                // no configuration value is set for any key
+                return ok(new JsonObject());
+            case "api:message/getmessagelist":
+                return messageList(r);
+            case "api:message/setread":
+                return setRead(r);
+            case "api:homepage/getusinghomestyle":
+                return homeStyle(r);
+            case "uapi:v1/homepage/get-homestyle-items":
+                return homeStyleItems(r);
+            case "uapi:v1/recommend/get-subchannel-list-by-pid":
+                return ok(page(new JsonArray(), 1, 100));
+            default:
+                // the log and stat hosts only collect
+                return "log".equals(r.host) || "stat".equals(r.host) ? ok(new JsonObject()) : null;
+        }
+    }
+
+    // ---- sign-in ----
+
+    private String login(StubServer.Request r) {
+        String account = r.first("username", "account", "email", "phone", "login_account");
+        String password = r.first("passwd", "password");
+        if (account == null || password == null) {
+            return error(MISSING_FIELD, "Account and password are required");
+        }
+        // the password arrives encrypted for the real backend; here a known account with a
+        // non-empty password signs in
+        Account a = accounts.get(key(account));
+        if (a == null) {
+            return error(UNKNOWN_ACCOUNT, "Account not found");
+        }
+        return session(a, false);
+    }
+
+    private String register(StubServer.Request r) {
+        String email = r.first("email");
+        String account = email != null ? email : r.first("phone");
+        if (account == null || r.first("passwd", "password") == null) {
+            return error(MISSING_FIELD, "Account and password are required");
+        }
+        if (email == null && r.first("check_code", "code") == null) {
+            return error(MISSING_FIELD, "Verification code is required");
+        }
+        if (accounts.containsKey(key(account))) {
+            return error(ACCOUNT_EXISTS, "Account already registered");
+        }
+        Account a = newAccount(account, email != null ? "1" : "2");
+        if (email == null) {
+            a.teacher.addProperty("bind_phone", account);
+            a.teacher.addProperty("bind_area_code", r.get("area_code"));
+        }
+        return session(a, true);
+    }
+
+    /** Completes sign-up with the name that the info screen sent. */
+    private String perfect(StubServer.Request r) {
+        Account a = caller(r);
+        if (a == null) {
+            a = accounts.get(key(r.first("account", "phone")));
+        }
+        if (a == null) {
+            return error(NOT_SIGNED_IN, "Please log in");
+        }
+        String name = r.first("user_name", "userName");
+        if (name == null) {
+            return error(MISSING_FIELD, "Name is required");
+        }
+        a.teacher.addProperty("userName", name);
+        a.teacher.addProperty("register_step", "4");
+        return session(a, false);
+    }
+
+    private String logout(StubServer.Request r) {
+        Account a = caller(r);
+        sessions.values().removeIf(s -> s == a);
+        if (lastSignedIn == a) {
+            lastSignedIn = null;
+        }
+        return ok(new JsonObject());
+    }
+
+    private String session(Account a, boolean isRegister) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(token, a);
+        lastSignedIn = a;
+        JsonObject data = new JsonObject();
+        data.add("teacher_info", a.teacherJson());
+        data.addProperty("is_register", isRegister ? 1 : 0);
+        JsonObject envelope = envelope(data);
+        envelope.addProperty("token", token);
+        return envelope.toString();
+    }
+
+    /**
+     * The account of the session the request carries (its token in any header, e.g. the cookie),
+     * else the last one signed in: the stand-in serves one device.
+     */
+    private Account caller(StubServer.Request r) {
+        for (Map.Entry<String, Account> s : sessions.entrySet()) {
+            for (String value : r.headerValues) {
+                if (value.contains(s.getKey())) {
+                    return s.getValue();
+                }
+            }
+        }
+        return lastSignedIn;
+    }
+
+    // ---- profile ----
+
+    private String profile(StubServer.Request r) {
+        Account a = caller(r);
+        if (a == null) {
+            return error(NOT_SIGNED_IN, "Please log in");
+        }
+        JsonObject data = new JsonObject();
+        data.add("teacherInfo", a.teacherJson());
+        return ok(data);
+    }
+
+    /** Stores each sent field on the profile; a field the teacher itself has is stored there. */
+    private String saveProfile(StubServer.Request r) {
+        Account a = caller(r);
+        if (a == null) {
+            return error(NOT_SIGNED_IN, "Please log in");
+        }
+        for (String name : r.params.keySet()) {
+            String value = r.get(name);
+            if (name.endsWith("[]")) {
+                JsonArray list = new JsonArray();
+                r.all(name).forEach(list::add);
+                a.profile.add(name.substring(0, name.length() - 2), list);
+            } else if (a.teacher.has(name)) {
+                a.teacher.addProperty(name, value);
+            } else {
+                a.profile.addProperty(name, value);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("teacherInfo", a.teacherJson());
+        return ok(data);
+    }
+
+    private String saveAvatar(StubServer.Request r) {
+        Account a = caller(r);
+        if (a == null) {
+            return error(NOT_SIGNED_IN, "Please log in");
+        }
+        String path = r.first("path");
+        if (path == null) {
+            return error(MISSING_FIELD, "path is required");
+        }
+        a.profile.addProperty("teacherAvatar", path);
+        JsonObject data = new JsonObject();
+        data.addProperty("path", path);
+        return ok(data);
+    }
+
+    // ---- courses (groups tab) ----
+
+    /** Creates a course when the sent groupInfo has no groupId, else updates that course. */
+    private String saveGroup(StubServer.Request r) {
+        Account a = caller(r);
+        if (a == null) {
+            return error(NOT_SIGNED_IN, "Please log in");
+        }
+        String sent = r.get("data");
+        if (sent == null) {
+            return error(MISSING_FIELD, "data is required");
+        }
+        JsonElement parsed = JsonParser.parseString(sent);
+        JsonObject groupData = parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
+        JsonObject info = groupData.has("groupInfo") && groupData.get("groupInfo").isJsonObject()
+                ? groupData.getAsJsonObject("groupInfo") : new JsonObject();
+        String groupId = string(info, "groupId");
+        JsonObject stored;
+        String now = String.valueOf(System.currentTimeMillis() / 1000);
+        if (groupId.isEmpty()) {
+            stored = info.deepCopy();
+            groupId = String.valueOf(++nextId);
+            stored.addProperty("groupId", groupId);
+            stored.addProperty("encryptedGroupId", "g" + groupId);
+            stored.addProperty("teacherId", string(a.teacher, "teacherId"));
+            stored.addProperty("creat_time", now);
+            stored.addProperty("is_top", "0");
+            if (!stored.has("setup") || !stored.get("setup").isJsonObject()) {
+                stored.add("setup", new JsonObject());
+            }
+            a.groups.add(stored);
+        } else {
+            stored = a.group(groupId);
+            if (stored == null) {
+                return error(UNKNOWN_GROUP, "Course not found");
+            }
+            for (Map.Entry<String, JsonElement> e : info.entrySet()) {
+                if (!e.getKey().equals("groupId")) {
+                    stored.add(e.getKey(), e.getValue());
+                }
+            }
+        }
+        stored.addProperty("update_time", now);
+        JsonObject data = new JsonObject();
+        data.add("groupInfo", stored.deepCopy());
+        data.add("cooperator_list", new JsonArray());
+        return ok(data);
+    }
+
+    /** The user's courses, pinned first, then newest first, one page. */
+    private String groupList(StubServer.Request r) {
+        Account a = caller(r);
+        if (a == null) {
+            return error(NOT_SIGNED_IN, "Please log in");
+        }
+        int pageNo = Math.max(1, number(r.get("page"), 1));
+        int size = Math.max(1, number(r.get("size"), 20));
+        List<JsonObject> sorted = new ArrayList<>();
+        // enterprise courses are asked apart; the accounts here are not enterprise ones
+        if (!"1".equals(r.get("is_enterprise"))) {
+            sorted.addAll(a.groups);
+        }
+        sorted.sort(Comparator.comparing((JsonObject g) -> !"1".equals(string(g, "is_top")))
+                .thenComparing(g -> -Long.parseLong(string(g, "groupId"))));
+        JsonArray list = new JsonArray();
+        for (int i = (pageNo - 1) * size; i < Math.min(sorted.size(), pageNo * size); i++) {
+            JsonObject item = new JsonObject();
+            item.add("groupInfo", sorted.get(i).deepCopy());
+            item.add("cooperator_list", new JsonArray());
+            item.add("cooperation_info", new JsonObject());
+            item.add("session_info", new JsonArray());
+            item.add("sessionArr", new JsonArray());
+            item.add("assign_info", new JsonArray());
+            list.add(item);
+        }
+        JsonObject data = page(list, pageNo, size);
+        data.getAsJsonObject("page_info").addProperty("list_total_num", String.valueOf(sorted.size()));
+        data.getAsJsonObject("page_info").addProperty("total_page_num",
+                String.valueOf((sorted.size() + size - 1) / size));
+        return ok(data);
+    }
+
+    private String setGroupTop(StubServer.Request r) {
+        Account a = caller(r);
+        if (a == null) {
+            return error(NOT_SIGNED_IN, "Please log in");
+        }
+        JsonObject group = a.group(r.first("group_id", "groupId"));
+        if (group == null) {
+            return error(UNKNOWN_GROUP, "Course not found");
+        }
+        group.addProperty("is_top", "1".equals(r.get("is_top")) ? "1" : "0");
+        return ok(new JsonObject());
+    }
+
+    // ---- messages ----
+
+    /**
+     * Puts a message in an account's message center, as another party's action would (a reply,
+     * a notice). msgInfo is the "msg_info" object that the message type reads.
+     */
+    public synchronized String postMessage(String account, String type, String senderName, JsonObject msgInfo) {
+        Account a = accounts.get(key(account));
+        if (a == null) {
+            throw new IllegalArgumentException("no account " + account);
+        }
+        JsonObject message = new JsonObject();
+        String id = String.valueOf(++nextId);
+        message.addProperty("id", id);
+        message.addProperty("type", type);
+        message.addProperty("name", senderName);
+        message.addProperty("avatar", "");
+        message.addProperty("fold_num", "0");
+        message.addProperty("msg_time", String.valueOf(System.currentTimeMillis() / 1000));
+        message.addProperty("is_read", "0");
+        message.add("msg_info", msgInfo == null ? new JsonObject() : msgInfo.deepCopy());
+        a.messages.add(0, message);
+        return id;
+    }
+
+    /** Newest first; "id" is the last message the caller holds, the page goes on after it. */
+    private String messageList(StubServer.Request r) {
+        Account a = caller(r);
+        if (a == null) {
+            return error(NOT_SIGNED_IN, "Please log in");
+        }
+        String after = r.get("id");
+        int limit = Math.max(1, number(r.get("limit"), 20));
+        int start = 0;
+        if (after != null && !after.isEmpty() && !"0".equals(after)) {
+            for (int i = 0; i < a.messages.size(); i++) {
+                if (after.equals(string(a.messages.get(i), "id"))) {
+                    start = i + 1;
+                }
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int i = start; i < Math.min(a.messages.size(), start + limit); i++) {
+            list.add(a.messages.get(i).deepCopy());
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        if (!"0".equals(r.get("need_unread_count"))) {
+            JsonObject unread = new JsonObject();
+            unread.addProperty("total", a.messages.stream().filter(m -> "0".equals(string(m, "is_read"))).count());
+            data.add("unread_count", unread);
+        }
+        return ok(data);
+    }
+
+    private String setRead(StubServer.Request r) {
+        Account a = caller(r);
+        if (a == null) {
+            return error(NOT_SIGNED_IN, "Please log in");
+        }
+        String ids = r.first("ids", "id");
+        if (ids == null) {
+            return error(MISSING_FIELD, "ids is required");
+        }
+        for (String id : ids.split(",")) {
+            for (JsonObject m : a.messages) {
+                if (id.trim().equals(string(m, "id"))) {
+                    m.addProperty("is_read", "1");
+                }
+            }
+        }
+        return ok(new JsonObject());
+    }
+
+    // ---- home page ----
+
+    /** No home style is set up for these accounts: no modules, no optional parts shown. */
+    private String homeStyle(StubServer.Request r) {
+        JsonObject data = new JsonObject();
+        data.add("modules", new JsonArray());
+        data.addProperty("is_shownav", 0);
+        data.addProperty("is_showtask", 0);
+        data.addProperty("is_show_lunbo", 0);
+        data.addProperty("is_show_ai_recommend", 0);
+        data.addProperty("is_show_ai_recommend_course", 0);
+        return ok(data);
+    }
+
+    /** The asked items of the home style, none set: each answers empty. */
+    private String homeStyleItems(StubServer.Request r) {
+        JsonObject data = new JsonObject();
+        String item = r.get("item_key");
+        if (item != null) {
+            data.addProperty(item, "");
+        }
+        return ok(data);
+    }
+
+    // ---- shared ----
+
+    private Account newAccount(String account, String registerFrom) {
+        Account a = new Account();
+        String id = String.valueOf(++nextId);
+        a.teacher.addProperty("umu_id", id);
+        a.teacher.addProperty("teacherId", id);
+        a.teacher.addProperty("student_id", id);
+        a.teacher.addProperty("account", account);
+        a.teacher.addProperty("login_account", account);
+        a.teacher.addProperty("email", account.contains("@") ? account : "");
+        a.teacher.addProperty("userName", "");
+        a.teacher.addProperty("eid", "0");
+        a.teacher.addProperty("enterprise_id", "0");
+        a.teacher.addProperty("register_step", "1");
+        a.teacher.addProperty("register_from", registerFrom);
+        a.profile.addProperty("teacherId", id);
+        accounts.put(key(account), a);
+        return a;
+    }
+
+    private static String key(String account) {
+        return account == null ? "" : account.trim().toLowerCase();
+    }
+
+    private static JsonObject page(JsonArray list, int pageNo, int size) {
+        JsonObject info = new JsonObject();
+        info.addProperty("current_page", String.valueOf(pageNo));
+        info.addProperty("size", String.valueOf(size));
+        info.addProperty("total_page_num", list.size() == 0 ? "0" : "1");
+        info.addProperty("list_total_num", String.valueOf(list.size()));
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.add("page_info", info);
+        return data;
+    }
+
+    private static JsonObject envelope(JsonElement data) {
+        JsonObject envelope = new JsonObject();
+        envelope.addProperty("error_code", 0);
+        envelope.addProperty("error_message", "");
+        envelope.add("data", data);
+        return envelope;
+    }
+
+    static String ok(JsonElement data) {
+        return envelope(data).toString();
+    }
+
+    static String error(int code, String message) {
+        JsonObject envelope = new JsonObject();
+        envelope.addProperty("error_code", code);
+        envelope.addProperty("error_message", message);
+        envelope.add("data", new JsonObject());
+        return envelope.toString();
+    }
+
+    private static String string(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() || !e.isJsonPrimitive() ? "" : e.getAsString();
+    }
+
+    private static int number(String s, int fallback) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    private static final class Account {
+        final JsonObject teacher = new JsonObject();
+        final JsonObject profile = new JsonObject();
+        final List<JsonObject> groups = new ArrayList<>();
+        final List<JsonObject> messages = new ArrayList<>();
+
+        JsonObject teacherJson() {
+            JsonObject json = teacher.deepCopy();
+            json.add("profile", profile.deepCopy());
+            return json;
+        }
+
+        JsonObject group(String groupId) {
+            for (JsonObject g : groups) {
+                if (string(g, "groupId").equals(groupId)) {
+                    return g;
+                }
+            }
+            return null;
+        }
+    }
+}

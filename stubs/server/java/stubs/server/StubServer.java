@@ -1,0 +1,221 @@
+package stubs.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Stands for the app's own backend (the hosts of com.library.util.HostUtil): a small in-memory
+ * HTTP server on a free loopback port. Each host is a path prefix on this one server; the answers
+ * come from {@link Backend} in the JSON envelope that the app's callbacks read.
+ */
+public final class StubServer {
+
+    /** HostUtil field name to the path prefix that stands for that host. */
+    private static final String[][] HOSTS = {
+            {"HOST", "www/"},
+            {"HOST_TAPP", "www/ajax/"},
+            {"HOST_SCREEN", "www/"},
+            {"HOST_API", "api/"},
+            {"HOST_API_NEW", "uapi/"},
+            {"HOST_PASSPORT", "passport/"},
+            {"HOST_M", "m/"},
+            {"HOST_PIN", "pin/"},
+            {"HOST_LOG", "log/"},
+            {"HOST_STAT", "stat/"},
+    };
+
+    private final HttpServer server;
+    private final ExecutorService executor;
+    private final Backend backend = new Backend();
+
+    private StubServer(HttpServer server, ExecutorService executor) {
+        this.server = server;
+        this.executor = executor;
+    }
+
+    /** Binds 127.0.0.1 on a free port and starts answering. */
+    public static StubServer start() throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        ExecutorService executor = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stub-server");
+            t.setDaemon(true);
+            return t;
+        });
+        StubServer stub = new StubServer(http, executor);
+        http.createContext("/", stub::handle);
+        http.setExecutor(executor);
+        http.start();
+        return stub;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+        executor.shutdownNow();
+    }
+
+    /** Points every HostUtil host at this server (the app reads the hosts from those fields). */
+    public void pointAppAtMe() {
+        try {
+            Class<?> hostUtil = Class.forName("com.library.util.HostUtil", true, StubServer.class.getClassLoader());
+            for (String[] host : HOSTS) {
+                Field field = hostUtil.getField(host[0]);
+                field.set(null, url() + host[1]);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("HostUtil not reachable", e);
+        }
+    }
+
+    /** The in-memory state, for a caller that plays another party (e.g. sends the user a message). */
+    public Backend backend() {
+        return backend;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String response;
+        int status = 200;
+        try {
+            Request request = Request.read(exchange);
+            response = backend.answer(request);
+            if (response == null) {
+                System.err.println("stub server: no answer for " + request.method + " " + request.host + ":" + request.path);
+                status = 404;
+                response = Backend.error(404, "not found: " + request.path);
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            status = 500;
+            response = Backend.error(500, String.valueOf(e));
+        }
+        byte[] bytes = response.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** One request: the host it was sent to (by prefix), the path under it and its parameters. */
+    static final class Request {
+        final String method;
+        final String host;
+        final String path;
+        final Map<String, List<String>> params = new LinkedHashMap<>();
+        final List<String> headerValues = new ArrayList<>();
+        JsonObject json;
+
+        private Request(String method, String host, String path) {
+            this.method = method;
+            this.host = host;
+            this.path = path;
+        }
+
+        static Request read(HttpExchange exchange) throws IOException {
+            String full = exchange.getRequestURI().getRawPath();
+            String rest = full.startsWith("/") ? full.substring(1) : full;
+            String host = "";
+            for (String[] h : HOSTS) {
+                if (rest.startsWith(h[1]) && h[1].length() > host.length() + 1) {
+                    host = h[1].substring(0, h[1].length() - 1);
+                }
+            }
+            String path = host.isEmpty() ? rest : rest.substring(host.length() + 1);
+            Request request = new Request(exchange.getRequestMethod(), host, decode(path));
+            request.parseForm(exchange.getRequestURI().getRawQuery());
+            for (List<String> values : exchange.getRequestHeaders().values()) {
+                request.headerValues.addAll(values);
+            }
+            String body = readBody(exchange.getRequestBody());
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (!body.isEmpty()) {
+                if (type != null && type.contains("json")) {
+                    JsonElement element = JsonParser.parseString(body);
+                    request.json = element.isJsonObject() ? element.getAsJsonObject() : null;
+                } else {
+                    request.parseForm(body);
+                }
+            }
+            return request;
+        }
+
+        /** The first value of a form/query field, else a string field of a JSON body, else null. */
+        String get(String name) {
+            List<String> values = params.get(name);
+            if (values != null && !values.isEmpty()) {
+                return values.get(0);
+            }
+            if (json != null && json.has(name) && json.get(name).isJsonPrimitive()) {
+                return json.get(name).getAsString();
+            }
+            return null;
+        }
+
+        /** The first non-empty one of several field names. */
+        String first(String... names) {
+            for (String name : names) {
+                String value = get(name);
+                if (value != null && !value.trim().isEmpty()) {
+                    return value.trim();
+                }
+            }
+            return null;
+        }
+
+        List<String> all(String name) {
+            List<String> values = params.get(name);
+            return values == null ? new ArrayList<>() : values;
+        }
+
+        private void parseForm(String raw) {
+            if (raw == null || raw.isEmpty()) {
+                return;
+            }
+            for (String pair : raw.split("&")) {
+                if (pair.isEmpty()) {
+                    continue;
+                }
+                int eq = pair.indexOf('=');
+                String key = decode(eq < 0 ? pair : pair.substring(0, eq));
+                String value = eq < 0 ? "" : decode(pair.substring(eq + 1));
+                params.computeIfAbsent(key, k -> new ArrayList<>()).add(value);
+            }
+        }
+
+        private static String decode(String s) {
+            return URLDecoder.decode(s, StandardCharsets.UTF_8);
+        }
+
+        private static String readBody(InputStream in) throws IOException {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString(StandardCharsets.UTF_8);
+        }
+    }
+}
