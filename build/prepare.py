@@ -49,7 +49,7 @@ def stage():
 def named_r_packages():
     """Packages whose R the code imports or names in full."""
     found = set()
-    pat = re.compile(r'\b((?:[a-z_][a-z0-9_]*\.)+)R(?:\$\w+)?[.;]')
+    pat = re.compile(r'\b((?:[a-z_][a-z0-9_]*\.)+)R(?:\$\w+)?(?:[.;]|\s)')
     for d, _, files in os.walk(SRC):
         for f in files:
             if f.endswith(('.java', '.kt')) and not R_FILE.match(f):

@@ -1,9 +1,9 @@
 package api;
 
-import app.http.BodyParam;
-import app.http.BodyRequest;
-import app.http.Header;
-import app.http.Url;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Header;
+import retrofit2.http.Url;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -23,8 +23,8 @@ public interface UploadService {
      * @param body     Body
      * @return Response body.
      */
-    @BodyRequest
+    @POST
     Call<ResponseBody> upload(@Header("HOST") String fullHost,
                                  @Url String url,
-                                 @BodyParam RequestBody body);
+                                 @Body RequestBody body);
 }

@@ -3,7 +3,7 @@ package beauty;
 import android.content.Context;
 
 import app.gpu.filter.FilterChain;
-import util.TextureUtil;
+import texture.TextureUtil;
 
 /**
  * Loads its vertex and fragment shader sources from the app's assets when constructed.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.opengl.GLES20;
 
 import gpu.GlFilter;
-import util.TextureUtil;
+import texture.TextureUtil;
 
 class HighPassFilter extends GlFilter {
     private int blurTextureLocation;

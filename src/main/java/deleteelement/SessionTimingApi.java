@@ -3,7 +3,7 @@ package deleteelement;
 import java.util.Map;
 
 import app.network2.ResponseBodyWrapper;
-import app.rx.RxObservable;
+import io.reactivex.rxjava3.core.Observable;
 import retrofit2.Response;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
@@ -17,14 +17,14 @@ public interface SessionTimingApi {
      * 获取课节定时开关状态
      */
     @GET("v1/session/get-timing-switch")
-    RxObservable<ResponseBodyWrapper> getTimingSwitch(@Query("session_ids") String sessionIds);
+    Observable<ResponseBodyWrapper> getTimingSwitch(@Query("session_ids") String sessionIds);
 
     /**
      * 批量设置课节定时开关
      */
     @FormUrlEncoded
     @POST("v1/session/batch-set-timing-switch")
-    RxObservable<ResponseBodyWrapper> batchSetTimingSwitch(
+    Observable<ResponseBodyWrapper> batchSetTimingSwitch(
             @Field("session_ids") String sessionIds,
             @Field("open_time") long openTime,
             @Field("close_time") long closeTime);
@@ -34,5 +34,5 @@ public interface SessionTimingApi {
      */
     @FormUrlEncoded
     @POST("e_deleteSession")
-    RxObservable<Response<DeleteElementResult>> deleteSession(@FieldMap Map<String, Object> params);
+    Observable<Response<DeleteElementResult>> deleteSession(@FieldMap Map<String, Object> params);
 }

@@ -14,7 +14,7 @@ import com.melsanor.bean.point.AIHandGroupDetectResult;
 import com.melsanor.support.face.R;
 import com.melsanor.support.media.UMULog;
 import com.melsanor.util.DetectDataWriter;
-import com.melsanor.util.NativeLoader;
+import com.melsanor.util.OpenCvUtils;
 
 import ai.analysis.FaceModelHelper;
 
@@ -48,7 +48,7 @@ public class FaceDetector extends FacialRecognition implements FacialRecognition
     private int faceDotColor, headDotColor, eyeDotColor, mouthDotColor;
 
     static {
-        NativeLoader.load();
+        OpenCvUtils.init();
     }
 
     public FaceDetector(DetectionListener callback) {

@@ -20,7 +20,7 @@ import com.melsanor.http.api.body.favorite.ApiIsFavoriteBatch;
 import com.melsanor.support.networklib.api.ApiAgent;
 import com.melsanor.support.networklib.api.ApiCallback;
 import com.melsanor.support.networklib.api.ApiObj;
-import com.melsanor.util.StyledTextBuilder;
+import com.melsanor.util.RichTextBuilder;
 
 import java.util.HashMap;
 import java.util.List;
@@ -259,9 +259,9 @@ public class FavoriteHelper {
      */
     private void showFavoriteLabel(TextView tv) {
         String viewLab = LanguageResources.getString(R.string.view_favorite);
-        StyledTextBuilder helper = new StyledTextBuilder(viewLab, "#FF737375");
-        helper.applyStyle();
-        tv.setText(helper.build());
+        RichTextBuilder helper = new RichTextBuilder(viewLab, "#FF737375");
+        helper.parseTags();
+        tv.setText(helper.buildSpannedText());
     }
 
     /**

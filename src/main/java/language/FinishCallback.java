@@ -43,7 +43,7 @@ class FinishCallback implements LanguageDataManager.LanguageCallback {
         UMULog.d(LanguageConfigWorker.TAG, "finish: " + result.size());
         if (result.size() > 0) {
             // An empty map leaves the existing cache as it is.
-            worker.updater.setCache((ConcurrentHashMap<String, ConcurrentHashMap<String, String>>) result);
+            worker.updater.setCache((ConcurrentHashMap<String, String>) result);
         }
         if (laResInfoAsset.size() > 0) {
             worker.initAssetsLanguage(context, key, language, resultList, laResInfoAsset, languageCache, callback);

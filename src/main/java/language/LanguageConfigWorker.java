@@ -197,10 +197,10 @@ public class LanguageConfigWorker implements DataSource2.DataSourceListener {
                         } else {
                             if (resultList.size() == 0) {
                                 UMULog.d(TAG, "assets initUpdateMemoryData");
-                                LanguageDataManager.getInstance().initMemoryCache((ConcurrentHashMap<String, ConcurrentHashMap<String, String>>) result);
+                                LanguageDataManager.getInstance().setCache((ConcurrentHashMap<String, String>) result);
                             } else {
                                 UMULog.d(TAG, "assets updateMemoryDataByAdd");
-                                LanguageDataManager.getInstance().mergeMemoryCache((ConcurrentHashMap<String, ConcurrentHashMap<String, String>>) result);
+                                LanguageDataManager.getInstance().mergeMemoryCache((ConcurrentHashMap<String, String>) result);
                             }
 
                             if (callback != null) {

@@ -25,7 +25,6 @@ import com.library.util.LanguageUtil.Language;
 import com.library.util.OS;
 import com.melsanor.business.language.bean.StringPairBean;
 import com.melsanor.business.language.data.LaResInfo;
-import com.melsanor.business.language.data.LanguageItemRegistry;
 import com.melsanor.business.language.utils.LanguageCacheUtil;
 import com.melsanor.business.language.utils.LanguageJsonUtils;
 import com.melsanor.business.language.utils.LanguagePathUtils;
@@ -98,7 +97,7 @@ public class LanguageDataManager implements LanguageManager {
                 if (!res.getData().isLoaded()) {
                     LanguageCacheUtil.normalize(stringObjectMap);
 
-                    LanguageItem colorItem = LanguageItemRegistry.getInstance().getLanguage(res.getData().getRegion(), res.getData().getCacheKey());
+                    LanguageItem colorItem = com.melsanor.business.language.data.LanguageCache.getInstance().getLanguage(res.getData().getRegion(), res.getData().getCacheKey());
                     // The load path is set before the registry item is loaded, so the item
                     // receives params that already carry it.
                     res.getData().setLoadPath(new StableFileNameBuilder().buildFileName(context, language, new LanguageCacheImpl(), res.getLaLoadUrl()));
@@ -175,11 +174,11 @@ public class LanguageDataManager implements LanguageManager {
     }
 
     @Override
-    public void copyLanguagePackage(Context context, Language language, LanguageCache<String, Language> languageCache, String moduleId) {
+    public void switchLanguage(Context context, Language language, LanguageCache<String, Language> languageCache, String moduleId) {
         // The copy runs off the calling thread; no completion is reported to the caller.
         OS.async(() -> {
             UMULog.d("LanguageDataManager", "copyLanguagePackage Language: " + language.getName() + "moduleId: " + moduleId);
-            SyncFileOperator.copyAssetsToPhone(context, LanguagePathUtils.getStableDir(context, moduleId), moduleId,
+            com.library.util.FileUtils.copyAssetsFile2Phone(context, LanguagePathUtils.getStableDir(context, moduleId), moduleId,
                     moduleId + "_" + languageCache.convert(language) + ".json");
         });
     }

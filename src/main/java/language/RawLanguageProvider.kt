@@ -21,14 +21,14 @@ class RawLanguageProvider : StringResolver {
 
     override fun getStringArray2(laKey: String, laResId: Int): Array<String> {
         // The key string is split into entries instead of being looked up as a resource id.
-        val splitEntries = LaResEntityImpl.parseArray(laKey)
+        val splitEntries = LaResEntityImpl.splitEntries(laKey)
         return splitEntries
 
     }
 
     override fun getPlural(laKey: String, laResId: Int, quantity: Int, vararg args: Any?): String {
         // The key doubles as the fallback, so a quantity with no matching entry still yields text.
-        val selectPluralEntry = LaResEntityImpl.pluralValueForQuantity(laKey, quantity, laKey)
+        val selectPluralEntry = LaResEntityImpl.selectPluralEntry(laKey, quantity, laKey)
         // Formatting failures are logged and swallowed; the raw key is returned instead of
         // throwing to the caller.
         try {
@@ -40,7 +40,7 @@ class RawLanguageProvider : StringResolver {
     }
 
     override fun getPluralCount(laKey: String, laResId: Int, quantity: Int): String {
-        val selectPluralEntry = LaResEntityImpl.pluralValueForQuantity(laKey, quantity, laKey)
+        val selectPluralEntry = LaResEntityImpl.selectPluralEntry(laKey, quantity, laKey)
         return selectPluralEntry
     }
 

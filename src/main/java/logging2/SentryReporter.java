@@ -103,7 +103,7 @@ public class SentryReporter {
 
         // The upload runs through TaskRunner so that building and uploading the log is handed off
         // from the calling thread.
-        com.melsanor.business.TaskRunner.run(() -> {
+        com.library.util.OS.async(() -> {
             RemoteLogger.uploadKibanaLog(new LogEntry.Builder().setMessage(JsonUtil.object2Json(new ImmutableMap.Builder<String, Object>().putAll(basicParams).putAll(msgEntity).build())).setLevel(level).build());
         });
 
@@ -134,7 +134,7 @@ public class SentryReporter {
         Map msgEntity;
         if (CollectionUtil2.isNotEmpty(params)) {
             msgEntity = JsonMapConverter.toMap(BizLogFactory.createBizMsgEntity(category, key, String.join("\n", params)));
-            com.melsanor.business.TaskRunner.run(() -> {
+            com.library.util.OS.async(() -> {
                 RemoteLogger.uploadKibanaLog(new LogEntry.Builder().setMessage(JsonUtil.object2Json(new ImmutableMap.Builder<String, Object>().putAll(basicParams).putAll(msgEntity).build())).setLevel(level).build());
             });
         }

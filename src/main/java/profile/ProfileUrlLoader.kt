@@ -1,3 +1,5 @@
+@file:JvmName("ProfileUrlLoader")
+
 package profile
 
 import app.net.ApiClient

@@ -365,7 +365,7 @@ public class QuestionViewBuilder {
                 linearLayout.addView(holder.itemView);
                 count++;
 
-                int titleHeight = holder.bind(-1, pageNumber, questionData, valueCallback2);
+                int titleHeight = holder.bindTitle(-1, pageNumber, questionData, valueCallback2);
                 height += titleHeight;
 
                 View lastView = null;
@@ -377,13 +377,13 @@ public class QuestionViewBuilder {
                                 ExamTextAreaViewHolder holder1 = new ExamTextAreaViewHolder(linearLayout);
                                 linearLayout.addView(holder1.itemView);
                                 count++;
-                                int h1 = holder1.bind(questionData, paperId, isAnim, false, null, valueCallback2, activity, true);
+                                int h1 = holder1.bindData(questionData, paperId, isAnim, false, null, valueCallback2, activity, true);
                                 height += h1;
                             } else {
                                 TextAreaViewHolder holder1 = new TextAreaViewHolder(linearLayout);
                                 lastView = holder1.itemView;
                                 linearLayout.addView(holder1.itemView);
-                                int h1 = holder1.bind(questionData);
+                                int h1 = holder1.bindTextArea(questionData);
                                 height += h1;
                             }
                             break;
@@ -391,13 +391,13 @@ public class QuestionViewBuilder {
                             FillBlankViewHolder holder2 = new FillBlankViewHolder(linearLayout);
                             linearLayout.addView(holder2.itemView);
                             count++;
-                            int h2 = holder2.bind(questionData, paperId, isAnim, false, null, callback, activity, true);
+                            int h2 = holder2.bindFillBlank(questionData, paperId, isAnim, false, null, callback, activity, true);
                             height += h2;
                             break;
                         case "number":
                             NumViewHolder holder3 = new NumViewHolder(linearLayout);
                             linearLayout.addView(holder3.itemView);
-                            int h3 = holder3.bind(questionData);
+                            int h3 = holder3.bindNum(questionData);
                             height += h3;
                             break;
                         case "radio":
@@ -424,7 +424,7 @@ public class QuestionViewBuilder {
                                 AnswerExplainViewHolder holder4 = new AnswerExplainViewHolder(linearLayout);
                                 linearLayout.addView(holder4.itemView);
                                 count++;
-                                int h1 = holder4.bind(questionData, valueCallback2, activity);
+                                int h1 = holder4.bindExplain(questionData, valueCallback2, activity);
                                 height += h1;
                             }
                             break;

@@ -17,8 +17,7 @@ class RadioCellModel<T>(val radios: List<RadioItemModel<T>>,
                         var value:T?,
                         var changeAction:CallbackList<T>):CellModel{
 
-    override val type: CellType
-        get() = CellType.RADIO
+    override fun getType(): CellType = CellType.RADIO
 
     /**
      * Every field counts, including value and changeAction, so a different selection or callback

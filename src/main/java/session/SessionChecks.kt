@@ -1,3 +1,5 @@
+@file:JvmName("SessionChecks")
+
 package session
 
 import app.service.ServiceHelper

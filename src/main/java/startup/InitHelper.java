@@ -1,7 +1,13 @@
 package startup;
 
 import com.library.base.XApplication;
+import com.library.util.ImageUtil;
 import com.melsanor.util.AppInitHelper;
+import com.melsanor.widget.atomic.EmptyViewType;
+
+import app.cache3.ServiceInitializer;
+import app.density.ActivityTracker;
+import logging.Logger;
 
 /**
  * The app's own set-up, run once from XApplication.onCreate.
@@ -20,5 +26,16 @@ public class InitHelper {
         }
         initialized = true;
         AppInitHelper.preInit(application);
+        // tracks every activity in XApplication's list and the app's foreground state
+        ActivityTracker.getInstance().register(application);
+        EmptyViewType.init(ImageUtil::showPoliticalCorrectImage);
+        // registers the services and both route tables; looked up by name, as it looks up
+        // RouterInit itself
+        try {
+            ((ServiceInitializer) Class.forName("app.route.RouterServiceInitializer")
+                    .getDeclaredConstructor().newInstance()).initialize();
+        } catch (ReflectiveOperationException e) {
+            Logger.d(e);
+        }
     }
 }

@@ -7,6 +7,8 @@ import com.library.util.Res
 import com.melsanor.R
 import com.melsanor.dao.Teacher
 
+object TeacherStatus {
+
 // 教师状态
 
 /**
@@ -191,4 +193,5 @@ fun isTeamExpired(): Boolean {
     // This is true only when the teacher is both a team user and flagged expired. A missing
     // teacher gives false.
     return isTeam() && isExpired()
+}
 }

@@ -21,9 +21,11 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
+import stubs.server.StubServer;
+
 /**
  * The start command (README): runs the launcher with the app's own Application under Robolectric,
- * then the steps of -Dsteps, separated by ';':
+ * against the backend stand-in (stubs/server), then the steps of -Dsteps, separated by ';':
  * open:ACTIVITY_CLASS, type:ID_NAME=TEXT, click:ID_NAME, back.
  * After each step it follows the activity the app started, prints what the screen shows and writes
  * target/start.png. Run only when named: mvn test -Dtest=AppStart -Dsteps=...
@@ -35,8 +37,18 @@ public class AppStart {
 
     @Test
     public void run() throws Exception {
-        current = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        settle();
+        StubServer server = StubServer.start();
+        try {
+            server.pointAppAtMe();
+            current = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            settle();
+            runSteps();
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void runSteps() throws Exception {
         for (String step : System.getProperty("steps", "").split(";")) {
             step = step.trim();
             if (step.isEmpty()) {

@@ -149,10 +149,10 @@ public abstract class FilterableListAdapter<T> extends BaseAdapter implements Fi
 	 */
 	private class ListFilter extends Filter {
 
-		private FilterListener listener;
+		private FilterableListAdapter.FilterListener listener;
 
 
-		public ListFilter(FilterListener filterListener) {
+		public ListFilter(FilterableListAdapter.FilterListener filterListener) {
 			this.listener = filterListener;
 		}
 

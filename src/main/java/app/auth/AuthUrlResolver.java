@@ -57,12 +57,12 @@ public class AuthUrlResolver {
             }
             UMULog.d("s.authType： " + s.authType);
             if ("Video".equals(s.authType)) {
-                videoauth.LocalAuthResolver authResolver = new videoauth.LocalAuthResolver();
-                return Observable.just(authResolver.resolve(s));
+                video.auth.LocalAuthResolver authResolver = new video.auth.LocalAuthResolver();
+                return Observable.just(authResolver.transform(s));
             }
             if ("Pic".equals(s.authType)) {
-                picauth.LocalAuthResolver authResolver = new picauth.LocalAuthResolver();
-                return Observable.just(authResolver.resolve(s));
+                localauth.LocalAuthResolver authResolver = new localauth.LocalAuthResolver();
+                return Observable.just(authResolver.transform(s));
             }
             // The id, not a URL, is the fallback for types other than Video or Pic.
             return Observable.just(s.id);
@@ -106,9 +106,9 @@ public class AuthUrlResolver {
                     LocalAuthResolver authResolver = new LocalAuthResolver();
                     return Observable.just(authResolver.resolve(s));
                 }
-                return Observable.just(s.authUrl);
+                return Observable.just(s.id);
             }
-            return Observable.just(s.authUrl);
+            return Observable.just(s.id);
         }
     }
 }

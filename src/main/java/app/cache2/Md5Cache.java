@@ -1,6 +1,6 @@
 package app.cache2;
 
-import bw.CacheEntry;
+import model.CacheEntry;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;

@@ -29,12 +29,14 @@ public class ApiCallbackHelper {
     public static void notifyUploadFailure(UploadCallback<?> callback) {
         if (callback != null) {
             callback.onFailure("", "");
+            callback.end();
         }
     }
 
     public static <T> void notifyUploadSuccess(String localPath, T resourceId, String url, UploadCallback<T> callback) {
         if (callback != null) {
             callback.onUploaded(localPath, resourceId, url);
+            callback.end();
         }
     }
 

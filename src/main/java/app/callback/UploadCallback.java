@@ -10,4 +10,8 @@ public interface UploadCallback<T> {
     void onProgress(String type, String sourceId, int percent, long fileSize);
 
     void onUploaded(String localPath, T resourceId, String url);
+
+    /** After either outcome. */
+    default void end() {
+    }
 }

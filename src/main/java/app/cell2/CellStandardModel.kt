@@ -23,7 +23,7 @@ class CellStandardModel(
     /**
      * Always reports the standard cell type, whatever the field values.
      */
-    override val type get() = CellType.STANDARD
+    override fun getType() = CellType.STANDARD
 
     /**
      * Equality compares every constructor field, including the mutable desc, so changing desc

@@ -60,7 +60,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateChatView, Private
     }
 
     @Override
-    protected PrivateChatRemote createModel() {
+    protected PrivateChatRemote createDataSource() {
         return new PrivateChatRemoteImpl();
     }
 

@@ -9,5 +9,5 @@ public interface ContentSource<T> extends ValueCallback2<T> {
     /**
      * 来源的唯一标识
      */
-    String getContentId();
+    String getOutputPath();
 }

@@ -1,5 +1,3 @@
-@file:JvmName("CooperationPermissions")
-
 package app.cooperation
 
 import collection.CollectionUtil2
@@ -8,10 +6,12 @@ import com.melsanor.model.GroupData
 import com.melsanor.support.media.UMULog
 import com.melsanor.util.GroupCache
 
+object CooperationPermissions {
+
 /**
  * 通过不同的用户身份分配运行不同回调
  */
-fun dispatchByInfo(info: CooperationInfo?,
+@JvmStatic fun dispatchByInfo(info: CooperationInfo?,
                    creator: Runnable,
                    editor: Runnable,
                    operator: Runnable,
@@ -42,7 +42,7 @@ fun dispatchByInfo(info: CooperationInfo?,
  * Uses the same role mapping as `dispatchByInfo`, but only from the role string. A manager flag
  * cannot apply here.
  */
-fun dispatchByRoleType(type: String?,
+@JvmStatic fun dispatchByRoleType(type: String?,
                        creator: Runnable,
                        editor: Runnable,
                        operator: Runnable,
@@ -62,7 +62,7 @@ fun dispatchByRoleType(type: String?,
     }
 }
 
-fun dispatchByGroupData(data: GroupData?,
+@JvmStatic fun dispatchByGroupData(data: GroupData?,
                         creator: Runnable,
                         editor: Runnable,
                         operator: Runnable,
@@ -78,7 +78,7 @@ fun dispatchByGroupData(data: GroupData?,
     dispatchByInfo(info, creator, editor, operator, viewer)
 }
 
-fun dispatchByGroupId(groupId: String?,
+@JvmStatic fun dispatchByGroupId(groupId: String?,
                       creator: Runnable,
                       editor: Runnable,
                       operator: Runnable,
@@ -88,4 +88,5 @@ fun dispatchByGroupId(groupId: String?,
     // creator callback.
     val info = if(CollectionUtil2.isEmpty(groupId)) null else GroupCache.findGroup(groupId)?.cooperationInfo
     dispatchByInfo(info, creator, editor, operator, viewer)
+}
 }

@@ -825,7 +825,7 @@ public class DialogHelper {
             contentView.setText(content);
             contentView.setVisibility(TextUtils.isEmpty(content) ? View.GONE : View.VISIBLE);
         }
-        ViewGroup contentScroller = dialog.findViewById(com.melsanor.flutter.lib_ui.R.id.md_contentScrollView);
+        ViewGroup contentScroller = (ViewGroup) dialog.findViewById(com.melsanor.flutter.lib_ui.R.id.md_contentScrollView);
         LinearLayout container = new LinearLayout(activity);
         container.setOrientation(LinearLayout.VERTICAL);
         contentScroller.removeAllViews();

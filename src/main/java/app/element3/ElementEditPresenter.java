@@ -87,7 +87,7 @@ public class ElementEditPresenter extends BasePresenter<ElementEditView, Element
     }
 
     @Override
-    protected ElementRepository createModel() {
+    protected ElementRepository createDataSource() {
         return new ElementServiceImpl();
     }
 

@@ -15,7 +15,7 @@ import com.melsanor.bean.ResourceIdsV2;
 import com.melsanor.business.common.resource.ResourceBaseBean;
 import com.melsanor.business.common.resource.ResourceImageBean;
 import com.melsanor.business.source.upload.FileTypeUploadObj;
-import com.melsanor.constants.UserConstants;
+import com.melsanor.constants.TeacherConfig;
 import com.melsanor.http.api.body.ApiElementGet;
 import com.melsanor.http.api.body.resource.ApiResourceBindUpdV2;
 import com.melsanor.http.api.body.resource.ApiResourceListGetV2;
@@ -162,7 +162,7 @@ public class ElementServiceImpl implements ElementRepository {
                 if (!TextUtils.isEmpty(itemBean.url) || TextUtils.isEmpty(localPath)) {
                     continue;
                 }
-                UploadObj obj = new FileTypeUploadObj(1, localPath, UserConstants.getTeacherId()).callbackSignCode(1);
+                UploadObj obj = new FileTypeUploadObj(1, localPath, TeacherConfig.getTeacherId()).callbackSignCode(1);
                 // 上传对象与资源对应关系，方便上传后处理
                 uploads.add(obj);
                 // The map ties each upload back to its bean so the result can be written to the

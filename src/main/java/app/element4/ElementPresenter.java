@@ -28,7 +28,7 @@ public class ElementPresenter extends BasePresenter<ElementView, ElementReposito
     }
 
     @Override
-    protected ElementRepository createRepository() {
+    protected ElementRepository createDataSource() {
         return new ElementRepositoryImpl();
     }
 

@@ -114,7 +114,7 @@ open class MoreSettingModel(bean: ElementDataBean?) : Destroyable {
 
     override fun onDestroy() {
         // Cancels pending saves, so no callbacks run after destroy.
-        disposables.d()
+        disposables.dispose()
     }
 
     fun getResultMap(): MutableMap<String, Any> {

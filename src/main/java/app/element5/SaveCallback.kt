@@ -3,6 +3,6 @@ package app.element5
 /**
  * Reports the resulting data together with whether a server save actually took place.
  */
-interface SaveCallback<T> {
+fun interface SaveCallback<T> {
     fun onResult(data: T, success: Boolean)
 }

@@ -66,7 +66,7 @@ public class LiveEditPresenter extends BasePresenter<LiveEditView, ElementDataSo
     public void loadElement(String elementId, final boolean isShowResource) {
         this.elementId = elementId;
         ApiCallbackHelper.showLoading(view);
-        dataSource.loadElement(elementId, isShowResource, new DataCallback<NetworkElementDataSource.ElementLoadResult>() {
+        model.loadElement(elementId, isShowResource, new DataCallback<NetworkElementDataSource.ElementLoadResult>() {
             @Override
             public void failure(String s, String s1) {
             }
@@ -126,7 +126,7 @@ public class LiveEditPresenter extends BasePresenter<LiveEditView, ElementDataSo
             liveShow.setup.type_name = inputType;
         }
         //执行保存逻辑
-        dataSource.saveElement(elementId, liveShow, view.getBindResourceId(), view.getUnbindResourceId(), new DataCallback<String>() {
+        model.saveElement(elementId, liveShow, view.getBindResourceId(), view.getUnbindResourceId(), new DataCallback<String>() {
             @Override
             public void failure(String s, String s1) {
             }

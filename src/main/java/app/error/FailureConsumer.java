@@ -7,7 +7,7 @@ import com.library.base.XApplication;
 import com.library.util.NetworkUtil;
 import com.melsanor.business.network.exception.ResponseException;
 import com.melsanor.support.networklib.DeviceIds;
-import com.melsanor.support.networklib.LanguageTextLoader;
+import com.melsanor.support.networklib.NetworkEventListener;
 import com.melsanor.support.retrofit.error.ApiException;
 
 import java.io.IOException;
@@ -104,7 +104,7 @@ public class FailureConsumer implements Consumer<Throwable> {
         // -1 from getConnectedType means no connection; the net error is shown and the response
         // type is ignored.
         if (netType == -1) {
-            LanguageTextLoader listener = DeviceIds.listener;
+            NetworkEventListener listener = DeviceIds.listener;
             if (listener != null) {
                 listener.showNetError();
             }
@@ -122,37 +122,37 @@ public class FailureConsumer implements Consumer<Throwable> {
                 NetworkRxHelper.getListener().onError(info.errorMessage);
             }
         } else if (throwable.isLoginOutDate()) {
-            LanguageTextLoader listener = DeviceIds.listener;
+            NetworkEventListener listener = DeviceIds.listener;
             if (listener == null) {
                 return;
             }
             listener.showNetInterceptDialog(throwable.errorNo);
         } else if (throwable.isStreamLimit()) {
-            LanguageTextLoader listener = DeviceIds.listener;
+            NetworkEventListener listener = DeviceIds.listener;
             if (listener == null) {
                 return;
             }
             listener.showLimitFlowActivity();
         } else if (throwable.isIPLimit()) {
-            LanguageTextLoader listener = DeviceIds.listener;
+            NetworkEventListener listener = DeviceIds.listener;
             if (listener == null) {
                 return;
             }
             listener.showNetInterceptDialog(throwable.errorNo);
         } else if (throwable.isErrorIntercept()) {
-            LanguageTextLoader listener = DeviceIds.listener;
+            NetworkEventListener listener = DeviceIds.listener;
             if (listener == null) {
                 return;
             }
             listener.jumpErrorWebView(throwable.errorNo);
         } else if (throwable.isCooperatePermissionRefuse()) {
-            LanguageTextLoader listener = DeviceIds.listener;
+            NetworkEventListener listener = DeviceIds.listener;
             if (listener == null) {
                 return;
             }
             listener.cooperatePermissionRefuse(throwable.errorMessage);
         } else if (throwable.isDialogTip()) {
-            LanguageTextLoader listener = DeviceIds.listener;
+            NetworkEventListener listener = DeviceIds.listener;
             if (listener == null) {
                 return;
             }

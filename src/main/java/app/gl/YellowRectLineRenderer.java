@@ -6,7 +6,7 @@ import android.opengl.GLES20;
 import android.text.TextUtils;
 
 import filter.GlFilter;
-import glutil.TextureUtil;
+import texture.TextureUtil;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;

@@ -29,7 +29,7 @@ object GroupInfoRequester {
         NetworkRxHelper.applyDefaultSchedulers(
             groupApi.fetchGroupInfo(
                 groupId,
-                is_teacher = FlagConverter.strValue(isTeacher),
+                is_teacher = FlagConverter.toText(isTeacher),
             )
         )
             .o {

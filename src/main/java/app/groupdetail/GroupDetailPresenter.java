@@ -186,7 +186,7 @@ public class GroupDetailPresenter extends BasePresenter<GroupDetailView, GroupRe
         if (showLoading) {
             ApiCallbackHelper.showLoading(view);
         }
-        elementManager.reload(isFirstLoad, isInAdvance, new DataCallback<List<GroupElement>>() {
+        elementManager.requestData(isFirstLoad, isInAdvance, new DataCallback<List<GroupElement>>() {
             @Override
             public void success(List<GroupElement> elements) {
                 if (null == view) {
@@ -1256,14 +1256,14 @@ public class GroupDetailPresenter extends BasePresenter<GroupDetailView, GroupRe
     }
 
     @Override
-    public void onAttach(GroupDetailView iView) {
-        super.onAttach(iView);
+    public void attachView(GroupDetailView iView) {
+        super.attachView(iView);
         elementManager.attachView(iView);
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void detachView() {
+        super.detachView();
         // The element manager is null-checked here even though the constructor always assigns it.
         if (elementManager != null) {
             elementManager.detachView();

@@ -46,12 +46,12 @@ class ChapterGroupMenu(activity: Activity, private val groupData: GroupData) {
 
         CooperationPermissions.dispatchByGroupData(
             groupData,
-            onNone = {},
-            onViewOnly = {
+            {},
+            {
                 // 仅查看：disable 删除
                 select(listOf(com.melsanor.foundation.framework.R.id.del))
             },
-            onLimitedEdit = {
+            {
                 // 有限编辑：hide 编辑、章节内添加内容、删除
                 hide(
                     listOf(
@@ -61,7 +61,7 @@ class ChapterGroupMenu(activity: Activity, private val groupData: GroupData) {
                     )
                 )
             },
-            onFullEdit = {
+            {
                 // 全部可编辑：hide 编辑、章节内添加内容、删除
                 hide(
                     listOf(

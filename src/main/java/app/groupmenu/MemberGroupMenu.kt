@@ -119,12 +119,12 @@ class MemberGroupMenu(activity: BaseActivity, private val groupData: GroupData) 
 
         CooperationPermissions.dispatchByGroupData(
             groupData,
-            onNone = {},
-            onViewOnly = {
+            {},
+            {
                 // 仅查看：disable 删除
                 select(listOf(com.melsanor.foundation.framework.R.id.del))
             },
-            onLimitedEdit = {
+            {
                 // 有限编辑：hide 编辑、删除、设置
                 hide(
                     listOf(
@@ -134,7 +134,7 @@ class MemberGroupMenu(activity: BaseActivity, private val groupData: GroupData) 
                     )
                 )
             },
-            onFullEdit = {
+            {
                 // 全部可编辑：hide 编辑、删除、指派、复制、设置
                 hide(
                     listOf(

@@ -263,17 +263,17 @@ class OwnerGroupMenu(
 
         CooperationPermissions.dispatchByGroupData(
             groupData,
-            onNone = {},
-            onViewOnly = {
+            {},
+            {
                 // 仅查看：disable 删除
                 select(listOf(com.melsanor.foundation.framework.R.id.del))
             },
-            onLimitedEdit = {
+            {
                 // 有限编辑：hide 编辑、设置；disable 删除
                 hide(listOf(R.id.edit, com.melsanor.foundation.framework.R.id.set))
                 select(listOf(com.melsanor.foundation.framework.R.id.del))
             },
-            onFullEdit = {
+            {
                 // 全部可编辑：hide 编辑、发布、指派、协作、收藏、复制、权限设置、扫码、设置、删除
                 hide(
                     listOf(

@@ -2,6 +2,8 @@ package app.json
 
 import com.library.util.JsonUtil
 
+object ListConverter {
+
 fun <T> toMapList(list: List<T>?): List<Map<String, Any?>> {
     val resultList: MutableList<Map<String, Any?>> = ArrayList()
     // Null items are skipped, so the result can be shorter than the input; a null list gives an
@@ -20,4 +22,5 @@ fun <T> toObjectList(list: List<*>?, clazz: Class<T>): List<T> {
         resultList.add(obj)
     }
     return resultList
+}
 }

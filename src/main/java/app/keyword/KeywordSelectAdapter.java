@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import com.library.util.ToastUtil;
 import com.melsanor.R;
-import com.melsanor.util.BackgroundUtil;
+import com.melsanor.util.ActivityUtil;
 
 import app.base.ListBaseAdapter2;
 import app.keyword2.SelectKeywordBean;
@@ -74,7 +74,7 @@ public class KeywordSelectAdapter extends ListBaseAdapter2<SelectKeywordBean> {
 
         viewHolder.titleView.setTextColor(ContextCompat.getColor(context, com.melsanor.support.ui.R.color.Text1));
 
-        viewHolder.container.setBackgroundResource(BackgroundUtil.getItemBackground(context));
+        viewHolder.container.setBackgroundResource(ActivityUtil.getSelectableBackgroundId(context));
         //点击事件
         viewHolder.container.setOnClickListener(new KeywordClickListener(item, editable));
 

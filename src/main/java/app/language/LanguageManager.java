@@ -33,7 +33,7 @@ public interface LanguageManager {
     void applyLanguages(Context context,
                         LanguageUtil.Language language,
                         @Nullable List<LaLoadResult<LangLoadParams, String>> result,
-                        @NonNull LanguageDataManager.UpdateCallback callback);
+                        @NonNull LanguageDataManager.LanguageCallback callback);
 
     /**
      * The scene string is passed through with the switch, so the cache and its callers can tell

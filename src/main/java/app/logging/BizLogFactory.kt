@@ -17,18 +17,18 @@ fun createBasicMsgEntity(): BasicMsgEntity {
     // The casts fail if the locator returns null or another type, so both AccountInfo and
     // UserInfo2 must be registered before any log entity is built.
     val accountInfo = ServiceLocator.get(AccountInfo::class.java) as AccountInfo
-    val enterpriseId = accountInfo.getEnterpriseId()
+    val enterpriseId = accountInfo.getEmail()
     val appName = AppInfo.getAppName()
     val deviceId = DeviceIds.encodedEid()
     val token = DeviceIds.encodedAppSecret()
     // Basic log entities never carry a real request id; this placeholder is always used.
     val requestId = "-"
-    val sessionId = SessionIdHolder.bizLogSessionId
+    val sessionId = SessionIdHolder.sessionId
     // The OS name is uppercased with the device's default locale, so the result can depend on the
     // user's language setting.
     val deviceOS = DeviceIds.getSystem().uppercase(Locale.getDefault())
     val userInfo2 = ServiceLocator.get(UserInfo2::class.java) as UserInfo2
-    val umuId = userInfo2.getUmuId()
+    val umuId = userInfo2.getAvatarUrl()
     val deviceUA = DeviceInfo.getModel()
     val deviceToken = DeviceIds.getUUID()
     // The arguments are positional, so this order must match the BasicMsgEntity constructor;

@@ -4,6 +4,9 @@ import app.image3.ImageUrlHelper2
 import app.paging.PageCursor
 import com.library.util.NumberUtil
 import com.melsanor.mitaren.common.model.FollowingContent
+import app.drabevex.DrabeVexItem
+import department.following.DeptBoardItem
+import following.AssignmentContent
 
 /**
  * Wraps one FollowingContent as a pageable item; every getter reads the wrapped data on each call.
@@ -14,7 +17,7 @@ class MediaItem2(private val data: FollowingContent): PageCursor() {
 
     init {
         // Fixed item type for every instance, set once at construction.
-        itemType = 104
+        pageNo = 104
     }
 
     fun getWeight(): Int {
@@ -58,3 +61,11 @@ class MediaItem2(private val data: FollowingContent): PageCursor() {
         return data.isVisible()
     }
 }
+
+// The wrapped content's fields live on its concrete class (obj_type 1, 2, 3/4).
+private fun FollowingContent.getSubObjCount(): String? = when (this) { is AssignmentContent -> subObjCount; is DrabeVexItem -> subObjCount; is DeptBoardItem -> subObjCount; else -> null }
+private fun FollowingContent.getJoinCount(): String? = when (this) { is AssignmentContent -> joinCount; is DrabeVexItem -> joinCount; is DeptBoardItem -> joinCount; else -> null }
+private fun FollowingContent.getPhoto(): String? = when (this) { is AssignmentContent -> photo; is DrabeVexItem -> photo; is DeptBoardItem -> photo; else -> null }
+private fun FollowingContent.getTitle(): String? = when (this) { is AssignmentContent -> title; is DrabeVexItem -> title; is DeptBoardItem -> title; else -> null }
+private fun FollowingContent.getShareUrl(): String? = when (this) { is AssignmentContent -> shareUrl; is DrabeVexItem -> shareUrl; else -> null }
+private fun FollowingContent.getObjType(): String? = when (this) { is AssignmentContent -> objType; is DrabeVexItem -> objType; else -> null }

@@ -133,7 +133,7 @@ public class ImageCompress {
             try {
                 for (String path : sourcePaths) {
                     CompressBuilder builder = new CompressBuilder(context);
-                    builder.setSourcePath(path).compressTo(callback.getTargetPath());
+                    builder.setSourcePath(path).compressTo(callback.getOutputPath());
                     array.add(builder.getResultPath());
                 }
             } catch (Exception e) {

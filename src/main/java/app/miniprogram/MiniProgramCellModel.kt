@@ -8,8 +8,7 @@ import com.melsanor.widget.composite.cell.CellType
  * Cell with a custom type that wraps a group for display.
  */
 data class MiniProgramCellModel(val groupData: GroupData) : CellModel {
-    override val type: CellType
-        get() = CellType.CUSTOM
+    override fun getType(): CellType = CellType.CUSTOM
 
     /**
      * Empty companion so extensions can be attached to it.

@@ -13,8 +13,7 @@ data class MiniProgramShareCellModel(
     val bitmap: ((onBitmap: (Bitmap) -> Unit) -> Unit)
 ) : CellModel {
 
-    override val type: CellType
-        get() = CellType.CUSTOM
+    override fun getType(): CellType = CellType.CUSTOM
 
     companion object
 }

@@ -8,7 +8,7 @@ import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import com.library.util.HostUtil;
 import com.library.util.JsonUtil;
 import com.melsanor.support.networklib.NetworkClients;
-import com.melsanor.support.networklib.ResponseDataDecoder;
+import com.melsanor.support.networklib.ResponseDataHelper;
 
 import network.gson.GsonConverterFactory;
 import network.gson.DefaultResponseParser;
@@ -151,7 +151,7 @@ public class ApiClient {
             if (isSuccess) {
               // The "data" field is passed through ResponseDataDecoder before its error code is
               // checked.
-              String data = ResponseDataDecoder.decode(jsonObject.optString("data"));
+              String data = ResponseDataHelper.decode(jsonObject.optString("data"));
               if (clearOnFailure) {
                 clearTokenIfFailed(data);
               }

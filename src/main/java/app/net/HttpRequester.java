@@ -16,7 +16,7 @@ public class HttpRequester {
 	 */
 	public static void request(String extendUrl, StringResponseCallback responseCallback) {
 		// Always uses the TAPP service, whatever the URL.
-		IConfigApi configApi = RetrofitHelper.createTappService(IConfigApi.class);
+		ConfigApi configApi = RetrofitHelper.createTappService(ConfigApi.class);
 		NetworkClients.enqueueCall(configApi.fetchUrl(extendUrl), responseCallback);
 	}
 

@@ -8,7 +8,7 @@ import app.session.SessionManager;
 
 import com.library.util.NumberUtil;
 import com.melsanor.business.network.helper.ErrorFieldParser;
-import com.melsanor.support.networklib.NetworkStrings;
+import com.melsanor.support.networklib.ErrorStringIds;
 import com.melsanor.support.networklib.ResponseDataHelper;
 import com.melsanor.support.networklib.api.ErrorState;
 import com.melsanor.support.networklib.error.NetworkConnectionException;
@@ -138,7 +138,7 @@ public abstract class JsonResponseCallback extends BaseNetworkCallback<ResponseB
         } else {
             String errorBody = response.errorBody().source().toString();
             sendFailure(false, String.valueOf(code), errorBody, "");
-            String errMsg = ((StringResourceProvider) ServiceLocator.getService(StringResourceProvider.class)).resolveString(NetworkStrings.networkError);
+            String errMsg = ((StringResourceProvider) ServiceLocator.getService(StringResourceProvider.class)).resolveString(ErrorStringIds.networkErrorStringRes);
             onToast(0, errMsg);
         }
     }

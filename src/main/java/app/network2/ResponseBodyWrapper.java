@@ -11,7 +11,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.callbacks.Converter;
+import retrofit2.Converter;
 
 public class ResponseBodyWrapper {
 

@@ -59,7 +59,7 @@ public class PointDialogHelper {
             }
 
             @Override
-            public void success(UmuPointsBean pointsBean) {
+            public void onLoaded(UmuPointsBean pointsBean) {
                 if (!activity.isFinishing()) {
                     ZenvoRioInfo pointInfo = pointsBean.toFessPointInfo(type);
                     // The hint is shown only when both flags hold: the user is a creator without a

@@ -74,12 +74,16 @@ public class LanguageResources {
         return getFormattedString(id, formatArgs);
     }
 
+    public static String getSingleText(@StringRes int id, Object... formatArgs) {
+        return formatArgs.length == 0 ? getString(id) : getFormattedString(id, formatArgs);
+    }
+
     public static String getQuantityString(@PluralsRes int id, int quantity, Object... formatArgs) {
         return getPluralFormatted(id, quantity, formatArgs);
     }
 
     public static String getStringByName(String name) {
-        Context context = XApplication.g();
+        Context context = XApplication.getInstance();
         // getIdentifier returns 0 when no string by that name exists, and the provider is still
         // called with that 0.
         int resId = context.getResources().getIdentifier(name, "string", context.getPackageName());
@@ -87,7 +91,7 @@ public class LanguageResources {
     }
 
     public static String getFormattedStringByName(String name, Object... formatArgs) {
-        Context context = XApplication.g();
+        Context context = XApplication.getInstance();
         int resId = context.getResources().getIdentifier(name, "string", context.getPackageName());
         return primaryProvider.getFormattedString(name, resId, formatArgs);
     }

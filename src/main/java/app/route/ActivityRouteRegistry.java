@@ -9,7 +9,6 @@ import com.melsanor.activity.session.normal.edit.homework.AiReportPreviewActivit
 import com.melsanor.activity.session.normal.edit.homework.expressive.AIExpressiveSettingActivity;
 import com.melsanor.activity.session.normal.edit.homework.gesture.add.RallaRenAddActivity;
 import com.melsanor.activity.session.normal.edit.homework.gesture.setting.RallaRenSettingActivity;
-import com.melsanor.activity.session.normal.edit.homework.keyword.AIKeywordSettingActivity;
 import com.melsanor.activity.session.normal.edit.homework.scorelimit.AILimitScoreSettingActivity;
 import com.melsanor.activity.session.normal.show.homework.student.gesture.end.MinoTraEndActivity;
 import com.melsanor.activity.session.normal.show.homework.student.gesture.record.RallaRenRecordActivity;
@@ -69,7 +68,7 @@ public class ActivityRouteRegistry implements ActivityRegistry {
         table.register("umu", "umu", "/app/homework-ai-limit-score-setup/setting", AILimitScoreSettingActivity.class, false);
         table.register("umu", "umu", "/app/homework-ai-gesture-list/add", RallaRenAddActivity.class, false);
         table.register("umu", "umu", "/app/homework-ai-gesture-setup/setting", RallaRenSettingActivity.class, false);
-        table.register("umu", "umu", "/app/homework-ai-kw-setup/setting", AIKeywordSettingActivity.class, false);
+        table.register("umu", "umu", "/app/homework-ai-kw-setup/setting", "com.melsanor.activity.session.normal.edit.homework.keyword.AIKeywordSettingActivity2", false);
 
         // 支持 umu dispatch 的路由方式 START
         table.register("", "", "dispatch_course_handler_path", new DispatchRouteHandler(), false);

@@ -1,6 +1,8 @@
 package app.styleable
 
+import android.content.Context
 import android.util.AttributeSet
+import android.util.Log
 
 object StyleableUtil {
 
@@ -24,4 +26,17 @@ object StyleableUtil {
 
 
     fun getStyleable(name: String): IntArray? = reader.getStyleable(name)
+
+    /**
+     * Warns about app attributes in [attrs] that the view's styleable does not declare (they would be ignored).
+     */
+    fun checkDeclareStyleable(context: Context, attrs: AttributeSet, styleable: IntArray, defStyleAttr: Int = 0) {
+        for (index in 0 until attrs.attributeCount) {
+            val id = attrs.getAttributeNameResource(index)
+            if (id != 0 && id ushr 24 != 0x01 && id !in styleable) {
+                val style = if (defStyleAttr != 0) context.resources.getResourceEntryName(defStyleAttr) else "-"
+                Log.w("StyleableUtil", "attribute ${attrs.getAttributeName(index)} not declared in styleable (default style $style)")
+            }
+        }
+    }
 }

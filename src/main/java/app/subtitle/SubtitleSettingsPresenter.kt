@@ -12,7 +12,7 @@ import cellcheckmark.CheckmarkModel
 import cellheader.HeaderModel
 import radio.RadioCellModel
 import radio.RadioItemModel
-import app.resource.LanguageResources.getFormattedText
+import app.resource.LanguageResources.getFormattedString as getFormattedText
 import app.resource.LanguageResources.getSingleText
 import celldesc.TextModel
 import com.google.common.collect.Lists
@@ -80,18 +80,18 @@ internal class SubtitleSettingsPresenter(
      */
     private fun mainCells(): List<CellModel> {
         // position options shared by the original and translation position pickers
-        val options: MutableList<RadioItemModel> = ArrayList()
+        val options: MutableList<RadioItemModel<Int>> = ArrayList()
         // Tag 1 is bottom and tag 2 is top; the tag is what gets stored as the position.
         options.add(
             RadioItemModel(
                 title = getSingleText(R.string.ai_subtitle_position_bottom),
-                tag = 1
+                value = 1
             )
         )
         options.add(
             RadioItemModel(
                 title = getSingleText(R.string.ai_subtitle_position_top),
-                tag = 2
+                value = 2
             )
         )
         // When the chosen language equals the original, there is no separate translation, so the
@@ -146,10 +146,10 @@ internal class SubtitleSettingsPresenter(
                     backgroundColor = color.White
                 ),
                 RadioCellModel(
-                    items = options,
-                    spanCount = 1,
-                    tagValue = subtitle.getOriginalPosition(),
-                    selectAction = CallbackList {
+                    radios = options,
+                    header = null,
+                    value = subtitle.getOriginalPosition(),
+                    changeAction = CallbackList {
                         // The radio callback's value is asserted non-null with !!.
                         subtitle.setOriginalPosition(it!!)
                         changeListener?.onSubtitleChanged(subtitle)
@@ -165,10 +165,10 @@ internal class SubtitleSettingsPresenter(
                         backgroundColor = color.White
                     ),
                     RadioCellModel(
-                        items = options,
-                        spanCount = 1,
-                        tagValue = subtitle.getTranslationPosition(),
-                        selectAction = CallbackList {
+                        radios = options,
+                        header = null,
+                        value = subtitle.getTranslationPosition(),
+                        changeAction = CallbackList {
                             subtitle.setTranslationPosition(it!!)
                             changeListener?.onSubtitleChanged(subtitle)
                         }

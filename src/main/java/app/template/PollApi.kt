@@ -1,6 +1,7 @@
 package app.template
 
 import io.reactivex.rxjava3.core.Flowable
+import poll.PollInfo as JsonBean
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET

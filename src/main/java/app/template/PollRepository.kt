@@ -7,6 +7,7 @@ import app.net.NetworkRxHelper
 import com.library.util.HostUtil
 import com.library.util.JsonUtil
 import io.reactivex.rxjava3.core.Flowable
+import poll.PollInfo as JsonBean
 
 /**
  * 根据问卷id查询问卷

@@ -2,13 +2,13 @@ package app.template2;
 
 import java.util.Map;
 
-import app.annotation.FieldMap;
-import app.annotation.FormUrlEncoded;
-import app.annotation.GetRequest;
-import app.annotation.POST;
-import app.annotation.Query;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 import app.data.CourseCountData;
-import app.rx.RxObservable;
+import io.reactivex.rxjava3.core.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -27,13 +27,13 @@ public interface TemplateApi {
     /**
      *  获取模板数量接口
      */
-    @GetRequest("v1/template/course/count")
-    RxObservable<CourseCountData> getCourseCount();
+    @GET("v1/template/course/count")
+    Observable<CourseCountData> getCourseCount();
 
     /**
      *  模板删除
      */
-    @GetRequest("v1/template/course/delete")
+    @GET("v1/template/course/delete")
     Call<ResponseBody> deleteCourseTemplate(@Query("group_id") String group_id,
                                             @Query("template_type") int template_type);
 }

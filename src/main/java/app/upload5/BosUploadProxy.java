@@ -9,7 +9,7 @@ import app.upload3.UploadCallback;
 import com.library.util.HostUtil;
 import com.library.util.OS;
 import com.melsanor.support.media.UMULog;
-import com.melsanor.support.networklib.NetworkManager;
+import com.melsanor.support.networklib.NetworkClients;
 import com.melsanor.support.upload.util.bucket.UploadAuthListener;
 import com.melsanor.support.upload.util.bucket.UploadObj;
 
@@ -57,7 +57,7 @@ public class BosUploadProxy implements UploadCallback {
         RequestBody requestBody = RequestBody.create(MediaType.parse("videoweike".equals(mediaType) ? "video/mp4" : "application/octet-stream"), mParam);
         // Wrapping the body lets writeTo report bytes written to callback.onProgress.
         Call<ResponseBody> call = instance.upload(mHosePrefix, mPutPath, new ProgressRequestBody(requestBody, callback));
-        NetworkManager.enqueue(call, callback);
+        NetworkClients.enqueueCall(call, callback);
     }
 
     /**

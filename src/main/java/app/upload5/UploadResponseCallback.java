@@ -3,7 +3,7 @@ package app.upload5;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.melsanor.support.networklib.BaseCallback;
+import com.melsanor.support.networklib.UiCallback;
 import com.melsanor.support.upload.util.bucket.UploadProgressListener;
 
 import okhttp3.ResponseBody;
@@ -15,7 +15,7 @@ import retrofit2.Response;
  * 实现上传回调结果，实现进度基类，主要处理Failure和Success
  */
 
-public abstract class UploadResponseCallback extends BaseCallback<ResponseBody> implements UploadProgressListener {
+public abstract class UploadResponseCallback extends UiCallback<ResponseBody> implements UploadProgressListener {
     /**
      * Handler bound to the main looper, created once per callback instance.
      */

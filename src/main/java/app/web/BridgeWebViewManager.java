@@ -198,7 +198,7 @@ public class BridgeWebViewManager implements WebViewContract {
                     super.onPermissionRequest(request);
                     return;
                 }
-                Set<String> permissionSet = new HashSet<>();
+                HashSet<String> permissionSet = new HashSet<>();
                 for (String resource : resources) {
                     if (PermissionRequest.RESOURCE_VIDEO_CAPTURE.equals(resource)) {
                         permissionSet.add(Manifest.permission.CAMERA);

@@ -11,6 +11,5 @@ data class CellDividerModel(val divider: DividerType) : CellModel {
 	/**
 	 * The divider style comes from the data, while the cell type is always DIVIDER_CELL.
 	 */
-	override val type: CellType
-		get() = CellType.DIVIDER_CELL
+	override fun getType(): CellType = CellType.DIVIDER_CELL
 }

@@ -9,6 +9,5 @@ data class CellNotesModel(
     /**
      * A getter rather than a constructor property, so equals, hashCode and copy ignore it.
      */
-    override val type: CellType
-        get() = CellType.NOTES
+    override fun getType(): CellType = CellType.NOTES
 }

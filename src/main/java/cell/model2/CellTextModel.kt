@@ -19,6 +19,5 @@ data class CellTextModel(
     val drawableEnd: Int? = null,
     val divider: DividerType? = null,
 ) : CellModel {
-    override val type: CellType
-        get() = CellType.TEXT
+    override fun getType(): CellType = CellType.TEXT
 }

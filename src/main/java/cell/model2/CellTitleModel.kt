@@ -9,6 +9,5 @@ data class CellTitleModel(
     /**
      * A getter rather than a stored field, so equality and copy depend only on text.
      */
-    override val type: CellType
-        get() = CellType.TITLE
+    override fun getType(): CellType = CellType.TITLE
 }

@@ -1,3 +1,5 @@
+@file:JvmName("RecordMapper")
+
 package data.mapper
 
 import app.download.DownloadRecord

@@ -16,19 +16,19 @@ class WithKeywordsModel(bean: ElementDataBean) : MoreSettingModel(bean) {
      * 指定关键词（temporarySpecifyKeywords）
      */
     val likeTags: List<KeywordTag>
-        get() = element!!.setup.likeTags
+        get() = getElement()!!.setup.likeTags
 
     /**
      * 禁止关键词（temporaryBlockKeywords）
      */
     val shieldTags: List<KeywordTag>
-        get() = element!!.setup.shieldTags
+        get() = getElement()!!.setup.shieldTags
 
     /**
      * The base class applies the map first, so element is expected to be set before the keyword
      * lists are refilled.
      */
-    override fun applyDataMap(map: Map<String, Any>) {
+    override fun applyDataMap(map: Map<String, Any?>) {
         super.applyDataMap(map)
 
         UMULog.d(
@@ -39,19 +39,19 @@ class WithKeywordsModel(bean: ElementDataBean) : MoreSettingModel(bean) {
 
         // Unchecked cast: a missing key gives null, but a non-list value under the key throws
         // ClassCastException.
-        element!!.setup.likeTags = ListConverter.toObjectList(
+        getElement()!!.setup.likeTags = ListConverter.toObjectList(
             map["temporarySpecifyKeywords"] as MutableList<Any?>?,
             KeywordTag::class.java
         )
 
-        element!!.setup.shieldTags = ListConverter.toObjectList(
+        getElement()!!.setup.shieldTags = ListConverter.toObjectList(
             map["temporaryBlockKeywords"] as MutableList<Any?>?,
             KeywordTag::class.java
         )
 
         UMULog.d(
             "WithKeywordsModel",
-            "backFill end ${element!!.elementId} ${element!!.isRequire} ${element!!.setup.likeTags} ${element!!.setup.shieldTags}"
+            "backFill end ${getElement()!!.elementId} ${getElement()!!.isRequire} ${getElement()!!.setup.likeTags} ${getElement()!!.setup.shieldTags}"
         )
     }
 

@@ -1,5 +1,3 @@
-@file:JvmName("EnrollOperationGuard")
-
 package enroll.message
 
 import android.app.Activity
@@ -12,6 +10,8 @@ import com.library.base.BaseActivity
 import com.library.util.ToastUtil
 import com.melsanor.R
 import collection.CollectionUtil2
+
+object EnrollOperationGuard {
 
 /**
  * 拉取群组详情并校验报名状态：报名未关闭时执行 onSuccess，否则弹窗提示无法操作。
@@ -110,4 +110,5 @@ private fun handleAvailableResult(onSuccess: () -> Unit, groupInfo: GroupInfo2?)
 
 private fun showAvailableError(error: FailureConsumer.ErrorInfo?) {
     ToastUtil.showText(error?.getErrorMessage())
+}
 }

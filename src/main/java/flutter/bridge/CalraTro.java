@@ -35,7 +35,6 @@ import com.library.util.JsonUtil;
 import com.library.util.LanguageUtil;
 import com.library.util.OS;
 import com.melsanor.activity.web.activity.UmuWebActivity;
-import com.melsanor.business.TaskRunner;
 import com.melsanor.business.dynamic.config.config.watermark.WaterMarkConfigProvider;
 import com.melsanor.business.language.data.FlutterLanguageManager;
 import com.melsanor.flutter.channel.model.EventMsgData;
@@ -105,7 +104,7 @@ public class CalraTro {
         int bizPlatform = ((SessionManager) ServiceLocator.getService(SessionManager.class)).isLogin() ? 2 : 1;
         map.put("bizPlatform", bizPlatform);
         // theme
-        map.put("theme", ThemeColors.INSTANCE.getTheme(XApplication.getInstance()));
+        map.put("theme", ThemeColors.INSTANCE.getGlobalColorMap(XApplication.getInstance()));
         return map;
     }
 
@@ -176,22 +175,22 @@ public class CalraTro {
             public void reportHttpError(int errorCode) {
                 switch (errorCode) {
                     case 20000: {
-                        if (DeviceIds.errorHandler != null) {
+                        if (DeviceIds.listener != null) {
                             UMULog.e("ErrorState", "ChannelHandlerUtil : 20000");
-                            DeviceIds.errorHandler.showNetInterceptDialog(20000);
+                            DeviceIds.listener.showNetInterceptDialog(20000);
                         }
                         break;
                     }
                     case 20200: {
-                        if (DeviceIds.errorHandler != null) {
+                        if (DeviceIds.listener != null) {
                             UMULog.e("ErrorState", "ChannelHandlerUtil : 20200");
-                            DeviceIds.errorHandler.showNetInterceptDialog(20200);
+                            DeviceIds.listener.showNetInterceptDialog(20200);
                         }
                         break;
                     }
                     case 90000: {
-                        if (DeviceIds.errorHandler != null) {
-                            DeviceIds.errorHandler.showLimitFlowActivity();
+                        if (DeviceIds.listener != null) {
+                            DeviceIds.listener.showLimitFlowActivity();
                         }
                         break;
                     }
@@ -201,8 +200,8 @@ public class CalraTro {
                 // Codes strictly between 900000 and 1000000 open the error page, in addition to
                 // the three codes handled above.
                 if (errorCode > 900000 && errorCode < 1000000) {
-                    if (DeviceIds.errorHandler != null) {
-                        DeviceIds.errorHandler.jumpErrorWebView(errorCode);
+                    if (DeviceIds.listener != null) {
+                        DeviceIds.listener.jumpErrorWebView(errorCode);
                     }
                 }
             }
@@ -242,7 +241,7 @@ public class CalraTro {
             @Override
             public void logReport(Map<String, Object> errorMap) {
                 // Reporting is handed to TaskRunner so the bridge call does not wait on it.
-                TaskRunner.run(() -> SentryReporter.reportFlutter(errorMap));
+                OS.async(() -> SentryReporter.reportFlutter(errorMap));
             }
 
             @Override

@@ -6,7 +6,7 @@ import androidx.annotation.UiThread;
 
 import com.library.util.OS;
 import com.melsanor.gesture.practice.analyzer.UnifyHelper;
-import com.melsanor.util.LibraryLoader;
+import com.melsanor.util.OpenCvUtils;
 
 import feature.FeatureExtractor;
 
@@ -58,7 +58,7 @@ public class GestureAnalyzer {
     private PoseListener listener;
 
     static {
-        LibraryLoader.load();
+        OpenCvUtils.init();
     }
 
     /**

@@ -1,3 +1,5 @@
+@file:JvmName("GroupParamsBuilder")
+
 package group.request
 
 import app.json.ListConverter

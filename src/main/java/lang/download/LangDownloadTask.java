@@ -170,7 +170,7 @@ public class LangDownloadTask implements Runnable {
                     // ".json".
                     String downloadUrl = LanguagePathUtils.joinPath(langConfig.base, operate.args.paths.get(index), codeName, ".json");
                     p.setDownloadPath(downloadUrl);
-                    String generatePath = new ModuleFileNamer(p.getLocale()).getLanguageFilePath(XApplication.getContext(), p.getVersion(), p.getModuleName());
+                    String generatePath = new ModuleFileNamer(p.getLocale()).getLanguageFilePath(XApplication.getInstance(), p.getVersion(), p.getModuleName());
                     UMULog.d("BeginTask-R", "(" + Thread.currentThread() + "generatePath: " + generatePath);
                     UMULog.d("BeginTask-R", "(" + Thread.currentThread() + "downloadPath: " + p.getDownloadPath());
                     p.setLoadPath(generatePath);

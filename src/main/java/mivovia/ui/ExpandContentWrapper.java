@@ -72,7 +72,7 @@ public abstract class ExpandContentWrapper<Q extends CommonStatusHub, T extends 
             @Override
             public void callback() {
                 // Only this key carries new hint texts; any other change on bottomText is ignored.
-                if ("BOTTOM_TEXT_CHANGE_KEY".equals(status.bottomText.key)) {
+                if ("BOTTOM_TEXT_CHANGE_KEY".equals(status.bottomText.changeKey)) {
                     expandContainer.setHintCloseText(status.bottomText.closeText);
                     expandContainer.setHitExpandTitle(status.bottomText.expandTitle);
                 }
@@ -84,7 +84,7 @@ public abstract class ExpandContentWrapper<Q extends CommonStatusHub, T extends 
             public void callback() {
                 // A null adapter hides the panel instead of clearing the old one, so the previous
                 // adapter stays attached.
-                if ("set_adapter".equals(status.adapter.key)) {
+                if ("set_adapter".equals(status.adapter.changeKey)) {
                     if (expandContainer != null) {
                         if (status.adapter.adapter != null) {
                             expandContainer.setAdapter(status.adapter.adapter);

@@ -815,21 +815,21 @@ public abstract class MediaZoneWrapper<Q extends CommonStatusHub, T extends Swit
         handleChangeKey(status.mediaZone, new VoidCallback() {
             @Override
             public void callback() {
-                UMULog.d("MediaZoneWrapper", "verifyChangeStatusWithKey: " + status.mediaZone.key);
+                UMULog.d("MediaZoneWrapper", "verifyChangeStatusWithKey: " + status.mediaZone.changeKey);
 
-                switch (status.mediaZone.key) {
+                switch (status.mediaZone.changeKey) {
 
                     case "scale_anim_key":
                         // The pending change is cleared before the animation runs.
                         status.mediaZone.clearPending();
-                        UMULog.d("MediaZoneWrapper", "executeAnimAction: " + status.mediaZone.key);
+                        UMULog.d("MediaZoneWrapper", "executeAnimAction: " + status.mediaZone.changeKey);
                         runAnimAction(status);
                         break;
 
                     case "scale_media_height_tag":
                         status.mediaZone.clearPending();
                         UMULog.d("MediaZoneWrapper", "executeHeightScaleAction: "
-                                + status.mediaZone.key);
+                                + status.mediaZone.changeKey);
 
                         executeHeightScaleAction(status);
                         break;

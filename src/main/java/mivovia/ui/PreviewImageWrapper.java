@@ -130,7 +130,7 @@ public class PreviewImageWrapper<Q extends CommonStatusHub, T extends SwitchCall
             @Override
             public void callback() {
                 // Keys other than these two are ignored.
-                switch (status.imagePreview.key) {
+                switch (status.imagePreview.changeKey) {
                     case "change_page_tag": {
                         UMULog.d("SecondFloatLayerWrapper", "handlerChangePage");
                         handleChangePage(status);

@@ -47,7 +47,7 @@ public abstract class TextZoneWrapper<Q extends CommonStatusHub, T extends Switc
             UMULog.d("TextZoneWrapper", "status==null||status.textBarrageStatus==null");
             return;
         }
-        UMULog.d("TextZoneWrapper", "status.textBarrageStatus: " + status.orientation.key);
+        UMULog.d("TextZoneWrapper", "status.textBarrageStatus: " + status.orientation.changeKey);
 
         handleChangeKey(status.orientation, new VoidCallback() {
             @Override
@@ -73,7 +73,7 @@ public abstract class TextZoneWrapper<Q extends CommonStatusHub, T extends Switc
                         }
                     });
 
-                } else if ("orientation".equals(status.orientation.key)) {
+                } else if ("orientation".equals(status.orientation.changeKey)) {
                     OS.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

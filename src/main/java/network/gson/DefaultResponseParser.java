@@ -25,7 +25,7 @@ public class DefaultResponseParser implements ResponseBodyParser {
         // missing one, counts as success.
         final boolean status = json.has("status") ? json.optBoolean("status") : json.optInt("error_code") == 0;
         if (!status) {
-            int errorState = ResponseParser.parse(jsonStr).getErrorState();
+            int errorState = ResponseParser.parse(jsonStr).getCode();
             //这个状态不抛异常，让传到上层处理 (4: ERROR_STATE_OTHER_SUCCESS)
             if (errorState != 4) {
                 throw new ResponseException(ErrorFieldParser.getErrorCode(json), ErrorFieldParser.getErrorMessage(json), jsonStr, errorState);

@@ -7,6 +7,8 @@ import androidx.core.content.ContextCompat
 import com.melsanor.support.ui.R
 import app.theme.ThemeColors
 
+object ColorStates {
+
 /**
  * Pressed and default share White, so only the disabled state changes the colour.
  */
@@ -65,4 +67,5 @@ fun whiteTokenTint(context: Context): ColorStateList {
         ContextCompat.getColor(context, R.color.White),
         ThemeColors.getEnhancedColor(context)
     )
+}
 }

@@ -25,10 +25,14 @@ public final class Backend {
     static final int UNKNOWN_ACCOUNT = 10102;
     static final int ACCOUNT_EXISTS = 10103;
     static final int UNKNOWN_GROUP = 10104;
+    static final int WRONG_PASSWORD = 10105;
     static final int NOT_SIGNED_IN = 20000;
 
-    /** The account that exists from the start, signed up fully. */
+    /** The account that exists from the start, signed up fully, and its password. */
     public static final String SEED_ACCOUNT = "teacher@example.com";
+    public static final String SEED_PASSWORD = "secret1";
+    /** The transport key of password fields: the app sends Base64(IV + AES-CBC(password)). */
+    private static final String PASSWORD_PASSPHRASE = "app-password-transport";
 
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Account> sessions = new LinkedHashMap<>();
@@ -38,6 +42,7 @@ public final class Backend {
 
     Backend() {
         Account seed = newAccount(SEED_ACCOUNT, "1");
+        seed.password = SEED_PASSWORD;
         seed.teacher.addProperty("userName", "Test Teacher");
         seed.teacher.addProperty("register_step", "4");
     }
@@ -101,11 +106,12 @@ public final class Backend {
         if (account == null || password == null) {
             return error(MISSING_FIELD, "Account and password are required");
         }
-        // the password arrives encrypted for the real backend; here a known account with a
-        // non-empty password signs in
         Account a = accounts.get(key(account));
         if (a == null) {
             return error(UNKNOWN_ACCOUNT, "Account not found");
+        }
+        if (!a.password.equals(decryptPassword(password))) {
+            return error(WRONG_PASSWORD, "Wrong account or password");
         }
         return session(a, false);
     }
@@ -123,6 +129,7 @@ public final class Backend {
             return error(ACCOUNT_EXISTS, "Account already registered");
         }
         Account a = newAccount(account, email != null ? "1" : "2");
+        a.password = decryptPassword(r.first("passwd", "password"));
         if (email == null) {
             a.teacher.addProperty("bind_phone", account);
             a.teacher.addProperty("bind_area_code", r.get("area_code"));
@@ -497,7 +504,23 @@ public final class Backend {
         }
     }
 
+    /** The password a field carries, or "" when it isn't in the transport format. */
+    static String decryptPassword(String field) {
+        try {
+            byte[] all = java.util.Base64.getDecoder().decode(field);
+            byte[] key = java.security.MessageDigest.getInstance("SHA-256")
+                    .digest(PASSWORD_PASSPHRASE.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"),
+                    new javax.crypto.spec.IvParameterSpec(all, 0, 16));
+            return new String(cipher.doFinal(all, 16, all.length - 16), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException | java.security.GeneralSecurityException e) {
+            return "";
+        }
+    }
+
     private static final class Account {
+        String password = "";
         final JsonObject teacher = new JsonObject();
         final JsonObject profile = new JsonObject();
         final List<JsonObject> groups = new ArrayList<>();

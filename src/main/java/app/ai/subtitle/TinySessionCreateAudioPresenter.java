@@ -911,7 +911,7 @@ public class TinySessionCreateAudioPresenter extends BaseElementPresenter<Elemen
     }
 
     @Override
-    protected ElementEditView createPresenter() {
+    protected ElementEditView createDataSource() {
         return new TinyAudioElementModel();
     }
 

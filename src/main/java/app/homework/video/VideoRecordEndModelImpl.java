@@ -114,7 +114,7 @@ public class VideoRecordEndModelImpl implements VideoRecordEndModel {
         final HomeworkAiScore aiScore = this.aiScore;
         // Requires prepareAiScore to have completed; aiScore is null until initAiScore runs.
         ArrayList<String> indexTags = aiScore.generateRandomIndex(aiScore.getMaxScoreTagIndexes());
-        AIAudioTextObj aiAudioTextObj = AIAudioTextObj.get(aiScore.getAudioTextFilePath());
+        String aiAudioTextObj = AIAudioTextObj.get(aiScore.getAudioTextFilePath());
         Map<String, Object> aiScoreParams = AiScoreParams.buildAiScoreParams(homeworkId, submitRetry, indexTags, aiScore, aiAudioTextObj, aiVoiceCheckSwitch);
         disposable.add(NetworkRxHelper.applyDefaultSchedulers(aiScoreApi.postAiScore(aiScoreParams))
                 .subscribe(new NoOpConsumer<ScorePercentResult>() {

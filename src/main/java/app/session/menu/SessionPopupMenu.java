@@ -273,7 +273,7 @@ public class SessionPopupMenu extends SessionPopupBase {
             dismissPopup();
             HashMap<String, Object> params = new HashMap<>();
             params.put("elementId", sessionInfo.sessionId);
-            RouteNavigator.open(activity, "umu://element/auto-open-close", params);
+            RouteNavigator.openWithMap(activity, "umu://element/auto-open-close", params);
         } else if (LanguageResources.getString(R.string.trial_open_title).equals(title) || LanguageResources.getString(R.string.trial_close_title).equals(title)) {
             // Trial use is recorded only when turning trial on, before the request is sent.
             if (!trialEnabled) {
@@ -451,6 +451,12 @@ public class SessionPopupMenu extends SessionPopupBase {
 	private void showProgress() {
 		if (activity instanceof ProgressView) {
 			((ProgressView) activity).showProgressDialog();
+		}
+	}
+
+	private void hideProgressDialog2() {
+		if (activity instanceof ProgressView) {
+			((ProgressView) activity).hideProgressDialog();
 		}
 	}
 
@@ -1542,6 +1548,6 @@ public class SessionPopupMenu extends SessionPopupBase {
 		// Returns to the first level, since an earlier opening may have left a sub-category (share
 		// or QR download) active.
 		popupMenu.setCategory("popupCategoryMain");
-		popupMenu.showAnchored(anchor);
+		popupMenu.showAnchored(view);
 	}
 }

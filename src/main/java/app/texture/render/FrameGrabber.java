@@ -12,7 +12,7 @@ import egl.EglCore;
 import egl.WindowSurface;
 import glfilter.GlFilter;
 import glutil.GlCoords;
-import glutil.TextureUtil;
+import texture.TextureUtil;
 
 /**
  * 抓取渲染帧数据并转换为 Bitmap<br><br>

@@ -15,7 +15,7 @@ import beautyparam.BeautyAdjustable;
 import beautyparam.BeautyParams;
 import glfilter.GlFilter;
 import glutil.GlCoords;
-import glutil.TextureUtil;
+import texture.TextureUtil;
 
 /**
  * Chain of GL filters: OES input, optional beauty, then on-screen draw with scale applied to

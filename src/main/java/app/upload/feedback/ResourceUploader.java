@@ -141,7 +141,7 @@ public class ResourceUploader implements Destroyable {
         uploadObj.uploadListener = new UploadListener() {
 
             @Override
-            public void onUploadSuccess(String localPath, String remoteUrl) {
+            public void onStart(String localPath, String remoteUrl) {
                 if (callback != null) {
                     callback.onSuccess(uploadObj, enabled, index, name, path);
                 }
@@ -149,12 +149,12 @@ public class ResourceUploader implements Destroyable {
             }
 
             @Override
-            public void onUploadStart(int id, String bucket, long totalSize) {
+            public void onError(int id, String bucket, long totalSize) {
 
             }
 
             @Override
-            public void onUploadFailure(int errorCode, String errorMsg, String localPath) {
+            public void onWarning(int errorCode, String errorMsg, String localPath) {
                 // The slot is released before the failure callback, so the next upload is
                 // scheduled even if the callback throws.
                 startNextUploadDelay();
@@ -162,12 +162,12 @@ public class ResourceUploader implements Destroyable {
             }
 
             @Override
-            public void onUploadResult(UploadObj obj, String localPath, String remoteUrl, ResourceObj resourceObj) {
+            public void onSuccess(UploadObj obj, String localPath, String remoteUrl, ResourceObj resourceObj) {
 
             }
 
             @Override
-            public void onUploadProgress(int totalSize, String bucket, int progressSize) {
+            public void onStatusChanged(int totalSize, String bucket, int progressSize) {
                 if (callback != null) {
                     callback.onProgress(mediaType, bucket, progressSize, fileSize);
                 }
@@ -237,7 +237,7 @@ public class ResourceUploader implements Destroyable {
                 path, TeacherConfig.getTeacherId());
         uploadObj.uploadListener = new UploadListener() {
             @Override
-            public void onUploadSuccess(String localPath, String remoteUrl) {
+            public void onStart(String localPath, String remoteUrl) {
                 // The saved URL is the resource path from the upload object, not the remoteUrl
                 // passed in.
                 saveCourseResource(path, resource_type,
@@ -245,22 +245,22 @@ public class ResourceUploader implements Destroyable {
             }
 
             @Override
-            public void onUploadStart(int id, String bucket, long totalSize) {
+            public void onError(int id, String bucket, long totalSize) {
 
             }
 
             @Override
-            public void onUploadFailure(int errorCode, String errorMsg, String localPath) {
+            public void onWarning(int errorCode, String errorMsg, String localPath) {
                 ApiCallbackHelper.notifyError(callback);
             }
 
             @Override
-            public void onUploadResult(UploadObj obj, String localPath, String remoteUrl, ResourceObj resourceObj) {
+            public void onSuccess(UploadObj obj, String localPath, String remoteUrl, ResourceObj resourceObj) {
 
             }
 
             @Override
-            public void onUploadProgress(int totalSize, String bucket, int progressSize) {
+            public void onStatusChanged(int totalSize, String bucket, int progressSize) {
 
             }
 

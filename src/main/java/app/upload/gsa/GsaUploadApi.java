@@ -129,28 +129,28 @@ public class GsaUploadApi {
             }
 
             @Override
-            public void onUploadSuccess(String resourceId, String url) {
+            public void onStart(String resourceId, String url) {
                 ApiCallbackHelper.notifyUploadSuccess(filePath, resourceId, url, callback);
             }
 
             @Override
-            public void onUploadStart(int uploadType, String sourceId, long size) {
+            public void onError(int uploadType, String sourceId, long size) {
 
             }
 
             @Override
-            public void onUploadError(int errCode, String msg, String detail) {
+            public void onWarning(int errCode, String msg, String detail) {
                 ApiCallbackHelper.notifyUploadFailure(callback);
             }
 
             @Override
-            public void onUploadProgress(int type, String sourceId, int percentage) {
+            public void onStatusChanged(int type, String sourceId, int percentage) {
 
                 ApiCallbackHelper.notifyUploadProgress(String.valueOf(type), sourceId, percentage, fileSize, callback);
             }
 
             @Override
-            public void onResourceCreated(UploadObj uploadObj, String sourceId, String bucketSign, ResourceObj resourceObj) {
+            public void onSuccess(UploadObj uploadObj, String sourceId, String bucketSign, ResourceObj resourceObj) {
 
             }
         };

@@ -15,7 +15,7 @@ public class MD5
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
             byte[] byteArray = messageDigest.digest(data);
-            return HexDump.toHex(byteArray);
+            return SharePreferenceUtil.bytesToHexString(byteArray);
         } catch (Exception ex) {
             throw new RuntimeException(ex.getMessage(), ex);
         }
@@ -38,7 +38,7 @@ public class MD5
             }
             // Closing twice is harmless; the finally block covers the error paths.
             in.close();
-            m = HexDump.toHex(messageDigest.digest());
+            m = SharePreferenceUtil.bytesToHexString(messageDigest.digest());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

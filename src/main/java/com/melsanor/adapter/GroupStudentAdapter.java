@@ -12,7 +12,7 @@ import com.melsanor.R;
 import com.melsanor.activity.course.display.student.GroupStudentActivity;
 import com.melsanor.adapter.item.SpaceItem;
 import com.melsanor.business.common.view.EmptyItemWithAction;
-import com.melsanor.business.common.view.EmptyViewParams;
+import com.melsanor.business.common.view.EmptyItemConfig;
 import com.melsanor.constants.Views;
 import com.melsanor.model.StudentManagePeople;
 import com.melsanor.widget.atomic.EmptyViewType;
@@ -70,7 +70,7 @@ public class GroupStudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof EmptyItemWithAction) {
             EmptyItemWithAction emptyItem = (EmptyItemWithAction) holder;
-            emptyItem.setParams(new EmptyViewParams(EmptyViewType.Empty5,
+            emptyItem.bind(new EmptyItemConfig(EmptyViewType.Empty5,
                     LanguageResources.getString(R.string.tiny_student_empty),
                     LanguageResources.getString(R.string.group_student_empty_desc),
                     LanguageResources.getString(R.string.share_group),

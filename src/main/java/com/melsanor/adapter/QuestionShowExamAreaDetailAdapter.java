@@ -13,7 +13,7 @@ import com.melsanor.model.QuestionData;
 import com.melsanor.model.UserAnswer;
 import com.melsanor.model.UserAnswerItem;
 import com.melsanor.model.UserCount;
-import com.melsanor.util.IndexLabelUtil;
+import com.melsanor.util.ActivityUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -47,7 +47,7 @@ public abstract class QuestionShowExamAreaDetailAdapter extends BaseRecyclerView
             int index = 0;
             for (AnswerInfo answerInfo : questionData.answerArr) {
                 if (answerInfo.answerId != null) {
-                    answerLabels.put(answerInfo.answerId, IndexLabelUtil.toLabel(index++));
+                    answerLabels.put(answerInfo.answerId, ActivityUtil.toColumnLetters(index++));
                 }
             }
         }

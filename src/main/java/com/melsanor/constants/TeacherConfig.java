@@ -752,7 +752,7 @@ public class TeacherConfig {
     }
 
     public static String[] getCachedStrings(final Context activity) {
-        return ShowConfigStore.getInstance().getCachedStrings(activity);
+        return ShowConfigStore.getInstance().getEmailList(activity);
     }
 
     public static String mapCommaSeparated(Map<String, String> i18nMap, String str) {

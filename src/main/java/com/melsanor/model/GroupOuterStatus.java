@@ -47,7 +47,6 @@ public class GroupOuterStatus implements Serializable, JsonBean
 	/**
 	 * Both serializers return null; this type is only read, never written out.
 	 */
-	@Override
 	public String resultJson()
 	{
 		return null;

@@ -9,7 +9,7 @@ import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
 import com.library.util.NumberUtil;
 import com.melsanor.bean.annotation.LearnStatus;
-import com.melsanor.constants.MedalScores;
+import com.melsanor.constants.SessionDisplayHelper;
 import com.melsanor.json.adapter.BinStr2BooleanAdapter;
 
 import java.io.Serializable;
@@ -240,10 +240,10 @@ public class GroupParticipateBean implements Serializable, Parcelable
 	 */
 	public String getSessionTypeName(Context context) {
 		if (sessionSetup == null) {
-			return MedalScores.getSessionTypeName(context, sessionType, 0);
+			return SessionDisplayHelper.getSessionTitleWithSubType(context, sessionType, 0);
 		}
 		if (TextUtils.isEmpty(sessionSetup.typeName)) {
-			return MedalScores.getSessionTypeName(context, sessionType, NumberUtil.parseInt(sessionSetup.homeworkType));
+			return SessionDisplayHelper.getSessionTitleWithSubType(context, sessionType, NumberUtil.parseInt(sessionSetup.homeworkType));
 		}
 		return sessionSetup.typeName;
 	}

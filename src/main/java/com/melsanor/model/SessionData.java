@@ -29,7 +29,7 @@ public class SessionData implements Serializable,JsonBean {
      * Every instance takes the next value from a shared counter, so two separately built objects
      * never share a hashId unless it is copied across, as simple() does.
      */
-    public int hashId = IdSequence.counter().getAndIncrement();
+    public int hashId = IdSequence.getCounter().getAndIncrement();
     public SessionInfo sessionInfo;
     public List<QuestionData> questionArr;
     public List<PhotoResult> photoResult;  //拍题和语音应答返回数据（主机）

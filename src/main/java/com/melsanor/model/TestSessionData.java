@@ -12,9 +12,9 @@ import java.util.List;
 public class TestSessionData implements Serializable {
     private static final long serialVersionUID = 1L;
     public SessionInfo sessionInfo;
-    public List<TestQuestionData> questionArr;
+    public List<QuestionData> questionArr;
     public List<PhotoResult> photoResult;
-    public int hashId = IdSequence.counter().getAndIncrement();
+    public int hashId = IdSequence.getCounter().getAndIncrement();
     public GameResultData gameResult;
 
     public TestSessionData() {

@@ -193,7 +193,7 @@ class SettingsActivity : BaseActivity() {
         recyclerView.itemAnimator = null
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         adapter = SettingsAdapter(this)
-        adapter.data = models
+        adapter.setData(models)
         recyclerView.adapter = adapter
     }
 
@@ -239,13 +239,13 @@ class SettingsActivity : BaseActivity() {
         cacheModel.desc = cacheSize
         // indexOf compares with equals; a result of -1 would pass an invalid position to
         // notifyItemChanged.
-        val position = adapter.data.indexOf(cacheModel)
+        val position = adapter.getData().indexOf(cacheModel)
         adapter.notifyItemChanged(position)
     }
 
     private fun refreshUsageItem(duration: String) {
         usageModel.desc = duration
-        val position = adapter.data.indexOf(usageModel)
+        val position = adapter.getData().indexOf(usageModel)
         adapter.notifyItemChanged(position)
     }
 
@@ -254,7 +254,7 @@ class SettingsActivity : BaseActivity() {
     private fun createLanguageCell(): CellStandardModel {
         val titleText = LanguageResources.getString(R.string.Language)
         val action = ActionList(
-            Action { ActivityNavigator.openLanguageSettings(this.activity, LanguageResources.getString(R.string.Language)) }
+            { ActivityNavigator.openLanguageSettings(this.activity, LanguageResources.getString(R.string.Language)) }
         )
         val langName = LanguageUtil.getLanguage().name
         // With a font-size row directly below, the language row uses the short divider; otherwise
@@ -262,43 +262,43 @@ class SettingsActivity : BaseActivity() {
         val divider = if (FontSizeManager.isEnabled()) DividerType.RIGHT else DividerType.WIDE
         return CellStandardModel(
             title = titleText,
-            onClick = action,
-            dividerType = divider,
+            action = action,
+            divider = divider,
             desc = langName,
-            showArrow = true
+            isShowArrow = true
         )
     }
 
     private fun createFeedbackCell(): CellStandardModel {
         val titleText = LanguageResources.getString(R.string.Feedback)
         val action = ActionList(
-            Action { ActivityNavigator.openFeedback(this.activity) }
+            { ActivityNavigator.openFeedback(this.activity) }
         )
-        return CellStandardModel(titleText, action, DividerType.RIGHT, showArrow = true)
+        return CellStandardModel(titleText, action, DividerType.RIGHT, isShowArrow = true)
     }
 
     private fun createLicensesCell(): CellStandardModel {
         val titleText = LanguageResources.getString(R.string.app_licenses)
         val action = ActionList(
-            Action { ActivityRouter.navigate(this.activity, "umu://setting/app_icp", emptyMap(), 0, null) }
+            { ActivityRouter.navigate(this.activity, "umu://setting/app_icp", emptyMap<String, Any>(), 0, null) }
         )
-        return CellStandardModel(titleText, action, DividerType.RIGHT, showArrow = true)
+        return CellStandardModel(titleText, action, DividerType.RIGHT, isShowArrow = true)
     }
 
     private fun createTermsCell(): CellStandardModel {
         val titleText = LanguageResources.getString(R.string.account_terms_conditions)
         val action = ActionList(
-            Action { ActivityNavigator.openWebPage(this@SettingsActivity, StableUrl.getTermsConditionUrl(), LanguageResources.getString(R.string.account_terms_conditions)) }
+            { ActivityNavigator.openWebPage(this@SettingsActivity, StableUrl.getTermsConditionUrl(), LanguageResources.getString(R.string.account_terms_conditions)) }
         )
-        return CellStandardModel(titleText, action, DividerType.RIGHT, showArrow = true)
+        return CellStandardModel(titleText, action, DividerType.RIGHT, isShowArrow = true)
     }
 
     private fun createPrivacyCell(): CellStandardModel {
         val titleText = LanguageResources.getString(R.string.account_privacy_policy)
         val action = ActionList(
-            Action { ActivityNavigator.openWebPage(this@SettingsActivity, StableUrl.getPrivacyPolicyUrl(), LanguageResources.getString(R.string.account_privacy_policy)) }
+            { ActivityNavigator.openWebPage(this@SettingsActivity, StableUrl.getPrivacyPolicyUrl(), LanguageResources.getString(R.string.account_privacy_policy)) }
         )
-        return CellStandardModel(titleText, action, DividerType.RIGHT, showArrow = true)
+        return CellStandardModel(titleText, action, DividerType.RIGHT, isShowArrow = true)
     }
 
     private fun createUpdateCell(): CellStandardModel {
@@ -322,7 +322,7 @@ class SettingsActivity : BaseActivity() {
         val titleText = LanguageResources.getString(R.string.App_Updates)
 
         val action = ActionList(
-            Action {
+            {
                     showProgressBar()
                     ActivityHelper.checkAppUpdate(this.activity) { hasUpdate ->
                         hideProgressBar()
@@ -340,48 +340,48 @@ class SettingsActivity : BaseActivity() {
         )
         return CellStandardModel(
             title = titleText,
-            onClick = action,
-            dividerType = DividerType.RIGHT,
+            action = action,
+            divider = DividerType.RIGHT,
             desc = desc,
-            showArrow = true
+            isShowArrow = true
         )
     }
 
     private fun createFontSizeCell(): CellStandardModel {
         val titleText = LanguageResources.getString(com.library.base.R.string.font_size_settings)
         val action = ActionList(
-            Action {
-                    ActivityRouter.navigate(this.activity, "umu://setting/font_size_settings", emptyMap(), 0, null)
+            {
+                    ActivityRouter.navigate(this.activity, "umu://setting/font_size_settings", emptyMap<String, Any>(), 0, null)
                 }
         )
         val levelText = LanguageResources.getString(FontSizeManager.getLevelTextRes())
         return CellStandardModel(
             title = titleText,
-            onClick = action,
-            dividerType = DividerType.WIDE,
+            action = action,
+            divider = DividerType.WIDE,
             desc = levelText,
-            showArrow = true
+            isShowArrow = true
         )
     }
 
     private fun initUsageModel() {
         val titleText = LanguageResources.getString(R.string.use_length)
         val action = ActionList(
-            Action { }
+            { }
         )
         // No arrow and an empty click action; the description is filled in by the per-second
         // ticker.
         usageModel = CellStandardModel(
             title = titleText,
-            onClick = action,
-            dividerType = DividerType.WIDE
+            action = action,
+            divider = DividerType.WIDE
         )
     }
 
     private fun initCacheCell() {
         val titleText = LanguageResources.getString(R.string.clear_local_cache)
         val action = ActionList(
-            Action {
+            {
                     showProgressBar()
                     // Clearing runs off the main thread; the progress bar and the row refresh go
                     // back to the UI thread.
@@ -399,9 +399,9 @@ class SettingsActivity : BaseActivity() {
         )
         cacheModel = CellStandardModel(
             title = titleText,
-            onClick = action,
-            dividerType = DividerType.RIGHT,
-            showArrow = true
+            action = action,
+            divider = DividerType.RIGHT,
+            isShowArrow = true
         )
     }
 
@@ -409,8 +409,8 @@ class SettingsActivity : BaseActivity() {
         val appName = AppInfo.getAppName()
         val titleText = LanguageResources.getFormattedString(R.string.About_UMU, appName)
         val action = ActionList(
-            Action { ActivityNavigator.openAbout(this.activity) }
+            { ActivityNavigator.openAbout(this.activity) }
         )
-        return CellStandardModel(titleText, action, DividerType.WIDE, showArrow = true)
+        return CellStandardModel(titleText, action, DividerType.WIDE, isShowArrow = true)
     }
 }

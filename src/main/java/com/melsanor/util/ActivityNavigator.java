@@ -202,4 +202,35 @@ public class ActivityNavigator {
     public static void openSessionDetail(Activity activity, GroupData groupData, SessionData sessionData) {
         openSessionByType(activity, groupData, sessionData);
     }
+
+    /**
+     * 考试成绩册 (Flutter page in ExaminationGradeBookActivity; it reads sessionId from the url
+     * params, and refreshes when an ExaminationStudentHolder of that session is posted).
+     */
+    public static void goExamGradebook(Activity activity, boolean hasTextArea, boolean hasUnmarked, String sessionId, String tip) {
+        java.util.HashMap<String, Object> params = new java.util.HashMap<>();
+        params.put("sessionId", sessionId == null ? "" : sessionId);
+        params.put("hasTextArea", hasTextArea);
+        params.put("hasUnmarked", hasUnmarked);
+        params.put("tip", tip == null ? "" : tip);
+        route.ActivityRouter.open(activity, com.melsanor.element.exam.ExaminationGradeBookActivity.class,
+                "umu://exam/grade-book", params, 0, null);
+    }
+
+    /**
+     * "Are you sure you want to delete it?" with OK / Cancel; the callback hears the choice.
+     */
+    public static void showDeleteConfirmDialog(Activity activity, com.afollestad.materialdialogs.MaterialDialog.ButtonCallback callback) {
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(activity)
+                .content(app.resource.LanguageResources.getString(com.melsanor.R.string.dialog_content_sure_delete))
+                .positiveText(app.resource.LanguageResources.getString(com.melsanor.R.string.OK))
+                .negativeText(app.resource.LanguageResources.getString(com.melsanor.R.string.Cancel))
+                .callback(callback)
+                .show();
+    }
+
+    /** 课程颜色: the colour picker; its result carries "resultColorIndex". */
+    public static void openGroupColorSelect(Activity activity, int colorIndex, int requestCode) {
+        com.melsanor.activity.course.edit.GroupColorSelectActivity.startForResult(activity, colorIndex, requestCode);
+    }
 }

@@ -3,7 +3,12 @@ package com.melsanor.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 
 import app.cache.LegacyDataCache;
 import app.largedata.LargeDataStorage;
@@ -270,5 +275,22 @@ public class CourseNavigator {
         intent.putExtra("large_data_id", dataId);
         intent.putExtra("position", position);
         activity.startActivity(intent);
+    }
+
+    /**
+     * The drop-down of the area pickers (country / province / city): content-sized, focusable,
+     * dismissed by a touch outside.
+     */
+    public static PopupWindow createPopupWindow(View contentView) {
+        PopupWindow popupWindow = new PopupWindow(contentView,
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        return popupWindow;
+    }
+
+    /** 拨打电话: the dialer with the number filled in. */
+    public static void dialPhone(Activity activity, String phone) {
+        activity.startActivity(new Intent(Intent.ACTION_DIAL, android.net.Uri.parse("tel:" + (phone == null ? "" : phone))));
     }
 }

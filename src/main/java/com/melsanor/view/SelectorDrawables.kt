@@ -1,3 +1,5 @@
+@file:JvmName("SelectorDrawables")
+
 package com.melsanor.view
 
 import android.content.Context

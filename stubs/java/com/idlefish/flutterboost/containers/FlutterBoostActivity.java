@@ -50,6 +50,14 @@ public class FlutterBoostActivity extends Activity implements FlutterViewContain
         return id;
     }
 
+    /** Closes the page, handing the result back to the opener. */
+    public void finishContainer(Map<String, Object> result) {
+        if (result != null) {
+            setResult(RESULT_OK, new Intent().putExtra("result", new HashMap<>(result)));
+        }
+        finish();
+    }
+
     public static class CachedEngineIntentBuilder {
         private final Class<? extends FlutterBoostActivity> activityClass;
         private boolean destroyEngine;

@@ -15,7 +15,7 @@ import com.melsanor.business.common.ai.bean.AiFeedbackTemplateItem;
 import com.melsanor.business.common.ai.bean.AiFeedbackTemplateItemContent;
 import com.melsanor.business.common.ai.config.AIScoreConfig;
 import com.melsanor.business.common.ai.config.Section;
-import com.melsanor.util.RandomUtil;
+import com.melsanor.util.ActivityUtil;
 
 import ai.analysis.AIScoreUtil;
 
@@ -161,12 +161,12 @@ public class HomeworkAiScore implements JsonBean, Parcelable {
         if (randomIndexes == null) {
             randomIndexes = new ArrayList<>();
             if (maxScoreTagIndexes[0] >= 0 && maxScoreTagIndexes[0] < 6) {
-                randomIndexes.add(getIndexString(maxScoreTagIndexes[0]) + "_" + RandomUtil.randomInt(0, getWordCount(maxScoreTagIndexes[0]) - 1));
+                randomIndexes.add(getIndexString(maxScoreTagIndexes[0]) + "_" + ActivityUtil.randomInt(0, getWordCount(maxScoreTagIndexes[0]) - 1));
             }
             if (maxScoreTagIndexes[1] >= 0 && maxScoreTagIndexes[1] < 6) {
-                randomIndexes.add(getIndexString(maxScoreTagIndexes[1]) + "_" + RandomUtil.randomInt(0, getWordCount(maxScoreTagIndexes[1]) - 1));
+                randomIndexes.add(getIndexString(maxScoreTagIndexes[1]) + "_" + ActivityUtil.randomInt(0, getWordCount(maxScoreTagIndexes[1]) - 1));
             }
-            randomIndexes.add("random" + "_" + RandomUtil.randomInt(0, getWordCount(-1) - 1));
+            randomIndexes.add("random" + "_" + ActivityUtil.randomInt(0, getWordCount(-1) - 1));
         }
         return randomIndexes;
     }
@@ -519,7 +519,7 @@ public class HomeworkAiScore implements JsonBean, Parcelable {
 
         AIScoreConfig config = AIScoreConfigStore.getInstance().getConfig(context);
 
-        long duration = aiPointObj.getVideo().getDuration();
+        long duration = (long) aiPointObj.getVideo().getDuration();
         // 时长不够阈值，按0分处理
         if (duration < config.base.minDuration) {
             if (this.gestureWeight > 0) {

@@ -38,31 +38,31 @@ public class ResourceBaseBeanJsonAdapter implements JsonDeserializer<ResourceBas
         int resourceType = json.optInt("resource_type");
         switch (resourceType) {
             case 1: {
-                ResourceVideoBean resource = JsonUtil.Json2Object(json, ResourceVideoBean.class);
+                ResourceVideoBean resource = JsonUtil.Json2Object(json.toString(), ResourceVideoBean.class);
                 return resource;
             }
             case 5: {
-                ResourceAudioBean resource = JsonUtil.Json2Object(json, ResourceAudioBean.class);
+                ResourceAudioBean resource = JsonUtil.Json2Object(json.toString(), ResourceAudioBean.class);
                 return resource;
             }
             case 4: {
-                ResourceImgtxtBean resource = JsonUtil.Json2Object(json, ResourceImgtxtBean.class);
+                ResourceImgtxtBean resource = JsonUtil.Json2Object(json.toString(), ResourceImgtxtBean.class);
                 return resource;
             }
             case 6: {
-                ResourceImageBean resource = JsonUtil.Json2Object(json, ResourceImageBean.class);
+                ResourceImageBean resource = JsonUtil.Json2Object(json.toString(), ResourceImageBean.class);
                 return resource;
             }
 
             case 16: {
                 //AI audio
-                ResourceAIAudioInfo resource = JsonUtil.Json2Object(json, ResourceAIAudioInfo.class);
+                ResourceAIAudioInfo resource = JsonUtil.Json2Object(json.toString(), ResourceAIAudioInfo.class);
                 return resource;
             }
 
             // Any unknown type, including 0, is parsed as an image resource rather than rejected.
             default: {
-                ResourceImageBean resource = JsonUtil.Json2Object(json, ResourceImageBean.class);
+                ResourceImageBean resource = JsonUtil.Json2Object(json.toString(), ResourceImageBean.class);
                 return resource;
             }
         }

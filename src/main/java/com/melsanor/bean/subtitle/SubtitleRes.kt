@@ -53,7 +53,7 @@ class SubtitleRes {
         get() = if (isShowTransSubtitle) {
             setup!!
         } else {
-            createSetup(setup!!.language)
+            createSetup(setup!!.lang)
         }
 
     /**
@@ -75,7 +75,7 @@ class SubtitleRes {
     }
 
     val originalLanguage: String?
-        get() = setup?.language
+        get() = setup?.lang
 
 
     /**
@@ -84,7 +84,7 @@ class SubtitleRes {
      */
     fun getSetupWithSessionId(sessionId: String): CaptionsConfig {
         val setup = this.playerSetup
-        setup.setSessionId(sessionId)
+        setup.sessionId = sessionId
         return setup
     }
 
@@ -108,7 +108,7 @@ class SubtitleRes {
         get() = urlMapping(isShowTransSubtitle)
 
     val transLanguages: List<String>?
-        get() = setup?.languages
+        get() = setup?.transLang
 
     val transLangStatus: String?
         get() = transLang?.status

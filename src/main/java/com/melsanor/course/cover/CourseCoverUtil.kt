@@ -1,3 +1,5 @@
+@file:JvmName("CourseCoverUtil")
+
 package com.melsanor.course.cover
 
 import com.melsanor.model.GroupData

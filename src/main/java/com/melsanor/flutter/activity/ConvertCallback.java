@@ -4,7 +4,7 @@ import media.AudioEditor;
 
 import java.io.File;
 
-class ConvertCallback implements AudioEditor.ResultCallback {
+class ConvertCallback implements AudioEditor.MixCallback {
     final TinyBgmActivity activity;
     final boolean deleteSource;
     final String sourcePath;

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Holds the data that is needed once the PCM-to-WAV conversion finishes.
  */
-class InitDataCallback implements AudioEditor.ResultCallback {
+class InitDataCallback implements AudioEditor.MixCallback {
     final TinyBgmActivity activity;
     final List tinyImgUrls;
     final List imageBeans;

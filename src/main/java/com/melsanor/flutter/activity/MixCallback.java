@@ -5,7 +5,7 @@ import media.AudioEditor;
 /**
  * Receives the mix result and moves handling onto the main thread.
  */
-class MixCallback implements AudioEditor.ResultCallback {
+class MixCallback implements AudioEditor.MixCallback {
     final TinyBgmActivity activity;
     final String outputWavPath;
     final String sourcePath;

@@ -23,7 +23,7 @@ internal class AssignmentAdapter(context: Context, private val followingCourseOp
             return AssignmentCardViewHolder(parent, followingCourseOperate)
         }
 
-        return getViewHolder(parent, type)
+        return createDefaultViewHolder(parent, type)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -15,7 +15,7 @@ import com.melsanor.mitaren.main.MitaRenViewModel
 import com.melsanor.widget.recycle.SimpleListPageAdapter
 import com.melsanor.widget.recycle.SimpleListPageFragment
 import app.mitaren.FollowListener
-import com.melsanor.mitaren.common.model.FollowingContent
+import following.AssignmentContent as FollowingContent
 import following.ObjTypeResolver
 import app.media.MediaItem2
 import progress.ProgressBarHost

@@ -3,7 +3,7 @@ package com.melsanor.mitaren.assignment
 import com.melsanor.mitaren.common.FollowingContentViewModel
 import com.melsanor.mitaren.common.model.FollowingContentType
 import app.following.FollowingContentItem
-import com.melsanor.mitaren.common.model.FollowingContent
+import following.AssignmentContent as FollowingContent
 import following.ObjTypeResolver
 import app.media.MediaItem2
 
@@ -12,7 +12,7 @@ internal class AssignmentViewModel : FollowingContentViewModel<FollowingContent,
 ) {
 
 
-    override fun createCellModel(data: FollowingContent): MediaItem2 {
+    override fun createItemModel(data: FollowingContent): MediaItem2 {
         return MediaItem2(data)
     }
 

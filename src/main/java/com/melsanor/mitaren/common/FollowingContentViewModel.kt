@@ -34,7 +34,7 @@ abstract class FollowingContentViewModel<C : FollowingContent, M : FollowingCont
     }
 
     override fun onEmptyData() {
-        footer.showEmpty()
+        footer.showNoMore()
     }
 
     fun startListening() {
@@ -61,13 +61,11 @@ abstract class FollowingContentViewModel<C : FollowingContent, M : FollowingCont
         subscribed = false
     }
 
-    fun getDepartmentId(): String? {
-        return model.departmentId
-    }
+    val departmentId: String?
+        get() = model.departmentId
 
-    fun getLoading(): MutableLiveData<Boolean> {
-        return loadingLiveData
-    }
+    val loading: MutableLiveData<Boolean>
+        get() = loadingLiveData
 
     fun updatePinned(pinned: Boolean, id: String) {
         // Loading stays true until one of the two consumers runs, and both paths reset it to
@@ -76,7 +74,7 @@ abstract class FollowingContentViewModel<C : FollowingContent, M : FollowingCont
         model.setPinnedRemote(pinned, id).subscribe(
             object : NoOpConsumer<Boolean>() {
                 override fun accept(success: Boolean) {
-                    getLoading().value = false
+                    loading.value = false
                     if (success) {
                         // The model pins without notifying, so this call is the only redraw after
                         // a pin and runs only when the server accepted it.
@@ -86,7 +84,7 @@ abstract class FollowingContentViewModel<C : FollowingContent, M : FollowingCont
             },
             object : FailureConsumer() {
                 override fun onInterceptHandleException(throwable: FailureConsumer.ErrorInfo): Boolean {
-                    getLoading().value = false
+                    loading.value = false
                     return super.onInterceptHandleException(throwable)
                 }
             })
@@ -97,7 +95,7 @@ abstract class FollowingContentViewModel<C : FollowingContent, M : FollowingCont
         model.deleteRemote(objId).subscribe(
             object : NoOpConsumer<Boolean>() {
                 override fun accept(result: Boolean) {
-                    getLoading().value = false
+                    loading.value = false
                     if (result) {
                         convertData()
                     }
@@ -105,7 +103,7 @@ abstract class FollowingContentViewModel<C : FollowingContent, M : FollowingCont
             },
             object : FailureConsumer() {
                 override fun onInterceptHandleException(throwable: FailureConsumer.ErrorInfo): Boolean {
-                    getLoading().value = false
+                    loading.value = false
                     return super.onInterceptHandleException(throwable)
                 }
             }
@@ -113,7 +111,7 @@ abstract class FollowingContentViewModel<C : FollowingContent, M : FollowingCont
     }
 
     fun changeDepartment(departmentId: String?) {
-        val current = getDepartmentId()
+        val current = this.departmentId
         // Passing the same id again does nothing, so repeated calls don't reload.
         if (departmentId != current) {
             model.departmentId = departmentId
@@ -131,7 +129,7 @@ abstract class FollowingContentViewModel<C : FollowingContent, M : FollowingCont
     @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onFollowed(event: FollowingContentItem) {
         // Events for another department are ignored; Objects.equal treats two nulls as a match.
-        if (!Objects.equal(event.contentId, getDepartmentId())) {
+        if (!Objects.equal(event.contentId, departmentId)) {
             return
         }
         // The item id is taken from contentTitle, and a null value throws here.

@@ -15,7 +15,7 @@ internal class ProgramAdapter(context: Context, private val followingCourseOpera
         return if (viewType == 104) {
             ProgramCardViewHolder(parent, followingCourseOperate)
         } else {
-            getViewHolder(parent, viewType)
+            createDefaultViewHolder(parent, viewType)
         }
     }
 

@@ -15,7 +15,7 @@ import app.drabevex.DrabeVexItem
 internal class ProgramViewModel : FollowingContentViewModel<DrabeVexItem,
         DrabeVexFollowing, MediaItem2>(DrabeVexFollowing()) {
 
-    override fun createItem(data: DrabeVexItem): MediaItem2 = MediaItem2(data)
+    override fun createItemModel(data: DrabeVexItem): MediaItem2 = MediaItem2(data)
 
     override fun onFollowed(event: FollowingContentItem) {
         // Follow events for other content types are dropped, so only learning programs affect this

@@ -7,5 +7,6 @@ public interface Destroyable {
     /**
      * Called once, when the owner is destroyed.
      */
-    void onDestroy();
+    default void onDestroy() {
+    }
 }

@@ -197,6 +197,43 @@ public class DeviceIds {
         return encode(UserAgent.getUserAgent());
     }
 
+    public static String getSystem() {
+        return "Android";
+    }
+
+    public static String getUUID() {
+        return DeviceInfo.getUUID();
+    }
+
+    /**
+     * Plain (not URL-encoded) device values for the Flutter side.
+     */
+    public static Map<String, String> getSystemInfo() {
+        Map<String, String> info = new HashMap<>();
+        info.put("platform", getSystem());
+        info.put("systemVersion", DeviceInfo.getSystemVersion());
+        info.put("brand", DeviceInfo.getBrand());
+        info.put("model", DeviceInfo.getModel());
+        info.put("screenSize", DeviceInfo.getScreenSize());
+        info.put("version", provider != null ? provider.getVersion() : "");
+        info.put("locale", LanguageUtil.getLocaleString());
+        info.put("timezone", timezoneOffset());
+        info.put("uuid", getUUID());
+        return info;
+    }
+
+    /**
+     * The system HTTP proxy as "host:port", or "" when none is set.
+     */
+    public static String getProxy() {
+        String host = System.getProperty("http.proxyHost");
+        if (TextUtils.isEmpty(host)) {
+            return "";
+        }
+        String port = System.getProperty("http.proxyPort");
+        return TextUtils.isEmpty(port) ? host : host + ":" + port;
+    }
+
     /**
      * Returns the cached map itself, not a copy, so changes made by callers persist. Entries built
      * here stay fixed until clearCache. Only the entries below are refreshed on every call.

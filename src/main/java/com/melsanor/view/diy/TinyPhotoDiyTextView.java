@@ -19,7 +19,7 @@ import com.library.util.NumberUtil;
 import com.melsanor.R;
 import com.melsanor.model.PptTemplate;
 import com.melsanor.support.ui.SizeAdjustingTextView;
-import com.melsanor.util.HomeworkContract;
+import com.melsanor.util.AppFileUtil;
 import com.melsanor.util.PptTemplateHelper;
 import com.melsanor.util.StringChecker;
 
@@ -187,7 +187,7 @@ public class TinyPhotoDiyTextView extends FrameLayout {
      */
     private String getBitmapFileUrl() {
         return StringChecker.saveBitmapAsJpeg(
-            HomeworkContract.newTinyImagePath(activity), captureBitmap(TinyPhotoDiyTextView.this), 100);
+            AppFileUtil.newTinyImagePath(activity), captureBitmap(TinyPhotoDiyTextView.this), 100);
     }
 
     /**

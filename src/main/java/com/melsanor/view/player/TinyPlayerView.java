@@ -601,7 +601,7 @@ public class TinyPlayerView extends LinearLayout implements View.OnClickListener
                 // 通过ffmpeg服务获取视频时长
                 String mediaUrl = info.videoUrl;
                 SourceServiceFactory.create().getRequestHeaders(info.elementId, info.elementType, parentType, info.resourceId, info.resourceType, mediaUrl,
-                        headers -> ffmpegService.probeDuration(mediaUrl, headers, new DurationCallback(this)));
+                        headers -> ffmpegService.requestText(mediaUrl, headers, new DurationCallback(this)));
             }
         }
         if (statusBar != null) {
@@ -758,7 +758,7 @@ public class TinyPlayerView extends LinearLayout implements View.OnClickListener
             // Stays hidden until the play button is tapped or valid data shows the cover.
             videoPlayer.setVisibility(GONE);
             container.addView(videoPlayer, 0);
-            videoPlayer.initPlayer();
+            videoPlayer.createPlayerControl();
             videoPlayer.setFullEnterScreen(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -775,7 +775,7 @@ public class TinyPlayerView extends LinearLayout implements View.OnClickListener
                             .setElementType("4")
                             .setResourceId(videoResourceBean != null ? videoResourceBean.resourceId : "")
                             .setResourceType(videoResourceBean == null ? 0 : videoResourceBean.resourceType)
-                            .setSpeed(videoPlayer.getPlayerControl().getSpeed())
+                            .setSpeed(videoPlayer.getExoSpeed().speedValue)
                             .setShowCover(false)
                             .setCaptions(captionMap, subtitleConfig)
                             .setFullScreen(isPlayerFullscreen())

@@ -669,6 +669,12 @@ public class VideoMediaPlayer extends FrameLayout implements View.OnClickListene
         return playSpeed;
     }
 
+    public void setMute(boolean mute) {
+        if (playerCore != null) {
+            playerCore.setMute(mute);
+        }
+    }
+
     public PlaybackController getPlayerControl() {
         return playerControl;
     }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
 
 import com.melsanor.support.ui.R;
-import com.melsanor.util.InsetsUtil;
+import com.melsanor.util.WindowInsetsUtil;
 
 /**
  *
@@ -66,7 +66,7 @@ public class UmuBottomLayout extends LinearLayout {
 
         if (view != null) {
             ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
-                InsetsUtil.applyInsets(v, insets);
+                WindowInsetsUtil.applyBottomPadding(v, insets);
                 // The insets are returned unconsumed, so other views still receive them.
                 return insets;
             });

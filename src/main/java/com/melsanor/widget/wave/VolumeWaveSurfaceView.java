@@ -99,13 +99,13 @@ public class VolumeWaveSurfaceView extends SurfaceView implements SurfaceHolder.
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        renderer.attach();
+        renderer.start6();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        renderer.detach();
+        renderer.stop();
         // Stopping after detach keeps no thread running once the view leaves the window.
         stop();
     }

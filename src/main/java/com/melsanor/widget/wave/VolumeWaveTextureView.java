@@ -192,13 +192,13 @@ public class VolumeWaveTextureView extends TextureView implements TextureView.Su
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        renderer.attach();
+        renderer.start6();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        renderer.detach();
+        renderer.stop();
         stop();
     }
 

@@ -11,7 +11,7 @@ import androidx.annotation.UiThread
 import app.density.DensityUtil
 import app.density.TextSizeFitter
 import collection.CollectionUtil2
-import subtitle.SubtitleItem
+import model.SubtitleItem
 import com.library.util.OS
 import binder.SubtitleBinder
 import exo.bean.CaptionsConfig

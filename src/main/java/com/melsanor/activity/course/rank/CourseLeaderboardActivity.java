@@ -43,7 +43,7 @@ import com.melsanor.adapter.CourseLeaderboardAdapter;
 import com.melsanor.adapter.GroupRankHeadAdapter;
 import com.melsanor.adapter.item.CourseLeaderboardItem;
 import com.melsanor.bean.GroupStudySchedule;
-import com.melsanor.business.common.view.EmptyItemAction;
+import com.melsanor.business.common.view.EmptyItemConfig;
 import com.melsanor.business.common.view.EmptyItemWithAction;
 import com.melsanor.business.widget.recycle.IRecyclerView;
 import com.melsanor.business.widget.recycle.PageRecyclerLayout;
@@ -422,7 +422,7 @@ public class CourseLeaderboardActivity extends BaseActivity {
     private void setupEmptyView() {
         EmptyItemWithAction action = new EmptyItemWithAction(pageLayout, true);
         CourseLeaderboardActivity m = this;
-        action.setAction(new EmptyItemAction(
+        action.bind(new EmptyItemConfig(
                 EmptyViewType.Empty4,
                 LanguageResources.getString(R.string.leaderboard_empty),
                 LanguageResources.getString(R.string.leaderboard_empty_desc),

@@ -1364,7 +1364,7 @@ public class UmuWebFragment extends BaseUmuWebFragment {
             }
 
             @Override
-            public void onFileUploaded(UploadObj uploadObj, String code, String path, ResourceObj resourceObj) {
+            public void onSuccess(UploadObj uploadObj, String code, String path, ResourceObj resourceObj) {
 
                 if (!TextUtils.isEmpty(path)) {
                     imgUrlArr.add(SourceServiceFactory.create().buildUrl(path));

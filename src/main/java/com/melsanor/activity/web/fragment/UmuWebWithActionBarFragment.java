@@ -588,7 +588,7 @@ public class UmuWebWithActionBarFragment extends BaseFragment {
 
     public void bindHybridContainer(@NonNull HybridClientDelegator delegator) {
         initMenuStub();
-        delegator.setFullscreenCallback(new FullscreenCallback() {
+        delegator.attachContainerBridge(new FullscreenCallback() {
             @Override
             public void onOrientationChanged(@NonNull OrientationData orientationData) {
                 final FragmentActivity activity = getActivity();
@@ -607,11 +607,11 @@ public class UmuWebWithActionBarFragment extends BaseFragment {
                 setFullScreen(false);
             }
         });
-        delegator.setPageNavigator(new HybridCallback(this));
+        delegator.attachNavigationHandler(new HybridCallback(this));
         // The supplier builds a fresh builder on the same toolbar each time the hybrid side needs
         // one. The native rebuild is paused between render start and end so the two do not
         // overwrite each other.
-        delegator.setupNavigationBar(
+        delegator.attachLoader(
                 () ->  new NavigationBarBuilder(getActivity(), toolbar)
                         .setMenu(toolbar.getMenu()),
                 new RenderStateListener() {

@@ -3,11 +3,12 @@ package com.melsanor.activity.web.view;
 import android.net.Uri;
 
 import app.hybrid.HybridClientDelegator;
+import webbridge.TouchGestureListener;
 
 /**
  * The hybrid client of a web page screen, able to hand links over to a new screen.
  */
-public class UmuHybridWebView extends HybridClientDelegator {
+public class UmuHybridWebView extends HybridClientDelegator implements TouchGestureListener {
 
     public interface OpenPageListener {
         void onOpenPage(String targetId, String classId, String title, String url);

@@ -34,7 +34,13 @@ public abstract class Item<DATA> extends RecyclerView.ViewHolder {
 
 	protected abstract void initViews();
 	protected abstract void onInit(Context context);
-	protected abstract void onBindData(int position, DATA data);
+	// Subclasses override either onBindData or bindData (both names are in use).
+	protected void onBindData(int position, DATA data) {
+		bindData(position, data);
+	}
+
+	protected void bindData(int position, DATA data) {
+	}
 
 
 	public Item(int resId, ViewGroup parent) {

@@ -55,7 +55,7 @@ import com.melsanor.model.TinyCourseImageUrl;
 import com.melsanor.support.media.UMULog;
 import com.melsanor.util.AnalyticsUtil;
 import com.melsanor.util.ElementOpener;
-import com.melsanor.util.SpanUtil;
+import com.melsanor.util.RichTextBuilder;
 import com.melsanor.view.GroupElementStateView;
 
 import java.util.List;
@@ -199,29 +199,29 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
         // load.
         switch (type) {
             default:
-                GroupDetailModelImpl.loadElementInfo(element, position, this);
+                GroupDetailModelImpl.loadSubtitle(element, position, this);
                 break;
             case 7:
                 if (extend.videoResourceInfoVoice == null) {
-                    GroupDetailModelImpl.loadMediaInfo(element, position, this);
+                    GroupDetailModelImpl.loadTinyOrVideoInfo(element, position, this);
                     break;
                 }
                 break;
             case 11:
                 if (extend.videoResourceInfoE == null) {
-                    GroupDetailModelImpl.loadMediaInfo(element, position, this);
+                    GroupDetailModelImpl.loadTinyOrVideoInfo(element, position, this);
                     break;
                 }
                 break;
             case 12:
                 if (extend.videoResourceInfoE == null) {
-                    GroupDetailModelImpl.loadLiveInfo(activity, element, position, this);
+                    GroupDetailModelImpl.loadVideoResourceInfo(activity, element, position, this);
                     break;
                 }
                 break;
             case 14:
                 if (extend.resourceInfoBean == null) {
-                    GroupDetailModelImpl.loadDocumentInfo(element, position, this);
+                    GroupDetailModelImpl.loadResourceInfo(element, position, this);
                     break;
                 }
                 break;
@@ -233,13 +233,13 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
                 break;
             case 18:
                 if (extend.resourceInfoBean == null) {
-                    GroupDetailModelImpl.loadLiveResourceInfo(element, position, this);
+                    GroupDetailModelImpl.loadAudioResourceInfo(element, position, this);
                     break;
                 }
                 break;
             case 19:
                 if (extend.resourceAIAudioInfo == null) {
-                    GroupDetailModelImpl.loadMediaInfo(element, position, this);
+                    GroupDetailModelImpl.loadTinyOrVideoInfo(element, position, this);
                     break;
                 }
                 break;
@@ -898,7 +898,7 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
                 }
             } else {
                 submissionTimeLayout.setVisibility(View.GONE);
-                GroupDetailModelImpl.loadSubmissionTime(element, position, this);
+                GroupDetailModelImpl.loadParticipateStatus(element, position, this);
             }
         } else {
             submissionTimeLayout.setVisibility(View.GONE);
@@ -941,10 +941,10 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
         int iconSize = DensityUtil.dpToPx(activity, 16.0F);
         // The top and favourite icons come before the text, each sized to 16 dp.
         if (item.isTop()) {
-            titleBuffer.append(SpanUtil.imageSpan(activity.getResources().getDrawable(com.melsanor.R.drawable.ic_top_tag), iconSize));
+            titleBuffer.append(RichTextBuilder.createImageSpan(activity.getResources().getDrawable(com.melsanor.R.drawable.ic_top_tag), iconSize));
         }
         if (item.isFavorite()) {
-            titleBuffer.append(SpanUtil.imageSpan(activity.getResources().getDrawable(com.melsanor.R.drawable.icon_collected), iconSize));
+            titleBuffer.append(RichTextBuilder.createImageSpan(activity.getResources().getDrawable(com.melsanor.R.drawable.icon_collected), iconSize));
         }
         String title = item.title.trim();
         // Search mode highlights the keyword and never shows an index prefix.

@@ -1,5 +1,7 @@
 package com.melsanor.business.common.activity;
 
+import android.app.Activity;
+
 import app.router3.BridgeConfig;
 
 import com.melsanor.flutter.container.UmuFlutterActivity;
@@ -15,6 +17,11 @@ public class FlutterDefaultLifeRecycleProxyActivity extends UmuFlutterActivity i
     protected final SettingsProxy proxy = new SettingsProxy();
 
     private ProgressDialogHelper progressHelper;
+
+    /** This page, under the name the Kotlin subclasses use ({@code activity}). */
+    public Activity getActivity() {
+        return this;
+    }
 
     @Override
     public void showProgressBar() {

@@ -103,13 +103,13 @@ public class LanguageModuleProcessor implements LanguageItem{
             // The cache key is used to look up this module's JSON in the load result extras. It is
             // the same for every operation, so every iteration parses the same JSON again.
             final String regex = moduleConfig.getCacheKey();
-            Map<String, String> stringMap = LanguageJsonUtils.jsonToMap(languageConfigSource.getExtra().get(regex));
+            Map<String, Object> stringMap = LanguageJsonUtils.jsonToMap(languageConfigSource.getExtra().get(regex));
             // Missing or unparseable JSON skips this operation and leaves the cache as it is.
             if (stringMap == null) continue;
             // Copied into a ConcurrentHashMap before being handed to the cache actions.
             // ConcurrentHashMap rejects null keys and values, so this copy throws if the parsed
             // map contains any nulls.
-            final Map<String, String> languageStringMap = new ConcurrentHashMap<>(stringMap);
+            final ConcurrentHashMap<String, Object> languageStringMap = new ConcurrentHashMap<>(stringMap);
 
             // Throws if method is null. Unknown method names are ignored.
             switch (operate.method) {
@@ -145,9 +145,9 @@ public class LanguageModuleProcessor implements LanguageItem{
         if (moduleConfig.getModuleOperates() != null) {
             for (LangConfigBean.LangModuleOperate operate : moduleConfig.getModuleOperates()) {
                 final String regex = moduleConfig.getCacheKey();
-                Map<String, String> stringMap = LanguageJsonUtils.jsonToMap(languageConfigSource.getExtra().get(regex));
+                Map<String, Object> stringMap = LanguageJsonUtils.jsonToMap(languageConfigSource.getExtra().get(regex));
                 if (stringMap == null) continue;
-                final Map<String, String> languageStringMap = new ConcurrentHashMap<>(stringMap);
+                final ConcurrentHashMap<String, Object> languageStringMap = new ConcurrentHashMap<>(stringMap);
                 switch (operate.method) {
                     case "add":
                         final CacheClearActionFactory cacheClearActionFactory = new CacheClearActionFactory(languageStringMap);

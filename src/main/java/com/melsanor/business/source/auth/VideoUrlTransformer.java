@@ -41,6 +41,7 @@ public class VideoUrlTransformer implements Function<VideoUrlTransformer.VideoUr
      * Parameters for a video resource, set directly on the inherited ResourceItemExt fields.
      */
     public static class VideoUrlParams extends ResourceItemExt {
+        public String parentId;
         /**
          * Only id is set here; url stays null and resourceType stays 0, so the builder takes its
          * short ResourceItem path.

@@ -147,7 +147,7 @@ class MiniProgramActivity : BaseActivity() {
                 callback: BooleanCallback<Bitmap?, Unit>) {
 
             // Returns -1 if the cell is missing, which gives a null holder and so a null callback.
-            val position = adapter.data.indexOf(cell)
+            val position = adapter.getData().indexOf(cell)
             // Only an on-screen, bound view can be drawn to a bitmap.
             val view = recyclerView.findViewHolderForAdapterPosition(position)?.itemView
             if (view != null) {

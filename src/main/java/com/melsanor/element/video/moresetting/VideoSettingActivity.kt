@@ -39,7 +39,7 @@ class VideoSettingActivity : MoreSettingActivity() {
     }
 
     override fun getUrlParams(): Map<String, Any?> {
-        val sessionId = model.elementId
+        val sessionId = model.getElementId()
         // A saved element is sent by id only; an unsaved one sends its whole pending state as
         // sessionMap.
         return if (!TextUtils.isEmpty(sessionId)) {
@@ -51,7 +51,7 @@ class VideoSettingActivity : MoreSettingActivity() {
         } else {
             UMULog.d(TAG, "tags ${model.temporarySpecifyKeywords} ${model.temporaryBlockKeywords}")
             // Copied so the keyword entries added below do not change model.resultMap.
-            val map = model.resultMap.toMutableMap()
+            val map = model.getResultMap().toMutableMap()
             // Null or empty keyword lists are left out of the map entirely rather than sent as
             // empty lists.
             val specifyKeywordsList = model.temporarySpecifyKeywords?.toList()?.takeIf { it.isNotEmpty() }

@@ -10,7 +10,7 @@ import locator.ServiceLocator
 import com.google.gson.reflect.TypeToken
 import com.library.util.JsonUtil
 import com.melsanor.bean.ElementDataBean
-import com.melsanor.constants.ShareLauncher
+import com.melsanor.constants.ShareHelper
 import com.melsanor.flutter.channel.model.RequestData
 import com.melsanor.model.ExaminationStudent
 import com.melsanor.model.GroupData
@@ -39,7 +39,7 @@ class NativePageRouter {
                 )
             }
             "shareSession" -> {
-                ShareLauncher.shareElement(
+                ShareHelper.shareElement(
                     activity,
                     ElementDataBean().apply { responseJson(data.args["session"] as String) }
                 )
@@ -110,7 +110,7 @@ class NativePageRouter {
             "shareGroup" -> {
                 val groupData = GroupData()
                 groupData.groupInfo = GroupInfo().apply { responseJson(data.args["group"] as String) }
-                ShareLauncher.shareGroup(activity, groupData, false)
+                ShareHelper.shareGroup(activity, groupData, false)
             }
             "umu://group/search" -> {
                 ActivityNavigator.startGroupElementSearch(
@@ -147,9 +147,9 @@ class NativePageRouter {
                     LegacyDataCache.getInstance().putObject(id, info)
                     // If no AppRouter is registered, the call does nothing yet is still reported
                     // as handled.
-                    ServiceLocator[AppRouter::class.java]?.showTip(activity, id)
+                    ServiceLocator.get(AppRouter::class.java)?.showTip(activity, id)
                 } else {
-                    ServiceLocator[AppRouter::class.java]?.showMessage(
+                    ServiceLocator.get(AppRouter::class.java)?.showMessage(
                         activity,
                         data.args["groupId"] as String,
                         data.args["openCertificate"] as Boolean

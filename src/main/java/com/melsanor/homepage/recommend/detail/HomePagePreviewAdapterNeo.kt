@@ -45,7 +45,7 @@ class HomePagePreviewAdapterNeo(context: Context, private val showType: Int) :
                 }
             }
             else -> {
-                getViewHolder(parent, viewType)
+                createDefaultViewHolder(parent, viewType)
             }
         }
     }

@@ -23,7 +23,7 @@ import com.melsanor.hybrid.common.DefaultHandler;
 import com.melsanor.hybrid.common.Message;
 import com.melsanor.hybrid.common.OnImageLongClickListener;
 import com.melsanor.support.media.UMULog;
-import com.melsanor.support.networklib.MedalScores;
+import com.melsanor.support.networklib.DeviceIds;
 
 import webbridge.TouchGestureListener;
 
@@ -172,7 +172,7 @@ public class BridgeWebViewLogic implements GestureDetector.OnGestureListener, To
      */
     public @NonNull Map<String, String> initHeaderMap(Map<String, String> headers) {
         Map<String, String> map = headers != null ? headers : new HashMap<>();
-        Map<String, String> headerMap = MedalScores.getHeadersWithoutUserAgent();
+        Map<String, String> headerMap = DeviceIds.getHeadersWithoutUserAgent();
         map.putAll(headerMap);
         return map;
     }

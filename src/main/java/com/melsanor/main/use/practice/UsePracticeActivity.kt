@@ -37,11 +37,11 @@ class UsePracticeActivity : FlutterTransparentActivity(), ProgressBarHost {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        channelDispatcher.register(ServiceLocator.get(AuthProvider::class.java).authSettings)
-        channelDispatcher.register(ServiceLocator.get(TrackingProvider::class.java).trackingSettings)
-        channelDispatcher.register(ServiceLocator.get(NetworkProvider::class.java).networkSettings)
-        channelDispatcher.register(ServiceLocator.get(StorageProvider::class.java).storageSettings)
-        channelDispatcher.register(ServiceLocator.get(EventReporter::class.java).reporterSettings)
+        channelDispatcher.registerHandler(ServiceLocator.get(AuthProvider::class.java).authSettings)
+        channelDispatcher.registerHandler(ServiceLocator.get(TrackingProvider::class.java).trackingSettings)
+        channelDispatcher.registerHandler(ServiceLocator.get(NetworkProvider::class.java).networkSettings)
+        channelDispatcher.registerHandler(ServiceLocator.get(StorageProvider::class.java).storageSettings)
+        channelDispatcher.registerHandler(ServiceLocator.get(EventReporter::class.java).reporterSettings)
 
         // 注册事件监听，收到事件后完成待回复的 Flutter 请求
         eventReceiver = EventReceiver(this)

@@ -191,16 +191,16 @@ internal class AssignmentCardViewHolder(
         val childCount = viewModel.getWeight()
         if (viewModel.isLegacyType()) {
             childCountView.text =
-                LanguageResources.getPluralsText(BaseR.plurals.session_count, childCount, childCount.toString())
+                LanguageResources.getPluralFormatted(BaseR.plurals.session_count, childCount, childCount.toString())
         } else {
             childCountView.text =
-                LanguageResources.getPluralsText(R.plurals.dashboard_group_count, childCount, childCount.toString())
+                LanguageResources.getPluralFormatted(R.plurals.dashboard_group_count, childCount, childCount.toString())
         }
 
 
         val joinCount = viewModel.getRank()
         joinCountView.text =
-            LanguageResources.getPluralsText(R.plurals.participation_number, joinCount, joinCount)
+            LanguageResources.getPluralFormatted(R.plurals.participation_number, joinCount, joinCount)
         // The pin mark follows isVisible, the same flag that picks pin or unpin in the menu.
         pinView.visibility = if (viewModel.isVisible()) View.VISIBLE else View.GONE
     }

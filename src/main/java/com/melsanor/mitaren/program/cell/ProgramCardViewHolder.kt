@@ -96,7 +96,7 @@ class ProgramCardViewHolder(
 
     }
 
-    private fun getViewModel(): FollowingContentViewModel {
+    private fun getViewModel(): FollowingContentViewModel<*, *, *> {
         // The view model is looked up by the ProgramViewModel class on the hosting activity, so
         // all cards share one instance. It is returned as its FollowingContentViewModel type.
         return activity.run { ViewModelProvider(this).get(ProgramViewModel::class.java) }

@@ -187,6 +187,9 @@ public class ApiAgent {
                 builder.get();
             }
         }
+        if (apiObj.cacheControl != null) {
+            builder.cacheControl(apiObj.cacheControl);
+        }
         return builder.url(url.build()).build();
     }
 

@@ -2,6 +2,8 @@ package com.melsanor.support.networklib.api;
 
 import com.library.util.HostUtil;
 
+import okhttp3.CacheControl;
+
 /**
  * 一次接口请求：host + path，请求方式与请求体
  */
@@ -15,6 +17,8 @@ public class ApiObj<T extends ApiBody> {
     public final String path;
     public final int method;
     public final T apiBody;
+    /** Cache-Control of the request (null: none). */
+    public CacheControl cacheControl;
 
     public ApiObj(String host, String path, int method, T apiBody) {
         this.host = host;
@@ -28,6 +32,11 @@ public class ApiObj<T extends ApiBody> {
      */
     public ApiObj(String path, int method, T apiBody) {
         this(HostUtil.HOST_API, path, method, apiBody);
+    }
+
+    public ApiObj<T> addCacheControl(CacheControl cacheControl) {
+        this.cacheControl = cacheControl;
+        return this;
     }
 
     public String getUrl() {

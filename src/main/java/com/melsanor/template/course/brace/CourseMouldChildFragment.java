@@ -27,7 +27,7 @@ import com.library.util.VersionTypeHelper;
 import com.melsanor.R;
 import com.melsanor.adapter.CourseMouldAdapter;
 import com.melsanor.business.common.view.EmptyItemWithAction;
-import com.melsanor.business.common.view.EmptyViewData;
+import com.melsanor.business.common.view.EmptyItemConfig;
 import com.melsanor.support.media.UMULog;
 import com.melsanor.template.common.bean.TemplateCount;
 import com.melsanor.template.course.CourseTemplateSessionDialog;
@@ -153,7 +153,7 @@ public class CourseMouldChildFragment extends BaseFragment implements CourseMoul
         boolean isSearchMode = presenter.isSearchMode();
         EmptyItemWithAction itemWithAction = new EmptyItemWithAction(recyclerLayout, true);
         CharSequence emptyTip = buildEmptyTip(isSearchMode);
-        itemWithAction.bind(new EmptyViewData(EmptyViewType.Empty6,
+        itemWithAction.bind(new EmptyItemConfig(EmptyViewType.Empty6,
                 LanguageResources.getString(isSearchMode ? R.string.empty_view_title_template_not_found : R.string.template_empty_describe),
                 emptyTip, null, null, null));
         recyclerLayout.setPreEmptyView((ViewGroup) itemWithAction.itemView);

@@ -27,7 +27,7 @@ import com.library.util.ToastUtil;
 import com.library.util.VersionTypeHelper;
 import com.melsanor.R;
 import com.melsanor.adapter.SessionMouldAdapter;
-import com.melsanor.business.common.view.EmptyItemBean;
+import com.melsanor.business.common.view.EmptyItemConfig;
 import com.melsanor.business.common.view.EmptyItemWithAction;
 import com.melsanor.dao.TinyCourse;
 import com.melsanor.model.GroupData;
@@ -451,7 +451,7 @@ public class SessionMouldChildFragment extends BaseFragment implements SessionMo
         EmptyItemWithAction emptyView = new EmptyItemWithAction(f3, true);
         CharSequence desc = createEmptyDescription();
         String desc1 = LanguageResources.getString(R.string.template_empty_describe);
-        emptyView.setData(new EmptyItemBean(
+        emptyView.bind(new EmptyItemConfig(
                 EmptyViewType.Empty6,
                 desc1,
                 desc,

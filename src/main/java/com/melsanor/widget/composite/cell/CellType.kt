@@ -32,10 +32,10 @@ enum class CellType {
         override fun <T> createViewHolder(context: Context, root: ViewGroup): CellViewHolder  = DividerViewHolder(context, root)
     },
     RADIO{                                       // 单选的 cell
-        override fun <T> createViewHolder(context: Context, root: ViewGroup): CellViewHolder = RadioViewHolder(context, root)
+        override fun <T> createViewHolder(context: Context, root: ViewGroup): CellViewHolder = RadioViewHolder<Any>(context, root)
     },
     CHECKMARK{                                  // 勾选的
-        override fun <T> createViewHolder(context: Context, root: ViewGroup): CellViewHolder  = CheckmarkViewHolder(context, root)
+        override fun <T> createViewHolder(context: Context, root: ViewGroup): CellViewHolder  = CheckmarkViewHolder<T>(context, root)
     },
     MTEXT{                                      // 同时多个 chooser 的
         override fun <T> createViewHolder(context: Context, root: ViewGroup): CellViewHolder  = MtextViewHolder(context, root)

@@ -5,10 +5,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 abstract class CellViewHolder(
-    private val rowView: View
+    val rowView: View
 ) : RecyclerView.ViewHolder(rowView) {
-
-    fun getRowView() = rowView
 
     /**
      * 子类必须实现，负责 UI 绘制

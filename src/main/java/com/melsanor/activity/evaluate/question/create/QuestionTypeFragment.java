@@ -411,7 +411,7 @@ public abstract class QuestionTypeFragment extends QuestionSuperFragment {
 
         setupTypeSelector();
         if (mediaTitleLayout != null) {
-            mediaTitleLayout.bindQuestion(sessionType, question);
+            mediaTitleLayout.bindData(sessionType, question);
         }
         initTypeChildFragment();
     }

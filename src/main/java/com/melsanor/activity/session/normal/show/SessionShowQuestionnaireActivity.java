@@ -10,12 +10,12 @@ import com.melsanor.R;
 import com.melsanor.adapter.SessionShowQuestionnaireAdapter;
 import com.melsanor.bean.QuestionOtherDetail;
 import com.melsanor.bean.submit.SubmissionTimeBean;
-import com.melsanor.constants.ShareContentHelper;
+import com.melsanor.constants.ShareHelper;
 import com.melsanor.model.QuestionData;
 import com.melsanor.model.SessionData;
 import com.melsanor.model.SessionInfo;
 import com.melsanor.util.AnalyticsUtil;
-import com.melsanor.util.NavigationUtil;
+import com.melsanor.util.ActivityNavigator;
 import com.melsanor.util.ViewToast;
 import com.melsanor.view.rth.RthDataManager;
 import com.melsanor.view.rth.RthView;
@@ -95,7 +95,7 @@ public class SessionShowQuestionnaireActivity extends SessionShowSingleListActiv
                 // Action type "11" opens the session itself, while "13" behaves as if the right
                 // button had been tapped.
                 if (action.act_type.equals("11")) {
-                    NavigationUtil.openSessionByType(activity, group, session);
+                    ActivityNavigator.openSessionByType(activity, group, session);
                 } else if (action.act_type.equals("13")) {
                     rightButton.callOnClick();
                 }
@@ -169,7 +169,7 @@ public class SessionShowQuestionnaireActivity extends SessionShowSingleListActiv
 					SessionShowQuestionnaireActivity.super.share();
 				} else if (LanguageResources.getString(R.string.share_session_results).equals(whichOne)) {
 					ShareDialog.Builder builder = new ShareDialog.Builder(activity).setShowSessionResult(true)
-							.setShareType(111).setObjId(sessionId).setTitle(ShareContentHelper.getResultShareTitle(activity, group, session.sessionInfo)).setDescription(ShareContentHelper.getResultShareDescription(activity, group, session.sessionInfo)).setUrl(ShareContentHelper.getResultShareUrl(session.sessionInfo.sessionId)).setSessionType(session.sessionInfo.sessionType).setTypeName(session.getTypeName()).setOnShareActionListener(new ShareDialog.OnShareActionListener() {
+							.setShareType(111).setObjId(sessionId).setTitle(ShareHelper.getResultShareTitle(activity, group, session.sessionInfo)).setDescription(ShareHelper.getResultShareDesc(activity, group, session.sessionInfo)).setUrl(ShareHelper.buildSessionShareUrl(session.sessionInfo.sessionId)).setSessionType(session.sessionInfo.sessionType).setTypeName(session.getTypeName()).setOnShareActionListener(new ShareDialog.OnShareActionListener() {
 								@Override
 								public boolean onShareAction(ShareDialog dialog, int actionType, ShareAction action) {
 									switch (actionType) {
@@ -190,7 +190,7 @@ public class SessionShowQuestionnaireActivity extends SessionShowSingleListActiv
 					builder.show();
 				} else if (LanguageResources.getString(R.string.share_session_img).equals(whichOne)) {
 					if (session != null && session.sessionInfo != null) {
-						NavigationUtil.openQuestionnaireResultPreview(activity, session.sessionInfo.sessionId);
+						ActivityNavigator.openQuestionnaireResultPreview(activity, session.sessionInfo.sessionId);
 					}
 				}
 			}
@@ -228,7 +228,7 @@ public class SessionShowQuestionnaireActivity extends SessionShowSingleListActiv
 		// 微访谈
 		rightButton.setOnClickListener(v -> {
 			AnalyticsUtil.logEvent("Android_Tiny_Reply_Questionnaire_Select");
-			NavigationUtil.openTinyExplain(activity, group, session);
+			ActivityNavigator.openTinyExplain(activity, group, session);
 		});
 		// Operator and viewer roles get a disabled right button with a role message; the first two
 		// branches leave the button active.
@@ -243,7 +243,7 @@ public class SessionShowQuestionnaireActivity extends SessionShowSingleListActiv
 		super.onClick(v);
 		switch (v.getId()) {
 			case R.id.tv_submission_time_modify:
-				NavigationUtil.openSubmissionTimeModify(activity, sessionId, sessionType);
+				ActivityNavigator.openSubmissionTimeModify(activity, sessionId, sessionType);
 				break;
 		}
 	}

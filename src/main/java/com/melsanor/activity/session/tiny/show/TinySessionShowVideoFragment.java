@@ -40,7 +40,7 @@ import app.subtitle.util.SubtitleUtil;
 
 import app.session2.SubtitleManager;
 
-import zv.CaptionsData;
+import subtitle.load.CaptionsData;
 
 /**
  * Shows one video element of a tiny session; binds the player after the resource fetch and, when

@@ -18,6 +18,16 @@ public class AiFeedbackTemplate implements Serializable {
     @SerializedName("ai_label")
     public AiFeedbackTemplateItem aiLabel;
 
+    public AiFeedbackTemplate() {
+    }
+
+    /** The "custom" entry (id "-1") with its label and dimensions. */
+    public AiFeedbackTemplate(String name, AiFeedbackTemplateItem aiLabel) {
+        this.id = CUSTOM_ID;
+        this.name = name;
+        this.aiLabel = aiLabel;
+    }
+
     public boolean isCustomTemplate() {
         return CUSTOM_ID.equals(id);
     }

@@ -51,7 +51,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
 
     protected LayoutInflater layoutInflater;
     protected Resources resources;
-    protected BaseActivity activity;
+    public BaseActivity activity;
     protected RecyclerView recyclerView;
     protected int pageSize;
     /**

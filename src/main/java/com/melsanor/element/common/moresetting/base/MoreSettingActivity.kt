@@ -19,7 +19,7 @@ import app.element5.MoreSettingModel
  * The subclass's getElementKey and createModel run in onCreate before super.onCreate, so both must
  * work without relying on anything the base sets up later.
  */
-internal abstract class MoreSettingActivity : FlutterDefaultLifeRecycleProxyActivity(), ProgressBarHost {
+abstract class MoreSettingActivity : FlutterDefaultLifeRecycleProxyActivity(), ProgressBarHost {
     protected lateinit var moreSettingViewModel: MoreSettingViewModel
     private lateinit var dataBackChannel: String
     private val logTag: String = "MoreSettingActivity"
@@ -87,7 +87,7 @@ internal abstract class MoreSettingActivity : FlutterDefaultLifeRecycleProxyActi
         UMULog.d(logTag, "finishContainer")
     }
 
-    override fun getUrlParams(): Map<String, Any> {
+    override fun getUrlParams(): Map<String, Any?> {
         return HashMap<String, Any>().apply {
             // An existing element is identified by its id, and an element without an id sends its
             // full field map instead.

@@ -8,7 +8,7 @@ import com.melsanor.support.media.UMULog
 import io.reactivex.rxjava3.functions.Consumer
 import app.error.FailureConsumer.ErrorInfo
 
-internal class MoreSettingViewModel(val moreSettingModel: MoreSettingModel) : ViewModel() {
+class MoreSettingViewModel(val moreSettingModel: MoreSettingModel) : ViewModel() {
     fun getSessionId(): String? = moreSettingModel.getElementId()
 
     fun getSessionMap(): Map<String, Any> = moreSettingModel.getResultMap()

@@ -11,7 +11,7 @@ import app.json.ListConverter
  * Like the base, it sends the id when one exists, and otherwise sends the session map with the
  * temporary keyword lists added.
  */
-internal abstract class WithKeywordsActivity: MoreSettingActivity() {
+abstract class WithKeywordsActivity: MoreSettingActivity() {
     private lateinit var model: WithKeywordsModel
 
     override fun getUrlParams(): Map<String, Any> {
@@ -21,15 +21,15 @@ internal abstract class WithKeywordsActivity: MoreSettingActivity() {
             return mapOf("sessionId" to sessionId!!)
         }
 
-        UMULog.d("WithKeywordsModel", "tags ${model.getLikeTags()} ${model.getShieldTags()}")
+        UMULog.d("WithKeywordsModel", "tags ${model.likeTags} ${model.shieldTags}")
 
         val sessionMap = model.getResultMap().toMutableMap()
         // Tag lists that are missing or empty are left out instead of being sent as empty lists.
-        val likeTags = model.getLikeTags()?.toList().takeIf { it?.isNotEmpty() == true }
+        val likeTags = model.likeTags?.toList().takeIf { it?.isNotEmpty() == true }
         if (likeTags != null) {
             sessionMap["temporarySpecifyKeywords"] = ListConverter.toMapList(likeTags)
         }
-        val shieldTags = model.getShieldTags()?.toList().takeIf { it?.isNotEmpty() == true }
+        val shieldTags = model.shieldTags?.toList().takeIf { it?.isNotEmpty() == true }
         if (shieldTags != null) {
             sessionMap["temporaryBlockKeywords"] = ListConverter.toMapList(shieldTags)
         }

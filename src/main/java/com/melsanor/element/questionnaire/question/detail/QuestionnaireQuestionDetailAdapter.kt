@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melsanor.adapter.item.ExamTextAreaAnswerItem
 import com.melsanor.util.question.viewholders.TitleViewHolder
 import com.melsanor.widget.recycle.SimpleListPageAdapter
-import questionnaire.QuestionnaireQuestionDetailAnswerViewHolderVM
-import questionnaire.QuestionnaireQuestionDetailQuestionInfoViewHolderVM
+import questionnaire.AnswerViewModel as QuestionnaireQuestionDetailAnswerViewHolderVM
+import questionnaire.QuestionInfoViewModel as QuestionnaireQuestionDetailQuestionInfoViewHolderVM
 
 class QuestionnaireQuestionDetailAdapter(context: Context) : SimpleListPageAdapter(context) {
 
@@ -28,7 +28,7 @@ class QuestionnaireQuestionDetailAdapter(context: Context) : SimpleListPageAdapt
             }
 
             else -> {
-                getViewHolder(parent, viewType)
+                createDefaultViewHolder(parent, viewType)
             }
         }
     }

@@ -5,8 +5,8 @@ import com.melsanor.model.UserAnswerItem
 import com.melsanor.widget.recycle.SimpleListPageViewModel
 import questionnaire.QuestionBaseViewModel
 import questionnaire.QuestionDetailPager
-import questionnaire.QuestionnaireQuestionDetailAnswerViewHolderVM
-import questionnaire.QuestionnaireQuestionDetailQuestionInfoViewHolderVM
+import questionnaire.AnswerViewModel as QuestionnaireQuestionDetailAnswerViewHolderVM
+import questionnaire.QuestionInfoViewModel as QuestionnaireQuestionDetailQuestionInfoViewHolderVM
 
 /**
  * 调查问卷问题详情列表 VM

@@ -72,10 +72,10 @@ class NotifyViewHolder internal constructor(
         // Branches are checked in order: expired official version first, then trial needing
         // renewal, then limited trial. If none applies, the result is the empty string.
         var notifyContent = ""
-        if (limitModel.isOfficialExpired) {
+        if (limitModel.isOrgExpired()) {
             // Only admins of an expired official version get a clickable renewal link with an
             // arrow drawable at its end. All other cases return plain text.
-            if (limitModel.isAdmin) {
+            if (limitModel.isManagerRole()) {
                 // Bounds must be set explicitly because the drawable is inlined into text; 6×11 dp
                 // sizes the arrow.
                 val rightDrawable: Drawable = ContextCompat.getDrawable(
@@ -92,7 +92,7 @@ class NotifyViewHolder internal constructor(
                 return if (isPhone) {
                     val contentToClick = LanguageResources.getSingleText(
                         AppR.string.official_version_expire_limit_function_admin_phone,
-                        limitModel.mainText,
+                        limitModel.getStatusText(),
                         LanguageResources.getSingleText(AppR.string.immediate_renewal)
                     )
                     StringUtil.getEndDrawableCharSequence(
@@ -112,8 +112,8 @@ class NotifyViewHolder internal constructor(
                 } else {
                     val contentToClick = LanguageResources.getSingleText(
                         AppR.string.official_version_expire_limit_function_admin_pad,
-                        limitModel.mainText,
-                        limitModel.extraText,
+                        limitModel.getStatusText(),
+                        limitModel.getExpireDate(),
                         LanguageResources.getSingleText(AppR.string.immediate_renewal)
                     )
                     StringUtil.getEndDrawableCharSequence(
@@ -136,38 +136,38 @@ class NotifyViewHolder internal constructor(
             notifyContent = if (isPhone) {
                 LanguageResources.getSingleText(
                     AppR.string.official_version_expire_limit_function_normal_phone,
-                    limitModel.mainText
+                    limitModel.getStatusText()
                 )
             } else {
                 LanguageResources.getSingleText(
                     AppR.string.official_version_expire_limit_function_normal_pad,
-                    limitModel.mainText,
-                    limitModel.extraText
+                    limitModel.getStatusText(),
+                    limitModel.getExpireDate()
                 )
             }
-        } else if (limitModel.isTrialNeedRenew) {
-            if (limitModel.isAdmin) {
+        } else if (limitModel.isInRenewalWindow()) {
+            if (limitModel.isManagerRole()) {
                 notifyContent = LanguageResources.getSingleText(
                     AppR.string.trial_version_need_renew_admin,
-                    limitModel.mainText,
-                    limitModel.extraText
+                    limitModel.getStatusText(),
+                    limitModel.getExpireDate()
                 )
             } else {
                 notifyContent = LanguageResources.getSingleText(
                     AppR.string.trial_version_need_renew_normal,
-                    limitModel.mainText,
-                    limitModel.extraText
+                    limitModel.getStatusText(),
+                    limitModel.getExpireDate()
                 )
             }
-        } else if (limitModel.isTrialLimited) {
-            if (limitModel.isAdmin) {
+        } else if (limitModel.isTeamExpired()) {
+            if (limitModel.isManagerRole()) {
                 notifyContent = LanguageResources.getSingleText(
-                    AppR.string.trial_version_limit_function_admin, limitModel.mainText
+                    AppR.string.trial_version_limit_function_admin, limitModel.getStatusText()
                 )
 
             } else {
                 notifyContent = LanguageResources.getSingleText(
-                    AppR.string.trial_version_limit_function_normal, limitModel.mainText
+                    AppR.string.trial_version_limit_function_normal, limitModel.getStatusText()
                 )
             }
         }

@@ -7,7 +7,7 @@ import com.melsanor.bean.ResourceInfoBean;
 import com.melsanor.bean.link.LinkResourceIdObj;
 import com.melsanor.support.networklib.api.ApiBody;
 import com.melsanor.support.networklib.api.ApiObj;
-import com.melsanor.support.networklib.DeviceIds;
+import com.library.util.HostUtil;
 
 import java.util.HashMap;
 
@@ -43,7 +43,7 @@ public class ApiResourceGet implements ApiBody {
     @Override
     public ApiObj buildApiObj() {
         // Unlike the path-only endpoints, this one goes to an explicit host from DeviceIds.
-        return new ApiObj<>(DeviceIds.INSTANCE.getHost(), "napi/v1/resource/info", 1, this);
+        return new ApiObj<>(HostUtil.HOST_M, "napi/v1/resource/info", 1, this);
     }
 
     @Override

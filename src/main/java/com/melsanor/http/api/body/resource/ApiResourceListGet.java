@@ -4,7 +4,7 @@ import com.melsanor.bean.resource.ResourceBaseBeanJsonAdapter;
 import com.melsanor.business.common.resource.ResourceBaseBean;
 import com.melsanor.support.networklib.api.ApiBody;
 import com.melsanor.support.networklib.api.ApiObj;
-import com.melsanor.support.networklib.DeviceIds;
+import com.library.util.HostUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -24,7 +24,7 @@ public class ApiResourceListGet implements ApiBody {
 
     @Override
     public ApiObj buildApiObj() {
-        return new ApiObj<>(DeviceIds.INSTANCE.getHost(), "napi/v1/resource/list", 1, this);
+        return new ApiObj<>(HostUtil.HOST_M, "napi/v1/resource/list", 1, this);
     }
 
     @Override

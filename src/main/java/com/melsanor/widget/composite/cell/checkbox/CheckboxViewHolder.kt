@@ -33,12 +33,12 @@ class CheckboxViewHolder(context: Context, root: ViewGroup) :
         // The listener is set before isChecked so the callback writes to this model, not to the
         // one the row showed before being recycled.
         checkbox.listener = CheckedListener(model)
-        checkbox.isChecked = model.isChecked
+        checkbox.checked = model.checked
         title.text = model.title
         // A null description hides the view entirely; an empty string still keeps it visible.
         desc.visibility = if (model.desc == null) View.GONE else View.VISIBLE
         desc.text = model.desc
-        CellViewUtils.setArrowVisible(arrow, model.isShowArrow)
+        CellViewUtils.setArrowVisible(arrow, model.showArrow)
         CellViewUtils.bindDivider(model.divider, dividerStub)
         if (model.clickAction != null) {
             wrapper.setOnClickListener { v: View -> runAction(model, v) }
@@ -62,14 +62,14 @@ class CheckboxViewHolder(context: Context, root: ViewGroup) :
     }
 
     private class CheckedListener(private val model: CellCheckboxModel) :
-        UmuCheckbox.OnCheckedChangeListener {
+        UmuCheckbox.CheckedChangeListener {
         /**
          * The model is updated before changeAction runs, so the callback and any later rebind see
          * the new state.
          */
         override fun onCheckedChanged(isChecked: Boolean) {
-            model.isChecked = isChecked
-            model.changeAction.call(model.isChecked)
+            model.checked = isChecked
+            model.changeAction.call(model.checked)
         }
     }
 }

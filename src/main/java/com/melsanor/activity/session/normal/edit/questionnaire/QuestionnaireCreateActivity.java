@@ -83,8 +83,8 @@ public class QuestionnaireCreateActivity extends BaseActivity implements AnswerC
 		super.onIntentEvent(intent);
 		autoSave = intent.getBooleanExtra("PARAM_AUTO_SAVE", false);
 		LegacyDataCache legacy = LegacyDataCache.getInstance();
-		group = legacy.getGroup(intent.getIntExtra("PARAM_GROUP", 0));
-		originSession = legacy.getSession(intent.getIntExtra("PARAM_ORIGIN_SESSION", 0));
+		group = legacy.takeGroup(intent.getIntExtra("PARAM_GROUP", 0));
+		originSession = legacy.takeSession(intent.getIntExtra("PARAM_ORIGIN_SESSION", 0));
 
 		// The list is used as given: finishWithResult hands the same list back, so edits made
 		// through setQuestionAt show up in the result.
@@ -392,10 +392,10 @@ public class QuestionnaireCreateActivity extends BaseActivity implements AnswerC
 		// Session and group go through the cache under fresh tokens instead of the intent extras.
 		// The tokens are read back in onIntentEvent and stored again in onDestroy on configuration
 		// change.
-		int token = LegacyDataCache.nextToken();
+		int token = LegacyDataCache.nextId();
 		intent.putExtra("PARAM_ORIGIN_SESSION", token);
 		legacy.putSession(token, originSession);
-		int token2 = LegacyDataCache.nextToken();
+		int token2 = LegacyDataCache.nextId();
 		intent.putExtra("PARAM_GROUP", token2);
 		legacy.putGroup(token2, group);
 		activity.startActivityForResult(intent, reqCode);

@@ -168,7 +168,7 @@ public class ElementInUseHelper {
         // The cast needs an Activity; only BaseActivity contexts reach here through onInUseClick.
         DialogHelper.showMessageDialog((Activity) context, null,
                 dialogMessage,
-                "", LanguageResources.getString(com.library.base.R.string.OK)); //好的
+                LanguageResources.getString(com.library.base.R.string.OK)); //好的
     }
 
     private static void showInUseToast(Context context, int templateType){

@@ -122,7 +122,7 @@ public class WrapManager {
 
         // Filler tokens are kept by default and when the flag converts as set; otherwise the
         // option is left untouched.
-        if (amiConfigBean == null || FlagConverter.isOneText(amiConfigBean.keepFilterToken)) {
+        if (amiConfigBean == null || FlagConverter.isOne(amiConfigBean.keepFilterToken)) {
             wrp.setKeepFillerToken("1");
         }
         if (amiConfigBean != null) {

@@ -33,21 +33,21 @@ public class GcsUploadProxy implements UploadProxy {
         }
         // This runs before the null check on the request, so a null getRequestUploadObj() throws
         // here instead of reaching the error path below.
-        uploadObj.uploadListener.onUploadStart(2, uploadObj.file_path, uploadObj.getRequestUploadObj().file_size);
+        uploadObj.uploadListener.onError(2, uploadObj.file_path, uploadObj.getRequestUploadObj().file_size);
 
         RequestUploadObj requestUploadObj = uploadObj.getRequestUploadObj();
         // Each failed precondition reports error code 2 with empty strings and stops without
         // calling onFinish.
         if (requestUploadObj == null || requestUploadObj.extend_info == null) {
             UMULog.d("GcsUploadProxy", "uploadObj.getRequestUploadObj().extend_info is null");
-            uploadObj.uploadListener.onUploadError(2, "", "");
+            uploadObj.uploadListener.onWarning(2, "", "");
             return;
         }
         ResultUploadExtendObj extendObj = requestUploadObj.extend_info;
         String resultJson = extendObj.resultJson();
         if (TextUtils.isEmpty(resultJson)) {
             UMULog.d("GcsUploadProxy", "resultJson is null");
-            uploadObj.uploadListener.onUploadError(2, "", "");
+            uploadObj.uploadListener.onWarning(2, "", "");
             return;
         }
 
@@ -57,7 +57,7 @@ public class GcsUploadProxy implements UploadProxy {
 
         if (gcpPreObj == null || gcpPreObj.credentialInfo == null) {
             UMULog.d("GcsUploadProxy", "resultJson to obj fail");
-            uploadObj.uploadListener.onUploadError(2, "", "");
+            uploadObj.uploadListener.onWarning(2, "", "");
             return;
         }
 
@@ -66,7 +66,7 @@ public class GcsUploadProxy implements UploadProxy {
 
         // A total comes from the auth listener when present, so that progress covers every
         // resource and not only this file.
-        final long totalResourceSize = uploadAuthListener == null ? uploadObj.getRequestUploadObj().file_size : uploadAuthListener.getTotalSize();
+        final long totalResourceSize = uploadAuthListener == null ? uploadObj.getRequestUploadObj().file_size : uploadAuthListener.getExpireTime();
 
         // bucketInfo is not null-checked; only the response and its credentialInfo are.
         String bucket = gcpPreObj.bucketInfo.name;
@@ -103,7 +103,7 @@ public class GcsUploadProxy implements UploadProxy {
                     }
                     // The listener is called on the UI thread; the state listener above runs on
                     // the calling thread.
-                    OS.runOnUiThread(() -> uploadObj.uploadListener.onUploadProgress(2, uploadFilePath, currentProgress));
+                    OS.runOnUiThread(() -> uploadObj.uploadListener.onStatusChanged(2, uploadFilePath, currentProgress));
                 }
             }
 
@@ -119,7 +119,7 @@ public class GcsUploadProxy implements UploadProxy {
                 RequestUploadObj requestUploadObj = uploadObj.getRequestUploadObj();
                 requestUploadObj.setResourcePath(resultPath);
 
-                uploadObj.uploadListener.onUploadSuccess(uploadObj, uploadFilePath, resultPath, resourceObj);
+                uploadObj.uploadListener.onSuccess(uploadObj, uploadFilePath, resultPath, resourceObj);
 
                 // An empty or "0" resource id means the upload has not been registered yet: the
                 // auth listener gets it, or without one the upload is completed and finished here.
@@ -127,7 +127,7 @@ public class GcsUploadProxy implements UploadProxy {
                     if (uploadAuthListener != null) {
                         uploadAuthListener.onAuthResult(uploadObj, resourceId);
                     } else {
-                        uploadObj.uploadListener.onUploadComplete(resourceId, resultPath);
+                        uploadObj.uploadListener.onStart(resourceId, resultPath);
                         uploadObj.uploadListener.onFinish();
                     }
 
@@ -140,7 +140,7 @@ public class GcsUploadProxy implements UploadProxy {
 
             @Override
             public void onError(String msg) {
-                uploadObj.uploadListener.onUploadError(2, "-1", msg);
+                uploadObj.uploadListener.onWarning(2, "-1", msg);
 
                 // With an auth listener present, the final onFinish is left to that listener.
                 if (uploadAuthListener == null) {

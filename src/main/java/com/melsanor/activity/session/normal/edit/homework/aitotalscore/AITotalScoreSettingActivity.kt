@@ -90,7 +90,7 @@ class AITotalScoreSettingActivity : BaseActivity() {
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
         actionBar?.run {
-            title = LanguageResources.LLocal(I18nR.string.homework_ai_score_config_set_ai_total_composition)
+            title = LanguageResources.getString(I18nR.string.homework_ai_score_config_set_ai_total_composition)
             setDisplayHomeAsUpEnabled(true)
         }
 

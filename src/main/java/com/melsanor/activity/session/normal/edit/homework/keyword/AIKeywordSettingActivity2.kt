@@ -47,7 +47,7 @@ class AIKeywordSettingActivity2 :
     private fun initToolbar() {
         setSupportActionBar(findViewById(UiR.id.toolbar))
         supportActionBar!!.apply {
-            title = LanguageResources.LLocal(R.string.ai_homework_keywords_set)
+            title = LanguageResources.getString(R.string.ai_homework_keywords_set)
             setDisplayHomeAsUpEnabled(true)
         }
     }
@@ -57,8 +57,8 @@ class AIKeywordSettingActivity2 :
         viewPager = findViewById(R.id.viewPager)
         viewPager.adapter = XFragmentPagerAdapter(
             supportFragmentManager, fragments, listOf(
-                LanguageResources.LLocal(R.string.homework_ai_keywords_key_name),
-                LanguageResources.LLocal(R.string.homework_ai_block_words_key_name)
+                LanguageResources.getString(R.string.homework_ai_keywords_key_name),
+                LanguageResources.getString(R.string.homework_ai_block_words_key_name)
             )
         )
         tabLayout.setupWithViewPager(viewPager)
@@ -139,7 +139,7 @@ class AIKeywordSettingActivity2 :
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(com.melsanor.support.ui.R.menu.save, menu)
-        menu.findItem(com.melsanor.support.ui.R.id.menu_save).title = LanguageResources.LLocal(BaseR.string.OK)
+        menu.findItem(com.melsanor.support.ui.R.id.menu_save).title = LanguageResources.getString(BaseR.string.OK)
         return super.onCreateOptionsMenu(menu)
     }
 

@@ -114,7 +114,7 @@ public abstract class ImageContainer extends RelativeLayout implements View.OnCl
 				public void onClick() {
 					// Throttled to one close per 1000 ms so a double tap does not call onConfirm
 					// twice.
-					if (!ClickThrottle.allowOnce(this, 1000)) {
+					if (!ClickThrottle.allowOnceWithin(this, 1000)) {
 						UMULog.d("ImageContainer", "!ReClickMonitor.canClick(this, 1000)");
 						return;
 					}
@@ -218,7 +218,7 @@ public abstract class ImageContainer extends RelativeLayout implements View.OnCl
 		setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (!ClickThrottle.allowOnce(this, 1000)) {
+				if (!ClickThrottle.allowOnceWithin(this, 1000)) {
 					UMULog.d("ImageContainer", "!ReClickMonitor.canClick(this, 1000)");
 					return;
 				}
@@ -287,7 +287,7 @@ public abstract class ImageContainer extends RelativeLayout implements View.OnCl
 		} else {
 			// 关闭视图
 			if (id == R.id.iv_back) {
-				if (!ClickThrottle.allowOnce(this, 1000)) {
+				if (!ClickThrottle.allowOnceWithin(this, 1000)) {
 					UMULog.d("ImageContainer", "!ReClickMonitor.canClick(this, 1000)");
 					return;
 				}
@@ -295,7 +295,7 @@ public abstract class ImageContainer extends RelativeLayout implements View.OnCl
 					closeListener.onConfirm();
 				}
 			} else if (id == R.id.vp_container) {
-				if (!ClickThrottle.allowOnce(this, 1000)) {
+				if (!ClickThrottle.allowOnceWithin(this, 1000)) {
 					UMULog.d("ImageContainer", "!ReClickMonitor.canClick(this, 1000)");
 					return;
 				}
@@ -304,7 +304,7 @@ public abstract class ImageContainer extends RelativeLayout implements View.OnCl
 				// setCloseListener must be called before the user taps the container.
 				closeListener.onConfirm();
 			} else if (id == R.id.help_photo_browse_viewpager) {
-				if (!ClickThrottle.allowOnce(this, 1000)) {
+				if (!ClickThrottle.allowOnceWithin(this, 1000)) {
 					UMULog.d("ImageContainer", "!ReClickMonitor.canClick(this, 1000)");
 					return;
 				}
