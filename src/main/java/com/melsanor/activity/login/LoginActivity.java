@@ -1,5 +1,6 @@
 package com.melsanor.activity.login;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -8,16 +9,19 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.library.util.aes256.AESUtil;
 import com.melsanor.R;
-import com.melsanor.http.HttpRequestData;
+import com.melsanor.main.MainActivity;
+import com.melsanor.util.NetworkHeaderUtil;
 
-import app.login.LoginFlow;
+import app.api2.AccountApi;
 import app.net.JsonResponseCallback;
+import app.net.RetrofitHelper;
 import app.resource.LanguageResources;
 
 /**
- * Sign-in with account and password; a good answer goes on through LoginFlow, which stores the
- * teacher and opens the main screen.
+ * Sign-in with account and password on the passport host. A good answer carries the session
+ * token, which JsonResponseCallback stores as the session cookie, and the main screen opens.
  */
 public class LoginActivity extends AppCompatActivity {
     private EditText accountView;
@@ -42,11 +46,15 @@ public class LoginActivity extends AppCompatActivity {
             return;
         }
         errorView.setVisibility(View.GONE);
-        HttpRequestData.login(account, password, null, new JsonResponseCallback() {
+        // the password leaves the device only encrypted, as HttpRequestData.login sends it
+        AccountApi accountService = RetrofitHelper.createPassportService(AccountApi.class);
+        RetrofitHelper.enqueueWithCallback(accountService.loginWithUsername(NetworkHeaderUtil.getCommonHeaders(),
+                account, AESUtil.encrypSafe(password), null), new JsonResponseCallback() {
             @Override
             public void sendSuccess(boolean state, String code, String data) {
                 if (state) {
-                    LoginFlow.INSTANCE.handleLoginResult(LoginActivity.this, data, null, account);
+                    startActivity(new Intent(LoginActivity.this, MainActivity.class));
+                    finish();
                 } else {
                     showError(data);
                 }
