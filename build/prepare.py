@@ -3,10 +3,10 @@
 class path, links the resources with aapt into R and an apk for Robolectric.
 
 target/staged   links to every file of src/main/java and stubs/java, less the first commit's
-                decompiled R pieces and the staging list (target/staging.txt, written from pom.xml's staging.out)
+                decompiled R pieces and the staging list (target/staging.txt, written from pom.xml's
+                staging.out and library.copies), and R.java for com.melsanor, every package whose R
+                the code names and each AAR's package
 target/classes  the AARs' classes.jar unpacked (Maven puts no AAR on a class path)
-target/staged   also gets R.java for com.melsanor, every package whose R the code names and
-                each AAR's package
 """
 import glob, os, re, shutil, subprocess, sys, zipfile
 
@@ -113,17 +113,19 @@ def fixed_aar_res():
     """Copies of the AARs' res/, changed where Debian's aapt (Android 10 framework) can't read them."""
     dirs, packages = [], []
     for aar in sorted(glob.glob(os.path.join(T, 'aar/*'))):
-        manifest, m = os.path.join(aar, 'AndroidManifest.xml'), None
+        manifest = os.path.join(aar, 'AndroidManifest.xml')
         if os.path.exists(manifest):
             m = re.search(r'package="([^"]+)"', open(manifest, encoding='utf-8').read())
             if m:
                 packages.append(m.group(1))
         res = os.path.join(aar, 'res')
-        # the pre-AndroidX support AARs that material-dialogs needs bring classes only: their res
-        # names are those of androidx appcompat/recyclerview, which R serves to their packages too
-        if not os.path.isdir(res) or (m and m.group(1).startswith(('android.support', 'android.arch'))):
+        if not os.path.isdir(res):
             continue
         dst = os.path.join(T, 'aar-res', os.path.basename(aar))
+        # extract_aars lays an AAR out anew when it changes; an older copy is still good
+        if os.path.isdir(dst) and os.path.getmtime(dst) >= os.path.getmtime(aar):
+            dirs.append(dst)
+            continue
         shutil.rmtree(dst, ignore_errors=True)
         for d, _, files in os.walk(res):
             for f in files:
