@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.gpu.filter.FilterChain;
 import gpu.GlFilter;
-import listener.BeautyParams;
-import app.socket.listener2.OnReceiveListener;
+import beautyparam.BeautyParams;
+import beautyparam.BeautyAdjustable;
 
 import java.nio.FloatBuffer;
 
@@ -14,7 +14,7 @@ import java.nio.FloatBuffer;
  * blended, and finally composited. The blur, high-pass and blend passes run at the reduced size
  * set by scale.
  */
-public class BeautyFilter extends GlFilter implements OnReceiveListener {
+public class BeautyFilter extends GlFilter implements BeautyAdjustable {
     private BlurFilter blurFilter;
     private FilterChain blendFilter;
     private CompositeFilter compositeFilter;

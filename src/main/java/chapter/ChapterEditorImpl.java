@@ -113,7 +113,7 @@ public class ChapterEditorImpl implements ChapterEditor {
                     }
                 }, new FailureConsumer() {
                     @Override
-                    public boolean onInterceptHandleException(@NonNull FailureConsumer.FailureInfo error) {
+                    public boolean onInterceptHandleException(@NonNull FailureConsumer.ErrorInfo error) {
                         // 状态未知，回传 null
                         consumer.accept(null);
                         // The consumer receives null here, so callers must handle a Boolean that

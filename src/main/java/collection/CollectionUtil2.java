@@ -65,6 +65,10 @@ public class CollectionUtil2 {
         return isEmpty(value);
     }
 
+    public static boolean isNotEmpty(Object value) {
+        return !isEmpty(value);
+    }
+
     /** Null, or an empty string, collection, map or array. */
     public static boolean isEmpty(Object value) {
         if (value instanceof Object[]) {

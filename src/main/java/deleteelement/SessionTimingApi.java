@@ -34,5 +34,5 @@ public interface SessionTimingApi {
      */
     @FormUrlEncoded
     @POST("e_deleteSession")
-    Observable<Response<DeleteElementResult>> deleteSession(@FieldMap Map<String, Object> params);
+    io.reactivex.rxjava3.core.Flowable<Response<DeleteElementResult>> deleteSession(@FieldMap Map<String, Object> params);
 }

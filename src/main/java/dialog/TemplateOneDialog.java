@@ -67,7 +67,7 @@ public class TemplateOneDialog implements DialogLaunchable, Dialog.LinkListener 
         if (app.contains("TextButton")) {
             textView = (TextView) UmuTextButton.inflateStyleByName(app, horizontalButtons, false);
         } else {
-            textView = (TextView) UmuButton.instance.inflateStyleByName(app, horizontalButtons, false);
+            textView = (TextView) UmuButton.Companion.createFromStyleName(app, horizontalButtons, false);
         }
 
         if (textView == null) {

@@ -9,7 +9,7 @@ import app.template.TemplateEntity;
 /**
  * A screen showing one evaluation template.
  */
-public interface EvaluateView {
+public interface EvaluateView extends mvp.BaseView {
 
     void showLoading();
 

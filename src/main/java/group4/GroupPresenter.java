@@ -4,5 +4,6 @@ import mvp.BasePresenter;
 
 public abstract class GroupPresenter extends BasePresenter<Object, GroupSource> {
 
+    protected GroupSource source;
 
 }

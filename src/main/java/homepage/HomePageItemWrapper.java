@@ -25,11 +25,11 @@ public class HomePageItemWrapper extends PageCursor {
     }
 
     public String getObjId() {
-        return item.objId;
+        return item.getObjId();
     }
 
     public String getId() {
-        return item.id;
+        return item.getId();
     }
 
     public int getTotal() {

@@ -138,7 +138,7 @@ import callback.OnSelectLibChangeListener;
 /**
  * 作业编辑页的数据与保存逻辑
  */
-public class HomeworkModel implements DorbeDorView {
+public class HomeworkModel implements HomeworkContract {
 
     //作业类型 1 音频 2 视频 3 图文 4 文档
     private int homeworkType;

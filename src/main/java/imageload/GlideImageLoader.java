@@ -9,15 +9,15 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.image.CustomImageTarget;
-import app.image.ImageTarget;
-import app.image.ViewImageTarget;
-import app.model.HeaderUrl;
-import app.model.RequestHeaders;
-import app.model.SimpleHeaders;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.Headers;
+import com.bumptech.glide.load.model.LazyHeaders;
 import app.source.auth.AuthCookieManager;
-import app.transition.ImageTransition;
-import app.util.ImageSizeUtil;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.util.Util;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -31,7 +31,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.melsanor.support.auth.R;
 import com.melsanor.support.media.UMULog;
 import com.melsanor.support.networklib.DeviceIds;
-import com.melsanor.support.networklib.OnSelectLibChangeListener;
+import com.melsanor.support.networklib.AppInfoProvider;
 
 import java.io.File;
 import java.util.Map;
@@ -59,16 +59,16 @@ public class GlideImageLoader {
      * Computed once at class load, so the Referer keeps whatever host was current then; it stays
      * empty if no network lib was set.
      */
-    private static final RequestHeaders referrerHeaders;
+    private static final Headers referrerHeaders;
 
     static {
         String host = "";
-        OnSelectLibChangeListener networkLib = DeviceIds.currentLib;
+        AppInfoProvider networkLib = DeviceIds.provider;
         if (networkLib != null) {
-            host = networkLib.getHost();
+            host = networkLib.getReferer();
         }
         UMULog.d("GlideUtil", "host: " + host);
-        referrerHeaders = new SimpleHeaders.Builder()
+        referrerHeaders = new LazyHeaders.Builder()
                 .addHeader("Referer", host).build();
     }
 
@@ -104,7 +104,7 @@ public class GlideImageLoader {
     }
 
     public static void clearTag() {
-        ViewImageTarget.setTagId(R.id.glide_tag_id);
+        ViewTarget.setTagId(R.id.glide_tag_id);
     }
 
     /**
@@ -144,9 +144,9 @@ public class GlideImageLoader {
             final RequestManager requestManager = Glide.with(context);
 
             final RequestBuilder<Drawable> requestBuilder;
-            // HeaderUrl keeps its headers; anything else is sent as a string, and a null source
+            // GlideUrl keeps its headers; anything else is sent as a string, and a null source
             // becomes an empty url.
-            if (source instanceof HeaderUrl) {
+            if (source instanceof GlideUrl) {
                 requestBuilder = requestManager.load(source);
             } else {
                 String url = source != null ? source.toString() : "";
@@ -180,7 +180,7 @@ public class GlideImageLoader {
 
             // Override applies only when ImageSizeUtil accepts both sizes, so the default 0 x 0
             // leaves sizing to Glide.
-            if (ImageSizeUtil.isValidSize(overrideWidth, overrideHeight)) {
+            if (Util.isValidDimensions(overrideWidth, overrideHeight)) {
                 requestOptions = requestOptions.override(overrideWidth, overrideHeight);
             }
 
@@ -194,12 +194,12 @@ public class GlideImageLoader {
                     ? requestOptions.transform(transformations)
                     : requestOptions);
 
-            requestBuilder.transition(new ImageTransition().crossFade());
+            requestBuilder.transition(new DrawableTransitionOptions().crossFade());
 
             if (listener != null) {
                 requestBuilder.listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // listener() always sets listenerOnce, so only the first ready or failed
                         // callback reaches the listener; later ones return false.
                         if (listenerOnce) {
@@ -208,21 +208,21 @@ public class GlideImageLoader {
                             }
                             listenerCalled = true;
                         }
-                        // HeaderUrl models are reported by their url string, so the listener never
+                        // GlideUrl models are reported by their url string, so the listener never
                         // sees the headers.
                         String modelUrl;
                         if(model==null){
                             modelUrl = null;
                         }else {
-                            modelUrl = model instanceof HeaderUrl
-                                    ?((HeaderUrl) model).toUrlString()
+                            modelUrl = model instanceof GlideUrl
+                                    ?((GlideUrl) model).toStringUrl()
                                     : model.toString();
                         }
                         return listener.onReady(resource,modelUrl);
                     }
 
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         if (listenerOnce) {
                             if (listenerCalled) {
                                 return false;
@@ -233,8 +233,8 @@ public class GlideImageLoader {
                         if(model==null){
                             modelUrl = null;
                         }else {
-                            modelUrl = model instanceof HeaderUrl
-                                    ?((HeaderUrl) model).toUrlString()
+                            modelUrl = model instanceof GlideUrl
+                                    ?((GlideUrl) model).toStringUrl()
                                     : model.toString();
                         }
                         return listener.onFailure(e,modelUrl);
@@ -245,8 +245,8 @@ public class GlideImageLoader {
             // Any other target type is silently ignored and nothing is loaded.
             if (target instanceof ImageView) {
                 requestBuilder.into((ImageView) target);
-            } else if (target instanceof ImageTarget) {
-                requestBuilder.into((ImageTarget<Drawable>) target);
+            } else if (target instanceof Target) {
+                requestBuilder.into((Target<Drawable>) target);
             }
         }
     }
@@ -284,7 +284,7 @@ public class GlideImageLoader {
             RequestManager requestManager = Glide.with(context);
 
             RequestBuilder requestBuilder;
-            if (source instanceof HeaderUrl) {
+            if (source instanceof GlideUrl) {
                 requestBuilder = requestManager.load(source);
             } else {
                 String url = source != null ? source.toString() : "";
@@ -320,7 +320,7 @@ public class GlideImageLoader {
         loadInto(view);
     }
 
-    public void intoTarget(CustomImageTarget<Drawable> target) {
+    public void intoTarget(CustomTarget<Drawable> target) {
         loadInto(target);
     }
 
@@ -349,7 +349,7 @@ public class GlideImageLoader {
                 // 这个用来给该网路设置防盗链、鉴权等
                 final Map<String, String> tFinalHeader = AuthCookieManager.getInstance()
                         .withCookies(headers);
-                this.source = new HeaderUrl(url, () -> tFinalHeader);
+                this.source = new GlideUrl(url, () -> tFinalHeader);
             } else {
                 this.source = url;
             }

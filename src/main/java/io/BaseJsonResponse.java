@@ -3,6 +3,7 @@ package io;
 import android.text.TextUtils;
 
 import app.user.model.UserInfo2;
+import com.melsanor.socket.data.s.SendDefaultBean;
 import json.JsonBean;
 import json.JsonParser;
 
@@ -39,6 +40,34 @@ public abstract class BaseJsonResponse implements JsonBean {
     }
 
     protected abstract void parseJson(JSONObject json);
+
+    /**
+     * The outgoing frame: op is the command, the content this message's JSON with the room
+     * ("mid", messageId) and the sender's connection id ("acid") added.
+     */
+    public SendDefaultBean toSendBean() {
+        SendDefaultBean bean = new SendDefaultBean();
+        bean.op = command;
+        JSONObject json = null;
+        try {
+            json = resultJSONObj();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        if (json == null) {
+            json = new JSONObject();
+        }
+        try {
+            json.put("mid", messageId);
+            if (userInfo != null) {
+                json.put("acid", userInfo.acid);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        bean.setContent(json.toString());
+        return bean;
+    }
 
     /** The sender block of outgoing messages; acid is the live room's connection id. */
     public static class UserInfo {

@@ -41,19 +41,19 @@ class LiveSdkManager {
     private val channelState = PlaybackState()
     private val errorListener: LiveErrorListener = object : LiveErrorListener {
         override fun onRetryError(errorModel: LiveErrorModel) {
-            val s = channelState.tag
+            val s = channelState.getTag()
             if (!TextUtils.isEmpty(s)) {
                 rebornEngine {
                     // channelState.position is set only by a successful joinChannel, so a host
                     // rejoins with its previous uid. An audience member passes 0 for the uid.
-                    val pos = if (immutableConfig.isHost) channelState.position!! else 0
+                    val pos = if (immutableConfig.isHost) channelState.getPosition()!! else 0
                     retryJoin(s!!, pos, errorModel)
                 }
             }
         }
 
         override fun onNotifyError(errorModel: LiveErrorModel) {
-            val s = channelState.tag
+            val s = channelState.getTag()
             if (!TextUtils.isEmpty(s)) {
                 // leaveChannel calls engine.leaveChannel only when s matches
                 // channelState.sourceUrl. It always stops the preview and pauses the guard.
@@ -61,7 +61,7 @@ class LiveSdkManager {
                 // This path leaves and rejoins on the same engine without rebuilding it. The 50 ms
                 // delay lets the leave go through before the join is issued.
                 OS.delayRun({
-                    val pos = if (immutableConfig.isHost) channelState.position!! else 0
+                    val pos = if (immutableConfig.isHost) channelState.getPosition()!! else 0
                     retryJoin(s, pos, errorModel)
                 }, 50)
             }
@@ -77,7 +77,7 @@ class LiveSdkManager {
                         // A host joins with result.code as its uid and result.status as the
                         // channel. An audience member joins with uid 0.
                         val pos = if (immutableConfig.isHost) result.code else 0
-                        retryJoin(result.status, pos, errorModel)
+                        retryJoin(result.status!!, pos, errorModel)
                     }
                 },
                 { error ->
@@ -112,14 +112,14 @@ class LiveSdkManager {
             UMULog.d(tag, "onUserMuteVideo $uid")
             // Mute events count only for the uid held in channelState.streamId. Other users' mutes
             // are ignored.
-            if (channelState.streamId == uid) {
+            if (channelState.getStreamId() == uid) {
                 OS.runOnUiThread { listener.onTrackChanged(uid, muted) }
             }
         }
 
         override fun onUserMuteAudio(uid: Int, muted: Boolean) {
             UMULog.d(tag, "onUserMuteAudio $uid")
-            if (channelState.streamId == uid) {
+            if (channelState.getStreamId() == uid) {
                 OS.runOnUiThread { listener.onBufferingChanged(uid, muted) }
             }
         }
@@ -140,7 +140,7 @@ class LiveSdkManager {
             errorGuard?.reportError(err)
         }
 
-        override fun onWarning(warn: Int) {
+        fun onWarning(warn: Int) {
             UMULog.e(tag, "直播警告码：$warn")
         }
 
@@ -148,14 +148,14 @@ class LiveSdkManager {
             UMULog.d(tag, "onJoinChannelSuccess $channel $uid $elapsed")
             // The uid the SDK assigned is kept in channelState.duration, and getLocalUid returns
             // it.
-            channelState.duration = uid
+            channelState.setDuration(uid)
             SentryReporter.reportError("LIVE_SDK_LOG", "LIVE_ACTION", "onJoinChannelSuccess $channel $uid $elapsed", "info")
         }
 
         override fun onRejoinChannelSuccess(channel: String, uid: Int, elapsed: Int) {
             UMULog.d(tag, "onRejoinChannelSuccess $channel $uid $elapsed")
             // A rejoin can change the assigned uid, so it is stored again.
-            channelState.duration = uid
+            channelState.setDuration(uid)
             SentryReporter.reportError("LIVE_SDK_LOG", "LIVE_ACTION", "onRejoinChannelSuccess $channel $uid $elapsed", "info")
         }
     }
@@ -237,7 +237,7 @@ class LiveSdkManager {
         SentryReporter.reportError("LIVE_SDK_LOG", "LIVE_ACTION", "reborn", "info")
         // The channel is left before the engine is destroyed. The new engine is created after a 50
         // ms delay, and the rejoin runs only once it exists.
-        leaveChannel(channelState.sourceUrl)
+        leaveChannel(channelState.getSourceUrl())
         destroyEngine()
         OS.delayRun({ reinitAndRun(runnable) }, 50)
     }
@@ -274,13 +274,13 @@ class LiveSdkManager {
         UMULog.d(tag, "startPreview")
         // Without a provider or surface view nothing starts, isReady stays false, and a later
         // stopPreview does nothing.
-        provider?.surfaceView?.let { sv ->
+        provider?.getSurfaceView()?.let { sv ->
             engine.setupLocalVideo(VideoCanvas(sv, 1, 0))
             engine.setDefaultAudioRoutetoSpeakerphone(true)
             engine.enableVideo()
             engine.startPreview()
             // This flag stops stopPreview from calling the engine when no preview was started.
-            channelState.isReady = true
+            channelState.setReady(true)
             // Beauty is applied again so the saved setting survives an engine rebuild.
             if (mutableConfig.isOpenBeauty) enableBeauty()
             SentryReporter.reportError("LIVE_SDK_LOG", "LIVE_ACTION", "startPreview", "info")
@@ -329,14 +329,14 @@ class LiveSdkManager {
     }
 
     fun disableErrorGuard() {
-        errorGuard?.enabled = false
+        errorGuard?.setEnabled(false)
     }
 
     fun enableErrorGuard(parentId: String, parentType: String) {
         // The guard is created only once. Later calls only re-enable it, and their ids are
         // ignored.
         if (errorGuard == null) errorGuard = LiveErrorGuard(parentId, parentType, context, errorListener)
-        errorGuard!!.enabled = true
+        errorGuard!!.setEnabled(true)
         SentryReporter.reportError("LIVE_SDK_LOG", "LIVE_CONFIG", "enableErrorGuard", "info")
     }
 
@@ -345,7 +345,7 @@ class LiveSdkManager {
     }
 
     fun getLocalUid(): Int {
-        return channelState.duration
+        return channelState.getDuration()
     }
 
     /**
@@ -380,9 +380,9 @@ class LiveSdkManager {
         // Channel state is recorded only on success, so retry paths reuse only a channel that was
         // actually joined.
         if (i == 0) {
-            channelState.sourceUrl = channelId
-            channelState.tag = channelId
-            channelState.position = uid
+            channelState.setSourceUrl(channelId)
+            channelState.setTag(channelId)
+            channelState.setPosition(uid)
             UMULog.e(tag, "joinChannel success")
         } else {
             UMULog.e(tag, "joinChannel error : " + RtcEngine.getErrorDescription(abs(i)))
@@ -399,8 +399,8 @@ class LiveSdkManager {
         SentryReporter.reportError("LIVE_SDK_LOG", "LIVE_ACTION", "leaveChannel $s", "info")
         // The channel is left only when s is the one last joined. Clearing sourceUrl makes a
         // second leave a no-op.
-        if (channelState.sourceUrl != null && channelState.sourceUrl == s) {
-            channelState.sourceUrl = null
+        if (channelState.getSourceUrl() != null && channelState.getSourceUrl() == s) {
+            channelState.setSourceUrl(null)
             engine.leaveChannel()
         }
         stopPreview()
@@ -421,9 +421,9 @@ class LiveSdkManager {
     @UiThread
     private fun stopPreview() {
         UMULog.d(tag, "stopPreview")
-        if (channelState.isReady) {
+        if (channelState.isReady()) {
             engine.stopPreview()
-            channelState.isReady = false
+            channelState.setReady(false)
         }
     }
 }

@@ -109,7 +109,7 @@ public class VideoFrameHelper {
                         }
 
                         @Override
-                        public void onStart() {
+                        public void onComplete() {
                             UMULog.d("VideoExtHelper", "release");
                             // Release is issued from onStart, the callback named for the beginning
                             // of extraction.

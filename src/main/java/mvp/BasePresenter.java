@@ -2,7 +2,8 @@ package mvp;
 
 /**
  * Presenter with the view it drives (null while detached) and its data source. The data source
- * comes from createDataSource at construction, or is set by the subclass itself.
+ * comes from createDataSource (or createModel, the name other presenters use) at construction, or is
+ * set by the subclass itself.
  */
 public abstract class BasePresenter<V, M> {
     public V view;
@@ -11,10 +12,17 @@ public abstract class BasePresenter<V, M> {
 
     public BasePresenter() {
         repository = createDataSource();
+        if (repository == null) {
+            repository = createModel();
+        }
         model = repository;
     }
 
     protected M createDataSource() {
+        return null;
+    }
+
+    protected M createModel() {
         return null;
     }
 

@@ -2,13 +2,13 @@ package packet;
 
 import com.xuhao.android.libsocket.sdk.bean.OriginalData;
 
-import app.socket5.ReceiveDefaultBean;
+import socketresult.ResultPacket;
 
 /**
  * A received socket frame as the connection handles it: op and command both carry the frame's
  * operation code, body its JSON text.
  */
-public class SocketPacket extends ReceiveDefaultBean {
+public class SocketPacket extends ResultPacket {
     public final int op;
     public final int command;
     public final String body;

@@ -30,21 +30,21 @@ class QuestionDetailPager(
     override fun requestPage(page: Int): Flowable<PageResult<Any>> {
         return if (page == 1) {
             // initial state, fetch data from session result API
-            Flowable.fromPublisher<SessionData> { emitter: Subscriber<SessionData> ->
+            Flowable.fromPublisher<SessionData> { emitter: Subscriber<in SessionData> ->
                 HttpRequestData.httpSessionResult(
                     true,
                     sessionId,
                     SessionCallback(emitter)
                 )
-            }.n { sessionData: SessionData ->
+            }.doOnNext { sessionData: SessionData ->
                 this@QuestionDetailPager.sessionData = sessionData
-            }.l { throwable: Throwable ->
+            }.doOnError { throwable: Throwable ->
                 pageResult = null
                 // On failure all three cached fields are cleared, so no stale question from an
                 // earlier session remains.
                 this@QuestionDetailPager.sessionData = null
                 questionInfo = null
-            }.D { sessionData: SessionData ->
+            }.map { sessionData: SessionData ->
                 sessionData.questionArr.forEach { data: QuestionData ->
                     if (data.questionInfo.questionId == questionId) {
                         questionInfo = data.questionInfo
@@ -63,7 +63,7 @@ class QuestionDetailPager(
                             it.totalPageNum = "1"
                         }
                         pageResult = PageResult.mock(pageInfo, list)
-                        return@D pageResult!!
+                        return@map pageResult!!
                     }
                 }
                 // Reached only when no question in questionArr matches questionId, so the stream

@@ -8,7 +8,7 @@ class RadioItemModel<T>(val title:String,
                            val desc:String? = null,
                            val iconFont: UmuIconFont? = null,
                            val iconImage:String? = null,
-                           val value:T?){
+                           val value:T){
 
     /**
      * Type arguments are erased, so items with equal fields compare equal whatever T is; value

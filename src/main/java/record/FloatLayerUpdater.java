@@ -15,6 +15,6 @@ class FloatLayerUpdater implements Runnable {
 
     @Override
     public void run() {
-        controller.uiState.imageIndex.setProgress(progress);
+        controller.uiState.imageIndex.setImageIndex(progress);
     }
 }

@@ -98,9 +98,9 @@ public class GsaRecordController extends BaseInteractionController<MivoViaPresen
 
     private void updateModeUi() {
         if (presenter.isSubtitleEnabled()) {
-            uiState.helpImage.showTrainModel();
+            uiState.helpImage.setTrainModel();
         } else if (presenter.isVideoReady()) {
-            uiState.helpImage.showLectureModel();
+            uiState.helpImage.setLectureModel();
         }
     }
 
@@ -125,7 +125,7 @@ public class GsaRecordController extends BaseInteractionController<MivoViaPresen
         if (recorder == null) {
             return;
         }
-        UMULog.d("GsaRecordController", "switchStatus.isOpen: " + uiState.editPage.isOpen());
+        UMULog.d("GsaRecordController", "switchStatus.isOpen: " + uiState.editPage.isEditPageVisible());
         recorder.setFaceDetectEnabled(isRecordable());
     }
 
@@ -253,6 +253,10 @@ public class GsaRecordController extends BaseInteractionController<MivoViaPresen
         uiState.cameraSwitch.setRecordState(-1);
     }
 
+    private void closePortraitLecture() {
+        uiState.mediaZone.setDefaultMediaHeight();
+    }
+
     private void handleRecordToggle() {
         if (uiState == null) {
             return;
@@ -294,7 +298,7 @@ public class GsaRecordController extends BaseInteractionController<MivoViaPresen
         createRecorder();
         setupTrainAdapter();
         updateModeUi();
-        uiState.editPage.setOpen(true);
+        uiState.editPage.setEditPageVisible(true);
         syncRecordSwitch();
     }
 
@@ -342,11 +346,11 @@ public class GsaRecordController extends BaseInteractionController<MivoViaPresen
      * recording is on.
      */
     private boolean isRecordable() {
-        return uiState.editPage.isOpen() && presenter.isDetectEnabled() && isRecording();
+        return uiState.editPage.isEditPageVisible() && presenter.isDetecting() && isRecording();
     }
 
     private boolean isRecordAllowed() {
-        return presenter.isProgressEnabled();
+        return presenter.isCancelled();
     }
 
     private void registerSensor() {
@@ -356,7 +360,7 @@ public class GsaRecordController extends BaseInteractionController<MivoViaPresen
     }
 
     private void updateProgress(int progress) {
-        presenter.onRecordProgress(progress);
+        presenter.showProgress(progress);
     }
 
     @Override
@@ -388,9 +392,9 @@ public class GsaRecordController extends BaseInteractionController<MivoViaPresen
                 if (!ScreenUtil.isPortrait(getActivity()) && isOrientationChanged()) {
                     final GsaRecordController controller = this;
                     if (LanguageUtil.getLanguage() != LanguageUtil.Language.KO) {
-                        DialogHelper.showConfirmDialog(getActivity(), LanguageResources.getString(com.melsanor.business.common.R.string.dialog_title_portrait), LanguageResources.getString(com.melsanor.business.common.R.string.dialog_desc_portrait), LanguageResources.getString(com.melsanor.business.common.R.string.dialog_desc_negative), LanguageResources.getString(com.melsanor.business.common.R.string.dialog_desc_positive), (dialog, which) -> controller.updateShareStatus(), (dialog, which) -> controller.setOrientation(true, true), true);
+                        DialogHelper.showCancelableDialog(getActivity(), LanguageResources.getString(com.melsanor.business.common.R.string.dialog_title_portrait), LanguageResources.getString(com.melsanor.business.common.R.string.dialog_desc_portrait), LanguageResources.getString(com.melsanor.business.common.R.string.dialog_desc_negative), LanguageResources.getString(com.melsanor.business.common.R.string.dialog_desc_positive), true, (dialog, which) -> controller.updateShareStatus(), (dialog, which) -> controller.setOrientation(true, true));
                     } else {
-                        DialogHelper.showConfirmDialogWithOptions(getActivity(), LanguageResources.getString(com.melsanor.business.common.R.string.dialog_title_portrait), LanguageResources.getString(com.melsanor.business.common.R.string.dialog_desc_portrait), LanguageResources.getString(com.melsanor.business.common.R.string.dialog_desc_negative), LanguageResources.getString(com.melsanor.business.common.R.string.dialog_desc_positive), true, false, true, (dialog, which) -> controller.updateShareStatus(), (dialog, which) -> controller.setOrientation(true, true));
+                        DialogHelper.showCancelableDialog(getActivity(), LanguageResources.getString(com.melsanor.business.common.R.string.dialog_title_portrait), LanguageResources.getString(com.melsanor.business.common.R.string.dialog_desc_portrait), LanguageResources.getString(com.melsanor.business.common.R.string.dialog_desc_negative), LanguageResources.getString(com.melsanor.business.common.R.string.dialog_desc_positive), true, (dialog, which) -> controller.updateShareStatus(), (dialog, which) -> controller.setOrientation(true, true));
                     }
                 } else if (presenter.isVideoReady()) {
                     updateShareStatus();
@@ -407,7 +411,7 @@ public class GsaRecordController extends BaseInteractionController<MivoViaPresen
 
     @Override
     public void onSwitchOpen(SwitchView switchView) {
-        uiState.editPage.setOpen(true);
+        uiState.editPage.setEditPageVisible(true);
         if (recorder != null) {
             recorder.setFaceDetectEnabled(isRecordable());
         }
@@ -415,7 +419,7 @@ public class GsaRecordController extends BaseInteractionController<MivoViaPresen
 
     @Override
     public void onSwitchClose(SwitchView switchView) {
-        uiState.editPage.setOpen(false);
+        uiState.editPage.setEditPageVisible(false);
         if (recorder != null) {
             recorder.setFaceDetectEnabled(false);
         }
@@ -464,7 +468,7 @@ public class GsaRecordController extends BaseInteractionController<MivoViaPresen
     public void onCountDownFinished() {
         // In Java, && binds tighter than ||. The countdown is ignored when exiting, or when this
         // activity is current and paused or stopped.
-        if (exiting || isHostActivity(XApplication.getInstance().getCurrentActivity())
+        if (exiting || isHostActivity(XApplication.getInstance().getTopActivity())
                 && ("onPause".equals(getLifecycleState()) || "onStop".equals(getLifecycleState()))) {
             return;
         }
@@ -510,7 +514,7 @@ public class GsaRecordController extends BaseInteractionController<MivoViaPresen
 
     @Override
     public boolean isRecording() {
-        return super.isRecording();
+        return uiState != null ? uiState.recordTime.isRecording() : super.isRecording();
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.content.Intent;
 import app.activity.ActivityHost;
 import app.activity.ActivityHostView;
 import app.ralmevex.MivoViaEditView;
+import app.callbacks.ErrorCallback;
 import app.callbacks.VoidCallback;
 import app.dispatch2.RouteNavigator;
 import app.gsa.params.GsaUploadParams;
@@ -34,6 +35,7 @@ import java.util.List;
  * reloadData, either returns the result to the caller or opens the upload page.
  */
 public class GsaRecordPresenter extends GsaBasePresenter<ActivityHost, ActivityHostView> implements MivoViaEditView {
+    private ErrorCallback errorCallback;
 
     private final ActivityHost view;
     private String source;
@@ -153,6 +155,9 @@ public class GsaRecordPresenter extends GsaBasePresenter<ActivityHost, ActivityH
 
             @Override
             public void fail() {
+                if (errorCallback != null) {
+                    errorCallback.onError();
+                }
             }
         });
 
@@ -182,6 +187,11 @@ public class GsaRecordPresenter extends GsaBasePresenter<ActivityHost, ActivityH
         OS.async(() -> {
             FileUtils.deleteFile(videoPath);
         });
+    }
+
+    @Override
+    public void setResult2(ErrorCallback errorCallback) {
+        this.errorCallback = errorCallback;
     }
 
     @Override

@@ -21,13 +21,13 @@ class RecordEventListener implements UiRecordCallback {
     }
 
     @Override
-    public void onRecordStart() {
+    public void onRecordStart(RecordInfo info) {
         UMULog.d("GsaRecordController", "onRecordStart");
         SentryReporter.reportError("UShow_LOG", "record", "GsaRecordController onRecordStart", "info");
     }
 
     @Override
-    public void onRecordStop(RecordInfo recordInfo) {
+    public void onRecordReset() {
     }
 
     @Override

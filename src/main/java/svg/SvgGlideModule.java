@@ -11,7 +11,7 @@ import com.caverock.androidsvg.SVG;
 
 import java.io.InputStream;
 
-public class SvgGlideModule extends c1.c {
+public class SvgGlideModule extends com.bumptech.glide.module.LibraryGlideModule {
 
     @Override
     public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {

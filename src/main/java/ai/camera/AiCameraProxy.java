@@ -19,10 +19,10 @@ import app.render.filter.MaskFilter;
 import app.render.filter.MixFilter;
 import facedetect.DetectionListener;
 import logging2.SentryReporter;
-import record.RecordCallback;
-import basefilter.BaseFilter;
+import app.callbacks.RecordCallback;
+import rx.BaseFilter;
 import basefilter.BeautyFilterModel;
-import filteritem.FilterItemWrapper;
+import ux.FilterItemWrapper;
 import camerastream.CameraStreamConfig;
 
 import com.melsanor.support.media.UMULog;

@@ -3,7 +3,7 @@ package app.callback
 /**
  * Fans one value out to every callback; exceptions are printed, not rethrown.
  */
-internal class CallbackList<T>(
+class CallbackList<T>(
     private val callbacks: List<Callback2<T>>,
 ) : Callback2<T> {
 

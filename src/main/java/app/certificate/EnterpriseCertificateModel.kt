@@ -23,14 +23,14 @@ class EnterpriseCertificateModel(private val groupId: String) {
      * one being unset.
      */
     fun loadData(): Flowable<Any> {
-        val observable1 = GroupStudentCertificateInfo.getCertificateInfo(groupId)
+        val observable1 = GroupStudentCertificateInfo.fetchStudentCertificate(groupId)
             .doOnNext(object : NoOpConsumer<GroupStudentCertificateInfo>() {
                 override fun accept(info: GroupStudentCertificateInfo) {
                     getStatusLiveData().value = info
                 }
             })
             .doOnError(EnterpriseStatusErrorHandler())
-        val observable2 = GroupEnterpriseCertificateStudentInfo.getStudents(groupId)
+        val observable2 = GroupEnterpriseCertificateStudentInfo.fetchCourseUsers(groupId)
                 .doOnNext(object : NoOpConsumer<PageResult<GroupEnterpriseCertificateStudentInfo>>() {
                     override fun accept(pageResult: PageResult<GroupEnterpriseCertificateStudentInfo>) {
                         // Set by the student list response only, so a status response alone does

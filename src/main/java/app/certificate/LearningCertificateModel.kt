@@ -11,6 +11,8 @@ import com.melsanor.activity.course.display.certificate.model.StudentBean
 import com.melsanor.widget.recycle.model.PageResult
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class LearningCertificateModel(private val groupId: String) {
@@ -54,6 +56,6 @@ class LearningCertificateModel(private val groupId: String) {
         val set = listOf(observable1, observable2)
         // Either source may emit first, and an error in either ends the merged stream after its
         // handler.
-        return Flowable.merge(set)
+        return Observable.merge(set).toFlowable(BackpressureStrategy.BUFFER)
     }
 }

@@ -42,7 +42,7 @@ class CommonDialogHelper {
 					.customView(dialogView, false)
 					.dismissListener {
 						if (null != callback) callback.onDismiss()
-					}.d()
+					}.build()
 				val textType = dialogView.findViewById<TextView>(R.id.tv_type)
 				val textTitle = dialogView.findViewById<TextView>(R.id.tv_title)
 				val textDetails = dialogView.findViewById<TextView>(R.id.tv_details)

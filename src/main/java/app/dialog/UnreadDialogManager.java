@@ -13,7 +13,7 @@ import com.melsanor.R;
 import com.melsanor.util.dialog.launch.base.DialogReadType;
 import com.melsanor.util.dialog.launch.base.DialogUnRead;
 import com.melsanor.util.dialog.launch.base.DialogLaunchable;
-import com.melsanor.util.GroupView;
+import com.melsanor.util.FeedbackHelper;
 import com.melsanor.util.AppPreferences;
 import com.melsanor.util.CourseNavigator;
 
@@ -132,7 +132,7 @@ public class UnreadDialogManager {
             return;
         }
 
-        GroupView.show(currentActivity);
+        FeedbackHelper.showEncourageDialog(currentActivity);
 
     }
 

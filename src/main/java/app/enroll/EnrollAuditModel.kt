@@ -10,8 +10,9 @@ import com.melsanor.model.msg.MessageObj
 
 abstract class EnrollAuditModel : EnrollBaseModel() {
 
-    abstract val amount: Int
-    abstract var checkStatus: Int
+    abstract fun getAmount(): Int
+    abstract fun getCheckStatus(): Int
+    abstract fun setCheckStatus(checkStatus: Int)
 
     /**
      * name is parsed as the single sign-up id; description is passed as the first request value;
@@ -19,12 +20,12 @@ abstract class EnrollAuditModel : EnrollBaseModel() {
      */
     fun auditEnroll(pass: Boolean, activity: Activity, item: Item<MessageObj>) {
         val signUpIds = ArrayList<Int>()
-        signUpIds.add(NumberUtil.parseInt(name))
-        HttpRequestData.auditEnroll(activity, description, if (pass) "1" else "2", signUpIds, object : NetworkCallback<String?>() {
+        signUpIds.add(NumberUtil.parseInt(getName()))
+        HttpRequestData.auditEnroll(activity, getDescription(), if (pass) "1" else "2", signUpIds, object : NetworkCallback<String?>() {
             override fun onSuccess(isSuccess: Boolean, response: String?) {
                 // Local status is set only on success, to 2 or 4, matching the cases
                 // buildEnrollTitle renders as allowed or refused.
-                checkStatus = if (pass) 2 else 4 //2 为通过，4 为未通过
+                setCheckStatus(if (pass) 2 else 4) //2 为通过，4 为未通过
                 item.selectItem()
             }
 

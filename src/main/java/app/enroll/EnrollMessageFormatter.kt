@@ -24,11 +24,11 @@ object EnrollMessageFormatter {
         val builder = NullSafeSpannableBuilder()
         // A foldNum that does not parse as 1 or 2 takes the else branch, which renders exactly as
         // the 1 branch.
-        when (NumberUtil.parseInt(msgInfo.foldNum)) {
+        when (NumberUtil.parseInt(msgInfo.getFoldNum())) {
             1 -> {
                 // autoCheck must equal the string "1" exactly; any other value, including empty,
                 // counts as manual approval.
-                return if ("1" == msgInfo.autoCheck) {
+                return if ("1" == msgInfo.getAutoCheck()) {
                     val span = SpannableString(LanguageResources.getString(string.message_enroll_success))
                     span.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, color.Text2)),0, span.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     builder.append(span)
@@ -56,7 +56,7 @@ object EnrollMessageFormatter {
             }
 
             else -> {
-                return if ("1" == msgInfo.autoCheck) {
+                return if ("1" == msgInfo.getAutoCheck()) {
                     val span = SpannableString(LanguageResources.getString(string.message_enroll_success))
                     span.setSpan(ForegroundColorSpan(ContextCompat.getColor(context,color.Text2)),0, span.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     builder.append(span)
@@ -85,7 +85,7 @@ object EnrollMessageFormatter {
         val name = SpannableString(msgObj.getNameStringBuilder(activity))
         val foldNum = NumberUtil.parseInt(msgObj.fold_num)
         //need audit
-        if ("1" != titleModel.autoCheck) {
+        if ("1" != titleModel.getAutoCheck()) {
             var checkResult: SpannableString? = null
             // Folded entries always show the waiting status, since there is no single checkStatus
             // to report.
@@ -95,7 +95,7 @@ object EnrollMessageFormatter {
             } else {
                 // Only 2, 3 and 4 give a prefix; other statuses add no prefix and no trailing
                 // space.
-                when (NumberUtil.parseInt(titleModel.checkStatus)) {
+                when (NumberUtil.parseInt(titleModel.getCheckStatus())) {
                     3 -> {
                         checkResult = SpannableString(LanguageResources.getString(string.message_enroll_check_wait))
                         checkResult.setSpan(ForegroundColorSpan(ContextCompat.getColor(activity, color.Error)), 0, checkResult.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -124,9 +124,9 @@ object EnrollMessageFormatter {
             return builder
         }
         builder.append(name)
-        if (titleModel.amount > 0) {
+        if (titleModel.getAmount() > 0) {
             // Amounts of zero or below fall through to the plain enrollTitle text.
-            val amount = NumberUtil.getFormatAmount(titleModel.amount.toString() + "")
+            val amount = NumberUtil.getFormatAmount(titleModel.getAmount().toString() + "")
             val middleResult = LanguageResources.getFormattedString(resModel.enrollAmount, SessionDisplayHelper.formatPriceSuffix(activity, "$amount "))
             val formattedAmount = SpannableString(middleResult)
             // The span covers the first case-insensitive match of the formatted amount inside the

@@ -1,8 +1,10 @@
 package app.enroll
 
-abstract class EnrollMessageInfo : EnrollBaseModel() {
+abstract class EnrollMessageInfo {
+    abstract fun getAutoCheck(): String
+
     /**
      * Parsed as a number; 1 and 2 select distinct messages, other values match 1.
      */
-    abstract val foldNum: String
+    abstract fun getFoldNum(): String
 }

@@ -77,7 +77,7 @@ public class ContactFormBuilder {
         if (s == null) {
             return;
         }
-        templateContacts = ContactInfoLoader.load(activity);
+        templateContacts = ContactInfoLoader.getContactInfo(activity);
         if (templateContacts == null || templateContacts.isEmpty()) {
             return;
         }

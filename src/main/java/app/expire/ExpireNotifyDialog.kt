@@ -8,6 +8,7 @@ import com.library.util.StringUtil
 import com.melsanor.R
 import com.melsanor.util.dialog.launch.base.DialogLaunchable
 import com.melsanor.util.dialog.launch.base.DialogUnRead
+import com.melsanor.util.dialog.launch.base.DialogHelper as LaunchDialogHelper
 import app.dialog3.DialogHelper
 import app.resource.LanguageResources
 import plan.links.PlanLinkSpans
@@ -156,4 +157,11 @@ class ExpireNotifyDialog(private val activity: Activity) : DialogLaunchable {
             )
         }
     }
+
+    override fun canShow(): Boolean = LaunchDialogHelper.canShow(this)
+
+    override fun setOnCancelListener(listener: DialogInterface.OnCancelListener?) =
+        LaunchDialogHelper.setOnCancelListener(this, listener)
+
+    override fun getId(): String? = LaunchDialogHelper.getId(this)
 }

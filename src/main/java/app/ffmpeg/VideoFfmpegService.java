@@ -122,7 +122,7 @@ public class VideoFfmpegService implements RequestDispatcher {
      */
     private void extractFrames(VideoFrameExtractor mDecoder, String width, String height, List<Integer> timestamps, RequestDispatcher.BitmapRequestListener listener) {
         if (timestamps == null || timestamps.isEmpty() || mDecoder == null) {
-            listener.onFailed(1);
+            listener.onProgress(1);
             return;
         }
         List<Long> longList = new ArrayList<>();
@@ -140,7 +140,7 @@ public class VideoFfmpegService implements RequestDispatcher {
 
             @Override
             public void onFinished() {
-                listener.onFailed(1);
+                listener.onProgress(1);
             }
         });
 

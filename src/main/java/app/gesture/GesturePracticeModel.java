@@ -31,7 +31,7 @@ import gesture.mould.GestureMouldApi;
 import gesture2.GestureKeyFrame;
 import gesture2.GestureStep;
 
-import app.stream.Stream;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * Loads gesture moulds for each gesture and turns them into practice packages; disposed on
@@ -46,7 +46,7 @@ public class GesturePracticeModel implements Destroyable {
     @Nullable
     private GestureStep convertMouldToGesture(GestureMould mould, String video) {
         if (mould == null) return null;
-        List<GestureMould.FrameBean> frames = mould.getFrames();
+        List<GestureMould.FramesBean> frames = mould.getFrames();
         if (frames == null || frames.isEmpty()) return null;
 
         // Lists.transform is a lazy view, so frames are converted each time the list is read.
@@ -61,8 +61,8 @@ public class GesturePracticeModel implements Destroyable {
         return new GestureStep(video, keyFrames);
     }
 
-    private Stream<GestureStep> buildGestureObservable(GestureMould mould, String video) {
-        return Stream.<GestureStep>create(emitter -> {
+    private Flowable<GestureStep> buildGestureObservable(GestureMould mould, String video) {
+        return Flowable.<GestureStep>create(emitter -> {
             UMULog.d("convertGesture", Thread.currentThread().getName());
             // Emits convertMouldToGesture's result directly, including a null when the mould or
             // its frames are missing.
@@ -84,7 +84,7 @@ public class GesturePracticeModel implements Destroyable {
         return gestureList != null && !gestureList.isEmpty();
     }
 
-    public Stream<List<GestureData>> fetchGestureData(String elementId) {
+    public Flowable<List<GestureData>> fetchGestureData(String elementId) {
         GestureApi api = ApiClient.getInstance(HostUtil.HOST_API_NEW).createService(GestureApi.class);
         return NetworkRxHelper.applyDefaultSchedulers(api.fetchElementDetail(elementId));
     }
@@ -99,10 +99,10 @@ public class GesturePracticeModel implements Destroyable {
         practiceList.clear();
         practiceList.addAll(Lists.transform(gestureList, GesturePackage::new));
 
-        List<Stream<GesturePackage>> observableList = new ArrayList<>();
+        List<Flowable<GesturePackage>> observableList = new ArrayList<>();
         for (final GesturePackage practice : practiceList) {
             // Each package gets its own stream that emits once its mould has been converted.
-            Stream<GesturePackage> observable = Stream.create(emitter -> {
+            Flowable<GesturePackage> observable = Flowable.create(emitter -> {
                 String url = practice.gesture.getGesturePracticeData();
                 String video = practice.gesture.getGesturePracticeVideo();
 
@@ -122,7 +122,7 @@ public class GesturePracticeModel implements Destroyable {
         }
 
         // Merged: packages arrive in completion order, and the first error ends the whole load.
-        disposables.add(Stream.merge(observableList)
+        disposables.add(Flowable.merge(observableList)
                 .subscribe(new NoOpConsumer<GesturePackage>() {
                     @Override
                     public void accept(GesturePackage gesturePackage) throws Exception {

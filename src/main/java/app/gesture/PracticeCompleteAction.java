@@ -2,7 +2,7 @@ package app.gesture;
 
 import com.melsanor.support.media.UMULog;
 
-import app.stream.StreamEmitter;
+import io.reactivex.rxjava3.core.FlowableEmitter;
 
 import app.error.AbstractErrorConsumer;
 import app.gesture2.GesturePackage;
@@ -12,9 +12,9 @@ import app.gesture2.GesturePackage;
  */
 class PracticeCompleteAction extends AbstractErrorConsumer {
     final GesturePracticeModel model;
-    final StreamEmitter<GesturePackage> emitter;
+    final FlowableEmitter<GesturePackage> emitter;
 
-    PracticeCompleteAction(GesturePracticeModel model, StreamEmitter<GesturePackage> emitter) {
+    PracticeCompleteAction(GesturePracticeModel model, FlowableEmitter<GesturePackage> emitter) {
         this.model = model;
         this.emitter = emitter;
     }

@@ -7,7 +7,7 @@ import gesture2.GestureStep;
 import app.error.NoOpConsumer;
 import app.gesture2.GesturePackage;
 
-import app.stream.StreamEmitter;
+import io.reactivex.rxjava3.core.FlowableEmitter;
 
 /**
  * Stores the converted step on its package and passes the package downstream.
@@ -15,9 +15,9 @@ import app.stream.StreamEmitter;
 class PracticeSuccessCallback extends NoOpConsumer<GestureStep> {
     final GesturePracticeModel model;
     final GesturePackage practice;
-    final StreamEmitter<GesturePackage> emitter;
+    final FlowableEmitter<GesturePackage> emitter;
 
-    PracticeSuccessCallback(GesturePracticeModel model, GesturePackage practice, StreamEmitter<GesturePackage> emitter) {
+    PracticeSuccessCallback(GesturePracticeModel model, GesturePackage practice, FlowableEmitter<GesturePackage> emitter) {
         this.model = model;
         this.practice = practice;
         this.emitter = emitter;

@@ -32,10 +32,10 @@ object GroupInfoRequester {
                 is_teacher = FlagConverter.toText(isTeacher),
             )
         )
-            .o {
+            .doOnSubscribe {
                 onStart.callback()
             }
-            .i {
+            .doFinally {
                 onEnd.callback()
             }
             .subscribe(object : NoOpConsumer<GroupInfo2>() {

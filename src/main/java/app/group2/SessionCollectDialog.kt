@@ -52,7 +52,7 @@ class SessionCollectDialog(private val activity: Activity, sessionId: String) {
         templateNameText = view.findViewById(R.id.template_name_edit)
         // The size is converted from dp to px before it is passed, so 16dp becomes 48 on a 3x
         // density screen.
-        templateNameText.setTextSize(DensityUtil.dpToPx(activity, 16.0f).toFloat())
+        templateNameText.setTextSize(DensityUtil.dpToPx(activity, 16.0f))
         templateNameText.setInputHint(LanguageResources.getString(R.string.session_collect_dialog_input_hint))
         templateNameText.setOnTextChangedListener(this::onInputChanged)
 

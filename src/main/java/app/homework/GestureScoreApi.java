@@ -4,10 +4,10 @@ import com.google.gson.JsonObject;
 
 import java.util.Map;
 
-import app.http.FieldMap;
-import app.http.FormUrlEncoded;
-import app.http.POST;
-import app.rx.Observable;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Endpoint for submitting gesture homework scores.

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.request.Request;
 
-import app.lifecycle.LifecycleListener;
+import com.bumptech.glide.manager.LifecycleListener;
 import app.transition.ImageLoadListener;
 
 /**

@@ -8,7 +8,7 @@ public class SimpleResource<T> implements Resource<T> {
     protected final T value;
 
     public SimpleResource(@NonNull T value) {
-        this.value = h1.j.d(value);
+        this.value = com.bumptech.glide.util.Preconditions.checkNotNull(value);
     }
 
     @NonNull

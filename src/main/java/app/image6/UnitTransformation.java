@@ -8,12 +8,12 @@ import com.bumptech.glide.load.engine.Resource;
 
 import java.security.MessageDigest;
 
-public final class UnitTransformation<T> implements p0.h_2<T> {
+public final class UnitTransformation<T> implements com.bumptech.glide.load.Transformation<T> {
 
     /**
      * One shared instance serves every T because transform never reads or changes the resource.
      */
-    private static final p0.h_2<?> INSTANCE = new UnitTransformation<>();
+    private static final com.bumptech.glide.load.Transformation<?> INSTANCE = new UnitTransformation<>();
 
     /**
      * Returns a transformation that does not do anything and always returns the given resource.

@@ -44,7 +44,7 @@ class LiveErrorGuardManager {
 
         NetworkRxHelper.applyDefaultSchedulers(
             ApiClient.getInstance(HostUtil.HOST_TAPP).createService(ErrorGuardApi::class.java).fetchConfig(url)
-        ).S(UpdateSuccessConsumer(version), UpdateFailureHandler())
+        ).subscribe(UpdateSuccessConsumer(version), UpdateFailureHandler())
     }
 
     /**

@@ -3,7 +3,7 @@ package app.menu
 import androidx.appcompat.widget.Toolbar
 
 /**
- * Pairs the builder with the toolbar it drives, as returned by inflate3.
+ * Pairs the builder with the toolbar it drives, as returned by inflate.
  */
 data class InflatedBuilder(
     private val builder: NavigationBarBuilder,

@@ -26,12 +26,12 @@ class NavigationBarBuilder(
     /**
      * By default the navigation button finishes the activity.
      */
-    private var navigationClickListener: View.OnClickListener? = on@{ _ ->
+    private var navigationClickListener: View.OnClickListener? = View.OnClickListener on@{ _ ->
         activity.finish()
     }
 
     /**
-     * Must be set through setMenu or inflate3 before apply or clear, or it throws.
+     * Must be set through setMenu or inflate before apply or clear, or it throws.
      */
     private lateinit var menu: Menu
 
@@ -43,7 +43,7 @@ class NavigationBarBuilder(
     private val menuItemMap = WeakHashMap<MenuItem, BaseMenuItem>()
 
     companion object {
-        fun inflate3(
+        fun inflate(
             context: Activity,
             container: ViewGroup
         ): InflatedBuilder {

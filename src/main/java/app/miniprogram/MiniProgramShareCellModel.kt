@@ -10,7 +10,7 @@ import com.melsanor.widget.composite.cell.CellType
  */
 data class MiniProgramShareCellModel(
     val group: GroupData,
-    val bitmap: ((onBitmap: (Bitmap) -> Unit) -> Unit)
+    val bitmap: ((onBitmap: (Bitmap?) -> Unit) -> Unit)
 ) : CellModel {
 
     override fun getType(): CellType = CellType.CUSTOM

@@ -28,7 +28,7 @@ public class NetworkBootstrap {
 
     public static Map<String, String> buildParams(String key, String value) {
         // Copied into a new map so adding the key does not change the shared common params.
-        Map<String, String> params = new HashMap<>(DeviceIds.getCommonParams());
+        Map<String, String> params = new HashMap<>(DeviceIds.getHeaders());
         // The pair is added only when both key and value are non-empty.
         if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
             params.put(key, value);

@@ -261,8 +261,8 @@ public class ReplyInputBar implements View.OnTouchListener, TouchInterceptListen
 
             // Chains onto the back handler already set: back hides a showing bar, otherwise defers
             // to the previous handler, or finishes the activity if there is none.
-            final BaseActivity.KeyBackListener previous = activity.getKeyBack();
-            activity.onKeyBack(new BaseActivity.KeyBackListener() {
+            final BaseActivity.OnKeyBackListener previous = activity.getKeyBack();
+            activity.onKeyBack(new BaseActivity.OnKeyBackListener() {
                 @Override
                 public void handle() {
                     if (replyPanel.isShown()) {

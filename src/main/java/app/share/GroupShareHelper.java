@@ -66,7 +66,7 @@ public class GroupShareHelper {
             String shareQrc = viewModel.getShareQrc();
             // The share description comes from a localized template with placeholders replaced,
             // not from the group itself.
-            String desc = PlaceholderUtil.replacePlaceholders(activity, LanguageResources.getString(R.string.share_group_desc));
+            String desc = PlaceholderUtil.replaceAppName(activity, LanguageResources.getString(R.string.share_group_desc));
             ShareDialog.Builder builder = new ShareDialog.Builder(activity);
             builder.setFromGroup(true)
                     .setFrom(102)

@@ -9,6 +9,7 @@ import app.socket2.SocketEventListener
 import app.socket2.SocketFacade
 import com.melsanor.socket.data.s.SendDefaultBean
 import app.socket5.ReceiveDefaultBean
+import packet.SocketPacket
 
 class SocketManager(private val listener: SocketEventListener) : SocketEventListener {
     private var socketSession: ResultDispatcher? = null
@@ -21,7 +22,7 @@ class SocketManager(private val listener: SocketEventListener) : SocketEventList
             this@SocketManager.onMessageSent(context, sendDefaultBean)
         }
 
-        override fun onMessageReceived(context: Context, receiveDefaultBean: ReceiveDefaultBean) {
+        override fun onMessageReceived(context: Context, receiveDefaultBean: SocketPacket) {
             this@SocketManager.onMessageReceived(context, receiveDefaultBean)
         }
 
@@ -68,10 +69,10 @@ class SocketManager(private val listener: SocketEventListener) : SocketEventList
         SocketFacade.sendMessage(request.bean)
     }
 
-    override fun onMessageReceived(context: Context?, receiveDefaultBean: ReceiveDefaultBean?) {
+    override fun onMessageReceived(context: Context?, receiveDefaultBean: SocketPacket?) {
         // Only type 5 messages with a positive id go to the dispatcher; every message, including
         // those, still reaches the outer listener.
-        if (receiveDefaultBean != null && 5 == receiveDefaultBean.type && receiveDefaultBean.id > 0) {
+        if (receiveDefaultBean != null && 5 == receiveDefaultBean.op && receiveDefaultBean.sq > 0) {
             socketSession?.dispatch(receiveDefaultBean)
         }
         listener.onMessageReceived(context, receiveDefaultBean)

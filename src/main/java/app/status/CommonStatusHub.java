@@ -35,6 +35,7 @@ public class CommonStatusHub {
     public PagePositionStatus pagePosition;
     public CancelImageStatus cancelImage;
     public BottomTextStatus bottomText;
+    public ScaleSwitchStatus scaleSwitch;
 
     /**
      * Every status is built here and receives the hub before construction finishes, so no status
@@ -58,6 +59,7 @@ public class CommonStatusHub {
         pagePosition = new PagePositionStatus(this, callback);
         cancelImage = new CancelImageStatus(this, callback);
         bottomText = new BottomTextStatus(this, callback);
+        scaleSwitch = new ScaleSwitchStatus(this, callback);
     }
 
 
@@ -72,6 +74,8 @@ public class CommonStatusHub {
     public static class CameraSwitchStatus extends VisibilityStatusProvider<CommonStatusHub> {
 
         private int cameraSwitchIndex;
+        /** -1 stopped, 0 idle, 1 recording. */
+        private int recordState;
 
         public CameraSwitchStatus(CommonStatusHub data, CountDownCallback<CommonStatusHub> callback) {
             super(data, callback);
@@ -90,6 +94,15 @@ public class CommonStatusHub {
             notifyKeyChanged("camera_switch_visible_tag");
         }
 
+        public int getRecordState() {
+            return recordState;
+        }
+
+        public void setRecordState(int recordState) {
+            this.recordState = recordState;
+            notifyKeyChanged("record_state_key");
+        }
+
         public void setCameraSwitchIndex(int cameraSwitchIndex) {
             this.cameraSwitchIndex = cameraSwitchIndex;
             notifyChanged();
@@ -99,6 +112,7 @@ public class CommonStatusHub {
     public static class RecordTimeStatus extends VisibilityStatusProvider<CommonStatusHub> {
 
         private boolean recordTimeFlag;
+        private boolean recording;
 
         public RecordTimeStatus(CommonStatusHub data, CountDownCallback<CommonStatusHub> callback) {
             super(data, callback);
@@ -106,6 +120,15 @@ public class CommonStatusHub {
 
         public boolean isRecordTimeFlag() {
             return recordTimeFlag;
+        }
+
+        public boolean isRecording() {
+            return recording;
+        }
+
+        public void setRecording(boolean recording) {
+            this.recording = recording;
+            notifyKeyChanged("recording_key");
         }
 
         public void setRecordTimeFlag(boolean recordTimeFlag) {
@@ -286,6 +309,11 @@ public class CommonStatusHub {
 
         public boolean isScaleMediaHeight() {
             return "scale_media_height".equals(mediaHeightType);
+        }
+
+        /** The lecture help is shown over a media zone scaled to media height. */
+        public boolean isPortraitLectureShown() {
+            return isScaleMediaHeight() && data.helpImage.isLectureModel();
         }
 
         public boolean isScaleToNormal() {
@@ -518,6 +546,27 @@ public class CommonStatusHub {
     }
 
     /**
+     * Checked state of the media zone's scale switch; a change is sent under "scale_switch_checked".
+     */
+    public static class ScaleSwitchStatus extends VisibilityStatusProvider<CommonStatusHub> {
+
+        private boolean checked;
+
+        public ScaleSwitchStatus(CommonStatusHub data, CountDownCallback<CommonStatusHub> callback) {
+            super(data, callback);
+        }
+
+        public boolean isChecked() {
+            return checked;
+        }
+
+        public void setChecked(boolean checked) {
+            this.checked = checked;
+            notifyKeyChanged("scale_switch_checked");
+        }
+    }
+
+    /**
      * Base status for image preview, shared by the preview and paging statuses, which all use
      * "show_preview_tag".
      */
@@ -543,6 +592,10 @@ public class CommonStatusHub {
 
         public int getIndex() {
             return index;
+        }
+
+        public boolean hasPreview() {
+            return imageList != null && !imageList.isEmpty();
         }
 
         public ArrayList<ImageInfo> getImageList() {

@@ -96,8 +96,8 @@ internal class SubtitleSettingsPresenter(
         )
         // When the chosen language equals the original, there is no separate translation, so the
         // show-original box and translation position are hidden.
-        val showLanguageOption = subtitle!!.getOriginalLanguage() != subtitle.getTranslationLanguage()
-        val mainLanguageName = LanguageUtil.Language.valueOf4LocaleName(subtitle.getTranslationLanguage()).getName()
+        val showLanguageOption = subtitle!!.lang != subtitle.setupLang
+        val mainLanguageName = LanguageUtil.Language.valueOf4LocaleName(subtitle.setupLang).getName()
 
         val translation: MutableList<CellModel> = ArrayList()
         val row = HeaderModel(
@@ -111,11 +111,11 @@ internal class SubtitleSettingsPresenter(
         )
         val language = CellStandardModel(
             title = getSingleText(R.string.ai_subtitle_language),
-            onClick = ActionList {
+            action = ActionList {
                 refresh(MODE_LANGUAGE)
             },
-            dividerType = DividerType.RIGHT,
-            rightTitle = if (!showLanguageOption) {
+            divider = DividerType.RIGHT,
+            desc = if (!showLanguageOption) {
                 // Marks the language as the original, e.g. its name followed by the bracketed
                 // original indicator.
                 mainLanguageName + getFormattedText(
@@ -125,16 +125,16 @@ internal class SubtitleSettingsPresenter(
             } else {
                 mainLanguageName
             },
-            showRightValue = true
+            isShowArrow = true
         )
         translation.addAll(listOf(row, language))
 
         if (showLanguageOption) {
             translation += CellCheckboxModel(
-                label = getSingleText(R.string.ai_subtitle_display_original_language),
-                checked = subtitle.isShowOriginal(),
-                rawAction = BooleanCallbackList { c ->
-                    subtitle.setShowOriginal(c)
+                title = getSingleText(R.string.ai_subtitle_display_original_language),
+                checked = subtitle.displayOriginal,
+                changeAction = BooleanCallbackList { c ->
+                    subtitle.displayOriginal = c
                     changeListener?.onSubtitleChanged(subtitle)
                 }
             )
@@ -148,10 +148,10 @@ internal class SubtitleSettingsPresenter(
                 RadioCellModel(
                     radios = options,
                     header = null,
-                    value = subtitle.getOriginalPosition(),
+                    value = subtitle.originalPos,
                     changeAction = CallbackList {
                         // The radio callback's value is asserted non-null with !!.
-                        subtitle.setOriginalPosition(it!!)
+                        subtitle.originalPos = it!!
                         changeListener?.onSubtitleChanged(subtitle)
                     }
                 )
@@ -167,9 +167,9 @@ internal class SubtitleSettingsPresenter(
                     RadioCellModel(
                         radios = options,
                         header = null,
-                        value = subtitle.getTranslationPosition(),
+                        value = subtitle.transPos,
                         changeAction = CallbackList {
-                            subtitle.setTranslationPosition(it!!)
+                            subtitle.transPos = it!!
                             changeListener?.onSubtitleChanged(subtitle)
                         }
                     )
@@ -179,15 +179,15 @@ internal class SubtitleSettingsPresenter(
 
         val fontSize = CellStandardModel(
             title = getSingleText(R.string.ai_subtitle_font_size),
-            onClick = ActionList { refresh(MODE_FONT) },
-            dividerType = DividerType.RIGHT,
-            rightTitle = getSingleText(FontSize.codeOf(subtitle.getFontSize()).titleResId),
-            showRightValue = true
+            action = ActionList { refresh(MODE_FONT) },
+            divider = DividerType.RIGHT,
+            desc = getSingleText(FontSize.codeOf(subtitle.fontSize).titleResId),
+            isShowArrow = true
         )
         val defaults = CellCheckboxModel(
-            label = getSingleText(R.string.ai_subtitle_default_setting_for_students),
-            checked = subtitle.isDefaultForStudents(),
-            rawAction = BooleanCallbackList { b -> subtitle.setDefaultForStudents(b) }
+            title = getSingleText(R.string.ai_subtitle_default_setting_for_students),
+            checked = subtitle.applyToLearner,
+            changeAction = BooleanCallbackList { b -> subtitle.applyToLearner = b }
         )
         translation.addAll(listOf(fontSize, defaults))
 
@@ -211,10 +211,10 @@ internal class SubtitleSettingsPresenter(
         val cells = FontSize.values().map { size ->
             CheckmarkModel(
                 label = getSingleText(size.titleResId),
-                checked = subtitle!!.getFontSize() == size.code,
+                checked = subtitle!!.fontSize == size.code,
                 tag = size.code,
                 selectAction = CallbackList { code: Int ->
-                    subtitle.setFontSize(code)
+                    subtitle.fontSize = code
                     changeListener?.onSubtitleChanged(subtitle)
                     // Redraws the same page in place, so previousMode is left unchanged.
                     refresh()
@@ -232,13 +232,13 @@ internal class SubtitleSettingsPresenter(
     private fun languageCells(): List<CellModel> {
         // The original language comes first, then the translation options; locale names without a
         // known language are dropped.
-        val localeNames = (listOf(subtitle!!.getOriginalLanguage()) + (subtitle.getTranslationLanguages() ?: listOf())).mapNotNull { localeName ->
+        val localeNames = (listOf(subtitle!!.lang) + (subtitle.transLang ?: listOf())).mapNotNull { localeName ->
             LanguageUtil.Language.valueOf4LocaleName(localeName)
         }
 
         val languageCells = localeNames.map { language ->
             CheckmarkModel(
-                label = if (language.localeName == subtitle.getOriginalLanguage()) {
+                label = if (language.localeName == subtitle.lang) {
                     language.getName() + getFormattedText(
                         R.string.string_parentheses,
                         getSingleText(R.string.ai_subtitle_original_language_indicator)
@@ -246,14 +246,14 @@ internal class SubtitleSettingsPresenter(
                 } else {
                     language.getName()
                 },
-                checked = subtitle.getTranslationLanguage() == language.localeName,
+                checked = subtitle.setupLang == language.localeName,
                 tag = language.localeName,
                 selectAction = CallbackList { localeName: String ->
-                    subtitle.setTranslationLanguage(localeName)
+                    subtitle.setupLang = localeName
                     // Picking the original language forces showing the original, otherwise no
                     // subtitle text would be shown.
-                    if (subtitle.getTranslationLanguage() == subtitle.getOriginalLanguage()) {
-                        subtitle.setShowOriginal(true)
+                    if (subtitle.setupLang == subtitle.lang) {
+                        subtitle.displayOriginal = true
                     }
                     changeListener?.onSubtitleChanged(subtitle)
                     refresh()
@@ -289,7 +289,7 @@ internal class SubtitleSettingsPresenter(
 
             // With the indicator on, opens translation settings if translation is allowed,
             // otherwise the font page directly.
-            if (subtitle != null && !subtitle.isTranslationDisabled() && indicatorChecked) {
+            if (subtitle != null && !subtitle.simpleMode && indicatorChecked) {
                 cells.add(
                     TextModel(
                         text = getSingleText(R.string.ai_subtitle_translation_settings),
@@ -299,7 +299,7 @@ internal class SubtitleSettingsPresenter(
                         dividerType = DividerType.FULL
                     )
                 )
-            } else if (subtitle != null && subtitle.isTranslationDisabled() && indicatorChecked) {
+            } else if (subtitle != null && subtitle.simpleMode && indicatorChecked) {
                 cells.add(
                     TextModel(
                         text = getSingleText(R.string.ai_subtitle_font_size),
@@ -365,9 +365,9 @@ internal class SubtitleSettingsPresenter(
     private fun saveSubtitle() {
         subtitle?.run {
             IxvaTecSetup.saveIxvaTecSetup(
-                languageCode = getLanguageCode(),
-                isAutoGenerate = isDefaultForStudents(),
-                configInfoJson = JsonUtil.object2JsonExpose(subtitle)
+                sessionId = sessionId,
+                applyToLearner = applyToLearner,
+                setupJson = JsonUtil.object2JsonExpose(subtitle)
             )
         }
     }

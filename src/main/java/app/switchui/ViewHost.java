@@ -15,4 +15,9 @@ public interface ViewHost<T> extends CountDownCallback<T> {
 
     Activity getActivity();
 
+    /** Whether the page may offer sharing; hosts that forbid it override this. */
+    default boolean isShareEnabled() {
+        return true;
+    }
+
 }

@@ -2,6 +2,7 @@ package app.util2
 
 import java.lang.reflect.Method
 import kotlin.random.Random
+import kotlin.random.asKotlinRandom
 
 open class ExceptionHelper2 {
 
@@ -32,5 +33,5 @@ open class ExceptionHelper2 {
         SuppressedMethods.addSuppressedMethod?.invoke(cause, exception)
     }
 
-    open fun createRandom(): Random = kotlin.random.b_2()
+    open fun createRandom(): Random = java.util.Random().asKotlinRandom()
 }

@@ -57,14 +57,14 @@ class GroupNavigator : AppRouter {
         groupId: String,
         types: List<CertificateType>
     ) {
-        GroupCertificatePreviewActivity.LAUNCHER.launch(activity, groupId, types)
+        GroupCertificatePreviewActivity.Launcher.launch(activity, groupId, types)
     }
 
     override fun openObject(
         activity: Activity,
         groupInfo: Any,
     ) {
-        CourseLearningDataActivity.LAUNCHER.launch(activity, groupInfo)
+        CourseLearningDataActivity.Launcher.launch(activity, groupInfo)
     }
 
     override fun showTip(

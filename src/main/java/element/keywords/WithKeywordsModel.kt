@@ -10,7 +10,7 @@ import com.melsanor.support.media.UMULog
  * Keeps the keyword tag lists on element.setup, so likeTags and shieldTags always read the current
  * setup and throw if element is null.
  */
-class WithKeywordsModel(bean: ElementDataBean) : MoreSettingModel(bean) {
+class WithKeywordsModel(bean: ElementDataBean?) : MoreSettingModel(bean) {
 
     /**
      * 指定关键词（temporarySpecifyKeywords）

@@ -19,7 +19,7 @@ class EnrollGroupMessage(private val msgInfo: MessageInfo) : EnrollMessageInfo()
         return msgInfo.auditStatus
     }
 
-    fun getEnrollNum(): String {
+    val enrollNum: String get() {
         return msgInfo.enrollNum
     }
 

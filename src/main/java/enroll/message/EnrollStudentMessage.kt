@@ -38,7 +38,7 @@ class EnrollStudentMessage(private val msgInfo: MessageInfo) : EnrollAuditModel(
         msgInfo.enrollStatus = checkStatus.toString()
     }
 
-    fun getEnrollNum(): String {
+    val enrollNum: String get() {
         return msgInfo.enrollNum
     }
 

@@ -95,6 +95,7 @@ public class PlayerView extends FrameLayout {
     private int subtitleBottomMargin = 0;
     private View waterMarkView;
     private boolean waterMarkAdded;
+    private boolean fullWindowMode;
     private LoopVideoListener loopVideoListener;
     private AspectRatioListener aspectRatioListener;
 
@@ -818,6 +819,48 @@ public class PlayerView extends FrameLayout {
 
     private static void applyResizeMode(AspectRatioFrameLayout aspectRatioFrameLayout, int resizeMode) {
         aspectRatioFrameLayout.setResizeMode(resizeMode);
+    }
+
+    public void seekTo(long positionMs) {
+        if (player != null) {
+            player.seekTo(positionMs);
+        }
+        seekSubtitle(positionMs);
+    }
+
+    /** Lets go of the player and the subtitles shown; the view can take a new player later. */
+    public void release() {
+        setPlayer(null);
+        clearSubtitles();
+    }
+
+    public void showController() {
+        maybeShowController(true);
+    }
+
+    public void setControllerShown(boolean shown) {
+        if (shown) {
+            showController();
+        } else {
+            hideController();
+        }
+    }
+
+    /** The player fills the window: the subtitles take the full-window layout. */
+    public void setFullWindowMode(boolean fullWindow) {
+        this.fullWindowMode = fullWindow;
+        setSubtitleFullWindowMode(fullWindow);
+    }
+
+    public boolean isFullScreen() {
+        return fullWindowMode;
+    }
+
+    /** The cover image behind the video, hidden while it plays. */
+    public void setBackgroundHidden(boolean hidden) {
+        if (bgImage != null) {
+            bgImage.setVisibility(hidden ? GONE : VISIBLE);
+        }
     }
 
     public void hideController() {

@@ -51,7 +51,7 @@ object MessageNoticeDialogs {
                 .buildService(MessageCloseApi::class.java)
         val groupId = info.groupId
         // The object type is always sent as "1", and the group id serves as the object id.
-        val map = JsonMapConverter.convertToMap(MessageSwitchParams(status, groupId, "1"))
+        val map = JsonMapConverter.toMap(MessageSwitchParams(status, groupId, "1"))
         NetworkRxHelper.applyDefaultSchedulers(api.closeMessage(map))
                 .doOnSubscribe { activity.showProgressBar() }
                 .doFinally { hideLoading(activity) }

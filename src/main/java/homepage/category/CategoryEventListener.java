@@ -1,8 +1,30 @@
 package homepage.category;
 
+import com.component.homepage.api.model.CategoryModel;
+import com.component.homepage.fragment.bean.module.HomeModule;
+
 /**
- * 封装分类事件回调
+ * 封装分类事件回调: a banner only reports its link clicks (onError(url, title)); the other events are ignored.
  */
 public interface CategoryEventListener extends HomeCategoryCallback {
+    default void onClick(HomeModule module, CategoryModel item) {
+    }
 
+    default void onExpose(HomeModule module, CategoryModel item) {
+    }
+
+    default void onSwap(HomeModule module, CategoryModel o, CategoryModel n) {
+    }
+
+    default void onShow(HomeModule module, CategoryModel item) {
+    }
+
+    default void onHide(HomeModule module, CategoryModel item) {
+    }
+
+    default void onRefresh(HomeModule module, CategoryModel item) {
+    }
+
+    default void onMessage(String tag, String message) {
+    }
 }

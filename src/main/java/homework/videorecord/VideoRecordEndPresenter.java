@@ -26,19 +26,19 @@ public class VideoRecordEndPresenter extends BaseVideoRecordEndPresenter {
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     public VideoRecordEndPresenter(@NonNull VideoRecordEndModelImpl model) {
-        this.H = model;
+        this.model = model;
     }
 
     public LimitParameterHolder getAiChecker() {
-        return H.getAiChecker();
+        return model.getAiChecker();
     }
 
     public void initDataAsync(@NonNull Context context, @NonNull String title) {
         // The subscription is kept so onDestroy can cancel it. If it is cancelled before
         // completion, onDataReady is never called.
         disposables.add(
-            H.prepareAsync(context, title)
-                .L(
+            model.prepareAsync(context, title)
+                .subscribe(
                     new NoOpConsumer<>(),
                     new FailureConsumer() {
                         @Override
@@ -58,8 +58,8 @@ public class VideoRecordEndPresenter extends BaseVideoRecordEndPresenter {
                     () -> {
                         // The view may already be detached when completion arrives, so it is
                         // null-checked.
-                        if (B != null) {
-                            B.onDataReady();
+                        if (view != null) {
+                            view.onDataReady();
                         }
                     }
                 )
@@ -74,56 +74,56 @@ public class VideoRecordEndPresenter extends BaseVideoRecordEndPresenter {
         // Cancel this presenter's subscriptions before destroying the model, so no callback runs
         // against a torn-down model.
         disposables.dispose();
-        H.onDestroy();
+        model.onDestroy();
     }
 
     public ElementDataBean getElementData() {
-        return H.getElement();
+        return model.getElement();
     }
 
     @NonNull
     public String getVideoPath() {
-        return H.getVideoPath();
+        return model.getVideoPath();
     }
 
     @NonNull
     public ArrayList<String> getCoverPaths() {
-        return H.getCoverPaths();
+        return model.getCoverPaths();
     }
 
     public boolean isVoiceCheckEnabled() {
-        return H.isVoiceCheckEnabled();
+        return model.isVoiceCheckEnabled();
     }
 
     public boolean isAiEnabled() {
-        return H.isAiEnabled();
+        return model.isAiEnabled();
     }
 
     public String getAiScoreJson() {
-        return H.getAiScoreJson();
+        return model.getAiScoreJson();
     }
 
     public HomeworkAiScore getAiScore() {
-        return H.getAiScore();
+        return model.getAiScore();
     }
 
     public boolean isAiSupported() {
-        return H.isAiSupported();
+        return model.isAiSupported();
     }
 
     public String getAiLabel() {
-        return H.getAiLabel();
+        return model.getAiLabel();
     }
 
     @NonNull
     public String getElementId() {
-        return H.getElementId();
+        return model.getElementId();
     }
 
     /**
      * The model never assigns the cached path, so this returns null unless a subclass sets it.
      */
     public String getBinOutputPath() {
-        return H.getCachedBinOutputPath();
+        return model.getCachedBinOutputPath();
     }
 }

@@ -20,7 +20,7 @@ public abstract class BaseInteractionController<T extends ViewHost<CommonStatusH
 
     protected void enableControls() {
         // provider is set only in onAttach; calling this earlier throws.
-        provider.editState.setEnabled(true);
+        provider.editState.setEditStateActive(true);
     }
 
     protected void showLandscapeControls(Activity activity) {
@@ -34,7 +34,7 @@ public abstract class BaseInteractionController<T extends ViewHost<CommonStatusH
                 status.setPreviewData(status.getIndex(), status.getImageList(), "visible");
 
                 provider.pagePosition.setVisibility("visible");
-                provider.mediaZone.enterLandscapeMode();
+                provider.mediaZone.setScaleMediaHeight();
             }
         }
     }
@@ -82,37 +82,37 @@ public abstract class BaseInteractionController<T extends ViewHost<CommonStatusH
         if (provider != null && provider.editState != null) {
             // view is set in onAttach; this assumes onAttach has already run.
             if (!view.isShareEnabled()) {
-                provider.editState.setEnabled(false);
+                provider.editState.setEditStateActive(false);
                 return;
             }
-            provider.editState.setEnabled(true);
+            provider.editState.setEditStateActive(true);
         }
     }
 
     protected boolean isNormalStatus() {
         // Camera status values: 0 normal, 1 selfie, -1 reverse.
-        return provider.cameraSwitch.getStatus() == 0;
+        return provider.cameraSwitch.getCameraSwitchIndex() == 0;
     }
 
     protected boolean isSelfieStatus() {
-        return provider.cameraSwitch.getStatus() == 1;
+        return provider.cameraSwitch.getCameraSwitchIndex() == 1;
     }
 
     protected boolean isReverseStatus() {
-        return provider.cameraSwitch.getStatus() == -1;
+        return provider.cameraSwitch.getCameraSwitchIndex() == -1;
     }
 
     @Override
     public void onPause() {
         provider.imagePage.changePageBackward("right_change");
-        provider.imagePreview.changePage("right_change");
+        provider.imagePreview.changePageBackward("right_change");
     }
 
     @Override
     public void hideLandscapeControls() {
         provider.imagePage.setVisibility("gone");
         provider.pagePosition.setVisibility("gone");
-        provider.mediaZone.exitLandscapeMode();
+        provider.mediaZone.setDefaultMediaHeight();
         provider.adapter.setVisibility("visible");
     }
 
@@ -123,7 +123,7 @@ public abstract class BaseInteractionController<T extends ViewHost<CommonStatusH
             UMULog.d("CommonInteractionController", "isExecuteOnChangeLayout");
             if (provider != null && provider.orientation != null) {
                 UMULog.d("CommonInteractionController", "mProvider.orientationStatus.setPortrait: " + isPortrait);
-                provider.orientation.setPortrait(isPortrait);
+                provider.orientation.setOrientation(isPortrait ? "portrait_orientation" : "landscape_orientation");
             }
         }
     }
@@ -133,7 +133,7 @@ public abstract class BaseInteractionController<T extends ViewHost<CommonStatusH
      * orientation state.
      */
     protected boolean shouldExecuteOnChangeLayout(boolean isPortrait) {
-        if (provider.mediaZone.isScaleSmall() && isPortrait) {
+        if (provider.mediaZone.isScaleToSmall() && isPortrait) {
             UMULog.d("CommonInteractionController", "isExecuteOnChangeLayout special case");
             return false;
         }
@@ -152,13 +152,13 @@ public abstract class BaseInteractionController<T extends ViewHost<CommonStatusH
         // Portrait restores a small media zone to normal size; landscape hides the landscape
         // controls only when the zone is height-scaled.
         if (isPortrait) {
-            if (provider.mediaZone.isScaleSmall()) {
+            if (provider.mediaZone.isScaleToSmall()) {
                 UMULog.d("CommonInteractionController", "mProvider.mediaZoneStatus.setScaleToNormal()");
                 provider.mediaZone.setScaleToNormal();
             }
         } else {
             UMULog.d("CommonInteractionController", "setOrientation mProvider");
-            if (provider.mediaZone.isScaleHeight()) {
+            if (provider.mediaZone.isScaleMediaHeight()) {
                 UMULog.d("CommonInteractionController", "setOrientation mProvider.mediaZoneStatus.isScaleHeight()");
                 hideLandscapeControls();
             }
@@ -180,9 +180,9 @@ public abstract class BaseInteractionController<T extends ViewHost<CommonStatusH
     public void onStop() {
         UMULog.d("onHorizontalScaleSmallStart");
         provider.editPage.setVisibility("gone");
-        provider.visibleChange.setVisible(false);
-        UMULog.d("mProvider.switchStatus.isOpen(): " + provider.editPage.isOpen());
-        if (provider.editPage.isOpen()) {
+        provider.visibleChange.setVisibleChanged(false);
+        UMULog.d("mProvider.switchStatus.isOpen(): " + provider.editPage.isEditPageVisible());
+        if (provider.editPage.isEditPageVisible()) {
             UMULog.d("onHorizontalScaleSmallStart mProvider.switchStatus.isOpen()");
             onSwitchOpenedAtSmallScale();
         }
@@ -192,10 +192,10 @@ public abstract class BaseInteractionController<T extends ViewHost<CommonStatusH
     public void onResume() {
         UMULog.d("onHorizontalScaleToNormalEnd");
         provider.editPage.setVisibility("visible");
-        provider.visibleChange.setVisible(true);
+        provider.visibleChange.setVisibleChanged(true);
         provider.cancelImage.setVisibility("visible");
 
-        if (provider.editPage.isOpen()) {
+        if (provider.editPage.isEditPageVisible()) {
             UMULog.d("onHorizontalScaleToNormalEnd mProvider.switchStatus.isOpen()");
             onSwitchOpenedAtNormalScale();
         }
@@ -207,7 +207,7 @@ public abstract class BaseInteractionController<T extends ViewHost<CommonStatusH
         // Toggles the media zone between normal and small scale.
         if (provider.mediaZone.isScaleToNormal()) {
             UMULog.d("onMediaZoneClick isScaleToNormal after");
-            provider.mediaZone.setScaleSmall();
+            provider.mediaZone.setScaleToSmall();
         } else {
             UMULog.d("CommonInteractionController", "onMediaZoneClick  mProvider.mediaZoneStatus.setScaleToNormal");
             provider.mediaZone.setScaleToNormal();
@@ -217,12 +217,12 @@ public abstract class BaseInteractionController<T extends ViewHost<CommonStatusH
     @Override
     public void onVisibilityChanged(boolean visible) {
         UMULog.d("onToggleImageClick: " + visible);
-        provider.helpImage.setChecked(visible);
+        provider.helpImage.setHelpImageVisible(visible);
     }
 
     @Override
     public void onRefresh() {
-        provider.imagePreview.changePage("left_change");
+        provider.imagePreview.changePageForward("left_change");
         provider.imagePage.changePageForward("left_change");
     }
 }

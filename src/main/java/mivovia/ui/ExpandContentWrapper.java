@@ -73,8 +73,8 @@ public abstract class ExpandContentWrapper<Q extends CommonStatusHub, T extends 
             public void callback() {
                 // Only this key carries new hint texts; any other change on bottomText is ignored.
                 if ("BOTTOM_TEXT_CHANGE_KEY".equals(status.bottomText.changeKey)) {
-                    expandContainer.setHintCloseText(status.bottomText.closeText);
-                    expandContainer.setHitExpandTitle(status.bottomText.expandTitle);
+                    expandContainer.setHintCloseText(status.bottomText.bottomTextLeft);
+                    expandContainer.setHitExpandTitle(status.bottomText.bottomTextRight);
                 }
             }
         });

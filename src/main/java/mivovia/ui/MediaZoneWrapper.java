@@ -307,7 +307,7 @@ public abstract class MediaZoneWrapper<Q extends CommonStatusHub, T extends Swit
                         state.cancelImage.setVisibility("visible");
 
                         //关闭编辑
-                        if (state.editPage.isShowing()) {
+                        if (state.editPage.isEditPageVisible()) {
                             listener.onClose();
                             listener.onReset();
                         }
@@ -527,7 +527,7 @@ public abstract class MediaZoneWrapper<Q extends CommonStatusHub, T extends Swit
                         state.scaleSwitch.setChecked(false);
 
                         //关闭编辑
-                        if (state.editPage.isShowing()) {
+                        if (state.editPage.isEditPageVisible()) {
                             listener.onClose();
                             listener.onReset();
                         }
@@ -569,7 +569,7 @@ public abstract class MediaZoneWrapper<Q extends CommonStatusHub, T extends Swit
                 // Shrinking only starts from the normal state; any other state just clears the
                 // pending request.
                 if (!"horizontal_scale_normal".equals(scaleStatus)) {
-                    status.mediaZone.clearPending();
+                    status.mediaZone.resetChangeKey();
                     return;
                 }
 
@@ -609,7 +609,7 @@ public abstract class MediaZoneWrapper<Q extends CommonStatusHub, T extends Swit
                 animatorSet.addListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
-                        status.cameraSwitch.setState("gone");
+                        status.cameraSwitch.setCameraSwitchVisible("gone");
                         status.cancelImage.setVisibility("gone");
                         status.recordTime.setVisibility("gone");
 
@@ -660,9 +660,9 @@ public abstract class MediaZoneWrapper<Q extends CommonStatusHub, T extends Swit
 
             if (helpZoneWrapper != null) {
                 if (helpZoneWrapper.getHelpView().getVisibility() == View.VISIBLE) {
-                    state.helpImage.setVisible(false);
+                    state.helpImage.setHelpImageVisible(false);
                 } else if (pendingRestore) {
-                    state.helpImage.setVisible(true);
+                    state.helpImage.setHelpImageVisible(true);
                     pendingRestore = false;
                 }
             }
@@ -682,12 +682,12 @@ public abstract class MediaZoneWrapper<Q extends CommonStatusHub, T extends Swit
         }
 
         if (helpZoneWrapper.getHelpView().getVisibility() == View.VISIBLE && "horizontal_scale_normal".equals(scaleStatus)) {
-            state.helpImage.setVisible(false);
+            state.helpImage.setHelpImageVisible(false);
             pendingRestore = true;
             return;
         }
 
-        state.helpImage.setVisible(false);
+        state.helpImage.setHelpImageVisible(false);
     }
 
     /**
@@ -695,7 +695,7 @@ public abstract class MediaZoneWrapper<Q extends CommonStatusHub, T extends Swit
      * it, or animating back to default otherwise.
      */
     private void executeHeightScaleAction(@NonNull Q status) {
-        UMULog.d("MediaZoneWrapper", "record status: " + status.cameraSwitch.getState());
+        UMULog.d("MediaZoneWrapper", "record status: " + status.cameraSwitch.isVisible());
 
         final PreviewZoneWrapper
                 <?, ?> previewZoneWrapper = registry.find(PreviewZoneWrapper.class.getSimpleName());
@@ -706,7 +706,7 @@ public abstract class MediaZoneWrapper<Q extends CommonStatusHub, T extends Swit
         final HelpZoneWrapper<?, ?> helpZoneWrapper =
                 registry.find(HelpZoneWrapper.class.getSimpleName());
 
-        if (status.mediaZone.isScaleHeight()) {
+        if (status.mediaZone.isScaleMediaHeight()) {
             // Posting to the container defers the work until pending work on the UI queue has run,
             // and the sizes read inside (such as the mode image size) are read at that later
             // point.
@@ -725,7 +725,7 @@ public abstract class MediaZoneWrapper<Q extends CommonStatusHub, T extends Swit
         // Restoring only proceeds from the small state; otherwise the pending request is cleared
         // and nothing animates.
         if (!"horizontal_scale_small".equals(scaleStatus)) {
-            status.mediaZone.clearPending();
+            status.mediaZone.resetChangeKey();
             return;
         }
 
@@ -766,7 +766,7 @@ public abstract class MediaZoneWrapper<Q extends CommonStatusHub, T extends Swit
                     listener.onResume();
                 }
 
-                state.cameraSwitch.setState("visible");
+                state.cameraSwitch.setCameraSwitchVisible("visible");
                 state.imagePreview.setVisibility("gone");
 
                 state.recordTime.setVisibility("visible");
@@ -776,7 +776,7 @@ public abstract class MediaZoneWrapper<Q extends CommonStatusHub, T extends Swit
                 restoreSmallState();
                 // The media zone is handed back to the container before the state returns to
                 // normal.
-                mediaContainer.attachMediaZone(mediaZone);
+                mediaContainer.sendToBack(mediaZone);
                 scaleStatus = "horizontal_scale_normal";
             }
 
@@ -821,13 +821,13 @@ public abstract class MediaZoneWrapper<Q extends CommonStatusHub, T extends Swit
 
                     case "scale_anim_key":
                         // The pending change is cleared before the animation runs.
-                        status.mediaZone.clearPending();
+                        status.mediaZone.resetChangeKey();
                         UMULog.d("MediaZoneWrapper", "executeAnimAction: " + status.mediaZone.changeKey);
                         runAnimAction(status);
                         break;
 
                     case "scale_media_height_tag":
-                        status.mediaZone.clearPending();
+                        status.mediaZone.resetChangeKey();
                         UMULog.d("MediaZoneWrapper", "executeHeightScaleAction: "
                                 + status.mediaZone.changeKey);
 

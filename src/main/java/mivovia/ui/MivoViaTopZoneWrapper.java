@@ -233,14 +233,14 @@ public abstract class MivoViaTopZoneWrapper<Q extends CommonStatusHub, T extends
         switchContainer.setText(LanguageResources.getString(R.string.homework_AI_view_title));
         switchContainer.setOnStateChangedListener(new SwitchView.StateListener() {
             @Override
-            public void onStateBound(SwitchView switchView) {
+            public void onTurnedOff(SwitchView switchView) {
                 if (listener != null) {
                     listener.onSwitchBound(switchView);
                 }
             }
 
             @Override
-            public void onStateEnabled(SwitchView switchView) {
+            public void onTurnedOn(SwitchView switchView) {
                 if (listener != null) {
                     listener.onSwitchEnabled(switchView);
                 }

@@ -39,9 +39,9 @@ public class PreviewImageWrapper<Q extends CommonStatusHub, T extends SwitchCall
      */
     private void handleChangePage(Q status) {
         if (!status.fullscreen.isFullscreen()) {
-            if (status.imagePreview.isPreviousPage()) {
+            if (status.imagePreview.isLeftChange()) {
                 previewContainer.previousPage();
-            } else if (status.imagePreview.isNextPage()) {
+            } else if (status.imagePreview.isRightChange()) {
                 previewContainer.nextPage();
             }
         }
@@ -61,8 +61,8 @@ public class PreviewImageWrapper<Q extends CommonStatusHub, T extends SwitchCall
             // The image list and start position are passed as intent extras because initFromIntent
             // reads its arguments from an Intent.
             Intent intent = new Intent();
-            intent.putParcelableArrayListExtra("imgInfos", status.imagePreview.getImageInfos());
-            intent.putExtra("position", status.imagePreview.getPosition());
+            intent.putParcelableArrayListExtra("imgInfos", status.imagePreview.getImageList());
+            intent.putExtra("position", status.imagePreview.getIndex());
             previewContainer.initFromIntent(activity, intent, new PhotoWithWatchRawPagerAdapter.PagerHost() {
                 @Override
                 public Activity getActivity() {
@@ -86,9 +86,9 @@ public class PreviewImageWrapper<Q extends CommonStatusHub, T extends SwitchCall
      * once the preview is hidden.
      */
     private void syncPreviewState(Q status) {
-        status.imagePage.setCurrentPage(previewContainer.getCurrentPage());
-        status.imagePage.setNeedShowPage(true);
-        status.imagePage.setImageInfos(status.imagePreview.getImageInfos());
+        status.imagePage.setImagePageIndex(previewContainer.getCurrentPage());
+        status.imagePage.setRightPageFlag(true);
+        status.imagePage.setImageList(status.imagePreview.getImageList());
     }
 
     @Override
@@ -120,7 +120,7 @@ public class PreviewImageWrapper<Q extends CommonStatusHub, T extends SwitchCall
                 } else {
                     // Outside landscape fullscreen the page flag is cleared so a stale page is not
                     // shown again.
-                    status.imagePage.setNeedShowPage(false);
+                    status.imagePage.setRightPageFlag(false);
                     UMULog.d("SecondFloatLayerWrapper", "status.mVerticalTopBarStatus.storeNeedShowPageFlag(false)");
                 }
             }

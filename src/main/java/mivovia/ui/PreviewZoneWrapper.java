@@ -62,9 +62,9 @@ public abstract class PreviewZoneWrapper<Q extends CommonStatusHub, T extends Sw
         currentPage = status;
         if (status.fullscreen.isFullscreen()) {
             status.imagePage.resetChangeKey();
-            if (status.imagePage.isPreviousPage()) {
+            if (status.imagePage.isLeftChange()) {
                 previewContainer.previousPage();
-            } else if (status.imagePage.isNextPage()) {
+            } else if (status.imagePage.isRightChange()) {
                 previewContainer.nextPage();
             }
         }
@@ -105,10 +105,10 @@ public abstract class PreviewZoneWrapper<Q extends CommonStatusHub, T extends Sw
                     container.setVisibility(View.VISIBLE);
                     // Images are loaded into the pager only once, on the first open that finds
                     // them not yet loaded.
-                    if (!status.imagePage.isLoaded()) {
+                    if (!status.imagePage.isLeftPageFlag()) {
                         Intent intent = new Intent();
-                        intent.putParcelableArrayListExtra("imgInfos", status.imagePage.getImageInfos());
-                        intent.putExtra("position", status.imagePage.getPosition());
+                        intent.putParcelableArrayListExtra("imgInfos", status.imagePage.getImageList());
+                        intent.putExtra("position", status.imagePage.getIndex());
                         previewContainer.initFromIntent(activity, intent, new PhotoWithWatchRawPagerAdapter.PagerHost() {
                             @Override
                             public Activity getActivity() {
@@ -183,21 +183,21 @@ public abstract class PreviewZoneWrapper<Q extends CommonStatusHub, T extends Sw
             @Override
             public void goToLeftFirstPage() {
                 if (currentPage != null) {
-                    currentPage.pagePosition.toFirstPage();
+                    currentPage.pagePosition.setLeftPageToFirst();
                 }
             }
 
             @Override
             public void goToRightLastPage() {
                 if (currentPage != null) {
-                    currentPage.pagePosition.toLastPage();
+                    currentPage.pagePosition.setRightPageToLast();
                 }
             }
 
             @Override
             public void goToCenterPage() {
                 if (currentPage != null) {
-                    currentPage.pagePosition.toMiddlePage();
+                    currentPage.pagePosition.setPageToCenter();
                 }
             }
         });

@@ -54,7 +54,7 @@ public abstract class TextZoneWrapper<Q extends CommonStatusHub, T extends Switc
             public void callback() {
                 // In landscape the view is centred with a fixed width, for example a 1080 px wide
                 // screen at density 3: 83 * 2 dp is 498 px, doubled is 996, leaving 84 px.
-                if (!status.orientation.isPortrait()) {
+                if (!status.orientation.isPortraitOrientation()) {
                     // Layout params are changed on the UI thread because views may only be touched
                     // there.
                     OS.runOnUiThread(new Runnable() {
@@ -133,11 +133,11 @@ public abstract class TextZoneWrapper<Q extends CommonStatusHub, T extends Switc
         onReadyDeprecated(status.orientation, new VoidCallback() {
             @Override
             public void callback() {
-                UMULog.d("TextZoneWrapper", "barrageText : " + status.orientation.text);
+                UMULog.d("TextZoneWrapper", "barrageText : " + status.orientation.orientationTag);
                 // The text is set only while visible; parseNonNullString keeps a null text from
                 // reaching setText.
                 if (status.orientation.isVisible()) {
-                    textView.setText(StringUtil.parseNonNullString(status.orientation.text));
+                    textView.setText(StringUtil.parseNonNullString(status.orientation.orientationTag));
                 }
             }
         });

@@ -59,7 +59,7 @@ public abstract class ToggleZoneWrapper<Q extends CommonStatusHub, T extends Swi
     public void bind(Q status) {
         handleChangeKey(status.visibleChange, ()-> {
             if ("visible_change_key".equals(status.visibleChange.changeKey)) {
-                if (status.visibleChange.isToggleVisible()) {
+                if (status.visibleChange.isVisibleChanged()) {
                     UMULog.d("mToggleImage.setVisibility(View.VISIBLE)");
                     toggleView.setVisibility(View.VISIBLE);
                 } else {

@@ -45,13 +45,13 @@ public class VerticalBottomZoneWrapper<Q extends CommonStatusHub, T extends Swit
     private void updateLeftPageStatus(CommonStatusHub status) {
         // Page checks run first, middle, last and the first match returns, so at most one branch
         // updates the bar per call.
-        if (status.pagePosition.isFirstPage()) {
+        if (status.pagePosition.isLeftPageToFirst()) {
             if (bottomBar != null) {
                 bottomBar.setLeftPageStatus("left_page_prohibit");
             }
             return;
         }
-        if (status.pagePosition.isMiddlePage()) {
+        if (status.pagePosition.isPageToCenter()) {
             if (bottomBar != null) {
                 bottomBar.setLeftPageStatus("left_page_active");
                 // The right button gets the same "left_page_active" key as the left one; on the
@@ -60,7 +60,7 @@ public class VerticalBottomZoneWrapper<Q extends CommonStatusHub, T extends Swit
             }
             return;
         }
-        if (status.pagePosition.isLastPage()) {
+        if (status.pagePosition.isRightPageToLast()) {
             if (bottomBar != null) {
                 bottomBar.setRightPageStatus("left_page_prohibit");
             }

@@ -31,7 +31,7 @@ public class TimerPresenter extends BaseRequest<ResultView> {
      */
     private void startMonitoring() {
         startTime = SystemClock.elapsedRealtime();
-        dataSource.first.setOnFrameListener(data -> {
+        dataSource.first.setListener(data -> {
             float progress = UnifyHelper.computeDisparity(data, config);
             dataSource.second.showProgress(new ProgressInfo(progress, config.threshold));
             // Completion is checked first, so a frame that both meets the threshold and passes the

@@ -3,6 +3,7 @@ package app.chat.message;
 import app.packet.UserInfoCache;
 
 import com.library.util.NumberUtil;
+import com.melsanor.socket.data.s.SendDefaultBean;
 
 import io.BaseJsonResponse;
 
@@ -79,5 +80,14 @@ public class ScreenShareMessage extends BaseJsonResponse {
             e.printStackTrace();
         }
         return json;
+    }
+
+    /**
+     * The frame to send under operation op (e.g. 2101, show on the shared screen).
+     */
+    public SendDefaultBean build(int op) {
+        SendDefaultBean bean = toSendBean();
+        bean.op = op;
+        return bean;
     }
 }

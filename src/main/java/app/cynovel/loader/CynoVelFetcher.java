@@ -96,13 +96,13 @@ public final class CynoVelFetcher {
 
         // Each round queries the status once. An unfinished task is retried in 2000 ms, with no
         // limit on retries.
-        CynoVelStatus.query(id).subscribeOn(Schedulers.io())
+        CynoVelStatus.fetchStatus(id).subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new NoOpConsumer<CynoVelStatus>() {
                     @Override
                     public void accept(CynoVelStatus cynoVelStatus) throws Exception {
                         super.accept(cynoVelStatus);
-                        if (cynoVelStatus.isCompleted()) {
+                        if (cynoVelStatus.isComplete()) {
                             // 如果转换完成，回调图片 URL
                             callback.callback(cynoVelStatus.picUrl);
                         } else {

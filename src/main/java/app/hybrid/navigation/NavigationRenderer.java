@@ -82,7 +82,7 @@ public class NavigationRenderer extends ViewModelBase {
         // Only the first label is used; the fallback title applies when there are no labels and it
         // is non-empty.
         if (!itemList.isEmpty()) {
-            builder.setTitle(itemList.get(0).getConfig().getTitle());
+            builder.setTitle(itemList.get(0).getConfig().getText());
         } else if (!TextUtils.isEmpty(fallbackTitle)) {
             builder.setTitle(fallbackTitle);
         }

@@ -82,7 +82,7 @@ class MessageHeadHolder {
                     )
                     // The popup reports the title, so the chosen item is matched by comparing it
                     // with the same localized label.
-                    itemClickListener = PopupItem.ItemClickListener { _, title ->
+                    itemClickListener = PopupItemMenu.OnItemClickListener { _, title ->
                         val activity = ActivityResolver.asActivity(moreButton!!.context)
                         val label = LanguageResources.getString(R.string.group_close_message)
                         if (label == title) {

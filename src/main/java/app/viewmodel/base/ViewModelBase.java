@@ -13,4 +13,8 @@ public abstract class ViewModelBase {
     public ViewModelBase(@NonNull BridgeContext source) {
         this.source = source;
     }
+
+    /** Registers this model's message handlers on the bridge; a model that only sends has none. */
+    public void register() {
+    }
 }

@@ -68,7 +68,7 @@ public class CountryAreaSelectAdapter extends RecyclerView.Adapter<CountryAreaSe
         CountryArea area = areas.get(position);
         // equals decides the tick mark; a null selectedArea simply marks no row.
         holder.selectIcon.setVisibility(area.equals(selectedArea) ? View.VISIBLE : View.GONE);
-        holder.areaText.setText(area.areaName + " +" + area.shortName);
+        holder.areaText.setText(area.a + " +" + area.c);
         holder.itemView.setOnClickListener(new AreaClickListener(area));
     }
 

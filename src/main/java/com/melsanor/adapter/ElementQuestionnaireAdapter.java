@@ -343,7 +343,7 @@ public class ElementQuestionnaireAdapter extends RecyclerView.Adapter<RecyclerVi
                             @Override
                             public void onClick(View v) {
                                 if (activity instanceof QuestionnaireActivity) {
-                                    ((QuestionnaireActivity) activity).showSubmissionTimeSetting();
+                                    ((QuestionnaireActivity) activity).openSubmitTimeSetting();
                                 }
                             }
                         });
@@ -717,13 +717,13 @@ public class ElementQuestionnaireAdapter extends RecyclerView.Adapter<RecyclerVi
                 PopupItem itemOption = popupMenu.addIconItem(0, "").setCategory("popupCategorySettings");
                 itemOption.setId(R.id.more_options);
                 itemOption.setEnabled(false);
-                itemOption.setItemTextColor(textColor);
+                itemOption.setTextColor(textColor);
                 itemOption.setTextSize2(TypedValue.COMPLEX_UNIT_PX, textSize);
 
                 PopupItem itemR = popupMenu.addIconItem(0, "").setCategory("popupCategorySettings");
                 itemR.setId(R.id.more_required);
                 itemR.setEnabled(false);
-                itemR.setItemTextColor(textColor);
+                itemR.setTextColor(textColor);
                 itemR.setTextSize2(TypedValue.COMPLEX_UNIT_PX, textSize);
 
                 // The order setting item exists only in mode 1. findItem for it returns null in
@@ -732,14 +732,14 @@ public class ElementQuestionnaireAdapter extends RecyclerView.Adapter<RecyclerVi
                     PopupItem itemOrder = popupMenu.addIconItem(0, "").setCategory("popupCategorySettings");
                     itemOrder.setId(R.id.more_order);
                     itemOrder.setEnabled(false);
-                    itemOrder.setItemTextColor(textColor);
+                    itemOrder.setTextColor(textColor);
                     itemOrder.setTextSize2(TypedValue.COMPLEX_UNIT_PX, textSize);
                 }
 
                 PopupItem itemValue = popupMenu.addIconItem(0, "").setCategory("popupCategorySettings");
                 itemValue.setId(R.id.more_default_value);
                 itemValue.setEnabled(false);
-                itemValue.setItemTextColor(textColor);
+                itemValue.setTextColor(textColor);
                 itemValue.setTextSize2(TypedValue.COMPLEX_UNIT_PX, textSize);
 
                 // Clicks must not close the popup, so tapping "more" can switch pages in place.

@@ -141,7 +141,7 @@ public class ElementSelectAdapter extends BaseRecyclerViewAdapter<ElementDataBea
 
         // 过滤后剩余太少时继续加载下一页
         if (hasMore) {
-            loadMore();
+            onReady();
         }
     }
 
@@ -174,7 +174,7 @@ public class ElementSelectAdapter extends BaseRecyclerViewAdapter<ElementDataBea
         ((ElementSelectActivity) activity).updateSelectAllVisibility();
 
         if (hasMore) {
-            loadMore();
+            onReady();
         }
     }
 

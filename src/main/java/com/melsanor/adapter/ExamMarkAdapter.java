@@ -26,7 +26,7 @@ import java.util.List;
  * 试题批改
  *
  */
-public class ExamMarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ExamMarkItem.MarkListener {
+public class ExamMarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ExamMarkItem.OnMarkChangeListener {
     /**
      * Lists the subjective questions of one answer sheet for marking. Rows follow the filtered
      * question list, and one trailing spacer row is added when that list is not empty.
@@ -144,7 +144,7 @@ public class ExamMarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (holder instanceof ExamMarkItem) {
             ExamMarkItem item = (ExamMarkItem) holder;
             if (position == 0) {
-                item.showHeader();
+                item.showMarkInput();
             }
             // getQuestion returns null for out-of-range positions, so bind must accept a null
             // question.
@@ -158,7 +158,7 @@ public class ExamMarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         switch (viewType) {
             case 1:
                 ExamMarkItem item = new ExamMarkItem(parent, allowInput);
-                item.setMarkListener(this);
+                item.setOnMarkChangeListener(this);
                 return item;
             case -1:
                 return new SpaceItem(parent);

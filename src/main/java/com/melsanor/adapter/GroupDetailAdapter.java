@@ -796,7 +796,7 @@ public class GroupDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 noneItem.setCenterInParent(true);
                 noneItem.setTextColor(Color.WHITE);
                 noneItem.setViewType(EmptyViewType.Empty6);
-                noneItem.setTitle(LanguageResources.getString(com.melsanor.R.string.group_none));
+                noneItem.setTitleText(LanguageResources.getString(com.melsanor.R.string.group_none));
                 noneItem.setImageSize(new Size(150, 150));
                 return noneItem;
             case viewTypeEmptyContent:
@@ -804,11 +804,11 @@ public class GroupDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 noneItem.setCenterInParent(true);
                 noneItem.setTextColor(Color.WHITE);
                 noneItem.setViewType(EmptyViewType.Empty6);
-                noneItem.setTitle(LanguageResources.getString(com.melsanor.R.string.group_element_empty_content1));
+                noneItem.setTitleText(LanguageResources.getString(com.melsanor.R.string.group_element_empty_content1));
                 noneItem.setImageSize(new Size(150, 150));
                 // 添加按钮
                 noneItem.setShowButton(true);
-                noneItem.setSubtitle(LanguageResources.getString(com.melsanor.R.string.group_element_empty_content2));
+                noneItem.setContentText(LanguageResources.getString(com.melsanor.R.string.group_element_empty_content2));
                 return noneItem;
             case viewTypeTop:
                 topItem = new GroupTopItem(parent, topClickListener);

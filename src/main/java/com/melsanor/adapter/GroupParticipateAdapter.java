@@ -78,7 +78,7 @@ public class GroupParticipateAdapter extends BaseGroupAdapter<GroupParticipateBe
      */
     private final GroupMenuListener listener3 = new GroupMenuListener() {
         @Override
-        public void onItemRemoved(@Nullable GroupParticipateBean bean) {
+        public void onRemoved(@Nullable GroupParticipateBean bean) {
             int position = dataList.indexOf(bean);
             if (position == -1) {
                 return;
@@ -94,7 +94,7 @@ public class GroupParticipateAdapter extends BaseGroupAdapter<GroupParticipateBe
         }
 
         @Override
-        public void onItemChanged(@Nullable GroupParticipateBean bean) {
+        public void onFavoriteChanged(@Nullable GroupParticipateBean bean) {
             refreshItem(bean);
         }
     };

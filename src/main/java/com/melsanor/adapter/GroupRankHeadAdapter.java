@@ -109,19 +109,19 @@ public class GroupRankHeadAdapter extends RecyclerView.Adapter<GroupRankHeadAdap
             String avatar = students.get(0).getAvatar(activity);
             holder.avatarView1.setAvatar(avatar != null ? avatar : "");
         } else {
-            holder.avatarView1.showEmpty();
+            holder.avatarView1.showEmptyAvatar();
         }
         if (1 < size) {
             String avatar = students.get(1).getAvatar(activity);
             holder.avatarView2.setAvatar(avatar != null ? avatar : "");
         } else {
-            holder.avatarView2.showEmpty();
+            holder.avatarView2.showEmptyAvatar();
         }
         if (2 < size) {
             String avatar = students.get(2).getAvatar(activity);
             holder.avatarView3.setAvatar(avatar != null ? avatar : "");
         } else {
-            holder.avatarView3.showEmpty();
+            holder.avatarView3.showEmptyAvatar();
         }
     }
 

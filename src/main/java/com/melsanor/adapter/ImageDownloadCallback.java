@@ -8,12 +8,12 @@ import android.text.TextUtils;
 import com.library.util.OS;
 import com.melsanor.util.QrCodeDecoder;
 
-import app.callbacks.ValueCallback2;
+import callbacks.ValueCallback;
 import scan.DeepLinkHandler;
 
 import java.io.File;
 
-class ImageDownloadCallback implements ValueCallback2 {
+class ImageDownloadCallback implements ValueCallback {
 
     final ImageLongClickAdapter adapter;
     final Activity activity;

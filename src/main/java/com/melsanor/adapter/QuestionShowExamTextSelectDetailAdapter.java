@@ -93,7 +93,7 @@ public class QuestionShowExamTextSelectDetailAdapter extends QuestionShowExamAre
                     boolean showChecked = false;
                     // Options are drawn read-only: nothing is marked checked and no click listener
                     // is attached.
-                    View.OnClickListener listener = null;
+                    app.callbacks.ValueCallback2 listener = null;
                     List<AnswerInfo> answers = questionData.answerArr;
                     // for基于回答答案列表动态展示
                     ViewGroup bodyLayout = ((AnswerHeadViewHolder) holder).bodyLayout;

@@ -99,7 +99,7 @@ public class SelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) == 2) {
-            ((BottomHintItem) holder).D(position, bottomHint);
+            ((BottomHintItem) holder).bind(position, bottomHint);
             return;
         }
 

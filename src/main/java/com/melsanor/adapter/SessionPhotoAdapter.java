@@ -224,9 +224,9 @@ public class SessionPhotoAdapter extends BaseRecyclerViewAdapter<PhotoResult> im
             // A timestamped file name keeps each download from overwriting an earlier one in the
             // cache folder.
             final String path   = AppFileUtil.getCacheFolderPath(activity, Environment.DIRECTORY_PICTURES) + File.separator + System.currentTimeMillis() + ".jpg";
-            ImageUtil2.downloadImage(XApplication.getInstance(), url, path, true, new ValueCallback2() {
+            ImageUtil2.downloadImage(XApplication.getInstance(), url, path, true, new callbacks.ValueCallback<String>() {
                 @Override
-                public void callback(Object obj) {
+                public void callback(String obj) {
                     // Request code 231 must match the check in onCropResult, which uploads the
                     // edited image.
                     CropImage.activity((String) obj)

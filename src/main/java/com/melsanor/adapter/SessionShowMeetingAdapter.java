@@ -96,9 +96,9 @@ public class SessionShowMeetingAdapter extends SessionShowBaseAdapter<People> {
                 // The 40dp value is converted to pixels for the current screen density before it
                 // is passed to EmptyItem.
                 EmptyItem item = new EmptyItem(parent, DensityUtil.dp2px(activity, 40f));
-                item.setShowImage(true);
-                item.setIcon(R.drawable.ic_list_empty);
-                item.setTitle(LanguageResources.getString(R.string.meeting_no_participate));
+                item.setImageVisible(true);
+                item.setImageRes(R.drawable.ic_list_empty);
+                item.setTitleText(LanguageResources.getString(R.string.meeting_no_participate));
                 return item;
             }
             case -12: {

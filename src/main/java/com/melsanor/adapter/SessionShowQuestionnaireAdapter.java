@@ -351,7 +351,7 @@ public class SessionShowQuestionnaireAdapter extends SessionShowQuestionnaireBas
                 if (question == null) {
                     break;
                 }
-                titleViewHolder.setOnMoreClickListener(new SharePopupClickListener(question));
+                titleViewHolder.setMoreClickListener(new SharePopupClickListener(question));
                 break;
 
             default:

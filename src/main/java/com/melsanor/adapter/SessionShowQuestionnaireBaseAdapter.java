@@ -43,6 +43,7 @@ public class SessionShowQuestionnaireBaseAdapter extends SessionShowBaseAdapter<
 
 	protected ArrayList<ViewItem> items;
 	protected int displayMode;
+	protected List<QuestionData> questionList;
 	private LinearLayoutManager layoutManager;
 	/**
 	 * Also consulted on scroll, to release its listener once the row it tracks leaves the screen.
@@ -72,7 +73,7 @@ public class SessionShowQuestionnaireBaseAdapter extends SessionShowBaseAdapter<
 								scrollTracker.maxWidth > layoutManager.findLastVisibleItemPosition();
 						if (offScreen) {
 							if (scrollTracker.listener != null) {
-								scrollTracker.listener.release();
+								scrollTracker.listener.onHide();
 								// Cleared after release so later scrolls do not release the same
 								// listener twice.
 								scrollTracker.listener = null;
@@ -273,7 +274,7 @@ public class SessionShowQuestionnaireBaseAdapter extends SessionShowBaseAdapter<
 					return;
 				}
 				TitleViewHolder hd = (TitleViewHolder) holder;
-				hd.bind(position, displayMode, questionList.get(vi.questionIndex), null);
+				hd.bindTitle(position, displayMode, questionList.get(vi.questionIndex), null);
 				break;
 			case 11:
 				vi = items.get(position - 1);
@@ -289,7 +290,7 @@ public class SessionShowQuestionnaireBaseAdapter extends SessionShowBaseAdapter<
 					return;
 				}
 				AnswerOtherViewHolder other = (AnswerOtherViewHolder) holder;
-				other.bind(questionList.get(vi.questionIndex), vi.answerIndex, activity);
+				other.bindOther(questionList.get(vi.questionIndex), vi.answerIndex, activity);
 				break;
 			case 17:
 				vi = items.get(position - 1);
@@ -298,8 +299,8 @@ public class SessionShowQuestionnaireBaseAdapter extends SessionShowBaseAdapter<
 				}
 				ExamTextAreaViewHolder etextarea = (ExamTextAreaViewHolder) holder;
 				QuestionData data = questionList.get(vi.questionIndex);
-				etextarea.bind(data, sessionId, editable, true, subtitle, null, activity, false);
-				etextarea.updateAnswer(data);
+				etextarea.bindData(data, sessionId, editable, true, subtitle, null, activity, false);
+				etextarea.bindDifficulty(data);
 				break;
 			case 16:
 				vi = items.get(position - 1);
@@ -308,8 +309,8 @@ public class SessionShowQuestionnaireBaseAdapter extends SessionShowBaseAdapter<
 				}
 				FillBlankViewHolder fill = (FillBlankViewHolder) holder;
 				QuestionData data1 = questionList.get(vi.questionIndex);
-				fill.bind(data1, sessionId, editable, true, subtitle, null, activity, false);
-				fill.updateAnswer(data1);
+				fill.bindFillBlank(data1, sessionId, editable, true, subtitle, null, activity, false);
+				fill.bindDifficultyAndKnowledge(data1);
 				break;
 			case 12:
 				vi = items.get(position - 1);
@@ -317,7 +318,7 @@ public class SessionShowQuestionnaireBaseAdapter extends SessionShowBaseAdapter<
 					return;
 				}
 				TextAreaViewHolder textarea = (TextAreaViewHolder) holder;
-				textarea.bind(questionList.get(vi.questionIndex));
+				textarea.bindTextArea(questionList.get(vi.questionIndex));
 				break;
 			case 13:
 				vi = items.get(position - 1);
@@ -325,7 +326,7 @@ public class SessionShowQuestionnaireBaseAdapter extends SessionShowBaseAdapter<
 					return;
 				}
 				NumViewHolder num = (NumViewHolder) holder;
-				num.bind(questionList.get(vi.questionIndex));
+				num.bindNum(questionList.get(vi.questionIndex));
 				break;
 			case 14:
 				vi = items.get(position - 1);
@@ -333,7 +334,7 @@ public class SessionShowQuestionnaireBaseAdapter extends SessionShowBaseAdapter<
 					return;
 				}
 				ParagraphViewHolder p = (ParagraphViewHolder) holder;
-				p.bind(questionList.get(vi.questionIndex));
+				p.bindParagraph(questionList.get(vi.questionIndex));
 				break;
 			case 15:
 				vi = items.get(position - 1);
@@ -341,7 +342,7 @@ public class SessionShowQuestionnaireBaseAdapter extends SessionShowBaseAdapter<
 					return;
 				}
 				AnswerExplainViewHolder explain = (AnswerExplainViewHolder) holder;
-				explain.bind(questionList.get(vi.questionIndex), null, activity);
+				explain.bindExplain(questionList.get(vi.questionIndex), null, activity);
 				break;
 			case 20:
 				vi = items.get(position - 1);
@@ -349,7 +350,7 @@ public class SessionShowQuestionnaireBaseAdapter extends SessionShowBaseAdapter<
 					return;
 				}
 				OptionRightAnswerViewHolder rightViewHolder = (OptionRightAnswerViewHolder) holder;
-				rightViewHolder.bind(questionList.get(vi.questionIndex), null);
+				rightViewHolder.bindRightAnswer(questionList.get(vi.questionIndex), null);
 				break;
 			case 19:
 				vi = items.get(position - 1);
@@ -358,7 +359,7 @@ public class SessionShowQuestionnaireBaseAdapter extends SessionShowBaseAdapter<
 				}
 				ExamAnswerStatisticalViewHolder statistical = (ExamAnswerStatisticalViewHolder) holder;
 				data = questionList.get(vi.questionIndex);
-				statistical.bind(data, sessionId, true, subtitle, null, activity);
+				statistical.bindStatistics(data, sessionId, true, subtitle, null, activity);
 				break;
 			case 21:
 				vi = items.get(position - 1);
@@ -366,7 +367,7 @@ public class SessionShowQuestionnaireBaseAdapter extends SessionShowBaseAdapter<
 					return;
 				}
 				MultipleChoiceScoringRuleViewHolder scoringRuleViewHolder = (MultipleChoiceScoringRuleViewHolder) holder;
-				scoringRuleViewHolder.bind(questionList.get(vi.questionIndex));
+				scoringRuleViewHolder.bindScoringRule(questionList.get(vi.questionIndex));
 				break;
 			case 22:
 				vi = items.get(position - 1);

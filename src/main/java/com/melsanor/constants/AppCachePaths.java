@@ -1,9 +1,11 @@
 package com.melsanor.constants;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.melsanor.business.common.model.BDLiveInfo;
 import com.melsanor.business.common.model.ImageBannerParam;
+import com.melsanor.dao.Teacher;
 
 /**
  * 当前账号的常用信息与开关；实际数据都来自 TeacherConfig / Teacher
@@ -75,5 +77,35 @@ public class AppCachePaths {
 
     public static void requestElement(String elementId) {
         TeacherConfig.requestElement(elementId);
+    }
+
+    /**
+     * 没有勋章时头像显示等级角标，否则显示勋章
+     */
+    public static boolean isAvatarBadgeShown() {
+        return TeacherConfig.getUserMedalType() == null;
+    }
+
+    public static int getAvatarBadge() {
+        return TeacherConfig.getUserLevel();
+    }
+
+    public static int getAvatarFrame() {
+        return TeacherConfig.getUserMedalScore();
+    }
+
+    /**
+     * 是否显示等级或勋章
+     */
+    public static boolean getAvatarDecoration() {
+        return TeacherConfig.isUserLevelShown();
+    }
+
+    /**
+     * 没有 PIN 时不显示 PIN 一行
+     */
+    public static boolean isPinHidden() {
+        Teacher teacher = Teacher.newInstance();
+        return teacher == null || TextUtils.isEmpty(teacher.teacherMark);
     }
 }

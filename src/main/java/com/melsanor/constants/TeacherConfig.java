@@ -652,7 +652,7 @@ public class TeacherConfig {
     }
 
 
-    public static Object deepCopy(Object object) {
+    public static <T> T deepCopy(T object) {
         if (object == null) {
             return null;
         }
@@ -666,7 +666,7 @@ public class TeacherConfig {
 
             ByteArrayInputStream bis = new ByteArrayInputStream(bos.toByteArray());
             ObjectInputStream ois = new ObjectInputStream(bis);
-            return ois.readObject();
+            return (T) ois.readObject();
         } catch (IOException | ClassNotFoundException e) {
             return null;
         }

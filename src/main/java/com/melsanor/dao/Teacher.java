@@ -447,6 +447,7 @@ public class Teacher {
             isExpire = info.isExpire;
             defaultSetup = info.defaultSetup;
             aiSwitchSetup = info.aiSwitchSetup;
+            exam.ExamFeature.setEnabled(info.isEnableKnowledgePoint);
             photo_read_permission = info.photo_read_permission;
             photo_write_permission = info.photo_write_permission;
             platformSeId = info.platform == null || info.platform.current == null ? null : info.platform.current.id;

@@ -30,19 +30,19 @@ class SubtitleSwitchViewHolder(context: Context, root: ViewGroup) :
         // The listener is cleared before setting the state, so a recycled row does not fire the
         // previous model's callback when the checked state is restored.
         switchView.setOnStateChangedListener(null)
-        switchView.setChecked(model.checked)
+        switchView.setOpened(model.checked)
         switchView.setOnStateChangedListener(object : SwitchView.StateListener {
-            override fun onSwitchedOff(view: SwitchView?) {
+            override fun onTurnedOff(view: SwitchView?) {
                 // The switch, the model and the callback are all updated, so a rebind restores the
                 // state the user chose.
-                switchView.setChecked(false)
-                model.setChecked(false)
+                switchView.setOpened(false)
+                model.checked = false
                 model.changeAction.call(false)
             }
 
-            override fun onSwitchedOn(view: SwitchView?) {
-                switchView.setChecked(true)
-                model.setChecked(true)
+            override fun onTurnedOn(view: SwitchView?) {
+                switchView.setOpened(true)
+                model.checked = true
                 model.changeAction.call(true)
             }
         })

@@ -233,4 +233,319 @@ public class ActivityNavigator {
     public static void openGroupColorSelect(Activity activity, int colorIndex, int requestCode) {
         com.melsanor.activity.course.edit.GroupColorSelectActivity.startForResult(activity, colorIndex, requestCode);
     }
+
+    /** AI 报告预览: the learner's report page with the feedback setting's weights, AI addition, full marks and lowest score. */
+    public static void openAiFeedbackPreview(Activity activity, com.melsanor.business.common.ai.bean.AiFeedbackTemplateItem aiLabel,
+                                             boolean aiAdditionOpen, String fullMarkScore, String lowestSubmitScore) {
+        Intent intent = new Intent(activity, com.melsanor.activity.session.normal.edit.homework.AiReportPreviewActivity.class);
+        intent.putExtra("ai_expressive_preview_ai_label", aiLabel);
+        intent.putExtra("ai_expressive_preview_ai_addition_open", aiAdditionOpen);
+        intent.putExtra("ai_expressive_preview_full_mark_score", fullMarkScore);
+        intent.putExtra("ai_expressive_preview_lowest_submit_score", lowestSubmitScore);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * A one-line input dialog of at most maxLength characters; onConfirm hears the text on confirm,
+     * onTextChanged every edit (so the caller can keep a draft).
+     */
+    public static void showInputDialog(Activity activity, String title, CharSequence content, String confirm, String cancel,
+                                       String hint, String initialText, int maxLength,
+                                       java.util.function.Predicate<String> onConfirm, java.util.function.Consumer<String> onTextChanged) {
+        app.dialog3.DialogHelper.showInputDialog(activity, title, content, cancel, confirm, hint, initialText,
+                new android.text.InputFilter[]{new android.text.InputFilter.LengthFilter(maxLength)}, null, null, null, null,
+                new app.dialog3.DialogHelper.InputCallback() {
+                    @Override
+                    public void bindInput(android.widget.EditText edt) {
+                    }
+
+                    @Override
+                    public void onCancel2(String text) {
+                    }
+
+                    @Override
+                    public void onConfirm(String text) {
+                        onConfirm.test(text);
+                    }
+
+                    @Override
+                    public void onTextChanged(String text) {
+                        onTextChanged.accept(text);
+                    }
+                });
+    }
+
+    public static void startGroupDetail(Context context, String groupId) {
+        CourseNavigator.startGroupDetail(context, groupId);
+    }
+
+    public static void startGroupPreview(Context context, String groupId) {
+        CourseNavigator.startGroupPreview(context, groupId);
+    }
+
+    public static void startGroupDetailWithPreview(Context context, String groupId, boolean preview) {
+        CourseNavigator.startGroupDetailWithPreview(context, groupId, preview);
+    }
+
+    public static void openSessionSettings(Activity activity, GroupData groupData, SessionData sessionData, int requestCode) {
+        CourseNavigator.openSessionSettings(activity, groupData, sessionData, requestCode);
+    }
+
+    public static void openElementDetail(Activity activity, GroupData groupData, ElementDataBean element) {
+        openElementByType(activity, groupData, element.elementId, element.type, false);
+    }
+
+    /** 学员作业页 (reads "element_id"). */
+    public static void startHomework(Activity activity, String elementId) {
+        Intent intent = new Intent();
+        intent.putExtra("element_id", elementId);
+        CourseNavigator.startByName(activity, "com.melsanor.activity.session.normal.show.homework.student.StudentShowHomeworkActivity", intent, 0);
+    }
+
+    /** 作业详情; fromDirectory: opened from the course directory. */
+    public static void openHomeworkDetail(Activity activity, String elementId, boolean fromDirectory) {
+        Intent intent = new Intent();
+        intent.putExtra("element_id", elementId);
+        intent.putExtra("from_directory", fromDirectory);
+        CourseNavigator.startByName(activity, "com.melsanor.activity.session.normal.show.homework.student.ShowAddHomeworkActivity", intent, 0);
+    }
+
+    /** 进入直播间 (reads "element_id"). */
+    public static void startLiveStart(Activity activity, String elementId) {
+        Intent intent = new Intent();
+        intent.putExtra("element_id", elementId);
+        CourseNavigator.startByName(activity, "com.melsanor.activity.live.live.LiveActivity", intent, 0);
+    }
+
+    /** 直播详情: an element page, given the element, its course and the enroll settings. */
+    public static void openLiveShow(Activity activity, String groupId, String elementId, com.melsanor.model.Enroll enroll) {
+        int dataId = LegacyDataCache.nextId();
+        LegacyDataCache.getInstance().putObject(dataId, enroll);
+        Intent intent = new Intent();
+        intent.putExtra("large_data_id", dataId);
+        intent.putExtra("element_id", elementId);
+        intent.putExtra("group_id_without_color", groupId);
+        CourseNavigator.startByName(activity, "com.melsanor.activity.live.show.LiveShowActivity", intent, 0);
+    }
+
+    /** 新建作业 in the course; the keys are the ones hkrp.intent.IntentModelGainer reads. */
+    public static void openHomework(Activity activity, GroupData groupData, String elementId, String from, int requestCode,
+                                    com.melsanor.zenvorio.bean.ZenvoRioInfo pointInfo) {
+        Intent intent = new Intent(activity, com.melsanor.activity.session.normal.edit.homework.HomeworkActivity.class);
+        intent.putExtra("parent_id", groupData == null || groupData.groupInfo == null ? null : groupData.groupInfo.groupId);
+        intent.putExtra("element_id", elementId);
+        intent.putExtra("from", from);
+        intent.putExtra("commercialization_umu_point", pointInfo);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** 新建直播 in the course. */
+    public static void startLiveCreateFromGroup(Activity activity, GroupData groupData, com.melsanor.zenvorio.bean.ZenvoRioInfo pointInfo) {
+        com.melsanor.activity.live.live.LiveConfig config = new com.melsanor.activity.live.live.LiveConfig();
+        config.parentId = groupData == null || groupData.groupInfo == null ? null : groupData.groupInfo.groupId;
+        Intent intent = new Intent(activity, com.melsanor.activity.live.LiveCreateActivity.class);
+        intent.putExtra("live_config", config);
+        intent.putExtra("umuPoint", pointInfo);
+        activity.startActivity(intent);
+    }
+
+    public static void openOjtAssign(Context context, String objId, String type) {
+        CourseNavigator.openOjtAssign(context, objId, type);
+    }
+
+    public static void openLearningTask(Context context) {
+        CourseNavigator.openLearningTask(context);
+    }
+
+    public static void openCreateCourse(Activity activity) {
+        CourseNavigator.openCreateCourse(activity);
+    }
+
+    public static void openRecord(Activity activity, int scene, int requestCode) {
+        CourseNavigator.openRecord(activity, scene, requestCode);
+    }
+
+    /** 录像 (record true) or 拍照 on the record screen of the scene. */
+    public static void openCameraOrRecord(Activity activity, int scene, boolean record, int requestCode) {
+        com.melsanor.support.camera.record.BaseRecordActivity.RecordBuilder builder =
+                new com.melsanor.support.camera.record.BaseRecordActivity.RecordBuilder(activity, scene).withRequestCode(requestCode);
+        if (!record) {
+            builder.withShot();
+        }
+        builder.launch();
+    }
+
+    /** A popup covering the whole window (the album's folder list). */
+    public static android.widget.PopupWindow createFullScreenPopup(Activity activity, android.view.View contentView) {
+        android.widget.PopupWindow popupWindow = new android.widget.PopupWindow(contentView,
+                android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindow.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT));
+        return popupWindow;
+    }
+
+    /**
+     * 裁剪 a chosen photo in the picker's orientation (0 portrait, 1 landscape, 2 free), written to output;
+     * PhotoChoosePreviewActivity.getPathFromIntent reads the result.
+     */
+    public static void openCrop(Activity activity, boolean openOrigin, int orientation, String path, String output,
+                                com.melsanor.support.imagehandler.cropper.CropImage.ActivityBuilder cropBuilder, int requestCode) {
+        com.melsanor.support.imagehandler.cropper.CropImage.ActivityBuilder builder =
+                cropBuilder != null ? cropBuilder : com.melsanor.support.imagehandler.cropper.CropImage.activity();
+        builder.path(path).requestCode(requestCode);
+        if (output != null) {
+            builder.setOutputUri(android.net.Uri.fromFile(new java.io.File(output)));
+        }
+        Intent intent = builder.getIntent(activity, com.melsanor.activity.common.photo.select.PhotoChoosePreviewActivity.class);
+        intent.putExtra(com.melsanor.activity.common.photo.select.PhotoChoosePreviewActivity.EXTRA_ORIENTATION, orientation);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** 大图预览 of one picture. */
+    public static void openImagePreview(Activity activity, String url) {
+        if (android.text.TextUtils.isEmpty(url)) {
+            return;
+        }
+        CourseNavigator.openPhotoBrowse(activity, java.util.Collections.singletonList(url), 0, null);
+    }
+
+    /** The conversation with one user (the private message page of umuId). */
+    public static void openPageWithoutFlag(Activity activity, String umuId) {
+        CourseNavigator.startPrivateChat(activity, umuId, false);
+    }
+
+    /** 个人主页 of the signed-in user. */
+    public static void openPersonalPage(Activity activity) {
+        CourseNavigator.openUserProfile(activity, com.melsanor.constants.TeacherConfig.getHomeUrl(), null);
+    }
+
+    /** 回写文档: the document editor of the element in the course (reads "large_data_id" and "element_id"). */
+    public static void openDocumentCreate(Activity activity, GroupData groupData, String elementId) {
+        int dataId = LegacyDataCache.nextId();
+        LegacyDataCache.getInstance().putGroup(dataId, groupData);
+        Intent intent = new Intent(activity, com.melsanor.activity.session.tiny.edit.document.SessionCreateDocumentActivity.class);
+        intent.putExtra("large_data_id", dataId);
+        intent.putExtra("element_id", elementId);
+        activity.startActivity(intent);
+    }
+
+    public static void openEnrollAudit(Activity activity, GroupData groupData, boolean payOpen) {
+        CourseNavigator.openEnrollAudit(activity, groupData, payOpen);
+    }
+
+    public static void openLanguageSettings(Activity activity, String title) {
+        Intent intent = new Intent(activity, com.melsanor.profile.LanguageSettingsActivity.class);
+        intent.putExtra("title", title);
+        activity.startActivity(intent);
+    }
+
+    public static void openFeedback(Activity activity) {
+        CourseNavigator.openFeedback(activity);
+    }
+
+    public static void openAbout(Activity activity) {
+        activity.startActivity(new Intent(activity, com.melsanor.profile.AboutActivity.class));
+    }
+
+    /**
+     * 微课图片: picks the pictures of an audio micro-course; deletable lets the pictures already in
+     * it be dropped. The result carries SessionCreateAudioPhotoActivity.RESULT_IMG_URLS / RESULT_DESCS.
+     */
+    public static void openAudioPhoto(Activity activity, AudioCreateIntentBundle bundle, boolean deletable,
+                                      ArrayList<String> paths, int requestCode) {
+        Intent intent = new Intent(activity, com.melsanor.activity.session.tiny.edit.SessionCreateAudioPhotoActivity.class);
+        intent.putExtra("select_mode", deletable ? 1 : 2);
+        intent.putExtra("clone_id", bundle == null ? null : bundle.parentId);
+        intent.putStringArrayListExtra("imgUrls", paths);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * Replaces the picture on screen; the result carries SessionCreateAudioPhotoActivity.RESULT_IMG_URL
+     * and RESULT_DESCS.
+     */
+    public static void openAudioPhotoState(Activity activity, String cloneId, int requestCode) {
+        Intent intent = new Intent(activity, com.melsanor.activity.session.tiny.edit.SessionCreateAudioPhotoActivity.class);
+        intent.putExtra("select_mode", 3);
+        intent.putExtra("clone_id", cloneId);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** 按 id 与类型打开小节 (the course is looked up by the screen itself). */
+    public static void openElementByIdAndType(Activity activity, String elementId, int type) {
+        openElementByType(activity, null, elementId, type, false);
+    }
+
+    public static void openTinyAudioEdit(Activity activity, AudioCreateIntentBundle bundle) {
+        CourseNavigator.openAudioCreate(activity, bundle);
+    }
+
+    /**
+     * 编辑已发布的语音微课 (state 2): the editor starts from the cached course when there is one, else
+     * from the session's title, and loads the element itself.
+     */
+    public static void openTinySessionEdit(Activity activity, GroupData groupData, SessionData sessionData) {
+        AudioCreateIntentBundle bundle = new AudioCreateIntentBundle();
+        if (groupData != null && groupData.groupInfo != null) {
+            bundle.groupId = bundle.parentId = groupData.groupInfo.groupId;
+        }
+        bundle.elementId = sessionData.sessionInfo.sessionId;
+        bundle.state = 2;
+        com.melsanor.dao.TinyCourse tinyCourse = com.melsanor.dao.ElementCacheHelper.getTinyCourseByElementId(bundle.elementId);
+        if (tinyCourse == null) {
+            tinyCourse = new com.melsanor.dao.TinyCourse();
+            tinyCourse.parentId = bundle.parentId;
+            tinyCourse.elementId = bundle.elementId;
+            tinyCourse.title = sessionData.sessionInfo.sessionTitle;
+        }
+        bundle.tinyCourse = tinyCourse;
+        CourseNavigator.openAudioCreate(activity, bundle);
+    }
+
+    /** 编辑视频小节 (TinySessionCreateVideoActivity, state 2 = an existing element). */
+    public static void openElementEdit(Activity activity, GroupData groupData, ElementDataBean element) {
+        Intent intent = new Intent();
+        intent.putExtra("parent_id", groupData != null && groupData.groupInfo != null ? groupData.groupInfo.groupId : element.parentId);
+        intent.putExtra("element_id", element.elementId);
+        intent.putExtra("title", element.title);
+        intent.putExtra("index", element.index);
+        intent.putExtra("state", 2);
+        CourseNavigator.startByName(activity, "com.melsanor.activity.session.tiny.edit.create.TinySessionCreateVideoActivity", intent, 0);
+    }
+
+    /** 学员管理 */
+    public static void openGroupStudents(Activity activity, GroupData groupData) {
+        com.melsanor.activity.course.display.student.GroupStudentActivity.start(activity, groupData);
+    }
+
+    /** 排序: reorder the list; SortActivity posts the new order (SortedListHolder with tag and session id). */
+    public static void startSortList(Activity activity, int tag, String sessionId, ArrayList<com.melsanor.model.SortInfo> sortList) {
+        com.melsanor.activity.common.SortActivity.start(activity, app.resource.LanguageResources.getString(com.melsanor.R.string.sort), tag, sessionId, sortList);
+    }
+
+    /** 直播间 (LiveActivity): the live config with the element, its resource, show data and libraries. */
+    public static void startLiveScreen(Activity activity, com.melsanor.activity.live.live.LiveConfig config, boolean preview,
+                                       com.melsanor.bean.ElementExtendBean extend, com.melsanor.bean.ResourceInfoBean resource,
+                                       com.melsanor.bean.LiveShowBean liveShow, ArrayList<com.melsanor.bean.LiveLib> libs) {
+        Intent intent = new Intent();
+        intent.putExtra("live_config", config);
+        intent.putExtra("preview", preview);
+        intent.putExtra("extend", extend);
+        intent.putExtra("resource", resource);
+        intent.putExtra("live_show", liveShow);
+        intent.putParcelableArrayListExtra("live_libs", libs);
+        CourseNavigator.startByName(activity, "com.melsanor.activity.live.live.LiveActivity", intent, 0);
+    }
+
+    /**
+     * 作业提交的微课（7 音频、11 视频）: the submission is loaded first so its own page type is
+     * opened.
+     */
+    public static void openHomeworkPlayable(Activity activity, boolean comment, String sessionId,
+                                            com.melsanor.bean.homework.HomeworkItemBean homework) {
+        ElementOpener.fetchElement(true, sessionId, element -> {
+            if (element != null) {
+                openTinySession(activity, null, element.elementId, element.type);
+            }
+        });
+    }
 }

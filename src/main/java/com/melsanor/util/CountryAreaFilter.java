@@ -21,7 +21,7 @@ public abstract class CountryAreaFilter implements CountryAreaFilter2 {
         for (Iterator<CountryArea> it = sourceList.iterator(); it.hasNext(); ) {
             CountryArea area = it.next();
             for (int filterId : filterIds) {
-                if (area.areaCode == filterId) {
+                if (area.p == filterId) {
                     it.remove();
                     break;
                 }

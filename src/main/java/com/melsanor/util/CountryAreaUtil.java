@@ -142,15 +142,15 @@ public class CountryAreaUtil {
                             for (CountryArea countryArea : list) {
                                 // Switching on a null shortName throws NullPointerException, so
                                 // every entry in the file must carry one.
-                                switch (countryArea.shortName) {
+                                switch (countryArea.c) {
                                     case "852":
-                                        countryArea.areaName = LanguageResources.getString(R.string.china_hong_kong);
+                                        countryArea.a = LanguageResources.getString(R.string.china_hong_kong);
                                         break;
                                     case "853":
-                                        countryArea.areaName = LanguageResources.getString(R.string.china_macao);
+                                        countryArea.a = LanguageResources.getString(R.string.china_macao);
                                         break;
                                     case "886":
-                                        countryArea.areaName = LanguageResources.getString(R.string.china_taiwan);
+                                        countryArea.a = LanguageResources.getString(R.string.china_taiwan);
                                         break;
                                 }
                             }
@@ -162,7 +162,7 @@ public class CountryAreaUtil {
                                     locale = Locale.CHINA;
                                 }
                                 Comparator<Object> comparator = Collator.getInstance(locale);
-                                Collections.sort(list, (CountryArea o1, CountryArea o2) -> comparator.compare(o1.areaName, o2.areaName));
+                                Collections.sort(list, (CountryArea o1, CountryArea o2) -> comparator.compare(o1.a, o2.a));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -203,7 +203,7 @@ public class CountryAreaUtil {
             case 5:
                 CountryArea defaultCountry = startCountries.get(0);
                 if (defaultCountry != null) {
-                    areaCode = defaultCountry.areaCode;
+                    areaCode = defaultCountry.p;
                 }
                 break;
             default:

@@ -19,7 +19,7 @@ import org.opencv.core.Size;
 
 public class FaceRecognizeUtil {
     static {
-        NativeLibraryLoader.load();
+        OpenCvUtils.init();
     }
 
     public static RecognizeResult recognizeFace(Context context, String imagePath) {

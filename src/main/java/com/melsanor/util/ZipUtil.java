@@ -6,7 +6,7 @@ import java.io.File;
 
 import net.lingala.zip4j.exception.ZipException;
 
-import zip.ZipArchive;
+import net.lingala.zip4j.ZipFile;
 
 /**
  * @description 自定义zip解压工具类
@@ -30,9 +30,9 @@ public class ZipUtil {
         File zipFile = new File(zipFilePath);
         if (!zipFile.exists())
             return;
-        ZipArchive zip4j = new ZipArchive(zipFile);
+        ZipFile zip4j = new ZipFile(zipFile);
         // A damaged or invalid archive throws before anything is extracted.
-        if (!zip4j.isValid()) {
+        if (!zip4j.isValidZipFile()) {
             throw new ZipException("压缩文件不合法，可能已经损坏！");
         } else {
             File file = new File(destDir);

@@ -2,6 +2,6 @@ package com.melsanor.view;
 
 public final class CountDownListenerHelper {
     // No-op.
-    public static void register(CountDownTextView.CountDownCallback mCountDownCallbackHandler) {
+    public static void register(CountDownTextView.CountDownListener mCountDownCallbackHandler) {
     }
 }

@@ -123,7 +123,7 @@ public class DrawPointView extends View {
     public void setSourceSize(int width, int height) {
         // Reads the measured size, so calling this before the first layout pass maps onto a 0 x 0
         // target.
-        pointScaler.setMapping(width, height, getMeasuredWidth(), getMeasuredHeight());
+        pointScaler.setScreenSizes(width, height, getMeasuredWidth(), getMeasuredHeight());
     }
 
     @Override

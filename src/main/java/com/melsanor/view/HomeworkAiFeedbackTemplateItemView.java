@@ -180,7 +180,7 @@ public class HomeworkAiFeedbackTemplateItemView extends FrameLayout implements V
             checkedListener.onDimensionChecked(dimension, checked);
         }
 
-        if (switchView.isPressedByUser() && innerChangeListener != null) {
+        if (switchView.isTouching() && innerChangeListener != null) {
             // Reported with fromStateChange true only when the user pressed the switch, and the
             // score passed is the displayed score minus one, clamped to 0..10; with 7 shown, 6 is
             // reported.

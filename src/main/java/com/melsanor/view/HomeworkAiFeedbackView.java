@@ -362,7 +362,7 @@ public class HomeworkAiFeedbackView extends FrameLayout implements View.OnClickL
     }
     
     @Override
-    public void onDimensionReset(@Res.AiFeedbackDimension String dimension, boolean isOpen, boolean isDiff, int score) {
+    public void onInnerChanged(@Res.AiFeedbackDimension String dimension, boolean isOpen, boolean isDiff, int score) {
         // Any inner edit turns the selection into the custom template, because the weights no
         // longer match a stored one.
         this.selectTemplate("-1");
@@ -370,7 +370,7 @@ public class HomeworkAiFeedbackView extends FrameLayout implements View.OnClickL
     }
     
     @Override
-    public void onDimensionCheckChanged(@Res.AiFeedbackDimension String dimension, boolean isOpen) {
+    public void onDimensionChecked(@Res.AiFeedbackDimension String dimension, boolean isOpen) {
         // Unchecking the last active dimension checks it again, so at least one dimension always
         // stays on.
         if(isOpen || !this.isNoDimensionChecked()) {
@@ -625,7 +625,7 @@ public class HomeworkAiFeedbackView extends FrameLayout implements View.OnClickL
                 LanguageResources.getString(R.string.dialog_content_delete_template),
                 LanguageResources.getString(com.library.base.R.string.Cancel),
                 LanguageResources.getString(R.string.del)
-                , null, (dialog, which) -> {
+                , null, null, null, (dialog, which) -> {
             ApiAiFeedbackTemplateDelete api = new ApiAiFeedbackTemplateDelete();
             api.id = at.id;
             // The callback holds this view and the template, and removes the template on success.

@@ -149,7 +149,7 @@ public class HomeworkPointsLayout extends IFrameLayout {
      */
     @Override
     protected void initData() {
-        int num = UserRoleUtil.getPointCount();
+        int num = UserRoleUtil.resolveVersionType();
         hintView.setText(LanguageResources.getFormattedString(R.string.live_ai_title3, String.valueOf(num)));
     }
 

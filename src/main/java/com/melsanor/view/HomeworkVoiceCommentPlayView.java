@@ -286,12 +286,12 @@ public class HomeworkVoiceCommentPlayView extends LinearLayout implements View.O
 
     private AudioPlayer.PlaybackCallback playbackListener = new AudioPlayer.PlaybackCallback() {
         @Override
-        public void onStart(NormalAudio audio) {
+        public void onPlayStart(NormalAudio audio) {
             onPlayStarted();
         }
 
         @Override
-        public void onProgress(NormalAudio audio, long position) {
+        public void onPlayProgress(NormalAudio audio, long position) {
             long duration = audio.getDuration();
             // Ignores positions beyond the stated duration so the label never reads past the
             // total.
@@ -300,7 +300,7 @@ public class HomeworkVoiceCommentPlayView extends LinearLayout implements View.O
         }
 
         @Override
-        public void onComplete(NormalAudio audio) {
+        public void onPlayEnd(NormalAudio audio) {
             showDuration(audio.getDuration());
             onPlayStopped();
         }

@@ -47,7 +47,7 @@ public class LivePointsLayout extends IFrameLayout {
     @Override
     protected void initData() {
         // The role value is put into the title2 string as its format argument.
-        point2.setText(LanguageResources.getFormattedString(R.string.live_status_title2, String.valueOf(UserRoleUtil.getRole())));
+        point2.setText(LanguageResources.getFormattedString(R.string.live_status_title2, String.valueOf(UserRoleUtil.resolveVersionType())));
     }
 
     @Override

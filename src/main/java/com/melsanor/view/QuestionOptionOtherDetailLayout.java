@@ -72,10 +72,10 @@ public class QuestionOptionOtherDetailLayout extends LinearLayout {
                 item = new QuestionOptionOtherDetailItem(this);
                 item.setSingleLine(true);
                 items.add(item);
-                addView(item.getView());
+                addView(item.getItemView());
             }
 
-            item.onBindData(i, other);
+            item.bind(i, other);
         }
     }
 

@@ -29,6 +29,10 @@ public class FlutterBoostActivity extends Activity implements FlutterViewContain
         return this;
     }
 
+    public Activity getActivity() {
+        return this;
+    }
+
     @Override
     public String getUrl() {
         return getIntent().getStringExtra(EXTRA_URL);

@@ -14,4 +14,19 @@ public final class MethodCall {
     public <T> T arguments() {
         return (T) arguments;
     }
+
+    /** The argument under key, when the arguments are a Map or a JSONObject. */
+    @SuppressWarnings("unchecked")
+    public <T> T argument(String key) {
+        if (arguments == null) {
+            return null;
+        }
+        if (arguments instanceof java.util.Map) {
+            return (T) ((java.util.Map<?, ?>) arguments).get(key);
+        }
+        if (arguments instanceof org.json.JSONObject) {
+            return (T) ((org.json.JSONObject) arguments).opt(key);
+        }
+        throw new ClassCastException();
+    }
 }

@@ -189,7 +189,7 @@ public class HomePageCategoryFragment extends HomePageBaseFragment implements Sw
     }
 
     @Override
-    public void showContent() {
+    public void hideRefresh() {
     }
 
     @Override
@@ -438,7 +438,7 @@ public class HomePageCategoryFragment extends HomePageBaseFragment implements Sw
         // clickListener is read at this point. If it is set after showPlaceholder, the adapter's
         // load listener keeps the older value.
         categoryAdapter = new HomeCategoryAdapter(activity, recyclerView, null, true);
-        categoryAdapter.hideFooter2();
+        categoryAdapter.hideFooter();
         categoryAdapter.setLoadListener(clickListener);
         categoryAdapter.setClickCallback2(new BaseModuleViewHolder.OnModuleItemClickListener() {
             @Override
@@ -502,13 +502,13 @@ public class HomePageCategoryFragment extends HomePageBaseFragment implements Sw
             }
 
             @Override
-            public void onGroupItemClick(HomeModule module, HotGroupInfo item) {
+            public void onItemShow(HomeModule module, HotGroupInfo item) {
                 shareGroup(item);
                 logClick(module, "course", item.id, "");
             }
 
             @Override
-            public void onTitleClick(HomeModule module) {
+            public void onModuleClick(HomeModule module) {
                 UMULog.d("clickTitle: " + module.module);
                 // Only these module types open a full list from their title. Clicks on other
                 // types' titles are only logged to the debug output.

@@ -21,7 +21,7 @@ class EmailRegisterVerifyActivity : FlutterDefaultLifeRecycleProxyActivity(), Ma
             val data = request.args["data"] as Map<String, Any>
             val host = request.args["host"] as String?
             val cookie = request.args["token"] as String?
-            AppPreferences.getInstance().setFlag("privacyPolicyDisplayOnSplash")
+            AppPreferences.getInstance().put("privacyPolicyDisplayOnSplash", true)
             // The data map is passed on as JSON text, with the two remaining arguments null.
             ServiceLocator.get(SessionManager::class.java).reportEvent(this@EmailRegisterVerifyActivity, JsonUtil.map2Json(data), null, null)
             UMULog.d("onEmailRegisterVerify", "onMethodCall $host")

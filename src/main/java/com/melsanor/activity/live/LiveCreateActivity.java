@@ -182,7 +182,7 @@ public class LiveCreateActivity extends BaseActivity implements TextWatcher, Swi
 
     private void bindListeners() {
         titleEdit.addTextChangedListener(this);
-        descView.addTextChangedListener(this);
+        descView.addTextWatcher(this);
     }
 
     /**
@@ -318,7 +318,7 @@ public class LiveCreateActivity extends BaseActivity implements TextWatcher, Swi
         elementSetup.screen_display_content = liveConfig.showContent == 0 ? "1" : "2";
         // An over-long type name is left out of the setup instead of blocking the save; the Next
         // button checks the limit separately before calling here.
-        if (!typeNameView.isOverLengthLimit()) {
+        if (!typeNameView.isNameOverflow()) {
             setupRequest.elementSetup.type_name = typeNameView.getTypeName();
         }
 
@@ -410,7 +410,7 @@ public class LiveCreateActivity extends BaseActivity implements TextWatcher, Swi
      * activity.
      */
     private boolean hasPendingChanges() {
-        return edited || (typeNameView != null && typeNameView.hasChanged());
+        return edited || (typeNameView != null && typeNameView.isTypeNameChanged());
     }
 
     private void initFromDefaults() {
@@ -518,7 +518,7 @@ public class LiveCreateActivity extends BaseActivity implements TextWatcher, Swi
             showContentTitle.setVisibility(View.GONE);
             showContentLayout.setVisibility(View.GONE);
             profileItem.setVisibility(View.GONE);
-            if (pointsLayout != null) pointsLayout.clearTextChange();
+            if (pointsLayout != null) pointsLayout.showDefaultPoints();
         }
     }
 
@@ -813,15 +813,15 @@ public class LiveCreateActivity extends BaseActivity implements TextWatcher, Swi
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         final LiveCreateActivity self = this;
-        toolbarBuilder.attachMenu(menu).clear();
+        toolbarBuilder.setMenu(menu).clear();
         toolbarBuilder.addItem(new UmuTextButtonItem(LanguageResources.getString(R.string.next), item -> {
             // Checks run in order: throttle, title, type-name length, payment; the first to fail
             // stops the action and the menu click is still reported as handled.
             if (!ClickThrottle.allowOnce(self)) return true;
             if (!self.checkTitleFilled()) return true;
-            if (self.typeNameView.isOverLengthLimit()) {
+            if (self.typeNameView.isNameOverflow()) {
                 ToastUtil.showText(LanguageResources.getString(R.string.toast_session_type_name_length_limit));
-                self.typeNameView.highlightTypeName();
+                self.typeNameView.requestEditFocus();
                 return true;
             }
 
@@ -833,7 +833,7 @@ public class LiveCreateActivity extends BaseActivity implements TextWatcher, Swi
             }
             self.saveAndContinue();
             return true;
-        })).setNavigationClickListener(v -> self.confirmExit()).build();
+        })).setNavigationClickListener(v -> self.confirmExit()).apply();
         return true;
     }
 

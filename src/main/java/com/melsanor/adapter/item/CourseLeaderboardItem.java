@@ -29,7 +29,7 @@ import com.melsanor.util.GroupCache;
 import com.melsanor.view.GroupRankHorizontalProgressBar;
 import com.melsanor.view.RankView;
 
-import function.DialogClickAction;
+import kotlin.jvm.functions.Function2;
 
 import app.cooperation.CooperationPermissions;
 
@@ -138,7 +138,7 @@ public class CourseLeaderboardItem extends Item<StudentIntegral> implements View
     private void showPointsDialog() {
         SpecialApprovePointsDialogViewModel viewModel = new SpecialApprovePointsDialogViewModel(
                 new GroupRankPointsModel(data, courseId),
-                new DialogClickAction<StudentIntegral, ApiGroupRankPointsAdd.Operation, Unit>() {
+                new Function2<StudentIntegral, ApiGroupRankPointsAdd.Operation, Unit>() {
             @Override
             public Unit invoke(StudentIntegral integral, ApiGroupRankPointsAdd.Operation operation) {
                 if (activity.isFinishing()) {

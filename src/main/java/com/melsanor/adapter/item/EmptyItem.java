@@ -2,6 +2,7 @@ package com.melsanor.adapter.item;
 
 import android.content.Context;
 import android.util.Size;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -88,6 +89,29 @@ public class EmptyItem extends Item {
         this.setImageRes(viewType.getImageId());
         // 限制图标大小
         viewType.limitImageViewSize(imageView);
+    }
+
+    public void setTextColor(@ColorInt int color) {
+        if (titleView != null) {
+            titleView.setTextColor(color);
+        }
+        if (contentView != null) {
+            contentView.setTextColor(color);
+        }
+    }
+
+    public void setCenterInParent(boolean center) {
+        if (containerLayout != null) {
+            containerLayout.setGravity(center ? Gravity.CENTER : Gravity.NO_GRAVITY);
+        }
+    }
+
+    /** The action button below the texts (bt_empty). */
+    public void setShowButton(boolean show) {
+        View button = findViewById(R.id.bt_empty);
+        if (button != null) {
+            button.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
     }
 
     public void setContentVisible(boolean visible) {

@@ -14,14 +14,14 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.net.ApiClient;
 import app.resource.LanguageResources;
 import rules.GroupRules;
-import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import java.util.Map;
 
 public class CourseDeleteViewModel {
 
-    public static Flowable<GroupDeleteResult> deleteCourse(@NonNull String groupId){
+    public static Observable<GroupDeleteResult> deleteCourse(@NonNull String groupId){
         return ApiClient.getInstance(HostUtil.HOST_API_NEW).createService(CourseApi.class)
                 .delete(groupId)
                 .subscribeOn(Schedulers.io())

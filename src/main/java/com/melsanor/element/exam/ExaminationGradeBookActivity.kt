@@ -64,7 +64,7 @@ class ExaminationGradeBookActivity : FlutterDefaultLifeRecycleProxyActivity() {
         // 这里获取的 sessionId 可能为空
         val keySessionId = urlParams["sessionId"]?.toString()
         // Only set a flag here; the list is reloaded once, when the user comes back to this page.
-        if (!TextUtils.isEmpty(event.sessionId) && event.sessionId == keySessionId) {
+        if (!TextUtils.isEmpty(event.name) && event.name == keySessionId) {
             needsRefresh = true
         }
     }

@@ -105,7 +105,7 @@ public class HomePageTabsViewModel extends ViewModel {
                     @Override
                     public void accept(Long aLong) {
                         loadState.setValue(LoadState.SUCCESS);
-                        String placeHolder = tabsRepository.headerModel.info.searchPlaceholder;
+                        String placeHolder = tabsRepository.headerModel.headerInfo.searchPlaceholder;
                         AppPreferences.getInstance().put("homepageSearchPlaceholder", placeHolder);
                         searchPlaceholder.setValue(placeHolder);
                         tabs.setValue(tabsRepository.tabList);
@@ -146,7 +146,7 @@ public class HomePageTabsViewModel extends ViewModel {
                 .subscribe(new NoOpConsumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
-                        final String placeHolder = tabsRepository.headerModel.info.searchPlaceholder;
+                        final String placeHolder = tabsRepository.headerModel.headerInfo.searchPlaceholder;
                         if (!Objects.equal(placeHolder, searchPlaceholder.getValue())) {
                             AppPreferences.getInstance().put("homepageSearchPlaceholder", placeHolder);
                             searchPlaceholder.setValue(placeHolder);

@@ -117,7 +117,7 @@ internal class AssignmentFragment : SimpleListPageFragment<FollowingContent, Obj
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val parentView = view.findViewById<RelativeLayout>(ComponentServiceR.id.l_list_root)
-        fabController.setOnClick {
+        fabController.onClick = View.OnClickListener {
             openTaskList()
         }
         // Needs the l_list_root layout from the base list page; the FAB is tied to the list's

@@ -33,7 +33,7 @@ class AccountSecurityFlutterContainerActivity : FlutterDefaultLifeRecycleProxyAc
         eventReceiver = EventReceiver(this)
         // Config from the service locator is applied to the channel dispatcher once per creation,
         // before any Flutter request is handled here.
-        channelDispatcher.applyConfig(ServiceLocator.get(ConfigProvider::class.java).config)
+        channelDispatcher.registerHandler(ServiceLocator.get(ConfigProvider::class.java).config)
     }
 
     override fun onDestroy() {

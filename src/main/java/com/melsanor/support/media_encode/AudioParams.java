@@ -21,6 +21,7 @@ public class AudioParams extends TitledItem {
     private volatile boolean highQuality = true;
 
     private long timestamp;
+    private boolean mirrored;
 
     public AudioParams() {
         this(true);
@@ -63,6 +64,11 @@ public class AudioParams extends TitledItem {
 
     public void setTimestamp(final long timestamp) {
         this.timestamp = timestamp;
+    }
+
+    /** Kept with the audio of a mirrored video recording, so both halves describe the same take. */
+    public void setMirrored(boolean mirrored) {
+        this.mirrored = mirrored;
     }
 
     public void setHighQuality(boolean highQuality) {

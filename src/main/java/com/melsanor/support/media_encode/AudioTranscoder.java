@@ -14,7 +14,7 @@ public final class AudioTranscoder {
      * Created only in start(); processInput and signalEndOfInput before start would dereference
      * null.
      */
-    private Stretcher stretcher;
+    private AudioTimeStretcher stretcher;
     private boolean flushed;
     private long totalInputBytes;
     private long totalOutputBytes;
@@ -135,7 +135,7 @@ public final class AudioTranscoder {
     public void start() {
         // Rebuilds the stretcher from the current settings and zeroes counters, dropping any
         // pending output.
-        stretcher = new Stretcher(sampleRate, channelCount, speed, pitch, outputRate);
+        stretcher = new AudioTimeStretcher(sampleRate, channelCount, speed, pitch, outputRate);
         this.pendingOutput = emptyBuffer;
         this.totalInputBytes = 0;
         this.totalOutputBytes = 0;
@@ -153,13 +153,13 @@ public final class AudioTranscoder {
             ShortBuffer src = buffer.asShortBuffer();
             int inputBytes = buffer.remaining();
             this.totalInputBytes += inputBytes;
-            stretcher.putSamples(src);
+            stretcher.writeInput(src);
             // Marks all input consumed by advancing position past the remaining bytes.
             buffer.position(buffer.position() + inputBytes);
         }
 
         // numAvailable counts frames; × channels × 2 bytes, e.g. 100 stereo frames give 400 bytes.
-        int outputSize = stretcher.numAvailable() * channelCount * 2;
+        int outputSize = stretcher.numSamplesAvailable() * channelCount * 2;
         if (outputSize > 0) {
             // Reallocates only when capacity is short; otherwise reuses and clears both views.
             if (this.outputByteBuffer.capacity() < outputSize) {
@@ -170,7 +170,7 @@ public final class AudioTranscoder {
                 this.outputShortBuffer.clear();
             }
 
-            stretcher.receiveSamples(this.outputShortBuffer);
+            stretcher.readOutput(this.outputShortBuffer);
             this.totalOutputBytes += outputSize;
             // Limit restricts the byte view to just the bytes written this time.
             this.outputByteBuffer.limit(outputSize);

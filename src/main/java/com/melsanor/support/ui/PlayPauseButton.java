@@ -245,6 +245,12 @@ public class PlayPauseButton extends View {
         this.size = size;
     }
 
+    /** Lays out and redraws with the current size. */
+    public void refresh() {
+        requestLayout();
+        invalidate();
+    }
+
     /**
      * 改变状态的监听事件
      */

@@ -87,11 +87,11 @@ class MessageProgramEnrollStudentItem(parent: ViewGroup) : Item<MessageObj>(R.la
 
         val model: ProgramEnrollStudentMessageInfo = programInfo
         // The same enroll count is used to pick the plural form and as its format argument.
-        val enrollNum: Int = NumberUtil.parseInt(model.enrollNum)
-        val firstLineText = model.objTitle
+        val enrollNum: Int = NumberUtil.parseInt(model.getEnrollNum())
+        val firstLineText = model.getObjTitle()
         val secondLineText = LanguageResources.getPluralFormatted(R.plurals.enroll_num, enrollNum, enrollNum)
         val secondSpan: SpannableStringBuilder = SpannableStringBuilder(secondLineText)
-        val imageUrl = model.objHeadImg
+        val imageUrl = model.getObjHeadImg()
         cardBinder.setMessage(
             data, MessageCardView.CardParams(
                 firstLineText,
@@ -113,7 +113,7 @@ class MessageProgramEnrollStudentItem(parent: ViewGroup) : Item<MessageObj>(R.la
 
     private fun openProgramUrl() {
         val parts: ProgramEnrollStudentMessageInfo = programInfo
-        val dest = parts.objShareUrl
+        val dest = parts.getObjShareUrl()
         // The web page opens only when a share URL is present; a click otherwise does nothing.
         if (!TextUtils.isEmpty(dest)) {
             UmuWebActivity.WebLauncher(activity, dest).start()

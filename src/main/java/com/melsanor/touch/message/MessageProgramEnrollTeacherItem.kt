@@ -84,19 +84,19 @@ class MessageProgramEnrollTeacherItem(parent: ViewGroup) :
     private fun buildContent(message: MessageObj): CharSequence {
         return EnrollMessageFormatter.buildEnrollTitle(
             msgObj = message,
-            enrollInfo = getEnrollInfo(),
-            titleRes = EnrollTeacherTitleResModel(
+            titleModel = getEnrollInfo(),
+            resModel = EnrollTeacherTitleResModel(
                 R.plurals.enrollments_added_message,
                 R.string.enrollment_program_pay,
                 R.string.enrolled_in_your_learning_project
             ),
-            context = activity
+            activity = activity
         )
     }
 
     private fun openDetail() {
         val legacyInfo = getEnrollInfo()
-        UmuWebActivity.Builder(this.activity, legacyInfo.objShareUrl).start()
+        UmuWebActivity.Builder(this.activity, legacyInfo.getObjShareUrl()).start()
     }
 
     override fun onBindData(position: Int, message: MessageObj) {
@@ -116,11 +116,11 @@ class MessageProgramEnrollTeacherItem(parent: ViewGroup) :
         val enrollInfo = getEnrollInfo()
         // The enrollment count string is parsed to an int and used both to pick the plural form
         // and as its format argument, e.g. 3 gives the plural "3" text.
-        val num = NumberUtil.parseInt(enrollInfo.enrollNum)
-        val title = enrollInfo.objTitle
+        val num = NumberUtil.parseInt(enrollInfo.getEnrollNum())
+        val title = enrollInfo.getObjTitle()
         val detail = LanguageResources.getPluralFormatted(R.plurals.enroll_num, num, num)
         val sub = SpannableStringBuilder(detail)
-        val coverImg = enrollInfo.objHeadImg
+        val coverImg = enrollInfo.getObjHeadImg()
         cardBinder.setMessage(
             msgObj,
             MessageCardView.CardParams(title, sub, null, Int.MAX_VALUE, 1, null, coverImg, 0, null)
@@ -134,11 +134,11 @@ class MessageProgramEnrollTeacherItem(parent: ViewGroup) :
         val enrollInfo2 = getEnrollInfo()
         // An autoCheck value of "1" always hides the allow/refuse buttons, whatever the check
         // status.
-        if ("1" == enrollInfo2.autoCheck) {
+        if ("1" == enrollInfo2.getAutoCheck()) {
             operateLayout!!.setVisibility(View.GONE)
             return
         } else {
-            val checkStatus = NumberUtil.parseInt(enrollInfo2.checkStatus)
+            val checkStatus = NumberUtil.parseInt(enrollInfo2.getCheckStatus())
             // Only status 3 shows the buttons; 2, 4 and any other value, including an unparsable
             // one, hide them.
             when (checkStatus) {
@@ -150,6 +150,6 @@ class MessageProgramEnrollTeacherItem(parent: ViewGroup) :
         }
     }
 
-    override fun initContext(context: Context) {
+    override fun onInit(context: Context?) {
     }
 }

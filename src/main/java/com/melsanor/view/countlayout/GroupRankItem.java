@@ -109,7 +109,7 @@ public class GroupRankItem extends UmuLinearLayout {
 																		item.getLevel(),
 																		item.isShowAchievement());
 				String showName = item.getName(activity);
-				nameLayout.setNameWithMedal(showName, item.getMedalRId(), item.isShowAchievement());
+				nameLayout.setNameWithLevel(showName, item.getMedalRId(), item.isShowAchievement());
 				tvRankLevel.setText(LanguageResources.getFormattedString(R.string.ranking, "1"));
 				return;
 			}
@@ -147,7 +147,7 @@ public class GroupRankItem extends UmuLinearLayout {
 																	item.getLevel(),
 																	item.isShowAchievement());
 		String showName = item.getName(activity);
-		nameLayout.setNameWithMedal(showName, item.getMedalRId(), item.isShowAchievement());
+		nameLayout.setNameWithLevel(showName, item.getMedalRId(), item.isShowAchievement());
 		// Non-student viewers see the leader's points in the level slot, where students see the
 		// ranking text.
 		tvRankLevel.setText(NumberUtil.getExamScore(item.getPoint()));

@@ -157,6 +157,14 @@ public class ImageActionMediaPlayer extends ImageActionViewPager implements Down
         }
     }
 
+    /** Stops and clears the current source so another can be set. */
+    public void resetAudio() {
+        if (mediaPlayer != null) {
+            mediaPlayer.reset();
+        }
+        playPosition = 0;
+    }
+
     public void playAudio() {
         if (TextUtils.isEmpty(localAudioPath)) {
             return;

@@ -367,7 +367,7 @@ public class ImageActionView extends LinearLayout implements View.OnClickListene
     }
 
     public void seekTo(long position) {
-        mPlayer.seekAudioTo(position);
+        mPlayer.updatePlayback(position);
         seekBar.setProgress(position);
     }
 

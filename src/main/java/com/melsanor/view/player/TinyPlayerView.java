@@ -322,7 +322,7 @@ public class TinyPlayerView extends LinearLayout implements View.OnClickListener
     }
 
     public void setCaptions(@NonNull CaptionsData captions, @NonNull CaptionsConfig config) {
-        this.captionMap = captions.getCaptionMap();
+        this.captionMap = captions.getUrlMap();
         this.subtitleConfig = config;
         if (videoPlayer != null) {
             videoPlayer.setSubtitleProvider(captions, config);

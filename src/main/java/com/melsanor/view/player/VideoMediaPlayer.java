@@ -225,7 +225,7 @@ public class VideoMediaPlayer extends FrameLayout implements View.OnClickListene
     private void setCaptionsConfig(@NonNull CaptionsConfig config) {
         this.captionsConfig = config;
         if (playerView != null) {
-            playerView.applyCaptionsConfig(captionsConfig);
+            playerView.setSubtitleStyle(captionsConfig);
         }
     }
 
@@ -251,8 +251,8 @@ public class VideoMediaPlayer extends FrameLayout implements View.OnClickListene
             this.audioUri = audioUri;
             this.subtitleUri = subtitleUri;
             this.configId = configId;
-            this.instanceId = params.id;
-            this.instanceTypeId = params.typeId;
+            this.instanceId = params.name;
+            this.instanceTypeId = params.parentType;
             UMULog.d("nextPlay: " + this.uriString);
             // The new fields must be stored before playWithProgress, because initPlay reads them
             // back from this object.
@@ -316,7 +316,7 @@ public class VideoMediaPlayer extends FrameLayout implements View.OnClickListene
     }
 
     private boolean isWaterMarkEnabled() {
-        return WaterMarkConfigProvider.getInstance().isEnabled();
+        return WaterMarkConfigProvider.getInstance().hasWatermark();
     }
 
     /**
@@ -426,26 +426,26 @@ public class VideoMediaPlayer extends FrameLayout implements View.OnClickListene
         if (!TextUtils.isEmpty(urlInfo.extra)) {
             SourceServiceFactory.create().fetchPlayUrlWithExtra(
                     uriString,
-                    params.id,
-                    params.typeId,
-                    params.groupId,
-                    params.sourceId,
-                    params.sourceType,
+                    params.name,
+                    params.parentType,
+                    params.description,
+                    params.url,
+                    params.resourceType,
                     params.extra,
                     "Video",
                     new PlayUrlCallback(this, audioUri, subtitleUri, playWhenReady, progress, params, uriString));
             return;
         }
 
-        UMULog.d("onPlay: uriString" + uriString + "   instance.id: " + params.id
-                + "  instance.typeId：" + params.typeId
-                + "  instance.sourceId： " + params.sourceId + "   instance.sourceType： " + params.sourceType);
+        UMULog.d("onPlay: uriString" + uriString + "   instance.id: " + params.name
+                + "  instance.typeId：" + params.parentType
+                + "  instance.sourceId： " + params.url + "   instance.sourceType： " + params.resourceType);
         SourceServiceFactory.create().fetchPlayUrl(uriString,
-                params.id,
-                params.typeId,
-                params.groupId,
-                params.sourceId,
-                params.sourceType,
+                params.name,
+                params.parentType,
+                params.description,
+                params.url,
+                params.resourceType,
                 "Video",
                 new LoggingUrlCallback(this, audioUri, subtitleUri, playWhenReady, progress, params, uriString));
     }
@@ -560,7 +560,7 @@ public class VideoMediaPlayer extends FrameLayout implements View.OnClickListene
         if (subtitleProvider != null && config != null) {
             setCaptionsConfig(config);
             playerView.setPlayProgressListener(playProgress -> {
-                playerView.getCustomSubtitleView().setSubtitles(subtitleProvider.getSubtitles(playProgress, this.captionsConfig.getSelectedLanguage()));
+                playerView.getCustomSubtitleView().setSubtitles(subtitleProvider.getSubtitles(playProgress, this.captionsConfig.getSelectedLangs()));
             });
         } else {
             playerView.setSubtitleVisibility(false);
@@ -589,7 +589,7 @@ public class VideoMediaPlayer extends FrameLayout implements View.OnClickListene
      * while a non-numeric offset makes Integer.parseInt throw.
      */
     public void updateWaterMark() {
-        boolean enabled = WaterMarkConfigProvider.getInstance().isEnabled();
+        boolean enabled = WaterMarkConfigProvider.getInstance().hasWatermark();
         if (enabled) {
             WaterMarkConfig waterMarkConfig = WaterMarkConfigProvider.getInstance().getConfig();
             if (waterMarkConfig != null) {

@@ -231,7 +231,7 @@ public class RthView extends LinearLayout {
                 }
 
                 @Override
-                public void onArrowShow(boolean show) {
+                public void onArrowVisibilityChanged(boolean show) {
                     // 记录箭头显示状态并刷新操作区
                     guideArrow.setTag(Boolean.valueOf(show));
                     updateOperationVisibility(card, bean);

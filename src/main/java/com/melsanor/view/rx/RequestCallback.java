@@ -45,7 +45,7 @@ class RequestCallback<T> extends JsonResponseCallback {
         UMULog.e("RxLook", "sendSuccess");
         // The response is filtered before parsing.
         if (layout.resultFilter != null) {
-            response = layout.resultFilter.filter(response);
+            response = layout.resultFilter.filterResult(response);
         }
         // Parsing runs even if the emitter is already disposed. Only the emit is skipped.
         List<T> list = layout.parseList(response);

@@ -184,4 +184,11 @@ public class RxPageRecyclerLayout<T> extends PageRecyclerLayout {
             disposable.dispose();
         }
     }
+
+    /** Ends the request stream for good, when the owner is destroyed. */
+    public void release() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+    }
 }

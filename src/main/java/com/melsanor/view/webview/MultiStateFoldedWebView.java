@@ -170,7 +170,7 @@ public class MultiStateFoldedWebView extends MultiStateLayout implements View.On
             showEmpty();
             return;
         }
-        webController.loadContent(html, callback);
+        webController.loadHtml(html, callback);
     }
 
 }

@@ -77,7 +77,7 @@ public class MultiStateWebView extends MultiStateLayout implements View.OnClickL
             showEmpty();
             return;
         }
-        webController.loadContent(html, callback);
+        webController.loadHtml(html, callback);
     }
 
     public void setOnNoDataClickListener(VoidCallback noDataListener) {

@@ -95,6 +95,12 @@ public abstract class TagAdapter<T> {
         }
     }
 
+    public void remove(T item) {
+        if (data.remove(item)) {
+            notifyDataChanged();
+        }
+    }
+
     public void clear() {
         data.clear();
         notifyDataChanged();

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Base for list requests; subclasses fill items from the reply in setResult.
  */
-public class HotListApi<T> implements ApiBody {
+public abstract class HotListApi<T> implements ApiBody {
 
     public HashMap<String, String> params;
     public List<T> items;

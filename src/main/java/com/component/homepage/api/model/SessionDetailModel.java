@@ -118,4 +118,8 @@ public class SessionDetailModel implements JsonBean {
         }
     }
 
+    @Override
+    public JSONObject resultJSONObj() {
+        return null;
+    }
 }

@@ -22,7 +22,7 @@ class CoverLoadCallback implements ResultListener<String, String> {
     }
 
     @Override
-    public void onFailure() {
+    public void onStart() {
         if (holder.coverView != null) {
             holder.coverView.post(() -> {
                 if (holder.coverView != null) {
@@ -33,7 +33,7 @@ class CoverLoadCallback implements ResultListener<String, String> {
     }
 
     @Override
-    public void onSuccess(String url, String status) {
+    public void onResult(String url, String status) {
         // An empty resolved URL loads nothing, and the cover keeps its previous image.
         if (holder.coverView != null && !TextUtils.isEmpty(url)) {
             holder.coverView.post(() -> {

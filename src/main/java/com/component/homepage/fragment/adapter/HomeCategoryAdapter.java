@@ -89,7 +89,7 @@ public class HomeCategoryAdapter extends AloneRecycleViewAdapter<HomeModule> {
 		// A trailing type 108 module keeps the footer hidden even when all data is loaded.
 		if (!isCurrentShowAll || isLastTotalGroup) {
 			//未看完
-			hideFooter2();
+			hideFooter();
 		} else {
 			//全部看完了
 			showIdleFooter();
@@ -147,7 +147,7 @@ public class HomeCategoryAdapter extends AloneRecycleViewAdapter<HomeModule> {
 					}
 					break;
 				case 101:
-					((CategoryViewHolder) holder).bindData(homeModule, isLast);
+					((CategoryViewHolder) holder).bind(homeModule, isLast);
 					break;
 				case 102:
 					((SessionModuleViewHolder) holder).bindData(homeModule, isLast);
@@ -189,7 +189,7 @@ public class HomeCategoryAdapter extends AloneRecycleViewAdapter<HomeModule> {
 			case 101:
 				View holder1 = layoutInflater.inflate(R.layout.homepage_module_category_list_item, parent, false);
 				CategoryViewHolder holder = new CategoryViewHolder(holder1);
-				holder.setItemClickListener((module, info) -> {
+				holder.setListener((module, info) -> {
 					if (clickCallback != null) {
 						clickCallback.onItemClick(module, info);
 					}
@@ -403,10 +403,10 @@ public class HomeCategoryAdapter extends AloneRecycleViewAdapter<HomeModule> {
 	}
 
 	@Override
-	public void onDataAppended(final HomeModule item) {
+	public void refreshItem(final HomeModule item) {
 		// The footer is recomputed after each append, because the new last module or its
 		// isDataLoaded flag can change whether the footer shows.
-		super.onDataAppended(item);
+		super.refreshItem(item);
 		//需要重新计算FooterView 属性
 		updateFooterView();
 	}

@@ -26,7 +26,7 @@ public class HomeModuleTeacherAdapter extends BaseRecyclerViewAdapter<TeacherInf
 	public void bindItem(RecyclerView.ViewHolder holder, int position) {
 		// The item is read from getItems by position directly, so positions here must match item
 		// indexes exactly.
-		final TeacherInfo teacherInfo = getItems().get(position);
+		final TeacherInfo teacherInfo = getDataList().get(position);
 		((TeacherHolder) holder).bind(teacherInfo);
 	}
 

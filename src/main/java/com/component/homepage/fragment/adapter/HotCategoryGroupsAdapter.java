@@ -167,8 +167,8 @@ public class HotCategoryGroupsAdapter extends BaseRecyclerViewAdapter<HotCategor
             groupRecycler.setLayoutManager(groupLayoutManager);
 
             DividerItemDecoration itemDecoration = new DividerItemDecoration(context, 1, 1, context.getResources().getColor(com.melsanor.support.ui.R.color.Background));
-            itemDecoration.setMarginStart(DensityUtil.dp2px(context,16));
-            itemDecoration.setMarginEnd(DensityUtil.dp2px(context,16));
+            itemDecoration.setTopOffset(DensityUtil.dp2px(context,16));
+            itemDecoration.setBottomOffset(DensityUtil.dp2px(context,16));
             itemDecoration.setDividerHeight(1);
             groupRecycler.addItemDecoration(itemDecoration);
             groupAdapter = new HotGroupAdapter(activity, groupRecycler, false, false);

@@ -65,7 +65,7 @@ public class HotGroupFragment extends XBaseMvpListFragment<HotCoursePresenter, H
     public BaseRecyclerViewAdapter createAdapter() {
         // The load-more callback reuses onReady, so scrolling to the end and the first ready event
         // follow the same paging path.
-        BaseRecyclerViewAdapter adapter = new HotGroupAdapter((BaseActivity) this.getActivity(), this.getRecyclerView2(), new AloneRecycleViewAdapter.LoadMoreListener() {
+        BaseRecyclerViewAdapter adapter = new HotGroupAdapter((BaseActivity) this.getActivity(), this.getRecyclerView(), new AloneRecycleViewAdapter.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 HotGroupFragment.this.onReady();
@@ -139,11 +139,11 @@ public class HotGroupFragment extends XBaseMvpListFragment<HotCoursePresenter, H
         super.onViewCreated(view, savedInstanceState);
         RecyclerView.ItemDecoration decor = createItemDecoration();
         if (decor != null) {
-            getRecyclerView2().addItemDecoration(decor);
+            getRecyclerView().addItemDecoration(decor);
         }
         // Keeps up to 20 recycled holders of view type 0 so long lists rebind without inflating
         // new rows.
-        getRecyclerView2().getRecycledViewPool().setMaxRecycledViews(0, 20);
+        getRecyclerView().getRecycledViewPool().setMaxRecycledViews(0, 20);
     }
 
     @Override

@@ -526,7 +526,7 @@ public class CourseLeaderboardActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
 
         CourseLeaderboardActivity m = this;
-        toolbarBuilder.bindMenu(menu).clearMenu();
+        toolbarBuilder.setMenu(menu).clear();
 
         if (showMenuItems) {
             if (studentPerspective) {
@@ -538,7 +538,7 @@ public class CourseLeaderboardActivity extends BaseActivity {
                             return true;
                         },
                         MenuItem.SHOW_AS_ACTION_ALWAYS);
-                toolbarBuilder.addMenuItem(item2);
+                toolbarBuilder.addItem(item2);
             } else {
                 UmuIconFontItem item3 = new UmuIconFontItem(
                         LanguageResources.getString(R.string.more),
@@ -570,10 +570,10 @@ public class CourseLeaderboardActivity extends BaseActivity {
                             return true;
                         },
                         MenuItem.SHOW_AS_ACTION_ALWAYS);
-                toolbarBuilder.addMenuItem(item3);
+                toolbarBuilder.addItem(item3);
             }
         }
-        toolbarBuilder.applyMenu();
+        toolbarBuilder.apply();
         return true;
     }
 
@@ -591,7 +591,7 @@ public class CourseLeaderboardActivity extends BaseActivity {
         if (!pageLoaded || adapter == null) {
             return;
         }
-        List<StudentIntegral> data = adapter.getData();
+        List<StudentIntegral> data = adapter.getDataList();
         if (data != null) {
             ArrayList<StudentIntegral> list = new ArrayList<>();
             // At most the first ten loaded entries are shared, indexes 0 to 9; a shorter list is
@@ -626,7 +626,7 @@ public class CourseLeaderboardActivity extends BaseActivity {
             itemBean.user_level = myIntegral.user_level;
             itemBean.show_user_level = myIntegral.show_user_level;
             itemBean.user_medal = myIntegral.user_medal;
-            myRankItem.bindRank(NumberUtil.parseInt(myIntegral.rank), itemBean);
+            myRankItem.setRankData(NumberUtil.parseInt(myIntegral.rank), itemBean);
         }
     }
 

@@ -791,7 +791,7 @@ public class ProfileFragment extends MainFragment implements SwipeRefreshLayout.
         params.bottomMargin = marginTop;
         headerLayout.setLayoutParams(params);
 
-        achievementLayout.updateAchievements();
+        achievementLayout.updateMedals();
 
         // 个人成就入口：isOnUMU 且开启成就时显示
         achievementView.setVisibility(Teacher.isOnUMU() && AppCachePaths.isAchievementEnabled() ? View.VISIBLE : View.GONE);

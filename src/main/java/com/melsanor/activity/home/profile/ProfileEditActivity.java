@@ -104,9 +104,9 @@ public class ProfileEditActivity extends BaseActivity {
             }
 
             if (AppCachePaths.isAvatarBadgeShown()) {
-                avatarLayout.showAvatarWithBadge(teacher.photoUrl, AppCachePaths.getAvatarBadge(), AppCachePaths.getAvatarDecoration());
+                avatarLayout.setAvatarAndLevel(teacher.photoUrl, AppCachePaths.getAvatarBadge(), AppCachePaths.getAvatarDecoration());
             } else {
-                avatarLayout.showAvatarWithFrame(teacher.photoUrl, AppCachePaths.getAvatarFrame(), AppCachePaths.getAvatarDecoration());
+                avatarLayout.setAvatarWithMedalOnly(teacher.photoUrl, AppCachePaths.getAvatarFrame(), AppCachePaths.getAvatarDecoration());
             }
 
             refreshSceneText();

@@ -120,6 +120,18 @@ public class LiveConfig implements Parcelable {
         return isLandscape ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     }
 
+    public boolean isVideoForm() {
+        return form == com.melsanor.constants.Enums$LiveForm.VIDEO.value;
+    }
+
+    /**
+     * The fields that identify this live in a log line.
+     */
+    public String getLogString() {
+        return "elementId = " + elementId + ", channel = " + channelName + ", role = " + role + ", form = " + form
+                + ", profile = " + profile + ", landscape = " + isLandscape + ", status = " + liveStatus;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -114,7 +114,7 @@ public class GroupListTopItem extends Item<GroupData> implements View.OnClickLis
     private void updateStateViews(GroupData group) {
         // Only the third and fourth role callbacks hide the change-order entry. Because they run
         // after refreshView, they win over its visibility choice.
-        CooperationPermissions.runByRole(group, () -> { }, () -> { }, () -> {
+        CooperationPermissions.dispatchByGroupData(group, () -> { }, () -> { }, () -> {
             changeOrderText.setVisibility(View.GONE);
             dividerView.setVisibility(View.GONE);
         }, () -> {

@@ -89,7 +89,7 @@ public class GroupOperateItem extends Item<GroupData> implements View.OnClickLis
     protected void bindData(int position, GroupData data) {
         // The third role only hides settings, keeping its space. The fourth role also removes
         // certificates and hides permissions.
-        CooperationPermissions.runByRole(data, () -> { }, () -> { }, () -> {
+        CooperationPermissions.dispatchByGroupData(data, () -> { }, () -> { }, () -> {
             settingView.setVisibility(View.INVISIBLE);
         }, () -> {
             certificateView.setVisibility(View.GONE);

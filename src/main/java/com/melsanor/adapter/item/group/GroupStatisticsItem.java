@@ -84,7 +84,7 @@ public class GroupStatisticsItem extends Item<GroupInfo> implements View.OnClick
         }
 
         if (Teacher.newInstance().isUScoreEnabled()) {
-            UScoreActivity.Companion.launch(activity, data.groupId, 1);
+            UScoreActivity.Companion.start(activity, data.groupId, 1);
         } else {
             CourseNavigator.openCourseData(activity, data.groupId, 0);
         }

@@ -37,7 +37,7 @@ class GroupTeamPkItem(
         }
     }
 
-    override fun onBind(position: Int, data: Any) {}
+    override fun onBindData(position: Int, data: Any?) {}
 
     override fun onClick(view: View?) {}
 
@@ -45,7 +45,7 @@ class GroupTeamPkItem(
 
         private fun openUrl(item: GroupTeamPkItem, view: View?) {
             // A null provider or a null url means the tap is logged and nothing opens.
-            val url = if (item.urlProvider == null) null else item.urlProvider.activityUrl
+            val url = if (item.urlProvider == null) null else item.urlProvider.getActivityUrl()
             UMULog.d("GroupTeamPkItem", "url : $url")
             if (url != null) RouteNavigator.open(item.activity, url)
         }

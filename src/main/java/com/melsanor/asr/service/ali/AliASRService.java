@@ -234,7 +234,7 @@ public class AliASRService implements ASRProtocol {
         int startCode = speechTranscriber.start();
         if (startCode < 0) {
             speechTranscriber.stop();
-            SentryReporter.report(
+            SentryReporter.reportError(
                     "ASR",
                     "initSpeechTranscriber",
                     "speechTranscriber.start error, startCode:" + startCode,
@@ -268,7 +268,7 @@ public class AliASRService implements ASRProtocol {
                         // checks for it.
                         token = aliToken.token;
                         tokenThen.run();
-                        SentryReporter.report(
+                        SentryReporter.reportError(
                                 "ASR",
                                 "requestToken",
                                 "token check " + !TextUtils.isEmpty(token),
@@ -276,10 +276,10 @@ public class AliASRService implements ASRProtocol {
                     }
                 }, new FailureConsumer() {
                     @Override
-                    public boolean onInterceptHandleException(@NonNull FailureConsumer.Failure failure) {
+                    public boolean onInterceptHandleException(@NonNull FailureConsumer.ErrorInfo failure) {
                         // Returning true marks the failure as handled here. Retries repeat every 3
                         // s with no limit until a token arrives or the service is destroyed.
-                        SentryReporter.report(
+                        SentryReporter.reportError(
                                 "ASR",
                                 "requestToken",
                                 "throwable " + failure,

@@ -8,7 +8,7 @@ public class LanguageConverter {
         // Any language other than TW or English, including CN, falls back to the Mandarin 16 kHz
         // engine.
         switch (LanguageUtil.getLanguage()) {
-            case CN:
+            case Chinese:
             default:
                 return "16k_zh";
             case TW:

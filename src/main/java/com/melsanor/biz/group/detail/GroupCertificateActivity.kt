@@ -25,6 +25,7 @@ import app.error.NoOpConsumer
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.net.ApiClient
 import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.BackpressureStrategy
 import app.resource.LanguageResources
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThreadSchedulers
 class GroupCertificateActivity : BaseActivity() {
@@ -57,7 +58,7 @@ class GroupCertificateActivity : BaseActivity() {
         val vm = ViewModelProvider(this)[GroupCertificateItemVM::class.java]
         vm.init(groupId)
         groupCertificateItem = GroupCertificateItem(contentLayout, vm)
-        groupCertificateItem.configure(true, true)
+        groupCertificateItem.updateFlags(true, true)
         contentLayout.addView(groupCertificateItem.itemView)
         // Hidden until loading completes and certificate types resolve, so partial data never
         // shows.
@@ -97,13 +98,13 @@ class GroupCertificateActivity : BaseActivity() {
         val next = ApiClient.getInstance(HostUtil.HOST_API_NEW).createService(CourseApi::class.java).getNextLearningElement(groupId)
         // The three requests are merged; only a GroupStudySchedule result is pushed into the
         // learning LiveData, the others are ignored here.
-        Flowable.merge(next, vm.loadLearning(), vm.loadEnterprise())
+        Flowable.merge(next.toFlowable(BackpressureStrategy.BUFFER), vm.loadLearning(), vm.loadEnterprise())
             .subscribeOn(Schedulers.io())
             .observeOn(MainThreadSchedulers.mainThread())
             .subscribe(object : NoOpConsumer<Any>() {
                 override fun accept(result: Any) {
                     if (result is GroupStudySchedule) {
-                        val observeMutable = vm.learningVM.liveData as MutableLiveData<GroupStudySchedule>
+                        val observeMutable = vm.learningVM.getScheduleLiveData() as MutableLiveData<GroupStudySchedule>
                         observeMutable.value = result
                     }
                 }

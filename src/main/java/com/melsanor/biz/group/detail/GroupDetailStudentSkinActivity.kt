@@ -52,7 +52,7 @@ class GroupDetailStudentSkinActivity : FlutterDefaultLifeRecycleProxyActivity() 
 
         // EventReceiver is lateinit, so onDestroy relies on onCreate having reached this line.
         eventReceiver = EventReceiver(this)
-        settingsHolder.update(ServiceLocator.getService<StorageProvider>(StorageProvider::class.java).storageSettings)
+        proxy.sendSettings(ServiceLocator.getService<StorageProvider>(StorageProvider::class.java).storageSettings)
 
     }
 
@@ -66,9 +66,9 @@ class GroupDetailStudentSkinActivity : FlutterDefaultLifeRecycleProxyActivity() 
         // Only state 3 with a non-empty sessionId is forwarded to Flutter. Other states are
         // dropped.
         if (event.state == 3
-                && !CollectionUtil2.isEmpty(event.sessionId)) {
-            val argsMap = mapOf("sessionId" to event.sessionId)
-            invokeMethod(
+                && !CollectionUtil2.isEmpty(event.name)) {
+            val argsMap = mapOf("sessionId" to event.name)
+            sendEventToFlutter(
                 "sessionSubmittedNotify",
                 argsMap,
                 null

@@ -35,6 +35,12 @@ public abstract class XBaseMvpListFragment<P extends BasePresenter, T> extends X
         }
     }
 
+    public void showContent() {
+        if (multiRecyclerLayout != null) {
+            multiRecyclerLayout.showContent();
+        }
+    }
+
     @Override
     public void setData(List<T> list, boolean isLoadMore) {
         if (adapter != null) {

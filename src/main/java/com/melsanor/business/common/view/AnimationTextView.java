@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
-import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 /**
@@ -68,7 +68,7 @@ public class AnimationTextView extends AppCompatTextView {
         }
         // Ticks every 200 ms on an io scheduler and renders on the main thread; the subscription
         // is kept only through onSubscribe, so stop() is the only way to end it.
-        Flowable.interval(200L, TimeUnit.MILLISECONDS)
+        Observable.interval(200L, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Observer<Long>() {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.density.DensityUtil;
 import app.density.ScreenUtil;
 import app.camera.CameraLauncher;
-import image.ImageProcessor;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import app.image3.ImageRequestBuilder;
 import app.resource.LanguageResources;
 import app.source.auth.SourceServiceFactory;
@@ -176,7 +176,7 @@ public class GsaPreviewVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 			SourceServiceFactory.create().load(new ImageRequestBuilder()
 					.context(activity)
 					.url(items.get(h))
-					.processor(new ImageProcessor())
+					.processor(new CenterCrop())
 					.target(imageViewHolder.photoView));
 			imageViewHolder.selectView.setImageDrawable(selectedIndex == h ? selectedDrawable : unselectedDrawable);
 		}

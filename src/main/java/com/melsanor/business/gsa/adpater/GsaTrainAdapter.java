@@ -118,20 +118,20 @@ public class GsaTrainAdapter extends CommonFloatViewAdapter<GsaTranRulesBean> {
 						// be a wrapper and not the activity itself.
 						if (ScreenUtil.isLandscape(ActivityResolver.findActivity(holder.itemView.getContext()))) {
 							// 横屏
-							controller.floatViewVisibility.update("gone");
-							controller.landscapeGallery.show(index, infoArrayList, "visible");
-							controller.landscapeVisibility.update("visible");
-							controller.screenController.onLandscapePreview();
+							controller.adapter.setVisibility("gone");
+							controller.imagePage.setPreviewData(index, infoArrayList, "visible");
+							controller.pagePosition.setVisibility("visible");
+							controller.mediaZone.setScaleMediaHeight();
 							return;
 						}
-						controller.floatViewVisibility.update("gone");
-						controller.portraitGallery.show(index, infoArrayList, "visible");
+						controller.adapter.setVisibility("gone");
+						controller.imagePreview.setPreviewData(index, infoArrayList, "visible");
 						// 竖屏
-						if (controller.screenController.isFullScreen()) {
+						if (controller.fullscreen.isFullscreen()) {
 							// 竖屏-全屏
-							controller.screenController.onFullScreenPreview();
+							controller.fullscreen.setFullscreen(true);
 						} else {
-							controller.screenController.onPreview();
+							controller.mediaZone.setScaleToNormal();
 						}
 					}
 				});

@@ -42,6 +42,8 @@ public class VideoUrlTransformer implements Function<VideoUrlTransformer.VideoUr
      */
     public static class VideoUrlParams extends ResourceItemExt {
         public String parentId;
+        /** Auth data of the parent object; when set, the play url is signed through the parent. */
+        public String extra;
         /**
          * Only id is set here; url stays null and resourceType stays 0, so the builder takes its
          * short ResourceItem path.
@@ -67,6 +69,15 @@ public class VideoUrlTransformer implements Function<VideoUrlTransformer.VideoUr
          */
         public static VideoUrlParams createWithId(String id){
             return new VideoUrlParams(id);
+        }
+
+        /**
+         * Only the subject (name) is known, e.g. a source played by its url alone.
+         */
+        public static VideoUrlParams createWithName(String name) {
+            VideoUrlParams params = new VideoUrlParams(null);
+            params.name = name;
+            return params;
         }
 
         public static VideoUrlParams createBasic(String name, String parentType, String description, String id) {

@@ -97,6 +97,10 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         dividerPaint.setStyle(Paint.Style.FILL);
     }
 
+    public void setDividerHeight(int dividerSize) {
+        this.dividerSize = dividerSize;
+    }
+
     public void setFooterCount(int footerCount) {
         this.footerCount = footerCount;
     }

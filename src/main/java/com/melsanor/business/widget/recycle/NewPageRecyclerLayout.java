@@ -41,7 +41,7 @@ public class NewPageRecyclerLayout<T> extends PageRecyclerLayout<T> {
         }
 
         try {
-            return JsonParser.toList(new JSONArray(content), clazz);
+            return JsonParser.toList(new JSONArray(content), (Class) clazz);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.EventBus
  * GroupData goes through LargeDataStorage with only an int id in the Intent, which avoids Intent
  * size limits.
  */
-@DataKey(isBundle = false, value = "large_data_id")
+@DataKey(isBundle = false, value = ["large_data_id"])
 class MiniProgramActivity : BaseActivity() {
 
     private lateinit var group: GroupData
@@ -63,7 +63,7 @@ class MiniProgramActivity : BaseActivity() {
 
         // 发送 group info 更新事件
         private fun MiniProgramActivity.postGroupUpdateEvent() {
-            EventBus.getInstance().post(ObjectSelectionHolder("group").apply {
+            EventBus.getDefault().post(ObjectSelectionHolder("group").apply {
                 // Other screens receive the edited groupInfo through this event.
                 groupInfo = group.groupInfo
             })
@@ -144,7 +144,7 @@ class MiniProgramActivity : BaseActivity() {
          */
         private fun MiniProgramActivity.updateQrCodeCell(
                 cell: MiniProgramCellModel,
-                callback: BooleanCallback<Bitmap?, Unit>) {
+                callback: (Bitmap?) -> Unit) {
 
             // Returns -1 if the cell is missing, which gives a null holder and so a null callback.
             val position = adapter.getData().indexOf(cell)
@@ -166,7 +166,7 @@ class MiniProgramActivity : BaseActivity() {
         WindowInsetsHelper.applyScrollContentInsets(findViewById(R.id.recyclerView))
 
         // Reads 0 when the extra is missing; the cast fails if storage returns nothing for the id.
-        group = LargeDataStorage.get(intent.getIntExtra("large_data_id", 0)) as GroupData
+        group = LargeDataStorage.get<Any>(intent.getIntExtra("large_data_id", 0)) as GroupData
 
         setupToolbar()
         initRecyclerView()
@@ -202,7 +202,7 @@ class MiniProgramActivity : BaseActivity() {
             CellSwitchModel(
                 subTitle = LanguageResources.getString(R.string.group_miniprogram_course),
                 checked = group.groupInfo.setup.enableMiniProgram,
-                checkList = BooleanCallbackList<Boolean, Unit> {
+                checkList = BooleanCallbackList {
                     saveEnableMiniProgram(it)
                 }
             )
@@ -219,7 +219,7 @@ class MiniProgramActivity : BaseActivity() {
                 CellSwitchModel(
                     subTitle = LanguageResources.getString(R.string.only_support_learning_in_mini_program),
                     checked = group.groupInfo.setup.learnWithinMiniProgram,
-                    checkList = BooleanCallbackList<Boolean, Unit> {
+                    checkList = BooleanCallbackList {
                         saveLearnWithinMiniProgram(it)
                     }
                 )
@@ -236,9 +236,9 @@ class MiniProgramActivity : BaseActivity() {
             cells.add(CellDividerModel(DividerType.WIDE))
 
             cells.add(
-                CellStandardModel<Unit?>(
+                CellStandardModel(
                     title = LanguageResources.getString(R.string.group_miniprogram_code),
-                    action = ActionList(Action { })
+                    action = ActionList { }
                 )
             )
 
@@ -252,7 +252,7 @@ class MiniProgramActivity : BaseActivity() {
 
             val goToShareScreen = MiniProgramShareCellModel(
                     group,
-                    BooleanCallback {
+                    {
                         updateQrCodeCell(cell, it)
                     }
             )

@@ -57,7 +57,7 @@ class MiniProgramShareCell(parent: ViewGroup) :
 
     private fun requestShareCode(i: Int, info: GroupInfo,model: CellModel) {
         val activity = ActivityResolver.resolve(itemView.context) as BaseActivity
-        (model as MiniProgramShareCellModel).bitmapCallback.invoke {
+        (model as MiniProgramShareCellModel).bitmap.invoke {
             shareMiniProgram(i, activity, info ,it)
         }
     }

@@ -12,7 +12,7 @@ import com.melsanor.support.media.UMULog
 import com.melsanor.util.CourseNavigator
 import route.ActivityRouter
 
-@DataKey(isBundle = true, value = "large_data_id")
+@DataKey(isBundle = true, value = ["large_data_id"])
 class CourseDataVisualHomeActivity: FlutterDefaultLifeRecycleProxyActivity() {
 
     lateinit var group: GroupData
@@ -21,7 +21,7 @@ class CourseDataVisualHomeActivity: FlutterDefaultLifeRecycleProxyActivity() {
         super.onCreate(savedInstanceState)
         // Throws if the map bundle or id is missing or the stored entry is gone, since id 0 is
         // taken and the result forced non-null.
-        group = LargeDataStorage.take(intent.getBundleExtra("map")?.getInt("large_data_id", 0) ?: 0)!! as GroupData
+        group = LargeDataStorage.get<Any>(intent.getBundleExtra("map")?.getInt("large_data_id", 0) ?: 0)!! as GroupData
     }
 
     override fun handleRequest(
@@ -71,7 +71,7 @@ class CourseDataVisualHomeActivity: FlutterDefaultLifeRecycleProxyActivity() {
             val extras = Bundle().apply {
                 // The group is stored in LargeDataStorage and only its id is passed in the extras,
                 // so the group object is never written into the Intent.
-                putInt("large_data_id", LargeDataStorage.put(group))
+                putInt("large_data_id", LargeDataStorage.add(group))
             }
             ActivityRouter.open(
                 activity,

@@ -34,8 +34,8 @@ internal class AudioSlidesSettingActivity : MoreSettingActivity() {
     private var onlyShowSpeakSection = false
     private var defaultValueOfSeconds = 1
 
-    override fun getUrlParams(): Map<String, Any> {
-        return HashMap<String, Any>().apply {
+    override fun getUrlParams(): Map<String, Any?> {
+        return HashMap<String, Any?>().apply {
             putAll(super.getUrlParams())
             put("onlyShowSpeakSection", FlagConverter.toInt(onlyShowSpeakSection))
             put("defaultValueOfSeconds", defaultValueOfSeconds)

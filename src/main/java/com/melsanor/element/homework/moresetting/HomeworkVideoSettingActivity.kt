@@ -33,7 +33,7 @@ class HomeworkVideoSettingActivity : MoreSettingActivity() {
         map["isVisibleToStudent"] = FlagConverter.toInt(serviceData.isVisibleToStudentPermission())
 
         // 是否显示 音频转文本 设置
-        val sessionSetupBean = this.viewModel.getElementModel().getSessionData().sessionInfo.setup
+        val sessionSetupBean = moreSettingViewModel.moreSettingModel.getSession().sessionInfo.setup
         val isShowAudio2TextSetting = sessionSetupBean?.aiVoiceCheckSwitch
 
         // The key is omitted when the setup or the switch value is missing or empty, and Flutter
@@ -45,12 +45,12 @@ class HomeworkVideoSettingActivity : MoreSettingActivity() {
         // Score overrides are sent only when the caller passes this extra; the default is false.
         if (intent.getBooleanExtra("isModifiedFog", false)) {
             val expressivenessEvaluationFullScore =
-                viewModel.getElementModel().getSessionData().sessionInfo.setup?.aiExpressivenessEvaluationFullScore
+                moreSettingViewModel.moreSettingModel.getSession().sessionInfo.setup?.aiExpressivenessEvaluationFullScore
             // The non-empty check guards the !! below. Null or empty values leave the key out.
             if (CollectionUtil2.isNotEmpty(expressivenessEvaluationFullScore)) {
                 map["modifiedExpressiveFullScore"] = expressivenessEvaluationFullScore!!
             }
-            val modifiedFogScore = viewModel.getElementModel().getSessionData().sessionInfo.setup?.let {
+            val modifiedFogScore = moreSettingViewModel.moreSettingModel.getSession().sessionInfo.setup?.let {
                 it.yTMYDefVal
             }
             if (CollectionUtil2.isNotEmpty(modifiedFogScore)) {

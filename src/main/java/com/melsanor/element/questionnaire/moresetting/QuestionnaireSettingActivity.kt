@@ -13,7 +13,7 @@ class QuestionnaireSettingActivity : MoreSettingActivity() {
         // Copy into a mutable map so the base params are not modified.
         val params = super.getUrlParams().toMutableMap()
         val groupBean = IntentExtras.getGroupInfo(intent)
-        var accessPermission = groupBean?.access_permission
+        var accessPermission: Any? = groupBean?.access_permission
         // With no group info, or no access permission on it, the page gets 1 as the permission.
         if (accessPermission == null) {
             accessPermission = 1

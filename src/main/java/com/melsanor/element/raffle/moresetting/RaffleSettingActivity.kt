@@ -8,7 +8,7 @@ import com.melsanor.element.common.moresetting.base.MoreSettingActivity
 class RaffleSettingActivity : MoreSettingActivity() {
     override fun getUrl(): String = "umu://element/award-more-setting"
 
-    override val elementKey: String
-        get() = "elementAwardMoreSetting"
+    override fun getElementKey(): String
+        = "elementAwardMoreSetting"
 
 }

@@ -8,6 +8,6 @@ import com.melsanor.element.common.moresetting.withkeywords.WithKeywordsActivity
 class TalkSettingActivity : WithKeywordsActivity() {
     override fun getUrl(): String = "umu://element/talk-more-setting"
 
-    override val elementKey: String
-        get() = "elementTalkSetting"
+    override fun getElementKey(): String
+        = "elementTalkSetting"
 }

@@ -20,7 +20,7 @@ class VideoSettingActivity : MoreSettingActivity() {
     override fun getUrl(): String = "umu://element/video-more-setting"
 
     override fun createModel(): VideoSettingModel {
-        val info = IntentExtras.sessionInfo(intent)
+        val info = IntentExtras.getSessionInfo(intent)
         if (info != null) {
             isEditRoute = info.isEditRout
             val videoResourceInfoE = info.extend?.videoResourceInfoE
@@ -72,8 +72,8 @@ class VideoSettingActivity : MoreSettingActivity() {
 
     }
 
-    override val elementKey: String
-        get() = "elementVideoSetting"
+    override fun getElementKey(): String
+        = "elementVideoSetting"
 
     companion object {
         private const val TAG = "VideoSettingModel"

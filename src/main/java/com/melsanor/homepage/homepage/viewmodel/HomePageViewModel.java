@@ -168,7 +168,7 @@ public class HomePageViewModel extends ViewModel {
     }
 
     public void updateBlock(final UGCBlockType type, final String blockId) {
-        model.blockSections(type, blockId);
+        model.blockContent(type, blockId);
         updateSections();
     }
 
@@ -244,9 +244,9 @@ public class HomePageViewModel extends ViewModel {
 
         model.loadNextPage()
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new NoOpConsumer<Long>() {
+                .subscribe(new NoOpConsumer<Object>() {
                     @Override
-                    public void accept(Long aLong) {
+                    public void accept(Object aLong) {
                         updateSections();
                         footerState.setValue(model.hasMorePages() ? FooterState.NORMAL : (noRecommend ? FooterState.HIDE : FooterState.NO_MORE));
                     }

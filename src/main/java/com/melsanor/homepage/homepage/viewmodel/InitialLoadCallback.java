@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * 首页初始加载回调。保存缓存，更新页面状态。
  */
-class InitialLoadCallback extends NoOpConsumer<Long> {
+class InitialLoadCallback extends NoOpConsumer<Object> {
 
     final HomePageViewModel viewModel;
 
@@ -23,7 +23,7 @@ class InitialLoadCallback extends NoOpConsumer<Long> {
      * The order matters here: updateSections sets noRecommend, which the footer state below reads.
      */
     @Override
-    public void accept(Long aLong) {
+    public void accept(Object aLong) {
         viewModel.style.setValue(viewModel.model.style);
         viewModel.updateSections();
 

@@ -27,7 +27,7 @@ class HomePagePreviewViewModel : SimpleListPageViewModel<HomePageInfo, HomePageR
      * Only stores objId and objType on apiModel for the next request; no request is sent here.
      */
     fun loadPreview(objId: String, objType: Int){
-        apiModel.tag = objId
-        apiModel.tabId = objType
+        model.tag = objId
+        model.tabId = objType
     }
 }

@@ -135,7 +135,7 @@ public class BridgeWebViewClientLogic {
             Map<String, String> params = new HashMap<>();
             String watcherSessionId = hashCode() + "";
             params.put("watcherSessionId", watcherSessionId);
-            SentryReporter.reportEvent(logCategory, BIZ_NAME, messageStore, params, params, "info");
+            SentryReporter.reportEvent(logCategory, BIZ_NAME, messageStore, params, new HashMap<String, Object>(params), "info");
             messageStore = new ArrayList<>();
         }
 

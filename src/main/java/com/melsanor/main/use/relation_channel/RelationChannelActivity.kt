@@ -61,7 +61,7 @@ class RelationChannelActivity : FlutterTransparentActivity(), ProgressBarHost {
                 // Name and id are turned into non-null strings, so a missing practice object
                 // yields an empty id and the final branch runs.
                 val name = StringUtil.parseNonNullString(practiceElement?.name)
-                val id = StringUtil.parseNonNullString(practiceElement?.getPracticeObjId())
+                val id = StringUtil.parseNonNullString(practiceElement?.practiceObjId)
                 UMULog.d(TAG, "args $it")
                 UMULog.d(TAG, "practiceInfoVal $practiceInfoVal")
                 UMULog.d(TAG, "practiceRelationVal $practiceRelationVal")
@@ -78,7 +78,7 @@ class RelationChannelActivity : FlutterTransparentActivity(), ProgressBarHost {
                             val elementBean = loader.element
                             val template = loader.template
                             val pageInfo = loader.pageInfo
-                            val editable = loader.editable
+                            val editable = loader.isEditable
                             val elementResources = loader.resources
                             val keywords = loader.keywords
                             UMULog.d(TAG_ASSOCIATED_PRACTICE, "SyncSetup $elementBean $template $elementResources $keywords $pageInfo $editable")

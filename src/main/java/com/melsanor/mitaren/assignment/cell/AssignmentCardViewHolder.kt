@@ -154,12 +154,12 @@ internal class AssignmentCardViewHolder(
                 )
             )
         } else {
-            MitaRenLearningTaskProgramActivity.launcher.launch(
+            MitaRenLearningTaskProgramActivity.Launcher.launch(
                 activity,
-                item.getName(),
+                item.getName() ?: "",
                 viewModel.departmentId!!,
                 item.getObjId(),
-                item.getCoverUrl()
+                item.getCoverUrl() ?: ""
             )
         }
     }
@@ -179,10 +179,10 @@ internal class AssignmentCardViewHolder(
 
 
         if (viewModel.isLegacyType()) {
-            tagView.text = LanguageResources.getSingleText(R.string.course)
+            tagView.setText(LanguageResources.getSingleText(R.string.course))
             tagView.setStyle(HollowTagStyle.SubColor)
         } else {
-            tagView.text = LanguageResources.getSingleText(R.string.study_item)
+            tagView.setText(LanguageResources.getSingleText(R.string.study_item))
             tagView.setStyle(HollowTagStyle.Green)
         }
 

@@ -136,7 +136,7 @@ public class FollowingCourseCardViewHolder extends BaseViewHolder<HomePageItemWr
     }
 
     public void bind(int position, @NonNull HomePageItemWrapper item) {
-        super.setData(position, item);
+        super.bind(position, item);
         // The cover URL is requested at the view's current width, which may be 0 before the first
         // layout pass.
         SourceServiceFactory.create().load(new ImageRequestBuilder()

@@ -44,14 +44,14 @@ public class DepartmentMemberCardViewHolder extends BaseViewHolder<DepartmentMem
             // 打开员工详情
             HashMap<String, Object> param = new HashMap<>();
             param.put("departmentId", item.getItemKey());
-            param.put("umuId", item.getUmuId());
+            param.put("umuId", item.getUserId());
             RouteNavigator.openWithMap(activity, "umu://platformManage/department/dashboard/user/main", param);
         });
     }
 
     public void bindMember(int position, @NonNull DepartmentMemberItem item) {
         super.bind(position, item);
-        avatarLayout.setAvatarWithLevel(item.getAvatar(), item.getUmuIdValue(), item.getLevel(), item.hasAchievement());
+        avatarLayout.setAvatarWithLevel(item.getAvatar(), item.getUserIdValue(), item.getLevel(), item.hasAchievement());
 
         // Relayout is requested only when the displayed name changes, which avoids a layout pass
         // when a recycled holder shows the same name. getDisplayName must not be null here.

@@ -12,6 +12,6 @@ import app.network2.ResponseBodyWrapper
  */
 fun withdrawInvitation(enterpriseId: String): Flowable<ResponseBodyWrapper> {
     return NetworkRxHelper.request(
-        ApiClient.forHost(HostUtil.HOST_M).create(WithdrawService::class.java).invitationWithdraw(enterpriseId)
+        ApiClient.getInstance(HostUtil.HOST_M).createService(WithdrawService::class.java).invitationWithdraw(enterpriseId)
     )
 }

@@ -155,12 +155,12 @@ public class MsgEnterpriseLinkMembersApply extends MsgEnterpriseLinkBase {
         final ProgressBarHost host = activity instanceof ProgressBarHost ? (ProgressBarHost) activity : null;
 
         InviteModelKt.withdrawInvitation(enterpriseId)
-                .o(progressEvent -> {
+                .doOnSubscribe(progressEvent -> {
                     if (host != null) {
                         host.showProgressBar();
                     }
                 })
-                .i(() -> {
+                .doFinally(() -> {
                     // Skips hiding the progress bar when the activity is already finishing, so a
                     // closing screen isn't touched.
                     if (activity.isFinishing()) {

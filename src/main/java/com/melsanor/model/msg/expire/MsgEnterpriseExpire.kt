@@ -108,7 +108,7 @@ object MsgEnterpriseExpire : MsgBase() {
                     ),
                     Lists.newArrayList<CharacterStyle>(
                         PlanLinkSpans.foregroundSpan(context.resources.getColor(com.melsanor.support.ui.R.color.Error)),
-                        PlanLinkSpans.subscriptionLinkSpan(ThemeUtil.getThemeColor(context))
+                        PlanLinkSpans.createColoredLinkSpan(ThemeUtil.getActivity(context), ThemeUtil.getThemeColor(context))
                     )
                 )
             } else {
@@ -125,7 +125,7 @@ object MsgEnterpriseExpire : MsgBase() {
                     ),
                     Lists.newArrayList<CharacterStyle>(
                         PlanLinkSpans.foregroundSpan(context.resources.getColor(com.melsanor.support.ui.R.color.Error)),
-                        PlanLinkSpans.subscriptionLinkSpan(ThemeUtil.getThemeColor(context))
+                        PlanLinkSpans.createColoredLinkSpan(ThemeUtil.getActivity(context), ThemeUtil.getThemeColor(context))
                     )
                 )
             }

@@ -207,14 +207,13 @@ internal class SpecialApprovePointsDialogView(
                 null,
                 LanguageResources.getString(com.library.base.R.string.Cancel),
                 LanguageResources.getString(com.library.base.R.string.OK),
-                DialogInterface.OnDismissListener {
+                null, DialogInterface.OnDismissListener {
                     // Clearing the input on every dismiss means a reopened dialog starts empty
                     // with the confirm button disabled.
                     addPointsInput.setText("")
                     addPointsInput.clearFocus()
                     (activity as BaseActivity).handler.postDelayed({ hideSoftInput() }, 10)
                 },
-                null,
                 DialogInterface.OnClickListener { _, _ -> dismissDialog() },
                 DialogInterface.OnClickListener { _, _ ->
                     dismissDialog()

@@ -45,9 +45,9 @@ import capture.ImageCaptureListener;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import filter.BaseFilter;
-import filter.BeautyFilterModel;
-import filter.FilterList;
+import rx.BaseFilter;
+import basefilter.BeautyFilterModel;
+import rx.FilterList;
 
 import app.holder.IndexHolder;
 
@@ -62,13 +62,13 @@ import app.screen.ScreenStateMonitor;
 
 import screenorientation.OrientationHelper;
 
-import stream.CameraStreamConfig;
+import camerastream.CameraStreamConfig;
 
 import app.dialog3.ClickThrottle;
 
 import app.media4.DateTimeUtil;
 
-import wrapper.FilterItemWrapper;
+import ux.FilterItemWrapper;
 
 /**
  * 录像与拍照页面
@@ -259,7 +259,7 @@ public abstract class BaseRecordActivity extends BaseActivity implements ImageCa
                 controlsFrame.setVisibility(View.VISIBLE);
             }
         }, 10L);
-        onKeyBack(new KeyBackListener() {
+        onKeyBack(new OnKeyBackListener() {
             @Override
             public void handle() {
                 exitIfIdle();

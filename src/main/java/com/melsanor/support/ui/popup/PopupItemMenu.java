@@ -310,6 +310,10 @@ public class PopupItemMenu extends AnchoredPopupWindow {
         scrollView.setElevation(defaultElevation);
     }
 
+    public OnItemClickListener getItemClickListener() {
+        return itemClickListener;
+    }
+
     public void setItemClickListener(OnItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }

@@ -196,7 +196,7 @@ public class CourseTemplateAdapter extends BaseRecyclerViewAdapter<CourseTemplat
 
             sessionLayout = itemView.findViewById(R.id.course_template_session_layout);
             // initViews runs once per holder, before any bindSession call in bindItem.
-            sessionLayout.initViews();
+            sessionLayout.inflateItems();
         }
     }
 }

@@ -252,9 +252,9 @@ public class CourseMouldChildFragment extends BaseFragment implements CourseMoul
     }
 
     public void confirmDelete(CourseTemplateData data) {
-        CourseNavigator.showDeleteConfirmDialog(activity, new MaterialDialog.e_2() {
+        com.melsanor.util.ActivityNavigator.showDeleteConfirmDialog(activity, new MaterialDialog.ButtonCallback() {
             @Override
-            public void d(@NonNull MaterialDialog dialog) {
+            public void onPositive(@NonNull MaterialDialog dialog) {
                 if (activity != null) {
                     activity.showProgressBar();
                 }

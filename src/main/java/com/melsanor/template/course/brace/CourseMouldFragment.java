@@ -23,7 +23,7 @@ import com.melsanor.template.common.bean.TemplateCount;
 
 import app.product.PlaceholderUtil;
 import app.resource.LanguageResources;
-import languageswitch.LanguageSwitchTask;
+import session.LanguageSwitchTask;
 import mouldsort.MouldsSortListener;
 import templatetab.FragmentHelper;
 import mouldtab.SearchableTabFragment;
@@ -117,7 +117,7 @@ public class CourseMouldFragment extends BaseFragment implements ViewPager.OnPag
         // When the enterprise tab (type 2) is selected and the language switch task says so, the
         // pager scrolls back to the previous page after 100 ms. The delay lets the current page
         // change finish first.
-        if (2 == ((SearchableTabFragment) currentFragment()).getMouldType() && fragmentSwitchHelper.shouldScroll(getActivity())) {
+        if (2 == ((SearchableTabFragment) currentFragment()).getMouldType() && fragmentSwitchHelper.shouldIntercept(getActivity())) {
             OS.delayRun(() -> viewPager.setCurrentItem(previousPosition), 100);
         }
     }
@@ -223,7 +223,7 @@ public class CourseMouldFragment extends BaseFragment implements ViewPager.OnPag
         if (isUmuEnabled) {
             pageTitles.add(PlaceholderUtil.replaceAppName(LanguageResources.getString(R.string.UMU_Templates)) + String.format(format, umuNumber));
         }
-        tabLayout.setTabTitles(pageTitles);
+        tabLayout.setTabTexts(pageTitles);
     }
 
     @Override

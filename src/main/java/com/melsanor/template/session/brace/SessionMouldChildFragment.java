@@ -199,7 +199,7 @@ public class SessionMouldChildFragment extends BaseFragment implements SessionMo
         GroupData groupData = h3.getGroupData();
         if (groupData != null) {
             if (LiveElementTypeHelper.isLiveElement(mould.getTemplateType())) {
-                DialogHelper.showAlert(
+                DialogHelper.showMessageDialog(
                         getActivity(),
                         LanguageResources.getString(R.string.live_create_failed),
                         LanguageResources.getString(R.string.live_policy_update),
@@ -296,9 +296,9 @@ public class SessionMouldChildFragment extends BaseFragment implements SessionMo
      * ends.
      */
     public void confirmDelete(SessionMouldData mould) {
-        CourseNavigator.showDeleteTemplateDialog(activity, new MaterialDialog.e_2() {
+        com.melsanor.util.ActivityNavigator.showDeleteConfirmDialog(activity, new MaterialDialog.ButtonCallback() {
             @Override
-            public void d(@NonNull MaterialDialog materialDialog) {
+            public void onPositive(@NonNull MaterialDialog materialDialog) {
                 if (activity != null) {
                     activity.showProgressBar();
                 }
@@ -338,7 +338,7 @@ public class SessionMouldChildFragment extends BaseFragment implements SessionMo
             LegacyDataCache.getInstance().putGroup(id, h3.getGroupData());
         }
         super.onDestroy();
-        h3.destroy();
+        h3.onDestroy();
         if (f3 != null) {
             f3.release();
         }
@@ -374,7 +374,7 @@ public class SessionMouldChildFragment extends BaseFragment implements SessionMo
         g3 = new SessionMouldAdapter(activity, f3.getRecyclerView(), h3.getMouldCount(),
                 h3.canDeleteMould(), this);
         f3.setAdapter(g3);
-        f3.refresh();
+        f3.reload();
     }
 
     @Override
@@ -438,7 +438,7 @@ public class SessionMouldChildFragment extends BaseFragment implements SessionMo
         HashMap<String, Object> params = f3.getMap();
         if (h3.isFormValid(params)) {
             UMULog.d("SessionMouldChildFragment", "noticeMaybeRefreshSort");
-            f3.refresh();
+            f3.reload();
         }
     }
 

@@ -249,7 +249,7 @@ public class SessionMouldFragment extends BaseFragment implements
                         String.format(countFormat, umuNum)
         );
 
-        f3.setTitles(j3);
+        f3.setTabTexts(j3);
     }
 
     @Override

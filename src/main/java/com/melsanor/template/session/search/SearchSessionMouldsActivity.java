@@ -105,7 +105,7 @@ public class SearchSessionMouldsActivity extends BaseActivity implements ViewPag
         tabTypeMap.put(0, fragments.size());
         fragments.add(allFragment);
 
-        if (presenter.isEnabled()) {
+        if (presenter.isEnterpriseUser()) {
             publishedFragment = SessionMouldChildFragment.newInstance(false, presenter.getGroupData(), true, 2);
             tabTypeMap.put(2, fragments.size());
             fragments.add(publishedFragment);
@@ -127,7 +127,7 @@ public class SearchSessionMouldsActivity extends BaseActivity implements ViewPag
         // The mould type passed in by the caller picks the first tab; a type with no tab falls
         // back to position 0.
         int tabIndex = 0;
-        int moduleType = presenter.getMouldType();
+        int moduleType = presenter.getPosition();
         tabIndex = tabTypeMap.containsKey(moduleType) ? tabTypeMap.get(moduleType) : tabIndex;
         viewPager.setCurrentItem(tabIndex);
     }
@@ -155,7 +155,7 @@ public class SearchSessionMouldsActivity extends BaseActivity implements ViewPag
         // touches fragments.
         disposables.add(new SearchViewHelper().debouncedTextChanges(searchView)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::dispatchSearchWord));
+                .subscribe(text -> dispatchSearchWord(text.toString())));
     }
 
     @Override
@@ -166,7 +166,7 @@ public class SearchSessionMouldsActivity extends BaseActivity implements ViewPag
         this.presenter = new GroupController();
         // The legacy model reads the group that the caller put in the cache under the intent's
         // data id.
-        this.presenter.setContract(GroupModelFactory.createLegacyGroupModel(getIntent()));
+        this.presenter.setSource(GroupModelFactory.createLegacyGroupModel(getIntent()));
         setContentView(R.layout.activity_mould_search);
         WindowInsetsHelper.applyPadInsetsPlain(findViewById(R.id.root));
         this.presenter.attachView(this);

@@ -74,7 +74,7 @@ public class SearchMouldsActivity extends BaseActivity implements ViewPager.OnPa
         courseFragment = CourseMouldFragment.newInstanceWithPosition(true,
                 selectedIndex == 0 ? getIntent().getIntExtra("mould_type", 0) : 0);
         fragments.add(courseFragment);
-        sessionFragment = SessionMouldFragment.newInstanceWithPosition(true,
+        sessionFragment = SessionMouldFragment.newInstance(true,
                 selectedIndex == 1 ? getIntent().getIntExtra("mould_type", 0) : 0);
         fragments.add(sessionFragment);
     }
@@ -127,8 +127,8 @@ public class SearchMouldsActivity extends BaseActivity implements ViewPager.OnPa
         // listen to text change
         disposables.add(
                 new SearchViewHelper().debouncedTextChanges(searchView)
-                        .fromPublisher(AndroidSchedulers.mainThread())
-                        .J(this::onSearchWordChanged));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(text -> onSearchWordChanged(text.toString())));
     }
 
     @Override

@@ -26,7 +26,7 @@ open class CellAdapter : RecyclerView.Adapter<CellViewHolder>() {
             return createCustomViewHolder(parent, viewType)!!
         } else {
             val type = CellType.values()[viewType]
-            return type.createViewHolder(parent.context, parent)
+            return type.createViewHolder<Any>(parent.context, parent)
         }
     }
 

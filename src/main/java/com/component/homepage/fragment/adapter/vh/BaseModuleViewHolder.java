@@ -88,14 +88,14 @@ public abstract class BaseModuleViewHolder<T> extends RecyclerView.ViewHolder {
                 @Override
                 public void onClick(View v) {
                     if (moduleListener != null) {
-                        moduleListener.onWatchAllClick(module);
+                        moduleListener.onModuleClick(module);
                     }
                 }
             });
         }
     }
 
-    public void setModuleListener(OnModuleItemClickListener<T> moduleListener) {
+    public void setItemClickListener(OnModuleItemClickListener<T> moduleListener) {
         this.moduleListener = moduleListener;
     }
 
@@ -103,7 +103,7 @@ public abstract class BaseModuleViewHolder<T> extends RecyclerView.ViewHolder {
      * Null or empty data hides the block; otherwise it is shown at wrap-content height and the
      * inner adapter gets the data. The divider is 1dp when compact and 8dp otherwise.
      */
-    public void bindModule(HomeModule model, boolean compactDivider) {
+    public void bindData(HomeModule model, boolean compactDivider) {
         this.module = model;
         this.compactDivider = compactDivider;
         ViewGroup.LayoutParams lp;
@@ -174,8 +174,9 @@ public abstract class BaseModuleViewHolder<T> extends RecyclerView.ViewHolder {
     public interface OnModuleItemClickListener<T> {
         void onItemClick(HomeModule module, T item);
 
-        void onWatchAllClick(HomeModule module);
+        void onModuleClick(HomeModule module);
 
-        void onGroupClick(HomeModule module, HotGroupInfo groupInfo);
+        default void onItemShow(HomeModule module, HotGroupInfo groupInfo) {
+        }
     }
 }

@@ -56,7 +56,7 @@ public class CategoryGroupsModuleViewHolder extends BaseModuleViewHolder<HotCate
             @Override
             public void onGroupClick(int position, HotGroupInfo item) {
                 if (moduleListener != null) {
-                    moduleListener.onGroupClick(module, item);
+                    moduleListener.onItemShow(module, item);
                 }
             }
         });

@@ -52,8 +52,8 @@ public class CommentModuleViewHolder extends BaseModuleViewHolder<HotCommentInfo
     }
 
     @Override
-    public void bindModule(HomeModule model, boolean compactDivider) {
-        super.bindModule(model, compactDivider);
+    public void bindData(HomeModule model, boolean compactDivider) {
+        super.bindData(model, compactDivider);
         // Count of the data super.bindModule just handed to the adapter.
         int commentCount = adapter.getDataCount();
         // With one or no comments the indicator is not set up.

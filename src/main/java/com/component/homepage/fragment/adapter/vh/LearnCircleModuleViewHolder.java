@@ -50,8 +50,8 @@ public class LearnCircleModuleViewHolder extends BaseModuleViewHolder<HotLearnCi
                 // the server reply.
                 adapter.refreshItem(t);
 
-                if (itemClickListener != null) {
-                    itemClickListener.onModuleItemClick(module,t);
+                if (moduleListener != null) {
+                    moduleListener.onItemClick(module,t);
                 }
             }
         });

@@ -25,7 +25,7 @@ public class RecommendModuleViewHolder extends BaseModuleViewHolder<HotGroupInfo
         super.initView(itemView);
 
         // Hides the "watch all" entry for this module.
-        moreView.setVisibility(View.GONE);
+        watchAllView.setVisibility(View.GONE);
     }
 
     @NonNull

@@ -143,7 +143,7 @@ public class SessionModuleViewHolder extends BaseModuleViewHolder<HotSessionInfo
     @Override
     protected BaseRecyclerViewAdapter<HotSessionInfo> createAdapter() {
         HotSessionAdapter adapter = new HotSessionAdapter(activity, recyclerView, false, true);
-        adapter.setSessionItemListener(new HotSessionAdapter.SessionItemListener() {
+        adapter.setClickListener(new HotSessionAdapter.SessionItemListener() {
 
         });
 

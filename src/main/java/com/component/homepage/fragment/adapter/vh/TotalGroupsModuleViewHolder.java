@@ -50,7 +50,7 @@ public class TotalGroupsModuleViewHolder extends BaseModuleViewHolder<HotGroupIn
     public void initView(View itemView) {
         super.initView(itemView);
 
-        moreView.setVisibility(View.GONE);
+        watchAllView.setVisibility(View.GONE);
     }
 
     /**
@@ -67,7 +67,7 @@ public class TotalGroupsModuleViewHolder extends BaseModuleViewHolder<HotGroupIn
         super.bindData(module, isCategoryGuaranteeSet);
 
         // The footer is hidden when isCategoryGuaranteeSet is true and shown otherwise.
-        if (footerView != null) footerView.setVisibility(isCategoryGuaranteeSet ? View.GONE : View.VISIBLE);
+        if (dividerView != null) dividerView.setVisibility(isCategoryGuaranteeSet ? View.GONE : View.VISIBLE);
     }
 
     @NonNull
@@ -88,8 +88,8 @@ public class TotalGroupsModuleViewHolder extends BaseModuleViewHolder<HotGroupIn
         adapter.setItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener<HotGroupInfo>() {
             @Override
             public void onItemClick(int position, HotGroupInfo elem) {
-                UMULog.d("setOnItemClickListener..."+elem+" "+itemClickListener);
-                if (itemClickListener != null) itemClickListener.onModuleItemClick(module, elem);
+                UMULog.d("setOnItemClickListener..."+elem+" "+moduleListener);
+                if (moduleListener != null) moduleListener.onItemClick(module, elem);
             }
         });
         // This value must match the size sent in loadData, or getCurrentPage will work out the

@@ -188,7 +188,7 @@ public class PhotoBrowseWithDescActivity extends PhotoBrowseBaseActivity {
         getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (descView.isCollapsed() || descView.isFullyVisible()) {
+                if (descView.isCollapsed() || descView.isFitsCollapseLine()) {
                     // hideCover re-shows the cover and restarts the 5 s timer; hideCoverRunnable
                     // is what finally hides it.
                     hideCover();

@@ -388,8 +388,8 @@ public class QuestionCreateActivity extends BaseActivity implements AnswerCallba
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         toolbarBuilder.setMenu(menu)
-                .clearItems();
-        toolbarBuilder.addMenuItem(new UmuButtonItem(LanguageResources.getString(com.melsanor.business.common.R.string.Save), com.melsanor.support.ui.R.style.ContainedButtonSmallBrand, item -> {
+                .clear();
+        toolbarBuilder.addItem(new UmuButtonItem(LanguageResources.getString(com.melsanor.business.common.R.string.Save), com.melsanor.support.ui.R.style.ContainedButtonSmallBrand, item -> {
                     // Save finishes only if the currently visible fragment accepts its content.
                     if (canSave()) {
                         saveAndFinish();
@@ -397,7 +397,7 @@ public class QuestionCreateActivity extends BaseActivity implements AnswerCallba
                     return true;
                 }))
                 .setNavigationClickListener(v -> handleBack())
-                .build();
+                .apply();
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -427,8 +427,8 @@ public class QuestionCreateActivity extends BaseActivity implements AnswerCallba
             leftButton.setText(LanguageResources.getString(R.string.add_description));
             rightButton.setText(LanguageResources.getString(R.string.add_next_topic));
             if (!isCreate) {
-                ElementInUseHelper.applyButtonStyle(sessionType, false, leftButton);
-                ElementInUseHelper.applyButtonStyle(sessionType, true, rightButton);
+                ElementInUseHelper.applyInUseStyle(sessionType, false, leftButton);
+                ElementInUseHelper.applyInUseStyle(sessionType, true, rightButton);
             }
         }
     }

@@ -134,6 +134,22 @@ public class LiveCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		notifyDataSetChanged();
 	}
 
+	/**
+	 * A lib already in the list is replaced in place; a new one goes to the end.
+	 */
+	public void addLib(LiveLib lib) {
+		if (lib == null) {
+			return;
+		}
+		if (libs.contains(lib)) {
+			updateLib(lib);
+			return;
+		}
+		libs.add(lib);
+		LiveLib.updateOrders(libs, libs.size() - 1);
+		notifyDataSetChanged();
+	}
+
 	public ArrayList<LiveLib> getLibs() {
 		return libs;
 	}

@@ -36,11 +36,11 @@ public class LiveCardRecyclerView extends MultiRecyclerLayout {
     }
 
     public ArrayList<LiveLib> getData() {
-        return adapter2.getData();
+        return adapter2.getLibs();
     }
 
     public String getSelectId() {
-        return adapter2.getSelectId();
+        return adapter2.getSelectedId();
     }
 
     @Override
@@ -62,19 +62,19 @@ public class LiveCardRecyclerView extends MultiRecyclerLayout {
         if (list == null) {
             list = new ArrayList<>();
         }
-        adapter2.setData(list);
+        adapter2.updateLibs(list);
     }
 
     public void setLiveConfig(LiveConfig liveConfig) {
-        adapter2.setLiveConfig(liveConfig);
+        adapter2.setConfig(liveConfig);
     }
 
     public void setOnSelectLibChangeListener(LiveLibListener onSelectLibChangeListener) {
-        adapter2.setOnSelectLibChangeListener(onSelectLibChangeListener);
+        adapter2.setListener(onSelectLibChangeListener);
     }
 
     public void setSelectId(String id) {
-        adapter2.setSelectId(id);
+        adapter2.setSelectedId(id);
     }
 
     public void addLib(LiveLib lib) {
@@ -85,7 +85,7 @@ public class LiveCardRecyclerView extends MultiRecyclerLayout {
      * Reports empty whether the adapter holds no list or an empty one.
      */
     public boolean isDataEmpty() {
-        ArrayList<LiveLib> data = adapter2.getData();
+        ArrayList<LiveLib> data = adapter2.getLibs();
         return data == null || data.isEmpty();
     }
 
@@ -93,7 +93,7 @@ public class LiveCardRecyclerView extends MultiRecyclerLayout {
         if (list == null) {
             list = new ArrayList<>();
         }
-        adapter2.setLibs(evalId, list);
+        adapter2.updateData(evalId, list);
     }
 
     public void removeLib(LiveLib lib) {

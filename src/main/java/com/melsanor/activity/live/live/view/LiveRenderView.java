@@ -418,9 +418,9 @@ public class LiveRenderView extends RelativeLayout implements View.OnClickListen
         // The wave runs only while it is enabled and the layout is audio only (audio on, video
         // off).
         if (!waveEnabled || showVideo || !showAudio) {
-            volumeWaveView.stopWave();
+            volumeWaveView.stop();
         } else {
-            volumeWaveView.startWave();
+            volumeWaveView.start();
         }
     }
 
@@ -443,7 +443,7 @@ public class LiveRenderView extends RelativeLayout implements View.OnClickListen
     private void hideWaveView() {
         if (volumeWaveView != null) {
             volumeWaveView.setVisibility(GONE);
-            volumeWaveView.stopWave();
+            volumeWaveView.stop();
         }
     }
 
@@ -824,7 +824,7 @@ public class LiveRenderView extends RelativeLayout implements View.OnClickListen
         EventBus.getDefault().unregister(this);
 
         if (volumeWaveView != null) {
-            volumeWaveView.stopWave();
+            volumeWaveView.stop();
 
             volumeWaveView = null;
         }

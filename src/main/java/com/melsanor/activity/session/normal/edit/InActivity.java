@@ -137,7 +137,7 @@ public class InActivity extends SessionActivity {
                 6, sessionData.sessionInfo.isCreateState(), isSessionAdvance(),
                 (hasDraft) -> invalidateOptionsMenu(),
                 () -> saveSessionInfo());
-        elementAdapter.initData(groupData, sessionSnapshot);
+        elementAdapter.setGroupSession(groupData, sessionSnapshot);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
@@ -272,9 +272,9 @@ public class InActivity extends SessionActivity {
             return true;
         }
 
-        if (sessionTypeNameView.isTypeNameTooLong()) {
+        if (sessionTypeNameView.isNameOverflow()) {
             ToastUtil.showText(LanguageResources.getString(R.string.toast_session_type_name_length_limit));
-            sessionTypeNameView.focusTypeName();
+            sessionTypeNameView.requestEditFocus();
             return true;
         }
 
@@ -423,7 +423,7 @@ public class InActivity extends SessionActivity {
                 invalidateOptionsMenu();
                 updateInfoVisibility(checked);
                 if (elementAdapter != null) {
-                    elementAdapter.setAdvance(checked);
+                    elementAdapter.setExpanded(checked);
                 }
                 // Updating options menu, hint, buttons and adapter together keeps the toolbar and
                 // list in step with the advance state.
@@ -579,8 +579,8 @@ public class InActivity extends SessionActivity {
         }
         if (data != null) {
             publicGuideView.setVisibility(View.VISIBLE);
-            publicGuideView.setData(data);
-            publicGuideView.show();
+            publicGuideView.addCard(data);
+            publicGuideView.showFirst();
         }
     }
 
@@ -601,7 +601,7 @@ public class InActivity extends SessionActivity {
                     boolean isCountChange = sessionData.questionArr != null && sessionData.questionArr.size() != qdList.size();
                     sessionData.questionArr = qdList;
                     invalidateOptionsMenu();
-                    elementAdapter.refreshData(sessionData);
+                    elementAdapter.setSessionData(sessionData);
                     if (isCountChange) { // 加题目 需要再底部
                         recyclerView.scrollToPosition(elementAdapter.getItemCount() - 1);
                     }
@@ -639,7 +639,7 @@ public class InActivity extends SessionActivity {
                 com.melsanor.support.ui.R.style.ContainedButtonSmallBrand,
                 (view) -> submitSession()
         );
-        toolbarBuilder.addButton(save)
+        toolbarBuilder.addItem(save)
                 .setNavigationClickListener((v) -> confirmExit())
                 .apply();
         return true;
@@ -693,7 +693,7 @@ public class InActivity extends SessionActivity {
         // 排序前后条目数目一致时才能进行排序.
         if (orgQuestions.size() == sortedQuestions.size()) {
             sessionData.questionArr = sortedQuestions;
-            elementAdapter.refreshData(sessionData);
+            elementAdapter.setSessionData(sessionData);
             EventBus.getDefault().post(new SortResultEvent(sortedListHolder.tag, sortedListHolder.sessionId, 2));
         }
     }

@@ -59,8 +59,8 @@ public class QuestionActivity extends TQBaseActivity {
         }
         if (data != null) {
             publicGuideView.setVisibility(View.VISIBLE);
-            publicGuideView.setData(data);
-            publicGuideView.show();
+            publicGuideView.addCard(data);
+            publicGuideView.showFirst();
         }
     }
 

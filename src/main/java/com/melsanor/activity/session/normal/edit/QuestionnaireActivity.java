@@ -75,7 +75,7 @@ public class QuestionnaireActivity extends SessionActivity {
         boolean isTitleNotEmpty = titleEdit != null && !TextUtils.isEmpty(
                 titleEdit.getText().toString().trim());
 
-        boolean isTypeNameLegal = typeNameEditView != null && !typeNameEditView.isTypeNameOverflow();
+        boolean isTypeNameLegal = typeNameEditView != null && !typeNameEditView.isNameOverflow();
 
         boolean isSessionHasQuestions = false;
         // The same rule is applied again in submit(), so the menu state and the submit check
@@ -293,8 +293,8 @@ public class QuestionnaireActivity extends SessionActivity {
         }
         if (rthBean != null) {
             rthView.setVisibility(View.VISIBLE);
-            rthView.setRthBean(rthBean);
-            rthView.show();
+            rthView.addCard(rthBean);
+            rthView.showFirst();
         }
     }
 
@@ -345,8 +345,8 @@ public class QuestionnaireActivity extends SessionActivity {
     @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
         toolbarBuilder
-                .attachMenu(menu)
-                .clearItems();
+                .setMenu(menu)
+                .clear();
         UmuButtonItem submitBtn = new UmuButtonItem(
                 LanguageResources.getString(com.melsanor.business.widget.R.string.done_save),
                 com.melsanor.support.ui.R.style.ContainedButtonSmallBrand,
@@ -356,7 +356,7 @@ public class QuestionnaireActivity extends SessionActivity {
                 });
 
         toolbarBuilder
-                .addButtonItem(submitBtn)
+                .addItem(submitBtn)
                 .setNavigationClickListener(view -> onBackPressedCheck())
                 .apply();
 
@@ -441,10 +441,10 @@ public class QuestionnaireActivity extends SessionActivity {
             return;
         }
 
-        if (typeNameEditView.isTypeNameOverflow()) {
+        if (typeNameEditView.isNameOverflow()) {
             ToastUtil.showText(
                     LanguageResources.getString(R.string.toast_session_type_name_length_limit));
-            typeNameEditView.showOverflowWarning();
+            typeNameEditView.requestEditFocus();
             return;
         }
 
@@ -605,7 +605,7 @@ public class QuestionnaireActivity extends SessionActivity {
                 groupData,
                 1).observe()
 
-                .J(this::onSubmitResult);
+                .subscribe(this::onSubmitResult);
     }
 
     /**

@@ -144,7 +144,7 @@ public abstract class ElementShowBaseActivity extends BaseActivity implements Sw
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        toolbarBuilder.setMenu(menu).clearItems();
+        toolbarBuilder.setMenu(menu).clear();
        // 更多
         toolbarBuilder.addItem(new UmuIconFontItem(LanguageResources.getString(R.string.more), UmuIconFont.NavMore, item -> {
             onMoreAction();
@@ -309,7 +309,7 @@ public abstract class ElementShowBaseActivity extends BaseActivity implements Sw
         supportInvalidateOptionsMenu();
 
         if (countLayout != null) {
-            countLayout.setElementType(type);
+            countLayout.initItems(type);
         }
     }
 
@@ -441,29 +441,29 @@ public abstract class ElementShowBaseActivity extends BaseActivity implements Sw
 
 
     @Override
-    public void onSessionVisibleChanged(SessionData session, boolean visible) {
+    public void onFavoriteChanged(SessionData session, boolean visible) {
         EventBus.getDefault().post(new SessionDataFlagHolder(session, visible));
     }
 
     @Override
-    public void onSessionPinChanged(SessionData session, boolean pin) {
+    public void onTopChanged(SessionData session, boolean pin) {
         EventBus.getDefault().post(new SessionDataHolder(session, pin));
     }
 
     @Override
-    public void onSessionUpdatedAndClose(SessionData session) {
+    public void onDeleted(SessionData session) {
         EventBus.getDefault().post(new SessionDataIntHolder(session,2));
         finish();
     }
 
     @Override
-    public void onSessionUpdated(SessionData session) {
+    public void onCleared(SessionData session) {
         EventBus.getDefault().post(new SessionDataIntHolder(session,1));
     }
 
     @Override
-    public void onSessionDeleteError(SessionData session, int type) {
-        DeleteErrorMessages.COMPANION.show(type, this);
+    public void onDeleteFailed(SessionData session, int type) {
+        DeleteErrorMessages.Companion.showError(type, this);
     }
 
 }

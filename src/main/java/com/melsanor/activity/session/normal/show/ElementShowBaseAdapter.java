@@ -19,7 +19,7 @@ import com.melsanor.business.widget.recycle.adapter.AloneRecycleViewAdapter;
 /**
  * 内容展示页面
  */
-public abstract class ElementShowBaseAdapter<T> extends AloneRecycleViewAdapter {
+public abstract class ElementShowBaseAdapter<T> extends AloneRecycleViewAdapter<T> {
 
     protected final Activity activity2;
     protected final LayoutInflater inflater;
@@ -107,8 +107,8 @@ public abstract class ElementShowBaseAdapter<T> extends AloneRecycleViewAdapter 
                 // Empty
                 EmptyItem emptyItem = new EmptyItem(parent, DensityUtil.dp2px(activity2, 40f));
                 emptyItem.setImageVisible(true);
-                emptyItem.setEmptyImage(R.drawable.ic_list_empty);
-                emptyItem.setEmptyText(LanguageResources.getString(R.string.participant_empty));
+                emptyItem.setImageRes(R.drawable.ic_list_empty);
+                emptyItem.setTitleText(LanguageResources.getString(R.string.participant_empty));
                 return emptyItem;
         }
         return null;

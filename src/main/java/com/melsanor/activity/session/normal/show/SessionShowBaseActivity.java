@@ -495,29 +495,29 @@ public abstract class SessionShowBaseActivity extends BaseActivity
     }
 
     @Override
-    public void onSessionUpdate(SessionData sessionData) {
+    public void onCleared(SessionData sessionData) {
         EventBus.getDefault().post(new SessionDataIntHolder(sessionData, 1));
         loadData(false);
     }
 
     @Override
-    public void onSessionDelete(SessionData session) {
+    public void onDeleted(SessionData session) {
         EventBus.getDefault().post(new SessionDataIntHolder(session, 2));
         finish();
     }
 
     @Override
-    public void onSessionTopChanged(SessionData sessionData, boolean top) {
+    public void onTopChanged(SessionData sessionData, boolean top) {
         EventBus.getDefault().post(new SessionDataHolder(sessionData, top));
     }
 
     @Override
-    public void onSessionShow(SessionData sessionData, int showType) {
-        DeleteErrorMessages.COMPANION.show(showType, this);
+    public void onDeleteFailed(SessionData sessionData, int showType) {
+        DeleteErrorMessages.Companion.showError(showType, this);
     }
 
     @Override
-    public void onSessionPrivateChanged(SessionData sessionData, boolean isPrivate) {
+    public void onFavoriteChanged(SessionData sessionData, boolean isPrivate) {
         // The private flag is stored in the favorited field and posted as the holder's flag.
         favorited = isPrivate;
         EventBus.getDefault().post(new SessionDataFlagHolder(sessionData, favorited));

@@ -421,9 +421,9 @@ public class SessionShowQuestionAndTalkActivity extends SessionShowSingleListAct
 				topOperateView.setData(getSeparateWordsList());
 				// 第一次创建 同步一下
 				topOperateView.setNextDisplaySeparateWordsFirstPosition(bottomOperateView.getNextDisplaySeparateWordsFirstPosition());
-				topOperateView.setSelectedItem(bottomOperateView.getSelectSeparateWordsItem());
+				topOperateView.onWordsItemSelected(bottomOperateView.getSelectSeparateWordsItem());
 				topOperateView.setDisplaySeparateWordsItems(bottomOperateView.getDisplaySeparateWordsItems());
-				topOperateView.setSortType(bottomOperateView.getSortType());
+				topOperateView.onSortTypeChanged(bottomOperateView.getSortType());
 				topOperateView.setCommentOperateInteraction(bottomOperateView);
 				bottomOperateView.setCommentOperateInteraction(topOperateView);
 			} else {
@@ -478,10 +478,10 @@ public class SessionShowQuestionAndTalkActivity extends SessionShowSingleListAct
 				stopLoading();
 
 				if(bottomOperateView != null) {
-					bottomOperateView.setSortType(sortType);
+					bottomOperateView.onSortTypeChanged(sortType);
 				}
 				if(topOperateView != null) {
-					topOperateView.setSortType(sortType);
+					topOperateView.onSortTypeChanged(sortType);
 				}
 				refreshQuestionInfo();
 				refreshBottomLayout();
@@ -563,7 +563,7 @@ public class SessionShowQuestionAndTalkActivity extends SessionShowSingleListAct
 		this.bottomOperateView = bottomOperateView;
 		bottomOperateView.setTopView(false);
 		bottomOperateView.setOnOperateChangeListener(this);
-		bottomOperateView.setSortType(isSortByHot ? 2 : 1);
+		bottomOperateView.onSortTypeChanged(isSortByHot ? 2 : 1);
 		bottomOperateView.setData(getSeparateWordsList());
 
 		CooperationPermissions.dispatchByGroupData(getGroup(), ()->{
@@ -792,10 +792,10 @@ public class SessionShowQuestionAndTalkActivity extends SessionShowSingleListAct
 					// so it falls through to the gate and draws the base views.
 					updateViews();
 					if(bottomOperateView != null) {
-						bottomOperateView.setSortType(sortType);
+						bottomOperateView.onSortTypeChanged(sortType);
 					}
 					if(topOperateView != null) {
-						topOperateView.setSortType(sortType);
+						topOperateView.onSortTypeChanged(sortType);
 					}
 				}
 			});

@@ -51,7 +51,7 @@ public class TinySessionShowActivity extends BaseActivity implements FlagListene
      */
     private void showMoreMenu() {
         final TinySessionShowActivity activity = this;
-        toolbarBuilder.menuBuilder().addItem(new UmuIconFontItem(LanguageResources.getString(R.string.more), UmuIconFont.NavMore, item -> {
+        toolbarBuilder.addItem(new UmuIconFontItem(LanguageResources.getString(R.string.more), UmuIconFont.NavMore, item -> {
             if (activity.headerHelpView != null && activity.groupData != null) {
                 try {
                     SessionPopupMenu menu;
@@ -81,16 +81,16 @@ public class TinySessionShowActivity extends BaseActivity implements FlagListene
             }
             // The click always counts as handled, even when no menu was shown.
             return true;
-        }, 2)).build();
+        }, 2)).apply();
     }
 
     @Override
     public void onFlagChanged(boolean stared) {
-        fragment.updateStarState(stared);
+        fragment.setRefreshEnabled(stared);
     }
 
     @Override
-    public void onSessionDeleted(SessionData sessionData) {
+    public void onDeleted(SessionData sessionData) {
         // The int 2 is posted with the deleted session and 1 with the edited one. Subscribers tell
         // the two cases apart by this value.
         EventBus.getDefault().post(new SessionDataIntHolder(sessionData, 2));
@@ -98,13 +98,13 @@ public class TinySessionShowActivity extends BaseActivity implements FlagListene
     }
 
     @Override
-    public void onSessionEdited(SessionData sessionData) {
+    public void onCleared(SessionData sessionData) {
         EventBus.getDefault().post(new SessionDataIntHolder(sessionData, 1));
         fragment.refresh(false);
     }
 
     @Override
-    public void onEditPermissionChanged(SessionData sessionData, boolean editPermission) {
+    public void onTopChanged(SessionData sessionData, boolean editPermission) {
         EventBus.getDefault().post(new SessionDataHolder(sessionData, editPermission));
     }
 
@@ -116,7 +116,7 @@ public class TinySessionShowActivity extends BaseActivity implements FlagListene
     @Override
     public void onDeleteFailed(SessionData sessionData, int status) {
         // Shows the error message chosen by the delete status code.
-        DeleteErrorMessages.Companion.show(status, this);
+        DeleteErrorMessages.Companion.showError(status, this);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class TinySessionShowActivity extends BaseActivity implements FlagListene
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        toolbarBuilder.bindMenu(menu);
+        toolbarBuilder.setMenu(menu);
         showMoreMenu();
         return true;
     }

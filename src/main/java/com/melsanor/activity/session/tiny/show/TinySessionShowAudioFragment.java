@@ -429,7 +429,7 @@ public class TinySessionShowAudioFragment extends TinySessionShowListFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ColdStartEvent event) {
-        if (event.flag) {
+        if (event.coldStart) {
             if (null != playerView) {
                 playerView.hideImageActions();
             }

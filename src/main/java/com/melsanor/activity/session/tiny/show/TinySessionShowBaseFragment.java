@@ -135,7 +135,7 @@ public abstract class TinySessionShowBaseFragment extends BaseFragment implement
         // Assumes the host is always TinySessionShowActivity; any other host throws
         // ClassCastException here.
         TinySessionShowActivity activity = (TinySessionShowActivity) this.activity;
-        GroupData groupData = activity.getGroupData();
+        GroupData groupData = activity.getGroup();
         if (groupData == null) {
             // No group id means no request: the callback gets null synchronously and no progress
             // bar is shown.
@@ -266,7 +266,7 @@ public abstract class TinySessionShowBaseFragment extends BaseFragment implement
         // gone host.
         if (isAdded()) {
             bindSessionData(sessionData);
-            bindContent(sessionData);
+            requestData(sessionData);
         }
     }
 
@@ -297,7 +297,7 @@ public abstract class TinySessionShowBaseFragment extends BaseFragment implement
      *
      * @param data {@link SessionData}
      */
-    protected abstract void bindContent(SessionData data);
+    protected abstract void requestData(SessionData data);
 
     /**
      * 分享点击
@@ -413,7 +413,7 @@ public abstract class TinySessionShowBaseFragment extends BaseFragment implement
     @Override
     public void onDestroy() {
         if (playerView != null) {
-            playerView.pausePlayback();
+            playerView.pauseVideo();
         }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
@@ -488,7 +488,7 @@ public abstract class TinySessionShowBaseFragment extends BaseFragment implement
     @Override
     public boolean isPaused() {
         TinySessionShowActivity activity = (TinySessionShowActivity) this.activity;
-        GroupData groupData = activity.getGroupData();
+        GroupData groupData = activity.getGroup();
         // Without a cached group, playback is blocked and the group is fetched in the background
         // so a later attempt can check expiry.
         if (groupData == null) {

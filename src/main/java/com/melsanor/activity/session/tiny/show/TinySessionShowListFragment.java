@@ -327,7 +327,7 @@ public abstract class TinySessionShowListFragment extends TinySessionShowBaseFra
     }
 
     protected GroupData getGroupData() {
-        return ((TinySessionShowActivity) activity).getGroupData();
+        return ((TinySessionShowActivity) activity).getGroup();
     }
 
     // 依次请求满意度列表、听众信息，再请求评论相关数据
@@ -401,10 +401,10 @@ public abstract class TinySessionShowListFragment extends TinySessionShowBaseFra
                                 setShieldCountAll(shieldCount);
                                 refreshBottomLayout();
                                 if (bottomOperateView != null) {
-                                    bottomOperateView.setSortType(sortType);
+                                    bottomOperateView.onSortTypeChanged(sortType);
                                 }
                                 if (topOperateView != null) {
-                                    topOperateView.setSortType(sortType);
+                                    topOperateView.onSortTypeChanged(sortType);
                                 }
                                 keyWord = null;
                             }
@@ -737,7 +737,7 @@ public abstract class TinySessionShowListFragment extends TinySessionShowBaseFra
 
         // The image size leaves room for the circle border on both sides, so the bordered avatar
         // still fits in its slot.
-        this.avatarWidth = avatarWidth - CircleImageView.BORDER_WIDTH * 2;
+        this.avatarWidth = avatarWidth - CircleImageView.defaultBorderWidth * 2;
         this.avatarMargin = space;
 
         initialized = true;
@@ -776,7 +776,7 @@ public abstract class TinySessionShowListFragment extends TinySessionShowBaseFra
         if (sessionData != null && sessionData.sessionInfo != null && sessionData.sessionInfo.setup != null) {
             setSpeakLabelVisible(!sessionData.sessionInfo.setup.isCloseComment());
         }
-        operateView.setSortType(sortByTime ? 2 : 1);
+        operateView.onSortTypeChanged(sortByTime ? 2 : 1);
         operateView.setData(getOperateSeparateWords());
         // 根据用户权限来控制显示
         CooperationPermissions.dispatchByGroupData(getGroupData(), () -> {
@@ -952,9 +952,9 @@ public abstract class TinySessionShowListFragment extends TinySessionShowBaseFra
             // The new top view copies the bottom view's word-chip state and sort, and the two are
             // then linked to each other, so a change in either one is mirrored in the other.
             topOperateView.setNextDisplaySeparateWordsFirstPosition(bottomOperateView.getNextDisplaySeparateWordsFirstPosition());
-            topOperateView.setSelectSeparateWordsItem(bottomOperateView.getSelectSeparateWordsItem());
+            topOperateView.onWordsItemSelected(bottomOperateView.getSelectSeparateWordsItem());
             topOperateView.setDisplaySeparateWordsItems(bottomOperateView.getDisplaySeparateWordsItems());
-            topOperateView.setSortType(bottomOperateView.getSortType());
+            topOperateView.onSortTypeChanged(bottomOperateView.getSortType());
             topOperateView.setCommentOperateInteraction(bottomOperateView);
             bottomOperateView.setCommentOperateInteraction(topOperateView);
             setShieldCountAll(shieldCount);
@@ -1377,7 +1377,7 @@ public abstract class TinySessionShowListFragment extends TinySessionShowBaseFra
                 || sessionData == null
                 || !sessionId.equals(event.sessionId)
                 || getGroupData() == null
-                || !getGroupData().id.equals(event.groupId)) return;
+                || !getGroupData().groupInfo.groupId.equals(event.groupId)) return;
         refreshSeparateWords(true, null);
     }
 

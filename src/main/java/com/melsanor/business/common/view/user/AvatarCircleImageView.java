@@ -55,7 +55,7 @@ public class AvatarCircleImageView extends CircleImageView {
      * position only if none was set.
      */
     public void loadUrl(String url, Callback2<String> callback) {
-        String avatar = AvatarUrlUtil.resolve(url);
+        String avatar = AvatarUrlUtil.resolveName(url);
         if (defaultDrawable == null) {
             defaultDrawable = AvatarDrawables.getAvatarDrawable(getContext(), position);
         }

@@ -154,6 +154,10 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
         return dataList;
     }
 
+    public List<T> getData2() {
+        return dataList;
+    }
+
     /**
      * 获取item初始大小
      */
@@ -505,7 +509,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
         void onItemClick(int position, T t);
     }
 
-    public void setItemClickListener(OnItemClickListener listener) {
+    public void setItemClickListener(OnItemClickListener<T> listener) {
         this.itemClickListener = listener;
     }
 

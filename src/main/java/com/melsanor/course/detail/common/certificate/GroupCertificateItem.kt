@@ -57,19 +57,19 @@ class GroupCertificateItem(group: ViewGroup?, vm: GroupCertificateItemVM)
         // registered directly with the activity, such as loadedLiveData and selectedVM, stay
         // attached.
         lifecycleOwner = object : LifecycleOwner {
-            override fun getLifecycle(): Lifecycle = activity.lifecycle
+            override val lifecycle: Lifecycle get() = activity.lifecycle
         }
         viewModel = vm
         bindHintView()
         bindObtainViews()
         initCertificateViews()
         initTabs()
-        viewModel.learningVM.loadedLiveData.observe(activity) { loaded ->
+        viewModel.learningVM.getLoadedLiveData().observe(activity) { loaded ->
             if (loaded) {
                 refreshCurrent()
                 // Resetting to false makes each load trigger one refresh. Without it, a later
                 // observer would get the stored true again and refresh again.
-                viewModel.learningVM.loadedLiveData.setValue(false)
+                viewModel.learningVM.getLoadedLiveData().setValue(false)
             }
         }
     }
@@ -100,7 +100,7 @@ class GroupCertificateItem(group: ViewGroup?, vm: GroupCertificateItemVM)
             LanguageResources.getString(R.string.group_certificate)),
             arrayOf<CertificateItem>(viewModel.enterpriseVM,viewModel.learningVM)
         )
-        tabRoot.setListener(object : DualTab.TabSelectListener<CertificateItem> {
+        tabRoot.listener = (object : DualTab.TabSelectListener<CertificateItem> {
             override fun onTabSelected(tab: CertificateItem) {
                 viewModel.selectedVM.setValue(tab)
             }
@@ -121,12 +121,12 @@ class GroupCertificateItem(group: ViewGroup?, vm: GroupCertificateItemVM)
     }
 
     private fun removeTabObservers() {
-        viewModel.learningVM.statusLiveData.removeObservers(lifecycleOwner)
-        viewModel.learningVM.scheduleLiveData.removeObservers(lifecycleOwner)
-        viewModel.learningVM.completedLiveData.removeObservers(lifecycleOwner)
-        viewModel.learningVM.studentsLiveData.removeObservers(lifecycleOwner)
-        viewModel.enterpriseVM.completedLiveData.removeObservers(lifecycleOwner)
-        viewModel.enterpriseVM.studentsLiveData.removeObservers(lifecycleOwner)
+        viewModel.learningVM.getStatusLiveData().removeObservers(lifecycleOwner)
+        viewModel.learningVM.getScheduleLiveData().removeObservers(lifecycleOwner)
+        viewModel.learningVM.getCompletedLiveData().removeObservers(lifecycleOwner)
+        viewModel.learningVM.getStudentsLiveData().removeObservers(lifecycleOwner)
+        viewModel.enterpriseVM.getCompletedLiveData().removeObservers(lifecycleOwner)
+        viewModel.enterpriseVM.getStudentsLiveData().removeObservers(lifecycleOwner)
     }
 
     private fun updateStatusTips(data: GroupInfo?) {
@@ -134,7 +134,7 @@ class GroupCertificateItem(group: ViewGroup?, vm: GroupCertificateItemVM)
         // hides them and 1 or 2 shows them. Any other status leaves the current visibility
         // unchanged.
         if (data?.enterpriseCertificate != null && !viewModel.isLearningEnabled && !viewModel.isEnterpriseEnabled) {
-            val status = data.enterpriseCertificate.status
+            val status = data.enterpriseCertificate!!.status
             when (status) {
                 0 -> {
                     certificateStatusTipsLayout.visibility = View.GONE
@@ -182,10 +182,10 @@ class GroupCertificateItem(group: ViewGroup?, vm: GroupCertificateItemVM)
         // With no group bound, the certificate is shown with an empty group id.
         val groupId = if (viewModel.groupInfo == null) "" else viewModel.groupInfo!!.groupId
         val selected = viewModel.selectedVM.value!!
-        certificateLayout.setLandscape(selected.isGranted)
-        certificateLayout.showCertificate(groupId, selected.type)
+        certificateLayout.setLandscape(selected.isGranted())
+        certificateLayout.showCertificate(groupId, selected.getType())
         // Enterprise disabled plus a tab that is not open selects the cover background.
-        val isOldEnterpriseCert = !viewModel.isEnterpriseEnabled && !selected.isOpen
+        val isOldEnterpriseCert = !viewModel.isEnterpriseEnabled && !selected.isOpen()
         certificateLayout.setCoverBackground(isOldEnterpriseCert)
     }
 
@@ -194,13 +194,13 @@ class GroupCertificateItem(group: ViewGroup?, vm: GroupCertificateItemVM)
         // If the tab is not loaded yet, this starts a load, ignores its result and error, and
         // leaves the views as they are. A later studentsLiveData change re-runs this through the
         // observer from observeTab.
-        if (!selectVM.isLoaded){
+        if (!selectVM.isLoaded()){
             viewModel.selectedVM.value!!.load().subscribe({ }, { })
             return
         }
         certificateObtainPeopleLayout.visibility = View.GONE
-        val total = viewModel.selectedVM.value?.studentsLiveData?.value?.certificateNum?:0
-        val tops = viewModel.selectedVM.value?.studentsLiveData?.value?.certificateStudents
+        val total = viewModel.selectedVM.value?.getStudentsLiveData()?.value?.certificateNum?:0
+        val tops = viewModel.selectedVM.value?.getStudentsLiveData()?.value?.certificateStudents
         // The enterprise tab never shows the obtainers row. A zero count or an empty or null list
         // hides it too.
         if (viewModel.selectedVM.value == viewModel.enterpriseVM || total <= 0 ||  tops.isNullOrEmpty()){
@@ -254,8 +254,8 @@ class GroupCertificateItem(group: ViewGroup?, vm: GroupCertificateItemVM)
 
     private fun updateHintText(){
         // completedLiveData must already hold a value here, or the !! throws.
-        val completed = viewModel.selectedVM.value!!.completedLiveData.value!!
-        val textResId = viewModel.selectedVM?.value?.hintResId?:0
+        val completed = viewModel.selectedVM.value!!.getCompletedLiveData().value!!
+        val textResId = viewModel.selectedVM?.value?.getHintResId()?:0
         // A hintResId of 0 clears the hint instead of looking up a string.
         certificateHintTextView.text = if (textResId == 0) "" else LanguageResources.getString(textResId)
         certificateHintTextView.setTextColor(ContextCompat.getColor(activity,if (completed) color.black else color.Text1))
@@ -273,8 +273,8 @@ class GroupCertificateItem(group: ViewGroup?, vm: GroupCertificateItemVM)
     }
 
     private fun observeTab(item: CertificateItem) {
-        item.studentsLiveData.observe(lifecycleOwner) { updateObtainPeople() }
-        item.completedLiveData.observe(lifecycleOwner) { updateHintText() }
+        item.getStudentsLiveData().observe(lifecycleOwner) { updateObtainPeople() }
+        item.getCompletedLiveData().observe(lifecycleOwner) { updateHintText() }
     }
 
     private fun refreshCurrent() {
@@ -326,7 +326,7 @@ class GroupCertificateItem(group: ViewGroup?, vm: GroupCertificateItemVM)
                 viewModel.groupInfo!!.groupId,
                 this@GroupCertificateItem.data.isOpenCertificate,
                 viewModel.learningVM.canObtain(),
-                viewModel.learningVM.isGranted
+                viewModel.learningVM.isGranted()
             )
         }
     }

@@ -22,12 +22,18 @@ class GroupCertificateItemVM : ViewModel() {
     /**
      * 企业结业证书是否可用
      */
-    var enterpriseEnabled = true
+    var isEnterpriseEnabled = true
 
     /**
      * 学习结业证书是否可用
      */
-    var learningEnabled = true
+    var isLearningEnabled = true
+
+    val isEnterpriseGroup: Boolean
+        get() = groupInfo?.isEnterpriseOwn() == true
+
+    val isCertificateAvailable: Boolean
+        get() = isEnterpriseEnabled
 
     /**
      * 当前选中的证书
@@ -69,12 +75,12 @@ class GroupCertificateItemVM : ViewModel() {
      * 返回是否可显示结业证书，如果两个都不可显示则不显示
      */
     fun resolveCertificateTypes(test: Boolean, available: Int, groupInfo: GroupInfo?): Boolean {
-        val learningEnterable = learningVM.canShowCertificate(test, available, groupInfo)
+        val learningEnterable = learningVM.isAvailable(test, available, groupInfo)
         // 企业证书可获得时不显示学习证书
-        val showLearning = learningEnterable && !enterpriseVM.isObtainable
+        val showLearning = learningEnterable && !enterpriseVM.isObtainable()
         // Enterprise is added first and always overwrites selectedVM, so it wins over any earlier
         // selection.
-        val showEnterprise = enterpriseVM.isEligible
+        val showEnterprise = enterpriseVM.isReceivable()
         val availableTypes = mutableListOf<CertificateType>()
         if (showEnterprise) {
             availableTypes.add(CertificateType.Enterprise)

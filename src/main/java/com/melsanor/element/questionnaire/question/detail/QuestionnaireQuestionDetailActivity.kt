@@ -20,7 +20,7 @@ import app.resource.LanguageResources
  *
  * 注意：这里的 [QuestionData] 通过 [LargeDataStorage] 传递。
  */
-@DataKey(isBundle = false, value = "large_data_id")
+@DataKey(isBundle = false, value = ["large_data_id"])
 class QuestionnaireQuestionDetailActivity : SingleFragmentWithTitleActivity() {
 
     private lateinit var viewModel: QuestionnaireQuestionDetailVM

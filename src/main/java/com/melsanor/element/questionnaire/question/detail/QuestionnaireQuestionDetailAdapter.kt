@@ -11,7 +11,7 @@ import questionnaire.QuestionInfoViewModel as QuestionnaireQuestionDetailQuestio
 
 class QuestionnaireQuestionDetailAdapter(context: Context) : SimpleListPageAdapter(context) {
 
-    companion object
+    companion object;
 
     /**
      * 100 is the question title row and 200 is an answer row. Any other view type goes to the base
@@ -20,7 +20,7 @@ class QuestionnaireQuestionDetailAdapter(context: Context) : SimpleListPageAdapt
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             100 -> {
-                TitleViewHolder.getTitleViewHolder(parent, false)
+                TitleViewHolder.create(parent, false)
             }
 
             200 -> {

@@ -33,7 +33,7 @@ class QuestionnaireQuestionDetailFragment : SimpleListPageFragment<Any, Question
         vm.refreshSignal.observe(this) {
             // Reset to false after refreshing, so a later re-observe does not replay the refresh.
             if (true == it) {
-                viewModel.refresh()
+                viewModel.loadData()
                 vm.refreshSignal.value = false
             }
         }

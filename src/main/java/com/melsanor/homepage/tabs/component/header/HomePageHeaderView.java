@@ -164,9 +164,9 @@ public class HomePageHeaderView extends FrameLayout {
         // The hint stays empty until setSearchTitle supplies one.
         searchView.setInputHint("");
         // The input cannot take focus, so tapping it opens the search page instead of typing.
-        searchView.inputView.setFocusable(false);
+        searchView.input.setFocusable(false);
 
-        searchView.inputView.setOnClickListener(v -> openSearch());
+        searchView.input.setOnClickListener(v -> openSearch());
         searchView.setOnClickListener(v->openSearch());
     }
 

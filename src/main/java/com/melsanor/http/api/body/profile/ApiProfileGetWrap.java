@@ -308,7 +308,7 @@ public class ApiProfileGetWrap implements ValueCallback2<Boolean> {
 
             @Override
             public void sendFailure(boolean rtnCache, String paramString, String paramString2, String result) {
-                onFailure(paramString, paramString2, isShowToast);
+                ApiProfileGetWrap.this.onFailure(paramString, paramString2, isShowToast);
             }
 
         });

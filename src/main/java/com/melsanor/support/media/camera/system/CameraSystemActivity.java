@@ -59,7 +59,7 @@ public class CameraSystemActivity extends AppCompatActivity {
                 // persist it across recreation.
                 imagePath = imgFile.getAbsolutePath();
                 // 设置保存图片为指定uri
-                Uri imgUri = MediaPathUtil.getUriForFile(context, imgFile);
+                Uri imgUri = MediaPathUtil.getFileUri(context, imgFile);
                 imageCaptureIntent.putExtra("orientation", 0);
                 imageCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imgUri);
                 startActivityForResult(imageCaptureIntent, captureRequestCode);

@@ -25,23 +25,23 @@ public class SwitchContainer extends LinearLayout {
 
     public void turnOff() {
         if (switchView != null) {
-            switchView.setChecked(false);
+            switchView.setOpened(false);
         }
     }
 
     public boolean isChecked() {
-        return switchView != null && switchView.isChecked();
+        return switchView != null && switchView.isOpened();
     }
 
     public void turnOn() {
         if (switchView != null) {
-            switchView.setChecked(true);
+            switchView.setOpened(true);
         }
     }
 
     public void setChecked(boolean checked) {
         if (switchView != null) {
-            switchView.setChecked(checked);
+            switchView.setOpened(checked);
         }
     }
 
@@ -64,7 +64,7 @@ public class SwitchContainer extends LinearLayout {
                 if (listener != null) {
                     listener.onTurnedOff(view);
                 }
-                switchView.setChecked(false);
+                switchView.setOpened(false);
             }
 
             @Override
@@ -72,7 +72,7 @@ public class SwitchContainer extends LinearLayout {
                 if (listener != null) {
                     listener.onTurnedOn(view);
                 }
-                switchView.setChecked(true);
+                switchView.setOpened(true);
             }
         });
     }

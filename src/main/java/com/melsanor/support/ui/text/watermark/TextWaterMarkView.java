@@ -140,6 +140,68 @@ public class TextWaterMarkView extends View {
         return this;
     }
 
+    /**
+     * The video watermark builder: starts marking, then each setter fills the painter's drawing
+     * value of the same meaning and apply() shows it.
+     */
+    public TextWaterMarkView init() {
+        return enable();
+    }
+
+    public TextWaterMarkView setRotate(float rotation) {
+        drawer.setRotation(rotation);
+        return this;
+    }
+
+    public TextWaterMarkView setTransparency(float alpha) {
+        drawer.setAlpha(alpha);
+        return this;
+    }
+
+    public TextWaterMarkView setColor(String color) {
+        drawer.setColor(color);
+        return this;
+    }
+
+    public TextWaterMarkView setFontSize(int textSize) {
+        drawer.setTextSize(textSize);
+        return this;
+    }
+
+    public TextWaterMarkView setWaterMarkText(String text) {
+        drawer.setText(text);
+        return this;
+    }
+
+    public TextWaterMarkView setOffsetX(int offsetX) {
+        drawer.setHorizontalGap(offsetX);
+        return this;
+    }
+
+    public TextWaterMarkView setOffsetY(int offsetY) {
+        drawer.setVerticalGap(offsetY);
+        return this;
+    }
+
+    public TextWaterMarkView setScreenWidth(int width) {
+        drawer.setWidth(width);
+        return this;
+    }
+
+    public TextWaterMarkView setScreenHeight(int height) {
+        drawer.setHeight(height);
+        return this;
+    }
+
+    public TextWaterMarkView setMalOffset(float stagger) {
+        drawer.setStagger(stagger);
+        return this;
+    }
+
+    public void apply() {
+        attach();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         // The painter draws after the view's own content, so the watermark sits on top.

@@ -3,6 +3,7 @@ package com.melsanor.support.upload.util.bucket;
 import json.JsonBean;
 import app.cdn.CdnUrlBuilder;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ResultUploadObj implements JsonBean {
@@ -42,6 +43,20 @@ public class ResultUploadObj implements JsonBean {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public JSONObject resultJSONObj() throws JSONException {
+        JSONObject obj = new JSONObject();
+        obj.put("sp", sp);
+        obj.put("path", path);
+        obj.put("resource_id", resourceId);
+        obj.put("prefix", prefix);
+        obj.put("bucket", bucket);
+        obj.put("timestamp", timestamp);
+        obj.put("region", region);
+        obj.put("aws_url", putUrl);
+        return obj;
     }
 
     @Override

@@ -29,10 +29,10 @@ class RadioViewHolder<T : Any>(context: Context, root: ViewGroup) :
     private val radioButtons = mutableListOf<RadioButton>()
 
     override fun bind(model: CellModel) {
-        model as RadioCellModel
+        model as RadioCellModel<T?>
         radioGroup.orientation = model.orientation
         // title
-        val title = model.title
+        val title = model.header
         if (title != null) {
             // The title holder is created once, cached as a tag and reused, so rebinding never
             // stacks a second title view into the frame.
@@ -48,7 +48,7 @@ class RadioViewHolder<T : Any>(context: Context, root: ViewGroup) :
             titleHolder.visibility = View.GONE
         }
         // notes
-        val desc = model.notes
+        val desc = model.footer
         if (desc != null) {
             // The notes holder follows the same rule as the title, built on the first non-null
             // notes and reused after that.
@@ -64,11 +64,11 @@ class RadioViewHolder<T : Any>(context: Context, root: ViewGroup) :
             descHolder.visibility = View.GONE
         }
         // items
-        if (model.items.size != radioGroup.childCount) {
+        if (model.radios.size != radioGroup.childCount) {
             radioGroup.removeAllViews()
             radioButtons.clear()
             val layoutInflater = LayoutInflater.from(radioGroup.context)
-            model.items.forEach { _ ->
+            model.radios.forEach { _ ->
                 val itemView =
                     layoutInflater.inflate(R.layout.cell_component_radio, radioGroup, false)
                 val radioButton: RadioButton = itemView.findViewById(R.id.cell_radio_radio)
@@ -83,17 +83,17 @@ class RadioViewHolder<T : Any>(context: Context, root: ViewGroup) :
         }
         // Children are matched to items by index, which relies on the rebuild above having left
         // exactly model.items.size children.
-        model.items.forEachIndexed { index, any ->
+        model.radios.forEachIndexed { index, any ->
             val holder =
                 radioGroup.getChildAt(index).getTag(R.id.radio_holder_tag) as RadioComponentHolder<T>
-            val item = model.items[index] as RadioItemModel<T>
+            val item = model.radios[index] as RadioItemModel<T>
             holder.bind(item, model.value) {
                 // The model is updated before other buttons are unchecked and before the action
                 // runs, so the action receives the new value.
-                model.selectValue(it)
+                model.value = it
                 uncheckOthers(it)
                 // do action
-                model.action.call(model.value)
+                model.changeAction.call(model.value)
             }
         }
     }

@@ -13,6 +13,10 @@ public class SettingData implements Serializable {
         return value;
     }
 
+    public void setValue(int value) {
+        this.value = value;
+    }
+
     public boolean isSetScore() {
         return setScore;
     }

@@ -138,6 +138,15 @@ public class MsgTextItem extends MsgBaseItem {
     }
 
     /**
+     * Redraws the bound message text.
+     */
+    public void refresh() {
+        if (data != null) {
+            bindContent();
+        }
+    }
+
+    /**
      * Counterpart of the registration in the constructor.
      */
     public void unregisterEventBus() {

@@ -175,7 +175,7 @@ public class QuestionnaireCreateActivity extends BaseActivity implements AnswerC
 			// 配图
 			case 100: {
 				if (data != null) {
-					ArrayList<String> imgList = data.getStringArrayListExtra(PhotoChooseActivity.EXTRA_PHOTO_PATHS);
+					ArrayList<String> imgList = data.getStringArrayListExtra(PhotoChooseActivity.RESULT_IMG_URLS_KEY);
 					if (imgList != null && !imgList.isEmpty()) {
 						String imageUrl = imgList.get(0);
 						if (this.callback != null)
@@ -202,7 +202,7 @@ public class QuestionnaireCreateActivity extends BaseActivity implements AnswerC
 			break;
 			case 103:
 				if (data != null) {
-					ArrayList<String> imgList = data.getStringArrayListExtra(PhotoChooseActivity.EXTRA_PHOTO_PATHS);
+					ArrayList<String> imgList = data.getStringArrayListExtra(PhotoChooseActivity.RESULT_IMG_URLS_KEY);
 					if (imgList != null && !imgList.isEmpty()) {
 						EventBus.getDefault().post(new MediaTypeHolder(1, imgList.get(0)));
 					}
@@ -215,7 +215,7 @@ public class QuestionnaireCreateActivity extends BaseActivity implements AnswerC
 				break;
 			case 106:
 				if (data != null) {
-					ArrayList<String> imgList = data.getStringArrayListExtra(PhotoChooseActivity.EXTRA_PHOTO_PATHS);
+					ArrayList<String> imgList = data.getStringArrayListExtra(PhotoChooseActivity.RESULT_IMG_URLS_KEY);
 					if (imgList != null && !imgList.isEmpty()) {
 						if (typeFragment != null)
 							typeFragment.onTypeSelected(imgList.get(0));
@@ -364,7 +364,7 @@ public class QuestionnaireCreateActivity extends BaseActivity implements AnswerC
 							}
 							return false;
 
-						});
+						}).toFlowable(io.reactivex.rxjava3.core.BackpressureStrategy.LATEST);
 			}
 		}
 
@@ -457,9 +457,9 @@ public class QuestionnaireCreateActivity extends BaseActivity implements AnswerC
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		toolbarBuilder.bindMenu(menu)
-				.clearMenu();
-		toolbarBuilder.addMenuItem(new UmuButtonItem(LanguageResources.getString(com.melsanor.business.common.R.string.Save),
+		toolbarBuilder.setMenu(menu)
+				.clear();
+		toolbarBuilder.addItem(new UmuButtonItem(LanguageResources.getString(com.melsanor.business.common.R.string.Save),
 						com.melsanor.support.ui.R.style.ContainedButtonSmallBrand,
 						item -> {
 							if (canSave()) saveAndFinish();

@@ -210,7 +210,7 @@ public class SessionShowExaminationActivity
         // The header card is created only once; later session changes reuse it and only refresh
         // the right-hand action text.
         if (rthView == null) {
-            List<RthAction> actions = RthDataManager.getCardsByViewType("7100");
+            List<com.melsanor.view.rth.bean.RthBean> actions = RthDataManager.getCardsByViewType("7100");
             // Without cards for this view type or without a header there is nothing to attach, and
             // the permission step below is skipped as well.
             if (actions == null || actions.isEmpty() || headView == null) {

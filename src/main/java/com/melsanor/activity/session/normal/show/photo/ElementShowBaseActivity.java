@@ -142,7 +142,7 @@ public abstract class ElementShowBaseActivity extends BaseActivity implements Gr
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        toolbarBuilder.setMenu(menu).clearItems();
+        toolbarBuilder.setMenu(menu).clear();
         toolbarBuilder.addItem(new UmuIconFontItem(LanguageResources.getString(R.string.more), UmuIconFont.NavMore,
                 item -> {
                     // The popup needs both the anchor header view and the group, so the menu item
@@ -213,14 +213,14 @@ public abstract class ElementShowBaseActivity extends BaseActivity implements Gr
     }
 
     @Override
-    public void onSessionDismissed(SessionData data) {
+    public void onDeleted(SessionData data) {
         // Type 2 tells listeners the session was dismissed; this screen then closes.
         EventBus.getDefault().post(new SessionDataIntHolder(data, 2));
         finish();
     }
 
     @Override
-    public void onSessionRefresh(SessionData data) {
+    public void onCleared(SessionData data) {
         // 通知外部
         EventBus.getDefault().post(new SessionDataIntHolder(data, 1));
         // 刷新
@@ -228,19 +228,19 @@ public abstract class ElementShowBaseActivity extends BaseActivity implements Gr
     }
 
     @Override
-    public void onSessionStateChanged(SessionData data, boolean part) {
+    public void onTopChanged(SessionData data, boolean part) {
         // 通知
         EventBus.getDefault().post(new SessionDataHolder(data, part));
     }
 
     @Override
-    public void onSessionDelete(SessionData data, int code) {
+    public void onDeleteFailed(SessionData data, int code) {
         // 错误
-        DeleteErrorMessages.INSTANCE.show(code, this);
+        DeleteErrorMessages.Companion.showError(code, this);
     }
 
     @Override
-    public void onSessionFavorite(SessionData data, boolean favorite) {
+    public void onFavoriteChanged(SessionData data, boolean favorite) {
         isCollect = favorite;
         EventBus.getDefault().post(new SessionDataFlagHolder(data, favorite));
     }

@@ -402,7 +402,7 @@ public class ElementShowPhotoActivity extends ElementShowBaseActivity implements
 
             @Override
             public int getItemCount() {
-                return adapter.getData().size();
+                return adapter.getDataList().size();
             }
 
             @Override
@@ -419,19 +419,19 @@ public class ElementShowPhotoActivity extends ElementShowBaseActivity implements
         RecyclerViewHelper.configure(recyclerView, false);
 
         // left button
-        leftButton.setText(LanguageResources.getString(R.string.tiny_explain));
+        leftBtn.setText(LanguageResources.getString(R.string.tiny_explain));
         // right button
 
-        rightButton.setText(LanguageResources.getString(R.string.Upload_Photo));
-        leftButton.setOnClickListener(v -> {
+        rightBtn.setText(LanguageResources.getString(R.string.Upload_Photo));
+        leftBtn.setOnClickListener(v -> {
             // This returns early only when the list is not shown and the adapter exists.
             if (!recyclerView.isShown() && adapter != null) {
                 return;
             }
             //极小解释：传递实体类
-            CourseNavigator.showTinyExplainFromPhotos(activity, group, session, adapter.getData());
+            CourseNavigator.showTinyExplainFromPhotos(activity, group, session, adapter.getDataList());
         });
-        rightButton.setOnClickListener(v -> {
+        rightBtn.setOnClickListener(v -> {
             if (recyclerView.isShown()) {
                 //加一个打开相机的功能
                 new PhotoChooseActivity.Builder(activity)
@@ -448,11 +448,11 @@ public class ElementShowPhotoActivity extends ElementShowBaseActivity implements
         }, () -> {
             //副老师 --不能操作
             adapter.setShowOperations(false);
-            ViewToast.greyOutView(leftButton, LanguageResources.getFormattedString(R.string.group_user_permission_toast, RoleUtil.getRoleName("operator")));
+            ViewToast.greyOutView(leftBtn, LanguageResources.getFormattedString(R.string.group_user_permission_toast, RoleUtil.getRoleName("operator")));
         }, () -> {
             //观察者 --不能操作
             adapter.setShowOperations(false);
-            ViewToast.greyOutView(leftButton, LanguageResources.getFormattedString(R.string.group_user_permission_toast, RoleUtil.getRoleName("viewer")));
+            ViewToast.greyOutView(leftBtn, LanguageResources.getFormattedString(R.string.group_user_permission_toast, RoleUtil.getRoleName("viewer")));
         });
     }
 
@@ -755,7 +755,7 @@ public class ElementShowPhotoActivity extends ElementShowBaseActivity implements
         if (bean == null) {
             return;
         }
-        List<ElementPhotoCartBean> list = adapter.getData();
+        List<ElementPhotoCartBean> list = adapter.getDataList();
         // Lookups throughout these handlers depend on ElementPhotoCartBean equality, so a freshly
         // built probe bean can find the listed item.
         int index = list.indexOf(bean);
@@ -772,7 +772,7 @@ public class ElementShowPhotoActivity extends ElementShowBaseActivity implements
         if (bean == null || bean.likeBean == null) {
             return;
         }
-        List<ElementPhotoCartBean> list = adapter.getData();
+        List<ElementPhotoCartBean> list = adapter.getDataList();
         int index = list.indexOf(cartRef.cartBean);
         if (index != -1) {
             // The like state from the event replaces the listed item's like state; events without
@@ -791,7 +791,7 @@ public class ElementShowPhotoActivity extends ElementShowBaseActivity implements
                 if (holder.photoList == null) {
                     break;
                 }
-                List<ElementPhotoCartBean> list = adapter.getData();
+                List<ElementPhotoCartBean> list = adapter.getDataList();
                 for (ElementPhotoInfoBean newPhoto : holder.photoList) {
                     ElementPhotoCartBean target = new ElementPhotoCartBean();
                     target.photoInfoBean = newPhoto;
@@ -834,7 +834,7 @@ public class ElementShowPhotoActivity extends ElementShowBaseActivity implements
                 if (holder.currentPhoto == null) {
                     break;
                 }
-                List<ElementPhotoCartBean> list1 = adapter.getData();
+                List<ElementPhotoCartBean> list1 = adapter.getDataList();
                 ElementPhotoCartBean target = new ElementPhotoCartBean();
                 target.photoInfoBean = holder.currentPhoto;
                 int idx = list1.indexOf(target);
@@ -847,7 +847,7 @@ public class ElementShowPhotoActivity extends ElementShowBaseActivity implements
                 if (holder.cartList == null) {
                     break;
                 }
-                adapter.getData().addAll(holder.cartList);
+                adapter.getDataList().addAll(holder.cartList);
                 // The page counter follows the appended count so the next load-more continues
                 // after these items.
                 presenter.currentPage = holder.count;
@@ -861,7 +861,7 @@ public class ElementShowPhotoActivity extends ElementShowBaseActivity implements
         if (photoFile == null) {
             return;
         }
-        List<ElementPhotoCartBean> list = adapter.getData();
+        List<ElementPhotoCartBean> list = adapter.getDataList();
         // An edit event without a photo id cannot be matched, so it is ignored; empty title or
         // path fields leave the stored values unchanged.
         if (TextUtils.isEmpty(photoFile.photoId) || list == null) {
@@ -925,7 +925,7 @@ public class ElementShowPhotoActivity extends ElementShowBaseActivity implements
             obj.participateStudentBean.student_id = String.valueOf(result.student_id);
             tempList.add(obj);
         }
-        List<ElementPhotoCartBean> list = adapter.getData();
+        List<ElementPhotoCartBean> list = adapter.getDataList();
         // Type 1 removes the matching photos and type 2 appends them; other types build the list
         // but change nothing.
         switch (holder.type) {

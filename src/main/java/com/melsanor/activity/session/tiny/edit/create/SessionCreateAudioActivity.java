@@ -143,7 +143,7 @@ public class SessionCreateAudioActivity extends TinySessionCreateBaseViewActivit
      */
     private String getSubtitleUrlJson() {
         if (this.subtitleRes != null && this.subtitleRes.isSubtitleAvailable()) {
-            return JsonUtil.map2Json(this.subtitleRes.getSubtitleUrlMap());
+            return JsonUtil.object2Json(this.subtitleRes.getSubtitleUrlMap());
         }
         return "";
     }
@@ -722,7 +722,7 @@ public class SessionCreateAudioActivity extends TinySessionCreateBaseViewActivit
             this.flutterPlayer.release();
         }
         if (this.playerView != null) {
-            this.playerView.pausePlayback();
+            this.playerView.stopPlayback();
         }
         super.onDestroy();
     }

@@ -383,7 +383,7 @@ public class TinySessionCreateVideoActivity extends TinySessionCreateBaseViewAct
     @Override
     public void dismissEditor() {
         uploadProgress = -1;
-        getProgressDialog().showMessage(LanguageResources.getString(R.string.submitting));
+        getProgressDialog().setContent(LanguageResources.getString(R.string.submitting));
     }
 
     @Override
@@ -472,7 +472,7 @@ public class TinySessionCreateVideoActivity extends TinySessionCreateBaseViewAct
             flutterPlayerView.release();
         }
         if (playerView != null) {
-            playerView.pausePlayback();
+            playerView.pauseVideo();
         }
         super.onDestroy();
     }
@@ -524,7 +524,7 @@ public class TinySessionCreateVideoActivity extends TinySessionCreateBaseViewAct
         // The presenter is built after every field above is read, since it captures them at
         // construction.
         presenter = new VideoElementPresenter(viewMode, groupId, sessionId, videoLocalPath, resourceId, videoResource);
-        presenter.attachView(this);
+        ((VideoElementPresenter) presenter).attachView(this);
     }
 
     @Override
@@ -635,7 +635,7 @@ public class TinySessionCreateVideoActivity extends TinySessionCreateBaseViewAct
         }
 
         uploadProgress = progress;
-        getProgressDialog().showMessage(LanguageResources.getFormattedString(com.library.base.R.string.uploading, progress));
+        getProgressDialog().setContent(LanguageResources.getFormattedString(com.library.base.R.string.uploading, progress));
     }
 
     @Override

@@ -127,7 +127,7 @@ public class SessionCreateDocumentActivity extends SessionActivity implements Ba
         // tagScrollHelper is only created in initListener, so this listener assumes insets are not
         // delivered before that runs.
         WindowInsetsHelper.applyPadInsetsWithListener(root, (v, insets) -> {
-            tagScrollHelper.onApplyInsets(insets);
+            return tagScrollHelper.onApplyInsets(insets);
         });
     }
 
@@ -417,7 +417,7 @@ public class SessionCreateDocumentActivity extends SessionActivity implements Ba
         tagHelper = new ReplyInputBar(activity, LanguageResources.getString(R.string.add));
         // Each tag input is limited to 20 characters, matching the hint text.
         tagHelper.setTag(20, LanguageResources.getString(R.string.tag_hint_limit_homework_word_count));
-        tagHelper.setSuggestionProvider(tagAdapter);
+        tagHelper.setSuggestionProvider((TagFlowAdapter) tagAdapter);
 
         // 键盘弹起滚动
         tagScrollHelper = new KeyboardScrollHelper(activity, scrollView, innerScroll, tagHelper);
@@ -481,14 +481,14 @@ public class SessionCreateDocumentActivity extends SessionActivity implements Ba
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        toolbarBuilder.withMenu(menu).clear();
+        toolbarBuilder.setMenu(menu).clear();
         UmuButtonItem doneItem = new UmuButtonItem(
                 LanguageResources.getString(com.melsanor.business.widget.R.string.done_save),
                 com.melsanor.support.ui.R.style.ContainedButtonSmallBrand, item -> {
             submit();
             return true;
         });
-        toolbarBuilder.addItem(doneItem).build();
+        toolbarBuilder.addItem(doneItem).apply();
         // The done button is rebuilt on every invalidate, and it is enabled only while canSubmit
         // holds.
         enableMenuItem(doneItem.getMenuItem(), canSubmit(), true);

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.density.DensityUtil;
+import app.suggestion.SuggestionProvider;
 import app.resource.LanguageResources;
 
 import com.melsanor.R;
@@ -15,7 +16,9 @@ import com.melsanor.widget.flowlayout.FlowLayout;
 import com.melsanor.widget.flowlayout.TagAdapter;
 import com.melsanor.widget.iconfont.UmuIconFont;
 
-class TagFlowAdapter extends TagAdapter<KeywordTag> {
+import java.util.List;
+
+class TagFlowAdapter extends TagAdapter<KeywordTag> implements SuggestionProvider<KeywordTag> {
     final SessionCreateDocumentActivity host;
     final LayoutInflater inflater;
 
@@ -30,6 +33,13 @@ class TagFlowAdapter extends TagAdapter<KeywordTag> {
         // Shows at most 20 entries, the placeholder included. Anything past index 19 is never
         // drawn.
         return Math.min(20, super.getCount());
+    }
+
+    /** The tags entered so far, without the trailing "add tag" entry. */
+    @Override
+    public List<KeywordTag> getTags() {
+        List<KeywordTag> data = getData();
+        return data.isEmpty() ? data : data.subList(0, data.size() - 1);
     }
 
     @Override

@@ -301,7 +301,7 @@ public class MeetingSessionActivity extends BaseActivity {
     protected void initView() {
         installDefaultToolbar(com.melsanor.support.ui.R.id.appBarLayout);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        toolbarBuilder.j(LanguageResources.getString(R.string.meeting));
+        toolbarBuilder.setTitle(LanguageResources.getString(R.string.meeting));
         ((TextView) findViewById(R.id.more_settings_tv)).setText(LanguageResources.getString(R.string.more_settings));
         ((TextView) findViewById(R.id.session_submit_time_setting_tv)).setText(LanguageResources.getString(R.string.session_submit_time_setting));
         scrollView = findViewById(R.id.scrollView);
@@ -322,9 +322,9 @@ public class MeetingSessionActivity extends BaseActivity {
     @Override
     protected void initListener() {
         findViewById(R.id.ll_set).setOnClickListener(this);
-        onKeyBack(new Runnable() {
+        onKeyBack(new OnKeyBackListener() {
             @Override
-            public final void run() {
+            public final void handle() {
                 MeetingSessionActivity.this.confirmExit();
             }
         });
@@ -443,19 +443,19 @@ public class MeetingSessionActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        toolbarBuilder.h(menu).g().b(new UmuButtonItem(LanguageResources.getString(com.melsanor.business.widget.R.string.Done), com.melsanor.support.ui.R.style.ContainedButtonSmallBrand, new MenuItem.OnMenuItemClickListener() {
+        toolbarBuilder.setMenu(menu).clear().addItem(new UmuButtonItem(LanguageResources.getString(com.melsanor.business.widget.R.string.Done), com.melsanor.support.ui.R.style.ContainedButtonSmallBrand, new MenuItem.OnMenuItemClickListener() {
             @Override
             public final boolean onMenuItemClick(MenuItem menuItem) {
                 MeetingSessionActivity meetingSessionActivity = MeetingSessionActivity.this;
                 meetingSessionActivity.saveSession();
                 return true;
             }
-        })).i(new View.OnClickListener() {
+        })).setNavigationClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 MeetingSessionActivity.this.confirmExit();
             }
-        }).f();
+        }).apply();
         return true;
     }
 

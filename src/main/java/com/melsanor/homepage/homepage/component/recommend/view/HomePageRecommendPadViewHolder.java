@@ -111,7 +111,7 @@ public class HomePageRecommendPadViewHolder extends HomePageViewHolder<Recommend
         // The width is computed once per holder and then reused. Children created before it is set
         // keep the old width.
         if (itemWidth == 0) {
-            itemWidth = HomePageDividerHelper.applyDivider(this.parent, this.cardLayout);
+            itemWidth = HomePageDividerHelper.applyDivider(this.group, this.cardLayout);
         }
 
         // Runs after itemWidth is set so that newly added cards get the computed width.

@@ -131,12 +131,12 @@ public class HomePageTaskPadAdapter extends RecyclerView.Adapter<HomePageTaskPad
 
         if (homePageTask.taskType == 1) { // learning program
             holder.typeTextView.setBackgroundResource(R.drawable.homepage_task_tag_learning_program);
-            holder.typeTextView.setText(FlagConverter.isTrue(homePageTask.isEnterpriseCertificateTask) ?
+            holder.typeTextView.setText(FlagConverter.isOne(homePageTask.isEnterpriseCertificateTask) ?
                     LanguageResources.getString(com.melsanor.R.string.enterprise_certificate_learning_program) :
                     LanguageResources.getString(com.melsanor.R.string.study_item));
         } else { // course
             holder.typeTextView.setBackgroundResource(R.drawable.homepage_task_tag_course);
-            holder.typeTextView.setText(LanguageResources.getString(FlagConverter.isTrue(homePageTask.isEnterpriseCertificateTask) ?
+            holder.typeTextView.setText(LanguageResources.getString(FlagConverter.isOne(homePageTask.isEnterpriseCertificateTask) ?
                     com.melsanor.homepage.R.string.enterprise_certificate_course :
                     com.melsanor.R.string.course));
         }

@@ -128,7 +128,7 @@ public class HomePageTaskPhoneWithCoverItemView extends HomePageTaskPhoneItemVie
         // The title is reset first so that chips from an earlier bind do not pile up on a reused
         // row.
         titleText.setText(item.title);
-        if (FlagConverter.isTrue(item.isEnterpriseCertificateTask)) {
+        if (FlagConverter.isOne(item.isEnterpriseCertificateTask)) {
             styleText(titleText, LanguageResources.getString(com.melsanor.R.string.enterprise_certificate));
         }
 

@@ -75,7 +75,7 @@ public class HomePageTaskPhoneWithoutCoverItemView extends HomePageTaskPhoneItem
 
         // The certificate flag switches the type tag to its enterprise wording for both programs
         // and courses.
-        boolean enterpriseTask = FlagConverter.isTrue(item.isEnterpriseCertificateTask);
+        boolean enterpriseTask = FlagConverter.isOne(item.isEnterpriseCertificateTask);
         String tagTextStr;
         if (item.taskType == 1) {
             // 学习项目

@@ -112,7 +112,7 @@ public abstract class DeptBaseNotifyItem<T extends MessageInfo> extends Item<Mes
     }
 
     private void bindHeader() {
-        avatarLayout.setAvatar(messageObj.getAvatar(), messageObj.getLevel(), messageObj.isShowAchievement());
+        avatarLayout.setAvatarAndLevel(messageObj.getAvatar(), messageObj.getLevel(), messageObj.isShowAchievement());
         titleView.setText(getTitleText());
 
         timeView.setText(formatTime());

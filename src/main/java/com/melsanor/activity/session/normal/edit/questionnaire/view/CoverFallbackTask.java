@@ -21,7 +21,7 @@ class CoverFallbackTask implements Runnable {
     @Override
     public void run() {
         SourceServiceFactory.create().loadInto(new ImageRequestBuilder()
-                .context(loadCallback.playView.context)
+                .context(loadCallback.playView.getContext())
                 .url(loadCallback.coverUrl)
                 .headers(new HashMap<>())
                 .placeholder(R.drawable.icon_video_position)

@@ -33,7 +33,7 @@ class CoverLoadCallback implements ResultListener<String, String> {
         UMULog.d("QuestionVideoPlayer configId: " + configId);
         OS.runOnUiThread(() -> {
             SourceServiceFactory.create().loadInto(new ImageRequestBuilder()
-                    .context(playView.context)
+                    .context(playView.getContext())
                     .url(result)
                     .headers(SourceServiceFactory.create().getCookieMap(result))
                     .placeholder(R.drawable.icon_video_position)

@@ -70,7 +70,7 @@ public class QuestionVideoPlayView extends IFrameLayout implements View.OnClickL
 
             videoPlayer.setVisibility(VISIBLE);
             videoPlayer.playVideoFromStart(mediaObj.mediaUrl, null, null, true,
-                    VideoUrlTransformer.Companion.createBasic(sourceId, sourceType, sourceTag, mediaObj.mediaUrl));
+                    VideoUrlTransformer.VideoUrlParams.createBasic(sourceId, sourceType, sourceTag, mediaObj.mediaUrl));
         } else {
             playButton.setVisibility(VISIBLE);
             coverImage.setVisibility(VISIBLE);

@@ -73,10 +73,10 @@ public class ElementShowHomeworkAdapter extends HomeworkAdapter {
         RecyclerView.ViewHolder viewHolder = super.createItemViewHolder(parent, viewType);
         // empty-list placeholder
         if (viewType == -13) {
-            EmptyItem emptyItem = new EmptyItem(parent, DensityUtil.dp2px(context, 40.0F));
-            emptyItem.setShowIcon(true);
-            emptyItem.setIcon(R.drawable.icon_homework_list_empty);
-            emptyItem.setText(LanguageResources.getString(isTeacher() ? R.string.homework_list_empty : R.string.homework_list_empty_for_student));
+            EmptyItem emptyItem = new EmptyItem(parent, DensityUtil.dp2px(activity2, 40.0F));
+            emptyItem.setImageVisible(true);
+            emptyItem.setImageRes(R.drawable.icon_homework_list_empty);
+            emptyItem.setTitleText(LanguageResources.getString(isTeacher() ? R.string.homework_list_empty : R.string.homework_list_empty_for_student));
             return emptyItem;
         }
         // Only view type -12 gets a HomeworkShowItem configured from this adapter's current flags.

@@ -217,7 +217,7 @@ public class StudentShowHomeworkActivity extends ShowAddHomeworkActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        toolbarBuilder.setMenu(menu).clearItems();
+        toolbarBuilder.setMenu(menu).clear();
         UmuIconFont iconFont = UmuIconFont.NavCollect;
         // The collected icon is shown only when the state is exactly "1".
         iconFont = "1".equals(favoriteState) ? UmuIconFont.NavCollected : iconFont;
@@ -228,7 +228,7 @@ public class StudentShowHomeworkActivity extends ShowAddHomeworkActivity {
         }, 2)).addItem(new UmuIconFontItem(LanguageResources.getString(R.string.share), UmuIconFont.NavShare, item -> {
             ShareHelper.shareElement(activity, elementData);
             return true;
-        }, 2)).build();
+        }, 2)).apply();
         return true;
     }
 

@@ -429,7 +429,7 @@ public class ElementShowPhotoAdapter extends AloneRecycleViewAdapter<ElementPhot
     }
 
     @Override
-    public void openImagePreview(List<String> list) {
+    public void openTinyExplain(List<String> list) {
         callback.onSelectionChanged(list);
     }
 

@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Pager over an element's photos with an author, caption, like and comment panel, kept in sync
  * with other screens through PhotoSelectionData, PhotoCartHolder and PhotoCartRef events.
- * photoCarts and photoUrls are parallel lists: position i in the pager is cart i, so every change
+ * photoCarts and imageUrls are parallel lists: position i in the pager is cart i, so every change
  * to the carts has to be followed by rebuilding the URLs.
  */
 public class PhotoBrowseWithDetailsActivity extends PhotoBrowseBaseActivity implements PopupItemMenu.OnItemClickListener {
@@ -298,7 +298,7 @@ public class PhotoBrowseWithDetailsActivity extends PhotoBrowseBaseActivity impl
         }
         // Loading starts only when the page shown is the second-to-last, e.g. with 15 URLs at
         // position 13. Reaching the last page by some other path does not trigger it.
-        if (photoUrls != null && photoUrls.size() - 2 == position) {
+        if (imageUrls != null && imageUrls.size() - 2 == position) {
             isLoadingMore = true;
             ApiElementPhotoListGet request = new ApiElementPhotoListGet();
             request.elementId = elementId;
@@ -331,8 +331,8 @@ public class PhotoBrowseWithDetailsActivity extends PhotoBrowseBaseActivity impl
                     }
 
                     // 更新当前列表
-                    appendImageUrls(photoUrls, list);
-                    pagerAdapter.notifyDataSetChanged();
+                    appendImageUrls(imageUrls, list);
+                    adapter.notifyDataSetChanged();
                     PhotoSelectionData photoSelectionData = new PhotoSelectionData();
                     photoSelectionData.index = 3;
                     photoSelectionData.cartList = list;
@@ -541,9 +541,9 @@ public class PhotoBrowseWithDetailsActivity extends PhotoBrowseBaseActivity impl
         super.initData();
         // Binds the starting page by hand, because the pager's selection callback does not run for
         // the initial item.
-        onPageSelected(currentIndex);
-        if(pagerAdapter != null) {
-            pagerAdapter.setLongPressEnabled(false);
+        onPageSelected(currentPage);
+        if(adapter != null) {
+            adapter.setLongPressEnabled(false);
         }
     }
 
@@ -692,28 +692,28 @@ public class PhotoBrowseWithDetailsActivity extends PhotoBrowseBaseActivity impl
                     }
                 }
 
-                if (photoUrls != null) {
+                if (imageUrls != null) {
                     // 更新数据列表
-                    photoUrls.clear();
-                    appendImageUrls(photoUrls, photoCarts);
+                    imageUrls.clear();
+                    appendImageUrls(imageUrls, photoCarts);
 
 
                     // 确保当前位置有效
-                    if (currentIndex >= photoUrls.size()) {
+                    if (currentPage >= imageUrls.size()) {
                         // Clamps the index after the list shrinks, for example 5 items with index
                         // 5 becomes 4. With an empty list it stays at 0.
-                        currentIndex = Math.max(photoUrls.size() - 1, 0);
+                        currentPage = Math.max(imageUrls.size() - 1, 0);
                     }
 
                     // 更新 Adapter
-                    pagerAdapter.setItems(photoUrls);
-                    onPageSelected(currentIndex);
+                    adapter.setItems(imageUrls);
+                    onPageSelected(currentPage);
                 }
 
                 break;
             case 2:
                 // 删除
-                if (data.currentPhoto == null || pagerAdapter == null || photoCarts == null) {
+                if (data.currentPhoto == null || adapter == null || photoCarts == null) {
                     return;
                 }
 
@@ -731,19 +731,19 @@ public class PhotoBrowseWithDetailsActivity extends PhotoBrowseBaseActivity impl
                         return;
                     }
 
-                    if (photoUrls != null) {
+                    if (imageUrls != null) {
                         // 更新数据列表
-                        photoUrls.clear();
-                        appendImageUrls(photoUrls, photoCarts);
+                        imageUrls.clear();
+                        appendImageUrls(imageUrls, photoCarts);
 
                         // 确保当前位置有效
-                        if (currentIndex >= photoUrls.size()) {
-                            currentIndex = Math.max(photoUrls.size() - 1, 0);
+                        if (currentPage >= imageUrls.size()) {
+                            currentPage = Math.max(imageUrls.size() - 1, 0);
                         }
 
                         // 更新 Adapter
-                        pagerAdapter.setItems(photoUrls);
-                        onPageSelected(currentIndex);
+                        adapter.setItems(imageUrls);
+                        onPageSelected(currentPage);
                     }
                 }
                 break;
@@ -786,8 +786,8 @@ public class PhotoBrowseWithDetailsActivity extends PhotoBrowseBaseActivity impl
 
         teacherId = TeacherConfig.getTeacherId();
 
-        photoUrls = new ArrayList<>();
-        appendImageUrls(photoUrls, photoCarts);
+        imageUrls = new ArrayList<>();
+        appendImageUrls(imageUrls, photoCarts);
     }
 
     @Override
@@ -816,7 +816,7 @@ public class PhotoBrowseWithDetailsActivity extends PhotoBrowseBaseActivity impl
                     && teacherId.equals(studentBean.teacher_id);
         }
         // 更新页面指示器
-        updatePageIndicator(photoUrls.size(), position);
+        updatePageIndicator(imageUrls.size(), position);
         bindCartData();
     }
 

@@ -200,7 +200,7 @@ public class AIAudioEditContentPageFragment extends BaseFragment implements Base
             return;
         }
 
-        headerView.updateRightButton(getActivity(),LanguageResources.getString(R.string.ai_audio_slides_edit_content_right_save),type);
+        headerView.setButtonStyle(getActivity(),LanguageResources.getString(R.string.ai_audio_slides_edit_content_right_save),type);
     }
 
     @Override
@@ -270,12 +270,12 @@ public class AIAudioEditContentPageFragment extends BaseFragment implements Base
         editText.requestFocus();
         editText.setAIAudioEditTextListener(new AIAudioEditText.InputModeListener(){
             @Override
-            public void onPasteMode() {
+            public void onPaste() {
                 inputMode = "edit_paste_mode";
             }
 
             @Override
-            public void onDefaultMode() {
+            public void onOtherMenuItem() {
                 inputMode = "edit_default_mode";
             }
         });
@@ -290,7 +290,7 @@ public class AIAudioEditContentPageFragment extends BaseFragment implements Base
         }, 100);
 
         RelativeLayout headerTitle = view.findViewById(com.melsanor.R.id.header_title);
-        headerView.setUp(getActivity(),headerTitle, LanguageResources.getString(R.string.ai_audio_slides_edit_content_right_save), v -> onKeyBack(), v -> {
+        headerView.createView(getActivity(),headerTitle, LanguageResources.getString(R.string.ai_audio_slides_edit_content_right_save), v -> onKeyBack(), v -> {
             // Whitespace-only text is treated as empty, so it shows a tip instead of being
             // returned.
             if (!TextUtils.isEmpty(editText.getText()) && !TextUtils.isEmpty(Objects.requireNonNull(editText.getText()).toString().trim())) {

@@ -246,7 +246,7 @@ public class AIAudioEffectSettingsFragment extends BaseFragment implements AIAud
                     .setName(item.origin);
             bgBeanList.add(bean);
         }
-        layout.setData(bgBeanList);
+        layout.setBannerData(bgBeanList);
     }
 
     private void bindStringList(List<String> list, HTextLayout layout) {
@@ -260,7 +260,7 @@ public class AIAudioEffectSettingsFragment extends BaseFragment implements AIAud
             HTextBean bean = new HTextBean().setText(s);
             beanList.add(bean);
         }
-        layout.setData(beanList);
+        layout.setTextData(beanList);
     }
 
     private void bindLanguageList(List<AIAudioGlobalEffectSet.EffectLanguageItem> list, HTextLayout layout) {
@@ -276,7 +276,7 @@ public class AIAudioEffectSettingsFragment extends BaseFragment implements AIAud
                     .setKey(item.getKey());
             beanList.add(bean);
         }
-        layout.setData(beanList);
+        layout.setTextData(beanList);
     }
 
     @Override
@@ -319,7 +319,7 @@ public class AIAudioEffectSettingsFragment extends BaseFragment implements AIAud
         View scrollView = mRootView.findViewById(R.id.scrollView);
         WindowInsetsHelper.applyScrollContentInsets(scrollView);
         RelativeLayout headerTitleLayout = mRootView.findViewById(R.id.header_title);
-        titleBarHelper.init(getActivity(), headerTitleLayout, LanguageResources.getString(com.melsanor.business.aislides.R.string.ai_audio_slides_edit_content_right_save),
+        titleBarHelper.createView(getActivity(), headerTitleLayout, LanguageResources.getString(com.melsanor.business.aislides.R.string.ai_audio_slides_edit_content_right_save),
                 v -> onKeyBack(), v -> {
                     saveAndExit();
                 });
@@ -446,7 +446,7 @@ public class AIAudioEffectSettingsFragment extends BaseFragment implements AIAud
         // reloadData answers.
         stateManager.showCallback(ProgressDefaultLayout.class);
         // Save stays hidden until showPreviewUrl supplies a URL.
-        titleBarHelper.hideRightButton();
+        titleBarHelper.hideButton();
         presenter.reloadData();
     }
 
@@ -474,7 +474,7 @@ public class AIAudioEffectSettingsFragment extends BaseFragment implements AIAud
         presenter.detachView();
         presenter.cancelPolling();
         if (playerView != null) {
-            playerView.pausePlayback();
+            playerView.pauseVideo();
         }
     }
 
@@ -600,7 +600,7 @@ public class AIAudioEffectSettingsFragment extends BaseFragment implements AIAud
             return;
         }
         if (shouldConfirmExit()) {
-            DialogHelper.showDialog(getActivity(),
+            DialogHelper.showSimpleDialog(getActivity(),
                     LanguageResources.getString(com.melsanor.business.aislides.R.string.ai_audio_slides_edit_content_dialog_title),
                     LanguageResources.getString(com.melsanor.business.aislides.R.string.ai_audio_slides_edit_content_dialog_content),
                     LanguageResources.getString(com.melsanor.business.aislides.R.string.ai_audio_slides_edit_content_dialog_pos_button),
@@ -626,14 +626,14 @@ public class AIAudioEffectSettingsFragment extends BaseFragment implements AIAud
         if (null == getActivity()) {
             return;
         }
-        titleBarHelper.updateRightButton(getActivity(), LanguageResources.getString(com.melsanor.business.aislides.R.string.ai_audio_slides_edit_content_right_save), url);
-        titleBarHelper.showRightButton();
+        titleBarHelper.setButtonStyle(getActivity(), LanguageResources.getString(com.melsanor.business.aislides.R.string.ai_audio_slides_edit_content_right_save), url);
+        titleBarHelper.showButton();
     }
 
     @Override
     public void onPreviewStopped() {
         if (titleBarHelper != null) {
-            titleBarHelper.hideRightButton();
+            titleBarHelper.hideButton();
         }
         if (stateManager != null) {
             stateManager.showCallback(NetWorkErrorLayout.class);

@@ -200,7 +200,7 @@ public class GestureGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // The 500 ms throttle stops a double tap from opening two players.
                     if (!ClickThrottle.allowClickWithin(500)) return;
                     new FullWindowPlayActivity.Builder(activity)
-                            .setVideoUrl(gestureCheck.getGestureData().getGesturePreviewVideo())
+                            .setVideoUrl(gestureCheck.getGestureData().getGesturePracticeVideo())
                             .setAutoPlay(true)
                             .setLooping(true)
                             .setLandscapeAllowed(true)

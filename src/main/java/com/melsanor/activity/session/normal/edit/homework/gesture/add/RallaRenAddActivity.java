@@ -95,7 +95,7 @@ public class RallaRenAddActivity extends BaseActivity implements GestureView {
      */
     @UiThread
     public void updateSelectionInfo(int selectedCnt) {
-        int max = presenter.getMaxSelectCount();
+        int max = presenter.getMaxCount();
         selectInfoView.setText(LanguageResources
                 .getFormattedString(R.string.ai_homework_gesture_practice_action_selected_cnt,
                         selectedCnt, max));

@@ -320,4 +320,9 @@ public class QuestionNumCreateFragment extends QuestionSetCreateFragment {
 
         }
     }
+
+    @Override
+    public String getTypeName() {
+        return "number";
+    }
 }

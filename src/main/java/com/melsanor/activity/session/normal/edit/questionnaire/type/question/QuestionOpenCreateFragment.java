@@ -128,4 +128,9 @@ public class QuestionOpenCreateFragment extends QuestionSetCreateFragment implem
         answer.answerContent = s.toString();
 
     }
+
+    @Override
+    public String getTypeName() {
+        return "textarea";
+    }
 }

@@ -14,7 +14,7 @@ import app.error.FailureConsumer
 import app.error.NoOpConsumer
 import app.homework.invite.KeyValue
 import app.homework.invite.LifecycleListener
-import app.homework.invite.PracticeInviteRepo
+import app.homework.invite.updateInviteStatus
 import app.homework.invite.PracticeScoreResult
 import app.resource.LanguageResources
 
@@ -89,19 +89,19 @@ class InviteUserLayout : LimitArrayLayout<InviteUser> {
             if (inviteParams != null) {
                 // inviteParams is read again when the click happens, so a later setInviteParams
                 // call changes where the next request goes.
-                PracticeInviteRepo.updateInviteStatus(inviteParams!!.elementId, !inviteUser.inviteStatus, userInfo.umuId,
-                    inviteParams!!.practiceId)
-                    .o {
+                updateInviteStatus(inviteParams!!.key, !inviteUser.inviteStatus, userInfo.umuId,
+                    inviteParams!!.value)
+                    .doOnSubscribe {
                         inviteCallback?.onStart()
                     }
-                    .i {
+                    .doFinally {
                         inviteCallback?.onStop()
                     }
                     .subscribe(object: NoOpConsumer<PracticeScoreResult>() {
                         override fun accept(t: PracticeScoreResult) {
                             super.accept(t)
                             UMULog.e("practiceInviteScore", "Success $t")
-                            if (t.isSuccess()) {
+                            if (t.isSuccess) {
                                 // The toast is chosen before the flip: if the user was invited,
                                 // this was a cancel.
                                 ToastUtil.showText(if (inviteUser.inviteStatus) LanguageResources.getString(R.string.use_normal_cancel_success_tips)

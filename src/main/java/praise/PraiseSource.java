@@ -1,0 +1,8 @@
+package praise;
+
+/**
+ * Makes the praise items to show; null when it has none.
+ */
+public interface PraiseSource {
+    PraiseItem createItem();
+}
