@@ -151,14 +151,6 @@ public class GlFilter {
         return programId;
     }
 
-    public boolean isInitialized() {
-        return initialized;
-    }
-
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
     // ---- sizes ----
 
     public void setInputSize(int width, int height) {
@@ -168,7 +160,8 @@ public class GlFilter {
 
     /** Frame size of this pass: its framebuffer follows it. */
     public void onInputSizeChanged(int width, int height) {
-        setInputSize(width, height);
+        inputWidth = width;
+        inputHeight = height;
         if (frameBuffer != -1 && (frameBufferWidth != width || frameBufferHeight != height)) {
             destroyFramebuffers();
         }
@@ -188,11 +181,13 @@ public class GlFilter {
     }
 
     public void onDisplaySizeChanged(int width, int height) {
-        setOutputSize(width, height);
+        viewportWidth = width;
+        viewportHeight = height;
     }
 
     public void onSurfaceChanged(int width, int height) {
-        setOutputSize(width, height);
+        viewportWidth = width;
+        viewportHeight = height;
     }
 
     public void initFrameBuffer(int width, int height) {

@@ -18,6 +18,17 @@ public class GlFilter extends glfilter.GlFilter {
         super(context, vertexShader, fragmentShader);
     }
 
+    /** Sizes reach a multi-pass subclass through onSizeChanged / onOutputSizeChanged. */
+    @Override
+    public void setInputSize(int width, int height) {
+        onSizeChanged(width, height);
+    }
+
+    @Override
+    public void setOutputSize(int width, int height) {
+        onOutputSizeChanged(width, height);
+    }
+
     @Override
     public int processFrame(int textureId, FloatBuffer vertexBuffer, FloatBuffer textureBuffer) {
         return super.drawToTexture(textureId, vertexBuffer, textureBuffer);

@@ -49,6 +49,6 @@ public class HomePageItemWrapper extends PageCursor {
     }
 
     public boolean isLocked() {
-        return item.isLocked();
+        return item.isTop();
     }
 }

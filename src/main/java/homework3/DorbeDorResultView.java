@@ -23,39 +23,39 @@ import homework7.KeywordSettingData;
  * View side of the AI homework screen, driven by DorbeDorPresenter.
  */
 public interface DorbeDorResultView extends BaseView {
-    void clearFeedback();
+    void showDefault();
 
-    void setFeedbackEnabled(boolean z10);
+    void setAiFeedbackEnabled(boolean z10);
 
     /**
      * The two flags are positional; keep their order the same as every implementation reads them.
      */
-    void setButtonsState(boolean z10, boolean z11);
+    void updateFeesView(boolean z10, boolean z11);
 
-    void showElementInfo(ElementDataBean elementDataBean);
+    void showElement(ElementDataBean elementDataBean);
 
     void updateElementData(ElementDataBean elementDataBean);
 
-    void showExpressiveSetup(HomeworkExpressiveSetupBean homeworkExpressiveSetupBean, boolean z10);
+    void showSetup(HomeworkExpressiveSetupBean homeworkExpressiveSetupBean, boolean z10);
 
-    void showMessage(String str);
+    void showCover(String str);
 
-    void resetView();
+    void showTypeUnavailable();
 
-    void setLoadingState(boolean z10);
+    void showFreeTag(boolean z10);
 
     /**
      * The template item is annotated NonNull, so callers must check for null before calling.
      */
-    void showFeedbackTemplate(@NonNull AiFeedbackTemplateItem aiFeedbackTemplateItem);
+    void showAiFeedbackTemplate(@NonNull AiFeedbackTemplateItem aiFeedbackTemplateItem);
 
-    void showTemplate(TemplateData templateData);
+    void onTemplateApplied(TemplateData templateData);
 
     void showZenvoRio(ZenvoRioInfo zenvoRioInfo);
 
     void showGestureSetup(HomeworkGestureSetup homeworkGestureSetup);
 
-    void showRecordResult(boolean z10, String str);
+    void onPublished(boolean z10, String str);
 
     /**
      * Pair every hideProgressBar with an earlier showProgressBar so the indicator is not left
@@ -63,18 +63,18 @@ public interface DorbeDorResultView extends BaseView {
      */
     void hideProgressBar();
 
-    void showDigitalHuman(AiDigitalHumanResource aiDigitalHumanResource);
+    void showExample(AiDigitalHumanResource aiDigitalHumanResource);
 
-    void clearAnswer();
+    void showFromTemplate();
 
-    void setSubmitVisible(boolean z10);
+    void showSpoken(boolean z10);
 
-    void setRecordEnabled(boolean z10);
+    void showTotalScore(boolean z10);
 
     /**
      * The int is passed through to the dialog alongside the keyword data and block-word setup.
      */
-    void showFeedbackDialog(KeywordSettingData keywordSettingData, HomeworkBlockWordSetup homeworkBlockWordSetup, int i10);
+    void showKeywords(KeywordSettingData keywordSettingData, HomeworkBlockWordSetup homeworkBlockWordSetup, int i10);
 
     void showAlert(String str, String str2);
 
@@ -85,5 +85,5 @@ public interface DorbeDorResultView extends BaseView {
     /**
      * Same as showTemplate, plus a flag the view uses to choose how the template is shown.
      */
-    void showTemplateWithFlag(TemplateData templateData, boolean z10);
+    void showTemplateData(TemplateData templateData, boolean z10);
 }

@@ -49,9 +49,9 @@ import homework7.KeywordSettingData;
  * implementation takes part in the host's teardown.
  */
 public interface HomeworkContract extends Destroyable {
-    void saveAudioPath(String str, String str2);
+    void saveCoverLink(String str, String str2);
 
-    void dismissDialog();
+    void clearEvalState();
 
     ElementBean getElementBean();
 
@@ -59,63 +59,63 @@ public interface HomeworkContract extends Destroyable {
 
     HomeworkGestureSetup getGestureSetup();
 
-    TemplateEntity getScoreState();
+    TemplateEntity getTemplateEntity();
 
-    void setRecordCallback(ElementContext elementContext);
+    void restoreData(ElementContext elementContext);
 
-    void updateRecordResult(String str, String str2, String str3, String str4);
+    void setTemplateStrings(String str, String str2, String str3, String str4);
 
     ElementSetupBean getElementSetup();
 
-    void requestData(String str, OnSelectLibChangeListener onSelectLibChangeListener);
+    void loadResources(String str, OnSelectLibChangeListener onSelectLibChangeListener);
 
-    boolean isEditable();
+    boolean isEditingHomework();
 
-    String getAnswerText();
+    String getTitle();
 
-    String getStudentAnswer();
+    String getPublishResult();
 
-    int getMaxDuration();
+    int getHomeworkType();
 
-    String getCoverUrl();
+    String getCoverLink();
 
     /**
      * Thirteen positional flags follow the int; a call site silently changes meaning if two of
      * them are swapped, so keep the order in step with every implementation.
      */
-    void applyDisplayFlags(int i10, boolean z10, boolean z11, boolean z12, boolean z13, boolean z14, boolean z15, boolean z16, boolean z17, boolean z18, boolean z19, boolean z20, boolean z21);
+    void updateConfig(int i10, boolean z10, boolean z11, boolean z12, boolean z13, boolean z14, boolean z15, boolean z16, boolean z17, boolean z18, boolean z19, boolean z20, boolean z21);
 
-    void refreshView();
+    void initPage();
 
     void setExpressiveSetup(HomeworkExpressiveSetupBean homeworkExpressiveSetupBean);
 
-    Map<String, Object> buildParams(String str);
+    Map<String, Object> getParamsByKey(String str);
 
-    boolean isRecording();
+    boolean isEditingTemplate();
 
-    boolean isPracticeMode();
+    boolean isPaidFeature();
 
-    Flowable<List<GestureData>> getGestureLiveData();
+    Flowable<List<GestureData>> loadGestureList();
 
-    boolean isTypeEnabled(int i10);
+    boolean isSelectedType(int i10);
 
-    Map<String, Object> getExtraParams();
+    Map<String, Object> getSubmitParams();
 
-    int getStatus();
+    int getHomeworkMode();
 
-    boolean isSubmitted();
+    boolean canEditHomework();
 
-    void setLoading(boolean z10);
+    void setEvalConfigured(boolean z10);
 
-    boolean hasPermission(int i10);
+    boolean setRatingMode(int i10);
 
-    void setTotalScore(AITotalScore aITotalScore);
+    void setAiTotalScore(AITotalScore aITotalScore);
 
-    String getRecordPath();
+    String getLocalCoverUrl();
 
-    boolean isAudioReady();
+    boolean hasEvalFlag();
 
-    void setTitle(String str);
+    void setAllowMultiEval(String str);
 
     /**
      * The two flags select which session snapshot is returned; callers must pass them in the same
@@ -123,96 +123,96 @@ public interface HomeworkContract extends Destroyable {
      */
     SessionData getSessionData(boolean z10, boolean z11);
 
-    void setSubmitEnabled(boolean z10);
+    void setHasEvalSubmit(boolean z10);
 
     /**
      * The boolean is passed through to the check; the result reports whether submitting is allowed
      * right now.
      */
-    boolean checkSubmitState(boolean z10);
+    boolean checkCanSave(boolean z10);
 
-    boolean isFinished();
+    boolean getExpressiveSetup();
 
-    boolean isValid();
+    boolean isAllowSubmit();
 
-    ResourceHomeworkExampleBean getExampleBean();
+    ResourceHomeworkExampleBean getOldExample();
 
-    void loadExample(String str, OnSelectLibChangeListener onSelectLibChangeListener);
+    void loadKeywords(String str, OnSelectLibChangeListener onSelectLibChangeListener);
 
-    void sendRequest(String str, OnSelectLibChangeListener onSelectLibChangeListener);
+    void loadElement(String str, OnSelectLibChangeListener onSelectLibChangeListener);
 
-    boolean isAnswerEmpty();
+    boolean isEvalEnabled();
 
     void setSessionInfo(SessionInfo sessionInfo);
 
-    Map<String, Object> getParamsMap();
+    Map<String, Object> getExtraMap();
 
-    boolean isReadyToSubmit();
+    boolean usesPollTemplate();
 
-    void uploadFile(String str, OnSelectLibChangeListener onSelectLibChangeListener);
+    void loadPermission(String str, OnSelectLibChangeListener onSelectLibChangeListener);
 
-    boolean isCompleted();
+    boolean hasTemplateReference();
 
-    List<ResourceDataListV2> getResourceList();
+    List<ResourceDataListV2> getLoadedResources();
 
-    HomeworkExpressiveSetupBean getExpressiveSetup();
+    HomeworkExpressiveSetupBean getSetupConfig();
 
-    boolean isOfflineMode();
+    boolean isTotalScoreShown();
 
     /**
      * The argument is restricted to the Res.HomeworkType constants; other ints are outside the
      * annotated range.
      */
-    boolean isHomeworkTypeSupported(@Res.HomeworkType int i10);
+    boolean isHomeworkType(@Res.HomeworkType int i10);
 
-    boolean isRecordingEnabled();
+    boolean isTemplateSubmitted();
 
-    boolean isLoading();
+    boolean isFromTemplate();
 
-    void showFeedback(KeywordSettingData keywordSettingData, HomeworkBlockWordSetup homeworkBlockWordSetup);
+    void updateKeywordData(KeywordSettingData keywordSettingData, HomeworkBlockWordSetup homeworkBlockWordSetup);
 
-    void setTemplate(TemplateData templateData);
+    void setTemplateData(TemplateData templateData);
 
-    String getLanguage();
+    String getHomeworkTitle();
 
     ZenvoRioInfo getZenvoRioInfo();
 
-    String getSubtitle();
+    String getCurrentId();
 
     ElementDataBean getElementData();
 
     /**
      * The mould arrives asynchronously through the callback, never as a return value.
      */
-    void requestSessionMould(String str, DataCallback<SessionMouldData> dataCallback);
+    void loadSessionMould(String str, DataCallback<SessionMouldData> dataCallback);
 
-    void setListener(HomeworkBatchRequest homeworkBatchRequest);
+    void setSelectListener(HomeworkBatchRequest homeworkBatchRequest);
 
-    List<ResourceImageBean> getImageList();
+    List<ResourceImageBean> getImageResources();
 
     void setKeywords(List<KeywordTag> list);
 
-    void showToast(String str);
+    void setEvalTemplateId(String str);
 
-    ResourceHomeworkExampleBean getHomeworkExample();
+    ResourceHomeworkExampleBean getUiSdkExample();
 
     GroupData getGroupData();
 
-    ElementSetupBean getSetupBean();
+    ElementSetupBean getSetup();
 
-    boolean isExpressive();
+    boolean isSubmitted();
 
     String getTemplateId();
 
-    void setSaveButtonVisible(boolean z10);
+    void setFromTemplate(boolean z10);
 
-    void setProgressCallback(TemplateEntity templateEntity);
+    void setTemplateEntity(TemplateEntity templateEntity);
 
-    void setProgress(int i10);
+    void setHomeworkModel(int i10);
 
-    void fetchScore(String str, OnSelectLibChangeListener onSelectLibChangeListener);
+    void createSession(String str, OnSelectLibChangeListener onSelectLibChangeListener);
 
-    SessionData getCurrentSession();
+    SessionData getSessionId();
 
     /**
      * Both bounds are longs; whether they are seconds or milliseconds is fixed by the
@@ -220,49 +220,49 @@ public interface HomeworkContract extends Destroyable {
      */
     void setTimeRange(long j10, long j11);
 
-    boolean isTimeUp();
+    boolean isAiScoring();
 
-    void setHintVisible(boolean z10);
+    void setAllowEdit(boolean z10);
 
-    void loadAiConfig(OnSelectLibChangeListener onSelectLibChangeListener);
+    void loadGestures(OnSelectLibChangeListener onSelectLibChangeListener);
 
-    boolean isSectionEnabled(int i10);
+    boolean isTypeAvailable(int i10);
 
-    void setAnalysisListener(HomeworkRouterParams homeworkRouterParams);
+    void setTemplateListener(HomeworkRouterParams homeworkRouterParams);
 
-    ElementTiming getAiSession();
+    ElementTiming getHomeworkStatus();
 
     /**
      * getKeywordTags, getTagList and getSelectedKeywords all return KeywordTag lists but are
      * separate accessors; do not assume they return the same list.
      */
-    List<KeywordTag> getKeywordTags();
+    List<KeywordTag> getLoadedKeywords();
 
-    List<KeywordTag> getTagList();
+    List<KeywordTag> getSpokenKeywordList();
 
-    void setVideoResource(String str, ResourceVideoBean resourceVideoBean);
+    void setCover(String str, ResourceVideoBean resourceVideoBean);
 
-    List<KeywordTag> getSelectedKeywords();
+    List<KeywordTag> getKeywordList();
 
-    void submitAnswer(OnSelectLibChangeListener onSelectLibChangeListener);
+    void loadHomeworkLibrary(OnSelectLibChangeListener onSelectLibChangeListener);
 
-    boolean isSaving();
+    boolean isSpokenOpen();
 
-    void setRecordingState(boolean z10);
+    void setSubmitFlag(boolean z10);
 
-    AITotalScore getTotalScore();
+    AITotalScore getAiTotalScore();
 
-    void setResultVisible(boolean z10);
+    void setMultiEvalSwitch(boolean z10);
 
-    boolean isRetryAllowed();
+    boolean isWritable();
 
-    void setStep(int i10);
+    void selectType(int i10);
 
-    IntentEvaluateA getEvaluateIntent();
+    IntentEvaluateA getIntentEvaluate();
 
-    HomeworkBlockWordSetup getAiCallback();
+    HomeworkBlockWordSetup getKeywordSettings();
 
-    TemplateData getTemplate();
+    TemplateData getTemplateData();
 
     void setGestureSetup(HomeworkGestureSetup homeworkGestureSetup);
 
@@ -270,25 +270,25 @@ public interface HomeworkContract extends Destroyable {
      * Reports whether the given element data differs from the held element, so callers can decide
      * whether an update is needed.
      */
-    boolean checkElementChanged(ElementDataBean elementDataBean);
+    boolean hasLocalKeywords(ElementDataBean elementDataBean);
 
-    void setResourceList(List<ResourceDataListV2> list);
+    void setResources(List<ResourceDataListV2> list);
 
-    KeywordSettingData getFeedbackState();
+    KeywordSettingData getKeywordConfig();
 
-    AiDigitalHumanResource getDigitalHuman();
+    AiDigitalHumanResource getExampleResource();
 
-    void setPlaying(boolean z10);
+    void setReturnFee(boolean z10);
 
-    RelationPracticeInfo getSetupState();
+    RelationPracticeInfo getFeedbackInfo();
 
-    void updateElement(ElementDataBean elementDataBean);
+    void setElementData(ElementDataBean elementDataBean);
 
-    boolean isPhotoMode();
+    boolean isFreeTag();
 
     /**
      * Opens the edit screen with the element, its setup, two resource lists and keyword tags; the
      * result string comes back through the callback.
      */
-    void openEditPage(BaseActivity baseActivity, ElementBean elementBean, ElementSetupBean elementSetupBean, List<ResourceBaseBean> list, List<ResourceBaseBean> list2, List<KeywordTag> list3, DataCallback<String> dataCallback);
+    void saveElement(BaseActivity baseActivity, ElementBean elementBean, ElementSetupBean elementSetupBean, List<ResourceBaseBean> list, List<ResourceBaseBean> list2, List<KeywordTag> list3, DataCallback<String> dataCallback);
 }

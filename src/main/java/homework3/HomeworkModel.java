@@ -211,7 +211,7 @@ public class HomeworkModel implements HomeworkContract {
     private boolean localMode;
 
     @Override
-    public void saveAudioPath(String homeworkId, String path) {
+    public void saveCoverLink(String homeworkId, String path) {
         ApiTemplateLog api = new ApiTemplateLog();
         api.element_id = homeworkId;
         api.template_id = path;
@@ -243,7 +243,7 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public void dismissDialog() {
+    public void clearEvalState() {
         elementUpdated = true;
     }
 
@@ -555,7 +555,7 @@ public class HomeworkModel implements HomeworkContract {
 
         // An approved template is sent only while in the edit page state and when the loaded
         // status is 1 (or not loaded).
-        if (templateSaveBean.isApproved() && (statusChanged || !isRecording())) {
+        if (templateSaveBean.isApproved() && (statusChanged || !isEditingTemplate())) {
             consumer.accept(null);
             return;
         }
@@ -564,7 +564,7 @@ public class HomeworkModel implements HomeworkContract {
         // built.
         templateSaveBean.elementId = elementBean.elementId;
 
-        NetworkRxHelper.applyDefaultSchedulers(ApiClient.getInstance(HostUtil.HOST_API_NEW).createService(RelationPracticeApi.class).saveRelationPractice(templateSaveBean.toMap())).S(new NoOpConsumer<ResponseStatusDto>() {
+        NetworkRxHelper.applyDefaultSchedulers(ApiClient.getInstance(HostUtil.HOST_API_NEW).createService(RelationPracticeApi.class).saveRelationPractice(templateSaveBean.toMap())).subscribe(new NoOpConsumer<ResponseStatusDto>() {
             @Override
             public void accept(ResponseStatusDto templateInfo) throws Exception {
                 super.accept(templateInfo);
@@ -669,7 +669,7 @@ public class HomeworkModel implements HomeworkContract {
         gestureSetup.setLowestScore(NumberUtil.parseInt(elementSetup.rallaRenPracticeScoreLimit));
         gestureSetup.setLowestLimit(NumberUtil.parseInt(elementSetup.rallaRenPracticeScoreLimit) > 0);
         gestureSetup.setGestureDataList(gestureList);
-        gestureSetup.setAllowSkipRallaRen(FlagConverter.fromFlag(elementSetup.allowSkipRallaRen));
+        gestureSetup.setAllowSkipRallaRen(FlagConverter.isOneText(elementSetup.allowSkipRallaRen));
     }
 
     @Override
@@ -678,12 +678,12 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public TemplateEntity getScoreState() {
+    public TemplateEntity getTemplateEntity() {
         return scoreState;
     }
 
     @Override
-    public void setRecordCallback(ElementContext context) {
+    public void restoreData(ElementContext context) {
         // Fields are synced only when both the incoming setup and the local setup exist. The
         // template is replaced even when it is null.
         if (context == null) {
@@ -697,19 +697,19 @@ public class HomeworkModel implements HomeworkContract {
         // In the editable state the page info becomes the score state and local mode is set.
         // Otherwise both are cleared.
         if (templateGoing) {
-            setProgressCallback(context.pageInfo);
-            setRecordingState(true);
+            setTemplateEntity(context.pageInfo);
+            setSubmitFlag(true);
         } else {
-            setProgressCallback(null);
-            setRecordingState(false);
+            setTemplateEntity(null);
+            setSubmitFlag(false);
         }
         // Runs last because isRecordingEnabled depends on localMode and on the template or score
         // state set just above.
-        setLoading(!isRecordingEnabled());
+        setEvalConfigured(!isTemplateSubmitted());
     }
 
     @Override
-    public void updateRecordResult(String title, String summary, String currentOption, String newOption) {
+    public void setTemplateStrings(String title, String summary, String currentOption, String newOption) {
         homeworkEditBean.title = title;
         homeworkEditBean.desc = summary;
         if (elementSetup != null) {
@@ -717,7 +717,7 @@ public class HomeworkModel implements HomeworkContract {
             elementSetup.speakerMode = speakerMode;
         }
         // The session index is copied only outside the edit page state.
-        if (!isRecording()) {
+        if (!isEditingTemplate()) {
             homeworkEditBean.index = elementInfoHolder.getSessionIndex();
         }
         if (elementSetup != null) {
@@ -737,7 +737,7 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public void requestData(String elementId, OnSelectLibChangeListener listener) {
+    public void loadResources(String elementId, OnSelectLibChangeListener listener) {
 
         ApiResourceListGetV2 apiResource = new ApiResourceListGetV2();
         apiResource.parent_id = elementId;
@@ -773,27 +773,27 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public boolean isEditable() {
+    public boolean isEditingHomework() {
         return elementInfoHolder.getZenvoRioInfo() != null;
     }
 
     @Override
-    public String getAnswerText() {
-        return elementBean != null ? elementBean.elementId : getSubtitle();
+    public String getTitle() {
+        return elementBean != null ? elementBean.elementId : getCurrentId();
     }
 
     @Override
-    public String getErrorMessage() {
+    public String getPublishResult() {
         return errorMessage;
     }
 
     @Override
-    public int getMaxDuration() {
+    public int getHomeworkType() {
         return homeworkType;
     }
 
     @Override
-    public String getCoverUrl() {
+    public String getCoverLink() {
         return homeworkId;
     }
 
@@ -802,7 +802,7 @@ public class HomeworkModel implements HomeworkContract {
      * not been loaded.
      */
     @Override
-    public void applyDisplayFlags(int maxScore, boolean enableTeacherScore, boolean showLanguage, boolean showOthersWork, boolean keywordSwitch, boolean autoSubmitPractice, boolean enableFeedbackBefore, boolean enableFeedbackAfter, boolean showAiShieldKeywordBefore, boolean showAiShieldKeywordAfter, boolean allowComments, boolean digitalHumanSwitch, boolean showTotalScore) {
+    public void updateConfig(int maxScore, boolean enableTeacherScore, boolean showLanguage, boolean showOthersWork, boolean keywordSwitch, boolean autoSubmitPractice, boolean enableFeedbackBefore, boolean enableFeedbackAfter, boolean showAiShieldKeywordBefore, boolean showAiShieldKeywordAfter, boolean allowComments, boolean digitalHumanSwitch, boolean showTotalScore) {
         if (elementSetup != null) {
             elementSetup.aiTotalScoreSwitch = FlagConverter.toInt(showTotalScore);
             elementSetup.fullMarks = String.valueOf(maxScore);
@@ -832,13 +832,13 @@ public class HomeworkModel implements HomeworkContract {
                     resetAiTotalScore();
                 }
             }
-            if (isKeywordSupportedType()) {
+            if (isEvalEnabled()) {
                 // A keyword rule other than "0" is kept only when the switch is on and at least
                 // one keyword is selected. Type 3 always uses rule "1".
-                if (!keywordSwitch || getSelectedKeywords().isEmpty()) {
+                if (!keywordSwitch || getKeywordList().isEmpty()) {
                     elementSetup.ai_keyword_match_rule = "0";
                 } else {
-                    elementSetup.ai_keyword_match_rule = isTypeEnabled(3) ? "1" : keywordSetup.getMode();
+                    elementSetup.ai_keyword_match_rule = isSelectedType(3) ? "1" : keywordSetup.getMode();
                 }
 
                 if (!keywordSwitch || getBlockWords().isEmpty()) {
@@ -846,7 +846,7 @@ public class HomeworkModel implements HomeworkContract {
                 } else {
                     // Block word rules apply to type 2 only. Other types store "0" even when block
                     // words exist.
-                    if (isTypeEnabled(2)) {
+                    if (isSelectedType(2)) {
                         elementSetup.aiShieldKeywordMatchRule = blockWordSetup.getMode();
                     } else {
                         elementSetup.aiShieldKeywordMatchRule = "0";
@@ -869,7 +869,7 @@ public class HomeworkModel implements HomeworkContract {
                 elementSetup.rallaRenPracticeList = JsonUtil.ListObject2Json(Lists.transform(gestureSetup.getGestureDataList(), data -> data.getId()));
             }
 
-            if (isTypeEnabled(2) && (allowComments)) {
+            if (isSelectedType(2) && (allowComments)) {
                 elementSetup.allowInteractivityScope = String.valueOf(0);
             }
 
@@ -880,7 +880,7 @@ public class HomeworkModel implements HomeworkContract {
                 elementSetup.refuse_submission_time = submissionTime.refuse_submission_time;
             }
 
-            if (keywordSwitch && isKeywordSupportedType()) {
+            if (keywordSwitch && isEvalEnabled()) {
                 elementSetup.setShowAIKeywordBefore(enableFeedbackBefore);
                 elementSetup.setShowAIKeywordAfter(enableFeedbackAfter);
                 if (homeworkType == 2) {
@@ -909,7 +909,7 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public void refreshView() {
+    public void initPage() {
         if (elementSetup != null) {
             // A label that cannot be parsed falls back to the default item with template id "-1".
             // In that case the stored template id is ignored.
@@ -950,7 +950,7 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public Map<String, Object> buildParams(String textbook) {
+    public Map<String, Object> getParamsByKey(String textbook) {
         HashMap<String, Object> params = new HashMap<>();
         // The two setup objects are passed through LargeDataStorage and not placed in the map
         // directly. The receiver gets the value returned by add.
@@ -966,27 +966,27 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public boolean isRecording() {
+    public boolean isEditingTemplate() {
         return elementInfoHolder.isEditPageState();
     }
 
     @Override
-    public boolean isPracticeMode() {
+    public boolean isPaidFeature() {
         return aiAdditionEnabled;
     }
 
     @Override
-    public Flowable<List<GestureData>> getGestureLiveData() {
-        return NetworkRxHelper.applyDefaultSchedulers(ApiClient.getInstance(HostUtil.HOST_API_NEW).createService(GestureApi.class).fetchElementDetail(getSubtitle()));
+    public Flowable<List<GestureData>> loadGestureList() {
+        return NetworkRxHelper.applyDefaultSchedulers(ApiClient.getInstance(HostUtil.HOST_API_NEW).createService(GestureApi.class).fetchElementDetail(getCurrentId()));
     }
 
     @Override
-    public boolean isTypeEnabled(int otherHomeworkType) {
+    public boolean isSelectedType(int otherHomeworkType) {
         return homeworkType == otherHomeworkType;
     }
 
     @Override
-    public Map<String, Object> getExtraParams() {
+    public Map<String, Object> getSubmitParams() {
         HashMap<String, Object> params = new HashMap<>();
         // The template list is stored under a fresh id in LegacyDataCache. Only the id goes into
         // the map.
@@ -1001,12 +1001,12 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public int getStatus() {
+    public int getHomeworkMode() {
         return speakerMode;
     }
 
     @Override
-    public boolean isSubmitted() {
+    public boolean canEditHomework() {
         ZenvoRioInfo zenvoRioInfo = getZenvoRioInfo();
         ElementSetupBean setup = getElementSetup();
         boolean aiSwitchOn = setup != null && setup.isOpenAIAdditionFunStrict();
@@ -1017,12 +1017,12 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public void setLoading(boolean isLoaded) {
+    public void setEvalConfigured(boolean isLoaded) {
         hasChanges = isLoaded;
     }
 
     @Override
-    public boolean hasPermission(int homeworkType) {
+    public boolean setRatingMode(int homeworkType) {
         // Same rule mapping as in setKeywords: an enabled match becomes single-type rule "1", and
         // a disabled one becomes "-1".
         if (supportsAiScoring(homeworkType)) {
@@ -1042,7 +1042,7 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public void setTotalScore(AITotalScore totalScore) {
+    public void setAiTotalScore(AITotalScore totalScore) {
         elementSetup.aiTotalScoreExpressiveRate = totalScore.expressiveProportion;
         elementSetup.aiTotalScoreKeywordRate = totalScore.keywordsProportion;
     }
@@ -1051,17 +1051,17 @@ public class HomeworkModel implements HomeworkContract {
      * 示范作业链接
      */
     @Override
-    public String getRecordPath() {
+    public String getLocalCoverUrl() {
         return exampleResource == null ? null : exampleResource.url;
     }
 
     @Override
-    public boolean isAudioReady() {
+    public boolean hasEvalFlag() {
         return setupChanged;
     }
 
     @Override
-    public void setTitle(String title) {
+    public void setAllowMultiEval(String title) {
         if (elementSetup != null) {
             elementSetup.allow_teacher_score_when_multi_eval = title;
         }
@@ -1073,7 +1073,7 @@ public class HomeworkModel implements HomeworkContract {
         sessionData.sessionInfo = new SessionInfo();
         // Session type 16 is used for the homework session built here.
         sessionData.sessionInfo.sessionType = 16;
-        sessionData.sessionInfo.sessionId = getSubtitle();
+        sessionData.sessionInfo.sessionId = getCurrentId();
         // extend is created if missing, so the session_in_use check below never dereferences null.
         if (homeworkEditBean.extend == null) {
             homeworkEditBean.extend = new ElementExtendBean();
@@ -1120,12 +1120,12 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public void setSubmitEnabled(boolean b) {
+    public void setHasEvalSubmit(boolean b) {
         requireSubmit = b;
     }
 
     @Override
-    public boolean checkSubmitState(boolean checkState) {
+    public boolean checkCanSave(boolean checkState) {
 
         // Only for types 1 and 2, and not for type 2 in speaker mode 1. True only for a creator
         // with no buyout, no free use and a balance of 0 or less.
@@ -1141,22 +1141,22 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public boolean isFinished() {
+    public boolean getExpressiveSetup() {
         return initialized;
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isAllowSubmit() {
         return elementInfoHolder.isOjtCourse();
     }
 
     @Override
-    public ResourceHomeworkExampleBean getExampleBean() {
+    public ResourceHomeworkExampleBean getOldExample() {
         return exampleResource;
     }
 
     @Override
-    public void loadExample(String homeworkId, OnSelectLibChangeListener listener) {
+    public void loadKeywords(String homeworkId, OnSelectLibChangeListener listener) {
         ApiKeywordsGet apiKeyword = new ApiKeywordsGet();
         apiKeyword.parentType = "4";
         apiKeyword.parentId = homeworkId;
@@ -1193,7 +1193,7 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public void sendRequest(String parentType, OnSelectLibChangeListener listener) {
+    public void loadElement(String parentType, OnSelectLibChangeListener listener) {
         ApiElementGet elementGet = new ApiElementGet();
         elementGet.element.elementId = parentType;
         ApiAgent.request(elementGet.buildApiObj(), new ApiCallback() {
@@ -1226,14 +1226,14 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public boolean isKeywordSupportedType() {
+    public boolean isEvalEnabled() {
         // Keyword scoring applies to types 1, 2 and 3.
         return (homeworkType == 2 || homeworkType == 1 || homeworkType == 3);
     }
 
     @Override
     public void setSessionInfo(SessionInfo sessionInfo) {
-        homeworkEditBean.isRequire = FlagConverter.fromFlag(sessionInfo.is_require);
+        homeworkEditBean.isRequire = FlagConverter.isOneText(sessionInfo.is_require);
         SessionSetupBean setup = sessionInfo.setup;
         if (setup != null) {
             elementSetup.allowInteractivity = setup.allowInteractivity;
@@ -1254,7 +1254,7 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public Map<String, Object> getParamsMap() {
+    public Map<String, Object> getExtraMap() {
         HashMap<String, Object> params = new HashMap<>();
         // The gesture setup is cloned, so the receiver cannot change this model's copy.
         params.put("homework_ai_gesture_set_up", gestureSetup.clone());
@@ -1263,12 +1263,12 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public boolean isReadyToSubmit() {
+    public boolean usesPollTemplate() {
         return localMode;
     }
 
     @Override
-    public void uploadFile(String elementId, OnSelectLibChangeListener listener) {
+    public void loadPermission(String elementId, OnSelectLibChangeListener listener) {
         ServiceLocator.get(FeesPointApi.class).getPointInfo(elementId, 1)
             .subscribe(new NoOpConsumer<ZenvoRioInfo>() {
                 @Override
@@ -1299,28 +1299,28 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public boolean isCompleted() {
+    public boolean hasTemplateReference() {
         return hasChanges;
     }
 
     @Override
-    public List<ResourceDataListV2> getResourceList() {
+    public List<ResourceDataListV2> getLoadedResources() {
         return resourceDataList;
     }
 
     @Override
-    public HomeworkExpressiveSetupBean getExpressiveSetup() {
+    public HomeworkExpressiveSetupBean getSetupConfig() {
         return expressiveSetup;
     }
 
     @Override
-    public boolean isOfflineMode() {
+    public boolean isTotalScoreShown() {
         return requireSubmit;
     }
 
     //配置作业功能的注册情况
     @Override
-    public boolean isHomeworkTypeSupported(@Res.HomeworkType int homeworkType) {
+    public boolean isHomeworkType(@Res.HomeworkType int homeworkType) {
         EventBridge eventBridge = ServiceLocator.get(EventBridge.class);
         switch (homeworkType) {
             case 1:
@@ -1338,18 +1338,18 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public boolean isRecordingEnabled() {
+    public boolean isTemplateSubmitted() {
         // In local mode the check is on the score state. Otherwise it is on the template.
         return localMode ? scoreState == null : templateData == null;
     }
 
     @Override
-    public boolean isSessionInUse() {
+    public boolean isFromTemplate() {
         return sessionInUse;
     }
 
     @Override
-    public void showFeedback(KeywordSettingData viewData, HomeworkBlockWordSetup blockWordViewData) {
+    public void updateKeywordData(KeywordSettingData viewData, HomeworkBlockWordSetup blockWordViewData) {
         elementSetup.ai_keyword_match_rule = viewData.getMode();
         this.keywordSetup = viewData;
         if (blockWordViewData != null) {
@@ -1359,12 +1359,12 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public void setTemplate(TemplateData templateData) {
+    public void setTemplateData(TemplateData templateData) {
         this.templateData = templateData;
     }
 
     @Override
-    public String getLanguage() {
+    public String getHomeworkTitle() {
         if (elementSetup == null) {
             return "1";
         }
@@ -1381,7 +1381,7 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public String getSubtitle() {
+    public String getCurrentId() {
         return elementInfoHolder.getElementId();
     }
 
@@ -1391,7 +1391,7 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public void requestSessionMould(String urlId, DataCallback<SessionMouldData> callback) {
+    public void loadSessionMould(String urlId, DataCallback<SessionMouldData> callback) {
         ApiElementTemplateGet templateGet = new ApiElementTemplateGet();
         templateGet.templateId = urlId;
         ApiAgent.request(templateGet.buildApiObj(), new ApiCallback() {
@@ -1424,12 +1424,12 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public void setListener(HomeworkBatchRequest saveBean) {
+    public void setSelectListener(HomeworkBatchRequest saveBean) {
         templateSaveBean = saveBean;
     }
 
     @Override
-    public List<ResourceImageBean> getImageList() {
+    public List<ResourceImageBean> getImageResources() {
         if (resourceImages == null) {
             return new ArrayList<>();
         }
@@ -1470,12 +1470,12 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public void setHomeworkId(String homeworkId) {
+    public void setEvalTemplateId(String homeworkId) {
         this.homeworkId = homeworkId;
     }
 
     @Override
-    public ResourceHomeworkExampleBean getHomeworkExample() {
+    public ResourceHomeworkExampleBean getUiSdkExample() {
         // A video resource takes precedence over a local video path. With neither, the stored
         // example is returned.
         if (TextUtils.isEmpty(localVideoPath) && videoResource == null) {
@@ -1501,12 +1501,12 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public ElementSetupBean getSetupBean() {
+    public ElementSetupBean getSetup() {
         return elementSetup == null ? new ElementSetupBean() : elementSetup;
     }
 
     @Override
-    public boolean isExpressive() {
+    public boolean isSubmitted() {
         return elementUpdated;
     }
 
@@ -1516,17 +1516,17 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public void setSaveButtonVisible(boolean inUse) {
+    public void setFromTemplate(boolean inUse) {
         sessionInUse = inUse;
     }
 
     @Override
-    public void setProgressCallback(TemplateEntity implementedData) {
+    public void setTemplateEntity(TemplateEntity implementedData) {
         this.scoreState = implementedData;
     }
 
     @Override
-    public void setProgress(int status) {
+    public void setHomeworkModel(int status) {
         speakerMode = status;
         if (elementSetup != null) {
             elementSetup.speakerMode = status;
@@ -1543,7 +1543,7 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public void fetchScore(String sindId, final OnSelectLibChangeListener customCallback) {
+    public void createSession(String sindId, final OnSelectLibChangeListener customCallback) {
         // A failed request leaves the previous session data in place. The callback still gets
         // onSuccess and end.
         ValueCallback<SessionData> dataCallback = data -> {
@@ -1579,7 +1579,7 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public SessionData getCurrentSession() {
+    public SessionData getSessionId() {
         return sessionData;
     }
 
@@ -1591,23 +1591,23 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public boolean isTimeUp() {
-        return FlagConverter.fromInt(elementSetup.aiTotalScoreSwitch);
+    public boolean isAiScoring() {
+        return FlagConverter.isOne(elementSetup.aiTotalScoreSwitch);
     }
 
     @Override
-    public void setHintVisible(boolean visible) {
+    public void setAllowEdit(boolean visible) {
         elementSetup.aiTotalScoreSwitch = FlagConverter.toInt(visible);
     }
 
     @Override
-    public void loadAiConfig(OnSelectLibChangeListener listener) {
+    public void loadGestures(OnSelectLibChangeListener listener) {
         // Outside the edit page state there is nothing to load. listener must not be null here.
-        if (!isRecording()) {
+        if (!isEditingTemplate()) {
             listener.onComplete();
             return;
         }
-        NetworkRxHelper.applyDefaultSchedulers(ApiClient.getInstance(HostUtil.HOST_API_NEW).createService(RelationPracticeApi.class).getRelationPractice(getSubtitle())).S(new NoOpConsumer<RelationPracticeInfo>() {
+        NetworkRxHelper.applyDefaultSchedulers(ApiClient.getInstance(HostUtil.HOST_API_NEW).createService(RelationPracticeApi.class).getRelationPractice(getCurrentId())).subscribe(new NoOpConsumer<RelationPracticeInfo>() {
             @Override
             public void accept(RelationPracticeInfo templateInfo) throws Exception {
                 super.accept(templateInfo);
@@ -1624,7 +1624,7 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public boolean isSectionEnabled(int type) {
+    public boolean isTypeAvailable(int type) {
         // Type 2 in speaker mode 1 is never enabled. Otherwise the registered "aiValueAdded" route
         // decides, using the type and the fee info.
         if (type == 2 && speakerMode == 1) {
@@ -1637,12 +1637,12 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public void setAnalysisListener(HomeworkRouterParams data) {
+    public void setTemplateListener(HomeworkRouterParams data) {
         elementInfoHolder = data;
     }
 
     @Override
-    public ElementTiming getAiSession() {
+    public ElementTiming getHomeworkStatus() {
         String elementId = elementInfoHolder.getElementId();
         // With no element id, a style 0 timing is built from the submission times. A time of 0 is
         // left unset. With an element id, style 1 only refers to the element.
@@ -1661,12 +1661,12 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public List<KeywordTag> getKeywordTags() {
+    public List<KeywordTag> getLoadedKeywords() {
         return keywordTags;
     }
 
     @Override
-    public List<KeywordTag> getTagList() {
+    public List<KeywordTag> getSpokenKeywordList() {
         List<KeywordTag> feedbackState = keywordSetup.getCurrentKeywords();
         List<KeywordTag> blockWords = blockWordSetup.getCurrentKeywords();
         // Tags are marked with type "1" for keywords and "2" for block words, matching the filters
@@ -1681,18 +1681,18 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public void setVideoResource(String localVideoPath, ResourceVideoBean videoResource) {
+    public void setCover(String localVideoPath, ResourceVideoBean videoResource) {
         this.localVideoPath = localVideoPath;
         this.videoResource = videoResource;
     }
 
     @Override
-    public List<KeywordTag> getSelectedKeywords() {
+    public List<KeywordTag> getKeywordList() {
         return keywordSetup.getCurrentKeywords();
     }
 
     @Override
-    public void submitAnswer(OnSelectLibChangeListener listener) {
+    public void loadHomeworkLibrary(OnSelectLibChangeListener listener) {
         ApiAiFeedbackTemplateList templateList = new ApiAiFeedbackTemplateList();
         ApiAgent.request(templateList.buildApiObj(), new ApiCallback() {
             @Override
@@ -1724,7 +1724,7 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public boolean isSaving() {
+    public boolean isSpokenOpen() {
         // Treated as open when no setup exists.
         return elementSetup == null || elementSetup.isExpressiveOpenRelaxed();
     }
@@ -1734,12 +1734,12 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public void setRecordingState(boolean state) {
+    public void setSubmitFlag(boolean state) {
         localMode = state;
     }
 
     @Override
-    public AITotalScore getTotalScore() {
+    public AITotalScore getAiTotalScore() {
         // The rates come straight from elementSetup, which must be loaded.
         return new AITotalScore(elementSetup.aiTotalScoreKeywordRate, elementSetup.aiTotalScoreExpressiveRate);
     }
@@ -1749,7 +1749,7 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public void setResultVisible(boolean visible) {
+    public void setMultiEvalSwitch(boolean visible) {
         if (visible) {
             keywordSetup.changeModeOnReview(homeworkType);
             blockWordSetup.changeModeOnReview(homeworkType);
@@ -1760,12 +1760,12 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public boolean isRetryAllowed() {
+    public boolean isWritable() {
         return elementInfoHolder.isTemplateState();
     }
 
     @Override
-    public void setStep(int type) {
+    public void selectType(int type) {
         homeworkType = type;
         if (elementSetup != null) {
             elementSetup.homeworkType = String.valueOf(type);
@@ -1774,7 +1774,7 @@ public class HomeworkModel implements HomeworkContract {
 
 
     @Override
-    public IntentEvaluateA getEvaluateIntent() {
+    public IntentEvaluateA getIntentEvaluate() {
         if (templateData == null) {
             return null;
         }
@@ -1791,12 +1791,12 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public HomeworkBlockWordSetup getAiCallback() {
+    public HomeworkBlockWordSetup getKeywordSettings() {
         return blockWordSetup;
     }
 
     @Override
-    public TemplateData getTemplate() {
+    public TemplateData getTemplateData() {
         return templateData;
     }
 
@@ -1806,7 +1806,7 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public boolean checkElementChanged(ElementDataBean formData) {
+    public boolean hasLocalKeywords(ElementDataBean formData) {
         boolean publish = false;
         if (formData != null && formData.setup != null) {
             int type = NumberUtil.parseInt(formData.setup.homeworkType);
@@ -1819,7 +1819,7 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public void setResourceList(List<ResourceDataListV2> resourceList) {
+    public void setResources(List<ResourceDataListV2> resourceList) {
         // Image resources (8) are collected into a new list. The last type 10 entry becomes the
         // example, and the last type 17 entry becomes the digital human resource. The example and
         // digital human keep their previous values when the list has no entry of that type.
@@ -1842,17 +1842,17 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public KeywordSettingData getFeedbackState() {
+    public KeywordSettingData getKeywordConfig() {
         return keywordSetup;
     }
 
     @Override
-    public AiDigitalHumanResource getDigitalHuman() {
+    public AiDigitalHumanResource getExampleResource() {
         return digitalHumanResource;
     }
 
     @Override
-    public void setPlaying(boolean flag) {
+    public void setReturnFee(boolean flag) {
         aiAdditionEnabled = flag;
         // Turning the AI addition off also clears the smoothness and speed feedback.
         if (!flag) {
@@ -1861,19 +1861,19 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public RelationPracticeInfo getSetupState() {
+    public RelationPracticeInfo getFeedbackInfo() {
         return aiTemplateInfo;
     }
 
     @Override
-    public void updateElement(ElementDataBean meta) {
+    public void setElementData(ElementDataBean meta) {
         // Rebuilds the element around the current element and parent ids. Any earlier element and
         // edit data are replaced.
         initialized = true;
         elementBean = new ElementBean();
         elementBean.parentId = getGroupId();
         elementBean.parentType = "1";
-        elementBean.elementId = getSubtitle();
+        elementBean.elementId = getCurrentId();
         homeworkEditBean = new HomeworkEditBean();
         elementBean.elementData = homeworkEditBean;
 
@@ -1908,13 +1908,13 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public boolean isPhotoMode() {
+    public boolean isFreeTag() {
         // Treated as open when no setup exists.
         return elementSetup == null || elementSetup.isOpenAIAdditionFunRelaxed();
     }
 
     @Override
-    public void openEditPage(
+    public void saveElement(
         BaseActivity context,
         ElementBean targetElement,
         ElementSetupBean targetSetup,

@@ -67,7 +67,7 @@ import app.service.ServiceHelper;
 import app.error.FailureConsumer;
 import app.error.NoOpConsumer;
 import homework7.KeywordSettingData;
-import keywordedit.KeywordEditAction;
+import homework.keyword.HomeworkBlockWordSetup;
 import collection.CollectionUtil2;
 
 /**
@@ -122,8 +122,8 @@ public class HomeworkPresenter extends DorbeDorPresenter {
      * Registers with the event bus.
      */
     @Override
-    public void onViewAttach(DorbeDorResultView resultView) {
-        super.onViewAttach(resultView);
+    public void attachView(DorbeDorResultView resultView) {
+        super.attachView(resultView);
         // Needed for the @l_2 handlers below to receive events; the matching unregister is in
         // onViewDestroy.
         EventBus.getDefault().register(this);
@@ -133,8 +133,8 @@ public class HomeworkPresenter extends DorbeDorPresenter {
      * Unregisters from the event bus.
      */
     @Override
-    public void onViewDestroy() {
-        super.onViewDestroy();
+    public void detachView() {
+        super.detachView();
         // Unregister before the view goes away so bus events stop reaching a presenter whose view
         // is null.
         EventBus.getDefault().unregister(this);
@@ -142,10 +142,10 @@ public class HomeworkPresenter extends DorbeDorPresenter {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAllowMultiEvalChange(MultiEvalChangeEvent event) {
-        model.setAllowMultiEval(event.allowMultiEval);
+        model.setAllowMultiEval(event.allowMultiEval ? "1" : "0");
     }
 
-    public void setTemplateListener(HomeworkRouterParams params) {
+    public void setIntentModel(HomeworkRouterParams params) {
         model.setTemplateListener(params);
     }
 
@@ -332,29 +332,33 @@ public class HomeworkPresenter extends DorbeDorPresenter {
         return model.getAiTotalScore();
     }
 
-    public boolean isAiScoring() {
+    public boolean isAttached() {
+        return view != null;
+    }
+
+    public boolean isAiTotalScoreEnabled() {
         return model.isAiScoring();
     }
 
-    public void refreshTotalScore() {
+    public void onTemplateSwitchClick() {
         if (view != null) {
             view.showTotalScore(model.isTotalScoreShown());
         }
     }
 
-    public ElementTiming getHomeworkStatus() {
+    public ElementTiming getSubmitTimeExtras() {
         return model.getHomeworkStatus();
     }
 
-    public ElementSetupBean getSetup() {
+    public ElementSetupBean getSetupBean() {
         return model.getSetup();
     }
 
-    public void setAllowEdit(boolean allowEdit) {
+    public void setAiTotalScoreEnabled(boolean allowEdit) {
         model.setAllowEdit(allowEdit);
     }
 
-    public boolean isEvalEnabled() {
+    public boolean isKeywordCheckNeeded() {
         return model.isEvalEnabled();
     }
 
@@ -362,7 +366,7 @@ public class HomeworkPresenter extends DorbeDorPresenter {
      * Only setup type 2 refreshes the spoken switch and the setup panel; other types are ignored.
      * Assumes the view is attached.
      */
-    public void onSetupChanged(int type) {
+    public void refreshExpressiveSetup(int type) {
         if (type == 2) {
             boolean openSpoken = model.isSpokenOpen();
             view.showSpoken(openSpoken);
@@ -371,11 +375,11 @@ public class HomeworkPresenter extends DorbeDorPresenter {
         }
     }
 
-    public void updateTypeVisibility(int type) {
+    public void refreshGestureSetup(int type) {
         if (model.isTypeAvailable(type)) {
             final boolean isFreeTag = model.isFreeTag();
             view.showFreeTag(isFreeTag);
-            updateFeesState(isFreeTag);
+            onAiAdditionalChanged(isFreeTag);
         } else {
             view.showTypeUnavailable();
         }
@@ -386,7 +390,7 @@ public class HomeworkPresenter extends DorbeDorPresenter {
      * the second is the free case. When returnFee is false both are false and the AI feedback
      * switch is turned off.
      */
-    public void updateFeesState(boolean returnFee) {
+    public void onAiAdditionalChanged(boolean returnFee) {
         model.setReturnFee(returnFee);
         ZenvoRioInfo zenvoRioInfo = model.getZenvoRioInfo();
         final boolean isCreator = zenvoRioInfo != null && zenvoRioInfo.isCreator && zenvoRioInfo.notBuyout;
@@ -404,8 +408,8 @@ public class HomeworkPresenter extends DorbeDorPresenter {
      *
      * @param type {@link Res.HomeworkType}
      */
-    public void changeHomeworkType(@Res.HomeworkType int type, int homeworkModel) {
-        updateTypeVisibility(type);
+    public void setSpeakerMode(@Res.HomeworkType int type, int homeworkModel) {
+        refreshGestureSetup(type);
 
         model.setHomeworkModel(homeworkModel);
         view.showSetup(model.getSetupConfig(), model.getExpressiveSetup());
@@ -413,7 +417,7 @@ public class HomeworkPresenter extends DorbeDorPresenter {
         view.showKeywords(model.getKeywordConfig(), model.getKeywordSettings(), model.getHomeworkType());
     }
 
-    public void updateConfig(int setupType, boolean elementCollectSwitch, boolean editSetupSwitch, boolean evalResultVisibility,
+    public void setScoreSettings(int setupType, boolean elementCollectSwitch, boolean editSetupSwitch, boolean evalResultVisibility,
                              boolean studentWriteSwitch, boolean ratingVisibility, boolean scoreVisibility, boolean evalTo1stSwitch,
                              boolean multiEvalSwitch, boolean audioSwitch, boolean multiSpecialSwitch, boolean goodAnswerSwitch) {
 
@@ -426,14 +430,14 @@ public class HomeworkPresenter extends DorbeDorPresenter {
                 scoreVisibility, evalTo1stSwitch, multiEvalSwitch, audioSwitch, permissionVisible, multiSpecialSwitch, goodAnswerSwitch);
     }
 
-    public void setTemplateStrings(String closeTime, String convertText, String timeTipText, String feedback1stDesc) {
+    public void setBasicInfo(String closeTime, String convertText, String timeTipText, String feedback1stDesc) {
         model.setTemplateStrings(closeTime, convertText, timeTipText, feedback1stDesc);
     }
 
     /**
      * homework rating
      */
-    public void setRatingMode(int ratingModel) {
+    public void refreshKeywordSetup(int ratingModel) {
         model.setRatingMode(ratingModel);
     }
 
@@ -450,15 +454,15 @@ public class HomeworkPresenter extends DorbeDorPresenter {
         return model.getHomeworkMode();
     }
 
-    public boolean isFromTemplate() {
+    public boolean isElementInUse() {
         return model.isFromTemplate();
     }
 
-    public void setSessionInfo(SessionInfo sessionInfo) {
+    public void applySessionSettings(SessionInfo sessionInfo) {
         model.setSessionInfo(sessionInfo);
     }
 
-    public void setTimeRange(long start, long end) {
+    public void setSubmitTime(long start, long end) {
         model.setTimeRange(start, end);
     }
 
@@ -470,11 +474,11 @@ public class HomeworkPresenter extends DorbeDorPresenter {
         model.setTemplateEntity(tmpData);
     }
 
-    public TemplateEntity getEvaluationConfig() {
+    public TemplateEntity getCustomTemplate() {
         return model.getTemplateEntity();
     }
 
-    public void setSelectListener(HomeworkBatchRequest listener) {
+    public void updatePracticeRelation(HomeworkBatchRequest listener) {
         model.setSelectListener(listener);
     }
 
@@ -486,19 +490,19 @@ public class HomeworkPresenter extends DorbeDorPresenter {
         model.setGestureSetup(setup);
     }
 
-    public boolean hasEvalFlag() {
+    public boolean hasHomeworkEval() {
         return model.hasEvalFlag();
     }
 
-    public String getHomeworkTitle() {
+    public String getTemplateOption() {
         return model.getHomeworkTitle();
     }
 
-    public SessionData getSessionData(boolean containTemplateReference, boolean priorityPreview) {
+    public SessionData buildSessionData(boolean containTemplateReference, boolean priorityPreview) {
         return model.getSessionData(containTemplateReference, priorityPreview);
     }
 
-    public RelationPracticeInfo getFeedbackInfo() {
+    public RelationPracticeInfo getRelationPractice() {
         return model.getFeedbackInfo();
     }
 
@@ -506,23 +510,23 @@ public class HomeworkPresenter extends DorbeDorPresenter {
         return model.getIntentEvaluate();
     }
 
-    public boolean isSubmitted() {
+    public boolean hasChanges() {
         return model.isSubmitted();
     }
 
-    public boolean isWritable() {
+    public boolean isReadOnly() {
         return model.isWritable();
     }
 
-    public void setMultiEvalSwitch(boolean multiEvalSwitch) {
+    public void onKeywordSwitchChanged(boolean multiEvalSwitch) {
         model.setMultiEvalSwitch(multiEvalSwitch);
     }
 
-    public boolean isHomeworkType(@Res.HomeworkType int type) {
+    public boolean isHomeworkTypeSupported(@Res.HomeworkType int type) {
         return model.isHomeworkType(type);
     }
 
-    public boolean isSelectedType(int type) {
+    public boolean isHomeworkType(int type) {
         return model.isSelectedType(type);
     }
 
@@ -530,7 +534,7 @@ public class HomeworkPresenter extends DorbeDorPresenter {
         return model.getHomeworkType();
     }
 
-    public boolean isEditingTemplate() {
+    public boolean isEditMode() {
         return model.isEditingTemplate();
     }
 
@@ -544,7 +548,7 @@ public class HomeworkPresenter extends DorbeDorPresenter {
     /**
      * Submit homework
      */
-    public void submitHomework(BaseActivity pageContext, List<ResourceImageBean> imageList, boolean uiSdk) {
+    public void save(BaseActivity pageContext, List<ResourceImageBean> imageList, boolean uiSdk) {
         if (view == null) {
             return;
         }
@@ -602,7 +606,7 @@ public class HomeworkPresenter extends DorbeDorPresenter {
         ElementSetupBean setup = model.getElementSetup();
 
         model.saveElement(pageContext,
-                elementBean, setup, addendList, minuendList, getKeywordTags(), new ElementCreateCallback(this, elementBean, setup, imageList));
+                elementBean, setup, addendList, minuendList, getKeywordList(), new ElementCreateCallback(this, elementBean, setup, imageList));
     }
 
     /**
@@ -638,7 +642,7 @@ public class HomeworkPresenter extends DorbeDorPresenter {
         return model.canEditHomework();
     }
 
-    public void setCoverUrl(String thumbUrl, ResourceVideoBean video) {
+    public void setExampleVideo(String thumbUrl, ResourceVideoBean video) {
         model.setCover(thumbUrl, video);
         if (!TextUtils.isEmpty(thumbUrl)) {
             view.showCover(thumbUrl);
@@ -649,14 +653,14 @@ public class HomeworkPresenter extends DorbeDorPresenter {
         }
     }
 
-    public boolean isInputValid() {
-        return model.getKeywordConfig().isValid();
+    public boolean isKeywordLocked() {
+        return model.getKeywordConfig().isKeywordMode();
     }
 
     /**
      * Load all sections
      */
-    public void loadAllSections() {
+    public void loadData() {
         if (view == null) {
             return;
         }
@@ -716,7 +720,7 @@ public class HomeworkPresenter extends DorbeDorPresenter {
         });
 
         if (!editingHomework) {
-            model.loadPermission(getTemplateIdForSubmit(), new OnSelectLibChangeListener() {
+            model.loadPermission(getExampleVideoId(), new OnSelectLibChangeListener() {
                 @Override
                 public void onError(String s, String s1) {
                     // A permission error still counts as loaded, so permission never blocks the
@@ -751,7 +755,7 @@ public class HomeworkPresenter extends DorbeDorPresenter {
     /**
      * Returns an empty id unless a template is being edited.
      */
-    public String getTemplateIdForSubmit() {
+    public String getExampleVideoId() {
         String submitId = "";
         if (model.isEditingTemplate()) {
             submitId = generateTemplateId();
@@ -759,7 +763,7 @@ public class HomeworkPresenter extends DorbeDorPresenter {
         return submitId;
     }
 
-    public void restoreData(ElementContext context) {
+    public void onPracticeLinked(ElementContext context) {
         model.restoreData(context);
         model.initPage();
         view.showElement(context.element);
@@ -775,19 +779,19 @@ public class HomeworkPresenter extends DorbeDorPresenter {
         applyKeywords(keywordList);
     }
 
-    public Map<String, Object> getSubmitParams() {
+    public Map<String, Object> getExpressiveSetupExtras() {
         return model.getSubmitParams();
     }
 
-    public Map<String, Object> getParamsByKey(String elementId) {
+    public Map<String, Object> getKeywordSetupExtras(String elementId) {
         return model.getParamsByKey(elementId);
     }
 
-    public Map<String, Object> getExtraMap() {
+    public Map<String, Object> getGestureSetupExtras() {
         return model.getExtraMap();
     }
 
-    public boolean checkCanSave(boolean isEditHomework) {
+    public boolean needsAiAppreciationCloseDialog(boolean isEditHomework) {
         return model.checkCanSave(isEditHomework);
     }
 
@@ -803,7 +807,7 @@ public class HomeworkPresenter extends DorbeDorPresenter {
         List<ResourceImageBean> imageList = new ArrayList<>();
         ResourceVideoBean videoBean = null;
         if (list == null) {
-            setCoverUrl(null, videoBean);
+            setExampleVideo(null, videoBean);
             ((DorbeDorResultView) view).showImages(imageList);
             return;
         }
@@ -823,7 +827,7 @@ public class HomeworkPresenter extends DorbeDorPresenter {
             }
         }
 
-        setCoverUrl(null, videoBean);
+        setExampleVideo(null, videoBean);
         ((DorbeDorResultView) view).showImages(imageList);
     }
 
@@ -846,13 +850,13 @@ public class HomeworkPresenter extends DorbeDorPresenter {
         view.showExample(model.getExampleResource());
     }
 
-    public void actionKeywordDataChange(KeywordSettingData data, KeywordEditAction action) {
+    public void setKeywordSetup(KeywordSettingData data, HomeworkBlockWordSetup action) {
         UMULog.e("HomeworkPresenter", "actionKeywordDataChange : " + data.toString());
         model.updateKeywordData(data, action);
         view.showKeywords(model.getKeywordConfig(), model.getKeywordSettings(), model.getHomeworkType());
     }
 
-    public void selectType(int type) {
+    public void setHomeworkType(int type) {
         // Type 4 changes no selection and no keywords here. Type 5 also shows the gesture setup.
         if (type != 4) {
             model.selectType(type);
@@ -866,10 +870,10 @@ public class HomeworkPresenter extends DorbeDorPresenter {
     /**
      * Keyword tags for the selected type; types 4 and 5 have none.
      */
-    public List<KeywordTag> getKeywordTags() {
+    public List<KeywordTag> getKeywordList() {
         // Spoken type 2 has its own keyword list; types 4 and 5 return a new empty list.
-        if (!isSelectedType(4) && !isSelectedType(5)) {
-            if (isSelectedType(2)) {
+        if (!isHomeworkType(4) && !isHomeworkType(5)) {
+            if (isHomeworkType(2)) {
                 return model.getSpokenKeywordList();
             }
             return model.getKeywordList();
@@ -940,7 +944,7 @@ public class HomeworkPresenter extends DorbeDorPresenter {
             view.showTemplateData(templateExtendBean.templateData, model.isTotalScoreShown());
         }
 
-        if (isFromTemplate()) {
+        if (isElementInUse()) {
             view.showFromTemplate();
         } else {
             view.showDefault();
@@ -1109,11 +1113,11 @@ public class HomeworkPresenter extends DorbeDorPresenter {
         }
     }
 
-    public boolean isAllowSubmit() {
+    public boolean isOjtSession() {
         return model.isAllowSubmit();
     }
 
-    public void clearEvalState() {
+    public void markEdited() {
         model.clearEvalState();
     }
 
@@ -1121,8 +1125,8 @@ public class HomeworkPresenter extends DorbeDorPresenter {
      * An empty gesture list fails only when type 5 is selected; a valid type-5 list is reported
      * before it passes.
      */
-    public boolean validateGestures(@NonNull List<GestureData> gestures) {
-        if (isSelectedType(5)) {
+    public boolean checkGestureData(@NonNull List<GestureData> gestures) {
+        if (isHomeworkType(5)) {
             if (gestures.isEmpty()) {
                 return false;
             } else {

@@ -18,7 +18,6 @@ public interface MvpListView<T> extends PagedView<T> {
 
     @Override
     default void showLoading() {
-        onReady();
     }
 
     @Override

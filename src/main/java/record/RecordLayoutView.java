@@ -137,6 +137,18 @@ public class RecordLayoutView<T extends CommonStatusHub> extends BasePanel<Count
     }
 
     @Override
+    public ViewGroup getContainerView() {
+        Activity activity = getActivity();
+        return activity != null ? (ViewGroup) activity.findViewById(android.R.id.content) : null;
+    }
+
+    @Override
+    public boolean isAttached() {
+        Activity activity = getActivity();
+        return activity != null && !activity.isFinishing();
+    }
+
+    @Override
     public Activity getActivity() {
         // Returns null before initLayout has run or after the activity has been collected.
         if (activityRef != null) {

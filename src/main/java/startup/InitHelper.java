@@ -5,9 +5,15 @@ import com.library.util.ImageUtil;
 import com.melsanor.util.AppInitHelper;
 import com.melsanor.widget.atomic.EmptyViewType;
 
+import app.bridge2.EventBridge;
+import app.bridge2.EventRegistration;
 import app.cache3.ServiceInitializer;
 import app.density.ActivityTracker;
+import locator.ServiceLocator;
 import logging.Logger;
+
+import java.util.Arrays;
+import java.util.HashSet;
 
 /**
  * The app's own set-up, run once from XApplication.onCreate.
@@ -37,5 +43,19 @@ public class InitHelper {
         } catch (ReflectiveOperationException e) {
             Logger.d(e);
         }
+        // the feature flags the app asks the event bridge about. The account and app-level ones
+        // are on; the course-content features (element types, OJT) and the privacy dialog and
+        // remote log start off until the Flutter side's updateFeatureFlagState turns them on.
+        HashSet<EventRegistration> flags = new HashSet<>();
+        for (String name : Arrays.asList("account/logout", "account/encourageUs", "common/policy", "i18n")) {
+            flags.add(new EventRegistration(name, true));
+        }
+        for (String name : Arrays.asList("element/homework", "element/homework/aiValueAdded", "element/homework/video",
+                "element/homework/imgtxt", "element/homework/gesturePractice", "element/homework/document",
+                "element/homework/audio", "element/live", "element/meetings", "element/galmeRo", "group/ojt",
+                "touch/privacy-dialog", "kibana")) {
+            flags.add(new EventRegistration(name, false));
+        }
+        ServiceLocator.get(EventBridge.class).register(application, flags);
     }
 }

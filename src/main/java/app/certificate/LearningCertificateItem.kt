@@ -44,7 +44,7 @@ class LearningCertificateItem : CertificateItem {
     }
 
     override fun isGranted(): Boolean {
-        return getStatusLiveData().value?.isGranted ?: false
+        return getStatusLiveData().value?.isDisplayStyleTwo() ?: false
     }
 
     fun init(groupId: String, parent: GroupCertificateItemVM) {
@@ -74,6 +74,6 @@ class LearningCertificateItem : CertificateItem {
     override fun canObtain(): Boolean {
         // Nothing can be obtained until the status response has arrived.
         val value = getStatusLiveData().value ?: return false
-        return value.canObtain(parent.groupInfo, parent.isEnterpriseGroup)
+        return value.shouldShowCertificate(parent.groupInfo, parent.isEnterpriseGroup)
     }
 }

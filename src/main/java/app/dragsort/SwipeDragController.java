@@ -8,15 +8,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.melsanor.widget.dragList.DragSortListController;
-import com.melsanor.widget.dragList.DragSortListView;
+import com.mobeta.android.dslv.SimpleFloatViewManager;
+import com.mobeta.android.dslv.DragSortListView;
 
 /**
  * Starts vertical sort drags and horizontal swipe drags on a DragSortListView according to
  * startMode and dragInitMode. A swipe finishes when it passes half the width or on a qualifying
  * fling.
  */
-public class SwipeDragController extends DragSortListController implements View.OnTouchListener, GestureDetector.OnGestureListener {
+public class SwipeDragController extends SimpleFloatViewManager implements View.OnTouchListener, GestureDetector.OnGestureListener {
 
     /**
      * 0: drag starts on down, 1: drag starts on vertical scroll, 2: drag starts on long press.

@@ -140,10 +140,10 @@ open class MoreSettingModel(bean: ElementDataBean?) : Destroyable {
     private class StartRunnableConsumer<T>(private val onStart: Runnable): Consumer2<Any> {
 
         /**
-         * The cast assumes every start signal is a ProgressEvent; any other type throws.
+         * Runs onStart when the save is subscribed, whatever the start signal is.
          */
         override fun accept(t: Any?) {
-            runStartAction(t as ProgressEvent)
+            onStart.run()
         }
 
         fun runStartAction(it: ProgressEvent) {

@@ -877,11 +877,11 @@ public class GroupDetailPresenter extends BasePresenter<GroupDetailView, GroupRe
     }
 
     public boolean isGroupTeacher() {
-        return model.isGroupTeacher();
+        return model.isLoading();
     }
 
     public boolean isStudentRole() {
-        return model.isStudentRole();
+        return model.isGroupOwner();
     }
 
     /**

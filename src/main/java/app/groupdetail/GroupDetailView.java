@@ -24,6 +24,9 @@ public interface GroupDetailView extends BaseView {
 
   void showGroupData(GroupData data);
 
+  /** The course name for the title bar. */
+  void showStatusText(String text);
+
   void showEnroll(Enroll enroll);
 
   void showError(String error);

@@ -114,7 +114,7 @@ public class PointDialogHelper {
         tvContent.setText(PointTextHelper.buildHintText(activity, pointInfo, type));
         // The dialog has only a positive button, and navigation continues when it is pressed, so
         // the hint delays the flow instead of cancelling it.
-        MaterialDialog dialog = (MaterialDialog) DialogHelper.buildDialog(activity, LanguageResources.getString(R.string.pleasant_hint), "", "", LanguageResources.getString(R.string.iknow), null, null, null, (dialog1, which) -> {
+        MaterialDialog dialog = (MaterialDialog) DialogHelper.createDialog(activity, LanguageResources.getString(R.string.pleasant_hint), "", "", LanguageResources.getString(R.string.iknow), null, null, null, (dialog1, which) -> {
             navigateAfterPoints(activity, pointInfo, group, type, from);
         }, content);
         // m() can return null, so the size override applies only when that view exists. The

@@ -16,7 +16,7 @@ import com.melsanor.support.camera.camerax.FrameCallback;
 import com.melsanor.support.media_encode.AudioParams;
 import com.melsanor.support.media_encode.MediaEncoder;
 import com.melsanor.support.media_encode.UiRecordCallback;
-import com.melsanor.support.media_encode.VideoParams;
+import com.melsanor.support.media_encode.VideoConfig;
 
 import encode.FrameMode;
 import preview.PreviewRenderer;
@@ -27,10 +27,10 @@ import preview.PreviewRenderer;
  */
 public class RecordEngine implements RecordingHost {
     private final PreviewRenderer previewHelper;
-    private final VideoParams session;
+    private final VideoConfig session;
     private final AudioParams encoderConfig;
     private MediaEncoder encoder;
-    private CameraController camera;
+    private CameraXController camera;
     private volatile boolean recording;
     private final Activity activity;
 
@@ -41,7 +41,7 @@ public class RecordEngine implements RecordingHost {
         this.activity = activity;
         this.listener = listener;
         this.previewHelper = new PreviewRenderer(this);
-        this.session = new VideoParams();
+        this.session = new VideoConfig();
         this.encoderConfig = new AudioParams();
     }
 

@@ -4,13 +4,13 @@ import java.util.Map;
 
 import app.network2.ResponseStatusDto;
 
-import app.request.FormEncoded;
-import app.request.FormFields;
-import app.request.GetRequest;
-import app.request.PostRequest;
-import app.request.QueryParam;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.FieldMap;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
-import app.stream.Stream;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * Endpoints for saving and reading a relation-practice element.
@@ -20,13 +20,13 @@ public interface RelationPracticeApi {
     /**
      * Fields are sent form-encoded; map keys become form parameter names.
      */
-    @FormEncoded
-    @PostRequest("v1/element/save-relation-practice")
-    Stream<ResponseStatusDto> saveRelationPractice(@FormFields Map<String, Object> fields);
+    @FormUrlEncoded
+    @POST("v1/element/save-relation-practice")
+    Flowable<ResponseStatusDto> saveRelationPractice(@FieldMap Map<String, Object> fields);
 
     /**
      * Element id is sent as the element_id query parameter.
      */
-    @GetRequest("v1/element/get-relation-practice")
-    Stream<RelationPracticeInfo> getRelationPractice(@QueryParam("element_id") String elementId);
+    @GET("v1/element/get-relation-practice")
+    Flowable<RelationPracticeInfo> getRelationPractice(@Query("element_id") String elementId);
 }

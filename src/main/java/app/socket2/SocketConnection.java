@@ -28,7 +28,7 @@ import reader.PacketReader;
  * Wraps the socket connector, sends the auth packet on connect and fans events out to
  * SocketEventListeners.
  */
-public class SocketConnection implements kv.a_2 {
+public class SocketConnection implements com.xuhao.android.libsocket.sdk.connection.ISocketActionListener {
 
 	public interface ConnectionCallback {
 
@@ -37,7 +37,7 @@ public class SocketConnection implements kv.a_2 {
 		void onConnectFailure(Context context, Exception e);
 	}
 
-	private iv.c connector;
+	private com.xuhao.android.libsocket.sdk.connection.IConnectionManager connector;
 	private String token;
 	private final String tag;
 	private ConnectionCallback callback;
@@ -58,7 +58,7 @@ public class SocketConnection implements kv.a_2 {
 	}
 
 	@Override
-	public void a(Context context, ConnectionInfo connectionInfo, String action, ISendable sendable) {
+	public void onSocketWriteResponse(Context context, ConnectionInfo connectionInfo, String action, ISendable sendable) {
 		// Only SendDefaultBean sends are reported; other sendables pass silently.
 		if(sendable instanceof SendDefaultBean) {
 			SendDefaultBean bean = (SendDefaultBean) sendable;
@@ -69,17 +69,17 @@ public class SocketConnection implements kv.a_2 {
 	}
 
 	@Override
-	public void b(Context context, String s) {
+	public void onSocketIOThreadStart(Context context, String s) {
 
 	}
 
 	@Override
-	public void c(Context context, String s, Exception e) {
+	public void onSocketIOThreadShutdown(Context context, String s, Exception e) {
 
 	}
 
 	@Override
-	public void d(Context context, ConnectionInfo connectionInfo, String action, OriginalData data) {
+	public void onSocketReadResponse(Context context, ConnectionInfo connectionInfo, String action, OriginalData data) {
 		SocketPacket data1 = new SocketPacket(data);
 		// Packets with an unsupported op are dropped before any logging or dispatch.
 		if (!PacketCodec.isSupportedOp(data1.op)) {
@@ -91,13 +91,13 @@ public class SocketConnection implements kv.a_2 {
 			// Command 3 calls i() on the connector's h() object, and command 8 answers with a
 			// PulseBean; neither reaches listeners or SocketMessageHandler.
 			case 3:
-				if (connector != null && connector.h() != null) {
-					connector.h().i();
+				if (connector != null && connector.getPulseManager() != null) {
+					connector.getPulseManager().feed();
 				}
 				break;
 			case 8: // 心跳包响应
-				if (connector != null && connector.h() != null) {
-					connector.h().l(new PulseBean()).a();
+				if (connector != null && connector.getPulseManager() != null) {
+					connector.getPulseManager().setPulseSendable(new PulseBean()).pulse();
 				}
 				break;
 			default:
@@ -111,7 +111,7 @@ public class SocketConnection implements kv.a_2 {
 	}
 
 	@Override
-	public void e(Context context, ConnectionInfo connectionInfo, String action, Exception e) {
+	public void onSocketConnectionFailed(Context context, ConnectionInfo connectionInfo, String action, Exception e) {
 		// A failed connect both reports failure, which lets the session schedule a retry, and
 		// tells listeners the link is closed.
 		Log.e(tag, "连接失败！");
@@ -124,12 +124,12 @@ public class SocketConnection implements kv.a_2 {
 	}
 
 	@Override
-	public void f(Context context, ConnectionInfo connectionInfo, String action) {
+	public void onSocketConnectionSuccess(Context context, ConnectionInfo connectionInfo, String action) {
 		Log.e(tag, "连接成功！");
 
 		// The auth packet goes out before success callbacks, so listeners see the connection only
 		// after the token was sent.
-		connector.a(new SendAuthorizeBean(this.token));
+		connector.send(new SendAuthorizeBean(this.token));
 		if (callback != null) {
 			callback.onConnectSuccess(context);
 		}
@@ -139,7 +139,7 @@ public class SocketConnection implements kv.a_2 {
 	}
 
 	@Override
-	public void g(Context context, ConnectionInfo connectionInfo, String action, Exception e) {
+	public void onSocketDisconnection(Context context, ConnectionInfo connectionInfo, String action, Exception e) {
 		for (SocketEventListener listener : listeners) {
 			listener.onClosed();
 		}
@@ -157,7 +157,7 @@ public class SocketConnection implements kv.a_2 {
 	}
 
 	@Override
-	public void h(Context context, ConnectionInfo connectionInfo, IPulseSendable pulseSendable) {
+	public void onPulseSend(Context context, ConnectionInfo connectionInfo, IPulseSendable pulseSendable) {
 
 	}
 
@@ -170,7 +170,7 @@ public class SocketConnection implements kv.a_2 {
 	public void connect() {
 		// Throws if connectTo never built a connector, e.g. for an empty ip or token or port below
 		// 1.
-		if (!connector.i()) connector.connect();
+		if (!connector.isConnect()) connector.connect();
 	}
 
 	public void release() {
@@ -182,24 +182,24 @@ public class SocketConnection implements kv.a_2 {
 	}
 
 	public boolean isConnected() {
-		return connector != null && connector.i();
+		return connector != null && connector.isConnect();
 	}
 
 	public void connectTo(String ip, int port, String token) {
 		// Invalid arguments leave the previous connector and token unchanged.
 		if (!TextUtils.isEmpty(ip) && port >= 1 && !TextUtils.isEmpty(token)) {
 			ConnectionInfo connectInfo = new ConnectionInfo(ip, port);
-			OkSocketOptions.b_2 builder = new OkSocketOptions.b_2();
+			OkSocketOptions.Builder builder = new OkSocketOptions.Builder();
 			// Builder sets 1024 and 1024 via e() and g(), 6000 ms via d() and 3 via b(), then the
 			// packet reader and event adapter.
-			builder.e(1024);
-			builder.g(1024);
-			builder.d(6000L);
-			builder.b(3);
-			builder.c(new PacketReader());
-			builder.f(new SocketEventAdapter());
-			OkSocketOptions options = builder.a();
-			connector = com.xuhao.android.libsocket.sdk.a_2.d(connectInfo).f(options);
+			builder.setReadBufferSize(1024);
+			builder.setWriteBufferSize(1024);
+			builder.setConnectTimeoutMillis(6000L);
+			builder.setConnectRetryCount(3);
+			builder.setByteReader(new PacketReader());
+			builder.setProtocolOptions(new SocketEventAdapter());
+			OkSocketOptions options = builder.build();
+			connector = com.xuhao.android.libsocket.sdk.OkSocket.open(connectInfo).option(options);
 			// Each call builds a new connector and registers this object on it; the old connector
 			// is not disconnected here.
 			registerListener(this);
@@ -207,8 +207,8 @@ public class SocketConnection implements kv.a_2 {
 		}
 	}
 
-	public void registerListener(kv.a_2 listener) {
-		connector.g(listener);
+	public void registerListener(com.xuhao.android.libsocket.sdk.connection.ISocketActionListener listener) {
+		connector.registerReceiver(listener);
 	}
 
 	public void clearListeners() {
@@ -223,13 +223,13 @@ public class SocketConnection implements kv.a_2 {
 
 	public void sendMessage(SendDefaultBean bean) {
 		if (bean != null && connector != null) {
-			connector.a(bean);
+			connector.send(bean);
 		}
 	}
 
 	public void sendMessageList(SendMsgListBean bean) {
 		if (bean != null && connector != null) {
-			connector.a(bean);
+			connector.send(bean);
 		}
 	}
 

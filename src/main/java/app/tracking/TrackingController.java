@@ -46,13 +46,13 @@ public class TrackingController {
 
         // The listener is captured per start call, so a later start replaces it along with the
         // session.
-        session.setOnResultListener(outputResult -> {
+        session.setListener(outputResult -> {
             if (listener != null) {
                 listener.onResult(outputResult);
             }
         });
 
-        session.start(context, source);
+        session.start2(context, source);
     }
 
     /**

@@ -2,7 +2,7 @@ package auth.local;
 
 import app.auth.AuthUrlResolver;
 import com.melsanor.business.source.auth.PicUrlTransformer;
-import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Turns picture parameters into an auth request whose scene is "LocalAuth", which
@@ -11,16 +11,16 @@ import io.reactivex.rxjava3.core.Flowable;
 public class LocalAuthSource
         extends PicUrlTransformer {
 
-    private Flowable<String> buildRequest(PicParams params) {
+    private Observable<String> buildRequest(PicParams params) {
         AuthParams auth = (AuthParams) new AuthParamsBuilder()
-                .setHomeworkId(params.homeworkId)
-                .setSubject(params.subject)
-                .setResourceName(params.resourceName)
-                .setApiParentType(params.apiParentType)
-                .setFileName(params.fileName)
+                .setHomeworkId(params.extra)
+                .setSubject(params.name)
+                .setResourceName(params.id)
+                .setApiParentType(params.parentType)
+                .setFileName(params.url)
                 .setResourceType(params.resourceType)
-                .setLocalPath(params.localPath)
-                .setCategory(params.category)
+                .setLocalPath(params.content)
+                .setCategory(params.description)
                 .setSource("Pic")
                 .setScene("LocalAuth").build();
 
@@ -28,7 +28,7 @@ public class LocalAuthSource
     }
 
     @Override
-    public Flowable<String> apply(PicParams params) {
+    public Observable<String> apply(PicParams params) {
         return buildRequest(params);
     }
 }

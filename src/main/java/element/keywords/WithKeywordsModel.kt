@@ -15,13 +15,13 @@ class WithKeywordsModel(bean: ElementDataBean?) : MoreSettingModel(bean) {
     /**
      * 指定关键词（temporarySpecifyKeywords）
      */
-    val likeTags: List<KeywordTag>
+    val likeTags: List<KeywordTag>?
         get() = getElement()!!.setup.likeTags
 
     /**
      * 禁止关键词（temporaryBlockKeywords）
      */
-    val shieldTags: List<KeywordTag>
+    val shieldTags: List<KeywordTag>?
         get() = getElement()!!.setup.shieldTags
 
     /**

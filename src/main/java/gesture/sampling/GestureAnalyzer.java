@@ -75,7 +75,8 @@ public class GestureAnalyzer {
                     synchronized (this) {
                         // Writing under the lock keeps the buffer from being swapped in the middle
                         // of a frame.
-                        strokes[writeIndex].onFrame(chunk.image, chunk.rotation, chunk.timestamp);
+                        // A camera chunk is one NV21 frame: data, with the width in offset and the height in length.
+                        strokes[writeIndex].onFrame(chunk.data, chunk.offset, chunk.length);
                         dataReady = true;
                         // 唤醒分析线程
                         notify();

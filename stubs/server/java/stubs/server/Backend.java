@@ -36,11 +36,18 @@ public final class Backend {
 
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Account> sessions = new LinkedHashMap<>();
+    /** Reset tokens given with a forced sign-out, each good for one password reset. */
+    private final Map<String, Account> resetTokens = new LinkedHashMap<>();
     private Account lastSignedIn;
     private long nextId = 1000;
     private int opens;
+    /** The other areas of the backend, each in its own file; asked in turn for a path not answered here. */
+    private final List<Part> parts = new ArrayList<>();
 
     Backend() {
+        parts.add(new ElementPart());
+        parts.add(new CoursePart());
+        parts.add(new MiscPart());
         Account seed = newAccount(SEED_ACCOUNT, "1");
         seed.password = SEED_PASSWORD;
         seed.teacher.addProperty("userName", "Test Teacher");
@@ -60,6 +67,8 @@ public final class Backend {
                 return perfect(r);
             case "passport:account/logout":
                 return logout(r);
+            case "passport:account/passwordReset":
+                return passwordReset(r);
             case "passport:account/addforgotemail":
                 return accounts.containsKey(key(r.get("email"))) ? ok(new JsonObject())
                         : error(UNKNOWN_ACCOUNT, "Account not found");
@@ -93,6 +102,12 @@ public final class Backend {
             case "uapi:v1/recommend/get-subchannel-list-by-pid":
                 return ok(page(new JsonArray(), 1, 100));
             default:
+                for (Part part : parts) {
+                    String answer = part.answer(this, r);
+                    if (answer != null) {
+                        return answer;
+                    }
+                }
                 // the log and stat hosts only collect
                 return "log".equals(r.host) || "stat".equals(r.host) ? ok(new JsonObject()) : null;
         }
@@ -164,6 +179,46 @@ public final class Backend {
         return ok(new JsonObject());
     }
 
+    /** Signs up an account by email whose name is not yet given, as the register path leaves it. */
+    public synchronized void addAccount(String account, String password) {
+        newAccount(account, "1").password = password;
+    }
+
+    /** An account's profile as the profile path answers it. */
+    public synchronized JsonObject teacherInfo(String account) {
+        return accounts.get(key(account)).teacherJson();
+    }
+
+    /** Whether an account holds a session (signed in and not signed out since). */
+    public synchronized boolean hasSession(String account) {
+        Account a = accounts.get(key(account));
+        return a != null && sessions.containsValue(a);
+    }
+
+    /** Signs an account out everywhere and gives the token that lets it set a new password. */
+    public synchronized String forcePasswordReset(String account) {
+        Account a = accounts.get(key(account));
+        sessions.values().removeIf(s -> s == a);
+        String token = UUID.randomUUID().toString().replace("-", "");
+        resetTokens.put(token, a);
+        return token;
+    }
+
+    private String passwordReset(StubServer.Request r) {
+        String password = decryptPassword(r.first("passwd"));
+        if (password.isEmpty()) {
+            return error(MISSING_FIELD, "Password is required");
+        }
+        Account a = resetTokens.remove(r.first("token"));
+        if (a == null) {
+            return error(UNKNOWN_ACCOUNT, "Reset link expired");
+        }
+        a.password = password;
+        JsonObject data = new JsonObject();
+        data.addProperty("code", 0);
+        return ok(data);
+    }
+
     private String session(Account a, boolean isRegister) {
         String token = UUID.randomUUID().toString().replace("-", "");
         sessions.put(token, a);
@@ -180,6 +235,18 @@ public final class Backend {
      * The account of the session the request carries (its token in any header, e.g. the cookie),
      * else the last one signed in: the stand-in serves one device.
      */
+    /** The signed-in account that sent the request (its account name), for a part's own state. */
+    String callerName(StubServer.Request r) {
+        Account a = caller(r);
+        return a == null ? null : a.teacher.get("account").getAsString();
+    }
+
+    /** The courses of the account that sent the request (empty when no one is signed in). */
+    List<JsonObject> callerGroups(StubServer.Request r) {
+        Account a = caller(r);
+        return a == null ? new ArrayList<>() : a.groups;
+    }
+
     private Account caller(StubServer.Request r) {
         for (Map.Entry<String, Account> s : sessions.entrySet()) {
             for (String value : r.headerValues) {
@@ -261,17 +328,7 @@ public final class Backend {
         JsonObject stored;
         String now = String.valueOf(System.currentTimeMillis() / 1000);
         if (groupId.isEmpty()) {
-            stored = info.deepCopy();
-            groupId = String.valueOf(++nextId);
-            stored.addProperty("groupId", groupId);
-            stored.addProperty("encryptedGroupId", "g" + groupId);
-            stored.addProperty("teacherId", string(a.teacher, "teacherId"));
-            stored.addProperty("creat_time", now);
-            stored.addProperty("is_top", "0");
-            if (!stored.has("setup") || !stored.get("setup").isJsonObject()) {
-                stored.add("setup", new JsonObject());
-            }
-            a.groups.add(stored);
+            stored = newGroup(a, info);
         } else {
             stored = a.group(groupId);
             if (stored == null) {
@@ -288,6 +345,23 @@ public final class Backend {
         data.add("groupInfo", stored.deepCopy());
         data.add("cooperator_list", new JsonArray());
         return ok(data);
+    }
+
+    private JsonObject newGroup(Account a, JsonObject info) {
+        JsonObject stored = info.deepCopy();
+        String groupId = String.valueOf(++nextId);
+        String now = String.valueOf(System.currentTimeMillis() / 1000);
+        stored.addProperty("groupId", groupId);
+        stored.addProperty("encryptedGroupId", "g" + groupId);
+        stored.addProperty("teacherId", string(a.teacher, "teacherId"));
+        stored.addProperty("creat_time", now);
+        stored.addProperty("update_time", now);
+        stored.addProperty("is_top", "0");
+        if (!stored.has("setup") || !stored.get("setup").isJsonObject()) {
+            stored.add("setup", new JsonObject());
+        }
+        a.groups.add(stored);
+        return stored;
     }
 
     /** The user's courses, pinned first, then newest first, one page. */
@@ -459,7 +533,7 @@ public final class Backend {
         return account == null ? "" : account.trim().toLowerCase();
     }
 
-    private static JsonObject page(JsonArray list, int pageNo, int size) {
+    static JsonObject page(JsonArray list, int pageNo, int size) {
         JsonObject info = new JsonObject();
         info.addProperty("current_page", String.valueOf(pageNo));
         info.addProperty("size", String.valueOf(size));

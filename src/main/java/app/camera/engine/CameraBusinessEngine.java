@@ -113,11 +113,11 @@ public class CameraBusinessEngine extends CameraEngineBase<CameraPreviewProxy>
         // A 90 or 270 degree sensor swaps the two dimensions so the preview size matches the
         // displayed orientation.
         if (cameraController.getOrientation() == 90 || cameraController.getOrientation() == 270) {
-            width = cameraController.getCameraId();
+            width = cameraController.getHeight();
             height = cameraController.getWidth();
         } else {
             width = cameraController.getWidth();
-            height = cameraController.getCameraId();
+            height = cameraController.getHeight();
         }
 
         // The video sink gets half the preview size, for example 1280 by 720 becomes 640 by 360.
@@ -187,9 +187,9 @@ public class CameraBusinessEngine extends CameraEngineBase<CameraPreviewProxy>
     }
 
     @Override
-    public void onPreviewFrame(byte[] data, int width, int height) {
+    public void onFrame(byte[] data, int width, int height) {
         // Every preview frame goes to the face detector; the size arguments are not used.
-        faceDetector.processFrame(data, null);
+        faceDetector.onPreviewFrame(data, null);
     }
 
     @Override
@@ -278,8 +278,8 @@ public class CameraBusinessEngine extends CameraEngineBase<CameraPreviewProxy>
         // A texture update marks that a start is wanted; the proxy starts once the surface is also
         // ready.
         getEngine().requestStart();
-        faceDetector.setPreviewSize(cameraController.getWidth(), cameraController.getCameraId());
-        faceDetector.setHeight(cameraController.getHeight());
+        faceDetector.startRecognition(cameraController.getWidth(), cameraController.getHeight());
+        faceDetector.setCameraFacing(cameraController.getCameraId());
         faceDetector.resume();
     }
 
@@ -315,7 +315,7 @@ public class CameraBusinessEngine extends CameraEngineBase<CameraPreviewProxy>
     }
 
     public void resetFaceDetect() {
-        faceDetector.reset();
+        faceDetector.setShowRect(false);
     }
 
     public void setOutputListener(ProgressListener listener) {

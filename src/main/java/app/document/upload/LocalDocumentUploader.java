@@ -51,6 +51,9 @@ public class LocalDocumentUploader {
 
             @Override
             public void onSuccess(UploadObj uploadObj, String bucket, String url, ResourceObj resource) {
+                if (resource != null) {
+                    document.resourceId = resource.resourceId;
+                }
                 callback.onSuccess(id, url, name);
             }
 

@@ -19,10 +19,10 @@ public class DistanceAnalyzer extends BaseRequest<GuidanceListener> {
     public void analyze(@NonNull CompleteCallback callback){
         // Checks are ordered, so the first matching rule decides the guidance. Each call yields
         // exactly one keyword.
-        dataSource.first.process(data -> {
+        dataSource.first.subscribe(data -> {
 
                 // Reads at least indexes 0 to 3; a shorter array throws.
-                float[] scores = UnifyHelper.getScores(data.first);
+                float[] scores = UnifyHelper.getScores(data.points);
                 UMULog.d("DistanceAnalyzer","distance : " + Arrays.toString(scores));
                 // Score 0 equal to -1 or 1 decides the result before any distance check.
                 if (scores[0] == -1){

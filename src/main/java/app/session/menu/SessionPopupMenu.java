@@ -772,7 +772,7 @@ public class SessionPopupMenu extends SessionPopupBase {
         showProgressBar2();
         // The progress bar is hidden by the completion callback. The listener hears about both
         // success and a server-side failure id.
-        DeleteElementResult.COMPANION.delete(groupId, sessionData.sessionInfo.sessionId)
+        DeleteElementResult.Companion.deleteSession(groupId, sessionData.sessionInfo.sessionId)
             .subscribe(result -> {
                 if (listener != null) {
                     if (result.isSuccess()) {

@@ -56,7 +56,7 @@ import app.resource.LanguageResources;
 import app.session2.MediaPlaybackManager;
 import app.session2.MediaPlaybackState;
 
-import feature.ExamFeature;
+import exam.ExamFeature;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -437,7 +437,7 @@ public class ExamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             holder.scoringRuleText.setVisibility(View.GONE);
         } else {
             holder.scoringRuleText.setVisibility(View.VISIBLE);
-            String scoreString = CheckboxScoreUtil.getScoringRuleText(item);
+            String scoreString = CheckboxScoreUtil.getScoringRulesText(item);
             holder.scoringRuleText.setText(scoreString);
         }
 

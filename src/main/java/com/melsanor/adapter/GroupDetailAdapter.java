@@ -173,7 +173,7 @@ public class GroupDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         certificateViewModel.init(groupId);
         // Certificate data only changes how existing rows bind, so the footer list is not rebuilt
         // here.
-        certificateViewModel.learningVM.getCertificateData().observe(groupActivity, learningCertificate -> notifyDataSetChanged());
+        certificateViewModel.learningVM.getStatusLiveData().observe(groupActivity, learningCertificate -> notifyDataSetChanged());
         // A counter change can decide whether the certificate row exists, so the footer types are
         // rebuilt before the refresh.
         certificateViewModel.getCounter().observe(groupActivity, integer -> {
@@ -681,7 +681,7 @@ public class GroupDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // field inside this case.
                 GroupOperateItem operateItem = (GroupOperateItem) holder;
                 operateItem.setRemindCount(operateStateA, operateStateB);
-                operateItem.setCertificateChecker(certificateViewModel.learningVM.getCertificateData().getValue());
+                operateItem.setCertificateChecker(certificateViewModel.learningVM.getStatusLiveData().getValue());
                 if (groupData != null && groupData.groupInfo != null) {
                     operateItem.bind(0, groupData);
                 }
@@ -940,7 +940,7 @@ public class GroupDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.studySchedule = studySchedule;
         // Also pushes the schedule to the certificate view model, whose state can affect whether
         // the certificate row is shown.
-        certificateViewModel.learningVM.getStudyScheduleData().setValue(studySchedule);
+        certificateViewModel.learningVM.getScheduleLiveData().setValue(studySchedule);
         if (studyScheduleItem != null) {
             studyScheduleItem.bind(0, studySchedule);
         }

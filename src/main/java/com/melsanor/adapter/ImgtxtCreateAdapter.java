@@ -75,7 +75,7 @@ public class ImgtxtCreateAdapter extends AloneRecycleViewAdapter<ImgtxtItem> {
         // Default height keeps the banner aspect ratio, e.g. width 900 at 16:9 gives 506.
         defaultImageHeight = contentWidth * imageBannerParam.getH() / imageBannerParam.getW();
         maxImageHeight = CropperConfig.getMaxImageHeight();
-        hideFooter2();
+        hideFooter();
     }
 
     public String getDeletedIdsString() {
@@ -496,7 +496,7 @@ public class ImgtxtCreateAdapter extends AloneRecycleViewAdapter<ImgtxtItem> {
                                 .setCropShape(CropImageView.CropShape.RECTANGLE)
                                 .setGuidelines(CropImageView.Guidelines.ON_TOUCH))
                         .setRequestCode(105)
-                        .start();
+                        .start3();
             } else if (i == R.id.rl_add_txt) {
                 // 点击添加文本
                 activity.insertElement("txt", 2, position);

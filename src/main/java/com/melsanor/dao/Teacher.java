@@ -112,6 +112,10 @@ public class Teacher {
      */
     public boolean hasNotifiedLimitAtHomepage;
     public boolean hasNotifiedLimitAtGroupDetail;
+    /**
+     * 账号下已加入的学员人数（资料接口 count.userCount），不入库
+     */
+    public String userCount;
 
     private static TeacherDao dao() {
         return DaoManager.INSTANCE.getDaoSession().getTeacherDao();
@@ -394,8 +398,10 @@ public class Teacher {
         homeworkVideoCanUse = bean.homeworkVideoQuotaInfo == null ? null : bean.homeworkVideoQuotaInfo.canUse ? 1 : 0;
         homeworkGestureCanUse = bean.gestureQuotaInfo == null ? null : bean.gestureQuotaInfo.canUse ? 1 : 0;
         aiDigitalHumanCanUse = bean.aiDigitalHumanQuotaInfo == null ? null : bean.aiDigitalHumanQuotaInfo.canUse ? 1 : 0;
+        app.ai.subtitle.IxvaTecUtil.setCanUse(bean.ixvaTecTransQuotaInfo != null && bean.ixvaTecTransQuotaInfo.canUse);
         if (bean.count != null) {
             followCount = bean.count.followCount;
+            userCount = bean.count.userCount;
             attentionCount = bean.count.attentionCount;
         }
         if (bean.amount_info != null) {

@@ -1,11 +1,12 @@
 package com.melsanor.main;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.library.base.BaseActivity;
 import com.melsanor.R;
 
 import navigation.ServiceLocator;
@@ -14,9 +15,10 @@ import routing.RouteCallback;
 
 /**
  * The main screen: home page, groups, messages and profile tabs, each the fragment that the
- * fragment route table registers for its route.
+ * fragment route table registers for its route. The tab pages are BaseFragments, hosted by a
+ * BaseActivity; an intent's "tab" extra (ActivityNavigator.openTabPage) picks the tab shown.
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends BaseActivity {
     private static final String[] TAB_ROUTES = {
             "umu://dispatch/home", "umu://formal/group", "umu://touch/message", "umu://structure/profile"};
     private static final int[] TAB_IDS = {
@@ -31,7 +33,15 @@ public class MainActivity extends AppCompatActivity {
             findViewById(TAB_IDS[i]).setOnClickListener(v -> selectTab(index));
         }
         if (savedInstanceState == null) {
-            selectTab(0);
+            selectTab(getIntent().getIntExtra("tab", 0));
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (intent.hasExtra("tab")) {
+            selectTab(intent.getIntExtra("tab", 0));
         }
     }
 

@@ -361,6 +361,9 @@ public class CourseNavigator {
         Intent intent = new Intent();
         intent.putExtra("group_info", groupData == null ? null : groupData.groupInfo);
         intent.putExtra("session_info", sessionData.sessionInfo);
+        if (sessionData.sessionInfo.setup != null) {
+            intent.putExtra("permission_code", sessionData.sessionInfo.setup.getShareStat());
+        }
         startByName(activity, "com.melsanor.element." + page, intent, requestCode);
     }
 
@@ -507,5 +510,656 @@ public class CourseNavigator {
     /** 直播素材库 of the live being created. */
     public static void startLiveLib(Activity activity, com.melsanor.activity.live.live.LiveConfig liveConfig) {
         com.melsanor.activity.live.LiveLibActivity.start(activity, liveConfig);
+    }
+
+    /**
+     * 选择视频 (local or from the library); the pick comes back as "videoUrl" or "videoResourceObj".
+     * sizeLimitEnabled as VideoChooseLocalSimpleAdapter takes it; returnVideo: hand the pick back
+     * instead of going on to create a video element.
+     */
+    public static void goVideoChooseDefault(Activity activity, boolean sizeLimitEnabled, boolean returnVideo, int requestCode) {
+        Intent intent = new Intent();
+        intent.putExtra("size_limit_enabled", sizeLimitEnabled);
+        intent.putExtra("return_video", returnVideo);
+        startByName(activity, "com.melsanor.activity.session.tiny.edit.VideoChooseActivity", intent, requestCode);
+    }
+
+    /** 排名分享: the exam's ranking as a picture to share. */
+    public static void openExamRank(Activity activity, String sessionId) {
+        Intent intent = new Intent();
+        intent.putExtra("element_id", sessionId);
+        startByName(activity, "com.melsanor.activity.session.normal.show.exam.ExamRankActivity", intent, 0);
+    }
+
+    /** 结果分享: the questionnaire's result as a picture to share. */
+    public static void openQuestionnaireResultPreview(Activity activity, String sessionId) {
+        Intent intent = new Intent();
+        intent.putExtra("element_id", sessionId);
+        startByName(activity, "com.melsanor.activity.session.normal.show.QuestionnaireResultPreviewActivity", intent, 0);
+    }
+
+    /**
+     * 上传作品: the photo element's upload page with the photos to send (new local paths, or a
+     * submitted photo to edit), cached under "large_data_id".
+     */
+    public static void showPhotoUpload(Activity activity, String elementId,
+                                       List<com.melsanor.activity.session.normal.show.photo.bean.ElementPhotoCartBean> photos) {
+        int dataId = LegacyDataCache.nextId();
+        LegacyDataCache.getInstance().putObject(dataId, new ArrayList<>(photos));
+        Intent intent = new Intent();
+        intent.putExtra("large_data_id", dataId);
+        intent.putExtra("element_id", elementId);
+        startByName(activity, "com.melsanor.activity.session.normal.show.photo.upload.ElementPhotoUploadActivity", intent, 0);
+    }
+
+    /**
+     * 作业模板 (type 16): the homework editor on the template; readOnly (no course) only shows it,
+     * else a homework is made from it in the course. Keys as hkrp.intent.IntentModelGainer reads them.
+     */
+    public static void openMixedTemplate(Activity activity, GroupData groupData, String templateId, boolean readOnly, int requestCode) {
+        Intent intent = new Intent();
+        intent.putExtra("parent_id", groupData == null || groupData.groupInfo == null ? null : groupData.groupInfo.groupId);
+        intent.putExtra("element_template_id", templateId);
+        intent.putExtra("element_template_state", readOnly);
+        startByName(activity, "com.melsanor.activity.session.normal.edit.homework.HomeworkActivity", intent, requestCode);
+    }
+
+    /**
+     * 阶段评估模板 (type 20) shown read-only; the phase evaluation editor reads the keys
+     * app.element3.ElementEditPresenter takes.
+     */
+    public static void openClassShopTemplate(Activity activity, String templateId) {
+        openPhaseEvaluationTemplate(activity, null, templateId, true);
+    }
+
+    /** 阶段评估 made in the course from the template. */
+    public static void createClassShopFromTemplate(Activity activity, String groupId, String templateId) {
+        openPhaseEvaluationTemplate(activity, groupId, templateId, false);
+    }
+
+    private static void openPhaseEvaluationTemplate(Activity activity, String groupId, String templateId, boolean readOnly) {
+        Intent intent = new Intent();
+        intent.putExtra("parent_id", groupId);
+        intent.putExtra("element_template_id", templateId);
+        intent.putExtra("element_template_state", readOnly);
+        startByName(activity, "app.element3.ElementEditActivity", intent, 0);
+    }
+
+    /** 图文模板 (type 15) shown read-only in the image-text editor. */
+    public static void openExamTemplate(Activity activity, String templateId) {
+        Intent intent = new Intent();
+        intent.putExtra("mould_id", templateId);
+        intent.putExtra("read_only", true);
+        startByName(activity, "com.melsanor.activity.session.tiny.edit.imgtxt.ImgtxtCreateActivity", intent, 0);
+    }
+
+    /** 图文 made in the course from the template. */
+    public static void createExamFromTemplate(Activity activity, String groupId, String templateId) {
+        Intent intent = new Intent();
+        intent.putExtra("parent_id", groupId);
+        intent.putExtra("mould_id", templateId);
+        startByName(activity, "com.melsanor.activity.session.tiny.edit.imgtxt.ImgtxtCreateActivity", intent, 0);
+    }
+
+    /**
+     * 直播模板 (type 18): the live editor filled from the template session; without a course the
+     * template is only shown.
+     */
+    public static void openTopicTemplate(Activity activity, GroupData groupData, SessionData sessionData, String templateId) {
+        com.melsanor.activity.live.live.LiveConfig config = new com.melsanor.activity.live.live.LiveConfig();
+        com.melsanor.bean.ElementDataBean template = new com.melsanor.bean.ElementDataBean();
+        if (sessionData != null && sessionData.sessionInfo != null) {
+            template.title = config.title = sessionData.sessionInfo.sessionTitle;
+            template.desc = config.desc = sessionData.sessionInfo.desc;
+            template.type = sessionData.sessionInfo.sessionType;
+        }
+        config.parentId = groupData == null || groupData.groupInfo == null ? null : groupData.groupInfo.groupId;
+        config.templateId = templateId;
+        config.templateData = template;
+        config.isTemplateShowState = config.parentId == null;
+        Intent intent = new Intent(activity, com.melsanor.activity.live.LiveCreateActivity.class);
+        intent.putExtra("live_config", config);
+        activity.startActivity(intent);
+    }
+
+    /** 微课模板 (type 7): a new micro-course in the course, started from the template's content. */
+    public static void createTinyCourseFromTemplate(Activity activity, GroupData groupData, com.melsanor.dao.TinyCourse tinyCourse) {
+        AudioCreateIntentBundle bundle = new AudioCreateIntentBundle();
+        if (groupData != null && groupData.groupInfo != null) {
+            bundle.groupId = bundle.parentId = groupData.groupInfo.groupId;
+        }
+        if (tinyCourse != null) {
+            tinyCourse.parentId = bundle.parentId;
+            bundle.tinyCourse = tinyCourse;
+        }
+        openAudioCreate(activity, bundle);
+    }
+
+    /**
+     * 用模板新建小节: the editor of the session's type, given the course and the template session
+     * (cached under "large_data_id", as SessionActivity reads them). Types without an editor open nothing.
+     */
+    public static void createSessionFromTemplate(Activity activity, GroupData groupData, SessionData sessionData) {
+        String page;
+        switch (sessionData.sessionInfo.sessionType) {
+            case 1: page = "com.melsanor.activity.session.normal.edit.QuestionnaireActivity"; break;
+            case 2:
+            case 3: page = "com.melsanor.activity.session.normal.edit.QuestionActivity"; break;
+            case 6: page = "com.melsanor.activity.session.normal.edit.InActivity"; break;
+            case 10: page = "com.melsanor.activity.session.normal.edit.ExamActivity"; break;
+            case 14: page = "com.melsanor.activity.session.tiny.edit.document.SessionCreateDocumentActivity"; break;
+            default: return;
+        }
+        int dataId = LegacyDataCache.nextId();
+        LegacyDataCache.getInstance().putGroup(dataId, groupData);
+        LegacyDataCache.getInstance().putSession(dataId, sessionData);
+        Intent intent = new Intent();
+        intent.putExtra("large_data_id", dataId);
+        startByName(activity, page, intent, 0);
+    }
+
+    /** 模板预览 of a session template (the template cached under "large_data_id"). */
+    public static void previewTemplate(Activity activity, com.melsanor.model.SessionMouldData mould) {
+        int dataId = LegacyDataCache.nextId();
+        LegacyDataCache.getInstance().putObject(dataId, mould);
+        Intent intent = new Intent();
+        intent.putExtra("large_data_id", dataId);
+        startByName(activity, "com.melsanor.template.session.preview.SessionPreviewActivity", intent, 0);
+    }
+
+    /**
+     * 极简解释: a new micro-course in the course made of the answer pictures (local paths or urls),
+     * remembering whose answers (student, comment and photo ids) of which element it explains.
+     */
+    public static void createTinyReply(Activity activity, String groupId, String title, String desc, List<String> images,
+                                       String studentIds, String commentIds, String photoIds, String fromSessionId) {
+        com.melsanor.dao.TinyCourse tinyCourse = new com.melsanor.dao.TinyCourse();
+        tinyCourse.parentId = groupId;
+        tinyCourse.title = title;
+        tinyCourse.desc = desc;
+        tinyCourse.studentIds = studentIds;
+        tinyCourse.commentIds = commentIds;
+        tinyCourse.photoIds = photoIds;
+        tinyCourse.fromSessionId = fromSessionId;
+        tinyCourse.tinyImgUrls = new ArrayList<>();
+        if (images != null) {
+            for (String image : images) {
+                com.melsanor.model.TinyCourseImageUrl imageUrl = new com.melsanor.model.TinyCourseImageUrl();
+                if (StringChecker.isHttpUrl(image)) {
+                    imageUrl.imageUrl = image;
+                } else {
+                    imageUrl.localImgUrl = image;
+                }
+                tinyCourse.tinyImgUrls.add(imageUrl);
+            }
+        }
+        AudioCreateIntentBundle bundle = new AudioCreateIntentBundle();
+        bundle.groupId = bundle.parentId = groupId;
+        bundle.state = 1;
+        bundle.tinyCourse = tinyCourse;
+        openAudioCreate(activity, bundle);
+    }
+
+    public static void showTinyExplainEdit(Activity activity, String groupId, String title, String desc, List<String> images,
+                                           String studentIds, String commentIds, String photoIds, String fromSessionId) {
+        createTinyReply(activity, groupId, title, desc, images, studentIds, commentIds, photoIds, fromSessionId);
+    }
+
+    /** 极简解释 of a photo element: pick the submitted photos to explain (TinyExplainActivity, "photos"). */
+    public static void showTinyExplainFromPhotos(Activity activity, GroupData groupData, SessionData sessionData,
+                                                 List<com.melsanor.activity.session.normal.show.photo.bean.ElementPhotoCartBean> photos) {
+        int dataId = LegacyDataCache.nextId();
+        LegacyDataCache.getInstance().putGroup(dataId, groupData);
+        LegacyDataCache.getInstance().putSession(dataId, sessionData);
+        // The photo page of TinyExplainActivity ("photos": PhotoResult list) picks them.
+        ArrayList<com.melsanor.model.PhotoResult> results = new ArrayList<>();
+        if (photos != null) {
+            for (com.melsanor.activity.session.normal.show.photo.bean.ElementPhotoCartBean cart : photos) {
+                if (cart.photoInfoBean == null) {
+                    continue;
+                }
+                com.melsanor.model.PhotoResult result = new com.melsanor.model.PhotoResult(cart.photoInfoBean.id);
+                result.path = cart.photoInfoBean.getRotateImageUrl();
+                result.photo_title = cart.photoInfoBean.photoTitle;
+                result.student_id = cart.participateStudentBean == null ? null : cart.participateStudentBean.getStudentId();
+                results.add(result);
+            }
+        }
+        Intent intent = new Intent(activity, com.melsanor.activity.session.tiny.show.expand.TinyExplainActivity.class);
+        intent.putExtra("large_data_id", dataId);
+        intent.putParcelableArrayListExtra("photos", results);
+        activity.startActivity(intent);
+    }
+
+    /** The card's "11" action: opens the element as the other element pages' cards do. */
+    public static void showRthGuide(Activity activity, GroupData groupData, SessionData sessionData) {
+        ActivityNavigator.openSessionByType(activity, groupData, sessionData);
+    }
+
+    /** 审核区 of a photo element (photos waiting for approval). */
+    public static void showReviewArea(Activity activity, GroupData groupData, SessionData sessionData) {
+        Intent intent = new Intent(activity, com.melsanor.activity.session.normal.show.audit.PhotoAuditActivity.class);
+        intent.putExtra("intent_group_data_id", LargeDataStorage.INSTANCE.add(groupData));
+        intent.putExtra("intent_session_data_id", LargeDataStorage.INSTANCE.add(sessionData));
+        activity.startActivity(intent);
+    }
+
+    /**
+     * 作品大图 with details, from the index-th of the photos the list has loaded (one page; the page
+     * loads more itself in the list's sort type). sortOrder has no key on that page.
+     */
+    public static void openSessionPhotoDetail(Activity activity, GroupData groupData, SessionData sessionData, String elementId,
+                                              List<com.melsanor.activity.session.normal.show.photo.bean.ElementPhotoCartBean> photos,
+                                              int index, String sortType, int sortOrder) {
+        int dataId = LegacyDataCache.nextId();
+        LegacyDataCache.getInstance().putGroup(dataId, groupData);
+        LegacyDataCache.getInstance().putSession(dataId, sessionData);
+        LegacyDataCache.getInstance().putObject(dataId, new ArrayList<>(photos));
+        Intent intent = new Intent();
+        intent.putExtra("large_data_id", dataId);
+        intent.putExtra("element_id", elementId);
+        intent.putExtra("position", Math.max(index, 0));
+        intent.putExtra("sort_type", sortType);
+        startByName(activity, "com.melsanor.activity.session.normal.show.photo.browse.PhotoBrowseWithDetailsActivity", intent, 0);
+    }
+
+    /** 作品评论详情 of one photo; showInput opens it ready to comment. */
+    public static void openPhotoDetail(Activity activity, GroupData groupData, SessionData sessionData,
+                                       com.melsanor.activity.session.normal.show.photo.bean.ElementPhotoCartBean photo,
+                                       String photoId, boolean showInput) {
+        int dataId = LegacyDataCache.nextId();
+        LegacyDataCache.getInstance().putGroup(dataId, groupData);
+        LegacyDataCache.getInstance().putSession(dataId, sessionData);
+        LegacyDataCache.getInstance().putObject(dataId, photo);
+        Intent intent = new Intent();
+        intent.putExtra("large_data_id", dataId);
+        intent.putExtra("photo_id", photoId);
+        intent.putExtra("show_input", showInput);
+        startByName(activity, "com.melsanor.activity.session.normal.show.photo.PhotoCommentDetailsActivity", intent, 0);
+    }
+
+    /** 点赞的人 of one photo of the element. */
+    public static void openPhotoLikeList(Activity activity, String elementId, String photoId) {
+        Intent intent = new Intent();
+        intent.putExtra("element_id", elementId);
+        intent.putExtra("photo_id", photoId);
+        startByName(activity, "com.melsanor.activity.session.normal.show.photo.PhotoLikeListActivity", intent, 0);
+    }
+
+    /** 报名访问权限 of the course's enrollment (the course cached under "large_data_id"). */
+    public static void goEnrollAccessibilitySettings(Activity activity, GroupData groupData) {
+        int dataId = LegacyDataCache.nextId();
+        LegacyDataCache.getInstance().putGroup(dataId, groupData);
+        Intent intent = new Intent();
+        intent.putExtra("large_data_id", dataId);
+        startByName(activity, "com.melsanor.activity.session.normal.edit.enroll.AccessibilitySettingsEnrollActivity", intent, 0);
+    }
+
+    /** 编辑报名 of the course (EnrollCreateActivity, the course cached under "large_data_id"). */
+    public static void openEnrollCreate(Activity activity, String groupId, GroupData groupData) {
+        int dataId = LegacyDataCache.nextId();
+        LegacyDataCache.getInstance().putGroup(dataId, groupData);
+        Intent intent = new Intent();
+        intent.putExtra("group_id", groupId);
+        intent.putExtra("large_data_id", dataId);
+        startByName(activity, "com.melsanor.activity.session.normal.edit.enroll.EnrollCreateActivity", intent, 0);
+    }
+
+    /** 报名更多设置: the enrollment's settings (its setupInfo), the enroll cached under "large_data_id". */
+    public static void openEnrollSet(Activity activity, com.melsanor.model.Enroll enroll) {
+        int dataId = LegacyDataCache.nextId();
+        LegacyDataCache.getInstance().putObject(dataId, enroll);
+        Intent intent = new Intent();
+        intent.putExtra("large_data_id", dataId);
+        startByName(activity, "com.melsanor.activity.session.normal.edit.enroll.EnrollSetActivity", intent, 0);
+    }
+
+    /** 图文小节设置 after its content is saved: title, cover and introduction of the element in the course. */
+    public static void goImgtxtAttach(Activity activity, String parentId, String elementId) {
+        Intent intent = new Intent();
+        intent.putExtra("parent_id", parentId);
+        intent.putExtra("element_id", elementId);
+        startByName(activity, "com.melsanor.activity.session.tiny.edit.imgtxt.ImgtxtAttachActivity", intent, 0);
+    }
+
+    /**
+     * 图文作业设置 of the homework whose image-text content (imgtxtId) was just saved; the settings page
+     * loads the homework by its id.
+     */
+    public static void openElementSetting(Activity activity, String homeworkId, String imgtxtId) {
+        com.melsanor.model.SessionInfo info = new com.melsanor.model.SessionInfo();
+        info.sessionId = homeworkId;
+        info.sessionType = 16;
+        Intent intent = new Intent();
+        intent.putExtra("session_info", info);
+        startByName(activity, "com.melsanor.element.homework.moresetting.HomeworkImgTxtSettingActivity", intent, 0);
+    }
+
+    /**
+     * 上传视频 to a published video element that has none yet: its editor (state 2) with the picked
+     * video, a local path (String) or a library video (ResourceVideoBean), to upload again.
+     */
+    public static void goTinyVideoUpload(Activity activity, GroupData groupData, SessionData sessionData, Object video) {
+        Intent intent = new Intent();
+        intent.putExtra("parent_id", groupData == null || groupData.groupInfo == null ? null : groupData.groupInfo.groupId);
+        if (sessionData != null && sessionData.sessionInfo != null) {
+            intent.putExtra("element_id", sessionData.sessionInfo.sessionId);
+            intent.putExtra("title", sessionData.sessionInfo.sessionTitle);
+        }
+        intent.putExtra("state", 2);
+        if (video instanceof String) {
+            intent.putExtra("re_upload_video_path", (String) video);
+        } else if (video instanceof com.melsanor.bean.ResourceVideoBean) {
+            intent.putExtra("re_upload_video_res", (android.os.Parcelable) video);
+        }
+        startByName(activity, "com.melsanor.activity.session.tiny.edit.create.TinySessionCreateVideoActivity", intent, 0);
+    }
+
+    /**
+     * AI 分数限制 of a homework's keyword scoring (the routed AILimitScoreSettingActivity); the setting
+     * comes back as "homework_ai_limit_score_setup_back".
+     */
+    public static void openHomeworkScoreLimitSetting(Activity activity,
+                                                     com.melsanor.activity.session.normal.edit.homework.scorelimit.bean.HomeworkScoreLimitBean limit,
+                                                     int requestCode) {
+        Map<String, Object> extras = new java.util.HashMap<>();
+        extras.put("homework_ai_limit_score_setup", limit);
+        app.dispatch2.RouteNavigator.openWithExtrasForResult(activity, "umu://umu/app/homework-ai-limit-score-setup/setting",
+                new ui.settings.item.MapItem().addAll(extras), requestCode);
+    }
+
+    /** A guide course page given by its url (the AI scoring guide), in the web page with back and share. */
+    public static void startGroupDetailActivity(Activity activity, String url, boolean canGoBack, boolean canShare) {
+        openWebPageWithFlags(activity, url, canGoBack, canShare, false);
+    }
+
+    /** 录音后的作业微课: the audio editing page, which reads isHomework from the bundle. */
+    public static void openTinyHomework(Activity activity, AudioCreateIntentBundle bundle) {
+        openAudioCreate(activity, bundle);
+    }
+
+    /** 录音后的微课节点: the preview with background music. */
+    public static void openTinyElement(Activity activity, AudioCreateIntentBundle bundle) {
+        openBgmActivity(activity, bundle);
+    }
+
+    /** 选项图片: the tapped option's picture, to replace or delete it (as ActivityNavigator.startPhotoBrowse). */
+    public static void openAnswerPhotoBrowse(Activity activity, List<com.melsanor.model.AnswerInfo> answers,
+                                             com.melsanor.model.AnswerInfo answer, int requestCode) {
+        ActivityNavigator.startPhotoBrowse(activity, answer.extend.picUrl.get(0), requestCode);
+    }
+
+    /** 分享访问码: the course's access code goes to the clipboard, as the course page's copy button does. */
+    public static void openAccessCode(Activity activity, String groupId, String accessCode) {
+        ActivityUtil.copyToClipboard(activity, accessCode);
+        com.library.util.ToastUtil.showText(app.resource.LanguageResources.getString(com.melsanor.R.string.access_code_copy_success));
+    }
+
+    /** 二维码: the QR picture of the course (or session) full screen. */
+    public static void showQrCodePreview(Activity activity, String groupId, String qrCodeUrl, String groupTitle, String sessionTitle) {
+        openPhotoBrowse(activity, TextUtils.isEmpty(qrCodeUrl) ? null : Collections.singletonList(qrCodeUrl), 0, groupId);
+    }
+
+    public static void openSatisfyList(Activity activity, boolean showSessionInfo, GroupData groupData, String sessionId,
+                                       boolean wholeGroup, int total, int tab) {
+        ActivityNavigator.openSatisfyList(activity, showSessionInfo, groupData, sessionId, wholeGroup, total, tab);
+    }
+
+    /** 新建班级 (ClazzEditActivity; "clazz_id" set edits that class). */
+    public static void startClazzEdit(Context context) {
+        startByName(context, "clazz.manage.ClazzEditActivity", new Intent(), 0);
+    }
+
+    /** 添加班级成员 (ClazzInviteActivity); afterCreate: straight after the class was created. */
+    public static void startClazzMemberAdd(Activity activity, String clazzId, boolean afterCreate) {
+        Intent intent = new Intent();
+        intent.putExtra("clazz_id", clazzId);
+        intent.putExtra("after_create", afterCreate);
+        startByName(activity, "clazz.manage.ClazzInviteActivity", intent, 0);
+    }
+
+    /**
+     * 考勤二维码: the signed-in learner's code (Res.QrType.ATTENDANCE with the student id), shown for a
+     * teacher to scan and sign them in.
+     */
+    public static void openAttendanceQrCode(Activity activity) {
+        String content = "qr_type=" + Res.QrType.ATTENDANCE + "&student_id=" + com.melsanor.constants.TeacherConfig.getStudentId();
+        android.widget.ImageView imageView = new android.widget.ImageView(activity);
+        try {
+            imageView.setImageBitmap(QrCodeEncoder.encodeQrCode(content, activity.getResources().getDisplayMetrics().widthPixels * 2 / 3));
+        } catch (com.google.zxing.WriterException e) {
+            e.printStackTrace();
+            return;
+        }
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(activity)
+                .title(app.resource.LanguageResources.getString(com.melsanor.R.string.attendance_qr_code))
+                .customView(imageView, false)
+                .positiveText(app.resource.LanguageResources.getString(com.melsanor.R.string.close))
+                .show();
+    }
+
+    /** 扫一扫 (QrCodeScanActivity, the scanner built on QrCodeScanBaseActivity). */
+    public static void openQrCodeScan(Activity activity) {
+        startByName(activity, "com.melsanor.activity.common.qrcode.QrCodeScanActivity", new Intent(), 0);
+    }
+
+    /**
+     * 课程访问权限 (PermissionVisitActivity, as ActivityNavigator.openVisitSessionBasic opens it); the
+     * page answers "permission_code" / "visit_permission_code_list".
+     */
+    public static void openVisitGroupSettings(Activity activity, String groupId, int permissionCode, ArrayList<Integer> permissionCodes,
+                                              boolean readOnly, boolean enterpriseOwn, int requestCode) {
+        Intent intent = new Intent();
+        intent.putExtra("obj_type", "group");
+        intent.putExtra("group_id", groupId);
+        intent.putExtra("permission_code", permissionCode);
+        intent.putIntegerArrayListExtra("visit_permission_code_list", permissionCodes);
+        intent.putExtra("read_only", readOnly);
+        intent.putExtra("enterprise_own", enterpriseOwn);
+        startByName(activity, "com.melsanor.activity.common.permission.PermissionVisitActivity", intent, requestCode);
+    }
+
+    /** 小节访问权限, the same page for one element. */
+    public static void openVisitSession(Activity activity, String groupId, String sessionId, int sessionType, int permissionCode,
+                                        ArrayList<Integer> permissionCodes, int requestCode) {
+        Intent intent = new Intent();
+        intent.putExtra("obj_type", "session");
+        intent.putExtra("group_id", groupId);
+        intent.putExtra("element_id", sessionId);
+        intent.putExtra("session_type", sessionType);
+        intent.putExtra("permission_code", permissionCode);
+        intent.putIntegerArrayListExtra("visit_permission_code_list", permissionCodes);
+        startByName(activity, "com.melsanor.activity.common.permission.PermissionVisitActivity", intent, requestCode);
+    }
+
+    /**
+     * 课程信息 from the course header (the Flutter route umu://course/info opens the same page):
+     * the course's learners, completion and ranking.
+     */
+    public static void startGroupInfo(Activity activity, boolean isWatchMode, GroupData groupData) {
+        com.melsanor.activity.course.display.student.GroupStudentActivity.start(activity, groupData);
+    }
+
+    /**
+     * 签到详情: the learners of the page shown (pageSize a page, pageNum the page), one detail page
+     * each, opened at index; questions are the sign-in form's.
+     */
+    public static void showAttendanceDetail(Activity activity, GroupData groupData, String sessionId,
+                                            ArrayList<com.melsanor.model.EnrollStudent.QuestionEntity> questions, int attendanceType,
+                                            int pageNum, int index, List<com.melsanor.model.SessionInInfo> list, int pageSize) {
+        com.melsanor.activity.session.normal.edit.enroll.StudentDetailShowActivity.start(activity, sessionId, questions,
+                attendanceType, index, list);
+    }
+
+    /** 选择类型 (e.g. use cases): the list with isSelect flags comes back as "selectItems", the other text as "otherName". */
+    public static void startGroupSessionCreate(Activity activity, String title, int mode, List<com.melsanor.model.GroupType> types,
+                                               String otherText, int requestCode) {
+        com.melsanor.activity.common.TypeSelectActivity.start(activity, title, mode, types, otherText, requestCode);
+    }
+
+    /** 直播设置单选 (clarity, form): the chosen option's type comes back as "state". */
+    public static void openLiveSelect(Activity activity, String title, List<com.melsanor.model.SelectBean> options, int selected, int requestCode) {
+        com.melsanor.activity.live.LiveSelectActivity.start(activity, title, options, selected, requestCode);
+    }
+
+    /**
+     * 目录排序: the course's chapters and sessions in order, by time or by hand; "group_id", "sort_by_time",
+     * "is_emigrated", "hide_session_nav", "collapsed_chapter_ids".
+     */
+    public static void openElementSort(Activity activity, String groupId, boolean isSortByTime, boolean isEmigrated,
+                                       boolean hideSessionNav, ArrayList<String> collapsedChapterIds) {
+        Intent intent = new Intent();
+        intent.putExtra("group_id", groupId);
+        intent.putExtra("sort_by_time", isSortByTime);
+        intent.putExtra("is_emigrated", isEmigrated);
+        intent.putExtra("hide_session_nav", hideSessionNav);
+        intent.putStringArrayListExtra("collapsed_chapter_ids", collapsedChapterIds);
+        startByName(activity, "com.melsanor.activity.course.display.sort.ElementSortActivity", intent, 0);
+    }
+
+    /** 访问权限 of a course, in the visit-permission page (obj_type "group"). */
+    public static void goGroupAccessibilitySettings(Activity activity, GroupData groupData) {
+        Intent intent = new Intent();
+        intent.putExtra("obj_type", "group");
+        intent.putExtra("group_id", groupData.groupInfo.groupId);
+        intent.putExtra("permission_code", com.library.util.NumberUtil.parseInt(groupData.groupInfo.permission));
+        startByName(activity, "com.melsanor.activity.common.permission.PermissionVisitActivity", intent, 0);
+    }
+
+    /** 协作: the course's cooperators page, opened on its default tab. */
+    public static void openPageDefaultIndex(Activity activity, String groupId) {
+        Intent intent = new Intent(activity, com.melsanor.activity.course.cooperate.CooperateMembersActivity.class);
+        intent.putExtra("obj_id", groupId);
+        intent.putExtra("obj_type", "group");
+        activity.startActivity(intent);
+    }
+
+    /** 编辑 a course known by id (CourseEditActivity loads it). */
+    public static void openCourseEditForGroup(Activity activity, String groupId) {
+        Intent intent = new Intent();
+        intent.putExtra("group_id", groupId);
+        startByName(activity, "com.melsanor.course.edit.CourseEditActivity", intent, 0);
+    }
+
+    /** 布置学习任务 of a course. */
+    public static void openGroupAssign(Activity activity, String groupId, int repetitiveMode, boolean ojtMode) {
+        Intent intent = new Intent();
+        intent.putExtra("group_id", groupId);
+        intent.putExtra("is_repetitive_mode", repetitiveMode);
+        intent.putExtra("ojt", ojtMode);
+        startByName(activity, "com.melsanor.activity.course.assign.GroupAssignActivity", intent, 0);
+    }
+
+    public static void openGroupMoreSettings(Activity activity, String groupId) {
+        ActivityNavigator.openGroupMoreSettings(activity, groupId);
+    }
+
+    /** 全员提醒: remind the course's learners who have not finished; count = how many get it. */
+    public static void openSendRemind(Activity activity, String groupId, String groupTitle, int count) {
+        Intent intent = new Intent();
+        intent.putExtra("group_id", groupId);
+        intent.putExtra("group_title", groupTitle);
+        intent.putExtra("remind_count", count);
+        startByName(activity, "com.melsanor.activity.course.remind.SendRemindActivity", intent, 0);
+    }
+
+    /** 关联他人 (type 1) / 粉丝 (type 2) of the signed-in user. */
+    public static void openAssociatedList(Activity activity, int type) {
+        Intent intent = new Intent();
+        intent.putExtra("type", type);
+        startByName(activity, "com.melsanor.activity.home.associated.AssociatedListActivity", intent, 0);
+    }
+
+    /** 联系人 list; type as openAssociatedList. */
+    public static void openContactList(Activity activity, int type) {
+        openAssociatedList(activity, type);
+    }
+
+    /** 联系升级: the contact form for an account upgrade, from the given source. */
+    public static void openContactUpgrade(Activity activity, int source) {
+        Intent intent = new Intent();
+        intent.putExtra("source", source);
+        startByName(activity, "com.melsanor.activity.home.contact.ContactUpgradeActivity", intent, 0);
+    }
+
+    /** All answers of one question: detailType "area" (text area), "fill_blank" or "other" (an option's other-text). */
+    static void openQuestionAnswerDetail(Activity activity, String detailType, com.melsanor.model.QuestionData data, String id, String source) {
+        int dataId = LegacyDataCache.nextId();
+        LegacyDataCache.getInstance().putObject(dataId, data);
+        Intent intent = new Intent();
+        intent.putExtra("large_data_id", dataId);
+        intent.putExtra("detail_type", detailType);
+        intent.putExtra("id", id);
+        intent.putExtra("source", source);
+        startByName(activity, "com.melsanor.activity.session.normal.show.detail.QuestionAnswerDetailActivity", intent, 0);
+    }
+
+    public static void openExamAreaDetail(Activity activity, String areaId, com.melsanor.model.QuestionData data, String source) {
+        openQuestionAnswerDetail(activity, "area", data, areaId, source);
+    }
+
+    public static void startQuestionAnswerDetail(Activity activity, com.melsanor.model.QuestionData data, String answerId) {
+        openQuestionAnswerDetail(activity, "other", data, answerId, null);
+    }
+
+    /** 编辑章节 of the course. */
+    public static void openChapterEditWithData(Activity activity, String groupId, com.melsanor.bean.Chapter chapter) {
+        Intent intent = new Intent();
+        intent.putExtra("group_id", groupId);
+        intent.putExtra("chapter", chapter);
+        startByName(activity, "com.melsanor.activity.course.chapter.ChapterEditActivity", intent, 0);
+    }
+
+    /**
+     * 录制作业视频 (portrait recorder, route umu://umu/app/ai_v_video_page). isPractice: a practice, whose
+     * id is practiceId or else the element's. The recorder takes no earlier resources or homework record.
+     */
+    public static void goHomeworkVideoRecord(Activity activity, String elementId, String desc, boolean aiSwitch,
+                                             boolean aiVoiceCheckSwitch, String aiLabel, boolean isPractice,
+                                             List<com.melsanor.business.common.resource.ResourceImageBean> resources,
+                                             com.melsanor.activity.session.normal.show.homework.student.submit.bean.LimitParameterBean limitParameter,
+                                             com.melsanor.bean.ElementDataBean element, String homeworkId, boolean resubmit, String practiceId) {
+        Map<String, Object> params = new java.util.HashMap<>();
+        params.put("element_id", elementId == null ? "" : elementId);
+        params.put("is_ai", aiSwitch);
+        params.put("ai_voice_check_switch", aiVoiceCheckSwitch);
+        params.put("ai_label", aiLabel == null ? "" : aiLabel);
+        params.put("homework_limit_parameter", limitParameter);
+        if (isPractice) {
+            params.put("practiceId", practiceId != null ? practiceId : elementId == null ? "" : elementId);
+        }
+        app.dispatch2.RouteNavigator.dispatch(activity, "umu://umu/app/ai_v_video_page", params, 0);
+    }
+
+    /** 布置 the course, answering on requestCode (the same page as openGroupAssign). */
+    public static void openGroupAssignRoute(Activity activity, String groupId, int repetitiveMode, boolean ojtMode, int requestCode) {
+        Intent intent = new Intent();
+        intent.putExtra("group_id", groupId);
+        intent.putExtra("is_repetitive_mode", repetitiveMode);
+        intent.putExtra("ojt", ojtMode);
+        startByName(activity, "com.melsanor.activity.course.assign.GroupAssignActivity", intent, requestCode);
+    }
+
+    /**
+     * 访问权限 of a session being edited, in the visit-permission page; it returns the edited
+     * "session_info" (requestCode).
+     */
+    public static void goSessionAccessibilitySettings(Activity activity, GroupData groupData, SessionData sessionData, int requestCode) {
+        Intent intent = new Intent();
+        intent.putExtra("obj_type", "session");
+        intent.putExtra("group_id", groupData == null || groupData.groupInfo == null ? null : groupData.groupInfo.groupId);
+        intent.putExtra("element_id", sessionData.sessionInfo.sessionId);
+        intent.putExtra("session_type", sessionData.sessionInfo.sessionType);
+        intent.putExtra("session_info", sessionData.sessionInfo);
+        if (sessionData.sessionInfo.setup != null) {
+            intent.putExtra("permission_code", sessionData.sessionInfo.setup.getShareStat());
+        }
+        startByName(activity, "com.melsanor.activity.common.permission.PermissionVisitActivity", intent, requestCode);
+    }
+
+    /** After a homework feedback is saved: back to the caller with the homework id. */
+    public static void navigateAfterSave(Activity activity, String homeworkId) {
+        activity.setResult(Activity.RESULT_OK, new Intent().putExtra("homework_id", homeworkId));
+        activity.finish();
     }
 }

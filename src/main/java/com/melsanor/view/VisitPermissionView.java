@@ -83,7 +83,7 @@ public class VisitPermissionView extends IFrameLayout implements View.OnClickLis
         return permissionState;
     }
 
-    public boolean onActivityResult(int requestCode, int resultCode, Intent data){
+    public boolean handleActivityResult(int requestCode, int resultCode, Intent data){
         // Only results for this view's request code that carry data are consumed; returning false
         // lets the caller pass the result to other handlers.
         if(this.requestCode == requestCode && data != null){

@@ -1,29 +1,26 @@
 package com.melsanor.activity.login;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.library.base.BaseActivity;
 
-import com.library.util.aes256.AESUtil;
 import com.melsanor.R;
-import com.melsanor.main.MainActivity;
-import com.melsanor.util.NetworkHeaderUtil;
+import com.melsanor.http.HttpRequestData;
 
-import app.api2.AccountApi;
+import app.login.LoginFlow;
 import app.net.JsonResponseCallback;
-import app.net.RetrofitHelper;
 import app.resource.LanguageResources;
 
 /**
  * Sign-in with account and password on the passport host. A good answer carries the session
- * token, which JsonResponseCallback stores as the session cookie, and the main screen opens.
+ * token, which JsonResponseCallback stores as the session cookie; LoginFlow then saves the
+ * account, loads the profile and opens the main screen.
  */
-public class LoginActivity extends AppCompatActivity {
+public class LoginActivity extends BaseActivity {
     private EditText accountView;
     private EditText passwordView;
     private TextView errorView;
@@ -46,15 +43,11 @@ public class LoginActivity extends AppCompatActivity {
             return;
         }
         errorView.setVisibility(View.GONE);
-        // the password leaves the device only encrypted, as HttpRequestData.login sends it
-        AccountApi accountService = RetrofitHelper.createPassportService(AccountApi.class);
-        RetrofitHelper.enqueueWithCallback(accountService.loginWithUsername(NetworkHeaderUtil.getCommonHeaders(),
-                account, AESUtil.encrypSafe(password), null), new JsonResponseCallback() {
+        HttpRequestData.login(account, password, null, new JsonResponseCallback() {
             @Override
             public void sendSuccess(boolean state, String code, String data) {
                 if (state) {
-                    startActivity(new Intent(LoginActivity.this, MainActivity.class));
-                    finish();
+                    LoginFlow.INSTANCE.handleLoginResult(LoginActivity.this, data, null, account);
                 } else {
                     showError(data);
                 }

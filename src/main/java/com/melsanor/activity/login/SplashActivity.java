@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.library.base.BaseActivity;
 
 import com.melsanor.main.MainActivity;
 
@@ -13,7 +13,7 @@ import app.session.SessionManager;
 /**
  * The launcher: opens sign-in when no session cookie is stored, the main screen otherwise.
  */
-public class SplashActivity extends AppCompatActivity {
+public class SplashActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -22,6 +22,8 @@ public class AudioParams extends TitledItem {
 
     private long timestamp;
     private boolean mirrored;
+    /** Seconds; 0 records without a limit. */
+    private int maxDuration;
 
     public AudioParams() {
         this(true);
@@ -69,6 +71,19 @@ public class AudioParams extends TitledItem {
     /** Kept with the audio of a mirrored video recording, so both halves describe the same take. */
     public void setMirrored(boolean mirrored) {
         this.mirrored = mirrored;
+    }
+
+    public int getMaxDuration() {
+        return maxDuration;
+    }
+
+    public void setMaxDuration(int seconds) {
+        this.maxDuration = seconds;
+    }
+
+    /** The recording goes to a new file in dir, named by the current time. */
+    public void setOutputDir(String dir) {
+        this.title = dir + java.io.File.separator + "REC_" + System.currentTimeMillis() + ".m4a";
     }
 
     public void setHighQuality(boolean highQuality) {

@@ -10,6 +10,8 @@ public class AudioRecorder {
 
     private final AudioCapture recorder;
     private long lastRecordTime = 0;
+    private final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+    private final Runnable limitTask = this::stopCapture;
 
     @UiThread
     public AudioRecorder(@NonNull Context context, @NonNull EncoderCallback listener) {
@@ -34,6 +36,28 @@ public class AudioRecorder {
         } catch (Exception e) {
             Log.e("UMUAudioRecorder", "startRecord: " + e.getMessage());
         }
+    }
+
+    /** Starts a recording that ends by itself after params' max duration, when one is set. */
+    public void start(@NonNull AudioParams params) {
+        startRecord(params);
+        handler.removeCallbacks(limitTask);
+        if (params.getMaxDuration() > 0) {
+            handler.postDelayed(limitTask, params.getMaxDuration() * 1000L);
+        }
+    }
+
+    /**
+     * Ends the recording; its file is handed to the callback as the segment. A pause ends it too,
+     * as one recording here is one file.
+     */
+    public void stop(boolean pause) {
+        stopCapture();
+    }
+
+    private void stopCapture() {
+        handler.removeCallbacks(limitTask);
+        recorder.stop();
     }
 
     public void setPaused(boolean paused) {

@@ -18,6 +18,14 @@ public class VideoConfig extends VideoParams {
         setTitle(outputPath);
     }
 
+    public void setOutputPath(String outputPath) {
+        setTitle(outputPath);
+    }
+
+    public void setVideoConfig(int width, int height, int bitrate) {
+        setSizeAndBitrate(width, height, bitrate);
+    }
+
     public boolean isMirrored() {
         return mirrored;
     }

@@ -28,7 +28,7 @@ class LoggingUrlCallback implements ResultListener<String, String> {
     }
 
     @Override
-    public void onStart() {
+    public void onError() {
         UMULog.d("callback url onError: "+uri);
         player.handler.post(() -> player.executeRealPlay(uri, audioUrl, subtitleUrl, "", autoPlay, progressMs, params));
     }

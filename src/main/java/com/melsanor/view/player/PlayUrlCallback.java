@@ -27,7 +27,7 @@ class PlayUrlCallback implements ResultListener<String, String> {
     }
 
     @Override
-    public void onStart() {
+    public void onError() {
         // Posted to the player's handler so playback starts on its thread and is cancelled if the
         // view is detached.
         player.handler.post(() -> player.executeRealPlay(uri, audioUrl, subtitleUrl, "", autoPlay, progressMs, params));

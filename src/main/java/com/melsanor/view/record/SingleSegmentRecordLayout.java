@@ -265,7 +265,7 @@ public class SingleSegmentRecordLayout extends LinearLayout implements View.OnCl
                             // The recorder takes its limit in seconds, while the config is in
                             // milliseconds.
                             params.setMaxDuration(TeacherConfig.getWeikeDurationMillis() / 1000);
-                            params.setOutputDir(AppFileUtil.getRecordDir(getContext()));
+                            params.setOutputDir(AppFileUtil.getAacAudioDir(getContext()));
                             recorder.start(params);
                             if (recordListener != null) {
                                 recordListener.onRecordStart();

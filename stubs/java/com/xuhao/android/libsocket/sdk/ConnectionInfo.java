@@ -11,4 +11,12 @@ public final class ConnectionInfo implements Serializable {
         this.ip = ip;
         this.port = port;
     }
+
+    public String getIp() {
+        return ip;
+    }
+
+    public int getPort() {
+        return port;
+    }
 }

@@ -10,14 +10,14 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.king.camera.scan.CameraScan
 import com.melsanor.R
-import com.melsanor.qrcode.barcode.QRCodeCameraScanActivity
+import com.king.mlkit.vision.barcode.BarcodeCameraScanActivity
 import progress.ProgressBarHost
 import progress.ProgressView
 import progressdialog.ProgressDialogHelper
-import scan.ScanResult
+import com.king.camera.scan.AnalyzeResult
 import transform.PointConverter
 
-abstract class QrCodeScanBaseActivity : QRCodeCameraScanActivity(), ProgressBarHost, ProgressView {
+abstract class QrCodeScanBaseActivity : BarcodeCameraScanActivity(), ProgressBarHost, ProgressView {
 
     private lateinit var resultView: ImageView
     private var progressHelper: ProgressDialogHelper? = null
@@ -26,16 +26,16 @@ abstract class QrCodeScanBaseActivity : QRCodeCameraScanActivity(), ProgressBarH
         return getDefaultLayoutId()
     }
 
-    override fun onCameraScanReady(cameraScan: CameraScan<List<Barcode>>) {
-        super.onCameraScanReady(cameraScan)
+    override fun initCameraScan(cameraScan: CameraScan<List<Barcode>>) {
+        super.initCameraScan(cameraScan)
         // Scanner options are chained on the scan object and the analyzer is attached last.
-        cameraScan.h(true)
-            .i(true)
-            .c(analyzer)
+        cameraScan.setPlayBeep(true)
+            .setVibrate(true)
+            .setAnalyzer(createAnalyzer())
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initUI() {
+        super.initUI()
         // Subclass setup runs before ivResult is looked up.
         initResultView()
         resultView = findViewById(R.id.ivResult)
@@ -46,7 +46,7 @@ abstract class QrCodeScanBaseActivity : QRCodeCameraScanActivity(), ProgressBarH
                 if (viewfinderView.isShowPoints) {
                     resultView.setImageResource(0)
                     viewfinderView.showScanner()
-                    scanController().setAnalyzing(true)
+                    cameraScan.setAnalyzeImage(true)
                 } else {
                     finish()
                 }
@@ -54,16 +54,16 @@ abstract class QrCodeScanBaseActivity : QRCodeCameraScanActivity(), ProgressBarH
         })
     }
 
-    override fun onScanResult(result: ScanResult<List<Barcode>>) {
+    override fun onScanResultCallback(result: AnalyzeResult<List<Barcode>>) {
         // Analysis is paused so the shown frame and points stay put until the user picks or goes
         // back.
-        scanController().setAnalyzing(false)
+        cameraScan.setAnalyzeImage(false)
         val barcodes = result.result
-        resultView.setImageBitmap(bitmapSource.bitmap)
+        resultView.setImageBitmap(result.bitmap)
         // Mark the centre of each detected barcode on the viewfinder; a single result is decoded at once
         val points = ArrayList<Point>()
-        val width = result.imageWidth()
-        val height = result.imageHeight()
+        val width = result.imageWidth
+        val height = result.imageHeight
         // Barcodes without a bounding box are dropped, so point indices can shift against
         // barcodes.
         barcodes
@@ -101,7 +101,7 @@ abstract class QrCodeScanBaseActivity : QRCodeCameraScanActivity(), ProgressBarH
     }
 
     override fun getProgressDialog(): MaterialDialog {
-        return progressHelper!!.progressDialog
+        return progressHelper!!.getProgressDialog()
     }
 
     protected open fun getDefaultLayoutId(): Int {

@@ -46,8 +46,8 @@ public class LiveActivity extends BaseActivity implements LiveView {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setRequestedOrientation(getLiveConfig(getIntent()).getOrientation());
         super.onCreate(savedInstanceState);
+        setRequestedOrientation(config.getOrientation());
         setContentView(R.layout.activity_live);
         presenter = new LivePresenter(config);
         presenter.attachView(this);
@@ -57,21 +57,14 @@ public class LiveActivity extends BaseActivity implements LiveView {
         }
     }
 
-    private LiveConfig getLiveConfig(Intent intent) {
-        if (config == null) {
-            config = intent.getParcelableExtra("live_config");
-            if (config == null) {
-                config = new LiveConfig();
-                config.elementId = intent.getStringExtra("element_id");
-            }
-        }
-        return config;
-    }
-
     @Override
     protected void onIntentEvent(@NonNull Intent intent) {
         super.onIntentEvent(intent);
-        getLiveConfig(intent);
+        config = intent.getParcelableExtra("live_config");
+        if (config == null) {
+            config = new LiveConfig();
+            config.elementId = intent.getStringExtra("element_id");
+        }
     }
 
     @Override
@@ -87,13 +80,13 @@ public class LiveActivity extends BaseActivity implements LiveView {
         startView.setVisibility(config.role == 1 ? View.VISIBLE : View.GONE);
         startView.setOnClickListener(v -> {
             startView.setEnabled(false);
-            renderView.measure(0, 0);
             presenter.startCountdown(renderView.getWidth(), renderView.getHeight(), 44100);
         });
 
         renderView = findViewById(R.id.live_render_view);
         renderView.setLiveConfig(config);
         previewView = findViewById(R.id.live_lib_preview);
+        previewView.setLiveConfig(config);
         cardView = findViewById(R.id.live_cards);
         cardView.setLiveConfig(config);
     }

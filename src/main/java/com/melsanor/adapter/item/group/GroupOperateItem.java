@@ -117,7 +117,7 @@ public class GroupOperateItem extends Item<GroupData> implements View.OnClickLis
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.ll_data_visual) {
-            CourseDataVisualHomeActivity.LAUNCHER.start(activity, data);
+            CourseDataVisualHomeActivity.Companion.launch(activity, data);
             return;
         } else if (id == R.id.ll_student_rank) {
             ActivityNavigator.openGroupStudents(activity, data);

@@ -5,6 +5,8 @@ import android.database.sqlite.SQLiteStatement;
 
 import java.util.List;
 
+import com.melsanor.dao.GreenDaoConverter.StringListConverter;
+
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;

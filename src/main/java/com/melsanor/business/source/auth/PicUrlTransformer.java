@@ -37,6 +37,9 @@ public class PicUrlTransformer implements Function<PicUrlTransformer.PicParams, 
      * Parameters for a picture resource; only the full constructor is provided.
      */
     public static class PicParams extends ResourceItemExt {
+        /** The homework the picture belongs to, for its auth. */
+        public String extra;
+
         public PicParams(String name, String parentType, String description, String url, int resourceType, String id) {
             this.name = name;
             this.parentType = parentType;

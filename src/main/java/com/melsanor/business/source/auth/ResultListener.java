@@ -5,7 +5,12 @@ package com.melsanor.business.source.auth;
  */
 public interface ResultListener<T,R> {
 
-    void onStart();
+    default void onStart() {
+    }
+
+    /** Resolving failed; the url is played or shown as it is. */
+    default void onError() {
+    }
 
     /**
      * Delivers the original input together with its transformed result.

@@ -87,7 +87,7 @@ class GroupUserLimitNotifyViewHolder(
         // This checks only isSmartReplyEnabled, so when several flags are on, the upgrade button
         // can show the voice-input text but open the plan page.
         if (dataModel.isSmartReplyEnabled) {
-            PlanLinkSpans.openPlanPage(XApplication.getInstance().topActivity)
+            PlanLinkSpans.openPlanPage(XApplication.getInstance().topActivity!!)
         } else {
             PlanLinkSpans.openPricingPage(XApplication.getInstance().topActivity)
         }

@@ -85,7 +85,7 @@ import java.util.Map;
 
 import collection.CollectionUtil2;
 
-import feature.ExamFeature;
+import exam.ExamFeature;
 
 import mvp.LoadingHelper;
 
@@ -529,7 +529,7 @@ public class CourseCreateEditCommonFragment extends Fragment implements CourseTa
         root.findViewById(R.id.rl_course_knowledge_points).setOnClickListener(v -> {
             GroupData groupData = viewModel.getGroupData();
 
-            KnowledgePointsSettingActivity.Companion.start(getActivity(),
+            KnowledgePointsSettingActivity.Companion.launchSelect(getActivity(),
                     groupData.groupInfo.knowledgePoints,
                     (viewModel.isPrivate() && !GroupRules.isRestricted(groupData)),
                     INT_REQUEST_KNOWLEDGE_POINTS);
@@ -1192,11 +1192,11 @@ public class CourseCreateEditCommonFragment extends Fragment implements CourseTa
     private void openCourseTypePicker() {
         SelectDialogItem param = new SelectDialogItem().setTitle(LanguageResources.getString(R.string.course_type));
 
-        SelectDialogItem.PickerItem radioItem = new SelectDialogItem.PickerItem();
+        SelectDialogItem.SelectOption radioItem = new SelectDialogItem.SelectOption();
         radioItem.title = LanguageResources.getString(R.string.course_type_normal);
         param.addItem(radioItem);
 
-        SelectDialogItem.PickerItem radioItem1 = new SelectDialogItem.PickerItem();
+        SelectDialogItem.SelectOption radioItem1 = new SelectDialogItem.SelectOption();
         radioItem1.title = LanguageResources.getString(R.string.course_type_ojt);
         radioItem1.hint = LanguageResources.getString(R.string.course_ojt_create_type_description);
         param.addItem(radioItem1);

@@ -71,14 +71,14 @@ class NativePageRouter {
                 // isByExpose is the inverse of isFirst: the first entry into marking is not by
                 // expose.
                 ActivityNavigator.startExamMark(
-                    activity = activity,
-                    isByExpose = !(args["isFirst"] as Boolean),
-                    studentList = JsonUtil.Json2ListObject(
+                    activity,
+                    !(args["isFirst"] as Boolean),
+                    JsonUtil.Json2ListObject(
                         args["dataListJson"] as String,
                         ExamMarkStudentListType()
                     ),
-                    selectedIndex = args["selectedIndex"] as Int,
-                    sessionId = args["sessionId"] as String
+                    args["selectedIndex"] as Int,
+                    args["sessionId"] as String
                 )
             }
 
@@ -89,9 +89,9 @@ class NativePageRouter {
                         data.args["dataListJson"] as String,
                         ExamDetailStudentListType()
                     ),
-                    index = data.args["selectedIndex"] as Int,
+                    data.args["selectedIndex"] as Int,
                     data.args["fullMark"] as String,
-                    sessionId = data.args["sessionId"] as String
+                    data.args["sessionId"] as String
                 )
             }
 

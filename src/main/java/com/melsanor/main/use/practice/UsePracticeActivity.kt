@@ -18,7 +18,7 @@ import app.contract.StorageProvider
 import app.contract.TrackingProvider
 import event.MainThreadEvent
 import app.homework5.ElementLoadView
-import app.homework5.ElementSubmitLauncher
+import app.homework5.openHomeworkSubmit
 import app.homework5.HomeworkSubmitViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -79,7 +79,7 @@ class UsePracticeActivity : FlutterTransparentActivity(), ProgressBarHost {
                     val elementId = arguments["obj_id"] as String?
                     UMULog.d("uploadVideo", "elementId$elementId")
 
-                    ElementSubmitLauncher.openHomeworkSubmit(this, elementId, this)
+                    openHomeworkSubmit(elementId, this)
                 }
                 // The request counts as handled even when args are null, and in that case
                 // pendingResponse waits with nothing started.

@@ -50,6 +50,13 @@ class GroupCertificateItem(group: ViewGroup?, vm: GroupCertificateItemVM)
 
     private var avatarLayouts:ArrayList<AvatarLayout>? = null
 
+    /**
+     * Only a manager outside student mode may edit the certificate; the defaults keep the edit
+     * action for screens that never set a role.
+     */
+    private var canManage = true
+    private var studentMode = false
+
     init {
         val activity = ActivityResolver.resolveActivity(itemView.context) as androidx.appcompat.app.AppCompatActivity
         // A separate owner wrapping the activity's lifecycle, so that
@@ -167,6 +174,7 @@ class GroupCertificateItem(group: ViewGroup?, vm: GroupCertificateItemVM)
 
     private fun updateActions(){
         certificateEditText.visibility = if (viewModel.selectedVM.value!!.canObtain()) View.VISIBLE else View.GONE
+        if (!canManage || studentMode) certificateEditText.visibility = View.GONE
         val groupCache = GroupCache.findGroup(viewModel.groupInfo?.groupId)
         // This must run after the canObtain check. The last two permission branches hide the edit
         // button even when canObtain showed it.
@@ -329,6 +337,14 @@ class GroupCertificateItem(group: ViewGroup?, vm: GroupCertificateItemVM)
                 viewModel.learningVM.isGranted()
             )
         }
+    }
+
+    /**
+     * Applies from the next refreshAll, as updateFlags does.
+     */
+    fun setRoleMode(canManage: Boolean, studentMode: Boolean) {
+        this.canManage = canManage
+        this.studentMode = studentMode
     }
 
     /**

@@ -24,7 +24,8 @@ import app.resource.LanguageResources;
 
 /**
  * 学员信息详情: one learner's header (avatar, name, time, remark) and the answers of the custom
- * sign-up form, as one page of StudentDetailShowPagerAdapter.
+ * sign-up form (an enrollment's own, or a sign-in's from StudentDetailShowActivity), as one page of
+ * StudentDetailShowPagerAdapter.
  */
 public class StudentDetailShowFragment extends BaseFragment {
 
@@ -69,8 +70,13 @@ public class StudentDetailShowFragment extends BaseFragment {
     public void initData() {
         super.initData();
         if (adapter != null) {
-            adapter.setQuestions(detail instanceof EnrollStudent && ((EnrollStudent) detail).question != null
-                    ? ((EnrollStudent) detail).question : new ArrayList<>());
+            if (detail instanceof EnrollStudent && ((EnrollStudent) detail).question != null) {
+                adapter.setQuestions(((EnrollStudent) detail).question);
+            } else if (activity instanceof StudentDetailShowActivity) {
+                adapter.setQuestions(((StudentDetailShowActivity) activity).getQuestions(detail));
+            } else {
+                adapter.setQuestions(new ArrayList<>());
+            }
         }
     }
 

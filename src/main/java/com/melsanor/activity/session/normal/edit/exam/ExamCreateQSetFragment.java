@@ -38,7 +38,7 @@ import com.melsanor.model.QuestionSetupBean;
 import com.melsanor.model.SessionInfo;
 import com.melsanor.support.media.UMULog;
 import com.melsanor.util.ActivityNavigator;
-import feature.ExamFeature;
+import exam.ExamFeature;
 import group.GroupRules;
 import collection.CollectionUtil2;
 import question.scoring.CheckboxScoreUtil;
@@ -165,7 +165,7 @@ public class ExamCreateQSetFragment extends ExamCreateQFragment {
         final View knowledgePointsLayout = rootView.findViewById(R.id.rl_exam_knowledge_points);
         knowledgePointsLayout.setVisibility(ExamFeature.isKnowledgePointsEnabled() ? View.VISIBLE : View.GONE);
         knowledgePointsLayout.setOnClickListener(v -> {
-            KnowledgePointsSettingActivity.Companion.startForResult(getActivity(), questionData.questionInfo,
+            KnowledgePointsSettingActivity.Companion.launchForQuestion(getActivity(), questionData.questionInfo,
                     !GroupRules.isOwnEnterprise(groupOwnerEnterpriseId), requestKnowledgePoints);
         });
     }
@@ -225,7 +225,7 @@ public class ExamCreateQSetFragment extends ExamCreateQFragment {
         if (scoreInput != null) {
             // The score field is filled from the activity's last used score, not from this
             // question's stored score.
-            String scoreStr = NumberUtil.getExamScore(examCreateActivity != null ? examCreateActivity.defaultScore : "");
+            String scoreStr = NumberUtil.getExamScore(examActivity != null ? examActivity.defaultScore : "");
             scoreInput.setText(scoreStr);
             EditTextUtil.setSelectionEnd(scoreInput);
             EditTextUtil.showSoftInputFromWindow(activity, scoreInput);
@@ -251,10 +251,10 @@ public class ExamCreateQSetFragment extends ExamCreateQFragment {
      * 计算总分
      */
     private float getTotalScore(boolean isFilterThis) {
-        if (examCreateActivity == null) {
+        if (examActivity == null) {
             return 0.0f;
         }
-        return NumberUtil.parseFloat(examCreateActivity.calculateTotalScore(isFilterThis));
+        return NumberUtil.parseFloat(examActivity.calculateTotalScore(isFilterThis));
     }
 
     /**
@@ -275,12 +275,12 @@ public class ExamCreateQSetFragment extends ExamCreateQFragment {
         }
         float score = NumberUtil.parseFloat(inputScore);
         float total = 0;
-        if (examCreateActivity != null) {
+        if (examActivity != null) {
             // getTotalScore(false) is taken to be the total without this question, so adding the
-            // current input gives the new exam total. If examCreateActivity is null the total
+            // current input gives the new exam total. If examActivity is null the total
             // stays 0.
             total = getTotalScore(false) + score;
-            examCreateActivity.updateTotalScore(String.valueOf(total));
+            examActivity.updateTotalScore(String.valueOf(total));
         }
         totalScoreText.setText(LanguageResources.format(R.string.exam_cent_total, NumberUtil.getExamScore(String.valueOf(total))));
     }
@@ -334,8 +334,8 @@ public class ExamCreateQSetFragment extends ExamCreateQFragment {
         // next new question.
         String inputScore = NumberUtil.getExamScore(scoreInput.getText().toString());
         questionData.questionInfo.setup.score = inputScore;
-        if (examCreateActivity != null) {
-            examCreateActivity.defaultScore = inputScore;
+        if (examActivity != null) {
+            examActivity.defaultScore = inputScore;
         }
         //文本类题型校验不同
         if (isTextInputType()) {
@@ -454,30 +454,30 @@ public class ExamCreateQSetFragment extends ExamCreateQFragment {
 
         SelectDialogItem ques = new SelectDialogItem().setTitle(LanguageResources.getString(R.string.scoring_rules));
         // 1 PickerItem item1
-        SelectDialogItem.PickerItem pickerItem1 = new SelectDialogItem.PickerItem();
+        SelectDialogItem.SelectOption pickerItem1 = new SelectDialogItem.SelectOption();
         pickerItem1.title = LanguageResources.getString(R.string.all_correct_to_score);
         ques.addItem(pickerItem1);
 
         // item2 InputItem input
-        SelectDialogItem.InputItem inputItem = new SelectDialogItem.InputItem();
+        SelectDialogItem.InputSpec inputItem = new SelectDialogItem.InputSpec();
         inputItem.title = LanguageResources.getString(R.string.partial_correct_score);
         inputItem.hint = LanguageResources.format(R.string.enter_number_scope_hint, "0", score);
-        inputItem.text = partialScore;
-        inputItem.inputType = "number";
-        inputItem.min = 0;
-        inputItem.max = score;
+        inputItem.content = partialScore;
+        inputItem.keyboardType = "number";
+        inputItem.minValue = 0;
+        inputItem.maxValue = score;
 
         // item2 PickerItem pickerItem2 包含inputItem
-        SelectDialogItem.PickerItem pickerItem2 = new SelectDialogItem.PickerItem();
-        pickerItem2.id = 1;
+        SelectDialogItem.SelectOption pickerItem2 = new SelectDialogItem.SelectOption();
+        pickerItem2.type = 1;
         pickerItem2.title = LanguageResources.getString(R.string.partial_correct_score);
         pickerItem2.hint = LanguageResources.getString(R.string.hint_partial_correct_to_score);
-        pickerItem2.input = inputItem;
+        pickerItem2.inputDialogItem = inputItem;
 
         ques.addItem(pickerItem2);
         // scoreType 2 marks partial scoring, which preselects the second item (id 1, matching
         // "position" 1 in the result).
-        ques.setSelectedIndex(questionInfo.scoreType != 2 ? 0 : 1);
+        ques.setPosition(questionInfo.scoreType != 2 ? 0 : 1);
 
         RouteNavigator.openWithExtrasForResult(activity, "umu://common/single-choice", ques, requestScoringRule);
     }
@@ -635,7 +635,7 @@ public class ExamCreateQSetFragment extends ExamCreateQFragment {
         }
 
         sessionInfo.setup.setCheckboxShareScoringRatio(
-                newConfig == null ? null : newConfig.ratio);
+                newConfig == null ? null : newConfig.scoringRatio);
         CheckboxScoreUtil.setConfig(newConfig);
 
         // 使用配置更新其他题目

@@ -328,7 +328,7 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
         setContentView(R.layout.activity_session_homework);
         // 键盘焦点在输入框上，产生的遮挡需要解决
         final ScrollView scrollView = findViewById(R.id.scrollView);
-        WindowInsetsHelper.setOnApplyWindowInsetsListener(scrollView, (v, insets) -> {
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(scrollView, (v, insets) -> {
             if (WindowInsetsUtil.isImeVisible(insets)) {
                 View focusView = getCurrentFocus();
                 if (focusView instanceof EditText) {
@@ -503,14 +503,14 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
         pointsLayout = findViewById(R.id.fl_umu_balance_layout);
         pointsLayout.setActivity(this);
 
-        typeNameEdit.init(16, presenter.getHomeworkType());
+        typeNameEdit.updateType(16, presenter.getHomeworkType());
 
         digitalHumanLayout = findViewById(R.id.ll_ai_digital_human);
         digitalHumanCoverImage = findViewById(R.id.iv_ai_digital_human_cover);
         digitalHumanPlayImage = findViewById(R.id.iv_ai_digital_human_play);
         functionTipsIcon = findViewById(R.id.iv_function_tips);
         functionTipsIcon.setOnClickListener(v -> {
-            DialogHelper.showTipDialog(this.activity,
+            DialogHelper.showMessageDialog(this.activity,
             LanguageResources.getString(com.library.base.R.string.note),
             LanguageResources.getString(R.string.digital_person_set_roles_scenes),
             LanguageResources.getString(R.string.iknow));
@@ -669,7 +669,7 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
                 // picks.
                 new PhotoChooseActivity.Builder(HomeworkActivity.this.activity)
                         .setMaxCount(30 - browseImages.size())
-                        .setRequestCode(SELECT_IMG_REQ).start();
+                        .setRequestCode(SELECT_IMG_REQ).start3();
 
             }
 
@@ -689,10 +689,10 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        toolbarBuilder.setMenu(menu).clearMenu();
+        toolbarBuilder.setMenu(menu).clear();
         // A read-only element gets no save button. Back still goes through confirmExit.
         if (presenter.isReadOnly()) {
-            toolbarBuilder.setNavigationListener(v -> confirmExit()).apply();
+            toolbarBuilder.setNavigationClickListener(v -> confirmExit()).apply();
         } else {
             UmuButtonItem doneItem = new UmuButtonItem(
                     LanguageResources.getString(com.melsanor.business.widget.R.string.done_save),
@@ -701,8 +701,8 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
                         saveHomework();
                         return true;
                     });
-            toolbarBuilder.addButton(doneItem);
-            toolbarBuilder.setNavigationListener(v -> confirmExit())
+            toolbarBuilder.addItem(doneItem);
+            toolbarBuilder.setNavigationClickListener(v -> confirmExit())
                     .apply();
             // The done button starts disabled when a required field is empty. Each edit
             // invalidates the menu to recheck canSubmit.
@@ -721,7 +721,7 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
         EventBus.getDefault().unregister(this);
         OrientationLocker.instance.unlock(this);
         if (exampleVideoView != null) {
-            exampleVideoView.release();
+            exampleVideoView.pausePlayer();
         }
     }
 
@@ -730,7 +730,7 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
      * handlers, but keeps the loaded values.
      */
     @Override
-    public void clearAnswer() {
+    public void showFromTemplate() {
         EditTextUtil.setFocusState(titleEdit, false);
         EditTextUtil.setFocusState(descEdit, false);
         if (typeNameEdit != null) {
@@ -914,7 +914,7 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
                 layoutParams.height = (ScreenUtil.getScreenWidth(activity) - DensityUtil.dpToPx(activity, 16.0f) * 2) * 9 / 16;
                 exampleVideoView.setLayoutParams(layoutParams);
                 exampleVideoView.setPlayerCacheState(true);
-                exampleVideoView.prepare();
+                exampleVideoView.initPlayer();
             } else {
                 exampleExistView.setVisibility(View.VISIBLE);
             }
@@ -938,9 +938,9 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
             return;
         }
 
-        if (typeNameEdit.isLengthOverflow()) {
+        if (typeNameEdit.isNameOverflow()) {
             ToastUtil.showText(LanguageResources.getString(R.string.toast_session_type_name_length_limit));
-            typeNameEdit.showOverflow();
+            typeNameEdit.requestEditFocus();
             return;
         }
 
@@ -993,7 +993,7 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
         // Saving stops here. The dialog's confirm action switches off the AI add-on, and the user
         // must press save again.
         if (presenter.needsAiAppreciationCloseDialog(aiAdditionalSwitch.isChecked())) {
-            DialogHelper.showNoticeDialog(
+            DialogHelper.showCancelableDialog(
                     this.activity,
                     LanguageResources.getString(R.string.ai_appreciation_close_dialog_title),
                     LanguageResources.getString(R.string.ai_appreciation_close_dialog_message),
@@ -1036,7 +1036,7 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
      */
     private boolean canSubmit() {
         if (titleEdit != null && !TextUtils.isEmpty(titleEdit.getText().toString().trim())) {
-            if (typeNameEdit != null && !typeNameEdit.isLengthOverflow()) {
+            if (typeNameEdit != null && !typeNameEdit.isNameOverflow()) {
                 if (descEdit != null && !TextUtils.isEmpty(descEdit.getText().toString().trim())) {
                     if (fullMarkEdit == null) {
                         return false;
@@ -1059,7 +1059,7 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
             finish();
             return;
         }
-        DialogHelper.showConfirmDialog(this.activity,
+        DialogHelper.showSimpleDialog(this.activity,
                 LanguageResources.getString(R.string.Confirm_discard_changes),
                 LanguageResources.getString(R.string.Your_changes_have_not_been_saved_Discard_changes_homework),
                 LanguageResources.getString(R.string.Discard),
@@ -1077,7 +1077,7 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
             return true;
         }
         if (typeNameEdit != null) {
-            return typeNameEdit.isChanged();
+            return typeNameEdit.isTypeNameChanged();
         }
         return false;
     }
@@ -1631,13 +1631,13 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
     }
 
     @Override
-    public void showTitleKeyboard() {
+    public void showDefault() {
         // Delayed so the keyboard request comes after the layout has settled.
         OS.delayRun(() -> EditTextUtil.showSoftInputFromWindow(this.activity, titleEdit), 100L);
     }
 
     @Override
-    public void setKeywordChecked(boolean isChecked) {
+    public void setAiFeedbackEnabled(boolean isChecked) {
         keywordSwitch.setChecked(isChecked);
         keywordSwitch2.setChecked(isChecked);
     }
@@ -1646,7 +1646,7 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
     protected void onPause() {
         super.onPause();
         if (exampleVideoView != null) {
-            exampleVideoView.pause();
+            exampleVideoView.releasePlayer();
         }
     }
 
@@ -1654,7 +1654,7 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
     protected void onResume() {
         super.onResume();
         if (exampleVideoView != null) {
-            exampleVideoView.resume();
+            exampleVideoView.stopPlayer();
         }
     }
 
@@ -1670,13 +1670,13 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
     }
 
     @Override
-    public void setPointsVisibility(boolean hasPointsFree, boolean hasTrialQuota) {
+    public void updateFeesView(boolean hasPointsFree, boolean hasTrialQuota) {
         pointsLayout.setVisibility(hasPointsFree ? View.VISIBLE : View.GONE);
         freePointTipLayout.setVisibility(hasTrialQuota ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void hideAiAdditional() {
+    public void showTypeUnavailable() {
         aiAdditionalLayout.setVisibility(View.GONE);
         aiAdditionalTipsText.setVisibility(View.GONE);
         pointsLayout.setVisibility(View.GONE);
@@ -1767,11 +1767,11 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
         RthView rthView = new RthView(this);
         contentLayout.addView(rthView, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         rthView.setBeans(rthData);
-        rthView.show();
+        rthView.showFirst();
     }
 
     @Override
-    public void showExpressiveSetup(@NonNull HomeworkExpressiveSetupBean homeworkExpressiveSetup, boolean hadEvaluation) {
+    public void showSetup(@NonNull HomeworkExpressiveSetupBean homeworkExpressiveSetup, boolean hadEvaluation) {
         expressiveTemplateTag.setData(AiFeedbackDimensions.getDimensionWeightTexts(homeworkExpressiveSetup.getAiFeedbackTemplateItem()));
         expressiveFullMarkText.setText(String.format(LanguageResources.getString(R.string.ai_homework_expressive_full_score_points), homeworkExpressiveSetup.getFullMarkScore()));
         if (homeworkExpressiveSetup.isSetLowestSubLimit()) {
@@ -1800,7 +1800,7 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
                 if (null != groupInfo && null != sessionInfo) {
                     boolean hasHomeworkEvalFlag = presenter.hasHomeworkEval();
                     UMULog.d("goSettingFromEdit", "" + hasHomeworkEvalFlag);
-                    VideoSettingLauncher.launch(this.activity, groupInfo, sessionInfo, hasHomeworkEvalFlag, USE_TEMPLATE_REQ);
+                    VideoSettingLauncher.launchVideoSetting(this.activity, groupInfo, sessionInfo, hasHomeworkEvalFlag, USE_TEMPLATE_REQ);
                 }
             }
 
@@ -1809,14 +1809,14 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
 
         } else if (id == R.id.iv_example_del) {
             presenter.markEdited();
-            showExampleVideo(null);
+            showCover(null);
 
         } else if (id == R.id.rl_template_switch) {
             presenter.onTemplateSwitchClick();
 
         } else if (id == R.id.rl_homework_template_empty) {
             presenter.markEdited();
-            ActivityNavigator.openTemplateList(activity, presenter.getTemplateOption());
+            com.melsanor.util.CourseNavigator.openHomeworkTemplateList(activity, presenter.getTemplateOption());
 
         } else if (id == R.id.cv_homework_template_exist) {
             presenter.markEdited();
@@ -1824,14 +1824,14 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
             // the presenter's instance.
             TemplateEntity templateEntity = presenter.getCustomTemplate();
             if (templateEntity != null) {
-                EvaluateEntShowActivity.startCustomTemplate(activity, templateEntity.copy(), templateEntity.title, presenter.getTemplateOption());
+                EvaluateEntShowActivity.start(activity, templateEntity.copy(), templateEntity.title, presenter.getTemplateOption());
             } else {
                 IntentEvaluateA evaluateEntity = presenter.getIntentEvaluate();
                 if (evaluateEntity != null) {
                     // Parent type "4" templates open in the enterprise evaluation view, and others
                     // open in the generic evaluation view.
                     if ("4".equals(evaluateEntity.parentType)) {
-                        EvaluateEntShowActivity.startEvaluateTemplate(activity, evaluateEntity.id, evaluateEntity.title, presenter.getTemplateOption());
+                        EvaluateEntShowActivity.startById(activity, evaluateEntity.id, evaluateEntity.title, presenter.getTemplateOption());
                     } else {
                         ActivityNavigator.openEvaluateTemplate(this.activity, evaluateEntity, presenter.getTemplateOption());
                     }
@@ -1904,7 +1904,7 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
                 if (resultCode == RESULT_OK && null != data) {
 
                     List<ResourceImageBean> selectedItems = data.getParcelableArrayListExtra("resultInfo");
-                    setImages(selectedItems);
+                    showImages(selectedItems);
                 }
                 break;
             // 选择样例视频
@@ -1934,7 +1934,7 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
                             imageDataBean.localPath = it;
                             addImageList.add(imageDataBean);
                         }
-                        imagePicker.addImages(addImageList);
+                        imagePicker.appendData(addImageList);
                     }
                 }
                 break;
@@ -1990,7 +1990,7 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
     }
 
     @Override
-    public void showTemplate(TemplateData templateData) {
+    public void onTemplateApplied(TemplateData templateData) {
         if (templateData == null) {
             setTemplateEmptyVisible(true);
             setTemplateExistVisible(false);
@@ -2008,20 +2008,20 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
     }
 
     @Override
-    public void showExampleVideo(String url) {
+    public void showCover(String url) {
         // An empty URL both hides the player and resets it, so a deleted example stops playing.
         if (TextUtils.isEmpty(url)) {
             setExampleEmptyVisible(true);
             setExampleExistVisible(false);
             if (exampleVideoView != null) {
-                exampleVideoView.reset();
+                exampleVideoView.resetPlayer();
             }
         } else {
             setExampleEmptyVisible(false);
             setExampleExistVisible(true);
             if (exampleVideoView != null) {
                 // exampleVideoView exists only after setExampleExistVisible has inflated it.
-                exampleVideoView.setVideo(CacheMediaFactory.create(url), presenter.getExampleVideoId(), "4", String.valueOf(16));
+                exampleVideoView.bindMedia(CacheMediaFactory.create(url), presenter.getExampleVideoId(), "4", String.valueOf(16));
             }
         }
     }
@@ -2029,7 +2029,7 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
     @Override
     protected void onIntentEvent(@NonNull Intent intent) {
         super.onIntentEvent(intent);
-        presenter.setIntentModel(IntentModelGainer.fromIntent(intent));
+        presenter.setIntentModel(IntentModelGainer.gainFromIntent(intent));
     }
 
     @Override
@@ -2039,19 +2039,19 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
     }
 
     @Override
-    public void showErrorToast(String title, String msg) {
+    public void showAlert(String title, String msg) {
         String s = title + " " + msg;
         ToastUtil.showText(s);
     }
 
     @Override
-    public void onSaveFinished(boolean showTrialTip, String code) {
+    public void onPublished(boolean showTrialTip, String code) {
         // These two result codes send the user to the practice-relation failure dialog, where they
         // can retry the channel selection. Every other code finishes the activity, after the trial
         // notice when requested.
         if (!String.valueOf(90012).equals(code) && !String.valueOf(90013).equals(code)) {
             if (showTrialTip) {
-                MaterialDialog dialog = (MaterialDialog) DialogHelper.buildDialog(this.activity,
+                MaterialDialog dialog = (MaterialDialog) DialogHelper.createTextDialog(this.activity,
                         LanguageResources.getString(R.string.pleasant_hint),
                         LanguageResources.getString(R.string.ai_appreciation_trial_5_times_describe),
                         "",
@@ -2070,7 +2070,7 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
             finish();
             return;
         }
-        DialogHelper.showConfirmDialog(this.activity,
+        DialogHelper.showSimpleDialog(this.activity,
                 LanguageResources.getString(R.string.relation_practice_failed),
                 LanguageResources.getString(R.string.relation_practice_failed_reason),
                 LanguageResources.getString(R.string.relation_cancel),
@@ -2080,7 +2080,7 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
     }
 
     @Override
-    public void showDigitalHuman(AiDigitalHumanResource resource) {
+    public void showExample(AiDigitalHumanResource resource) {
         // With no resource the detail is hidden, and the score-setting visibility is recomputed
         // with isAiScoreConfig false.
         if (resource == null) {
@@ -2095,7 +2095,7 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
         // 3 shows failure. Other statuses leave the text untouched.
         if (status == 0 || status == 1) {
             digitalHumanStatusText.setText(LanguageResources.getString(R.string.digital_person_video_generating));
-            TextGradientUtil.setGradient(digitalHumanStatusText, new int[]{-14832, -15023030, -9915137});
+            TextGradientUtil.INSTANCE.applyGradient(digitalHumanStatusText, new int[]{-14832, -15023030, -9915137});
             // 在文字末尾追加星标图
             ImageSpanBuilder spanBuilder = new ImageSpanBuilder(Type.IMAGE);
             spanBuilder.setDrawableRes(R.drawable.icon_ai_digital_human_star);
@@ -2116,7 +2116,7 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
     }
 
     @Override
-    public void setImages(List<ResourceImageBean> list) {
+    public void showImages(List<ResourceImageBean> list) {
         if (imagePicker != null) {
             imagePicker.setData(list == null ? new ArrayList<>() : list);
         }
@@ -2147,7 +2147,7 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
     }
 
     @Override
-    public void onSyncPracticeData(final ElementDataBean data) {
+    public void showElement(final ElementDataBean data) {
         ElementSetupBean setupBean = presenter.getSetupBean();
         UMULog.d("HomeworkActivity", "onSyncPracticeData setupBean : " + setupBean);
         if(data != null){
@@ -2188,7 +2188,7 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
      * listeners come only after that, so loading does not count as an edit.
      */
     @Override
-    public void showElementData(ElementDataBean data) {
+    public void updateElementData(ElementDataBean data) {
         ElementSetupBean setupBean = presenter.getSetupBean();
         UMULog.d("HomeworkActivity", "inflate data : " + data);
         UMULog.d("HomeworkActivity", "inflate setupBean : " + setupBean);
@@ -2200,7 +2200,7 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
         applyMultiEvalSwitch(setupBean);
 
         // The example starts empty here. A stored example arrives later through showExampleVideo.
-        showExampleVideo(null);
+        showCover(null);
 
         applyFullMarks(setupBean);
 
@@ -2279,12 +2279,12 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
     private void applyMultiEvalSwitch(ElementSetupBean setupBean) {
         boolean isTemplate = false;
         if (setupBean != null) {
-            isTemplate = FlagConverter.isOn(setupBean.multi_eval_switch);
+            isTemplate = FlagConverter.isOneText(setupBean.multi_eval_switch);
         }
         templateSwitch.setChecked(isTemplate);
         // The empty-template placeholder is built first, then the container is shown only if the
         // template switch is on.
-        showTemplate(null);
+        onTemplateApplied(null);
         setTemplateVisible(isTemplate);
     }
 
@@ -2324,19 +2324,19 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
     }
 
     @Override
-    public void setExpressiveChecked(boolean isChecked) {
+    public void showSpoken(boolean isChecked) {
         expressiveSwitch.setChecked(isChecked);
     }
 
     @Override
-    public void showAiAdditional(boolean isChecked) {
+    public void showFreeTag(boolean isChecked) {
         aiAdditionalLayout.setVisibility(View.VISIBLE);
         aiAdditionalTipsText.setVisibility(View.VISIBLE);
         aiAdditionalSwitch.setChecked(isChecked);
     }
 
     @Override
-    public void showKeywordSetup(@NonNull KeywordSettingData keywordSettingData,
+    public void showKeywords(@NonNull KeywordSettingData keywordSettingData,
                    @NonNull HomeworkBlockWordSetup homeworkBlockWordSetup,
                    @Res.HomeworkType int homeworkType) {
         String matchType = keywordSettingData.getMode();
@@ -2470,8 +2470,8 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
     }
 
     @Override
-    public void showImportedTemplate(TemplateData templateData, boolean isTemplate) {
-        showTemplate(templateData);
+    public void showTemplateData(TemplateData templateData, boolean isTemplate) {
+        onTemplateApplied(templateData);
         if (isTemplate) {
             // An imported template pins the switch. It drops the ripple background and disables
             // the switch.
@@ -2482,7 +2482,7 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
     }
 
     @Override
-    public void onTemplateSwitchClicked(boolean isFromEval) {
+    public void showTotalScore(boolean isFromEval) {
         // Once evaluations exist, the template switch cannot be toggled.
         if (isFromEval) {
             ToastUtil.showText(LanguageResources.getString(R.string.homework_has_eval_submit));
@@ -2492,7 +2492,7 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
     }
 
     @Override
-    public void setExpressiveTemplate(@NonNull AiFeedbackTemplateItem aiFeedbackTemplateItem) {
+    public void showAiFeedbackTemplate(@NonNull AiFeedbackTemplateItem aiFeedbackTemplateItem) {
         if (expressiveTemplateTag != null) {
             expressiveTemplateTag.setData(AiFeedbackDimensions.getDimensionWeightTexts(aiFeedbackTemplateItem));
         }

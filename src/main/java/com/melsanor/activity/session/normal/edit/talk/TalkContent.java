@@ -448,8 +448,8 @@ public class TalkContent extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        toolbarBuilder.setMenu(menu).clearMenu();
-        toolbarBuilder.addMenuItem(new UmuButtonItem(LanguageResources.getString(com.melsanor.business.common.R.string.Save), com.melsanor.support.ui.R.style.ContainedButtonSmallBrand, item -> {
+        toolbarBuilder.setMenu(menu).clear();
+        toolbarBuilder.addItem(new UmuButtonItem(LanguageResources.getString(com.melsanor.business.common.R.string.Save), com.melsanor.support.ui.R.style.ContainedButtonSmallBrand, item -> {
                     saveAndFinish();
                     return true;
                 }))

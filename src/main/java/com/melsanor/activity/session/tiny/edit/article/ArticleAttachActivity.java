@@ -55,6 +55,15 @@ public class ArticleAttachActivity extends BaseActivity implements ElementView {
         setContentView(R.layout.activity_article_attach);
     }
 
+    /** The element type this page edits; the image-text twin (ImgtxtAttachActivity) answers 15. */
+    protected int elementType() {
+        return ARTICLE_TYPE;
+    }
+
+    protected int pageTitleRes() {
+        return R.string.article;
+    }
+
     @Override
     protected void onIntentEvent(@NonNull Intent intent) {
         super.onIntentEvent(intent);
@@ -69,13 +78,13 @@ public class ArticleAttachActivity extends BaseActivity implements ElementView {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.setTitle(LanguageResources.getString(R.string.article));
+            actionBar.setTitle(LanguageResources.getString(pageTitleRes()));
         }
         coverView = findViewById(R.id.iv_cover);
         ((TextView) findViewById(R.id.tv_prompt_title)).setText(LanguageResources.getString(R.string.session_title_label));
         titleEdit = findViewById(R.id.et_session_title);
         typeNameEdit = findViewById(R.id.sessionTypeNameEditView);
-        typeNameEdit.setType(ARTICLE_TYPE);
+        typeNameEdit.setType(elementType());
         descEdit = findViewById(R.id.descEditLinearLayout);
         descEdit.setTitle(LanguageResources.getString(R.string.tiny_session_create_introduce_title));
     }
@@ -91,7 +100,7 @@ public class ArticleAttachActivity extends BaseActivity implements ElementView {
     public void onElementLoaded(ElementDataBean due) {
         element = due;
         titleEdit.setText(due.title);
-        typeNameEdit.setTypeAndName(ARTICLE_TYPE, due.getTypeName());
+        typeNameEdit.setTypeAndName(elementType(), due.getTypeName());
         RichTextParent desc = new RichTextParent();
         desc.multiMediaType = "0";
         desc.desc = due.desc;

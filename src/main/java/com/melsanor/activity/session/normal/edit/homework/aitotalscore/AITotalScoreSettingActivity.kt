@@ -125,7 +125,7 @@ class AITotalScoreSettingActivity : BaseActivity() {
         })
 
         // With no incoming score, 70 is used; the value is clamped to 0..100 before display.
-        val proportion = totalScore?.keywordsProportion ?: 70
+        val proportion = totalScore?.expressiveProportion ?: 70
         val ranged = MathUtil.clamp(proportion, 0, 100)
         // Only the expressive field is set directly, and its watcher fills the keywords field with
         // 100 minus this value.

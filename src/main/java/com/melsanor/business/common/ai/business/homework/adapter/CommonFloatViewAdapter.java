@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.image3.ImageLoadListener;
 import app.image3.ImageRequestBuilder;
-import image.EvaluateEntEditPresenter;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 
 import app.dialog3.ActivityResolver;
 
@@ -86,7 +86,7 @@ public class CommonFloatViewAdapter<T> extends RecyclerView.Adapter<RecyclerView
 
     public void loadImage(Context context, String url, ImageView iv) {
         SourceServiceFactory.create().load(new ImageRequestBuilder()
-                .from(context).load(url).transform(new EvaluateEntEditPresenter()).diskCache(DiskCacheStrategy.ALL).listener(new ImageLoadListener<Drawable>() {
+                .from(context).load(url).transform(new FitCenter()).diskCache(DiskCacheStrategy.ALL).listener(new ImageLoadListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(Exception e, String tag) {
                         return false;

@@ -1,0 +1,61 @@
+package com.melsanor.activity.home.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.melsanor.R;
+import com.melsanor.activity.login.SignIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.Backend;
+import stubs.server.StubServer;
+
+/** Editing the signed-in user's name from the profile screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileEditActivityTest {
+    private StubServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = StubServer.start();
+        server.pointAppAtMe();
+        assertNotNull(SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD)));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void editedNameIsShownAndSavedOnTheServer() throws Exception {
+        ProfileEditActivity activity = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
+        TextView name = activity.findViewById(R.id.tv_name);
+        assertEquals("Test Teacher", name.getText().toString());
+
+        activity.findViewById(R.id.ll_name).performClick();
+        Intent editor = SignIn.awaitStarted(activity);
+        assertNotNull("no name editor opened", editor);
+        assertEquals("Test Teacher", editor.getStringExtra("content"));
+        shadowOf(activity).receiveResult(editor, Activity.RESULT_OK, new Intent().putExtra("content", "Renamed Teacher"));
+        assertEquals("Renamed Teacher", name.getText().toString());
+
+        String stored = "";
+        for (int i = 0; i < 100 && !stored.equals("Renamed Teacher"); i++) {
+            SignIn.idle();
+            stored = server.backend().teacherInfo(Backend.SEED_ACCOUNT).get("userName").getAsString();
+        }
+        assertEquals("Renamed Teacher", stored);
+    }
+}

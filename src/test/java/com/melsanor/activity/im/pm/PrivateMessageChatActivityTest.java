@@ -1,0 +1,125 @@
+package com.melsanor.activity.im.pm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+
+import com.melsanor.R;
+import com.melsanor.activity.im.pm.adapter.PrivateMessageChatAdapter;
+import com.melsanor.activity.im.pm.bean.Msg;
+import com.melsanor.activity.login.LoginActivity;
+import com.melsanor.dao.Teacher;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+
+import stubs.server.Backend;
+import stubs.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrivateMessageChatActivityTest {
+    private StubServer server;
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs in with the seed account as a user does. */
+    @Before
+    public void signIn() throws Exception {
+        server = StubServer.start();
+        server.pointAppAtMe();
+        Teacher earlier = Teacher.newInstance();
+        String before = earlier == null ? null : earlier.token;
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.et_login_account)).setText(Backend.SEED_ACCOUNT);
+        ((TextView) login.findViewById(R.id.et_login_password)).setText(Backend.SEED_PASSWORD);
+        login.findViewById(R.id.btn_login).performClick();
+        // the user's session is stored once the profile arrives (the main screen follows; see the report on LoginFlow)
+        waitFor(() -> Teacher.newInstance() != null && Teacher.newInstance().token != null && !Teacher.newInstance().token.equals(before));
+        assertTrue("signed in", Teacher.newInstance() != null);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static PrivateMessageChatActivity openChat(String userId) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        PrivateMessageChatActivity.start(app, userId);
+        PrivateMessageChatActivity chat = Robolectric.buildActivity(PrivateMessageChatActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView list = chat.findViewById(R.id.rv_private_chat);
+        waitFor(() -> list.getAdapter() != null && !((PrivateMessageChatAdapter) list.getAdapter()).getMessages().isEmpty()
+                && "Lin Chen".equals(String.valueOf(chat.getSupportActionBar().getTitle())));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return chat;
+    }
+
+    @Test
+    public void aSentMessageIsStoredByTheServerAndShownWhenTheChatIsOpenedAgain() throws Exception {
+        PrivateMessageChatActivity chat = openChat("2001");
+        ((TextView) chat.findViewById(R.id.et_chat_input_message)).setText("See you at 3pm");
+        chat.findViewById(R.id.tv_chat_input_send).performClick();
+        RecyclerView list = chat.findViewById(R.id.rv_private_chat);
+        waitFor(() -> list.getAdapter().getItemCount() >= 2);
+        Thread.sleep(300);
+        chat.finish();
+
+        PrivateMessageChatActivity again = openChat("2001");
+        PrivateMessageChatAdapter reopened = (PrivateMessageChatAdapter) ((RecyclerView) again.findViewById(R.id.rv_private_chat)).getAdapter();
+        waitFor(() -> reopened.getMessages().size() >= 2);
+        List<Msg> history = reopened.getMessages();
+        assertEquals(2, history.size());
+        assertEquals("Welcome to the sales course!", history.get(0).getContent());
+        assertEquals("See you at 3pm", history.get(1).getContent());
+        assertEquals(2, history.get(1).getStatus());
+    }
+
+    @Test
+    public void theChatShowsTheOtherPersonsNameAndTheConversationFromTheServer() throws Exception {
+        PrivateMessageChatActivity chat = openChat("2001");
+        RecyclerView list = chat.findViewById(R.id.rv_private_chat);
+        assertEquals("Lin Chen", String.valueOf(chat.getSupportActionBar().getTitle()));
+        assertTrue(shows(list, "Welcome to the sales course!"));
+    }
+}

@@ -1,0 +1,100 @@
+package com.melsanor.flutter.container;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.melsanor.flutter.channel.model.RequestData;
+import com.melsanor.homepage.HomePageSearchActivity;
+import com.melsanor.util.AppPreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import channel.FlutterResponse;
+import io.flutter.plugin.common.MethodCall;
+import route.ActivityRouter;
+
+@RunWith(RobolectricTestRunner.class)
+public class UmuFlutterActivityTest {
+
+    /** Records what a screen answered to one Flutter channel call. */
+    private static final class Answer implements FlutterResponse {
+        final List<Object> answers = new ArrayList<>();
+
+        @Override
+        public void success(Object data) {
+            answers.add(data);
+        }
+
+        @Override
+        public void success() {
+            answers.add("ok");
+        }
+
+        @Override
+        public void failure() {
+            answers.add("failure");
+        }
+    }
+
+    private static RequestData call(String method) {
+        Map<String, Object> args = new HashMap<>();
+        args.put("data", new HashMap<String, Object>());
+        args.put("uniqueId", "u1");
+        return new RequestData(new MethodCall(method, args));
+    }
+
+    /** Opens a Flutter route the way the app does (ActivityRouter) and starts the container it asked for. */
+    private static <T extends Activity> T openRoute(Class<T> container, String url, Map<String, ?> params) {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityRouter.open(app, container, url, params, 0, null, null);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(container.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(container, started).setup().get();
+    }
+
+    @Test
+    public void aRouteOpensTheFlutterContainerWithItsUrlAndParams() {
+        UmuFlutterActivity page = openRoute(UmuFlutterActivity.class, "course/learningData", Collections.singletonMap("groupId", "42"));
+        assertEquals("course/learningData", page.getUrl());
+        assertEquals("42", page.getUrlParams().get("groupId"));
+        assertFalse(page.handleRequest(call("noSuchMethod"), new Answer()));
+    }
+
+    @Test
+    public void onceFlutterWatchesBackTheSystemBackNoLongerClosesThePage() {
+        UmuFlutterActivity page = openRoute(UmuFlutterActivity.class, "course/learningData", null);
+        assertTrue(page.handleRequest(call("monitorAndroidBack"), new Answer()));
+        page.onBackPressed();
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void searchPageAnswersTheStoredPlaceholderAndFailsWhenThereIsNone() {
+        HomePageSearchActivity page = openRoute(HomePageSearchActivity.class, "homepage/search", null);
+        AppPreferences.getInstance().put("homepageSearchPlaceholder", "Search sales courses");
+        Answer answer = new Answer();
+        assertTrue(page.handleRequest(call("getSearchPlaceholder"), answer));
+        assertEquals("Search sales courses", ((Map<?, ?>) answer.answers.get(0)).get("placeholder"));
+
+        AppPreferences.getInstance().put("homepageSearchPlaceholder", "");
+        Answer none = new Answer();
+        assertTrue(page.handleRequest(call("getSearchPlaceholder"), none));
+        assertEquals(Collections.singletonList("failure"), none.answers);
+    }
+}

@@ -1,0 +1,68 @@
+package com.melsanor.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.library.util.AppInfo;
+import com.library.util.LanguageUtil;
+import com.library.util.VersionTypeHelper;
+import com.melsanor.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** The profile's language settings and about screens, opened as ActivityNavigator opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileScreensTest {
+
+    @Test
+    public void pickingAnotherLanguageAppliesItAndCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LanguageSettingsActivity.class)
+                .putExtra("title", "Language");
+        LanguageSettingsActivity activity = Robolectric.buildActivity(LanguageSettingsActivity.class, intent).setup().get();
+        List<LanguageUtil.Language> languages = LanguageUtil.getLanguageForVersionType(VersionTypeHelper.getVersionType());
+        ListView list = activity.findViewById(R.id.lv_language);
+        assertEquals(languages.size(), list.getCount());
+        int current = languages.indexOf(LanguageUtil.getLanguage());
+        assertEquals(current, list.getCheckedItemPosition());
+
+        int other = current == 0 ? 1 : 0;
+        list.performItemClick(list, other, other);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(languages.get(other), LanguageUtil.getLanguage());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pickingTheCurrentLanguageOnlyCloses() {
+        LanguageUtil.Language before = LanguageUtil.getLanguage();
+        LanguageSettingsActivity activity = Robolectric.buildActivity(LanguageSettingsActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.lv_language);
+        int current = list.getCheckedItemPosition();
+        list.performItemClick(list, current, current);
+        assertEquals(before, LanguageUtil.getLanguage());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aboutShowsTheAppNameAndVersion() {
+        AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        String name = ((TextView) activity.findViewById(R.id.tv_about_name)).getText().toString();
+        String version = ((TextView) activity.findViewById(R.id.tv_about_version)).getText().toString();
+        assertEquals(AppInfo.getAppName(), name);
+        assertFalse(name.isEmpty());
+        assertTrue(version, version.contains(AppInfo.getVersionName()));
+    }
+}

@@ -1,0 +1,262 @@
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stands for the backend's course area beyond the courses themselves (which Backend stores): the
+ * chapters of a course (kept in the course under "chapters"), the classes (create, edit, get) and
+ * the hot-course module of a category, made of the caller's courses.
+ */
+final class CoursePart implements Part {
+    static final int UNKNOWN_CLASS = 10201;
+    static final int UNKNOWN_CHAPTER = 10202;
+    static final int UNKNOWN_COURSE = 10104;
+
+    private final Map<String, JsonObject> classes = new LinkedHashMap<>();
+    private long nextId = 5000;
+
+    @Override
+    public String answer(Backend b, StubServer.Request r) {
+        switch (r.host + ":" + r.path) {
+            case "api:v1/class/save":
+                return saveClass(b, r);
+            case "api:v1/class/get":
+                return getClass(b, r);
+            case "api:v1/setup/save":
+                // parent type 6 is a class; other setups belong to other parts
+                return "6".equals(r.get("parent_type")) ? saveClassSetup(b, r) : null;
+            case "api:v1/recommend/get-module-content-list":
+                return moduleContent(b, r);
+            case "api:v1/chapter/save":
+                return saveChapter(b, r);
+            case "api:v1/chapter/delete":
+                return deleteChapter(b, r);
+            case "uapi:v1/chapter/config":
+                return chapterConfig(b, r);
+            default:
+                return null;
+        }
+    }
+
+    /** Creates a class when no class_id is sent, else updates the caller's class. */
+    private String saveClass(Backend b, StubServer.Request r) {
+        String owner = b.callerName(r);
+        if (owner == null) {
+            return Backend.error(Backend.NOT_SIGNED_IN, "Please log in");
+        }
+        String sent = r.get("class_data");
+        JsonElement parsed = sent == null ? null : JsonParser.parseString(sent);
+        if (parsed == null || !parsed.isJsonObject()) {
+            return Backend.error(Backend.MISSING_FIELD, "class_data is required");
+        }
+        JsonObject data = parsed.getAsJsonObject();
+        String id = r.first("class_id");
+        JsonObject stored;
+        if (id == null) {
+            if (!data.has("name") || data.get("name").getAsString().trim().isEmpty()) {
+                return Backend.error(Backend.MISSING_FIELD, "Class name is required");
+            }
+            id = String.valueOf(++nextId);
+            stored = new JsonObject();
+            stored.addProperty("id", id);
+            stored.addProperty("owner", owner);
+            stored.addProperty("is_top", "0");
+            stored.addProperty("share_url", "https://example.com/class/" + id);
+            stored.add("setup", new JsonObject());
+            classes.put(id, stored);
+        } else {
+            stored = ownClass(owner, id);
+            if (stored == null) {
+                return Backend.error(UNKNOWN_CLASS, "Class not found");
+            }
+        }
+        for (Map.Entry<String, JsonElement> e : data.entrySet()) {
+            stored.add(e.getKey(), e.getValue());
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("class_id", id);
+        return Backend.ok(answer);
+    }
+
+    private String getClass(Backend b, StubServer.Request r) {
+        String owner = b.callerName(r);
+        if (owner == null) {
+            return Backend.error(Backend.NOT_SIGNED_IN, "Please log in");
+        }
+        JsonObject stored = ownClass(owner, r.first("class_id"));
+        if (stored == null) {
+            return Backend.error(UNKNOWN_CLASS, "Class not found");
+        }
+        JsonObject clazz = stored.deepCopy();
+        clazz.remove("owner");
+        return Backend.ok(clazz);
+    }
+
+    /** Stores the class's join rules from the sent setup_data into the class's setup. */
+    private String saveClassSetup(Backend b, StubServer.Request r) {
+        String owner = b.callerName(r);
+        JsonObject stored = owner == null ? null : ownClass(owner, r.first("parent_id"));
+        if (stored == null) {
+            return Backend.error(UNKNOWN_CLASS, "Class not found");
+        }
+        String sent = r.get("setup_data");
+        JsonElement parsed = sent == null ? null : JsonParser.parseString(sent);
+        if (parsed == null || !parsed.isJsonObject()) {
+            return Backend.error(Backend.MISSING_FIELD, "setup_data is required");
+        }
+        JsonObject setup = stored.getAsJsonObject("setup");
+        for (String key : new String[] {"auto_check", "forbid_learner_initiated_exit", "access_permission"}) {
+            if (parsed.getAsJsonObject().has(key)) {
+                setup.add(key, parsed.getAsJsonObject().get(key));
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", 1);
+        return Backend.ok(answer);
+    }
+
+    private JsonObject ownClass(String owner, String id) {
+        JsonObject c = id == null ? null : classes.get(id);
+        return c != null && owner.equals(c.get("owner").getAsString()) ? c : null;
+    }
+
+    /**
+     * The hot_course module: the caller's courses, newest first, one page; other modules have no
+     * content here.
+     */
+    private String moduleContent(Backend b, StubServer.Request r) {
+        int pageNo = Math.max(1, number(r.get("page"), 1));
+        int size = Math.max(1, number(r.get("size"), 20));
+        JsonArray list = new JsonArray();
+        if ("hot_course".equals(r.get("module"))) {
+            List<JsonObject> courses = new ArrayList<>(b.callerGroups(r));
+            courses.sort(Comparator.comparing(g -> -number(text(g, "groupId"), 0)));
+            for (int i = (pageNo - 1) * size; i < Math.min(courses.size(), pageNo * size); i++) {
+                JsonObject g = courses.get(i);
+                JsonObject item = new JsonObject();
+                item.addProperty("id", text(g, "groupId"));
+                item.addProperty("title", text(g, "groupTitle"));
+                item.addProperty("cover_url", text(g, "bg_img"));
+                item.addProperty("share_url", "https://example.com/course/" + text(g, "encryptedGroupId"));
+                item.addProperty("session_num", String.valueOf(number(text(g, "session_num"), 0)));
+                list.add(item);
+            }
+        }
+        return Backend.ok(Backend.page(list, pageNo, size));
+    }
+
+    /** Creates a chapter in one of the caller's courses when no chapter_id is sent, else edits it. */
+    private String saveChapter(Backend b, StubServer.Request r) {
+        JsonObject course = course(b, r);
+        if (course == null) {
+            return Backend.error(UNKNOWN_COURSE, "Course not found");
+        }
+        String sent = r.get("chapter_data");
+        JsonElement parsed = sent == null ? null : JsonParser.parseString(sent);
+        if (parsed == null || !parsed.isJsonObject() || text(parsed.getAsJsonObject(), "title").trim().isEmpty()) {
+            return Backend.error(Backend.MISSING_FIELD, "Chapter title is required");
+        }
+        JsonArray chapters = chapters(course);
+        String id = r.first("chapter_id");
+        JsonObject chapter;
+        if (id == null) {
+            id = String.valueOf(++nextId);
+            chapter = new JsonObject();
+            chapter.addProperty("id", id);
+            chapter.addProperty("session_count", "0");
+            chapters.add(chapter);
+        } else {
+            chapter = chapter(chapters, id);
+            if (chapter == null) {
+                return Backend.error(UNKNOWN_CHAPTER, "Chapter not found");
+            }
+        }
+        for (Map.Entry<String, JsonElement> e : parsed.getAsJsonObject().entrySet()) {
+            chapter.add(e.getKey(), e.getValue());
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("chapter_id", id);
+        answer.addProperty("is_assigned_task", 0);
+        return Backend.ok(answer);
+    }
+
+    private String deleteChapter(Backend b, StubServer.Request r) {
+        JsonObject course = course(b, r);
+        JsonObject chapter = course == null ? null : chapter(chapters(course), r.first("chapter_id"));
+        if (chapter == null) {
+            return Backend.error(UNKNOWN_CHAPTER, "Chapter not found");
+        }
+        chapters(course).remove(chapter);
+        return Backend.ok(new JsonObject());
+    }
+
+    /** Whether the chapter holds a closed session (status "0") among the course's sessions. */
+    private String chapterConfig(Backend b, StubServer.Request r) {
+        JsonObject course = course(b, r);
+        String id = r.first("chapter_id");
+        if (course == null || chapter(chapters(course), id) == null) {
+            return Backend.error(UNKNOWN_CHAPTER, "Chapter not found");
+        }
+        int closed = 0;
+        JsonElement sessions = course.get("sessionArr");
+        if (sessions != null && sessions.isJsonArray()) {
+            for (JsonElement e : sessions.getAsJsonArray()) {
+                if (e.isJsonObject() && id.equals(text(e.getAsJsonObject(), "chapter_id"))
+                        && "0".equals(text(e.getAsJsonObject(), "status"))) {
+                    closed = 1;
+                }
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("haveCloseSession", closed);
+        return Backend.ok(answer);
+    }
+
+    private static JsonObject course(Backend b, StubServer.Request r) {
+        String groupId = r.first("group_id");
+        for (JsonObject g : b.callerGroups(r)) {
+            if (text(g, "groupId").equals(groupId)) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    private static JsonArray chapters(JsonObject course) {
+        if (!course.has("chapters") || !course.get("chapters").isJsonArray()) {
+            course.add("chapters", new JsonArray());
+        }
+        return course.getAsJsonArray("chapters");
+    }
+
+    private static JsonObject chapter(JsonArray chapters, String id) {
+        for (JsonElement e : chapters) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static String text(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || !e.isJsonPrimitive() ? "" : e.getAsString();
+    }
+
+    private static int number(String s, int fallback) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+}

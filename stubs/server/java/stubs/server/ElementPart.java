@@ -1,0 +1,174 @@
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stands for the backend's elements (a course's sessions): v1/element/save creates an element in
+ * one of the caller's courses (no element_id) or updates one, v1/element/{id} returns it,
+ * v2/element/list lists a course's elements and v1/setup/save|get keep an element's setup.
+ * The app sends these to both the old and the new API host.
+ */
+final class ElementPart implements Part {
+    static final int UNKNOWN_ELEMENT = 10201;
+    /** parent_type of a course and of an element (a setup's parent). */
+    private static final String COURSE = "1";
+    private static final String ELEMENT = "4";
+
+    private final Map<String, JsonObject> elements = new LinkedHashMap<>();
+    private long nextId = 5000;
+
+    @Override
+    public String answer(Backend b, StubServer.Request r) {
+        if (!"api".equals(r.host) && !"uapi".equals(r.host)) {
+            return null;
+        }
+        switch (r.path) {
+            case "v1/element/save":
+                return save(b, r);
+            case "v1/element/list":
+            case "v2/element/list":
+                return list(b, r);
+            case "v1/setup/save":
+                return saveSetup(b, r);
+            case "v1/setup/get":
+                return getSetup(b, r);
+            default:
+                if (r.path.startsWith("v1/element/") && r.path.indexOf('/', 11) < 0) {
+                    return get(b, r, r.path.substring(11));
+                }
+                return null;
+        }
+    }
+
+    private String save(Backend b, StubServer.Request r) {
+        if (b.callerName(r) == null) {
+            return Backend.error(Backend.NOT_SIGNED_IN, "Please log in");
+        }
+        String sent = r.get("element_data");
+        if (sent == null) {
+            return Backend.error(Backend.MISSING_FIELD, "element_data is required");
+        }
+        JsonElement parsed = JsonParser.parseString(sent);
+        JsonObject data = parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
+        String id = r.first("element_id");
+        JsonObject stored;
+        if (id == null) {
+            String parentId = r.first("parent_id");
+            if (!COURSE.equals(r.get("parent_type")) || ownCourse(b, r, parentId) == null) {
+                return Backend.error(Backend.UNKNOWN_GROUP, "Course not found");
+            }
+            id = String.valueOf(++nextId);
+            stored = data.deepCopy();
+            stored.addProperty("element_id", id);
+            stored.addProperty("parent_id", parentId);
+            stored.addProperty("parent_type", COURSE);
+            stored.addProperty("create_teacher_id", b.callerName(r));
+            stored.addProperty("create_time", System.currentTimeMillis() / 1000);
+            elements.put(id, stored);
+        } else {
+            stored = ownElement(b, r, id);
+            if (stored == null) {
+                return Backend.error(UNKNOWN_ELEMENT, "Element not found");
+            }
+            for (Map.Entry<String, JsonElement> e : data.entrySet()) {
+                if (!e.getKey().equals("element_id") && !e.getKey().equals("parent_id")) {
+                    stored.add(e.getKey(), e.getValue());
+                }
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("element_id", id);
+        return Backend.ok(answer);
+    }
+
+    private String get(Backend b, StubServer.Request r, String id) {
+        JsonObject element = ownElement(b, r, id);
+        return element == null ? Backend.error(UNKNOWN_ELEMENT, "Element not found") : Backend.ok(element.deepCopy());
+    }
+
+    /** The course's elements in the order they were made, one page; drafts only for the teacher. */
+    private String list(Backend b, StubServer.Request r) {
+        String parentId = r.first("parent_id");
+        if (ownCourse(b, r, parentId) == null) {
+            return Backend.error(Backend.UNKNOWN_GROUP, "Course not found");
+        }
+        int pageNo = Math.max(1, number(r.get("page"), 1));
+        int size = Math.max(1, number(r.get("size"), 50));
+        JsonArray all = new JsonArray();
+        for (JsonObject e : elements.values()) {
+            boolean draft = e.has("is_draft") && "1".equals(e.get("is_draft").getAsString());
+            if (parentId.equals(e.get("parent_id").getAsString()) && (!draft || !"0".equals(r.get("get_draft")))) {
+                JsonObject item = e.deepCopy();
+                item.addProperty("item_type", 1);
+                all.add(item);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int i = (pageNo - 1) * size; i < Math.min(all.size(), pageNo * size); i++) {
+            list.add(all.get(i));
+        }
+        JsonObject data = Backend.page(list, pageNo, size);
+        data.getAsJsonObject("page_info").addProperty("list_total_num", String.valueOf(all.size()));
+        data.getAsJsonObject("page_info").addProperty("total_page_num", String.valueOf((all.size() + size - 1) / size));
+        return Backend.ok(data);
+    }
+
+    private String saveSetup(Backend b, StubServer.Request r) {
+        JsonObject element = ELEMENT.equals(r.get("parent_type")) ? ownElement(b, r, r.first("parent_id")) : null;
+        if (element == null) {
+            return Backend.error(UNKNOWN_ELEMENT, "Element not found");
+        }
+        String sent = r.get("setup_data");
+        JsonElement parsed = sent == null ? null : JsonParser.parseString(sent);
+        if (parsed == null || !parsed.isJsonObject()) {
+            return Backend.error(Backend.MISSING_FIELD, "setup_data is required");
+        }
+        JsonObject setup = element.has("setup") && element.get("setup").isJsonObject()
+                ? element.getAsJsonObject("setup") : new JsonObject();
+        for (Map.Entry<String, JsonElement> e : parsed.getAsJsonObject().entrySet()) {
+            setup.add(e.getKey(), e.getValue());
+        }
+        element.add("setup", setup);
+        return Backend.ok(new JsonObject());
+    }
+
+    private String getSetup(Backend b, StubServer.Request r) {
+        JsonObject element = ELEMENT.equals(r.get("parent_type")) ? ownElement(b, r, r.first("parent_id")) : null;
+        if (element == null) {
+            return Backend.error(UNKNOWN_ELEMENT, "Element not found");
+        }
+        return Backend.ok(element.has("setup") ? element.get("setup").deepCopy() : new JsonObject());
+    }
+
+    /** The element when it stands in one of the caller's courses, else null. */
+    private JsonObject ownElement(Backend b, StubServer.Request r, String id) {
+        JsonObject element = id == null ? null : elements.get(id);
+        return element != null && ownCourse(b, r, element.get("parent_id").getAsString()) != null ? element : null;
+    }
+
+    private static JsonObject ownCourse(Backend b, StubServer.Request r, String groupId) {
+        if (groupId == null) {
+            return null;
+        }
+        for (JsonObject g : b.callerGroups(r)) {
+            if (g.has("groupId") && groupId.equals(g.get("groupId").getAsString())) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    private static int number(String s, int fallback) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+}
