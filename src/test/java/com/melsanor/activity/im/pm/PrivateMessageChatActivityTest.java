@@ -88,7 +88,8 @@ public class PrivateMessageChatActivityTest {
         PrivateMessageChatActivity chat = Robolectric.buildActivity(PrivateMessageChatActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         RecyclerView list = chat.findViewById(R.id.rv_private_chat);
-        waitFor(() -> list.getAdapter() != null && !((PrivateMessageChatAdapter) list.getAdapter()).getMessages().isEmpty()
+        waitFor(() -> list.getAdapter() != null && ((PrivateMessageChatAdapter) list.getAdapter()).getMessages() != null
+                && !((PrivateMessageChatAdapter) list.getAdapter()).getMessages().isEmpty()
                 && "Lin Chen".equals(String.valueOf(chat.getSupportActionBar().getTitle())));
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
