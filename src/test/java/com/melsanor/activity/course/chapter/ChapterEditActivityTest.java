@@ -56,9 +56,9 @@ public class ChapterEditActivityTest {
         ((TextView) login.findViewById(R.id.et_login_password)).setText(Backend.SEED_PASSWORD);
         login.findViewById(R.id.btn_login).performClick();
         idle(20);
-        groupId = post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Onboarding\"}}")
+        groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Onboarding\"}}")
                 .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
-        chapterId = post("api/v1/chapter/save", "group_id", groupId, "chapter_data",
+        chapterId = server.post("api/v1/chapter/save", "group_id", groupId, "chapter_data",
                 "{\"title\":\"Week 1\",\"describe\":\"Basics\",\"status\":\"0\"}")
                 .getAsJsonObject("data").get("chapter_id").getAsString();
     }
@@ -100,7 +100,7 @@ public class ChapterEditActivityTest {
     @Test
     public void chapterGoneOnTheServerShowsTheErrorAndStays() throws Exception {
         Activity page = open();
-        post("api/v1/chapter/delete", "group_id", groupId, "chapter_id", chapterId);
+        server.post("api/v1/chapter/delete", "group_id", groupId, "chapter_id", chapterId);
         ((EditText) page.findViewById(R.id.et_chapter_title)).setText("Week one");
         page.onOptionsItemSelected(new RoboMenuItem(MENU_SAVE));
         for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
@@ -130,7 +130,7 @@ public class ChapterEditActivityTest {
 
     /** The chapter as the server keeps it in the course, read back through the course list. */
     private JsonObject storedChapter() throws Exception {
-        JsonObject list = post("api/group/getgrouplist", "page", "1", "size", "20");
+        JsonObject list = server.post("api/group/getgrouplist", "page", "1", "size", "20");
         for (JsonElement item : list.getAsJsonObject("data").getAsJsonArray("list")) {
             JsonObject info = item.getAsJsonObject().getAsJsonObject("groupInfo");
             if (info.get("groupId").getAsString().equals(groupId)) {
@@ -144,22 +144,6 @@ public class ChapterEditActivityTest {
         throw new AssertionError("chapter " + chapterId + " not stored");
     }
 
-    private JsonObject post(String path, String... fields) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < fields.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-    }
 
     private static void idle(int rounds) throws InterruptedException {
         for (int i = 0; i < rounds; i++) {

@@ -60,10 +60,10 @@ public class MoreSettingPagesTest {
         server = StubServer.start();
         server.pointAppAtMe();
         // signs in with the fields the login screen sends
-        JsonObject session = post("passport/account/login", "username", Backend.SEED_ACCOUNT,
+        JsonObject session = server.post("passport/account/login", "username", Backend.SEED_ACCOUNT,
                 "passwd", AESUtil.encrypSafe(Backend.SEED_PASSWORD));
         assertEquals(0, session.get("error_code").getAsInt());
-        JsonObject course = post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Course\"}}");
+        JsonObject course = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Course\"}}");
         groupId = course.getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
     }
 
@@ -220,25 +220,11 @@ public class MoreSettingPagesTest {
     }
 
     private String newElement(String title) throws Exception {
-        JsonObject answer = post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
+        JsonObject answer = server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
                 "element_data", "{\"title\":\"" + title + "\",\"type\":11,\"is_require\":\"1\"}");
         return answer.getAsJsonObject("data").get("element_id").getAsString();
     }
 
-    private JsonObject post(String path, String... fields) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < fields.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(fields[i]).append('=')
-                    .append(URLEncoder.encode(fields[i + 1], StandardCharsets.UTF_8));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return read(c);
-    }
 
     private JsonObject get(String path) throws Exception {
         return read((HttpURLConnection) new URL(server.url() + path).openConnection());
