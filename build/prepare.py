@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 """Run by Maven (generate-sources): lays out the sources to compile, puts the AARs' classes on the
-class path, links the resources with aapt into R and an apk for Robolectric.
+class path, links the resources with aapt2 into R and an apk for Robolectric.
 
 target/staged   links to every file of src/main/java and stubs/java, less the first commit's
                 decompiled R pieces and the staging list (target/staging.txt, written from pom.xml's
@@ -110,7 +110,7 @@ def unpack_aars():
 
 
 def fixed_aar_res():
-    """Copies of the AARs' res/, changed where Debian's aapt (Android 10 framework) can't read them."""
+    """Copies of the AARs' res/, changed where Debian's aapt2 (Android 10 framework) can't read them."""
     dirs, packages = [], []
     for aar in sorted(glob.glob(os.path.join(T, 'aar/*'))):
         manifest = os.path.join(aar, 'AndroidManifest.xml')
@@ -154,25 +154,42 @@ def fixed_aar_res():
     return dirs, packages
 
 
+def compiled(res, name):
+    """res compiled by aapt2 into target/res-flat/NAME.zip, again only when a file changed."""
+    out = os.path.join(T, 'res-flat', name + '.zip')
+    newest = max(os.path.getmtime(p) for d, _, fs in os.walk(res) for p in [d] + [os.path.join(d, f) for f in fs])
+    if not os.path.exists(out) or os.path.getmtime(out) < newest:
+        os.makedirs(os.path.dirname(out), exist_ok=True)
+        r = subprocess.run(['aapt2', 'compile', '--dir', res, '-o', out], capture_output=True, text=True)
+        if r.returncode != 0:
+            sys.stderr.write(r.stdout + r.stderr)
+            sys.exit('aapt2 compile failed: ' + res)
+    return out
+
+
 def link(r_packages):
-    subprocess.run([sys.executable, os.path.join(ROOT, 'build/gen-public.py')], check=True,
-                   stdout=subprocess.DEVNULL)
     aar_dirs, aar_packages = fixed_aar_res()
+    res = os.path.join(ROOT, 'src/main/res')
+    # aapt2 (not aapt) keeps every number: aapt needs attr as type 1, the R files number it 0x04
+    ids = os.path.join(T, 'stable-ids.txt')
+    subprocess.run([sys.executable, os.path.join(ROOT, 'build/gen-ids.py'), ids, res] + aar_dirs,
+                   check=True, stdout=subprocess.DEVNULL)
     packages = sorted((r_packages | named_r_packages() | set(aar_packages)) - {'com.melsanor'})
-    res_args = ['-S', os.path.join(ROOT, 'src/main/res')]
-    for d in aar_dirs:
-        res_args += ['-S', d]
-    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
-           '-M', os.path.join(ROOT, 'src/main/AndroidManifest.xml'), '-I', FRAMEWORK,
-           '-J', STAGED, '-F', os.path.join(T, 'resources.ap_'),
-           '--extra-packages', ':'.join(packages)] + res_args
+    # later -R overlays win: the app's own res last
+    flats = []
+    for d in aar_dirs + [res]:
+        flats += ['-R', compiled(d, os.path.basename(d))]
+    cmd = ['aapt2', 'link', '--auto-add-overlay', '--no-version-vectors', '--stable-ids', ids,
+           '--manifest', os.path.join(ROOT, 'src/main/AndroidManifest.xml'), '-I', FRAMEWORK,
+           '--java', STAGED, '-o', os.path.join(T, 'resources.ap_'),
+           '--extra-packages', ':'.join(packages)] + flats
     assets = os.path.join(ROOT, 'src/main/assets')
     if os.path.isdir(assets):
         cmd += ['-A', assets]
     r = subprocess.run(cmd, capture_output=True, text=True)
     if r.returncode != 0:
         sys.stderr.write(r.stdout + r.stderr)
-        sys.exit('aapt failed')
+        sys.exit('aapt2 link failed')
     cfg = os.path.join(T, 'test-classes/com/android/tools/test_config.properties')
     os.makedirs(os.path.dirname(cfg), exist_ok=True)
     with open(cfg, 'w') as fh:

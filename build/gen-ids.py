@@ -1,13 +1,12 @@
 #!/usr/bin/env python3
-"""Write src/main/res/values/public.xml from the first commit's R files: one <public> entry for
-each resource the R files number that exists in src/main/res (or in extra res dirs given as args)."""
-import collections, os, re, sys
+"""Write the ids of the first commit's R files for aapt2 link --stable-ids: one line for each
+resource the R files number that exists in the res dirs given as args.
+Usage: gen-ids.py OUT RES_DIR..."""
+import os, re, sys
 import xml.etree.ElementTree as ET
 
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 JAVA = os.path.join(BASE, 'src/main/java')
-RES = os.path.join(BASE, 'src/main/res')
-OUT = os.path.join(RES, 'values/public.xml')
 NUM = r'(0x[0-9a-fA-F]+|-?\d+)'
 TYPE_ALIAS = {'ViewIds': 'id'}
 
@@ -78,7 +77,7 @@ def existing(res_dirs):
             for fn in sorted(os.listdir(full)):
                 p = os.path.join(full, fn)
                 if rtype == 'values':
-                    if not fn.endswith('.xml') or os.path.abspath(p) == os.path.abspath(OUT):
+                    if not fn.endswith('.xml'):
                         continue
                     try:
                         root = ET.parse(p).getroot()
@@ -94,14 +93,21 @@ def existing(res_dirs):
                                 add('attr', a.get('name'))
                         elif el.tag in VALUE_TAGS:
                             add(VALUE_TAGS[el.tag], n)
+                        if el.tag in ('attr', 'declare-styleable'):
+                            # enum and flag names of attrs are ids too
+                            for v in el.iter():
+                                if v.tag in ('enum', 'flag'):
+                                    add('id', v.get('name'))
                 else:
-                    # ids made by @+id in files are not public symbols to aapt: only values ids are
                     add(rtype, fn.split('.')[0])
+                    if fn.endswith('.xml'):
+                        for n in re.findall(r'@\+id/([\w.]+)', open(p, encoding='utf-8', errors='replace').read()):
+                            add('id', n)
     return have
 
 
 def main():
-    res_dirs = [RES] + sys.argv[1:]
+    out, res_dirs = sys.argv[1], sys.argv[2:]
     by_key, by_id, conflicts = {}, {}, []
     for path in r_files():
         rel = os.path.relpath(path, JAVA)
@@ -119,30 +125,13 @@ def main():
             by_key[key] = (v, rel)
             by_id[v] = (key, rel)
     have = existing(res_dirs)
-    # aapt (v1) stops with "First type is not attr!" unless attr takes type id 1: when the R files
-    # number attr otherwise, attr entries and those of the type numbered 1 are left out.
-    attr_type = min(((v >> 16) & 0xff for (t, n), (v, rel) in by_key.items() if t == 'attr'), default=0)
-    held_back = collections.Counter()
-    type_ids, rows = {}, []
-    for (t, n), (v, rel) in sorted(by_key.items(), key=lambda kv: kv[1][0]):
-        tid = (v >> 16) & 0xff
-        if type_ids.setdefault(t, tid) != tid:
-            conflicts.append('%s/%s: type byte 0x%02x differs from 0x%02x, skipped' % (t, n, tid, type_ids[t]))
-            continue
-        if (t, n) in have and attr_type != 1 and (t == 'attr' or tid == 1):
-            held_back[t] += 1
-        elif (t, n) in have:
-            rows.append('    <public type="%s" name="%s" id="0x%08x"/>' % (t, have[(t, n)], v))
-    with open(OUT, 'w', encoding='utf-8') as f:
-        f.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
-        f.write('\n'.join(rows) + ('\n' if rows else ''))
-        f.write('</resources>\n')
-    for t, c in sorted(held_back.items()):
-        print('left out: %d %s entries (aapt needs attr as type id 1)' % (c, t), file=sys.stderr)
+    rows = ['com.melsanor:%s/%s = 0x%08x' % (t, have[(t, n)], v)
+            for (t, n), (v, rel) in sorted(by_key.items(), key=lambda kv: kv[1][0]) if (t, n) in have]
+    with open(out, 'w', encoding='utf-8') as f:
+        f.write('\n'.join(rows) + '\n')
     for c in conflicts:
         print('conflict: ' + c, file=sys.stderr)
-    print('%s: %d entries of %d numbered in R files; %d conflicts'
-          % (os.path.relpath(OUT, BASE), len(rows), len(by_key), len(conflicts)))
+    print('%d ids of %d numbered in R files; %d conflicts' % (len(rows), len(by_key), len(conflicts)))
 
 
 if __name__ == '__main__':
