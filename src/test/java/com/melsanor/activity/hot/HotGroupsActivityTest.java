@@ -6,15 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.component.homepage.api.model.CategoryModel;
-import com.melsanor.R;
-import com.melsanor.activity.login.LoginActivity;
-
+import com.melsanor.activity.login.SignIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,11 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,11 +35,7 @@ public class HotGroupsActivityTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         server.pointAppAtMe();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.et_login_account)).setText(Backend.SEED_ACCOUNT);
-        ((TextView) login.findViewById(R.id.et_login_password)).setText(Backend.SEED_PASSWORD);
-        login.findViewById(R.id.btn_login).performClick();
-        idle(20);
+        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
     }
 
     @After
@@ -57,8 +45,8 @@ public class HotGroupsActivityTest {
 
     @Test
     public void launchOpensThePageThatListsTheHotCourses() throws Exception {
-        saveCourse("Negotiation basics");
-        saveCourse("Closing deals");
+        server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Negotiation basics\"}}");
+        server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Closing deals\"}}");
         CategoryModel category = new CategoryModel();
         category.id = "7";
         category.name = "Sales";
@@ -69,28 +57,14 @@ public class HotGroupsActivityTest {
 
         Activity page = Robolectric.buildActivity(HotGroupsActivity.class, intent).setup().get();
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < 100 && !texts.contains("Closing deals"); i++) {
-            idle(1);
+        SignIn.waitFor(() -> {
             texts.clear();
             collect(page.getWindow().getDecorView(), texts);
-        }
+            return texts.contains("Closing deals");
+        });
         assertTrue(texts.toString(), texts.contains("Closing deals"));
         assertTrue(texts.toString(), texts.contains("Negotiation basics"));
         assertTrue(texts.indexOf("Closing deals") < texts.indexOf("Negotiation basics"));
-    }
-
-    /** Creates a course on the server for the signed-in user, as another client would. */
-    private void saveCourse(String title) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "www/ajax/e_saveGroup").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        String data = "{\"groupInfo\":{\"groupTitle\":\"" + title + "\"}}";
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("data=" + URLEncoder.encode(data, "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-        c.getInputStream().close();
     }
 
     private static void collect(View view, List<String> texts) {
@@ -104,13 +78,6 @@ public class HotGroupsActivityTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
-        }
-    }
-
-    private static void idle(int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
         }
     }
 }

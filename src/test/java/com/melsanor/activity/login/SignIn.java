@@ -11,6 +11,8 @@ import com.melsanor.R;
 
 import org.robolectric.Robolectric;
 
+import java.util.function.BooleanSupplier;
+
 /** Signs in through the sign-in screen as a user does, for tests of screens behind it. */
 public final class SignIn {
     private SignIn() {
@@ -38,6 +40,14 @@ public final class SignIn {
             }
         }
         return null;
+    }
+
+    /** Runs the main looper (where server answers arrive) until done holds, for at most 5 s. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void idle() throws InterruptedException {

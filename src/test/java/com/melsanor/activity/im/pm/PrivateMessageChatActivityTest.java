@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.melsanor.R;
+import com.melsanor.activity.login.SignIn;
 import com.melsanor.activity.im.pm.adapter.PrivateMessageChatAdapter;
 import com.melsanor.activity.im.pm.bean.Msg;
-import com.melsanor.activity.login.LoginActivity;
 import com.melsanor.dao.Teacher;
 
 import org.junit.After;
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 
 import stubs.server.Backend;
@@ -39,14 +37,6 @@ import stubs.server.StubServer;
 public class PrivateMessageChatActivityTest {
     private StubServer server;
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Signs in with the seed account as a user does. */
     @Before
     public void signIn() throws Exception {
@@ -54,12 +44,9 @@ public class PrivateMessageChatActivityTest {
         server.pointAppAtMe();
         Teacher earlier = Teacher.newInstance();
         String before = earlier == null ? null : earlier.token;
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.et_login_account)).setText(Backend.SEED_ACCOUNT);
-        ((TextView) login.findViewById(R.id.et_login_password)).setText(Backend.SEED_PASSWORD);
-        login.findViewById(R.id.btn_login).performClick();
+        SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD);
         // the user's session is stored once the profile arrives (the main screen follows; see the report on LoginFlow)
-        waitFor(() -> Teacher.newInstance() != null && Teacher.newInstance().token != null && !Teacher.newInstance().token.equals(before));
+        SignIn.waitFor(() -> Teacher.newInstance() != null && Teacher.newInstance().token != null && !Teacher.newInstance().token.equals(before));
         assertTrue("signed in", Teacher.newInstance() != null);
     }
 
@@ -88,7 +75,7 @@ public class PrivateMessageChatActivityTest {
         PrivateMessageChatActivity chat = Robolectric.buildActivity(PrivateMessageChatActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         RecyclerView list = chat.findViewById(R.id.rv_private_chat);
-        waitFor(() -> list.getAdapter() != null && ((PrivateMessageChatAdapter) list.getAdapter()).getMessages() != null
+        SignIn.waitFor(() -> list.getAdapter() != null && ((PrivateMessageChatAdapter) list.getAdapter()).getMessages() != null
                 && !((PrivateMessageChatAdapter) list.getAdapter()).getMessages().isEmpty()
                 && "Lin Chen".equals(String.valueOf(chat.getSupportActionBar().getTitle())));
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -102,13 +89,13 @@ public class PrivateMessageChatActivityTest {
         ((TextView) chat.findViewById(R.id.et_chat_input_message)).setText("See you at 3pm");
         chat.findViewById(R.id.tv_chat_input_send).performClick();
         RecyclerView list = chat.findViewById(R.id.rv_private_chat);
-        waitFor(() -> list.getAdapter().getItemCount() >= 2);
+        SignIn.waitFor(() -> list.getAdapter().getItemCount() >= 2);
         Thread.sleep(300);
         chat.finish();
 
         PrivateMessageChatActivity again = openChat("2001");
         PrivateMessageChatAdapter reopened = (PrivateMessageChatAdapter) ((RecyclerView) again.findViewById(R.id.rv_private_chat)).getAdapter();
-        waitFor(() -> reopened.getMessages().size() >= 2);
+        SignIn.waitFor(() -> reopened.getMessages().size() >= 2);
         List<Msg> history = reopened.getMessages();
         assertEquals(2, history.size());
         assertEquals("Welcome to the sales course!", history.get(0).getContent());

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -23,6 +22,8 @@ import com.melsanor.model.ExtendBean;
 import com.melsanor.model.GroupInfo;
 import com.melsanor.activity.session.tiny.edit.galmero.bean.ResourceAIAudioInfo;
 import com.melsanor.model.SessionInfo;
+
+import com.melsanor.activity.login.SignIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +43,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import channel.FlutterResponse;
 import io.flutter.plugin.common.MethodCall;
@@ -90,7 +90,7 @@ public class MoreSettingPagesTest {
         Map<String, Object> data = elementMap(id, "Renamed");
         assertTrue(flutterCalls(page, "elementVideoSetting", data));
         ShadowActivity shadow = shadowOf(page);
-        settle(page::isFinishing);
+        SignIn.waitFor(page::isFinishing);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         SessionInfo back = (SessionInfo) shadow.getResultIntent().getSerializableExtra("session_info");
         assertEquals("Renamed", back.sessionTitle);
@@ -106,7 +106,7 @@ public class MoreSettingPagesTest {
     public void refusedSaveClosesWithoutResult() throws Exception {
         VideoSettingActivity page = open(VideoSettingActivity.class, session("999999", 11));
         assertTrue(flutterCalls(page, "elementVideoSetting", elementMap("999999", "Renamed")));
-        settle(page::isFinishing);
+        SignIn.waitFor(page::isFinishing);
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
     }
@@ -139,7 +139,7 @@ public class MoreSettingPagesTest {
         like.add(tag);
         data.put("temporarySpecifyKeywords", like);
         assertTrue(flutterCalls(page, "elementQuestionSetting", data));
-        settle(page::isFinishing);
+        SignIn.waitFor(page::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         SessionInfo back = (SessionInfo) shadowOf(page).getResultIntent().getSerializableExtra("session_info");
         assertEquals("Asked", back.sessionTitle);
@@ -236,11 +236,4 @@ public class MoreSettingPagesTest {
         }
     }
 
-    private static void settle(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }
