@@ -20,6 +20,35 @@ import com.melsanor.model.SessionData;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.element3.ElementEditActivity;
+import clazz.manage.ClazzEditActivity;
+import com.melsanor.activity.common.permission.PermissionVisitActivity;
+import com.melsanor.activity.common.photo.browse.PhotoBrowseQuestionActivity;
+import com.melsanor.activity.common.photo.browse.PhotoBrowseWithDeleteActivity;
+import com.melsanor.activity.course.display.search.GroupElementSearchActivity;
+import com.melsanor.activity.live.LiveCreateActivity;
+import com.melsanor.activity.live.live.LiveActivity;
+import com.melsanor.activity.live.show.LiveShowActivity;
+import com.melsanor.activity.session.normal.edit.enroll.SingleEnrollContactInfoActivity;
+import com.melsanor.activity.session.normal.edit.exam.ExamLevelTypeActivity;
+import com.melsanor.activity.session.normal.edit.homework.HomeworkActivity;
+import com.melsanor.activity.session.normal.show.comment.CommentManageActivity;
+import com.melsanor.activity.session.normal.show.exam.ExamDetailActivity;
+import com.melsanor.activity.session.normal.show.exam.ExamLeaderboardActivity;
+import com.melsanor.activity.session.normal.show.exam.ExamMarkActivity;
+import com.melsanor.activity.session.normal.show.homework.student.MyHomeworkActivity;
+import com.melsanor.activity.session.normal.show.homework.student.ShowAddHomeworkActivity;
+import com.melsanor.activity.session.normal.show.homework.student.StudentShowHomeworkActivity;
+import com.melsanor.activity.session.normal.show.homework.teacher.HomeworkCommentActivity;
+import com.melsanor.activity.session.tiny.edit.document.DocumentSelectActivity;
+import com.melsanor.activity.session.tiny.edit.galmero.GalmeRoCreateActivity;
+import com.melsanor.activity.session.tiny.edit.imgtxt.ImgtxtCreateActivity;
+import com.melsanor.activity.session.tiny.show.expand.ListenerActivity;
+import com.melsanor.activity.session.tiny.show.expand.SatisfyListActivity;
+import com.melsanor.course.edit.CourseCategorySelectActivity;
+import com.melsanor.course.edit.CourseFormSelectActivity;
+import com.melsanor.course.edit.CourseMoreSettingsActivity;
+import com.melsanor.course.edit.GroupStudentsMoreActivity;
 
 /**
  * 页面跳转（与 CourseNavigator 相同的登录、主页、网页与进度条入口）
@@ -213,13 +242,8 @@ public class ActivityNavigator {
         params.put("hasTextArea", hasTextArea);
         params.put("hasUnmarked", hasUnmarked);
         params.put("tip", tip == null ? "" : tip);
-        // The Kotlin page is looked up by name, as startByName does for the screens it opens.
-        try {
-            route.ActivityRouter.open(activity, Class.forName("com.melsanor.element.exam.ExaminationGradeBookActivity")
-                    .asSubclass(Activity.class), "umu://exam/grade-book", params, 0, null);
-        } catch (ClassNotFoundException e) {
-            e.printStackTrace();
-        }
+        route.ActivityRouter.open(activity, com.melsanor.element.exam.ExaminationGradeBookActivity.class,
+                "umu://exam/grade-book", params, 0, null);
     }
 
     /**
@@ -304,7 +328,7 @@ public class ActivityNavigator {
     public static void startHomework(Activity activity, String elementId) {
         Intent intent = new Intent();
         intent.putExtra("element_id", elementId);
-        CourseNavigator.startByName(activity, "com.melsanor.activity.session.normal.show.homework.student.StudentShowHomeworkActivity", intent, 0);
+        CourseNavigator.start(activity, StudentShowHomeworkActivity.class, intent, 0);
     }
 
     /** 作业详情; fromDirectory: opened from the course directory. */
@@ -312,14 +336,14 @@ public class ActivityNavigator {
         Intent intent = new Intent();
         intent.putExtra("element_id", elementId);
         intent.putExtra("from_directory", fromDirectory);
-        CourseNavigator.startByName(activity, "com.melsanor.activity.session.normal.show.homework.student.ShowAddHomeworkActivity", intent, 0);
+        CourseNavigator.start(activity, ShowAddHomeworkActivity.class, intent, 0);
     }
 
     /** 进入直播间 (reads "element_id"). */
     public static void startLiveStart(Activity activity, String elementId) {
         Intent intent = new Intent();
         intent.putExtra("element_id", elementId);
-        CourseNavigator.startByName(activity, "com.melsanor.activity.live.live.LiveActivity", intent, 0);
+        CourseNavigator.start(activity, LiveActivity.class, intent, 0);
     }
 
     /** 直播详情: an element page, given the element, its course and the enroll settings. */
@@ -330,7 +354,7 @@ public class ActivityNavigator {
         intent.putExtra("large_data_id", dataId);
         intent.putExtra("element_id", elementId);
         intent.putExtra("group_id_without_color", groupId);
-        CourseNavigator.startByName(activity, "com.melsanor.activity.live.show.LiveShowActivity", intent, 0);
+        CourseNavigator.start(activity, LiveShowActivity.class, intent, 0);
     }
 
     /** 新建作业 in the course; the keys are the ones hkrp.intent.IntentModelGainer reads. */
@@ -341,7 +365,7 @@ public class ActivityNavigator {
         intent.putExtra("element_id", elementId);
         intent.putExtra("from", from);
         intent.putExtra("commercialization_umu_point", pointInfo);
-        CourseNavigator.startByName(activity, "com.melsanor.activity.session.normal.edit.homework.HomeworkActivity", intent, requestCode);
+        CourseNavigator.start(activity, HomeworkActivity.class, intent, requestCode);
     }
 
     /** 新建直播 in the course. */
@@ -351,7 +375,7 @@ public class ActivityNavigator {
         Intent intent = new Intent();
         intent.putExtra("live_config", config);
         intent.putExtra("umuPoint", pointInfo);
-        CourseNavigator.startByName(activity, "com.melsanor.activity.live.LiveCreateActivity", intent, 0);
+        CourseNavigator.start(activity, LiveCreateActivity.class, intent, 0);
     }
 
     public static void openOjtAssign(Context context, String objId, String type) {
@@ -514,7 +538,7 @@ public class ActivityNavigator {
         intent.putExtra("title", element.title);
         intent.putExtra("index", element.index);
         intent.putExtra("state", 2);
-        CourseNavigator.startByName(activity, "com.melsanor.activity.session.tiny.edit.create.TinySessionCreateVideoActivity", intent, 0);
+        CourseNavigator.start(activity, com.melsanor.activity.session.tiny.edit.create.TinySessionCreateVideoActivity.class, intent, 0);
     }
 
     /** 学员管理 */
@@ -538,7 +562,7 @@ public class ActivityNavigator {
         intent.putExtra("resource", resource);
         intent.putExtra("live_show", liveShow);
         intent.putParcelableArrayListExtra("live_libs", libs);
-        CourseNavigator.startByName(activity, "com.melsanor.activity.live.live.LiveActivity", intent, 0);
+        CourseNavigator.start(activity, LiveActivity.class, intent, 0);
     }
 
     /**
@@ -558,7 +582,7 @@ public class ActivityNavigator {
     public static void goExamLevelType(Activity activity, String level, int requestCode) {
         Intent intent = new Intent();
         intent.putExtra("exam_level_type", level);
-        CourseNavigator.startByName(activity, "com.melsanor.activity.session.normal.edit.exam.ExamLevelTypeActivity", intent, requestCode);
+        CourseNavigator.start(activity, ExamLevelTypeActivity.class, intent, requestCode);
     }
 
     /**
@@ -569,7 +593,7 @@ public class ActivityNavigator {
         Intent intent = new Intent();
         intent.putExtra("imgUrls", new ArrayList<>(java.util.Collections.singletonList(url)));
         intent.putExtra("position", 0);
-        CourseNavigator.startByName(activity, "com.melsanor.activity.common.photo.browse.PhotoBrowseQuestionActivity", intent, requestCode);
+        CourseNavigator.start(activity, PhotoBrowseQuestionActivity.class, intent, requestCode);
     }
 
     public static void openExamRank(Activity activity, String sessionId) {
@@ -581,7 +605,7 @@ public class ActivityNavigator {
         Intent intent = new Intent();
         intent.putExtra("element_id", sessionId);
         intent.putExtra("question_mode", questionMode);
-        CourseNavigator.startByName(activity, "com.melsanor.activity.session.normal.show.exam.ExamLeaderboardActivity", intent, 0);
+        CourseNavigator.start(activity, ExamLeaderboardActivity.class, intent, 0);
     }
 
     /**
@@ -595,7 +619,7 @@ public class ActivityNavigator {
         intent.putExtra("element_id", sessionId);
         intent.putExtra("question_id", questionId);
         intent.putExtra("tab", tab);
-        CourseNavigator.startByName(activity, "com.melsanor.activity.session.tiny.show.expand.ListenerActivity", intent, 0);
+        CourseNavigator.start(activity, ListenerActivity.class, intent, 0);
     }
 
     /**
@@ -613,7 +637,7 @@ public class ActivityNavigator {
         intent.putExtra("whole_group", wholeGroup);
         intent.putExtra("total", total);
         intent.putExtra("tab", tab);
-        CourseNavigator.startByName(activity, "com.melsanor.activity.session.tiny.show.expand.SatisfyListActivity", intent, 0);
+        CourseNavigator.start(activity, SatisfyListActivity.class, intent, 0);
     }
 
     /** 示范视频: a video picked for the practice homework comes back as "videoUrl" / "videoResourceObj". */
@@ -639,7 +663,7 @@ public class ActivityNavigator {
     public static void openSelectDocument(Activity activity, com.melsanor.bean.homework.DocumentObj current, int requestCode) {
         Intent intent = new Intent();
         intent.putExtra("document", (java.io.Serializable) current);
-        CourseNavigator.startByName(activity, "com.melsanor.activity.session.tiny.edit.document.DocumentSelectActivity", intent, requestCode);
+        CourseNavigator.start(activity, DocumentSelectActivity.class, intent, requestCode);
     }
 
     /**
@@ -680,7 +704,7 @@ public class ActivityNavigator {
         intent.putExtra("group_id", groupId);
         intent.putExtra("element_id", sessionId);
         intent.putExtra("session_type", sessionType);
-        CourseNavigator.startByName(activity, "com.melsanor.activity.common.permission.PermissionVisitActivity", intent, 0);
+        CourseNavigator.start(activity, PermissionVisitActivity.class, intent, 0);
     }
 
     /**
@@ -697,7 +721,7 @@ public class ActivityNavigator {
         intent.putExtra("key_word", keyWord);
         intent.putExtra("title", sessionTitle);
         intent.putExtra("is_tiny", tiny);
-        CourseNavigator.startByName(activity, "com.melsanor.activity.session.normal.show.comment.CommentManageActivity", intent, 0);
+        CourseNavigator.start(activity, CommentManageActivity.class, intent, 0);
     }
 
     /**
@@ -709,7 +733,7 @@ public class ActivityNavigator {
         Intent intent = new Intent();
         intent.putParcelableArrayListExtra("resourceItems", images);
         intent.putExtra("position", start);
-        CourseNavigator.startByName(activity, "com.melsanor.activity.common.photo.browse.PhotoBrowseWithDeleteActivity", intent, requestCode);
+        CourseNavigator.start(activity, PhotoBrowseWithDeleteActivity.class, intent, requestCode);
     }
 
     public static void createTinyReply(Activity activity, String groupId, String title, String desc, List<String> images,
@@ -801,7 +825,7 @@ public class ActivityNavigator {
     public static void startClazzEditById(Activity activity, String clazzId) {
         Intent intent = new Intent();
         intent.putExtra("clazz_id", clazzId);
-        CourseNavigator.startByName(activity, "clazz.manage.ClazzEditActivity", intent, 0);
+        CourseNavigator.start(activity, ClazzEditActivity.class, intent, 0);
     }
 
     public static void startClazzMemberAdd(Activity activity, String clazzId, boolean afterCreate) {
@@ -853,7 +877,7 @@ public class ActivityNavigator {
         intent.putExtra("hint", hint);
         intent.putExtra("selectItems", selected == null ? new ArrayList<>() : new ArrayList<>(selected));
         intent.putExtra("otherName", otherName);
-        CourseNavigator.startByName(activity, "com.melsanor.course.edit.CourseFormSelectActivity", intent, requestCode);
+        CourseNavigator.start(activity, CourseFormSelectActivity.class, intent, requestCode);
     }
 
     /** 内容分类 of the course; the result carries "course_category_list". */
@@ -863,7 +887,7 @@ public class ActivityNavigator {
         intent.putExtra("group_id", groupId);
         intent.putExtra("course_category_list", categories == null ? new ArrayList<>() : new ArrayList<>(categories));
         intent.putExtra("selected_count", selectedCount);
-        CourseNavigator.startByName(activity, "com.melsanor.course.edit.CourseCategorySelectActivity", intent, requestCode);
+        CourseNavigator.start(activity, CourseCategorySelectActivity.class, intent, requestCode);
     }
 
     /** 更多课程信息 (students' fields); the result carries the edited "group". */
@@ -871,14 +895,14 @@ public class ActivityNavigator {
         Intent intent = new Intent();
         intent.putExtra("group_id", groupId);
         intent.putExtra("group", groupData);
-        CourseNavigator.startByName(activity, "com.melsanor.course.edit.GroupStudentsMoreActivity", intent, requestCode);
+        CourseNavigator.start(activity, GroupStudentsMoreActivity.class, intent, requestCode);
     }
 
     /** 课程更多设置; the result carries "hasChange" and the edited "groupInfo". */
     public static void openMoreSettings(Activity activity, com.melsanor.model.GroupInfo groupInfo, int requestCode) {
         Intent intent = new Intent();
         intent.putExtra("groupInfo", groupInfo);
-        CourseNavigator.startByName(activity, "com.melsanor.course.edit.CourseMoreSettingsActivity", intent, requestCode);
+        CourseNavigator.start(activity, CourseMoreSettingsActivity.class, intent, requestCode);
     }
 
     public static void openEnrollCreate(Activity activity, String groupId, GroupData groupData) {
@@ -900,7 +924,7 @@ public class ActivityNavigator {
         Intent intent = new Intent();
         intent.putExtra("group_data_id", app.largedata.LargeDataStorage.INSTANCE.add(groupData));
         intent.putExtra("multi_select", multiSelect);
-        CourseNavigator.startByName(activity, "com.melsanor.activity.course.display.search.GroupElementSearchActivity", intent, 0);
+        CourseNavigator.start(activity, GroupElementSearchActivity.class, intent, 0);
     }
 
     /** 考试批阅: one page per learner (ExamMarkPagerAdapter), starting at selectedIndex; by expose = not the first entry. */
@@ -910,7 +934,7 @@ public class ActivityNavigator {
         intent.putParcelableArrayListExtra("students", new ArrayList<>(studentList));
         intent.putExtra("index", selectedIndex);
         intent.putExtra("element_id", sessionId);
-        CourseNavigator.startByName(activity, "com.melsanor.activity.session.normal.show.exam.ExamMarkActivity", intent, 0);
+        CourseNavigator.start(activity, ExamMarkActivity.class, intent, 0);
     }
 
     /** 考试答卷详情: one page per learner (StudentExamResultDetailPagerAdapter), starting at index. */
@@ -920,7 +944,7 @@ public class ActivityNavigator {
         intent.putExtra("index", index);
         intent.putExtra("full_mark", fullMark);
         intent.putExtra("element_id", sessionId);
-        CourseNavigator.startByName(activity, "com.melsanor.activity.session.normal.show.exam.ExamDetailActivity", intent, 0);
+        CourseNavigator.start(activity, ExamDetailActivity.class, intent, 0);
     }
 
     /**
@@ -931,7 +955,7 @@ public class ActivityNavigator {
         Intent intent = new Intent();
         intent.putExtra("parent_id", groupId);
         intent.putExtra("element_id", elementId);
-        CourseNavigator.startByName(activity, "com.melsanor.activity.session.tiny.edit.imgtxt.ImgtxtCreateActivity", intent, 0);
+        CourseNavigator.start(activity, ImgtxtCreateActivity.class, intent, 0);
     }
 
     /** 会议 (type 17): the meeting element's own page. */
@@ -946,14 +970,14 @@ public class ActivityNavigator {
     public static void openPhaseEvaluationDetail(Activity activity, String elementId) {
         Intent intent = new Intent();
         intent.putExtra("element_id", elementId);
-        CourseNavigator.startByName(activity, "app.element3.ElementEditActivity", intent, 0);
+        CourseNavigator.start(activity, ElementEditActivity.class, intent, 0);
     }
 
     /** 课程更多设置 of a course known by id (the page loads the course itself). */
     public static void openGroupMoreSettings(Activity activity, String groupId) {
         Intent intent = new Intent();
         intent.putExtra("group_id", groupId);
-        CourseNavigator.startByName(activity, "com.melsanor.course.edit.CourseMoreSettingsActivity", intent, 0);
+        CourseNavigator.start(activity, CourseMoreSettingsActivity.class, intent, 0);
     }
 
     /** AI 音频幻灯片 (type 19) of the course, in GalmeRoCreateActivity (reads parent_id and element_id). */
@@ -961,7 +985,7 @@ public class ActivityNavigator {
         Intent intent = new Intent();
         intent.putExtra("parent_id", groupData == null || groupData.groupInfo == null ? null : groupData.groupInfo.groupId);
         intent.putExtra("element_id", sessionData == null || sessionData.sessionInfo == null ? null : sessionData.sessionInfo.sessionId);
-        CourseNavigator.startByName(activity, "com.melsanor.activity.session.tiny.edit.galmero.GalmeRoCreateActivity", intent, 0);
+        CourseNavigator.start(activity, GalmeRoCreateActivity.class, intent, 0);
     }
 
     /** 继续直播: the paused live's room, given the element. */
@@ -969,7 +993,7 @@ public class ActivityNavigator {
         Intent intent = new Intent();
         intent.putExtra("element_id", elementId);
         intent.putExtra("preview", preview);
-        CourseNavigator.startByName(activity, "com.melsanor.activity.live.live.LiveActivity", intent, 0);
+        CourseNavigator.start(activity, LiveActivity.class, intent, 0);
     }
 
     /** 编辑直播: the live editor on the saved element (state 1), filled from the session. */
@@ -986,7 +1010,7 @@ public class ActivityNavigator {
         intent.putExtra("live_config", config);
         intent.putExtra("umuPoint", pointInfo);
         intent.putExtra("state", 1);
-        CourseNavigator.startByName(activity, "com.melsanor.activity.live.LiveCreateActivity", intent, 0);
+        CourseNavigator.start(activity, LiveCreateActivity.class, intent, 0);
     }
 
     public static void openImgtxtEdit(Activity activity, String groupId, String elementId, com.melsanor.dao.Imgtxt draft) {
@@ -998,7 +1022,7 @@ public class ActivityNavigator {
         Intent intent = new Intent();
         intent.putExtra("parent_id", groupId);
         intent.putExtra("element_id", elementId);
-        CourseNavigator.startByName(activity, "app.element3.ElementEditActivity", intent, 0);
+        CourseNavigator.start(activity, ElementEditActivity.class, intent, 0);
     }
 
     /** 布置 one session to learners; shoppingGuide: a type-16 session assigned in shopping-guide mode. */
@@ -1047,7 +1071,7 @@ public class ActivityNavigator {
         intent.putExtra("is_teacher", asTeacher);
         intent.putExtra("element_id", sessionId);
         intent.putExtra("homework", homework);
-        CourseNavigator.startByName(activity, "com.melsanor.activity.session.normal.show.homework.teacher.HomeworkCommentActivity", intent, 0);
+        CourseNavigator.start(activity, HomeworkCommentActivity.class, intent, 0);
     }
 
     /** 批阅 an image-text (看图说话) homework: the teacher's image-text feedback page. */
@@ -1072,7 +1096,7 @@ public class ActivityNavigator {
     public static void openAssignmentWeb(Activity activity, String title) {
         Intent intent = new Intent();
         intent.putExtra("title", title);
-        CourseNavigator.startByName(activity, "com.melsanor.activity.session.normal.show.homework.student.MyHomeworkActivity", intent, 0);
+        CourseNavigator.start(activity, MyHomeworkActivity.class, intent, 0);
     }
 
     /** 排行榜分享 of the board's first ranks. */
@@ -1086,7 +1110,7 @@ public class ActivityNavigator {
         Intent intent = new Intent();
         intent.putExtra("group_id", groupId);
         intent.putExtra("contact", (android.os.Parcelable) contact);
-        CourseNavigator.startByName(activity, "com.melsanor.activity.session.normal.edit.enroll.SingleEnrollContactInfoActivity", intent, requestCode);
+        CourseNavigator.start(activity, SingleEnrollContactInfoActivity.class, intent, requestCode);
     }
 
     /** 练习: record the practice video (the homework recorder in practice mode). */
@@ -1169,6 +1193,6 @@ public class ActivityNavigator {
         intent.putExtra("homework_id", homeworkId);
         intent.putExtra("homework", homework);
         intent.putExtra("search_info", searchInfo);
-        CourseNavigator.startByName(activity, "com.melsanor.activity.session.normal.show.homework.teacher.HomeworkCommentActivity", intent, requestCode);
+        CourseNavigator.start(activity, HomeworkCommentActivity.class, intent, requestCode);
     }
 }

@@ -39,6 +39,39 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import app.element3.ElementEditActivity;
+import clazz.manage.ClazzEditActivity;
+import clazz.manage.ClazzInviteActivity;
+import com.melsanor.activity.common.permission.PermissionVisitActivity;
+import com.melsanor.activity.common.qrcode.QrCodeScanActivity;
+import com.melsanor.activity.course.chapter.ChapterEditActivity;
+import com.melsanor.activity.course.display.detail.GroupDetailActivity;
+import com.melsanor.activity.course.remind.SendRemindActivity;
+import com.melsanor.activity.home.contact.ContactUpgradeActivity;
+import com.melsanor.activity.session.normal.edit.enroll.AccessibilitySettingsEnrollActivity;
+import com.melsanor.activity.session.normal.edit.enroll.EnrollCreateActivity;
+import com.melsanor.activity.session.normal.edit.enroll.EnrollSetActivity;
+import com.melsanor.activity.session.normal.edit.homework.HomeworkActivity;
+import com.melsanor.activity.session.normal.show.QuestionnaireResultPreviewActivity;
+import com.melsanor.activity.session.normal.show.detail.QuestionAnswerDetailActivity;
+import com.melsanor.activity.session.normal.show.exam.ExamRankActivity;
+import com.melsanor.activity.session.normal.show.photo.PhotoCommentDetailsActivity;
+import com.melsanor.activity.session.normal.show.photo.PhotoLikeListActivity;
+import com.melsanor.activity.session.normal.show.photo.browse.PhotoBrowseWithDetailsActivity;
+import com.melsanor.activity.session.normal.show.photo.upload.ElementPhotoUploadActivity;
+import com.melsanor.activity.session.tiny.edit.VideoChooseActivity;
+import com.melsanor.activity.session.tiny.edit.create.TinySessionCreateVideoActivity;
+import com.melsanor.activity.session.tiny.edit.imgtxt.ImgtxtAttachActivity;
+import com.melsanor.activity.session.tiny.edit.imgtxt.ImgtxtCreateActivity;
+import com.melsanor.course.edit.CourseEditActivity;
+import com.melsanor.element.homework.moresetting.HomeworkImgTxtSettingActivity;
+import com.melsanor.profile.account.AccountSecurityFlutterContainerActivity;
+import com.melsanor.template.session.preview.SessionPreviewActivity;
+import com.melsanor.activity.session.normal.edit.ExamActivity;
+import com.melsanor.activity.session.normal.edit.InActivity;
+import com.melsanor.activity.session.normal.edit.QuestionActivity;
+import com.melsanor.activity.session.normal.edit.QuestionnaireActivity;
+import com.melsanor.activity.session.tiny.edit.document.SessionCreateDocumentActivity;
 
 /**
  * 页面跳转：登录、主页、网页与进度条
@@ -315,8 +348,15 @@ public class CourseNavigator {
     }
 
     /**
-     * Starts a screen by its class name (Kotlin screens, and screens this class must not link
-     * against); a request code above 0 asks an activity for a result.
+     * Starts a screen; a request code above 0 asks an activity for a result.
+     */
+    static void start(Context context, Class<?> screen, Intent intent, int requestCode) {
+        startByName(context, screen.getName(), intent, requestCode);
+    }
+
+    /**
+     * Starts a screen by its class name: for a page picked by name, and screens not written yet
+     * (README, "Known gaps"), which can't be named as classes.
      */
     static void startByName(Context context, String className, Intent intent, int requestCode) {
         intent.setClassName(context, className);
@@ -388,7 +428,7 @@ public class CourseNavigator {
     public static void startGroupDetail(Context context, String groupId) {
         Intent intent = new Intent();
         intent.putExtra("group_id", groupId);
-        startByName(context, "com.melsanor.activity.course.display.detail.GroupDetailActivity", intent, 0);
+        start(context, GroupDetailActivity.class, intent, 0);
     }
 
     /** 课程预览: the course page as its students see it. */
@@ -435,14 +475,14 @@ public class CourseNavigator {
 
     /** 新建课程 (CourseEditActivity without a "group_id" creates one). */
     public static void openCreateCourse(Activity activity) {
-        startByName(activity, "com.melsanor.course.edit.CourseEditActivity", new Intent(), 0);
+        start(activity, CourseEditActivity.class, new Intent(), 0);
     }
 
     /** 新建某类课程, the type under "course_type". */
     public static void openCourseByType(Activity activity, int courseType) {
         Intent intent = new Intent();
         intent.putExtra("course_type", courseType);
-        startByName(activity, "com.melsanor.course.edit.CourseEditActivity", intent, 0);
+        start(activity, CourseEditActivity.class, intent, 0);
     }
 
     /** 拍照: the record screen of the scene (0 follows the device, 1 landscape, 2 portrait) in photo mode; the photo path comes back as "SYSTEM_CAMERA_IMAGE". */
@@ -504,7 +544,7 @@ public class CourseNavigator {
 
     /** 账号安全: password, bound phone / WeChat, account removal. */
     public static void openAccountSecurity(Activity activity) {
-        startByName(activity, "com.melsanor.profile.account.AccountSecurityFlutterContainerActivity", new Intent(), 0);
+        start(activity, AccountSecurityFlutterContainerActivity.class, new Intent(), 0);
     }
 
     /** 直播素材库 of the live being created. */
@@ -521,21 +561,21 @@ public class CourseNavigator {
         Intent intent = new Intent();
         intent.putExtra("size_limit_enabled", sizeLimitEnabled);
         intent.putExtra("return_video", returnVideo);
-        startByName(activity, "com.melsanor.activity.session.tiny.edit.VideoChooseActivity", intent, requestCode);
+        start(activity, VideoChooseActivity.class, intent, requestCode);
     }
 
     /** 排名分享: the exam's ranking as a picture to share. */
     public static void openExamRank(Activity activity, String sessionId) {
         Intent intent = new Intent();
         intent.putExtra("element_id", sessionId);
-        startByName(activity, "com.melsanor.activity.session.normal.show.exam.ExamRankActivity", intent, 0);
+        start(activity, ExamRankActivity.class, intent, 0);
     }
 
     /** 结果分享: the questionnaire's result as a picture to share. */
     public static void openQuestionnaireResultPreview(Activity activity, String sessionId) {
         Intent intent = new Intent();
         intent.putExtra("element_id", sessionId);
-        startByName(activity, "com.melsanor.activity.session.normal.show.QuestionnaireResultPreviewActivity", intent, 0);
+        start(activity, QuestionnaireResultPreviewActivity.class, intent, 0);
     }
 
     /**
@@ -549,7 +589,7 @@ public class CourseNavigator {
         Intent intent = new Intent();
         intent.putExtra("large_data_id", dataId);
         intent.putExtra("element_id", elementId);
-        startByName(activity, "com.melsanor.activity.session.normal.show.photo.upload.ElementPhotoUploadActivity", intent, 0);
+        start(activity, ElementPhotoUploadActivity.class, intent, 0);
     }
 
     /**
@@ -561,7 +601,7 @@ public class CourseNavigator {
         intent.putExtra("parent_id", groupData == null || groupData.groupInfo == null ? null : groupData.groupInfo.groupId);
         intent.putExtra("element_template_id", templateId);
         intent.putExtra("element_template_state", readOnly);
-        startByName(activity, "com.melsanor.activity.session.normal.edit.homework.HomeworkActivity", intent, requestCode);
+        start(activity, HomeworkActivity.class, intent, requestCode);
     }
 
     /**
@@ -582,7 +622,7 @@ public class CourseNavigator {
         intent.putExtra("parent_id", groupId);
         intent.putExtra("element_template_id", templateId);
         intent.putExtra("element_template_state", readOnly);
-        startByName(activity, "app.element3.ElementEditActivity", intent, 0);
+        start(activity, ElementEditActivity.class, intent, 0);
     }
 
     /** 图文模板 (type 15) shown read-only in the image-text editor. */
@@ -590,7 +630,7 @@ public class CourseNavigator {
         Intent intent = new Intent();
         intent.putExtra("mould_id", templateId);
         intent.putExtra("read_only", true);
-        startByName(activity, "com.melsanor.activity.session.tiny.edit.imgtxt.ImgtxtCreateActivity", intent, 0);
+        start(activity, ImgtxtCreateActivity.class, intent, 0);
     }
 
     /** 图文 made in the course from the template. */
@@ -598,7 +638,7 @@ public class CourseNavigator {
         Intent intent = new Intent();
         intent.putExtra("parent_id", groupId);
         intent.putExtra("mould_id", templateId);
-        startByName(activity, "com.melsanor.activity.session.tiny.edit.imgtxt.ImgtxtCreateActivity", intent, 0);
+        start(activity, ImgtxtCreateActivity.class, intent, 0);
     }
 
     /**
@@ -640,14 +680,14 @@ public class CourseNavigator {
      * (cached under "large_data_id", as SessionActivity reads them). Types without an editor open nothing.
      */
     public static void createSessionFromTemplate(Activity activity, GroupData groupData, SessionData sessionData) {
-        String page;
+        Class<?> page;
         switch (sessionData.sessionInfo.sessionType) {
-            case 1: page = "com.melsanor.activity.session.normal.edit.QuestionnaireActivity"; break;
+            case 1: page = QuestionnaireActivity.class; break;
             case 2:
-            case 3: page = "com.melsanor.activity.session.normal.edit.QuestionActivity"; break;
-            case 6: page = "com.melsanor.activity.session.normal.edit.InActivity"; break;
-            case 10: page = "com.melsanor.activity.session.normal.edit.ExamActivity"; break;
-            case 14: page = "com.melsanor.activity.session.tiny.edit.document.SessionCreateDocumentActivity"; break;
+            case 3: page = QuestionActivity.class; break;
+            case 6: page = InActivity.class; break;
+            case 10: page = ExamActivity.class; break;
+            case 14: page = SessionCreateDocumentActivity.class; break;
             default: return;
         }
         int dataId = LegacyDataCache.nextId();
@@ -655,7 +695,7 @@ public class CourseNavigator {
         LegacyDataCache.getInstance().putSession(dataId, sessionData);
         Intent intent = new Intent();
         intent.putExtra("large_data_id", dataId);
-        startByName(activity, page, intent, 0);
+        start(activity, page, intent, 0);
     }
 
     /** 模板预览 of a session template (the template cached under "large_data_id"). */
@@ -664,7 +704,7 @@ public class CourseNavigator {
         LegacyDataCache.getInstance().putObject(dataId, mould);
         Intent intent = new Intent();
         intent.putExtra("large_data_id", dataId);
-        startByName(activity, "com.melsanor.template.session.preview.SessionPreviewActivity", intent, 0);
+        start(activity, SessionPreviewActivity.class, intent, 0);
     }
 
     /**
@@ -760,7 +800,7 @@ public class CourseNavigator {
         intent.putExtra("element_id", elementId);
         intent.putExtra("position", Math.max(index, 0));
         intent.putExtra("sort_type", sortType);
-        startByName(activity, "com.melsanor.activity.session.normal.show.photo.browse.PhotoBrowseWithDetailsActivity", intent, 0);
+        start(activity, PhotoBrowseWithDetailsActivity.class, intent, 0);
     }
 
     /** 作品评论详情 of one photo; showInput opens it ready to comment. */
@@ -775,7 +815,7 @@ public class CourseNavigator {
         intent.putExtra("large_data_id", dataId);
         intent.putExtra("photo_id", photoId);
         intent.putExtra("show_input", showInput);
-        startByName(activity, "com.melsanor.activity.session.normal.show.photo.PhotoCommentDetailsActivity", intent, 0);
+        start(activity, PhotoCommentDetailsActivity.class, intent, 0);
     }
 
     /** 点赞的人 of one photo of the element. */
@@ -783,7 +823,7 @@ public class CourseNavigator {
         Intent intent = new Intent();
         intent.putExtra("element_id", elementId);
         intent.putExtra("photo_id", photoId);
-        startByName(activity, "com.melsanor.activity.session.normal.show.photo.PhotoLikeListActivity", intent, 0);
+        start(activity, PhotoLikeListActivity.class, intent, 0);
     }
 
     /** 报名访问权限 of the course's enrollment (the course cached under "large_data_id"). */
@@ -792,7 +832,7 @@ public class CourseNavigator {
         LegacyDataCache.getInstance().putGroup(dataId, groupData);
         Intent intent = new Intent();
         intent.putExtra("large_data_id", dataId);
-        startByName(activity, "com.melsanor.activity.session.normal.edit.enroll.AccessibilitySettingsEnrollActivity", intent, 0);
+        start(activity, AccessibilitySettingsEnrollActivity.class, intent, 0);
     }
 
     /** 编辑报名 of the course (EnrollCreateActivity, the course cached under "large_data_id"). */
@@ -802,7 +842,7 @@ public class CourseNavigator {
         Intent intent = new Intent();
         intent.putExtra("group_id", groupId);
         intent.putExtra("large_data_id", dataId);
-        startByName(activity, "com.melsanor.activity.session.normal.edit.enroll.EnrollCreateActivity", intent, 0);
+        start(activity, EnrollCreateActivity.class, intent, 0);
     }
 
     /** 报名更多设置: the enrollment's settings (its setupInfo), the enroll cached under "large_data_id". */
@@ -811,7 +851,7 @@ public class CourseNavigator {
         LegacyDataCache.getInstance().putObject(dataId, enroll);
         Intent intent = new Intent();
         intent.putExtra("large_data_id", dataId);
-        startByName(activity, "com.melsanor.activity.session.normal.edit.enroll.EnrollSetActivity", intent, 0);
+        start(activity, EnrollSetActivity.class, intent, 0);
     }
 
     /** 图文小节设置 after its content is saved: title, cover and introduction of the element in the course. */
@@ -819,7 +859,7 @@ public class CourseNavigator {
         Intent intent = new Intent();
         intent.putExtra("parent_id", parentId);
         intent.putExtra("element_id", elementId);
-        startByName(activity, "com.melsanor.activity.session.tiny.edit.imgtxt.ImgtxtAttachActivity", intent, 0);
+        start(activity, ImgtxtAttachActivity.class, intent, 0);
     }
 
     /**
@@ -832,7 +872,7 @@ public class CourseNavigator {
         info.sessionType = 16;
         Intent intent = new Intent();
         intent.putExtra("session_info", info);
-        startByName(activity, "com.melsanor.element.homework.moresetting.HomeworkImgTxtSettingActivity", intent, 0);
+        start(activity, HomeworkImgTxtSettingActivity.class, intent, 0);
     }
 
     /**
@@ -852,7 +892,7 @@ public class CourseNavigator {
         } else if (video instanceof com.melsanor.bean.ResourceVideoBean) {
             intent.putExtra("re_upload_video_res", (android.os.Parcelable) video);
         }
-        startByName(activity, "com.melsanor.activity.session.tiny.edit.create.TinySessionCreateVideoActivity", intent, 0);
+        start(activity, TinySessionCreateVideoActivity.class, intent, 0);
     }
 
     /**
@@ -907,7 +947,7 @@ public class CourseNavigator {
 
     /** 新建班级 (ClazzEditActivity; "clazz_id" set edits that class). */
     public static void startClazzEdit(Context context) {
-        startByName(context, "clazz.manage.ClazzEditActivity", new Intent(), 0);
+        start(context, ClazzEditActivity.class, new Intent(), 0);
     }
 
     /** 添加班级成员 (ClazzInviteActivity); afterCreate: straight after the class was created. */
@@ -915,7 +955,7 @@ public class CourseNavigator {
         Intent intent = new Intent();
         intent.putExtra("clazz_id", clazzId);
         intent.putExtra("after_create", afterCreate);
-        startByName(activity, "clazz.manage.ClazzInviteActivity", intent, 0);
+        start(activity, ClazzInviteActivity.class, intent, 0);
     }
 
     /**
@@ -940,7 +980,7 @@ public class CourseNavigator {
 
     /** 扫一扫 (QrCodeScanActivity, the scanner built on QrCodeScanBaseActivity). */
     public static void openQrCodeScan(Activity activity) {
-        startByName(activity, "com.melsanor.activity.common.qrcode.QrCodeScanActivity", new Intent(), 0);
+        start(activity, QrCodeScanActivity.class, new Intent(), 0);
     }
 
     /**
@@ -956,7 +996,7 @@ public class CourseNavigator {
         intent.putIntegerArrayListExtra("visit_permission_code_list", permissionCodes);
         intent.putExtra("read_only", readOnly);
         intent.putExtra("enterprise_own", enterpriseOwn);
-        startByName(activity, "com.melsanor.activity.common.permission.PermissionVisitActivity", intent, requestCode);
+        start(activity, PermissionVisitActivity.class, intent, requestCode);
     }
 
     /** 小节访问权限, the same page for one element. */
@@ -969,7 +1009,7 @@ public class CourseNavigator {
         intent.putExtra("session_type", sessionType);
         intent.putExtra("permission_code", permissionCode);
         intent.putIntegerArrayListExtra("visit_permission_code_list", permissionCodes);
-        startByName(activity, "com.melsanor.activity.common.permission.PermissionVisitActivity", intent, requestCode);
+        start(activity, PermissionVisitActivity.class, intent, requestCode);
     }
 
     /**
@@ -1023,7 +1063,7 @@ public class CourseNavigator {
         intent.putExtra("obj_type", "group");
         intent.putExtra("group_id", groupData.groupInfo.groupId);
         intent.putExtra("permission_code", com.library.util.NumberUtil.parseInt(groupData.groupInfo.permission));
-        startByName(activity, "com.melsanor.activity.common.permission.PermissionVisitActivity", intent, 0);
+        start(activity, PermissionVisitActivity.class, intent, 0);
     }
 
     /** 协作: the course's cooperators page, opened on its default tab. */
@@ -1038,7 +1078,7 @@ public class CourseNavigator {
     public static void openCourseEditForGroup(Activity activity, String groupId) {
         Intent intent = new Intent();
         intent.putExtra("group_id", groupId);
-        startByName(activity, "com.melsanor.course.edit.CourseEditActivity", intent, 0);
+        start(activity, CourseEditActivity.class, intent, 0);
     }
 
     /** 布置学习任务 of a course. */
@@ -1060,7 +1100,7 @@ public class CourseNavigator {
         intent.putExtra("group_id", groupId);
         intent.putExtra("group_title", groupTitle);
         intent.putExtra("remind_count", count);
-        startByName(activity, "com.melsanor.activity.course.remind.SendRemindActivity", intent, 0);
+        start(activity, SendRemindActivity.class, intent, 0);
     }
 
     /** 关联他人 (type 1) / 粉丝 (type 2) of the signed-in user. */
@@ -1079,7 +1119,7 @@ public class CourseNavigator {
     public static void openContactUpgrade(Activity activity, int source) {
         Intent intent = new Intent();
         intent.putExtra("source", source);
-        startByName(activity, "com.melsanor.activity.home.contact.ContactUpgradeActivity", intent, 0);
+        start(activity, ContactUpgradeActivity.class, intent, 0);
     }
 
     /** All answers of one question: detailType "area" (text area), "fill_blank" or "other" (an option's other-text). */
@@ -1091,7 +1131,7 @@ public class CourseNavigator {
         intent.putExtra("detail_type", detailType);
         intent.putExtra("id", id);
         intent.putExtra("source", source);
-        startByName(activity, "com.melsanor.activity.session.normal.show.detail.QuestionAnswerDetailActivity", intent, 0);
+        start(activity, QuestionAnswerDetailActivity.class, intent, 0);
     }
 
     public static void openExamAreaDetail(Activity activity, String areaId, com.melsanor.model.QuestionData data, String source) {
@@ -1107,7 +1147,7 @@ public class CourseNavigator {
         Intent intent = new Intent();
         intent.putExtra("group_id", groupId);
         intent.putExtra("chapter", chapter);
-        startByName(activity, "com.melsanor.activity.course.chapter.ChapterEditActivity", intent, 0);
+        start(activity, ChapterEditActivity.class, intent, 0);
     }
 
     /**
@@ -1154,7 +1194,7 @@ public class CourseNavigator {
         if (sessionData.sessionInfo.setup != null) {
             intent.putExtra("permission_code", sessionData.sessionInfo.setup.getShareStat());
         }
-        startByName(activity, "com.melsanor.activity.common.permission.PermissionVisitActivity", intent, requestCode);
+        start(activity, PermissionVisitActivity.class, intent, requestCode);
     }
 
     /** After a homework feedback is saved: back to the caller with the homework id. */
