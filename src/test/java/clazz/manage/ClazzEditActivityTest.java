@@ -3,6 +3,7 @@ package clazz.manage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.melsanor.R;
 import com.melsanor.activity.login.LoginActivity;
 import com.melsanor.util.ActivityNavigator;
@@ -70,6 +72,27 @@ public class ClazzEditActivityTest {
         idle(10);
         assertFalse(page.isFinishing());
         assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void savingANamedClassStoresItAndGoesOnToItsMembers() throws Exception {
+        CourseNavigator.startClazzEdit(host);
+        ClazzEditActivity page = open();
+        ((EditText) page.findViewById(R.id.et_clazz_name)).setText("Morning class");
+        ((Switch) page.findViewById(R.id.switch_clazz_auto_check)).setChecked(true);
+        page.onOptionsItemSelected(new RoboMenuItem(MENU_SAVE));
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            idle(1);
+            next = shadowOf(page).getNextStartedActivity();
+        }
+        assertEquals("clazz.manage.ClazzInviteActivity", next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("after_create", false));
+        assertTrue(page.isFinishing());
+        JsonObject stored = server.post("api/v1/class/get", "class_id", next.getStringExtra("clazz_id"))
+                .getAsJsonObject("data");
+        assertEquals("Morning class", stored.get("name").getAsString());
+        assertEquals("0", stored.getAsJsonObject("setup").get("auto_check").getAsString());
     }
 
     private ClazzEditActivity open() throws Exception {

@@ -35,7 +35,8 @@ final class ElementPart implements Part {
             case "v2/element/list":
                 return list(b, r);
             case "v1/setup/save":
-                return saveSetup(b, r);
+                // a class's setup (parent type 6) is kept by CoursePart
+                return "6".equals(r.get("parent_type")) ? null : saveSetup(b, r);
             case "v1/setup/get":
                 return getSetup(b, r);
             default:

@@ -3,14 +3,17 @@ package com.melsanor.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.melsanor.R;
 import com.melsanor.activity.login.SignIn;
+import com.melsanor.activity.web.activity.UmuWebActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,9 +52,51 @@ public class MainActivityTest {
         assertTrue("user name not shown", awaitText("Test Teacher"));
     }
 
+    @Test
+    public void messagesTabListsTheUsersMessagesAndATapOpensTheOneTapped() throws Exception {
+        // a study task assigned to the user: tapping it opens the task's page
+        JsonObject task = new JsonObject();
+        task.addProperty("group_title", "Sales onboarding");
+        task.addProperty("assign_group_url", server.url() + "www/task/42");
+        server.backend().postMessage(Backend.SEED_ACCOUNT, "400", "Lin Chen", task);
+        main.findViewById(R.id.main_tab_message).performClick();
+        assertTrue("message not listed", awaitText("Lin Chen"));
+
+        View list = main.findViewById(R.id.recycler_view);
+        View row = find(list, "Lin Chen");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.fl_body).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(UmuWebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(server.url() + "www/task/42", next.getStringExtra("url"));
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private boolean awaitText(String text) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             SignIn.idle();
+            View list = main.findViewById(R.id.recycler_view);
+            if (list != null) {
+                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 480, 800);
+            }
             if (hasText(main.findViewById(R.id.main_container), text)) {
                 return true;
             }

@@ -98,7 +98,9 @@ public class CameraSystemActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera_system_main);
         // Clears any stale path from an earlier session before the permission request runs.
-        new CameraImageStore(this).putString("camera_image", "");
+        if (savedInstanceState == null) {
+            new CameraImageStore(this).putString("camera_image", "");
+        }
 
         boolean hasWritePhotoPermission = getIntent().getBooleanExtra("hasWritePhotoPermission", false);
 
