@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.melsanor.R;
 import com.melsanor.model.msg.MessageObj;
-import com.melsanor.view.MessagePeopleCardView;
+import com.melsanor.view.MessageCardView;
 
 import app.image3.ImageRequestBuilder;
 import app.source.auth.SourceServiceFactory;
@@ -20,7 +20,7 @@ import app.source.auth.SourceServiceFactory;
 public class MessageImgTxtItem extends MessageTextItem {
 
     private ImageView photoView;
-    private MessagePeopleCardView cardView;
+    private MessageCardView cardView;
     private View footerContainer;
     private TextView footerTitle;
 
@@ -66,7 +66,7 @@ public class MessageImgTxtItem extends MessageTextItem {
         if (cardView != null) {
             if (obj.isShowCard()) {
                 cardView.setVisibility(View.VISIBLE);
-                cardView.setData(obj);
+                cardView.setMessage(obj, null);
                 cardView.setEnabled(obj.cardClickable());
             } else {
                 cardView.setVisibility(View.GONE);
