@@ -74,6 +74,8 @@ public final class Backend {
                         : error(UNKNOWN_ACCOUNT, "Account not found");
             case "api:profile/userinfo":
                 return profile(r);
+            case "api:v1/enterprise/get-setup":
+                return enterpriseSetup(r);
             case "api:profile/saveuserinfo":
                 return saveProfile(r);
             case "api:resource/saveavatar":
@@ -267,6 +269,29 @@ public final class Backend {
         }
         JsonObject data = new JsonObject();
         data.add("teacherInfo", a.teacherJson());
+        return ok(data);
+    }
+
+    /** Turns private messages on or off for an account's enterprise, as its admin would. */
+    public synchronized void allowPrivateMessages(String account, boolean allow) {
+        JsonObject enterprise = new JsonObject();
+        enterprise.addProperty("is_allow_private_message", allow ? 1 : 0);
+        accounts.get(key(account)).teacher.add("enterpriseInfo", enterprise);
+    }
+
+    /** The asked setting of the caller's enterprise (the profile's enterpriseInfo; off when unset). */
+    private String enterpriseSetup(StubServer.Request r) {
+        Account a = caller(r);
+        if (a == null) {
+            return error(NOT_SIGNED_IN, "Please log in");
+        }
+        String field = r.get("field");
+        if (field == null) {
+            return error(MISSING_FIELD, "field is required");
+        }
+        JsonObject enterprise = a.teacher.has("enterpriseInfo") ? a.teacher.getAsJsonObject("enterpriseInfo") : new JsonObject();
+        JsonObject data = new JsonObject();
+        data.addProperty(field, number(string(enterprise, field), 0));
         return ok(data);
     }
 

@@ -4,13 +4,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Stands for the private-message backend: the people one can write to (one colleague, seeded with a
- * first message to the seed account), each conversation's messages, and sending a new one.
+ * first message to the seed account), the list of one's conversations, each conversation's
+ * messages, and sending a new one.
  */
 final class MiscPart implements Part {
     static final String COLLEAGUE_ID = "2001";
@@ -69,6 +71,49 @@ final class MiscPart implements Part {
                 // the page nearest the cursor: the newest ones before it, or the oldest ones after it
                 List<JsonObject> page = next ? picked.subList(0, Math.min(size, picked.size()))
                         : picked.subList(Math.max(0, picked.size() - size), picked.size());
+                JsonArray list = new JsonArray();
+                page.forEach(list::add);
+                JsonObject data = new JsonObject();
+                data.add("list", list);
+                return Backend.ok(data);
+            }
+            case "m:napi/private-message/list": {
+                // the caller's conversations, newest first, each by its last message, paged like a chat
+                String caller = b.callerName(r);
+                long cursor = parse(r.get("cursor_id"));
+                boolean next = "next".equals(r.get("cursor_type"));
+                List<JsonObject> picked = new ArrayList<>();
+                for (Map.Entry<String, List<JsonObject>> c : conversations.entrySet()) {
+                    String other = c.getKey().substring(c.getKey().indexOf('|') + 1);
+                    List<JsonObject> all = c.getValue();
+                    JsonObject last = all.get(all.size() - 1);
+                    long ts = last.get("msg_ts_3").getAsLong();
+                    if (!c.getKey().startsWith(caller + "|") || (cursor > 0 && (next ? ts <= cursor : ts >= cursor))) {
+                        continue;
+                    }
+                    int unread = 0;
+                    for (int i = all.size() - 1; i >= 0 && other.equals(all.get(i).get("from_umu_id").getAsString()); i--) {
+                        unread++;
+                    }
+                    JsonObject user = new JsonObject();
+                    user.addProperty("umu_id", other);
+                    user.addProperty("user_name", people.get(other));
+                    user.addProperty("avatar", "");
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", caller + "|" + other);
+                    item.addProperty("unread_count", unread);
+                    item.addProperty("last_msg_ts_3", ts);
+                    item.addProperty("last_msg_content", last.get("content").getAsString());
+                    item.addProperty("last_msg_content_type", last.get("content_type").getAsString());
+                    item.add("other_user_info", user);
+                    picked.add(item);
+                }
+                // the page nearest the cursor (the oldest ones after it, or the newest ones before it), newest first
+                picked.sort((x, y) -> Long.compare(x.get("last_msg_ts_3").getAsLong(), y.get("last_msg_ts_3").getAsLong()));
+                int size = (int) Math.max(1, parse(r.get("size")));
+                List<JsonObject> page = new ArrayList<>(next ? picked.subList(0, Math.min(size, picked.size()))
+                        : picked.subList(Math.max(0, picked.size() - size), picked.size()));
+                Collections.reverse(page);
                 JsonArray list = new JsonArray();
                 page.forEach(list::add);
                 JsonObject data = new JsonObject();

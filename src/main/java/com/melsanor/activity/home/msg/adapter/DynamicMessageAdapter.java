@@ -125,7 +125,10 @@ public class DynamicMessageAdapter extends AloneRecycleViewAdapter<MessageObj> {
      * Closes the reply bar when the list leaves the screen.
      */
     public void clearCache() {
-        replyInputBar.reset(true);
+        // the bar is built by the first reply; before that there is nothing to close
+        if (replyInputBar.getText() != null) {
+            replyInputBar.reset(true);
+        }
     }
 
     public void unregisterListeners() {
