@@ -45,9 +45,16 @@ public final class Backend {
     private final List<Part> parts = new ArrayList<>();
 
     Backend() {
-        parts.add(new ElementPart());
+        ElementPart elements = new ElementPart();
+        parts.add(elements);
+        parts.add(new SessionPart(elements));
+        parts.add(new ResourcePart(elements));
+        parts.add(new HomeworkPart(elements));
         parts.add(new CoursePart());
         parts.add(new MiscPart());
+        parts.add(new CourseDetailPart());
+        parts.add(new CourseEditPart());
+        parts.add(new CourseTemplatePart());
         Account seed = newAccount(SEED_ACCOUNT, "1");
         seed.password = SEED_PASSWORD;
         seed.teacher.addProperty("userName", "Test Teacher");
@@ -370,6 +377,12 @@ public final class Backend {
         data.add("groupInfo", stored.deepCopy());
         data.add("cooperator_list", new JsonArray());
         return ok(data);
+    }
+
+    /** Creates a course for the caller, as a save without groupId does; null when no one is signed in. */
+    JsonObject createGroup(StubServer.Request r, JsonObject info) {
+        Account a = caller(r);
+        return a == null ? null : newGroup(a, info);
     }
 
     private JsonObject newGroup(Account a, JsonObject info) {

@@ -11,7 +11,8 @@ import java.util.Map;
 /**
  * Stands for the backend's elements (a course's sessions): v1/element/save creates an element in
  * one of the caller's courses (no element_id) or updates one, v1/element/{id} returns it,
- * v2/element/list lists a course's elements and v1/setup/save|get keep an element's setup.
+ * v2/element/list lists a course's elements, v1/setup/save|get keep an element's setup and
+ * v1/session/get-timing-switch gives elements' opening times.
  * The app sends these to both the old and the new API host.
  */
 final class ElementPart implements Part {
@@ -39,6 +40,8 @@ final class ElementPart implements Part {
                 return "6".equals(r.get("parent_type")) ? null : saveSetup(b, r);
             case "v1/setup/get":
                 return getSetup(b, r);
+            case "v1/session/get-timing-switch":
+                return timing(b, r);
             default:
                 if (r.path.startsWith("v1/element/") && r.path.indexOf('/', 11) < 0) {
                     return get(b, r, r.path.substring(11));
@@ -60,18 +63,11 @@ final class ElementPart implements Part {
         String id = r.first("element_id");
         JsonObject stored;
         if (id == null) {
-            String parentId = r.first("parent_id");
-            if (!COURSE.equals(r.get("parent_type")) || ownCourse(b, r, parentId) == null) {
+            stored = COURSE.equals(r.get("parent_type")) ? create(b, r, r.first("parent_id"), data) : null;
+            if (stored == null) {
                 return Backend.error(Backend.UNKNOWN_GROUP, "Course not found");
             }
-            id = String.valueOf(++nextId);
-            stored = data.deepCopy();
-            stored.addProperty("element_id", id);
-            stored.addProperty("parent_id", parentId);
-            stored.addProperty("parent_type", COURSE);
-            stored.addProperty("create_teacher_id", b.callerName(r));
-            stored.addProperty("create_time", System.currentTimeMillis() / 1000);
-            elements.put(id, stored);
+            id = stored.get("element_id").getAsString();
         } else {
             stored = ownElement(b, r, id);
             if (stored == null) {
@@ -88,12 +84,43 @@ final class ElementPart implements Part {
         return Backend.ok(answer);
     }
 
+    /** The course's session count (group_count.session_num), as its course and list answers carry it. */
+    private static void countSession(JsonObject course) {
+        JsonObject count = course.has("group_count") && course.get("group_count").isJsonObject()
+                ? course.getAsJsonObject("group_count") : new JsonObject();
+        int sessions = count.has("session_num") ? count.get("session_num").getAsInt() + 1 : 1;
+        count.addProperty("session_num", sessions);
+        count.addProperty("session_count", String.valueOf(sessions));
+        course.add("group_count", count);
+    }
+
+    /** A new element with these fields in one of the caller's courses; null when the course is not the caller's. */
+    JsonObject create(Backend b, StubServer.Request r, String parentId, JsonObject data) {
+        JsonObject course = ownCourse(b, r, parentId);
+        if (course == null) {
+            return null;
+        }
+        countSession(course);
+        String id = String.valueOf(++nextId);
+        JsonObject stored = data.deepCopy();
+        stored.addProperty("element_id", id);
+        stored.addProperty("parent_id", parentId);
+        stored.addProperty("parent_type", COURSE);
+        stored.addProperty("create_teacher_id", b.callerName(r));
+        stored.addProperty("create_time", System.currentTimeMillis() / 1000);
+        elements.put(id, stored);
+        return stored;
+    }
+
     private String get(Backend b, StubServer.Request r, String id) {
         JsonObject element = ownElement(b, r, id);
         return element == null ? Backend.error(UNKNOWN_ELEMENT, "Element not found") : Backend.ok(element.deepCopy());
     }
 
-    /** The course's elements in the order they were made, one page; drafts only for the teacher. */
+    /**
+     * The course's elements in the order they were made, each with its number in that order, one
+     * page; drafts only for the teacher.
+     */
     private String list(Backend b, StubServer.Request r) {
         String parentId = r.first("parent_id");
         if (ownCourse(b, r, parentId) == null) {
@@ -107,6 +134,7 @@ final class ElementPart implements Part {
             if (parentId.equals(e.get("parent_id").getAsString()) && (!draft || !"0".equals(r.get("get_draft")))) {
                 JsonObject item = e.deepCopy();
                 item.addProperty("item_type", 1);
+                item.addProperty("index", all.size() + 1);
                 all.add(item);
             }
         }
@@ -136,7 +164,9 @@ final class ElementPart implements Part {
             setup.add(e.getKey(), e.getValue());
         }
         element.add("setup", setup);
-        return Backend.ok(new JsonObject());
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", 1);
+        return Backend.ok(answer);
     }
 
     private String getSetup(Backend b, StubServer.Request r) {
@@ -147,8 +177,23 @@ final class ElementPart implements Part {
         return Backend.ok(element.has("setup") ? element.get("setup").deepCopy() : new JsonObject());
     }
 
+    /** Each asked element's opening times (0 when it opens and closes by hand), keyed by its id. */
+    private String timing(Backend b, StubServer.Request r) {
+        JsonObject answer = new JsonObject();
+        for (String id : String.valueOf(r.get("session_ids")).split(",")) {
+            JsonObject element = ownElement(b, r, id.trim());
+            if (element != null) {
+                JsonObject times = new JsonObject();
+                times.addProperty("open_time", element.has("open_time") ? element.get("open_time").getAsLong() : 0);
+                times.addProperty("close_time", element.has("close_time") ? element.get("close_time").getAsLong() : 0);
+                answer.add(id.trim(), times);
+            }
+        }
+        return Backend.ok(answer);
+    }
+
     /** The element when it stands in one of the caller's courses, else null. */
-    private JsonObject ownElement(Backend b, StubServer.Request r, String id) {
+    JsonObject ownElement(Backend b, StubServer.Request r, String id) {
         JsonObject element = id == null ? null : elements.get(id);
         return element != null && ownCourse(b, r, element.get("parent_id").getAsString()) != null ? element : null;
     }

@@ -17,7 +17,8 @@ public class ZenvoRioHelper implements FeesPointApi {
 
     @Override
     public Observable<ZenvoRioInfo> getPointInfo(String elementId, int type) {
-        return UmuPointsBean.Companion.request(elementId).map(bean -> bean.toFessPointInfo(type));
+        // a new element has no id yet: its balance is asked with an empty one
+        return UmuPointsBean.Companion.request(elementId == null ? "" : elementId).map(bean -> bean.toFessPointInfo(type));
     }
 
     @Override

@@ -8,7 +8,7 @@ import java.util.List;
 public class CategoryDbHelper {
 
     public static String getCategoryJson() {
-        DaoSession session = DaoManager.INSTANCE.getDaoSession();
+        DaoSession session = DaoManager.INSTANCE.getUserDaoSession();
         if (session == null) {
             return null;
         }
@@ -18,7 +18,7 @@ public class CategoryDbHelper {
     }
 
     public static void setCategoryJson(String json) {
-        DaoSession session = DaoManager.INSTANCE.getDaoSession();
+        DaoSession session = DaoManager.INSTANCE.getUserDaoSession();
         if (session == null) {
             return;
         }

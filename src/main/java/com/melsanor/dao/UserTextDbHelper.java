@@ -21,7 +21,7 @@ import java.util.List;
 public class UserTextDbHelper {
 
     public static void saveScene(String json) {
-        DaoSession session = DaoManager.INSTANCE.getDaoSession();
+        DaoSession session = DaoManager.INSTANCE.getUserDaoSession();
         if (session == null) {
             return;
         }
@@ -51,7 +51,7 @@ public class UserTextDbHelper {
     }
 
     private static List<EnterpriseContentType> readItems(String key) {
-        DaoSession session = DaoManager.INSTANCE.getDaoSession();
+        DaoSession session = DaoManager.INSTANCE.getUserDaoSession();
         if (session == null) {
             return new ArrayList<>();
         }

@@ -47,7 +47,8 @@ public class ApiAgent {
     }
 
     public static void requestList(List<ApiObj> apiObjs, ApiCallback callback) {
-        requestList(false, apiObjs, callback);
+        // in order: a later request may send what an earlier one returned (a new element's id for its setup)
+        requestList(true, apiObjs, callback);
     }
 
     /**

@@ -1,0 +1,127 @@
+package com.melsanor.activity.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.library.util.aes256.AESUtil;
+import com.melsanor.R;
+import com.melsanor.activity.live.live.LiveConfig;
+import com.melsanor.model.GroupData;
+import com.melsanor.model.GroupInfo;
+import com.melsanor.util.ActivityNavigator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.Backend;
+import stubs.server.StubServer;
+
+/** Live create: a new live in a course is saved as an element with its live setup, then the live library opens. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveCreateActivityTest {
+    private StubServer server;
+    private String groupId;
+
+    @Before
+    public void signInWithACourse() throws Exception {
+        server = StubServer.start();
+        server.pointAppAtMe();
+        server.post("passport/account/login", "username", Backend.SEED_ACCOUNT,
+                "passwd", AESUtil.encrypSafe(Backend.SEED_PASSWORD));
+        groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Course\"}}")
+                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Job: Next on a titled live stores the element in the course with its setup and opens the live library on it. */
+    @Test
+    public void nextSavesTheLiveAndOpensTheLibrary() throws Exception {
+        LiveCreateActivity page = open();
+        ((EditText) page.findViewById(R.id.et_session_title)).setText("Weekly live");
+        next(page);
+        Intent lib = null;
+        for (int i = 0; i < 100 && lib == null; i++) {
+            idle();
+            lib = shadowOf(page).getNextStartedActivity();
+        }
+        assertNotNull(lib);
+        assertEquals(LiveLibActivity.class.getName(), lib.getComponent().getClassName());
+        LiveConfig config = lib.getParcelableExtra("live_config");
+        JsonArray list = server.post("api/v2/element/list", "parent_id", groupId).getAsJsonObject("data").getAsJsonArray("list");
+        assertEquals(1, list.size());
+        JsonObject stored = list.get(0).getAsJsonObject();
+        assertEquals(config.elementId, stored.get("element_id").getAsString());
+        assertEquals("Weekly live", stored.get("title").getAsString());
+        JsonObject setup = server.post("api/v1/setup/get", "parent_type", "4", "parent_id", config.elementId)
+                .getAsJsonObject("data");
+        assertEquals("1", setup.get("show_video").getAsString());
+    }
+
+    /** A blank title is refused: nothing is stored and no next screen opens. */
+    @Test
+    public void blankTitleIsNotSaved() throws Exception {
+        LiveCreateActivity page = open();
+        ((EditText) page.findViewById(R.id.et_session_title)).setText("   ");
+        next(page);
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertFalse(page.isFinishing());
+        assertEquals(0, server.post("api/v2/element/list", "parent_id", groupId).getAsJsonObject("data")
+                .getAsJsonArray("list").size());
+    }
+
+    /** Opens the editor as the course's add-live entry does. */
+    private LiveCreateActivity open() throws Exception {
+        GroupData group = new GroupData();
+        group.groupInfo = new GroupInfo();
+        group.groupInfo.groupId = groupId;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.startLiveCreateFromGroup(host, group, null);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        if (intent == null) {
+            intent = shadowOf(host.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(LiveCreateActivity.class.getName(), intent.getComponent().getClassName());
+        LiveCreateActivity page = Robolectric.buildActivity(LiveCreateActivity.class, intent).setup().get();
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
+        return page;
+    }
+
+    /** Taps the toolbar's Next button once the toolbar menu is built. */
+    private static void next(Activity page) throws InterruptedException {
+        View button = null;
+        for (int i = 0; i < 20 && button == null; i++) {
+            idle();
+            button = page.getWindow().getDecorView().findViewById(R.id.nav_button);
+        }
+        button.performClick();
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(50);
+    }
+}

@@ -1,0 +1,95 @@
+package com.melsanor.activity.session.normal.edit.homework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.library.util.aes256.AESUtil;
+import com.melsanor.R;
+import com.melsanor.model.GroupData;
+import com.melsanor.model.GroupInfo;
+import com.melsanor.util.ActivityNavigator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.Backend;
+import stubs.server.StubServer;
+
+/** The homework editor: a new homework typed in the form is saved into the course. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeworkActivityTest {
+    private StubServer server;
+    private String groupId;
+
+    @Before
+    public void signInWithACourse() throws Exception {
+        server = StubServer.start();
+        server.pointAppAtMe();
+        server.post("passport/account/login", "username", Backend.SEED_ACCOUNT,
+                "passwd", AESUtil.encrypSafe(Backend.SEED_PASSWORD));
+        groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Course\"}}")
+                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Job: Done on a filled-in new homework stores it in the course with its setup and closes the editor. */
+    @Test
+    public void newHomeworkIsSavedToTheCourse() throws Exception {
+        GroupData group = new GroupData();
+        group.groupInfo = new GroupInfo();
+        group.groupInfo.groupId = groupId;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openHomework(host, group, null, "course", 0, null);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        if (intent == null) {
+            intent = shadowOf(host.getApplication()).getNextStartedActivity();
+        }
+        HomeworkActivity page = Robolectric.buildActivity(HomeworkActivity.class, intent).setup().get();
+        for (int i = 0; i < 20; i++) {
+            idle();
+        }
+        ((EditText) page.findViewById(R.id.et_session_title)).setText("Pitch practice");
+        ((EditText) page.findViewById(R.id.et_homework_des)).setText("Record a one-minute pitch");
+        ((EditText) page.findViewById(R.id.et_full_mark)).setText("100");
+        View done = null;
+        for (int i = 0; i < 20 && done == null; i++) {
+            idle();
+            done = page.getWindow().getDecorView().findViewById(R.id.nav_button);
+        }
+        done.performClick();
+        for (int i = 0; i < 100 && !page.isFinishing(); i++) {
+            idle();
+        }
+        assertTrue(page.isFinishing());
+        JsonArray list = server.post("api/v2/element/list", "parent_id", groupId).getAsJsonObject("data").getAsJsonArray("list");
+        assertEquals(1, list.size());
+        JsonObject stored = list.get(0).getAsJsonObject();
+        assertEquals("Pitch practice", stored.get("title").getAsString());
+        assertEquals("Record a one-minute pitch", stored.get("desc").getAsString());
+        JsonObject setup = server.post("api/v1/setup/get", "parent_type", "4", "parent_id",
+                stored.get("element_id").getAsString()).getAsJsonObject("data");
+        assertEquals("100", setup.get("full_marks").getAsString());
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(50);
+    }
+}

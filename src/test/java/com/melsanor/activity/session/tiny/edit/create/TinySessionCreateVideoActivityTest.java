@@ -1,0 +1,95 @@
+package com.melsanor.activity.session.tiny.edit.create;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.library.util.aes256.AESUtil;
+import com.melsanor.R;
+import com.melsanor.bean.ElementDataBean;
+import com.melsanor.model.GroupData;
+import com.melsanor.model.GroupInfo;
+import com.melsanor.util.ActivityNavigator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+import stubs.server.Backend;
+import stubs.server.StubServer;
+
+/** The video element editor on a saved video element: the server's element is shown and the edit is saved. */
+@RunWith(RobolectricTestRunner.class)
+public class TinySessionCreateVideoActivityTest {
+    private static final int MENU_SAVE = 1;
+    private StubServer server;
+    private String groupId;
+
+    @Before
+    public void signInWithACourse() throws Exception {
+        server = StubServer.start();
+        server.pointAppAtMe();
+        server.post("passport/account/login", "username", Backend.SEED_ACCOUNT,
+                "passwd", AESUtil.encrypSafe(Backend.SEED_PASSWORD));
+        groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Course\"}}")
+                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Job: the editor shows the element's title from the server; Save stores the new title and closes the editor. */
+    @Test
+    public void editedTitleIsSaved() throws Exception {
+        String id = server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
+                "element_data", "{\"title\":\"Intro clip\",\"type\":11,\"desc\":\"First steps\"}")
+                .getAsJsonObject("data").get("element_id").getAsString();
+        GroupData group = new GroupData();
+        group.groupInfo = new GroupInfo();
+        group.groupInfo.groupId = groupId;
+        ElementDataBean element = new ElementDataBean();
+        element.elementId = id;
+        element.parentId = groupId;
+        element.title = "Intro clip";
+        element.index = 1;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openElementEdit(host, group, element);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        if (intent == null) {
+            intent = shadowOf(host.getApplication()).getNextStartedActivity();
+        }
+        TinySessionCreateVideoActivity page = Robolectric.buildActivity(TinySessionCreateVideoActivity.class, intent).setup().get();
+        EditText title = page.findViewById(R.id.et_session_title);
+        for (int i = 0; i < 100 && !"Intro clip".equals(title.getText().toString()); i++) {
+            idle();
+        }
+        assertEquals("Intro clip", title.getText().toString());
+
+        title.setText("Intro clip, part 1");
+        page.onOptionsItemSelected(new RoboMenuItem(MENU_SAVE));
+        for (int i = 0; i < 100 && !page.isFinishing(); i++) {
+            idle();
+        }
+        assertTrue(page.isFinishing());
+        JsonObject stored = server.post("api/v1/element/" + id).getAsJsonObject("data");
+        assertEquals("Intro clip, part 1", stored.get("title").getAsString());
+        assertEquals(11, stored.get("type").getAsInt());
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(50);
+    }
+}

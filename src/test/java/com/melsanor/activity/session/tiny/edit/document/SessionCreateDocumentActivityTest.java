@@ -1,0 +1,99 @@
+package com.melsanor.activity.session.tiny.edit.document;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.library.util.aes256.AESUtil;
+import com.melsanor.R;
+import com.melsanor.activity.login.SignIn;
+import com.melsanor.model.GroupData;
+import com.melsanor.model.GroupInfo;
+import com.melsanor.util.ActivityNavigator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.Backend;
+import stubs.server.StubServer;
+
+/** The document session editor: it shows the session's document from the server and saves the edit. */
+@RunWith(RobolectricTestRunner.class)
+public class SessionCreateDocumentActivityTest {
+    private StubServer server;
+    private String groupId;
+
+    @Before
+    public void signInWithACourse() throws Exception {
+        server = StubServer.start();
+        server.pointAppAtMe();
+        server.post("passport/account/login", "username", Backend.SEED_ACCOUNT,
+                "passwd", AESUtil.encrypSafe(Backend.SEED_PASSWORD));
+        groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Course\"}}")
+                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Job: a saved document session opens with its title and page count; Done stores the new title with the same document. */
+    @Test
+    public void documentSessionIsShownAndSaved() throws Exception {
+        String resourceId = server.post("api/v1/resource/save", "resource_data",
+                "[{\"resource_type\":2,\"file_name\":\"Safety.pdf\",\"page_count\":\"12\"}]")
+                .getAsJsonObject("data").getAsJsonArray("resource_ids").get(0).getAsString();
+        String id = server.post("api/session/savesession", "group_id", groupId, "session_data",
+                "{\"sessionInfo\":{\"sessionTitle\":\"Safety manual\",\"sessionType\":14},"
+                        + "\"sectionArr\":[{\"questionInfo\":{\"extend\":{\"resource_id\":\"" + resourceId + "\"}}}]}")
+                .getAsJsonObject("data").get("session_id").getAsString();
+        GroupData group = new GroupData();
+        group.groupInfo = new GroupInfo();
+        group.groupInfo.groupId = groupId;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openDocumentCreate(host, group, id);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        SessionCreateDocumentActivity page = Robolectric.buildActivity(SessionCreateDocumentActivity.class, intent).setup().get();
+        TextView pages = page.findViewById(R.id.tv_head_page);
+        for (int i = 0; i < 100 && pages.getText().length() == 0; i++) {
+            idle();
+        }
+        assertTrue(pages.getText().toString().contains("12"));
+        EditText title = page.findViewById(R.id.et_session_title);
+        assertEquals("Safety manual", title.getText().toString());
+
+        title.setText("Safety manual 2026");
+        View done = null;
+        for (int i = 0; i < 20 && done == null; i++) {
+            idle();
+            done = page.getWindow().getDecorView().findViewById(R.id.nav_button);
+        }
+        done.performClick();
+        Intent next = SignIn.awaitStarted(page);
+        assertNotNull(next);
+        assertEquals(groupId, next.getStringExtra("group_id"));
+        JsonObject session = server.post("www/ajax/sessionResult", "sessionId", id).getAsJsonObject("data");
+        assertEquals("Safety manual 2026", session.getAsJsonObject("sessionInfo").get("sessionTitle").getAsString());
+        assertEquals(resourceId, session.getAsJsonArray("sectionArr").get(0).getAsJsonObject()
+                .getAsJsonObject("questionInfo").getAsJsonObject("extend").get("resource_id").getAsString());
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(50);
+    }
+}

@@ -1,0 +1,139 @@
+package com.melsanor.activity.session.tiny.edit.meet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.library.util.aes256.AESUtil;
+import com.melsanor.R;
+import com.melsanor.activity.login.SignIn;
+import com.melsanor.model.GroupData;
+import com.melsanor.model.GroupInfo;
+import com.melsanor.model.SessionData;
+import com.melsanor.model.SessionInfo;
+import com.melsanor.util.CourseNavigator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.Backend;
+import stubs.server.StubServer;
+
+/** The meeting session editor: a new meeting is saved into the course, a saved one is loaded for editing. */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingSessionActivityTest {
+    private StubServer server;
+    private String groupId;
+
+    @Before
+    public void signInWithACourse() throws Exception {
+        server = StubServer.start();
+        server.pointAppAtMe();
+        server.post("passport/account/login", "username", Backend.SEED_ACCOUNT,
+                "passwd", AESUtil.encrypSafe(Backend.SEED_PASSWORD));
+        groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Course\"}}")
+                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Job: Done on a new meeting stores it in the course, opens the course page and closes the editor. */
+    @Test
+    public void newMeetingIsSavedToTheCourse() throws Exception {
+        MeetingSessionActivity page = open(null);
+        ((EditText) page.findViewById(R.id.et_session_title)).setText(" Team sync ");
+        done(page);
+        Intent next = SignIn.awaitStarted(page);
+        assertEquals("com.melsanor.activity.course.display.detail.GroupDetailActivity", next.getComponent().getClassName());
+        assertEquals(groupId, next.getStringExtra("group_id"));
+        assertTrue(page.isFinishing());
+        JsonArray list = server.post("api/v2/element/list", "parent_id", groupId).getAsJsonObject("data").getAsJsonArray("list");
+        assertEquals(1, list.size());
+        JsonObject stored = list.get(0).getAsJsonObject();
+        assertEquals("Team sync", stored.get("title").getAsString());
+        assertEquals(17, stored.get("type").getAsInt());
+    }
+
+    /** Job: a saved meeting opens with its title from the server; a blank title is refused and nothing changes. */
+    @Test
+    public void savedMeetingIsLoadedAndBlankTitleRefused() throws Exception {
+        String id = server.post("api/session/savesession", "group_id", groupId, "session_data",
+                "{\"sessionInfo\":{\"sessionTitle\":\"Kick-off\",\"sessionType\":17}}")
+                .getAsJsonObject("data").get("session_id").getAsString();
+        SessionData saved = new SessionData();
+        saved.sessionInfo = new SessionInfo();
+        saved.sessionInfo.sessionId = id;
+        MeetingSessionActivity page = open(saved);
+        EditText title = page.findViewById(R.id.et_session_title);
+        for (int i = 0; i < 100 && !"Kick-off".equals(title.getText().toString()); i++) {
+            idle();
+        }
+        assertEquals("Kick-off", title.getText().toString());
+        title.setText("  ");
+        done(page);
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
+        assertFalse(page.isFinishing());
+        assertEquals("Kick-off", server.post("www/ajax/sessionResult", "sessionId", id).getAsJsonObject("data")
+                .getAsJsonObject("sessionInfo").get("sessionTitle").getAsString());
+    }
+
+    /** A save the server refuses (a course that is not the teacher's) shows the server's message and keeps the editor open. */
+    @Test
+    public void refusedSaveShowsTheServersMessage() throws Exception {
+        groupId = "999999";
+        MeetingSessionActivity page = open(null);
+        ((EditText) page.findViewById(R.id.et_session_title)).setText("Team sync");
+        done(page);
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            idle();
+        }
+        assertEquals("Course not found", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+    }
+
+    /** Opens the editor as the course's add-content menu (new) or the meeting's edit item does. */
+    private MeetingSessionActivity open(SessionData session) throws Exception {
+        GroupData group = new GroupData();
+        group.groupInfo = new GroupInfo();
+        group.groupInfo.groupId = groupId;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseNavigator.openMeetingSession(host, group, session);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(MeetingSessionActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(MeetingSessionActivity.class, intent).setup().get();
+    }
+
+    /** Taps the toolbar's Done button once the toolbar menu is built. */
+    private static void done(Activity page) throws InterruptedException {
+        View button = null;
+        for (int i = 0; i < 20 && button == null; i++) {
+            idle();
+            button = page.getWindow().getDecorView().findViewById(R.id.nav_button);
+        }
+        button.performClick();
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(50);
+    }
+}

@@ -1,0 +1,153 @@
+package com.melsanor.course.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.melsanor.R;
+import com.melsanor.activity.course.display.detail.GroupDetailActivity;
+import com.melsanor.activity.login.SignIn;
+import com.melsanor.util.CourseNavigator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.resource.LanguageResources;
+import stubs.server.Backend;
+import stubs.server.StubServer;
+
+/** Course create/edit: the editor saves the course to the server, which then lists it. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseEditActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        server.pointAppAtMe();
+        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void newCourseIsSavedListedByTheServerAndOpened() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseNavigator.openCreateCourse(host);
+        CourseEditActivity page = open(shadowOf(host).getNextStartedActivity());
+        ((EditText) page.findViewById(R.id.et_course_title)).setText("Sales basics");
+        save(page);
+        for (int i = 0; i < 100 && !page.isFinishing(); i++) {
+            SignIn.idle();
+        }
+        assertTrue(page.isFinishing());
+        JsonObject course = listed("Sales basics");
+        assertNotNull(course);
+        // the cover and the background come from the server's picture lists
+        assertTrue(course.get("headImg").getAsString().startsWith("https://example.com/banner-"));
+        assertTrue(course.get("bg_img").getAsString().startsWith("https://example.com/cover-"));
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(GroupDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(course.get("groupId").getAsString(), next.getStringExtra("group_id"));
+    }
+
+    @Test
+    public void emptyTitleIsRefusedWithoutACall() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseNavigator.openCreateCourse(host);
+        CourseEditActivity page = open(shadowOf(host).getNextStartedActivity());
+        save(page);
+        for (int i = 0; i < 10; i++) {
+            SignIn.idle();
+        }
+        assertEquals(LanguageResources.getString(R.string.hint_course_title), ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+        assertEquals(0, server.post("api/group/getgrouplist", "page", "1", "size", "20")
+                .getAsJsonObject("data").getAsJsonArray("list").size());
+    }
+
+    @Test
+    public void editedCourseTitleIsSavedToThatCourse() throws Exception {
+        String groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Onboarding\"}}")
+                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseNavigator.openCourseEditForGroup(host, groupId);
+        CourseEditActivity page = open(shadowOf(host).getNextStartedActivity());
+        EditText title = page.findViewById(R.id.et_course_title);
+        assertEquals("Onboarding", title.getText().toString());
+        title.setText("Onboarding for sales");
+        save(page);
+        for (int i = 0; i < 100 && !page.isFinishing(); i++) {
+            SignIn.idle();
+        }
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        JsonObject course = listed("Onboarding for sales");
+        assertNotNull(course);
+        assertEquals(groupId, course.get("groupId").getAsString());
+        assertEquals(1, server.post("api/group/getgrouplist", "page", "1", "size", "20")
+                .getAsJsonObject("data").getAsJsonArray("list").size());
+    }
+
+    private static CourseEditActivity open(Intent intent) throws Exception {
+        assertEquals(CourseEditActivity.class.getName(), intent.getComponent().getClassName());
+        CourseEditActivity page = Robolectric.buildActivity(CourseEditActivity.class, intent).setup().get();
+        for (int i = 0; i < 20; i++) {
+            SignIn.idle();
+        }
+        return page;
+    }
+
+    /** Presses the toolbar's Save action. */
+    private static void save(CourseEditActivity page) {
+        View save = find(page.findViewById(R.id.tb_course_edit), LanguageResources.getString(R.string.Save));
+        assertNotNull(save);
+        save.performClick();
+    }
+
+    /** The course with this title as the server's course list gives it, or null. */
+    private JsonObject listed(String title) throws Exception {
+        for (JsonElement item : server.post("api/group/getgrouplist", "page", "1", "size", "20")
+                .getAsJsonObject("data").getAsJsonArray("list")) {
+            JsonObject info = item.getAsJsonObject().getAsJsonObject("groupInfo");
+            if (title.equals(info.get("groupTitle").getAsString())) {
+                return info;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

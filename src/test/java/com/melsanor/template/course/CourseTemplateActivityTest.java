@@ -1,0 +1,124 @@
+package com.melsanor.template.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.melsanor.R;
+import com.melsanor.activity.course.display.detail.GroupDetailActivity;
+import com.melsanor.activity.login.SignIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.resource.LanguageResources;
+import stubs.server.Backend;
+import stubs.server.StubServer;
+
+/** Course templates: the user's templates are listed, and using one creates a course from it. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseTemplateActivityTest {
+    private StubServer server;
+    private String templateId;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        server.pointAppAtMe();
+        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void usingATemplateCreatesACourseAndOpensIt() throws Exception {
+        CourseTemplateActivity page = openWithTemplate();
+        card(page).findViewById(R.id.course_template_use).performClick();
+        Intent next = SignIn.awaitStarted(page);
+        assertEquals(GroupDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(page.isFinishing());
+        List<String> titles = new ArrayList<>();
+        String created = null;
+        for (JsonElement item : server.post("api/group/getgrouplist", "page", "1", "size", "20")
+                .getAsJsonObject("data").getAsJsonArray("list")) {
+            titles.add(item.getAsJsonObject().getAsJsonObject("groupInfo").get("groupTitle").getAsString());
+            created = created != null ? created
+                    : item.getAsJsonObject().getAsJsonObject("groupInfo").get("groupId").getAsString();
+        }
+        assertEquals(List.of("Onboarding template", "Onboarding"), titles);
+        assertEquals(created, next.getStringExtra("group_id"));
+    }
+
+    @Test
+    public void templateGoneFromTheServerShowsTheFailureAndStays() throws Exception {
+        CourseTemplateActivity page = openWithTemplate();
+        server.post("api/v1/template/course/delete", "group_id", templateId, "template_type", "1");
+        card(page).findViewById(R.id.course_template_use).performClick();
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            SignIn.idle();
+        }
+        assertEquals(LanguageResources.getString(R.string.create_template_fail_tip), ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+        assertEquals(1, server.post("api/group/getgrouplist", "page", "1", "size", "20")
+                .getAsJsonObject("data").getAsJsonArray("list").size());
+    }
+
+    /** Saves a course as a personal template, then opens the template screen as the create menu does. */
+    private CourseTemplateActivity openWithTemplate() throws Exception {
+        String groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Onboarding\"}}")
+                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        templateId = server.post("api/v1/template/course/add-template", "group_id", groupId,
+                "course_template_name", "Onboarding template", "add_enterprise_template", "0")
+                .getAsJsonObject("data").get("template_id").getAsString();
+        CourseTemplateActivity page = Robolectric.buildActivity(CourseTemplateActivity.class).setup().get();
+        for (int i = 0; i < 100 && find(page.getWindow().getDecorView(), "Onboarding template") == null; i++) {
+            SignIn.idle();
+        }
+        return page;
+    }
+
+    /** The list row of the template. */
+    private static View card(CourseTemplateActivity page) {
+        View view = find(page.getWindow().getDecorView(), "Onboarding template");
+        assertNotNull(view);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,88 @@
+package stubs.server;
+
+import com.google.gson.JsonObject;
+
+/**
+ * Stands for the backend's answers behind a course's detail page, read from the course that
+ * Backend stores: the access check, the caller's role in the course, the course itself
+ * (v1/group/{id}), its market state and its learners' reminder counts. Only the course's owner
+ * is known here; any other caller is a learner.
+ */
+final class CourseDetailPart implements Part {
+
+    @Override
+    public String answer(Backend b, StubServer.Request r) {
+        switch (r.host + ":" + r.path) {
+            case "www/ajax:group/checkaccesspermission":
+                return access(b, r);
+            case "api:v1/user/is-teacher":
+            case "uapi:v1/user/is-teacher":
+                return role(b, r);
+            case "api:v1/market/outer-obj-status":
+            case "uapi:v1/market/outer-obj-status":
+                // no course is put on the market here
+                return course(b, r, r.first("obj_id")) == null ? unknown() : Backend.ok(new JsonObject());
+            case "api:group/getNotificationCount":
+                return remindCount(b, r);
+            default:
+                if (("api".equals(r.host) || "uapi".equals(r.host)) && r.path.startsWith("v1/group/")
+                        && r.path.indexOf('/', 9) < 0) {
+                    return group(b, r, r.path.substring(9));
+                }
+                return null;
+        }
+    }
+
+    /** auth_code 1: the page may open (2 and 3 send the caller to the course's web page). */
+    private String access(Backend b, StubServer.Request r) {
+        if (course(b, r, r.first("group_id")) == null) {
+            return unknown();
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("auth_code", 1);
+        data.addProperty("share_url", "");
+        return Backend.ok(data);
+    }
+
+    private String role(Backend b, StubServer.Request r) {
+        boolean owner = course(b, r, r.first("id")) != null;
+        JsonObject data = new JsonObject();
+        data.addProperty("is_teacher", owner ? 1 : 0);
+        data.addProperty("role_type", owner ? "creator" : "student");
+        return Backend.ok(data);
+    }
+
+    private String group(Backend b, StubServer.Request r, String id) {
+        JsonObject course = course(b, r, id);
+        if (course == null) {
+            return unknown();
+        }
+        JsonObject info = course.deepCopy();
+        info.add("encrypted_group_id", course.get("encryptedGroupId"));
+        return Backend.ok(info);
+    }
+
+    /** No learner has joined a course here: nothing to remind of. */
+    private String remindCount(Backend b, StubServer.Request r) {
+        if (course(b, r, r.first("group_id")) == null) {
+            return unknown();
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("maxCount", 0);
+        data.addProperty("hasCount", 0);
+        return Backend.ok(data);
+    }
+
+    private static JsonObject course(Backend b, StubServer.Request r, String groupId) {
+        for (JsonObject g : b.callerGroups(r)) {
+            if (g.has("groupId") && g.get("groupId").getAsString().equals(groupId)) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    private static String unknown() {
+        return Backend.error(Backend.UNKNOWN_GROUP, "Course not found");
+    }
+}

@@ -1,0 +1,96 @@
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stands for the backend's resources (uploaded files: documents, images, videos): v1/resource/save
+ * registers the caller's files, napi/v1/resource/info returns one of them (ready at once: no
+ * transcoding here), and v1/resource/bind-upd binds resources of one type (1 video) to an element
+ * of the caller's courses and unbinds others; the element keeps the bound ids by type under
+ * bound_resources.
+ */
+final class ResourcePart implements Part {
+    private static final int UNKNOWN_RESOURCE = 10301;
+    private final ElementPart elements;
+    private final Map<String, JsonObject> resources = new LinkedHashMap<>();
+    private long nextId = 7000;
+
+    ResourcePart(ElementPart elements) {
+        this.elements = elements;
+    }
+
+    @Override
+    public String answer(Backend b, StubServer.Request r) {
+        if ("api".equals(r.host) && "v1/resource/save".equals(r.path)) {
+            return save(b, r);
+        }
+        if ("m".equals(r.host) && "napi/v1/resource/info".equals(r.path)) {
+            JsonObject resource = resources.get(String.valueOf(r.get("resource_id")));
+            if (resource == null || !resource.get("owner").getAsString().equals(b.callerName(r))) {
+                return Backend.error(UNKNOWN_RESOURCE, "Resource not found");
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("resource_data", resource.deepCopy());
+            return Backend.ok(answer);
+        }
+        if ("api".equals(r.host) && "v1/resource/bind-upd".equals(r.path)) {
+            return bind(b, r);
+        }
+        return null;
+    }
+
+    private String save(Backend b, StubServer.Request r) {
+        if (b.callerName(r) == null) {
+            return Backend.error(Backend.NOT_SIGNED_IN, "Please log in");
+        }
+        JsonArray ids = new JsonArray();
+        for (JsonElement item : array(r.get("resource_data"))) {
+            if (!item.isJsonObject()) {
+                continue;
+            }
+            String id = String.valueOf(++nextId);
+            JsonObject resource = item.getAsJsonObject().deepCopy();
+            resource.addProperty("resource_id", id);
+            resource.addProperty("owner", b.callerName(r));
+            resource.addProperty("status", "in_use");
+            resource.addProperty("create_time", System.currentTimeMillis() / 1000);
+            resources.put(id, resource);
+            ids.add(id);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("resource_ids", ids);
+        return Backend.ok(answer);
+    }
+
+    private String bind(Backend b, StubServer.Request r) {
+        JsonObject element = "4".equals(r.get("parent_type")) ? elements.ownElement(b, r, r.get("parent_id")) : null;
+        if (element == null) {
+            return Backend.error(ElementPart.UNKNOWN_ELEMENT, "Element not found");
+        }
+        JsonObject bound = element.has("bound_resources") ? element.getAsJsonObject("bound_resources") : new JsonObject();
+        String type = String.valueOf(r.get("resource_type"));
+        JsonArray ids = bound.has(type) ? bound.getAsJsonArray(type) : new JsonArray();
+        for (JsonElement id : array(r.get("unbind_resource_ids"))) {
+            ids.remove(id);
+        }
+        for (JsonElement id : array(r.get("bind_resource_ids"))) {
+            if (id.isJsonPrimitive() && !ids.contains(id)) {
+                ids.add(id);
+            }
+        }
+        bound.add(type, ids);
+        element.add("bound_resources", bound);
+        return Backend.ok(new JsonObject());
+    }
+
+    private static JsonArray array(String sent) {
+        JsonElement parsed = sent == null ? null : JsonParser.parseString(sent);
+        return parsed != null && parsed.isJsonArray() ? parsed.getAsJsonArray() : new JsonArray();
+    }
+}

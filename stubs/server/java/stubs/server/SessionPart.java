@@ -1,0 +1,93 @@
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+/**
+ * Stands for the backend's sessions, the older shape of a course's elements: session/savesession
+ * creates a session in one of the caller's courses (no session_id) or updates one, and
+ * sessionResult returns it with its sections. Sessions are kept as elements, so the element paths
+ * (setup, list, get) see them too.
+ */
+final class SessionPart implements Part {
+    private final ElementPart elements;
+
+    SessionPart(ElementPart elements) {
+        this.elements = elements;
+    }
+
+    @Override
+    public String answer(Backend b, StubServer.Request r) {
+        if ("api".equals(r.host) && "session/savesession".equals(r.path)) {
+            return save(b, r);
+        }
+        if ("www/ajax".equals(r.host) && "sessionResult".equals(r.path)) {
+            JsonObject element = elements.ownElement(b, r, r.first("sessionId"));
+            return element == null ? Backend.error(ElementPart.UNKNOWN_ELEMENT, "Session not found")
+                    : Backend.ok(session(element));
+        }
+        return null;
+    }
+
+    private String save(Backend b, StubServer.Request r) {
+        if (b.callerName(r) == null) {
+            return Backend.error(Backend.NOT_SIGNED_IN, "Please log in");
+        }
+        String sent = r.get("session_data");
+        JsonElement parsed = sent == null ? null : JsonParser.parseString(sent);
+        if (parsed == null || !parsed.isJsonObject() || !parsed.getAsJsonObject().has("sessionInfo")) {
+            return Backend.error(Backend.MISSING_FIELD, "session_data is required");
+        }
+        JsonObject session = parsed.getAsJsonObject();
+        JsonObject info = session.getAsJsonObject("sessionInfo");
+        JsonObject fields = new JsonObject();
+        copy(info, "sessionTitle", fields, "title");
+        copy(info, "sessionType", fields, "type");
+        copy(info, "desc", fields, "desc");
+        fields.add("sectionArr", session.has("sectionArr") && session.get("sectionArr").isJsonArray()
+                ? session.get("sectionArr") : new JsonArray());
+        String id = r.first("session_id");
+        JsonObject element;
+        if (id == null) {
+            element = elements.create(b, r, r.first("group_id"), fields);
+            if (element == null) {
+                return Backend.error(Backend.UNKNOWN_GROUP, "Course not found");
+            }
+        } else {
+            element = elements.ownElement(b, r, id);
+            if (element == null) {
+                return Backend.error(ElementPart.UNKNOWN_ELEMENT, "Session not found");
+            }
+            for (String key : fields.keySet()) {
+                element.add(key, fields.get(key));
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("session_id", element.get("element_id").getAsString());
+        answer.add("session_info", session(element));
+        return Backend.ok(answer);
+    }
+
+    /** The element in the session shape the app reads: sessionInfo and sectionArr. */
+    private static JsonObject session(JsonObject element) {
+        JsonObject info = new JsonObject();
+        info.add("sessionId", element.get("element_id"));
+        info.add("groupId", element.get("parent_id"));
+        copy(element, "create_teacher_id", info, "teacherId");
+        copy(element, "title", info, "sessionTitle");
+        copy(element, "type", info, "sessionType");
+        copy(element, "desc", info, "desc");
+        JsonObject session = new JsonObject();
+        session.add("sessionInfo", info);
+        session.add("sectionArr", element.has("sectionArr") ? element.get("sectionArr").deepCopy() : new JsonArray());
+        return session;
+    }
+
+    private static void copy(JsonObject from, String name, JsonObject to, String as) {
+        if (from.has(name) && !from.get(name).isJsonNull()) {
+            to.add(as, from.get(name).deepCopy());
+        }
+    }
+}
