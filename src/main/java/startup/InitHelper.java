@@ -2,6 +2,8 @@ package startup;
 
 import com.library.base.XApplication;
 import com.library.util.ImageUtil;
+import com.melsanor.http.imp.ErrorImpl;
+import com.melsanor.support.networklib.ErrorStringIds;
 import com.melsanor.util.AppInitHelper;
 import com.melsanor.widget.atomic.EmptyViewType;
 
@@ -9,6 +11,7 @@ import app.bridge2.EventBridge;
 import app.bridge2.EventRegistration;
 import app.cache3.ServiceInitializer;
 import app.density.ActivityTracker;
+import app.net.NetworkBootstrap;
 import locator.ServiceLocator;
 import logging.Logger;
 
@@ -35,6 +38,9 @@ public class InitHelper {
         // tracks every activity in XApplication's list and the app's foreground state
         ActivityTracker.getInstance().register(application);
         EmptyViewType.init(ImageUtil::showPoliticalCorrectImage);
+        // the network library's request headers and its error handling (texts, dialogs, pages)
+        NetworkBootstrap.init(new ErrorImpl());
+        ErrorStringIds.setErrorStrings(com.library.base.R.string.Connection_Error, com.library.base.R.string.service_error);
         // registers the services and both route tables; looked up by name, as it looks up
         // RouterInit itself
         try {

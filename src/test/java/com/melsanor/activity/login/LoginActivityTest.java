@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.Backend;
 import stubs.server.StubServer;
@@ -74,5 +75,14 @@ public class LoginActivityTest {
         assertNotNull("no screen opened after sign-in", next);
         assertEquals("com.melsanor.activity.login.perfect.PerfectBaseInfoActivity", next.getComponent().getClassName());
         assertEquals("half.done@example.com", next.getStringExtra("request_account"));
+    }
+
+    @Test
+    public void anUnreachableServerIsReportedWithTheServiceErrorText() throws Exception {
+        server.stop();
+        LoginActivity activity = SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD);
+        SignIn.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(activity.getString(R.string.service_error), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
