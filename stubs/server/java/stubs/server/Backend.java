@@ -50,11 +50,17 @@ public final class Backend {
         parts.add(new SessionPart(elements));
         parts.add(new ResourcePart(elements));
         parts.add(new HomeworkPart(elements));
+        parts.add(new RecommendPart());
         parts.add(new CoursePart());
         parts.add(new MiscPart());
         parts.add(new CourseDetailPart());
         parts.add(new CourseEditPart());
         parts.add(new CourseTemplatePart());
+        parts.add(new EnrollPart());
+        parts.add(new LeaderboardPart());
+        parts.add(new LearnerPart());
+        parts.add(new PinSessionPart());
+        parts.add(new VerifyCodePart());
         Account seed = newAccount(SEED_ACCOUNT, "1");
         seed.password = SEED_PASSWORD;
         seed.teacher.addProperty("userName", "Test Teacher");

@@ -452,6 +452,8 @@ public class SessionShowQuestionnaireBaseAdapter extends SessionShowBaseAdapter<
 	public void setData(List<QuestionData> questionList) {
 		// A null list becomes empty, so buildItems and getItemCount can rely on a non-null list.
 		this.questionList = questionList == null ? new ArrayList<>() : questionList;
+		// the rows of subclasses read the same list as dataList
+		this.dataList = this.questionList;
 
 		buildItems();
 

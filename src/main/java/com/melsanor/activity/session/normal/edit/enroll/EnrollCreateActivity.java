@@ -150,6 +150,12 @@ public class EnrollCreateActivity extends BaseActivity {
         enrollOpen = Enroll.isOpen(data);
         contacts = data.contactInfo == null ? new ArrayList<>() : new ArrayList<>(data.contactInfo);
         adapter.setContacts(contacts);
+        // the adapter sets its head up once, when it is made: a head made before the answer shows it now
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
+        View head = recyclerView.getLayoutManager().findViewByPosition(0);
+        if (head != null) {
+            initHeadView(head);
+        }
     }
 
     public boolean isEnrollOpen() {

@@ -1,0 +1,103 @@
+package app.groupmenu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melsanor.R;
+import com.melsanor.activity.login.SignIn;
+import com.melsanor.course.edit.CourseEditActivity;
+import com.melsanor.main.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.resource.LanguageResources;
+import stubs.server.Backend;
+import stubs.server.StubServer;
+
+/** The owner's course menu: opened from a course card's "more" button, its Edit item opens that course's editor. */
+@RunWith(RobolectricTestRunner.class)
+public class OwnerGroupMenuTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        server.pointAppAtMe();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void editItemOpensTheCourseEditor() throws Exception {
+        Intent main = SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
+        String groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Onboarding\"}}")
+                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        activity.findViewById(R.id.main_tab_group).performClick();
+        TextView row = null;
+        for (int i = 0; i < 100 && row == null; i++) {
+            SignIn.idle();
+            row = find(layOut(activity.findViewById(R.id.rv_group_created)), "Onboarding");
+        }
+        assertNotNull(row);
+        View card = row;
+        while (card.getId() != R.id.cardView) {
+            card = (View) card.getParent();
+        }
+        card.findViewById(R.id.iv_more).performClick();
+        SignIn.waitFor(() -> shadowOf(activity.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow menu = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+
+        View item = find(menu.getContentView(), LanguageResources.getString(R.string.Edit));
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        Intent next = SignIn.awaitStarted(activity);
+        assertEquals(CourseEditActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(groupId, next.getStringExtra("group_id"));
+    }
+
+    private static RecyclerView layOut(RecyclerView list) {
+        if (list != null) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 4000);
+        }
+        return list;
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

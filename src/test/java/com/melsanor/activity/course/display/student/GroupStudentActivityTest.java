@@ -1,0 +1,99 @@
+package com.melsanor.activity.course.display.student;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melsanor.R;
+import com.melsanor.activity.login.SignIn;
+import com.melsanor.model.GroupData;
+import com.melsanor.model.GroupInfo;
+import com.melsanor.util.ActivityNavigator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.Backend;
+import stubs.server.StubServer;
+
+/** Course learners: the page lists the learners who joined, with the completion count and the points board. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupStudentActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        server.pointAppAtMe();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void joinedLearnersAreListedWithTheirCompletion() throws Exception {
+        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
+        String groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Onboarding\"}}")
+                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        server.post("api/studentManage/join", "group_id", groupId, "user_name", "Ann Lee");
+        server.post("api/studentManage/join", "group_id", groupId, "user_name", "Bo Chen");
+
+        GroupData groupData = new GroupData();
+        groupData.groupInfo = new GroupInfo();
+        groupData.groupInfo.groupId = groupId;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openGroupStudents(host, groupData);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(GroupStudentActivity.class.getName(), intent.getComponent().getClassName());
+
+        GroupStudentActivity page = Robolectric.buildActivity(GroupStudentActivity.class, intent).setup().get();
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        TextView second = null;
+        for (int i = 0; i < 100 && (second == null || find(list, "2. Bo Chen  0") == null); i++) {
+            SignIn.idle();
+            layOut(list);
+            second = find(list, "Bo Chen");
+        }
+        assertNotNull(second);
+        assertNotNull(find(list, "Ann Lee"));
+        assertNotNull(find(list, "0/2 completed"));
+        assertNotNull(find(list, "1. Ann Lee  0"));
+        assertNotNull(find(list, "2. Bo Chen  0"));
+        assertEquals(View.VISIBLE, list.getVisibility());
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

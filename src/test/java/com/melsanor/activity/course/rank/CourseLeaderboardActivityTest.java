@@ -1,0 +1,90 @@
+package com.melsanor.activity.course.rank;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melsanor.activity.login.SignIn;
+import com.melsanor.constants.TeacherConfig;
+import com.melsanor.model.GroupData;
+import com.melsanor.model.GroupInfo;
+import com.melsanor.util.CourseNavigator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.Backend;
+import stubs.server.StubServer;
+
+/** Course points board: the teacher sees the course's students with their summed points, most points first. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseLeaderboardActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        server.pointAppAtMe();
+        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void pointsBoardListsTheStudentsMostPointsFirst() throws Exception {
+        String groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Negotiation\"}}")
+                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        server.post("api/points/award", "group_id", groupId, "student_id", "s1", "name", "Ann Lee", "points", "30");
+        server.post("api/points/award", "group_id", groupId, "student_id", "s2", "name", "Bo Chen", "points", "20");
+        server.post("api/points/award", "group_id", groupId, "student_id", "s2", "name", "Bo Chen", "points", "25");
+        GroupData course = new GroupData();
+        course.groupInfo = new GroupInfo();
+        course.groupInfo.groupId = groupId;
+        course.groupInfo.teacherId = TeacherConfig.getTeacherId();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseNavigator.openCourseLeaderboard(host, course, 1, false);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(CourseLeaderboardActivity.class.getName(), intent.getComponent().getClassName());
+
+        Activity page = Robolectric.buildActivity(CourseLeaderboardActivity.class, intent).setup().get();
+        List<String> texts = new ArrayList<>();
+        SignIn.waitFor(() -> {
+            texts.clear();
+            collect(page.getWindow().getDecorView(), texts);
+            return texts.contains("Bo Chen");
+        });
+        int top = texts.indexOf("Bo Chen");
+        assertTrue(texts.toString(), top >= 0 && "45".equals(texts.get(top + 1)));
+        assertTrue(texts.toString(), !texts.contains("Ann Lee") || texts.indexOf("Ann Lee") > top);
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.melsanor.activity.home.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.melsanor.R;
+import com.melsanor.activity.login.SignIn;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.Backend;
+import stubs.server.StubServer;
+
+/** The PIN screen, opened from the profile: it shows the session open on the PIN and closes it. */
+@RunWith(RobolectricTestRunner.class)
+public class SessionActivationActivityTest {
+    private StubServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void closingTheActiveSessionTurnsTheSwitchOffOnTheServer() throws Exception {
+        server = StubServer.start();
+        server.pointAppAtMe();
+        assertNotNull(SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD)));
+        ProfileEditActivity profile = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
+        profile.findViewById(R.id.ll_pin).performClick();
+        Intent intent = SignIn.awaitStarted(profile);
+        assertEquals(SessionActivationActivity.class.getName(), intent.getComponent().getClassName());
+
+        SessionActivationActivity screen = Robolectric.buildActivity(SessionActivationActivity.class, intent).setup().get();
+        View sessionSwitch = screen.findViewById(R.id.switch_session);
+        View offText = screen.findViewById(R.id.tv_off);
+        SignIn.waitFor(() -> offText.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, sessionSwitch.getVisibility());
+        assertEquals(View.GONE, offText.getVisibility());
+
+        screen.findViewById(R.id.ll_activate).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        SignIn.waitFor(() -> sessionSwitch.getVisibility() == View.GONE);
+        assertEquals(View.GONE, sessionSwitch.getVisibility());
+        assertEquals(View.VISIBLE, offText.getVisibility());
+
+        SessionActivationActivity reopened = Robolectric.buildActivity(SessionActivationActivity.class, intent).setup().get();
+        SignIn.waitFor(() -> reopened.findViewById(R.id.switch_session).getVisibility() == View.GONE);
+        assertEquals(View.GONE, reopened.findViewById(R.id.switch_session).getVisibility());
+    }
+}

@@ -1,0 +1,61 @@
+package com.melsanor.activity.home.profile.accountmanage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melsanor.R;
+import com.melsanor.activity.login.LoginActivity;
+import com.melsanor.activity.login.SignIn;
+import com.melsanor.business.common.view.user.NameLayout;
+import com.melsanor.util.CourseNavigator;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
+
+import stubs.server.Backend;
+import stubs.server.StubServer;
+
+/** The accounts of this device, opened as the profile tab opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountManageActivityTest {
+    private StubServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void listsTheSignedInAccountAndAddingOneOpensSignIn() throws Exception {
+        server = StubServer.start();
+        server.pointAppAtMe();
+        assertNotNull(SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD)));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseNavigator.openAccountSwitch(host);
+        Intent intent = SignIn.awaitStarted(host);
+        AccountManageActivity screen = Robolectric.buildActivity(AccountManageActivity.class, intent).setup().get();
+
+        RecyclerView list = screen.findViewById(R.id.rv_account_manage);
+        SignIn.idle();
+        assertEquals(2, list.getAdapter().getItemCount());
+        NameLayout name = list.getChildAt(0).findViewById(R.id.tv_name);
+        assertEquals("Test Teacher", name.getName());
+        RoboMenu menu = new RoboMenu(screen);
+        screen.onCreateOptionsMenu(menu);
+        assertFalse("manage mode needs two accounts", menu.hasVisibleItems());
+
+        list.getChildAt(1).findViewById(R.id.ll_add).performClick();
+        Intent next = SignIn.awaitStarted(screen);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,165 @@
+package com.melsanor.activity.hot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.component.homepage.api.model.CategoryModel;
+import com.google.gson.JsonObject;
+import com.melsanor.activity.login.SignIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.Backend;
+import stubs.server.StubServer;
+
+/** Hot screens: each hot module page of a category lists what the server curates for it. */
+@RunWith(RobolectricTestRunner.class)
+public class HotModulesActivityTest {
+    private StubServer server;
+    private final CategoryModel category = new CategoryModel();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        server.pointAppAtMe();
+        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
+        category.id = "7";
+        category.name = "Sales";
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void hotSessionsListsTheSessionsOfEveryCategoryGroup() throws Exception {
+        curate("hot_session", "{\"id\":\"s1\",\"title\":\"Cold calling\",\"session_category\":\"1\"}");
+        curate("hot_session", "{\"id\":\"s2\",\"title\":\"Objection quiz\",\"session_category\":\"3\"}");
+        HotSessionsActivity.launch(host(), category);
+        List<String> texts = open(HotSessionsActivity.class, "Cold calling");
+        assertTrue(texts.toString(), texts.contains("Objection quiz"));
+    }
+
+    @Test
+    public void influenceTeachersListsTheCuratedTeachers() throws Exception {
+        curate("influence_teacher", "{\"teacher_id\":\"t1\",\"user_name\":\"Ada Miles\",\"group_num\":\"3\"}");
+        InfluenceTeachersActivity.launch(host(), category);
+        open(InfluenceTeachersActivity.class, "Ada Miles");
+    }
+
+    @Test
+    public void hotCommentsListsTheCuratedComments() throws Exception {
+        curate("hot_comment", "{\"id\":\"c1\",\"content\":\"Great pacing\",\"session_title\":\"Cold calling\","
+                + "\"user_info\":{\"user_name\":\"Ben\"}}");
+        HotCommentsActivity.launch(host(), category);
+        open(HotCommentsActivity.class, "Great pacing");
+    }
+
+    @Test
+    public void tappingAnUnreadCircleMarksItsTopicsReadOnTheServer() throws Exception {
+        curate("recommend_circle", "{\"id\":\"41\",\"title\":\"Closers club\",\"topic_unread_count\":\"5\","
+                + "\"share_url\":\"https://example.com/circle/41\",\"user_info\":{\"user_name\":\"Ben\"}}");
+        HotLearnCircleActivity.launch(host(), category);
+        Activity page = Robolectric.buildActivity(HotLearnCircleActivity.class, started(HotLearnCircleActivity.class)).setup().get();
+        List<String> texts = new ArrayList<>();
+        SignIn.waitFor(() -> shows(page, "Closers club", texts));
+        View item = find(page.getWindow().getDecorView(), "Closers club");
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        SignIn.waitFor(() -> "0".equals(circleUnread()));
+        assertEquals("0", circleUnread());
+    }
+
+    private String circleUnread() {
+        JsonObject circle;
+        try {
+            circle = server.post("api/v1/recommend/get-module-content-list", "module", "recommend_circle",
+                "sub_channel_id", category.id).getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return circle.get("topic_unread_count").getAsString();
+    }
+
+    private void curate(String module, String content) throws Exception {
+        server.post("api/v1/recommend/save-module-content", "module", module, "sub_channel_id", category.id, "content", content);
+    }
+
+    private Activity hostActivity;
+
+    private Activity host() {
+        hostActivity = Robolectric.buildActivity(Activity.class).setup().get();
+        return hostActivity;
+    }
+
+    private Intent started(Class<?> screen) {
+        Intent intent = shadowOf(hostActivity).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private List<String> open(Class<? extends Activity> screen, String expected) throws Exception {
+        Activity page = Robolectric.buildActivity(screen, started(screen)).setup().get();
+        List<String> texts = new ArrayList<>();
+        SignIn.waitFor(() -> shows(page, expected, texts));
+        assertTrue(texts.toString(), texts.contains(expected));
+        return texts;
+    }
+
+    private static boolean shows(Activity page, String expected, List<String> texts) {
+        texts.clear();
+        collect(page.getWindow().getDecorView(), texts);
+        return texts.contains(expected);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

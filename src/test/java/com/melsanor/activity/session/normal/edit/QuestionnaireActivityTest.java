@@ -1,0 +1,104 @@
+package com.melsanor.activity.session.normal.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.library.util.aes256.AESUtil;
+import com.melsanor.R;
+import com.melsanor.activity.login.SignIn;
+import com.melsanor.model.GroupData;
+import com.melsanor.model.GroupInfo;
+import com.melsanor.model.QuestionData;
+import com.melsanor.model.QuestionInfo;
+import com.melsanor.model.QuestionSetupBean;
+import com.melsanor.model.SessionData;
+import com.melsanor.model.SessionInfo;
+import com.melsanor.util.CourseNavigator;
+
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.Backend;
+import stubs.server.StubServer;
+
+/** The questionnaire editor: a questionnaire made from a template is saved with its questions into the course. */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionnaireActivityTest {
+    private StubServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = StubServer.start();
+        server.pointAppAtMe();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Job: Save stores the titled questionnaire with the template's question in the course. */
+    @Test
+    public void savesTheQuestionnaireWithTheTemplatesQuestion() throws Exception {
+        server.post("passport/account/login", "username", Backend.SEED_ACCOUNT,
+                "passwd", AESUtil.encrypSafe(Backend.SEED_PASSWORD));
+        String groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Course\"}}")
+                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        GroupData group = new GroupData();
+        group.groupInfo = new GroupInfo();
+        group.groupInfo.groupId = groupId;
+        SessionData template = new SessionData();
+        template.sessionInfo = new SessionInfo();
+        template.sessionInfo.sessionType = 1;
+        QuestionData question = new QuestionData();
+        question.questionInfo = new QuestionInfo();
+        question.questionInfo.domType = "textarea";
+        question.questionInfo.questionTitle = "How useful was the workshop?";
+        question.questionInfo.setup = new QuestionSetupBean();
+        question.questionInfo.setup.required = "0";
+        template.sectionArr = new ArrayList<>();
+        template.sectionArr.add(question);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseNavigator.createSessionFromTemplate(host, group, template);
+        Intent intent = SignIn.awaitStarted(host);
+        assertEquals(QuestionnaireActivity.class.getName(), intent.getComponent().getClassName());
+        QuestionnaireActivity page = Robolectric.buildActivity(QuestionnaireActivity.class, intent).setup().get();
+        SignIn.idle();
+        SignIn.waitFor(() -> page.findViewById(R.id.et_session_title) != null);
+        ((EditText) page.findViewById(R.id.et_session_title)).setText("Workshop survey");
+        View save = null;
+        for (int i = 0; i < 20 && save == null; i++) {
+            SignIn.idle();
+            save = page.getWindow().getDecorView().findViewById(R.id.nav_button);
+        }
+        save.performClick();
+
+        Intent next = SignIn.awaitStarted(page);
+        assertNotNull(next);
+        assertEquals("com.melsanor.activity.course.display.detail.GroupDetailActivity", next.getComponent().getClassName());
+        JsonArray list = server.post("api/v2/element/list", "parent_id", groupId).getAsJsonObject("data").getAsJsonArray("list");
+        assertEquals(1, list.size());
+        JsonObject session = server.post("www/ajax/sessionResult", "sessionId",
+                list.get(0).getAsJsonObject().get("element_id").getAsString()).getAsJsonObject("data");
+        assertEquals("Workshop survey", session.getAsJsonObject("sessionInfo").get("sessionTitle").getAsString());
+        assertEquals(1, session.getAsJsonObject("sessionInfo").get("sessionType").getAsInt());
+        JsonObject saved = session.getAsJsonArray("sectionArr").get(0).getAsJsonObject().getAsJsonObject("questionInfo");
+        assertEquals("How useful was the workshop?", saved.get("questionTitle").getAsString());
+        assertEquals("textarea", saved.get("domType").getAsString());
+    }
+}

@@ -1,0 +1,105 @@
+package com.melsanor.activity.session.normal.edit.enroll;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.library.util.aes256.AESUtil;
+import com.melsanor.R;
+import com.melsanor.activity.login.SignIn;
+import com.melsanor.model.GroupData;
+import com.melsanor.model.GroupInfo;
+import com.melsanor.util.ActivityNavigator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.Backend;
+import stubs.server.StubServer;
+
+/** The course's enrollment editor: it shows the stored sign-up form and saves it back. */
+@RunWith(RobolectricTestRunner.class)
+public class EnrollCreateActivityTest {
+    private StubServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = StubServer.start();
+        server.pointAppAtMe();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Job: the stored form's fields show, and Save stores the open form with them and closes the page. */
+    @Test
+    public void theLoadedFormIsSavedBack() throws Exception {
+        server.post("passport/account/login", "username", Backend.SEED_ACCOUNT,
+                "passwd", AESUtil.encrypSafe(Backend.SEED_PASSWORD));
+        String enrollId = server.post("api/enroll/saveenroll", "enroll", "{\"status\":\"1\",\"contactInfo\":["
+                + "{\"questionTitle\":\"Full name\",\"key\":\"name\",\"isRequired\":\"1\"},"
+                + "{\"questionTitle\":\"Company\",\"key\":\"company\",\"isRequired\":\"0\"}]}")
+                .getAsJsonObject("data").get("enrollId").getAsString();
+        GroupData group = new GroupData();
+        group.groupInfo = new GroupInfo();
+        group.groupInfo.groupId = "1";
+        group.groupInfo.enrollId = enrollId;
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openEnrollCreate(host, "1", group);
+        Intent intent = SignIn.awaitStarted(host);
+        assertEquals(EnrollCreateActivity.class.getName(), intent.getComponent().getClassName());
+        EnrollCreateActivity page = Robolectric.buildActivity(EnrollCreateActivity.class, intent).setup().get();
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        SignIn.waitFor(() -> layOut(list) && find(list, "Company") != null);
+        assertTrue(find(list, "Full name") != null);
+        assertTrue(page.isEnrollOpen());
+
+        shadowOf(page).clickMenuItem(1);
+        SignIn.waitFor(page::isFinishing);
+        assertTrue(page.isFinishing());
+        JsonObject stored = server.post("api/v1/enroll/" + enrollId).getAsJsonObject("data");
+        assertEquals("1", stored.get("status").getAsString());
+        JsonArray fields = stored.getAsJsonArray("contactInfo");
+        assertEquals(2, fields.size());
+        assertEquals("Company", fields.get(1).getAsJsonObject().get("questionTitle").getAsString());
+    }
+
+    private static boolean layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+        return true;
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

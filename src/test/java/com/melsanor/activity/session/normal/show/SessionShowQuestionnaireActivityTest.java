@@ -1,0 +1,95 @@
+package com.melsanor.activity.session.normal.show;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.library.util.aes256.AESUtil;
+import com.melsanor.R;
+import com.melsanor.activity.login.SignIn;
+import com.melsanor.model.GroupData;
+import com.melsanor.model.GroupInfo;
+import com.melsanor.util.ActivityNavigator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.Backend;
+import stubs.server.StubServer;
+
+/** The questionnaire's page in a course: it shows the questions stored with the questionnaire. */
+@RunWith(RobolectricTestRunner.class)
+public class SessionShowQuestionnaireActivityTest {
+    private StubServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = StubServer.start();
+        server.pointAppAtMe();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Job: opened from the course, the page lists the questionnaire's questions from the server. */
+    @Test
+    public void showsTheStoredQuestions() throws Exception {
+        server.post("passport/account/login", "username", Backend.SEED_ACCOUNT,
+                "passwd", AESUtil.encrypSafe(Backend.SEED_PASSWORD));
+        String groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Course\"}}")
+                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        String sessionId = server.post("api/session/savesession", "group_id", groupId, "session_data",
+                "{\"sessionInfo\":{\"sessionTitle\":\"Feedback\",\"sessionType\":1},\"sectionArr\":["
+                        + "{\"questionInfo\":{\"questionTitle\":\"What did you like most?\",\"domType\":\"textarea\"},\"answerArr\":[{}],\"userAnswerArrList\":{\"list\":[]}},"
+                        + "{\"questionInfo\":{\"questionTitle\":\"What should change?\",\"domType\":\"textarea\"},\"answerArr\":[{}],\"userAnswerArrList\":{\"list\":[]}}]}")
+                .getAsJsonObject("data").get("session_id").getAsString();
+
+        GroupData group = new GroupData();
+        group.groupInfo = new GroupInfo();
+        group.groupInfo.groupId = groupId;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openElementByType(host, group, sessionId, 1, false);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(SessionShowQuestionnaireActivity.class.getName(), intent.getComponent().getClassName());
+        SessionShowQuestionnaireActivity page = Robolectric.buildActivity(SessionShowQuestionnaireActivity.class, intent).setup().get();
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        SignIn.waitFor(() -> hasText(list, "What should change?"));
+        assertTrue(hasText(list, "What did you like most?"));
+        assertTrue(hasText(list, "What should change?"));
+    }
+
+    private static boolean hasText(View view, String text) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+        return find(view, text);
+    }
+
+    private static boolean find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (find(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

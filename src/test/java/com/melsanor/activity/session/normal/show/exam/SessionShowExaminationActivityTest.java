@@ -1,0 +1,95 @@
+package com.melsanor.activity.session.normal.show.exam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.library.util.aes256.AESUtil;
+import com.melsanor.R;
+import com.melsanor.activity.login.SignIn;
+import com.melsanor.model.GroupData;
+import com.melsanor.model.GroupInfo;
+import com.melsanor.util.ActivityNavigator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.Backend;
+import stubs.server.StubServer;
+
+/** The exam's page in a course: it shows the questions stored with the exam. */
+@RunWith(RobolectricTestRunner.class)
+public class SessionShowExaminationActivityTest {
+    private StubServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = StubServer.start();
+        server.pointAppAtMe();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Job: opened from the course, the page lists the exam's questions from the server. */
+    @Test
+    public void showsTheStoredQuestions() throws Exception {
+        server.post("passport/account/login", "username", Backend.SEED_ACCOUNT,
+                "passwd", AESUtil.encrypSafe(Backend.SEED_PASSWORD));
+        String groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Course\"}}")
+                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        String sessionId = server.post("api/session/savesession", "group_id", groupId, "session_data",
+                "{\"sessionInfo\":{\"sessionTitle\":\"Midterm\",\"sessionType\":10},\"sectionArr\":["
+                        + "{\"questionInfo\":{\"questionTitle\":\"Define inertia.\",\"domType\":\"textarea\"}},"
+                        + "{\"questionInfo\":{\"questionTitle\":\"State the second law.\",\"domType\":\"textarea\"}}]}")
+                .getAsJsonObject("data").get("session_id").getAsString();
+
+        GroupData group = new GroupData();
+        group.groupInfo = new GroupInfo();
+        group.groupInfo.groupId = groupId;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openElementByType(host, group, sessionId, 10, false);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(SessionShowExaminationActivity.class.getName(), intent.getComponent().getClassName());
+        SessionShowExaminationActivity page = Robolectric.buildActivity(SessionShowExaminationActivity.class, intent).setup().get();
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        SignIn.waitFor(() -> hasText(list, "State the second law."));
+        assertTrue(hasText(list, "Define inertia."));
+        assertTrue(hasText(list, "State the second law."));
+    }
+
+    private static boolean hasText(View view, String text) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+        return find(view, text);
+    }
+
+    private static boolean find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (find(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

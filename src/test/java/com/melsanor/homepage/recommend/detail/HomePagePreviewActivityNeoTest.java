@@ -1,0 +1,80 @@
+package com.melsanor.homepage.recommend.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melsanor.activity.login.SignIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.Backend;
+import stubs.server.StubServer;
+
+/** Home page: the preview of a recommend module lists the items the server recommends in it. */
+@RunWith(RobolectricTestRunner.class)
+public class HomePagePreviewActivityNeoTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        server.pointAppAtMe();
+        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void previewListsTheModulesRecommendedItems() throws Exception {
+        server.post("api/v1/recommend/save-module-content", "module", "m9", "sub_channel_id", "3",
+                "content", "{\"obj_id\":\"g1\",\"obj_type\":\"1\",\"group_id\":\"g1\",\"title\":\"Negotiation basics\"}");
+        server.post("api/v1/recommend/save-module-content", "module", "m9", "sub_channel_id", "3",
+                "content", "{\"obj_id\":\"g2\",\"obj_type\":\"1\",\"group_id\":\"g2\",\"title\":\"Closing deals\"}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        HomePagePreviewActivityNeo.Companion.start(host, 1, "m9", 3);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(HomePagePreviewActivityNeo.class.getName(), intent.getComponent().getClassName());
+
+        Activity page = Robolectric.buildActivity(HomePagePreviewActivityNeo.class, intent).setup().get();
+        List<String> texts = new ArrayList<>();
+        SignIn.waitFor(() -> {
+            texts.clear();
+            collect(page.getWindow().getDecorView(), texts);
+            return texts.contains("Negotiation basics");
+        });
+        assertTrue(texts.toString(), texts.contains("Closing deals"));
+        assertTrue(texts.toString(), texts.indexOf("Closing deals") < texts.indexOf("Negotiation basics"));
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

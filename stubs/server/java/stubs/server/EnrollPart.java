@@ -1,0 +1,67 @@
+package stubs.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stands for the backend's course enrollments (the sign-up form of a course): enroll/saveenroll
+ * stores the sent enroll (a new id when it has none) and v1/enroll/{id} returns it to its owner.
+ */
+final class EnrollPart implements Part {
+    private static final int UNKNOWN_ENROLL = 10601;
+
+    private final Map<String, JsonObject> enrolls = new LinkedHashMap<>();
+    private final Map<String, String> owners = new LinkedHashMap<>();
+    private long nextId = 7000;
+
+    @Override
+    public String answer(Backend b, StubServer.Request r) {
+        if (!"api".equals(r.host)) {
+            return null;
+        }
+        if ("enroll/saveenroll".equals(r.path)) {
+            return save(b, r);
+        }
+        if (r.path.startsWith("v1/enroll/") && r.path.indexOf('/', 10) < 0) {
+            String id = r.path.substring(10);
+            String caller = b.callerName(r);
+            if (caller == null) {
+                return Backend.error(Backend.NOT_SIGNED_IN, "Please log in");
+            }
+            JsonObject enroll = enrolls.get(id);
+            return enroll == null || !caller.equals(owners.get(id))
+                    ? Backend.error(UNKNOWN_ENROLL, "Enroll not found") : Backend.ok(enroll.deepCopy());
+        }
+        return null;
+    }
+
+    private String save(Backend b, StubServer.Request r) {
+        String caller = b.callerName(r);
+        if (caller == null) {
+            return Backend.error(Backend.NOT_SIGNED_IN, "Please log in");
+        }
+        String sent = r.get("enroll");
+        JsonElement parsed = sent == null ? null : JsonParser.parseString(sent);
+        if (parsed == null || !parsed.isJsonObject()) {
+            return Backend.error(Backend.MISSING_FIELD, "enroll is required");
+        }
+        JsonObject enroll = parsed.getAsJsonObject();
+        String id = enroll.has("enrollId") && !enroll.get("enrollId").isJsonNull()
+                ? enroll.get("enrollId").getAsString() : "";
+        if (id.isEmpty()) {
+            id = String.valueOf(nextId++);
+            owners.put(id, caller);
+        } else if (!caller.equals(owners.get(id))) {
+            return Backend.error(UNKNOWN_ENROLL, "Enroll not found");
+        }
+        enroll.addProperty("enrollId", id);
+        enrolls.put(id, enroll);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("enrollId", id);
+        return Backend.ok(answer);
+    }
+}

@@ -1,0 +1,156 @@
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stands for the backend's learners of a course: a learner joins one of the caller's courses
+ * (the join the course's web page makes), the learners list with completion counts (the course's
+ * sessions, group_count.session_num, against each learner's finished ones) and the rank boards.
+ * Points and completion come only from the learners' own progress, none of which is made here,
+ * so every learner starts at zero; the boards other than points and completion hold no one.
+ */
+final class LearnerPart implements Part {
+    private static final String POINTS_BOARD = "1";
+    private static final String COMPLETION_BOARD = "2";
+
+    /** Learners by course id, in the order they joined. */
+    private final Map<String, List<JsonObject>> learners = new LinkedHashMap<>();
+    private long nextId = 8000;
+
+    @Override
+    public String answer(Backend b, StubServer.Request r) {
+        switch (r.host + ":" + r.path) {
+            case "api:studentManage/join":
+                return join(b, r);
+            case "api:studentManage/getstudentlist":
+                return studentList(b, r);
+            case "api:points/getpointsrank":
+                return rank(b, r);
+            default:
+                return null;
+        }
+    }
+
+    private String join(Backend b, StubServer.Request r) {
+        JsonObject course = course(b, r);
+        String name = r.first("user_name");
+        if (course == null) {
+            return unknown();
+        }
+        if (name == null || name.trim().isEmpty()) {
+            return Backend.error(Backend.MISSING_FIELD, "user_name is required");
+        }
+        JsonObject learner = new JsonObject();
+        String id = String.valueOf(++nextId);
+        learner.addProperty("student_id", id);
+        learner.addProperty("user_id", id);
+        learner.addProperty("user_name", name.trim());
+        learner.addProperty("complete_count", 0);
+        learner.addProperty("total_points", "0");
+        learners.computeIfAbsent(course.get("groupId").getAsString(), k -> new ArrayList<>()).add(learner);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("student_id", id);
+        return Backend.ok(answer);
+    }
+
+    /** One page of the course's learners, with the course's completion counts in data_count. */
+    private String studentList(Backend b, StubServer.Request r) {
+        JsonObject course = course(b, r);
+        if (course == null) {
+            return unknown();
+        }
+        int sessions = sessionCount(course);
+        List<JsonObject> all = learners.getOrDefault(course.get("groupId").getAsString(), new ArrayList<>());
+        int complete = 0;
+        JsonArray list = new JsonArray();
+        for (JsonObject learner : all) {
+            int done = learner.get("complete_count").getAsInt();
+            if (sessions > 0 && done >= sessions) {
+                complete++;
+            }
+            JsonObject row = learner.deepCopy();
+            row.addProperty("total_count", sessions);
+            row.addProperty("complete_rate", sessions == 0 ? 0f : (float) done / sessions);
+            list.add(row);
+        }
+        JsonObject count = new JsonObject();
+        count.addProperty("total_num", all.size());
+        count.addProperty("complete_num", complete);
+        count.addProperty("uncomplete_num", all.size() - complete);
+        JsonObject data = new JsonObject();
+        data.add("data_count", count);
+        data.add("table_body", page(list, r));
+        return Backend.ok(data);
+    }
+
+    /** The points board (by points) or the completion board (by finished sessions), highest first. */
+    private String rank(Backend b, StubServer.Request r) {
+        JsonObject course = course(b, r);
+        if (course == null) {
+            return unknown();
+        }
+        String board = r.first("rank_type");
+        List<JsonObject> ranked = new ArrayList<>();
+        if (POINTS_BOARD.equals(board) || COMPLETION_BOARD.equals(board)) {
+            ranked.addAll(learners.getOrDefault(course.get("groupId").getAsString(), new ArrayList<>()));
+            String key = POINTS_BOARD.equals(board) ? "total_points" : "complete_count";
+            ranked.sort((x, y) -> Float.compare(y.get(key).getAsFloat(), x.get(key).getAsFloat()));
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject learner : ranked) {
+            JsonObject row = new JsonObject();
+            row.add("student_id", learner.get("student_id"));
+            row.add("name", learner.get("user_name"));
+            row.add("total_points", learner.get("total_points"));
+            list.add(row);
+        }
+        return Backend.ok(page(list, r));
+    }
+
+    private static JsonObject page(JsonArray all, StubServer.Request r) {
+        int pageNo = Math.max(1, number(r.first("page"), 1));
+        int size = Math.max(1, number(r.first("size"), 20));
+        JsonArray list = new JsonArray();
+        for (int i = (pageNo - 1) * size; i < Math.min(all.size(), pageNo * size); i++) {
+            list.add(all.get(i));
+        }
+        JsonObject page = Backend.page(list, pageNo, size);
+        page.getAsJsonObject("page_info").addProperty("list_total_num", String.valueOf(all.size()));
+        return page;
+    }
+
+    private static int sessionCount(JsonObject course) {
+        JsonElement count = course.get("group_count");
+        return count != null && count.isJsonObject() && count.getAsJsonObject().has("session_num")
+                ? count.getAsJsonObject().get("session_num").getAsInt() : 0;
+    }
+
+    private static JsonObject course(Backend b, StubServer.Request r) {
+        String groupId = r.first("group_id");
+        for (JsonObject g : b.callerGroups(r)) {
+            if (g.has("groupId") && g.get("groupId").getAsString().equals(groupId)) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    private static String unknown() {
+        return Backend.error(Backend.UNKNOWN_GROUP, "Course not found");
+    }
+
+    private static int number(String s, int fallback) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package stubs.server;
+
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * Stands for the SMS verification backend: sendsms texts a fresh six-digit code to a phone (the
+ * phone's inbox is readable, as a user reads the text), and checkphone accepts only the last code
+ * sent to that phone for the same purpose (data type).
+ */
+public final class VerifyCodePart implements Part {
+    private static final Map<String, String> INBOX = new HashMap<>();
+    private final Map<String, String> sent = new HashMap<>();
+    private final Random random = new Random();
+
+    /** The last code texted to the phone (area code and number), or null. */
+    public static synchronized String lastTextTo(String areaCode, String phone) {
+        return INBOX.get(areaCode + " " + phone);
+    }
+
+    @Override
+    public String answer(Backend b, StubServer.Request r) {
+        String phone = r.get("area_code") + " " + r.get("phone");
+        String purpose = r.get("data[data_type]");
+        switch (r.host + ":" + r.path) {
+            case "passport:account/sendsms": {
+                String code = String.valueOf(100000 + random.nextInt(900000));
+                sent.put(phone, purpose + ":" + code);
+                synchronized (VerifyCodePart.class) {
+                    INBOX.put(phone, code);
+                }
+                return Backend.ok(new JsonObject());
+            }
+            case "passport:account/checkphone":
+                if (!(purpose + ":" + r.get("check_code")).equals(sent.get(phone))) {
+                    return Backend.error(10010, "wrong verification code");
+                }
+                sent.remove(phone);
+                return Backend.ok(new JsonObject());
+            default:
+                return null;
+        }
+    }
+}
