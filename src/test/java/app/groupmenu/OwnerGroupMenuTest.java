@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -28,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import app.resource.LanguageResources;
 import stubs.server.Backend;
 import stubs.server.StubServer;
+
+import start.Screens;
 
 /** The owner's course menu: opened from a course card's "more" button, its Edit item opens that course's editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +56,7 @@ public class OwnerGroupMenuTest {
         TextView row = null;
         for (int i = 0; i < 100 && row == null; i++) {
             SignIn.idle();
-            row = find(layOut(activity.findViewById(R.id.rv_group_created)), "Onboarding");
+            row = Screens.textView(layOut(activity.findViewById(R.id.rv_group_created)), "Onboarding");
         }
         assertNotNull(row);
         View card = row;
@@ -67,7 +68,7 @@ public class OwnerGroupMenuTest {
         PopupWindow menu = shadowOf(activity.getApplication()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
 
-        View item = find(menu.getContentView(), LanguageResources.getString(R.string.Edit));
+        View item = Screens.textView(menu.getContentView(), LanguageResources.getString(R.string.Edit));
         while (!item.hasOnClickListeners()) {
             item = (View) item.getParent();
         }
@@ -84,20 +85,5 @@ public class OwnerGroupMenuTest {
             list.layout(0, 0, 480, 4000);
         }
         return list;
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

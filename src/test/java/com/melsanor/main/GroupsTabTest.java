@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,6 +29,8 @@ import java.nio.charset.StandardCharsets;
 
 import stubs.server.Backend;
 import stubs.server.StubServer;
+
+import start.Screens;
 
 /** The groups tab lists the courses the server holds for the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +57,7 @@ public class GroupsTabTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         activity.findViewById(R.id.main_tab_group).performClick();
         RecyclerView list = null;
-        for (int i = 0; i < 100 && (list == null || find(list, "Onboarding") == null); i++) {
+        for (int i = 0; i < 100 && (list == null || Screens.textView(list, "Onboarding") == null); i++) {
             SignIn.idle();
             list = activity.findViewById(R.id.rv_group_created);
             if (list != null) {
@@ -67,22 +67,6 @@ public class GroupsTabTest {
             }
         }
         assertNotNull(list);
-        assertNotNull(find(list, "Onboarding"));
+        assertNotNull(Screens.textView(list, "Onboarding"));
     }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
 }

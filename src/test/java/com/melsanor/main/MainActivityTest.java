@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.Backend;
 import stubs.server.StubServer;
 
+import start.Screens;
+
 /** The main screen after sign-in: each tab shows the signed-in user's data from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -63,7 +65,7 @@ public class MainActivityTest {
         assertTrue("message not listed", awaitText("Lin Chen"));
 
         View list = main.findViewById(R.id.recycler_view);
-        View row = find(list, "Lin Chen");
+        View row = Screens.textViewContaining(list, "Lin Chen");
         while (row.getParent() != list) {
             row = (View) row.getParent();
         }
@@ -71,21 +73,6 @@ public class MainActivityTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(UmuWebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(server.url() + "www/task/42", next.getStringExtra("url"));
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private boolean awaitText(String text) throws InterruptedException {
@@ -121,5 +108,4 @@ public class MainActivityTest {
         }
         return false;
     }
-
 }

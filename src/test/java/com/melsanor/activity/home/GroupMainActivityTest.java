@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.melsanor.activity.login.SignIn;
 
@@ -22,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import app.dispatch2.RouteNavigator;
 import stubs.server.Backend;
 import stubs.server.StubServer;
+
+import start.Screens;
 
 /** The courses list as a screen of its own, opened by its route. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,27 +48,12 @@ public class GroupMainActivityTest {
         GroupMainActivity screen = Robolectric.buildActivity(GroupMainActivity.class, intent).setup().get();
 
         View root = screen.getWindow().getDecorView();
-        for (int i = 0; i < 100 && find(root, "Quarterly Review") == null; i++) {
+        for (int i = 0; i < 100 && Screens.textView(root, "Quarterly Review") == null; i++) {
             SignIn.idle();
             root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 480, 800);
         }
-        assertNotNull(find(root, "Quarterly Review"));
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        assertNotNull(Screens.textView(root, "Quarterly Review"));
     }
 }

@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.component.homepage.api.model.CategoryModel;
 import com.melsanor.activity.login.SignIn;
@@ -25,6 +22,8 @@ import java.util.List;
 
 import stubs.server.Backend;
 import stubs.server.StubServer;
+
+import start.Screens;
 
 /** Hot screens: the hot-course page of a category lists the courses the server returns. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,25 +58,11 @@ public class HotGroupsActivityTest {
         List<String> texts = new ArrayList<>();
         SignIn.waitFor(() -> {
             texts.clear();
-            collect(page.getWindow().getDecorView(), texts);
+            Screens.collect(page.getWindow().getDecorView(), texts);
             return texts.contains("Closing deals");
         });
         assertTrue(texts.toString(), texts.contains("Closing deals"));
         assertTrue(texts.toString(), texts.contains("Negotiation basics"));
         assertTrue(texts.indexOf("Closing deals") < texts.indexOf("Negotiation basics"));
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +28,8 @@ import java.util.List;
 
 import stubs.server.Backend;
 import stubs.server.StubServer;
+
+import start.Screens;
 
 /** Hot screens: each hot module page of a category lists what the server curates for it. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +83,7 @@ public class HotModulesActivityTest {
         Activity page = Robolectric.buildActivity(HotLearnCircleActivity.class, started(HotLearnCircleActivity.class)).setup().get();
         List<String> texts = new ArrayList<>();
         SignIn.waitFor(() -> shows(page, "Closers club", texts));
-        View item = find(page.getWindow().getDecorView(), "Closers club");
+        View item = Screens.textView(page.getWindow().getDecorView(), "Closers club");
         while (!(item.getParent() instanceof RecyclerView)) {
             item = (View) item.getParent();
         }
@@ -130,36 +130,7 @@ public class HotModulesActivityTest {
 
     private static boolean shows(Activity page, String expected, List<String> texts) {
         texts.clear();
-        collect(page.getWindow().getDecorView(), texts);
+        Screens.collect(page.getWindow().getDecorView(), texts);
         return texts.contains(expected);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

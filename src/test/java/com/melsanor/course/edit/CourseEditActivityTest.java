@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -31,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 import app.resource.LanguageResources;
 import stubs.server.Backend;
 import stubs.server.StubServer;
+
+import start.Screens;
 
 /** Course create/edit: the editor saves the course to the server, which then lists it. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,7 +119,7 @@ public class CourseEditActivityTest {
 
     /** Presses the toolbar's Save action. */
     private static void save(CourseEditActivity page) {
-        View save = find(page.findViewById(R.id.tb_course_edit), LanguageResources.getString(R.string.Save));
+        View save = Screens.textView(page.findViewById(R.id.tb_course_edit), LanguageResources.getString(R.string.Save));
         assertNotNull(save);
         save.performClick();
     }
@@ -131,21 +131,6 @@ public class CourseEditActivityTest {
             JsonObject info = item.getAsJsonObject().getAsJsonObject("groupInfo");
             if (title.equals(info.get("groupTitle").getAsString())) {
                 return info;
-            }
-        }
-        return null;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;

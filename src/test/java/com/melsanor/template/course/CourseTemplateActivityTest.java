@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,6 +29,8 @@ import java.util.List;
 import app.resource.LanguageResources;
 import stubs.server.Backend;
 import stubs.server.StubServer;
+
+import start.Screens;
 
 /** Course templates: the user's templates are listed, and using one creates a course from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,7 +91,7 @@ public class CourseTemplateActivityTest {
                 "course_template_name", "Onboarding template", "add_enterprise_template", "0")
                 .getAsJsonObject("data").get("template_id").getAsString();
         CourseTemplateActivity page = Robolectric.buildActivity(CourseTemplateActivity.class).setup().get();
-        for (int i = 0; i < 100 && find(page.getWindow().getDecorView(), "Onboarding template") == null; i++) {
+        for (int i = 0; i < 100 && Screens.textView(page.getWindow().getDecorView(), "Onboarding template") == null; i++) {
             SignIn.idle();
         }
         return page;
@@ -99,26 +99,11 @@ public class CourseTemplateActivityTest {
 
     /** The list row of the template. */
     private static View card(CourseTemplateActivity page) {
-        View view = find(page.getWindow().getDecorView(), "Onboarding template");
+        View view = Screens.textView(page.getWindow().getDecorView(), "Onboarding template");
         assertNotNull(view);
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
         return view;
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

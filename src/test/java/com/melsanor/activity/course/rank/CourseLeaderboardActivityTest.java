@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.constants.TeacherConfig;
@@ -28,6 +25,8 @@ import java.util.List;
 
 import stubs.server.Backend;
 import stubs.server.StubServer;
+
+import start.Screens;
 
 /** Course points board: the teacher sees the course's students with their summed points, most points first. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,25 +65,11 @@ public class CourseLeaderboardActivityTest {
         List<String> texts = new ArrayList<>();
         SignIn.waitFor(() -> {
             texts.clear();
-            collect(page.getWindow().getDecorView(), texts);
+            Screens.collect(page.getWindow().getDecorView(), texts);
             return texts.contains("Bo Chen");
         });
         int top = texts.indexOf("Bo Chen");
         assertTrue(texts.toString(), top >= 0 && "45".equals(texts.get(top + 1)));
         assertTrue(texts.toString(), !texts.contains("Ann Lee") || texts.indexOf("Ann Lee") > top);
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

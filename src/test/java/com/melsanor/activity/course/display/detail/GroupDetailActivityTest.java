@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.Backend;
 import stubs.server.StubServer;
+
+import start.Screens;
 
 /** Course detail: a course tapped in the groups tab opens its page with what the server holds. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +55,7 @@ public class GroupDetailActivityTest {
         TextView row = null;
         for (int i = 0; i < 100 && row == null; i++) {
             SignIn.idle();
-            row = find(layOut(activity.findViewById(R.id.rv_group_created)), "Onboarding");
+            row = Screens.textView(layOut(activity.findViewById(R.id.rv_group_created)), "Onboarding");
         }
         assertNotNull(row);
         // a tap on the title lands on the card around it, which the groups adapter listens to
@@ -71,7 +72,7 @@ public class GroupDetailActivityTest {
         TextView session = null;
         for (int i = 0; i < 100 && session == null; i++) {
             SignIn.idle();
-            session = find(layOut(detail.findViewById(R.id.recyclerView)), "1. Welcome letter");
+            session = Screens.textView(layOut(detail.findViewById(R.id.recyclerView)), "1. Welcome letter");
         }
         assertNotNull(session);
         assertEquals("Onboarding", detail.getSupportActionBar().getTitle().toString());
@@ -86,20 +87,5 @@ public class GroupDetailActivityTest {
             list.layout(0, 0, 480, 4000);
         }
         return list;
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.Backend;
 import stubs.server.StubServer;
+
+import start.Screens;
 
 /** Course learners: the page lists the learners who joined, with the completion count and the points board. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,16 +64,16 @@ public class GroupStudentActivityTest {
         GroupStudentActivity page = Robolectric.buildActivity(GroupStudentActivity.class, intent).setup().get();
         RecyclerView list = page.findViewById(R.id.recyclerView);
         TextView second = null;
-        for (int i = 0; i < 100 && (second == null || find(list, "2. Bo Chen  0") == null); i++) {
+        for (int i = 0; i < 100 && (second == null || Screens.textView(list, "2. Bo Chen  0") == null); i++) {
             SignIn.idle();
             layOut(list);
-            second = find(list, "Bo Chen");
+            second = Screens.textView(list, "Bo Chen");
         }
         assertNotNull(second);
-        assertNotNull(find(list, "Ann Lee"));
-        assertNotNull(find(list, "0/2 completed"));
-        assertNotNull(find(list, "1. Ann Lee  0"));
-        assertNotNull(find(list, "2. Bo Chen  0"));
+        assertNotNull(Screens.textView(list, "Ann Lee"));
+        assertNotNull(Screens.textView(list, "0/2 completed"));
+        assertNotNull(Screens.textView(list, "1. Ann Lee  0"));
+        assertNotNull(Screens.textView(list, "2. Bo Chen  0"));
         assertEquals(View.VISIBLE, list.getVisibility());
     }
 
@@ -80,20 +81,5 @@ public class GroupStudentActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.Backend;
 import stubs.server.StubServer;
+
+import start.Screens;
 
 /** The course's enrollment editor: it shows the stored sign-up form and saves it back. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,8 +67,8 @@ public class EnrollCreateActivityTest {
         assertEquals(EnrollCreateActivity.class.getName(), intent.getComponent().getClassName());
         EnrollCreateActivity page = Robolectric.buildActivity(EnrollCreateActivity.class, intent).setup().get();
         RecyclerView list = page.findViewById(R.id.recyclerView);
-        SignIn.waitFor(() -> layOut(list) && find(list, "Company") != null);
-        assertTrue(find(list, "Full name") != null);
+        SignIn.waitFor(() -> layOut(list) && Screens.textView(list, "Company") != null);
+        assertTrue(Screens.textView(list, "Full name") != null);
         assertTrue(page.isEnrollOpen());
 
         shadowOf(page).clickMenuItem(1);
@@ -86,20 +86,5 @@ public class EnrollCreateActivityTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 4000);
         return true;
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
