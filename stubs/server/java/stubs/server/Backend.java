@@ -57,7 +57,6 @@ public final class Backend {
         parts.add(new CourseEditPart());
         parts.add(new CourseTemplatePart());
         parts.add(new EnrollPart());
-        parts.add(new LeaderboardPart());
         parts.add(new LearnerPart());
         parts.add(new PinSessionPart());
         parts.add(new VerifyCodePart());

@@ -13,8 +13,9 @@ import java.util.Map;
  * Stands for the backend's learners of a course: a learner joins one of the caller's courses
  * (the join the course's web page makes), the learners list with completion counts (the course's
  * sessions, group_count.session_num, against each learner's finished ones) and the rank boards.
- * Points and completion come only from the learners' own progress, none of which is made here,
- * so every learner starts at zero; the boards other than points and completion hold no one.
+ * A learner starts at zero; points awarded in the course add up (award, which also lets a learner
+ * not yet listed join under the given name). Completion comes only from the learners' own progress,
+ * none of which is made here; the boards other than points and completion hold no one.
  */
 final class LearnerPart implements Part {
     private static final String POINTS_BOARD = "1";
@@ -31,6 +32,8 @@ final class LearnerPart implements Part {
                 return join(b, r);
             case "api:studentManage/getstudentlist":
                 return studentList(b, r);
+            case "api:points/award":
+                return award(b, r);
             case "api:points/getpointsrank":
                 return rank(b, r);
             default:
@@ -91,6 +94,36 @@ final class LearnerPart implements Part {
     }
 
     /** The points board (by points) or the completion board (by finished sessions), highest first. */
+    private String award(Backend b, StubServer.Request r) {
+        JsonObject course = course(b, r);
+        String student = r.first("student_id");
+        int points = number(r.first("points"), 0);
+        if (course == null) {
+            return unknown();
+        }
+        if (student == null || points <= 0) {
+            return Backend.error(Backend.MISSING_FIELD, "student_id and points are required");
+        }
+        List<JsonObject> joined = learners.computeIfAbsent(course.get("groupId").getAsString(), k -> new ArrayList<>());
+        JsonObject learner = null;
+        for (JsonObject l : joined) {
+            if (l.get("student_id").getAsString().equals(student)) {
+                learner = l;
+            }
+        }
+        if (learner == null) {
+            learner = new JsonObject();
+            learner.addProperty("student_id", student);
+            learner.addProperty("user_id", student);
+            learner.addProperty("user_name", r.first("name") != null ? r.first("name") : student);
+            learner.addProperty("complete_count", 0);
+            learner.addProperty("total_points", "0");
+            joined.add(learner);
+        }
+        learner.addProperty("total_points", String.valueOf(number(learner.get("total_points").getAsString(), 0) + points));
+        return Backend.ok(learner);
+    }
+
     private String rank(Backend b, StubServer.Request r) {
         JsonObject course = course(b, r);
         if (course == null) {
