@@ -38,11 +38,12 @@ public final class Backend {
     private final Map<String, Account> sessions = new LinkedHashMap<>();
     /** Reset tokens given with a forced sign-out, each good for one password reset. */
     private final Map<String, Account> resetTokens = new LinkedHashMap<>();
-    private Account lastSignedIn;
     private long nextId = 1000;
     private int opens;
     /** The other areas of the backend, each in its own file; asked in turn for a path not answered here. */
     private final List<Part> parts = new ArrayList<>();
+    private final VerifyCodePart texts = new VerifyCodePart();
+    private final PointsPart points = new PointsPart();
 
     Backend() {
         ElementPart elements = new ElementPart();
@@ -58,8 +59,9 @@ public final class Backend {
         parts.add(new CourseTemplatePart());
         parts.add(new EnrollPart());
         parts.add(new LearnerPart());
-        parts.add(new PinSessionPart());
-        parts.add(new VerifyCodePart());
+        parts.add(new PinSessionPart(elements));
+        parts.add(texts);
+        parts.add(points);
         Account seed = newAccount(SEED_ACCOUNT, "1");
         seed.password = SEED_PASSWORD;
         seed.teacher.addProperty("userName", "Test Teacher");
@@ -187,9 +189,6 @@ public final class Backend {
     private String logout(StubServer.Request r) {
         Account a = caller(r);
         sessions.values().removeIf(s -> s == a);
-        if (lastSignedIn == a) {
-            lastSignedIn = null;
-        }
         return ok(new JsonObject());
     }
 
@@ -236,7 +235,6 @@ public final class Backend {
     private String session(Account a, boolean isRegister) {
         String token = UUID.randomUUID().toString().replace("-", "");
         sessions.put(token, a);
-        lastSignedIn = a;
         JsonObject data = new JsonObject();
         data.add("teacher_info", a.teacherJson());
         data.addProperty("is_register", isRegister ? 1 : 0);
@@ -245,10 +243,6 @@ public final class Backend {
         return envelope.toString();
     }
 
-    /**
-     * The account of the session the request carries (its token in any header, e.g. the cookie),
-     * else the last one signed in: the stand-in serves one device.
-     */
     /** The signed-in account that sent the request (its account name), for a part's own state. */
     String callerName(StubServer.Request r) {
         Account a = caller(r);
@@ -261,6 +255,7 @@ public final class Backend {
         return a == null ? new ArrayList<>() : a.groups;
     }
 
+    /** The account of the session the request carries (its token in any header), else null: not signed in. */
     private Account caller(StubServer.Request r) {
         for (Map.Entry<String, Account> s : sessions.entrySet()) {
             for (String value : r.headerValues) {
@@ -269,7 +264,7 @@ public final class Backend {
                 }
             }
         }
-        return lastSignedIn;
+        return null;
     }
 
     // ---- profile ----
@@ -282,6 +277,16 @@ public final class Backend {
         JsonObject data = new JsonObject();
         data.add("teacherInfo", a.teacherJson());
         return ok(data);
+    }
+
+    /** The last code texted to a phone (area code and number), as its owner reads it, or null. */
+    public synchronized String lastTextTo(String areaCode, String phone) {
+        return texts.lastTextTo(areaCode, phone);
+    }
+
+    /** Gives an account points, as a purchase would: its lives and AI homework are then paid from them. */
+    public synchronized void givePoints(String account, int amount) {
+        points.give(accounts.get(key(account)).teacher.get("account").getAsString(), amount);
     }
 
     /** Turns private messages on or off for an account's enterprise, as its admin would. */

@@ -70,20 +70,47 @@ public final class StubServer {
         return stub;
     }
 
-    /** Posts a form (name, value, ...) to a path as the app would, for a test that sets up state; returns the JSON answer. */
+    /**
+     * Posts a form (name, value, ...) to a path as the app would, with the app's session token (the
+     * one its sign-in stored; none before), for a test that sets up state; returns the JSON answer.
+     */
     public JsonObject post(String path, String... fields) throws IOException {
         StringBuilder form = new StringBuilder();
         for (int i = 0; i < fields.length; i += 2) {
             form.append(i == 0 ? "" : "&").append(fields[i]).append('=')
                     .append(URLEncoder.encode(fields[i + 1], StandardCharsets.UTF_8));
         }
-        HttpURLConnection c = (HttpURLConnection) new URL(url() + path).openConnection();
+        HttpURLConnection c = asApp(path);
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         try (OutputStream out = c.getOutputStream()) {
             out.write(form.toString().getBytes(StandardCharsets.UTF_8));
         }
+        return read(c);
+    }
+
+    /** Gets a path (with its query) with the app's session token, as post does; returns the JSON answer. */
+    public JsonObject get(String path) throws IOException {
+        return read(asApp(path));
+    }
+
+    /** A connection to a path carrying the token the app sends in its "tk" header, if it holds one. */
+    private HttpURLConnection asApp(String path) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url() + path).openConnection();
+        try {
+            Class<?> sessions = Class.forName("app.session.SessionManager", true, StubServer.class.getClassLoader());
+            Object token = sessions.getMethod("getCachedCookieName").invoke(null);
+            if (token != null && !token.toString().isEmpty()) {
+                c.setRequestProperty("tk", token.toString());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("SessionManager not reachable", e);
+        }
+        return c;
+    }
+
+    private static JsonObject read(HttpURLConnection c) throws IOException {
         try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }

@@ -11,14 +11,14 @@ import java.util.Random;
  * phone's inbox is readable, as a user reads the text), and checkphone accepts only the last code
  * sent to that phone for the same purpose (data type).
  */
-public final class VerifyCodePart implements Part {
-    private static final Map<String, String> INBOX = new HashMap<>();
+final class VerifyCodePart implements Part {
+    private final Map<String, String> inbox = new HashMap<>();
     private final Map<String, String> sent = new HashMap<>();
     private final Random random = new Random();
 
     /** The last code texted to the phone (area code and number), or null. */
-    public static synchronized String lastTextTo(String areaCode, String phone) {
-        return INBOX.get(areaCode + " " + phone);
+    String lastTextTo(String areaCode, String phone) {
+        return inbox.get(areaCode + " " + phone);
     }
 
     @Override
@@ -29,9 +29,7 @@ public final class VerifyCodePart implements Part {
             case "passport:account/sendsms": {
                 String code = String.valueOf(100000 + random.nextInt(900000));
                 sent.put(phone, purpose + ":" + code);
-                synchronized (VerifyCodePart.class) {
-                    INBOX.put(phone, code);
-                }
+                inbox.put(phone, code);
                 return Backend.ok(new JsonObject());
             }
             case "passport:account/checkphone":

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.Backend;
 import stubs.server.StubServer;
 
-/** The PIN screen, opened from the profile: it shows the session open on the PIN and closes it. */
+/** The PIN screen, opened from the profile: it shows the session the user opened on the PIN and closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionActivationActivityTest {
     private StubServer server;
@@ -37,6 +37,12 @@ public class SessionActivationActivityTest {
         server = StubServer.start();
         server.pointAppAtMe();
         assertNotNull(SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD)));
+        // the user opens one of the course's sessions on the PIN (as from the web)
+        String groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Course\"}}")
+                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        String sessionId = server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
+                "element_data", "{\"title\":\"Quiz\",\"type\":1}").getAsJsonObject("data").get("element_id").getAsString();
+        server.post("www/ajax/openSession", "sessionId", sessionId, "sessionStat", "1");
         ProfileEditActivity profile = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
         profile.findViewById(R.id.ll_pin).performClick();
         Intent intent = SignIn.awaitStarted(profile);

@@ -11,8 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.library.util.aes256.AESUtil;
 import com.melsanor.element.ai_video.moresetting.MivoViaSettingActivity;
 import com.melsanor.element.common.moresetting.base.MoreSettingActivity;
 import com.melsanor.element.question.moresetting.QuestionSettingActivity;
@@ -33,12 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -60,9 +53,7 @@ public class MoreSettingPagesTest {
         server = StubServer.start();
         server.pointAppAtMe();
         // signs in with the fields the login screen sends
-        JsonObject session = server.post("passport/account/login", "username", Backend.SEED_ACCOUNT,
-                "passwd", AESUtil.encrypSafe(Backend.SEED_PASSWORD));
-        assertEquals(0, session.get("error_code").getAsInt());
+        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
         JsonObject course = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Course\"}}");
         groupId = course.getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
     }
@@ -94,10 +85,10 @@ public class MoreSettingPagesTest {
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         SessionInfo back = (SessionInfo) shadow.getResultIntent().getSerializableExtra("session_info");
         assertEquals("Renamed", back.sessionTitle);
-        JsonObject stored = get("api/v1/element/" + id).getAsJsonObject("data");
+        JsonObject stored = server.get("api/v1/element/" + id).getAsJsonObject("data");
         assertEquals("Renamed", stored.get("title").getAsString());
         assertEquals("0", stored.get("is_require").getAsString());
-        JsonObject list = get("api/v2/element/list?parent_id=" + groupId + "&page=1&size=50").getAsJsonObject("data");
+        JsonObject list = server.get("api/v2/element/list?parent_id=" + groupId + "&page=1&size=50").getAsJsonObject("data");
         assertEquals("Renamed", list.getAsJsonArray("list").get(0).getAsJsonObject().get("title").getAsString());
     }
 
@@ -119,7 +110,7 @@ public class MoreSettingPagesTest {
         assertTrue(flutterCalls(page, "elementVideoSetting", new HashMap<>()));
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
-        assertEquals("Intro", get("api/v1/element/" + id).getAsJsonObject("data").get("title").getAsString());
+        assertEquals("Intro", server.get("api/v1/element/" + id).getAsJsonObject("data").get("title").getAsString());
     }
 
     /** An element not saved yet goes to Flutter as its field map; its settings come back to the editor unsent. */
@@ -145,7 +136,7 @@ public class MoreSettingPagesTest {
         assertEquals("Asked", back.sessionTitle);
         Map<?, ?> map = (Map<?, ?>) page.getUrlParams().get("sessionMap");
         assertEquals(1, ((List<?>) map.get("temporarySpecifyKeywords")).size());
-        assertEquals(0, get("api/v2/element/list?parent_id=" + groupId).getAsJsonObject("data")
+        assertEquals(0, server.get("api/v2/element/list?parent_id=" + groupId).getAsJsonObject("data")
                 .getAsJsonArray("list").size());
     }
 
@@ -223,17 +214,6 @@ public class MoreSettingPagesTest {
         JsonObject answer = server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
                 "element_data", "{\"title\":\"" + title + "\",\"type\":11,\"is_require\":\"1\"}");
         return answer.getAsJsonObject("data").get("element_id").getAsString();
-    }
-
-
-    private JsonObject get(String path) throws Exception {
-        return read((HttpURLConnection) new URL(server.url() + path).openConnection());
-    }
-
-    private static JsonObject read(HttpURLConnection c) throws Exception {
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
     }
 
 }

@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.StubServer;
-import stubs.server.VerifyCodePart;
 
 /** The SMS code screen, opened from binding a phone: only the texted code is handed back. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,8 +44,8 @@ public class FillVerifyCodeActivityTest {
 
         FillVerifyCodeActivity screen = Robolectric.buildActivity(FillVerifyCodeActivity.class, intent).setup().get();
         assertEquals("+44 7700900123", ((TextView) screen.findViewById(R.id.tv_verify_code_phone)).getText().toString());
-        SignIn.waitFor(() -> VerifyCodePart.lastTextTo("44", "7700900123") != null);
-        String code = VerifyCodePart.lastTextTo("44", "7700900123");
+        SignIn.waitFor(() -> server.backend().lastTextTo("44", "7700900123") != null);
+        String code = server.backend().lastTextTo("44", "7700900123");
         assertNotNull("no code texted", code);
         assertFalse("resend is offered only after the countdown", screen.findViewById(R.id.tv_verify_code_resend).isEnabled());
 

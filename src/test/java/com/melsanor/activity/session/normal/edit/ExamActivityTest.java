@@ -11,7 +11,6 @@ import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.library.util.aes256.AESUtil;
 import com.melsanor.R;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.model.GroupData;
@@ -35,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.Backend;
 import stubs.server.StubServer;
 
+import start.Screens;
+
 /** The exam editor: an exam made from a template is saved with its questions into the course. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamActivityTest {
@@ -54,8 +55,7 @@ public class ExamActivityTest {
     /** Job: the template's scored question shows in the editor, and Save stores the titled exam with it. */
     @Test
     public void savesTheExamWithTheTemplatesQuestion() throws Exception {
-        server.post("passport/account/login", "username", Backend.SEED_ACCOUNT,
-                "passwd", AESUtil.encrypSafe(Backend.SEED_PASSWORD));
+        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
         String groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Course\"}}")
                 .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
         GroupData group = new GroupData();
@@ -78,8 +78,9 @@ public class ExamActivityTest {
         Intent intent = SignIn.awaitStarted(host);
         assertEquals(ExamActivity.class.getName(), intent.getComponent().getClassName());
         ExamActivity page = Robolectric.buildActivity(ExamActivity.class, intent).setup().get();
-        SignIn.idle();
-        assertEquals("1", ExamActivity.calcQuestionCountAndScore(page.getSession().questionArr)[0]);
+        View questions = page.findViewById(R.id.recycler_view);
+        SignIn.waitFor(() -> layOut(questions) && Screens.textViewContaining(questions, "Explain the lever rule") != null);
+        assertNotNull(Screens.textViewContaining(questions, "Explain the lever rule"));
         SignIn.waitFor(() -> page.findViewById(R.id.et_session_title) != null);
         ((EditText) page.findViewById(R.id.et_session_title)).setText("Mechanics quiz");
         View save = null;
@@ -101,5 +102,12 @@ public class ExamActivityTest {
         JsonObject saved = session.getAsJsonArray("sectionArr").get(0).getAsJsonObject().getAsJsonObject("questionInfo");
         assertEquals("Explain the lever rule", saved.get("questionTitle").getAsString());
         assertEquals("5", saved.getAsJsonObject("setup").get("score").getAsString());
+    }
+
+    private static boolean layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+        return true;
     }
 }

@@ -8,13 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.library.util.aes256.AESUtil;
 import com.melsanor.R;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.activity.session.normal.edit.talk.TalkContent;
@@ -45,8 +43,7 @@ public class QuestionActivityTest {
     public void signInWithACourse() throws Exception {
         server = StubServer.start();
         server.pointAppAtMe();
-        server.post("passport/account/login", "username", Backend.SEED_ACCOUNT,
-                "passwd", AESUtil.encrypSafe(Backend.SEED_PASSWORD));
+        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
         groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Course\"}}")
                 .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
     }
@@ -118,7 +115,7 @@ public class QuestionActivityTest {
         }
         assertEquals(QuestionActivity.class.getName(), intent.getComponent().getClassName());
         QuestionActivity page = Robolectric.buildActivity(QuestionActivity.class, intent).setup().get();
-        idle();
+        SignIn.idle();
         return page;
     }
 
@@ -126,15 +123,10 @@ public class QuestionActivityTest {
     private static void tapToolbarButton(Activity page) throws InterruptedException {
         View button = null;
         for (int i = 0; i < 20 && button == null; i++) {
-            idle();
+            SignIn.idle();
             button = page.getWindow().getDecorView().findViewById(R.id.nav_button);
         }
         button.performClick();
-        idle();
-    }
-
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(50);
+        SignIn.idle();
     }
 }

@@ -11,7 +11,6 @@ import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.library.util.aes256.AESUtil;
 import com.melsanor.R;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.model.GroupData;
@@ -54,8 +53,7 @@ public class QuestionnaireActivityTest {
     /** Job: Save stores the titled questionnaire with the template's question in the course. */
     @Test
     public void savesTheQuestionnaireWithTheTemplatesQuestion() throws Exception {
-        server.post("passport/account/login", "username", Backend.SEED_ACCOUNT,
-                "passwd", AESUtil.encrypSafe(Backend.SEED_PASSWORD));
+        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
         String groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Course\"}}")
                 .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
         GroupData group = new GroupData();

@@ -10,7 +10,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.library.util.aes256.AESUtil;
 import com.melsanor.R;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.model.GroupData;
@@ -48,8 +47,7 @@ public class SessionShowQuestionnaireActivityTest {
     /** Job: opened from the course, the page lists the questionnaire's questions from the server. */
     @Test
     public void showsTheStoredQuestions() throws Exception {
-        server.post("passport/account/login", "username", Backend.SEED_ACCOUNT,
-                "passwd", AESUtil.encrypSafe(Backend.SEED_PASSWORD));
+        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
         String groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Course\"}}")
                 .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
         String sessionId = server.post("api/session/savesession", "group_id", groupId, "session_data",

@@ -8,11 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.library.util.aes256.AESUtil;
 import com.melsanor.R;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.model.GroupData;
@@ -50,8 +50,7 @@ public class EnrollCreateActivityTest {
     /** Job: the stored form's fields show, and Save stores the open form with them and closes the page. */
     @Test
     public void theLoadedFormIsSavedBack() throws Exception {
-        server.post("passport/account/login", "username", Backend.SEED_ACCOUNT,
-                "passwd", AESUtil.encrypSafe(Backend.SEED_PASSWORD));
+        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
         String enrollId = server.post("api/enroll/saveenroll", "enroll", "{\"status\":\"1\",\"contactInfo\":["
                 + "{\"questionTitle\":\"Full name\",\"key\":\"name\",\"isRequired\":\"1\"},"
                 + "{\"questionTitle\":\"Company\",\"key\":\"company\",\"isRequired\":\"0\"}]}")
@@ -69,7 +68,7 @@ public class EnrollCreateActivityTest {
         RecyclerView list = page.findViewById(R.id.recyclerView);
         SignIn.waitFor(() -> layOut(list) && Screens.textView(list, "Company") != null);
         assertTrue(Screens.textView(list, "Full name") != null);
-        assertTrue(page.isEnrollOpen());
+        assertTrue(((SwitchCompat) list.findViewById(R.id.sw_enroll_open)).isChecked());
 
         shadowOf(page).clickMenuItem(1);
         SignIn.waitFor(page::isFinishing);

@@ -6,14 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.library.util.aes256.AESUtil;
 import com.melsanor.R;
+import com.melsanor.activity.login.SignIn;
 import com.melsanor.model.GroupData;
 import com.melsanor.model.GroupInfo;
 import com.melsanor.util.ActivityNavigator;
@@ -38,8 +37,7 @@ public class HomeworkActivityTest {
     public void signInWithACourse() throws Exception {
         server = StubServer.start();
         server.pointAppAtMe();
-        server.post("passport/account/login", "username", Backend.SEED_ACCOUNT,
-                "passwd", AESUtil.encrypSafe(Backend.SEED_PASSWORD));
+        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
         groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Course\"}}")
                 .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
     }
@@ -63,19 +61,19 @@ public class HomeworkActivityTest {
         }
         HomeworkActivity page = Robolectric.buildActivity(HomeworkActivity.class, intent).setup().get();
         for (int i = 0; i < 20; i++) {
-            idle();
+            SignIn.idle();
         }
         ((EditText) page.findViewById(R.id.et_session_title)).setText("Pitch practice");
         ((EditText) page.findViewById(R.id.et_homework_des)).setText("Record a one-minute pitch");
         ((EditText) page.findViewById(R.id.et_full_mark)).setText("100");
         View done = null;
         for (int i = 0; i < 20 && done == null; i++) {
-            idle();
+            SignIn.idle();
             done = page.getWindow().getDecorView().findViewById(R.id.nav_button);
         }
         done.performClick();
         for (int i = 0; i < 100 && !page.isFinishing(); i++) {
-            idle();
+            SignIn.idle();
         }
         assertTrue(page.isFinishing());
         JsonArray list = server.post("api/v2/element/list", "parent_id", groupId).getAsJsonObject("data").getAsJsonArray("list");
@@ -86,10 +84,5 @@ public class HomeworkActivityTest {
         JsonObject setup = server.post("api/v1/setup/get", "parent_type", "4", "parent_id",
                 stored.get("element_id").getAsString()).getAsJsonObject("data");
         assertEquals("100", setup.get("full_marks").getAsString());
-    }
-
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(50);
     }
 }

@@ -6,12 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
-import com.library.util.aes256.AESUtil;
 import com.melsanor.R;
+import com.melsanor.activity.login.SignIn;
 import com.melsanor.bean.ElementDataBean;
 import com.melsanor.model.GroupData;
 import com.melsanor.model.GroupInfo;
@@ -39,8 +38,7 @@ public class TinySessionCreateVideoActivityTest {
     public void signInWithACourse() throws Exception {
         server = StubServer.start();
         server.pointAppAtMe();
-        server.post("passport/account/login", "username", Backend.SEED_ACCOUNT,
-                "passwd", AESUtil.encrypSafe(Backend.SEED_PASSWORD));
+        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
         groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Course\"}}")
                 .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
     }
@@ -73,23 +71,18 @@ public class TinySessionCreateVideoActivityTest {
         TinySessionCreateVideoActivity page = Robolectric.buildActivity(TinySessionCreateVideoActivity.class, intent).setup().get();
         EditText title = page.findViewById(R.id.et_session_title);
         for (int i = 0; i < 100 && !"Intro clip".equals(title.getText().toString()); i++) {
-            idle();
+            SignIn.idle();
         }
         assertEquals("Intro clip", title.getText().toString());
 
         title.setText("Intro clip, part 1");
         page.onOptionsItemSelected(new RoboMenuItem(MENU_SAVE));
         for (int i = 0; i < 100 && !page.isFinishing(); i++) {
-            idle();
+            SignIn.idle();
         }
         assertTrue(page.isFinishing());
         JsonObject stored = server.post("api/v1/element/" + id).getAsJsonObject("data");
         assertEquals("Intro clip, part 1", stored.get("title").getAsString());
         assertEquals(11, stored.get("type").getAsInt());
-    }
-
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(50);
     }
 }

@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.library.util.aes256.AESUtil;
 import com.melsanor.R;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.model.GroupData;
@@ -40,8 +38,7 @@ public class SessionCreateDocumentActivityTest {
     public void signInWithACourse() throws Exception {
         server = StubServer.start();
         server.pointAppAtMe();
-        server.post("passport/account/login", "username", Backend.SEED_ACCOUNT,
-                "passwd", AESUtil.encrypSafe(Backend.SEED_PASSWORD));
+        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
         groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Course\"}}")
                 .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
     }
@@ -70,7 +67,7 @@ public class SessionCreateDocumentActivityTest {
         SessionCreateDocumentActivity page = Robolectric.buildActivity(SessionCreateDocumentActivity.class, intent).setup().get();
         TextView pages = page.findViewById(R.id.tv_head_page);
         for (int i = 0; i < 100 && pages.getText().length() == 0; i++) {
-            idle();
+            SignIn.idle();
         }
         assertTrue(pages.getText().toString().contains("12"));
         EditText title = page.findViewById(R.id.et_session_title);
@@ -79,7 +76,7 @@ public class SessionCreateDocumentActivityTest {
         title.setText("Safety manual 2026");
         View done = null;
         for (int i = 0; i < 20 && done == null; i++) {
-            idle();
+            SignIn.idle();
             done = page.getWindow().getDecorView().findViewById(R.id.nav_button);
         }
         done.performClick();
@@ -90,10 +87,5 @@ public class SessionCreateDocumentActivityTest {
         assertEquals("Safety manual 2026", session.getAsJsonObject("sessionInfo").get("sessionTitle").getAsString());
         assertEquals(resourceId, session.getAsJsonArray("sectionArr").get(0).getAsJsonObject()
                 .getAsJsonObject("questionInfo").getAsJsonObject("extend").get("resource_id").getAsString());
-    }
-
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(50);
     }
 }

@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.library.util.aes256.AESUtil;
 import com.melsanor.R;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.model.GroupData;
@@ -43,8 +41,7 @@ public class MeetingSessionActivityTest {
     public void signInWithACourse() throws Exception {
         server = StubServer.start();
         server.pointAppAtMe();
-        server.post("passport/account/login", "username", Backend.SEED_ACCOUNT,
-                "passwd", AESUtil.encrypSafe(Backend.SEED_PASSWORD));
+        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
         groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Course\"}}")
                 .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
     }
@@ -83,13 +80,13 @@ public class MeetingSessionActivityTest {
         MeetingSessionActivity page = open(saved);
         EditText title = page.findViewById(R.id.et_session_title);
         for (int i = 0; i < 100 && !"Kick-off".equals(title.getText().toString()); i++) {
-            idle();
+            SignIn.idle();
         }
         assertEquals("Kick-off", title.getText().toString());
         title.setText("  ");
         done(page);
         for (int i = 0; i < 10; i++) {
-            idle();
+            SignIn.idle();
         }
         assertFalse(page.isFinishing());
         assertEquals("Kick-off", server.post("www/ajax/sessionResult", "sessionId", id).getAsJsonObject("data")
@@ -104,7 +101,7 @@ public class MeetingSessionActivityTest {
         ((EditText) page.findViewById(R.id.et_session_title)).setText("Team sync");
         done(page);
         for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            idle();
+            SignIn.idle();
         }
         assertEquals("Course not found", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
@@ -126,14 +123,9 @@ public class MeetingSessionActivityTest {
     private static void done(Activity page) throws InterruptedException {
         View button = null;
         for (int i = 0; i < 20 && button == null; i++) {
-            idle();
+            SignIn.idle();
             button = page.getWindow().getDecorView().findViewById(R.id.nav_button);
         }
         button.performClick();
-    }
-
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(50);
     }
 }
