@@ -12,6 +12,8 @@ import app.bridge2.EventRegistration;
 import app.cache3.ServiceInitializer;
 import app.density.ActivityTracker;
 import app.net.NetworkBootstrap;
+import app.resources.StringResIds;
+import app.socket2.SocketFacade;
 import locator.ServiceLocator;
 import logging.Logger;
 
@@ -41,6 +43,12 @@ public class InitHelper {
         // the network library's request headers and its error handling (texts, dialogs, pages)
         NetworkBootstrap.init(new ErrorImpl());
         ErrorStringIds.setErrorStrings(com.library.base.R.string.Connection_Error, com.library.base.R.string.service_error);
+        // the paged lists' texts: empty, load error, footer idle, footer loading, footer at the end
+        StringResIds.setResIds(com.melsanor.R.string.public_hint_empty, com.melsanor.R.string.public_hint_load_error,
+                com.melsanor.R.string.footer_normal_public, com.melsanor.R.string.footer_loading_public,
+                com.melsanor.R.string.footer_no_more_content);
+        // reconnects the chat socket when the app comes to the foreground
+        SocketFacade.registerForegroundListener();
         // registers the services and both route tables; looked up by name, as it looks up
         // RouterInit itself
         try {

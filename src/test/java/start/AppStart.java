@@ -3,6 +3,11 @@ package start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,21 +17,32 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melsanor.activity.login.SplashActivity;
+import com.melsanor.flutter.channel.model.RequestData;
+
+import app.bridge2.ConfigProvider;
+import app.router3.ChannelDispatcher;
+import channel.FlutterResponse;
+import io.flutter.plugin.common.MethodCall;
+import locator.ServiceLocator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
 
 import stubs.server.StubServer;
 
 /**
  * The start command (README): runs the launcher with the app's own Application under Robolectric,
  * against the backend stand-in (stubs/server), then the steps of -Dsteps, separated by ';':
- * open:ACTIVITY_CLASS, type:ID_NAME=TEXT, click:ID_NAME, back.
+ * open:ACTIVITY_CLASS (with extras: open:ACTIVITY_CLASS?KEY=VALUE&KEY=VALUE), type:ID_NAME=TEXT, click:ID_NAME, back, flag:PATH=STATE (the Flutter side's
+ * updateFeatureFlagState, e.g. flag:element/homework=1).
  * After each step it follows the activity the app started, prints what the screen shows and writes
  * target/start.png. Run only when named: mvn test -Dtest=AppStart -Dsteps=...
  */
@@ -40,6 +56,7 @@ public class AppStart {
         StubServer server = StubServer.start();
         try {
             server.pointAppAtMe();
+            startProviders();
             current = Robolectric.buildActivity(SplashActivity.class).setup().get();
             settle();
             runSteps();
@@ -58,18 +75,78 @@ public class AppStart {
             if (step.equals("back")) {
                 current.onBackPressed();
             } else if (step.startsWith("open:")) {
-                show(new Intent(current, Class.forName(step.substring(5))));
+                String[] target = step.substring(5).split("\\?", 2);
+                Intent intent = new Intent(current, Class.forName(target[0]));
+                // extras after '?', key=value&key=value (a notification's, on the launcher)
+                for (String extra : target.length > 1 ? target[1].split("&") : new String[0]) {
+                    String[] pair = extra.split("=", 2);
+                    intent.putExtra(pair[0], pair.length > 1 ? pair[1] : "");
+                }
+                show(intent);
             } else if (step.startsWith("type:")) {
                 String[] pair = step.substring(5).split("=", 2);
                 ((TextView) find(pair[0])).setText(pair.length > 1 ? pair[1] : "");
             } else if (step.startsWith("click:")) {
                 find(step.substring(6)).performClick();
+            } else if (step.startsWith("flag:")) {
+                String[] pair = step.substring(5).split("=", 2);
+                flag(current, pair[0], pair.length > 1 ? pair[1] : "1");
             } else {
                 throw new IllegalArgumentException("unknown step " + step);
             }
             settle();
         }
         print();
+    }
+
+    /**
+     * Starts the manifest's content providers (FirebaseInitProvider: the default FirebaseApp), as
+     * the system does when it starts the app; Robolectric leaves them to the test.
+     */
+    public static void startProviders() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : info.providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
+    }
+
+    /**
+     * The Flutter side's part in turning a feature flag on or off: its updateFeatureFlagState call,
+     * as the method channel hands it on, to the bridge handler (FeatureFlagModule) that claims it.
+     */
+    public static void flag(Context context, String path, String state) {
+        ChannelDispatcher dispatcher = new ChannelDispatcher();
+        dispatcher.setContext(context);
+        for (ConfigProvider provider : ServiceLocator.getAll(ConfigProvider.class)) {
+            dispatcher.registerHandler(provider.getConfig());
+        }
+        Map<String, Object> data = new HashMap<>();
+        data.put("path", path);
+        data.put("params", new HashMap<String, Object>());
+        data.put("newState", state);
+        Map<String, Object> arguments = new HashMap<>();
+        arguments.put("data", data);
+        arguments.put("uniqueId", "start");
+        boolean handled = dispatcher.dispatch(new RequestData(new MethodCall("updateFeatureFlagState", arguments)), new FlutterResponse() {
+            @Override
+            public void success(Object answer) {
+                System.out.println("flag " + path + "=" + state + ": answered " + answer);
+            }
+
+            @Override
+            public void success() {
+                success(null);
+            }
+
+            @Override
+            public void failure() {
+                System.out.println("flag " + path + "=" + state + ": failed");
+            }
+        });
+        if (!handled) {
+            throw new IllegalStateException("no handler for updateFeatureFlagState");
+        }
     }
 
     private View find(String idName) {

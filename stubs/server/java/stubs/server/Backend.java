@@ -43,6 +43,9 @@ public final class Backend {
     private int opens;
     /** The other areas of the backend, each in its own file; asked in turn for a path not answered here. */
     private final List<Part> parts = new ArrayList<>();
+    /** The chat server (token, TCP socket) and the private messages it pushes. */
+    final ChatSocketPart chat = new ChatSocketPart();
+    private final MiscPart privateMessages = new MiscPart();
 
     Backend() {
         ElementPart elements = new ElementPart();
@@ -52,7 +55,7 @@ public final class Backend {
         parts.add(new HomeworkPart(elements));
         parts.add(new RecommendPart());
         parts.add(new CoursePart());
-        parts.add(new MiscPart());
+        parts.add(privateMessages);
         parts.add(new CourseDetailPart());
         parts.add(new CourseEditPart());
         parts.add(new CourseTemplatePart());
@@ -60,6 +63,8 @@ public final class Backend {
         parts.add(new LearnerPart());
         parts.add(new PinSessionPart());
         parts.add(new VerifyCodePart());
+        parts.add(chat);
+        parts.add(new ConfigPart());
         Account seed = newAccount(SEED_ACCOUNT, "1");
         seed.password = SEED_PASSWORD;
         seed.teacher.addProperty("userName", "Test Teacher");
@@ -191,6 +196,16 @@ public final class Backend {
             lastSignedIn = null;
         }
         return ok(new JsonObject());
+    }
+
+    /** A private message from the colleague to an account, as the colleague's app sends it. */
+    public synchronized void privateMessageFromColleague(String account, String text) {
+        privateMessages.receive(this, account, MiscPart.COLLEAGUE_ID, text);
+    }
+
+    /** Whether one of the account's chat socket connections has signed in. */
+    public boolean chatConnected(String account) {
+        return chat.connected(account);
     }
 
     /** Signs up an account by email whose name is not yet given, as the register path leaves it. */

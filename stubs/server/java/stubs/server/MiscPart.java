@@ -41,6 +41,12 @@ final class MiscPart implements Part {
         return m;
     }
 
+    /** A text message from another person to an account, stored and pushed to the account's chat socket. */
+    void receive(Backend b, String account, String from, String text) {
+        store(account, from, from, "1", text, null);
+        b.chat.privateMessage(account, from, b.teacherInfo(account).get("umu_id").getAsString());
+    }
+
     @Override
     public String answer(Backend b, StubServer.Request r) {
         switch (r.host + ":" + r.path) {
@@ -125,7 +131,9 @@ final class MiscPart implements Part {
                 if (!people.containsKey(to)) {
                     return Backend.error(40004, "no such user");
                 }
-                return Backend.ok(store(b.callerName(r), to, r.get("from_umu_id"), r.get("content_type"), r.get("content"), r.get("org_id")));
+                JsonObject sent = store(b.callerName(r), to, r.get("from_umu_id"), r.get("content_type"), r.get("content"), r.get("org_id"));
+                b.chat.privateMessage(b.callerName(r), r.get("from_umu_id"), to);
+                return Backend.ok(sent);
             }
             default:
                 return null;

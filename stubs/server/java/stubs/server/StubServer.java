@@ -94,11 +94,12 @@ public final class StubServer {
     }
 
     public void stop() {
+        backend.chat.close();
         server.stop(0);
         executor.shutdownNow();
     }
 
-    /** Points every HostUtil host at this server (the app reads the hosts from those fields). */
+    /** Points every HostUtil host at this server (the app reads the hosts from those fields), HOST_UIM at its chat socket. */
     public void pointAppAtMe() {
         try {
             Class<?> hostUtil = Class.forName("com.library.util.HostUtil", true, StubServer.class.getClassLoader());
@@ -106,6 +107,10 @@ public final class StubServer {
                 Field field = hostUtil.getField(host[0]);
                 field.set(null, url() + host[1]);
             }
+            // the chat socket's host: the stand-in's chat server, listening on the app's socket port
+            hostUtil.getField("HOST_UIM").set(null, backend.chat.listen((Integer) hostUtil.getMethod("getSocketPort").invoke(null)));
+        } catch (IOException e) {
+            throw new IllegalStateException("chat socket not bound", e);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("HostUtil not reachable", e);
         }

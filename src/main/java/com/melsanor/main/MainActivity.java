@@ -8,6 +8,17 @@ import androidx.fragment.app.Fragment;
 
 import com.library.base.BaseActivity;
 import com.melsanor.R;
+import com.melsanor.http.HttpRequestData;
+import com.melsanor.util.NotificationJumpHelper;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.Arrays;
+
+import app.holder.StringHolder;
+import app.socket2.SocketFacade;
 
 import navigation.ServiceLocator;
 import routing.EvaluateEntEditPresenter;
@@ -34,6 +45,28 @@ public class MainActivity extends BaseActivity {
         }
         if (savedInstanceState == null) {
             selectTab(getIntent().getIntExtra("tab", 0));
+        }
+        EventBus.getDefault().register(this);
+        // the signed-in user's chat socket (LoginFlow stops it when the account changes)
+        SocketFacade.start();
+        // the app's settings: the global config and, when its scene is newer, the scene config
+        HttpRequestData.getConfigGlobal(this);
+        // a notification that the launcher kept until the main screen
+        NotificationJumpHelper.handlePendingNotification(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /** A route to one of the tabs (NotificationJumpHelper's umu://touch/message) selects that tab. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(StringHolder route) {
+        int index = Arrays.asList(TAB_ROUTES).indexOf(route.value);
+        if (index >= 0) {
+            selectTab(index);
         }
     }
 

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.library.base.BaseActivity;
 
 import com.melsanor.main.MainActivity;
+import com.melsanor.util.NotificationJumpHelper;
 
 import app.session.SessionManager;
 
@@ -17,6 +18,10 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // a notification opens the launcher with its extras: jump now, or keep it for the main screen
+        if (NotificationJumpHelper.handleIntentNotification(this)) {
+            return;
+        }
         boolean signedIn = !TextUtils.isEmpty(SessionManager.getCookieName());
         startActivity(new Intent(this, signedIn ? MainActivity.class : LoginActivity.class));
         finish();

@@ -1,0 +1,47 @@
+package com.melsanor.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.melsanor.R;
+import com.melsanor.activity.login.LoginActivity;
+import com.melsanor.activity.login.SignIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import start.AppStart;
+import start.Screens;
+import stubs.server.Backend;
+import stubs.server.StubServer;
+
+/** Sign-out: the push token step fails without Google services, the app goes on to close the server's session and shows sign-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SignOutTest {
+    @Test
+    public void signingOutClosesTheSessionAndReturnsToSignIn() throws Exception {
+        StubServer server = StubServer.start();
+        try {
+            server.pointAppAtMe();
+            AppStart.startProviders();
+            SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
+            assertTrue(server.backend().hasSession(Backend.SEED_ACCOUNT));
+            SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+            SignIn.waitFor(() -> settings.findViewById(R.id.settings_logout) != null);
+            settings.findViewById(R.id.settings_logout).performClick();
+            Screens.textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK").performClick();
+
+            Intent next = SignIn.awaitStarted(settings);
+            assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+            assertFalse(server.backend().hasSession(Backend.SEED_ACCOUNT));
+        } finally {
+            server.stop();
+        }
+    }
+}
