@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melsanor.R;
+import com.melsanor.activity.common.photo.browse.PhotoBrowseActivity;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.course.edit.CourseEditActivity;
 import com.melsanor.main.MainActivity;
@@ -30,10 +31,11 @@ import stubs.server.StubServer;
 
 import start.Screens;
 
-/** The owner's course menu: opened from a course card's "more" button, its Edit item opens that course's editor. */
+/** The owner's course menu: opened from a course card's "more" button, its Edit item opens that course's editor, its QR item the course's QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnerGroupMenuTest {
     private StubServer server;
+    private String groupId;
 
     @Before
     public void setUp() throws Exception {
@@ -48,8 +50,22 @@ public class OwnerGroupMenuTest {
 
     @Test
     public void editItemOpensTheCourseEditor() throws Exception {
+        Intent next = clickMenuItem(LanguageResources.getString(R.string.Edit));
+        assertEquals(CourseEditActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(groupId, next.getStringExtra("group_id"));
+    }
+
+    @Test
+    public void qrCodeItemShowsTheCoursesQrCode() throws Exception {
+        Intent next = clickMenuItem(LanguageResources.getString(R.string.qr_code_download));
+        assertEquals(PhotoBrowseActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://example.com/qrc/course/g" + groupId + ".png", next.getStringArrayListExtra("imgUrls").get(0));
+    }
+
+    /** Signs in, makes a course, opens its card's "more" menu in the groups tab and taps the item; the screen it started. */
+    private Intent clickMenuItem(String text) throws Exception {
         Intent main = SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-        String groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Onboarding\"}}")
+        groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Onboarding\"}}")
                 .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         activity.findViewById(R.id.main_tab_group).performClick();
@@ -68,14 +84,12 @@ public class OwnerGroupMenuTest {
         PopupWindow menu = shadowOf(activity.getApplication()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
 
-        View item = Screens.textView(menu.getContentView(), LanguageResources.getString(R.string.Edit));
+        View item = Screens.textView(menu.getContentView(), text);
         while (!item.hasOnClickListeners()) {
             item = (View) item.getParent();
         }
         item.performClick();
-        Intent next = SignIn.awaitStarted(activity);
-        assertEquals(CourseEditActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(groupId, next.getStringExtra("group_id"));
+        return SignIn.awaitStarted(activity);
     }
 
     private static RecyclerView layOut(RecyclerView list) {

@@ -396,6 +396,7 @@ public final class Backend {
         String now = String.valueOf(System.currentTimeMillis() / 1000);
         stored.addProperty("groupId", groupId);
         stored.addProperty("encryptedGroupId", "g" + groupId);
+        stored.addProperty("shareQrc", "https://example.com/qrc/course/g" + groupId + ".png");
         stored.addProperty("teacherId", string(a.teacher, "teacherId"));
         stored.addProperty("creat_time", now);
         stored.addProperty("update_time", now);

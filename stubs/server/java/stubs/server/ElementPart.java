@@ -5,13 +5,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Stands for the backend's elements (a course's sessions): v1/element/save creates an element in
  * one of the caller's courses (no element_id) or updates one, v1/element/{id} returns it,
- * v2/element/list lists a course's elements, v1/setup/save|get keep an element's setup and
+ * v2/element/list lists a course's chapters and the elements in none of them, v2/element/chapter-session
+ * a chapter's elements (or all of the course's), v1/setup/save|get keep an element's setup and
  * v1/session/get-timing-switch gives elements' opening times.
  * The app sends these to both the old and the new API host.
  */
@@ -35,6 +38,8 @@ final class ElementPart implements Part {
             case "v1/element/list":
             case "v2/element/list":
                 return list(b, r);
+            case "v2/element/chapter-session":
+                return chapterSessions(b, r);
             case "v1/setup/save":
                 // a class's setup (parent type 6) is kept by CoursePart
                 return "6".equals(r.get("parent_type")) ? null : saveSetup(b, r);
@@ -118,26 +123,82 @@ final class ElementPart implements Part {
     }
 
     /**
-     * The course's elements in the order they were made, each with its number in that order, one
-     * page; drafts only for the teacher.
+     * The course's list, one page: its chapters (item_type 2, with their session counts), then the
+     * sessions in no chapter, in the order they were made; drafts only for the teacher.
      */
     private String list(Backend b, StubServer.Request r) {
-        String parentId = r.first("parent_id");
-        if (ownCourse(b, r, parentId) == null) {
+        JsonObject course = ownCourse(b, r, r.first("parent_id"));
+        if (course == null) {
             return Backend.error(Backend.UNKNOWN_GROUP, "Course not found");
         }
-        int pageNo = Math.max(1, number(r.get("page"), 1));
-        int size = Math.max(1, number(r.get("size"), 50));
         JsonArray all = new JsonArray();
-        for (JsonObject e : elements.values()) {
-            boolean draft = e.has("is_draft") && "1".equals(e.get("is_draft").getAsString());
-            if (parentId.equals(e.get("parent_id").getAsString()) && (!draft || !"0".equals(r.get("get_draft")))) {
-                JsonObject item = e.deepCopy();
-                item.addProperty("item_type", 1);
-                item.addProperty("index", all.size() + 1);
-                all.add(item);
+        JsonArray chapters = course.has("chapters") ? course.getAsJsonArray("chapters") : new JsonArray();
+        for (JsonElement c : chapters) {
+            JsonObject item = c.getAsJsonObject().deepCopy();
+            item.addProperty("item_type", 2);
+            item.addProperty("groupId", course.get("groupId").getAsString());
+            item.addProperty("session_count", String.valueOf(sessions(course, r, item.get("id").getAsString()).size()));
+            all.add(item);
+        }
+        all.addAll(sessions(course, r, ""));
+        return page(all, r);
+    }
+
+    /**
+     * v2/element/chapter-session: the sessions of the chapter sent (chapter_id), or without one all
+     * the course's sessions, chapter by chapter and then those in no chapter, one page.
+     */
+    private String chapterSessions(Backend b, StubServer.Request r) {
+        JsonObject course = ownCourse(b, r, r.first("parent_id"));
+        if (course == null) {
+            return Backend.error(Backend.UNKNOWN_GROUP, "Course not found");
+        }
+        String chapterId = r.first("chapter_id");
+        return page(sessions(course, r, chapterId), r);
+    }
+
+    /**
+     * The course's sessions (item_type 1) in a chapter ("" for those in none of its chapters, null
+     * for all), each numbered in the course's order: chapter by chapter, then those in no chapter.
+     */
+    private JsonArray sessions(JsonObject course, StubServer.Request r, String chapterId) {
+        String parentId = course.get("groupId").getAsString();
+        List<String> order = new ArrayList<>();
+        if (course.has("chapters")) {
+            for (JsonElement c : course.getAsJsonArray("chapters")) {
+                order.add(c.getAsJsonObject().get("id").getAsString());
             }
         }
+        order.add("");
+        JsonArray found = new JsonArray();
+        int index = 0;
+        for (String chapter : order) {
+            for (JsonObject e : elements.values()) {
+                boolean draft = e.has("is_draft") && "1".equals(e.get("is_draft").getAsString());
+                String in = e.has("chapter_id") ? e.get("chapter_id").getAsString() : "";
+                if (!order.contains(in)) {
+                    in = "";
+                }
+                if (!parentId.equals(e.get("parent_id").getAsString()) || !chapter.equals(in)
+                        || (draft && "0".equals(r.get("get_draft")))) {
+                    continue;
+                }
+                index++;
+                if (chapterId == null || chapterId.equals(chapter)) {
+                    JsonObject item = e.deepCopy();
+                    item.addProperty("item_type", 1);
+                    item.addProperty("index", index);
+                    found.add(item);
+                }
+            }
+        }
+        return found;
+    }
+
+    /** One page of the items ("page", "size"), with the page counts the app reads. */
+    private static String page(JsonArray all, StubServer.Request r) {
+        int pageNo = Math.max(1, number(r.get("page"), 1));
+        int size = Math.max(1, number(r.get("size"), 50));
         JsonArray list = new JsonArray();
         for (int i = (pageNo - 1) * size; i < Math.min(all.size(), pageNo * size); i++) {
             list.add(all.get(i));

@@ -46,6 +46,7 @@ import com.melsanor.activity.common.permission.PermissionVisitActivity;
 import com.melsanor.activity.common.qrcode.QrCodeScanActivity;
 import com.melsanor.activity.course.chapter.ChapterEditActivity;
 import com.melsanor.activity.course.display.detail.GroupDetailActivity;
+import com.melsanor.activity.course.display.sort.ElementSortActivity;
 import com.melsanor.activity.course.remind.SendRemindActivity;
 import com.melsanor.activity.home.contact.ContactUpgradeActivity;
 import com.melsanor.activity.session.normal.edit.enroll.AccessibilitySettingsEnrollActivity;
@@ -77,6 +78,9 @@ import com.melsanor.activity.session.tiny.edit.document.SessionCreateDocumentAct
  * 页面跳转：登录、主页、网页与进度条
  */
 public class CourseNavigator {
+
+    /** The session order screen (openElementSort) hands the by-time choice back under this code. */
+    public static final int REQUEST_ELEMENT_SORT = 1201;
 
     /**
      * @param addAccount true 为添加账号（保留当前页面栈），false 为重新登录（清空页面栈）
@@ -1044,7 +1048,8 @@ public class CourseNavigator {
 
     /**
      * 目录排序: the course's chapters and sessions in order, by time or by hand; "group_id", "sort_by_time",
-     * "is_emigrated", "hide_session_nav", "collapsed_chapter_ids".
+     * "is_emigrated", "hide_session_nav", "collapsed_chapter_ids". The by-time choice comes back as
+     * the result "sort_by_time".
      */
     public static void openElementSort(Activity activity, String groupId, boolean isSortByTime, boolean isEmigrated,
                                        boolean hideSessionNav, ArrayList<String> collapsedChapterIds) {
@@ -1054,7 +1059,7 @@ public class CourseNavigator {
         intent.putExtra("is_emigrated", isEmigrated);
         intent.putExtra("hide_session_nav", hideSessionNav);
         intent.putStringArrayListExtra("collapsed_chapter_ids", collapsedChapterIds);
-        startByName(activity, "com.melsanor.activity.course.display.sort.ElementSortActivity", intent, 0);
+        start(activity, ElementSortActivity.class, intent, REQUEST_ELEMENT_SORT);
     }
 
     /** 访问权限 of a course, in the visit-permission page (obj_type "group"). */

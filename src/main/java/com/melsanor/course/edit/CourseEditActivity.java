@@ -1,6 +1,7 @@
 package com.melsanor.course.edit;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -72,7 +73,20 @@ public class CourseEditActivity extends BaseActivity implements CourseCreateEdit
         basicFragment = CourseCreateEditCommonFragment.newInstance(this);
         basicFragment.setContentVisible(false);
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_course_basic_info, basicFragment).commitNow();
+    }
+
+    /** The course is loaded once the form fragment has its views (they are made in onStart). */
+    @Override
+    protected void onPostCreate(@Nullable Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         presenter.loadGroupDetail();
+    }
+
+    /** The form's sub-screens (cover, colour, form, category...) are started from here; their results go to the form. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        basicFragment.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.gson.JsonObject;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.constants.TeacherConfig;
 import com.melsanor.model.GroupData;
@@ -28,7 +29,7 @@ import stubs.server.StubServer;
 
 import start.Screens;
 
-/** Course points board: the teacher sees the course's students with their summed points, most points first. */
+/** Course points board: the teacher sees the course's students with their summed points, most points first, in the course's colours. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseLeaderboardActivityTest {
     private StubServer server;
@@ -47,15 +48,18 @@ public class CourseLeaderboardActivityTest {
 
     @Test
     public void pointsBoardListsTheStudentsMostPointsFirst() throws Exception {
-        String groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Negotiation\"}}")
-                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        // a coloured course: its screens take the course's colour theme
+        JsonObject saved = server.post("www/ajax/e_saveGroup", "data",
+                "{\"groupInfo\":{\"groupTitle\":\"Negotiation\",\"setup\":{\"themeColor\":\"3\"}}}")
+                .getAsJsonObject("data").getAsJsonObject("groupInfo");
+        String groupId = saved.get("groupId").getAsString();
         server.post("api/points/award", "group_id", groupId, "student_id", "s1", "name", "Ann Lee", "points", "30");
         server.post("api/points/award", "group_id", groupId, "student_id", "s2", "name", "Bo Chen", "points", "20");
         server.post("api/points/award", "group_id", groupId, "student_id", "s2", "name", "Bo Chen", "points", "25");
         GroupData course = new GroupData();
         course.groupInfo = new GroupInfo();
-        course.groupInfo.groupId = groupId;
-        course.groupInfo.teacherId = TeacherConfig.getTeacherId();
+        course.groupInfo.responseJson(saved.toString());
+        assertEquals(TeacherConfig.getTeacherId(), course.groupInfo.teacherId);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CourseNavigator.openCourseLeaderboard(host, course, 1, false);
         Intent intent = shadowOf(host).getNextStartedActivity();
