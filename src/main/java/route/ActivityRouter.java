@@ -19,7 +19,7 @@ import logging.Logger;
 
 /**
  * Opens a Flutter page by its route url in a container activity (UmuFlutterActivity unless the
- * caller names its own), with the params as the page's url params and extras under "map".
+ * caller or the route table names its own), with the params as the page's url params and extras under "map".
  */
 public class ActivityRouter {
 
@@ -70,7 +70,15 @@ public class ActivityRouter {
 
     public static void open(@NonNull Context context, @NonNull String url, @Nullable Map<String, ?> params,
                             int requestCode, @Nullable ResultCallback callback) {
-        open(context, UmuFlutterActivity.class, url, params, requestCode, null, callback);
+        open(context, containerOf(url), url, params, requestCode, null, callback);
+    }
+
+    /** The container page the route table registers for the url, else UmuFlutterActivity. */
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> containerOf(@NonNull String url) {
+        Class<?> page = router.ActivityRouteTable.getInstance().activityClassOf(url);
+        return page != null && FlutterBoostActivity.class.isAssignableFrom(page)
+                ? (Class<? extends Activity>) page : UmuFlutterActivity.class;
     }
 
     public static void open(@NonNull Context context, @NonNull String url, @Nullable Map<String, ?> params) {

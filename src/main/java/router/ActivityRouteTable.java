@@ -89,6 +89,17 @@ public class ActivityRouteTable {
         proceed(request, route, 0);
     }
 
+    /** The activity class routed for the url (a container page registered for a Flutter url), or null. */
+    public Class<?> activityClassOf(@NonNull String url) {
+        Uri uri = Uri.parse(url);
+        Route route = routes.get(keyOf(uri.getScheme(), uri.getHost(), uri.getPath()));
+        if (route == null || !(route.handler instanceof ActivityStarter)
+                || !(((ActivityStarter) route.handler).target instanceof Class)) {
+            return null;
+        }
+        return (Class<?>) ((ActivityStarter) route.handler).target;
+    }
+
     private void proceed(final EvaluateEntEditPresenter request, final Route route, final int index) {
         if (index < route.interceptors.length) {
             route.interceptors[index].intercept(request, new Chain(request) {

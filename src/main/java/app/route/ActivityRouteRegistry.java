@@ -21,6 +21,7 @@ import com.melsanor.business.gsa.activity.GsaPreviewVideoActivity;
 import com.melsanor.business.gsa.activity.GsaRecordActivity;
 import com.melsanor.course.repeat.RepeatLearningCourseListActivity;
 import com.melsanor.debug.ErrorActivity;
+import com.melsanor.element.common.ElementAutoOpenCloseActivity;
 import com.melsanor.main.MainActivity;
 
 import app.dispatch.DispatchRouteHandler;
@@ -99,6 +100,7 @@ public class ActivityRouteRegistry implements ActivityRegistry {
         // This entry uses host "gsa" rather than "umu", so its path "/upload" is matched under
         // that host.
         table.register("umu", "gsa", "/upload", GsaPreviewVideoActivity.class, false);
+        table.register("umu", "element", "/auto-open-close", ElementAutoOpenCloseActivity.class, false);
         table.register("", "", "dispatch_gsa_handler_path", new GsaUriRouterHandler(), false);
     }
 }

@@ -73,8 +73,11 @@ final class ElementPart implements Part {
             if (stored == null) {
                 return Backend.error(UNKNOWN_ELEMENT, "Element not found");
             }
+            // an element keeps the type it was made with (type 0: none yet)
+            boolean typed = stored.has("type") && !"0".equals(stored.get("type").getAsString());
             for (Map.Entry<String, JsonElement> e : data.entrySet()) {
-                if (!e.getKey().equals("element_id") && !e.getKey().equals("parent_id")) {
+                if (!e.getKey().equals("element_id") && !e.getKey().equals("parent_id")
+                        && !(e.getKey().equals("type") && typed)) {
                     stored.add(e.getKey(), e.getValue());
                 }
             }

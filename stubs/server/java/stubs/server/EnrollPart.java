@@ -9,7 +9,8 @@ import java.util.Map;
 
 /**
  * Stands for the backend's course enrollments (the sign-up form of a course): enroll/saveenroll
- * stores the sent enroll (a new id when it has none) and v1/enroll/{id} returns it to its owner.
+ * stores the sent enroll (a new id when it has none), v1/enroll/{id} returns it to its owner and
+ * enroll/getenrollcontactinfo lists the contact fields the owner's forms ask.
  */
 final class EnrollPart implements Part {
     private static final int UNKNOWN_ENROLL = 10601;
@@ -20,6 +21,9 @@ final class EnrollPart implements Part {
 
     @Override
     public String answer(Backend b, StubServer.Request r) {
+        if ("www/ajax".equals(r.host) && "enroll/getenrollcontactinfo".equals(r.path)) {
+            return contactFields(b, r);
+        }
         if (!"api".equals(r.host)) {
             return null;
         }
@@ -37,6 +41,30 @@ final class EnrollPart implements Part {
                     ? Backend.error(UNKNOWN_ENROLL, "Enroll not found") : Backend.ok(enroll.deepCopy());
         }
         return null;
+    }
+
+    /** The contact fields the caller can ask for: those of the caller's stored forms, each key once. */
+    private String contactFields(Backend b, StubServer.Request r) {
+        String caller = b.callerName(r);
+        if (caller == null) {
+            return Backend.error(Backend.NOT_SIGNED_IN, "Please log in");
+        }
+        Map<String, JsonElement> fields = new LinkedHashMap<>();
+        for (Map.Entry<String, JsonObject> enroll : enrolls.entrySet()) {
+            if (caller.equals(owners.get(enroll.getKey())) && enroll.getValue().has("contactInfo")
+                    && enroll.getValue().get("contactInfo").isJsonArray()) {
+                for (JsonElement field : enroll.getValue().getAsJsonArray("contactInfo")) {
+                    if (field.isJsonObject() && field.getAsJsonObject().has("key")) {
+                        fields.putIfAbsent(field.getAsJsonObject().get("key").getAsString(), field.deepCopy());
+                    }
+                }
+            }
+        }
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        fields.values().forEach(list::add);
+        JsonObject answer = new JsonObject();
+        answer.add("contactInfo", list);
+        return Backend.ok(answer);
     }
 
     private String save(Backend b, StubServer.Request r) {

@@ -447,10 +447,24 @@ public class ActivityNavigator {
         CourseNavigator.openUserProfile(activity, com.melsanor.constants.TeacherConfig.getHomeUrl(), null);
     }
 
-    /** 回写文档: the document editor of the element in the course (reads "large_data_id" and "element_id"). */
+    /**
+     * 回写文档: the document editor of the element in the course (reads "large_data_id" and "element_id").
+     * A new one (no elementId) starts with its one document section, empty until a document is chosen.
+     */
     public static void openDocumentCreate(Activity activity, GroupData groupData, String elementId) {
         int dataId = LegacyDataCache.nextId();
         LegacyDataCache.getInstance().putGroup(dataId, groupData);
+        if (android.text.TextUtils.isEmpty(elementId)) {
+            SessionData session = new SessionData();
+            session.sessionInfo = new com.melsanor.model.SessionInfo();
+            session.sessionInfo.sessionType = 14;
+            com.melsanor.model.QuestionData section = new com.melsanor.model.QuestionData();
+            section.questionInfo = new com.melsanor.model.QuestionInfo();
+            section.questionInfo.domType = "weike";
+            section.questionInfo.extend = new com.melsanor.model.ExtendBean();
+            session.sectionArr = new ArrayList<>(java.util.Collections.singletonList(section));
+            LegacyDataCache.getInstance().putSession(dataId, session);
+        }
         Intent intent = new Intent(activity, com.melsanor.activity.session.tiny.edit.document.SessionCreateDocumentActivity.class);
         intent.putExtra("large_data_id", dataId);
         intent.putExtra("element_id", elementId);

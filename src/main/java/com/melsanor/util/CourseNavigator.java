@@ -394,6 +394,7 @@ public class CourseNavigator {
             case 13: page = "article.moresetting.ArticleSettingActivity"; break;
             case 14: page = "document.moresetting.DocumentSettingActivity"; break;
             case 15: page = "imgtxt.moresetting.ImgTxtSettingActivity"; break;
+            case 16: page = homeworkSettingsPage(sessionData.sessionInfo.setup); break;
             case 17: page = "meeting.moresetting.MeetingSettingActivity"; break;
             case 19: page = "ai_video.moresetting.MivoViaSettingActivity"; break;
             default: return;
@@ -405,6 +406,17 @@ public class CourseNavigator {
             intent.putExtra("permission_code", sessionData.sessionInfo.setup.getShareStat());
         }
         startByName(activity, "com.melsanor.element." + page, intent, requestCode);
+    }
+
+    /** The homework settings page of the homework's type (setup.homework_type, Res.HomeworkType); video when unset. */
+    private static String homeworkSettingsPage(com.melsanor.model.SessionSetupBean setup) {
+        switch (setup == null ? 0 : com.library.util.NumberUtil.parseInt(setup.homework_type)) {
+            case com.library.util.Res.HomeworkType.VOICE: return "homework.moresetting.HomeworkAudioSettingActivity";
+            case com.library.util.Res.HomeworkType.IMGTXT: return "homework.moresetting.HomeworkImgTxtSettingActivity";
+            case com.library.util.Res.HomeworkType.DOCUMENT: return "homework.moresetting.HomeworkDocumentSettingActivity";
+            case com.library.util.Res.HomeworkType.GESTURE: return "homework.moresetting.HomeworkGestureSettingActivity";
+            default: return "homework.moresetting.HomeworkVideoSettingActivity";
+        }
     }
 
     /** 消息中心 */
@@ -660,6 +672,41 @@ public class CourseNavigator {
         Intent intent = new Intent(activity, com.melsanor.activity.live.LiveCreateActivity.class);
         intent.putExtra("live_config", config);
         activity.startActivity(intent);
+    }
+
+    /**
+     * 新建微课 (type 7) in the course: its draft element is made first, so the recorder keeps the
+     * recording and its texts under the draft's element id; then the recorder opens.
+     */
+    public static void createTinyCourse(Activity activity, String groupId) {
+        com.melsanor.http.api.body.ApiElementSave save = new com.melsanor.http.api.body.ApiElementSave();
+        com.melsanor.bean.ElementBean element = new com.melsanor.bean.ElementBean();
+        element.parentId = groupId;
+        element.parentType = "1";
+        element.elementData = new com.melsanor.bean.ElementDataBean();
+        element.elementData.type = 7;
+        element.elementData.title = app.resource.LanguageResources.getString(com.melsanor.R.string.tiny_segment);
+        element.elementData.setDraft(true);
+        save.setElement(element);
+        com.melsanor.support.networklib.api.ApiAgent.request(save.buildApiObj(), new com.melsanor.support.networklib.api.ApiCallback() {
+            @Override
+            public void success(String code, String message, com.melsanor.support.networklib.api.ApiObj apiObj) {
+                AudioCreateIntentBundle bundle = new AudioCreateIntentBundle();
+                bundle.groupId = bundle.parentId = groupId;
+                bundle.elementId = element.elementId;
+                bundle.tinyCourse.parentId = groupId;
+                bundle.tinyCourse.elementId = element.elementId;
+                bundle.tinyCourse.title = element.elementData.title;
+                Intent intent = new Intent();
+                intent.putExtra("bundle", bundle);
+                CourseNavigator.start(activity, com.melsanor.flutter.activity.TinyRecordingActivity.class, intent, 0);
+            }
+
+            @Override
+            public void failure(String code, String message, String data) {
+                com.library.util.ToastUtil.showText(message);
+            }
+        });
     }
 
     /** 微课模板 (type 7): a new micro-course in the course, started from the template's content. */
@@ -1168,7 +1215,31 @@ public class CourseNavigator {
         if (isPractice) {
             params.put("practiceId", practiceId != null ? practiceId : elementId == null ? "" : elementId);
         }
+        params.put("large_data_id", app.largedata.LargeDataStorage.INSTANCE.add(element));
         app.dispatch2.RouteNavigator.dispatch(activity, "umu://umu/app/ai_v_video_page", params, 0);
+    }
+
+    /** AI录播作业提交 of a recorded take (videoPath) of the homework element; images: cover choices, or null for the video's frames. */
+    public static void openMivoViaHomeworkSubmit(Activity activity, String elementId, String videoPath, ArrayList<String> images,
+                                                 com.melsanor.bean.ElementDataBean element,
+                                                 com.melsanor.activity.session.normal.show.homework.student.submit.bean.LimitParameterBean limitParameter) {
+        Intent intent = new Intent();
+        intent.putExtra("element_id", elementId);
+        intent.putExtra("video_path", videoPath);
+        intent.putStringArrayListExtra("images", images);
+        intent.putExtra("element", element);
+        intent.putExtra("limit_parameter", limitParameter);
+        start(activity, com.melsanor.activity.session.normal.show.homework.student.submit.MivoViaHomeworkSubmitActivity.class, intent, 0);
+    }
+
+    /** 报名更多信息 of the enrollment being edited (the enroll cached under "large_data_id"), answering on requestCode. */
+    public static void openEnrollContactInfo(Activity activity, String groupId, com.melsanor.model.Enroll enroll, int requestCode) {
+        int dataId = LegacyDataCache.nextId();
+        LegacyDataCache.getInstance().putObject(dataId, enroll);
+        Intent intent = new Intent();
+        intent.putExtra("group_id", groupId);
+        intent.putExtra("large_data_id", dataId);
+        start(activity, com.melsanor.activity.session.normal.edit.enroll.EnrollContactInfoActivity.class, intent, requestCode);
     }
 
     /** 布置 the course, answering on requestCode (the same page as openGroupAssign). */

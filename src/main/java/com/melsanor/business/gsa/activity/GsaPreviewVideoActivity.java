@@ -14,6 +14,7 @@ import com.melsanor.R;
 import com.melsanor.business.gsa.adpater.GsaPreviewVideoAdapter;
 import com.melsanor.business.gsa.databinding.GsaPreviewVideoBusinessLayoutBinding;
 import com.melsanor.business.gsa.databinding.GsaPreviewVideoBusinessLayoutBindingImpl;
+import app.evbeto.GsaTrainCache;
 import com.melsanor.business.gsa.gsadao.GsaTrainData;
 import com.melsanor.business.gsa.presenter.GsaPreviewVideoPresenter;
 import com.melsanor.view.player.VideoMediaPlayer;
@@ -86,18 +87,14 @@ public class GsaPreviewVideoActivity extends UMUDataBindingActivity<GsaPreviewVi
         String videoPath = intent.getStringExtra("video_path");
         long recordTime = intent.getLongExtra("record_time", 0);
         ArrayList<String> photos = new ArrayList<>(adapter.getItems());
-        GsaTrainData data = new GsaTrainData();
-        data.setCache_id(intent.getStringExtra("cache_id"));
-        data.setTemplate_id(intent.getStringExtra("template_id"));
-        data.setTemplate_title(intent.getStringExtra("template_title"));
-        data.setTraining_mode(String.valueOf(intent.getIntExtra("train_mode", 1)));
-        data.setMax_period(intent.getStringExtra("max_period"));
-        data.setVideoLocalPath(videoPath);
-        data.setDuration(recordTime);
-        data.setCoverArray(photos);
-        data.setCover(adapter.getSelectedItem());
-        viewModel.submit(data, intent.getStringExtra("cache_id"), videoPath, adapter.getSelectedItem(), videoPath,
-                new ArrayList<>(), recordTime, data.training_mode, "", "", photos);
+        // a training recorded again (its cache_id) resumes its cached upload; a new one starts one
+        GsaTrainData cached = GsaTrainCache.getInstance(this).queryByCacheId(intent.getStringExtra("cache_id"));
+        // in the upload's order (GsaUploadManager.start7): template, source, video, cover, covers,
+        // duration, max period, template title, mode, template images
+        viewModel.submit(cached, intent.getStringExtra("template_id"), intent.getStringExtra("source"), videoPath,
+                adapter.getSelectedItem(), photos, recordTime, intent.getStringExtra("max_period"),
+                intent.getStringExtra("template_title"), String.valueOf(intent.getIntExtra("train_mode", 1)),
+                intent.getStringArrayListExtra("template_images"));
     }
 
     public void showUploadProgress(int progress) {

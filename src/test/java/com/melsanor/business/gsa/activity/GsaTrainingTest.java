@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -14,6 +15,9 @@ import android.widget.TextView;
 import app.permission.StoragePermissions;
 
 import com.melsanor.R;
+import com.melsanor.activity.login.SignIn;
+import com.melsanor.business.gsa.gsadao.GsaTrainData;
+import com.melsanor.widget.composite.Filled2ButtonGroup;
 import com.melsanor.flutter.channel.model.RequestData;
 import com.melsanor.support.camera.record.RecordAutoActivity;
 
@@ -25,9 +29,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.camera.CameraLauncher;
+import app.dispatch2.RouteNavigator;
+import app.evbeto.GsaTrainCache;
+import app.gsa.params.GsaUploadParams;
 import channel.FlutterResponse;
 import io.flutter.plugin.common.MethodCall;
 import route.ActivityRouter;
@@ -85,5 +94,27 @@ public class GsaTrainingTest {
 
         recorder.findViewById(R.id.tv_mivo_via_record_start).performClick();
         assertEquals(RecordAutoActivity.class.getName(), shadowOf(recorder).getNextStartedActivity().getComponent().getClassName());
+    }
+    /** Job: submitting a recorded training (as the recorder opens the upload page) starts its upload, kept in the cache. */
+    @Test
+    public void submittedTrainingStartsItsUpload() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        File video = File.createTempFile("take", ".mp4");
+        File cover = File.createTempFile("cover", ".jpg");
+        RouteNavigator.openWithExtrasForResult(host, "umu://gsa/upload", new GsaUploadParams().setTemplateId("t7")
+                .setVideoPath(video.getPath()).setTemplateTitle("Opening a sales talk").setCacheId("")
+                .setRecordTime(42L).setMaxPeriod("60").setTrainMode(2), 40001);
+        Intent intent = SignIn.awaitStarted(host);
+        GsaPreviewVideoActivity page = Robolectric.buildActivity(GsaPreviewVideoActivity.class, intent).setup().get();
+        CameraLauncher.launchCamera(page, 0, 100);
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("SYSTEM_CAMERA_IMAGE", cover.getPath()));
+
+        ((Filled2ButtonGroup) page.findViewById(R.id.button_group)).getRightButton().performClick();
+        SignIn.waitFor(() -> !GsaTrainCache.getInstance(page).queryByTemplateId("t7").isEmpty());
+        GsaTrainData kept = GsaTrainCache.getInstance(page).queryByTemplateId("t7").get(0);
+        assertEquals(video.getPath(), kept.videoLocalPath);
+        assertEquals(cover.getPath(), kept.cover);
+        assertEquals("Opening a sales talk", kept.template_title);
     }
 }

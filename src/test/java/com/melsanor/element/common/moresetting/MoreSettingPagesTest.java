@@ -19,7 +19,11 @@ import com.melsanor.element.question.moresetting.QuestionSettingActivity;
 import com.melsanor.element.video.moresetting.VideoSettingActivity;
 import com.melsanor.flutter.channel.model.RequestData;
 import com.melsanor.model.ExtendBean;
+import com.melsanor.model.GroupData;
 import com.melsanor.model.GroupInfo;
+import com.melsanor.model.SessionData;
+import com.melsanor.model.SessionSetupBean;
+import com.melsanor.util.ActivityNavigator;
 import com.melsanor.activity.session.tiny.edit.galmero.bean.ResourceAIAudioInfo;
 import com.melsanor.model.SessionInfo;
 
@@ -174,6 +178,31 @@ public class MoreSettingPagesTest {
         info.extend.resourceAIAudioInfo.data = new ResourceAIAudioInfo.AIAudioContentData();
         info.extend.resourceAIAudioInfo.data.duration = durationMs;
         return new HashMap<>(open(MivoViaSettingActivity.class, info).getUrlParams());
+    }
+
+    /** Job: a homework's more-settings (the session menu's row) opens the settings page of its homework type. */
+    @Test
+    public void homeworkSettingsOpenThePageOfItsType() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GroupData group = new GroupData();
+        group.groupInfo = new GroupInfo();
+        group.groupInfo.groupId = groupId;
+        String[][] pages = {{"1", "HomeworkAudioSettingActivity", "umu://element/ai-audio-homework"},
+                {"3", "HomeworkImgTxtSettingActivity", "umu://element/ai-tu-wen-homework"},
+                {"4", "HomeworkDocumentSettingActivity", "umu://element/ai-document-homework"}};
+        for (String[] page : pages) {
+            SessionData homework = new SessionData();
+            homework.sessionInfo = session(newElement("Pitch"), 16);
+            homework.sessionInfo.setup = new SessionSetupBean();
+            homework.sessionInfo.setup.homework_type = page[0];
+            ActivityNavigator.openSessionSettings(host, group, homework, 204);
+            Intent next = SignIn.awaitStarted(host);
+            assertEquals("com.melsanor.element.homework.moresetting." + page[1], next.getComponent().getClassName());
+            MoreSettingActivity opened = (MoreSettingActivity) Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(MoreSettingActivity.class), next).setup().get();
+            assertEquals(page[2], opened.getUrl());
+            assertEquals(homework.sessionInfo.sessionId, opened.getUrlParams().get("sessionId"));
+        }
     }
 
     // ---- helpers ----

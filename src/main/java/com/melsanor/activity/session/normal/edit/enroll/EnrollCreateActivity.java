@@ -26,7 +26,7 @@ import com.melsanor.model.GroupData;
 import com.melsanor.support.networklib.api.ApiAgent;
 import com.melsanor.support.networklib.api.ApiCallback;
 import com.melsanor.support.networklib.api.ApiObj;
-import com.melsanor.util.ActivityNavigator;
+import com.melsanor.util.CourseNavigator;
 
 import java.util.ArrayList;
 
@@ -42,14 +42,14 @@ import retrofit2.Response;
 
 /**
  * 编辑报名 of a course ("group_id", the course in "large_data_id"): enrollment on/off and the
- * contact fields learners fill in (remove, edit, add more). Save sends the enroll form and posts an
+ * contact fields learners fill in (remove, edit; more fields and questions in the more-info page). Save sends the enroll form and posts an
  * EnrollHolder; a locked course only shows it.
  */
 public class EnrollCreateActivity extends BaseActivity {
 
     private static final int MENU_SAVE = 1;
     private static final int REQUEST_EDIT = 100;
-    private static final int REQUEST_ADD = 101;
+    private static final int REQUEST_MORE_INFO = 102;
 
     private String groupId;
     private GroupData groupData;
@@ -193,7 +193,10 @@ public class EnrollCreateActivity extends BaseActivity {
                 showLockedTip();
                 return;
             }
-            ActivityNavigator.startContactInfoEnroll(this, groupId, null, REQUEST_ADD);
+            if (enroll != null) {
+                enroll.contactInfo = contacts;
+                CourseNavigator.openEnrollContactInfo(this, groupId, enroll, REQUEST_MORE_INFO);
+            }
         });
     }
 
@@ -204,6 +207,11 @@ public class EnrollCreateActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_MORE_INFO) {
+            // the more-info page edits this enroll (the same object) and saves it
+            showEnroll(enroll);
+            return;
+        }
         if (resultCode != RESULT_OK || data == null) {
             return;
         }
@@ -213,9 +221,6 @@ public class EnrollCreateActivity extends BaseActivity {
         }
         if (requestCode == REQUEST_EDIT) {
             adapter.refreshContact(contact);
-        } else if (requestCode == REQUEST_ADD && !contacts.contains(contact)) {
-            contacts.add(contact);
-            adapter.notifyDataSetChanged();
         }
     }
 

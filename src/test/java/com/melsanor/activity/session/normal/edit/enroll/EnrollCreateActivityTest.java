@@ -19,6 +19,8 @@ import com.melsanor.model.GroupData;
 import com.melsanor.model.GroupInfo;
 import com.melsanor.util.ActivityNavigator;
 
+import app.resource.LanguageResources;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -79,6 +81,41 @@ public class EnrollCreateActivityTest {
         JsonArray fields = stored.getAsJsonArray("contactInfo");
         assertEquals(2, fields.size());
         assertEquals("Company", fields.get(1).getAsJsonObject().get("questionTitle").getAsString());
+    }
+
+    /** Job: the editor's more-info row opens the form's more-info page, where a field ticked and saved is stored with the form. */
+    @Test
+    public void moreInfoAddsATickedField() throws Exception {
+        server.post("passport/account/login", "username", Backend.SEED_ACCOUNT,
+                "passwd", AESUtil.encrypSafe(Backend.SEED_PASSWORD));
+        String enrollId = server.post("api/enroll/saveenroll", "enroll", "{\"status\":\"1\",\"contactInfo\":["
+                + "{\"questionTitle\":\"Full name\",\"key\":\"name\",\"isRequired\":\"1\"}]}")
+                .getAsJsonObject("data").get("enrollId").getAsString();
+        server.post("api/enroll/saveenroll", "enroll", "{\"status\":\"1\",\"contactInfo\":["
+                + "{\"questionTitle\":\"Phone\",\"key\":\"phone\",\"isRequired\":\"0\"}]}");
+        GroupData group = new GroupData();
+        group.groupInfo = new GroupInfo();
+        group.groupInfo.groupId = "1";
+        group.groupInfo.enrollId = enrollId;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openEnrollCreate(host, "1", group);
+        EnrollCreateActivity editor = Robolectric.buildActivity(EnrollCreateActivity.class, SignIn.awaitStarted(host)).setup().get();
+        RecyclerView rows = editor.findViewById(R.id.recyclerView);
+        String moreInfo = LanguageResources.getString(R.string.enroll_edit_more_info);
+        SignIn.waitFor(() -> layOut(rows) && Screens.textView(rows, "Full name") != null);
+        ((View) Screens.textView(rows, moreInfo).getParent()).performClick();
+        Intent next = SignIn.awaitStarted(editor);
+        assertEquals(EnrollContactInfoActivity.class.getName(), next.getComponent().getClassName());
+
+        EnrollContactInfoActivity page = Robolectric.buildActivity(EnrollContactInfoActivity.class, next).setup().get();
+        View list = page.findViewById(R.id.lv_enroll_contact);
+        SignIn.waitFor(() -> layOut(list) && Screens.textView(list, "Phone") != null);
+        ((View) Screens.textView(list, "Phone").getParent()).findViewById(R.id.iv_check).performClick();
+        shadowOf(page).clickMenuItem(1);
+        SignIn.waitFor(page::isFinishing);
+        JsonArray fields = server.post("api/v1/enroll/" + enrollId).getAsJsonObject("data").getAsJsonArray("contactInfo");
+        assertEquals(2, fields.size());
+        assertEquals("phone", fields.get(1).getAsJsonObject().get("key").getAsString());
     }
 
     private static boolean layOut(View view) {

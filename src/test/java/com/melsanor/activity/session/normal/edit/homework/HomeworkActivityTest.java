@@ -14,9 +14,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.library.util.aes256.AESUtil;
 import com.melsanor.R;
+import com.melsanor.activity.login.SignIn;
+import com.melsanor.activity.session.normal.edit.homework.keyword.AIKeywordSettingActivity2;
 import com.melsanor.model.GroupData;
 import com.melsanor.model.GroupInfo;
 import com.melsanor.util.ActivityNavigator;
+
+import app.resource.LanguageResources;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,6 +90,26 @@ public class HomeworkActivityTest {
         JsonObject setup = server.post("api/v1/setup/get", "parent_type", "4", "parent_id",
                 stored.get("element_id").getAsString()).getAsJsonObject("data");
         assertEquals("100", setup.get("full_marks").getAsString());
+    }
+
+    /** Job: the keyword row opens the AI keyword page (through its route) with its own toolbar and both tabs. */
+    @Test
+    public void keywordRowOpensTheKeywordPage() throws Exception {
+        GroupData group = new GroupData();
+        group.groupInfo = new GroupInfo();
+        group.groupInfo.groupId = groupId;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openHomework(host, group, null, "course", 0, null);
+        HomeworkActivity page = Robolectric.buildActivity(HomeworkActivity.class, SignIn.awaitStarted(host)).setup().get();
+        for (int i = 0; i < 20; i++) {
+            idle();
+        }
+        page.findViewById(R.id.ll_homework_keyword_show).performClick();
+        Intent next = SignIn.awaitStarted(page);
+        assertEquals(AIKeywordSettingActivity2.class.getName(), next.getComponent().getClassName());
+        AIKeywordSettingActivity2 keywords = Robolectric.buildActivity(AIKeywordSettingActivity2.class, next).setup().get();
+        assertEquals(LanguageResources.getString(R.string.ai_homework_keywords_set), keywords.getSupportActionBar().getTitle().toString());
+        assertEquals(2, keywords.viewPager.getAdapter().getCount());
     }
 
     private static void idle() throws InterruptedException {

@@ -1,6 +1,7 @@
 package com.melsanor.activity.session.tiny.edit.document;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,10 +16,13 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.library.util.aes256.AESUtil;
 import com.melsanor.R;
+import com.melsanor.bean.homework.DocumentObj;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.model.GroupData;
 import com.melsanor.model.GroupInfo;
 import com.melsanor.util.ActivityNavigator;
+
+import java.io.Serializable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,6 +92,44 @@ public class SessionCreateDocumentActivityTest {
         assertEquals(groupId, next.getStringExtra("group_id"));
         JsonObject session = server.post("www/ajax/sessionResult", "sessionId", id).getAsJsonObject("data");
         assertEquals("Safety manual 2026", session.getAsJsonObject("sessionInfo").get("sessionTitle").getAsString());
+        assertEquals(resourceId, session.getAsJsonArray("sectionArr").get(0).getAsJsonObject()
+                .getAsJsonObject("questionInfo").getAsJsonObject("extend").get("resource_id").getAsString());
+    }
+
+    /** Job: a new document session stays open, takes the document chosen in it and saves it into the course. */
+    @Test
+    public void newDocumentSessionTakesItsDocument() throws Exception {
+        String resourceId = server.post("api/v1/resource/save", "resource_data",
+                "[{\"resource_type\":2,\"file_name\":\"Handbook.pdf\",\"page_count\":\"8\"}]")
+                .getAsJsonObject("data").getAsJsonArray("resource_ids").get(0).getAsString();
+        GroupData group = new GroupData();
+        group.groupInfo = new GroupInfo();
+        group.groupInfo.groupId = groupId;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openDocumentCreate(host, group, null);
+        SessionCreateDocumentActivity page = Robolectric.buildActivity(SessionCreateDocumentActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        idle();
+        assertFalse(page.isFinishing());
+
+        page.findViewById(R.id.tv_head_document_select).performClick();
+        Intent picker = SignIn.awaitStarted(page);
+        DocumentObj document = new DocumentObj();
+        document.resourceId = resourceId;
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("document", (Serializable) document));
+        TextView pages = page.findViewById(R.id.tv_head_page);
+        SignIn.waitFor(() -> pages.getText().toString().contains("8"));
+        assertEquals("Handbook", ((EditText) page.findViewById(R.id.et_session_title)).getText().toString());
+        View done = null;
+        for (int i = 0; i < 20 && done == null; i++) {
+            idle();
+            done = page.getWindow().getDecorView().findViewById(R.id.nav_button);
+        }
+        done.performClick();
+        assertNotNull(SignIn.awaitStarted(page));
+        JsonObject element = server.post("api/v2/element/list", "parent_id", groupId).getAsJsonObject("data")
+                .getAsJsonArray("list").get(0).getAsJsonObject();
+        JsonObject session = server.post("www/ajax/sessionResult", "sessionId", element.get("element_id").getAsString()).getAsJsonObject("data");
         assertEquals(resourceId, session.getAsJsonArray("sectionArr").get(0).getAsJsonObject()
                 .getAsJsonObject("questionInfo").getAsJsonObject("extend").get("resource_id").getAsString());
     }

@@ -13,13 +13,17 @@ import com.library.base.BaseActivity;
 import com.melsanor.R;
 import com.melsanor.support.camera.record.BaseRecordActivity;
 
+import com.melsanor.util.CourseNavigator;
+
 import app.dispatch2.RouteNavigator;
+import app.largedata.LargeDataStorage;
 
 import java.util.HashMap;
 
 /**
  * Records a homework video in one orientation ({@link #getScene()}) and then opens the end page
- * with the take; the end page's result is handed back to the caller. The page's fields come in
+ * with the take; a take submitted there goes on to the submit page, and the end page's result is
+ * handed back to the caller. The page's fields come in
  * the "map" bundle.
  */
 public abstract class MivoViaRecordActivity extends BaseActivity {
@@ -67,6 +71,8 @@ public abstract class MivoViaRecordActivity extends BaseActivity {
         if (requestCode == REQUEST_RECORD && !TextUtils.isEmpty(data.getDataString())) {
             openRecordEnd(data.getDataString());
         } else if (requestCode == REQUEST_RECORD_END) {
+            CourseNavigator.openMivoViaHomeworkSubmit(this, map.getString("element_id"), data.getStringExtra("outputPath"), null,
+                    LargeDataStorage.INSTANCE.get(map.getInt("large_data_id", 0)), map.getParcelable("homework_limit_parameter"));
             setResult(RESULT_OK, data);
             finish();
         }

@@ -1,0 +1,95 @@
+package com.melsanor.activity.session.tiny.edit.imgtxt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.library.util.aes256.AESUtil;
+import com.melsanor.R;
+import com.melsanor.activity.login.SignIn;
+import com.melsanor.util.ActivityNavigator;
+import com.melsanor.util.CourseNavigator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import start.Screens;
+import stubs.server.Backend;
+import stubs.server.StubServer;
+
+/** The image-text editors: the content editor's add rows and the settings page after a save. */
+@RunWith(RobolectricTestRunner.class)
+public class ImgtxtEditorsTest {
+    private StubServer server;
+    private String groupId;
+
+    @Before
+    public void signInWithACourse() throws Exception {
+        server = StubServer.start();
+        server.pointAppAtMe();
+        server.post("passport/account/login", "username", Backend.SEED_ACCOUNT,
+                "passwd", AESUtil.encrypSafe(Backend.SEED_PASSWORD));
+        groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Course\"}}")
+                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Job: the editor's add-text row can be seen and tapped, and the text written there joins the content. */
+    @Test
+    public void addTextRowAddsText() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openImgtxtEditor(host, groupId, null, null);
+        ImgtxtCreateActivity page = Robolectric.buildActivity(ImgtxtCreateActivity.class, SignIn.awaitStarted(host)).setup().get();
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        View[] add = new View[1];
+        SignIn.waitFor(() -> layOut(list) && (add[0] = list.findViewById(R.id.rl_add_txt)) != null);
+        assertTrue(add[0].getHeight() > 0);
+        add[0].performClick();
+        Intent editor = shadowOf(page).getNextStartedActivityForResult().intent;
+        shadowOf(page).receiveResult(editor, Activity.RESULT_OK, new Intent().putExtra("content", "Step one: unpack"));
+        SignIn.waitFor(() -> layOut(list) && Screens.textView(list, "Step one: unpack") != null);
+        assertNotNull(Screens.textView(list, "Step one: unpack"));
+    }
+
+    /** Job: the settings page after the content was saved stores the new title and leaves the element an image-text (15). */
+    @Test
+    public void attachSaveKeepsTheImageTextType() throws Exception {
+        String id = server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
+                "element_data", "{\"title\":\"Unpacking\",\"type\":15}").getAsJsonObject("data").get("element_id").getAsString();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseNavigator.goImgtxtAttach(host, groupId, id);
+        ImgtxtAttachActivity page = Robolectric.buildActivity(ImgtxtAttachActivity.class, SignIn.awaitStarted(host)).setup().get();
+        EditText title = page.findViewById(R.id.et_session_title);
+        SignIn.waitFor(() -> "Unpacking".equals(title.getText().toString()));
+        title.setText("Unpacking the kit");
+        shadowOf(page).clickMenuItem(1);
+        SignIn.waitFor(page::isFinishing);
+        JsonObject stored = server.post("api/v1/element/" + id).getAsJsonObject("data");
+        assertEquals("Unpacking the kit", stored.get("title").getAsString());
+        assertEquals(15, stored.get("type").getAsInt());
+    }
+
+    private static boolean layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+        return true;
+    }
+}
