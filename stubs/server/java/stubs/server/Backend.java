@@ -43,13 +43,17 @@ public final class Backend {
     private int opens;
     /** The other areas of the backend, each in its own file; asked in turn for a path not answered here. */
     private final List<Part> parts = new ArrayList<>();
+    /** Uploaded files, which are served as they were sent rather than in the JSON envelope. */
+    private final UploadPart uploads;
 
     Backend() {
         ElementPart elements = new ElementPart();
+        ParticipationPart participation = new ParticipationPart(elements);
+        ResourcePart resources = new ResourcePart(elements);
         parts.add(elements);
         parts.add(new SessionPart(elements));
-        parts.add(new ResourcePart(elements));
-        parts.add(new HomeworkPart(elements));
+        parts.add(resources);
+        parts.add(new HomeworkPart(elements, participation, resources));
         parts.add(new RecommendPart());
         parts.add(new CoursePart());
         parts.add(new MiscPart());
@@ -60,6 +64,13 @@ public final class Backend {
         parts.add(new LearnerPart());
         parts.add(new PinSessionPart());
         parts.add(new VerifyCodePart());
+        parts.add(participation);
+        parts.add(new CommentPart(elements, participation));
+        parts.add(new PhotoPart(elements, participation));
+        parts.add(new ExamResultPart(elements));
+        parts.add(uploads = new UploadPart(elements, resources));
+        parts.add(new LivePart(elements));
+        parts.add(new ImgTextPart());
         Account seed = newAccount(SEED_ACCOUNT, "1");
         seed.password = SEED_PASSWORD;
         seed.teacher.addProperty("userName", "Test Teacher");
@@ -125,6 +136,11 @@ public final class Backend {
                 // the log and stat hosts only collect
                 return "log".equals(r.host) || "stat".equals(r.host) ? ok(new JsonObject()) : null;
         }
+    }
+
+    /** The bytes of an uploaded file when the request asks for one, else null. */
+    synchronized byte[] file(StubServer.Request r) {
+        return uploads.file(this, r);
     }
 
     // ---- sign-in ----

@@ -43,7 +43,7 @@ final class ElementPart implements Part {
             case "v1/session/get-timing-switch":
                 return timing(b, r);
             default:
-                if (r.path.startsWith("v1/element/") && r.path.indexOf('/', 11) < 0) {
+                if (r.path.startsWith("v1/element/") && r.path.substring(11).matches("\\d+")) {
                     return get(b, r, r.path.substring(11));
                 }
                 return null;
@@ -113,7 +113,7 @@ final class ElementPart implements Part {
     }
 
     private String get(Backend b, StubServer.Request r, String id) {
-        JsonObject element = ownElement(b, r, id);
+        JsonObject element = element(b, r, id);
         return element == null ? Backend.error(UNKNOWN_ELEMENT, "Element not found") : Backend.ok(element.deepCopy());
     }
 
@@ -190,6 +190,14 @@ final class ElementPart implements Part {
             }
         }
         return Backend.ok(answer);
+    }
+
+    /**
+     * The element for any signed-in caller (a learner opens a course's sessions by their links; only
+     * the course's teacher edits them), else null.
+     */
+    JsonObject element(Backend b, StubServer.Request r, String id) {
+        return id == null || b.callerName(r) == null ? null : elements.get(id);
     }
 
     /** The element when it stands in one of the caller's courses, else null. */

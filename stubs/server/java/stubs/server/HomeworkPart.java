@@ -5,16 +5,31 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /**
  * Stands for the backend's homework settings: v1/homework/ai-eval-template lists the AI evaluation
  * templates a homework can take (none are kept here), and v1/keywords/save replaces the keywords of
  * an element of the caller's courses (kept under the element's keywords).
+ * And for the homework that users hand in to a homework element: v1/homework/save keeps a
+ * signed-in user's homework (or updates the caller's own), v1/resource/bind-upd with parent type 5
+ * binds uploaded files to it, v1/homework/list lists an element's homework (the teacher sees all,
+ * a learner their own, or the others' with get_others 1) and v1/homework/{id} returns one.
  */
 final class HomeworkPart implements Part {
+    private static final int UNKNOWN_HOMEWORK = 10401;
     private final ElementPart elements;
+    private final ParticipationPart participation;
+    private final ResourcePart resources;
+    /** Handed-in homework by id, with the account that handed it in under "owner". */
+    private final Map<String, JsonObject> homework = new LinkedHashMap<>();
+    private long nextId = 12000;
 
-    HomeworkPart(ElementPart elements) {
+    HomeworkPart(ElementPart elements, ParticipationPart participation, ResourcePart resources) {
         this.elements = elements;
+        this.participation = participation;
+        this.resources = resources;
     }
 
     @Override
@@ -27,9 +42,133 @@ final class HomeworkPart implements Part {
                 return Backend.ok(Backend.page(new JsonArray(), 1, 50));
             case "v1/keywords/save":
                 return saveKeywords(b, r);
+            case "v1/homework/save":
+                return save(b, r);
+            case "v1/homework/list":
+                return list(b, r);
+            case "v1/resource/bind-upd":
+                return "5".equals(r.get("parent_type")) ? bind(b, r) : null;
             default:
+                if (r.path.startsWith("v1/homework/") && r.path.substring(12).matches("\\d+")) {
+                    JsonObject one = visible(b, r, homework.get(r.path.substring(12)));
+                    return one == null ? Backend.error(UNKNOWN_HOMEWORK, "Homework not found") : Backend.ok(item(b, r, one));
+                }
                 return null;
         }
+    }
+
+    private String save(Backend b, StubServer.Request r) {
+        String elementId = r.first("parent_id");
+        if (elements.element(b, r, elementId) == null) {
+            return Backend.error(ElementPart.UNKNOWN_ELEMENT, "Element not found");
+        }
+        String sent = r.get("homework_data");
+        JsonElement parsed = sent == null || sent.isEmpty() ? null : JsonParser.parseString(sent);
+        JsonObject data = parsed != null && parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
+        String id = r.first("homework_id");
+        JsonObject stored;
+        if (id == null) {
+            id = String.valueOf(++nextId);
+            stored = new JsonObject();
+            stored.addProperty("homework_id", id);
+            stored.addProperty("parent_id", elementId);
+            stored.addProperty("owner", b.callerName(r));
+            JsonObject user = ParticipationPart.user(b, r);
+            user.add("name", user.get("user_name"));
+            stored.add("user_info", user);
+            stored.addProperty("is_shield", "0");
+            stored.addProperty("is_excellent", "0");
+            stored.add("bound_resources", new JsonObject());
+            homework.put(id, stored);
+            participation.took(b, r, elementId, "homework");
+        } else {
+            stored = homework.get(id);
+            if (stored == null || !b.callerName(r).equals(stored.get("owner").getAsString())) {
+                return Backend.error(UNKNOWN_HOMEWORK, "Homework not found");
+            }
+        }
+        if (data.has("title")) {
+            stored.add("homework_title", data.get("title"));
+        }
+        if (data.has("type")) {
+            stored.add("homework_type", data.get("type"));
+        }
+        stored.addProperty("submit_status", r.first("submit_status") == null ? "0" : r.first("submit_status"));
+        stored.addProperty("submit_ts", String.valueOf(System.currentTimeMillis() / 1000));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("homework_id", id);
+        answer.addProperty("submit_code", id);
+        return Backend.ok(answer);
+    }
+
+    /** Binds files of one type to the caller's own homework (parent type 5), unbinding the sent others. */
+    private String bind(Backend b, StubServer.Request r) {
+        JsonObject stored = homework.get(String.valueOf(r.get("parent_id")));
+        if (stored == null || !stored.get("owner").getAsString().equals(b.callerName(r))) {
+            return Backend.error(UNKNOWN_HOMEWORK, "Homework not found");
+        }
+        JsonObject bound = stored.getAsJsonObject("bound_resources");
+        String type = String.valueOf(r.get("resource_type"));
+        JsonArray ids = bound.has(type) ? bound.getAsJsonArray(type) : new JsonArray();
+        for (JsonElement unbind : ResourcePart.array(r.get("unbind_resource_ids"))) {
+            ids.remove(unbind);
+        }
+        for (JsonElement add : ResourcePart.array(r.get("bind_resource_ids"))) {
+            if (add.isJsonPrimitive() && !ids.contains(add)) {
+                ids.add(add);
+            }
+        }
+        bound.add(type, ids);
+        return Backend.ok(new JsonObject());
+    }
+
+    private String list(Backend b, StubServer.Request r) {
+        String elementId = r.first("parent_id");
+        if (elements.element(b, r, elementId) == null) {
+            return Backend.error(ElementPart.UNKNOWN_ELEMENT, "Element not found");
+        }
+        boolean teacher = elements.ownElement(b, r, elementId) != null;
+        boolean others = "1".equals(r.get("get_others"));
+        boolean shielded = "1".equals(r.get("is_shield"));
+        JsonArray all = new JsonArray();
+        for (JsonObject one : homework.values()) {
+            boolean mine = one.get("owner").getAsString().equals(b.callerName(r));
+            if (elementId.equals(one.get("parent_id").getAsString()) && (others ? !mine : teacher || mine)
+                    && shielded == "1".equals(one.get("is_shield").getAsString())) {
+                all.add(item(b, r, one));
+            }
+        }
+        JsonArray newest = new JsonArray();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            newest.add(all.get(i));
+        }
+        return Backend.ok(ParticipationPart.page(newest, r));
+    }
+
+    /** The homework when the caller handed it in or teaches its element, else null. */
+    private JsonObject visible(Backend b, StubServer.Request r, JsonObject one) {
+        return one != null && (one.get("owner").getAsString().equals(b.callerName(r))
+                || elements.ownElement(b, r, one.get("parent_id").getAsString()) != null) ? one : null;
+    }
+
+    /** The homework as its list and get answers show it: is_self for the caller, its files in resource_arr. */
+    private JsonObject item(Backend b, StubServer.Request r, JsonObject one) {
+        JsonObject item = one.deepCopy();
+        item.remove("owner");
+        item.remove("bound_resources");
+        item.addProperty("is_self", one.get("owner").getAsString().equals(b.callerName(r)) ? "1" : "0");
+        JsonArray files = new JsonArray();
+        for (Map.Entry<String, JsonElement> type : one.getAsJsonObject("bound_resources").entrySet()) {
+            for (JsonElement id : type.getValue().getAsJsonArray()) {
+                JsonObject resource = resources.resource(id.getAsString());
+                if (resource != null) {
+                    resource.addProperty("resource_type", Integer.parseInt(type.getKey()));
+                    files.add(resource);
+                }
+            }
+        }
+        item.add("resource_arr", files);
+        return item;
     }
 
     private String saveKeywords(Backend b, StubServer.Request r) {

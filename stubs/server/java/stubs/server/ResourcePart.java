@@ -39,7 +39,7 @@ final class ResourcePart implements Part {
             answer.add("resource_data", resource.deepCopy());
             return Backend.ok(answer);
         }
-        if ("api".equals(r.host) && "v1/resource/bind-upd".equals(r.path)) {
+        if ("api".equals(r.host) && "v1/resource/bind-upd".equals(r.path) && !"5".equals(r.get("parent_type"))) {
             return bind(b, r);
         }
         return null;
@@ -89,7 +89,29 @@ final class ResourcePart implements Part {
         return Backend.ok(new JsonObject());
     }
 
-    private static JsonArray array(String sent) {
+    /** Registers a resource of the owner (an upload's file) and gives its id. */
+    String register(String owner, JsonObject resource) {
+        String id = String.valueOf(++nextId);
+        JsonObject stored = resource.deepCopy();
+        stored.addProperty("resource_id", id);
+        stored.addProperty("owner", owner);
+        stored.addProperty("create_time", System.currentTimeMillis() / 1000);
+        resources.put(id, stored);
+        return id;
+    }
+
+    /** Sets one field of a registered resource. */
+    void update(String id, String field, String value) {
+        resources.get(id).addProperty(field, value);
+    }
+
+    /** A copy of a registered resource, or null. */
+    JsonObject resource(String id) {
+        JsonObject resource = resources.get(id);
+        return resource == null ? null : resource.deepCopy();
+    }
+
+    static JsonArray array(String sent) {
         JsonElement parsed = sent == null ? null : JsonParser.parseString(sent);
         return parsed != null && parsed.isJsonArray() ? parsed.getAsJsonArray() : new JsonArray();
     }

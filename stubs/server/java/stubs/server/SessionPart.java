@@ -24,7 +24,7 @@ final class SessionPart implements Part {
             return save(b, r);
         }
         if ("www/ajax".equals(r.host) && "sessionResult".equals(r.path)) {
-            JsonObject element = elements.ownElement(b, r, r.first("sessionId"));
+            JsonObject element = elements.element(b, r, r.first("sessionId"));
             return element == null ? Backend.error(ElementPart.UNKNOWN_ELEMENT, "Session not found")
                     : Backend.ok(session(element));
         }
@@ -82,7 +82,37 @@ final class SessionPart implements Part {
         JsonObject session = new JsonObject();
         session.add("sessionInfo", info);
         session.add("sectionArr", element.has("sectionArr") ? element.get("sectionArr").deepCopy() : new JsonArray());
+        if (element.has("type") && "5".equals(element.get("type").getAsString())) {
+            session.add("gameResult", gameResult(session.getAsJsonArray("sectionArr")));
+        }
         return session;
+    }
+
+    /**
+     * A game session's results: each of its games (a section's gameInfo) and the total, each with
+     * the players' scores. Games are played on the session's web page, which is not served here, so
+     * no scores are held and each result lists no one.
+     */
+    private static JsonObject gameResult(JsonArray sections) {
+        JsonArray games = new JsonArray();
+        for (com.google.gson.JsonElement section : sections) {
+            if (section.isJsonObject() && section.getAsJsonObject().has("gameInfo")) {
+                JsonObject game = new JsonObject();
+                game.add("gameInfo", section.getAsJsonObject().get("gameInfo").deepCopy());
+                game.add("gameResultArr", new JsonArray());
+                games.add(game);
+            }
+        }
+        JsonObject totalInfo = new JsonObject();
+        totalInfo.addProperty("gameId", "total");
+        totalInfo.addProperty("totalCount", String.valueOf(games.size()));
+        JsonObject total = new JsonObject();
+        total.add("gameInfo", totalInfo);
+        total.add("gameResultArr", new JsonArray());
+        JsonObject result = new JsonObject();
+        result.add("gameResult", games);
+        result.add("gameTotal", total);
+        return result;
     }
 
     private static void copy(JsonObject from, String name, JsonObject to, String as) {

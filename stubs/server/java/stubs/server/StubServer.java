@@ -121,6 +121,15 @@ public final class StubServer {
         int status = 200;
         try {
             Request request = Request.read(exchange);
+            byte[] file = backend.file(request);
+            if (file != null) {
+                exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                exchange.sendResponseHeaders(200, file.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(file);
+                }
+                return;
+            }
             response = backend.answer(request);
             if (response == null) {
                 System.err.println("stub server: no answer for " + request.method + " " + request.host + ":" + request.path);
@@ -148,6 +157,10 @@ public final class StubServer {
         final Map<String, List<String>> params = new LinkedHashMap<>();
         final List<String> headerValues = new ArrayList<>();
         JsonObject json;
+        /** The body as sent (a file's bytes for a PUT). */
+        byte[] raw = new byte[0];
+        /** The address the request was sent to, up to the first path slash (this server as the app reaches it). */
+        String base;
 
         private Request(String method, String host, String path) {
             this.method = method;
@@ -170,9 +183,12 @@ public final class StubServer {
             for (List<String> values : exchange.getRequestHeaders().values()) {
                 request.headerValues.addAll(values);
             }
-            String body = readBody(exchange.getRequestBody());
+            request.base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
+            request.raw = readBody(exchange.getRequestBody());
+            String body = new String(request.raw, StandardCharsets.UTF_8);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
-            if (!body.isEmpty()) {
+            // a PUT carries a file, not fields
+            if (!body.isEmpty() && !"PUT".equals(request.method)) {
                 if (type != null && type.contains("json")) {
                     JsonElement element = JsonParser.parseString(body);
                     request.json = element.isJsonObject() ? element.getAsJsonObject() : null;
@@ -230,14 +246,14 @@ public final class StubServer {
             return URLDecoder.decode(s, StandardCharsets.UTF_8);
         }
 
-        private static String readBody(InputStream in) throws IOException {
+        private static byte[] readBody(InputStream in) throws IOException {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) > 0) {
                 out.write(buffer, 0, n);
             }
-            return out.toString(StandardCharsets.UTF_8);
+            return out.toByteArray();
         }
     }
 }

@@ -1,0 +1,95 @@
+package com.melsanor.activity.live;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.library.util.aes256.AESUtil;
+import com.melsanor.R;
+import com.melsanor.activity.live.live.LiveConfig;
+import com.melsanor.activity.login.SignIn;
+import com.melsanor.bean.ElementDataBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+import start.Screens;
+import stubs.server.Backend;
+import stubs.server.StubServer;
+
+/** A live session's materials: a session picked and saved is listed again when the page reopens. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveLibActivityTest {
+    private StubServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = StubServer.start();
+        server.pointAppAtMe();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Job: v1/live/resources keeps the added material and lists it with its session's title. */
+    @Test
+    public void aSavedMaterialIsListedAgain() throws Exception {
+        server.post("passport/account/login", "username", Backend.SEED_ACCOUNT, "passwd", AESUtil.encrypSafe(Backend.SEED_PASSWORD));
+        String groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Course\"}}")
+                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        String liveId = server.post("api/session/savesession", "group_id", groupId, "session_data",
+                "{\"sessionInfo\":{\"sessionTitle\":\"Kick-off live\",\"sessionType\":18}}")
+                .getAsJsonObject("data").get("session_id").getAsString();
+        String pollId = server.post("api/session/savesession", "group_id", groupId, "session_data",
+                "{\"sessionInfo\":{\"sessionTitle\":\"Warm-up poll\",\"sessionType\":1}}")
+                .getAsJsonObject("data").get("session_id").getAsString();
+        assertNotNull(SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD)));
+
+        LiveConfig config = new LiveConfig();
+        config.elementId = liveId;
+        config.parentId = groupId;
+        LiveLibActivity page = open(config);
+        page.findViewById(R.id.tv_add).performClick();
+        Intent select = shadowOf(page).getNextStartedActivity();
+        ElementDataBean poll = new ElementDataBean();
+        poll.elementId = pollId;
+        poll.type = 1;
+        poll.title = "Warm-up poll";
+        ArrayList<ElementDataBean> picked = new ArrayList<>();
+        picked.add(poll);
+        shadowOf(page).receiveResult(select, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(ElementSelectActivity.RESULT_ELEMENTS, picked));
+        page.findViewById(R.id.tv_save).performClick();
+        SignIn.waitFor(page::isFinishing);
+        assertTrue(page.isFinishing());
+
+        View list = open(config).findViewById(R.id.recyclerView);
+        SignIn.waitFor(() -> shows(list, "Warm-up poll"));
+        assertTrue(shows(list, "Warm-up poll"));
+    }
+
+    private static LiveLibActivity open(LiveConfig config) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveLibActivity.start(host, config);
+        return Robolectric.buildActivity(LiveLibActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+
+    private static boolean shows(View view, String text) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+        return Screens.textViewContaining(view, text) != null;
+    }
+}

@@ -1,0 +1,69 @@
+package com.melsanor.activity.session.normal.show;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.library.util.aes256.AESUtil;
+import com.melsanor.R;
+import com.melsanor.activity.login.SignIn;
+import com.melsanor.model.GroupData;
+import com.melsanor.model.GroupInfo;
+import com.melsanor.util.ActivityNavigator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.Backend;
+import stubs.server.StubServer;
+
+/** A game session's results page, opened from the course. */
+@RunWith(RobolectricTestRunner.class)
+public class SessionShowGameActivityTest {
+    private StubServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = StubServer.start();
+        server.pointAppAtMe();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Job: the session answer carries the game results, so the page binds the session instead of stopping. */
+    @Test
+    public void showsTheGameSession() throws Exception {
+        server.post("passport/account/login", "username", Backend.SEED_ACCOUNT, "passwd", AESUtil.encrypSafe(Backend.SEED_PASSWORD));
+        String groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Course\"}}")
+                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        String gameId = server.post("api/session/savesession", "group_id", groupId, "session_data",
+                "{\"sessionInfo\":{\"sessionTitle\":\"Memory match\",\"sessionType\":5},"
+                        + "\"sectionArr\":[{\"gameInfo\":{\"gameId\":\"1004\",\"totalCount\":\"6\"}}]}")
+                .getAsJsonObject("data").get("session_id").getAsString();
+        assertNotNull(SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD)));
+
+        GroupData group = new GroupData();
+        group.groupInfo = new GroupInfo();
+        group.groupInfo.groupId = groupId;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openElementByType(host, group, gameId, 5, false);
+        SessionShowGameActivity page = Robolectric.buildActivity(SessionShowGameActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        SignIn.waitFor(() -> title(page) != null && "Memory match".contentEquals(title(page).getText()));
+        assertEquals("Memory match", title(page).getText().toString());
+    }
+
+    private static TextView title(Activity page) {
+        return page.findViewById(R.id.tv_title);
+    }
+}

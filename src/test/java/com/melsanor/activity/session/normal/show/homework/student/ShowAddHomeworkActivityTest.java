@@ -1,0 +1,93 @@
+package com.melsanor.activity.session.normal.show.homework.student;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.library.util.aes256.AESUtil;
+import com.melsanor.R;
+import com.melsanor.activity.login.SignIn;
+import com.melsanor.util.ActivityNavigator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import callback.DataCallback;
+import homework.HomeworkServiceImpl;
+import com.melsanor.http.api.body.homework.ApiHomeworkSave;
+import start.Screens;
+import stubs.server.Backend;
+import stubs.server.StubServer;
+
+/** A homework session's page: the teacher sees what learners handed in. */
+@RunWith(RobolectricTestRunner.class)
+public class ShowAddHomeworkActivityTest {
+    private StubServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = StubServer.start();
+        server.pointAppAtMe();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Job: the page's element load (with v1/element/stat) and v1/homework/list show a learner's homework. */
+    @Test
+    public void theTeacherSeesALearnersHomework() throws Exception {
+        server.post("passport/account/login", "username", Backend.SEED_ACCOUNT, "passwd", AESUtil.encrypSafe(Backend.SEED_PASSWORD));
+        String groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Course\"}}")
+                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        String homeworkId = server.post("api/session/savesession", "group_id", groupId, "session_data",
+                "{\"sessionInfo\":{\"sessionTitle\":\"Essay\",\"sessionType\":16}}")
+                .getAsJsonObject("data").get("session_id").getAsString();
+        server.backend().addAccount("learner@example.com", "secret2");
+
+        assertNotNull(SignIn.awaitStarted(SignIn.submit("learner@example.com", "secret2")));
+        AtomicBoolean handedIn = new AtomicBoolean();
+        new HomeworkServiceImpl().saveTextHomework(homeworkId, "My essay on tides", false, new DataCallback<ApiHomeworkSave>() {
+            @Override
+            public void success(ApiHomeworkSave data) {
+                handedIn.set(true);
+            }
+
+            @Override
+            public void failure(String code, String msg) {
+            }
+
+            @Override
+            public void end() {
+            }
+        });
+        SignIn.waitFor(handedIn::get);
+        assertTrue(handedIn.get());
+
+        assertNotNull(SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD)));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openHomeworkDetail(host, homeworkId, false);
+        ShowAddHomeworkActivity page = Robolectric.buildActivity(ShowAddHomeworkActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        View list = page.findViewById(R.id.recyclerView);
+        SignIn.waitFor(() -> shows(list, "My essay on tides"));
+        assertTrue(shows(list, "My essay on tides"));
+    }
+
+    private static boolean shows(View view, String text) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+        return Screens.textViewContaining(view, text) != null;
+    }
+}

@@ -1,0 +1,216 @@
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stands for the backend's live sessions: v1/live/resources keeps the materials of a live element
+ * of the caller's courses (POST adds, reorders, hides and deletes them by the sent resource_data;
+ * GET lists them, an element material with its element's title and type; DELETE removes the sent
+ * resource_ids), v1/live/start starts the live (one live resource per element, its status 1 while
+ * on), v1/live/stop stops it (status 2), v1/live/summary sums up what was started and
+ * v1/live/student-list lists the viewers. Viewers watch on the live's web page, which is not served
+ * here, so none are held. The video itself stays on the librestreaming stand-in.
+ */
+final class LivePart implements Part {
+    private static final int UNKNOWN_LIVE = 10701;
+    private static final int IMAGE = 1;
+    private final ElementPart elements;
+    /** Materials by live element id, in order. */
+    private final Map<String, List<JsonObject>> materials = new LinkedHashMap<>();
+    /** The live resource of each element that was started: its id, status and times. */
+    private final Map<String, JsonObject> lives = new LinkedHashMap<>();
+    private long nextId = 15000;
+
+    LivePart(ElementPart elements) {
+        this.elements = elements;
+    }
+
+    @Override
+    public String answer(Backend b, StubServer.Request r) {
+        if (!"api".equals(r.host)) {
+            return null;
+        }
+        switch (r.path) {
+            case "v1/live/resources":
+                return "POST".equals(r.method) ? saveMaterials(b, r)
+                        : "DELETE".equals(r.method) ? deleteMaterials(b, r) : listMaterials(b, r);
+            case "v1/live/start":
+                return start(b, r);
+            case "v1/live/stop":
+                return stop(b, r);
+            case "v1/live/summary":
+                return summary(b, r);
+            case "v1/live/student-list":
+                return students(b, r);
+            default:
+                return null;
+        }
+    }
+
+    private String saveMaterials(Backend b, StubServer.Request r) {
+        String elementId = r.first("element_id");
+        if (elements.ownElement(b, r, elementId) == null) {
+            return Backend.error(ElementPart.UNKNOWN_ELEMENT, "Element not found");
+        }
+        List<JsonObject> kept = materials.computeIfAbsent(elementId, k -> new ArrayList<>());
+        JsonElement sent = r.get("resource_data") == null ? null : JsonParser.parseString(r.get("resource_data"));
+        JsonArray added = new JsonArray();
+        if (sent != null && sent.isJsonArray()) {
+            for (JsonElement e : sent.getAsJsonArray()) {
+                JsonObject item = e.getAsJsonObject();
+                String id = item.has("id") ? item.get("id").getAsString() : "";
+                if (id.isEmpty() || "0".equals(id)) {
+                    if (!"1".equals(text(item, "delete_status"))) {
+                        JsonObject material = item.deepCopy();
+                        material.addProperty("id", String.valueOf(++nextId));
+                        material.remove("delete_status");
+                        kept.add(material);
+                        added.add(material(b, r, material));
+                    }
+                    continue;
+                }
+                JsonObject material = find(kept, id);
+                if (material == null) {
+                    continue;
+                }
+                if ("1".equals(text(item, "delete_status"))) {
+                    kept.remove(material);
+                } else {
+                    material.add("index", item.get("index"));
+                    material.add("display_status", item.get("display_status"));
+                }
+            }
+        }
+        kept.sort((x, y) -> Integer.compare(x.get("index").getAsInt(), y.get("index").getAsInt()));
+        JsonObject answer = new JsonObject();
+        answer.add("resource_data", added);
+        return Backend.ok(answer);
+    }
+
+    private String listMaterials(Backend b, StubServer.Request r) {
+        String elementId = r.first("element_id");
+        if (elements.element(b, r, elementId) == null) {
+            return Backend.error(ElementPart.UNKNOWN_ELEMENT, "Element not found");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject material : materials.getOrDefault(elementId, new ArrayList<>())) {
+            list.add(material(b, r, material));
+        }
+        return Backend.ok(list);
+    }
+
+    private String deleteMaterials(Backend b, StubServer.Request r) {
+        String elementId = r.first("element_id");
+        if (elements.ownElement(b, r, elementId) == null) {
+            return Backend.error(ElementPart.UNKNOWN_ELEMENT, "Element not found");
+        }
+        List<JsonObject> kept = materials.computeIfAbsent(elementId, k -> new ArrayList<>());
+        for (String id : String.valueOf(r.get("resource_ids")).split(",")) {
+            kept.remove(find(kept, id.trim()));
+        }
+        return Backend.ok(new JsonObject());
+    }
+
+    /** A material as the list reads it: an element material carries its element's title and type in ext. */
+    private JsonObject material(Backend b, StubServer.Request r, JsonObject stored) {
+        JsonObject material = stored.deepCopy();
+        if (material.has("obj_type") && material.get("obj_type").getAsInt() != IMAGE) {
+            JsonObject element = elements.element(b, r, text(material, "live_resource_id"));
+            JsonObject ext = new JsonObject();
+            ext.addProperty("title", element != null && element.has("title") ? element.get("title").getAsString() : "");
+            ext.addProperty("element_type", element != null && element.has("type") ? element.get("type").getAsString() : "");
+            material.add("ext", ext);
+        }
+        return material;
+    }
+
+    private String start(Backend b, StubServer.Request r) {
+        String elementId = r.first("parent_id");
+        if (!"4".equals(r.get("parent_type")) || elements.ownElement(b, r, elementId) == null) {
+            return Backend.error(ElementPart.UNKNOWN_ELEMENT, "Element not found");
+        }
+        JsonObject live = lives.get(elementId);
+        if (live == null) {
+            live = new JsonObject();
+            live.addProperty("resource_id", String.valueOf(++nextId));
+            live.addProperty("element_id", elementId);
+            live.addProperty("live_start_ts", System.currentTimeMillis() / 1000);
+            live.add("live_stream", new JsonObject());
+            lives.put(elementId, live);
+        }
+        live.addProperty("live_status", "1");
+        JsonObject answer = new JsonObject();
+        JsonObject data = live.deepCopy();
+        data.remove("element_id");
+        answer.add("resource_data", data);
+        answer.addProperty("enable_obs", "0");
+        return Backend.ok(answer);
+    }
+
+    private String stop(Backend b, StubServer.Request r) {
+        String id = r.first("resource_id");
+        for (JsonObject live : lives.values()) {
+            if (live.get("resource_id").getAsString().equals(id) && elements.ownElement(b, r, text(live, "element_id")) != null) {
+                live.addProperty("live_status", "2");
+                live.addProperty("live_stop_ts", System.currentTimeMillis() / 1000);
+                return Backend.ok(new JsonObject());
+            }
+        }
+        return Backend.error(UNKNOWN_LIVE, "Live not found");
+    }
+
+    /** The started live's times and duration (to now while on), its materials and viewers (none held). */
+    private String summary(Backend b, StubServer.Request r) {
+        String elementId = r.first("element_id");
+        if (elements.element(b, r, elementId) == null) {
+            return Backend.error(ElementPart.UNKNOWN_ELEMENT, "Element not found");
+        }
+        JsonObject live = lives.get(elementId);
+        List<JsonObject> kept = materials.getOrDefault(elementId, new ArrayList<>());
+        int elementMaterials = 0;
+        for (JsonObject material : kept) {
+            elementMaterials += material.get("obj_type").getAsInt() != IMAGE ? 1 : 0;
+        }
+        JsonObject summary = new JsonObject();
+        summary.addProperty("view_num", "0");
+        summary.addProperty("received_like_num", "0");
+        summary.addProperty("live_resource_num", String.valueOf(kept.size()));
+        summary.addProperty("element_num", String.valueOf(elementMaterials));
+        if (live != null) {
+            long startTs = live.get("live_start_ts").getAsLong();
+            long stopTs = live.has("live_stop_ts") ? live.get("live_stop_ts").getAsLong() : 0;
+            summary.addProperty("live_start_ts", startTs);
+            summary.addProperty("live_stop_ts", stopTs);
+            summary.addProperty("live_duration", (stopTs == 0 ? System.currentTimeMillis() / 1000 : stopTs) - startTs);
+        }
+        return Backend.ok(summary);
+    }
+
+    private String students(Backend b, StubServer.Request r) {
+        if (elements.element(b, r, r.first("element_id")) == null) {
+            return Backend.error(ElementPart.UNKNOWN_ELEMENT, "Element not found");
+        }
+        return Backend.ok(ParticipationPart.page(new JsonArray(), r));
+    }
+
+    private static JsonObject find(List<JsonObject> list, String id) {
+        for (JsonObject item : list) {
+            if (item.get("id").getAsString().equals(id)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private static String text(JsonObject o, String name) {
+        return o.has(name) && o.get(name).isJsonPrimitive() ? o.get(name).getAsString() : "";
+    }
+}

@@ -1,0 +1,233 @@
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stands for the backend's record of who took part in an element: each comment, photo or homework
+ * a signed-in user sends to an element (CommentPart, PhotoPart, HomeworkPart) counts that user as
+ * a participant, and a comment that carries a star in its extend rates the element. From these it
+ * answers an element's statistics (v1/element/stat), the caller's participation and the element's
+ * submission times (v1/session/participate-status), a tiny session's listeners
+ * (getWeikeListenerInfo: those who took part) and its ratings (star/getstarbysessionid).
+ */
+final class ParticipationPart implements Part {
+    private final ElementPart elements;
+    /** Per element: the participants by account, in the order they first took part. */
+    private final Map<String, Map<String, JsonObject>> participants = new LinkedHashMap<>();
+    /** Per element: how many of each kind of thing (comment, photo, homework, like) were sent. */
+    private final Map<String, Map<String, Integer>> counts = new LinkedHashMap<>();
+    /** Per element: the ratings, newest last. */
+    private final Map<String, List<JsonObject>> stars = new LinkedHashMap<>();
+    private long nextId = 9000;
+
+    ParticipationPart(ElementPart elements) {
+        this.elements = elements;
+    }
+
+    @Override
+    public String answer(Backend b, StubServer.Request r) {
+        switch (r.host + ":" + r.path) {
+            case "api:v1/element/stat":
+                return stat(b, r);
+            case "api:v1/session/participate-status":
+                return status(b, r);
+            case "www/ajax:getWeikeListenerInfo":
+                return listeners(b, r);
+            case "www/ajax:star/getstarbysessionid":
+                return starList(b, r);
+            default:
+                return null;
+        }
+    }
+
+    /** The caller as the comment, photo and homework answers name a user. */
+    static JsonObject user(Backend b, StubServer.Request r) {
+        JsonObject teacher = b.teacherInfo(b.callerName(r));
+        JsonObject profile = teacher.getAsJsonObject("profile");
+        JsonObject user = new JsonObject();
+        user.add("umu_id", teacher.get("umu_id"));
+        user.add("student_id", teacher.get("student_id"));
+        user.add("teacher_id", teacher.get("teacherId"));
+        user.add("user_name", teacher.get("userName"));
+        user.addProperty("avatar", profile.has("teacherAvatar") ? profile.get("teacherAvatar").getAsString() : "");
+        return user;
+    }
+
+    /** Counts the caller as a participant of the element and one more thing of this kind sent to it. */
+    void took(Backend b, StubServer.Request r, String elementId, String kind) {
+        Map<String, JsonObject> people = participants.computeIfAbsent(elementId, k -> new LinkedHashMap<>());
+        if (!people.containsKey(b.callerName(r))) {
+            JsonObject user = user(b, r);
+            user.addProperty("time", System.currentTimeMillis() / 1000);
+            people.put(b.callerName(r), user);
+        }
+        counts.computeIfAbsent(elementId, k -> new LinkedHashMap<>()).merge(kind, 1, Integer::sum);
+    }
+
+    /** Takes one thing of this kind back (a deleted comment, photo or homework). */
+    void untook(String elementId, String kind) {
+        counts.computeIfAbsent(elementId, k -> new LinkedHashMap<>()).merge(kind, -1, Integer::sum);
+    }
+
+    /** Records a rating when the sent extend carries a star (1 to 5). */
+    void rate(Backend b, StubServer.Request r, String elementId, String extend, String comment, boolean anonymous) {
+        JsonElement parsed;
+        try {
+            parsed = extend == null ? null : JsonParser.parseString(extend);
+        } catch (RuntimeException e) {
+            return;
+        }
+        if (parsed == null || !parsed.isJsonObject() || !parsed.getAsJsonObject().has("star")) {
+            return;
+        }
+        int star = parsed.getAsJsonObject().get("star").getAsInt();
+        if (star < 1 || star > 5) {
+            return;
+        }
+        JsonObject user = user(b, r);
+        JsonObject rating = new JsonObject();
+        rating.addProperty("id", String.valueOf(++nextId));
+        rating.addProperty("session_id", elementId);
+        rating.addProperty("user_id", user.get("umu_id").getAsString());
+        rating.addProperty("student_id", user.get("student_id").getAsString());
+        rating.addProperty("star", String.valueOf(star));
+        rating.addProperty("extend", comment == null ? "" : comment);
+        rating.addProperty("is_anonymous", anonymous ? "1" : "0");
+        rating.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
+        JsonObject element = elements.element(b, r, elementId);
+        rating.addProperty("session_title", element != null && element.has("title") ? element.get("title").getAsString() : "");
+        JsonObject student = new JsonObject();
+        student.add("student_id", user.get("student_id"));
+        student.add("user_name", user.get("user_name"));
+        student.add("avatar", user.get("avatar"));
+        rating.add("student_info", student);
+        stars.computeIfAbsent(elementId, k -> new ArrayList<>()).add(rating);
+    }
+
+    private int count(String elementId, String kind) {
+        return counts.getOrDefault(elementId, new LinkedHashMap<>()).getOrDefault(kind, 0);
+    }
+
+    private String stat(Backend b, StubServer.Request r) {
+        String id = r.first("element_id");
+        if (elements.element(b, r, id) == null) {
+            return Backend.error(ElementPart.UNKNOWN_ELEMENT, "Element not found");
+        }
+        int people = participants.getOrDefault(id, new LinkedHashMap<>()).size();
+        List<JsonObject> ratings = stars.getOrDefault(id, new ArrayList<>());
+        int[] byStar = new int[6];
+        int sum = 0;
+        for (JsonObject rating : ratings) {
+            int star = rating.get("star").getAsInt();
+            byStar[star]++;
+            sum += star;
+        }
+        JsonArray distrib = new JsonArray();
+        for (int star = 1; star <= 5; star++) {
+            JsonObject d = new JsonObject();
+            d.addProperty("star", String.valueOf(star));
+            d.addProperty("count", String.valueOf(byStar[star]));
+            distrib.add(d);
+        }
+        JsonObject stat = new JsonObject();
+        stat.addProperty("participate_num", String.valueOf(people));
+        stat.addProperty("finish_num", String.valueOf(people));
+        stat.addProperty("people_count", String.valueOf(people));
+        stat.addProperty("average_star", ratings.isEmpty() ? "0" : String.format("%.1f", (float) sum / ratings.size()));
+        stat.addProperty("comment_num", String.valueOf(count(id, "comment")));
+        stat.addProperty("like_num", String.valueOf(count(id, "like")));
+        stat.addProperty("play_num", String.valueOf(people));
+        stat.add("distrib_star", distrib);
+        stat.addProperty("average_duration", "0");
+        stat.addProperty("average_score", "0");
+        return Backend.ok(stat);
+    }
+
+    /** 1 when the caller took part, 0 when not; the submission times the element's setup holds (0: none). */
+    private String status(Backend b, StubServer.Request r) {
+        String id = r.first("session_id");
+        JsonObject element = elements.element(b, r, id);
+        if (element == null) {
+            return Backend.error(ElementPart.UNKNOWN_ELEMENT, "Element not found");
+        }
+        JsonObject setup = element.has("setup") && element.get("setup").isJsonObject()
+                ? element.getAsJsonObject("setup") : new JsonObject();
+        JsonObject answer = new JsonObject();
+        boolean took = participants.getOrDefault(id, new LinkedHashMap<>()).containsKey(b.callerName(r));
+        answer.addProperty("participate_status", took ? 1 : 0);
+        answer.addProperty("accept_submission_time", setup.has("accept_submission_time") ? setup.get("accept_submission_time").getAsLong() : 0);
+        answer.addProperty("refuse_submission_time", setup.has("refuse_submission_time") ? setup.get("refuse_submission_time").getAsLong() : 0);
+        return Backend.ok(answer);
+    }
+
+    /** Those who took part have listened; no one is listening now; likes are not kept per person. */
+    private String listeners(Backend b, StubServer.Request r) {
+        String id = r.first("sessionId");
+        if (elements.element(b, r, id) == null) {
+            return Backend.error(ElementPart.UNKNOWN_ELEMENT, "Session not found");
+        }
+        JsonArray listened = new JsonArray();
+        for (JsonObject user : participants.getOrDefault(id, new LinkedHashMap<>()).values()) {
+            JsonObject listener = new JsonObject();
+            listener.add("studentId", user.get("student_id"));
+            listener.add("userName", user.get("user_name"));
+            listener.add("avatar", user.get("avatar"));
+            listened.add(listener);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("like", people(new JsonArray()));
+        answer.add("listening", people(new JsonArray()));
+        answer.add("listened", people(listened));
+        return Backend.ok(answer);
+    }
+
+    private static JsonObject people(JsonArray list) {
+        JsonObject sub = new JsonObject();
+        sub.addProperty("count", String.valueOf(list.size()));
+        sub.add("list", list);
+        return sub;
+    }
+
+    /** The element's ratings, newest first, one page. */
+    private String starList(Backend b, StubServer.Request r) {
+        String id = r.first("session_id");
+        if (elements.element(b, r, id) == null) {
+            return Backend.error(ElementPart.UNKNOWN_ELEMENT, "Session not found");
+        }
+        List<JsonObject> all = new ArrayList<>(stars.getOrDefault(id, new ArrayList<>()));
+        java.util.Collections.reverse(all);
+        JsonArray list = new JsonArray();
+        all.forEach(rating -> list.add(rating.deepCopy()));
+        return Backend.ok(page(list, r));
+    }
+
+    /** One page (page, size) of a whole list, with its total. */
+    static JsonObject page(JsonArray all, StubServer.Request r) {
+        int pageNo = Math.max(1, number(r.first("page"), 1));
+        int size = Math.max(1, number(r.first("size"), 20));
+        JsonArray list = new JsonArray();
+        for (int i = (pageNo - 1) * size; i < Math.min(all.size(), pageNo * size); i++) {
+            list.add(all.get(i));
+        }
+        JsonObject page = Backend.page(list, pageNo, size);
+        page.getAsJsonObject("page_info").addProperty("list_total_num", String.valueOf(all.size()));
+        page.getAsJsonObject("page_info").addProperty("total_page_num", String.valueOf((all.size() + size - 1) / size));
+        return page;
+    }
+
+    static int number(String s, int fallback) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+}
