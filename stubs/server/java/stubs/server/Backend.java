@@ -47,13 +47,17 @@ public final class Backend {
     /** The chat server (token, TCP socket) and the private messages it pushes. */
     final ChatSocketPart chat = new ChatSocketPart();
     private final MiscPart privateMessages = new MiscPart();
+    /** Uploaded files, which are served as they were sent rather than in the JSON envelope. */
+    private final UploadPart uploads;
 
     Backend() {
         ElementPart elements = new ElementPart();
+        ParticipationPart participation = new ParticipationPart(elements);
+        ResourcePart resources = new ResourcePart(elements);
         parts.add(elements);
         parts.add(new SessionPart(elements));
-        parts.add(new ResourcePart(elements));
-        parts.add(new HomeworkPart(elements));
+        parts.add(resources);
+        parts.add(new HomeworkPart(elements, participation, resources));
         parts.add(new RecommendPart());
         parts.add(new CoursePart());
         parts.add(privateMessages);
@@ -67,6 +71,13 @@ public final class Backend {
         parts.add(points);
         parts.add(chat);
         parts.add(new ConfigPart());
+        parts.add(participation);
+        parts.add(new CommentPart(elements, participation));
+        parts.add(new PhotoPart(elements, participation));
+        parts.add(new ExamResultPart(elements));
+        parts.add(uploads = new UploadPart(elements, resources));
+        parts.add(new LivePart(elements));
+        parts.add(new ImgTextPart());
         Account seed = newAccount(SEED_ACCOUNT, "1");
         seed.password = SEED_PASSWORD;
         seed.teacher.addProperty("userName", "Test Teacher");
@@ -132,6 +143,11 @@ public final class Backend {
                 // the log and stat hosts only collect
                 return "log".equals(r.host) || "stat".equals(r.host) ? ok(new JsonObject()) : null;
         }
+    }
+
+    /** The bytes of an uploaded file when the request asks for one, else null. */
+    synchronized byte[] file(StubServer.Request r) {
+        return uploads.file(this, r);
     }
 
     // ---- sign-in ----
