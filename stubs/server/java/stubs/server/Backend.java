@@ -60,6 +60,7 @@ public final class Backend {
         parts.add(new LearnerPart());
         parts.add(new PinSessionPart());
         parts.add(new VerifyCodePart());
+        parts.add(new DialogPart());
         Account seed = newAccount(SEED_ACCOUNT, "1");
         seed.password = SEED_PASSWORD;
         seed.teacher.addProperty("userName", "Test Teacher");
@@ -289,6 +290,16 @@ public final class Backend {
         JsonObject enterprise = new JsonObject();
         enterprise.addProperty("is_allow_private_message", allow ? 1 : 0);
         accounts.get(key(account)).teacher.add("enterpriseInfo", enterprise);
+    }
+
+    /** Puts an account on a plan (its teacherStatus) that ends at expireSeconds, as the billing side would. */
+    public synchronized void setPlan(String account, String teacherStatus, long expireSeconds) {
+        JsonObject teacher = accounts.get(key(account)).teacher;
+        if (!teacher.has("enterpriseInfo")) {
+            teacher.add("enterpriseInfo", new JsonObject());
+        }
+        teacher.addProperty("teacherStatus", teacherStatus);
+        teacher.getAsJsonObject("enterpriseInfo").addProperty("expire_time", expireSeconds);
     }
 
     /** The asked setting of the caller's enterprise (the profile's enterpriseInfo; off when unset). */

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.library.base.BaseActivity;
 import com.melsanor.R;
 
+import app.dialog.UnreadDialogManager;
 import navigation.ServiceLocator;
 import routing.EvaluateEntEditPresenter;
 import routing.RouteCallback;
@@ -34,6 +35,7 @@ public class MainActivity extends BaseActivity {
         }
         if (savedInstanceState == null) {
             selectTab(getIntent().getIntExtra("tab", 0));
+            UnreadDialogManager.showHomeDialogs(this);
         }
     }
 
