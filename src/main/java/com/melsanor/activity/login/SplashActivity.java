@@ -7,16 +7,40 @@ import android.text.TextUtils;
 import com.library.base.BaseActivity;
 
 import com.melsanor.main.MainActivity;
+import com.melsanor.util.PrivacyDialogUtil;
 
+import app.bridge.Stoppable;
 import app.session.SessionManager;
+import locator.ServiceLocator;
 
 /**
- * The launcher: opens sign-in when no session cookie is stored, the main screen otherwise.
+ * The launcher: asks for the privacy consent while it isn't given (PrivacyStateManager), then opens
+ * sign-in when no session cookie is stored, the main screen otherwise.
  */
 public class SplashActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Stoppable privacy = ServiceLocator.getService(Stoppable.class);
+        if (privacy.isRunning()) {
+            openNext();
+            return;
+        }
+        PrivacyDialogUtil.showPrivacyDialog(this, false, new PrivacyDialogUtil.PrivacyDialogCallback() {
+            @Override
+            public void onConfirm() {
+                privacy.start();
+                openNext();
+            }
+
+            @Override
+            public void onCancel() {
+                finish();
+            }
+        });
+    }
+
+    private void openNext() {
         boolean signedIn = !TextUtils.isEmpty(SessionManager.getCookieName());
         startActivity(new Intent(this, signedIn ? MainActivity.class : LoginActivity.class));
         finish();
