@@ -20,6 +20,7 @@ import java.util.Arrays;
 import app.holder.StringHolder;
 import app.socket2.SocketFacade;
 
+import app.dialog.UnreadDialogManager;
 import navigation.ServiceLocator;
 import routing.EvaluateEntEditPresenter;
 import routing.RouteCallback;
@@ -45,6 +46,7 @@ public class MainActivity extends BaseActivity {
         }
         if (savedInstanceState == null) {
             selectTab(getIntent().getIntExtra("tab", 0));
+            UnreadDialogManager.showHomeDialogs(this);
         }
         EventBus.getDefault().register(this);
         // the signed-in user's chat socket (LoginFlow stops it when the account changes)
