@@ -2,20 +2,26 @@ package startup;
 
 import com.library.base.XApplication;
 import com.library.util.ImageUtil;
+import com.melsanor.common.learningtrack.LearningTrackPoller;
+import com.melsanor.http.api.body.profile.ApiProfileGetWrap;
 import com.melsanor.http.imp.ErrorImpl;
 import com.melsanor.support.networklib.ErrorStringIds;
 import com.melsanor.util.AppInitHelper;
+import com.melsanor.util.CodewordDialogHelper;
 import com.melsanor.widget.atomic.EmptyViewType;
 
 import app.bridge2.EventBridge;
 import app.bridge2.EventRegistration;
 import app.cache3.ServiceInitializer;
 import app.density.ActivityTracker;
+import app.lifecycle.AppLifecycleManager;
 import app.net.NetworkBootstrap;
 import app.resources.StringResIds;
 import app.socket2.SocketFacade;
 import locator.ServiceLocator;
 import logging.Logger;
+
+import lifecycle.AppLifecycleMonitor;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -71,5 +77,24 @@ public class InitHelper {
             flags.add(new EventRegistration(name, false));
         }
         ServiceLocator.get(EventBridge.class).register(application, flags);
+        // the app-level lifecycle listeners (foreground refreshes, learning track, profile refresh,
+        // the clipboard's code word), then the launch dispatch, which also registers the activity
+        // callbacks, and the foreground and background changes that ActivityTracker reports
+        AppLifecycleMonitor.INSTANCE.register();
+        LearningTrackPoller.registerLifecycleCallbacks();
+        ApiProfileGetWrap.startBackgroundFetch();
+        CodewordDialogHelper.registerForegroundCheck();
+        application.addStateListener(new XApplication.AppStateListener() {
+            @Override
+            public void onBackground() {
+                AppLifecycleManager.instance.dispatchApplicationBackground(application);
+            }
+
+            @Override
+            public void onForeground() {
+                AppLifecycleManager.instance.dispatchApplicationForeground(application);
+            }
+        });
+        AppLifecycleManager.instance.dispatchApplicationLaunch(application);
     }
 }

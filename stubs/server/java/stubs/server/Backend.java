@@ -79,6 +79,7 @@ public final class Backend {
         parts.add(new LivePart(elements));
         parts.add(new ImgTextPart());
         parts.add(new DialogPart());
+        parts.add(new CodewordPart(elements));
         Account seed = newAccount(SEED_ACCOUNT, "1");
         seed.password = SEED_PASSWORD;
         seed.teacher.addProperty("userName", "Test Teacher");

@@ -14,8 +14,8 @@ import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.library.util.aes256.AESUtil;
 import com.melsanor.R;
+import com.melsanor.activity.login.SignIn;
 import com.melsanor.activity.live.live.LiveConfig;
 import com.melsanor.model.GroupData;
 import com.melsanor.model.GroupInfo;
@@ -41,8 +41,7 @@ public class LiveCreateActivityTest {
     public void signInWithACourse() throws Exception {
         server = StubServer.start();
         server.pointAppAtMe();
-        server.post("passport/account/login", "username", Backend.SEED_ACCOUNT,
-                "passwd", AESUtil.encrypSafe(Backend.SEED_PASSWORD));
+        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
         groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Course\"}}")
                 .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
     }

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.library.util.aes256.AESUtil;
 import com.melsanor.R;
 import com.melsanor.activity.live.live.LiveConfig;
 import com.melsanor.activity.login.SignIn;
@@ -46,7 +45,7 @@ public class LiveLibActivityTest {
     /** Job: v1/live/resources keeps the added material and lists it with its session's title. */
     @Test
     public void aSavedMaterialIsListedAgain() throws Exception {
-        server.post("passport/account/login", "username", Backend.SEED_ACCOUNT, "passwd", AESUtil.encrypSafe(Backend.SEED_PASSWORD));
+        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
         String groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Course\"}}")
                 .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
         String liveId = server.post("api/session/savesession", "group_id", groupId, "session_data",

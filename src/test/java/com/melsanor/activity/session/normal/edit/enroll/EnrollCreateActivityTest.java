@@ -85,8 +85,7 @@ public class EnrollCreateActivityTest {
     /** Job: the editor's more-info row opens the form's more-info page, where a field ticked and saved is stored with the form. */
     @Test
     public void moreInfoAddsATickedField() throws Exception {
-        server.post("passport/account/login", "username", Backend.SEED_ACCOUNT,
-                "passwd", AESUtil.encrypSafe(Backend.SEED_PASSWORD));
+        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
         String enrollId = server.post("api/enroll/saveenroll", "enroll", "{\"status\":\"1\",\"contactInfo\":["
                 + "{\"questionTitle\":\"Full name\",\"key\":\"name\",\"isRequired\":\"1\"}]}")
                 .getAsJsonObject("data").get("enrollId").getAsString();

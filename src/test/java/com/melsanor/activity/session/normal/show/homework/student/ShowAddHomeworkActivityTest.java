@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 
-import com.library.util.aes256.AESUtil;
 import com.melsanor.R;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.util.ActivityNavigator;
@@ -47,7 +46,7 @@ public class ShowAddHomeworkActivityTest {
     /** Job: the page's element load (with v1/element/stat) and v1/homework/list show a learner's homework. */
     @Test
     public void theTeacherSeesALearnersHomework() throws Exception {
-        server.post("passport/account/login", "username", Backend.SEED_ACCOUNT, "passwd", AESUtil.encrypSafe(Backend.SEED_PASSWORD));
+        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
         String groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Course\"}}")
                 .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
         String homeworkId = server.post("api/session/savesession", "group_id", groupId, "session_data",

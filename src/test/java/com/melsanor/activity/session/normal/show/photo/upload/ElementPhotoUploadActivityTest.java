@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.library.util.aes256.AESUtil;
 import com.melsanor.R;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.activity.session.normal.show.photo.ElementShowPhotoActivity;
@@ -55,14 +54,14 @@ public class ElementPhotoUploadActivityTest {
     /** Job: the upload (preObject, PUT, callback) and photo save reach the server; the teacher sees the learner's photo. */
     @Test
     public void aLearnersPhotoShowsOnTheTeachersPage() throws Exception {
-        server.post("passport/account/login", "username", Backend.SEED_ACCOUNT, "passwd", AESUtil.encrypSafe(Backend.SEED_PASSWORD));
+        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
         String groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Course\"}}")
                 .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
         String photoId = server.post("api/session/savesession", "group_id", groupId, "session_data",
                 "{\"sessionInfo\":{\"sessionTitle\":\"Team photo\",\"sessionType\":4}}")
                 .getAsJsonObject("data").get("session_id").getAsString();
         server.backend().addAccount("learner@example.com", "secret2");
-        server.post("passport/account/login", "username", "learner@example.com", "passwd", AESUtil.encrypSafe("secret2"));
+        SignIn.awaitStarted(SignIn.submit("learner@example.com", "secret2"));
         server.post("passport/account/perfect", "user_name", "Lena Learner");
 
         assertNotNull(SignIn.awaitStarted(SignIn.submit("learner@example.com", "secret2")));

@@ -1,0 +1,73 @@
+package com.melsanor.util;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.melsanor.activity.login.LoginActivity;
+import com.melsanor.activity.login.SignIn;
+import com.melsanor.main.MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import start.Screens;
+import stubs.server.Backend;
+import stubs.server.StubServer;
+
+/** A code word on the clipboard opens its session's dialog when the app comes back to the foreground. */
+@RunWith(RobolectricTestRunner.class)
+public class CodewordForegroundTest {
+    private StubServer server;
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void aCopiedCodeWordShowsItsSessionOnReturnToTheApp() throws Exception {
+        server = StubServer.start();
+        server.pointAppAtMe();
+        ActivityController<LoginActivity> login = SignIn.submitScreen(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD);
+        Intent home = SignIn.awaitStarted(login.get());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, home).setup();
+        String groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Course\"}}")
+                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        String sessionId = server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
+                "element_data", "{\"title\":\"Safety quiz\",\"type\":1}").getAsJsonObject("data").get("element_id").getAsString();
+        String skey = server.post("api/common/getobjskey", "obj_id", sessionId, "obj_type", "session")
+                .getAsJsonObject("data").get("skey").getAsString();
+
+        // the user leaves the app, copies the shared text and comes back
+        login.pause().stop();
+        main.pause().stop();
+        ClipboardManager clipboard = (ClipboardManager) main.get().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "Join \"Safety quiz\" with the code word " + skey));
+        ShadowDialog.reset();
+        main.start().resume();
+        // the app reads the clipboard 200 ms after it comes back
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        SignIn.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no code word dialog", dialog);
+        assertNotNull("session title not shown", Screens.textView(dialog.getWindow().getDecorView(), "Safety quiz"));
+        assertTrue("code word left on the clipboard", TextUtils.isEmpty(ThemeUtil.getClipboardText(main.get())));
+    }
+}
