@@ -3,6 +3,7 @@ package start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -15,6 +16,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melsanor.activity.login.SplashActivity;
 import com.melsanor.flutter.channel.model.RequestData;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.util.HashMap;
@@ -42,7 +46,7 @@ import stubs.server.StubServer;
  * The start command (README): runs the launcher with the app's own Application under Robolectric,
  * against the backend stand-in (stubs/server), then the steps of -Dsteps, separated by ';':
  * open:ACTIVITY_CLASS (with extras: open:ACTIVITY_CLASS?KEY=VALUE&KEY=VALUE), type:ID_NAME=TEXT, click:ID_NAME, back, flag:PATH=STATE (the Flutter side's
- * updateFeatureFlagState, e.g. flag:element/homework=1).
+ * updateFeatureFlagState, e.g. flag:element/homework=1), scroll:ID_NAME (a list, to its end).
  * After each step it follows the activity the app started, prints what the screen shows and writes
  * target/start.png. Run only when named: mvn test -Dtest=AppStart -Dsteps=...
  */
@@ -88,6 +92,9 @@ public class AppStart {
                 ((TextView) find(pair[0])).setText(pair.length > 1 ? pair[1] : "");
             } else if (step.startsWith("click:")) {
                 find(step.substring(6)).performClick();
+            } else if (step.startsWith("scroll:")) {
+                RecyclerView list = (RecyclerView) find(step.substring(7));
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             } else if (step.startsWith("flag:")) {
                 String[] pair = step.substring(5).split("=", 2);
                 flag(current, pair[0], pair.length > 1 ? pair[1] : "1");
@@ -152,6 +159,11 @@ public class AppStart {
     private View find(String idName) {
         int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
         View view = id == 0 ? null : current.getWindow().getDecorView().findViewById(id);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (view == null && id != 0 && dialog != null && dialog.isShowing()) {
+            // a view of the dialog the screen shows (its buttons)
+            view = dialog.getWindow().getDecorView().findViewById(id);
+        }
         if (view == null) {
             throw new IllegalArgumentException("no view " + idName + " on " + current.getClass().getName());
         }

@@ -1,12 +1,16 @@
 package app.socket2;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melsanor.R;
 import com.melsanor.activity.im.pm.PrivateMessageChatActivity;
+import com.melsanor.activity.im.pm.adapter.PrivateMessageChatAdapter;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.main.MainActivity;
 
@@ -16,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import start.Screens;
 import stubs.server.Backend;
 import stubs.server.StubServer;
 
@@ -33,12 +36,13 @@ public class ChatSocketTest {
             Application app = RuntimeEnvironment.getApplication();
             PrivateMessageChatActivity.start(app, "2001");
             Activity chat = Robolectric.buildActivity(PrivateMessageChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            PrivateMessageChatAdapter shown = (PrivateMessageChatAdapter) ((RecyclerView) chat.findViewById(R.id.rv_private_chat)).getAdapter();
             SignIn.waitFor(() -> server.backend().chatConnected(Backend.SEED_ACCOUNT)
-                    && Screens.textView(chat.getWindow().getDecorView(), "Welcome to the sales course!") != null);
+                    && shown.getMessages() != null && shown.getMessages().size() == 1);
 
             server.backend().privateMessageFromColleague(Backend.SEED_ACCOUNT, "Are you free at 3pm?");
-            SignIn.waitFor(() -> Screens.textView(chat.getWindow().getDecorView(), "Are you free at 3pm?") != null);
-            assertNotNull(Screens.textView(chat.getWindow().getDecorView(), "Are you free at 3pm?"));
+            SignIn.waitFor(() -> shown.getMessages().size() == 2);
+            assertEquals("Are you free at 3pm?", shown.getMessages().get(1).getContent());
         } finally {
             server.stop();
         }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.melsanor.R;
 import com.melsanor.activity.login.LoginActivity;
 import com.melsanor.activity.login.SignIn;
@@ -33,6 +35,8 @@ public class SignOutTest {
             SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
             assertTrue(server.backend().hasSession(Backend.SEED_ACCOUNT));
             SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+            RecyclerView list = settings.findViewById(R.id.recyclerView);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             SignIn.waitFor(() -> settings.findViewById(R.id.settings_logout) != null);
             settings.findViewById(R.id.settings_logout).performClick();
             Screens.textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK").performClick();

@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.melsanor.activity.im.pm.PrivateMessageChatActivity;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.activity.login.SplashActivity;
+import com.melsanor.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.server.Backend;
 import stubs.server.StubServer;
 
-/** A private-message notification opens the launcher with its extras; the launcher opens that chat. */
+/** A private-message notification opens the launcher with its extras; the app opens that chat. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationJumpHelperTest {
     @Test
@@ -31,7 +32,10 @@ public class NotificationJumpHelperTest {
                     .putExtra("obj", "{\"type\":824,\"msg_info\":{\"from_umu_id\":\"2001\"}}");
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
 
-            Intent next = SignIn.awaitStarted(splash);
+            // the launcher keeps the notification for the main screen, which opens the page it names
+            Intent main = SignIn.awaitStarted(splash);
+            assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+            Intent next = SignIn.awaitStarted(Robolectric.buildActivity(MainActivity.class, main).setup().get());
             assertEquals(PrivateMessageChatActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("2001", next.getStringExtra("id"));
         } finally {
