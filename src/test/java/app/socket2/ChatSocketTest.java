@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import stubs.server.Backend;
 import stubs.server.StubServer;
@@ -41,7 +44,11 @@ public class ChatSocketTest {
                     && shown.getMessages() != null && shown.getMessages().size() == 1);
 
             server.backend().privateMessageFromColleague(Backend.SEED_ACCOUNT, "Are you free at 3pm?");
-            SignIn.waitFor(() -> shown.getMessages().size() == 2);
+            // the chat fetches what the push announces after its one-second batching window
+            for (int i = 0; i < 50 && shown.getMessages().size() < 2; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                Thread.sleep(50);
+            }
             assertEquals("Are you free at 3pm?", shown.getMessages().get(1).getContent());
         } finally {
             server.stop();

@@ -60,6 +60,7 @@ final class ChatSocketPart implements Part {
         body.add("module_data", module);
         for (Connection c : connections) {
             if (account.equals(c.account)) {
+                System.out.println("stub chat socket: new private message pushed to " + account);
                 c.write(5, 0, body.toString());
             }
         }

@@ -43,7 +43,8 @@ final class MiscPart implements Part {
 
     /** A text message from another person to an account, stored and pushed to the account's chat socket. */
     void receive(Backend b, String account, String from, String text) {
-        store(account, from, from, "1", text, null);
+        // org_id: the id the sender's app gives each message
+        store(account, from, from, "1", text, java.util.UUID.randomUUID().toString());
         b.chat.privateMessage(account, from, b.teacherInfo(account).get("umu_id").getAsString());
     }
 
