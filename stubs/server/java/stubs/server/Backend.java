@@ -401,6 +401,7 @@ public final class Backend {
         stored.addProperty("creat_time", now);
         stored.addProperty("update_time", now);
         stored.addProperty("is_top", "0");
+        stored.addProperty("session_sort_flag", "1");
         if (!stored.has("setup") || !stored.get("setup").isJsonObject()) {
             stored.add("setup", new JsonObject());
         }

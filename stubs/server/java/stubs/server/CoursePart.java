@@ -13,7 +13,8 @@ import java.util.Map;
 
 /**
  * Stands for the backend's course area beyond the courses themselves (which Backend stores): the
- * chapters of a course (kept in the course under "chapters"), the classes (create, edit, get) and
+ * chapters of a course (kept in the course under "chapters"), its session order (user/updatesetup,
+ * kept as the course's session_sort_flag), the classes (create, edit, get) and
  * the hot-course module of a category, made of the caller's courses.
  */
 final class CoursePart implements Part {
@@ -42,6 +43,8 @@ final class CoursePart implements Part {
                 return deleteChapter(b, r);
             case "uapi:v1/chapter/config":
                 return chapterConfig(b, r);
+            case "api:user/updatesetup":
+                return updateSetup(b, r);
             default:
                 return null;
         }
@@ -219,6 +222,21 @@ final class CoursePart implements Part {
         JsonObject answer = new JsonObject();
         answer.addProperty("haveCloseSession", closed);
         return Backend.ok(answer);
+    }
+
+    /** A user setting of one of the caller's courses: option type 3 is its session order (1 by time, 2 by hand). */
+    private String updateSetup(Backend b, StubServer.Request r) {
+        if (!"3".equals(r.first("option_type"))) {
+            return Backend.error(Backend.MISSING_FIELD, "Unknown option_type");
+        }
+        String groupId = r.first("option_obj_id");
+        for (JsonObject g : b.callerGroups(r)) {
+            if (text(g, "groupId").equals(groupId)) {
+                g.addProperty("session_sort_flag", r.first("option_value"));
+                return Backend.ok(new JsonObject());
+            }
+        }
+        return Backend.error(UNKNOWN_COURSE, "Course not found");
     }
 
     private static JsonObject course(Backend b, StubServer.Request r) {

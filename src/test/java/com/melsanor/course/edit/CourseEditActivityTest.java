@@ -10,12 +10,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.melsanor.R;
 import com.melsanor.activity.course.display.detail.GroupDetailActivity;
+import com.melsanor.activity.course.edit.GroupColorSelectActivity;
 import com.melsanor.activity.login.SignIn;
+import com.melsanor.model.GroupColor;
 import com.melsanor.util.CourseNavigator;
 
 import org.junit.After;
@@ -32,7 +35,10 @@ import stubs.server.StubServer;
 
 import start.Screens;
 
-/** Course create/edit: the editor saves the course to the server, which then lists it. */
+/**
+ * Course create/edit: the editor saves the course to the server, which then lists it; it opens
+ * again with its lists cached, and its sub-screens' results reach the form.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CourseEditActivityTest {
     private StubServer server;
@@ -106,6 +112,36 @@ public class CourseEditActivityTest {
         assertEquals(groupId, course.get("groupId").getAsString());
         assertEquals(1, server.post("api/group/getgrouplist", "page", "1", "size", "20")
                 .getAsJsonObject("data").getAsJsonArray("list").size());
+    }
+
+    @Test
+    public void newCourseOpensAgainOnceItsListsAreCached() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseNavigator.openCreateCourse(host);
+        open(shadowOf(host).getNextStartedActivity()).finish();
+        // the second time the lists answer at once, from the cache
+        CourseNavigator.openCreateCourse(host);
+        CourseEditActivity page = open(shadowOf(host).getNextStartedActivity());
+        assertNotNull(Screens.textView(page.findViewById(R.id.fl_course_basic_info), LanguageResources.getString(R.string.course_cover)));
+    }
+
+    @Test
+    public void pickedColourShowsOnTheFormAndIsSaved() throws Exception {
+        String groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Onboarding\"}}")
+                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseNavigator.openCourseEditForGroup(host, groupId);
+        CourseEditActivity page = open(shadowOf(host).getNextStartedActivity());
+        page.findViewById(R.id.ll_color).performClick();
+        Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(GroupColorSelectActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("resultColorIndex", 3));
+        assertEquals(GroupColor.getColor(page, 3).name, ((TextView) page.findViewById(R.id.tv_color)).getText().toString());
+        save(page);
+        for (int i = 0; i < 100 && !page.isFinishing(); i++) {
+            SignIn.idle();
+        }
+        assertEquals("3", listed("Onboarding").getAsJsonObject("setup").get("themeColor").getAsString());
     }
 
     private static CourseEditActivity open(Intent intent) throws Exception {

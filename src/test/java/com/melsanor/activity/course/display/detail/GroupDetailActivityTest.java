@@ -2,14 +2,29 @@ package com.melsanor.activity.course.display.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.melsanor.R;
+import com.melsanor.activity.course.chapter.ChapterEditActivity;
+import com.melsanor.activity.course.display.sort.ElementSortActivity;
+import com.melsanor.activity.session.normal.edit.QuestionnaireActivity;
+import com.melsanor.activity.session.normal.edit.homework.HomeworkActivity;
+import com.melsanor.flutter.channel.model.RequestData;
 import com.melsanor.activity.login.LoginActivity;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.main.MainActivity;
@@ -20,16 +35,34 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.cache.LegacyDataCache;
+import app.flutter2.FeatureFlagModule;
+import channel.FlutterResponse;
+import app.resource.LanguageResources;
+import io.flutter.plugin.common.MethodCall;
 
 import stubs.server.Backend;
 import stubs.server.StubServer;
 
 import start.Screens;
 
-/** Course detail: a course tapped in the groups tab opens its page with what the server holds. */
+/**
+ * Course detail: a course tapped in the groups tab opens its page with what the server holds; its
+ * add-session sheet opens each type's editor, its chapters' edits and deletes show, and its sort
+ * screen lists the course and hands back the by-time choice, which is saved.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GroupDetailActivityTest {
     private StubServer server;
+    private String groupId;
+    private Intent main;
 
     @Before
     public void setUp() throws Exception {
@@ -77,6 +110,158 @@ public class GroupDetailActivityTest {
         assertNotNull(session);
         assertEquals("Onboarding", detail.getSupportActionBar().getTitle().toString());
         assertEquals(" (1)", ((TextView) detail.findViewById(R.id.tv_element_info)).getText().toString());
+    }
+
+    @Test
+    public void addSessionSheetOpensTheTypesEditorWithTheCourse() throws Exception {
+        GroupDetailActivity detail = openCourse("Onboarding");
+        // the question-based types go through the template path with an empty session of the type
+        Intent survey = addSession(detail, LanguageResources.getString(R.string.Survey));
+        assertEquals(QuestionnaireActivity.class.getName(), survey.getComponent().getClassName());
+        assertEquals(groupId, LegacyDataCache.getInstance().takeGroup(survey.getIntExtra("large_data_id", 0)).groupInfo.groupId);
+        // homework is a feature the Flutter side switches on, and opens after the points check
+        Map<String, Object> flag = new HashMap<>();
+        flag.put("path", "element/homework");
+        flag.put("params", new HashMap<>());
+        flag.put("newState", 1);
+        Map<String, Object> call = new HashMap<>();
+        call.put("data", flag);
+        call.put("uniqueId", "1");
+        new FeatureFlagModule().getConfig().handle(new RequestData(new MethodCall("updateFeatureFlagState", call)), new FlutterResponse() {
+            public void success(Object data) {
+            }
+
+            public void success() {
+            }
+
+            public void failure() {
+            }
+        });
+        Intent homework = addSession(detail, LanguageResources.getString(com.melsanor.homepage.R.string.homework));
+        assertEquals(HomeworkActivity.class.getName(), homework.getComponent().getClassName());
+        assertEquals(groupId, homework.getStringExtra("parent_id"));
+    }
+
+    @Test
+    public void chapterEditAndDeleteShowOnThePage() throws Exception {
+        signInWithCourse("Onboarding");
+        String chapterId = server.post("api/v1/chapter/save", "group_id", groupId, "chapter_data",
+                "{\"title\":\"Week 1\",\"status\":\"1\"}").getAsJsonObject("data").get("chapter_id").getAsString();
+        server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
+                "element_data", "{\"title\":\"Kick-off\",\"type\":13,\"chapter_id\":\"" + chapterId + "\"}");
+        // the chapter holds its session, which the page asks for by chapter
+        GroupDetailActivity detail = open("Onboarding");
+        assertNotNull(shown(detail, "1. Kick-off"));
+        Intent edit = chapterMenu(detail, "Week 1", LanguageResources.getString(R.string.Edit));
+        Activity editor = Robolectric.buildActivity(ChapterEditActivity.class, edit).setup().get();
+        ((EditText) editor.findViewById(R.id.et_chapter_title)).setText("Week one");
+        editor.onOptionsItemSelected(new RoboMenuItem(1));
+        assertNotNull(shown(detail, "Week one"));
+
+        chapterMenu(detail, "Week one", LanguageResources.getString(R.string.del));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        SignIn.waitFor(() -> Screens.textViewContaining(layOut(detail.findViewById(R.id.recyclerView)), "Week one") == null);
+        assertNull(Screens.textViewContaining(layOut(detail.findViewById(R.id.recyclerView)), "Week one"));
+        assertEquals(0, course().getAsJsonArray("chapters").size());
+    }
+
+    @Test
+    public void sortScreenListsTheCourseAndItsByTimeChoiceIsSaved() throws Exception {
+        GroupDetailActivity detail = openCourse("Onboarding");
+        detail.onOptionsItemSelected(new RoboMenuItem(2));
+        Intent intent = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(ElementSortActivity.class.getName(), intent.getComponent().getClassName());
+        ElementSortActivity sort = Robolectric.buildActivity(ElementSortActivity.class, intent).setup().get();
+        SignIn.waitFor(() -> Screens.textView(layOut(sort.findViewById(R.id.recyclerView)), "1. Welcome letter") != null);
+        assertNotNull(Screens.textView(layOut(sort.findViewById(R.id.recyclerView)), "1. Welcome letter"));
+        SwitchCompat byTime = sort.findViewById(R.id.sw_sort_by_time);
+        assertTrue(byTime.isChecked());
+        byTime.performClick();
+        sort.finish();
+        shadowOf(detail).receiveResult(intent, shadowOf(sort).getResultCode(), shadowOf(sort).getResultIntent());
+        String flag = "1";
+        for (int i = 0; i < 100 && flag.equals("1"); i++) {
+            SignIn.idle();
+            flag = course().get("session_sort_flag").getAsString();
+        }
+        assertEquals("2", flag);
+    }
+
+    /** Signs in, makes a course with one session and opens it from the groups tab. */
+    private GroupDetailActivity openCourse(String title) throws Exception {
+        signInWithCourse(title);
+        server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
+                "element_data", "{\"title\":\"Welcome letter\",\"type\":13}");
+        GroupDetailActivity detail = open(title);
+        assertNotNull(shown(detail, "1. Welcome letter"));
+        return detail;
+    }
+
+    private void signInWithCourse(String title) throws Exception {
+        main = SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
+        groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"" + title + "\"}}")
+                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+    }
+
+    /** The course's page, opened by tapping its card in the groups tab. */
+    private GroupDetailActivity open(String title) throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        activity.findViewById(R.id.main_tab_group).performClick();
+        View card = null;
+        for (int i = 0; i < 100 && card == null; i++) {
+            SignIn.idle();
+            card = Screens.textView(layOut(activity.findViewById(R.id.rv_group_created)), title);
+        }
+        while (card.getId() != R.id.cardView) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        return Robolectric.buildActivity(GroupDetailActivity.class, SignIn.awaitStarted(activity)).setup().get();
+    }
+
+    /** The row text holding text once the page shows it (null after 5 s). */
+    private static TextView shown(GroupDetailActivity detail, String text) throws InterruptedException {
+        SignIn.waitFor(() -> Screens.textViewContaining(layOut(detail.findViewById(R.id.recyclerView)), text) != null);
+        return Screens.textViewContaining(layOut(detail.findViewById(R.id.recyclerView)), text);
+    }
+
+    /** Taps the item of the add-session sheet; the editor it started. */
+    private static Intent addSession(GroupDetailActivity detail, String item) throws Exception {
+        detail.onOptionsItemSelected(new RoboMenuItem(1));
+        View view = Screens.textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        return SignIn.awaitStarted(detail);
+    }
+
+    /** Taps the item of the chapter row's menu; the screen it started, if any. */
+    private static Intent chapterMenu(GroupDetailActivity detail, String chapter, String item) throws Exception {
+        View row = shown(detail, chapter);
+        while (row.findViewById(R.id.iv_more) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.iv_more).performClick();
+        SignIn.waitFor(() -> shadowOf(detail.getApplication()).getLatestPopupWindow() != null);
+        View view = Screens.textView(shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView(), item);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        return SignIn.awaitStarted(detail);
+    }
+
+    /** The course as the server keeps it. */
+    private JsonObject course() throws IOException {
+        for (JsonElement item : server.post("api/group/getgrouplist", "page", "1", "size", "20")
+                .getAsJsonObject("data").getAsJsonArray("list")) {
+            JsonObject info = item.getAsJsonObject().getAsJsonObject("groupInfo");
+            if (groupId.equals(info.get("groupId").getAsString())) {
+                return info;
+            }
+        }
+        throw new AssertionError("course " + groupId + " not stored");
     }
 
     /** Lays a list out tall enough for all its rows to be bound. */
