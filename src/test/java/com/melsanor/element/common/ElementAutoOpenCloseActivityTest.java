@@ -40,7 +40,7 @@ public class ElementAutoOpenCloseActivityTest {
 
         Map<String, Object> args = new HashMap<>();
         args.put("liveId", "77");
-        assertTrue(page.handleRequest(new RequestData(new MethodCall("umu://live/start", args)), new FlutterResponse() {
+        assertTrue(page.handleRequest(new RequestData(new MethodCall("umu://live/start", java.util.Collections.singletonMap("data", args))), new FlutterResponse() {
             @Override public void success(Object result) { }
             @Override public void success() { }
             @Override public void failure() { }

@@ -67,7 +67,7 @@ public class TinyRecordingActivityTest {
         audio.put("duration", 3000);
         Map<String, Object> args = new HashMap<>();
         args.put("audio", audio);
-        assertTrue(page.handleRequest(new RequestData(new MethodCall("saveMicroCourse", args)), new FlutterResponse() {
+        assertTrue(page.handleRequest(new RequestData(new MethodCall("saveMicroCourse", java.util.Collections.singletonMap("data", args))), new FlutterResponse() {
             @Override public void success(Object result) { }
             @Override public void success() { }
             @Override public void failure() { }
