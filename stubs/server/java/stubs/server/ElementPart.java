@@ -74,7 +74,7 @@ final class ElementPart implements Part {
                 return Backend.error(UNKNOWN_ELEMENT, "Element not found");
             }
             // an element keeps the type it was made with (type 0: none yet)
-            boolean typed = stored.has("type") && !"0".equals(stored.get("type").getAsString());
+            boolean typed = stored.has("type") && !stored.get("type").isJsonNull() && !"0".equals(stored.get("type").getAsString());
             for (Map.Entry<String, JsonElement> e : data.entrySet()) {
                 if (!e.getKey().equals("element_id") && !e.getKey().equals("parent_id")
                         && !(e.getKey().equals("type") && typed)) {
