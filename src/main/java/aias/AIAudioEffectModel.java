@@ -16,6 +16,10 @@ import app.net.RetrofitHelper;
 public class AIAudioEffectModel implements AIAudioEffectView {
 
     @Override
+    public void onDestroy() {
+    }
+
+    @Override
     public void applyGlobalEffect(ResourceAIAudioInfo.AIAudioSettingData item, TypedCallback<AIAudioGlobalEffectData> callback) {
 
         // Request fields for the preview call; speed is always sent as the string "2", whatever

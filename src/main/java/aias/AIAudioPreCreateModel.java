@@ -49,6 +49,10 @@ import java.util.List;
  */
 public class AIAudioPreCreateModel implements AIAudioDataSource {
 
+    @Override
+    public void onDestroy() {
+    }
+
     GalmeRoPresenter session;
 
     public AIAudioPreCreateModel(GalmeRoPresenter session) {

@@ -25,6 +25,10 @@ import callback.DataCallback;
  * through the API client.
  */
 public class AiasElementModel implements GalmeRoModel {
+
+    @Override
+    public void onDestroy() {
+    }
     @Override
     public void loadAudioInfo(String mElementId, DataCallback<ElementDataBean> callback) {
         UMULog.e("AIASModel", "getElement : " + mElementId);

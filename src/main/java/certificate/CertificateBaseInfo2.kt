@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 import com.melsanor.json.adapter.BinStr2BooleanAdapter
 
 /**
- * Certificate settings; equality covers every field, so two instances match only if all eight
+ * Certificate settings; equality covers every field, so two instances match only if all ten
  * values are equal.
  */
 class CertificateBaseInfo2 {
@@ -42,6 +42,18 @@ class CertificateBaseInfo2 {
     var status = 0
         private set
 
+    /** Whether the learner meets the certificate's conditions. */
+    @SerializedName("is_qualified")
+    @JsonAdapter(value = BinStr2BooleanAdapter::class)
+    var isQualified = false
+        private set
+
+    /** Whether the learner already holds the certificate. */
+    @SerializedName("is_obtained")
+    @JsonAdapter(value = BinStr2BooleanAdapter::class)
+    var isObtained = false
+        private set
+
     /**
      * Keep this in step with hashCode: any field added here must be hashed too.
      */
@@ -56,6 +68,8 @@ class CertificateBaseInfo2 {
         if (isRepetitiveMode != other.isRepetitiveMode) return false
         if (dependLearningTask != other.dependLearningTask) return false
         if (status != other.status) return false
+        if (isQualified != other.isQualified) return false
+        if (isObtained != other.isObtained) return false
         return true
     }
 
@@ -69,6 +83,8 @@ class CertificateBaseInfo2 {
         result = result * 31 + isRepetitiveMode
         result = result * 31 + dependLearningTask.hashCode()
         result = result * 31 + status
+        result = result * 31 + isQualified.hashCode()
+        result = result * 31 + isObtained.hashCode()
 
         return result
     }
@@ -77,6 +93,6 @@ class CertificateBaseInfo2 {
      * The label says CertificateBaseInfo without the 2, so log searches must use that name.
      */
     override fun toString(): String {
-        return "CertificateBaseInfo(id=$id, validPeriod=$validPeriod, enterpriseId=$enterpriseId, courseId=$courseId, isCloseCourseCertificate=$isCloseCourseCertificate, isRepetitiveMode=$isRepetitiveMode, dependLearningTask=$dependLearningTask, status=$status)"
+        return "CertificateBaseInfo(id=$id, validPeriod=$validPeriod, enterpriseId=$enterpriseId, courseId=$courseId, isCloseCourseCertificate=$isCloseCourseCertificate, isRepetitiveMode=$isRepetitiveMode, dependLearningTask=$dependLearningTask, status=$status, isQualified=$isQualified, isObtained=$isObtained)"
     }
 }

@@ -20,6 +20,15 @@ class GroupStudentCertificateInfo {
     lateinit var studentCertificateInfo: StudentCertificateInfo2
         private set
 
+    /** The learner's progress in the course the certificate belongs to. */
+    @SerializedName("progress")
+    var progress: CertificateProgress? = null
+        private set
+
+    /** The certificate settings, as the certificate items read them. */
+    val baseInfo: CertificateBaseInfo2
+        get() = certificateBaseInfo
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is GroupStudentCertificateInfo) return false

@@ -23,6 +23,10 @@ import app.error.NoOpConsumer;
  * Caches the closed-session flag so the config request runs at most once after a value is known.
  */
 public class ChapterEditorImpl implements ChapterEditor {
+
+    @Override
+    public void onDestroy() {
+    }
     private final String groupId;
     private final Chapter chapter;
     /**

@@ -41,6 +41,10 @@ import callback.DataCallback;
 
 public class PhotoRepository implements PhotoDataSource {
 
+    @Override
+    public void onDestroy() {
+    }
+
     public static void loadComments(String elementId, String photoId, ElementPhotoCartBean photoBean, DataCallback<ElementPhotoCartBean> callback) {
         ApiNewBannerInfo bannerInfo = new ApiNewBannerInfo();
         bannerInfo.parent_id = elementId;

@@ -309,6 +309,13 @@ public class FaceDetector extends FacialRecognition implements FacialRecognition
         return showRect;
     }
 
+    /** Clears the boxes drawn so far; whether boxes are shown stays as set. */
+    public void reset() {
+        if (drawView != null) {
+            drawView.setRects(null);
+        }
+    }
+
     private boolean recording;
 
     public void pause() {

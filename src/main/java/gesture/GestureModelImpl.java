@@ -17,6 +17,10 @@ import io.reactivex.rxjava3.core.Flowable;
  */
 public class GestureModelImpl implements GestureModel {
 
+    @Override
+    public void onDestroy() {
+    }
+
   private final int maxCount;
 
   public GestureModelImpl(int maxCount) {

@@ -16,6 +16,10 @@ import callback.DataCallback;
 public class GroupStudentModelImpl implements GroupStudentModel {
 
     @Override
+    public void onDestroy() {
+    }
+
+    @Override
     public void getGroupStudents(String groupId, DataCallback<ApiGroupStudentList0> _callback) {
         ApiGroupStudentList0 body = new ApiGroupStudentList0();
         body.groupId = groupId;

@@ -6,6 +6,10 @@ import com.melsanor.model.GroupData;
 
 public class SimpleGroupSource implements GroupSource {
 
+    @Override
+    public void onDestroy() {
+    }
+
     private final GroupData group;
     private final int position;
 

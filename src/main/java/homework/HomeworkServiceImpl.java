@@ -34,6 +34,10 @@ import mvp.UploadCallback;
 
 public class HomeworkServiceImpl implements HomeworkService {
 
+    @Override
+    public void onDestroy() {
+    }
+
   @Override
   public void uploadVideo(@NonNull String path, UploadCallback<String> callback) {
     // A missing path or a missing file fails at once through the callback, and no upload starts.

@@ -140,6 +140,10 @@ import callback.OnSelectLibChangeListener;
  */
 public class HomeworkModel implements HomeworkContract {
 
+    @Override
+    public void onDestroy() {
+    }
+
     //作业类型 1 音频 2 视频 3 图文 4 文档
     private int homeworkType;
     //作业位置信息

@@ -16,6 +16,10 @@ import homework.keyword.HomeworkBlockWordSetup;
  * 屏蔽词-Model
  */
 public class BlockWordsModel implements BlockWordsContract {
+
+    @Override
+    public void onDestroy() {
+    }
     @NonNull
     private HomeworkBlockWordSetup setupData = new HomeworkBlockWordSetup();
     /**

@@ -24,6 +24,10 @@ import callback.DataCallback;
 public class LiveApiImpl implements LiveApi {
 
     @Override
+    public void onDestroy() {
+    }
+
+    @Override
     public void getLivePermission(String elementId, DataCallback<LivePermission> _callback) {
         final ApiLivePermission data = new ApiLivePermission();
         data.elementId = elementId;

@@ -514,7 +514,7 @@ public class GsaRecordController extends BaseInteractionController<MivoViaPresen
 
     @Override
     public boolean isRecording() {
-        return uiState != null ? uiState.recordTime.isRecording() : super.isRecording();
+        return super.isRecording();
     }
 
     @Override

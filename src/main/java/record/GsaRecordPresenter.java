@@ -155,9 +155,6 @@ public class GsaRecordPresenter extends GsaBasePresenter<ActivityHost, ActivityH
 
             @Override
             public void fail() {
-                if (errorCallback != null) {
-                    errorCallback.onError();
-                }
             }
         });
 

@@ -27,6 +27,12 @@ public class ResourceItem2 {
         this.resourceType = resourceType;
     }
 
+    public ResourceItem2(String resourceName, String apiParentType, String subject, String fileName,
+                         String localPath, String category, String source, String scene) {
+        this(resourceName, apiParentType, subject, localPath, category, source, scene);
+        this.url = fileName;
+    }
+
     public ResourceItem2(String resourceName, String apiParentType, String subject, String localPath,
                          String category, String source, String scene) {
         this.id = resourceName;

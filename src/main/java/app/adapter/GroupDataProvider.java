@@ -16,23 +16,13 @@ public interface GroupDataProvider {
      */
     GroupData getGroupData();
 
-    /** No implementer opens the list from the explore page; none overrides this. */
-    default boolean isFromExplorePage() {
-        return false;
-    }
+    boolean isFromExplorePage();
 
     /** The list shows the course as a learner sees it. */
-    default boolean isStudentMode() {
-        GroupData groupData = getGroupData();
-        return groupData != null && groupData.isStudent();
-    }
+    boolean isStudentMode();
 
-    default boolean isStudent() {
-        return isStudentMode();
-    }
+    boolean isStudent();
 
     /** Items are being picked for a batch action. */
-    default boolean isMultiSelect() {
-        return false;
-    }
+    boolean isMultiSelect();
 }

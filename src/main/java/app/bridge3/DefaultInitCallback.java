@@ -9,6 +9,10 @@ import app.daldanex.DaldaNexView;
  */
 public class DefaultInitCallback implements DaldaNexView {
 
+    @Override
+    public void onDestroy() {
+    }
+
 
     @Override
     public void dismissPage() {

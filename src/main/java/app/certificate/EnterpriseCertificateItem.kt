@@ -1,7 +1,6 @@
 package app.certificate
 
 import androidx.lifecycle.MutableLiveData
-import certificate.CertificateBaseInfo2
 import com.melsanor.R
 import com.melsanor.business.formallearning.group.CertificateType
 import com.melsanor.course.detail.common.certificate.GroupCertificateItemVM
@@ -16,7 +15,7 @@ class EnterpriseCertificateItem : CertificateItem {
      * delivered.
      */
     private fun isFinished(): Boolean {
-        return parent.learningVM.getScheduleLiveData().value?.hasFinished() == true
+        return model.getStatusLiveData().value?.progress?.isFinished == true
     }
 
     override fun getStudentsLiveData() = model.getStudentsLiveData()
@@ -45,26 +44,20 @@ class EnterpriseCertificateItem : CertificateItem {
     override fun getType() = CertificateType.Enterprise
 
     fun isReceivable(): Boolean {
-        val baseInfo = model.getStatusLiveData().value?.certificateBaseInfo
+        val baseInfo = model.getStatusLiveData().value?.baseInfo
         // Receivable is a stricter form of obtainable that also needs the user to be qualified.
-        return isObtainable() && baseInfo != null && isQualified(baseInfo)
+        return isObtainable() && baseInfo != null && baseInfo.isQualified
     }
 
     fun isObtainable(): Boolean {
-        val info = model.getStatusLiveData().value
-        val baseInfo = info?.certificateBaseInfo
+        val baseInfo = model.getStatusLiveData().value?.baseInfo
         // Status 0 and 1 both count as obtainable, while isOpen accepts only 1.
         return baseInfo != null && (baseInfo.status == 1 || baseInfo.status == 0) &&
-            !info.studentCertificateInfo.hasGrantTs() && parent.isCertificateAvailable
-    }
-
-    // Qualified: the course certificate is not closed and, when it depends on the learning task, the study is finished.
-    private fun isQualified(baseInfo: CertificateBaseInfo2): Boolean {
-        return !baseInfo.isCloseCourseCertificate && (!baseInfo.dependLearningTask || isFinished())
+            !baseInfo.isObtained && parent.isCertificateAvailable
     }
 
     override fun isOpen(): Boolean {
-        return model.getStatusLiveData().value?.certificateBaseInfo?.status == 1
+        return model.getStatusLiveData().value?.baseInfo?.status == 1
     }
 
     override fun load() = model.loadData()

@@ -22,6 +22,10 @@ import privatemessage.PrivateMessageManager;
  */
 public class PrivateChatRemoteImpl implements PrivateChatRemote {
 
+    @Override
+    public void onDestroy() {
+    }
+
 
     @Override
     public void fetchUserInfo(String otherUmuId, DataCallback<SimpleUserInfo> callback) {

@@ -189,7 +189,7 @@ public class ScreenUtil {
 		// yields 0.
 		if (statusBarHeight == 0) {
 			try {
-				Class<?> clazz = Class.forName("com.android.internal.R.dimen");
+				Class<?> clazz = Class.forName("com.android.internal.R$dimen");
 				Object object = clazz.newInstance();
 				Field field = clazz.getField("status_bar_height");
 				int height = (Integer) field.get(object);

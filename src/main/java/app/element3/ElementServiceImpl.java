@@ -41,6 +41,10 @@ import callback.DataCallback;
  */
 public class ElementServiceImpl implements ElementRepository {
 
+    @Override
+    public void onDestroy() {
+    }
+
     /**
      * Set only after the element save succeeds, so bindResources does nothing if that save has not
      * happened.

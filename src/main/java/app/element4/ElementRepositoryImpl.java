@@ -25,6 +25,10 @@ import callback.DataCallback;
 public class ElementRepositoryImpl implements ElementRepository {
 
     @Override
+    public void onDestroy() {
+    }
+
+    @Override
     public void loadElementData(String elementId, DataCallback<ElementDataBean> callback) {
         ApiElementGet request = new ApiElementGet();
         request.element.elementId = elementId;

@@ -26,6 +26,10 @@ import callback.DataCallback;
  * 模块数据源
  */
 public class NetworkElementDataSource implements ElementDataSource {
+
+    @Override
+    public void onDestroy() {
+    }
     @Override
     public void saveElement(String elementId, ElementDataBean elementBean, String bindResourceId, String unbindResourceId, DataCallback<String> dataCallback) {
         ApiElementSave apiElementSave = new ApiElementSave();

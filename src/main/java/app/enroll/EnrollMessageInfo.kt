@@ -1,8 +1,6 @@
 package app.enroll
 
-abstract class EnrollMessageInfo {
-    abstract fun getAutoCheck(): String
-
+abstract class EnrollMessageInfo : EnrollBaseModel() {
     /**
      * Parsed as a number; 1 and 2 select distinct messages, other values match 1.
      */

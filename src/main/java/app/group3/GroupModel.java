@@ -6,6 +6,10 @@ import com.melsanor.model.GroupData;
 
 public class GroupModel implements GroupContract
 {
+
+    @Override
+    public void onDestroy() {
+    }
     // 在 "1" 和 "2" 之间切换
     private String status;
     private final GroupData data;

@@ -45,6 +45,10 @@ import java.util.List;
  */
 public class GroupEditModel implements GroupView, GroupEditFragment.GroupEditHost {
 
+    @Override
+    public void onDestroy() {
+    }
+
     GroupData groupData;
     GroupData originalGroupData;
     GroupData savedGroupData;

@@ -43,7 +43,6 @@ public class PlayerManager implements PlayerControlView.ActivityStatusListener {
     private final DataSource.Factory mediaDataSourceFactory;
     private DefaultHttpDataSource.Factory httpDataSourceFactory;
     private ExoPlayer exoPlayer;
-    private boolean muted;
 
     private long contentPosition = C.TIME_UNSET;
     private boolean playWhenReady;
@@ -135,11 +134,8 @@ public class PlayerManager implements PlayerControlView.ActivityStatusListener {
     }
 
 
-    /**
-     * Kept for players built by later play calls.
-     */
+    /** Mutes or unmutes the current player. */
     public void setMute(boolean mute) {
-        muted = mute;
         if (exoPlayer != null) {
             exoPlayer.setVolume(mute ? 0f : 1f);
         }
@@ -160,7 +156,6 @@ public class PlayerManager implements PlayerControlView.ActivityStatusListener {
         // Every play method builds a new ExoPlayer without releasing the previous one; call
         // release or releaseKeepingPosition first.
         exoPlayer = new ExoPlayer.Builder(context).build();
-        exoPlayer.setVolume(muted ? 0f : 1f);
 
         playerView.setActivityStatusBack(this);
         playerView.setPlayer(exoPlayer);
@@ -220,7 +215,6 @@ public class PlayerManager implements PlayerControlView.ActivityStatusListener {
     public void playWithSubtitle(Context context, PlayerView playerView,
                                  String videoUrl, String subtitleUrl) {
         exoPlayer = new ExoPlayer.Builder(context).build();
-        exoPlayer.setVolume(muted ? 0f : 1f);
 
         playerView.setActivityStatusBack(this);
         playerView.setPlayer(exoPlayer);
@@ -267,7 +261,6 @@ public class PlayerManager implements PlayerControlView.ActivityStatusListener {
         }
 
         exoPlayer = new ExoPlayer.Builder(context).build();
-        exoPlayer.setVolume(muted ? 0f : 1f);
 
         playerView.setActivityStatusBack(this);
         playerView.setPlayer(exoPlayer);

@@ -15,8 +15,6 @@ public class ShareQrCodeAction extends ShareAction {
     private String icon;
     private String title;
     private String url2;
-    private String qrCode;
-    private String shareCardView;
     private String groupId;
     private String groupTitle;
     private String sessionTitle;
@@ -67,19 +65,18 @@ public class ShareQrCodeAction extends ShareAction {
         return this;
     }
 
+    /** The QR code's link, the description share() shows, as setDescription. */
     public ShareQrCodeAction setQrCode(String qrCode) {
-        this.qrCode = qrCode;
-        return this;
+        return setDescription(qrCode);
     }
 
     public ShareQrCodeAction setQrCodeUrl(String qrCode) {
         return setQrCode(qrCode);
     }
 
-    /** Page of the share card; shown like url2 when url2 is not set. */
+    /** Page of the share card, the url2 that share() opens, as setUrl2. */
     public ShareQrCodeAction setShareCardView(String shareCardView) {
-        this.shareCardView = shareCardView;
-        return this;
+        return setUrl2(shareCardView);
     }
 
     public ShareQrCodeAction setGroupId(String groupId) {
@@ -99,13 +96,6 @@ public class ShareQrCodeAction extends ShareAction {
 
     @Override
     public void share() {
-        // The card fields that course and session shares set stand in for the ones left empty
-        // (title carries the course id and icon its title, as the callers set them).
-        if (TextUtils.isEmpty(url2)) url2 = shareCardView;
-        if (TextUtils.isEmpty(description)) description = qrCode;
-        if (TextUtils.isEmpty(title)) title = groupId;
-        if (TextUtils.isEmpty(icon)) icon = groupTitle;
-        if (TextUtils.isEmpty(author)) author = sessionTitle;
         // A non-empty url2 takes priority over the preview built from title, description, icon and
         // author.
         if (!TextUtils.isEmpty(url2)) {

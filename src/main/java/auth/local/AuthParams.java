@@ -10,9 +10,14 @@ public class AuthParams
 
     public String homeworkId;
 
-    public AuthParams(String id, String type, String sourceId, String previewUrl, String scene, String homeworkId, String source, String name) {
-        super(id, type, sourceId, previewUrl, scene, source, name);
+    public AuthParams(String id, String type, String sourceId, String sourceType, String previewUrl, String scene, String homeworkId, String source, String name) {
+        super(id, type, sourceId, sourceType, previewUrl, scene, source, name);
         this.homeworkId = homeworkId;
+    }
+
+    /** A local resource without an uploaded file. */
+    public AuthParams(String id, String type, String sourceId, String previewUrl, String scene, String homeworkId, String source, String name) {
+        this(id, type, sourceId, null, previewUrl, scene, homeworkId, source, name);
     }
 
     /**

@@ -22,6 +22,10 @@ import callback.DataCallback;
  * Model backed by ApiAgent requests and the source upload service.
  */
 public class ClazzEditModelImpl implements ClazzEditModel {
+
+    @Override
+    public void onDestroy() {
+    }
     @Override
     public void getClazz(String clazzId, DataCallback<Clazz> listener) {
         ApiClazzGet api = new ApiClazzGet();

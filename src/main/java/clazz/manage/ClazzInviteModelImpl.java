@@ -19,6 +19,10 @@ import java.util.List;
  * Account search, clazz load and invitations through ApiAgent.
  */
 public class ClazzInviteModelImpl implements ClazzInviteModel {
+
+    @Override
+    public void onDestroy() {
+    }
     @Override
     public void searchAccounts(String searchContent, String clazzId, DataCallback<List<MatchAccount>> listener) {
         // An empty search skips the request and reports success with null, without calling end.

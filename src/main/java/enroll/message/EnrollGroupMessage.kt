@@ -12,6 +12,15 @@ class EnrollGroupMessage(private val msgInfo: MessageInfo) : EnrollMessageInfo()
         return msgInfo.autoCheck
     }
 
+    /** The sign-up id, as EnrollStudentMessage reads it. */
+    override fun getName(): String {
+        return msgInfo.submitStudentId
+    }
+
+    override fun getDescription(): String {
+        return msgInfo.enrollId
+    }
+
     /**
      * The fold number is taken from auditStatus, not from a separate count field.
      */

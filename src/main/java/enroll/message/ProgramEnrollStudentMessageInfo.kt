@@ -49,6 +49,14 @@ class ProgramEnrollStudentMessageInfo : EnrollMessageInfo() {
         return autoCheck
     }
 
+    override fun getName(): String {
+        return submitStudentId
+    }
+
+    override fun getDescription(): String {
+        return enrollId
+    }
+
     /**
      * Like EnrollGroupMessage, the fold number is served from audit_status.
      */

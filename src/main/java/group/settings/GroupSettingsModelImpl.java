@@ -13,6 +13,10 @@ import mvp.RequestCallback;
 
 public class GroupSettingsModelImpl implements GroupSettingsModel {
 
+    @Override
+    public void onDestroy() {
+    }
+
     private final String groupId;
     private GroupInfo groupInfo;
     /**

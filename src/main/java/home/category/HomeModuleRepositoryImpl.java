@@ -18,6 +18,10 @@ import callback.DataCallback;
 public class HomeModuleRepositoryImpl implements HomeModuleSource {
 
     @Override
+    public void onDestroy() {
+    }
+
+    @Override
     public void fetchHotModules(HashMap<String, String> params, final DataCallback<HomeModules> callback) {
         final SubChannelModuleApi api = new SubChannelModuleApi();
         api.params = params;

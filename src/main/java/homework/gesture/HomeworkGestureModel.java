@@ -13,6 +13,10 @@ import java.util.Map;
 /** 作业AI手势 Model  */
 public class HomeworkGestureModel implements HomeworkGestureView {
 
+    @Override
+    public void onDestroy() {
+    }
+
     @NonNull
     private final HomeworkGestureSetup setup;
 

@@ -16,6 +16,10 @@ import callback.DataCallback;
 public class LiveRepository implements LiveDataSource {
 
     @Override
+    public void onDestroy() {
+    }
+
+    @Override
     public void loadStudents(String elementId, final boolean replay, final DataCallback<ApiLiveStudentList> callback) {
         // The request body doubles as the result, so success hands back the same object filled by
         // the request.

@@ -78,6 +78,12 @@ public abstract class BaseInteractionController<T extends ViewHost<CommonStatusH
 
     protected abstract U createProvider(T view);
 
+    /** Whether the status hub's record timer runs; nothing records before onAttach made the hub. */
+    @Override
+    public boolean isRecording() {
+        return provider != null && provider.recordTime.isRecording();
+    }
+
     protected void updateShareStatus() {
         if (provider != null && provider.editState != null) {
             // view is set in onAttach; this assumes onAttach has already run.

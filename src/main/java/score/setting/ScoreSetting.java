@@ -11,6 +11,10 @@ import com.melsanor.support.framework.Destroyable;
  */
 public class ScoreSetting implements Destroyable {
 
+    @Override
+    public void onDestroy() {
+    }
+
     /**
      * Fields are final; only the score-set flag inside the setting object changes.
      */

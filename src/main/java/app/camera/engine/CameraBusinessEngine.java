@@ -315,7 +315,7 @@ public class CameraBusinessEngine extends CameraEngineBase<CameraPreviewProxy>
     }
 
     public void resetFaceDetect() {
-        faceDetector.setShowRect(false);
+        faceDetector.reset();
     }
 
     public void setOutputListener(ProgressListener listener) {

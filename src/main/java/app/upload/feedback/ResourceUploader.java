@@ -50,6 +50,10 @@ import app.ai.subtitle.UploadRequest;
  */
 public class ResourceUploader implements Destroyable {
 
+    @Override
+    public void onDestroy() {
+    }
+
     /**
      * Static, so every ResourceUploader instance shares one queue, while activeCount is per
      * instance. It is created lazily on the first enqueue, so startNextUpload assumes

@@ -214,8 +214,8 @@ public abstract class BaseActivity extends RxAppCompatActivity implements
     }
 
     /**
-     * Forces the font scale from FontSizeManager on every lookup. scaledDensity is set to the same
-     * value as fontScale. updateConfiguration runs only when either one differs, which avoids
+     * Forces the font scale from FontSizeManager on every lookup. scaledDensity is set to density
+     * times fontScale. updateConfiguration runs only when either one differs, which avoids
      * needless resource reloads.
      */
     @Override

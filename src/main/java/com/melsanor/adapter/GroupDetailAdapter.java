@@ -395,6 +395,23 @@ public class GroupDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return groupActivity.isStudentMode();
     }
 
+    /** The course page is not the explore page. */
+    @Override
+    public boolean isFromExplorePage() {
+        return false;
+    }
+
+    @Override
+    public boolean isStudent() {
+        return isStudentMode();
+    }
+
+    /** The course page picks no elements for a batch action. */
+    @Override
+    public boolean isMultiSelect() {
+        return false;
+    }
+
     /**
      * Converts an adapter position into an index in groupElements. For example, with 5 header
      * rows, position 7 is element 2. The result is negative for header rows.

@@ -45,6 +45,23 @@ public class GroupElementSearchAdapter extends BaseSearchAdapter<ElementDataBean
         return multiSelect;
     }
 
+    /** The search opens from a course, not from the explore page. */
+    @Override
+    public boolean isFromExplorePage() {
+        return false;
+    }
+
+    /** The course as its learners see it. */
+    @Override
+    public boolean isStudentMode() {
+        return group != null && group.isStudent();
+    }
+
+    @Override
+    public boolean isStudent() {
+        return isStudentMode();
+    }
+
     // region RecyclerView.Adapter
 
     @Override

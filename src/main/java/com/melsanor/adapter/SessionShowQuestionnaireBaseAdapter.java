@@ -43,7 +43,6 @@ public class SessionShowQuestionnaireBaseAdapter extends SessionShowBaseAdapter<
 
 	protected ArrayList<ViewItem> items;
 	protected int displayMode;
-	protected List<QuestionData> questionList;
 	private LinearLayoutManager layoutManager;
 	/**
 	 * Also consulted on scroll, to release its listener once the row it tracks leaves the screen.
@@ -92,9 +91,9 @@ public class SessionShowQuestionnaireBaseAdapter extends SessionShowBaseAdapter<
 	 */
 	private void buildItems() {
 		items = new ArrayList<>();
-		int size = questionList.size();
+		int size = dataList.size();
 		for (int i = 0; i < size; i++) {
-			QuestionData questionData = questionList.get(i);
+			QuestionData questionData = dataList.get(i);
 			if (questionData == null || questionData.questionInfo == null) continue;
 
 			String mQuestionType = questionData.questionInfo.domType;
@@ -274,7 +273,7 @@ public class SessionShowQuestionnaireBaseAdapter extends SessionShowBaseAdapter<
 					return;
 				}
 				TitleViewHolder hd = (TitleViewHolder) holder;
-				hd.bindTitle(position, displayMode, questionList.get(vi.questionIndex), null);
+				hd.bindTitle(position, displayMode, dataList.get(vi.questionIndex), null);
 				break;
 			case 11:
 				vi = items.get(position - 1);
@@ -282,7 +281,7 @@ public class SessionShowQuestionnaireBaseAdapter extends SessionShowBaseAdapter<
 					return;
 				}
 				AnswerViewHolder ah = (AnswerViewHolder) holder;
-				scrollTracker.bindAnswer(ah, questionList.get(vi.questionIndex), vi.answerIndex, vi.rightAnswer, null);
+				scrollTracker.bindAnswer(ah, dataList.get(vi.questionIndex), vi.answerIndex, vi.rightAnswer, null);
 				break;
 			case 18:
 				vi = items.get(position - 1);
@@ -290,7 +289,7 @@ public class SessionShowQuestionnaireBaseAdapter extends SessionShowBaseAdapter<
 					return;
 				}
 				AnswerOtherViewHolder other = (AnswerOtherViewHolder) holder;
-				other.bindOther(questionList.get(vi.questionIndex), vi.answerIndex, activity);
+				other.bindOther(dataList.get(vi.questionIndex), vi.answerIndex, activity);
 				break;
 			case 17:
 				vi = items.get(position - 1);
@@ -298,7 +297,7 @@ public class SessionShowQuestionnaireBaseAdapter extends SessionShowBaseAdapter<
 					return;
 				}
 				ExamTextAreaViewHolder etextarea = (ExamTextAreaViewHolder) holder;
-				QuestionData data = questionList.get(vi.questionIndex);
+				QuestionData data = dataList.get(vi.questionIndex);
 				etextarea.bindData(data, sessionId, editable, true, subtitle, null, activity, false);
 				etextarea.bindDifficulty(data);
 				break;
@@ -308,7 +307,7 @@ public class SessionShowQuestionnaireBaseAdapter extends SessionShowBaseAdapter<
 					return;
 				}
 				FillBlankViewHolder fill = (FillBlankViewHolder) holder;
-				QuestionData data1 = questionList.get(vi.questionIndex);
+				QuestionData data1 = dataList.get(vi.questionIndex);
 				fill.bindFillBlank(data1, sessionId, editable, true, subtitle, null, activity, false);
 				fill.bindDifficultyAndKnowledge(data1);
 				break;
@@ -318,7 +317,7 @@ public class SessionShowQuestionnaireBaseAdapter extends SessionShowBaseAdapter<
 					return;
 				}
 				TextAreaViewHolder textarea = (TextAreaViewHolder) holder;
-				textarea.bindTextArea(questionList.get(vi.questionIndex));
+				textarea.bindTextArea(dataList.get(vi.questionIndex));
 				break;
 			case 13:
 				vi = items.get(position - 1);
@@ -326,7 +325,7 @@ public class SessionShowQuestionnaireBaseAdapter extends SessionShowBaseAdapter<
 					return;
 				}
 				NumViewHolder num = (NumViewHolder) holder;
-				num.bindNum(questionList.get(vi.questionIndex));
+				num.bindNum(dataList.get(vi.questionIndex));
 				break;
 			case 14:
 				vi = items.get(position - 1);
@@ -334,7 +333,7 @@ public class SessionShowQuestionnaireBaseAdapter extends SessionShowBaseAdapter<
 					return;
 				}
 				ParagraphViewHolder p = (ParagraphViewHolder) holder;
-				p.bindParagraph(questionList.get(vi.questionIndex));
+				p.bindParagraph(dataList.get(vi.questionIndex));
 				break;
 			case 15:
 				vi = items.get(position - 1);
@@ -342,7 +341,7 @@ public class SessionShowQuestionnaireBaseAdapter extends SessionShowBaseAdapter<
 					return;
 				}
 				AnswerExplainViewHolder explain = (AnswerExplainViewHolder) holder;
-				explain.bindExplain(questionList.get(vi.questionIndex), null, activity);
+				explain.bindExplain(dataList.get(vi.questionIndex), null, activity);
 				break;
 			case 20:
 				vi = items.get(position - 1);
@@ -350,7 +349,7 @@ public class SessionShowQuestionnaireBaseAdapter extends SessionShowBaseAdapter<
 					return;
 				}
 				OptionRightAnswerViewHolder rightViewHolder = (OptionRightAnswerViewHolder) holder;
-				rightViewHolder.bindRightAnswer(questionList.get(vi.questionIndex), null);
+				rightViewHolder.bindRightAnswer(dataList.get(vi.questionIndex), null);
 				break;
 			case 19:
 				vi = items.get(position - 1);
@@ -358,7 +357,7 @@ public class SessionShowQuestionnaireBaseAdapter extends SessionShowBaseAdapter<
 					return;
 				}
 				ExamAnswerStatisticalViewHolder statistical = (ExamAnswerStatisticalViewHolder) holder;
-				data = questionList.get(vi.questionIndex);
+				data = dataList.get(vi.questionIndex);
 				statistical.bindStatistics(data, sessionId, true, subtitle, null, activity);
 				break;
 			case 21:
@@ -367,21 +366,21 @@ public class SessionShowQuestionnaireBaseAdapter extends SessionShowBaseAdapter<
 					return;
 				}
 				MultipleChoiceScoringRuleViewHolder scoringRuleViewHolder = (MultipleChoiceScoringRuleViewHolder) holder;
-				scoringRuleViewHolder.bindScoringRule(questionList.get(vi.questionIndex));
+				scoringRuleViewHolder.bindScoringRule(dataList.get(vi.questionIndex));
 				break;
 			case 22:
 				vi = items.get(position - 1);
 				if (vi == null) {
 					return;
 				}
-				((ExamKnowledgePointsViewHolder) holder).bind(questionList.get(vi.questionIndex));
+				((ExamKnowledgePointsViewHolder) holder).bind(dataList.get(vi.questionIndex));
 				break;
 			case 23:
 				vi = items.get(position - 1);
 				if (vi == null) {
 					return;
 				}
-				((ExamDifficultyViewHolder) holder).bind(questionList.get(vi.questionIndex));
+				((ExamDifficultyViewHolder) holder).bind(dataList.get(vi.questionIndex));
 				break;
 			default:
 				break;
@@ -451,9 +450,7 @@ public class SessionShowQuestionnaireBaseAdapter extends SessionShowBaseAdapter<
 	@Override
 	public void setData(List<QuestionData> questionList) {
 		// A null list becomes empty, so buildItems and getItemCount can rely on a non-null list.
-		this.questionList = questionList == null ? new ArrayList<>() : questionList;
-		// the rows of subclasses read the same list as dataList
-		this.dataList = this.questionList;
+		this.dataList = questionList == null ? new ArrayList<>() : questionList;
 
 		buildItems();
 

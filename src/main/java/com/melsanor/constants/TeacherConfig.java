@@ -154,6 +154,11 @@ public class TeacherConfig {
     }
 
     // 保存时间差
+    /** Stores the server's clock (ms) as its offset from the device's clock. */
+    public static void setServerTime(final long serverTimeMillis) {
+        saveTimeDifference((serverTimeMillis - System.currentTimeMillis()) / 1000);
+    }
+
     public static void saveTimeDifference(final long timeSecond) {
         final SharePreferenceUtil preferenceUtil = new SharePreferenceUtil();
         // The offset arrives in seconds and is stored in milliseconds with the current clock

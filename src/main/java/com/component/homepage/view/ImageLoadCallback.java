@@ -42,6 +42,10 @@ class ImageLoadCallback implements ResultListener<String,String> {
     }
 
     @Override
+    public void onError() {
+    }
+
+    @Override
     public void onResult(String url, String id) {
         UMULog.d("BannerView","callback url： "+url);
         UMULog.d("BannerView","callback configId： "+id);

@@ -20,7 +20,7 @@ public class BottomHintItem extends Item {
     }
 
     @Override
-    protected void bindData(int position, Object data) {
+    protected void onBindData(int position, Object data) {
         // A null payload clears the hint, so a recycled row never keeps the previous row's text.
         hintView.setText(data == null ? "" : data.toString());
     }

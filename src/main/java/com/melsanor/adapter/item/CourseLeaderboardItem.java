@@ -211,7 +211,7 @@ public class CourseLeaderboardItem extends Item<StudentIntegral> implements View
      * not-on-list branch.
      */
     @Override
-    protected void bindData(int position, StudentIntegral data) {
+    protected void onBindData(int position, StudentIntegral data) {
         // 直接显示排名
         setRankData(position + 1, data);
     }

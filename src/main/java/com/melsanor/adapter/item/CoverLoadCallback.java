@@ -36,6 +36,10 @@ class CoverLoadCallback implements ResultListener<String, String> {
     }
 
     @Override
+    public void onError() {
+    }
+
+    @Override
     public void onResult(String path, String configId) {
         item.activity.runOnUiThread(() -> {
             UMULog.d("preSignedUrl path： " + path);

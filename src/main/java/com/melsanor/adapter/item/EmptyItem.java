@@ -41,7 +41,7 @@ public class EmptyItem extends Item {
     }
 
     @Override
-    protected void bindData(int position, Object data) {
+    protected void onBindData(int position, Object data) {
     }
 
     /**

@@ -81,7 +81,7 @@ public class ExamMarkItem extends Item<QuestionData> {
     }
 
     @Override
-    protected void bindData(int position, QuestionData data) {
+    protected void onBindData(int position, QuestionData data) {
         // Nothing is reset on a null data or questionInfo, so the views keep the previous
         // question.
         if (data == null || data.questionInfo == null) {

@@ -10,4 +10,8 @@ import app.activity.ActivityHostView;
  */
 public class GsaRecordModel extends BaseModel implements ActivityHostView {
 
+    @Override
+    public void onDestroy() {
+    }
+
 }

@@ -26,7 +26,7 @@ public class NetWorkErrorLayout extends Callback {
         TextView textView = rootView.findViewById(R.id.tv_network_error_hint);
         textView.setText(LanguageResources.getString(R.string.network_error));
         textView = rootView.findViewById(R.id.bt_try_again);
-        // The refresh text comes from R.string, not from this module's R.string class.
+        // The refresh text comes from R.string, not from this module's R$string class.
         textView.setText(LanguageResources.getString(R.string.refresh));
         rootView.findViewById(R.id.bt_try_again).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -50,7 +50,7 @@ class MitaRenLearningTaskProgramActivity : FlutterDefaultLifeRecycleProxyActivit
 
     companion object Launcher {
 
-        fun launch(activity: Activity, url: String, departmentId: String, groupId: String, title: String) {
+        fun launch(activity: Activity, url: String?, departmentId: String, groupId: String, title: String?) {
             val bundle = Bundle()
             // The URL travels in the extra bundle, separate from the route parameters.
             bundle.putString("KEY_URL", url)

@@ -47,7 +47,7 @@ class MitaRenProgramDetailActivity: FlutterDefaultLifeRecycleProxyActivity() {
 
     companion object Launcher {
 
-        fun launch(activity: Activity, url: String, departmentId: String, projectId: String, title: String) {
+        fun launch(activity: Activity, url: String?, departmentId: String, projectId: String, title: String) {
             val bundle = Bundle()
             bundle.putString("KEY_URL", url)
             // The route parameters use the spellings departmentID, projectID and projectTitle,

@@ -7,6 +7,5 @@ public interface Destroyable {
     /**
      * Called once, when the owner is destroyed.
      */
-    default void onDestroy() {
-    }
+    void onDestroy();
 }

@@ -23,6 +23,10 @@ class AuthUrlCallback implements ResultListener<String, String> {
     }
 
     @Override
+    public void onError() {
+    }
+
+    @Override
     public void onResult(String authUrl, String configId) {
         UMULog.d("UMULog", "auth url: " + authUrl);
         // Posted to the handler, so onDetachedFromWindow's removeCallbacksAndMessages drops the

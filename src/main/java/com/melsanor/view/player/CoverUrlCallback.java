@@ -22,6 +22,10 @@ class CoverUrlCallback implements ResultListener<String, String> {
     }
 
     @Override
+    public void onError() {
+    }
+
+    @Override
     public void onResult(String result, String configId) {
         // Posting keeps the Glide-style load on the handler's thread, whatever thread delivered
         // the result.

@@ -34,6 +34,10 @@ class LoggingUrlCallback implements ResultListener<String, String> {
     }
 
     @Override
+    public void onStart() {
+    }
+
+    @Override
     public void onResult(String videoUrl, String configId) {
         UMULog.d("callback url: "+videoUrl);
         // The resolved URL replaces the original, while the audio, subtitle, progress and params

@@ -34,6 +34,10 @@ class PlayUrlCallback implements ResultListener<String, String> {
     }
 
     @Override
+    public void onStart() {
+    }
+
+    @Override
     public void onResult(String videoUrl, String configId) {
         player.handler.post(() -> player.executeRealPlay(videoUrl, audioUrl, subtitleUrl, configId, autoPlay, progressMs, params));
     }

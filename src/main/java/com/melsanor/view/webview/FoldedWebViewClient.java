@@ -22,7 +22,7 @@ class FoldedWebViewClient extends WebViewClient {
         // The content height is measured 200 ms after the page finishes, so the rendered height
         // has time to settle before the fold decision.
         view.postDelayed(() -> {
-            int scrollRange = (int) (view.getContentHeight() * view.getScale());
+            int scrollRange = foldedView.computeVerticalScrollRange();
             UMULog.d("MultiStateFoldedWebView", "onPageFinished computeVerticalScrollRange(): " + scrollRange);
             foldedView.setContentHeight(scrollRange);
         }, 200);

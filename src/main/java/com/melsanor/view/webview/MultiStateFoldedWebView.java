@@ -173,4 +173,10 @@ public class MultiStateFoldedWebView extends MultiStateLayout implements View.On
         webController.loadHtml(html, callback);
     }
 
+
+    /** The scroll range of the loaded content; the page client folds the view by it. */
+    @Override
+    protected int computeVerticalScrollRange() {
+        return super.computeVerticalScrollRange();
+    }
 }

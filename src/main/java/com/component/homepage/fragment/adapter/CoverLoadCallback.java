@@ -33,6 +33,10 @@ class CoverLoadCallback implements ResultListener<String, String> {
     }
 
     @Override
+    public void onError() {
+    }
+
+    @Override
     public void onResult(String url, String status) {
         // An empty resolved URL loads nothing, and the cover keeps its previous image.
         if (holder.coverView != null && !TextUtils.isEmpty(url)) {

@@ -28,6 +28,10 @@ import callback.DataCallback;
 public class LiveRequester implements LiveApi {
 
     @Override
+    public void onDestroy() {
+    }
+
+    @Override
     public void getLiveLibs(String elementId, DataCallback<ArrayList<LiveLib>> callback) {
         ApiLiveLibGet api = new ApiLiveLibGet();
         api.elementId = elementId;

@@ -34,13 +34,7 @@ public abstract class Item<DATA> extends RecyclerView.ViewHolder {
 
 	protected abstract void initViews();
 	protected abstract void onInit(Context context);
-	// Subclasses override either onBindData or bindData (both names are in use).
-	protected void onBindData(int position, DATA data) {
-		bindData(position, data);
-	}
-
-	protected void bindData(int position, DATA data) {
-	}
+	protected abstract void onBindData(int position, DATA data);
 
 
 	public Item(int resId, ViewGroup parent) {

@@ -178,7 +178,7 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
     }
 
     @Override
-    protected void bindData(final int position, ElementDataBean element) {
+    protected void onBindData(final int position, ElementDataBean element) {
         // This checks the item's bound field, not the element parameter. Binding stops here if the
         // field is null.
         if (data == null) {

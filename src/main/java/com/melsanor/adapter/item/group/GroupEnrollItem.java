@@ -83,7 +83,7 @@ public class GroupEnrollItem extends Item<Enroll> implements View.OnClickListene
     }
 
     @Override
-    protected void bindData(int position, Enroll data) {
+    protected void onBindData(int position, Enroll data) {
         if (this.data == null) {
             return;
         }

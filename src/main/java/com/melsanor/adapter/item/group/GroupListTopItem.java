@@ -96,7 +96,7 @@ public class GroupListTopItem extends Item<GroupData> implements View.OnClickLis
     }
 
     @Override
-    protected void bindData(int position, GroupData data) {
+    protected void onBindData(int position, GroupData data) {
         if (data == null || data.groupInfo == null) {
             return;
         }

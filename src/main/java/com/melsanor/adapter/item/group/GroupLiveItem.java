@@ -26,7 +26,7 @@ public class GroupLiveItem extends Item<String> implements View.OnClickListener 
     }
 
     @Override
-    protected void bindData(int position, String data) {
+    protected void onBindData(int position, String data) {
 
     }
 

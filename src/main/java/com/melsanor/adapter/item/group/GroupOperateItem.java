@@ -86,7 +86,7 @@ public class GroupOperateItem extends Item<GroupData> implements View.OnClickLis
     }
 
     @Override
-    protected void bindData(int position, GroupData data) {
+    protected void onBindData(int position, GroupData data) {
         // The third role only hides settings, keeping its space. The fourth role also removes
         // certificates and hides permissions.
         CooperationPermissions.dispatchByGroupData(data, () -> { }, () -> { }, () -> {

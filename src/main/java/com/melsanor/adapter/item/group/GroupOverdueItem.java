@@ -33,7 +33,7 @@ public class GroupOverdueItem extends Item<GroupData> {
      * Shows when group enrollment expires, formatted with the local date and time.
      */
     @Override
-    protected void bindData(int position, GroupData data) {
+    protected void onBindData(int position, GroupData data) {
         if (data == null || data.groupInfo == null) {
             return;
         }

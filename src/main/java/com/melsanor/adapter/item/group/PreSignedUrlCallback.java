@@ -24,6 +24,10 @@ class PreSignedUrlCallback implements ResultListener<String, String> {
     }
 
     @Override
+    public void onError() {
+    }
+
+    @Override
     public void onResult(String path, String configId) {
         // The signed path is loaded on the UI thread because the load writes into photoImage.
         item.activity.runOnUiThread(new PreSignedUrlLoadTask(this, path, configId));

@@ -5,12 +5,10 @@ package com.melsanor.business.source.auth;
  */
 public interface ResultListener<T,R> {
 
-    default void onStart() {
-    }
+    void onStart();
 
     /** Resolving failed; the url is played or shown as it is. */
-    default void onError() {
-    }
+    void onError();
 
     /**
      * Delivers the original input together with its transformed result.

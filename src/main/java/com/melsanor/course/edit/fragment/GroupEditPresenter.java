@@ -42,6 +42,10 @@ import rules.GroupRules;
 
 public class GroupEditPresenter implements CourseEditView {
 
+    @Override
+    public void onDestroy() {
+    }
+
     @NonNull
     private final GroupEditHost host;
     private boolean publishing;

@@ -156,10 +156,10 @@ internal class AssignmentCardViewHolder(
         } else {
             MitaRenLearningTaskProgramActivity.Launcher.launch(
                 activity,
-                item.getName() ?: "",
+                item.getName(),
                 viewModel.departmentId!!,
                 item.getObjId(),
-                item.getCoverUrl() ?: ""
+                item.getCoverUrl()
             )
         }
     }

@@ -109,7 +109,7 @@ class ProgramCardViewHolder(
         // Throws if the shared view model has no departmentId yet.
         MitaRenProgramDetailActivity.Launcher.launch(
             activity,
-            item.getName() ?: "",
+            item.getName(),
             getViewModel().departmentId!!,
             item.getObjId(),
             item.getCoverUrl() ?: ""

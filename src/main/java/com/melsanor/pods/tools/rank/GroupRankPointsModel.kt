@@ -56,7 +56,7 @@ internal class GroupRankPointsModel(
             // onPointsChanged; onEnd still runs through end().
             val body = apiObj.apiBody as? ApiGroupRankPointsAdd ?: return
 
-            val response = body.response ?: return
+            val response = body.response!!
 
             // The server's totals replace the local values rather than adding the delta, so the
             // student data matches the server after each change.

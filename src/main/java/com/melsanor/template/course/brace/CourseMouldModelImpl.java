@@ -23,6 +23,10 @@ import callback.DataCallback;
 
 public class CourseMouldModelImpl implements CourseMouldModel {
 
+    @Override
+    public void onDestroy() {
+    }
+
     private final int mouldType;
     private final boolean allowDelete;
     private TemplateCount count;

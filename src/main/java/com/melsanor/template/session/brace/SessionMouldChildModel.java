@@ -25,6 +25,10 @@ import app.template2.TemplateRequests;
  * Holds the filter state for one tab; timeSort starts at "2" and searchKeyword is never null.
  */
 public class SessionMouldChildModel implements SessionMouldModel {
+
+    @Override
+    public void onDestroy() {
+    }
     private final boolean allowDelete;
     private String timeSort = "2";
     private final int mouldType;

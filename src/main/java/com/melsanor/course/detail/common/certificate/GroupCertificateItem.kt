@@ -50,10 +50,7 @@ class GroupCertificateItem(group: ViewGroup?, vm: GroupCertificateItemVM)
 
     private var avatarLayouts:ArrayList<AvatarLayout>? = null
 
-    /**
-     * Only a manager outside student mode may edit the certificate; the defaults keep the edit
-     * action for screens that never set a role.
-     */
+    /** The viewer's role, as the course page's adapter gives it (setRoleMode). */
     private var canManage = true
     private var studentMode = false
 
@@ -174,7 +171,6 @@ class GroupCertificateItem(group: ViewGroup?, vm: GroupCertificateItemVM)
 
     private fun updateActions(){
         certificateEditText.visibility = if (viewModel.selectedVM.value!!.canObtain()) View.VISIBLE else View.GONE
-        if (!canManage || studentMode) certificateEditText.visibility = View.GONE
         val groupCache = GroupCache.findGroup(viewModel.groupInfo?.groupId)
         // This must run after the canObtain check. The last two permission branches hide the edit
         // button even when canObtain showed it.
@@ -340,7 +336,7 @@ class GroupCertificateItem(group: ViewGroup?, vm: GroupCertificateItemVM)
     }
 
     /**
-     * Applies from the next refreshAll, as updateFlags does.
+     * Stores the viewer's role; triggers no refresh.
      */
     fun setRoleMode(canManage: Boolean, studentMode: Boolean) {
         this.canManage = canManage

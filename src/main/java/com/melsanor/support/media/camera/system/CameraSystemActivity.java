@@ -98,9 +98,7 @@ public class CameraSystemActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera_system_main);
         // Clears any stale path from an earlier session before the permission request runs.
-        if (savedInstanceState == null) {
-            new CameraImageStore(this).putString("camera_image", "");
-        }
+        new CameraImageStore(this).putString("camera_image", "");
 
         boolean hasWritePhotoPermission = getIntent().getBooleanExtra("hasWritePhotoPermission", false);
 

@@ -64,6 +64,10 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import androidx.annotation.NonNull;
 
 public class ImgtxtCreateModel implements ImgtxtEditModel {
+
+    @Override
+    public void onDestroy() {
+    }
     String imgtxtResourceId, coverResourceId;
     private boolean imgtxtBound, coverBound, skipCache, errorReported;
     private Imgtxt image;

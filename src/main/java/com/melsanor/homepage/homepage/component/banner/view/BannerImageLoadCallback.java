@@ -38,6 +38,10 @@ class BannerImageLoadCallback implements ResultListener<String, String> {
     }
 
     @Override
+    public void onError() {
+    }
+
+    @Override
     public void onResult(String localImagePath, String originImage) {
         imageView.post(() -> {
             SourceServiceFactory.create().load(new ImageRequestBuilder()

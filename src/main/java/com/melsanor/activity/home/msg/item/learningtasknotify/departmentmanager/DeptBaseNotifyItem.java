@@ -63,7 +63,7 @@ public abstract class DeptBaseNotifyItem<T extends MessageInfo> extends Item<Mes
     }
 
     @Override
-    protected void bindData(int position, @NonNull MessageObj item) {
+    protected void onBindData(int position, @NonNull MessageObj item) {
         // When the payload is not this item's subtype, binding stops here, so the views keep
         // whatever the previous bound message left in them.
         if (!isMatchMessage(item)) {

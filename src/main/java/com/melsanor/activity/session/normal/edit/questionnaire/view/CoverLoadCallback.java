@@ -28,6 +28,10 @@ class CoverLoadCallback implements ResultListener<String, String> {
     }
 
     @Override
+    public void onError() {
+    }
+
+    @Override
     public void onResult(String result, String configId) {
         UMULog.d("QuestionVideoPlayer url: " + result);
         UMULog.d("QuestionVideoPlayer configId: " + configId);
