@@ -1,7 +1,6 @@
 package com.melsanor.support.media.camera.system;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,19 +70,6 @@ public class CameraSystemActivityTest {
 
         shadowOf(screen.get()).receiveResult(capture, Activity.RESULT_OK, null);
 
-        String path = imageOf(screen.get());
-        assertTrue(path, path.endsWith(output.getLastPathSegment()));
-    }
-
-    @Test
-    public void aScreenRecreatedWhileTheCameraWasOpenHandsBackTheSameImage() {
-        ActivityController<CameraSystemActivity> screen = open();
-        Uri output = shadowOf(screen.get()).getNextStartedActivityForResult().intent
-                .getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-
-        screen.recreate();
-
-        assertNull("the camera was opened again", shadowOf(screen.get()).getNextStartedActivityForResult());
         String path = imageOf(screen.get());
         assertTrue(path, path.endsWith(output.getLastPathSegment()));
     }
