@@ -198,6 +198,24 @@ public final class Backend {
         newAccount(account, "1").password = password;
     }
 
+    /** Signs up an account by phone whose name is not yet given, as the register path leaves it. */
+    public synchronized void addPhoneAccount(String areaCode, String phone, String password) {
+        Account a = newAccount(phone, "2");
+        a.password = password;
+        a.teacher.addProperty("bind_phone", phone);
+        a.teacher.addProperty("bind_area_code", areaCode);
+    }
+
+    /** Signs in the account whose bound phone a checked code was texted to (code login). */
+    synchronized String phoneSession(String areaCode, String phone) {
+        for (Account a : accounts.values()) {
+            if (string(a.teacher, "bind_phone").equals(phone) && string(a.teacher, "bind_area_code").equals(areaCode)) {
+                return session(a, false);
+            }
+        }
+        return error(UNKNOWN_ACCOUNT, "Account not found");
+    }
+
     /** An account's profile as the profile path answers it. */
     public synchronized JsonObject teacherInfo(String account) {
         return accounts.get(key(account)).teacherJson();

@@ -9,7 +9,8 @@ import java.util.Random;
 /**
  * Stands for the SMS verification backend: sendsms texts a fresh six-digit code to a phone (the
  * phone's inbox is readable, as a user reads the text), and checkphone accepts only the last code
- * sent to that phone for the same purpose (data type).
+ * sent to that phone for the same purpose (data type); a code for signing in (data type 1) signs in
+ * the account bound to that phone.
  */
 public final class VerifyCodePart implements Part {
     private static final Map<String, String> INBOX = new HashMap<>();
@@ -39,7 +40,8 @@ public final class VerifyCodePart implements Part {
                     return Backend.error(10010, "wrong verification code");
                 }
                 sent.remove(phone);
-                return Backend.ok(new JsonObject());
+                return "1".equals(purpose) ? b.phoneSession(r.get("area_code"), r.get("phone"))
+                        : Backend.ok(new JsonObject());
             default:
                 return null;
         }
