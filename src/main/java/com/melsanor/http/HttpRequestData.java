@@ -640,7 +640,7 @@ public class HttpRequestData {
         // The body is a bare number in milliseconds; NumberUtil parses it before it is stored as
         // server time.
         long timeMillis = NumberUtil.parseLong(json);
-        TeacherConfig.saveTimeDifference((timeMillis - System.currentTimeMillis()) / 1000);
+        TeacherConfig.setServerTime(timeMillis);
       }
 
       @Override
