@@ -46,20 +46,28 @@ public final class Backend {
 
     Backend() {
         ElementPart elements = new ElementPart();
+        VerifyCodePart verifyCodes = new VerifyCodePart();
         parts.add(elements);
         parts.add(new SessionPart(elements));
         parts.add(new ResourcePart(elements));
         parts.add(new HomeworkPart(elements));
         parts.add(new RecommendPart());
-        parts.add(new CoursePart());
+        CoursePart courses = new CoursePart();
+        parts.add(courses);
         parts.add(new MiscPart());
-        parts.add(new CourseDetailPart());
+        parts.add(new CourseDetailPart(elements));
         parts.add(new CourseEditPart());
         parts.add(new CourseTemplatePart());
         parts.add(new EnrollPart());
-        parts.add(new LearnerPart());
+        parts.add(new LearnerPart(elements));
         parts.add(new PinSessionPart());
-        parts.add(new VerifyCodePart());
+        parts.add(verifyCodes);
+        parts.add(new AccountPart(verifyCodes));
+        parts.add(new HomePart(elements));
+        parts.add(new SessionTemplatePart(elements));
+        parts.add(new CooperationPart(courses));
+        parts.add(new FavoritePart(elements));
+        parts.add(new EvaluationPart());
         Account seed = newAccount(SEED_ACCOUNT, "1");
         seed.password = SEED_PASSWORD;
         seed.teacher.addProperty("userName", "Test Teacher");
@@ -102,19 +110,10 @@ public final class Backend {
                 JsonObject count = new JsonObject();
                 count.addProperty("count", ++opens);
                 return ok(count);
-            case "m:napi/config/center":
-                // no configuration value is set for any key
-                return ok(new JsonObject());
             case "api:message/getmessagelist":
                 return messageList(r);
             case "api:message/setread":
                 return setRead(r);
-            case "api:homepage/getusinghomestyle":
-                return homeStyle(r);
-            case "uapi:v1/homepage/get-homestyle-items":
-                return homeStyleItems(r);
-            case "uapi:v1/recommend/get-subchannel-list-by-pid":
-                return ok(page(new JsonArray(), 1, 100));
             default:
                 for (Part part : parts) {
                     String answer = part.answer(this, r);
@@ -261,6 +260,26 @@ public final class Backend {
         return a == null ? new ArrayList<>() : a.groups;
     }
 
+    /** The signed-in caller's own profile fields (the stored object, for a part that changes them), or null. */
+    JsonObject callerTeacher(StubServer.Request r) {
+        Account a = caller(r);
+        return a == null ? null : a.teacher;
+    }
+
+    /** The courses of every account, in the order the accounts were made. */
+    List<JsonObject> allGroups() {
+        List<JsonObject> all = new ArrayList<>();
+        accounts.values().forEach(a -> all.addAll(a.groups));
+        return all;
+    }
+
+    /** The profile fields of every account, in the order the accounts were made. */
+    List<JsonObject> teachers() {
+        List<JsonObject> all = new ArrayList<>();
+        accounts.values().forEach(a -> all.add(a.teacher));
+        return all;
+    }
+
     private Account caller(StubServer.Request r) {
         for (Map.Entry<String, Account> s : sessions.entrySet()) {
             for (String value : r.headerValues) {
@@ -400,6 +419,8 @@ public final class Backend {
         stored.addProperty("creat_time", now);
         stored.addProperty("update_time", now);
         stored.addProperty("is_top", "0");
+        stored.addProperty("shareUrl", "https://example.com/course/g" + groupId);
+        stored.addProperty("shareQrc", "https://example.com/qrc/course/g" + groupId + ".png");
         if (!stored.has("setup") || !stored.get("setup").isJsonObject()) {
             stored.add("setup", new JsonObject());
         }
@@ -527,30 +548,6 @@ public final class Backend {
         return ok(new JsonObject());
     }
 
-    // ---- home page ----
-
-    /** No home style is set up for these accounts: no modules, no optional parts shown. */
-    private String homeStyle(StubServer.Request r) {
-        JsonObject data = new JsonObject();
-        data.add("modules", new JsonArray());
-        data.addProperty("is_shownav", 0);
-        data.addProperty("is_showtask", 0);
-        data.addProperty("is_show_lunbo", 0);
-        data.addProperty("is_show_ai_recommend", 0);
-        data.addProperty("is_show_ai_recommend_course", 0);
-        return ok(data);
-    }
-
-    /** The asked items of the home style, none set: each answers empty. */
-    private String homeStyleItems(StubServer.Request r) {
-        JsonObject data = new JsonObject();
-        String item = r.get("item_key");
-        if (item != null) {
-            data.addProperty(item, "");
-        }
-        return ok(data);
-    }
-
     // ---- shared ----
 
     private Account newAccount(String account, String registerFrom) {
@@ -568,6 +565,12 @@ public final class Backend {
         a.teacher.addProperty("register_step", "1");
         a.teacher.addProperty("register_from", registerFrom);
         a.profile.addProperty("teacherId", id);
+        // an account without a paid live plan: standard clarity only, no live rights
+        JsonObject liveQuota = new JsonObject();
+        liveQuota.addProperty("can_use", 0);
+        liveQuota.addProperty("live_clarity", 1);
+        liveQuota.addProperty("live_clarity_default", 1);
+        a.teacher.add("live_quota_info", liveQuota);
         accounts.put(key(account), a);
         return a;
     }

@@ -5,10 +5,16 @@ import com.google.gson.JsonObject;
 /**
  * Stands for the backend's answers behind a course's detail page, read from the course that
  * Backend stores: the access check, the caller's role in the course, the course itself
- * (v1/group/{id}), its market state and its learners' reminder counts. Only the course's owner
- * is known here; any other caller is a learner.
+ * (v1/group/{id}), its market state, who may open it (setgrouppermission) and copies of it
+ * (cloneGroup, with its sessions). Only the course's owner is known here; any other caller is a
+ * learner.
  */
 final class CourseDetailPart implements Part {
+    private final ElementPart elements;
+
+    CourseDetailPart(ElementPart elements) {
+        this.elements = elements;
+    }
 
     @Override
     public String answer(Backend b, StubServer.Request r) {
@@ -22,8 +28,10 @@ final class CourseDetailPart implements Part {
             case "uapi:v1/market/outer-obj-status":
                 // no course is put on the market here
                 return course(b, r, r.first("obj_id")) == null ? unknown() : Backend.ok(new JsonObject());
-            case "api:group/getNotificationCount":
-                return remindCount(b, r);
+            case "api:group/setgrouppermission":
+                return setPermission(b, r);
+            case "www/ajax:cloneGroup":
+                return cloneGroup(b, r);
             default:
                 if (("api".equals(r.host) || "uapi".equals(r.host)) && r.path.startsWith("v1/group/")
                         && r.path.indexOf('/', 9) < 0) {
@@ -62,14 +70,44 @@ final class CourseDetailPart implements Part {
         return Backend.ok(info);
     }
 
-    /** No learner has joined a course here: nothing to remind of. */
-    private String remindCount(Backend b, StubServer.Request r) {
-        if (course(b, r, r.first("group_id")) == null) {
+    /** Stores who may open the course (0 closed, 1 open, 2 the enterprise) as its permission. */
+    private String setPermission(Backend b, StubServer.Request r) {
+        JsonObject course = course(b, r, r.first("group_id"));
+        String permission = r.first("access_permission");
+        if (course == null) {
             return unknown();
         }
+        if (permission == null || !permission.matches("[012]")) {
+            return Backend.error(Backend.MISSING_FIELD, "access_permission is required");
+        }
+        // the course menus open the page again with the course's "permission"
+        course.addProperty("permission", permission);
+        course.addProperty("access_permission", permission);
+        return Backend.ok(new JsonObject());
+    }
+
+    /** A new course of the caller's with the course's settings, chapters and sessions, titled as a copy. */
+    private String cloneGroup(Backend b, StubServer.Request r) {
+        JsonObject course = course(b, r, r.first("groupId"));
+        if (course == null) {
+            return unknown();
+        }
+        JsonObject info = course.deepCopy();
+        for (String own : new String[] {"groupId", "encryptedGroupId", "shareUrl", "shareQrc", "group_count", "is_top"}) {
+            info.remove(own);
+        }
+        info.addProperty("groupTitle", course.get("groupTitle").getAsString() + " (copy)");
+        JsonObject copy = b.createGroup(r, info);
+        for (JsonObject session : elements.children(course.get("groupId").getAsString())) {
+            JsonObject fields = session.deepCopy();
+            for (String own : new String[] {"element_id", "parent_id", "parent_type", "create_teacher_id", "create_time"}) {
+                fields.remove(own);
+            }
+            elements.create(b, r, copy.get("groupId").getAsString(), fields);
+        }
         JsonObject data = new JsonObject();
-        data.addProperty("maxCount", 0);
-        data.addProperty("hasCount", 0);
+        data.add("groupInfo", copy.deepCopy());
+        data.add("cooperator_list", new com.google.gson.JsonArray());
         return Backend.ok(data);
     }
 

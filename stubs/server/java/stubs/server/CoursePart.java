@@ -13,8 +13,9 @@ import java.util.Map;
 
 /**
  * Stands for the backend's course area beyond the courses themselves (which Backend stores): the
- * chapters of a course (kept in the course under "chapters"), the classes (create, edit, get) and
- * the hot-course module of a category, made of the caller's courses.
+ * chapters of a course (kept in the course under "chapters"), the classes (create, edit, get,
+ * inviting members found by account match, the classes of a course) and the hot-course module of
+ * a category, made of the courses filed under it.
  */
 final class CoursePart implements Part {
     static final int UNKNOWN_CLASS = 10201;
@@ -42,6 +43,16 @@ final class CoursePart implements Part {
                 return deleteChapter(b, r);
             case "uapi:v1/chapter/config":
                 return chapterConfig(b, r);
+            case "api:manage/accessaccountmatch":
+                return matchAccounts(b, r);
+            case "api:v1/class/member-invite-join":
+            case "uapi:v1/class/member-invite-join":
+                return inviteMembers(b, r);
+            case "api:v1/course/class-task-stat":
+            case "uapi:v1/course/class-task-stat":
+                return classTaskStat(b, r);
+            case "uapi:v1/course/study-class":
+                return studyClasses(b, r);
             default:
                 return null;
         }
@@ -124,21 +135,168 @@ final class CoursePart implements Part {
         return Backend.ok(answer);
     }
 
-    private JsonObject ownClass(String owner, String id) {
+    /** The class when the owner made it, else null. */
+    JsonObject ownClass(String owner, String id) {
         JsonObject c = id == null ? null : classes.get(id);
         return c != null && owner.equals(c.get("owner").getAsString()) ? c : null;
     }
 
     /**
-     * The hot_course module: the caller's courses, newest first, one page; other modules have no
-     * content here.
+     * The accounts that what was typed finds (its parts, split at commas, spaces and new lines, in
+     * the account name, email, phone or user name), each as a user that exists; a part that finds
+     * none comes back as an account that doesn't exist.
+     */
+    private String matchAccounts(Backend b, StubServer.Request r) {
+        if (b.callerName(r) == null) {
+            return Backend.error(Backend.NOT_SIGNED_IN, "Please log in");
+        }
+        JsonArray found = new JsonArray();
+        for (String typed : String.valueOf(r.get("accounts")).split("[,\\s]+")) {
+            if (typed.isEmpty() || "null".equals(typed)) {
+                continue;
+            }
+            int before = found.size();
+            for (JsonObject teacher : b.teachers()) {
+                String[] names = {text(teacher, "account"), text(teacher, "email"), text(teacher, "bind_phone"), text(teacher, "userName")};
+                boolean match = false;
+                for (String name : names) {
+                    match |= !name.isEmpty() && name.toLowerCase().contains(typed.toLowerCase());
+                }
+                if (match) {
+                    JsonObject account = new JsonObject();
+                    account.addProperty("account", text(teacher, "account"));
+                    account.addProperty("account_type", "user");
+                    account.addProperty("is_exist", "1");
+                    account.addProperty("is_sug", text(teacher, "account").equalsIgnoreCase(typed) ? "0" : "1");
+                    account.addProperty("umu_id", text(teacher, "umu_id"));
+                    account.addProperty("user_name", text(teacher, "userName"));
+                    account.addProperty("login_name", text(teacher, "login_account"));
+                    account.addProperty("email", text(teacher, "email"));
+                    account.addProperty("phone", text(teacher, "bind_phone"));
+                    account.addProperty("avatar", "");
+                    found.add(account);
+                }
+            }
+            if (found.size() == before) {
+                JsonObject unknown = new JsonObject();
+                unknown.addProperty("account", typed);
+                unknown.addProperty("account_type", "user");
+                unknown.addProperty("is_exist", "0");
+                found.add(unknown);
+            }
+        }
+        return Backend.ok(found);
+    }
+
+    /** Makes the sent accounts members of the caller's classes; those that don't exist or already are come back as failed. */
+    private String inviteMembers(Backend b, StubServer.Request r) {
+        String owner = b.callerName(r);
+        if (owner == null) {
+            return Backend.error(Backend.NOT_SIGNED_IN, "Please log in");
+        }
+        JsonElement ids = JsonParser.parseString(String.valueOf(r.get("class_ids")));
+        JsonElement sent = JsonParser.parseString(String.valueOf(r.get("accounts")));
+        List<JsonObject> targets = new ArrayList<>();
+        for (JsonElement id : ids.isJsonArray() ? ids.getAsJsonArray() : new JsonArray()) {
+            JsonObject clazz = id.isJsonPrimitive() ? ownClass(owner, id.getAsString()) : null;
+            if (clazz == null) {
+                return Backend.error(UNKNOWN_CLASS, "Class not found");
+            }
+            targets.add(clazz);
+        }
+        JsonArray failed = new JsonArray();
+        for (JsonElement e : sent.isJsonArray() ? sent.getAsJsonArray() : new JsonArray()) {
+            JsonObject account = e.getAsJsonObject();
+            boolean known = false;
+            for (JsonObject teacher : b.teachers()) {
+                known |= "user".equals(text(account, "account_type")) && text(teacher, "umu_id").equals(text(account, "umu_id"));
+            }
+            boolean added = false;
+            for (JsonObject clazz : targets) {
+                JsonArray members = clazz.has("members") ? clazz.getAsJsonArray("members") : new JsonArray();
+                clazz.add("members", members);
+                if (known && !members.contains(account.get("umu_id"))) {
+                    members.add(account.get("umu_id"));
+                    added = true;
+                }
+            }
+            if (!added) {
+                failed.add(account);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("failed", failed);
+        return Backend.ok(answer);
+    }
+
+    /**
+     * The classes that study one of the caller's courses and their members. A class studies a
+     * course assigned to it, and nothing assigns courses to classes here (see the README), so a
+     * course's classes are those whose stored "courses" hold it.
+     */
+    private String classTaskStat(Backend b, StubServer.Request r) {
+        String owner = b.callerName(r);
+        String groupId = r.first("group_id");
+        if (owner == null || course(b, r) == null) {
+            return Backend.error(UNKNOWN_COURSE, "Course not found");
+        }
+        int classNum = 0;
+        int userNum = 0;
+        for (JsonObject clazz : classes.values()) {
+            if (clazz.has("courses") && clazz.getAsJsonArray("courses").contains(new com.google.gson.JsonPrimitive(groupId))) {
+                classNum++;
+                userNum += clazz.has("members") ? clazz.getAsJsonArray("members").size() : 0;
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("class_num", String.valueOf(classNum));
+        answer.addProperty("user_num", String.valueOf(userNum));
+        return Backend.ok(answer);
+    }
+
+    /** One page of the classes that study one of the caller's courses (see classTaskStat). */
+    private String studyClasses(Backend b, StubServer.Request r) {
+        if (b.callerName(r) == null || course(b, r) == null) {
+            return Backend.error(UNKNOWN_COURSE, "Course not found");
+        }
+        int pageNo = Math.max(1, number(r.get("page"), 1));
+        int size = Math.max(1, number(r.get("size"), 20));
+        List<JsonObject> studying = new ArrayList<>();
+        for (JsonObject clazz : classes.values()) {
+            if (clazz.has("courses") && clazz.getAsJsonArray("courses").contains(new com.google.gson.JsonPrimitive(r.first("group_id")))) {
+                studying.add(clazz);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int i = (pageNo - 1) * size; i < Math.min(studying.size(), pageNo * size); i++) {
+            JsonObject row = new JsonObject();
+            row.add("id", studying.get(i).get("id"));
+            row.add("name", studying.get(i).get("name"));
+            row.addProperty("member_num", String.valueOf(studying.get(i).has("members") ? studying.get(i).getAsJsonArray("members").size() : 0));
+            list.add(row);
+        }
+        JsonObject data = Backend.page(list, pageNo, size);
+        data.getAsJsonObject("page_info").addProperty("list_total_num", String.valueOf(studying.size()));
+        return Backend.ok(data);
+    }
+
+    /**
+     * The hot_course module of a category (sub_channel_id): the stand-in's courses filed under it,
+     * newest first, one page; other modules have no content here.
      */
     private String moduleContent(Backend b, StubServer.Request r) {
         int pageNo = Math.max(1, number(r.get("page"), 1));
         int size = Math.max(1, number(r.get("size"), 20));
         JsonArray list = new JsonArray();
         if ("hot_course".equals(r.get("module"))) {
-            List<JsonObject> courses = new ArrayList<>(b.callerGroups(r));
+            List<JsonObject> courses = new ArrayList<>();
+            for (JsonObject g : b.allGroups()) {
+                for (JsonObject category : HomePart.categories(g)) {
+                    if (text(category, "id").equals(r.get("sub_channel_id")) && !courses.contains(g)) {
+                        courses.add(g);
+                    }
+                }
+            }
             courses.sort(Comparator.comparing(g -> -number(text(g, "groupId"), 0)));
             for (int i = (pageNo - 1) * size; i < Math.min(courses.size(), pageNo * size); i++) {
                 JsonObject g = courses.get(i);

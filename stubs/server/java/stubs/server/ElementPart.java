@@ -5,7 +5,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -190,6 +192,17 @@ final class ElementPart implements Part {
             }
         }
         return Backend.ok(answer);
+    }
+
+    /** The elements of a course, in the order they were made. */
+    List<JsonObject> children(String groupId) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject e : elements.values()) {
+            if (e.get("parent_id").getAsString().equals(groupId)) {
+                found.add(e);
+            }
+        }
+        return found;
     }
 
     /** The element when it stands in one of the caller's courses, else null. */

@@ -9,13 +9,16 @@ import java.util.Map;
 
 /**
  * Stands for the backend's course enrollments (the sign-up form of a course): enroll/saveenroll
- * stores the sent enroll (a new id when it has none) and v1/enroll/{id} returns it to its owner.
+ * stores the sent enroll (a new id when it has none), v1/enroll/{id} returns it to its owner and
+ * enroll/updateStudentInfo keeps the owner's edits of a learner's answers.
  */
 final class EnrollPart implements Part {
     private static final int UNKNOWN_ENROLL = 10601;
 
     private final Map<String, JsonObject> enrolls = new LinkedHashMap<>();
     private final Map<String, String> owners = new LinkedHashMap<>();
+    /** What learners filled in on an enrollment form, as its owner edited it, by owner and student id. */
+    private final Map<String, JsonObject> studentInfo = new LinkedHashMap<>();
     private long nextId = 7000;
 
     @Override
@@ -25,6 +28,9 @@ final class EnrollPart implements Part {
         }
         if ("enroll/saveenroll".equals(r.path)) {
             return save(b, r);
+        }
+        if ("enroll/updateStudentInfo".equals(r.path)) {
+            return updateStudentInfo(b, r);
         }
         if (r.path.startsWith("v1/enroll/") && r.path.indexOf('/', 10) < 0) {
             String id = r.path.substring(10);
@@ -37,6 +43,26 @@ final class EnrollPart implements Part {
                     ? Backend.error(UNKNOWN_ENROLL, "Enroll not found") : Backend.ok(enroll.deepCopy());
         }
         return null;
+    }
+
+    /** Merges the sent fields into what a learner filled in on the caller's enrollment form. */
+    private String updateStudentInfo(Backend b, StubServer.Request r) {
+        String caller = b.callerName(r);
+        if (caller == null) {
+            return Backend.error(Backend.NOT_SIGNED_IN, "Please log in");
+        }
+        String student = r.first("student_id");
+        String sent = r.get("student_info");
+        JsonElement parsed = sent == null ? null : JsonParser.parseString(sent);
+        if (student == null || parsed == null || !parsed.isJsonObject()) {
+            return Backend.error(Backend.MISSING_FIELD, "student_id and student_info are required");
+        }
+        JsonObject info = studentInfo.computeIfAbsent(caller + "/" + student, k -> new JsonObject());
+        parsed.getAsJsonObject().entrySet().forEach(e -> info.add(e.getKey(), e.getValue()));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("student_id", student);
+        answer.add("student_info", info.deepCopy());
+        return Backend.ok(answer);
     }
 
     private String save(Backend b, StubServer.Request r) {

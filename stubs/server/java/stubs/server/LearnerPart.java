@@ -23,7 +23,14 @@ final class LearnerPart implements Part {
 
     /** Learners by course id, in the order they joined. */
     private final Map<String, List<JsonObject>> learners = new LinkedHashMap<>();
+    /** The notices sent to a course's learners by remind-all, by course id. */
+    private final Map<String, List<JsonObject>> notices = new LinkedHashMap<>();
+    private final ElementPart elements;
     private long nextId = 8000;
+
+    LearnerPart(ElementPart elements) {
+        this.elements = elements;
+    }
 
     @Override
     public String answer(Backend b, StubServer.Request r) {
@@ -36,6 +43,15 @@ final class LearnerPart implements Part {
                 return award(b, r);
             case "api:points/getpointsrank":
                 return rank(b, r);
+            case "api:group/getNotificationCount":
+                return remindCount(b, r);
+            case "api:group/publishNotification":
+                return remindAll(b, r);
+            case "www/ajax:stat/group":
+                return stat(b, r);
+            case "api:v1/course/next-learning-element":
+            case "uapi:v1/course/next-learning-element":
+                return nextElement(b, r);
             default:
                 return null;
         }
@@ -145,6 +161,137 @@ final class LearnerPart implements Part {
             list.add(row);
         }
         return Backend.ok(page(list, r));
+    }
+
+    /** The learners who haven't finished (maxCount) and those of them not reminded since (hasCount). */
+    private String remindCount(Backend b, StubServer.Request r) {
+        JsonObject course = course(b, r);
+        if (course == null) {
+            return unknown();
+        }
+        int unfinished = 0;
+        int notReminded = 0;
+        for (JsonObject learner : unfinished(course)) {
+            unfinished++;
+            if (!learner.has("reminded")) {
+                notReminded++;
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("maxCount", unfinished);
+        data.addProperty("hasCount", notReminded);
+        return Backend.ok(data);
+    }
+
+    /** Sends the notice to every learner who hasn't finished and keeps it with the course. */
+    private String remindAll(Backend b, StubServer.Request r) {
+        JsonObject course = course(b, r);
+        if (course == null) {
+            return unknown();
+        }
+        String content = r.first("content");
+        if (content == null) {
+            return Backend.error(Backend.MISSING_FIELD, "content is required");
+        }
+        JsonObject notice = new JsonObject();
+        notice.addProperty("content", content);
+        notice.addProperty("time", System.currentTimeMillis() / 1000);
+        JsonArray to = new JsonArray();
+        for (JsonObject learner : unfinished(course)) {
+            learner.addProperty("reminded", notice.get("time").getAsLong());
+            to.add(learner.get("student_id"));
+        }
+        notice.add("student_ids", to);
+        notices.computeIfAbsent(course.get("groupId").getAsString(), k -> new ArrayList<>()).add(notice);
+        return Backend.ok(notice);
+    }
+
+    private List<JsonObject> unfinished(JsonObject course) {
+        int sessions = sessionCount(course);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject learner : learners.getOrDefault(course.get("groupId").getAsString(), new ArrayList<>())) {
+            if (sessions == 0 || learner.get("complete_count").getAsInt() < sessions) {
+                found.add(learner);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * The course's data: the share of learners who finished it, and for each session the learners
+     * (all take part) and those who finished it (learners go through the sessions in order, so the
+     * n-th is finished by those who finished at least n).
+     */
+    private String stat(Backend b, StubServer.Request r) {
+        JsonObject course = course(b, r);
+        if (course == null) {
+            return unknown();
+        }
+        String groupId = course.get("groupId").getAsString();
+        List<JsonObject> joined = learners.getOrDefault(groupId, new ArrayList<>());
+        List<JsonObject> sessions = elements.children(groupId);
+        int finished = 0;
+        for (JsonObject learner : joined) {
+            if (!sessions.isEmpty() && learner.get("complete_count").getAsInt() >= sessions.size()) {
+                finished++;
+            }
+        }
+        JsonArray rows = new JsonArray();
+        for (int i = 0; i < sessions.size(); i++) {
+            int done = 0;
+            for (JsonObject learner : joined) {
+                if (learner.get("complete_count").getAsInt() > i) {
+                    done++;
+                }
+            }
+            JsonObject total = new JsonObject();
+            total.addProperty("participate", String.valueOf(joined.size()));
+            total.addProperty("finish", String.valueOf(done));
+            JsonObject row = new JsonObject();
+            row.add("sessionId", sessions.get(i).get("element_id"));
+            row.add("title", sessions.get(i).get("title"));
+            row.addProperty("sessionType", sessions.get(i).has("type") ? sessions.get(i).get("type").getAsString() : "0");
+            row.add("totalStat", total);
+            rows.add(row);
+        }
+        JsonObject weike = new JsonObject();
+        weike.addProperty("participate", String.valueOf(joined.size()));
+        weike.addProperty("averageStar", "0");
+        weike.addProperty("like", "0");
+        JsonObject data = new JsonObject();
+        data.addProperty("groupId", groupId);
+        data.addProperty("percent", String.valueOf(joined.isEmpty() ? 0 : finished * 100 / joined.size()));
+        data.addProperty("eventType", "0");
+        data.add("weikeStat", weike);
+        data.add("sessionArr", rows);
+        return Backend.ok(data);
+    }
+
+    /** The caller's next session of the course: the first one, as the owner's own study is not kept. */
+    private String nextElement(Backend b, StubServer.Request r) {
+        JsonObject course = null;
+        for (JsonObject g : b.callerGroups(r)) {
+            if (g.get("groupId").getAsString().equals(r.first("course_id"))) {
+                course = g;
+            }
+        }
+        if (course == null) {
+            return unknown();
+        }
+        List<JsonObject> sessions = elements.children(course.get("groupId").getAsString());
+        JsonObject data = new JsonObject();
+        if (!sessions.isEmpty()) {
+            JsonObject first = sessions.get(0);
+            data.add("id", first.get("element_id"));
+            data.addProperty("index", "1");
+            data.addProperty("type", first.has("type") ? first.get("type").getAsString() : "0");
+            data.add("title", first.get("title"));
+            data.addProperty("learning_in_progress", "1");
+            data.addProperty("learn_status", "0");
+            data.addProperty("progress", "0");
+            data.addProperty("share_url", "https://example.com/session/" + first.get("element_id").getAsString());
+        }
+        return Backend.ok(data);
     }
 
     private static JsonObject page(JsonArray all, StubServer.Request r) {

@@ -14,11 +14,18 @@ import java.util.Random;
 public final class VerifyCodePart implements Part {
     private static final Map<String, String> INBOX = new HashMap<>();
     private final Map<String, String> sent = new HashMap<>();
+    /** Codes that checkphone accepted, by phone, until the step they were checked for uses them. */
+    private final Map<String, String> checked = new HashMap<>();
     private final Random random = new Random();
 
     /** The last code texted to the phone (area code and number), or null. */
     public static synchronized String lastTextTo(String areaCode, String phone) {
         return INBOX.get(areaCode + " " + phone);
+    }
+
+    /** Whether checkphone accepted this code for the phone and purpose; a code is used once. */
+    boolean useChecked(String areaCode, String phone, String purpose, String code) {
+        return checked.remove(areaCode + " " + phone, purpose + ":" + code);
     }
 
     @Override
@@ -38,7 +45,7 @@ public final class VerifyCodePart implements Part {
                 if (!(purpose + ":" + r.get("check_code")).equals(sent.get(phone))) {
                     return Backend.error(10010, "wrong verification code");
                 }
-                sent.remove(phone);
+                checked.put(phone, sent.remove(phone));
                 return Backend.ok(new JsonObject());
             default:
                 return null;

@@ -1,6 +1,7 @@
 package com.melsanor.activity.hot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,10 +45,13 @@ public class HotGroupsActivityTest {
 
     @Test
     public void launchOpensThePageThatListsTheHotCourses() throws Exception {
-        server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Negotiation basics\"}}");
-        server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Closing deals\"}}");
+        String sales = ",\"categoryArr\":[{\"id\":\"31\",\"name\":\"Sales\"}]";
+        server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Negotiation basics\"" + sales + "}}");
+        server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Team rituals\","
+                + "\"categoryArr\":[{\"id\":\"32\",\"name\":\"Leadership\"}]}}");
+        server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Closing deals\"" + sales + "}}");
         CategoryModel category = new CategoryModel();
-        category.id = "7";
+        category.id = "31";
         category.name = "Sales";
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         HotGroupsActivity.launch(host, category);
@@ -64,5 +68,6 @@ public class HotGroupsActivityTest {
         assertTrue(texts.toString(), texts.contains("Closing deals"));
         assertTrue(texts.toString(), texts.contains("Negotiation basics"));
         assertTrue(texts.indexOf("Closing deals") < texts.indexOf("Negotiation basics"));
+        assertFalse(texts.toString(), texts.contains("Team rituals"));
     }
 }

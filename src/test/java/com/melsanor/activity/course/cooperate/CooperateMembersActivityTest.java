@@ -1,0 +1,58 @@
+package com.melsanor.activity.course.cooperate;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melsanor.R;
+import com.melsanor.activity.login.SignIn;
+import com.melsanor.util.ActivityNavigator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.resource.LanguageResources;
+import stubs.server.Backend;
+import stubs.server.StubServer;
+
+/** Collaborators: a course's page lists its creator, the signed-in owner. */
+@RunWith(RobolectricTestRunner.class)
+public class CooperateMembersActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        server.pointAppAtMe();
+        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void listsTheCoursesCreator() throws Exception {
+        String groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Onboarding\"}}")
+                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openPageDefaultIndex(host, groupId);
+        CooperateMembersActivity page = Robolectric.buildActivity(CooperateMembersActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        ListView list = page.findViewById(R.id.lv_cooperate_members);
+        SignIn.waitFor(() -> list.getAdapter().getCount() > 0);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Test Teacher", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
+        assertEquals(LanguageResources.getString(R.string.owner), ((TextView) row.findViewById(android.R.id.text2)).getText().toString());
+    }
+}

@@ -1,0 +1,69 @@
+package com.melsanor.activity.course.data;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.melsanor.activity.login.SignIn;
+import com.melsanor.util.CourseNavigator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import start.Screens;
+import stubs.server.Backend;
+import stubs.server.StubServer;
+
+/** Course data: each session of the course is charted, with the share of learners who finished. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseDataActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        server.pointAppAtMe();
+        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void chartsTheCoursesSessions() throws Exception {
+        String groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Onboarding\"}}")
+                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
+                "element_data", "{\"title\":\"Welcome letter\",\"type\":13}");
+        server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
+                "element_data", "{\"title\":\"Team tour\",\"type\":13}");
+        server.post("api/studentManage/join", "group_id", groupId, "user_name", "Ann Lee");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseNavigator.openCourseData(host, groupId, 0);
+        CourseDataActivity page = Robolectric.buildActivity(CourseDataActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        List<String> texts = new ArrayList<>();
+        SignIn.waitFor(() -> {
+            texts.clear();
+            page.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            page.getWindow().getDecorView().layout(0, 0, 480, 4000);
+            Screens.collect(page.getWindow().getDecorView(), texts);
+            return texts.contains(" Team tour");
+        });
+        assertTrue(texts.toString(), texts.indexOf(" Welcome letter") == texts.indexOf("1") + 1);
+        assertTrue(texts.toString(), texts.indexOf(" Team tour") == texts.indexOf("2") + 1);
+        assertTrue(texts.toString(), texts.contains("0%"));
+    }
+}

@@ -1,0 +1,84 @@
+package com.melsanor.activity.course.remind;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melsanor.R;
+import com.melsanor.activity.course.display.detail.GroupDetailActivity;
+import com.melsanor.activity.login.SignIn;
+import com.melsanor.util.CourseNavigator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.Backend;
+import stubs.server.StubServer;
+
+/** Remind all: the course page counts the learners who haven't finished and the notice goes to them. */
+@RunWith(RobolectricTestRunner.class)
+public class SendRemindActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        server.pointAppAtMe();
+        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void coursePageRemindsTheLearnersWhoHaventFinished() throws Exception {
+        String groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Onboarding\"}}")
+                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
+                "element_data", "{\"title\":\"Welcome letter\",\"type\":13}");
+        server.post("api/studentManage/join", "group_id", groupId, "user_name", "Ann Lee");
+        server.post("api/studentManage/join", "group_id", groupId, "user_name", "Bo Chen");
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseNavigator.startGroupDetail(host, groupId);
+        GroupDetailActivity detail = Robolectric.buildActivity(GroupDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView list = detail.findViewById(R.id.recyclerView);
+        Intent next = null;
+        // the remind item opens the page once the count has come; before that it only tells there is none
+        for (int i = 0; i < 100 && next == null; i++) {
+            SignIn.idle();
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 4000);
+            View remind = list.findViewById(R.id.ll_all_remind);
+            if (remind != null) {
+                remind.performClick();
+                next = shadowOf(detail).getNextStartedActivity();
+            }
+        }
+        assertNotNull(next);
+        assertEquals(SendRemindActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("remind_count", 0));
+
+        SendRemindActivity page = Robolectric.buildActivity(SendRemindActivity.class, next).setup().get();
+        assertEquals("2 learners haven't finished", ((TextView) page.findViewById(R.id.tv_remind_count)).getText().toString());
+        page.findViewById(R.id.btn_send).performClick();
+        SignIn.waitFor(page::isFinishing);
+        assertTrue(page.isFinishing());
+    }
+}

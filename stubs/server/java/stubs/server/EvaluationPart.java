@@ -1,0 +1,85 @@
+package stubs.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stands for the backend's evaluation templates (polls): v1/poll/save stores the sent template
+ * (a new id, which is also its evaluation_criteria_id, when it has none; only its author may
+ * change it) and v1/poll/get returns one by its id to any signed-in user, as homework that uses
+ * it shows it to learners too.
+ */
+final class EvaluationPart implements Part {
+    private static final int UNKNOWN_TEMPLATE = 10701;
+
+    private final Map<String, JsonObject> polls = new LinkedHashMap<>();
+    private final Map<String, String> authors = new LinkedHashMap<>();
+    private long nextId = 9500;
+
+    @Override
+    public String answer(Backend b, StubServer.Request r) {
+        if (!"api".equals(r.host) && !"uapi".equals(r.host)) {
+            return null;
+        }
+        switch (r.path) {
+            case "v1/poll/save":
+                return save(b, r);
+            case "v1/poll/get":
+                return get(b, r);
+            default:
+                return null;
+        }
+    }
+
+    private String save(Backend b, StubServer.Request r) {
+        String caller = b.callerName(r);
+        if (caller == null) {
+            return Backend.error(Backend.NOT_SIGNED_IN, "Please log in");
+        }
+        String sent = r.get("data");
+        JsonElement parsed = sent == null ? null : JsonParser.parseString(sent);
+        if (parsed == null || !parsed.isJsonObject()) {
+            return Backend.error(Backend.MISSING_FIELD, "data is required");
+        }
+        JsonObject poll = parsed.getAsJsonObject();
+        String id = text(poll, "id");
+        String now = String.valueOf(System.currentTimeMillis() / 1000);
+        if (id.isEmpty()) {
+            id = String.valueOf(++nextId);
+            authors.put(id, caller);
+            poll.addProperty("id", id);
+            poll.addProperty("create_ts", now);
+        } else if (!caller.equals(authors.get(id))) {
+            return Backend.error(UNKNOWN_TEMPLATE, "Template not found");
+        }
+        if (text(poll, "evaluation_criteria_id").isEmpty()) {
+            poll.addProperty("evaluation_criteria_id", id);
+        }
+        if (r.get("parent_type") != null) {
+            poll.addProperty("parent_type", r.get("parent_type"));
+        }
+        poll.addProperty("update_ts", now);
+        polls.put(id, poll);
+        return Backend.ok(poll.deepCopy());
+    }
+
+    private String get(Backend b, StubServer.Request r) {
+        if (b.callerName(r) == null) {
+            return Backend.error(Backend.NOT_SIGNED_IN, "Please log in");
+        }
+        JsonObject poll = polls.get(r.first("id"));
+        String criteria = r.first("evaluation_criteria_id");
+        if (poll == null || (criteria != null && !criteria.equals(text(poll, "evaluation_criteria_id")))) {
+            return Backend.error(UNKNOWN_TEMPLATE, "Template not found");
+        }
+        return Backend.ok(poll.deepCopy());
+    }
+
+    private static String text(JsonObject o, String name) {
+        return o.has(name) && o.get(name).isJsonPrimitive() ? o.get(name).getAsString() : "";
+    }
+}
