@@ -1,69 +1,59 @@
 package com.melsanor.activity.evaluate.enterprise.show;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
+import android.content.Intent;
+import android.widget.TextView;
 
-import com.melsanor.activity.login.SignIn;
-import com.melsanor.model.template.TemplateData;
-import com.melsanor.util.ActivityNavigator;
+import com.melsanor.R;
+import com.melsanor.activity.evaluate.enterprise.edit.EvaluateEntEditActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.List;
 
-import start.Screens;
-import stubs.server.Backend;
-import stubs.server.StubServer;
+import app.template.TemplateEntity;
 
-/** Evaluation by id: a saved evaluation template opens from the template list with its criteria. */
+/** The enterprise evaluation template page: shows a template and leads to its editor. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateEntShowActivityTest {
-    private StubServer server;
 
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+    /** Job: the template's questions are counted; edit opens the editor, and the edited template in use closes this page. */
     @Test
-    public void savedTemplateOpensByItsId() throws Exception {
-        TemplateData template = new TemplateData();
-        template.title = "Pitch review";
-        template.id = server.post("uapi/v1/poll/save", "parent_type", "4", "data",
-                "{\"title\":\"Pitch review\",\"list\":[{\"title\":\"Clear opening\",\"index\":1,\"type\":1},"
-                        + "{\"title\":\"Strong close\",\"index\":2,\"type\":1}]}")
-                .getAsJsonObject("data").get("id").getAsString();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityNavigator.goEvaluateQuestionFromTemplate(host, template);
+    public void showsTemplateAndClosesOnceEditedTemplateIsUsed() {
+        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
+        EvaluateEntShowActivity.start(opener, template(), "Rubric", "0");
         EvaluateEntShowActivity page = Robolectric.buildActivity(EvaluateEntShowActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        List<String> texts = new ArrayList<>();
-        View screen = page.getWindow().getDecorView();
-        SignIn.waitFor(() -> {
-            texts.clear();
-            screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            screen.layout(0, 0, 480, 4000);
-            Screens.collect(screen, texts);
-            return texts.stream().anyMatch(t -> t.contains("Strong close"));
-        });
-        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("Clear opening")));
-        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("Strong close")));
+                shadowOf(opener).getNextStartedActivity()).setup().get();
+        assertTrue(((TextView) page.findViewById(R.id.tv_header_title)).getText().toString().contains("3"));
+
+        page.findViewById(R.id.bt_edit).performClick();
+        Intent edit = shadowOf(page).getNextStartedActivity();
+        assertEquals(EvaluateEntEditActivity.class.getName(), edit.getComponent().getClassName());
+        EvaluateEntEditActivity editor = Robolectric.buildActivity(EvaluateEntEditActivity.class, edit).setup().get();
+        editor.findViewById(R.id.bt_save).performClick();
+        assertTrue(editor.isFinishing());
+        assertTrue(page.isFinishing());
+    }
+
+    private static TemplateEntity template() {
+        TemplateEntity entity = new TemplateEntity();
+        entity.title = "Rubric";
+        entity.list = new ArrayList<>();
+        for (String title : new String[] {"Clarity", "Pace", "Voice"}) {
+            TemplateEntity.TemplateInfo2 question = new TemplateEntity.TemplateInfo2();
+            TemplateEntity.TemplateInfo2.TemplateDetail detail = new TemplateEntity.TemplateInfo2.TemplateDetail();
+            detail.setTitle(title);
+            question.list = new ArrayList<>();
+            question.list.add(detail);
+            entity.list.add(question);
+        }
+        return entity;
     }
 }
