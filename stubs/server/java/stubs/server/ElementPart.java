@@ -264,6 +264,17 @@ final class ElementPart implements Part {
         return id == null || b.callerName(r) == null ? null : elements.get(id);
     }
 
+    /** The elements of a course, in the order they were made. */
+    List<JsonObject> children(String groupId) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject e : elements.values()) {
+            if (e.get("parent_id").getAsString().equals(groupId)) {
+                found.add(e);
+            }
+        }
+        return found;
+    }
+
     /** The element when it stands in one of the caller's courses, else null. */
     JsonObject ownElement(Backend b, StubServer.Request r, String id) {
         JsonObject element = id == null ? null : elements.get(id);

@@ -15,11 +15,18 @@ import java.util.Random;
 final class VerifyCodePart implements Part {
     private final Map<String, String> inbox = new HashMap<>();
     private final Map<String, String> sent = new HashMap<>();
+    /** Codes that checkphone accepted, by phone, until the step they were checked for uses them. */
+    private final Map<String, String> checked = new HashMap<>();
     private final Random random = new Random();
 
     /** The last code texted to the phone (area code and number), or null. */
     String lastTextTo(String areaCode, String phone) {
         return inbox.get(areaCode + " " + phone);
+    }
+
+    /** Whether checkphone accepted this code for the phone and purpose; a code is used once. */
+    boolean useChecked(String areaCode, String phone, String purpose, String code) {
+        return checked.remove(areaCode + " " + phone, purpose + ":" + code);
     }
 
     @Override
@@ -37,7 +44,7 @@ final class VerifyCodePart implements Part {
                 if (!(purpose + ":" + r.get("check_code")).equals(sent.get(phone))) {
                     return Backend.error(10010, "wrong verification code");
                 }
-                sent.remove(phone);
+                checked.put(phone, sent.remove(phone));
                 return "1".equals(purpose) ? b.phoneSession(r.get("area_code"), r.get("phone"))
                         : Backend.ok(new JsonObject());
             default:
