@@ -33,9 +33,9 @@ public class PasswordResetDispatcher extends UriHandler {
         // Only the password-reset route is served here; every other umu URL ends in error 500,
         // even though shouldHandle accepts every request.
         if (url.equals("umu://umu/account/password-reset")) {
-            // Unboxing throws if "code" is missing or is not an Integer, so callers must always
-            // supply it.
-            int code = (Integer) params.get("code");
+            // A link's query gives the code as text ("?code=101"), Flutter's map as a number;
+            // a missing code throws, so callers must always supply it.
+            int code = Integer.parseInt(String.valueOf(params.get("code")));
             String enterpriseLogo = (String) params.get("enterprise_logo");
             String token = (String) params.get("token");
             String account = (String) params.get("account");

@@ -12,6 +12,7 @@ import app.bridge2.EventRegistration;
 import app.cache3.ServiceInitializer;
 import app.density.ActivityTracker;
 import app.net.NetworkBootstrap;
+import flutter.bridge.CalraTro;
 import locator.ServiceLocator;
 import logging.Logger;
 
@@ -30,13 +31,14 @@ public class InitHelper {
     }
 
     public synchronized void init(XApplication application) {
+        // tracks every activity in XApplication's list and the app's foreground state; on each
+        // Application (a device's process has one, the tests start one a test)
+        ActivityTracker.getInstance().register(application);
         if (initialized) {
             return;
         }
         initialized = true;
         AppInitHelper.preInit(application);
-        // tracks every activity in XApplication's list and the app's foreground state
-        ActivityTracker.getInstance().register(application);
         EmptyViewType.init(ImageUtil::showPoliticalCorrectImage);
         // the network library's request headers and its error handling (texts, dialogs, pages)
         NetworkBootstrap.init(new ErrorImpl());
@@ -49,6 +51,8 @@ public class InitHelper {
         } catch (ReflectiveOperationException e) {
             Logger.d(e);
         }
+        // FlutterBoost's engine and the channels Flutter pages call the app on
+        CalraTro.init(application);
         // the feature flags the app asks the event bridge about. The account and app-level ones
         // are on; the course-content features (element types, OJT) and the privacy dialog and
         // remote log start off until the Flutter side's updateFeatureFlagState turns them on.

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.idlefish.flutterboost.FlutterBoost;
+import com.library.util.UrlUtils;
 import com.melsanor.activity.login.SplashActivity;
 
 import org.junit.Test;
@@ -20,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
 
+import io.flutter.plugin.common.MethodChannel;
 import stubs.server.StubServer;
 
 /**
@@ -64,12 +69,40 @@ public class AppStart {
                 ((TextView) find(pair[0])).setText(pair.length > 1 ? pair[1] : "");
             } else if (step.startsWith("click:")) {
                 find(step.substring(6)).performClick();
+            } else if (step.startsWith("dart:")) {
+                callFromDart(step.substring(5));
+            } else if (step.startsWith("push:")) {
+                // a route that Dart pushes (FlutterBoost's BoostNavigator.push), its arguments as a query
+                String route = step.substring(5);
+                FlutterBoost.instance().getPlugin().pushNativeRoute(UrlUtils.extractBaseUrl(route),
+                        new HashMap<>(UrlUtils.extractQueryParams(route)), 0);
             } else {
                 throw new IllegalArgumentException("unknown step " + step);
             }
             settle();
         }
         print();
+    }
+
+    /** A call from the Flutter side on the app's method channel, as Dart makes it; prints the answer. */
+    private static void callFromDart(String method) {
+        Map<String, Object> args = new HashMap<>();
+        args.put("uniqueId", "start");
+        args.put("data", new HashMap<String, Object>());
+        FlutterBoost.instance().getEngine().getDartExecutor().callFromDart("umu.flutter.module/method.channel", method, args,
+                new MethodChannel.Result() {
+                    public void success(Object result) {
+                        System.out.println("dart " + method + " answered: " + result);
+                    }
+
+                    public void error(String code, String message, Object details) {
+                        System.out.println("dart " + method + " error: " + code);
+                    }
+
+                    public void notImplemented() {
+                        System.out.println("dart " + method + ": not implemented");
+                    }
+                });
     }
 
     private View find(String idName) {

@@ -291,9 +291,7 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
         String practiceId = (String) MapValues.getOrDefault(fromMap, "practiceId", "");
         int largeDataId = (Integer) MapValues.getOrDefault(fromMap, "large_data_id", 0);
         boolean isForceRecordEnd = (Boolean) MapValues.getOrDefault(fromMap, "isForceRecordEnd", false);
-        // The default 0 is boxed as an Integer, so casting it to Long throws ClassCastException
-        // whenever "maxTimeLimit" is absent; callers need to supply a Long.
-        long maxTimeLimit = (Long) MapValues.getOrDefault(fromMap, "maxTimeLimit", 0);
+        long maxTimeLimit = (Long) MapValues.getOrDefault(fromMap, "maxTimeLimit", 0L);
         Bundle data = new Bundle();
         data.putString("element_id", elementId);
         data.putString("outputPath", outputPath);
@@ -486,7 +484,7 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
                 .putInt("INTENT_GROUP_DATA", (Integer) MapValues.getOrDefault(fromMap, "INTENT_GROUP_DATA", 0))
                 .putBoolean("INTENT_PAY_OPEN", (Boolean) MapValues.getOrDefault(fromMap, "INTENT_PAY_OPEN", false))
                 .putString("INTENT_SOURCE_MARK", (String) MapValues.getOrDefault(fromMap, "INTENT_SOURCE_MARK", ""))
-                .putLong("INTENT_COURSE_EXPIRE_TIME", (Long) MapValues.getOrDefault(fromMap, "INTENT_COURSE_EXPIRE_TIME", 0))
+                .putLong("INTENT_COURSE_EXPIRE_TIME", (Long) MapValues.getOrDefault(fromMap, "INTENT_COURSE_EXPIRE_TIME", 0L))
                 .putInt("INTENT_USER_QUOTA", (Integer) MapValues.getOrDefault(fromMap, "INTENT_USER_QUOTA", 0))
                 .putInt("INTENT_REMAIN_COUNT", (Integer) MapValues.getOrDefault(fromMap, "INTENT_REMAIN_COUNT", 0))
                 .setOnCompleteListener(new MedalScores() {

@@ -13,6 +13,7 @@ public class FlutterBoost {
 
     private static final FlutterBoost INSTANCE = new FlutterBoost();
     private FlutterEngine engine;
+    private FlutterBoostPlugin plugin;
 
     public static FlutterBoost instance() {
         return INSTANCE;
@@ -22,8 +23,18 @@ public class FlutterBoost {
         if (engine == null) {
             engine = new FlutterEngine();
         }
+        plugin = new FlutterBoostPlugin(delegate);
         if (callback != null) {
             callback.onStart(engine);
         }
+    }
+
+    public FlutterEngine getEngine() {
+        return engine;
+    }
+
+    /** Where Dart's route calls (push of a native or a Flutter page) arrive. */
+    public FlutterBoostPlugin getPlugin() {
+        return plugin;
     }
 }

@@ -1175,13 +1175,9 @@ public class ActivityNavigator {
         openImgTextHomeworkComment(activity, elementId, homeworkId, imgTextId);
     }
 
-    /** 图文评论 of an element of a course. */
+    /** 图文评论 of an element of a course: the image-text feedback page, for no one learner's homework. */
     public static void openElementComment(Activity activity, String groupId, String elementId, String imgTextId) {
-        Intent intent = new Intent();
-        intent.putExtra("group_id", groupId);
-        intent.putExtra("element_id", elementId);
-        intent.putExtra("img_text_id", imgTextId);
-        CourseNavigator.startByName(activity, "com.melsanor.activity.session.normal.show.homework.teacher.ImgTextHomeworkCommentActivity", intent, 0);
+        openImgTextHomeworkComment(activity, elementId, null, imgTextId);
     }
 
     /** 批阅 a playable (audio/video) homework; searchInfo: the learner filter of the list it came from. */

@@ -194,8 +194,14 @@ public class CourseNavigator {
         activity.startActivity(new Intent(activity, com.melsanor.activity.home.profile.accountmanage.AccountManageActivity.class));
     }
 
+    /** The achievement web page in its own screen (AchievementActivity). */
     public static void openAchievementWeb(Activity activity, String referer) {
-        openWebView(activity, StableUrl.getAchievementUrl(referer));
+        new UmuWebActivity.Builder(activity, StableUrl.getAchievementUrl(referer)) {
+            @Override
+            protected Class getActivityClass() {
+                return com.melsanor.activity.login.AchievementActivity.class;
+            }
+        }.start();
     }
 
     /**

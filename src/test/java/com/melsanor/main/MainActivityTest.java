@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.melsanor.R;
+import com.melsanor.activity.login.AchievementActivity;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.activity.web.activity.UmuWebActivity;
 
@@ -73,6 +74,14 @@ public class MainActivityTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(UmuWebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(server.url() + "www/task/42", next.getStringExtra("url"));
+    }
+
+    @Test
+    public void profilesAchievementEntryOpensTheAchievementPage() throws Exception {
+        main.findViewById(R.id.main_tab_profile).performClick();
+        assertTrue("user name not shown", awaitText("Test Teacher"));
+        main.findViewById(R.id.v_achievement).performClick();
+        assertEquals(AchievementActivity.class.getName(), SignIn.awaitStarted(main).getComponent().getClassName());
     }
 
     private boolean awaitText(String text) throws InterruptedException {

@@ -2,4 +2,6 @@
 package io.flutter.plugin.common;
 
 public interface BinaryMessenger {
+    /** Binds a method channel's handler to its name, where Dart's calls on that channel arrive. */
+    void setMethodCallHandler(String channel, MethodChannel.MethodCallHandler handler);
 }

@@ -18,13 +18,16 @@ public class MethodChannel {
         void onMethodCall(MethodCall call, Result result);
     }
 
-    private MethodCallHandler handler;
+    private final BinaryMessenger messenger;
+    private final String name;
 
     public MethodChannel(BinaryMessenger messenger, String name) {
+        this.messenger = messenger;
+        this.name = name;
     }
 
     public void setMethodCallHandler(MethodCallHandler handler) {
-        this.handler = handler;
+        messenger.setMethodCallHandler(name, handler);
     }
 
     public void invokeMethod(String method, Object arguments, Result callback) {

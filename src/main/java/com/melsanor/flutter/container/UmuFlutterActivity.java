@@ -23,6 +23,13 @@ import calratro.ChannelRequestHandler;
 
 import app.router3.ChannelDispatcher;
 
+import app.contract.AuthProvider;
+import app.contract.EventReporter;
+import app.contract.NetworkProvider;
+import app.contract.SettingsProvider;
+import app.contract.TrackingProvider;
+import locator.ServiceLocator;
+
 /**
  * Flutter container screen. It registers with FlutterChannelManager for its whole lifetime and
  * sends channel requests on to its own dispatcher.
@@ -89,6 +96,13 @@ public class UmuFlutterActivity extends FlutterBoostActivity implements ChannelR
         FlutterChannelManager.push(this);
         channelDispatcher = new ChannelDispatcher();
         channelDispatcher.setContext(this);
+        // the app-wide Flutter calls (create a class, open a course, preview photos and videos,
+        // download) that RouterInit registers for every Flutter page
+        channelDispatcher.registerHandler(ServiceLocator.get(SettingsProvider.class).getSettings());
+        channelDispatcher.registerHandler(ServiceLocator.get(NetworkProvider.class).getNetworkSettings());
+        channelDispatcher.registerHandler(ServiceLocator.get(AuthProvider.class).getAuthSettings());
+        channelDispatcher.registerHandler(ServiceLocator.get(TrackingProvider.class).getTrackingSettings());
+        channelDispatcher.registerHandler(ServiceLocator.get(EventReporter.class).getReporterSettings());
         Intent intent = getIntent();
         if (intent != null) {
             handleIntent(intent);

@@ -18,6 +18,7 @@ import com.library.util.ToastUtil;
 import com.melsanor.R;
 import com.melsanor.account.mfa.MultiFactorAuthenticationActivity;
 import com.melsanor.account.utils.MFAManager;
+import com.melsanor.model.CountryArea;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -37,11 +38,13 @@ import io.reactivex.rxjava3.disposables.Disposable;
  */
 public class BindPhoneActivity extends BaseActivity {
     private static final int REQUEST_VERIFY_CODE = 1;
+    private static final int REQUEST_AREA = 2;
 
     private int sourceType;
     private boolean mfa;
     private String sessionCode;
     private EditText areaCodeEdit;
+    private CountryArea area;
     private EditText phoneEdit;
     private Disposable bindDisposable;
 
@@ -76,6 +79,9 @@ public class BindPhoneActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(v -> finish());
         areaCodeEdit = findViewById(R.id.et_bind_phone_area_code);
+        // the area is picked from the list of countries and regions
+        areaCodeEdit.setFocusable(false);
+        areaCodeEdit.setOnClickListener(v -> CountryAreaSelectActivity.startForResult(this, area, REQUEST_AREA));
         phoneEdit = findViewById(R.id.et_bind_phone_number);
         findViewById(R.id.tv_bind_phone_next).setOnClickListener(v -> requestCode());
     }
@@ -105,6 +111,9 @@ public class BindPhoneActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_VERIFY_CODE && resultCode == RESULT_OK && data != null) {
             bind(data.getStringExtra("verify_code"));
+        } else if (requestCode == REQUEST_AREA && resultCode == RESULT_OK && data != null) {
+            area = data.getParcelableExtra("resultArea");
+            areaCodeEdit.setText("+" + area.c);
         }
     }
 

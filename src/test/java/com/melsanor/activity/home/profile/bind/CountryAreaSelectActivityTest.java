@@ -20,19 +20,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 /** The phone's country picker: the current area is ticked, the tapped one goes back. */
 @RunWith(RobolectricTestRunner.class)
 public class CountryAreaSelectActivityTest {
 
     @Test
-    public void marksTheCurrentAreaAndReturnsTheTappedOne() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+    public void thePhoneBindingsAreaOpensThePickerWhichMarksTheCurrentAreaAndReturnsTheTappedOne() throws Exception {
+        BindPhoneActivity host = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
         CountryArea current = new CountryArea(44);
         current.a = "United Kingdom";
         current.c = "44";
-        CountryAreaSelectActivity.startForResult(host, current, 5);
-        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        host.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("resultArea", (android.os.Parcelable) current));
+        host.findViewById(R.id.et_bind_phone_area_code).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        Intent intent = started.intent;
         CountryAreaSelectActivity screen = Robolectric.buildActivity(CountryAreaSelectActivity.class, intent).setup().get();
 
         RecyclerView list = screen.findViewById(R.id.rv_country_area);
@@ -46,8 +49,8 @@ public class CountryAreaSelectActivityTest {
         us.performClick();
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        CountryArea picked = shadowOf(screen).getResultIntent().getParcelableExtra("resultArea");
-        assertEquals("1", picked.c);
+        host.onActivityResult(started.requestCode, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        assertEquals("+1", ((TextView) host.findViewById(R.id.et_bind_phone_area_code)).getText().toString());
     }
 
     private static View row(RecyclerView list, String text) {
