@@ -18,6 +18,7 @@ import app.lifecycle.AppLifecycleManager;
 import app.net.NetworkBootstrap;
 import app.resources.StringResIds;
 import app.socket2.SocketFacade;
+import flutter.bridge.CalraTro;
 import locator.ServiceLocator;
 import logging.Logger;
 
@@ -38,13 +39,28 @@ public class InitHelper {
     }
 
     public synchronized void init(XApplication application) {
+        // tracks every activity in XApplication's list and the app's foreground state; on each
+        // Application (a device's process has one, the tests start one a test)
+        ActivityTracker.getInstance().register(application);
+        // the foreground and background changes that ActivityTracker reports reach the app-level
+        // lifecycle listeners, and the launch dispatch registers their activity callbacks
+        application.addStateListener(new XApplication.AppStateListener() {
+            @Override
+            public void onBackground() {
+                AppLifecycleManager.instance.dispatchApplicationBackground(application);
+            }
+
+            @Override
+            public void onForeground() {
+                AppLifecycleManager.instance.dispatchApplicationForeground(application);
+            }
+        });
+        AppLifecycleManager.instance.dispatchApplicationLaunch(application);
         if (initialized) {
             return;
         }
         initialized = true;
         AppInitHelper.preInit(application);
-        // tracks every activity in XApplication's list and the app's foreground state
-        ActivityTracker.getInstance().register(application);
         EmptyViewType.init(ImageUtil::showPoliticalCorrectImage);
         // the network library's request headers and its error handling (texts, dialogs, pages)
         NetworkBootstrap.init(new ErrorImpl());
@@ -63,6 +79,8 @@ public class InitHelper {
         } catch (ReflectiveOperationException e) {
             Logger.d(e);
         }
+        // FlutterBoost's engine and the channels Flutter pages call the app on
+        CalraTro.init(application);
         // the feature flags the app asks the event bridge about. The account and app-level ones
         // are on; the course-content features (element types, OJT) and the privacy dialog and
         // remote log start off until the Flutter side's updateFeatureFlagState turns them on.
@@ -77,24 +95,11 @@ public class InitHelper {
             flags.add(new EventRegistration(name, false));
         }
         ServiceLocator.get(EventBridge.class).register(application, flags);
-        // the app-level lifecycle listeners (foreground refreshes, learning track, profile refresh,
-        // the clipboard's code word), then the launch dispatch, which also registers the activity
-        // callbacks, and the foreground and background changes that ActivityTracker reports
+        // the app-level lifecycle listeners: foreground refreshes, learning track, profile refresh,
+        // the clipboard's code word
         AppLifecycleMonitor.INSTANCE.register();
         LearningTrackPoller.registerLifecycleCallbacks();
         ApiProfileGetWrap.startBackgroundFetch();
         CodewordDialogHelper.registerForegroundCheck();
-        application.addStateListener(new XApplication.AppStateListener() {
-            @Override
-            public void onBackground() {
-                AppLifecycleManager.instance.dispatchApplicationBackground(application);
-            }
-
-            @Override
-            public void onForeground() {
-                AppLifecycleManager.instance.dispatchApplicationForeground(application);
-            }
-        });
-        AppLifecycleManager.instance.dispatchApplicationLaunch(application);
     }
 }

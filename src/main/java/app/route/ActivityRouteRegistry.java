@@ -101,6 +101,21 @@ public class ActivityRouteRegistry implements ActivityRegistry {
         // that host.
         table.register("umu", "gsa", "/upload", GsaPreviewVideoActivity.class, false);
         table.register("umu", "element", "/auto-open-close", ElementAutoOpenCloseActivity.class, false);
+        table.register("umu", "course", "/detail/student", com.melsanor.biz.group.detail.GroupDetailStudentSkinActivity.class, false);
+        table.register("umu", "course", "/skin/select", com.melsanor.biz.group.detail.GroupSkinSelectActivity.class, false);
+        table.register("umu", "register", "/email/verify", com.melsanor.account.verifycode.EmailRegisterVerifyActivity.class, false);
+        table.register("umu", "login", "/mfa", com.melsanor.account.mfa.MultiFactorAuthenticationActivity.class, false);
+        table.register("umu", "homework", "/imgtxt/feedback", com.melsanor.flutter.activity.feedback.ImgtxtFeedbackEditActivity.class, false);
+        table.register("umu", "video", "/clip", com.melsanor.flutter.activity.VideoClipActivity.class, false);
+        table.register("umu", "exam", "/grade-book", com.melsanor.element.exam.ExaminationGradeBookActivity.class, false);
+        // the leaderboard's display settings wait for RESULT_OK when the hidden members changed
+        table.register("umu", "setting", "/group/rank-hide-member", com.melsanor.component.rank.RankSettingContainerActivity.class, false);
+        // the homework editor waits for the associated practice as an ElementPayload
+        table.register("umu", "sales-enablement", "/practice/associated/channel/list", com.melsanor.main.use.relation_channel.RelationChannelActivity.class, false);
+        // the course search answers the home search box's placeholder
+        table.register("umu", "search", "/course", com.melsanor.homepage.HomePageSearchActivity.class, false);
+        // the email binding page answers the MFA sign-in result (MFAManager's analytics settings)
+        table.register("umu", "profile", "/email/bindstate", com.melsanor.account.verifycode.EmailBindVerifyActivity.class, false);
         table.register("", "", "dispatch_gsa_handler_path", new GsaUriRouterHandler(), false);
     }
 }

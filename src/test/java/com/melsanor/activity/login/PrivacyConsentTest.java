@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,12 @@ import locator.ServiceLocator;
 /** The launcher asks for the privacy consent once, when the privacy dialog is switched on. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyConsentTest {
+    /** The flag outlives the test's Application: off again, as the app starts. */
+    @After
+    public void switchOff() {
+        ServiceLocator.get(EventBridge.class).send("touch/privacy-dialog", null, false);
+    }
+
     @Test
     public void theLauncherWaitsForConsentOnceThenOpensSignIn() {
         // the Flutter side's updateFeatureFlagState for the privacy dialog
