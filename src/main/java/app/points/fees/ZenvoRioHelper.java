@@ -23,7 +23,10 @@ public class ZenvoRioHelper implements FeesPointApi {
 
     @Override
     public void requestPurchase(ZenvoRioInfo info, Activity activity, Runnable onPurchased) {
-        if (info == null || !info.notBuyout || info.canUse) {
+        if (info == null) {
+            // no points info (none loaded): unpaid, the points introduction opens
+            openPointsInfo(activity);
+        } else if (!info.notBuyout || info.canUse) {
             onPurchased.run();
         } else {
             openPointsPage(info, activity);

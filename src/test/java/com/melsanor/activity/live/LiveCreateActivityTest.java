@@ -4,19 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.library.util.aes256.AESUtil;
 import com.melsanor.R;
+import com.melsanor.activity.login.SignIn;
 import com.melsanor.activity.live.live.LiveConfig;
+import com.melsanor.activity.web.activity.UmuWebActivity;
 import com.melsanor.model.GroupData;
 import com.melsanor.model.GroupInfo;
 import com.melsanor.util.ActivityNavigator;
@@ -41,8 +42,7 @@ public class LiveCreateActivityTest {
     public void signInWithACourse() throws Exception {
         server = StubServer.start();
         server.pointAppAtMe();
-        server.post("passport/account/login", "username", Backend.SEED_ACCOUNT,
-                "passwd", AESUtil.encrypSafe(Backend.SEED_PASSWORD));
+        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
         groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Course\"}}")
                 .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
     }
@@ -55,12 +55,13 @@ public class LiveCreateActivityTest {
     /** Job: Next on a titled live stores the element in the course with its setup and opens the live library on it. */
     @Test
     public void nextSavesTheLiveAndOpensTheLibrary() throws Exception {
+        server.backend().givePoints(Backend.SEED_ACCOUNT, 10);
         LiveCreateActivity page = open();
         ((EditText) page.findViewById(R.id.et_session_title)).setText("Weekly live");
         next(page);
         Intent lib = null;
         for (int i = 0; i < 100 && lib == null; i++) {
-            idle();
+            SignIn.idle();
             lib = shadowOf(page).getNextStartedActivity();
         }
         assertNotNull(lib);
@@ -76,6 +77,20 @@ public class LiveCreateActivityTest {
         assertEquals("1", setup.get("show_video").getAsString());
     }
 
+    /** Job: lives are paid in points; with none, Next opens the points page and stores nothing. */
+    @Test
+    public void nextWithoutPointsOpensThePointsPage() throws Exception {
+        LiveCreateActivity page = open();
+        ((EditText) page.findViewById(R.id.et_session_title)).setText("Weekly live");
+        next(page);
+        Intent points = SignIn.awaitStarted(page);
+        assertNotNull(points);
+        assertEquals(UmuWebActivity.class.getName(), points.getComponent().getClassName());
+        assertTrue(points.getStringExtra("url").contains("live-introduction"));
+        assertEquals(0, server.post("api/v2/element/list", "parent_id", groupId).getAsJsonObject("data")
+                .getAsJsonArray("list").size());
+    }
+
     /** A blank title is refused: nothing is stored and no next screen opens. */
     @Test
     public void blankTitleIsNotSaved() throws Exception {
@@ -83,7 +98,7 @@ public class LiveCreateActivityTest {
         ((EditText) page.findViewById(R.id.et_session_title)).setText("   ");
         next(page);
         for (int i = 0; i < 10; i++) {
-            idle();
+            SignIn.idle();
         }
         assertNull(shadowOf(page).getNextStartedActivity());
         assertFalse(page.isFinishing());
@@ -105,7 +120,7 @@ public class LiveCreateActivityTest {
         assertEquals(LiveCreateActivity.class.getName(), intent.getComponent().getClassName());
         LiveCreateActivity page = Robolectric.buildActivity(LiveCreateActivity.class, intent).setup().get();
         for (int i = 0; i < 10; i++) {
-            idle();
+            SignIn.idle();
         }
         return page;
     }
@@ -114,14 +129,9 @@ public class LiveCreateActivityTest {
     private static void next(Activity page) throws InterruptedException {
         View button = null;
         for (int i = 0; i < 20 && button == null; i++) {
-            idle();
+            SignIn.idle();
             button = page.getWindow().getDecorView().findViewById(R.id.nav_button);
         }
         button.performClick();
-    }
-
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(50);
     }
 }
