@@ -123,8 +123,8 @@ public class ClazzDetailActivity extends BaseActivity {
         if (!TextUtils.isEmpty(data.cover_img)) {
             SourceServiceFactory.create().load(new ImageRequestBuilder().context(this).url(data.cover_img).into(coverView));
         }
-        autoCheckView.setChecked(data.setup != null && "1".equals(data.setup.auto_check));
-        forbidExitView.setChecked(data.setup != null && "1".equals(data.setup.forbidLearnerExit));
+        autoCheckView.setChecked(data.setup != null && "0".equals(data.setup.auto_check));
+        forbidExitView.setChecked(data.setup != null && "0".equals(data.setup.forbidLearnerExit));
         spaceButton.setEnabled(!TextUtils.isEmpty(data.share_url));
     }
 

@@ -2,20 +2,21 @@ package clazz.manage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.melsanor.R;
-import com.melsanor.activity.login.LoginActivity;
+import com.melsanor.activity.login.SignIn;
 import com.melsanor.util.ActivityNavigator;
 import com.melsanor.util.CourseNavigator;
 
@@ -28,12 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
-import java.net.URL;
 
 import stubs.server.Backend;
 import stubs.server.StubServer;
 
-/** Course classes: create a class with its join rules, then edit it. */
+/** Course classes: create a class with its join rules; its page shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class ClazzEditActivityTest {
     private static final int MENU_SAVE = 1;
@@ -44,18 +44,7 @@ public class ClazzEditActivityTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         server.pointAppAtMe();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.et_login_account)).setText(Backend.SEED_ACCOUNT);
-        ((TextView) login.findViewById(R.id.et_login_password)).setText(Backend.SEED_PASSWORD);
-        login.findViewById(R.id.btn_login).performClick();
-        idle(20);
-        // the sign-in opened the main screen; only what the class pages start is looked at below
-        while (shadowOf(login.getApplication()).getNextStartedActivity() != null) {
-            idle(1);
-        }
-        while (shadowOf(login).getNextStartedActivity() != null) {
-            idle(1);
-        }
+        assertNotNull(SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD)));
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -69,7 +58,9 @@ public class ClazzEditActivityTest {
         CourseNavigator.startClazzEdit(host);
         ClazzEditActivity page = open();
         page.onOptionsItemSelected(new RoboMenuItem(MENU_SAVE));
-        idle(10);
+        for (int i = 0; i < 10; i++) {
+            SignIn.idle();
+        }
         assertFalse(page.isFinishing());
         assertNull(shadowOf(page).getNextStartedActivity());
     }
@@ -81,11 +72,7 @@ public class ClazzEditActivityTest {
         ((EditText) page.findViewById(R.id.et_clazz_name)).setText("Morning class");
         ((Switch) page.findViewById(R.id.switch_clazz_auto_check)).setChecked(true);
         page.onOptionsItemSelected(new RoboMenuItem(MENU_SAVE));
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            idle(1);
-            next = shadowOf(page).getNextStartedActivity();
-        }
+        Intent next = SignIn.awaitStarted(page);
         assertEquals("clazz.manage.ClazzInviteActivity", next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("after_create", false));
         assertTrue(page.isFinishing());
@@ -93,20 +80,23 @@ public class ClazzEditActivityTest {
                 .getAsJsonObject("data");
         assertEquals("Morning class", stored.get("name").getAsString());
         assertEquals("0", stored.getAsJsonObject("setup").get("auto_check").getAsString());
+
+        // the class page shows the join rules as saved: auto-check on, leaving allowed
+        ActivityNavigator.openClassDetail(host, next.getStringExtra("clazz_id"), true);
+        ClazzDetailActivity detail = Robolectric.buildActivity(ClazzDetailActivity.class, SignIn.awaitStarted(host)).setup().get();
+        TextView name = detail.findViewById(R.id.tv_clazz_name);
+        SignIn.waitFor(() -> "Morning class".contentEquals(name.getText()));
+        assertEquals("Morning class", name.getText().toString());
+        assertTrue(((CheckBox) detail.findViewById(R.id.cb_clazz_auto_check)).isChecked());
+        assertFalse(((CheckBox) detail.findViewById(R.id.cb_clazz_forbid_exit)).isChecked());
     }
 
     private ClazzEditActivity open() throws Exception {
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(ClazzEditActivity.class.getName(), intent.getComponent().getClassName());
         ClazzEditActivity page = Robolectric.buildActivity(ClazzEditActivity.class, intent).setup().get();
-        idle(2);
+        SignIn.idle();
         return page;
     }
 
-    private static void idle(int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
 }
