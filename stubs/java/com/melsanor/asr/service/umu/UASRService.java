@@ -1,3 +1,6 @@
+// Stand-in for the in-house speech recognizer (the RecognizeGrpc stream to the app's own
+// recognition server, which can't be had here): a start reports through the error callback that
+// the service is unavailable (callers then destroy it); audio handed to it is dropped.
 package com.melsanor.asr.service.umu;
 
 import android.app.Activity;
@@ -13,11 +16,6 @@ import com.melsanor.asr.basic.ErrorLevel;
 import app.callbacks.VoidCallback;
 import error.ErrorInfo;
 
-/**
- * The in-house recognition engine (RecognizeGrpc streaming). This build has neither its host nor
- * the streaming request's fields, so a start reports an overall error (callers then destroy the
- * service) and audio is dropped.
- */
 public class UASRService implements ASRProtocol {
 
     private ASRErrorCallback errorCallback;
