@@ -77,6 +77,9 @@ public class CollectCourseTemplateDialog {
 
             @Override
             public void sendSuccess(boolean isCache, String url, String result) {
+                if (!activity.isFinishing()) {
+                    ToastUtil.showText(LanguageResources.getString(R.string.edit_success));
+                }
             }
 
             @Override

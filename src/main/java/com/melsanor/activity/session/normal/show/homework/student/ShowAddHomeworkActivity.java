@@ -156,6 +156,8 @@ public class ShowAddHomeworkActivity extends ElementShowBaseActivity {
 
             @Override
             public void failure(String code, String msg, String apiName) {
+                // the toast is ApiAgent's; the footer goes back to idle so the page can be asked again
+                ((AloneRecycleViewAdapter<?>) adapter).showIdleFooter();
             }
 
             @Override
