@@ -1,7 +1,6 @@
 package com.melsanor.profile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,6 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.library.util.AppInfo;
 import com.library.util.LanguageUtil;
 import com.library.util.VersionTypeHelper;
 import com.melsanor.R;
@@ -61,8 +59,7 @@ public class ProfileScreensTest {
         AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
         String name = ((TextView) activity.findViewById(R.id.tv_about_name)).getText().toString();
         String version = ((TextView) activity.findViewById(R.id.tv_about_version)).getText().toString();
-        assertEquals(AppInfo.getAppName(), name);
-        assertFalse(name.isEmpty());
-        assertTrue(version, version.contains(AppInfo.getVersionName()));
+        assertEquals("Melsanor", name);
+        assertEquals("Version 1.0", version);
     }
 }

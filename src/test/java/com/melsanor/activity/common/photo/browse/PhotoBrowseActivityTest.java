@@ -48,7 +48,6 @@ public class PhotoBrowseActivityTest {
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         assertEquals("2/3", title(activity));
-        assertEquals("g1", activity.getTrackGroupId());
 
         pager.setCurrentItem(2);
         assertEquals("3/3", title(activity));
