@@ -2,20 +2,18 @@ package com.melsanor.activity.course.chapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.melsanor.R;
-import com.melsanor.activity.login.LoginActivity;
+import com.melsanor.activity.login.SignIn;
 import com.melsanor.bean.Chapter;
 import com.melsanor.util.CourseNavigator;
 
@@ -29,12 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import stubs.server.Backend;
 import stubs.server.StubServer;
@@ -51,11 +43,7 @@ public class ChapterEditActivityTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         server.pointAppAtMe();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.et_login_account)).setText(Backend.SEED_ACCOUNT);
-        ((TextView) login.findViewById(R.id.et_login_password)).setText(Backend.SEED_PASSWORD);
-        login.findViewById(R.id.btn_login).performClick();
-        idle(20);
+        assertNotNull(SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD)));
         groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Onboarding\"}}")
                 .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
         chapterId = server.post("api/v1/chapter/save", "group_id", groupId, "chapter_data",
@@ -77,9 +65,7 @@ public class ChapterEditActivityTest {
         title.setText("Week one");
         page.findViewById(R.id.switch_chapter_open).performClick();
         page.onOptionsItemSelected(new RoboMenuItem(MENU_SAVE));
-        for (int i = 0; i < 100 && !page.isFinishing(); i++) {
-            idle(1);
-        }
+        SignIn.waitFor(page::isFinishing);
         assertTrue(page.isFinishing());
         JsonObject stored = storedChapter();
         assertEquals("Week one", stored.get("title").getAsString());
@@ -92,7 +78,9 @@ public class ChapterEditActivityTest {
         Activity page = open();
         ((EditText) page.findViewById(R.id.et_chapter_title)).setText("  ");
         page.onOptionsItemSelected(new RoboMenuItem(MENU_SAVE));
-        idle(10);
+        for (int i = 0; i < 10; i++) {
+            SignIn.idle();
+        }
         assertFalse(page.isFinishing());
         assertEquals("Week 1", storedChapter().get("title").getAsString());
     }
@@ -103,9 +91,7 @@ public class ChapterEditActivityTest {
         server.post("api/v1/chapter/delete", "group_id", groupId, "chapter_id", chapterId);
         ((EditText) page.findViewById(R.id.et_chapter_title)).setText("Week one");
         page.onOptionsItemSelected(new RoboMenuItem(MENU_SAVE));
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            idle(1);
-        }
+        SignIn.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Chapter not found", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
     }
@@ -124,7 +110,7 @@ public class ChapterEditActivityTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(ChapterEditActivity.class.getName(), intent.getComponent().getClassName());
         Activity page = Robolectric.buildActivity(ChapterEditActivity.class, intent).setup().get();
-        idle(2);
+        SignIn.idle();
         return page;
     }
 
@@ -144,11 +130,4 @@ public class ChapterEditActivityTest {
         throw new AssertionError("chapter " + chapterId + " not stored");
     }
 
-
-    private static void idle(int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
 }

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.Backend;
 import stubs.server.StubServer;
+
+import start.Screens;
 
 /** The messages tab of the main screen: with private messages allowed, the feed and the private-message list. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,21 +60,6 @@ public class MessagesTabPrivateMessagesTest {
                 : tab.getChildFragmentManager().findFragmentById(R.id.fl_message_tab);
     }
 
-    private static View shown(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shown(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aUserAllowedPrivateMessagesOpensAConversationFromTheMessagesTab() throws Exception {
         server.backend().allowPrivateMessages(Backend.SEED_ACCOUNT, true);
@@ -93,8 +78,8 @@ public class MessagesTabPrivateMessagesTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         recycler.layout(0, 0, 1080, 1920);
         View row = recycler.getChildAt(0);
-        assertNotNull("other person not shown", shown(row, "Lin Chen"));
-        assertNotNull("last message not shown", shown(row, "Welcome to the sales course!"));
+        assertNotNull("other person not shown", Screens.textViewContaining(row, "Lin Chen"));
+        assertNotNull("last message not shown", Screens.textViewContaining(row, "Welcome to the sales course!"));
 
         row.findViewById(R.id.rl_main).performClick();
         Intent chat = shadowOf(main).getNextStartedActivity();
