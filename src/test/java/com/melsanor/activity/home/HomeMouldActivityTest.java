@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.Window;
 
 import androidx.appcompat.app.ActionBar;
@@ -25,7 +26,9 @@ import app.resource.LanguageResources;
 import stubs.server.Backend;
 import stubs.server.StubServer;
 
-/** The templates page as a screen of its own: titled, with a back arrow that closes it. */
+import start.Screens;
+
+/** The templates page as a screen of its own: it lists the user's course templates, titled, with a back arrow that closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMouldActivityTest {
     private StubServer server;
@@ -40,12 +43,17 @@ public class HomeMouldActivityTest {
         server = StubServer.start();
         server.pointAppAtMe();
         assertNotNull(SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD)));
+        String groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Onboarding\"}}")
+                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        server.post("api/v1/template/course/add-template", "group_id", groupId,
+                "course_template_name", "Onboarding template", "add_enterprise_template", "0");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CourseNavigator.openMould(host);
         Intent intent = SignIn.awaitStarted(host);
         HomeMouldActivity screen = Robolectric.buildActivity(HomeMouldActivity.class, intent).setup().get();
-        SignIn.idle();
-
+        View page = screen.getWindow().getDecorView();
+        SignIn.waitFor(() -> Screens.textView(page, "Onboarding template") != null);
+        assertNotNull(Screens.textView(page, "Onboarding template"));
         assertEquals(LanguageResources.getString(R.string.mould), screen.getSupportActionBar().getTitle().toString());
         assertTrue((screen.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         screen.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(android.R.id.home));
