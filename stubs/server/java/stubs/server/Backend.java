@@ -296,6 +296,15 @@ public final class Backend {
         accounts.get(key(account)).teacher.add("enterpriseInfo", enterprise);
     }
 
+    /** Sets one setting of an account's enterprise (its profile's enterpriseInfo), as its admin would. */
+    public synchronized void setEnterpriseSetting(String account, String field, int value) {
+        JsonObject teacher = accounts.get(key(account)).teacher;
+        if (!teacher.has("enterpriseInfo")) {
+            teacher.add("enterpriseInfo", new JsonObject());
+        }
+        teacher.getAsJsonObject("enterpriseInfo").addProperty(field, value);
+    }
+
     /** The asked setting of the caller's enterprise (the profile's enterpriseInfo; off when unset). */
     private String enterpriseSetup(StubServer.Request r) {
         Account a = caller(r);

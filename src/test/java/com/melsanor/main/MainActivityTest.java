@@ -7,13 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.melsanor.R;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.activity.web.activity.UmuWebActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +38,8 @@ public class MainActivityTest {
     public void signIn() throws Exception {
         server = StubServer.start();
         server.pointAppAtMe();
+        // the user's enterprise has course templates on (the profile then offers the templates page)
+        server.backend().setEnterpriseSetting(Backend.SEED_ACCOUNT, "enable_course_template", 1);
         Intent next = SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
         assertNotNull("sign-in opened no screen", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -52,6 +55,7 @@ public class MainActivityTest {
     public void profileTabShowsTheSignedInUsersName() throws Exception {
         main.findViewById(R.id.main_tab_profile).performClick();
         assertTrue("user name not shown", awaitText("Test Teacher"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.v_mould).getVisibility());
     }
 
     @Test
@@ -76,36 +80,20 @@ public class MainActivityTest {
     }
 
     private boolean awaitText(String text) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            SignIn.idle();
-            View list = main.findViewById(R.id.recycler_view);
-            if (list != null) {
-                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 480, 800);
-            }
-            if (hasText(main.findViewById(R.id.main_container), text)) {
-                return true;
-            }
-        }
-        return false;
+        SignIn.waitFor(() -> shows(text));
+        return shows(text);
     }
 
-    private static boolean hasText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return false;
+    /** Whether the shown tab shows the text, its list laid out as on a screen. */
+    private boolean shows(String text) {
+        View list = main.findViewById(R.id.recycler_view);
+        if (list != null) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
         }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (hasText(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        List<String> texts = new ArrayList<>();
+        Screens.collect(main.findViewById(R.id.main_container), texts);
+        return texts.stream().anyMatch(shown -> shown.contains(text));
     }
 }

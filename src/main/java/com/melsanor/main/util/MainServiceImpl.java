@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.library.util.JsonUtil;
+import com.melsanor.constants.TeacherConfig;
+import com.melsanor.dao.Teacher;
 import com.melsanor.activity.home.msg.util.MessageConstant;
 import com.melsanor.http.HttpRequestData;
 import com.melsanor.service.main.MainUnreadService;
@@ -20,8 +22,8 @@ import app.net.JsonResponseCallback;
 
 /**
  * The main screen's unread-count service (RouterInit registers it as the MainUnreadService
- * singleton). Counts come from the message list answer's "unread_count"; the entry flags are the
- * standard tab layout, as the server this app talks to sends no other navigation layout.
+ * singleton). Counts come from the message list answer's "unread_count"; the entry flags follow the
+ * signed-in user's site (UMU or USE), site permissions and course-template switch.
  */
 public class MainServiceImpl implements MainUnreadService {
     private final List<UnreadCountListener> listeners = new CopyOnWriteArrayList<>();
@@ -152,38 +154,47 @@ public class MainServiceImpl implements MainUnreadService {
         }
     }
 
+    /** The standard tabs are the UMU site's; on the USE site the main screen has its own navigation. */
     @Override
     public boolean shouldRefreshOnResume(Activity activity) {
-        return true;
+        return Teacher.isOnUMU();
     }
 
+    /** The USE site's home header carries the scan button and the create entries itself. */
     @Override
     public boolean canRefreshUnread(Activity activity) {
-        return false;
+        return Teacher.isOnUSE();
     }
 
     @Override
     public boolean isMessageEntryHidden(Activity activity) {
-        return false;
+        return !hasUmuPermission();
     }
 
     @Override
     public boolean isCourseEntryHidden(Activity activity) {
-        return false;
+        return !hasUmuPermission();
     }
 
     @Override
     public boolean isClassEntryHidden(Activity activity) {
-        return false;
+        return !hasUmuPermission();
     }
 
     @Override
     public boolean isFavoriteEntryHidden(Activity activity) {
-        return false;
+        return !hasUmuPermission();
     }
 
+    /** The templates page offers course templates: shown when the user's course templates are open. */
     @Override
     public boolean isMouldEnabled(Activity activity) {
-        return false;
+        return TeacherConfig.isCourseTemplateOpen();
+    }
+
+    /** Messages, courses, classes and favourites are the UMU site's: hidden for a user with only USE permission. */
+    private static boolean hasUmuPermission() {
+        Teacher teacher = Teacher.newInstance();
+        return teacher == null || teacher.hasUmuPermission();
     }
 }
