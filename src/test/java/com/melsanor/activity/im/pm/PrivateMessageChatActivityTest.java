@@ -1,13 +1,12 @@
 package com.melsanor.activity.im.pm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +16,6 @@ import com.melsanor.R;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.activity.im.pm.adapter.PrivateMessageChatAdapter;
 import com.melsanor.activity.im.pm.bean.Msg;
-import com.melsanor.dao.Teacher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +31,8 @@ import java.util.List;
 import stubs.server.Backend;
 import stubs.server.StubServer;
 
+import start.Screens;
+
 @RunWith(RobolectricTestRunner.class)
 public class PrivateMessageChatActivityTest {
     private StubServer server;
@@ -42,26 +42,7 @@ public class PrivateMessageChatActivityTest {
     public void signIn() throws Exception {
         server = StubServer.start();
         server.pointAppAtMe();
-        Teacher earlier = Teacher.newInstance();
-        String before = earlier == null ? null : earlier.token;
-        SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD);
-        // the user's session is stored once the profile arrives (the main screen follows; see the report on LoginFlow)
-        SignIn.waitFor(() -> Teacher.newInstance() != null && Teacher.newInstance().token != null && !Teacher.newInstance().token.equals(before));
-        assertTrue("signed in", Teacher.newInstance() != null);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        assertNotNull(SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD)));
     }
 
     @After
@@ -86,6 +67,8 @@ public class PrivateMessageChatActivityTest {
     @Test
     public void aSentMessageIsStoredByTheServerAndShownWhenTheChatIsOpenedAgain() throws Exception {
         PrivateMessageChatActivity chat = openChat("2001");
+        assertEquals("Lin Chen", String.valueOf(chat.getSupportActionBar().getTitle()));
+        assertNotNull(Screens.textViewContaining(chat.findViewById(R.id.rv_private_chat), "Welcome to the sales course!"));
         ((TextView) chat.findViewById(R.id.et_chat_input_message)).setText("See you at 3pm");
         chat.findViewById(R.id.tv_chat_input_send).performClick();
         RecyclerView list = chat.findViewById(R.id.rv_private_chat);
@@ -101,13 +84,5 @@ public class PrivateMessageChatActivityTest {
         assertEquals("Welcome to the sales course!", history.get(0).getContent());
         assertEquals("See you at 3pm", history.get(1).getContent());
         assertEquals(2, history.get(1).getStatus());
-    }
-
-    @Test
-    public void theChatShowsTheOtherPersonsNameAndTheConversationFromTheServer() throws Exception {
-        PrivateMessageChatActivity chat = openChat("2001");
-        RecyclerView list = chat.findViewById(R.id.rv_private_chat);
-        assertEquals("Lin Chen", String.valueOf(chat.getSupportActionBar().getTitle()));
-        assertTrue(shows(list, "Welcome to the sales course!"));
     }
 }
