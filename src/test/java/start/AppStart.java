@@ -164,6 +164,8 @@ public class AppStart {
         if (!handled) {
             throw new IllegalStateException("no handler for updateFeatureFlagState");
         }
+    }
+
     /** A call from the Flutter side on the app's method channel, as Dart makes it; prints the answer. */
     private static void callFromDart(String method) {
         Map<String, Object> args = new HashMap<>();

@@ -400,22 +400,6 @@ public final class Backend {
         teacher.getAsJsonObject("enterpriseInfo").addProperty(field, value);
     }
 
-    /** The asked setting of the caller's enterprise (the profile's enterpriseInfo; off when unset). */
-    private String enterpriseSetup(StubServer.Request r) {
-        Account a = caller(r);
-        if (a == null) {
-            return error(NOT_SIGNED_IN, "Please log in");
-        }
-        String field = r.get("field");
-        if (field == null) {
-            return error(MISSING_FIELD, "field is required");
-        }
-        JsonObject enterprise = a.teacher.has("enterpriseInfo") ? a.teacher.getAsJsonObject("enterpriseInfo") : new JsonObject();
-        JsonObject data = new JsonObject();
-        data.addProperty(field, number(string(enterprise, field), 0));
-        return ok(data);
-    }
-
     /** Stores each sent field on the profile; a field the teacher itself has is stored there. */
     private String saveProfile(StubServer.Request r) {
         Account a = caller(r);

@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.StubServer;
-import stubs.server.VerifyCodePart;
 
 /** The sign-in screen's other ways in (LoginFlow): a texted code, Google, registration. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,8 +46,8 @@ public class SignInEntriesTest {
         assertEquals(FillVerifyCodeActivity.class.getName(), code.getComponent().getClassName());
 
         FillVerifyCodeActivity screen = Robolectric.buildActivity(FillVerifyCodeActivity.class, code).setup().get();
-        SignIn.waitFor(() -> VerifyCodePart.lastTextTo("44", "7700900456") != null);
-        ((TextView) screen.findViewById(R.id.et_verify_code)).setText(VerifyCodePart.lastTextTo("44", "7700900456"));
+        SignIn.waitFor(() -> server.backend().lastTextTo("44", "7700900456") != null);
+        ((TextView) screen.findViewById(R.id.et_verify_code)).setText(server.backend().lastTextTo("44", "7700900456"));
         screen.findViewById(R.id.tv_verify_code_submit).performClick();
         Intent next = SignIn.awaitStarted(screen);
         assertNotNull("the checked code opened no screen", next);

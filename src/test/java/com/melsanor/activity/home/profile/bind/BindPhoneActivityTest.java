@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import stubs.server.Backend;
 import stubs.server.StubServer;
-import stubs.server.VerifyCodePart;
 
 /** Bind phone: the number checked by the texted code is bound to the signed-in account. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,8 +52,8 @@ public class BindPhoneActivityTest {
         ShadowActivity.IntentForResult asked = shadowOf(bind).getNextStartedActivityForResult();
 
         FillVerifyCodeActivity fill = Robolectric.buildActivity(FillVerifyCodeActivity.class, asked.intent).setup().get();
-        SignIn.waitFor(() -> VerifyCodePart.lastTextTo("1", "5550100") != null);
-        ((TextView) fill.findViewById(R.id.et_verify_code)).setText(VerifyCodePart.lastTextTo("1", "5550100"));
+        SignIn.waitFor(() -> server.backend().lastTextTo("1", "5550100") != null);
+        ((TextView) fill.findViewById(R.id.et_verify_code)).setText(server.backend().lastTextTo("1", "5550100"));
         fill.findViewById(R.id.tv_verify_code_submit).performClick();
         SignIn.waitFor(fill::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(fill).getResultCode());
