@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.melsanor.activity.login.LoginActivity;
+import com.library.base.XApplication;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.main.MainActivity;
 
@@ -44,8 +44,7 @@ public class CodewordForegroundTest {
     public void aCopiedCodeWordShowsItsSessionOnReturnToTheApp() throws Exception {
         server = StubServer.start();
         server.pointAppAtMe();
-        ActivityController<LoginActivity> login = SignIn.submitScreen(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD);
-        Intent home = SignIn.awaitStarted(login.get());
+        Intent home = SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, home).setup();
         String groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Course\"}}")
                 .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
@@ -55,12 +54,14 @@ public class CodewordForegroundTest {
                 .getAsJsonObject("data").get("skey").getAsString();
 
         // the user leaves the app, copies the shared text and comes back
-        login.pause().stop();
+        // (the system's report of the app leaving and coming back, as ActivityTracker makes it)
         main.pause().stop();
+        XApplication.getInstance().dispatchBackground();
         ClipboardManager clipboard = (ClipboardManager) main.get().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("", "Join \"Safety quiz\" with the code word " + skey));
         ShadowDialog.reset();
         main.start().resume();
+        XApplication.getInstance().dispatchForeground();
         // the app reads the clipboard 200 ms after it comes back
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         SignIn.waitFor(() -> ShadowDialog.getLatestDialog() != null);

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.melsanor.R;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -21,17 +20,11 @@ public final class SignIn {
 
     /** Types the account and password into a new sign-in screen and presses the button. */
     public static LoginActivity submit(String account, String password) {
-        return submitScreen(account, password).get();
-    }
-
-    /** As submit, returning the screen's controller (to stop it, as when the app leaves the foreground). */
-    public static ActivityController<LoginActivity> submitScreen(String account, String password) {
-        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
-        LoginActivity activity = screen.get();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) activity.findViewById(R.id.et_login_account)).setText(account);
         ((TextView) activity.findViewById(R.id.et_login_password)).setText(password);
         activity.findViewById(R.id.btn_login).performClick();
-        return screen;
+        return activity;
     }
 
     /** The next activity that the screen (or the app, for navigators using its context) started, or null. */
