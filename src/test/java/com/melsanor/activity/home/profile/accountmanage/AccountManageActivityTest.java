@@ -10,6 +10,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melsanor.R;
+import com.melsanor.dao.DaoManager;
 import com.melsanor.activity.login.LoginActivity;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.business.common.view.user.NameLayout;
@@ -39,6 +40,8 @@ public class AccountManageActivityTest {
     public void listsTheSignedInAccountAndAddingOneOpensSignIn() throws Exception {
         server = StubServer.start();
         server.pointAppAtMe();
+        // a device with no saved account (the app's database outlives a test's Application)
+        DaoManager.INSTANCE.getDaoSession().getTeacherDao().deleteAll();
         assertNotNull(SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD)));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CourseNavigator.openAccountSwitch(host);
