@@ -55,15 +55,13 @@ public class ElementSortActivity extends BaseActivity implements BaseView {
         sortByTime = intent.getBooleanExtra("sort_by_time", true);
         hideSessionNav = intent.getBooleanExtra("hide_session_nav", false);
         collapsedChapterIds = intent.getStringArrayListExtra("collapsed_chapter_ids");
-        if (collapsedChapterIds == null) {
-            collapsedChapterIds = new ArrayList<>();
-        }
     }
 
     @Override
     protected void initView() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> finish());
         setTitle(LanguageResources.getString(R.string.sort));
         SwitchCompat byTime = findViewById(R.id.sw_sort_by_time);
