@@ -17,7 +17,7 @@ import java.util.Map;
  * when the element's auto_check is 0, else shown, status 1), v2/comment/list lists an element's
  * comments by status, question, subject (a photo) and key word, with their replies,
  * v1|v2/comment/banner-info count them, and the element's teacher approves or hides
- * (v1/comment/set-status) and deletes (v1/comment/delete) them.
+ * (v1/comment/set-status) and deletes (v1/comment/delete) them; v1/comment/fenci-list counts their words.
  */
 final class CommentPart implements Part {
     private static final String NORMAL = "1";
@@ -52,6 +52,8 @@ final class CommentPart implements Part {
                 return setStatus(b, r);
             case "v1/comment/delete":
                 return delete(b, r);
+            case "v1/comment/fenci-list":
+                return words(b, r);
             default:
                 return null;
         }
@@ -218,6 +220,36 @@ final class CommentPart implements Part {
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("normal_count", normal);
+        return Backend.ok(answer);
+    }
+
+    /** The words of the element's (question's) shown comments, most used first. */
+    private String words(Backend b, StubServer.Request r) {
+        String elementId = r.first("parent_id");
+        if (elements.element(b, r, elementId) == null) {
+            return Backend.error(ElementPart.UNKNOWN_ELEMENT, "Element not found");
+        }
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (JsonObject c : matching(r, elementId)) {
+            if (NORMAL.equals(str(c, "status"))) {
+                for (String word : str(c, "comment").toLowerCase().split("[^\\p{L}\\p{N}]+")) {
+                    if (word.length() > 1) {
+                        counts.merge(word, 1, Integer::sum);
+                    }
+                }
+            }
+        }
+        List<Map.Entry<String, Integer>> sorted = new ArrayList<>(counts.entrySet());
+        sorted.sort((x, y) -> y.getValue() - x.getValue());
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, Integer> e : sorted) {
+            JsonObject item = new JsonObject();
+            item.addProperty("word", e.getKey());
+            item.addProperty("count", e.getValue());
+            list.add(item);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("list", list);
         return Backend.ok(answer);
     }
 

@@ -15,7 +15,9 @@ import java.util.Map;
  * And for the homework that users hand in to a homework element: v1/homework/save keeps a
  * signed-in user's homework (or updates the caller's own), v1/resource/bind-upd with parent type 5
  * binds uploaded files to it, v1/homework/list lists an element's homework (the teacher sees all,
- * a learner their own, or the others' with get_others 1) and v1/homework/{id} returns one.
+ * a learner their own, or the others' with get_others 1) and v1/homework/{id} returns one; the
+ * teacher's comments on the homework video's timeline (homework/savetimelinecomment,
+ * gettimelinelist); task/myassignmentlist lists the caller's assigned tasks (none: assigning is not kept).
  */
 final class HomeworkPart implements Part {
     private static final int UNKNOWN_HOMEWORK = 10401;
@@ -24,6 +26,8 @@ final class HomeworkPart implements Part {
     private final ResourcePart resources;
     /** Handed-in homework by id, with the account that handed it in under "owner". */
     private final Map<String, JsonObject> homework = new LinkedHashMap<>();
+    /** The teacher's timeline comments by homework element. */
+    private final Map<String, JsonArray> timelines = new LinkedHashMap<>();
     private long nextId = 12000;
 
     HomeworkPart(ElementPart elements, ParticipationPart participation, ResourcePart resources) {
@@ -48,6 +52,12 @@ final class HomeworkPart implements Part {
                 return list(b, r);
             case "v1/resource/bind-upd":
                 return "5".equals(r.get("parent_type")) ? bind(b, r) : null;
+            case "homework/savetimelinecomment":
+                return saveTimeline(b, r);
+            case "homework/gettimelinelist":
+                return timeline(b, r);
+            case "task/myassignmentlist":
+                return assignments(b, r);
             default:
                 if (r.path.startsWith("v1/homework/") && r.path.substring(12).matches("\\d+")) {
                     JsonObject one = visible(b, r, homework.get(r.path.substring(12)));
@@ -55,6 +65,55 @@ final class HomeworkPart implements Part {
                 }
                 return null;
         }
+    }
+
+    /**
+     * Adds, changes (operation 1) or removes (operation 2) the teacher's comments on the timeline of
+     * a homework element of the caller's courses; a new one (id 0) gets an id.
+     */
+    private String saveTimeline(Backend b, StubServer.Request r) {
+        String elementId = r.first("homework_session_id");
+        if (elements.ownElement(b, r, elementId) == null) {
+            return Backend.error(ElementPart.UNKNOWN_ELEMENT, "Element not found");
+        }
+        JsonArray kept = timelines.computeIfAbsent(elementId, k -> new JsonArray());
+        for (JsonElement sent : ResourcePart.array(r.get("comment_data"))) {
+            JsonObject comment = sent.getAsJsonObject().deepCopy();
+            String id = comment.has("id") ? comment.get("id").getAsString() : "0";
+            for (int i = kept.size() - 1; i >= 0; i--) {
+                if (kept.get(i).getAsJsonObject().get("id").getAsString().equals(id)) {
+                    kept.remove(i);
+                }
+            }
+            if (!"2".equals(comment.has("operation") ? comment.get("operation").getAsString() : "1")) {
+                comment.addProperty("id", "0".equals(id) || id.isEmpty() ? String.valueOf(++nextId) : id);
+                comment.remove("operation");
+                kept.add(comment);
+            }
+        }
+        return Backend.ok(new JsonObject());
+    }
+
+    private String timeline(Backend b, StubServer.Request r) {
+        String elementId = r.first("homework_session_id");
+        if (elements.element(b, r, elementId) == null) {
+            return Backend.error(ElementPart.UNKNOWN_ELEMENT, "Element not found");
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("list", timelines.getOrDefault(elementId, new JsonArray()).deepCopy());
+        return Backend.ok(answer);
+    }
+
+    /** The caller's assigned tasks: assigning tasks to learners is not kept here, so there are none. */
+    private String assignments(Backend b, StubServer.Request r) {
+        if (b.callerName(r) == null) {
+            return Backend.error(Backend.NOT_SIGNED_IN, "Please log in");
+        }
+        JsonObject data = ParticipationPart.page(new JsonArray(), r);
+        JsonObject count = new JsonObject();
+        count.addProperty("uncomplete_num", 0);
+        data.add("data_count", count);
+        return Backend.ok(data);
     }
 
     private String save(Backend b, StubServer.Request r) {

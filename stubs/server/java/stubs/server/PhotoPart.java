@@ -16,7 +16,8 @@ import java.util.Map;
  * wait for the teacher, status 0), v1/photo/list lists them with their senders and likes (newest
  * first, or most liked first with sort_type 2), result/photo lists them by status for the teacher's
  * audit, uapi/v1/photo/like likes or unlikes one, uapi/v1/photo/like-detail names who liked it and
- * uapi/v1/photo/number counts them.
+ * uapi/v1/photo/number counts them; v1/photo/get-set and save-setting keep the element's list
+ * setting (sort and show type).
  */
 final class PhotoPart implements Part {
     private static final int UNKNOWN_PHOTO = 10501;
@@ -46,6 +47,10 @@ final class PhotoPart implements Part {
                 return likeDetail(b, r);
             case "m:uapi/v1/photo/number":
                 return number(b, r);
+            case "api:v1/photo/get-set":
+                return setting(b, r);
+            case "api:v1/photo/save-setting":
+                return saveSetting(b, r);
             default:
                 return null;
         }
@@ -249,6 +254,29 @@ final class PhotoPart implements Part {
         answer.addProperty("commit_num", String.valueOf(senders.size()));
         answer.addProperty("like_num", String.valueOf(likes));
         answer.addProperty("commit_pictures", String.valueOf(shown));
+        return Backend.ok(answer);
+    }
+
+    /** The element's photo list setting (sort_type, show_type) as last saved; none saved gives none. */
+    private String setting(Backend b, StubServer.Request r) {
+        JsonObject element = elements.element(b, r, r.first("element_id"));
+        if (element == null) {
+            return Backend.error(ElementPart.UNKNOWN_ELEMENT, "Element not found");
+        }
+        return Backend.ok(element.has("photo_setting") ? element.get("photo_setting").deepCopy() : new JsonObject());
+    }
+
+    private String saveSetting(Backend b, StubServer.Request r) {
+        JsonObject element = elements.ownElement(b, r, r.first("element_id"));
+        if (element == null) {
+            return Backend.error(ElementPart.UNKNOWN_ELEMENT, "Element not found");
+        }
+        JsonObject setting = new JsonObject();
+        setting.addProperty("sort_type", String.valueOf(r.get("sort_type")));
+        setting.addProperty("show_type", String.valueOf(r.get("show_type")));
+        element.add("photo_setting", setting);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("result", "1");
         return Backend.ok(answer);
     }
 

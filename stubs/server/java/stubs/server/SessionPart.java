@@ -48,6 +48,15 @@ final class SessionPart implements Part {
         copy(info, "desc", fields, "desc");
         fields.add("sectionArr", session.has("sectionArr") && session.get("sectionArr").isJsonArray()
                 ? session.get("sectionArr") : new JsonArray());
+        // each question gets an id (its place in the session) unless it has one, for the answers and comments on it
+        JsonArray sections = fields.getAsJsonArray("sectionArr");
+        for (int i = 0; i < sections.size(); i++) {
+            JsonObject question = sections.get(i).isJsonObject() && sections.get(i).getAsJsonObject().has("questionInfo")
+                    ? sections.get(i).getAsJsonObject().getAsJsonObject("questionInfo") : null;
+            if (question != null && (!question.has("questionId") || question.get("questionId").getAsString().isEmpty())) {
+                question.addProperty("questionId", String.valueOf(i + 1));
+            }
+        }
         String id = r.first("session_id");
         JsonObject element;
         if (id == null) {
@@ -82,6 +91,13 @@ final class SessionPart implements Part {
         JsonObject session = new JsonObject();
         session.add("sessionInfo", info);
         session.add("sectionArr", element.has("sectionArr") ? element.get("sectionArr").deepCopy() : new JsonArray());
+        JsonArray questions = new JsonArray();
+        for (com.google.gson.JsonElement section : session.getAsJsonArray("sectionArr")) {
+            if (section.isJsonObject() && section.getAsJsonObject().has("questionInfo")) {
+                questions.add(section.deepCopy());
+            }
+        }
+        session.add("questionArr", questions);
         if (element.has("type") && "5".equals(element.get("type").getAsString())) {
             session.add("gameResult", gameResult(session.getAsJsonArray("sectionArr")));
         }

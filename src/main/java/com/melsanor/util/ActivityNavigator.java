@@ -212,15 +212,14 @@ public class ActivityNavigator {
         activity.startActivity(intent);
     }
 
+    /** The photo page (its photo ElementShowBaseActivity reads the group from large_data_id, "session_id" and "sessionType"). */
     private static void openPhotoElement(Activity activity, GroupData groupData, String elementId) {
         int dataId = LegacyDataCache.nextId();
-        LegacyDataCache.getInstance().putObject(dataId, groupData == null ? null : groupData.enroll);
+        LegacyDataCache.getInstance().putGroup(dataId, groupData);
         Intent intent = new Intent(activity, ElementShowPhotoActivity.class);
         intent.putExtra("large_data_id", dataId);
-        intent.putExtra("element_id", elementId);
-        if (groupData != null && groupData.groupInfo != null) {
-            intent.putExtra("group_id_without_color", groupData.groupInfo.groupId);
-        }
+        intent.putExtra("session_id", elementId);
+        intent.putExtra("sessionType", 4);
         activity.startActivity(intent);
     }
 

@@ -387,6 +387,9 @@ public abstract class ElementShowBaseActivity extends BaseActivity implements Sw
         if (recyclerView != null) {
             recyclerView.setVisibility(View.VISIBLE);
         }
+        if (adapter != null) {
+            adapter.setHeaderEnabled(true);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,0 +1,99 @@
+package com.melsanor.activity.session.normal.show;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.library.util.aes256.AESUtil;
+import com.melsanor.activity.login.SignIn;
+import com.melsanor.http.api.body.comment.ApiCommentSave;
+import com.melsanor.model.GroupData;
+import com.melsanor.model.GroupInfo;
+import com.melsanor.support.networklib.api.ApiAgent;
+import com.melsanor.support.networklib.api.ApiCallback;
+import com.melsanor.support.networklib.api.ApiObj;
+import com.melsanor.util.ActivityNavigator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import start.Screens;
+import stubs.server.Backend;
+import stubs.server.StubServer;
+
+/** A discussion's page: the teacher sees what a learner posted on its question. */
+@RunWith(RobolectricTestRunner.class)
+public class SessionShowQuestionAndTalkActivityTest {
+    private StubServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = StubServer.start();
+        server.pointAppAtMe();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Job: v1/comment/save keeps the learner's post; banner-info, fenci-list and v2/comment/list show it to the teacher. */
+    @Test
+    public void theTeacherSeesALearnersPost() throws Exception {
+        server.post("passport/account/login", "username", Backend.SEED_ACCOUNT, "passwd", AESUtil.encrypSafe(Backend.SEED_PASSWORD));
+        String groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Course\"}}")
+                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        String talkId = server.post("api/session/savesession", "group_id", groupId, "session_data",
+                "{\"sessionInfo\":{\"sessionTitle\":\"Field trip\",\"sessionType\":3},"
+                        + "\"sectionArr\":[{\"questionInfo\":{\"questionTitle\":\"What surprised you?\"}}]}")
+                .getAsJsonObject("data").get("session_id").getAsString();
+        server.backend().addAccount("learner@example.com", "secret2");
+
+        assertNotNull(SignIn.awaitStarted(SignIn.submit("learner@example.com", "secret2")));
+        ApiCommentSave post = new ApiCommentSave();
+        post.parent_id = talkId;
+        post.question_id = "1";
+        post.comment = "How fast the tide came in";
+        AtomicBoolean posted = new AtomicBoolean();
+        ApiAgent.request(post.buildApiObj(), new ApiCallback() {
+            @Override
+            public void success(String code, String msg, ApiObj apiObj) {
+                posted.set(true);
+            }
+
+            @Override
+            public void failure(String code, String msg, String apiName) {
+            }
+        });
+        SignIn.waitFor(posted::get);
+        assertTrue(posted.get());
+
+        assertNotNull(SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD)));
+        GroupData group = new GroupData();
+        group.groupInfo = new GroupInfo();
+        group.groupInfo.groupId = groupId;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openElementByType(host, group, talkId, 3, false);
+        SessionShowQuestionAndTalkActivity page = Robolectric.buildActivity(SessionShowQuestionAndTalkActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        View root = page.getWindow().getDecorView();
+        SignIn.waitFor(() -> shows(root, "How fast the tide came in"));
+        assertTrue(shows(root, "How fast the tide came in"));
+    }
+
+    private static boolean shows(View view, String text) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+        return Screens.textViewContaining(view, text) != null;
+    }
+}
