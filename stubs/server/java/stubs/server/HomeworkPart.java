@@ -216,17 +216,7 @@ final class HomeworkPart implements Part {
         item.remove("owner");
         item.remove("bound_resources");
         item.addProperty("is_self", one.get("owner").getAsString().equals(b.callerName(r)) ? "1" : "0");
-        JsonArray files = new JsonArray();
-        for (Map.Entry<String, JsonElement> type : one.getAsJsonObject("bound_resources").entrySet()) {
-            for (JsonElement id : type.getValue().getAsJsonArray()) {
-                JsonObject resource = resources.resource(id.getAsString());
-                if (resource != null) {
-                    resource.addProperty("resource_type", Integer.parseInt(type.getKey()));
-                    files.add(resource);
-                }
-            }
-        }
-        item.add("resource_arr", files);
+        item.add("resource_arr", resources.boundList(one.getAsJsonObject("bound_resources")));
         return item;
     }
 

@@ -13,7 +13,7 @@ import java.util.Map;
  * registers the caller's files, napi/v1/resource/info returns one of them (ready at once: no
  * transcoding here), and v1/resource/bind-upd binds resources of one type (1 video) to an element
  * of the caller's courses and unbinds others; the element keeps the bound ids by type under
- * bound_resources.
+ * bound_resources and lists them, with what is registered of each, under resource_arr.
  */
 final class ResourcePart implements Part {
     private static final int UNKNOWN_RESOURCE = 10301;
@@ -86,7 +86,23 @@ final class ResourcePart implements Part {
         }
         bound.add(type, ids);
         element.add("bound_resources", bound);
+        element.add("resource_arr", boundList(bound));
         return Backend.ok(new JsonObject());
+    }
+
+    /** The bound resources as an element lists them (resource_arr): each registered one's fields, else its id, and its type. */
+    JsonArray boundList(JsonObject bound) {
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, JsonElement> type : bound.entrySet()) {
+            for (JsonElement id : type.getValue().getAsJsonArray()) {
+                JsonObject item = resources.containsKey(id.getAsString()) ? resource(id.getAsString()) : new JsonObject();
+                item.remove("owner");
+                item.addProperty("resource_id", id.getAsString());
+                item.addProperty("resource_type", type.getKey());
+                list.add(item);
+            }
+        }
+        return list;
     }
 
     /** Registers a resource of the owner (an upload's file) and gives its id. */

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.Backend;
 import stubs.server.StubServer;
@@ -57,10 +58,12 @@ public class SessionShowGameActivityTest {
         group.groupInfo.groupId = groupId;
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityNavigator.openElementByType(host, group, gameId, 5, false);
-        SessionShowGameActivity page = Robolectric.buildActivity(SessionShowGameActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        ActivityController<SessionShowGameActivity> shown = Robolectric.buildActivity(SessionShowGameActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        SessionShowGameActivity page = shown.get();
         SignIn.waitFor(() -> title(page) != null && "Memory match".contentEquals(title(page).getText()));
         assertEquals("Memory match", title(page).getText().toString());
+        shown.destroy();
     }
 
     private static TextView title(Activity page) {

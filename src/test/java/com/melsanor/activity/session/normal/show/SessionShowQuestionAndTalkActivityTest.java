@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -83,11 +84,12 @@ public class SessionShowQuestionAndTalkActivityTest {
         group.groupInfo.groupId = groupId;
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityNavigator.openElementByType(host, group, talkId, 3, false);
-        SessionShowQuestionAndTalkActivity page = Robolectric.buildActivity(SessionShowQuestionAndTalkActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        View root = page.getWindow().getDecorView();
+        ActivityController<SessionShowQuestionAndTalkActivity> shown = Robolectric.buildActivity(SessionShowQuestionAndTalkActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        View root = shown.get().getWindow().getDecorView();
         SignIn.waitFor(() -> shows(root, "How fast the tide came in"));
         assertTrue(shows(root, "How fast the tide came in"));
+        shown.destroy();
     }
 
     private static boolean shows(View view, String text) {

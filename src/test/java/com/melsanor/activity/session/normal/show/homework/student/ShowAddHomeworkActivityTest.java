@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -77,11 +78,12 @@ public class ShowAddHomeworkActivityTest {
         assertNotNull(SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD)));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityNavigator.openHomeworkDetail(host, homeworkId, false);
-        ShowAddHomeworkActivity page = Robolectric.buildActivity(ShowAddHomeworkActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        View list = page.findViewById(R.id.recyclerView);
+        ActivityController<ShowAddHomeworkActivity> shown = Robolectric.buildActivity(ShowAddHomeworkActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        View list = shown.get().findViewById(R.id.recyclerView);
         SignIn.waitFor(() -> shows(list, "My essay on tides"));
         assertTrue(shows(list, "My essay on tides"));
+        shown.destroy();
     }
 
     private static boolean shows(View view, String text) {

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -83,11 +84,12 @@ public class ElementPhotoUploadActivityTest {
         group.groupInfo = new GroupInfo();
         group.groupInfo.groupId = groupId;
         ActivityNavigator.openElementByType(host, group, photoId, 4, false);
-        ElementShowPhotoActivity show = Robolectric.buildActivity(ElementShowPhotoActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        RecyclerView list = show.findViewById(R.id.recyclerView);
+        ActivityController<ElementShowPhotoActivity> shown = Robolectric.buildActivity(ElementShowPhotoActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        RecyclerView list = shown.get().findViewById(R.id.recyclerView);
         // with no photo the list holds only its head row
-        SignIn.waitFor(() -> list.getAdapter().getItemCount() > 1);
+        SignIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         assertTrue(list.getAdapter().getItemCount() > 1);
+        shown.destroy();
     }
 }
