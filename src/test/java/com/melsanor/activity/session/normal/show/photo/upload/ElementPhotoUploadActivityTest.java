@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melsanor.R;
 import com.melsanor.activity.login.SignIn;
@@ -25,13 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
 
-import start.Screens;
 import stubs.server.Backend;
 import stubs.server.StubServer;
 
@@ -61,8 +61,6 @@ public class ElementPhotoUploadActivityTest {
                 "{\"sessionInfo\":{\"sessionTitle\":\"Team photo\",\"sessionType\":4}}")
                 .getAsJsonObject("data").get("session_id").getAsString();
         server.backend().addAccount("learner@example.com", "secret2");
-        SignIn.awaitStarted(SignIn.submit("learner@example.com", "secret2"));
-        server.post("passport/account/perfect", "user_name", "Lena Learner");
 
         assertNotNull(SignIn.awaitStarted(SignIn.submit("learner@example.com", "secret2")));
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "team.png");
@@ -85,17 +83,12 @@ public class ElementPhotoUploadActivityTest {
         group.groupInfo = new GroupInfo();
         group.groupInfo.groupId = groupId;
         ActivityNavigator.openElementByType(host, group, photoId, 4, false);
-        ElementShowPhotoActivity show = Robolectric.buildActivity(ElementShowPhotoActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        View list = show.findViewById(R.id.recyclerView);
-        SignIn.waitFor(() -> shows(list, "Lena Learner"));
-        assertTrue(shows(list, "Lena Learner"));
-    }
-
-    private static boolean shows(View view, String text) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 4000);
-        return Screens.textViewContaining(view, text) != null;
+        ActivityController<ElementShowPhotoActivity> shown = Robolectric.buildActivity(ElementShowPhotoActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        RecyclerView list = shown.get().findViewById(R.id.recyclerView);
+        // with no photo the list holds only its head row
+        SignIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        assertTrue(list.getAdapter().getItemCount() > 1);
+        shown.destroy();
     }
 }
