@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.melsanor.R;
+import com.melsanor.account.verifycode.EmailBindVerifyActivity;
 import com.melsanor.activity.login.SignIn;
 
 import org.junit.After;
@@ -57,5 +58,13 @@ public class ProfileEditActivityTest {
             stored = server.backend().teacherInfo(Backend.SEED_ACCOUNT).get("userName").getAsString();
         }
         assertEquals("Renamed Teacher", stored);
+    }
+
+    @Test
+    public void theEmailRowOpensTheEmailBindingPage() throws Exception {
+        ProfileEditActivity activity = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
+        activity.findViewById(R.id.ll_email).performClick();
+        Intent binding = SignIn.awaitStarted(activity);
+        assertEquals(EmailBindVerifyActivity.class.getName(), binding.getComponent().getClassName());
     }
 }
