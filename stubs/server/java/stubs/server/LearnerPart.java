@@ -16,6 +16,9 @@ import java.util.Map;
  * A learner starts at zero; points awarded in the course add up (award, which also lets a learner
  * not yet listed join under the given name). Completion comes only from the learners' own progress,
  * none of which is made here; the boards other than points and completion hold no one.
+ * From the same learners: the remind count (those who haven't finished, and of them those not yet
+ * reminded), remind-all (the notice goes to those who haven't finished), the course's data
+ * (stat/group) and the caller's next session of the course.
  */
 final class LearnerPart implements Part {
     private static final String POINTS_BOARD = "1";
