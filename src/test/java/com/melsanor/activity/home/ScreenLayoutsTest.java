@@ -86,6 +86,7 @@ public class ScreenLayoutsTest {
         HomeMouldActivity templates = Robolectric.buildActivity(HomeMouldActivity.class, SignIn.awaitStarted(host)).setup().get();
         SignIn.idle();
         assertTrue(templates.findViewById(R.id.viewPager).getHeight() > 0);
+        assertNotNull(Screens.textView(templates.findViewById(R.id.tabs), LanguageResources.getString(R.string.template_for_course)));
 
         templates.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menu_search));
         Intent search = SignIn.awaitStarted(templates);
