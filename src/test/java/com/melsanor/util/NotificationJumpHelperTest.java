@@ -7,7 +7,6 @@ import android.content.Intent;
 import com.melsanor.activity.im.pm.PrivateMessageChatActivity;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.activity.login.SplashActivity;
-import com.melsanor.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,10 +31,8 @@ public class NotificationJumpHelperTest {
                     .putExtra("obj", "{\"type\":824,\"msg_info\":{\"from_umu_id\":\"2001\"}}");
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
 
-            // the launcher keeps the notification for the main screen, which opens the page it names
-            Intent main = SignIn.awaitStarted(splash);
-            assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-            Intent next = SignIn.awaitStarted(Robolectric.buildActivity(MainActivity.class, main).setup().get());
+            // the app is running (the sign-in screen is still open): the launcher opens the page it names
+            Intent next = SignIn.awaitStarted(splash);
             assertEquals(PrivateMessageChatActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("2001", next.getStringExtra("id"));
         } finally {
