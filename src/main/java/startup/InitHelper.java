@@ -8,8 +8,10 @@ import com.melsanor.http.imp.ErrorImpl;
 import com.melsanor.support.networklib.ErrorStringIds;
 import com.melsanor.util.AppInitHelper;
 import com.melsanor.util.CodewordDialogHelper;
+import com.melsanor.util.SdkInitializer;
 import com.melsanor.widget.atomic.EmptyViewType;
 
+import app.bridge.Stoppable;
 import app.bridge2.EventBridge;
 import app.bridge2.EventRegistration;
 import app.cache3.ServiceInitializer;
@@ -101,5 +103,8 @@ public class InitHelper {
         LearningTrackPoller.registerLifecycleCallbacks();
         ApiProfileGetWrap.startBackgroundFetch();
         CodewordDialogHelper.registerForegroundCheck();
+        // the third-party SDKs once the privacy consent is given (PrivacyStateManager); before it,
+        // push stays off until the launcher's consent dialog runs them
+        SdkInitializer.initSdks(application, ServiceLocator.getService(Stoppable.class).isRunning(), null);
     }
 }

@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -63,7 +62,6 @@ public class AppStart {
         StubServer server = StubServer.start();
         try {
             server.pointAppAtMe();
-            startProviders();
             current = Robolectric.buildActivity(SplashActivity.class).setup().get();
             settle();
             runSteps();
@@ -118,10 +116,10 @@ public class AppStart {
 
     /**
      * Starts the manifest's content providers (FirebaseInitProvider: the default FirebaseApp), as
-     * the system does when it starts the app; Robolectric leaves them to the test.
+     * the system does when it starts the app, before the Application's onCreate
+     * (StartApplication); Robolectric leaves them to the test.
      */
-    public static void startProviders() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
+    public static void startProviders(Context app) throws Exception {
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
         for (ProviderInfo provider : info.providers) {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);

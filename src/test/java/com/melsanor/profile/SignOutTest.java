@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import start.AppStart;
 import start.Screens;
 import stubs.server.Backend;
 import stubs.server.StubServer;
@@ -31,7 +30,6 @@ public class SignOutTest {
         StubServer server = StubServer.start();
         try {
             server.pointAppAtMe();
-            AppStart.startProviders();
             SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
             assertTrue(server.backend().hasSession(Backend.SEED_ACCOUNT));
             SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();

@@ -5,10 +5,12 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.library.base.BaseActivity;
+import com.library.base.XApplication;
 
 import com.melsanor.main.MainActivity;
 import com.melsanor.util.NotificationJumpHelper;
 import com.melsanor.util.PrivacyDialogUtil;
+import com.melsanor.util.SdkInitializer;
 
 import app.bridge.Stoppable;
 import app.session.SessionManager;
@@ -31,6 +33,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onConfirm() {
                 privacy.start();
+                SdkInitializer.initSdks((XApplication) getApplication(), true, null);
                 openNext();
             }
 

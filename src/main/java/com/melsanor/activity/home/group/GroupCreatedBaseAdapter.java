@@ -284,6 +284,7 @@ public abstract class GroupCreatedBaseAdapter extends RecyclerView.Adapter<Recyc
             public void onFavoriteSet(boolean success) {
                 selectedGroupInfo.isFavorite = setFav ? "1" : "0";
                 notifyDataSetChanged();
+                EventBus.getDefault().post(new GroupInfoHolder(selectedGroupInfo, selectedGroupInfo.isFavorite));
             }
         });
     }

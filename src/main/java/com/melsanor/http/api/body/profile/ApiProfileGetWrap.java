@@ -34,6 +34,7 @@ import app.enterprise.api.EnterpriseInfoRepository;
 import app.error.FailureConsumer;
 import app.error.NoOpConsumer;
 import app.holder.BoolHolder;
+import app.holder.TeacherInfoEvent;
 import app.lifecycle.ActivityLifecycleListener;
 import app.lifecycle.AppLifecycleManager;
 import app.net.JsonResponseCallback;
@@ -339,6 +340,7 @@ public class ApiProfileGetWrap implements ValueCallback2<Boolean> {
         // new data.
         Teacher.save(teacherInfo, SessionManager.getCachedCookieName(), VersionTypeHelper.getVersionType());
         UserAgent.resetUserAgent();
+        EventBus.getDefault().post(new TeacherInfoEvent());
 
         Teacher teacher = Teacher.newInstance();
         if (teacher != null) {

@@ -1,0 +1,38 @@
+package com.melsanor.util;
+
+import static org.junit.Assert.assertTrue;
+
+import android.os.Process;
+
+import com.melsanor.activity.login.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** With the privacy consent given, the app's start sets up crash reports: a crash is logged to a file and the app closes. */
+@RunWith(RobolectricTestRunner.class)
+public class CrashLogTest {
+    @Test
+    public void aCrashOnAWorkerThreadIsLoggedAndClosesTheApp() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException("worker crashed");
+        });
+        worker.start();
+        worker.join();
+
+        File[] logs = new File(AppFileUtil.getFilesFolderPath(splash, "crash")).listFiles();
+        StringBuilder text = new StringBuilder();
+        for (File log : logs == null ? new File[0] : logs) {
+            text.append(new String(Files.readAllBytes(log.toPath())));
+        }
+        assertTrue("crash not logged", text.toString().contains("worker crashed"));
+        assertTrue("app not closed", ShadowProcess.wasKilled(Process.myPid()));
+    }
+}
