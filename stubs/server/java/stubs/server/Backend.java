@@ -400,6 +400,11 @@ public final class Backend {
         teacher.getAsJsonObject("enterpriseInfo").addProperty(field, value);
     }
 
+    /** Makes an account a member of an enterprise, as the enterprise's admin would. */
+    public synchronized void setEnterprise(String account, String enterpriseId) {
+        accounts.get(key(account)).teacher.addProperty("enterprise_id", enterpriseId);
+    }
+
     /** Stores each sent field on the profile; a field the teacher itself has is stored there. */
     private String saveProfile(StubServer.Request r) {
         Account a = caller(r);

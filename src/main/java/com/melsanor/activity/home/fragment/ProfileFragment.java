@@ -387,11 +387,19 @@ public class ProfileFragment extends MainFragment implements SwipeRefreshLayout.
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // the profile events below (TeacherInfoEvent, ProfileChangedEvent, BindTypeHolder)
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
     public void onDestroy() {
         // This removes the unread listener added in onViewCreated. It is called even when
         // onViewCreated skipped adding it because the message entry was hidden.
         MainUnreadService unreadService = ServiceLocator.getService(MainUnreadService.class);
         unreadService.removeUnreadListener(unreadListener);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
