@@ -65,8 +65,7 @@ public class OwnerGroupMenuTest {
     /** Signs in, makes a course, opens its card's "more" menu in the groups tab and taps the item; the screen it started. */
     private Intent clickMenuItem(String text) throws Exception {
         Intent main = SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-        groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Onboarding\"}}")
-                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        groupId = server.createCourse("Onboarding");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         activity.findViewById(R.id.main_tab_group).performClick();
         TextView row = null;

@@ -116,6 +116,16 @@ public final class StubServer {
         }
     }
 
+    /** Saves a course with this title for the signed-in user, as the course editor does; returns its id. */
+    public String createCourse(String title) throws IOException {
+        JsonObject info = new JsonObject();
+        info.addProperty("groupTitle", title);
+        JsonObject group = new JsonObject();
+        group.add("groupInfo", info);
+        return post("www/ajax/e_saveGroup", "data", group.toString())
+                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+    }
+
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }

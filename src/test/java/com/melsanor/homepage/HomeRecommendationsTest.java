@@ -42,8 +42,7 @@ public class HomeRecommendationsTest {
     @Test
     public void homeTabRecommendsTheUsersCoursesAndSessions() throws Exception {
         Intent main = SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-        String groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Onboarding\"}}")
-                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        String groupId = server.createCourse("Onboarding");
         server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
                 "element_data", "{\"title\":\"Welcome letter\",\"type\":13}");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();

@@ -46,8 +46,7 @@ public class CodewordForegroundTest {
         server.pointAppAtMe();
         Intent home = SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, home).setup();
-        String groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Course\"}}")
-                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        String groupId = server.createCourse("Course");
         String sessionId = server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
                 "element_data", "{\"title\":\"Safety quiz\",\"type\":1}").getAsJsonObject("data").get("element_id").getAsString();
         String skey = server.post("api/common/getobjskey", "obj_id", sessionId, "obj_type", "session")

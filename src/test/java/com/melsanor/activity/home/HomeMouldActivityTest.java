@@ -43,8 +43,7 @@ public class HomeMouldActivityTest {
         server = StubServer.start();
         server.pointAppAtMe();
         assertNotNull(SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD)));
-        String groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Onboarding\"}}")
-                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        String groupId = server.createCourse("Onboarding");
         server.post("api/v1/template/course/add-template", "group_id", groupId,
                 "course_template_name", "Onboarding template", "add_enterprise_template", "0");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

@@ -39,8 +39,7 @@ public class ElementSelectActivityTest {
 
     @Test
     public void listsTheCoursesSessionsInAndOutOfChapters() throws Exception {
-        String groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Onboarding\"}}")
-                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        String groupId = server.createCourse("Onboarding");
         String chapterId = server.post("api/v1/chapter/save", "group_id", groupId, "chapter_data", "{\"title\":\"Week 1\"}")
                 .getAsJsonObject("data").get("chapter_id").getAsString();
         server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",

@@ -46,8 +46,7 @@ public class LiveLibActivityTest {
     @Test
     public void aSavedMaterialIsListedAgain() throws Exception {
         SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-        String groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Course\"}}")
-                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        String groupId = server.createCourse("Course");
         String liveId = server.post("api/session/savesession", "group_id", groupId, "session_data",
                 "{\"sessionInfo\":{\"sessionTitle\":\"Kick-off live\",\"sessionType\":18}}")
                 .getAsJsonObject("data").get("session_id").getAsString();

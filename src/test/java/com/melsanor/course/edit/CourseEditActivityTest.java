@@ -93,8 +93,7 @@ public class CourseEditActivityTest {
 
     @Test
     public void editedCourseTitleIsSavedToThatCourse() throws Exception {
-        String groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Onboarding\"}}")
-                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        String groupId = server.createCourse("Onboarding");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CourseNavigator.openCourseEditForGroup(host, groupId);
         CourseEditActivity page = open(shadowOf(host).getNextStartedActivity());
@@ -127,8 +126,7 @@ public class CourseEditActivityTest {
 
     @Test
     public void pickedColourShowsOnTheFormAndIsSaved() throws Exception {
-        String groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Onboarding\"}}")
-                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        String groupId = server.createCourse("Onboarding");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CourseNavigator.openCourseEditForGroup(host, groupId);
         CourseEditActivity page = open(shadowOf(host).getNextStartedActivity());

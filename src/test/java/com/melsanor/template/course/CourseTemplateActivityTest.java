@@ -85,8 +85,7 @@ public class CourseTemplateActivityTest {
 
     /** Saves a course as a personal template, then opens the template screen as the create menu does. */
     private CourseTemplateActivity openWithTemplate() throws Exception {
-        String groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Onboarding\"}}")
-                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        String groupId = server.createCourse("Onboarding");
         templateId = server.post("api/v1/template/course/add-template", "group_id", groupId,
                 "course_template_name", "Onboarding template", "add_enterprise_template", "0")
                 .getAsJsonObject("data").get("template_id").getAsString();

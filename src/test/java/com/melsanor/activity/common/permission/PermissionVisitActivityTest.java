@@ -45,8 +45,7 @@ public class PermissionVisitActivityTest {
     public void chosenPermissionIsSaved() throws Exception {
         GroupData course = new GroupData();
         course.groupInfo = new GroupInfo();
-        course.groupInfo.groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Onboarding\"}}")
-                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        course.groupInfo.groupId = server.createCourse("Onboarding");
         course.groupInfo.permission = "1";
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CourseNavigator.goGroupAccessibilitySettings(host, course);

@@ -44,8 +44,7 @@ public class ChapterEditActivityTest {
         server = StubServer.start();
         server.pointAppAtMe();
         assertNotNull(SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD)));
-        groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Onboarding\"}}")
-                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        groupId = server.createCourse("Onboarding");
         chapterId = server.post("api/v1/chapter/save", "group_id", groupId, "chapter_data",
                 "{\"title\":\"Week 1\",\"describe\":\"Basics\",\"status\":\"0\"}")
                 .getAsJsonObject("data").get("chapter_id").getAsString();

@@ -42,8 +42,7 @@ public class CooperateMembersActivityTest {
 
     @Test
     public void listsTheCoursesCreator() throws Exception {
-        String groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Onboarding\"}}")
-                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        String groupId = server.createCourse("Onboarding");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityNavigator.openPageDefaultIndex(host, groupId);
         CooperateMembersActivity page = Robolectric.buildActivity(CooperateMembersActivity.class,

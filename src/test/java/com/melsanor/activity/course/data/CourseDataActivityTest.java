@@ -42,8 +42,7 @@ public class CourseDataActivityTest {
 
     @Test
     public void chartsTheCoursesSessions() throws Exception {
-        String groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Onboarding\"}}")
-                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        String groupId = server.createCourse("Onboarding");
         server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
                 "element_data", "{\"title\":\"Welcome letter\",\"type\":13}");
         server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",

@@ -46,8 +46,7 @@ public class SendRemindActivityTest {
 
     @Test
     public void coursePageRemindsTheLearnersWhoHaventFinished() throws Exception {
-        String groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Onboarding\"}}")
-                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        String groupId = server.createCourse("Onboarding");
         server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
                 "element_data", "{\"title\":\"Welcome letter\",\"type\":13}");
         server.post("api/studentManage/join", "group_id", groupId, "user_name", "Ann Lee");

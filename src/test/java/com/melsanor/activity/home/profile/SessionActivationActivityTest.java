@@ -38,8 +38,7 @@ public class SessionActivationActivityTest {
         server.pointAppAtMe();
         assertNotNull(SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD)));
         // the user opens one of the course's sessions on the PIN (as from the web)
-        String groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Course\"}}")
-                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        String groupId = server.createCourse("Course");
         String sessionId = server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
                 "element_data", "{\"title\":\"Quiz\",\"type\":1}").getAsJsonObject("data").get("element_id").getAsString();
         server.post("www/ajax/openSession", "sessionId", sessionId, "sessionStat", "1");

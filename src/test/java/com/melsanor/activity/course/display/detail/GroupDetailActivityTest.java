@@ -79,8 +79,7 @@ public class GroupDetailActivityTest {
     public void tappedCourseOpensWithItsSessions() throws Exception {
         LoginActivity login = SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD);
         Intent main = SignIn.awaitStarted(login);
-        String groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Onboarding\"}}")
-                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        String groupId = server.createCourse("Onboarding");
         server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
                 "element_data", "{\"title\":\"Welcome letter\",\"type\":13}");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();

@@ -48,8 +48,7 @@ public class GroupStudentActivityTest {
     @Test
     public void joinedLearnersAreListedWithTheirCompletion() throws Exception {
         SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-        String groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Onboarding\"}}")
-                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        String groupId = server.createCourse("Onboarding");
         server.post("api/studentManage/join", "group_id", groupId, "user_name", "Ann Lee");
         server.post("api/studentManage/join", "group_id", groupId, "user_name", "Bo Chen");
 

@@ -44,8 +44,7 @@ public class QuestionActivityTest {
         server = StubServer.start();
         server.pointAppAtMe();
         SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-        groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Course\"}}")
-                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        groupId = server.createCourse("Course");
     }
 
     @After

@@ -54,8 +54,7 @@ public class QuestionnaireActivityTest {
     @Test
     public void savesTheQuestionnaireWithTheTemplatesQuestion() throws Exception {
         SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-        String groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Course\"}}")
-                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        String groupId = server.createCourse("Course");
         GroupData group = new GroupData();
         group.groupInfo = new GroupInfo();
         group.groupInfo.groupId = groupId;

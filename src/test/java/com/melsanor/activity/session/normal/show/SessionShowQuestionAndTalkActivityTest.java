@@ -50,8 +50,7 @@ public class SessionShowQuestionAndTalkActivityTest {
     @Test
     public void theTeacherSeesALearnersPost() throws Exception {
         SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-        String groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Course\"}}")
-                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        String groupId = server.createCourse("Course");
         String talkId = server.post("api/session/savesession", "group_id", groupId, "session_data",
                 "{\"sessionInfo\":{\"sessionTitle\":\"Field trip\",\"sessionType\":3},"
                         + "\"sectionArr\":[{\"questionInfo\":{\"questionTitle\":\"What surprised you?\"}}]}")

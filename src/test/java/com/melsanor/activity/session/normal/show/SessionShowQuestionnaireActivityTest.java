@@ -48,8 +48,7 @@ public class SessionShowQuestionnaireActivityTest {
     @Test
     public void showsTheStoredQuestions() throws Exception {
         SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-        String groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Course\"}}")
-                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        String groupId = server.createCourse("Course");
         String sessionId = server.post("api/session/savesession", "group_id", groupId, "session_data",
                 "{\"sessionInfo\":{\"sessionTitle\":\"Feedback\",\"sessionType\":1},\"sectionArr\":["
                         + "{\"questionInfo\":{\"questionTitle\":\"What did you like most?\",\"domType\":\"textarea\"},\"answerArr\":[{}],\"userAnswerArrList\":{\"list\":[]}},"

@@ -38,8 +38,7 @@ public class ListFooterTest {
             SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
             GroupData course = new GroupData();
             course.groupInfo = new GroupInfo();
-            course.groupInfo.groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Negotiation\"}}")
-                    .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+            course.groupInfo.groupId = server.createCourse("Negotiation");
             course.groupInfo.teacherId = TeacherConfig.getTeacherId();
             server.post("api/points/award", "group_id", course.groupInfo.groupId, "student_id", "s1", "name", "Ann Lee", "points", "30");
             Activity host = Robolectric.buildActivity(Activity.class).setup().get();

@@ -41,8 +41,7 @@ public class HomeworkActivityTest {
         server = StubServer.start();
         server.pointAppAtMe();
         SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-        groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Course\"}}")
-                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        groupId = server.createCourse("Course");
     }
 
     @After

@@ -48,8 +48,7 @@ public class ShowAddHomeworkActivityTest {
     @Test
     public void theTeacherSeesALearnersHomework() throws Exception {
         SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-        String groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Course\"}}")
-                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        String groupId = server.createCourse("Course");
         String homeworkId = server.post("api/session/savesession", "group_id", groupId, "session_data",
                 "{\"sessionInfo\":{\"sessionTitle\":\"Essay\",\"sessionType\":16}}")
                 .getAsJsonObject("data").get("session_id").getAsString();

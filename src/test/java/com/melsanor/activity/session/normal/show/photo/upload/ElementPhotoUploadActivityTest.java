@@ -55,8 +55,7 @@ public class ElementPhotoUploadActivityTest {
     @Test
     public void aLearnersPhotoShowsOnTheTeachersPage() throws Exception {
         SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-        String groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Course\"}}")
-                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        String groupId = server.createCourse("Course");
         String photoId = server.post("api/session/savesession", "group_id", groupId, "session_data",
                 "{\"sessionInfo\":{\"sessionTitle\":\"Team photo\",\"sessionType\":4}}")
                 .getAsJsonObject("data").get("session_id").getAsString();
