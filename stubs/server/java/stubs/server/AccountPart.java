@@ -98,7 +98,7 @@ final class AccountPart implements Part {
         if (account == null) {
             return Backend.error(Backend.NOT_SIGNED_IN, "Please log in");
         }
-        JsonObject form = contacts.get(account + "/" + number(r.get("send_type")));
+        JsonObject form = contacts.get(account + "/" + Part.number(r.get("send_type"), 0));
         JsonObject data = new JsonObject();
         data.add("info", form == null ? new JsonObject() : form.deepCopy());
         return Backend.ok(data);
@@ -113,7 +113,7 @@ final class AccountPart implements Part {
             return Backend.error(Backend.MISSING_FIELD, "Name and a phone or email are required");
         }
         JsonObject form = new JsonObject();
-        int sendType = number(r.get("send_type"));
+        int sendType = Part.number(r.get("send_type"), 0);
         form.addProperty("send_type", sendType);
         for (String field : new String[] {"real_name", "company_name", "position", "mobile", "email", "desc",
                 "scene_other", "people_count", "show_count", "where_know_other"}) {
@@ -176,13 +176,5 @@ final class AccountPart implements Part {
 
     private static String text(JsonObject o, String name) {
         return o.has(name) && o.get(name).isJsonPrimitive() ? o.get(name).getAsString() : "";
-    }
-
-    private static int number(String s) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (RuntimeException e) {
-            return 0;
-        }
     }
 }

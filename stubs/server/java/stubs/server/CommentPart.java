@@ -85,7 +85,7 @@ final class CommentPart implements Part {
         comment.addProperty("subject_id", value(r.get("subject_id"), ""));
         comment.addProperty("subject_type", value(r.get("subject_type"), ""));
         comment.addProperty("nick_name", value(r.get("nick_name"), ""));
-        comment.addProperty("comment_type", ParticipationPart.number(r.get("comment_type"), 1));
+        comment.addProperty("comment_type", Part.number(r.get("comment_type"), 1));
         comment.addProperty("comment", text);
         String extend = r.get("extend");
         JsonElement parsed = null;
@@ -145,7 +145,7 @@ final class CommentPart implements Part {
         } else {
             found.sort(newest);
         }
-        boolean withReplies = "0".equals(top) && ParticipationPart.number(r.get("depth"), 2) > 1;
+        boolean withReplies = "0".equals(top) && Part.number(r.get("depth"), 2) > 1;
         JsonArray list = new JsonArray();
         for (JsonObject c : found) {
             JsonObject item = c.deepCopy();

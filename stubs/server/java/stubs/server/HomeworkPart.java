@@ -235,8 +235,8 @@ final class HomeworkPart implements Part {
         if (caller == null) {
             return Backend.error(Backend.NOT_SIGNED_IN, "Please log in");
         }
-        int pageNo = Math.max(1, number(r.get("page"), 1));
-        int size = Math.max(1, number(r.get("size"), 50));
+        int pageNo = Math.max(1, Part.number(r.get("page"), 1));
+        int size = Math.max(1, Part.number(r.get("size"), 50));
         List<JsonObject> own = new ArrayList<>();
         for (JsonObject t : aiTemplates) {
             if (caller.equals(t.get("owner").getAsString())) {
@@ -287,13 +287,6 @@ final class HomeworkPart implements Part {
         return removed ? Backend.ok(new JsonObject()) : Backend.error(Backend.MISSING_FIELD, "Template not found");
     }
 
-    private static int number(String s, int fallback) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (RuntimeException e) {
-            return fallback;
-        }
-    }
 
     private String saveKeywords(Backend b, StubServer.Request r) {
         JsonObject element = "4".equals(r.get("parent_type")) ? elements.ownElement(b, r, r.get("parent_id")) : null;

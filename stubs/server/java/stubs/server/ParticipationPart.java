@@ -211,8 +211,8 @@ final class ParticipationPart implements Part {
 
     /** One page (page, size) of a whole list, with its total. */
     static JsonObject page(JsonArray all, StubServer.Request r) {
-        int pageNo = Math.max(1, number(r.first("page"), 1));
-        int size = Math.max(1, number(r.first("size"), 20));
+        int pageNo = Math.max(1, Part.number(r.first("page"), 1));
+        int size = Math.max(1, Part.number(r.first("size"), 20));
         JsonArray list = new JsonArray();
         for (int i = (pageNo - 1) * size; i < Math.min(all.size(), pageNo * size); i++) {
             list.add(all.get(i));
@@ -221,13 +221,5 @@ final class ParticipationPart implements Part {
         page.getAsJsonObject("page_info").addProperty("list_total_num", String.valueOf(all.size()));
         page.getAsJsonObject("page_info").addProperty("total_page_num", String.valueOf((all.size() + size - 1) / size));
         return page;
-    }
-
-    static int number(String s, int fallback) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (RuntimeException e) {
-            return fallback;
-        }
     }
 }

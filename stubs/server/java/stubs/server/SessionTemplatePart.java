@@ -56,8 +56,8 @@ final class SessionTemplatePart implements Part {
         info.addProperty("title", name);
         info.addProperty("sessionTitle", text(session, "title"));
         info.addProperty("desc", text(session, "desc"));
-        info.addProperty("type", number(text(session, "type")));
-        info.addProperty("sessionType", number(text(session, "type")));
+        info.addProperty("type", Part.number(text(session, "type"), 0));
+        info.addProperty("sessionType", Part.number(text(session, "type"), 0));
         info.addProperty("teacher_id", text(teacher, "teacherId"));
         info.addProperty("usecount", 0);
         info.addProperty("create_ts", String.valueOf(System.currentTimeMillis() / 1000));
@@ -87,8 +87,8 @@ final class SessionTemplatePart implements Part {
         if (!OLDEST_FIRST.equals(r.get("time_sort"))) {
             java.util.Collections.reverse(shown);
         }
-        int pageNo = Math.max(1, number(r.get("page")));
-        int size = number(r.get("size")) > 0 ? number(r.get("size")) : 20;
+        int pageNo = Math.max(1, Part.number(r.get("page"), 0));
+        int size = Part.number(r.get("size"), 0) > 0 ? Part.number(r.get("size"), 0) : 20;
         JsonArray list = new JsonArray();
         for (int i = (pageNo - 1) * size; i < Math.min(shown.size(), pageNo * size); i++) {
             JsonObject item = shown.get(i).deepCopy();
@@ -112,7 +112,7 @@ final class SessionTemplatePart implements Part {
         String enterprise = text(teacher, "enterprise_id");
         for (JsonObject t : templates) {
             boolean match = PERSONAL.equals(type) ? t.get("owner").getAsString().equals(b.callerName(r))
-                    : ENTERPRISE.equals(type) && number(enterprise) != 0 && enterprise.equals(t.get("enterprise_id").getAsString());
+                    : ENTERPRISE.equals(type) && Part.number(enterprise, 0) != 0 && enterprise.equals(t.get("enterprise_id").getAsString());
             if (match) {
                 found.add(t);
             }
@@ -122,13 +122,5 @@ final class SessionTemplatePart implements Part {
 
     private static String text(JsonObject o, String name) {
         return o.has(name) && o.get(name).isJsonPrimitive() ? o.get(name).getAsString() : "";
-    }
-
-    private static int number(String s) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (RuntimeException e) {
-            return 0;
-        }
     }
 }
