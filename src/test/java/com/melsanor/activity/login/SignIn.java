@@ -9,9 +9,13 @@ import android.widget.TextView;
 
 import com.melsanor.R;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
+
+import stubs.server.Backend;
+import stubs.server.StubServer;
 
 /** Signs in through the sign-in screen as a user does, for tests of screens behind it. */
 public final class SignIn {
@@ -53,5 +57,22 @@ public final class SignIn {
     public static void idle() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(50);
+    }
+
+    /** A test's stand-in server, pointed at by the app and signed in with the seed account; stopped after the test. */
+    public static final class Session extends ExternalResource {
+        public StubServer server;
+
+        @Override
+        protected void before() throws Throwable {
+            server = StubServer.start();
+            server.pointAppAtMe();
+            awaitStarted(submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 }
