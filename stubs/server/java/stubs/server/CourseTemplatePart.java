@@ -81,8 +81,8 @@ final class CourseTemplatePart implements Part {
     /** The caller's templates of the asked type, newest first, one page. */
     private String list(Backend b, StubServer.Request r) {
         List<JsonObject> own = own(b, r, r.get("template_type"));
-        int pageNo = Math.max(1, number(r.get("page"), 1));
-        int size = Math.max(1, number(r.get("size"), 20));
+        int pageNo = Math.max(1, Part.number(r.get("page"), 1));
+        int size = Math.max(1, Part.number(r.get("size"), 20));
         JsonArray list = new JsonArray();
         for (int i = own.size() - 1 - (pageNo - 1) * size; i >= Math.max(0, own.size() - pageNo * size); i--) {
             JsonObject item = own.get(i).deepCopy();
@@ -136,13 +136,5 @@ final class CourseTemplatePart implements Part {
             }
         }
         return own;
-    }
-
-    private static int number(String s, int fallback) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 }

@@ -47,8 +47,8 @@ final class RecommendPart implements Part {
     }
 
     private String list(StubServer.Request r, String key, boolean byCategory) {
-        int pageNo = Math.max(1, number(r.get("page"), 1));
-        int size = Math.max(1, number(r.get("size"), 20));
+        int pageNo = Math.max(1, Part.number(r.get("page"), 1));
+        int size = Math.max(1, Part.number(r.get("size"), 20));
         List<JsonObject> items = modules.getOrDefault(key, new ArrayList<>());
         JsonArray page = new JsonArray();
         for (int i = (pageNo - 1) * size; i < Math.min(items.size(), pageNo * size); i++) {
@@ -91,13 +91,5 @@ final class RecommendPart implements Part {
 
     private static String key(StubServer.Request r) {
         return r.get("module") + "/" + r.get("sub_channel_id");
-    }
-
-    private static int number(String s, int fallback) {
-        try {
-            return Integer.parseInt(s);
-        } catch (RuntimeException e) {
-            return fallback;
-        }
     }
 }
