@@ -19,8 +19,8 @@ import java.util.Map;
  * signed-in user's homework (or updates the caller's own), v1/resource/bind-upd with parent type 5
  * binds uploaded files to it, v1/homework/list lists an element's homework (the teacher sees all,
  * a learner their own, or the others' with get_others 1) and v1/homework/{id} returns one; the
- * teacher's comments on the homework video's timeline (homework/savetimelinecomment,
- * gettimelinelist); task/myassignmentlist lists the caller's assigned tasks (none: assigning is not kept).
+ * teacher's comments on the timeline of a learner's homework video (homework/savetimelinecomment,
+ * gettimelinelist; homework_session_id is the handed-in homework); task/myassignmentlist lists the caller's assigned tasks (none: assigning is not kept).
  */
 final class HomeworkPart implements Part {
     private static final int UNKNOWN_HOMEWORK = 10401;
@@ -29,7 +29,7 @@ final class HomeworkPart implements Part {
     private final ResourcePart resources;
     /** Handed-in homework by id, with the account that handed it in under "owner". */
     private final Map<String, JsonObject> homework = new LinkedHashMap<>();
-    /** The teacher's timeline comments by homework element. */
+    /** The teacher's timeline comments by handed-in homework. */
     private final Map<String, JsonArray> timelines = new LinkedHashMap<>();
     private long nextId = 12000;
     private final List<JsonObject> aiTemplates = new ArrayList<>();
@@ -78,14 +78,15 @@ final class HomeworkPart implements Part {
 
     /**
      * Adds, changes (operation 1) or removes (operation 2) the teacher's comments on the timeline of
-     * a homework element of the caller's courses; a new one (id 0) gets an id.
+     * a homework handed in to a homework element of the caller's courses; a new one (id 0) gets an id.
      */
     private String saveTimeline(Backend b, StubServer.Request r) {
-        String elementId = r.first("homework_session_id");
-        if (elements.ownElement(b, r, elementId) == null) {
-            return Backend.error(ElementPart.UNKNOWN_ELEMENT, "Element not found");
+        String homeworkId = r.first("homework_session_id");
+        JsonObject one = homework.get(String.valueOf(homeworkId));
+        if (one == null || elements.ownElement(b, r, one.get("parent_id").getAsString()) == null) {
+            return Backend.error(UNKNOWN_HOMEWORK, "Homework not found");
         }
-        JsonArray kept = timelines.computeIfAbsent(elementId, k -> new JsonArray());
+        JsonArray kept = timelines.computeIfAbsent(homeworkId, k -> new JsonArray());
         for (JsonElement sent : ResourcePart.array(r.get("comment_data"))) {
             JsonObject comment = sent.getAsJsonObject().deepCopy();
             String id = comment.has("id") ? comment.get("id").getAsString() : "0";
@@ -103,13 +104,14 @@ final class HomeworkPart implements Part {
         return Backend.ok(new JsonObject());
     }
 
+    /** The timeline of a homework the caller handed in or teaches. */
     private String timeline(Backend b, StubServer.Request r) {
-        String elementId = r.first("homework_session_id");
-        if (elements.element(b, r, elementId) == null) {
-            return Backend.error(ElementPart.UNKNOWN_ELEMENT, "Element not found");
+        String homeworkId = r.first("homework_session_id");
+        if (visible(b, r, homework.get(String.valueOf(homeworkId))) == null) {
+            return Backend.error(UNKNOWN_HOMEWORK, "Homework not found");
         }
         JsonObject answer = new JsonObject();
-        answer.add("list", timelines.getOrDefault(elementId, new JsonArray()).deepCopy());
+        answer.add("list", timelines.getOrDefault(homeworkId, new JsonArray()).deepCopy());
         return Backend.ok(answer);
     }
 

@@ -14,8 +14,8 @@ import java.util.Map;
  * Stands for the backend's record of who took part in an element: each comment, photo or homework
  * a signed-in user sends to an element (CommentPart, PhotoPart, HomeworkPart) counts that user as
  * a participant, and a comment that carries a star in its extend rates the element. From these it
- * answers an element's statistics (v1/element/stat), the caller's participation and the element's
- * submission times (v1/session/participate-status), a tiny session's listeners
+ * answers an element's statistics (v1/element/stat), the element's submission window and whether it
+ * is open now (v1/session/participate-status), a tiny session's listeners
  * (getWeikeListenerInfo: those who took part) and its ratings (star/getstarbysessionid).
  */
 final class ParticipationPart implements Part {
@@ -151,7 +151,10 @@ final class ParticipationPart implements Part {
         return Backend.ok(stat);
     }
 
-    /** 1 when the caller took part, 0 when not; the submission times the element's setup holds (0: none). */
+    /**
+     * The submission times the element's setup holds (0: none) and where now stands in them, as
+     * participate_status: 1 not yet open, 2 open, 3 closed.
+     */
     private String status(Backend b, StubServer.Request r) {
         String id = r.first("session_id");
         JsonObject element = elements.element(b, r, id);
@@ -160,11 +163,13 @@ final class ParticipationPart implements Part {
         }
         JsonObject setup = element.has("setup") && element.get("setup").isJsonObject()
                 ? element.getAsJsonObject("setup") : new JsonObject();
+        long accept = setup.has("accept_submission_time") ? setup.get("accept_submission_time").getAsLong() : 0;
+        long refuse = setup.has("refuse_submission_time") ? setup.get("refuse_submission_time").getAsLong() : 0;
+        long now = System.currentTimeMillis() / 1000;
         JsonObject answer = new JsonObject();
-        boolean took = participants.getOrDefault(id, new LinkedHashMap<>()).containsKey(b.callerName(r));
-        answer.addProperty("participate_status", took ? 1 : 0);
-        answer.addProperty("accept_submission_time", setup.has("accept_submission_time") ? setup.get("accept_submission_time").getAsLong() : 0);
-        answer.addProperty("refuse_submission_time", setup.has("refuse_submission_time") ? setup.get("refuse_submission_time").getAsLong() : 0);
+        answer.addProperty("participate_status", accept > 0 && now < accept ? 1 : refuse > 0 && now > refuse ? 3 : 2);
+        answer.addProperty("accept_submission_time", accept);
+        answer.addProperty("refuse_submission_time", refuse);
         return Backend.ok(answer);
     }
 

@@ -168,7 +168,7 @@ public class ActivityNavigator {
     }
 
     /**
-     * 按小节类型打开查看页：1 问卷，2 提问、3 讨论，4 照片，5 游戏，10 考试；内容类小节见 openTinySession。
+     * 按小节类型打开查看页：1 问卷，2 提问、3 讨论，4 照片，5 游戏，10 考试，16 作业；内容类小节见 openTinySession。
      * 其他类型没有对应页面，不做跳转。
      */
     public static void openElementByType(Activity activity, GroupData groupData, String sessionId, int sessionType, boolean canShare) {
@@ -189,6 +189,9 @@ public class ActivityNavigator {
                 break;
             case 4:
                 openPhotoElement(activity, groupData, sessionId);
+                return;
+            case 16:
+                openHomeworkDetail(activity, sessionId, false);
                 return;
             case 7:
             case 11:
@@ -1193,12 +1196,16 @@ public class ActivityNavigator {
         openImgTextHomeworkComment(activity, elementId, null, imgTextId);
     }
 
-    /** 批阅 a playable (audio/video) homework; searchInfo: the learner filter of the list it came from. */
-    public static void startHomeworkPlayableComment(Activity activity, boolean asTeacher, String sessionId, String homeworkId,
+    /**
+     * 批阅 a playable (audio/video) homework; groupId: the homework element's course (HomeworkShowItem passes it);
+     * the page's "element_id" is the learner's homework, whose timeline it shows, as the codeword and web callers hand it;
+     * searchInfo: the learner filter of the list it came from.
+     */
+    public static void startHomeworkPlayableComment(Activity activity, boolean asTeacher, String groupId, String homeworkId,
                                                     com.melsanor.bean.homework.HomeworkItemBean homework, String searchInfo, int requestCode) {
         Intent intent = new Intent();
         intent.putExtra("is_teacher", asTeacher);
-        intent.putExtra("element_id", sessionId);
+        intent.putExtra("element_id", homeworkId);
         intent.putExtra("homework_id", homeworkId);
         intent.putExtra("homework", homework);
         intent.putExtra("search_info", searchInfo);

@@ -16,6 +16,8 @@ import com.melsanor.model.GroupData;
 import com.melsanor.model.GroupInfo;
 import com.melsanor.util.ActivityNavigator;
 
+import app.resource.LanguageResources;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +46,7 @@ public class SessionShowExaminationActivityTest {
         server.stop();
     }
 
-    /** Job: opened from the course, the page lists the exam's questions from the server. */
+    /** Job: opened from the course, the page lists the exam's questions from the server and when submissions end. */
     @Test
     public void showsTheStoredQuestions() throws Exception {
         SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
@@ -54,6 +56,8 @@ public class SessionShowExaminationActivityTest {
                         + "{\"questionInfo\":{\"questionTitle\":\"Define inertia.\",\"domType\":\"textarea\"}},"
                         + "{\"questionInfo\":{\"questionTitle\":\"State the second law.\",\"domType\":\"textarea\"}}]}")
                 .getAsJsonObject("data").get("session_id").getAsString();
+        server.post("api/v1/setup/save", "parent_type", "4", "parent_id", sessionId, "setup_data",
+                "{\"refuse_submission_time\":" + (System.currentTimeMillis() / 1000 + 86400) + "}");
 
         GroupData group = new GroupData();
         group.groupInfo = new GroupInfo();
@@ -67,6 +71,9 @@ public class SessionShowExaminationActivityTest {
         SignIn.waitFor(() -> hasText(list, "State the second law."));
         assertTrue(hasText(list, "Define inertia."));
         assertTrue(hasText(list, "State the second law."));
+        // v1/session/participate-status: the exam is open for submissions until its end time
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_submission_time_column).getVisibility());
+        assertTrue(hasText(list, LanguageResources.getString(R.string.session_submit_time_end_submission)));
     }
 
     private static boolean hasText(View view, String text) {

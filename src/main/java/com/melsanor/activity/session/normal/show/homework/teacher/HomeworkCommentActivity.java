@@ -37,7 +37,7 @@ import app.net.JsonResponseCallback;
 import app.resource.LanguageResources;
 
 /**
- * 批阅 a video homework ("element_id" = the homework session, "homework", "is_teacher"): the learner's
+ * 批阅 a video homework ("element_id" = the learner's homework, its homework_session_id, "homework", "is_teacher"): the learner's
  * video over the comment timeline (homework/gettimelinelist); a teacher adds likes / dislikes /
  * text comments at the playing moment and Save sends the changes (homework/savetimelinecomment).
  */

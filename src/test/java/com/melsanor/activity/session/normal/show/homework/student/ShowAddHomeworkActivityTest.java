@@ -9,7 +9,9 @@ import android.view.View;
 
 import com.melsanor.R;
 import com.melsanor.activity.login.SignIn;
-import com.melsanor.util.ActivityNavigator;
+import com.melsanor.bean.ElementDataBean;
+import com.melsanor.model.GroupData;
+import com.melsanor.util.ElementOpener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +46,7 @@ public class ShowAddHomeworkActivityTest {
         server.stop();
     }
 
-    /** Job: the page's element load (with v1/element/stat) and v1/homework/list show a learner's homework. */
+    /** Job: the homework's card on the course page opens the page, whose element load (with v1/element/stat) and v1/homework/list show a learner's homework. */
     @Test
     public void theTeacherSeesALearnersHomework() throws Exception {
         SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
@@ -74,8 +76,12 @@ public class ShowAddHomeworkActivityTest {
         assertTrue(handedIn.get());
 
         assertNotNull(SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD)));
+        // the teacher taps the homework's card on the course page
+        ElementDataBean card = new ElementDataBean();
+        card.elementId = homeworkId;
+        card.type = 16;
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityNavigator.openHomeworkDetail(host, homeworkId, false);
+        ElementOpener.openElementByType(host, new GroupData(), card);
         ActivityController<ShowAddHomeworkActivity> shown = Robolectric.buildActivity(ShowAddHomeworkActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup();
         View list = shown.get().findViewById(R.id.recyclerView);
