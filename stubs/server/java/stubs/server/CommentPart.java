@@ -15,7 +15,9 @@ import java.util.Map;
  * Stands for the backend's comments on elements (discussions, Q&A answers, notes, photo comments):
  * v1/comment/save keeps a signed-in user's comment (waiting for the teacher's audit, status 0,
  * when the element's auto_check is 0, else shown, status 1), v2/comment/list lists an element's
- * comments by status, question, subject (a photo) and key word, with their replies,
+ * comments by status, question, subject (a photo) and key word, with their replies (also asked on
+ * the uapi host by the audit and photo comment pages), ajax/hasUnloaded gives a question's (subject's)
+ * comment version, the newest comment's id, for the new-comments hint,
  * v1|v2/comment/banner-info count them, and the element's teacher approves or hides
  * (v1/comment/set-status) and deletes (v1/comment/delete) them; v1/comment/fenci-list counts their words.
  */
@@ -36,6 +38,13 @@ final class CommentPart implements Part {
 
     @Override
     public String answer(Backend b, StubServer.Request r) {
+        // the audit pages ask the list through the newer host, the new-comments hint through m
+        if ("uapi".equals(r.host) && "v2/comment/list".equals(r.path)) {
+            return list(b, r);
+        }
+        if ("m".equals(r.host) && "ajax/hasUnloaded".equals(r.path)) {
+            return version(b, r);
+        }
         if (!"api".equals(r.host)) {
             return null;
         }
@@ -250,6 +259,23 @@ final class CommentPart implements Part {
         }
         JsonObject answer = new JsonObject();
         answer.add("list", list);
+        return Backend.ok(answer);
+    }
+
+    /** The newest comment id on the asked question (questionId) or subject of the elements the caller sees: it changes when one is posted. */
+    private String version(Backend b, StubServer.Request r) {
+        String question = r.first("questionId");
+        String subject = r.first("subject_id");
+        long newest = 0;
+        for (JsonObject c : comments.values()) {
+            boolean asked = subject != null ? subject.equals(str(c, "subject_id")) && value(r.get("subject_type"), "").equals(str(c, "subject_type"))
+                    : question != null && question.equals(str(c, "question_id"));
+            if (asked && elements.element(b, r, str(c, "parent_id")) != null) {
+                newest = Math.max(newest, Long.parseLong(str(c, "id")));
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("commentVersion", String.valueOf(newest));
         return Backend.ok(answer);
     }
 

@@ -15,7 +15,7 @@ import java.util.Map;
  * sends to an element (shown at once, status 1, unless the element's auto_check is 0: then they
  * wait for the teacher, status 0), v1/photo/list lists them with their senders and likes (newest
  * first, or most liked first with sort_type 2), result/photo lists them by status for the teacher's
- * audit, uapi/v1/photo/like likes or unlikes one, uapi/v1/photo/like-detail names who liked it and
+ * audit and photoPublish shows (1) or hides (3) them, uapi/v1/photo/like likes or unlikes one, uapi/v1/photo/like-detail names who liked it and
  * uapi/v1/photo/number counts them; v1/photo/get-set and save-setting keep the element's list
  * setting (sort and show type).
  */
@@ -41,6 +41,8 @@ final class PhotoPart implements Part {
                 return list(b, r);
             case "www/ajax:result/photo":
                 return audit(b, r);
+            case "www/ajax:photoPublish":
+                return publish(b, r);
             case "m:uapi/v1/photo/like":
                 return like(b, r);
             case "m:uapi/v1/photo/like-detail":
@@ -176,6 +178,27 @@ final class PhotoPart implements Part {
         JsonObject answer = new JsonObject();
         answer.add("list", list);
         return Backend.ok(answer);
+    }
+
+    /** The teacher's audit of the element's photos (ids, comma separated): status 1 shows them, 3 hides them. */
+    private String publish(Backend b, StubServer.Request r) {
+        String elementId = r.first("sessionId");
+        String status = r.first("status");
+        if (elements.ownElement(b, r, elementId) == null) {
+            return Backend.error(ElementPart.UNKNOWN_ELEMENT, "Session not found");
+        }
+        List<JsonObject> found = new ArrayList<>();
+        for (String id : String.valueOf(r.get("ids")).split(",")) {
+            JsonObject photo = photos.get(id.trim());
+            if (photo != null && photo.get("session_id").getAsString().equals(elementId)) {
+                found.add(photo);
+            }
+        }
+        if (found.isEmpty() || !("1".equals(status) || "3".equals(status))) {
+            return Backend.error(Backend.MISSING_FIELD, "ids and status are required");
+        }
+        found.forEach(photo -> photo.addProperty("status", status));
+        return Backend.ok(new JsonObject());
     }
 
     private static boolean likedBy(JsonObject photo, String account) {

@@ -1,5 +1,6 @@
 package com.melsanor.activity.session.normal.show;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 
+import com.melsanor.R;
 import com.melsanor.activity.login.SignIn;
+import com.melsanor.activity.session.normal.show.audit.TalkAuditActivity;
 import com.melsanor.http.api.body.comment.ApiCommentSave;
 import com.melsanor.model.GroupData;
 import com.melsanor.model.GroupInfo;
@@ -18,6 +21,7 @@ import com.melsanor.util.ActivityNavigator;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,28 +37,64 @@ import stubs.server.StubServer;
 /** A discussion's page: the teacher sees what a learner posted on its question. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionShowQuestionAndTalkActivityTest {
+    @Rule
+    public final SignIn.Session session = new SignIn.Session();
     private StubServer server;
+    private String talkId;
+    private ActivityController<SessionShowQuestionAndTalkActivity> shownPage;
 
     @Before
-    public void start() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
+    public void start() {
+        server = session.server;
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void closePage() {
+        shownPage.destroy();
     }
 
     /** Job: v1/comment/save keeps the learner's post; banner-info, fenci-list and v2/comment/list show it to the teacher. */
     @Test
     public void theTeacherSeesALearnersPost() throws Exception {
-        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
+        SessionShowQuestionAndTalkActivity shown = learnerPostsAndTeacherOpens(false).get();
+        View root = shown.getWindow().getDecorView();
+        SignIn.waitFor(() -> shows(root, "How fast the tide came in"));
+        assertTrue(shows(root, "How fast the tide came in"));
+    }
+
+    /** Job: the review area (banner-info, v2/comment/list by status) holds a post waiting for audit; "Allow all" (set-status) shows it. */
+    @Test
+    public void theTeacherAllowsAPostWaitingInTheReviewArea() throws Exception {
+        SessionShowQuestionAndTalkActivity shown = learnerPostsAndTeacherOpens(true).get();
+        SignIn.waitFor(() -> shown.findViewById(R.id.tv_watch) != null);
+        shown.findViewById(R.id.tv_watch).performClick();
+        ActivityController<TalkAuditActivity> audit = Robolectric.buildActivity(TalkAuditActivity.class,
+                shadowOf(shown).getNextStartedActivity()).setup();
+        View root = audit.get().getWindow().getDecorView();
+        SignIn.waitFor(() -> shows(root, "How fast the tide came in"));
+        assertTrue(shows(root, "How fast the tide came in"));
+        Screens.textView(root, "Allow all").performClick();
+        for (int i = 0; i < 100 && approved() == 0; i++) {
+            SignIn.idle();
+        }
+        assertEquals(1, approved());
+        audit.destroy();
+    }
+
+    private int approved() throws Exception {
+        return server.post("api/v2/comment/list", "parent_id", talkId, "status", "1").getAsJsonObject("data").getAsJsonArray("list").size();
+    }
+
+    /** A discussion (waiting for audit when audited) with a learner's post made through the app; its page opened by the teacher. */
+    private ActivityController<SessionShowQuestionAndTalkActivity> learnerPostsAndTeacherOpens(boolean audited) throws Exception {
         String groupId = server.createCourse("Course");
-        String talkId = server.post("api/session/savesession", "group_id", groupId, "session_data",
+        talkId = server.post("api/session/savesession", "group_id", groupId, "session_data",
                 "{\"sessionInfo\":{\"sessionTitle\":\"Field trip\",\"sessionType\":3},"
                         + "\"sectionArr\":[{\"questionInfo\":{\"questionTitle\":\"What surprised you?\"}}]}")
                 .getAsJsonObject("data").get("session_id").getAsString();
+        if (audited) {
+            server.post("api/v1/element/save", "element_id", talkId, "element_data", "{\"auto_check\":0}");
+        }
         server.backend().addAccount("learner@example.com", "secret2");
 
         assertNotNull(SignIn.awaitStarted(SignIn.submit("learner@example.com", "secret2")));
@@ -82,12 +122,9 @@ public class SessionShowQuestionAndTalkActivityTest {
         group.groupInfo.groupId = groupId;
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityNavigator.openElementByType(host, group, talkId, 3, false);
-        ActivityController<SessionShowQuestionAndTalkActivity> shown = Robolectric.buildActivity(SessionShowQuestionAndTalkActivity.class,
+        shownPage = Robolectric.buildActivity(SessionShowQuestionAndTalkActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup();
-        View root = shown.get().getWindow().getDecorView();
-        SignIn.waitFor(() -> shows(root, "How fast the tide came in"));
-        assertTrue(shows(root, "How fast the tide came in"));
-        shown.destroy();
+        return shownPage;
     }
 
     private static boolean shows(View view, String text) {

@@ -1,17 +1,27 @@
 package com.melsanor.activity.session.tiny.show;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melsanor.R;
 import com.melsanor.activity.login.SignIn;
+import com.melsanor.activity.session.tiny.show.expand.ListenerActivity;
+import com.melsanor.activity.session.tiny.show.expand.SatisfyListActivity;
+import com.melsanor.http.api.body.comment.ApiCommentSave;
 import com.melsanor.model.GroupData;
 import com.melsanor.model.GroupInfo;
+import com.melsanor.support.networklib.api.ApiAgent;
+import com.melsanor.support.networklib.api.ApiCallback;
+import com.melsanor.support.networklib.api.ApiObj;
 import com.melsanor.util.ActivityNavigator;
 
 import org.junit.After;
@@ -20,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubs.server.Backend;
 import stubs.server.StubServer;
@@ -63,5 +75,57 @@ public class TinySessionShowActivityTest {
             title = page.findViewById(R.id.tv_title);
         }
         assertEquals("Safety manual", title.getText().toString());
+    }
+
+    /** Job: a learner's rated post (comment/save with a star) shows in the listeners (getWeikeListenerInfo) and ratings (star/getstarbysessionid) lists. */
+    @Test
+    public void aLearnersRatingShowsInTheListenersAndRatings() throws Exception {
+        String id = server.post("api/session/savesession", "group_id", groupId, "session_data",
+                "{\"sessionInfo\":{\"sessionTitle\":\"Safety manual\",\"sessionType\":14}}")
+                .getAsJsonObject("data").get("session_id").getAsString();
+        server.backend().addAccount("learner@example.com", "secret2");
+        assertNotNull(SignIn.awaitStarted(SignIn.submit("learner@example.com", "secret2")));
+        ApiCommentSave rating = new ApiCommentSave();
+        rating.parent_id = id;
+        rating.comment = "Clear and short";
+        rating.extend = "{\"star\":4}";
+        AtomicBoolean sent = new AtomicBoolean();
+        ApiAgent.request(rating.buildApiObj(), new ApiCallback() {
+            @Override
+            public void success(String code, String msg, ApiObj apiObj) {
+                sent.set(true);
+            }
+
+            @Override
+            public void failure(String code, String msg, String apiName) {
+            }
+        });
+        SignIn.waitFor(sent::get);
+
+        assertNotNull(SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD)));
+        GroupData group = new GroupData();
+        group.groupInfo = new GroupInfo();
+        group.groupInfo.groupId = groupId;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openTinySession(host, group, id, 14);
+        TinySessionShowActivity page = Robolectric.buildActivity(TinySessionShowActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        View root = page.getWindow().getDecorView();
+        SignIn.waitFor(() -> {
+            // laid out, so the list binds its rows
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 6000);
+            return page.findViewById(R.id.ll_root_listened) != null && page.findViewById(R.id.tv_watch_more) != null;
+        });
+        page.findViewById(R.id.ll_root_listened).performClick();
+        ListenerActivity listeners = Robolectric.buildActivity(ListenerActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        RecyclerView listened = listeners.findViewById(R.id.recyclerView);
+        SignIn.waitFor(() -> listened.getAdapter().getItemCount() > 0);
+        assertEquals(1, listened.getAdapter().getItemCount());
+
+        page.findViewById(R.id.tv_watch_more).performClick();
+        SatisfyListActivity ratings = Robolectric.buildActivity(SatisfyListActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        RecyclerView rated = ratings.findViewById(R.id.recyclerView);
+        SignIn.waitFor(() -> rated.getAdapter().getItemCount() > 0);
+        assertEquals(1, rated.getAdapter().getItemCount());
     }
 }

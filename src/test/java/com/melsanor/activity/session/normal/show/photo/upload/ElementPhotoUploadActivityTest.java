@@ -1,5 +1,6 @@
 package com.melsanor.activity.session.normal.show.photo.upload;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,20 +8,32 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melsanor.R;
 import com.melsanor.activity.login.SignIn;
+import com.melsanor.activity.session.normal.show.audit.PhotoAuditActivity;
 import com.melsanor.activity.session.normal.show.photo.ElementShowPhotoActivity;
+import com.melsanor.activity.session.normal.show.photo.PhotoCommentDetailsActivity;
+import com.melsanor.activity.session.normal.show.photo.PhotoLikeListActivity;
 import com.melsanor.activity.session.normal.show.photo.bean.ElementPhotoCartBean;
 import com.melsanor.activity.session.normal.show.photo.bean.ElementPhotoInfoBean;
+import com.melsanor.activity.session.normal.show.photo.browse.PhotoBrowseWithDetailsActivity;
+import com.melsanor.http.api.body.comment.ApiCommentSave;
+import com.melsanor.http.api.body.photo.ApiPhotoLike;
 import com.melsanor.model.GroupData;
 import com.melsanor.model.GroupInfo;
+import com.melsanor.support.networklib.api.ApiAgent;
+import com.melsanor.support.networklib.api.ApiBody;
+import com.melsanor.support.networklib.api.ApiCallback;
+import com.melsanor.support.networklib.api.ApiObj;
 import com.melsanor.util.ActivityNavigator;
 import com.melsanor.util.CourseNavigator;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,35 +44,119 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import start.Screens;
 import stubs.server.Backend;
-import stubs.server.StubServer;
 
-/** A learner's photo sent to a photo session: uploaded to the server's bucket, then shown on the teacher's page. */
+/** A learner's photo sent to a photo session: uploaded to the server's bucket, then shown on the teacher's pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ElementPhotoUploadActivityTest {
-    private StubServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-    }
+    @Rule
+    public final SignIn.Session session = new SignIn.Session();
+    private String groupId;
+    private String elementId;
+    private ActivityController<ElementShowPhotoActivity> shown;
 
     @After
-    public void stop() {
-        server.stop();
+    public void closePage() {
+        shown.destroy();
     }
 
     /** Job: the upload (preObject, PUT, callback) and photo save reach the server; the teacher sees the learner's photo. */
     @Test
     public void aLearnersPhotoShowsOnTheTeachersPage() throws Exception {
-        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-        String groupId = server.createCourse("Course");
-        String photoId = server.post("api/session/savesession", "group_id", groupId, "session_data",
+        learnerSendsAPhoto(false);
+        teacherOpensThePhotoPage();
+    }
+
+    /** Job: the review area (result/photo by status) holds a photo waiting for audit; "Allow all" (photoPublish) shows it. */
+    @Test
+    public void theTeacherAllowsAPhotoWaitingInTheReviewArea() throws Exception {
+        learnerSendsAPhoto(true);
+        View page = teacherOpensThePhotoPage();
+        page.findViewById(R.id.tv_watch).performClick();
+        ActivityController<PhotoAuditActivity> audit = Robolectric.buildActivity(PhotoAuditActivity.class,
+                shadowOf(shown.get()).getNextStartedActivity()).setup();
+        View root = audit.get().getWindow().getDecorView();
+        SignIn.waitFor(() -> shows(root, "Allow all") && Screens.textView(root, "1") != null);
+        Screens.textView(root, "Allow all").performClick();
+        for (int i = 0; i < 100 && shownPhotos() == 0; i++) {
+            SignIn.idle();
+        }
+        assertEquals(1, shownPhotos());
+        audit.destroy();
+    }
+
+    /** Job: a learner's like and comment (photo/like, comment/save on the photo) show on the teacher's page, like list and comment page. */
+    @Test
+    public void aLearnersLikeAndCommentShowOnTheTeachersPages() throws Exception {
+        learnerLikesAndComments();
+        View page = teacherOpensThePhotoPage(true);
+        SignIn.waitFor(() -> shows(page, "Nice light") && page.findViewById(R.id.tv_like_more).getVisibility() == View.VISIBLE);
+        assertTrue(shows(page, "Nice light"));
+        page.findViewById(R.id.tv_like_more).performClick();
+        PhotoLikeListActivity likes = Robolectric.buildActivity(PhotoLikeListActivity.class,
+                shadowOf(shown.get()).getNextStartedActivity()).setup().get();
+        RecyclerView likers = likes.findViewById(R.id.recyclerView);
+        SignIn.waitFor(() -> likers.getAdapter().getItemCount() > 0);
+        assertEquals(1, likers.getAdapter().getItemCount());
+
+        Screens.textViewContaining(page, "Nice light").performClick();
+        PhotoCommentDetailsActivity details = Robolectric.buildActivity(PhotoCommentDetailsActivity.class,
+                shadowOf(shown.get()).getNextStartedActivity()).setup().get();
+        View detailsRoot = details.getWindow().getDecorView();
+        SignIn.waitFor(() -> shows(detailsRoot, "Nice light"));
+        assertTrue(shows(detailsRoot, "Nice light"));
+    }
+
+    /** Job: the photo opened large (PhotoBrowseWithDetailsActivity, v1/photo/list) shows the learner's like and comment. */
+    @Test
+    public void aPhotoOpenedLargeShowsItsLikeAndComment() throws Exception {
+        learnerLikesAndComments();
+        View page = teacherOpensThePhotoPage();
+        page.findViewById(R.id.iv_photo).performClick();
+        PhotoBrowseWithDetailsActivity large = Robolectric.buildActivity(PhotoBrowseWithDetailsActivity.class,
+                shadowOf(shown.get()).getNextStartedActivity()).setup().get();
+        View root = large.getWindow().getDecorView();
+        SignIn.waitFor(() -> shows(root, "1 comment"));
+        assertTrue(shows(root, "1 comment"));
+        assertEquals("1", ((TextView) large.findViewById(R.id.tv_like)).getText().toString());
+    }
+
+    /** The learner's photo, then the learner's like and comment on it, sent as the photo page sends them. */
+    private void learnerLikesAndComments() throws Exception {
+        learnerSendsAPhoto(false);
+        String photoId = session.server.post("api/v1/photo/list", "element_id", elementId).getAsJsonObject("data")
+                .getAsJsonArray("list").get(0).getAsJsonObject().getAsJsonObject("photo_info").get("id").getAsString();
+        ApiPhotoLike like = new ApiPhotoLike();
+        like.elementId = elementId;
+        like.photoId = photoId;
+        like.likeType = "1";
+        send(like);
+        ApiCommentSave comment = new ApiCommentSave();
+        comment.parent_id = elementId;
+        comment.subject_id = photoId;
+        comment.subject_type = "1";
+        comment.comment = "Nice light";
+        send(comment);
+    }
+
+    private int shownPhotos() throws Exception {
+        return session.server.post("www/ajax/result/photo", "session_id", elementId, "status", "1").getAsJsonObject("data")
+                .getAsJsonArray("list").size();
+    }
+
+    /** A photo session (photos waiting for audit when audited) and a learner's photo sent through the upload page. */
+    private void learnerSendsAPhoto(boolean audited) throws Exception {
+        groupId = session.server.createCourse("Course");
+        elementId = session.server.post("api/session/savesession", "group_id", groupId, "session_data",
                 "{\"sessionInfo\":{\"sessionTitle\":\"Team photo\",\"sessionType\":4}}")
                 .getAsJsonObject("data").get("session_id").getAsString();
-        server.backend().addAccount("learner@example.com", "secret2");
+        if (audited) {
+            session.server.post("api/v1/element/save", "element_id", elementId, "element_data", "{\"auto_check\":0}");
+        }
+        session.server.backend().addAccount("learner@example.com", "secret2");
 
         assertNotNull(SignIn.awaitStarted(SignIn.submit("learner@example.com", "secret2")));
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "team.png");
@@ -70,24 +167,61 @@ public class ElementPhotoUploadActivityTest {
         cart.photoInfoBean = new ElementPhotoInfoBean();
         cart.photoInfoBean.path = picture.getPath();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        CourseNavigator.showPhotoUpload(host, photoId, Collections.singletonList(cart));
+        CourseNavigator.showPhotoUpload(host, elementId, Collections.singletonList(cart));
         Intent upload = shadowOf(host).getNextStartedActivity();
         ElementPhotoUploadActivity page = Robolectric.buildActivity(ElementPhotoUploadActivity.class, upload).setup().get();
         shadowOf(page).clickMenuItem(R.id.menu_submit);
         SignIn.waitFor(page::isFinishing);
         assertTrue(page.isFinishing());
+    }
 
+    private static void send(ApiBody body) throws Exception {
+        AtomicBoolean sent = new AtomicBoolean();
+        ApiAgent.request(body.buildApiObj(), new ApiCallback() {
+            @Override
+            public void success(String code, String msg, ApiObj apiObj) {
+                sent.set(true);
+            }
+
+            @Override
+            public void failure(String code, String msg, String apiName) {
+            }
+        });
+        SignIn.waitFor(sent::get);
+        assertTrue(sent.get());
+    }
+
+    /** The teacher signs in again and opens the session from the course; its list (small, the default) holds a photo. */
+    private View teacherOpensThePhotoPage() throws Exception {
+        return teacherOpensThePhotoPage(false);
+    }
+
+    /** The same, in large rows (show type 1, as the page's style menu saves it) when large. */
+    private View teacherOpensThePhotoPage(boolean large) throws Exception {
         assertNotNull(SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD)));
+        if (large) {
+            session.server.post("api/v1/photo/save-setting", "element_id", elementId, "sort_type", "1", "show_type", "1");
+        }
         GroupData group = new GroupData();
         group.groupInfo = new GroupInfo();
         group.groupInfo.groupId = groupId;
-        ActivityNavigator.openElementByType(host, group, photoId, 4, false);
-        ActivityController<ElementShowPhotoActivity> shown = Robolectric.buildActivity(ElementShowPhotoActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openElementByType(host, group, elementId, 4, false);
+        shown = Robolectric.buildActivity(ElementShowPhotoActivity.class, shadowOf(host).getNextStartedActivity()).setup();
         RecyclerView list = shown.get().findViewById(R.id.recyclerView);
         // with no photo the list holds only its head row
         SignIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         assertTrue(list.getAdapter().getItemCount() > 1);
-        shown.destroy();
+        View root = shown.get().getWindow().getDecorView();
+        shows(root, "");
+        return root;
+    }
+
+    /** Lays the screen out (so lists bind their rows) and tells whether it shows the text. */
+    private static boolean shows(View view, String text) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+        return Screens.textViewContaining(view, text) != null;
     }
 }
