@@ -11,6 +11,7 @@ import android.view.View;
 import com.melsanor.R;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.activity.session.normal.show.audit.TalkAuditActivity;
+import com.melsanor.activity.session.normal.show.comment.CommentManageActivity;
 import com.melsanor.http.api.body.comment.ApiCommentSave;
 import com.melsanor.model.GroupData;
 import com.melsanor.model.GroupInfo;
@@ -74,15 +75,34 @@ public class SessionShowQuestionAndTalkActivityTest {
         SignIn.waitFor(() -> shows(root, "How fast the tide came in"));
         assertTrue(shows(root, "How fast the tide came in"));
         Screens.textView(root, "Allow all").performClick();
-        for (int i = 0; i < 100 && approved() == 0; i++) {
+        for (int i = 0; i < 100 && withStatus("1") == 0; i++) {
             SignIn.idle();
         }
-        assertEquals(1, approved());
+        assertEquals(1, withStatus("1"));
         audit.destroy();
     }
 
-    private int approved() throws Exception {
-        return server.post("api/v2/comment/list", "parent_id", talkId, "status", "1").getAsJsonObject("data").getAsJsonArray("list").size();
+    /** Job: comment management (CommentManageActivity, v2/comment/list) lists a learner's post; "Block" (set-status 2) hides it. */
+    @Test
+    public void theTeacherBlocksAPostFromCommentManagement() throws Exception {
+        SessionShowQuestionAndTalkActivity shown = learnerPostsAndTeacherOpens(false).get();
+        SignIn.waitFor(() -> shown.findViewById(R.id.ll_bottom_manage_speak) != null);
+        shown.findViewById(R.id.ll_bottom_manage_speak).performClick();
+        ActivityController<CommentManageActivity> manage = Robolectric.buildActivity(CommentManageActivity.class,
+                shadowOf(shown).getNextStartedActivity()).setup();
+        View root = manage.get().getWindow().getDecorView();
+        SignIn.waitFor(() -> shows(root, "How fast the tide came in"));
+        assertTrue(shows(root, "How fast the tide came in"));
+        Screens.textView(root, "Block").performClick();
+        for (int i = 0; i < 100 && withStatus("2") == 0; i++) {
+            SignIn.idle();
+        }
+        assertEquals(1, withStatus("2"));
+        manage.destroy();
+    }
+
+    private int withStatus(String status) throws Exception {
+        return server.post("api/v2/comment/list", "parent_id", talkId, "status", status).getAsJsonObject("data").getAsJsonArray("list").size();
     }
 
     /** A discussion (waiting for audit when audited) with a learner's post made through the app; its page opened by the teacher. */
