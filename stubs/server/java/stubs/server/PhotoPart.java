@@ -15,8 +15,8 @@ import java.util.Map;
  * sends to an element (shown at once, status 1, unless the element's auto_check is 0: then they
  * wait for the teacher, status 0), v1/photo/list lists them with their senders and likes (newest
  * first, or most liked first with sort_type 2), result/photo lists them by status for the teacher's
- * audit and photoPublish shows (1) or hides (3) them, uapi/v1/photo/like likes or unlikes one, uapi/v1/photo/like-detail names who liked it and
- * uapi/v1/photo/number counts them; v1/photo/get-set and save-setting keep the element's list
+ * audit and photoPublish shows (1) or hides (3) them, uapi/v1/photo/like likes or unlikes one,
+ * uapi/v1/photo/like-detail names who liked it and uapi/v1/photo/number counts them; v1/photo/get-set and save-setting keep the element's list
  * setting (sort and show type).
  */
 final class PhotoPart implements Part {
