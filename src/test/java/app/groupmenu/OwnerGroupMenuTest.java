@@ -1,6 +1,7 @@
 package app.groupmenu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melsanor.R;
 import com.melsanor.activity.common.photo.browse.PhotoBrowseActivity;
+import com.melsanor.activity.course.display.detail.GroupDetailActivity;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.course.edit.CourseEditActivity;
 import com.melsanor.main.MainActivity;
@@ -24,14 +26,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import app.resource.LanguageResources;
+import favorite.FavoriteHelper;
 import stubs.server.Backend;
 import stubs.server.StubServer;
 
 import start.Screens;
 
-/** The owner's course menu: opened from a course card's "more" button, its Edit item opens that course's editor, its QR item the course's QR code. */
+/**
+ * The owner's course menu: opened from a course card's "more" button, its Edit item opens that course's editor, its QR
+ * item the course's QR code, Copy a new course's page, and Add to favorites keeps the course as one of the caller's.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OwnerGroupMenuTest {
     private StubServer server;
@@ -62,8 +72,35 @@ public class OwnerGroupMenuTest {
         assertEquals("https://example.com/qrc/course/g" + groupId + ".png", next.getStringArrayListExtra("imgUrls").get(0));
     }
 
+    @Test
+    public void copyItemOpensTheCopysPage() throws Exception {
+        Intent next = clickMenuItem(LanguageResources.getString(R.string.Copy));
+        assertEquals(GroupDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertNotEquals(groupId, next.getStringExtra("group_id"));
+        GroupDetailActivity copy = Robolectric.buildActivity(GroupDetailActivity.class, next).setup().get();
+        SignIn.waitFor(() -> "Onboarding (copy)".contentEquals(copy.getSupportActionBar().getTitle()));
+        assertEquals("Onboarding (copy)", copy.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void addToFavoritesKeepsTheCourseAsAFavorite() throws Exception {
+        MainActivity activity = tapMenuItem(LanguageResources.getString(R.string.add_favorite));
+        SignIn.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertNotNull(Screens.textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                LanguageResources.getString(R.string.have_add_to_favorite)));
+        // the collected state as the show pages ask it
+        Map<String, String> collected = new HashMap<>();
+        new FavoriteHelper(activity, 1).checkFavorite(groupId, collected::putAll);
+        SignIn.waitFor(() -> !collected.isEmpty());
+        assertEquals("1", collected.get(groupId));
+    }
+
     /** Signs in, makes a course, opens its card's "more" menu in the groups tab and taps the item; the screen it started. */
     private Intent clickMenuItem(String text) throws Exception {
+        return SignIn.awaitStarted(tapMenuItem(text));
+    }
+
+    private MainActivity tapMenuItem(String text) throws Exception {
         Intent main = SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
         groupId = server.createCourse("Onboarding");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
@@ -88,7 +125,7 @@ public class OwnerGroupMenuTest {
             item = (View) item.getParent();
         }
         item.performClick();
-        return SignIn.awaitStarted(activity);
+        return activity;
     }
 
     private static RecyclerView layOut(RecyclerView list) {
