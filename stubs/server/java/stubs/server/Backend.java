@@ -66,7 +66,9 @@ public final class Backend {
         parts.add(new CourseEditPart());
         parts.add(new CourseTemplatePart());
         parts.add(new EnrollPart());
-        parts.add(new LearnerPart(elements));
+        LearnerPart learners = new LearnerPart(elements);
+        parts.add(learners);
+        parts.add(new CertificatePart(learners));
         parts.add(new PinSessionPart(elements));
         parts.add(texts);
         parts.add(points);

@@ -18,7 +18,8 @@ import java.util.Map;
  * none of which is made here; the boards other than points and completion hold no one.
  * From the same learners: the remind count (those who haven't finished, and of them those not yet
  * reminded), remind-all (the notice goes to those who haven't finished), the course's data
- * (stat/group) and the caller's next session of the course.
+ * (stat/group) and the caller's next session of the course; those who finished are the ones a
+ * course certificate goes to (CertificatePart).
  */
 final class LearnerPart implements Part {
     private static final String POINTS_BOARD = "1";
@@ -209,6 +210,18 @@ final class LearnerPart implements Part {
         return Backend.ok(notice);
     }
 
+    /** The course's learners, in the order they joined. */
+    List<JsonObject> learners(JsonObject course) {
+        return learners.getOrDefault(course.get("groupId").getAsString(), new ArrayList<>());
+    }
+
+    /** The course's learners who finished all its sessions (none while it has none). */
+    List<JsonObject> finished(JsonObject course) {
+        List<JsonObject> found = new ArrayList<>(learners(course));
+        found.removeAll(unfinished(course));
+        return found;
+    }
+
     private List<JsonObject> unfinished(JsonObject course) {
         int sessions = sessionCount(course);
         List<JsonObject> found = new ArrayList<>();
@@ -297,7 +310,7 @@ final class LearnerPart implements Part {
         return Backend.ok(data);
     }
 
-    private static JsonObject page(JsonArray all, StubServer.Request r) {
+    static JsonObject page(JsonArray all, StubServer.Request r) {
         int pageNo = Math.max(1, number(r.first("page"), 1));
         int size = Math.max(1, number(r.first("size"), 20));
         JsonArray list = new JsonArray();

@@ -1,6 +1,7 @@
 package com.melsanor.activity.course.display.certificate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,7 +9,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.melsanor.R;
+import com.melsanor.activity.course.display.detail.GroupDetailActivity;
+import com.melsanor.activity.login.SignIn;
+import com.melsanor.util.CourseNavigator;
+
+import org.junit.Rule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,9 +25,45 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.resource.LanguageResources;
 
-/** Course certificate: for a course whose certificate is closed the page says so instead of showing one. */
+/**
+ * Course certificate: for a course whose certificate is closed the page says so instead of showing one; the owner's
+ * course page shows the certificate its server holds, with its style editor, and its Certificate item opens it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CertificateBrowseActivityTest {
+    @Rule
+    public final SignIn.Session session = new SignIn.Session();
+
+    @Test
+    public void coursePageShowsAndOpensTheCertificate() throws Exception {
+        String groupId = session.server.createCourse("Onboarding");
+        session.server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
+                "element_data", "{\"title\":\"Welcome letter\",\"type\":13}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseNavigator.startGroupDetail(host, groupId);
+        GroupDetailActivity detail = Robolectric.buildActivity(GroupDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView list = detail.findViewById(R.id.recyclerView);
+        // the style editor shows once the certificate's style has come
+        SignIn.waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 6000);
+            View edit = list.findViewById(R.id.tv_certificate_edit);
+            return edit != null && edit.getVisibility() == View.VISIBLE;
+        });
+        assertEquals(View.VISIBLE, list.findViewById(R.id.tv_certificate_edit).getVisibility());
+        assertEquals(LanguageResources.getString(R.string.hint_certificate_to_obtain),
+                ((TextView) list.findViewById(R.id.tv_certificate_hint)).getText().toString());
+
+        list.findViewById(R.id.ll_certificate).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CertificateBrowseActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.getBooleanExtra("canObtain", false));
+        CertificateBrowseActivity page = Robolectric.buildActivity(CertificateBrowseActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.bl_certificate).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.tv_certificate_closed).getVisibility());
+    }
 
     @Test
     public void closedCertificateShowsOnlyTheNotice() {
