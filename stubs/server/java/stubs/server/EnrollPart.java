@@ -10,22 +10,28 @@ import java.util.Map;
 /**
  * Stands for the backend's course enrollments (the sign-up form of a course): enroll/saveenroll
  * stores the sent enroll (a new id when it has none), v1/enroll/{id} returns it to its owner and
- * enroll/getenrollcontactinfo lists the contact fields the owner's forms ask, and
- * enroll/updateStudentInfo keeps the owner's edits of a learner's answers.
+ * enroll/getenrollcontactinfo lists the contact fields the owner's forms ask, a learner signs up
+ * (enroll/signup: the sign-up the course's web page sends, with the learner's name; it waits for
+ * review), enroll/getenrolllist lists an enrollment's sign-ups of one review state (0 waiting,
+ * 1 approved, 2 refused) to its owner, and enroll/updateStudentInfo keeps the owner's edits of a
+ * learner's answers (a new name renames the sign-up).
  */
 final class EnrollPart implements Part {
     private static final int UNKNOWN_ENROLL = 10601;
 
     private final Map<String, JsonObject> enrolls = new LinkedHashMap<>();
     private final Map<String, String> owners = new LinkedHashMap<>();
-    /** What learners filled in on an enrollment form, as its owner edited it, by owner and student id. */
-    private final Map<String, JsonObject> studentInfo = new LinkedHashMap<>();
+    /** The sign-ups of each enrollment, by enroll id and student id. */
+    private final Map<String, Map<String, JsonObject>> signUps = new LinkedHashMap<>();
     private long nextId = 7000;
 
     @Override
     public String answer(Backend b, StubServer.Request r) {
         if ("www/ajax".equals(r.host) && "enroll/getenrollcontactinfo".equals(r.path)) {
             return contactFields(b, r);
+        }
+        if ("www/ajax".equals(r.host) && "enroll/getenrolllist".equals(r.path)) {
+            return signUpList(b, r);
         }
         if (!"api".equals(r.host)) {
             return null;
@@ -35,6 +41,9 @@ final class EnrollPart implements Part {
         }
         if ("enroll/updateStudentInfo".equals(r.path)) {
             return updateStudentInfo(b, r);
+        }
+        if ("enroll/signup".equals(r.path)) {
+            return signUp(r);
         }
         if (r.path.startsWith("v1/enroll/") && r.path.indexOf('/', 10) < 0) {
             String id = r.path.substring(10);
@@ -79,18 +88,93 @@ final class EnrollPart implements Part {
         if (caller == null) {
             return Backend.error(Backend.NOT_SIGNED_IN, "Please log in");
         }
-        String student = r.first("student_id");
+        String enrollId = r.first("enroll_id");
+        JsonObject signUp = caller.equals(owners.get(enrollId))
+                ? signUps.getOrDefault(enrollId, new LinkedHashMap<>()).get(r.first("student_id")) : null;
         String sent = r.get("student_info");
         JsonElement parsed = sent == null ? null : JsonParser.parseString(sent);
-        if (student == null || parsed == null || !parsed.isJsonObject()) {
-            return Backend.error(Backend.MISSING_FIELD, "student_id and student_info are required");
+        if (signUp == null) {
+            return Backend.error(UNKNOWN_ENROLL, "Enroll not found");
         }
-        JsonObject info = studentInfo.computeIfAbsent(caller + "/" + student, k -> new JsonObject());
-        parsed.getAsJsonObject().entrySet().forEach(e -> info.add(e.getKey(), e.getValue()));
-        JsonObject answer = new JsonObject();
-        answer.addProperty("student_id", student);
-        answer.add("student_info", info.deepCopy());
-        return Backend.ok(answer);
+        if (parsed == null || !parsed.isJsonObject()) {
+            return Backend.error(Backend.MISSING_FIELD, "student_info is required");
+        }
+        for (Map.Entry<String, JsonElement> field : parsed.getAsJsonObject().entrySet()) {
+            answer(signUp, field.getKey(), field.getValue().getAsString());
+            if ("username".equals(field.getKey())) {
+                signUp.add("username", field.getValue());
+            }
+        }
+        return Backend.ok(signUp.deepCopy());
+    }
+
+    /** A learner's sign-up to an open enrollment, named as sent; it waits for the owner's review. */
+    private String signUp(StubServer.Request r) {
+        String enrollId = r.first("enroll_id");
+        String name = r.first("user_name");
+        JsonObject enroll = enrolls.get(enrollId);
+        if (enroll == null || !enroll.has("status") || !"1".equals(enroll.get("status").getAsString())) {
+            return Backend.error(UNKNOWN_ENROLL, "Enroll not found");
+        }
+        if (name == null || name.trim().isEmpty()) {
+            return Backend.error(Backend.MISSING_FIELD, "user_name is required");
+        }
+        JsonObject signUp = new JsonObject();
+        String id = String.valueOf(nextId++);
+        signUp.addProperty("studentId", id);
+        signUp.addProperty("user_id", id);
+        signUp.addProperty("username", name.trim());
+        signUp.addProperty("submitTime", System.currentTimeMillis() / 1000);
+        signUp.addProperty("status", "0");
+        signUp.add("contactInfo", new com.google.gson.JsonArray());
+        answer(signUp, "username", name.trim());
+        signUps.computeIfAbsent(enrollId, k -> new LinkedHashMap<>()).put(id, signUp);
+        return Backend.ok(signUp.deepCopy());
+    }
+
+    /** One page (limit a page) of the caller's enrollment's sign-ups in the asked review state. */
+    private String signUpList(Backend b, StubServer.Request r) {
+        String caller = b.callerName(r);
+        String enrollId = r.first("enrollId");
+        if (caller == null) {
+            return Backend.error(Backend.NOT_SIGNED_IN, "Please log in");
+        }
+        if (!caller.equals(owners.get(enrollId))) {
+            return Backend.error(UNKNOWN_ENROLL, "Enroll not found");
+        }
+        com.google.gson.JsonArray all = new com.google.gson.JsonArray();
+        for (JsonObject signUp : signUps.getOrDefault(enrollId, new LinkedHashMap<>()).values()) {
+            if (signUp.get("status").getAsString().equals(r.first("type"))) {
+                all.add(signUp.deepCopy());
+            }
+        }
+        int page = Math.max(1, Part.number(r.first("page"), 1));
+        int limit = Math.max(1, Part.number(r.first("limit"), 10));
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (int i = (page - 1) * limit; i < Math.min(all.size(), page * limit); i++) {
+            list.add(all.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("currentPage", String.valueOf(page));
+        data.addProperty("totalNum", String.valueOf(all.size()));
+        data.addProperty("totalPageNum", String.valueOf((all.size() + limit - 1) / limit));
+        data.addProperty("limit", String.valueOf(limit));
+        return Backend.ok(data);
+    }
+
+    /** Sets the sign-up's answer to the contact field key. */
+    private static void answer(JsonObject signUp, String key, String value) {
+        for (JsonElement field : signUp.getAsJsonArray("contactInfo")) {
+            if (key.equals(field.getAsJsonObject().get("key").getAsString())) {
+                field.getAsJsonObject().addProperty("value", value);
+                return;
+            }
+        }
+        JsonObject field = new JsonObject();
+        field.addProperty("key", key);
+        field.addProperty("value", value);
+        signUp.getAsJsonArray("contactInfo").add(field);
     }
 
     private String save(Backend b, StubServer.Request r) {

@@ -31,9 +31,10 @@ public class StudentInfoEditActivity extends SimpleEditActivity {
             e.printStackTrace();
         }
         showProgressBar();
-        // For an enrollment (type 9) the request takes the student id, the user id and the info.
+        // The student id, the enrollment's (type 9) or sign-in session's (type 6) id, the info
+        // and, for a sign-in, the user id.
         HttpRequestData.updateStudentInfo(intent.getIntExtra("requestType", 9), studentId,
-                intent.getStringExtra("userId"), info.toString(), intent.getStringExtra("sessionId"),
+                intent.getStringExtra("sessionId"), info.toString(), intent.getStringExtra("userId"),
                 new JsonResponseCallback() {
                     @Override
                     public void sendSuccess(boolean state, String code, String data) {

@@ -1,0 +1,78 @@
+package com.melsanor.activity.expand.set.info;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melsanor.R;
+import com.melsanor.activity.login.SignIn;
+import com.melsanor.activity.session.normal.edit.enroll.EnrollAuditActivity;
+import com.melsanor.activity.session.normal.edit.enroll.verify.EnrollDetailActivity;
+import com.melsanor.model.Enroll;
+import com.melsanor.model.GroupData;
+import com.melsanor.model.GroupInfo;
+import com.melsanor.util.CourseNavigator;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import start.Screens;
+
+/** Learner info edit: on a course enrollment's sign-up (review list, then its detail), Edit beside the name saves a new name. */
+@RunWith(RobolectricTestRunner.class)
+public class StudentInfoEditActivityTest {
+    @Rule
+    public final SignIn.Session session = new SignIn.Session();
+
+    @Test
+    public void signUpsNewNameIsSavedAndShown() throws Exception {
+        String enrollId = session.server.post("api/enroll/saveenroll", "enroll",
+                "{\"status\":\"1\",\"contactInfo\":[{\"key\":\"username\",\"questionTitle\":\"Name\"}]}")
+                .getAsJsonObject("data").get("enrollId").getAsString();
+        session.server.post("api/enroll/signup", "enroll_id", enrollId, "user_name", "Ann Lee");
+        GroupData group = new GroupData();
+        group.groupInfo = new GroupInfo();
+        group.groupInfo.groupId = session.server.createCourse("Onboarding");
+        group.groupInfo.enrollId = enrollId;
+        group.enroll = new Enroll();
+        group.enroll.enrollId = enrollId;
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseNavigator.openEnrollAudit(host, group, false);
+        EnrollAuditActivity audit = Robolectric.buildActivity(EnrollAuditActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        SignIn.waitFor(() -> Screens.textView(audit.getWindow().getDecorView(), "Ann Lee") != null);
+        View row = Screens.textView(audit.getWindow().getDecorView(), "Ann Lee");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        EnrollDetailActivity detail = Robolectric.buildActivity(EnrollDetailActivity.class,
+                SignIn.awaitStarted(audit)).setup().get();
+        SignIn.waitFor(() -> layOut(detail).findViewById(R.id.tv_enroll_action) != null);
+        layOut(detail).findViewById(R.id.tv_enroll_action).performClick();
+
+        StudentInfoEditActivity edit = Robolectric.buildActivity(StudentInfoEditActivity.class,
+                SignIn.awaitStarted(detail)).setup().get();
+        ((TextView) edit.findViewById(R.id.et_simple_edit)).setText("Ann Smith");
+        shadowOf(edit).clickMenuItem(1);
+        SignIn.waitFor(edit::isFinishing);
+        assertTrue(edit.isFinishing());
+        assertNotNull(Screens.textView(layOut(detail), "Ann Smith"));
+    }
+
+    private static View layOut(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 4000);
+        return root;
+    }
+}
