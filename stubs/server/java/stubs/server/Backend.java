@@ -523,6 +523,9 @@ public final class Backend {
         if (!"1".equals(r.get("is_enterprise"))) {
             sorted.addAll(a.groups);
         }
+        // the copies that repeat learning made of a course (none is made here: nothing runs it)
+        String source = r.get("source_course_id");
+        sorted.removeIf(g -> source != null && !source.equals(string(g, "source_course_id")));
         sorted.sort(Comparator.comparing((JsonObject g) -> !"1".equals(string(g, "is_top")))
                 .thenComparing(g -> -Long.parseLong(string(g, "groupId"))));
         JsonArray list = new JsonArray();
