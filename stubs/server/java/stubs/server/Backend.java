@@ -76,6 +76,7 @@ public final class Backend {
         parts.add(new CommentPart(elements, participation));
         parts.add(new PhotoPart(elements, participation));
         parts.add(new ExamResultPart(elements));
+        parts.add(new ExamPart(elements));
         parts.add(uploads = new UploadPart(elements, resources));
         parts.add(new LivePart(elements));
         parts.add(new ImgTextPart());

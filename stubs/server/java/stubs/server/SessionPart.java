@@ -31,7 +31,8 @@ final class SessionPart implements Part {
         return null;
     }
 
-    private String save(Backend b, StubServer.Request r) {
+    /** Also the exam editor's megrez/exam/v1/saveExam (ExamPart): the same fields, the same answer. */
+    String save(Backend b, StubServer.Request r) {
         if (b.callerName(r) == null) {
             return Backend.error(Backend.NOT_SIGNED_IN, "Please log in");
         }
@@ -48,13 +49,20 @@ final class SessionPart implements Part {
         copy(info, "desc", fields, "desc");
         fields.add("sectionArr", session.has("sectionArr") && session.get("sectionArr").isJsonArray()
                 ? session.get("sectionArr") : new JsonArray());
-        // each question gets an id (its place in the session) unless it has one, for the answers and comments on it
+        // each question gets an id (the next free number) unless it has one (the exam editor sends
+        // none as 0), for the answers and comments on it
         JsonArray sections = fields.getAsJsonArray("sectionArr");
-        for (int i = 0; i < sections.size(); i++) {
-            JsonObject question = sections.get(i).isJsonObject() && sections.get(i).getAsJsonObject().has("questionInfo")
-                    ? sections.get(i).getAsJsonObject().getAsJsonObject("questionInfo") : null;
-            if (question != null && (!question.has("questionId") || question.get("questionId").getAsString().isEmpty())) {
-                question.addProperty("questionId", String.valueOf(i + 1));
+        int last = 0;
+        for (JsonElement section : sections) {
+            JsonObject question = questionInfo(section);
+            if (question != null && question.has("questionId")) {
+                last = Math.max(last, Part.number(question.get("questionId").getAsString(), 0));
+            }
+        }
+        for (JsonElement section : sections) {
+            JsonObject question = questionInfo(section);
+            if (question != null && Part.number(question.has("questionId") ? question.get("questionId").getAsString() : null, 0) == 0) {
+                question.addProperty("questionId", String.valueOf(++last));
             }
         }
         String id = r.first("session_id");
@@ -77,6 +85,11 @@ final class SessionPart implements Part {
         answer.addProperty("session_id", element.get("element_id").getAsString());
         answer.add("session_info", session(element));
         return Backend.ok(answer);
+    }
+
+    private static JsonObject questionInfo(JsonElement section) {
+        return section.isJsonObject() && section.getAsJsonObject().has("questionInfo")
+                ? section.getAsJsonObject().getAsJsonObject("questionInfo") : null;
     }
 
     /** The element in the session shape the app reads: sessionInfo and sectionArr. */

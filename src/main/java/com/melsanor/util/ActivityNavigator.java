@@ -226,12 +226,18 @@ public class ActivityNavigator {
         activity.startActivity(intent);
     }
 
+    /**
+     * The session menu's Edit and a show page's "11" card (left out while the session is in use):
+     * the editor of the session's type, or its page for a type without one.
+     */
     public static void openSessionByType(Activity activity, GroupData groupData, SessionData sessionData) {
-        openElementByType(activity, groupData, sessionData.sessionInfo.sessionId, sessionData.sessionInfo.sessionType, false);
+        if (!CourseNavigator.editSession(activity, groupData, sessionData.sessionInfo.sessionId, sessionData.sessionInfo.sessionType)) {
+            openElementByType(activity, groupData, sessionData.sessionInfo.sessionId, sessionData.sessionInfo.sessionType, false);
+        }
     }
 
     public static void openSessionDetail(Activity activity, GroupData groupData, SessionData sessionData) {
-        openSessionByType(activity, groupData, sessionData);
+        openElementByType(activity, groupData, sessionData.sessionInfo.sessionId, sessionData.sessionInfo.sessionType, false);
     }
 
     /**

@@ -737,15 +737,9 @@ public class CourseNavigator {
      * (cached under "large_data_id", as SessionActivity reads them). Types without an editor open nothing.
      */
     public static void createSessionFromTemplate(Activity activity, GroupData groupData, SessionData sessionData) {
-        Class<?> page;
-        switch (sessionData.sessionInfo.sessionType) {
-            case 1: page = QuestionnaireActivity.class; break;
-            case 2:
-            case 3: page = QuestionActivity.class; break;
-            case 6: page = InActivity.class; break;
-            case 10: page = ExamActivity.class; break;
-            case 14: page = SessionCreateDocumentActivity.class; break;
-            default: return;
+        Class<?> page = editorOf(sessionData.sessionInfo.sessionType);
+        if (page == null) {
+            return;
         }
         int dataId = LegacyDataCache.nextId();
         LegacyDataCache.getInstance().putGroup(dataId, groupData);
@@ -753,6 +747,36 @@ public class CourseNavigator {
         Intent intent = new Intent();
         intent.putExtra("large_data_id", dataId);
         start(activity, page, intent, 0);
+    }
+
+    /**
+     * 编辑小节: the editor of the session's type, given the course and the session's id (the editor
+     * loads the session); false for types without one.
+     */
+    public static boolean editSession(Activity activity, GroupData groupData, String sessionId, int sessionType) {
+        Class<?> page = editorOf(sessionType);
+        if (page == null) {
+            return false;
+        }
+        int dataId = LegacyDataCache.nextId();
+        LegacyDataCache.getInstance().putGroup(dataId, groupData);
+        Intent intent = new Intent();
+        intent.putExtra("large_data_id", dataId);
+        intent.putExtra("element_id", sessionId);
+        start(activity, page, intent, 0);
+        return true;
+    }
+
+    private static Class<?> editorOf(int sessionType) {
+        switch (sessionType) {
+            case 1: return QuestionnaireActivity.class;
+            case 2:
+            case 3: return QuestionActivity.class;
+            case 6: return InActivity.class;
+            case 10: return ExamActivity.class;
+            case 14: return SessionCreateDocumentActivity.class;
+            default: return null;
+        }
     }
 
     /** 模板预览 of a session template (the template cached under "large_data_id"). */

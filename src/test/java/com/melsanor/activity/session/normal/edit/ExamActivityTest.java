@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.melsanor.R;
+import com.melsanor.activity.course.display.detail.GroupDetailActivity;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.model.GroupData;
 import com.melsanor.model.GroupInfo;
@@ -23,6 +24,8 @@ import com.melsanor.model.SessionInfo;
 import com.melsanor.util.CourseNavigator;
 
 import java.util.ArrayList;
+
+import app.resource.LanguageResources;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +39,10 @@ import stubs.server.StubServer;
 
 import start.Screens;
 
-/** The exam editor: an exam made from a template is saved with its questions into the course. */
+/**
+ * The exam editor: an exam made from a template is saved with its questions into the course, and
+ * edited again from the course page's session menu (megrez/exam/v1/saveExam) shows the change.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ExamActivityTest {
     private StubServer server;
@@ -101,6 +107,37 @@ public class ExamActivityTest {
         JsonObject saved = session.getAsJsonArray("sectionArr").get(0).getAsJsonObject().getAsJsonObject("questionInfo");
         assertEquals("Explain the lever rule", saved.get("questionTitle").getAsString());
         assertEquals("5", saved.getAsJsonObject("setup").get("score").getAsString());
+
+        // edited again from its row's menu on the course page: the editor loads it, and the change saved shows
+        GroupDetailActivity detail = Robolectric.buildActivity(GroupDetailActivity.class, next).setup().get();
+        View row = row(detail, "Mechanics quiz");
+        while (row.findViewById(R.id.iv_more) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.iv_more).performClick();
+        SignIn.waitFor(() -> shadowOf(detail.getApplication()).getLatestPopupWindow() != null);
+        View edit = Screens.textView(shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView(), LanguageResources.getString(R.string.Edit));
+        while (!edit.hasOnClickListeners()) {
+            edit = (View) edit.getParent();
+        }
+        edit.performClick();
+        Intent editing = SignIn.awaitStarted(detail);
+        assertEquals(ExamActivity.class.getName(), editing.getComponent().getClassName());
+        ExamActivity editor = Robolectric.buildActivity(ExamActivity.class, editing).setup().get();
+        SignIn.waitFor(() -> editor.findViewById(R.id.et_session_title) != null
+                && "Mechanics quiz".equals(((EditText) editor.findViewById(R.id.et_session_title)).getText().toString()));
+        ((EditText) editor.findViewById(R.id.et_session_title)).setText("Mechanics test");
+        editor.getWindow().getDecorView().findViewById(R.id.nav_button).performClick();
+        assertNotNull(row(Robolectric.buildActivity(GroupDetailActivity.class, SignIn.awaitStarted(editor)).setup().get(), "Mechanics test"));
+    }
+
+    /** The course page's row text holding text, once its list shows it (null after 15 s). */
+    private static View row(GroupDetailActivity detail, String text) throws InterruptedException {
+        View rows = detail.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 300 && !(layOut(rows) && Screens.textViewContaining(rows, text) != null); i++) {
+            SignIn.idle();
+        }
+        return Screens.textViewContaining(rows, text);
     }
 
     private static boolean layOut(View view) {
