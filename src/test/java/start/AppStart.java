@@ -13,10 +13,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.idlefish.flutterboost.FlutterBoost;
@@ -38,7 +44,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import io.flutter.plugin.common.MethodChannel;
@@ -48,7 +56,8 @@ import stubs.server.StubServer;
  * The start command (README): runs the launcher with the app's own Application under Robolectric,
  * against the backend stand-in (stubs/server), then the steps of -Dsteps, separated by ';':
  * open:ACTIVITY_CLASS (with extras: open:ACTIVITY_CLASS?KEY=VALUE&KEY=VALUE), type:ID_NAME=TEXT, click:ID_NAME, back, flag:PATH=STATE (the Flutter side's
- * updateFeatureFlagState, e.g. flag:element/homework=1), scroll:ID_NAME (a list, to its end).
+ * updateFeatureFlagState, e.g. flag:element/homework=1), scroll:ID_NAME (a list, to its end),
+ * tap:TEXT (the view showing TEXT, on the screen, its dialog or its popup), menu:TITLE (the toolbar's or options menu's item).
  * After each step it follows the activity the app started, prints what the screen shows and writes
  * target/start.png. Run only when named: mvn test -Dtest=AppStart -Dsteps=...
  */
@@ -93,6 +102,10 @@ public class AppStart {
                 ((TextView) find(pair[0])).setText(pair.length > 1 ? pair[1] : "");
             } else if (step.startsWith("click:")) {
                 find(step.substring(6)).performClick();
+            } else if (step.startsWith("tap:")) {
+                tap(step.substring(4));
+            } else if (step.startsWith("menu:")) {
+                menu(step.substring(5));
             } else if (step.startsWith("scroll:")) {
                 RecyclerView list = (RecyclerView) find(step.substring(7));
                 list.scrollToPosition(list.getAdapter().getItemCount() - 1);
@@ -185,18 +198,105 @@ public class AppStart {
                 });
     }
 
+    /** The roots a user sees, topmost first: the screen's popup, its dialog, the screen. */
+    private List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        PopupWindow popup = shadowOf(current.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            roots.add(popup.getContentView());
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        roots.add(current.getWindow().getDecorView());
+        return roots;
+    }
+
     private View find(String idName) {
         int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
-        View view = id == 0 ? null : current.getWindow().getDecorView().findViewById(id);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (view == null && id != 0 && dialog != null && dialog.isShowing()) {
-            // a view of the dialog the screen shows (its buttons)
-            view = dialog.getWindow().getDecorView().findViewById(id);
+        for (View root : windows()) {
+            View view = id == 0 ? null : root.findViewById(id);
+            if (view != null) {
+                return view;
+            }
         }
-        if (view == null) {
-            throw new IllegalArgumentException("no view " + idName + " on " + current.getClass().getName());
+        throw new IllegalArgumentException("no view " + idName + " on " + current.getClass().getName());
+    }
+
+    /** Clicks the view showing the text (a list's row through its list), as a finger on it would. */
+    private void tap(String text) {
+        for (View root : windows()) {
+            View view = withText(root, text);
+            for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+                if (at.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) at.getParent();
+                    int position = list.getPositionForView(at);
+                    list.performItemClick(at, position, list.getItemIdAtPosition(position));
+                    return;
+                }
+                if (at.isClickable()) {
+                    at.performClick();
+                    return;
+                }
+            }
         }
-        return view;
+        throw new IllegalArgumentException("nothing shows \"" + text + "\" on " + current.getClass().getName());
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Picks the item titled so from a toolbar's menu, else from the screen's options menu. */
+    private void menu(String title) {
+        for (Toolbar toolbar : toolbars(current.getWindow().getDecorView(), new ArrayList<>())) {
+            MenuItem item = titled(toolbar.getMenu(), title);
+            if (item != null) {
+                ((MenuBuilder) toolbar.getMenu()).performItemAction(item, 0);
+                return;
+            }
+        }
+        MenuBuilder options = new MenuBuilder(current);
+        current.onCreateOptionsMenu(options);
+        current.onPrepareOptionsMenu(options);
+        MenuItem item = titled(options, title);
+        if (item == null) {
+            throw new IllegalArgumentException("no menu item " + title + " on " + current.getClass().getName());
+        }
+        current.onOptionsItemSelected(item);
+    }
+
+    private static MenuItem titled(Menu menu, String title) {
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (item.isVisible() && item.getTitle() != null && title.equals(item.getTitle().toString().trim())) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private static List<Toolbar> toolbars(View view, List<Toolbar> found) {
+        if (view instanceof Toolbar) {
+            found.add((Toolbar) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            toolbars(((ViewGroup) view).getChildAt(i), found);
+        }
+        return found;
     }
 
     private void show(Intent intent) throws ClassNotFoundException {
@@ -225,6 +325,16 @@ public class AppStart {
         View root = current.getWindow().getDecorView();
         System.out.println("screen: " + current.getClass().getName());
         dump(root, "  ");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("dialog:");
+            dump(dialog.getWindow().getDecorView(), "  ");
+        }
+        PopupWindow popup = shadowOf(current.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            System.out.println("popup:");
+            dump(popup.getContentView(), "  ");
+        }
         int width = Math.max(root.getWidth(), 1);
         int height = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -256,6 +366,12 @@ public class AppStart {
         }
         if (!name.isEmpty() || view instanceof TextView) {
             System.out.println(line);
+        }
+        for (int i = 0; view instanceof Toolbar && i < ((Toolbar) view).getMenu().size(); i++) {
+            MenuItem item = ((Toolbar) view).getMenu().getItem(i);
+            if (item.isVisible()) {
+                System.out.println(indent + "  menu \"" + item.getTitle() + "\"");
+            }
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
