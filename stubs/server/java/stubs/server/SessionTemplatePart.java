@@ -53,7 +53,7 @@ final class SessionTemplatePart implements Part {
         String id = String.valueOf(++nextId);
         info.addProperty("id", id);
         info.addProperty("name", name);
-        info.addProperty("title", name);
+        info.addProperty("title", text(session, "title"));
         info.addProperty("sessionTitle", text(session, "title"));
         info.addProperty("desc", text(session, "desc"));
         info.addProperty("type", Part.number(text(session, "type"), 0));

@@ -3,6 +3,7 @@ package com.melsanor.activity.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,9 +11,14 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melsanor.R;
+import com.melsanor.activity.course.display.detail.GroupDetailActivity;
 import com.melsanor.activity.login.SignIn;
+import com.melsanor.activity.session.normal.edit.QuestionActivity;
+import com.melsanor.support.ui.widget.UMUInputBox;
+import com.melsanor.template.session.create.CreateSessionMouldListActivity;
 import com.melsanor.util.CourseNavigator;
 
 import org.junit.After;
@@ -21,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.resource.LanguageResources;
 import stubs.server.Backend;
@@ -57,5 +64,59 @@ public class HomeMouldActivityTest {
         assertTrue((screen.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         screen.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(android.R.id.home));
         assertTrue(screen.isFinishing());
+    }
+
+    /** Job: a session saved as a template from its menu on the course page is listed under the add-session sheet's "My templates". */
+    @Test
+    public void sessionSavedAsTemplateIsListedInTheCoursesTemplates() throws Exception {
+        server = StubServer.start();
+        server.pointAppAtMe();
+        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
+        String groupId = server.createCourse("Onboarding");
+        server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
+                "element_data", "{\"title\":\"Welcome letter\",\"type\":2}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseNavigator.startGroupDetail(host, groupId);
+        GroupDetailActivity detail = Robolectric.buildActivity(GroupDetailActivity.class, SignIn.awaitStarted(host)).setup().get();
+        RecyclerView sessions = detail.findViewById(R.id.recyclerView);
+        SignIn.waitFor(() -> Screens.textViewContaining(layOut(sessions), "Welcome letter") != null);
+        View row = Screens.textViewContaining(layOut(sessions), "Welcome letter");
+        while (row.findViewById(R.id.iv_more) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.iv_more).performClick();
+        SignIn.waitFor(() -> shadowOf(detail.getApplication()).getLatestPopupWindow() != null);
+        tap(shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView(), LanguageResources.getString(R.string.collect));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((UMUInputBox) dialog.findViewById(R.id.template_name_edit)).input.setText("Letter template");
+        dialog.findViewById(R.id.submit).performClick();
+        SignIn.idle();
+
+        detail.onOptionsItemSelected(new RoboMenuItem(1));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), LanguageResources.getString(R.string.My_Templates));
+        Intent intent = SignIn.awaitStarted(detail);
+        assertEquals(CreateSessionMouldListActivity.class.getName(), intent.getComponent().getClassName());
+        CreateSessionMouldListActivity templates = Robolectric.buildActivity(CreateSessionMouldListActivity.class, intent).setup().get();
+        View list = templates.getWindow().getDecorView();
+        SignIn.waitFor(() -> Screens.textView(list, "Letter template") != null);
+        // a tap on the template starts a new session of its type from it
+        tap(list, "Letter template");
+        assertEquals(QuestionActivity.class.getName(), SignIn.awaitStarted(templates).getComponent().getClassName());
+    }
+
+    /** Taps the view holding text, as a finger lands on its clickable parent. */
+    private static void tap(View screen, String text) {
+        View view = Screens.textView(screen, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static RecyclerView layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list;
     }
 }

@@ -29,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.resource.LanguageResources;
+import start.Screens;
 import stubs.server.Backend;
 import stubs.server.StubServer;
 
@@ -103,6 +105,18 @@ public class LiveCreateActivityTest {
         assertFalse(page.isFinishing());
         assertEquals(0, server.post("api/v2/element/list", "parent_id", groupId).getAsJsonObject("data")
                 .getAsJsonArray("list").size());
+    }
+
+    /** Job: the resolution row opens the clarity list with those the profile's live quota allows. */
+    @Test
+    public void resolutionListsTheClaritiesOfTheLiveQuota() throws Exception {
+        LiveCreateActivity page = open();
+        page.findViewById(R.id.fl_px).performClick();
+        Intent intent = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(LiveSelectActivity.class.getName(), intent.getComponent().getClassName());
+        Activity select = Robolectric.buildActivity(LiveSelectActivity.class, intent).setup().get();
+        SignIn.idle();
+        assertNotNull(Screens.textView(select.getWindow().getDecorView(), LanguageResources.getString(R.string.live_px_type_normal)));
     }
 
     /** Opens the editor as the course's add-live entry does. */

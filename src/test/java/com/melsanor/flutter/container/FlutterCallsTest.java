@@ -19,6 +19,7 @@ import com.melsanor.util.ActivityNavigator;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.router2.RouteInterceptor;
+import app.source.auth.AuthCookieManager;
 import clazz.manage.ClazzEditActivity;
 import io.flutter.plugin.common.MethodChannel;
 import locator.ServiceLocator;
@@ -90,6 +92,15 @@ public class FlutterCallsTest {
                 shadowOf(main).getNextStartedActivity()).setup().get();
         callFromDart("clazzCreate");
         assertEquals(ClazzEditActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job: sign-in fetches the signed CDN cookie (v1/resource/auth), which the Flutter side gets in its env's authConfig. */
+    @Test
+    public void signInHandsFlutterTheCdnCookie() throws Exception {
+        SignIn.waitFor(() -> !AuthCookieManager.getInstance().getCookieHeader().isEmpty());
+        Map<?, ?> env = (Map<?, ?>) ((Map<?, ?>) callFromDart("getEnv").get(0)).get("data");
+        String cookie = new JSONObject((String) env.get("authConfig")).getString("cdnAuthCookie");
+        assertTrue(cookie, cookie.contains("CloudFront-Signature=") && cookie.contains("CloudFront-Policy="));
     }
 
     @Test
