@@ -15,16 +15,22 @@ import java.util.Map;
  * channel, the app's pages list them, newest first. The hot modules of a category (hot sessions,
  * comments, learning circles, influential teachers; sessions grouped by their session_category;
  * hot_course is left to CoursePart) and the home page's recommend modules (module_id of a page
- * type). Reading a circle's topics clears its unread count.
+ * type), and the list of a category page's modules that hold content. Reading a circle's topics
+ * clears its unread count.
  */
 final class RecommendPart implements Part {
+    /** The modules a category's page can show, in its order. */
+    private static final String[] PAGE_MODULES = {"hot_session", "hot_course", "hot_comment", "recommend_circle", "influence_teacher"};
     private final Map<String, List<JsonObject>> modules = new LinkedHashMap<>();
+    private long pageViews;
 
     @Override
     public String answer(Backend b, StubServer.Request r) {
         switch (r.path) {
             case "v1/recommend/save-module-content":
                 return save(r);
+            case "v1/recommend/get-subchannel-module-list":
+                return categoryModules(b, r);
             case "v1/recommend/get-module-content-list":
                 return "hot_course".equals(r.get("module")) ? null : list(r, key(r), "hot_session".equals(r.get("module")));
             case "homepage/gethomepageinfo":
@@ -34,6 +40,31 @@ final class RecommendPart implements Part {
             default:
                 return null;
         }
+    }
+
+    /**
+     * The modules of a category's page (sub_channel_id) that hold content, in the page's order:
+     * the hot courses when courses are filed under it (CoursePart lists them), the curated ones.
+     */
+    private String categoryModules(Backend b, StubServer.Request r) {
+        String category = r.get("sub_channel_id");
+        JsonArray list = new JsonArray();
+        for (String module : PAGE_MODULES) {
+            boolean held = "hot_course".equals(module) ? b.allGroups().stream().anyMatch(g -> HomePart.categories(g).stream()
+                    .anyMatch(c -> c.get("id").getAsString().equals(category)))
+                    : !modules.getOrDefault(module + "/" + category, new ArrayList<>()).isEmpty();
+            if (held) {
+                JsonObject item = new JsonObject();
+                item.addProperty("module", module);
+                item.addProperty("is_open", 1);
+                item.addProperty("is_required", 0);
+                list.add(item);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("pv_id", String.valueOf(++pageViews));
+        return Backend.ok(data);
     }
 
     private String save(StubServer.Request r) {

@@ -1,11 +1,14 @@
 package com.melsanor.homepage;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 
+import com.google.android.material.tabs.TabLayout;
 import com.melsanor.R;
+import com.melsanor.activity.hot.HotSessionsActivity;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.main.MainActivity;
 
@@ -23,7 +26,7 @@ import start.Screens;
 import stubs.server.Backend;
 import stubs.server.StubServer;
 
-/** Home tab: the user's courses and sessions are shown as its recommendations. */
+/** Home tab: the user's courses and sessions are shown as its recommendations; an enterprise's category tabs show their modules. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRecommendationsTest {
     private StubServer server;
@@ -48,16 +51,43 @@ public class HomeRecommendationsTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         activity.findViewById(R.id.main_tab_home).performClick();
         View screen = activity.getWindow().getDecorView();
+        SignIn.waitFor(() -> texts(screen).contains("Welcome letter") && texts(screen).contains("Onboarding"));
+        assertTrue(texts(screen).toString(), texts(screen).contains("Onboarding"));
+        assertTrue(texts(screen).toString(), texts(screen).contains("Welcome letter"));
+    }
+
+    /** Job: an enterprise's category tab shows its modules that hold content; a module's "View all" opens its hot page. */
+    @Test
+    public void categoryTabShowsItsModulesAndViewAllOpensTheHotPage() throws Exception {
+        server.backend().setEnterprise(Backend.SEED_ACCOUNT, "7");
+        Intent main = SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
+        server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Sales 101\",\"categoryArr\":[{\"id\":\"31\",\"name\":\"Sales\"}]}}");
+        server.post("api/v1/recommend/save-module-content", "module", "hot_session", "sub_channel_id", "31",
+                "content", "{\"id\":\"s1\",\"title\":\"Cold calling\",\"session_category\":\"1\"}");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        activity.findViewById(R.id.main_tab_home).performClick();
+        View screen = activity.getWindow().getDecorView();
+        SignIn.waitFor(() -> texts(screen).contains("Sales"));
+        View tab = Screens.textView(screen, "Sales");
+        while (!(tab instanceof TabLayout.TabView)) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        SignIn.waitFor(() -> texts(screen).contains("Cold calling") && texts(screen).contains("Sales 101"));
+        assertTrue(texts(screen).toString(), texts(screen).contains("Cold calling"));
+        assertTrue(texts(screen).toString(), texts(screen).contains("Sales 101"));
+        // the first module is the hot sessions'
+        screen.findViewById(R.id.tv_watch_all).performClick();
+        assertEquals(HotSessionsActivity.class.getName(), SignIn.awaitStarted(activity).getComponent().getClassName());
+    }
+
+    /** The texts the screen shows, laid out tall enough for every row of its lists. */
+    private static List<String> texts(View screen) {
+        screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 480, 4000);
         List<String> texts = new ArrayList<>();
-        SignIn.waitFor(() -> {
-            texts.clear();
-            screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            screen.layout(0, 0, 480, 4000);
-            Screens.collect(screen, texts);
-            return texts.contains("Welcome letter") && texts.contains("Onboarding");
-        });
-        assertTrue(texts.toString(), texts.contains("Onboarding"));
-        assertTrue(texts.toString(), texts.contains("Welcome letter"));
+        Screens.collect(screen, texts);
+        return texts;
     }
 }
