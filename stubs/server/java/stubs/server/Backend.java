@@ -498,6 +498,8 @@ public final class Backend {
         stored.addProperty("groupId", groupId);
         stored.addProperty("encryptedGroupId", "g" + groupId);
         stored.addProperty("shareQrc", "https://example.com/qrc/course/g" + groupId + ".png");
+        // the code learners enter to reach the course (GroupInfo.accessCode), one of its own per course
+        stored.addProperty("access_code", String.format("%06d", 100000 + nextId));
         stored.addProperty("teacherId", string(a.teacher, "teacherId"));
         stored.addProperty("creat_time", now);
         stored.addProperty("update_time", now);
