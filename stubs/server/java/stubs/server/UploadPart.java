@@ -4,16 +4,19 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 /**
  * Stands for the backend's uploads and the bucket they go to: microapi/resourcemgt/preObject
  * registers a resource for the caller's file (among ResourcePart's resources) and answers an S3
  * bucket on this server with a pre-signed put address (preObjectCredential answers it again for
- * a resource not yet finished); the PUT of the file to that address keeps its bytes;
+ * a resource not yet finished); the PUT of the file to that address keeps its bytes (a PDF's
+ * page_count is counted from them, as the backend's conversion gives it);
  * v1/ufs/upload-callback (and resourcemgt/resourceCallback) reports it finished; a GET of its
  * address serves the bytes back and counts a download by the signed-in caller, which
  * v1/resource/download-record-list lists for the element the file is bound to.
@@ -21,6 +24,8 @@ import java.util.Map;
 final class UploadPart implements Part {
     private static final int UNKNOWN_UPLOAD = 10801;
     private static final String FILES = "files/";
+    /** A page object of a PDF (its page tree's nodes are /Pages). */
+    private static final Pattern PDF_PAGE = Pattern.compile("/Type\\s*/Page(?![A-Za-z])");
     private final ElementPart elements;
     private final ResourcePart resources;
     /** The kept bytes of each uploaded resource, by resource id. */
@@ -132,6 +137,9 @@ final class UploadPart implements Part {
         }
         files.put(id, r.raw);
         resources.update(id, "file_size", String.valueOf(r.raw.length));
+        if ("pdf".equalsIgnoreCase(resource.get("ext").getAsString())) {
+            resources.update(id, "page_count", String.valueOf(PDF_PAGE.matcher(new String(r.raw, StandardCharsets.ISO_8859_1)).results().count()));
+        }
         if ("uploading".equals(resource.get("status").getAsString())) {
             resources.update(id, "status", "uploaded");
         }

@@ -14,13 +14,17 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.melsanor.R;
+import com.melsanor.activity.common.document.LocalDocumentChooseActivity;
+import com.melsanor.activity.session.normal.show.homework.student.document.bean.LocalDocumentBean;
 import com.melsanor.bean.homework.DocumentObj;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.model.GroupData;
 import com.melsanor.model.GroupInfo;
 import com.melsanor.util.ActivityNavigator;
 
-import java.io.Serializable;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.Backend;
 import stubs.server.StubServer;
@@ -92,12 +97,9 @@ public class SessionCreateDocumentActivityTest {
                 .getAsJsonObject("questionInfo").getAsJsonObject("extend").get("resource_id").getAsString());
     }
 
-    /** Job: a new document session stays open, takes the document chosen in it and saves it into the course. */
+    /** Job: a new document session uploads the document picked on the device (preObject, PUT, callback), shows it and saves it into the course. */
     @Test
-    public void newDocumentSessionTakesItsDocument() throws Exception {
-        String resourceId = server.post("api/v1/resource/save", "resource_data",
-                "[{\"resource_type\":2,\"file_name\":\"Handbook.pdf\",\"page_count\":\"8\"}]")
-                .getAsJsonObject("data").getAsJsonArray("resource_ids").get(0).getAsString();
+    public void newDocumentSessionUploadsItsDocument() throws Exception {
         GroupData group = new GroupData();
         group.groupInfo = new GroupInfo();
         group.groupInfo.groupId = groupId;
@@ -110,11 +112,19 @@ public class SessionCreateDocumentActivityTest {
 
         page.findViewById(R.id.tv_head_document_select).performClick();
         Intent picker = SignIn.awaitStarted(page);
-        DocumentObj document = new DocumentObj();
-        document.resourceId = resourceId;
-        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("document", (Serializable) document));
+        DocumentSelectActivity select = Robolectric.buildActivity(DocumentSelectActivity.class, picker).setup().get();
+        LocalDocumentBean local = new LocalDocumentBean();
+        local.path = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Handbook.pdf").getPath();
+        Files.write(Paths.get(local.path), ("%PDF-1.4\n1 0 obj <</Type /Pages /Kids [2 0 R 3 0 R] /Count 2>> endobj\n"
+                + "2 0 obj <</Type /Page /Parent 1 0 R>> endobj\n3 0 obj <</Type /Page /Parent 1 0 R>> endobj\n%%EOF\n").getBytes());
+        shadowOf(select).receiveResult(shadowOf(select).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(LocalDocumentChooseActivity.RESULT_DOCUMENT, local));
+        SignIn.waitFor(select::isFinishing);
+        Intent uploaded = shadowOf(select).getResultIntent();
+        shadowOf(page).receiveResult(picker, shadowOf(select).getResultCode(), uploaded);
         TextView pages = page.findViewById(R.id.tv_head_page);
-        SignIn.waitFor(() -> pages.getText().toString().contains("8"));
+        SignIn.waitFor(() -> pages.getText().toString().contains("2"));
+        assertTrue(pages.getText().toString().contains("2"));
         assertEquals("Handbook", ((EditText) page.findViewById(R.id.et_session_title)).getText().toString());
         View done = null;
         for (int i = 0; i < 20 && done == null; i++) {
@@ -126,7 +136,7 @@ public class SessionCreateDocumentActivityTest {
         JsonObject element = server.post("api/v2/element/list", "parent_id", groupId).getAsJsonObject("data")
                 .getAsJsonArray("list").get(0).getAsJsonObject();
         JsonObject session = server.post("www/ajax/sessionResult", "sessionId", element.get("element_id").getAsString()).getAsJsonObject("data");
-        assertEquals(resourceId, session.getAsJsonArray("sectionArr").get(0).getAsJsonObject()
+        assertEquals(((DocumentObj) uploaded.getSerializableExtra("document")).resourceId, session.getAsJsonArray("sectionArr").get(0).getAsJsonObject()
                 .getAsJsonObject("questionInfo").getAsJsonObject("extend").get("resource_id").getAsString());
     }
 
