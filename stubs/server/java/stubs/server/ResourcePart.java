@@ -12,8 +12,9 @@ import java.util.Map;
  * Stands for the backend's resources (uploaded files: documents, images, videos): v1/resource/save
  * registers the caller's files, napi/v1/resource/info returns one of them (ready at once: no
  * transcoding here), and v1/resource/bind-upd binds resources of one type (1 video) to an element
- * of the caller's courses and unbinds others; the element keeps the bound ids by type under
- * bound_resources and lists them, with what is registered of each, under resource_arr.
+ * of the caller's courses (parent type 4; a GSA training, type 16, through GsaPart) and unbinds
+ * others; the element keeps the bound ids by type under bound_resources and lists them, with what
+ * is registered of each, under resource_arr.
  */
 final class ResourcePart implements Part {
     private static final int UNKNOWN_RESOURCE = 10301;
@@ -39,8 +40,10 @@ final class ResourcePart implements Part {
             answer.add("resource_data", resource.deepCopy());
             return Backend.ok(answer);
         }
-        if ("api".equals(r.host) && "v1/resource/bind-upd".equals(r.path) && !"5".equals(r.get("parent_type"))) {
-            return bind(b, r);
+        if ("api".equals(r.host) && "v1/resource/bind-upd".equals(r.path) && !"5".equals(r.get("parent_type"))
+                && !"16".equals(r.get("parent_type"))) {
+            JsonObject element = "4".equals(r.get("parent_type")) ? elements.ownElement(b, r, r.get("parent_id")) : null;
+            return element == null ? Backend.error(ElementPart.UNKNOWN_ELEMENT, "Element not found") : bind(r, element);
         }
         return null;
     }
@@ -68,11 +71,8 @@ final class ResourcePart implements Part {
         return Backend.ok(answer);
     }
 
-    private String bind(Backend b, StubServer.Request r) {
-        JsonObject element = "4".equals(r.get("parent_type")) ? elements.ownElement(b, r, r.get("parent_id")) : null;
-        if (element == null) {
-            return Backend.error(ElementPart.UNKNOWN_ELEMENT, "Element not found");
-        }
+    /** Binds the sent resources of one type to a parent (an element, or GsaPart's training) and unbinds others. */
+    String bind(StubServer.Request r, JsonObject element) {
         JsonObject bound = element.has("bound_resources") ? element.getAsJsonObject("bound_resources") : new JsonObject();
         String type = String.valueOf(r.get("resource_type"));
         JsonArray ids = bound.has(type) ? bound.getAsJsonArray(type) : new JsonArray();

@@ -3,6 +3,9 @@ package com.melsanor.hybrid.common;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
+
+import com.library.util.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +13,8 @@ import java.util.List;
 /**
  * One message of the JS bridge (WebViewJavascriptBridge), in either direction: a call
  * (handlerName, data, callbackId) or the answer to one (responseId, responseData). JSON keys as
- * the bridge script uses them; an object "data" stays a JSONObject.
+ * the bridge script uses them; an object "data" stays a JSONObject, the app's own objects and lists
+ * (JsObj, HybridNativeMsg...) go as their Gson JSON (their @SerializedName keys).
  */
 public class Message {
     private static final String CALLBACK_ID = "callbackId";
@@ -70,7 +74,9 @@ public class Message {
         try {
             json.put(CALLBACK_ID, callbackId);
             json.put(DATA, data instanceof java.util.Map ? new JSONObject((java.util.Map<?, ?>) data)
-                    : data instanceof java.util.Collection ? new JSONArray((java.util.Collection<?>) data) : data);
+                    : data == null || data instanceof String || data instanceof Number || data instanceof Boolean
+                    || data instanceof JSONObject || data instanceof JSONArray ? data
+                    : new JSONTokener(JsonUtil.getGsonInstance().toJson(data)).nextValue());
             json.put(HANDLER_NAME, handlerName);
             json.put(RESPONSE_ID, responseId);
             json.put(RESPONSE_DATA, responseData);

@@ -1,0 +1,87 @@
+package com.melsanor.activity.web.fragment;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.melsanor.activity.common.photo.select.PhotoChooseActivity;
+import com.melsanor.activity.login.SignIn;
+import com.melsanor.activity.web.activity.UmuWebActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** A web page's bridge asks for a photo: the app uploads the picked one to the server's bucket and hands the page its address. */
+@RunWith(RobolectricTestRunner.class)
+public class UmuWebFragmentUploadTest {
+    @Rule
+    public final SignIn.Session session = new SignIn.Session();
+
+    /** Job: getPhoto from the page, a picked photo, its upload (preObject, PUT, callback), receivePhoto with an address serving the photo. */
+    @Test
+    public void aPhotoAskedForByThePageIsUploadedAndHandedToIt() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new UmuWebActivity.Builder(host, session.server.url() + "www/notice/42").start();
+        UmuWebActivity page = Robolectric.buildActivity(UmuWebActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        SignIn.idle();
+        WebView web = find(page.getWindow().getDecorView());
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, "yy://__QUEUE_MESSAGE__/");
+        String queue = "[{\"handlerName\":\"getPhoto\",\"callbackId\":\"cb_1\",\"data\":{\"type\":\"album\",\"count\":1}}]";
+        client.shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + URLEncoder.encode(queue, "UTF-8"));
+
+        Intent chooser = shadowOf(page).getNextStartedActivityForResult().intent;
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "board.jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3, (byte) 0xff, (byte) 0xd9});
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(photo.getPath());
+        shadowOf(page).receiveResult(chooser, Activity.RESULT_OK, new Intent().putStringArrayListExtra(PhotoChooseActivity.RESULT_IMG_URLS_KEY, paths));
+        SignIn.waitFor(() -> URLDecoder.decode(String.valueOf(shadowOf(web).getLastLoadedUrl()), StandardCharsets.UTF_8).contains("receivePhoto"));
+
+        String sent = URLDecoder.decode(shadowOf(web).getLastLoadedUrl(), StandardCharsets.UTF_8).replace("\\", "");
+        assertTrue(sent, sent.contains("receivePhoto"));
+        Matcher address = Pattern.compile("(http://[^\"]*/files/[^\"]*)").matcher(sent);
+        assertTrue(sent, address.find());
+        try (InputStream in = new URL(address.group(1)).openStream()) {
+            assertArrayEquals(Files.readAllBytes(photo.toPath()), in.readAllBytes());
+        }
+    }
+
+    private static WebView find(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
