@@ -8,12 +8,14 @@ import com.melsanor.support.media.UMULog;
 import com.melsanor.support.upload.util.bos.bean.BosAuthBean;
 import com.melsanor.support.upload.util.bucket.RequestUploadObj;
 import com.melsanor.support.upload.util.bucket.ResourceObj;
+import com.melsanor.support.upload.util.bucket.ResultUploadObj;
 import com.melsanor.support.upload.util.bucket.UploadAuthListener;
 import com.melsanor.support.upload.util.bucket.UploadObj;
 
 import java.io.File;
 import java.io.IOException;
 
+import app.cdn.CdnUrlBuilder;
 import app.upload3.UploadCallback.UploadStateListener;
 import app.upload5.ProgressRequestBody;
 import okhttp3.Call;
@@ -97,6 +99,14 @@ public class S3UploadProxy implements UploadProxy {
                     resourceObj.path = resultPath;
                     resourceObj.thumb = resultPath;
                     uploadObj.getRequestUploadObj().setResourcePath(resultPath);
+                    // What the bucket holds now, as the S3 callback (S3CallbackHandler) reads it:
+                    // the resource id, its path and the address it is served from (getCDN).
+                    ResultUploadObj result = new ResultUploadObj();
+                    result.resourceId = resourceId;
+                    result.path = authBean.object_name;
+                    result.putUrl = resultPath;
+                    result.cdnUrl = CdnUrlBuilder.build(resultPath);
+                    uploadObj.getRequestUploadObj().resultUploadObj = result;
                     uploadObj.uploadListener.onSuccess(uploadObj, uploadFilePath, resultPath, resourceObj);
 
                     if (TextUtils.isEmpty(resourceId) || "0".equals(resourceId)) {

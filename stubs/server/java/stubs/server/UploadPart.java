@@ -148,7 +148,7 @@ final class UploadPart implements Part {
 
     /**
      * Finishes the caller's upload: the sent resource_id, or else the caller's last uploaded file
-     * of the sent file_name (the S3 callback sends no id).
+     * of the sent file_name.
      */
     private String callback(Backend b, StubServer.Request r) {
         String id = r.first("resource_id");
