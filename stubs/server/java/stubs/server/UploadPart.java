@@ -196,18 +196,28 @@ final class UploadPart implements Part {
         return files.get(id);
     }
 
-    /** Who downloaded the files bound to the element, latest first, one page. */
+    /** Who downloaded the element's files (bound to it, or a document session's document), latest first, one page. */
     private String downloadRecords(Backend b, StubServer.Request r) {
         JsonObject element = elements.ownElement(b, r, r.first("session_id"));
         if (element == null) {
             return Backend.error(ElementPart.UNKNOWN_ELEMENT, "Element not found");
         }
-        List<JsonObject> records = new ArrayList<>();
+        List<String> files = new ArrayList<>();
         JsonObject bound = element.has("bound_resources") ? element.getAsJsonObject("bound_resources") : new JsonObject();
         for (Map.Entry<String, JsonElement> type : bound.entrySet()) {
-            for (JsonElement id : type.getValue().getAsJsonArray()) {
-                records.addAll(downloads.getOrDefault(id.getAsString(), new LinkedHashMap<>()).values());
+            type.getValue().getAsJsonArray().forEach(id -> files.add(id.getAsString()));
+        }
+        // a document session holds its document in its sections (questionInfo.extend.resource_id)
+        for (JsonElement section : element.has("sectionArr") ? element.getAsJsonArray("sectionArr") : new JsonArray()) {
+            JsonObject info = section.getAsJsonObject().getAsJsonObject("questionInfo");
+            JsonObject extend = info == null ? null : info.getAsJsonObject("extend");
+            if (extend != null && extend.has("resource_id")) {
+                files.add(extend.get("resource_id").getAsString());
             }
+        }
+        List<JsonObject> records = new ArrayList<>();
+        for (String id : files) {
+            records.addAll(downloads.getOrDefault(id, new LinkedHashMap<>()).values());
         }
         records.sort((x, y) -> Long.compare(y.get("last_download_time").getAsLong(), x.get("last_download_time").getAsLong()));
         JsonArray list = new JsonArray();

@@ -1,0 +1,61 @@
+package com.melsanor.activity.session.tiny.show;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melsanor.R;
+import com.melsanor.activity.login.SignIn;
+import com.melsanor.model.GroupData;
+import com.melsanor.model.GroupInfo;
+import com.melsanor.util.ActivityNavigator;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import app.resource.LanguageResources;
+
+/** A document session's page asks for its download records and shows them. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadRecordTest {
+    @Rule
+    public final SignIn.Session session = new SignIn.Session();
+
+    /** Job: the teacher's document session page gets its download-record list (none yet) and shows the records area with the time they are kept from. */
+    @Test
+    public void theDocumentPageShowsItsDownloadRecords() throws Exception {
+        String groupId = session.server.createCourse("Course");
+        String resourceId = session.server.post("api/v1/resource/save", "resource_data",
+                "[{\"resource_type\":2,\"file_name\":\"Rules.pdf\",\"page_count\":\"3\"}]")
+                .getAsJsonObject("data").getAsJsonArray("resource_ids").get(0).getAsString();
+        String id = session.server.post("api/session/savesession", "group_id", groupId, "session_data",
+                "{\"sessionInfo\":{\"sessionTitle\":\"Rules\",\"sessionType\":14},"
+                        + "\"sectionArr\":[{\"questionInfo\":{\"extend\":{\"resource_id\":\"" + resourceId + "\"}}}]}")
+                .getAsJsonObject("data").get("session_id").getAsString();
+        GroupData group = new GroupData();
+        group.groupInfo = new GroupInfo();
+        group.groupInfo.groupId = groupId;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openElementByType(host, group, id, 14, false);
+        ActivityController<TinySessionShowActivity> shown = Robolectric.buildActivity(TinySessionShowActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        View page = shown.get().getWindow().getDecorView();
+        String title = LanguageResources.getString(R.string.download_record);
+        SignIn.waitFor(() -> page.findViewById(R.id.tv_download_title) != null
+                && title.equals(((TextView) page.findViewById(R.id.tv_download_title)).getText().toString()));
+        assertEquals(title, ((TextView) page.findViewById(R.id.tv_download_title)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_download_empty).getVisibility());
+        TextView since = page.findViewById(R.id.ll_download_time_slot);
+        assertEquals(View.VISIBLE, since.getVisibility());
+        assertTrue(since.getText().length() > 0);
+        shown.destroy();
+    }
+}
