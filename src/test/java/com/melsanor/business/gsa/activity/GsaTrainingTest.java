@@ -22,6 +22,7 @@ import com.melsanor.widget.composite.Filled2ButtonGroup;
 import com.melsanor.flutter.channel.model.RequestData;
 import com.melsanor.support.camera.record.RecordAutoActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
@@ -55,6 +57,12 @@ public class GsaTrainingTest {
     public void setUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 StoragePermissions.getStoragePermission());
+    }
+
+    @After
+    public void tearDown() {
+        // the camera launcher's and the pages' click tokens are freed on this test's looper
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static final FlutterResponse IGNORED = new FlutterResponse() {
