@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -122,13 +123,15 @@ public class GsaTrainingTest {
                 .setRecordTime(42L).setMaxPeriod("60").setTrainMode(2), 40001);
         byte[] sent = Files.readAllBytes(video.toPath());
         Intent intent = SignIn.awaitStarted(host);
-        GsaPreviewVideoActivity page = Robolectric.buildActivity(GsaPreviewVideoActivity.class, intent).setup().get();
+        ActivityController<GsaPreviewVideoActivity> shown = Robolectric.buildActivity(GsaPreviewVideoActivity.class, intent).setup();
+        GsaPreviewVideoActivity page = shown.get();
         CameraLauncher.launchCamera(page, 0, 100);
         shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("SYSTEM_CAMERA_IMAGE", cover.getPath()));
 
         ((Filled2ButtonGroup) page.findViewById(R.id.button_group)).getRightButton().performClick();
         SignIn.waitFor(page::isFinishing);
+        shown.pause().stop().destroy();
         Intent result = shadowOf(page).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertFalse(result.getStringExtra("umu_referer").isEmpty());
