@@ -77,7 +77,7 @@ public final class Backend {
         parts.add(new PhotoPart(elements, participation));
         parts.add(new ExamResultPart(elements));
         parts.add(uploads = new UploadPart(elements, resources));
-        parts.add(new LivePart(elements));
+        parts.add(new LivePart(elements, resources));
         parts.add(new ImgTextPart());
         parts.add(new DialogPart());
         parts.add(new CodewordPart(elements));

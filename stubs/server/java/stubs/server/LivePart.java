@@ -14,23 +14,29 @@ import java.util.Map;
  * Stands for the backend's live sessions: v1/live/resources keeps the materials of a live element
  * of the caller's courses (POST adds, reorders, hides and deletes them by the sent resource_data;
  * GET lists them, an element material with its element's title and type; DELETE removes the sent
- * resource_ids), v1/live/start starts the live (one live resource per element, its status 1 while
- * on), v1/live/stop stops it (status 2), v1/live/summary sums up what was started and
- * v1/live/student-list lists the viewers. Viewers watch on the live's web page, which is not served
+ * resource_ids), v1/element/check-permission lets the caller in (a teacher if the live is of the
+ * caller's courses), v1/live/start starts the live (one live resource per element, registered with
+ * the resources and bound to the element as its type-3 resource: it answers the status before this
+ * start, READY with the stream to push to, and the live is ONGOING from then), v1/live/stop stops it
+ * (PAUSED, the status of an ended live), v1/live/summary sums up what was started and
+ * v1/live/student-list lists the viewers; v1/course/live-in-progress lists a course's ONGOING lives. Viewers watch on the live's web page, which is not served
  * here, so none are held. The video itself stays on the librestreaming stand-in.
  */
 final class LivePart implements Part {
     private static final int UNKNOWN_LIVE = 10701;
     private static final int IMAGE = 1;
+    private static final String LIVE_RESOURCE = "3";
     private final ElementPart elements;
+    private final ResourcePart resources;
     /** Materials by live element id, in order. */
     private final Map<String, List<JsonObject>> materials = new LinkedHashMap<>();
     /** The live resource of each element that was started: its id, status and times. */
     private final Map<String, JsonObject> lives = new LinkedHashMap<>();
     private long nextId = 15000;
 
-    LivePart(ElementPart elements) {
+    LivePart(ElementPart elements, ResourcePart resources) {
         this.elements = elements;
+        this.resources = resources;
     }
 
     @Override
@@ -42,6 +48,8 @@ final class LivePart implements Part {
             case "v1/live/resources":
                 return "POST".equals(r.method) ? saveMaterials(b, r)
                         : "DELETE".equals(r.method) ? deleteMaterials(b, r) : listMaterials(b, r);
+            case "v1/element/check-permission":
+                return permission(b, r);
             case "v1/live/start":
                 return start(b, r);
             case "v1/live/stop":
@@ -50,6 +58,8 @@ final class LivePart implements Part {
                 return summary(b, r);
             case "v1/live/student-list":
                 return students(b, r);
+            case "v1/course/live-in-progress":
+                return inProgress(b, r);
             default:
                 return null;
         }
@@ -132,26 +142,50 @@ final class LivePart implements Part {
         return material;
     }
 
+    private String permission(Backend b, StubServer.Request r) {
+        String elementId = r.first("element_id");
+        if (elements.element(b, r, elementId) == null) {
+            return Backend.error(ElementPart.UNKNOWN_ELEMENT, "Element not found");
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("auth_code", 1);
+        answer.addProperty("is_teacher", elements.ownElement(b, r, elementId) != null ? 1 : 0);
+        return Backend.ok(answer);
+    }
+
     private String start(Backend b, StubServer.Request r) {
         String elementId = r.first("parent_id");
-        if (!"4".equals(r.get("parent_type")) || elements.ownElement(b, r, elementId) == null) {
+        JsonObject element = "4".equals(r.get("parent_type")) ? elements.ownElement(b, r, elementId) : null;
+        if (element == null) {
             return Backend.error(ElementPart.UNKNOWN_ELEMENT, "Element not found");
         }
         JsonObject live = lives.get(elementId);
         if (live == null) {
+            JsonObject publish = new JsonObject();
+            publish.addProperty("push_stream", "live-" + elementId);
+            JsonObject stream = new JsonObject();
+            stream.add("publish", publish);
+            JsonObject resource = new JsonObject();
+            resource.addProperty("resource_type", LIVE_RESOURCE);
+            resource.addProperty("live_status", "READY");
+            resource.add("live_stream", stream);
             live = new JsonObject();
-            live.addProperty("resource_id", String.valueOf(++nextId));
+            live.addProperty("resource_id", resources.register(b.callerName(r), resource));
             live.addProperty("element_id", elementId);
-            live.addProperty("live_start_ts", System.currentTimeMillis() / 1000);
-            live.add("live_stream", new JsonObject());
+            live.addProperty("live_status", "READY");
+            live.add("live_stream", stream);
             lives.put(elementId, live);
+            bind(element, live.get("resource_id").getAsString());
         }
-        live.addProperty("live_status", "1");
         JsonObject answer = new JsonObject();
         JsonObject data = live.deepCopy();
         data.remove("element_id");
         answer.add("resource_data", data);
         answer.addProperty("enable_obs", "0");
+        if ("READY".equals(text(live, "live_status"))) {
+            live.addProperty("live_start_ts", System.currentTimeMillis() / 1000);
+            status(live, "ONGOING");
+        }
         return Backend.ok(answer);
     }
 
@@ -159,12 +193,28 @@ final class LivePart implements Part {
         String id = r.first("resource_id");
         for (JsonObject live : lives.values()) {
             if (live.get("resource_id").getAsString().equals(id) && elements.ownElement(b, r, text(live, "element_id")) != null) {
-                live.addProperty("live_status", "2");
                 live.addProperty("live_stop_ts", System.currentTimeMillis() / 1000);
+                status(live, "PAUSED");
                 return Backend.ok(new JsonObject());
             }
         }
         return Backend.error(UNKNOWN_LIVE, "Live not found");
+    }
+
+    /** The live's status, here and on its registered resource (which napi/v1/resource/info answers). */
+    private void status(JsonObject live, String status) {
+        live.addProperty("live_status", status);
+        resources.update(live.get("resource_id").getAsString(), "live_status", status);
+    }
+
+    /** Binds the live resource to its element as its type-3 resource, as v1/resource/bind-upd binds files. */
+    private void bind(JsonObject element, String resourceId) {
+        JsonObject bound = element.has("bound_resources") ? element.getAsJsonObject("bound_resources") : new JsonObject();
+        JsonArray ids = bound.has(LIVE_RESOURCE) ? bound.getAsJsonArray(LIVE_RESOURCE) : new JsonArray();
+        ids.add(resourceId);
+        bound.add(LIVE_RESOURCE, ids);
+        element.add("bound_resources", bound);
+        element.add("resource_arr", resources.boundList(bound));
     }
 
     /** The started live's times and duration (to now while on), its materials and viewers (none held). */
@@ -199,6 +249,25 @@ final class LivePart implements Part {
             return Backend.error(ElementPart.UNKNOWN_ELEMENT, "Element not found");
         }
         return Backend.ok(ParticipationPart.page(new JsonArray(), r));
+    }
+
+    private String inProgress(Backend b, StubServer.Request r) {
+        if (b.callerName(r) == null) {
+            return Backend.error(Backend.NOT_SIGNED_IN, "Please log in");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject element : elements.children(String.valueOf(r.get("group_id")))) {
+            JsonObject live = lives.get(text(element, "element_id"));
+            if (live != null && "ONGOING".equals(text(live, "live_status"))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("element_id", text(element, "element_id"));
+                item.addProperty("share_url", text(element, "share_url"));
+                list.add(item);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("list", list);
+        return Backend.ok(answer);
     }
 
     private static JsonObject find(List<JsonObject> list, String id) {

@@ -338,11 +338,11 @@ public class ActivityNavigator {
         CourseNavigator.start(activity, ShowAddHomeworkActivity.class, intent, 0);
     }
 
-    /** 进入直播间 (reads "element_id"). */
+    /** 进入直播间: LiveStartActivity (reads "element_id") opens the room with the caller's role. */
     public static void startLiveStart(Activity activity, String elementId) {
         Intent intent = new Intent();
         intent.putExtra("element_id", elementId);
-        CourseNavigator.start(activity, LiveActivity.class, intent, 0);
+        CourseNavigator.start(activity, com.melsanor.activity.live.LiveStartActivity.class, intent, 0);
     }
 
     /** 直播详情: an element page, given the element, its course and the enroll settings. */
