@@ -1,0 +1,150 @@
+package com.melsanor.activity.live.show;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.melsanor.R;
+import com.melsanor.activity.course.display.detail.GroupDetailActivity;
+import com.melsanor.activity.live.LiveLibDetailActivity;
+import com.melsanor.activity.live.live.LiveActivity;
+import com.melsanor.activity.login.SignIn;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.resource.LanguageResources;
+import start.Screens;
+
+/** A live from its course: its show page, the room the host enters there (start, end, summary, materials). */
+@RunWith(RobolectricTestRunner.class)
+public class LiveShowActivityTest {
+    @Rule
+    public final SignIn.Session session = new SignIn.Session();
+    private String groupId;
+    private String liveId;
+
+    /** A course with a video live whose material is the course's poll. */
+    @Before
+    public void courseWithALive() throws Exception {
+        groupId = session.server.createCourse("Course");
+        liveId = saveSession("Kick-off live", 18);
+        session.server.post("api/v1/setup/save", "parent_type", "4", "parent_id", liveId, "setup_data", "{\"live_type\":\"1\"}");
+        session.server.post("api/v1/live/resources", "element_id", liveId, "resource_data",
+                "[{\"id\":\"0\",\"index\":1,\"obj_type\":2,\"live_resource_id\":\"" + saveSession("Warm-up poll", 1) + "\"}]");
+    }
+
+    /** Job: Enter on the show page opens the room as host; started and then ended, the room shows the live's summary. */
+    @Test
+    public void theHostStartsAndEndsTheLiveAndSeesItsSummary() throws Exception {
+        LiveActivity room = enter();
+        TextView state = room.findViewById(R.id.tv_live_state);
+        room.findViewById(R.id.tv_live_start).performClick();
+        String started = LanguageResources.getString(R.string.live_msg_2);
+        for (int i = 0; i < 200 && !started.contentEquals(state.getText()); i++) {
+            SignIn.idle(); // the 3-second countdown before the start
+        }
+        assertEquals(started, state.getText().toString());
+        room.onBackPressed();
+        SignIn.idle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        TextView summary = room.findViewById(R.id.tv_live_summary);
+        String expected = LanguageResources.getFormattedString(R.string.live_summary_host, "0", "0", "1");
+        SignIn.waitFor(() -> expected.contentEquals(summary.getText()));
+        assertEquals(expected, summary.getText().toString());
+    }
+
+    /** Job: an ended live's row shows its replay, and its show page tells that it has ended. */
+    @Test
+    public void anEndedLiveShowsEndedOnItsShowPage() throws Exception {
+        String resourceId = session.server.post("api/v1/live/start", "parent_id", liveId, "parent_type", "4")
+                .getAsJsonObject("data").getAsJsonObject("resource_data").get("resource_id").getAsString();
+        session.server.post("api/v1/live/stop", "resource_id", resourceId);
+        LiveShowActivity show = showPage("Replay");
+        TextView status = show.findViewById(R.id.tv_status);
+        SignIn.waitFor(() -> status.getText().length() > 0);
+        assertEquals(LanguageResources.getString(R.string.live_finished), status.getText().toString());
+        assertEquals("Kick-off live", ((TextView) show.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** Job: in the room a material tapped becomes the current card; tapped again, its detail page opens at it. */
+    @Test
+    public void theCurrentMaterialOpensItsDetailPage() throws Exception {
+        LiveActivity room = enter();
+        View cards = room.findViewById(R.id.live_cards);
+        View[] card = new View[1];
+        SignIn.waitFor(() -> (card[0] = Screens.textView(layOut(cards), "Warm-up poll")) != null);
+        RecyclerView list = (RecyclerView) cardOf(card[0]).getParent();
+        cardOf(card[0]).performClick();
+        SignIn.idle();
+        layOut(cards);
+        list.getChildAt(0).performClick(); // the current card, above the list
+        Intent detail = SignIn.awaitStarted(room);
+        assertEquals(LiveLibDetailActivity.class.getName(), detail.getComponent().getClassName());
+        LiveLibDetailActivity page = Robolectric.buildActivity(LiveLibDetailActivity.class, detail).setup().get();
+        assertNotNull(Screens.textView(layOut(page.findViewById(R.id.viewPager)), "Warm-up poll"));
+    }
+
+    /** The host's room, entered from the live's show page. */
+    private LiveActivity enter() throws Exception {
+        showPage("1. Kick-off live").findViewById(R.id.tv_enter).performClick();
+        Activity launcher = follow(LiveShowActivity.class.cast(last));
+        return (LiveActivity) follow(launcher);
+    }
+
+    private Activity last;
+
+    /** The live's show page, opened by tapping its row on the course page (found by one of its texts). */
+    private LiveShowActivity showPage(String rowText) throws Exception {
+        Intent intent = new Intent().putExtra("group_id", groupId).setClassName("com.melsanor", GroupDetailActivity.class.getName());
+        GroupDetailActivity course = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
+        RecyclerView list = course.findViewById(R.id.recyclerView);
+        View[] row = new View[1];
+        for (int i = 0; i < 200 && (row[0] = Screens.textView(layOut(list), rowText)) == null; i++) {
+            SignIn.idle();
+        }
+        cardOf(row[0]).findViewById(R.id.l_root).performClick();
+        return (LiveShowActivity) follow(course);
+    }
+
+    private Activity follow(Activity from) throws Exception {
+        Intent next = SignIn.awaitStarted(from);
+        last = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        SignIn.idle();
+        return last;
+    }
+
+    private String saveSession(String title, int type) throws Exception {
+        return session.server.post("api/session/savesession", "group_id", groupId, "session_data",
+                "{\"sessionInfo\":{\"sessionTitle\":\"" + title + "\",\"sessionType\":" + type + "}}")
+                .getAsJsonObject("data").get("session_id").getAsString();
+    }
+
+    /** The list item that holds the view. */
+    private static View cardOf(View inside) {
+        while (!(inside.getParent() instanceof RecyclerView)) {
+            inside = (View) inside.getParent();
+        }
+        return inside;
+    }
+
+    private static <V extends View> V layOut(V view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+        return view;
+    }
+}
