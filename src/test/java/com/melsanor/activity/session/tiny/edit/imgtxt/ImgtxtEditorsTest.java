@@ -29,7 +29,7 @@ import start.Screens;
 import stubs.server.Backend;
 import stubs.server.StubServer;
 
-/** The image-text editors: the content editor's add rows and the settings page after a save. */
+/** The image-text editors: the content editor's add rows, its save and reopening, and the settings page after a save. */
 @RunWith(RobolectricTestRunner.class)
 public class ImgtxtEditorsTest {
     private StubServer server;
@@ -48,9 +48,12 @@ public class ImgtxtEditorsTest {
         server.stop();
     }
 
-    /** Job: the editor's add-text row can be seen and tapped, and the text written there joins the content. */
+    /**
+     * Job: the editor's add-text row can be seen and tapped, the text written there joins the content, and saved
+     * (multimedia/imgtextupd) it is listed again (multimedia/getimgtextlist) when the editor is reopened on the element.
+     */
     @Test
-    public void addTextRowAddsText() throws Exception {
+    public void addedTextIsSavedAndShownWhenReopened() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityNavigator.openImgtxtEditor(host, groupId, null, null);
         ImgtxtCreateActivity page = Robolectric.buildActivity(ImgtxtCreateActivity.class, SignIn.awaitStarted(host)).setup().get();
@@ -59,10 +62,20 @@ public class ImgtxtEditorsTest {
         SignIn.waitFor(() -> layOut(list) && (add[0] = list.findViewById(R.id.rl_add_txt)) != null);
         assertTrue(add[0].getHeight() > 0);
         add[0].performClick();
-        Intent editor = shadowOf(page).getNextStartedActivityForResult().intent;
+        Intent editor = shadowOf(page).getNextStartedActivity();
         shadowOf(page).receiveResult(editor, Activity.RESULT_OK, new Intent().putExtra("content", "Step one: unpack"));
         SignIn.waitFor(() -> layOut(list) && Screens.textView(list, "Step one: unpack") != null);
         assertNotNull(Screens.textView(list, "Step one: unpack"));
+        ((EditText) list.findViewById(R.id.et_session_title)).setText("Unpacking");
+        SignIn.idle();
+        page.getWindow().getDecorView().findViewById(R.id.nav_button).performClick();
+        Intent attach = SignIn.awaitStarted(page);
+        assertEquals(ImgtxtAttachActivity.class.getName(), attach.getComponent().getClassName());
+        ActivityNavigator.openImgtxtEditor(host, groupId, attach.getStringExtra("element_id"), null);
+        ImgtxtCreateActivity again = Robolectric.buildActivity(ImgtxtCreateActivity.class, SignIn.awaitStarted(host)).setup().get();
+        RecyclerView shown = again.findViewById(R.id.recycler_view);
+        SignIn.waitFor(() -> layOut(shown) && Screens.textView(shown, "Step one: unpack") != null);
+        assertNotNull(Screens.textView(shown, "Step one: unpack"));
     }
 
     /** Job: the settings page after the content was saved stores the new title and leaves the element an image-text (15). */
