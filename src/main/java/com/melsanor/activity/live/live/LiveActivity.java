@@ -20,6 +20,7 @@ import com.melsanor.bean.ElementExtendBean;
 import com.melsanor.bean.LiveLib;
 import com.melsanor.bean.LiveStudentSummary;
 import com.melsanor.bean.LiveSummary;
+import com.melsanor.bean.ResourceInfoBean;
 
 import java.util.ArrayList;
 
@@ -51,6 +52,13 @@ public class LiveActivity extends BaseActivity implements LiveView {
         setContentView(R.layout.activity_live);
         presenter = new LivePresenter(config);
         presenter.attachView(this);
+        if (getIntent().hasExtra("live_show")) {
+            // opened by LiveStartActivity (ActivityNavigator.startLiveScreen): the live as it found it
+            presenter.onLiveInfoLoaded("ONGOING".equals(config.liveStatus), getIntent().getParcelableExtra("extend"),
+                    (ResourceInfoBean) getIntent().getSerializableExtra("resource"), getIntent().getParcelableExtra("live_show"),
+                    getIntent().getParcelableArrayListExtra("live_libs"));
+            return;
+        }
         presenter.loadLibsRetry(3);
         if (config.role != 1) {
             presenter.fetchStartInfo();

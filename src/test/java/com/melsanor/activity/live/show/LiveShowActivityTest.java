@@ -98,6 +98,26 @@ public class LiveShowActivityTest {
         assertNotNull(Screens.textView(layOut(page.findViewById(R.id.viewPager)), "Warm-up poll"));
     }
 
+    /** Job: while the live is on, the course page's in-progress bar takes the host back into the room, still on air. */
+    @Test
+    public void theInProgressBarReentersTheLiveOnAir() throws Exception {
+        session.server.post("api/v1/live/start", "parent_id", liveId, "parent_type", "4");
+        Intent intent = new Intent().putExtra("group_id", groupId).setClassName("com.melsanor", GroupDetailActivity.class.getName());
+        GroupDetailActivity course = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
+        RecyclerView list = course.findViewById(R.id.recyclerView);
+        String hint = LanguageResources.getString(R.string.hint_live_in_progress);
+        View[] bar = new View[1];
+        for (int i = 0; i < 200 && (bar[0] = Screens.textView(layOut(list), hint)) == null; i++) {
+            SignIn.idle();
+        }
+        bar[0].performClick();
+        LiveActivity room = (LiveActivity) follow(follow(course));
+        TextView state = room.findViewById(R.id.tv_live_state);
+        SignIn.waitFor(() -> state.getText().length() > 0);
+        assertEquals(LanguageResources.getString(R.string.live_msg_2), state.getText().toString());
+        assertEquals(false, room.isFinishing());
+    }
+
     /** The host's room, entered from the live's show page. */
     private LiveActivity enter() throws Exception {
         showPage("1. Kick-off live").findViewById(R.id.tv_enter).performClick();
