@@ -81,7 +81,7 @@ public final class Backend {
         parts.add(new ExamPart(elements));
         parts.add(uploads = new UploadPart(elements, resources));
         parts.add(new GsaPart(resources));
-        parts.add(new LivePart(elements));
+        parts.add(new LivePart(elements, resources));
         parts.add(new ImgTextPart());
         parts.add(new DialogPart());
         parts.add(new CodewordPart(elements));
