@@ -45,13 +45,18 @@ public class CertificateBrowseActivityTest {
                 shadowOf(host).getNextStartedActivity()).setup().get();
         RecyclerView list = detail.findViewById(R.id.recyclerView);
         // the style editor shows once the certificate's style has come
-        SignIn.waitFor(() -> {
+        Runnable layOut = () -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 480, 6000);
+        };
+        SignIn.waitFor(() -> {
+            layOut.run();
             View edit = list.findViewById(R.id.tv_certificate_edit);
             return edit != null && edit.getVisibility() == View.VISIBLE;
         });
+        // later answers (the course's live in progress) rebind the list: its rows as now laid out
+        layOut.run();
         assertEquals(View.VISIBLE, list.findViewById(R.id.tv_certificate_edit).getVisibility());
         assertEquals(LanguageResources.getString(R.string.hint_certificate_to_obtain),
                 ((TextView) list.findViewById(R.id.tv_certificate_hint)).getText().toString());
