@@ -18,6 +18,7 @@ import com.melsanor.business.common.R;
 import com.melsanor.business.common.flutter.bean.ImageBean;
 import com.melsanor.business.common.flutter.bean.ImageListBean;
 import com.melsanor.business.common.flutter.bean.callback.TinyPlayerCallback;
+import com.melsanor.business.common.flutter.bean.tiny.TinyBgmBean;
 import com.melsanor.business.common.flutter.bean.tiny.TinyCourseImageUrlBean;
 import com.melsanor.business.common.flutter.bean.tiny.TinyPathBean;
 import com.melsanor.business.common.flutter.bean.tiny.TinyPhotoBean;
@@ -177,6 +178,10 @@ public class FlutterTinyPlayerServiceImpl extends UmuFlutterFragment implements 
                         () -> response.success(Maps.newHashMap())
                 );
                 bindSheet.show();
+                return true;
+            case "saveMicroCourse":
+                callback.saveMicroCourse(new TinyBgmBean().parsingMap(req.args));
+                response.success();
                 return true;
             case "onAudioSlidesPlay":
                 if (!req.args.isEmpty()) {
