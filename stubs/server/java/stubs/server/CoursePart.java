@@ -262,8 +262,8 @@ final class CoursePart implements Part {
         if (b.callerName(r) == null || course(b, r) == null) {
             return Backend.error(UNKNOWN_COURSE, "Course not found");
         }
-        int pageNo = Math.max(1, number(r.get("page"), 1));
-        int size = Math.max(1, number(r.get("size"), 20));
+        int pageNo = Math.max(1, Part.number(r.get("page"), 1));
+        int size = Math.max(1, Part.number(r.get("size"), 20));
         List<JsonObject> studying = new ArrayList<>();
         for (JsonObject clazz : classes.values()) {
             if (clazz.has("courses") && clazz.getAsJsonArray("courses").contains(new com.google.gson.JsonPrimitive(r.first("group_id")))) {
@@ -288,8 +288,8 @@ final class CoursePart implements Part {
      * newest first, one page; other modules have no content here.
      */
     private String moduleContent(Backend b, StubServer.Request r) {
-        int pageNo = Math.max(1, number(r.get("page"), 1));
-        int size = Math.max(1, number(r.get("size"), 20));
+        int pageNo = Math.max(1, Part.number(r.get("page"), 1));
+        int size = Math.max(1, Part.number(r.get("size"), 20));
         JsonArray list = new JsonArray();
         if ("hot_course".equals(r.get("module"))) {
             List<JsonObject> courses = new ArrayList<>();
@@ -300,7 +300,7 @@ final class CoursePart implements Part {
                     }
                 }
             }
-            courses.sort(Comparator.comparing(g -> -number(text(g, "groupId"), 0)));
+            courses.sort(Comparator.comparing(g -> -Part.number(text(g, "groupId"), 0)));
             for (int i = (pageNo - 1) * size; i < Math.min(courses.size(), pageNo * size); i++) {
                 JsonObject g = courses.get(i);
                 JsonObject item = new JsonObject();
@@ -308,7 +308,7 @@ final class CoursePart implements Part {
                 item.addProperty("title", text(g, "groupTitle"));
                 item.addProperty("cover_url", text(g, "bg_img"));
                 item.addProperty("share_url", "https://example.com/course/" + text(g, "encryptedGroupId"));
-                item.addProperty("session_num", String.valueOf(number(text(g, "session_num"), 0)));
+                item.addProperty("session_num", String.valueOf(Part.number(text(g, "session_num"), 0)));
                 list.add(item);
             }
         }
@@ -426,13 +426,5 @@ final class CoursePart implements Part {
     private static String text(JsonObject o, String name) {
         JsonElement e = o.get(name);
         return e == null || !e.isJsonPrimitive() ? "" : e.getAsString();
-    }
-
-    private static int number(String s, int fallback) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (RuntimeException e) {
-            return fallback;
-        }
     }
 }

@@ -200,8 +200,8 @@ final class ElementPart implements Part {
 
     /** One page of the items ("page", "size"), with the page counts the app reads. */
     private static String page(JsonArray all, StubServer.Request r) {
-        int pageNo = Math.max(1, number(r.get("page"), 1));
-        int size = Math.max(1, number(r.get("size"), 50));
+        int pageNo = Math.max(1, Part.number(r.get("page"), 1));
+        int size = Math.max(1, Part.number(r.get("size"), 50));
         JsonArray list = new JsonArray();
         for (int i = (pageNo - 1) * size; i < Math.min(all.size(), pageNo * size); i++) {
             list.add(all.get(i));
@@ -291,13 +291,5 @@ final class ElementPart implements Part {
             }
         }
         return null;
-    }
-
-    private static int number(String s, int fallback) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 }

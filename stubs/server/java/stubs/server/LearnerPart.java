@@ -117,7 +117,7 @@ final class LearnerPart implements Part {
     private String award(Backend b, StubServer.Request r) {
         JsonObject course = course(b, r);
         String student = r.first("student_id");
-        int points = number(r.first("points"), 0);
+        int points = Part.number(r.first("points"), 0);
         if (course == null) {
             return unknown();
         }
@@ -140,7 +140,7 @@ final class LearnerPart implements Part {
             learner.addProperty("total_points", "0");
             joined.add(learner);
         }
-        learner.addProperty("total_points", String.valueOf(number(learner.get("total_points").getAsString(), 0) + points));
+        learner.addProperty("total_points", String.valueOf(Part.number(learner.get("total_points").getAsString(), 0) + points));
         return Backend.ok(learner);
     }
 
@@ -311,8 +311,8 @@ final class LearnerPart implements Part {
     }
 
     static JsonObject page(JsonArray all, StubServer.Request r) {
-        int pageNo = Math.max(1, number(r.first("page"), 1));
-        int size = Math.max(1, number(r.first("size"), 20));
+        int pageNo = Math.max(1, Part.number(r.first("page"), 1));
+        int size = Math.max(1, Part.number(r.first("size"), 20));
         JsonArray list = new JsonArray();
         for (int i = (pageNo - 1) * size; i < Math.min(all.size(), pageNo * size); i++) {
             list.add(all.get(i));
@@ -340,13 +340,5 @@ final class LearnerPart implements Part {
 
     private static String unknown() {
         return Backend.error(Backend.UNKNOWN_GROUP, "Course not found");
-    }
-
-    private static int number(String s, int fallback) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (RuntimeException e) {
-            return fallback;
-        }
     }
 }

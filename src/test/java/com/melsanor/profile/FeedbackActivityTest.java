@@ -12,8 +12,7 @@ import com.melsanor.R;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.util.CourseNavigator;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,25 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import app.resource.LanguageResources;
-import stubs.server.Backend;
-import stubs.server.StubServer;
 
 /** Feedback: the sent text is taken and the page closes with its thanks. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final SignIn.Session signedIn = new SignIn.Session();
 
     @Test
     public void sentFeedbackClosesThePage() throws Exception {

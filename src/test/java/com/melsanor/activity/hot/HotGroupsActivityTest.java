@@ -11,8 +11,7 @@ import android.content.Intent;
 import com.component.homepage.api.model.CategoryModel;
 import com.melsanor.activity.login.SignIn;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,35 +20,21 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.server.Backend;
-import stubs.server.StubServer;
-
 import start.Screens;
 
 /** Hot screens: the hot-course page of a category lists the courses the server returns. */
 @RunWith(RobolectricTestRunner.class)
 public class HotGroupsActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final SignIn.Session signedIn = new SignIn.Session();
 
     @Test
     public void launchOpensThePageThatListsTheHotCourses() throws Exception {
         String sales = ",\"categoryArr\":[{\"id\":\"31\",\"name\":\"Sales\"}]";
-        server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Negotiation basics\"" + sales + "}}");
-        server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Team rituals\","
+        signedIn.server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Negotiation basics\"" + sales + "}}");
+        signedIn.server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Team rituals\","
                 + "\"categoryArr\":[{\"id\":\"32\",\"name\":\"Leadership\"}]}}");
-        server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Closing deals\"" + sales + "}}");
+        signedIn.server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Closing deals\"" + sales + "}}");
         CategoryModel category = new CategoryModel();
         category.id = "31";
         category.name = "Sales";

@@ -14,8 +14,8 @@ import com.component.homepage.api.model.CategoryModel;
 import com.google.gson.JsonObject;
 import com.melsanor.activity.login.SignIn;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,29 +26,19 @@ import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.server.Backend;
-import stubs.server.StubServer;
-
 import start.Screens;
 
 /** Hot screens: each hot module page of a category lists what the server curates for it. */
 @RunWith(RobolectricTestRunner.class)
 public class HotModulesActivityTest {
-    private StubServer server;
+    @Rule
+    public final SignIn.Session signedIn = new SignIn.Session();
     private final CategoryModel category = new CategoryModel();
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
         category.id = "7";
         category.name = "Sales";
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -95,7 +85,7 @@ public class HotModulesActivityTest {
     private String circleUnread() {
         JsonObject circle;
         try {
-            circle = server.post("api/v1/recommend/get-module-content-list", "module", "recommend_circle",
+            circle = signedIn.server.post("api/v1/recommend/get-module-content-list", "module", "recommend_circle",
                 "sub_channel_id", category.id).getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -104,7 +94,7 @@ public class HotModulesActivityTest {
     }
 
     private void curate(String module, String content) throws Exception {
-        server.post("api/v1/recommend/save-module-content", "module", module, "sub_channel_id", category.id, "content", content);
+        signedIn.server.post("api/v1/recommend/save-module-content", "module", module, "sub_channel_id", category.id, "content", content);
     }
 
     private Activity hostActivity;

@@ -22,8 +22,8 @@ import com.melsanor.model.GroupData;
 import com.melsanor.model.GroupInfo;
 import com.melsanor.util.ActivityNavigator;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,31 +32,23 @@ import org.robolectric.RobolectricTestRunner;
 import app.resource.LanguageResources;
 import start.Screens;
 import stubs.server.Backend;
-import stubs.server.StubServer;
 
 /** Live create: a new live in a course is saved as an element with its live setup, then the live library opens. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCreateActivityTest {
-    private StubServer server;
+    @Rule
+    public final SignIn.Session signedIn = new SignIn.Session();
     private String groupId;
 
     @Before
     public void signInWithACourse() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-        groupId = server.createCourse("Course");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+        groupId = signedIn.server.createCourse("Course");
     }
 
     /** Job: Next on a titled live stores the element in the course with its setup and opens the live library on it. */
     @Test
     public void nextSavesTheLiveAndOpensTheLibrary() throws Exception {
-        server.backend().givePoints(Backend.SEED_ACCOUNT, 10);
+        signedIn.server.backend().givePoints(Backend.SEED_ACCOUNT, 10);
         LiveCreateActivity page = open();
         ((EditText) page.findViewById(R.id.et_session_title)).setText("Weekly live");
         next(page);
@@ -68,12 +60,12 @@ public class LiveCreateActivityTest {
         assertNotNull(lib);
         assertEquals(LiveLibActivity.class.getName(), lib.getComponent().getClassName());
         LiveConfig config = lib.getParcelableExtra("live_config");
-        JsonArray list = server.post("api/v2/element/list", "parent_id", groupId).getAsJsonObject("data").getAsJsonArray("list");
+        JsonArray list = signedIn.server.post("api/v2/element/list", "parent_id", groupId).getAsJsonObject("data").getAsJsonArray("list");
         assertEquals(1, list.size());
         JsonObject stored = list.get(0).getAsJsonObject();
         assertEquals(config.elementId, stored.get("element_id").getAsString());
         assertEquals("Weekly live", stored.get("title").getAsString());
-        JsonObject setup = server.post("api/v1/setup/get", "parent_type", "4", "parent_id", config.elementId)
+        JsonObject setup = signedIn.server.post("api/v1/setup/get", "parent_type", "4", "parent_id", config.elementId)
                 .getAsJsonObject("data");
         assertEquals("1", setup.get("show_video").getAsString());
     }
@@ -88,7 +80,7 @@ public class LiveCreateActivityTest {
         assertNotNull(points);
         assertEquals(UmuWebActivity.class.getName(), points.getComponent().getClassName());
         assertTrue(points.getStringExtra("url").contains("live-introduction"));
-        assertEquals(0, server.post("api/v2/element/list", "parent_id", groupId).getAsJsonObject("data")
+        assertEquals(0, signedIn.server.post("api/v2/element/list", "parent_id", groupId).getAsJsonObject("data")
                 .getAsJsonArray("list").size());
     }
 
@@ -103,7 +95,7 @@ public class LiveCreateActivityTest {
         }
         assertNull(shadowOf(page).getNextStartedActivity());
         assertFalse(page.isFinishing());
-        assertEquals(0, server.post("api/v2/element/list", "parent_id", groupId).getAsJsonObject("data")
+        assertEquals(0, signedIn.server.post("api/v2/element/list", "parent_id", groupId).getAsJsonObject("data")
                 .getAsJsonArray("list").size());
     }
 

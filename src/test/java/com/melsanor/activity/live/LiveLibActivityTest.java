@@ -13,8 +13,7 @@ import com.melsanor.activity.live.live.LiveConfig;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.bean.ElementDataBean;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,33 +23,21 @@ import java.util.ArrayList;
 
 import start.Screens;
 import stubs.server.Backend;
-import stubs.server.StubServer;
 
 /** A live session's materials: a session picked and saved is listed again when the page reopens. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveLibActivityTest {
-    private StubServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final SignIn.Session signedIn = new SignIn.Session();
 
     /** Job: v1/live/resources keeps the added material and lists it with its session's title. */
     @Test
     public void aSavedMaterialIsListedAgain() throws Exception {
-        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-        String groupId = server.createCourse("Course");
-        String liveId = server.post("api/session/savesession", "group_id", groupId, "session_data",
+        String groupId = signedIn.server.createCourse("Course");
+        String liveId = signedIn.server.post("api/session/savesession", "group_id", groupId, "session_data",
                 "{\"sessionInfo\":{\"sessionTitle\":\"Kick-off live\",\"sessionType\":18}}")
                 .getAsJsonObject("data").get("session_id").getAsString();
-        String pollId = server.post("api/session/savesession", "group_id", groupId, "session_data",
+        String pollId = signedIn.server.post("api/session/savesession", "group_id", groupId, "session_data",
                 "{\"sessionInfo\":{\"sessionTitle\":\"Warm-up poll\",\"sessionType\":1}}")
                 .getAsJsonObject("data").get("session_id").getAsString();
         assertNotNull(SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD)));

@@ -21,8 +21,7 @@ import com.melsanor.activity.login.SignIn;
 import com.melsanor.model.GroupColor;
 import com.melsanor.util.CourseNavigator;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,30 +29,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import app.resource.LanguageResources;
-import stubs.server.Backend;
-import stubs.server.StubServer;
 
 import start.Screens;
 
 /**
- * Course create/edit: the editor saves the course to the server, which then lists it; it opens
+ * Course create/edit: the editor saves the course to the signedIn.server, which then lists it; it opens
  * again with its lists cached, and its sub-screens' results reach the form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseEditActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final SignIn.Session signedIn = new SignIn.Session();
 
     @Test
     public void newCourseIsSavedListedByTheServerAndOpened() throws Exception {
@@ -87,13 +73,13 @@ public class CourseEditActivityTest {
         }
         assertEquals(LanguageResources.getString(R.string.hint_course_title), ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
-        assertEquals(0, server.post("api/group/getgrouplist", "page", "1", "size", "20")
+        assertEquals(0, signedIn.server.post("api/group/getgrouplist", "page", "1", "size", "20")
                 .getAsJsonObject("data").getAsJsonArray("list").size());
     }
 
     @Test
     public void editedCourseTitleIsSavedToThatCourse() throws Exception {
-        String groupId = server.createCourse("Onboarding");
+        String groupId = signedIn.server.createCourse("Onboarding");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CourseNavigator.openCourseEditForGroup(host, groupId);
         CourseEditActivity page = open(shadowOf(host).getNextStartedActivity());
@@ -109,7 +95,7 @@ public class CourseEditActivityTest {
         JsonObject course = listed("Onboarding for sales");
         assertNotNull(course);
         assertEquals(groupId, course.get("groupId").getAsString());
-        assertEquals(1, server.post("api/group/getgrouplist", "page", "1", "size", "20")
+        assertEquals(1, signedIn.server.post("api/group/getgrouplist", "page", "1", "size", "20")
                 .getAsJsonObject("data").getAsJsonArray("list").size());
     }
 
@@ -126,7 +112,7 @@ public class CourseEditActivityTest {
 
     @Test
     public void pickedColourShowsOnTheFormAndIsSaved() throws Exception {
-        String groupId = server.createCourse("Onboarding");
+        String groupId = signedIn.server.createCourse("Onboarding");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CourseNavigator.openCourseEditForGroup(host, groupId);
         CourseEditActivity page = open(shadowOf(host).getNextStartedActivity());
@@ -160,7 +146,7 @@ public class CourseEditActivityTest {
 
     /** The course with this title as the server's course list gives it, or null. */
     private JsonObject listed(String title) throws Exception {
-        for (JsonElement item : server.post("api/group/getgrouplist", "page", "1", "size", "20")
+        for (JsonElement item : signedIn.server.post("api/group/getgrouplist", "page", "1", "size", "20")
                 .getAsJsonObject("data").getAsJsonArray("list")) {
             JsonObject info = item.getAsJsonObject().getAsJsonObject("groupInfo");
             if (title.equals(info.get("groupTitle").getAsString())) {

@@ -15,8 +15,7 @@ import com.melsanor.R;
 import com.melsanor.activity.course.display.detail.GroupDetailActivity;
 import com.melsanor.activity.login.SignIn;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,28 +26,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.resource.LanguageResources;
-import stubs.server.Backend;
-import stubs.server.StubServer;
 
 import start.Screens;
 
 /** Course templates: the user's templates are listed, and using one creates a course from it. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseTemplateActivityTest {
-    private StubServer server;
+    @Rule
+    public final SignIn.Session signedIn = new SignIn.Session();
     private String templateId;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void usingATemplateCreatesACourseAndOpensIt() throws Exception {
@@ -59,7 +45,7 @@ public class CourseTemplateActivityTest {
         assertTrue(page.isFinishing());
         List<String> titles = new ArrayList<>();
         String created = null;
-        for (JsonElement item : server.post("api/group/getgrouplist", "page", "1", "size", "20")
+        for (JsonElement item : signedIn.server.post("api/group/getgrouplist", "page", "1", "size", "20")
                 .getAsJsonObject("data").getAsJsonArray("list")) {
             titles.add(item.getAsJsonObject().getAsJsonObject("groupInfo").get("groupTitle").getAsString());
             created = created != null ? created
@@ -72,21 +58,21 @@ public class CourseTemplateActivityTest {
     @Test
     public void templateGoneFromTheServerShowsTheFailureAndStays() throws Exception {
         CourseTemplateActivity page = openWithTemplate();
-        server.post("api/v1/template/course/delete", "group_id", templateId, "template_type", "1");
+        signedIn.server.post("api/v1/template/course/delete", "group_id", templateId, "template_type", "1");
         card(page).findViewById(R.id.course_template_use).performClick();
         for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
             SignIn.idle();
         }
         assertEquals(LanguageResources.getString(R.string.create_template_fail_tip), ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
-        assertEquals(1, server.post("api/group/getgrouplist", "page", "1", "size", "20")
+        assertEquals(1, signedIn.server.post("api/group/getgrouplist", "page", "1", "size", "20")
                 .getAsJsonObject("data").getAsJsonArray("list").size());
     }
 
     /** Saves a course as a personal template, then opens the template screen as the create menu does. */
     private CourseTemplateActivity openWithTemplate() throws Exception {
-        String groupId = server.createCourse("Onboarding");
-        templateId = server.post("api/v1/template/course/add-template", "group_id", groupId,
+        String groupId = signedIn.server.createCourse("Onboarding");
+        templateId = signedIn.server.post("api/v1/template/course/add-template", "group_id", groupId,
                 "course_template_name", "Onboarding template", "add_enterprise_template", "0")
                 .getAsJsonObject("data").get("template_id").getAsString();
         CourseTemplateActivity page = Robolectric.buildActivity(CourseTemplateActivity.class).setup().get();

@@ -13,39 +13,24 @@ import com.melsanor.model.GroupData;
 import com.melsanor.model.GroupInfo;
 import com.melsanor.util.CourseNavigator;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
-import stubs.server.Backend;
-import stubs.server.StubServer;
-
 /** Access permission: the course's chosen permission is saved and the page hands it back. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionVisitActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final SignIn.Session signedIn = new SignIn.Session();
 
     @Test
     public void chosenPermissionIsSaved() throws Exception {
         GroupData course = new GroupData();
         course.groupInfo = new GroupInfo();
-        course.groupInfo.groupId = server.createCourse("Onboarding");
+        course.groupInfo.groupId = signedIn.server.createCourse("Onboarding");
         course.groupInfo.permission = "1";
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CourseNavigator.goGroupAccessibilitySettings(host, course);

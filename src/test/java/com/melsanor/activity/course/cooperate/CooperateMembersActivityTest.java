@@ -12,37 +12,23 @@ import com.melsanor.R;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.util.ActivityNavigator;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.resource.LanguageResources;
-import stubs.server.Backend;
-import stubs.server.StubServer;
 
 /** Collaborators: a course's page lists its creator, the signed-in owner. */
 @RunWith(RobolectricTestRunner.class)
 public class CooperateMembersActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final SignIn.Session signedIn = new SignIn.Session();
 
     @Test
     public void listsTheCoursesCreator() throws Exception {
-        String groupId = server.createCourse("Onboarding");
+        String groupId = signedIn.server.createCourse("Onboarding");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityNavigator.openPageDefaultIndex(host, groupId);
         CooperateMembersActivity page = Robolectric.buildActivity(CooperateMembersActivity.class,

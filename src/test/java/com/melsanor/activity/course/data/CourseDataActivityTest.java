@@ -9,8 +9,7 @@ import android.view.View;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.util.CourseNavigator;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,34 +19,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 import start.Screens;
-import stubs.server.Backend;
-import stubs.server.StubServer;
 
 /** Course data: each session of the course is charted, with the share of learners who finished. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDataActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final SignIn.Session signedIn = new SignIn.Session();
 
     @Test
     public void chartsTheCoursesSessions() throws Exception {
-        String groupId = server.createCourse("Onboarding");
-        server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
+        String groupId = signedIn.server.createCourse("Onboarding");
+        signedIn.server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
                 "element_data", "{\"title\":\"Welcome letter\",\"type\":13}");
-        server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
+        signedIn.server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
                 "element_data", "{\"title\":\"Team tour\",\"type\":13}");
-        server.post("api/studentManage/join", "group_id", groupId, "user_name", "Ann Lee");
+        signedIn.server.post("api/studentManage/join", "group_id", groupId, "user_name", "Ann Lee");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CourseNavigator.openCourseData(host, groupId, 0);
         CourseDataActivity page = Robolectric.buildActivity(CourseDataActivity.class,

@@ -14,8 +14,7 @@ import com.melsanor.model.GroupData;
 import com.melsanor.model.GroupInfo;
 import com.melsanor.util.CourseNavigator;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,38 +23,24 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.server.Backend;
-import stubs.server.StubServer;
-
 import start.Screens;
 
 /** Course points board: the teacher sees the course's students with their summed points, most points first, in the course's colours. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseLeaderboardActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final SignIn.Session signedIn = new SignIn.Session();
 
     @Test
     public void pointsBoardListsTheStudentsMostPointsFirst() throws Exception {
         // a coloured course: its screens take the course's colour theme
-        JsonObject saved = server.post("www/ajax/e_saveGroup", "data",
+        JsonObject saved = signedIn.server.post("www/ajax/e_saveGroup", "data",
                 "{\"groupInfo\":{\"groupTitle\":\"Negotiation\",\"setup\":{\"themeColor\":\"3\"}}}")
                 .getAsJsonObject("data").getAsJsonObject("groupInfo");
         String groupId = saved.get("groupId").getAsString();
-        server.post("api/points/award", "group_id", groupId, "student_id", "s1", "name", "Ann Lee", "points", "30");
-        server.post("api/points/award", "group_id", groupId, "student_id", "s2", "name", "Bo Chen", "points", "20");
-        server.post("api/points/award", "group_id", groupId, "student_id", "s2", "name", "Bo Chen", "points", "25");
+        signedIn.server.post("api/points/award", "group_id", groupId, "student_id", "s1", "name", "Ann Lee", "points", "30");
+        signedIn.server.post("api/points/award", "group_id", groupId, "student_id", "s2", "name", "Bo Chen", "points", "20");
+        signedIn.server.post("api/points/award", "group_id", groupId, "student_id", "s2", "name", "Bo Chen", "points", "25");
         GroupData course = new GroupData();
         course.groupInfo = new GroupInfo();
         course.groupInfo.responseJson(saved.toString());

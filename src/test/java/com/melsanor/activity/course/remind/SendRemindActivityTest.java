@@ -17,40 +17,25 @@ import com.melsanor.activity.course.display.detail.GroupDetailActivity;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.util.CourseNavigator;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.server.Backend;
-import stubs.server.StubServer;
-
 /** Remind all: the course page counts the learners who haven't finished and the notice goes to them. */
 @RunWith(RobolectricTestRunner.class)
 public class SendRemindActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final SignIn.Session signedIn = new SignIn.Session();
 
     @Test
     public void coursePageRemindsTheLearnersWhoHaventFinished() throws Exception {
-        String groupId = server.createCourse("Onboarding");
-        server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
+        String groupId = signedIn.server.createCourse("Onboarding");
+        signedIn.server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
                 "element_data", "{\"title\":\"Welcome letter\",\"type\":13}");
-        server.post("api/studentManage/join", "group_id", groupId, "user_name", "Ann Lee");
-        server.post("api/studentManage/join", "group_id", groupId, "user_name", "Bo Chen");
+        signedIn.server.post("api/studentManage/join", "group_id", groupId, "user_name", "Ann Lee");
+        signedIn.server.post("api/studentManage/join", "group_id", groupId, "user_name", "Bo Chen");
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CourseNavigator.startGroupDetail(host, groupId);

@@ -12,32 +12,17 @@ import com.melsanor.R;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.util.CourseNavigator;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.server.Backend;
-import stubs.server.StubServer;
-
 /** Contact for upgrade: the form sent is kept and filled in again the next time it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactUpgradeActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final SignIn.Session signedIn = new SignIn.Session();
 
     @Test
     public void sentFormIsFilledInOnTheNextVisit() throws Exception {

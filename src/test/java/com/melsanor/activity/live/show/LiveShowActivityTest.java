@@ -33,17 +33,17 @@ import start.Screens;
 @RunWith(RobolectricTestRunner.class)
 public class LiveShowActivityTest {
     @Rule
-    public final SignIn.Session session = new SignIn.Session();
+    public final SignIn.Session signedIn = new SignIn.Session();
     private String groupId;
     private String liveId;
 
     /** A course with a video live whose material is the course's poll. */
     @Before
     public void courseWithALive() throws Exception {
-        groupId = session.server.createCourse("Course");
+        groupId = signedIn.server.createCourse("Course");
         liveId = saveSession("Kick-off live", 18);
-        session.server.post("api/v1/setup/save", "parent_type", "4", "parent_id", liveId, "setup_data", "{\"live_type\":\"1\"}");
-        session.server.post("api/v1/live/resources", "element_id", liveId, "resource_data",
+        signedIn.server.post("api/v1/setup/save", "parent_type", "4", "parent_id", liveId, "setup_data", "{\"live_type\":\"1\"}");
+        signedIn.server.post("api/v1/live/resources", "element_id", liveId, "resource_data",
                 "[{\"id\":\"0\",\"index\":1,\"obj_type\":2,\"live_resource_id\":\"" + saveSession("Warm-up poll", 1) + "\"}]");
     }
 
@@ -70,9 +70,9 @@ public class LiveShowActivityTest {
     /** Job: an ended live's row shows its replay, and its show page tells that it has ended. */
     @Test
     public void anEndedLiveShowsEndedOnItsShowPage() throws Exception {
-        String resourceId = session.server.post("api/v1/live/start", "parent_id", liveId, "parent_type", "4")
+        String resourceId = signedIn.server.post("api/v1/live/start", "parent_id", liveId, "parent_type", "4")
                 .getAsJsonObject("data").getAsJsonObject("resource_data").get("resource_id").getAsString();
-        session.server.post("api/v1/live/stop", "resource_id", resourceId);
+        signedIn.server.post("api/v1/live/stop", "resource_id", resourceId);
         LiveShowActivity show = showPage("Replay");
         TextView status = show.findViewById(R.id.tv_status);
         SignIn.waitFor(() -> status.getText().length() > 0);
@@ -101,7 +101,7 @@ public class LiveShowActivityTest {
     /** Job: while the live is on, the course page's in-progress bar takes the host back into the room, still on air. */
     @Test
     public void theInProgressBarReentersTheLiveOnAir() throws Exception {
-        session.server.post("api/v1/live/start", "parent_id", liveId, "parent_type", "4");
+        signedIn.server.post("api/v1/live/start", "parent_id", liveId, "parent_type", "4");
         Intent intent = new Intent().putExtra("group_id", groupId).setClassName("com.melsanor", GroupDetailActivity.class.getName());
         GroupDetailActivity course = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
         RecyclerView list = course.findViewById(R.id.recyclerView);
@@ -148,7 +148,7 @@ public class LiveShowActivityTest {
     }
 
     private String saveSession(String title, int type) throws Exception {
-        return session.server.post("api/session/savesession", "group_id", groupId, "session_data",
+        return signedIn.server.post("api/session/savesession", "group_id", groupId, "session_data",
                 "{\"sessionInfo\":{\"sessionTitle\":\"" + title + "\",\"sessionType\":" + type + "}}")
                 .getAsJsonObject("data").get("session_id").getAsString();
     }

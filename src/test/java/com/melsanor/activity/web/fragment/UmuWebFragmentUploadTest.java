@@ -38,13 +38,13 @@ import java.util.regex.Pattern;
 @RunWith(RobolectricTestRunner.class)
 public class UmuWebFragmentUploadTest {
     @Rule
-    public final SignIn.Session session = new SignIn.Session();
+    public final SignIn.Session signedIn = new SignIn.Session();
 
     /** Job: getPhoto from the page, a picked photo, its upload (preObject, PUT, callback), receivePhoto with an address serving the photo. */
     @Test
     public void aPhotoAskedForByThePageIsUploadedAndHandedToIt() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new UmuWebActivity.Builder(host, session.server.url() + "www/notice/42").start();
+        new UmuWebActivity.Builder(host, signedIn.server.url() + "www/notice/42").start();
         UmuWebActivity page = Robolectric.buildActivity(UmuWebActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         SignIn.idle();
         WebView web = find(page.getWindow().getDecorView());

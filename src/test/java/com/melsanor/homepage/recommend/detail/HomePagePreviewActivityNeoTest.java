@@ -9,8 +9,7 @@ import android.content.Intent;
 
 import com.melsanor.activity.login.SignIn;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,33 +18,19 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.server.Backend;
-import stubs.server.StubServer;
-
 import start.Screens;
 
 /** Home page: the preview of a recommend module lists the items the server recommends in it. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePagePreviewActivityNeoTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final SignIn.Session signedIn = new SignIn.Session();
 
     @Test
     public void previewListsTheModulesRecommendedItems() throws Exception {
-        server.post("api/v1/recommend/save-module-content", "module", "m9", "sub_channel_id", "3",
+        signedIn.server.post("api/v1/recommend/save-module-content", "module", "m9", "sub_channel_id", "3",
                 "content", "{\"obj_id\":\"g1\",\"obj_type\":\"1\",\"group_id\":\"g1\",\"title\":\"Negotiation basics\"}");
-        server.post("api/v1/recommend/save-module-content", "module", "m9", "sub_channel_id", "3",
+        signedIn.server.post("api/v1/recommend/save-module-content", "module", "m9", "sub_channel_id", "3",
                 "content", "{\"obj_id\":\"g2\",\"obj_type\":\"1\",\"group_id\":\"g2\",\"title\":\"Closing deals\"}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         HomePagePreviewActivityNeo.Companion.start(host, 1, "m9", 3);

@@ -32,12 +32,12 @@ import app.resource.LanguageResources;
 @RunWith(RobolectricTestRunner.class)
 public class CertificateBrowseActivityTest {
     @Rule
-    public final SignIn.Session session = new SignIn.Session();
+    public final SignIn.Session signedIn = new SignIn.Session();
 
     @Test
     public void coursePageShowsAndOpensTheCertificate() throws Exception {
-        String groupId = session.server.createCourse("Onboarding");
-        session.server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
+        String groupId = signedIn.server.createCourse("Onboarding");
+        signedIn.server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
                 "element_data", "{\"title\":\"Welcome letter\",\"type\":13}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CourseNavigator.startGroupDetail(host, groupId);

@@ -17,40 +17,25 @@ import com.melsanor.model.GroupData;
 import com.melsanor.model.GroupInfo;
 import com.melsanor.util.ActivityNavigator;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import stubs.server.Backend;
-import stubs.server.StubServer;
 
 import start.Screens;
 
 /** Course learners: the page lists the learners who joined, with the completion count and the points board. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupStudentActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final SignIn.Session signedIn = new SignIn.Session();
 
     @Test
     public void joinedLearnersAreListedWithTheirCompletion() throws Exception {
-        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-        String groupId = server.createCourse("Onboarding");
-        server.post("api/studentManage/join", "group_id", groupId, "user_name", "Ann Lee");
-        server.post("api/studentManage/join", "group_id", groupId, "user_name", "Bo Chen");
+        String groupId = signedIn.server.createCourse("Onboarding");
+        signedIn.server.post("api/studentManage/join", "group_id", groupId, "user_name", "Ann Lee");
+        signedIn.server.post("api/studentManage/join", "group_id", groupId, "user_name", "Bo Chen");
 
         GroupData groupData = new GroupData();
         groupData.groupInfo = new GroupInfo();

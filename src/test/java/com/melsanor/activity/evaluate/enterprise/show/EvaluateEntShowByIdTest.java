@@ -10,8 +10,7 @@ import com.melsanor.activity.login.SignIn;
 import com.melsanor.model.template.TemplateData;
 import com.melsanor.util.ActivityNavigator;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,31 +20,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import start.Screens;
-import stubs.server.Backend;
-import stubs.server.StubServer;
 
 /** Evaluation by id: a saved evaluation template opens from the template list with its criteria. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateEntShowByIdTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final SignIn.Session signedIn = new SignIn.Session();
 
     @Test
     public void savedTemplateOpensByItsId() throws Exception {
         TemplateData template = new TemplateData();
         template.title = "Pitch review";
-        template.id = server.post("uapi/v1/poll/save", "parent_type", "4", "data",
+        template.id = signedIn.server.post("uapi/v1/poll/save", "parent_type", "4", "data",
                 "{\"title\":\"Pitch review\",\"list\":[{\"title\":\"Clear opening\",\"index\":1,\"type\":1},"
                         + "{\"title\":\"Strong close\",\"index\":2,\"type\":1}]}")
                 .getAsJsonObject("data").get("id").getAsString();

@@ -29,17 +29,17 @@ import start.Screens;
 @RunWith(RobolectricTestRunner.class)
 public class StudentInfoEditActivityTest {
     @Rule
-    public final SignIn.Session session = new SignIn.Session();
+    public final SignIn.Session signedIn = new SignIn.Session();
 
     @Test
     public void signUpsNewNameIsSavedAndShown() throws Exception {
-        String enrollId = session.server.post("api/enroll/saveenroll", "enroll",
+        String enrollId = signedIn.server.post("api/enroll/saveenroll", "enroll",
                 "{\"status\":\"1\",\"contactInfo\":[{\"key\":\"username\",\"questionTitle\":\"Name\"}]}")
                 .getAsJsonObject("data").get("enrollId").getAsString();
-        session.server.post("api/enroll/signup", "enroll_id", enrollId, "user_name", "Ann Lee");
+        signedIn.server.post("api/enroll/signup", "enroll_id", enrollId, "user_name", "Ann Lee");
         GroupData group = new GroupData();
         group.groupInfo = new GroupInfo();
-        group.groupInfo.groupId = session.server.createCourse("Onboarding");
+        group.groupInfo.groupId = signedIn.server.createCourse("Onboarding");
         group.groupInfo.enrollId = enrollId;
         group.enroll = new Enroll();
         group.enroll.enrollId = enrollId;

@@ -12,8 +12,7 @@ import com.library.util.Res;
 import com.melsanor.R;
 import com.melsanor.activity.login.SignIn;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,24 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import stubs.server.Backend;
-import stubs.server.StubServer;
 
 /** Bind phone: the number checked by the texted code is bound to the signed-in account. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final SignIn.Session signedIn = new SignIn.Session();
 
     @Test
     public void checkedNumberIsBoundToTheAccount() throws Exception {
@@ -52,8 +39,8 @@ public class BindPhoneActivityTest {
         ShadowActivity.IntentForResult asked = shadowOf(bind).getNextStartedActivityForResult();
 
         FillVerifyCodeActivity fill = Robolectric.buildActivity(FillVerifyCodeActivity.class, asked.intent).setup().get();
-        SignIn.waitFor(() -> server.backend().lastTextTo("1", "5550100") != null);
-        ((TextView) fill.findViewById(R.id.et_verify_code)).setText(server.backend().lastTextTo("1", "5550100"));
+        SignIn.waitFor(() -> signedIn.server.backend().lastTextTo("1", "5550100") != null);
+        ((TextView) fill.findViewById(R.id.et_verify_code)).setText(signedIn.server.backend().lastTextTo("1", "5550100"));
         fill.findViewById(R.id.tv_verify_code_submit).performClick();
         SignIn.waitFor(fill::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(fill).getResultCode());
@@ -61,7 +48,7 @@ public class BindPhoneActivityTest {
         shadowOf(bind).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(fill).getResultIntent());
         SignIn.waitFor(bind::isFinishing);
         assertTrue(bind.isFinishing());
-        assertEquals("5550100", server.backend().teacherInfo(Backend.SEED_ACCOUNT).get("bind_phone").getAsString());
-        assertEquals("1", server.backend().teacherInfo(Backend.SEED_ACCOUNT).get("bind_area_code").getAsString());
+        assertEquals("5550100", signedIn.server.backend().teacherInfo(Backend.SEED_ACCOUNT).get("bind_phone").getAsString());
+        assertEquals("1", signedIn.server.backend().teacherInfo(Backend.SEED_ACCOUNT).get("bind_area_code").getAsString());
     }
 }

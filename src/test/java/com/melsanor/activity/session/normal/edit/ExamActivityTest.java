@@ -27,15 +27,11 @@ import java.util.ArrayList;
 
 import app.resource.LanguageResources;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import stubs.server.Backend;
-import stubs.server.StubServer;
 
 import start.Screens;
 
@@ -45,24 +41,13 @@ import start.Screens;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExamActivityTest {
-    private StubServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final SignIn.Session signedIn = new SignIn.Session();
 
     /** Job: the template's scored question shows in the editor, and Save stores the titled exam with it. */
     @Test
     public void savesTheExamWithTheTemplatesQuestion() throws Exception {
-        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-        String groupId = server.createCourse("Course");
+        String groupId = signedIn.server.createCourse("Course");
         GroupData group = new GroupData();
         group.groupInfo = new GroupInfo();
         group.groupInfo.groupId = groupId;
@@ -98,9 +83,9 @@ public class ExamActivityTest {
         Intent next = SignIn.awaitStarted(page);
         assertNotNull(next);
         assertEquals("com.melsanor.activity.course.display.detail.GroupDetailActivity", next.getComponent().getClassName());
-        JsonArray list = server.post("api/v2/element/list", "parent_id", groupId).getAsJsonObject("data").getAsJsonArray("list");
+        JsonArray list = signedIn.server.post("api/v2/element/list", "parent_id", groupId).getAsJsonObject("data").getAsJsonArray("list");
         assertEquals(1, list.size());
-        JsonObject session = server.post("www/ajax/sessionResult", "sessionId",
+        JsonObject session = signedIn.server.post("www/ajax/sessionResult", "sessionId",
                 list.get(0).getAsJsonObject().get("element_id").getAsString()).getAsJsonObject("data");
         assertEquals("Mechanics quiz", session.getAsJsonObject("sessionInfo").get("sessionTitle").getAsString());
         assertEquals(10, session.getAsJsonObject("sessionInfo").get("sessionType").getAsInt());

@@ -22,34 +22,24 @@ import com.melsanor.model.SessionData;
 import com.melsanor.model.SessionInfo;
 import com.melsanor.util.CourseNavigator;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import stubs.server.Backend;
-import stubs.server.StubServer;
-
 /** The Q&A session editor and its topic editor: topics typed there are saved with the session into the course. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionActivityTest {
-    private StubServer server;
+    @Rule
+    public final SignIn.Session signedIn = new SignIn.Session();
     private String groupId;
 
     @Before
     public void signInWithACourse() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-        groupId = server.createCourse("Course");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+        groupId = signedIn.server.createCourse("Course");
     }
 
     /** Job: two topics typed in the topic editor come back to the Q&A editor, and Save stores the session with them. */
@@ -75,10 +65,10 @@ public class QuestionActivityTest {
         Intent next = SignIn.awaitStarted(page);
         assertNotNull(next);
         assertEquals("com.melsanor.activity.course.display.detail.GroupDetailActivity", next.getComponent().getClassName());
-        JsonArray list = server.post("api/v2/element/list", "parent_id", groupId).getAsJsonObject("data").getAsJsonArray("list");
+        JsonArray list = signedIn.server.post("api/v2/element/list", "parent_id", groupId).getAsJsonObject("data").getAsJsonArray("list");
         assertEquals(1, list.size());
         String id = list.get(0).getAsJsonObject().get("element_id").getAsString();
-        JsonObject session = server.post("www/ajax/sessionResult", "sessionId", id).getAsJsonObject("data");
+        JsonObject session = signedIn.server.post("www/ajax/sessionResult", "sessionId", id).getAsJsonObject("data");
         assertEquals("Retro questions", session.getAsJsonObject("sessionInfo").get("sessionTitle").getAsString());
         JsonArray sections = session.getAsJsonArray("sectionArr");
         assertEquals(2, sections.size());

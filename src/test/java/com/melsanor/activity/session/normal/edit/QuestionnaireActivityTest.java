@@ -24,37 +24,22 @@ import com.melsanor.util.CourseNavigator;
 
 import java.util.ArrayList;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.server.Backend;
-import stubs.server.StubServer;
-
 /** The questionnaire editor: a questionnaire made from a template is saved with its questions into the course. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionnaireActivityTest {
-    private StubServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final SignIn.Session signedIn = new SignIn.Session();
 
     /** Job: Save stores the titled questionnaire with the template's question in the course. */
     @Test
     public void savesTheQuestionnaireWithTheTemplatesQuestion() throws Exception {
-        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-        String groupId = server.createCourse("Course");
+        String groupId = signedIn.server.createCourse("Course");
         GroupData group = new GroupData();
         group.groupInfo = new GroupInfo();
         group.groupInfo.groupId = groupId;
@@ -88,9 +73,9 @@ public class QuestionnaireActivityTest {
         Intent next = SignIn.awaitStarted(page);
         assertNotNull(next);
         assertEquals("com.melsanor.activity.course.display.detail.GroupDetailActivity", next.getComponent().getClassName());
-        JsonArray list = server.post("api/v2/element/list", "parent_id", groupId).getAsJsonObject("data").getAsJsonArray("list");
+        JsonArray list = signedIn.server.post("api/v2/element/list", "parent_id", groupId).getAsJsonObject("data").getAsJsonArray("list");
         assertEquals(1, list.size());
-        JsonObject session = server.post("www/ajax/sessionResult", "sessionId",
+        JsonObject session = signedIn.server.post("www/ajax/sessionResult", "sessionId",
                 list.get(0).getAsJsonObject().get("element_id").getAsString()).getAsJsonObject("data");
         assertEquals("Workshop survey", session.getAsJsonObject("sessionInfo").get("sessionTitle").getAsString());
         assertEquals(1, session.getAsJsonObject("sessionInfo").get("sessionType").getAsInt());

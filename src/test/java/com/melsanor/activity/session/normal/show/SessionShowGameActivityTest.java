@@ -13,8 +13,7 @@ import com.melsanor.model.GroupData;
 import com.melsanor.model.GroupInfo;
 import com.melsanor.util.ActivityNavigator;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,30 +21,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.Backend;
-import stubs.server.StubServer;
 
 /** A game session's results page, opened from the course. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionShowGameActivityTest {
-    private StubServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final SignIn.Session signedIn = new SignIn.Session();
 
     /** Job: the session answer carries the game results, so the page binds the session instead of stopping. */
     @Test
     public void showsTheGameSession() throws Exception {
-        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-        String groupId = server.createCourse("Course");
-        String gameId = server.post("api/session/savesession", "group_id", groupId, "session_data",
+        String groupId = signedIn.server.createCourse("Course");
+        String gameId = signedIn.server.post("api/session/savesession", "group_id", groupId, "session_data",
                 "{\"sessionInfo\":{\"sessionTitle\":\"Memory match\",\"sessionType\":5},"
                         + "\"sectionArr\":[{\"gameInfo\":{\"gameId\":\"1004\",\"totalCount\":\"6\"}}]}")
                 .getAsJsonObject("data").get("session_id").getAsString();

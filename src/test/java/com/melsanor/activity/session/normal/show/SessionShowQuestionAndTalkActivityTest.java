@@ -39,14 +39,14 @@ import stubs.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class SessionShowQuestionAndTalkActivityTest {
     @Rule
-    public final SignIn.Session session = new SignIn.Session();
+    public final SignIn.Session signedIn = new SignIn.Session();
     private StubServer server;
     private String talkId;
     private ActivityController<SessionShowQuestionAndTalkActivity> shownPage;
 
     @Before
     public void start() {
-        server = session.server;
+        server = signedIn.server;
     }
 
     @After

@@ -16,40 +16,25 @@ import com.melsanor.model.GroupData;
 import com.melsanor.model.GroupInfo;
 import com.melsanor.util.ActivityNavigator;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import stubs.server.Backend;
-import stubs.server.StubServer;
 
 import start.Screens;
 
 /** The questionnaire's page in a course: it shows the questions stored with the questionnaire. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionShowQuestionnaireActivityTest {
-    private StubServer server;
+    @Rule
+    public final SignIn.Session signedIn = new SignIn.Session();
 
-    @Before
-    public void start() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
-    /** Job: opened from the course, the page lists the questionnaire's questions from the server. */
+    /** Job: opened from the course, the page lists the questionnaire's questions from the signedIn.server. */
     @Test
     public void showsTheStoredQuestions() throws Exception {
-        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-        String groupId = server.createCourse("Course");
-        String sessionId = server.post("api/session/savesession", "group_id", groupId, "session_data",
+        String groupId = signedIn.server.createCourse("Course");
+        String sessionId = signedIn.server.post("api/session/savesession", "group_id", groupId, "session_data",
                 "{\"sessionInfo\":{\"sessionTitle\":\"Feedback\",\"sessionType\":1},\"sectionArr\":["
                         + "{\"questionInfo\":{\"questionTitle\":\"What did you like most?\",\"domType\":\"textarea\"},\"answerArr\":[{}],\"userAnswerArrList\":{\"list\":[]}},"
                         + "{\"questionInfo\":{\"questionTitle\":\"What should change?\",\"domType\":\"textarea\"},\"answerArr\":[{}],\"userAnswerArrList\":{\"list\":[]}}]}")

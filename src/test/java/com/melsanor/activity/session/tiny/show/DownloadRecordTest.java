@@ -27,16 +27,16 @@ import app.resource.LanguageResources;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadRecordTest {
     @Rule
-    public final SignIn.Session session = new SignIn.Session();
+    public final SignIn.Session signedIn = new SignIn.Session();
 
     /** Job: the teacher's document session page gets its download-record list (none yet) and shows the records area with the time they are kept from. */
     @Test
     public void theDocumentPageShowsItsDownloadRecords() throws Exception {
-        String groupId = session.server.createCourse("Course");
-        String resourceId = session.server.post("api/v1/resource/save", "resource_data",
+        String groupId = signedIn.server.createCourse("Course");
+        String resourceId = signedIn.server.post("api/v1/resource/save", "resource_data",
                 "[{\"resource_type\":2,\"file_name\":\"Rules.pdf\",\"page_count\":\"3\"}]")
                 .getAsJsonObject("data").getAsJsonArray("resource_ids").get(0).getAsString();
-        String id = session.server.post("api/session/savesession", "group_id", groupId, "session_data",
+        String id = signedIn.server.post("api/session/savesession", "group_id", groupId, "session_data",
                 "{\"sessionInfo\":{\"sessionTitle\":\"Rules\",\"sessionType\":14},"
                         + "\"sectionArr\":[{\"questionInfo\":{\"extend\":{\"resource_id\":\"" + resourceId + "\"}}}]}")
                 .getAsJsonObject("data").get("session_id").getAsString();

@@ -24,8 +24,8 @@ import com.melsanor.support.networklib.api.ApiCallback;
 import com.melsanor.support.networklib.api.ApiObj;
 import com.melsanor.util.ActivityNavigator;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,31 +34,23 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubs.server.Backend;
-import stubs.server.StubServer;
 
 /** The tiny session page: it shows the session the server holds. */
 @RunWith(RobolectricTestRunner.class)
 public class TinySessionShowActivityTest {
-    private StubServer server;
+    @Rule
+    public final SignIn.Session signedIn = new SignIn.Session();
     private String groupId;
 
     @Before
     public void signInWithACourse() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-        groupId = server.createCourse("Course");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+        groupId = signedIn.server.createCourse("Course");
     }
 
     /** Job: a document session opened from the course shows the server's title. */
     @Test
     public void documentSessionShowsTheServersTitle() throws Exception {
-        String id = server.post("api/session/savesession", "group_id", groupId, "session_data",
+        String id = signedIn.server.post("api/session/savesession", "group_id", groupId, "session_data",
                 "{\"sessionInfo\":{\"sessionTitle\":\"Safety manual\",\"sessionType\":14}}")
                 .getAsJsonObject("data").get("session_id").getAsString();
         GroupData group = new GroupData();
@@ -80,10 +72,10 @@ public class TinySessionShowActivityTest {
     /** Job: a learner's rated post (comment/save with a star) shows in the listeners (getWeikeListenerInfo) and ratings (star/getstarbysessionid) lists. */
     @Test
     public void aLearnersRatingShowsInTheListenersAndRatings() throws Exception {
-        String id = server.post("api/session/savesession", "group_id", groupId, "session_data",
+        String id = signedIn.server.post("api/session/savesession", "group_id", groupId, "session_data",
                 "{\"sessionInfo\":{\"sessionTitle\":\"Safety manual\",\"sessionType\":14}}")
                 .getAsJsonObject("data").get("session_id").getAsString();
-        server.backend().addAccount("learner@example.com", "secret2");
+        signedIn.server.backend().addAccount("learner@example.com", "secret2");
         assertNotNull(SignIn.awaitStarted(SignIn.submit("learner@example.com", "secret2")));
         ApiCommentSave rating = new ApiCommentSave();
         rating.parent_id = id;

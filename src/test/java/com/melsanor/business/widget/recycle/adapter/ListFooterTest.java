@@ -46,13 +46,18 @@ public class ListFooterTest {
             Activity page = Robolectric.buildActivity(CourseLeaderboardActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
 
             RecyclerView list = ((PageRecyclerLayout<?>) page.findViewById(R.id.pageRecyclerLayout)).getRecyclerView();
-            SignIn.waitFor(() -> {
-                // a screen tall enough for the board and its footer
+            // a screen tall enough for the board and its footer
+            Runnable layOut = () -> {
                 list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
                 list.layout(0, 0, 480, 800);
+            };
+            SignIn.waitFor(() -> {
+                layOut.run();
                 return Screens.textView(list, "Ann Lee") != null && list.findViewById(R.id.footer_textview) != null;
             });
+            // the rows as laid out after the last answers
+            layOut.run();
             assertEquals("No more content", ((TextView) list.findViewById(R.id.footer_textview)).getText().toString());
         } finally {
             server.stop();

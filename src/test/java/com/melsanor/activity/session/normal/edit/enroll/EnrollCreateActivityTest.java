@@ -21,39 +21,24 @@ import com.melsanor.util.ActivityNavigator;
 
 import app.resource.LanguageResources;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import stubs.server.Backend;
-import stubs.server.StubServer;
 
 import start.Screens;
 
 /** The course's enrollment editor: it shows the stored sign-up form and saves it back. */
 @RunWith(RobolectricTestRunner.class)
 public class EnrollCreateActivityTest {
-    private StubServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final SignIn.Session signedIn = new SignIn.Session();
 
     /** Job: the stored form's fields show, and Save stores the open form with them and closes the page. */
     @Test
     public void theLoadedFormIsSavedBack() throws Exception {
-        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-        String enrollId = server.post("api/enroll/saveenroll", "enroll", "{\"status\":\"1\",\"contactInfo\":["
+        String enrollId = signedIn.server.post("api/enroll/saveenroll", "enroll", "{\"status\":\"1\",\"contactInfo\":["
                 + "{\"questionTitle\":\"Full name\",\"key\":\"name\",\"isRequired\":\"1\"},"
                 + "{\"questionTitle\":\"Company\",\"key\":\"company\",\"isRequired\":\"0\"}]}")
                 .getAsJsonObject("data").get("enrollId").getAsString();
@@ -75,7 +60,7 @@ public class EnrollCreateActivityTest {
         shadowOf(page).clickMenuItem(1);
         SignIn.waitFor(page::isFinishing);
         assertTrue(page.isFinishing());
-        JsonObject stored = server.post("api/v1/enroll/" + enrollId).getAsJsonObject("data");
+        JsonObject stored = signedIn.server.post("api/v1/enroll/" + enrollId).getAsJsonObject("data");
         assertEquals("1", stored.get("status").getAsString());
         JsonArray fields = stored.getAsJsonArray("contactInfo");
         assertEquals(2, fields.size());
@@ -85,11 +70,10 @@ public class EnrollCreateActivityTest {
     /** Job: the editor's more-info row opens the form's more-info page, where a field ticked and saved is stored with the form. */
     @Test
     public void moreInfoAddsATickedField() throws Exception {
-        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-        String enrollId = server.post("api/enroll/saveenroll", "enroll", "{\"status\":\"1\",\"contactInfo\":["
+        String enrollId = signedIn.server.post("api/enroll/saveenroll", "enroll", "{\"status\":\"1\",\"contactInfo\":["
                 + "{\"questionTitle\":\"Full name\",\"key\":\"name\",\"isRequired\":\"1\"}]}")
                 .getAsJsonObject("data").get("enrollId").getAsString();
-        server.post("api/enroll/saveenroll", "enroll", "{\"status\":\"1\",\"contactInfo\":["
+        signedIn.server.post("api/enroll/saveenroll", "enroll", "{\"status\":\"1\",\"contactInfo\":["
                 + "{\"questionTitle\":\"Phone\",\"key\":\"phone\",\"isRequired\":\"0\"}]}");
         GroupData group = new GroupData();
         group.groupInfo = new GroupInfo();
@@ -111,7 +95,7 @@ public class EnrollCreateActivityTest {
         ((View) Screens.textView(list, "Phone").getParent()).findViewById(R.id.iv_check).performClick();
         shadowOf(page).clickMenuItem(1);
         SignIn.waitFor(page::isFinishing);
-        JsonArray fields = server.post("api/v1/enroll/" + enrollId).getAsJsonObject("data").getAsJsonArray("contactInfo");
+        JsonArray fields = signedIn.server.post("api/v1/enroll/" + enrollId).getAsJsonObject("data").getAsJsonArray("contactInfo");
         assertEquals(2, fields.size());
         assertEquals("phone", fields.get(1).getAsJsonObject().get("key").getAsString());
     }

@@ -20,33 +20,23 @@ import com.melsanor.util.ActivityNavigator;
 
 import app.resource.LanguageResources;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.server.Backend;
-import stubs.server.StubServer;
-
 /** The homework editor: a new homework typed in the form is saved into the course. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkActivityTest {
-    private StubServer server;
+    @Rule
+    public final SignIn.Session signedIn = new SignIn.Session();
     private String groupId;
 
     @Before
     public void signInWithACourse() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-        groupId = server.createCourse("Course");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+        groupId = signedIn.server.createCourse("Course");
     }
 
     /** Job: Done on a filled-in new homework stores it in the course with its setup and closes the editor. */
@@ -78,12 +68,12 @@ public class HomeworkActivityTest {
             SignIn.idle();
         }
         assertTrue(page.isFinishing());
-        JsonArray list = server.post("api/v2/element/list", "parent_id", groupId).getAsJsonObject("data").getAsJsonArray("list");
+        JsonArray list = signedIn.server.post("api/v2/element/list", "parent_id", groupId).getAsJsonObject("data").getAsJsonArray("list");
         assertEquals(1, list.size());
         JsonObject stored = list.get(0).getAsJsonObject();
         assertEquals("Pitch practice", stored.get("title").getAsString());
         assertEquals("Record a one-minute pitch", stored.get("desc").getAsString());
-        JsonObject setup = server.post("api/v1/setup/get", "parent_type", "4", "parent_id",
+        JsonObject setup = signedIn.server.post("api/v1/setup/get", "parent_type", "4", "parent_id",
                 stored.get("element_id").getAsString()).getAsJsonObject("data");
         assertEquals("100", setup.get("full_marks").getAsString());
     }

@@ -16,8 +16,7 @@ import com.melsanor.model.SessionInfo;
 import com.melsanor.util.CourseNavigator;
 import com.melsanor.widget.composite.Filled2ButtonGroup;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,30 +24,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import app.resource.LanguageResources;
-import stubs.server.Backend;
-import stubs.server.StubServer;
 
 /** The question editor the questionnaire editor opens to add a question. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionnaireCreateActivityTest {
-    private StubServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final SignIn.Session signedIn = new SignIn.Session();
 
     /** Job: a question without a title is refused with a hint, the editor stays, and nothing reaches the course. */
     @Test
     public void questionWithoutTitleIsRefused() throws Exception {
-        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-        String groupId = server.createCourse("Course");
+        String groupId = signedIn.server.createCourse("Course");
         GroupData group = new GroupData();
         group.groupInfo = new GroupInfo();
         group.groupInfo.groupId = groupId;
@@ -69,7 +55,7 @@ public class QuestionnaireCreateActivityTest {
         SignIn.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(LanguageResources.getString(R.string.Please_enter_your_question), ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
-        assertEquals(0, server.post("api/v2/element/list", "parent_id", groupId)
+        assertEquals(0, signedIn.server.post("api/v2/element/list", "parent_id", groupId)
                 .getAsJsonObject("data").getAsJsonArray("list").size());
     }
 }

@@ -18,45 +18,30 @@ import com.melsanor.util.ActivityNavigator;
 
 import app.resource.LanguageResources;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import stubs.server.Backend;
-import stubs.server.StubServer;
 
 import start.Screens;
 
 /** The exam's page in a course: it shows the questions stored with the exam. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionShowExaminationActivityTest {
-    private StubServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final SignIn.Session signedIn = new SignIn.Session();
 
     /** Job: opened from the course, the page lists the exam's questions from the server and when submissions end. */
     @Test
     public void showsTheStoredQuestions() throws Exception {
-        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-        String groupId = server.createCourse("Course");
-        String sessionId = server.post("api/session/savesession", "group_id", groupId, "session_data",
+        String groupId = signedIn.server.createCourse("Course");
+        String sessionId = signedIn.server.post("api/session/savesession", "group_id", groupId, "session_data",
                 "{\"sessionInfo\":{\"sessionTitle\":\"Midterm\",\"sessionType\":10},\"sectionArr\":["
                         + "{\"questionInfo\":{\"questionTitle\":\"Define inertia.\",\"domType\":\"textarea\"}},"
                         + "{\"questionInfo\":{\"questionTitle\":\"State the second law.\",\"domType\":\"textarea\"}}]}")
                 .getAsJsonObject("data").get("session_id").getAsString();
-        server.post("api/v1/setup/save", "parent_type", "4", "parent_id", sessionId, "setup_data",
+        signedIn.server.post("api/v1/setup/save", "parent_type", "4", "parent_id", sessionId, "setup_data",
                 "{\"refuse_submission_time\":" + (System.currentTimeMillis() / 1000 + 86400) + "}");
 
         GroupData group = new GroupData();

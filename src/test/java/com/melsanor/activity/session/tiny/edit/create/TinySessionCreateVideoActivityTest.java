@@ -16,41 +16,31 @@ import com.melsanor.model.GroupData;
 import com.melsanor.model.GroupInfo;
 import com.melsanor.util.ActivityNavigator;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
-import stubs.server.Backend;
-import stubs.server.StubServer;
-
 /** The video element editor on a saved video element: the server's element is shown and the edit is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class TinySessionCreateVideoActivityTest {
     private static final int MENU_SAVE = 1;
-    private StubServer server;
+    @Rule
+    public final SignIn.Session signedIn = new SignIn.Session();
     private String groupId;
 
     @Before
     public void signInWithACourse() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-        groupId = server.createCourse("Course");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+        groupId = signedIn.server.createCourse("Course");
     }
 
     /** Job: the editor shows the element's title from the server; Save stores the new title and closes the editor. */
     @Test
     public void editedTitleIsSaved() throws Exception {
-        String id = server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
+        String id = signedIn.server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
                 "element_data", "{\"title\":\"Intro clip\",\"type\":11,\"desc\":\"First steps\"}")
                 .getAsJsonObject("data").get("element_id").getAsString();
         GroupData group = new GroupData();
@@ -80,7 +70,7 @@ public class TinySessionCreateVideoActivityTest {
             SignIn.idle();
         }
         assertTrue(page.isFinishing());
-        JsonObject stored = server.post("api/v1/element/" + id).getAsJsonObject("data");
+        JsonObject stored = signedIn.server.post("api/v1/element/" + id).getAsJsonObject("data");
         assertEquals("Intro clip, part 1", stored.get("title").getAsString());
         assertEquals(11, stored.get("type").getAsInt());
     }

@@ -26,43 +26,33 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.server.Backend;
-import stubs.server.StubServer;
-
 /** The document session editor: it shows the session's document from the server and saves the edit. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionCreateDocumentActivityTest {
-    private StubServer server;
+    @Rule
+    public final SignIn.Session signedIn = new SignIn.Session();
     private String groupId;
 
     @Before
     public void signInWithACourse() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-        groupId = server.createCourse("Course");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+        groupId = signedIn.server.createCourse("Course");
     }
 
     /** Job: a saved document session opens with its title and page count; Done stores the new title with the same document. */
     @Test
     public void documentSessionIsShownAndSaved() throws Exception {
-        String resourceId = server.post("api/v1/resource/save", "resource_data",
+        String resourceId = signedIn.server.post("api/v1/resource/save", "resource_data",
                 "[{\"resource_type\":2,\"file_name\":\"Safety.pdf\",\"page_count\":\"12\"}]")
                 .getAsJsonObject("data").getAsJsonArray("resource_ids").get(0).getAsString();
-        String id = server.post("api/session/savesession", "group_id", groupId, "session_data",
+        String id = signedIn.server.post("api/session/savesession", "group_id", groupId, "session_data",
                 "{\"sessionInfo\":{\"sessionTitle\":\"Safety manual\",\"sessionType\":14},"
                         + "\"sectionArr\":[{\"questionInfo\":{\"extend\":{\"resource_id\":\"" + resourceId + "\"}}}]}")
                 .getAsJsonObject("data").get("session_id").getAsString();
@@ -91,7 +81,7 @@ public class SessionCreateDocumentActivityTest {
         Intent next = SignIn.awaitStarted(page);
         assertNotNull(next);
         assertEquals(groupId, next.getStringExtra("group_id"));
-        JsonObject session = server.post("www/ajax/sessionResult", "sessionId", id).getAsJsonObject("data");
+        JsonObject session = signedIn.server.post("www/ajax/sessionResult", "sessionId", id).getAsJsonObject("data");
         assertEquals("Safety manual 2026", session.getAsJsonObject("sessionInfo").get("sessionTitle").getAsString());
         assertEquals(resourceId, session.getAsJsonArray("sectionArr").get(0).getAsJsonObject()
                 .getAsJsonObject("questionInfo").getAsJsonObject("extend").get("resource_id").getAsString());
@@ -133,9 +123,9 @@ public class SessionCreateDocumentActivityTest {
         }
         done.performClick();
         assertNotNull(SignIn.awaitStarted(page));
-        JsonObject element = server.post("api/v2/element/list", "parent_id", groupId).getAsJsonObject("data")
+        JsonObject element = signedIn.server.post("api/v2/element/list", "parent_id", groupId).getAsJsonObject("data")
                 .getAsJsonArray("list").get(0).getAsJsonObject();
-        JsonObject session = server.post("www/ajax/sessionResult", "sessionId", element.get("element_id").getAsString()).getAsJsonObject("data");
+        JsonObject session = signedIn.server.post("www/ajax/sessionResult", "sessionId", element.get("element_id").getAsString()).getAsJsonObject("data");
         assertEquals(((DocumentObj) uploaded.getSerializableExtra("document")).resourceId, session.getAsJsonArray("sectionArr").get(0).getAsJsonObject()
                 .getAsJsonObject("questionInfo").getAsJsonObject("extend").get("resource_id").getAsString());
     }

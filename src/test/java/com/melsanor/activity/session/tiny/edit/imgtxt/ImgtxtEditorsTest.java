@@ -18,34 +18,25 @@ import com.melsanor.activity.login.SignIn;
 import com.melsanor.util.ActivityNavigator;
 import com.melsanor.util.CourseNavigator;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import start.Screens;
-import stubs.server.Backend;
-import stubs.server.StubServer;
 
 /** The image-text editors: the content editor's add rows, its save and reopening, and the settings page after a save. */
 @RunWith(RobolectricTestRunner.class)
 public class ImgtxtEditorsTest {
-    private StubServer server;
+    @Rule
+    public final SignIn.Session signedIn = new SignIn.Session();
     private String groupId;
 
     @Before
     public void signInWithACourse() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-        groupId = server.createCourse("Course");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+        groupId = signedIn.server.createCourse("Course");
     }
 
     /**
@@ -81,7 +72,7 @@ public class ImgtxtEditorsTest {
     /** Job: the settings page after the content was saved stores the new title and leaves the element an image-text (15). */
     @Test
     public void attachSaveKeepsTheImageTextType() throws Exception {
-        String id = server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
+        String id = signedIn.server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
                 "element_data", "{\"title\":\"Unpacking\",\"type\":15}").getAsJsonObject("data").get("element_id").getAsString();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CourseNavigator.goImgtxtAttach(host, groupId, id);
@@ -91,7 +82,7 @@ public class ImgtxtEditorsTest {
         title.setText("Unpacking the kit");
         shadowOf(page).clickMenuItem(1);
         SignIn.waitFor(page::isFinishing);
-        JsonObject stored = server.post("api/v1/element/" + id).getAsJsonObject("data");
+        JsonObject stored = signedIn.server.post("api/v1/element/" + id).getAsJsonObject("data");
         assertEquals("Unpacking the kit", stored.get("title").getAsString());
         assertEquals(15, stored.get("type").getAsInt());
     }

@@ -20,34 +20,24 @@ import com.melsanor.model.SessionData;
 import com.melsanor.model.SessionInfo;
 import com.melsanor.util.CourseNavigator;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.Backend;
-import stubs.server.StubServer;
-
 /** The meeting session editor: a new meeting is saved into the course, a saved one is loaded for editing. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingSessionActivityTest {
-    private StubServer server;
+    @Rule
+    public final SignIn.Session signedIn = new SignIn.Session();
     private String groupId;
 
     @Before
     public void signInWithACourse() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-        groupId = server.createCourse("Course");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+        groupId = signedIn.server.createCourse("Course");
     }
 
     /** Job: Done on a new meeting stores it in the course, opens the course page and closes the editor. */
@@ -60,7 +50,7 @@ public class MeetingSessionActivityTest {
         assertEquals("com.melsanor.activity.course.display.detail.GroupDetailActivity", next.getComponent().getClassName());
         assertEquals(groupId, next.getStringExtra("group_id"));
         assertTrue(page.isFinishing());
-        JsonArray list = server.post("api/v2/element/list", "parent_id", groupId).getAsJsonObject("data").getAsJsonArray("list");
+        JsonArray list = signedIn.server.post("api/v2/element/list", "parent_id", groupId).getAsJsonObject("data").getAsJsonArray("list");
         assertEquals(1, list.size());
         JsonObject stored = list.get(0).getAsJsonObject();
         assertEquals("Team sync", stored.get("title").getAsString());
@@ -70,7 +60,7 @@ public class MeetingSessionActivityTest {
     /** Job: a saved meeting opens with its title from the server; a blank title is refused and nothing changes. */
     @Test
     public void savedMeetingIsLoadedAndBlankTitleRefused() throws Exception {
-        String id = server.post("api/session/savesession", "group_id", groupId, "session_data",
+        String id = signedIn.server.post("api/session/savesession", "group_id", groupId, "session_data",
                 "{\"sessionInfo\":{\"sessionTitle\":\"Kick-off\",\"sessionType\":17}}")
                 .getAsJsonObject("data").get("session_id").getAsString();
         SessionData saved = new SessionData();
@@ -88,7 +78,7 @@ public class MeetingSessionActivityTest {
             SignIn.idle();
         }
         assertFalse(page.isFinishing());
-        assertEquals("Kick-off", server.post("www/ajax/sessionResult", "sessionId", id).getAsJsonObject("data")
+        assertEquals("Kick-off", signedIn.server.post("www/ajax/sessionResult", "sessionId", id).getAsJsonObject("data")
                 .getAsJsonObject("sessionInfo").get("sessionTitle").getAsString());
     }
 

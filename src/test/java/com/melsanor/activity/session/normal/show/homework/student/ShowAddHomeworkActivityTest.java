@@ -13,8 +13,7 @@ import com.melsanor.bean.ElementDataBean;
 import com.melsanor.model.GroupData;
 import com.melsanor.util.ElementOpener;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,33 +27,21 @@ import homework.HomeworkServiceImpl;
 import com.melsanor.http.api.body.homework.ApiHomeworkSave;
 import start.Screens;
 import stubs.server.Backend;
-import stubs.server.StubServer;
 
 /** A homework session's page: the teacher sees what learners handed in. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowAddHomeworkActivityTest {
-    private StubServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final SignIn.Session signedIn = new SignIn.Session();
 
     /** Job: the homework's card on the course page opens the page, whose element load (with v1/element/stat) and v1/homework/list show a learner's homework. */
     @Test
     public void theTeacherSeesALearnersHomework() throws Exception {
-        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-        String groupId = server.createCourse("Course");
-        String homeworkId = server.post("api/session/savesession", "group_id", groupId, "session_data",
+        String groupId = signedIn.server.createCourse("Course");
+        String homeworkId = signedIn.server.post("api/session/savesession", "group_id", groupId, "session_data",
                 "{\"sessionInfo\":{\"sessionTitle\":\"Essay\",\"sessionType\":16}}")
                 .getAsJsonObject("data").get("session_id").getAsString();
-        server.backend().addAccount("learner@example.com", "secret2");
+        signedIn.server.backend().addAccount("learner@example.com", "secret2");
 
         assertNotNull(SignIn.awaitStarted(SignIn.submit("learner@example.com", "secret2")));
         AtomicBoolean handedIn = new AtomicBoolean();

@@ -36,16 +36,16 @@ import stubs.server.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkCommentActivityTest {
     @Rule
-    public final SignIn.Session session = new SignIn.Session();
+    public final SignIn.Session signedIn = new SignIn.Session();
 
     /** Job: a comment the teacher saves on a learner's homework (from its row's comment button) is on its timeline when reopened. */
     @Test
     public void theTeachersCommentStaysOnTheLearnersTimeline() throws Exception {
-        String groupId = session.server.createCourse("Course");
-        String elementId = session.server.post("api/session/savesession", "group_id", groupId, "session_data",
+        String groupId = signedIn.server.createCourse("Course");
+        String elementId = signedIn.server.post("api/session/savesession", "group_id", groupId, "session_data",
                 "{\"sessionInfo\":{\"sessionTitle\":\"Speech\",\"sessionType\":16}}")
                 .getAsJsonObject("data").get("session_id").getAsString();
-        session.server.backend().addAccount("learner@example.com", "secret2");
+        signedIn.server.backend().addAccount("learner@example.com", "secret2");
         SignIn.awaitStarted(SignIn.submit("learner@example.com", "secret2"));
         AtomicBoolean handedIn = new AtomicBoolean();
         new HomeworkServiceImpl().saveTextHomework(elementId, "My speech", false, new DataCallback<ApiHomeworkSave>() {

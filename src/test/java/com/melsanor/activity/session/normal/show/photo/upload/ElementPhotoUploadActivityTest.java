@@ -53,7 +53,7 @@ import stubs.server.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class ElementPhotoUploadActivityTest {
     @Rule
-    public final SignIn.Session session = new SignIn.Session();
+    public final SignIn.Session signedIn = new SignIn.Session();
     private String groupId;
     private String elementId;
     private ActivityController<ElementShowPhotoActivity> shown;
@@ -127,7 +127,7 @@ public class ElementPhotoUploadActivityTest {
     /** The learner's photo, then the learner's like and comment on it, sent as the photo page sends them. */
     private void learnerLikesAndComments() throws Exception {
         learnerSendsAPhoto(false);
-        String photoId = session.server.post("api/v1/photo/list", "element_id", elementId).getAsJsonObject("data")
+        String photoId = signedIn.server.post("api/v1/photo/list", "element_id", elementId).getAsJsonObject("data")
                 .getAsJsonArray("list").get(0).getAsJsonObject().getAsJsonObject("photo_info").get("id").getAsString();
         ApiPhotoLike like = new ApiPhotoLike();
         like.elementId = elementId;
@@ -143,20 +143,20 @@ public class ElementPhotoUploadActivityTest {
     }
 
     private int shownPhotos() throws Exception {
-        return session.server.post("www/ajax/result/photo", "session_id", elementId, "status", "1").getAsJsonObject("data")
+        return signedIn.server.post("www/ajax/result/photo", "session_id", elementId, "status", "1").getAsJsonObject("data")
                 .getAsJsonArray("list").size();
     }
 
     /** A photo session (photos waiting for audit when audited) and a learner's photo sent through the upload page. */
     private void learnerSendsAPhoto(boolean audited) throws Exception {
-        groupId = session.server.createCourse("Course");
-        elementId = session.server.post("api/session/savesession", "group_id", groupId, "session_data",
+        groupId = signedIn.server.createCourse("Course");
+        elementId = signedIn.server.post("api/session/savesession", "group_id", groupId, "session_data",
                 "{\"sessionInfo\":{\"sessionTitle\":\"Team photo\",\"sessionType\":4}}")
                 .getAsJsonObject("data").get("session_id").getAsString();
         if (audited) {
-            session.server.post("api/v1/element/save", "element_id", elementId, "element_data", "{\"auto_check\":0}");
+            signedIn.server.post("api/v1/element/save", "element_id", elementId, "element_data", "{\"auto_check\":0}");
         }
-        session.server.backend().addAccount("learner@example.com", "secret2");
+        signedIn.server.backend().addAccount("learner@example.com", "secret2");
 
         assertNotNull(SignIn.awaitStarted(SignIn.submit("learner@example.com", "secret2")));
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "team.png");
@@ -200,7 +200,7 @@ public class ElementPhotoUploadActivityTest {
     private View teacherOpensThePhotoPage(boolean large) throws Exception {
         assertNotNull(SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD)));
         if (large) {
-            session.server.post("api/v1/photo/save-setting", "element_id", elementId, "sort_type", "1", "show_type", "1");
+            signedIn.server.post("api/v1/photo/save-setting", "element_id", elementId, "sort_type", "1", "show_type", "1");
         }
         GroupData group = new GroupData();
         group.groupInfo = new GroupInfo();
