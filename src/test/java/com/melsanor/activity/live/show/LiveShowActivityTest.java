@@ -18,13 +18,18 @@ import com.melsanor.activity.live.LiveLibDetailActivity;
 import com.melsanor.activity.live.live.LiveActivity;
 import com.melsanor.activity.login.SignIn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.resource.LanguageResources;
 import start.Screens;
@@ -45,6 +50,14 @@ public class LiveShowActivityTest {
         session.server.post("api/v1/setup/save", "parent_type", "4", "parent_id", liveId, "setup_data", "{\"live_type\":\"1\"}");
         session.server.post("api/v1/live/resources", "element_id", liveId, "resource_data",
                 "[{\"id\":\"0\",\"index\":1,\"obj_type\":2,\"live_resource_id\":\"" + saveSession("Warm-up poll", 1) + "\"}]");
+    }
+
+    /** The pages built here close: an open course page stays registered on the EventBus and takes later tests' chapter events. */
+    @After
+    public void closePages() {
+        for (int i = built.size() - 1; i >= 0; i--) {
+            built.get(i).pause().stop().destroy();
+        }
     }
 
     /** Job: Enter on the show page opens the room as host; started and then ended, the room shows the live's summary. */
@@ -94,7 +107,7 @@ public class LiveShowActivityTest {
         list.getChildAt(0).performClick(); // the current card, above the list
         Intent detail = SignIn.awaitStarted(room);
         assertEquals(LiveLibDetailActivity.class.getName(), detail.getComponent().getClassName());
-        LiveLibDetailActivity page = Robolectric.buildActivity(LiveLibDetailActivity.class, detail).setup().get();
+        LiveLibDetailActivity page = build(LiveLibDetailActivity.class, detail);
         assertNotNull(Screens.textView(layOut(page.findViewById(R.id.viewPager)), "Warm-up poll"));
     }
 
@@ -103,7 +116,7 @@ public class LiveShowActivityTest {
     public void theInProgressBarReentersTheLiveOnAir() throws Exception {
         session.server.post("api/v1/live/start", "parent_id", liveId, "parent_type", "4");
         Intent intent = new Intent().putExtra("group_id", groupId).setClassName("com.melsanor", GroupDetailActivity.class.getName());
-        GroupDetailActivity course = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
+        GroupDetailActivity course = build(GroupDetailActivity.class, intent);
         RecyclerView list = course.findViewById(R.id.recyclerView);
         String hint = LanguageResources.getString(R.string.hint_live_in_progress);
         View[] bar = new View[1];
@@ -126,11 +139,18 @@ public class LiveShowActivityTest {
     }
 
     private Activity last;
+    private final List<ActivityController<? extends Activity>> built = new ArrayList<>();
+
+    private <A extends Activity> A build(Class<A> type, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent);
+        built.add(controller);
+        return controller.setup().get();
+    }
 
     /** The live's show page, opened by tapping its row on the course page (found by one of its texts). */
     private LiveShowActivity showPage(String rowText) throws Exception {
         Intent intent = new Intent().putExtra("group_id", groupId).setClassName("com.melsanor", GroupDetailActivity.class.getName());
-        GroupDetailActivity course = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
+        GroupDetailActivity course = build(GroupDetailActivity.class, intent);
         RecyclerView list = course.findViewById(R.id.recyclerView);
         View[] row = new View[1];
         for (int i = 0; i < 200 && (row[0] = Screens.textView(layOut(list), rowText)) == null; i++) {
@@ -142,7 +162,7 @@ public class LiveShowActivityTest {
 
     private Activity follow(Activity from) throws Exception {
         Intent next = SignIn.awaitStarted(from);
-        last = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        last = build(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
         SignIn.idle();
         return last;
     }
