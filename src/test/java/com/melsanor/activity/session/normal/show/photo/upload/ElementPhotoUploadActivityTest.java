@@ -102,6 +102,8 @@ public class ElementPhotoUploadActivityTest {
         SignIn.waitFor(() -> likers.getAdapter().getItemCount() > 0);
         assertEquals(1, likers.getAdapter().getItemCount());
 
+        // the like list's start let the page's window lay it out again at the device's size: lay it out as shows() does
+        assertTrue(shows(page, "Nice light"));
         Screens.textViewContaining(page, "Nice light").performClick();
         PhotoCommentDetailsActivity details = Robolectric.buildActivity(PhotoCommentDetailsActivity.class,
                 shadowOf(shown.get()).getNextStartedActivity()).setup().get();
