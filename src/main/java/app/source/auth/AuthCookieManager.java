@@ -25,6 +25,7 @@ public class AuthCookieManager {
 
     public synchronized void clear() {
         cookie = null;
+        refreshing = false;
     }
 
     /** Fetches new cookies unless the current ones are still good or a fetch is running. */
