@@ -22,7 +22,6 @@ import com.melsanor.template.session.create.CreateSessionMouldListActivity;
 import com.melsanor.util.CourseNavigator;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.dialog3.ClickThrottle;
 import app.resource.LanguageResources;
 import stubs.server.Backend;
 import stubs.server.StubServer;
@@ -41,15 +39,6 @@ import start.Screens;
 @RunWith(RobolectricTestRunner.class)
 public class HomeMouldActivityTest {
     private StubServer server;
-
-    /** The collect dialog's submit goes through ClickThrottle, whose tokens an earlier test in this JVM may have left held
-     *  (their release was posted to that test's main looper, which Robolectric clears). */
-    @Before
-    public void freeClickTokens() throws Exception {
-        java.lang.reflect.Field tokens = ClickThrottle.class.getDeclaredField("pendingTokens");
-        tokens.setAccessible(true);
-        tokens.set(null, null);
-    }
 
     @After
     public void tearDown() {

@@ -50,7 +50,8 @@ public class SendRemindActivityTest {
                     View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 480, 4000);
             View remind = list.findViewById(R.id.ll_all_remind);
-            if (remind != null) {
+            // the rows hold the course once its answer has come (the title shows)
+            if (remind != null && start.Screens.textView(list, "Onboarding") != null) {
                 remind.performClick();
                 next = shadowOf(detail).getNextStartedActivity();
             }

@@ -12,7 +12,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 
-import app.dialog3.ClickThrottle;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
@@ -51,10 +50,6 @@ public class CameraSystemActivityTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        // the launcher's one-call-a-second tokens are freed on the looper of the test that took them
-        Field tokens = ClickThrottle.class.getDeclaredField("pendingTokens");
-        tokens.setAccessible(true);
-        tokens.set(null, null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 StoragePermissions.getStoragePermission(), Manifest.permission.CAMERA);
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
