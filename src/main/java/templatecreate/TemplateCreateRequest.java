@@ -2,6 +2,7 @@ package templatecreate;
 
 import android.text.TextUtils;
 
+import com.melsanor.http.api.ApiConstant;
 import com.melsanor.support.networklib.api.ApiBody;
 import com.melsanor.support.networklib.api.ApiObj;
 
@@ -11,7 +12,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Creates an empty course template of the given type; result is the new template's course id.
+ * Creates a course from a template of the given type (title holds the template's id); result is
+ * the new course's id.
  */
 public class TemplateCreateRequest implements ApiBody {
 
@@ -21,13 +23,13 @@ public class TemplateCreateRequest implements ApiBody {
 
     @Override
     public ApiObj buildApiObj() {
-        return new ApiObj<>("v1/template/course/create", 2, this);
+        return new ApiObj<>(ApiConstant.COURSE_TEMPLATE_CREATE, 2, this);
     }
 
     @Override
     public HashMap<String, String> getBody() {
         HashMap<String, String> data = new HashMap<>();
-        data.put("title", title);
+        data.put("template_id", title);
         data.put("template_type", templateType);
         return data;
     }
@@ -40,7 +42,7 @@ public class TemplateCreateRequest implements ApiBody {
     @Override
     public void setResult(String result) {
         try {
-            this.result = new JSONObject(result).optString("group_id");
+            this.result = new JSONObject(result).optString("course_id");
         } catch (JSONException e) {
             e.printStackTrace();
         }

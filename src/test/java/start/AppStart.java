@@ -44,7 +44,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,7 +57,7 @@ import stubs.server.StubServer;
 /**
  * The start command (README): runs the launcher with the app's own Application under Robolectric,
  * against the backend stand-in (stubs/server), then the steps of -Dsteps, separated by ';':
- * open:ACTIVITY_CLASS (with extras: open:ACTIVITY_CLASS?KEY=VALUE&KEY=VALUE), type:ID_NAME=TEXT, click:ID_NAME, back, flag:PATH=STATE (the Flutter side's
+ * open:ACTIVITY_CLASS (with extras: open:ACTIVITY_CLASS?KEY=VALUE&KEY=VALUE), type:ID_NAME=TEXT, click:ID_NAME, back (a closed screen shows the one under it), flag:PATH=STATE (the Flutter side's
  * updateFeatureFlagState, e.g. flag:element/homework=1), scroll:ID_NAME (a list, to its end),
  * tap:TEXT (the view showing TEXT, on the screen, its dialog or its popup), menu:TITLE (the toolbar's or options menu's item).
  * After each step it follows the activity the app started, prints what the screen shows and writes
@@ -65,6 +67,8 @@ import stubs.server.StubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
     private Activity current;
+    /** The screens under the current one, the latest first: a screen that closes shows the one under it again. */
+    private final Deque<Activity> under = new ArrayDeque<>();
 
     @Test
     public void run() throws Exception {
@@ -301,6 +305,7 @@ public class AppStart {
 
     private void show(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        under.push(current);
         current = Robolectric.buildActivity(type, intent).setup().get();
     }
 
@@ -315,6 +320,9 @@ public class AppStart {
             if (next != null && next.getComponent() != null) {
                 show(next);
                 i = 0;
+            }
+            while (current.isFinishing() && !under.isEmpty()) {
+                current = under.pop();
             }
             Thread.sleep(50);
         }

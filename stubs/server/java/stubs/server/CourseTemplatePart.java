@@ -9,8 +9,9 @@ import java.util.List;
 
 /**
  * Stands for the backend's course templates: a user saves one of their courses as a personal
- * template (add-template), counts and lists their templates by type, deletes one, and uses one,
- * which creates a new course of theirs from it. Only personal templates (type 1) are made here.
+ * template (add-template), counts and lists their templates by type, deletes one, and uses one
+ * (use, or create-course from the templates list), which creates a new course of theirs from it.
+ * Only personal templates (type 1) are made here.
  */
 final class CourseTemplatePart implements Part {
     static final int UNKNOWN_TEMPLATE = 10301;
@@ -33,6 +34,8 @@ final class CourseTemplatePart implements Part {
                 return list(b, r);
             case "v1/template/course/use":
                 return use(b, r);
+            case "v1/template/course/create-course":
+                return createCourse(b, r);
             case "v1/template/course/delete":
                 return delete(b, r);
             default:
@@ -97,16 +100,35 @@ final class CourseTemplatePart implements Part {
 
     /** Creates a new course of the caller's, named after the template. */
     private String use(Backend b, StubServer.Request r) {
-        JsonObject template = find(b, r, r.first("template_id"));
-        if (template == null) {
+        JsonObject course = courseFromTemplate(b, r);
+        if (course == null) {
             return Backend.error(UNKNOWN_TEMPLATE, "Template not found");
         }
-        JsonObject info = new JsonObject();
-        info.add("groupTitle", template.get("template_name"));
-        JsonObject course = b.createGroup(r, info);
         JsonObject answer = new JsonObject();
         answer.add("group_id", course.get("groupId"));
         return Backend.ok(answer);
+    }
+
+    /** As use, answered as the course's id with status 1 (created). */
+    private String createCourse(Backend b, StubServer.Request r) {
+        JsonObject course = courseFromTemplate(b, r);
+        if (course == null) {
+            return Backend.error(UNKNOWN_TEMPLATE, "Template not found");
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("course_id", course.get("groupId"));
+        answer.addProperty("status", 1);
+        return Backend.ok(answer);
+    }
+
+    private JsonObject courseFromTemplate(Backend b, StubServer.Request r) {
+        JsonObject template = find(b, r, r.first("template_id"));
+        if (template == null) {
+            return null;
+        }
+        JsonObject info = new JsonObject();
+        info.add("groupTitle", template.get("template_name"));
+        return b.createGroup(r, info);
     }
 
     private String delete(Backend b, StubServer.Request r) {

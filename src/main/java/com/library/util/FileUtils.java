@@ -282,6 +282,9 @@ public class FileUtils {
      * @param filePath
      */
     public static void deleteFile(String filePath) {
+        if (TextUtils.isEmpty(filePath)) {
+            return;
+        }
         File file = new File(filePath);
         if (!file.exists() || !file.isFile()) {
             return;

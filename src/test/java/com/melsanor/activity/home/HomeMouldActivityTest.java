@@ -66,6 +66,25 @@ public class HomeMouldActivityTest {
         assertTrue(screen.isFinishing());
     }
 
+    /** Job: a tap on a course template in the list shows its sessions; "Use" creates a course from it and opens it. */
+    @Test
+    public void courseTemplateFromTheListCreatesACourse() throws Exception {
+        server = StubServer.start();
+        server.pointAppAtMe();
+        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
+        server.post("api/v1/template/course/add-template", "group_id", server.createCourse("Onboarding"),
+                "course_template_name", "Onboarding template", "add_enterprise_template", "0");
+        HomeMouldActivity screen = Robolectric.buildActivity(HomeMouldActivity.class).setup().get();
+        View page = screen.getWindow().getDecorView();
+        SignIn.waitFor(() -> Screens.textView(page, "Onboarding template") != null);
+        tap(page, "Onboarding template");
+        ShadowDialog.getLatestDialog().findViewById(R.id.template_submit).performClick();
+        Intent next = SignIn.awaitStarted(screen);
+        assertEquals(GroupDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, server.post("api/group/getgrouplist", "page", "1", "size", "20")
+                .getAsJsonObject("data").getAsJsonArray("list").size());
+    }
+
     /** Job: a session saved as a template from its menu on the course page is listed under the add-session sheet's "My templates". */
     @Test
     public void sessionSavedAsTemplateIsListedInTheCoursesTemplates() throws Exception {

@@ -1,6 +1,8 @@
 package com.melsanor.business.gsa.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,20 +18,26 @@ import app.permission.StoragePermissions;
 
 import com.melsanor.R;
 import com.melsanor.activity.login.SignIn;
-import com.melsanor.business.gsa.gsadao.GsaTrainData;
 import com.melsanor.widget.composite.Filled2ButtonGroup;
 import com.melsanor.flutter.channel.model.RequestData;
 import com.melsanor.support.camera.record.RecordAutoActivity;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -43,11 +51,19 @@ import route.ActivityRouter;
 
 @RunWith(RobolectricTestRunner.class)
 public class GsaTrainingTest {
+    @Rule
+    public final SignIn.Session signedIn = new SignIn.Session();
 
     @Before
     public void setUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 StoragePermissions.getStoragePermission());
+    }
+
+    @After
+    public void tearDown() {
+        // the camera launcher's and the pages' click tokens are freed on this test's looper
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static final FlutterResponse IGNORED = new FlutterResponse() {
@@ -95,26 +111,36 @@ public class GsaTrainingTest {
         recorder.findViewById(R.id.tv_mivo_via_record_start).performClick();
         assertEquals(RecordAutoActivity.class.getName(), shadowOf(recorder).getNextStartedActivity().getComponent().getClassName());
     }
-    /** Job: submitting a recorded training (as the recorder opens the upload page) starts its upload, kept in the cache. */
+    /** Job: a submitted training (as the recorder opens the upload page) uploads video and cover, binds them to a new training (parent type 16) and adds its task. */
     @Test
-    public void submittedTrainingStartsItsUpload() throws Exception {
+    public void submittedTrainingIsUploadedAndItsTaskAdded() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         File video = File.createTempFile("take", ".mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         File cover = File.createTempFile("cover", ".jpg");
         RouteNavigator.openWithExtrasForResult(host, "umu://gsa/upload", new GsaUploadParams().setTemplateId("t7")
                 .setVideoPath(video.getPath()).setTemplateTitle("Opening a sales talk").setCacheId("")
                 .setRecordTime(42L).setMaxPeriod("60").setTrainMode(2), 40001);
+        byte[] sent = Files.readAllBytes(video.toPath());
         Intent intent = SignIn.awaitStarted(host);
-        GsaPreviewVideoActivity page = Robolectric.buildActivity(GsaPreviewVideoActivity.class, intent).setup().get();
+        ActivityController<GsaPreviewVideoActivity> shown = Robolectric.buildActivity(GsaPreviewVideoActivity.class, intent).setup();
+        GsaPreviewVideoActivity page = shown.get();
         CameraLauncher.launchCamera(page, 0, 100);
         shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("SYSTEM_CAMERA_IMAGE", cover.getPath()));
 
         ((Filled2ButtonGroup) page.findViewById(R.id.button_group)).getRightButton().performClick();
-        SignIn.waitFor(() -> !GsaTrainCache.getInstance(page).queryByTemplateId("t7").isEmpty());
-        GsaTrainData kept = GsaTrainCache.getInstance(page).queryByTemplateId("t7").get(0);
-        assertEquals(video.getPath(), kept.videoLocalPath);
-        assertEquals(cover.getPath(), kept.cover);
-        assertEquals("Opening a sales talk", kept.template_title);
+        SignIn.waitFor(page::isFinishing);
+        shown.pause().stop().destroy();
+        Intent result = shadowOf(page).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertFalse(result.getStringExtra("umu_referer").isEmpty());
+        try (InputStream in = new URL(result.getStringExtra("cache_id")).openStream()) {
+            assertArrayEquals(sent, in.readAllBytes());
+        }
+        assertTrue(GsaTrainCache.getInstance(page).queryByTemplateId("t7").isEmpty());
+        // once its task is added the training's local video and cover are deleted (it has no audio)
+        SignIn.waitFor(() -> !video.exists() && !cover.exists());
+        assertFalse(video.exists() || cover.exists());
     }
 }

@@ -44,7 +44,7 @@ public class CertificateBrowseActivityTest {
         GroupDetailActivity detail = Robolectric.buildActivity(GroupDetailActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         RecyclerView list = detail.findViewById(R.id.recyclerView);
-        // the style editor shows once the certificate's style has come
+        // the style editor and the hint show once the certificate's style and info have come
         Runnable layOut = () -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
@@ -53,7 +53,9 @@ public class CertificateBrowseActivityTest {
         SignIn.waitFor(() -> {
             layOut.run();
             View edit = list.findViewById(R.id.tv_certificate_edit);
-            return edit != null && edit.getVisibility() == View.VISIBLE;
+            TextView hint = list.findViewById(R.id.tv_certificate_hint);
+            return edit != null && edit.getVisibility() == View.VISIBLE
+                    && hint.getText().toString().equals(LanguageResources.getString(R.string.hint_certificate_to_obtain));
         });
         // later answers (the course's live in progress) rebind the list: its rows as now laid out
         layOut.run();
