@@ -24,6 +24,7 @@ import com.melsanor.support.networklib.api.ApiCallback;
 import com.melsanor.support.networklib.api.ApiObj;
 
 import app.dispatch2.RouteNavigator;
+import app.resource.LanguageResources;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,6 +56,7 @@ public class RepeatLearningCourseListActivity extends BaseActivity {
     protected void initView() {
         Toolbar toolbar = findViewById(R.id.tb_repeat_learning);
         setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(LanguageResources.getString(R.string.repeat_learn_mode));
         toolbar.setNavigationOnClickListener(v -> finish());
         emptyView = findViewById(R.id.tv_repeat_learning_empty);
         RecyclerView recyclerView = findViewById(R.id.rv_repeat_learning);
