@@ -22,6 +22,38 @@ public final class Screens {
         return first(view, shown -> shown.toString().contains(text));
     }
 
+    /** Lays view out at a phone's width on a tall screen, so lists bind their rows; returns it. */
+    public static <V extends View> V layOut(V view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+        return view;
+    }
+
+    /** Lays the screen out and tells whether it shows a text containing text. */
+    public static boolean shows(View view, String text) {
+        return textViewContaining(layOut(view), text) != null;
+    }
+
+    /**
+     * Taps the text that a screen shows, as a finger does: the touch goes to the text's view or,
+     * where that takes no clicks, to the nearest parent that does. Fails where no view shows the
+     * text or nothing under it takes the tap.
+     */
+    public static void tap(View screen, String text) {
+        View view = textView(screen, text);
+        if (view == null) {
+            throw new AssertionError("no view shows \"" + text + "\"");
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        if (!view.isClickable()) {
+            throw new AssertionError("nothing takes a tap on \"" + text + "\"");
+        }
+        view.performClick();
+    }
+
     /** Adds the text of each shown TextView under view to texts, in the order of the tree. */
     public static void collect(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
