@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 import com.melsanor.json.adapter.BinStr2BooleanAdapter
 
 /**
- * Certificate settings; equality covers every field, so two instances match only if all ten
+ * Certificate settings; equality covers every field, so two instances match only if all eight
  * values are equal.
  */
 class CertificateBaseInfo2 {

@@ -78,10 +78,10 @@ public abstract class BaseInteractionController<T extends ViewHost<CommonStatusH
 
     protected abstract U createProvider(T view);
 
-    /** Whether the status hub's record timer runs; nothing records before onAttach made the hub. */
+    /** Whether the status hub's record timer runs; provider is set only in onAttach. */
     @Override
     public boolean isRecording() {
-        return provider != null && provider.recordTime.isRecording();
+        return provider.recordTime.isRecording();
     }
 
     protected void updateShareStatus() {

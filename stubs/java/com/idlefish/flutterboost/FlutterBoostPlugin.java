@@ -15,9 +15,4 @@ public class FlutterBoostPlugin {
     public void pushNativeRoute(String pageName, Map<String, Object> arguments, int requestCode) {
         delegate.pushNativeRoute(new FlutterBoostRouteOptions(pageName, arguments, null, requestCode));
     }
-
-    /** Dart pushes a Flutter page in a new container. */
-    public void pushFlutterRoute(String pageName, String uniqueId, Map<String, Object> arguments) {
-        delegate.pushFlutterRoute(new FlutterBoostRouteOptions(pageName, arguments, uniqueId, 0));
-    }
 }

@@ -153,12 +153,12 @@ public class TeacherConfig {
                 permission == 3;
     }
 
-    // 保存时间差
     /** Stores the server's clock (ms) as its offset from the device's clock. */
     public static void setServerTime(final long serverTimeMillis) {
         saveTimeDifference((serverTimeMillis - System.currentTimeMillis()) / 1000);
     }
 
+    // 保存时间差
     public static void saveTimeDifference(final long timeSecond) {
         final SharePreferenceUtil preferenceUtil = new SharePreferenceUtil();
         // The offset arrives in seconds and is stored in milliseconds with the current clock

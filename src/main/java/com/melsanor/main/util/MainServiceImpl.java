@@ -192,9 +192,9 @@ public class MainServiceImpl implements MainUnreadService {
         return TeacherConfig.isCourseTemplateOpen();
     }
 
-    /** Messages, courses, classes and favourites are the UMU site's: hidden for a user with only USE permission. */
+    /** Messages, courses, classes and favourites are the UMU site's: hidden for a user with only USE permission, or with no account loaded. */
     private static boolean hasUmuPermission() {
         Teacher teacher = Teacher.newInstance();
-        return teacher == null || teacher.hasUmuPermission();
+        return teacher != null && teacher.hasUmuPermission();
     }
 }
