@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,11 +33,16 @@ import java.io.UncheckedIOException;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Random;
+
+import javax.sound.sampled.AudioFormat;
 
 import channel.FlutterResponse;
+import de.sciss.jump3r.lowlevel.LameEncoder;
 import io.flutter.plugin.common.MethodCall;
 import stubs.server.StubServer;
 
@@ -82,7 +88,7 @@ public class TinyRecordingActivityTest {
         assertEquals("3000", saved.tinyCourse.audioDuration);
     }
 
-    /** Job: the recording goes on through the background-music page to the audio page, whose save uploads it into the session. */
+    /** Job: the recording goes on through the background-music page to the audio page, whose save uploads it into the session as MP3. */
     @Test
     public void recordedAudioIsUploadedIntoTheSession() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -90,7 +96,9 @@ public class TinyRecordingActivityTest {
         Intent intent = SignIn.awaitStarted(host);
         String elementId = ((AudioCreateIntentBundle) intent.getParcelableExtra("bundle")).elementId;
         File dir = Files.createTempDirectory("recording").toFile();
-        Files.write(new File(dir, "seg_1_a.pcm").toPath(), new byte[]{1, 2, 3, 4, 5, 6, 7, 8});
+        byte[] recorded = new byte[17640];
+        new Random(36).nextBytes(recorded);
+        Files.write(new File(dir, "seg_1_a.pcm").toPath(), recorded);
         Map<String, Object> audio = new HashMap<>();
         audio.put("path", "file:///" + dir.getAbsolutePath() + "/");
         audio.put("duration", 3000);
@@ -121,8 +129,24 @@ public class TinyRecordingActivityTest {
         String url = element(elementId).getAsJsonArray("resource_arr").get(0).getAsJsonObject()
                 .getAsJsonObject("audio_weike").get("audioUrl").getAsString();
         try (InputStream in = new URL(url).openStream()) {
-            assertArrayEquals(wav, in.readAllBytes());
+            byte[] mp3 = in.readAllBytes();
+            assertEquals("an MPEG audio frame's sync, not the WAV's RIFF", 0xFFE0, ((mp3[0] & 0xFF) << 8 | mp3[1] & 0xE0));
+            assertArrayEquals(lame(Arrays.copyOfRange(wav, 44, wav.length)), mp3);
         }
+    }
+
+    /** LAME's MP3 of 16-bit stereo PCM at 44.1 kHz, at the app's conversion settings (ConvertedParamBean: 96 kbps, quality 7). */
+    private static byte[] lame(byte[] pcm) {
+        LameEncoder lame = new LameEncoder(new AudioFormat(44100, 16, 2, true, false), new AudioFormat(LameEncoder.MPEG1L3,
+                44100, -1, 2, -1, -1, false, Map.of(LameEncoder.P_BITRATE, 96, LameEncoder.P_QUALITY, 7)));
+        byte[] mp3 = new byte[lame.getMP3BufferSize()];
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int at = 0, n; at < pcm.length; at += n) {
+            n = Math.min(lame.getPCMBufferSize(), pcm.length - at);
+            out.write(mp3, 0, lame.encodeBuffer(pcm, at, n, mp3));
+        }
+        out.write(mp3, 0, lame.encodeFinish(mp3));
+        return out.toByteArray();
     }
 
     private JsonObject element(String id) {
