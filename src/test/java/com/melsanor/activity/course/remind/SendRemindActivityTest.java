@@ -49,10 +49,9 @@ public class SendRemindActivityTest {
             list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 480, 4000);
-            View remind = list.findViewById(R.id.ll_all_remind);
             // the rows hold the course once its answer has come (the title shows)
-            if (remind != null && start.Screens.textView(list, "Onboarding") != null) {
-                remind.performClick();
+            if (start.Screens.textView(list, "Remind all") != null && start.Screens.textView(list, "Onboarding") != null) {
+                start.Screens.tap(list, "Remind all");
                 next = shadowOf(detail).getNextStartedActivity();
             }
         }

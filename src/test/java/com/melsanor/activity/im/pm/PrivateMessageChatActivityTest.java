@@ -79,6 +79,10 @@ public class PrivateMessageChatActivityTest {
         PrivateMessageChatActivity again = openChat("2001");
         PrivateMessageChatAdapter reopened = (PrivateMessageChatAdapter) ((RecyclerView) again.findViewById(R.id.rv_private_chat)).getAdapter();
         SignIn.waitFor(() -> reopened.getMessages().size() >= 2);
+        // each message is as tall as its bubble, so both show on one screen
+        RecyclerView shown = Screens.layOut(again.findViewById(R.id.rv_private_chat));
+        assertNotNull(Screens.textViewContaining(shown, "Welcome to the sales course!"));
+        assertNotNull(Screens.textViewContaining(shown, "See you at 3pm"));
         List<Msg> history = reopened.getMessages();
         assertEquals(2, history.size());
         assertEquals("Welcome to the sales course!", history.get(0).getContent());

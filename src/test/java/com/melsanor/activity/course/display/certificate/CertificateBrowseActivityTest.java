@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.resource.LanguageResources;
+import start.Screens;
 
 /**
  * Course certificate: for a course whose certificate is closed the page says so instead of showing one; the owner's
@@ -63,7 +64,7 @@ public class CertificateBrowseActivityTest {
         assertEquals(LanguageResources.getString(R.string.hint_certificate_to_obtain),
                 ((TextView) list.findViewById(R.id.tv_certificate_hint)).getText().toString());
 
-        list.findViewById(R.id.ll_certificate).performClick();
+        Screens.tap(list, "Certificate");
         Intent intent = shadowOf(detail).getNextStartedActivity();
         assertEquals(CertificateBrowseActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getBooleanExtra("canObtain", false));

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 
+import start.Screens;
 import stubs.server.Backend;
 import stubs.server.StubServer;
 
@@ -57,7 +58,7 @@ public class AccountManageActivityTest {
         screen.onCreateOptionsMenu(menu);
         assertFalse("manage mode needs two accounts", menu.hasVisibleItems());
 
-        list.getChildAt(1).findViewById(R.id.ll_add).performClick();
+        Screens.tap(list, "Add account");
         Intent next = SignIn.awaitStarted(screen);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
