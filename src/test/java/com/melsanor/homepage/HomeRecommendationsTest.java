@@ -81,6 +81,23 @@ public class HomeRecommendationsTest {
         assertEquals(HotSessionsActivity.class.getName(), SignIn.awaitStarted(activity).getComponent().getClassName());
     }
 
+    /** Job: a category tab's top-comments module shows each comment (writer and text) as a row of its pager. */
+    @Test
+    public void categoryTabCommentsModuleShowsItsComments() throws Exception {
+        server.backend().setEnterprise(Backend.SEED_ACCOUNT, "7");
+        Intent main = SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
+        server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Sales 101\",\"categoryArr\":[{\"id\":\"31\",\"name\":\"Sales\"}]}}");
+        server.post("api/v1/recommend/save-module-content", "module", "hot_comment", "sub_channel_id", "31", "content",
+                "{\"id\":\"c1\",\"content\":\"Great pacing\",\"user_info\":{\"id\":\"5\",\"user_name\":\"Ben\"}}");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        activity.findViewById(R.id.main_tab_home).performClick();
+        View screen = activity.getWindow().getDecorView();
+        SignIn.waitFor(() -> Screens.shows(screen, "Sales"));
+        Screens.tap(screen, "Sales");
+        SignIn.waitFor(() -> Screens.shows(screen, "Great pacing"));
+        assertTrue(Screens.shows(screen, "Ben"));
+    }
+
     /** The texts the screen shows, laid out tall enough for every row of its lists. */
     private static List<String> texts(View screen) {
         screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
