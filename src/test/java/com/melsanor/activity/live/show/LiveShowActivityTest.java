@@ -1,7 +1,9 @@
 package com.melsanor.activity.live.show;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,6 +19,7 @@ import com.melsanor.activity.course.display.detail.GroupDetailActivity;
 import com.melsanor.activity.live.LiveLibDetailActivity;
 import com.melsanor.activity.live.live.LiveActivity;
 import com.melsanor.activity.login.SignIn;
+import com.rey.material.widget.Switch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,6 +112,21 @@ public class LiveShowActivityTest {
         assertEquals(LiveLibDetailActivity.class.getName(), detail.getComponent().getClassName());
         LiveLibDetailActivity page = build(LiveLibDetailActivity.class, detail);
         assertNotNull(Screens.textView(layOut(page.findViewById(R.id.viewPager)), "Warm-up poll"));
+    }
+
+    /** Job: in the room the host's "Add card" opens the live settings sheet, where tapping "Microphone" turns its switch on. */
+    @Test
+    public void theSettingsSheetsMicrophoneRowTurnsItsSwitchOn() throws Exception {
+        LiveActivity room = enter();
+        View cards = room.findViewById(R.id.live_cards);
+        String add = LanguageResources.getString(R.string.live_card_add);
+        SignIn.waitFor(() -> Screens.shows(cards, add));
+        Screens.tap(cards, add);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Switch microphone = sheet.findViewById(R.id.switch_mf);
+        assertFalse(microphone.isChecked());
+        Screens.tap(sheet, LanguageResources.getString(R.string.live_settings_mf));
+        assertTrue(microphone.isChecked());
     }
 
     /** Job: while the live is on, the course page's in-progress bar takes the host back into the room, still on air. */

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.melsanor.R;
+import com.melsanor.activity.course.display.detail.GroupDetailActivity;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.model.GroupData;
 import com.melsanor.model.GroupInfo;
@@ -24,11 +25,16 @@ import com.melsanor.util.CourseNavigator;
 
 import java.util.ArrayList;
 
+import app.resource.LanguageResources;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import start.Screens;
 
 /** The questionnaire editor: a questionnaire made from a template is saved with its questions into the course. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +88,24 @@ public class QuestionnaireActivityTest {
         JsonObject saved = session.getAsJsonArray("sectionArr").get(0).getAsJsonObject().getAsJsonObject("questionInfo");
         assertEquals("How useful was the workshop?", saved.get("questionTitle").getAsString());
         assertEquals("textarea", saved.get("domType").getAsString());
+    }
+
+    /** Job: a survey added on the course page (Add session, Survey) shows its "Advanced settings" row, whose title opens the survey's settings. */
+    @Test
+    public void advancedSettingsRowOpensTheSurveysSettings() throws Exception {
+        String groupId = signedIn.server.createCourse("Course");
+        GroupDetailActivity course = Robolectric.buildActivity(GroupDetailActivity.class, new Intent()
+                .putExtra("group_id", groupId).setClassName("com.melsanor", GroupDetailActivity.class.getName())).setup().get();
+        SignIn.idle();
+        shadowOf(course).clickMenuItem(1);
+        Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Survey");
+        Intent intent = SignIn.awaitStarted(course);
+        QuestionnaireActivity page = Robolectric.buildActivity(QuestionnaireActivity.class, intent).setup().get();
+        View list = page.findViewById(R.id.recycler_view);
+        String title = LanguageResources.getString(R.string.advanced_more_settings);
+        SignIn.waitFor(() -> Screens.shows(list, title));
+        Screens.tap(list, title);
+        assertEquals("com.melsanor.element.questionnaire.moresetting.QuestionnaireSettingActivity",
+                SignIn.awaitStarted(page).getComponent().getClassName());
     }
 }

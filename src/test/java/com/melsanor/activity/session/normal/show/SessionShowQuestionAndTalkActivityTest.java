@@ -86,8 +86,9 @@ public class SessionShowQuestionAndTalkActivityTest {
     @Test
     public void theTeacherBlocksAPostFromCommentManagement() throws Exception {
         SessionShowQuestionAndTalkActivity shown = learnerPostsAndTeacherOpens(false).get();
-        SignIn.waitFor(() -> shown.findViewById(R.id.ll_bottom_manage_speak) != null);
-        shown.findViewById(R.id.ll_bottom_manage_speak).performClick();
+        View page = shown.getWindow().getDecorView();
+        SignIn.waitFor(() -> Screens.shows(page, "Manage posts"));
+        Screens.tap(page, "Manage posts");
         ActivityController<CommentManageActivity> manage = Robolectric.buildActivity(CommentManageActivity.class,
                 shadowOf(shown).getNextStartedActivity()).setup();
         View root = manage.get().getWindow().getDecorView();

@@ -19,6 +19,8 @@ import com.melsanor.http.api.body.homework.ApiHomeworkSave;
 import com.melsanor.util.ActivityNavigator;
 import com.melsanor.view.timeline.EditTimeline;
 
+import app.resource.LanguageResources;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +40,7 @@ public class HomeworkCommentActivityTest {
     @Rule
     public final SignIn.Session signedIn = new SignIn.Session();
 
-    /** Job: a comment the teacher saves on a learner's homework (from its row's comment button) is on its timeline when reopened. */
+    /** Job: a comment the teacher saves on a learner's homework (from its row's comment button), liked in its sheet, is on its timeline when reopened. */
     @Test
     public void theTeachersCommentStaysOnTheLearnersTimeline() throws Exception {
         String groupId = signedIn.server.createCourse("Course");
@@ -79,6 +81,7 @@ public class HomeworkCommentActivityTest {
         SignIn.idle();
         editor.findViewById(R.id.btn_add_comment).performClick();
         ((TextView) editor.findViewById(R.id.et_comment)).setText("Slow down at the end");
+        Screens.tap(editor.getWindow().getDecorView(), LanguageResources.getString(R.string.timeline_upvote));
         editor.findViewById(R.id.tv_submit).performClick();
         shadowOf(editor).clickMenuItem(1);
         SignIn.waitFor(editor::isFinishing);
@@ -88,6 +91,7 @@ public class HomeworkCommentActivityTest {
         EditTimeline timeline = reopened.findViewById(R.id.edit_timeline);
         SignIn.waitFor(() -> !timeline.getData().isEmpty());
         assertEquals("Slow down at the end", timeline.getData().get(0).content);
+        assertEquals(Boolean.TRUE, timeline.getData().get(0).isPraise);
     }
 
     /** The row of the list that shows the text, laid out as on a screen. */
