@@ -117,7 +117,9 @@ public class AppStart {
                 String[] pair = step.substring(5).split("=", 2);
                 flag(current, pair[0], pair.length > 1 ? pair[1] : "1");
             } else if (step.startsWith("dart:")) {
-                callFromDart(step.substring(5));
+                List<Object> answers = callFromDart(step.substring(5));
+                settle();
+                System.out.println("dart " + step.substring(5) + " answered: " + answers);
             } else if (step.startsWith("push:")) {
                 // a route that Dart pushes (FlutterBoost's BoostNavigator.push), its arguments as a query
                 String route = step.substring(5);
@@ -181,25 +183,30 @@ public class AppStart {
         }
     }
 
-    /** A call from the Flutter side on the app's method channel, as Dart makes it; prints the answer. */
-    private static void callFromDart(String method) {
+    /**
+     * A call from the Flutter side on the app's method channel, as Dart makes it; the answers the app
+     * sends back (a result, an error's code or "notImplemented") are added to the list as they come.
+     */
+    public static List<Object> callFromDart(String method) {
         Map<String, Object> args = new HashMap<>();
         args.put("uniqueId", "start");
         args.put("data", new HashMap<String, Object>());
+        List<Object> answers = new ArrayList<>();
         FlutterBoost.instance().getEngine().getDartExecutor().callFromDart("umu.flutter.module/method.channel", method, args,
                 new MethodChannel.Result() {
                     public void success(Object result) {
-                        System.out.println("dart " + method + " answered: " + result);
+                        answers.add(result);
                     }
 
                     public void error(String code, String message, Object details) {
-                        System.out.println("dart " + method + " error: " + code);
+                        answers.add(code);
                     }
 
                     public void notImplemented() {
-                        System.out.println("dart " + method + ": not implemented");
+                        answers.add("notImplemented");
                     }
                 });
+        return answers;
     }
 
     /** The roots a user sees, topmost first: the screen's popup, its dialog, the screen. */

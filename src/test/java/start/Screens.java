@@ -30,9 +30,9 @@ public final class Screens {
         return view;
     }
 
-    /** Lays the screen out and tells whether it shows a text containing text. */
+    /** Lays the screen out and tells whether it shows a text containing text (not while view is null: not there yet). */
     public static boolean shows(View view, String text) {
-        return textViewContaining(layOut(view), text) != null;
+        return view != null && textViewContaining(layOut(view), text) != null;
     }
 
     /**

@@ -5,13 +5,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Screens.shows;
+import static start.Screens.tap;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.melsanor.R;
 import com.melsanor.activity.common.photo.browse.PhotoBrowseActivity;
@@ -19,23 +18,21 @@ import com.melsanor.activity.course.display.detail.GroupDetailActivity;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.course.edit.CourseEditActivity;
 import com.melsanor.main.MainActivity;
+import com.melsanor.support.ui.widget.UMUInputBox;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import app.resource.LanguageResources;
 import favorite.FavoriteHelper;
-import stubs.server.Backend;
-import stubs.server.StubServer;
-
 import start.Screens;
 
 /**
@@ -44,19 +41,9 @@ import start.Screens;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OwnerGroupMenuTest {
-    private StubServer server;
+    @Rule
+    public final SignIn.Session signedIn = new SignIn.Session();
     private String groupId;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void editItemOpensTheCourseEditor() throws Exception {
@@ -95,23 +82,29 @@ public class OwnerGroupMenuTest {
         assertEquals("1", collected.get(groupId));
     }
 
-    /** Signs in, makes a course, opens its card's "more" menu in the groups tab and taps the item; the screen it started. */
+    /** Job: Save as template keeps the course, under the name typed, among the caller's course templates. */
+    @Test
+    public void saveAsTemplateKeepsTheCourseAsATemplate() throws Exception {
+        tapMenuItem(LanguageResources.getString(R.string.collect));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((UMUInputBox) dialog.findViewById(R.id.template_name_edit)).input.setText("Onboarding template");
+        tap(dialog, LanguageResources.getString(R.string.dialog_confirm));
+        SignIn.waitFor(() -> LanguageResources.getString(R.string.edit_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(signedIn.server.post("api/v1/template/course/list", "template_type", "1").toString()
+                .contains("\"template_name\":\"Onboarding template\""));
+    }
+
+    /** Makes a course, opens its card's "more" menu in the groups tab and taps the item; the screen it started. */
     private Intent clickMenuItem(String text) throws Exception {
         return SignIn.awaitStarted(tapMenuItem(text));
     }
 
     private MainActivity tapMenuItem(String text) throws Exception {
-        Intent main = SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-        groupId = server.createCourse("Onboarding");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        groupId = signedIn.server.createCourse("Onboarding");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, signedIn.main).setup().get();
         activity.findViewById(R.id.main_tab_group).performClick();
-        TextView row = null;
-        for (int i = 0; i < 100 && row == null; i++) {
-            SignIn.idle();
-            row = Screens.textView(layOut(activity.findViewById(R.id.rv_group_created)), "Onboarding");
-        }
-        assertNotNull(row);
-        View card = row;
+        SignIn.waitFor(() -> shows(activity.findViewById(R.id.rv_group_created), "Onboarding"));
+        View card = Screens.textView(activity.findViewById(R.id.rv_group_created), "Onboarding");
         while (card.getId() != R.id.cardView) {
             card = (View) card.getParent();
         }
@@ -120,20 +113,7 @@ public class OwnerGroupMenuTest {
         PopupWindow menu = shadowOf(activity.getApplication()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
 
-        View item = Screens.textView(menu.getContentView(), text);
-        while (!item.hasOnClickListeners()) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
+        tap(menu.getContentView(), text);
         return activity;
-    }
-
-    private static RecyclerView layOut(RecyclerView list) {
-        if (list != null) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 4000);
-        }
-        return list;
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Screens.layOut;
+import static start.Screens.tap;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,7 +23,7 @@ import com.melsanor.support.ui.widget.UMUInputBox;
 import com.melsanor.template.session.create.CreateSessionMouldListActivity;
 import com.melsanor.util.CourseNavigator;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,28 +32,18 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.resource.LanguageResources;
-import stubs.server.Backend;
-import stubs.server.StubServer;
-
 import start.Screens;
 
 /** The templates page as a screen of its own: it lists the user's course templates, titled, with a back arrow that closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMouldActivityTest {
-    private StubServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final SignIn.Session signedIn = new SignIn.Session();
 
     @Test
     public void showsTheTemplatesPageAndItsBackArrowCloses() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-        assertNotNull(SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD)));
-        String groupId = server.createCourse("Onboarding");
-        server.post("api/v1/template/course/add-template", "group_id", groupId,
+        String groupId = signedIn.server.createCourse("Onboarding");
+        signedIn.server.post("api/v1/template/course/add-template", "group_id", groupId,
                 "course_template_name", "Onboarding template", "add_enterprise_template", "0");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CourseNavigator.openMould(host);
@@ -69,10 +61,7 @@ public class HomeMouldActivityTest {
     /** Job: a tap on a course template in the list shows its sessions; "Use" creates a course from it and opens it. */
     @Test
     public void courseTemplateFromTheListCreatesACourse() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-        server.post("api/v1/template/course/add-template", "group_id", server.createCourse("Onboarding"),
+        signedIn.server.post("api/v1/template/course/add-template", "group_id", signedIn.server.createCourse("Onboarding"),
                 "course_template_name", "Onboarding template", "add_enterprise_template", "0");
         HomeMouldActivity screen = Robolectric.buildActivity(HomeMouldActivity.class).setup().get();
         View page = screen.getWindow().getDecorView();
@@ -81,18 +70,15 @@ public class HomeMouldActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.template_submit).performClick();
         Intent next = SignIn.awaitStarted(screen);
         assertEquals(GroupDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(2, server.post("api/group/getgrouplist", "page", "1", "size", "20")
+        assertEquals(2, signedIn.server.post("api/group/getgrouplist", "page", "1", "size", "20")
                 .getAsJsonObject("data").getAsJsonArray("list").size());
     }
 
     /** Job: a session saved as a template from its menu on the course page is listed under the add-session sheet's "My templates". */
     @Test
     public void sessionSavedAsTemplateIsListedInTheCoursesTemplates() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-        String groupId = server.createCourse("Onboarding");
-        server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
+        String groupId = signedIn.server.createCourse("Onboarding");
+        signedIn.server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
                 "element_data", "{\"title\":\"Welcome letter\",\"type\":2}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CourseNavigator.startGroupDetail(host, groupId);
@@ -121,21 +107,5 @@ public class HomeMouldActivityTest {
         // a tap on the template starts a new session of its type from it
         tap(list, "Letter template");
         assertEquals(QuestionActivity.class.getName(), SignIn.awaitStarted(templates).getComponent().getClassName());
-    }
-
-    /** Taps the view holding text, as a finger lands on its clickable parent. */
-    private static void tap(View screen, String text) {
-        View view = Screens.textView(screen, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static RecyclerView layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        return list;
     }
 }

@@ -3,12 +3,12 @@ package com.melsanor.activity.hot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Screens.shows;
+import static start.Screens.tap;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.component.homepage.api.model.CategoryModel;
 import com.google.gson.JsonObject;
@@ -23,10 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.util.ArrayList;
-import java.util.List;
-
-import start.Screens;
 
 /** Hot screens: each hot module page of a category lists what the server curates for it. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,8 +42,7 @@ public class HotModulesActivityTest {
         curate("hot_session", "{\"id\":\"s1\",\"title\":\"Cold calling\",\"session_category\":\"1\"}");
         curate("hot_session", "{\"id\":\"s2\",\"title\":\"Objection quiz\",\"session_category\":\"3\"}");
         HotSessionsActivity.launch(host(), category);
-        List<String> texts = open(HotSessionsActivity.class, "Cold calling");
-        assertTrue(texts.toString(), texts.contains("Objection quiz"));
+        assertTrue(shows(open(HotSessionsActivity.class, "Cold calling"), "Objection quiz"));
     }
 
     @Test
@@ -70,14 +65,7 @@ public class HotModulesActivityTest {
         curate("recommend_circle", "{\"id\":\"41\",\"title\":\"Closers club\",\"topic_unread_count\":\"5\","
                 + "\"share_url\":\"https://example.com/circle/41\",\"user_info\":{\"user_name\":\"Ben\"}}");
         HotLearnCircleActivity.launch(host(), category);
-        Activity page = Robolectric.buildActivity(HotLearnCircleActivity.class, started(HotLearnCircleActivity.class)).setup().get();
-        List<String> texts = new ArrayList<>();
-        SignIn.waitFor(() -> shows(page, "Closers club", texts));
-        View item = Screens.textView(page.getWindow().getDecorView(), "Closers club");
-        while (!(item.getParent() instanceof RecyclerView)) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
+        tap(open(HotLearnCircleActivity.class, "Closers club"), "Closers club");
         SignIn.waitFor(() -> "0".equals(circleUnread()));
         assertEquals("0", circleUnread());
     }
@@ -110,17 +98,11 @@ public class HotModulesActivityTest {
         return intent;
     }
 
-    private List<String> open(Class<? extends Activity> screen, String expected) throws Exception {
-        Activity page = Robolectric.buildActivity(screen, started(screen)).setup().get();
-        List<String> texts = new ArrayList<>();
-        SignIn.waitFor(() -> shows(page, expected, texts));
-        assertTrue(texts.toString(), texts.contains(expected));
-        return texts;
-    }
-
-    private static boolean shows(Activity page, String expected, List<String> texts) {
-        texts.clear();
-        Screens.collect(page.getWindow().getDecorView(), texts);
-        return texts.contains(expected);
+    /** The screen started, once it shows expected. */
+    private View open(Class<? extends Activity> screen, String expected) throws Exception {
+        View page = Robolectric.buildActivity(screen, started(screen)).setup().get().getWindow().getDecorView();
+        SignIn.waitFor(() -> shows(page, expected));
+        assertTrue(shows(page, expected));
+        return page;
     }
 }

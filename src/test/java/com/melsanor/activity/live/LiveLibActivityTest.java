@@ -1,8 +1,8 @@
 package com.melsanor.activity.live;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Screens.shows;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,9 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-import start.Screens;
-import stubs.server.Backend;
-
 /** A live session's materials: a session picked and saved is listed again when the page reopens. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveLibActivityTest {
@@ -40,7 +37,6 @@ public class LiveLibActivityTest {
         String pollId = signedIn.server.post("api/session/savesession", "group_id", groupId, "session_data",
                 "{\"sessionInfo\":{\"sessionTitle\":\"Warm-up poll\",\"sessionType\":1}}")
                 .getAsJsonObject("data").get("session_id").getAsString();
-        assertNotNull(SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD)));
 
         LiveConfig config = new LiveConfig();
         config.elementId = liveId;
@@ -69,12 +65,5 @@ public class LiveLibActivityTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         LiveLibActivity.start(host, config);
         return Robolectric.buildActivity(LiveLibActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-    }
-
-    private static boolean shows(View view, String text) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 4000);
-        return Screens.textViewContaining(view, text) != null;
     }
 }

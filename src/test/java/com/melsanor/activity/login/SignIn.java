@@ -59,15 +59,23 @@ public final class SignIn {
         Thread.sleep(50);
     }
 
-    /** A test's stand-in server, pointed at by the app and signed in with the seed account; stopped after the test. */
+    /**
+     * A test's stand-in server, pointed at by the app and signed in with the seed account (main: the
+     * screen the sign-in started); fails where the sign-in starts none; stopped after the test.
+     */
     public static final class Session extends ExternalResource {
         public StubServer server;
+        public Intent main;
 
         @Override
         protected void before() throws Throwable {
             server = StubServer.start();
             server.pointAppAtMe();
-            awaitStarted(submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
+            main = awaitStarted(submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
+            if (main == null) {
+                server.stop();
+                throw new AssertionError("the seed account's sign-in started no screen");
+            }
         }
 
         @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.AppStart.callFromDart;
 
 import android.content.Intent;
 
@@ -16,15 +17,14 @@ import com.melsanor.flutter.activity.feedback.ImgtxtFeedbackEditActivity;
 import com.melsanor.main.MainActivity;
 import com.melsanor.util.ActivityNavigator;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -33,60 +33,32 @@ import java.util.Map;
 import app.router2.RouteInterceptor;
 import app.source.auth.AuthCookieManager;
 import clazz.manage.ClazzEditActivity;
-import io.flutter.plugin.common.MethodChannel;
 import locator.ServiceLocator;
 import route.ActivityRouter;
-import stubs.server.Backend;
-import stubs.server.StubServer;
 
 /** Calls from the Flutter side (as the Flutter stand-in makes them) and the routes they and links open. */
 @RunWith(RobolectricTestRunner.class)
 public class FlutterCallsTest {
-    private StubServer server;
+    @Rule
+    public final SignIn.Session signedIn = new SignIn.Session();
     private MainActivity main;
 
     @Before
-    public void signIn() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-        Intent next = SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    public void openMain() {
+        main = Robolectric.buildActivity(MainActivity.class, signedIn.main).setup().get();
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** Dart's invokeMethod on the app's method channel; the answers the app sent back. */
-    private static List<Object> callFromDart(String method) {
-        Map<String, Object> args = new HashMap<>();
-        args.put("uniqueId", "u1");
-        args.put("data", new HashMap<String, Object>());
-        List<Object> answers = new ArrayList<>();
-        FlutterBoost.instance().getEngine().getDartExecutor().callFromDart("umu.flutter.module/method.channel", method, args,
-                new MethodChannel.Result() {
-                    public void success(Object result) {
-                        answers.add(result);
-                    }
-
-                    public void error(String code, String message, Object details) {
-                        answers.add(code);
-                    }
-
-                    public void notImplemented() {
-                        answers.add("notImplemented");
-                    }
-                });
-        return answers;
-    }
-
+    /** Job: Dart's getCurrentUser answers the signed-in user. */
     @Test
-    public void flutterAsksForTheSignedInUserAndAFlutterPageOpensTheClassEditor() throws Exception {
+    public void flutterAsksForTheSignedInUser() {
         List<Object> answers = callFromDart("getCurrentUser");
         Map<?, ?> data = (Map<?, ?>) ((Map<?, ?>) answers.get(0)).get("data");
         assertTrue(String.valueOf(data), String.valueOf(data.get("user")).contains("Test Teacher"));
+    }
 
+    /** Job: a Flutter page's clazzCreate opens the class editor over that page. */
+    @Test
+    public void aFlutterPageOpensTheClassEditor() {
         ActivityRouter.open(main, "course/learningData", null);
         UmuFlutterActivity page = Robolectric.buildActivity(UmuFlutterActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();

@@ -2,6 +2,7 @@ package com.melsanor.activity.live.show;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static start.Screens.layOut;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -119,11 +120,8 @@ public class LiveShowActivityTest {
         GroupDetailActivity course = build(GroupDetailActivity.class, intent);
         RecyclerView list = course.findViewById(R.id.recyclerView);
         String hint = LanguageResources.getString(R.string.hint_live_in_progress);
-        View[] bar = new View[1];
-        for (int i = 0; i < 200 && (bar[0] = Screens.textView(layOut(list), hint)) == null; i++) {
-            SignIn.idle();
-        }
-        bar[0].performClick();
+        SignIn.waitFor(() -> Screens.textView(layOut(list), hint) != null);
+        Screens.textView(layOut(list), hint).performClick();
         LiveActivity room = (LiveActivity) follow(follow(course));
         TextView state = room.findViewById(R.id.tv_live_state);
         SignIn.waitFor(() -> state.getText().length() > 0);
@@ -152,11 +150,8 @@ public class LiveShowActivityTest {
         Intent intent = new Intent().putExtra("group_id", groupId).setClassName("com.melsanor", GroupDetailActivity.class.getName());
         GroupDetailActivity course = build(GroupDetailActivity.class, intent);
         RecyclerView list = course.findViewById(R.id.recyclerView);
-        View[] row = new View[1];
-        for (int i = 0; i < 200 && (row[0] = Screens.textView(layOut(list), rowText)) == null; i++) {
-            SignIn.idle();
-        }
-        cardOf(row[0]).findViewById(R.id.l_root).performClick();
+        SignIn.waitFor(() -> Screens.textView(layOut(list), rowText) != null);
+        cardOf(Screens.textView(layOut(list), rowText)).findViewById(R.id.l_root).performClick();
         return (LiveShowActivity) follow(course);
     }
 
@@ -179,12 +174,5 @@ public class LiveShowActivityTest {
             inside = (View) inside.getParent();
         }
         return inside;
-    }
-
-    private static <V extends View> V layOut(V view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 4000);
-        return view;
     }
 }

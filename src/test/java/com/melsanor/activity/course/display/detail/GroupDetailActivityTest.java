@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Screens.layOut;
+import static start.Screens.shows;
+import static start.Screens.tap;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,7 +16,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -24,13 +26,10 @@ import com.melsanor.activity.course.chapter.ChapterEditActivity;
 import com.melsanor.activity.course.display.sort.ElementSortActivity;
 import com.melsanor.activity.session.normal.edit.QuestionnaireActivity;
 import com.melsanor.activity.session.normal.edit.homework.HomeworkActivity;
-import com.melsanor.flutter.channel.model.RequestData;
-import com.melsanor.activity.login.LoginActivity;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.main.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,18 +38,11 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.util.HashMap;
-import java.util.Map;
 
 import app.cache.LegacyDataCache;
-import app.flutter2.FeatureFlagModule;
-import channel.FlutterResponse;
 import app.resource.LanguageResources;
-import io.flutter.plugin.common.MethodCall;
 
-import stubs.server.Backend;
-import stubs.server.StubServer;
-
+import start.AppStart;
 import start.Screens;
 
 /**
@@ -60,53 +52,26 @@ import start.Screens;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupDetailActivityTest {
-    private StubServer server;
+    @Rule
+    public final SignIn.Session signedIn = new SignIn.Session();
     private String groupId;
-    private Intent main;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void tappedCourseOpensWithItsSessions() throws Exception {
-        LoginActivity login = SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD);
-        Intent main = SignIn.awaitStarted(login);
-        String groupId = server.createCourse("Onboarding");
-        server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
+        String groupId = signedIn.server.createCourse("Onboarding");
+        signedIn.server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
                 "element_data", "{\"title\":\"Welcome letter\",\"type\":13}");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, signedIn.main).setup().get();
         activity.findViewById(R.id.main_tab_group).performClick();
-        TextView row = null;
-        for (int i = 0; i < 100 && row == null; i++) {
-            SignIn.idle();
-            row = Screens.textView(layOut(activity.findViewById(R.id.rv_group_created)), "Onboarding");
-        }
-        assertNotNull(row);
+        SignIn.waitFor(() -> shows(activity.findViewById(R.id.rv_group_created), "Onboarding"));
         // a tap on the title lands on the card around it, which the groups adapter listens to
-        View card = row;
-        while (card.getId() != R.id.cardView) {
-            card = (View) card.getParent();
-        }
-        card.performClick();
+        tap(activity.findViewById(R.id.rv_group_created), "Onboarding");
         Intent next = SignIn.awaitStarted(activity);
         assertEquals(GroupDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(groupId, next.getStringExtra("group_id"));
 
         GroupDetailActivity detail = Robolectric.buildActivity(GroupDetailActivity.class, next).setup().get();
-        TextView session = null;
-        for (int i = 0; i < 100 && session == null; i++) {
-            SignIn.idle();
-            session = Screens.textView(layOut(detail.findViewById(R.id.recyclerView)), "1. Welcome letter");
-        }
-        assertNotNull(session);
+        assertNotNull(shown(detail, "1. Welcome letter"));
         assertEquals("Onboarding", detail.getSupportActionBar().getTitle().toString());
         assertEquals(" (1)", ((TextView) detail.findViewById(R.id.tv_element_info)).getText().toString());
     }
@@ -119,23 +84,7 @@ public class GroupDetailActivityTest {
         assertEquals(QuestionnaireActivity.class.getName(), survey.getComponent().getClassName());
         assertEquals(groupId, LegacyDataCache.getInstance().takeGroup(survey.getIntExtra("large_data_id", 0)).groupInfo.groupId);
         // homework is a feature the Flutter side switches on, and opens after the points check
-        Map<String, Object> flag = new HashMap<>();
-        flag.put("path", "element/homework");
-        flag.put("params", new HashMap<>());
-        flag.put("newState", 1);
-        Map<String, Object> call = new HashMap<>();
-        call.put("data", flag);
-        call.put("uniqueId", "1");
-        new FeatureFlagModule().getConfig().handle(new RequestData(new MethodCall("updateFeatureFlagState", call)), new FlutterResponse() {
-            public void success(Object data) {
-            }
-
-            public void success() {
-            }
-
-            public void failure() {
-            }
-        });
+        AppStart.flag(detail, "element/homework", "1");
         Intent homework = addSession(detail, LanguageResources.getString(com.melsanor.homepage.R.string.homework));
         assertEquals(HomeworkActivity.class.getName(), homework.getComponent().getClassName());
         assertEquals(groupId, homework.getStringExtra("parent_id"));
@@ -143,10 +92,10 @@ public class GroupDetailActivityTest {
 
     @Test
     public void chapterEditAndDeleteShowOnThePage() throws Exception {
-        signInWithCourse("Onboarding");
-        String chapterId = server.post("api/v1/chapter/save", "group_id", groupId, "chapter_data",
+        groupId = signedIn.server.createCourse("Onboarding");
+        String chapterId = signedIn.server.post("api/v1/chapter/save", "group_id", groupId, "chapter_data",
                 "{\"title\":\"Week 1\",\"status\":\"1\"}").getAsJsonObject("data").get("chapter_id").getAsString();
-        server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
+        signedIn.server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
                 "element_data", "{\"title\":\"Kick-off\",\"type\":13,\"chapter_id\":\"" + chapterId + "\"}");
         // the chapter holds its session, which the page asks for by chapter
         GroupDetailActivity detail = open("Onboarding");
@@ -171,8 +120,8 @@ public class GroupDetailActivityTest {
         Intent intent = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(ElementSortActivity.class.getName(), intent.getComponent().getClassName());
         ElementSortActivity sort = Robolectric.buildActivity(ElementSortActivity.class, intent).setup().get();
-        SignIn.waitFor(() -> Screens.textView(layOut(sort.findViewById(R.id.recyclerView)), "1. Welcome letter") != null);
-        assertNotNull(Screens.textView(layOut(sort.findViewById(R.id.recyclerView)), "1. Welcome letter"));
+        SignIn.waitFor(() -> shows(sort.findViewById(R.id.recyclerView), "1. Welcome letter"));
+        assertTrue(shows(sort.findViewById(R.id.recyclerView), "1. Welcome letter"));
         SwitchCompat byTime = sort.findViewById(R.id.sw_sort_by_time);
         assertTrue(byTime.isChecked());
         byTime.performClick();
@@ -186,35 +135,22 @@ public class GroupDetailActivityTest {
         assertEquals("2", flag);
     }
 
-    /** Signs in, makes a course with one session and opens it from the groups tab. */
+    /** Makes a course with one session and opens it from the groups tab. */
     private GroupDetailActivity openCourse(String title) throws Exception {
-        signInWithCourse(title);
-        server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
+        groupId = signedIn.server.createCourse(title);
+        signedIn.server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
                 "element_data", "{\"title\":\"Welcome letter\",\"type\":13}");
         GroupDetailActivity detail = open(title);
         assertNotNull(shown(detail, "1. Welcome letter"));
         return detail;
     }
 
-    private void signInWithCourse(String title) throws Exception {
-        main = SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-        groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"" + title + "\"}}")
-                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
-    }
-
     /** The course's page, opened by tapping its card in the groups tab. */
     private GroupDetailActivity open(String title) throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, signedIn.main).setup().get();
         activity.findViewById(R.id.main_tab_group).performClick();
-        View card = null;
-        for (int i = 0; i < 100 && card == null; i++) {
-            SignIn.idle();
-            card = Screens.textView(layOut(activity.findViewById(R.id.rv_group_created)), title);
-        }
-        while (card.getId() != R.id.cardView) {
-            card = (View) card.getParent();
-        }
-        card.performClick();
+        SignIn.waitFor(() -> shows(activity.findViewById(R.id.rv_group_created), title));
+        tap(activity.findViewById(R.id.rv_group_created), title);
         return Robolectric.buildActivity(GroupDetailActivity.class, SignIn.awaitStarted(activity)).setup().get();
     }
 
@@ -227,11 +163,7 @@ public class GroupDetailActivityTest {
     /** Taps the item of the add-session sheet; the editor it started. */
     private static Intent addSession(GroupDetailActivity detail, String item) throws Exception {
         detail.onOptionsItemSelected(new RoboMenuItem(1));
-        View view = Screens.textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item);
         return SignIn.awaitStarted(detail);
     }
 
@@ -243,17 +175,13 @@ public class GroupDetailActivityTest {
         }
         row.findViewById(R.id.iv_more).performClick();
         SignIn.waitFor(() -> shadowOf(detail.getApplication()).getLatestPopupWindow() != null);
-        View view = Screens.textView(shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView(), item);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        tap(shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView(), item);
         return SignIn.awaitStarted(detail);
     }
 
     /** The course as the server keeps it. */
     private JsonObject course() throws IOException {
-        for (JsonElement item : server.post("api/group/getgrouplist", "page", "1", "size", "20")
+        for (JsonElement item : signedIn.server.post("api/group/getgrouplist", "page", "1", "size", "20")
                 .getAsJsonObject("data").getAsJsonArray("list")) {
             JsonObject info = item.getAsJsonObject().getAsJsonObject("groupInfo");
             if (groupId.equals(info.get("groupId").getAsString())) {
@@ -261,15 +189,5 @@ public class GroupDetailActivityTest {
             }
         }
         throw new AssertionError("course " + groupId + " not stored");
-    }
-
-    /** Lays a list out tall enough for all its rows to be bound. */
-    private static RecyclerView layOut(RecyclerView list) {
-        if (list != null) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 4000);
-        }
-        return list;
     }
 }

@@ -3,11 +3,11 @@ package com.melsanor.activity.course.display.student;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Screens.layOut;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,23 +47,12 @@ public class GroupStudentActivityTest {
 
         GroupStudentActivity page = Robolectric.buildActivity(GroupStudentActivity.class, intent).setup().get();
         RecyclerView list = page.findViewById(R.id.recyclerView);
-        TextView second = null;
-        for (int i = 0; i < 100 && (second == null || Screens.textView(list, "2. Bo Chen  0") == null); i++) {
-            SignIn.idle();
-            layOut(list);
-            second = Screens.textView(list, "Bo Chen");
-        }
-        assertNotNull(second);
+        SignIn.waitFor(() -> Screens.textView(layOut(list), "2. Bo Chen  0") != null);
+        assertNotNull(Screens.textView(layOut(list), "Bo Chen"));
         assertNotNull(Screens.textView(list, "Ann Lee"));
         assertNotNull(Screens.textView(list, "0/2 completed"));
         assertNotNull(Screens.textView(list, "1. Ann Lee  0"));
         assertNotNull(Screens.textView(list, "2. Bo Chen  0"));
         assertEquals(View.VISIBLE, list.getVisibility());
-    }
-
-    private static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
     }
 }

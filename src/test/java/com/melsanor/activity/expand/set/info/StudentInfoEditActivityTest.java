@@ -3,6 +3,7 @@ package com.melsanor.activity.expand.set.info;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Screens.layOut;
 
 import android.app.Activity;
 import android.view.View;
@@ -56,8 +57,8 @@ public class StudentInfoEditActivityTest {
         row.performClick();
         EnrollDetailActivity detail = Robolectric.buildActivity(EnrollDetailActivity.class,
                 SignIn.awaitStarted(audit)).setup().get();
-        SignIn.waitFor(() -> layOut(detail).findViewById(R.id.tv_enroll_action) != null);
-        layOut(detail).findViewById(R.id.tv_enroll_action).performClick();
+        SignIn.waitFor(() -> layOut(detail.getWindow().getDecorView()).findViewById(R.id.tv_enroll_action) != null);
+        layOut(detail.getWindow().getDecorView()).findViewById(R.id.tv_enroll_action).performClick();
 
         StudentInfoEditActivity edit = Robolectric.buildActivity(StudentInfoEditActivity.class,
                 SignIn.awaitStarted(detail)).setup().get();
@@ -65,14 +66,6 @@ public class StudentInfoEditActivityTest {
         shadowOf(edit).clickMenuItem(1);
         SignIn.waitFor(edit::isFinishing);
         assertTrue(edit.isFinishing());
-        assertNotNull(Screens.textView(layOut(detail), "Ann Smith"));
-    }
-
-    private static View layOut(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 4000);
-        return root;
+        assertNotNull(Screens.textView(layOut(detail.getWindow().getDecorView()), "Ann Smith"));
     }
 }

@@ -3,6 +3,8 @@ package com.melsanor.activity.session.normal.edit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Screens.layOut;
+import static start.Screens.shows;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -69,7 +71,7 @@ public class ExamActivityTest {
         assertEquals(ExamActivity.class.getName(), intent.getComponent().getClassName());
         ExamActivity page = Robolectric.buildActivity(ExamActivity.class, intent).setup().get();
         View questions = page.findViewById(R.id.recycler_view);
-        SignIn.waitFor(() -> layOut(questions) && Screens.textViewContaining(questions, "Explain the lever rule") != null);
+        SignIn.waitFor(() -> shows(questions, "Explain the lever rule"));
         assertNotNull(Screens.textViewContaining(questions, "Explain the lever rule"));
         SignIn.waitFor(() -> page.findViewById(R.id.et_session_title) != null);
         ((EditText) page.findViewById(R.id.et_session_title)).setText("Mechanics quiz");
@@ -116,19 +118,10 @@ public class ExamActivityTest {
         assertNotNull(row(Robolectric.buildActivity(GroupDetailActivity.class, SignIn.awaitStarted(editor)).setup().get(), "Mechanics test"));
     }
 
-    /** The course page's row text holding text, once its list shows it (null after 15 s). */
+    /** The course page's row text holding text, once its list shows it (null after 5 s). */
     private static View row(GroupDetailActivity detail, String text) throws InterruptedException {
         View rows = detail.findViewById(R.id.recyclerView);
-        for (int i = 0; i < 300 && !(layOut(rows) && Screens.textViewContaining(rows, text) != null); i++) {
-            SignIn.idle();
-        }
-        return Screens.textViewContaining(rows, text);
-    }
-
-    private static boolean layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 4000);
-        return true;
+        SignIn.waitFor(() -> shows(rows, text));
+        return Screens.textViewContaining(layOut(rows), text);
     }
 }

@@ -1,7 +1,6 @@
 package com.melsanor.activity.session.normal.show;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,8 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import stubs.server.Backend;
-
 /** A game session's results page, opened from the course. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionShowGameActivityTest {
@@ -36,7 +33,6 @@ public class SessionShowGameActivityTest {
                 "{\"sessionInfo\":{\"sessionTitle\":\"Memory match\",\"sessionType\":5},"
                         + "\"sectionArr\":[{\"gameInfo\":{\"gameId\":\"1004\",\"totalCount\":\"6\"}}]}")
                 .getAsJsonObject("data").get("session_id").getAsString();
-        assertNotNull(SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD)));
 
         GroupData group = new GroupData();
         group.groupInfo = new GroupInfo();

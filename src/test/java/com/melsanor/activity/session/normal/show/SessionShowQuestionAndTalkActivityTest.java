@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Screens.shows;
 
 import android.app.Activity;
 import android.view.View;
@@ -145,12 +146,5 @@ public class SessionShowQuestionAndTalkActivityTest {
         shownPage = Robolectric.buildActivity(SessionShowQuestionAndTalkActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup();
         return shownPage;
-    }
-
-    private static boolean shows(View view, String text) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 4000);
-        return Screens.textViewContaining(view, text) != null;
     }
 }

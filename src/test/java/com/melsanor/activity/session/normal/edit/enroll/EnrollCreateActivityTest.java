@@ -3,6 +3,7 @@ package com.melsanor.activity.session.normal.edit.enroll;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Screens.layOut;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -53,7 +54,7 @@ public class EnrollCreateActivityTest {
         assertEquals(EnrollCreateActivity.class.getName(), intent.getComponent().getClassName());
         EnrollCreateActivity page = Robolectric.buildActivity(EnrollCreateActivity.class, intent).setup().get();
         RecyclerView list = page.findViewById(R.id.recyclerView);
-        SignIn.waitFor(() -> layOut(list) && Screens.textView(list, "Company") != null);
+        SignIn.waitFor(() -> Screens.textView(layOut(list), "Company") != null);
         assertTrue(Screens.textView(list, "Full name") != null);
         assertTrue(((SwitchCompat) list.findViewById(R.id.sw_enroll_open)).isChecked());
 
@@ -84,26 +85,19 @@ public class EnrollCreateActivityTest {
         EnrollCreateActivity editor = Robolectric.buildActivity(EnrollCreateActivity.class, SignIn.awaitStarted(host)).setup().get();
         RecyclerView rows = editor.findViewById(R.id.recyclerView);
         String moreInfo = LanguageResources.getString(R.string.enroll_edit_more_info);
-        SignIn.waitFor(() -> layOut(rows) && Screens.textView(rows, "Full name") != null);
+        SignIn.waitFor(() -> Screens.textView(layOut(rows), "Full name") != null);
         ((View) Screens.textView(rows, moreInfo).getParent()).performClick();
         Intent next = SignIn.awaitStarted(editor);
         assertEquals(EnrollContactInfoActivity.class.getName(), next.getComponent().getClassName());
 
         EnrollContactInfoActivity page = Robolectric.buildActivity(EnrollContactInfoActivity.class, next).setup().get();
         View list = page.findViewById(R.id.lv_enroll_contact);
-        SignIn.waitFor(() -> layOut(list) && Screens.textView(list, "Phone") != null);
+        SignIn.waitFor(() -> Screens.textView(layOut(list), "Phone") != null);
         ((View) Screens.textView(list, "Phone").getParent()).findViewById(R.id.iv_check).performClick();
         shadowOf(page).clickMenuItem(1);
         SignIn.waitFor(page::isFinishing);
         JsonArray fields = signedIn.server.post("api/v1/enroll/" + enrollId).getAsJsonObject("data").getAsJsonArray("contactInfo");
         assertEquals(2, fields.size());
         assertEquals("phone", fields.get(1).getAsJsonObject().get("key").getAsString());
-    }
-
-    private static boolean layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 4000);
-        return true;
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Screens.layOut;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -50,12 +51,12 @@ public class ImgtxtEditorsTest {
         ImgtxtCreateActivity page = Robolectric.buildActivity(ImgtxtCreateActivity.class, SignIn.awaitStarted(host)).setup().get();
         RecyclerView list = page.findViewById(R.id.recycler_view);
         View[] add = new View[1];
-        SignIn.waitFor(() -> layOut(list) && (add[0] = list.findViewById(R.id.rl_add_txt)) != null);
+        SignIn.waitFor(() -> (add[0] = layOut(list).findViewById(R.id.rl_add_txt)) != null);
         assertTrue(add[0].getHeight() > 0);
         add[0].performClick();
         Intent editor = shadowOf(page).getNextStartedActivity();
         shadowOf(page).receiveResult(editor, Activity.RESULT_OK, new Intent().putExtra("content", "Step one: unpack"));
-        SignIn.waitFor(() -> layOut(list) && Screens.textView(list, "Step one: unpack") != null);
+        SignIn.waitFor(() -> Screens.textView(layOut(list), "Step one: unpack") != null);
         assertNotNull(Screens.textView(list, "Step one: unpack"));
         ((EditText) list.findViewById(R.id.et_session_title)).setText("Unpacking");
         SignIn.idle();
@@ -65,7 +66,7 @@ public class ImgtxtEditorsTest {
         ActivityNavigator.openImgtxtEditor(host, groupId, attach.getStringExtra("element_id"), null);
         ImgtxtCreateActivity again = Robolectric.buildActivity(ImgtxtCreateActivity.class, SignIn.awaitStarted(host)).setup().get();
         RecyclerView shown = again.findViewById(R.id.recycler_view);
-        SignIn.waitFor(() -> layOut(shown) && Screens.textView(shown, "Step one: unpack") != null);
+        SignIn.waitFor(() -> Screens.textView(layOut(shown), "Step one: unpack") != null);
         assertNotNull(Screens.textView(shown, "Step one: unpack"));
     }
 
@@ -85,12 +86,5 @@ public class ImgtxtEditorsTest {
         JsonObject stored = signedIn.server.post("api/v1/element/" + id).getAsJsonObject("data");
         assertEquals("Unpacking the kit", stored.get("title").getAsString());
         assertEquals(15, stored.get("type").getAsInt());
-    }
-
-    private static boolean layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 4000);
-        return true;
     }
 }

@@ -3,6 +3,7 @@ package com.melsanor.activity.session.normal.show.homework.student;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Screens.shows;
 
 import android.app.Activity;
 import android.view.View;
@@ -25,7 +26,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import callback.DataCallback;
 import homework.HomeworkServiceImpl;
 import com.melsanor.http.api.body.homework.ApiHomeworkSave;
-import start.Screens;
 import stubs.server.Backend;
 
 /** A homework session's page: the teacher sees what learners handed in. */
@@ -75,12 +75,5 @@ public class ShowAddHomeworkActivityTest {
         SignIn.waitFor(() -> shows(list, "My essay on tides"));
         assertTrue(shows(list, "My essay on tides"));
         shown.destroy();
-    }
-
-    private static boolean shows(View view, String text) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 4000);
-        return Screens.textViewContaining(view, text) != null;
     }
 }

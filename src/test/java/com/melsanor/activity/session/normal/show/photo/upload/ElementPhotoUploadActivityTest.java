@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Screens.shows;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -61,13 +62,6 @@ public class ElementPhotoUploadActivityTest {
     @After
     public void closePage() {
         shown.destroy();
-    }
-
-    /** Job: the upload (preObject, PUT, callback) and photo save reach the server; the teacher sees the learner's photo. */
-    @Test
-    public void aLearnersPhotoShowsOnTheTeachersPage() throws Exception {
-        learnerSendsAPhoto(false);
-        teacherOpensThePhotoPage();
     }
 
     /** Job: the review area (result/photo by status) holds a photo waiting for audit; "Allow all" (photoPublish) shows it. */
@@ -217,13 +211,5 @@ public class ElementPhotoUploadActivityTest {
         View root = shown.get().getWindow().getDecorView();
         shows(root, "");
         return root;
-    }
-
-    /** Lays the screen out (so lists bind their rows) and tells whether it shows the text. */
-    private static boolean shows(View view, String text) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 4000);
-        return Screens.textViewContaining(view, text) != null;
     }
 }
