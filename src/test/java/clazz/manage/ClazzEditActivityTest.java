@@ -2,7 +2,6 @@ package clazz.manage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,37 +19,25 @@ import com.melsanor.activity.login.SignIn;
 import com.melsanor.util.ActivityNavigator;
 import com.melsanor.util.CourseNavigator;
 
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
-
-import stubs.server.Backend;
-import stubs.server.StubServer;
-
 /** Course classes: create a class with its join rules; its page shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class ClazzEditActivityTest {
     private static final int MENU_SAVE = 1;
-    private StubServer server;
+    @Rule
+    public final SignIn.Session signedIn = new SignIn.Session();
     private Activity host;
 
     @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-        assertNotNull(SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD)));
+    public void setUp() {
         host = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -76,7 +63,7 @@ public class ClazzEditActivityTest {
         assertEquals("clazz.manage.ClazzInviteActivity", next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("after_create", false));
         assertTrue(page.isFinishing());
-        JsonObject stored = server.post("api/v1/class/get", "class_id", next.getStringExtra("clazz_id"))
+        JsonObject stored = signedIn.server.post("api/v1/class/get", "class_id", next.getStringExtra("clazz_id"))
                 .getAsJsonObject("data");
         assertEquals("Morning class", stored.get("name").getAsString());
         assertEquals("0", stored.getAsJsonObject("setup").get("auto_check").getAsString());

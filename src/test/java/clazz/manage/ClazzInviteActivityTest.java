@@ -13,38 +13,28 @@ import com.melsanor.R;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.util.CourseNavigator;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
-import stubs.server.Backend;
-import stubs.server.StubServer;
-
 /** Class invite: a searched account is found and invited into the class. */
 @RunWith(RobolectricTestRunner.class)
 public class ClazzInviteActivityTest {
-    private StubServer server;
+    @Rule
+    public final SignIn.Session signedIn = new SignIn.Session();
 
     @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-        server.backend().addAccount("learner@example.com", "secret2");
-        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+    public void setUp() {
+        signedIn.server.backend().addAccount("learner@example.com", "secret2");
     }
 
     @Test
     public void searchedAccountIsInvited() throws Exception {
-        String clazzId = server.post("api/v1/class/save", "class_data", "{\"name\":\"Spring cohort\"}")
+        String clazzId = signedIn.server.post("api/v1/class/save", "class_data", "{\"name\":\"Spring cohort\"}")
                 .getAsJsonObject("data").get("class_id").getAsString();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CourseNavigator.startClazzMemberAdd(host, clazzId, false);

@@ -2,6 +2,7 @@ package com.melsanor.homepage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static start.Screens.layOut;
 
 import android.content.Intent;
 import android.view.View;
@@ -83,9 +84,7 @@ public class HomeRecommendationsTest {
 
     /** The texts the screen shows, laid out tall enough for every row of its lists. */
     private static List<String> texts(View screen) {
-        screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 480, 4000);
+        layOut(screen);
         List<String> texts = new ArrayList<>();
         Screens.collect(screen, texts);
         return texts;

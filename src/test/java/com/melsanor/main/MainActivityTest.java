@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Screens.layOut;
 
 import android.content.Intent;
 import android.view.View;
@@ -97,9 +98,7 @@ public class MainActivityTest {
     private boolean shows(String text) {
         View list = main.findViewById(R.id.recycler_view);
         if (list != null) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 800);
+            layOut(list);
         }
         List<String> texts = new ArrayList<>();
         Screens.collect(main.findViewById(R.id.main_container), texts);

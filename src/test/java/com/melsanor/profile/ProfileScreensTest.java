@@ -3,6 +3,8 @@ package com.melsanor.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Screens.layOut;
+import static start.Screens.tap;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -17,18 +19,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** The profile's language settings and about screens, opened as ActivityNavigator opens them. */
+import app.resource.LanguageResources;
+
+/** The profile's language settings and about screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileScreensTest {
 
+    /** Job: the settings' Language row opens the language page; another language picked there applies. */
     @Test
     public void pickingAnotherLanguageAppliesItAndCloses() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LanguageSettingsActivity.class)
-                .putExtra("title", "Language");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        tap(layOut(settings.findViewById(R.id.recyclerView)), LanguageResources.getString(R.string.Language));
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        assertEquals(LanguageSettingsActivity.class.getName(), intent.getComponent().getClassName());
         LanguageSettingsActivity activity = Robolectric.buildActivity(LanguageSettingsActivity.class, intent).setup().get();
         List<LanguageUtil.Language> languages = LanguageUtil.getLanguageForVersionType(VersionTypeHelper.getVersionType());
         ListView list = activity.findViewById(R.id.lv_language);

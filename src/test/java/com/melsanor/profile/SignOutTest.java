@@ -12,6 +12,7 @@ import com.melsanor.R;
 import com.melsanor.activity.login.LoginActivity;
 import com.melsanor.activity.login.SignIn;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,30 +21,25 @@ import org.robolectric.shadows.ShadowDialog;
 
 import start.Screens;
 import stubs.server.Backend;
-import stubs.server.StubServer;
 
 /** Sign-out: the push token step fails without Google services, the app goes on to close the server's session and shows sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignOutTest {
+    @Rule
+    public final SignIn.Session signedIn = new SignIn.Session();
+
     @Test
     public void signingOutClosesTheSessionAndReturnsToSignIn() throws Exception {
-        StubServer server = StubServer.start();
-        try {
-            server.pointAppAtMe();
-            SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-            assertTrue(server.backend().hasSession(Backend.SEED_ACCOUNT));
-            SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-            RecyclerView list = settings.findViewById(R.id.recyclerView);
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            SignIn.waitFor(() -> settings.findViewById(R.id.settings_logout) != null);
-            settings.findViewById(R.id.settings_logout).performClick();
-            Screens.textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK").performClick();
+        assertTrue(signedIn.server.backend().hasSession(Backend.SEED_ACCOUNT));
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        RecyclerView list = settings.findViewById(R.id.recyclerView);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        SignIn.waitFor(() -> settings.findViewById(R.id.settings_logout) != null);
+        settings.findViewById(R.id.settings_logout).performClick();
+        Screens.textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK").performClick();
 
-            Intent next = SignIn.awaitStarted(settings);
-            assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-            assertFalse(server.backend().hasSession(Backend.SEED_ACCOUNT));
-        } finally {
-            server.stop();
-        }
+        Intent next = SignIn.awaitStarted(settings);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(signedIn.server.backend().hasSession(Backend.SEED_ACCOUNT));
     }
 }

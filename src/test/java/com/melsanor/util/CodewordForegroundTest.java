@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
 
@@ -16,7 +15,7 @@ import com.library.base.XApplication;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.main.MainActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,29 +26,20 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import start.Screens;
-import stubs.server.Backend;
-import stubs.server.StubServer;
 
 /** A code word on the clipboard opens its session's dialog when the app comes back to the foreground. */
 @RunWith(RobolectricTestRunner.class)
 public class CodewordForegroundTest {
-    private StubServer server;
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final SignIn.Session signedIn = new SignIn.Session();
 
     @Test
     public void aCopiedCodeWordShowsItsSessionOnReturnToTheApp() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-        Intent home = SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, home).setup();
-        String groupId = server.createCourse("Course");
-        String sessionId = server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, signedIn.main).setup();
+        String groupId = signedIn.server.createCourse("Course");
+        String sessionId = signedIn.server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
                 "element_data", "{\"title\":\"Safety quiz\",\"type\":1}").getAsJsonObject("data").get("element_id").getAsString();
-        String skey = server.post("api/common/getobjskey", "obj_id", sessionId, "obj_type", "session")
+        String skey = signedIn.server.post("api/common/getobjskey", "obj_id", sessionId, "obj_type", "session")
                 .getAsJsonObject("data").get("skey").getAsString();
 
         // the user leaves the app, copies the shared text and comes back

@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Screens.layOut;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,9 +63,7 @@ public class SortActivityTest {
 
         SortActivity page = Robolectric.buildActivity(SortActivity.class, intent).setup().get();
         RecyclerView list = page.findViewById(R.id.rv_sort);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
+        layOut(list);
         assertEquals(3, list.getChildCount());
         assertEquals("Quiz", ((TextView) list.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
 

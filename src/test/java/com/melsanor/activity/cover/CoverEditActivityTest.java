@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Screens.layOut;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,9 +53,7 @@ public class CoverEditActivityTest {
         RecyclerView options = page.findViewById(R.id.rv_cover_options);
         SignIn.waitFor(() -> options.getAdapter().getItemCount() == 3);
         assertEquals(3, options.getAdapter().getItemCount());
-        options.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        options.layout(0, 0, 480, 4000);
+        layOut(options);
 
         options.getChildAt(1).performClick();
         SignIn.idle();

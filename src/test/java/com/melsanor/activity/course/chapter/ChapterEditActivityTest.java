@@ -2,7 +2,6 @@ package com.melsanor.activity.course.chapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,9 +16,8 @@ import com.melsanor.activity.login.SignIn;
 import com.melsanor.bean.Chapter;
 import com.melsanor.util.CourseNavigator;
 
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,32 +25,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-
-import stubs.server.Backend;
-import stubs.server.StubServer;
-
 /** Chapters: the chapter editor opened from the course shows the chapter and saves its edits. */
 @RunWith(RobolectricTestRunner.class)
 public class ChapterEditActivityTest {
     private static final int MENU_SAVE = 1;
-    private StubServer server;
+    @Rule
+    public final SignIn.Session signedIn = new SignIn.Session();
     private String groupId;
     private String chapterId;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-        assertNotNull(SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD)));
-        groupId = server.createCourse("Onboarding");
-        chapterId = server.post("api/v1/chapter/save", "group_id", groupId, "chapter_data",
+        groupId = signedIn.server.createCourse("Onboarding");
+        chapterId = signedIn.server.post("api/v1/chapter/save", "group_id", groupId, "chapter_data",
                 "{\"title\":\"Week 1\",\"describe\":\"Basics\",\"status\":\"0\"}")
                 .getAsJsonObject("data").get("chapter_id").getAsString();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -87,7 +74,7 @@ public class ChapterEditActivityTest {
     @Test
     public void chapterGoneOnTheServerShowsTheErrorAndStays() throws Exception {
         Activity page = open();
-        server.post("api/v1/chapter/delete", "group_id", groupId, "chapter_id", chapterId);
+        signedIn.server.post("api/v1/chapter/delete", "group_id", groupId, "chapter_id", chapterId);
         ((EditText) page.findViewById(R.id.et_chapter_title)).setText("Week one");
         page.onOptionsItemSelected(new RoboMenuItem(MENU_SAVE));
         SignIn.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -115,7 +102,7 @@ public class ChapterEditActivityTest {
 
     /** The chapter as the server keeps it in the course, read back through the course list. */
     private JsonObject storedChapter() throws Exception {
-        JsonObject list = server.post("api/group/getgrouplist", "page", "1", "size", "20");
+        JsonObject list = signedIn.server.post("api/group/getgrouplist", "page", "1", "size", "20");
         for (JsonElement item : list.getAsJsonObject("data").getAsJsonArray("list")) {
             JsonObject info = item.getAsJsonObject().getAsJsonObject("groupInfo");
             if (info.get("groupId").getAsString().equals(groupId)) {

@@ -2,9 +2,9 @@ package com.melsanor.activity.course.data;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Screens.layOut;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.util.CourseNavigator;
@@ -41,9 +41,7 @@ public class CourseDataActivityTest {
         List<String> texts = new ArrayList<>();
         SignIn.waitFor(() -> {
             texts.clear();
-            page.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            page.getWindow().getDecorView().layout(0, 0, 480, 4000);
+            layOut(page.getWindow().getDecorView());
             Screens.collect(page.getWindow().getDecorView(), texts);
             return texts.contains(" Team tour");
         });

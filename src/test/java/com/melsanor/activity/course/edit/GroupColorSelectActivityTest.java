@@ -3,6 +3,7 @@ package com.melsanor.activity.course.edit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Screens.layOut;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -33,9 +34,7 @@ public class GroupColorSelectActivityTest {
 
         GroupColorSelectActivity page = Robolectric.buildActivity(GroupColorSelectActivity.class, started.intent).setup().get();
         RecyclerView list = page.findViewById(R.id.rv_group_color);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
+        layOut(list);
         assertEquals(View.VISIBLE, list.findViewHolderForLayoutPosition(1).itemView.findViewById(R.id.iv_right).getVisibility());
         assertEquals(View.INVISIBLE, list.findViewHolderForLayoutPosition(3).itemView.findViewById(R.id.iv_right).getVisibility());
 

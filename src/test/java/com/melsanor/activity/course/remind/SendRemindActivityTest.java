@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Screens.layOut;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -46,9 +47,7 @@ public class SendRemindActivityTest {
         // the remind item opens the page once the count has come; before that it only tells there is none
         for (int i = 0; i < 100 && next == null; i++) {
             SignIn.idle();
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 4000);
+            layOut(list);
             View remind = list.findViewById(R.id.ll_all_remind);
             // the rows hold the course once its answer has come (the title shows)
             if (remind != null && start.Screens.textView(list, "Onboarding") != null) {

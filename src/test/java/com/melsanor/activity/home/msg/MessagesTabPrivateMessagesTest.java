@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Screens.layOut;
 
 import android.content.Intent;
 import android.view.View;
@@ -74,9 +75,7 @@ public class MessagesTabPrivateMessagesTest {
         assertNotNull("no private-message list", list);
         RecyclerView recycler = list.getView().findViewById(R.id.recycler_view);
         SignIn.waitFor(() -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() > 0);
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 1080, 1920);
+        layOut(recycler);
         View row = recycler.getChildAt(0);
         assertNotNull("other person not shown", Screens.textViewContaining(row, "Lin Chen"));
         assertNotNull("last message not shown", Screens.textViewContaining(row, "Welcome to the sales course!"));

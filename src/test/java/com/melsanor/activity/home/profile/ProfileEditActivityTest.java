@@ -12,32 +12,19 @@ import com.melsanor.R;
 import com.melsanor.account.verifycode.EmailBindVerifyActivity;
 import com.melsanor.activity.login.SignIn;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.Backend;
-import stubs.server.StubServer;
 
 /** Editing the signed-in user's name from the profile screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditActivityTest {
-    private StubServer server;
-
-    @Before
-    public void signIn() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-        assertNotNull(SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD)));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final SignIn.Session signedIn = new SignIn.Session();
 
     @Test
     public void editedNameIsShownAndSavedOnTheServer() throws Exception {
@@ -55,7 +42,7 @@ public class ProfileEditActivityTest {
         String stored = "";
         for (int i = 0; i < 100 && !stored.equals("Renamed Teacher"); i++) {
             SignIn.idle();
-            stored = server.backend().teacherInfo(Backend.SEED_ACCOUNT).get("userName").getAsString();
+            stored = signedIn.server.backend().teacherInfo(Backend.SEED_ACCOUNT).get("userName").getAsString();
         }
         assertEquals("Renamed Teacher", stored);
     }

@@ -1,7 +1,6 @@
 package com.melsanor.activity.home.profile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,36 +11,26 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.melsanor.R;
 import com.melsanor.activity.login.SignIn;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.server.Backend;
-import stubs.server.StubServer;
-
 /** The PIN screen, opened from the profile: it shows the session the user opened on the PIN and closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionActivationActivityTest {
-    private StubServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final SignIn.Session signedIn = new SignIn.Session();
 
     @Test
     public void closingTheActiveSessionTurnsTheSwitchOffOnTheServer() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-        assertNotNull(SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD)));
         // the user opens one of the course's sessions on the PIN (as from the web)
-        String groupId = server.createCourse("Course");
-        String sessionId = server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
+        String groupId = signedIn.server.createCourse("Course");
+        String sessionId = signedIn.server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
                 "element_data", "{\"title\":\"Quiz\",\"type\":1}").getAsJsonObject("data").get("element_id").getAsString();
-        server.post("www/ajax/openSession", "sessionId", sessionId, "sessionStat", "1");
+        signedIn.server.post("www/ajax/openSession", "sessionId", sessionId, "sessionStat", "1");
         ProfileEditActivity profile = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
         profile.findViewById(R.id.ll_pin).performClick();
         Intent intent = SignIn.awaitStarted(profile);

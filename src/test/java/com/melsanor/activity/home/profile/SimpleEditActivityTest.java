@@ -1,7 +1,6 @@
 package com.melsanor.activity.home.profile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,31 +11,21 @@ import android.widget.EditText;
 import com.melsanor.R;
 import com.melsanor.activity.login.SignIn;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
-import stubs.server.Backend;
-import stubs.server.StubServer;
-
 /** The one-field editor, opened from the profile's address row. */
 @RunWith(RobolectricTestRunner.class)
 public class SimpleEditActivityTest {
-    private StubServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final SignIn.Session signedIn = new SignIn.Session();
 
     @Test
     public void savingHandsTheTrimmedTextBack() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-        assertNotNull(SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD)));
         ProfileEditActivity profile = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
         profile.findViewById(R.id.ll_address).performClick();
         Intent intent = SignIn.awaitStarted(profile);

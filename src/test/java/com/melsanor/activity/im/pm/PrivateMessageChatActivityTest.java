@@ -3,22 +3,19 @@ package com.melsanor.activity.im.pm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Screens.layOut;
 
-import android.app.Activity;
 import android.app.Application;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
 
 import com.melsanor.R;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.activity.im.pm.adapter.PrivateMessageChatAdapter;
 import com.melsanor.activity.im.pm.bean.Msg;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,28 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-
-import stubs.server.Backend;
-import stubs.server.StubServer;
-
 import start.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivateMessageChatActivityTest {
-    private StubServer server;
-
-    /** Signs in with the seed account as a user does. */
-    @Before
-    public void signIn() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-        assertNotNull(SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD)));
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final SignIn.Session signedIn = new SignIn.Session();
 
     private static PrivateMessageChatActivity openChat(String userId) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
@@ -59,8 +40,7 @@ public class PrivateMessageChatActivityTest {
         SignIn.waitFor(() -> list.getAdapter() != null && ((PrivateMessageChatAdapter) list.getAdapter()).getMessages() != null
                 && !((PrivateMessageChatAdapter) list.getAdapter()).getMessages().isEmpty()
                 && "Lin Chen".equals(String.valueOf(chat.getSupportActionBar().getTitle())));
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list);
         return chat;
     }
 
@@ -71,9 +51,9 @@ public class PrivateMessageChatActivityTest {
         assertNotNull(Screens.textViewContaining(chat.findViewById(R.id.rv_private_chat), "Welcome to the sales course!"));
         ((TextView) chat.findViewById(R.id.et_chat_input_message)).setText("See you at 3pm");
         chat.findViewById(R.id.tv_chat_input_send).performClick();
-        RecyclerView list = chat.findViewById(R.id.rv_private_chat);
-        SignIn.waitFor(() -> list.getAdapter().getItemCount() >= 2);
-        Thread.sleep(300);
+        // sent (status 2) once the server has stored it
+        PrivateMessageChatAdapter shown = (PrivateMessageChatAdapter) ((RecyclerView) chat.findViewById(R.id.rv_private_chat)).getAdapter();
+        SignIn.waitFor(() -> shown.getMessages().size() == 2 && shown.getMessages().get(1).getStatus() == 2);
         chat.finish();
 
         PrivateMessageChatActivity again = openChat("2001");

@@ -27,8 +27,8 @@ import com.melsanor.model.SessionInfo;
 
 import com.melsanor.activity.login.SignIn;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,28 +43,18 @@ import java.util.Map;
 
 import channel.FlutterResponse;
 import io.flutter.plugin.common.MethodCall;
-import stubs.server.Backend;
-import stubs.server.StubServer;
 
 /** The element more-settings pages (Flutter containers): what they hand Flutter and what a save stores. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreSettingPagesTest {
-    private StubServer server;
+    @Rule
+    public final SignIn.Session signedIn = new SignIn.Session();
     private String groupId;
 
     @Before
-    public void signInWithACourse() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-        // signs in with the fields the login screen sends
-        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-        JsonObject course = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Course\"}}");
+    public void makeACourse() throws Exception {
+        JsonObject course = signedIn.server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Course\"}}");
         groupId = course.getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     /** Job: the settings page of a saved video element sends its id to Flutter; Flutter's save is stored and handed back. */
@@ -89,10 +79,10 @@ public class MoreSettingPagesTest {
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         SessionInfo back = (SessionInfo) shadow.getResultIntent().getSerializableExtra("session_info");
         assertEquals("Renamed", back.sessionTitle);
-        JsonObject stored = server.get("api/v1/element/" + id).getAsJsonObject("data");
+        JsonObject stored = signedIn.server.get("api/v1/element/" + id).getAsJsonObject("data");
         assertEquals("Renamed", stored.get("title").getAsString());
         assertEquals("0", stored.get("is_require").getAsString());
-        JsonObject list = server.get("api/v2/element/list?parent_id=" + groupId + "&page=1&size=50").getAsJsonObject("data");
+        JsonObject list = signedIn.server.get("api/v2/element/list?parent_id=" + groupId + "&page=1&size=50").getAsJsonObject("data");
         assertEquals("Renamed", list.getAsJsonArray("list").get(0).getAsJsonObject().get("title").getAsString());
     }
 
@@ -114,7 +104,7 @@ public class MoreSettingPagesTest {
         assertTrue(flutterCalls(page, "elementVideoSetting", new HashMap<>()));
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
-        assertEquals("Intro", server.get("api/v1/element/" + id).getAsJsonObject("data").get("title").getAsString());
+        assertEquals("Intro", signedIn.server.get("api/v1/element/" + id).getAsJsonObject("data").get("title").getAsString());
     }
 
     /** An element not saved yet goes to Flutter as its field map; its settings come back to the editor unsent. */
@@ -140,7 +130,7 @@ public class MoreSettingPagesTest {
         assertEquals("Asked", back.sessionTitle);
         Map<?, ?> map = (Map<?, ?>) page.getUrlParams().get("sessionMap");
         assertEquals(1, ((List<?>) map.get("temporarySpecifyKeywords")).size());
-        assertEquals(0, server.get("api/v2/element/list?parent_id=" + groupId).getAsJsonObject("data")
+        assertEquals(0, signedIn.server.get("api/v2/element/list?parent_id=" + groupId).getAsJsonObject("data")
                 .getAsJsonArray("list").size());
     }
 
@@ -240,7 +230,7 @@ public class MoreSettingPagesTest {
     }
 
     private String newElement(String title) throws Exception {
-        JsonObject answer = server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
+        JsonObject answer = signedIn.server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
                 "element_data", "{\"title\":\"" + title + "\",\"type\":11,\"is_require\":\"1\"}");
         return answer.getAsJsonObject("data").get("element_id").getAsString();
     }

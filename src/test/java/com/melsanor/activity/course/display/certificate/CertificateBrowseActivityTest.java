@@ -3,6 +3,7 @@ package com.melsanor.activity.course.display.certificate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Screens.layOut;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -45,20 +46,15 @@ public class CertificateBrowseActivityTest {
                 shadowOf(host).getNextStartedActivity()).setup().get();
         RecyclerView list = detail.findViewById(R.id.recyclerView);
         // the style editor and the hint show once the certificate's style and info have come
-        Runnable layOut = () -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 6000);
-        };
         SignIn.waitFor(() -> {
-            layOut.run();
+            layOut(list);
             View edit = list.findViewById(R.id.tv_certificate_edit);
             TextView hint = list.findViewById(R.id.tv_certificate_hint);
             return edit != null && edit.getVisibility() == View.VISIBLE
                     && hint.getText().toString().equals(LanguageResources.getString(R.string.hint_certificate_to_obtain));
         });
         // later answers (the course's live in progress) rebind the list: its rows as now laid out
-        layOut.run();
+        layOut(list);
         assertEquals(View.VISIBLE, list.findViewById(R.id.tv_certificate_edit).getVisibility());
         assertEquals(LanguageResources.getString(R.string.hint_certificate_to_obtain),
                 ((TextView) list.findViewById(R.id.tv_certificate_hint)).getText().toString());

@@ -2,6 +2,7 @@ package com.melsanor.activity.evaluate.enterprise.show;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Screens.layOut;
 
 import android.app.Activity;
 import android.view.View;
@@ -43,9 +44,7 @@ public class EvaluateEntShowByIdTest {
         View screen = page.getWindow().getDecorView();
         SignIn.waitFor(() -> {
             texts.clear();
-            screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            screen.layout(0, 0, 480, 4000);
+            layOut(screen);
             Screens.collect(screen, texts);
             return texts.stream().anyMatch(t -> t.contains("Strong close"));
         });

@@ -2,7 +2,6 @@ package com.melsanor.activity.home.profile.accountmanage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,33 +15,30 @@ import com.melsanor.activity.login.SignIn;
 import com.melsanor.business.common.view.user.NameLayout;
 import com.melsanor.util.CourseNavigator;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.RuleChain;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 
-import stubs.server.Backend;
-import stubs.server.StubServer;
-
 /** The accounts of this device, opened as the profile tab opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountManageActivityTest {
-    private StubServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    private final SignIn.Session signedIn = new SignIn.Session();
+    /** A device with no saved account (the app's database outlives a test's Application), signed in. */
+    @Rule
+    public final RuleChain freshDevice = RuleChain.outerRule(new ExternalResource() {
+        @Override
+        protected void before() {
+            DaoManager.INSTANCE.getDaoSession().getTeacherDao().deleteAll();
+        }
+    }).around(signedIn);
 
     @Test
     public void listsTheSignedInAccountAndAddingOneOpensSignIn() throws Exception {
-        server = StubServer.start();
-        server.pointAppAtMe();
-        // a device with no saved account (the app's database outlives a test's Application)
-        DaoManager.INSTANCE.getDaoSession().getTeacherDao().deleteAll();
-        assertNotNull(SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD)));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CourseNavigator.openAccountSwitch(host);
         Intent intent = SignIn.awaitStarted(host);

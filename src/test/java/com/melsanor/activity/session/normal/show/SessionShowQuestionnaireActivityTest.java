@@ -3,10 +3,10 @@ package com.melsanor.activity.session.normal.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Screens.shows;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,8 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import start.Screens;
 
 /** The questionnaire's page in a course: it shows the questions stored with the questionnaire. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,15 +47,8 @@ public class SessionShowQuestionnaireActivityTest {
         assertEquals(SessionShowQuestionnaireActivity.class.getName(), intent.getComponent().getClassName());
         SessionShowQuestionnaireActivity page = Robolectric.buildActivity(SessionShowQuestionnaireActivity.class, intent).setup().get();
         RecyclerView list = page.findViewById(R.id.recyclerView);
-        SignIn.waitFor(() -> hasText(list, "What should change?"));
-        assertTrue(hasText(list, "What did you like most?"));
-        assertTrue(hasText(list, "What should change?"));
-    }
-
-    private static boolean hasText(View view, String text) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 4000);
-        return Screens.textViewContaining(view, text) != null;
+        SignIn.waitFor(() -> shows(list, "What should change?"));
+        assertTrue(shows(list, "What did you like most?"));
+        assertTrue(shows(list, "What should change?"));
     }
 }

@@ -1,9 +1,9 @@
 package com.melsanor.activity.session.tiny.edit;
 
 import static org.junit.Assert.assertEquals;
+import static start.Screens.layOut;
 
 import android.content.Intent;
-import android.view.View;
 
 import com.melsanor.R;
 import com.melsanor.util.PptTemplateHelper;
@@ -29,9 +29,7 @@ public class TinyPhotoDiyActivityTest {
         assertEquals(3, moulds.getPptTemplates().size());
         assertEquals("file:///android_asset/pptTemplate/bg_1.png", moulds.getSelectPptTemplate().url);
 
-        moulds.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        moulds.layout(0, 0, 1080, 300);
+        layOut(moulds);
         moulds.getChildAt(1).performClick();
         assertEquals(2, PptTemplateHelper.getSelectedTemplate().id);
     }

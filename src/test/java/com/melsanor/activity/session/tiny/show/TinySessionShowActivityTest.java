@@ -3,6 +3,7 @@ package com.melsanor.activity.session.tiny.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Screens.layOut;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -104,8 +105,7 @@ public class TinySessionShowActivityTest {
         View root = page.getWindow().getDecorView();
         SignIn.waitFor(() -> {
             // laid out, so the list binds its rows
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 6000);
+            layOut(root);
             return page.findViewById(R.id.ll_root_listened) != null && page.findViewById(R.id.tv_watch_more) != null;
         });
         page.findViewById(R.id.ll_root_listened).performClick();

@@ -3,6 +3,7 @@ package com.melsanor.activity.session.normal.show.exam;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Screens.shows;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -23,8 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import start.Screens;
 
 /** The exam's page in a course: it shows the questions stored with the exam. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,18 +52,11 @@ public class SessionShowExaminationActivityTest {
         assertEquals(SessionShowExaminationActivity.class.getName(), intent.getComponent().getClassName());
         SessionShowExaminationActivity page = Robolectric.buildActivity(SessionShowExaminationActivity.class, intent).setup().get();
         RecyclerView list = page.findViewById(R.id.recyclerView);
-        SignIn.waitFor(() -> hasText(list, "State the second law."));
-        assertTrue(hasText(list, "Define inertia."));
-        assertTrue(hasText(list, "State the second law."));
+        SignIn.waitFor(() -> shows(list, "State the second law."));
+        assertTrue(shows(list, "Define inertia."));
+        assertTrue(shows(list, "State the second law."));
         // v1/session/participate-status: the exam is open for submissions until its end time
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_submission_time_column).getVisibility());
-        assertTrue(hasText(list, LanguageResources.getString(R.string.session_submit_time_end_submission)));
-    }
-
-    private static boolean hasText(View view, String text) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 4000);
-        return Screens.textViewContaining(view, text) != null;
+        assertTrue(shows(list, LanguageResources.getString(R.string.session_submit_time_end_submission)));
     }
 }

@@ -3,6 +3,7 @@ package com.melsanor.activity.session.normal.show.homework.teacher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Screens.layOut;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -92,9 +93,7 @@ public class HomeworkCommentActivityTest {
 
     /** The row of the list that shows the text, laid out as on a screen. */
     private static HomeworkShowItem row(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
             if (Screens.textViewContaining(child, text) != null && list.getChildViewHolder(child) instanceof HomeworkShowItem) {
