@@ -4,9 +4,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.Screens.layOut;
+import static start.Screens.tap;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.TextView;
 
 import com.melsanor.R;
@@ -50,11 +50,7 @@ public class StudentInfoEditActivityTest {
         EnrollAuditActivity audit = Robolectric.buildActivity(EnrollAuditActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         SignIn.waitFor(() -> Screens.textView(audit.getWindow().getDecorView(), "Ann Lee") != null);
-        View row = Screens.textView(audit.getWindow().getDecorView(), "Ann Lee");
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        tap(audit.getWindow().getDecorView(), "Ann Lee");
         EnrollDetailActivity detail = Robolectric.buildActivity(EnrollDetailActivity.class,
                 SignIn.awaitStarted(audit)).setup().get();
         SignIn.waitFor(() -> layOut(detail.getWindow().getDecorView()).findViewById(R.id.tv_enroll_action) != null);

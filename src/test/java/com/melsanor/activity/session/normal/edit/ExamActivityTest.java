@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static start.Screens.layOut;
 import static start.Screens.shows;
+import static start.Screens.tap;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -103,11 +104,7 @@ public class ExamActivityTest {
         }
         row.findViewById(R.id.iv_more).performClick();
         SignIn.waitFor(() -> shadowOf(detail.getApplication()).getLatestPopupWindow() != null);
-        View edit = Screens.textView(shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView(), LanguageResources.getString(R.string.Edit));
-        while (!edit.hasOnClickListeners()) {
-            edit = (View) edit.getParent();
-        }
-        edit.performClick();
+        tap(shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView(), LanguageResources.getString(R.string.Edit));
         Intent editing = SignIn.awaitStarted(detail);
         assertEquals(ExamActivity.class.getName(), editing.getComponent().getClassName());
         ExamActivity editor = Robolectric.buildActivity(ExamActivity.class, editing).setup().get();
