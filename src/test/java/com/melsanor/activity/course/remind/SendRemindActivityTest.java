@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Screens.layOut;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,9 +46,7 @@ public class SendRemindActivityTest {
         // the remind item opens the page once the count has come; before that it only tells there is none
         for (int i = 0; i < 100 && next == null; i++) {
             SignIn.idle();
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 4000);
+            layOut(list);
             // the rows hold the course once its answer has come (the title shows)
             if (start.Screens.textView(list, "Remind all") != null && start.Screens.textView(list, "Onboarding") != null) {
                 start.Screens.tap(list, "Remind all");
