@@ -87,7 +87,7 @@ public class InitHelper {
         // are on; the course-content features (element types, OJT) and the privacy dialog and
         // remote log start off until the Flutter side's updateFeatureFlagState turns them on.
         HashSet<EventRegistration> flags = new HashSet<>();
-        for (String name : Arrays.asList("account/logout", "account/encourageUs", "common/policy", "i18n")) {
+        for (String name : Arrays.asList("account/logout", "account/switch", "account/encourageUs", "common/policy", "i18n")) {
             flags.add(new EventRegistration(name, true));
         }
         for (String name : Arrays.asList("element/homework", "element/homework/aiValueAdded", "element/homework/video",

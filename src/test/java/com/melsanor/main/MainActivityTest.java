@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.melsanor.R;
+import com.melsanor.activity.home.profile.accountmanage.AccountManageActivity;
 import com.melsanor.activity.login.AchievementActivity;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.activity.web.activity.UmuWebActivity;
@@ -86,6 +87,14 @@ public class MainActivityTest {
         assertTrue("user name not shown", awaitText("Test Teacher"));
         main.findViewById(R.id.v_achievement).performClick();
         assertEquals(AchievementActivity.class.getName(), SignIn.awaitStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void profilesManageAccountsOpensTheAccountList() throws Exception {
+        main.findViewById(R.id.main_tab_profile).performClick();
+        assertTrue("user name not shown", awaitText("Test Teacher"));
+        Screens.tap(main.findViewById(R.id.main_container), "Manage accounts");
+        assertEquals(AccountManageActivity.class.getName(), SignIn.awaitStarted(main).getComponent().getClassName());
     }
 
     private boolean awaitText(String text) throws InterruptedException {
