@@ -6,15 +6,20 @@ import android.text.TextUtils;
 
 import com.library.base.BaseActivity;
 import com.library.base.XApplication;
+import com.library.util.NetworkUtil;
 
+import com.melsanor.http.api.body.profile.ApiProfileGetWrap;
 import com.melsanor.main.MainActivity;
 import com.melsanor.util.NotificationJumpHelper;
 import com.melsanor.util.PrivacyDialogUtil;
 import com.melsanor.util.SdkInitializer;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.bridge.Stoppable;
 import app.session.SessionManager;
 import locator.ServiceLocator;
+import startup.ColdStartEvent;
 
 /**
  * The launcher: asks for the privacy consent while it isn't given (PrivacyStateManager), then opens
@@ -45,11 +50,17 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void openNext() {
+        // the network state, read once after start (nothing watches it later), to the cold start's
+        // subscribers: the request headers and, for a saved session, its profile (loaded again)
+        boolean signedIn = !TextUtils.isEmpty(SessionManager.getCookieName());
+        if (signedIn) {
+            ApiProfileGetWrap.getInstance();
+        }
+        EventBus.getDefault().post(new ColdStartEvent(NetworkUtil.isNetworkConnected(this)));
         // a notification opens the launcher with its extras: jump now, or keep it for the main screen
         if (NotificationJumpHelper.handleIntentNotification(this)) {
             return;
         }
-        boolean signedIn = !TextUtils.isEmpty(SessionManager.getCookieName());
         startActivity(new Intent(this, signedIn ? MainActivity.class : LoginActivity.class));
         finish();
     }
