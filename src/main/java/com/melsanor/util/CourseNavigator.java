@@ -1264,6 +1264,10 @@ public class CourseNavigator {
         intent.putStringArrayListExtra("images", images);
         intent.putExtra("element", element);
         intent.putExtra("limit_parameter", limitParameter);
+        // the homework's linked practice: whether the take may go to its channel, whether the teacher sends it there, its name
+        intent.putExtra("channel_sync", elementutil.ElementPracticeUtil.isPracticeAccessible(element));
+        intent.putExtra("auto_submit", elementutil.ElementPracticeUtil.isAutoSubmitPractice(element));
+        intent.putExtra("practice_name", elementutil.ElementPracticeUtil.getPracticeName(element));
         start(activity, com.melsanor.activity.session.normal.show.homework.student.submit.MivoViaHomeworkSubmitActivity.class, intent, 0);
     }
 

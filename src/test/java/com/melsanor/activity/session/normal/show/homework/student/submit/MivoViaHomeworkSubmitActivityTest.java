@@ -1,6 +1,7 @@
 package com.melsanor.activity.session.normal.show.homework.student.submit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,7 +11,9 @@ import android.net.Uri;
 import com.melsanor.R;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.activity.session.normal.show.homework.student.video.record.MivoViaPortraitRecordActivity;
+import com.melsanor.activity.session.normal.edit.homework.api.practice_channel.RelationPracticeBriefly;
 import com.melsanor.bean.ElementDataBean;
+import com.melsanor.bean.ElementExtendBean;
 import com.melsanor.util.CourseNavigator;
 
 import org.junit.Test;
@@ -18,16 +21,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import start.Screens;
+
 /** A learner's AI video homework: recorded, kept on the end page, then handed to the submit page. */
 @RunWith(RobolectricTestRunner.class)
 public class MivoViaHomeworkSubmitActivityTest {
 
-    /** Job: a take submitted on the record end page opens the submit page with the homework and the take. */
+    /** Job: a take submitted on the record end page opens the submit page with the homework, the take and its linked practice. */
     @Test
     public void submittedTakeOpensTheSubmitPage() throws Exception {
         ElementDataBean homework = new ElementDataBean();
         homework.elementId = "5001";
         homework.title = "Pitch";
+        // linked to a practice whose channel the learner can reach
+        homework.extend = new ElementExtendBean();
+        homework.extend.practiceBriefly = new RelationPracticeBriefly();
+        homework.extend.practiceBriefly.setPracticeObjId("p-7");
+        homework.extend.practiceBriefly.setName("Sales drill");
+        homework.canAccessChannel = 1;
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CourseNavigator.goHomeworkVideoRecord(host, "5001", "", false, false, "", false, null, null, homework, null, false, null);
         Intent intent = SignIn.awaitStarted(host);
@@ -46,5 +57,6 @@ public class MivoViaHomeworkSubmitActivityTest {
         assertEquals("/take.mp4", submit.getStringExtra("video_path"));
         MivoViaHomeworkSubmitActivity page = Robolectric.buildActivity(MivoViaHomeworkSubmitActivity.class, submit).setup().get();
         assertEquals("Pitch", page.getTitle().toString());
+        assertTrue(Screens.shows(page.getWindow().getDecorView(), "Submit to Sales drill"));
     }
 }
