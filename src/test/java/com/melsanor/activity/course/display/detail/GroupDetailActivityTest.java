@@ -43,6 +43,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.cache.LegacyDataCache;
+import app.element3.ElementEditActivity;
 import app.flutter2.FeatureFlagModule;
 import channel.FlutterResponse;
 import app.resource.LanguageResources;
@@ -139,6 +140,19 @@ public class GroupDetailActivityTest {
         Intent homework = addSession(detail, LanguageResources.getString(com.melsanor.homepage.R.string.homework));
         assertEquals(HomeworkActivity.class.getName(), homework.getComponent().getClassName());
         assertEquals(groupId, homework.getStringExtra("parent_id"));
+    }
+
+    @Test
+    public void ojtCoursesSheetOffersStageEvaluationWhichOpensItsEditor() throws Exception {
+        main = SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
+        // an on-the-job training course (GroupInfo type 2)
+        groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Floor training\",\"type\":2}}")
+                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        GroupDetailActivity detail = open("Floor training");
+        SignIn.waitFor(() -> "Floor training".equals(String.valueOf(detail.getSupportActionBar().getTitle())));
+        Intent stage = addSession(detail, LanguageResources.getString(R.string.session_phase_evaluation));
+        assertEquals(ElementEditActivity.class.getName(), stage.getComponent().getClassName());
+        assertEquals(groupId, stage.getStringExtra("parent_id"));
     }
 
     @Test
