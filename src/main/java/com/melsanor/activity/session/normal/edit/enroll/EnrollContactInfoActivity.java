@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
 import com.library.base.BaseActivity;
+import com.library.util.JsonUtil;
 import com.library.util.ToastUtil;
 import com.melsanor.R;
 import com.melsanor.activity.session.normal.edit.questionnaire.QuestionnaireCreateActivity;
@@ -28,11 +29,9 @@ import java.util.List;
 import app.adapter.EnrollEditAdapter;
 import app.cache.LegacyDataCache;
 import app.holder.EnrollHolder;
-import app.net.BaseNetworkCallback;
+import app.net.JsonResponseCallback;
 import app.net.NetworkCallback;
 import app.resource.LanguageResources;
-import okhttp3.ResponseBody;
-import retrofit2.Response;
 
 /**
  * 报名更多信息 of an enrollment ("large_data_id": the Enroll, "group_id"): every contact field that
@@ -199,7 +198,7 @@ public class EnrollContactInfoActivity extends BaseActivity {
         }
         enroll.contactInfo = adapter.getSelectedContacts();
         enroll.sectionArr = new ArrayList<>(questions);
-        HttpRequestData.saveEnroll(enroll, new BaseNetworkCallback<ResponseBody>() {
+        HttpRequestData.saveEnroll(enroll, new JsonResponseCallback() {
             @Override
             public void onStart() {
                 showProgressBar();
@@ -211,11 +210,17 @@ public class EnrollContactInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void response(Response<ResponseBody> response) {
-                if (response.isSuccessful()) {
+            public void sendSuccess(boolean state, String code, String data) {
+                if (state) {
+                    // the save's answer names the enrollment: a new one is edited under that id from now on
+                    enroll.enrollId = JsonUtil.optString(data, "enrollId");
                     EventBus.getDefault().post(new EnrollHolder(enroll));
                     finish();
                 }
+            }
+
+            @Override
+            public void sendFailure(boolean state, String code, String data, String errMsg) {
             }
         });
     }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.library.util.NumberUtil;
+import com.library.util.JsonUtil;
 import com.library.util.ToastUtil;
 import com.library.base.BaseActivity;
 import com.melsanor.R;
@@ -34,11 +35,9 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.cache.LegacyDataCache;
 import app.holder.EnrollHolder;
-import app.net.BaseNetworkCallback;
+import app.net.JsonResponseCallback;
 import app.net.NetworkCallback;
 import app.resource.LanguageResources;
-import okhttp3.ResponseBody;
-import retrofit2.Response;
 
 /**
  * 编辑报名 of a course ("group_id", the course in "large_data_id"): enrollment on/off and the
@@ -252,7 +251,7 @@ public class EnrollCreateActivity extends BaseActivity {
         }
         enroll.status = enrollOpen ? "1" : "0";
         enroll.contactInfo = contacts;
-        HttpRequestData.saveEnroll(enroll, new BaseNetworkCallback<ResponseBody>() {
+        HttpRequestData.saveEnroll(enroll, new JsonResponseCallback() {
             @Override
             public void onStart() {
                 showProgressBar();
@@ -264,10 +263,16 @@ public class EnrollCreateActivity extends BaseActivity {
             }
 
             @Override
-            public void response(Response<ResponseBody> response) {
-                if (!response.isSuccessful()) {
+            public void sendFailure(boolean state, String code, String data, String errMsg) {
+            }
+
+            @Override
+            public void sendSuccess(boolean state, String code, String data) {
+                if (!state) {
                     return;
                 }
+                // the save's answer names the enrollment: a new one is edited under that id from now on
+                enroll.enrollId = JsonUtil.optString(data, "enrollId");
                 if (groupData != null) {
                     groupData.enroll = enroll;
                 }

@@ -100,6 +100,31 @@ public class EnrollCreateActivityTest {
         assertEquals("phone", fields.get(1).getAsJsonObject().get("key").getAsString());
     }
 
+    /** Job: a new form saved on its more-info page is stored once, and the editor's Save stores it again under the id that came back. */
+    @Test
+    public void aNewFormIsStoredOnceAndSavedAgainUnderItsId() throws Exception {
+        GroupData group = new GroupData();
+        group.groupInfo = new GroupInfo();
+        group.groupInfo.groupId = "1";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openEnrollCreate(host, "1", group);
+        EnrollCreateActivity editor = Robolectric.buildActivity(EnrollCreateActivity.class, SignIn.awaitStarted(host)).setup().get();
+        RecyclerView rows = editor.findViewById(R.id.recyclerView);
+        String moreInfo = LanguageResources.getString(R.string.enroll_edit_more_info);
+        SignIn.waitFor(() -> layOut(rows) && Screens.textView(rows, moreInfo) != null);
+        Screens.tap(rows, moreInfo);
+        EnrollContactInfoActivity page = Robolectric.buildActivity(EnrollContactInfoActivity.class, SignIn.awaitStarted(editor)).setup().get();
+        shadowOf(page).clickMenuItem(1);
+        SignIn.waitFor(page::isFinishing);
+
+        ((SwitchCompat) rows.findViewById(R.id.sw_enroll_open)).setChecked(false);
+        shadowOf(editor).clickMenuItem(1);
+        SignIn.waitFor(editor::isFinishing);
+        // the stand-in numbers forms from 7000: the first save made 7000, the editor's save changed it
+        assertEquals("0", signedIn.server.post("api/v1/enroll/7000").getAsJsonObject("data").get("status").getAsString());
+        assertEquals("no second form", 0, signedIn.server.post("api/v1/enroll/7001").getAsJsonObject("data").size());
+    }
+
     private static boolean layOut(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
