@@ -13,8 +13,9 @@ import java.util.Map;
  * enroll/getenrollcontactinfo lists the contact fields the owner's forms ask, a learner signs up
  * (enroll/signup: the sign-up the course's web page sends, with the learner's name; it waits for
  * review), enroll/getenrolllist lists an enrollment's sign-ups of one review state (0 waiting,
- * 1 approved, 2 refused) to its owner, and enroll/updateStudentInfo keeps the owner's edits of a
- * learner's answers (a new name renames the sign-up).
+ * 1 approved, 2 refused) to its owner, enroll/updateStudentInfo keeps the owner's edits of a
+ * learner's answers (a new name renames the sign-up) and enroll/updateenrollstatus opens or closes
+ * the owner's enrollment.
  */
 final class EnrollPart implements Part {
     private static final int UNKNOWN_ENROLL = 10601;
@@ -32,6 +33,9 @@ final class EnrollPart implements Part {
         }
         if ("www/ajax".equals(r.host) && "enroll/getenrolllist".equals(r.path)) {
             return signUpList(b, r);
+        }
+        if ("www/ajax".equals(r.host) && "enroll/updateenrollstatus".equals(r.path)) {
+            return updateStatus(b, r);
         }
         if (!"api".equals(r.host)) {
             return null;
@@ -80,6 +84,21 @@ final class EnrollPart implements Part {
         JsonObject answer = new JsonObject();
         answer.add("contactInfo", list);
         return Backend.ok(answer);
+    }
+
+    /** Opens (status 1) or closes (0) the caller's enrollment, as its menu's close does. */
+    private String updateStatus(Backend b, StubServer.Request r) {
+        String caller = b.callerName(r);
+        if (caller == null) {
+            return Backend.error(Backend.NOT_SIGNED_IN, "Please log in");
+        }
+        String id = r.first("enrollId");
+        JsonObject enroll = enrolls.get(id);
+        if (enroll == null || !caller.equals(owners.get(id))) {
+            return Backend.error(UNKNOWN_ENROLL, "Enroll not found");
+        }
+        enroll.addProperty("status", r.first("status"));
+        return Backend.ok(enroll.deepCopy());
     }
 
     /** Merges the sent fields into what a learner filled in on the caller's enrollment form. */

@@ -156,6 +156,32 @@ public class GroupDetailActivityTest {
     }
 
     @Test
+    public void enrolmentCardsMenuOffersItsItemsAndClosesTheEnrolment() throws Exception {
+        main = SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
+        String enrollId = server.post("api/enroll/saveenroll", "enroll", "{\"status\":\"1\"}")
+                .getAsJsonObject("data").get("enrollId").getAsString();
+        server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Floor training\",\"enroll_id\":\"" + enrollId + "\"}}");
+        GroupDetailActivity detail = open("Floor training");
+        Intent none = chapterMenu(detail, LanguageResources.getString(R.string.enroll), LanguageResources.getString(R.string.enroll_close));
+        assertNull(none);
+        View menu = shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView();
+        for (int item : new int[] {R.string.share, R.string.permission_set_in_menu, R.string.Edit, R.string.more_settings}) {
+            assertNotNull(Screens.textView(menu, LanguageResources.getString(item)));
+        }
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        SignIn.waitFor(() -> "0".equals(enrollStatus(enrollId)));
+        assertEquals("0", enrollStatus(enrollId));
+    }
+
+    private String enrollStatus(String enrollId) {
+        try {
+            return server.post("api/v1/enroll/" + enrollId).getAsJsonObject("data").get("status").getAsString();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
     public void chapterEditAndDeleteShowOnThePage() throws Exception {
         signInWithCourse("Onboarding");
         String chapterId = server.post("api/v1/chapter/save", "group_id", groupId, "chapter_data",
