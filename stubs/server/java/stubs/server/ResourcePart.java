@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Stands for the backend's resources (uploaded files: documents, images, videos): v1/resource/save
  * registers the caller's files, napi/v1/resource/info returns one of them (ready at once: no
- * transcoding here), and v1/resource/bind-upd binds resources of one type (1 video) to an element
+ * transcoding here), napi/v1/resource/list an element's bound ones of a type, and v1/resource/bind-upd binds resources of one type (1 video) to an element
  * of the caller's courses (parent type 4; a GSA training, type 16, through GsaPart) and unbinds
  * others; the element keeps the bound ids by type under bound_resources and lists them, with what
  * is registered of each, under resource_arr.
@@ -39,6 +39,10 @@ final class ResourcePart implements Part {
             JsonObject answer = new JsonObject();
             answer.add("resource_data", resource.deepCopy());
             return Backend.ok(answer);
+        }
+        if ("m".equals(r.host) && "napi/v1/resource/list".equals(r.path)) {
+            JsonObject element = "4".equals(r.get("parent_type")) ? elements.ownElement(b, r, r.get("parent_id")) : null;
+            return element == null ? Backend.error(ElementPart.UNKNOWN_ELEMENT, "Element not found") : list(r, element);
         }
         if ("api".equals(r.host) && "v1/resource/bind-upd".equals(r.path) && !"5".equals(r.get("parent_type"))
                 && !"16".equals(r.get("parent_type"))) {
@@ -88,6 +92,22 @@ final class ResourcePart implements Part {
         element.add("bound_resources", bound);
         element.add("resource_arr", boundList(bound));
         return Backend.ok(new JsonObject());
+    }
+
+    /** The element's bound resources of the asked type, of the asked ids when some are sent (resource_list). */
+    private String list(StubServer.Request r, JsonObject element) {
+        JsonArray wanted = array(r.get("resource_ids"));
+        JsonArray list = new JsonArray();
+        for (JsonElement item : boundList(element.has("bound_resources") ? element.getAsJsonObject("bound_resources") : new JsonObject())) {
+            JsonObject resource = item.getAsJsonObject();
+            if (resource.get("resource_type").getAsString().equals(String.valueOf(r.get("resource_type")))
+                    && (wanted.size() == 0 || wanted.contains(resource.get("resource_id")))) {
+                list.add(resource);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("resource_list", list);
+        return Backend.ok(answer);
     }
 
     /** The bound resources as an element lists them (resource_arr): each registered one's fields, else its id, and its type. */

@@ -7,14 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.melsanor.R;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.activity.session.tiny.edit.SessionCreateAudioPhotoActivity;
 import com.melsanor.activity.session.tiny.edit.create.SessionCreateAudioActivity;
 import com.melsanor.model.TinyCourseImageUrl;
 import com.melsanor.activity.session.tiny.edit.util.AudioCreateIntentBundle;
 import com.melsanor.flutter.channel.model.RequestData;
+import com.melsanor.dao.ElementCacheHelper;
+import com.melsanor.model.GroupData;
+import com.melsanor.model.GroupInfo;
+import com.melsanor.model.SessionData;
+import com.melsanor.model.SessionInfo;
+import com.melsanor.util.ActivityNavigator;
 import com.melsanor.util.CourseNavigator;
 
 import org.junit.Before;
@@ -46,6 +55,7 @@ public class TinyRecordingActivityTest {
     @Rule public final SignIn.Session signedIn = new SignIn.Session();
     private StubServer server;
     private String groupId;
+    private String elementId;
 
     @Before
     public void createCourse() throws Exception {
@@ -85,10 +95,52 @@ public class TinyRecordingActivityTest {
     /** Job: the recording goes on through the background-music page to the audio page, whose save uploads it into the session. */
     @Test
     public void recordedAudioIsUploadedIntoTheSession() throws Exception {
+        byte[] wav = recordAndSave();
+        String url = element(elementId).getAsJsonArray("resource_arr").get(0).getAsJsonObject()
+                .getAsJsonObject("audio_weike").get("audioUrl").getAsString();
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(wav, in.readAllBytes());
+        }
+    }
+
+    /** Job: a saved micro-course opened for editing, as its menu's Edit opens it, shows its title and audio and saves again. */
+    @Test
+    public void savedMicroCourseOpensInItsEditorAndSavesAgain() throws Exception {
+        recordAndSave();
+        SignIn.waitFor(() -> element(elementId).has("title"));
+        // renamed since (on the web, say)
+        server.post("api/v1/element/save", "element_id", elementId, "element_data", "{\"title\":\"Greeting guests\"}");
+        // the draft kept on the device goes, as on another device or after a reinstall
+        ElementCacheHelper.deleteTinyElement(elementId);
+        // the course's session menu (or the micro-course page) hands its course and session to Edit
+        GroupData group = new GroupData();
+        group.groupInfo = new GroupInfo();
+        group.groupInfo.groupId = groupId;
+        SessionData session = new SessionData();
+        session.sessionInfo = new SessionInfo();
+        session.sessionInfo.sessionId = elementId;
+        session.sessionInfo.sessionTitle = "Greeting guests";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openTinySessionEdit(host, group, session);
+        SessionCreateAudioActivity page = Robolectric.buildActivity(SessionCreateAudioActivity.class, SignIn.awaitStarted(host)).setup().get();
+        SignIn.waitFor(() -> page.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
+        assertEquals("the loaded session shows", View.VISIBLE, page.findViewById(R.id.scrollView).getVisibility());
+        assertEquals("Greeting guests", ((TextView) page.findViewById(R.id.et_session_title)).getText().toString());
+
+        ((TextView) page.findViewById(R.id.et_session_title)).setText("Greeting our guests");
+        page.onOptionsItemSelected(new RoboMenuItem(1));
+        SignIn.waitFor(() -> "Greeting our guests".equals(element(elementId).get("title").getAsString()));
+        assertEquals("Greeting our guests", element(elementId).get("title").getAsString());
+        assertTrue(element(elementId).getAsJsonArray("resource_arr").get(0).getAsJsonObject()
+                .getAsJsonObject("audio_weike").get("audioUrl").getAsString().startsWith("http"));
+    }
+
+    /** Records a micro-course in the course and saves it on its audio page (elementId); the audio it uploaded. */
+    private byte[] recordAndSave() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CourseNavigator.createTinyCourse(host, groupId);
         Intent intent = SignIn.awaitStarted(host);
-        String elementId = ((AudioCreateIntentBundle) intent.getParcelableExtra("bundle")).elementId;
+        elementId = ((AudioCreateIntentBundle) intent.getParcelableExtra("bundle")).elementId;
         File dir = Files.createTempDirectory("recording").toFile();
         Files.write(new File(dir, "seg_1_a.pcm").toPath(), new byte[]{1, 2, 3, 4, 5, 6, 7, 8});
         Map<String, Object> audio = new HashMap<>();
@@ -117,12 +169,7 @@ public class TinyRecordingActivityTest {
         SessionCreateAudioActivity page = Robolectric.buildActivity(SessionCreateAudioActivity.class, create).setup().get();
         page.onOptionsItemSelected(new RoboMenuItem(1));
         SignIn.waitFor(() -> element(elementId).has("resource_arr"));
-
-        String url = element(elementId).getAsJsonArray("resource_arr").get(0).getAsJsonObject()
-                .getAsJsonObject("audio_weike").get("audioUrl").getAsString();
-        try (InputStream in = new URL(url).openStream()) {
-            assertArrayEquals(wav, in.readAllBytes());
-        }
+        return wav;
     }
 
     private JsonObject element(String id) {

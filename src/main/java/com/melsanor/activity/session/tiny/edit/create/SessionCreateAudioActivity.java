@@ -364,6 +364,8 @@ public class SessionCreateAudioActivity extends TinySessionCreateBaseViewActivit
         // Cached drafts stay hidden until dismissEditor reloads the player and shows the content.
         if (isFromCache) {
             this.scrollView.setVisibility(View.INVISIBLE);
+            // the saved session's title, description, tags and audio
+            ((TinySessionCreateAudioPresenter) this.presenter).reloadData();
         }
 
         if (isTemplateMode) {
