@@ -7,14 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.melsanor.R;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.activity.session.tiny.edit.SessionCreateAudioPhotoActivity;
 import com.melsanor.activity.session.tiny.edit.create.SessionCreateAudioActivity;
 import com.melsanor.model.TinyCourseImageUrl;
 import com.melsanor.activity.session.tiny.edit.util.AudioCreateIntentBundle;
 import com.melsanor.flutter.channel.model.RequestData;
+import com.melsanor.dao.ElementCacheHelper;
+import com.melsanor.model.GroupData;
+import com.melsanor.model.GroupInfo;
+import com.melsanor.model.SessionData;
+import com.melsanor.model.SessionInfo;
+import com.melsanor.util.ActivityNavigator;
 import com.melsanor.util.CourseNavigator;
 
 import org.junit.Before;
@@ -52,6 +61,7 @@ public class TinyRecordingActivityTest {
     @Rule public final SignIn.Session signedIn = new SignIn.Session();
     private StubServer server;
     private String groupId;
+    private String elementId;
 
     @Before
     public void createCourse() throws Exception {
@@ -91,10 +101,54 @@ public class TinyRecordingActivityTest {
     /** Job: the recording goes on through the background-music page to the audio page, whose save uploads it into the session as MP3. */
     @Test
     public void recordedAudioIsUploadedIntoTheSession() throws Exception {
+        byte[] wav = recordAndSave();
+        String url = element(elementId).getAsJsonArray("resource_arr").get(0).getAsJsonObject()
+                .getAsJsonObject("audio_weike").get("audioUrl").getAsString();
+        try (InputStream in = new URL(url).openStream()) {
+            byte[] mp3 = in.readAllBytes();
+            assertEquals("an MPEG audio frame's sync, not the WAV's RIFF", 0xFFE0, ((mp3[0] & 0xFF) << 8 | mp3[1] & 0xE0));
+            assertArrayEquals(lame(Arrays.copyOfRange(wav, 44, wav.length)), mp3);
+        }
+    }
+
+    /** Job: a saved micro-course opened for editing, as its menu's Edit opens it, shows its title and audio and saves again. */
+    @Test
+    public void savedMicroCourseOpensInItsEditorAndSavesAgain() throws Exception {
+        recordAndSave();
+        SignIn.waitFor(() -> element(elementId).has("title"));
+        // renamed since (on the web, say)
+        server.post("api/v1/element/save", "element_id", elementId, "element_data", "{\"title\":\"Greeting guests\"}");
+        // the draft kept on the device goes, as on another device or after a reinstall
+        ElementCacheHelper.deleteTinyElement(elementId);
+        // the course's session menu (or the micro-course page) hands its course and session to Edit
+        GroupData group = new GroupData();
+        group.groupInfo = new GroupInfo();
+        group.groupInfo.groupId = groupId;
+        SessionData session = new SessionData();
+        session.sessionInfo = new SessionInfo();
+        session.sessionInfo.sessionId = elementId;
+        session.sessionInfo.sessionTitle = "Greeting guests";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openTinySessionEdit(host, group, session);
+        SessionCreateAudioActivity page = Robolectric.buildActivity(SessionCreateAudioActivity.class, SignIn.awaitStarted(host)).setup().get();
+        SignIn.waitFor(() -> page.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
+        assertEquals("the loaded session shows", View.VISIBLE, page.findViewById(R.id.scrollView).getVisibility());
+        assertEquals("Greeting guests", ((TextView) page.findViewById(R.id.et_session_title)).getText().toString());
+
+        ((TextView) page.findViewById(R.id.et_session_title)).setText("Greeting our guests");
+        page.onOptionsItemSelected(new RoboMenuItem(1));
+        SignIn.waitFor(() -> "Greeting our guests".equals(element(elementId).get("title").getAsString()));
+        assertEquals("Greeting our guests", element(elementId).get("title").getAsString());
+        assertTrue(element(elementId).getAsJsonArray("resource_arr").get(0).getAsJsonObject()
+                .getAsJsonObject("audio_weike").get("audioUrl").getAsString().startsWith("http"));
+    }
+
+    /** Records a micro-course in the course and saves it on its audio page (elementId); the audio it uploaded. */
+    private byte[] recordAndSave() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CourseNavigator.createTinyCourse(host, groupId);
         Intent intent = SignIn.awaitStarted(host);
-        String elementId = ((AudioCreateIntentBundle) intent.getParcelableExtra("bundle")).elementId;
+        elementId = ((AudioCreateIntentBundle) intent.getParcelableExtra("bundle")).elementId;
         File dir = Files.createTempDirectory("recording").toFile();
         byte[] recorded = new byte[17640];
         new Random(36).nextBytes(recorded);
@@ -125,14 +179,7 @@ public class TinyRecordingActivityTest {
         SessionCreateAudioActivity page = Robolectric.buildActivity(SessionCreateAudioActivity.class, create).setup().get();
         page.onOptionsItemSelected(new RoboMenuItem(1));
         SignIn.waitFor(() -> element(elementId).has("resource_arr"));
-
-        String url = element(elementId).getAsJsonArray("resource_arr").get(0).getAsJsonObject()
-                .getAsJsonObject("audio_weike").get("audioUrl").getAsString();
-        try (InputStream in = new URL(url).openStream()) {
-            byte[] mp3 = in.readAllBytes();
-            assertEquals("an MPEG audio frame's sync, not the WAV's RIFF", 0xFFE0, ((mp3[0] & 0xFF) << 8 | mp3[1] & 0xE0));
-            assertArrayEquals(lame(Arrays.copyOfRange(wav, 44, wav.length)), mp3);
-        }
+        return wav;
     }
 
     /** LAME's MP3 of 16-bit stereo PCM at 44.1 kHz, at the app's conversion settings (ConvertedParamBean: 96 kbps, quality 7). */

@@ -52,8 +52,8 @@ public class PrivateMessageChatActivityTest {
         ((TextView) chat.findViewById(R.id.et_chat_input_message)).setText("See you at 3pm");
         chat.findViewById(R.id.tv_chat_input_send).performClick();
         // sent (status 2) once the server has stored it
-        PrivateMessageChatAdapter shown = (PrivateMessageChatAdapter) ((RecyclerView) chat.findViewById(R.id.rv_private_chat)).getAdapter();
-        SignIn.waitFor(() -> shown.getMessages().size() == 2 && shown.getMessages().get(1).getStatus() == 2);
+        PrivateMessageChatAdapter sent = (PrivateMessageChatAdapter) ((RecyclerView) chat.findViewById(R.id.rv_private_chat)).getAdapter();
+        SignIn.waitFor(() -> sent.getMessages().size() == 2 && sent.getMessages().get(1).getStatus() == 2);
         chat.finish();
 
         PrivateMessageChatActivity again = openChat("2001");

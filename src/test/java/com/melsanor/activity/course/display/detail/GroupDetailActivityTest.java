@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.IOException;
 
 import app.cache.LegacyDataCache;
+import app.element3.ElementEditActivity;
 import app.resource.LanguageResources;
 
 import start.AppStart;
@@ -88,6 +89,45 @@ public class GroupDetailActivityTest {
         Intent homework = addSession(detail, LanguageResources.getString(com.melsanor.homepage.R.string.homework));
         assertEquals(HomeworkActivity.class.getName(), homework.getComponent().getClassName());
         assertEquals(groupId, homework.getStringExtra("parent_id"));
+    }
+
+    @Test
+    public void ojtCoursesSheetOffersStageEvaluationWhichOpensItsEditor() throws Exception {
+        main = SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
+        // an on-the-job training course (GroupInfo type 2)
+        groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Floor training\",\"type\":2}}")
+                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        GroupDetailActivity detail = open("Floor training");
+        SignIn.waitFor(() -> "Floor training".equals(String.valueOf(detail.getSupportActionBar().getTitle())));
+        Intent stage = addSession(detail, LanguageResources.getString(R.string.session_phase_evaluation));
+        assertEquals(ElementEditActivity.class.getName(), stage.getComponent().getClassName());
+        assertEquals(groupId, stage.getStringExtra("parent_id"));
+    }
+
+    @Test
+    public void enrolmentCardsMenuOffersItsItemsAndClosesTheEnrolment() throws Exception {
+        main = SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
+        String enrollId = server.post("api/enroll/saveenroll", "enroll", "{\"status\":\"1\"}")
+                .getAsJsonObject("data").get("enrollId").getAsString();
+        server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Floor training\",\"enroll_id\":\"" + enrollId + "\"}}");
+        GroupDetailActivity detail = open("Floor training");
+        Intent none = chapterMenu(detail, LanguageResources.getString(R.string.enroll), LanguageResources.getString(R.string.enroll_close));
+        assertNull(none);
+        View menu = shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView();
+        for (int item : new int[] {R.string.share, R.string.permission_set_in_menu, R.string.Edit, R.string.more_settings}) {
+            assertNotNull(Screens.textView(menu, LanguageResources.getString(item)));
+        }
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        SignIn.waitFor(() -> "0".equals(enrollStatus(enrollId)));
+        assertEquals("0", enrollStatus(enrollId));
+    }
+
+    private String enrollStatus(String enrollId) {
+        try {
+            return server.post("api/v1/enroll/" + enrollId).getAsJsonObject("data").get("status").getAsString();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Test
