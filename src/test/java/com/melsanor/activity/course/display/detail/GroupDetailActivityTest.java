@@ -93,9 +93,8 @@ public class GroupDetailActivityTest {
 
     @Test
     public void ojtCoursesSheetOffersStageEvaluationWhichOpensItsEditor() throws Exception {
-        main = SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
         // an on-the-job training course (GroupInfo type 2)
-        groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Floor training\",\"type\":2}}")
+        groupId = signedIn.server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Floor training\",\"type\":2}}")
                 .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
         GroupDetailActivity detail = open("Floor training");
         SignIn.waitFor(() -> "Floor training".equals(String.valueOf(detail.getSupportActionBar().getTitle())));
@@ -106,10 +105,9 @@ public class GroupDetailActivityTest {
 
     @Test
     public void enrolmentCardsMenuOffersItsItemsAndClosesTheEnrolment() throws Exception {
-        main = SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
-        String enrollId = server.post("api/enroll/saveenroll", "enroll", "{\"status\":\"1\"}")
+        String enrollId = signedIn.server.post("api/enroll/saveenroll", "enroll", "{\"status\":\"1\"}")
                 .getAsJsonObject("data").get("enrollId").getAsString();
-        server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Floor training\",\"enroll_id\":\"" + enrollId + "\"}}");
+        signedIn.server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Floor training\",\"enroll_id\":\"" + enrollId + "\"}}");
         GroupDetailActivity detail = open("Floor training");
         Intent none = chapterMenu(detail, LanguageResources.getString(R.string.enroll), LanguageResources.getString(R.string.enroll_close));
         assertNull(none);
@@ -124,7 +122,7 @@ public class GroupDetailActivityTest {
 
     private String enrollStatus(String enrollId) {
         try {
-            return server.post("api/v1/enroll/" + enrollId).getAsJsonObject("data").get("status").getAsString();
+            return signedIn.server.post("api/v1/enroll/" + enrollId).getAsJsonObject("data").get("status").getAsString();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
