@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -57,7 +58,7 @@ import stubs.server.StubServer;
 /**
  * The start command (README): runs the launcher with the app's own Application under Robolectric,
  * against the backend stand-in (stubs/server), then the steps of -Dsteps, separated by ';':
- * open:ACTIVITY_CLASS (with extras: open:ACTIVITY_CLASS?KEY=VALUE&KEY=VALUE), type:ID_NAME=TEXT, click:ID_NAME, back (a closed screen shows the one under it), flag:PATH=STATE (the Flutter side's
+ * open:ACTIVITY_CLASS (with extras: open:ACTIVITY_CLASS?KEY=VALUE&KEY=VALUE), type:ID_NAME=TEXT, click:ID_NAME, back (a closed screen shows the one under it, and hands it its result), flag:PATH=STATE (the Flutter side's
  * updateFeatureFlagState, e.g. flag:element/homework=1), scroll:ID_NAME (a list, to its end),
  * tap:TEXT (the view showing TEXT, on the screen, its dialog or its popup), menu:TITLE (the toolbar's or options menu's item).
  * After each step it follows the activity the app started, prints what the screen shows and writes
@@ -69,6 +70,8 @@ public class AppStart {
     private Activity current;
     /** The screens under the current one, the latest first: a screen that closes shows the one under it again. */
     private final Deque<Activity> under = new ArrayDeque<>();
+    /** The request code each screen the app started was started for (-1: not for a result). */
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -91,7 +94,9 @@ public class AppStart {
             }
             System.out.println("> " + step);
             if (step.equals("back")) {
-                current.onBackPressed();
+                // the back key as the device sends it: the screen's onKeyDown first, onBackPressed on release
+                current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             } else if (step.startsWith("open:")) {
                 String[] target = step.substring(5).split("\\?", 2);
                 Intent intent = new Intent(current, Class.forName(target[0]));
@@ -317,16 +322,29 @@ public class AppStart {
             if (next == null) {
                 next = shadowOf(current.getApplication()).getNextStartedActivity();
             }
+            // the same start as the one taken above, with the request code it was started for
+            int requestCode = next == null ? -1 : shadowOf(current).getNextStartedActivityForResult().requestCode;
             if (next != null && next.getComponent() != null) {
                 show(next);
+                requestCodes.put(current, requestCode);
                 i = 0;
             }
             while (current.isFinishing() && !under.isEmpty()) {
+                Activity closed = current;
                 current = under.pop();
+                handBack(closed);
             }
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Hands a closed screen's result to the one under it, as Android does when that one started it for a result. */
+    private void handBack(Activity closed) {
+        Integer requestCode = requestCodes.remove(closed);
+        if (requestCode != null && requestCode >= 0) {
+            shadowOf(current).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+        }
     }
 
     private void print() throws Exception {

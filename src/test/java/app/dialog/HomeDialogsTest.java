@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.main.MainActivity;
@@ -52,14 +53,20 @@ public class HomeDialogsTest {
         ShadowDialog.reset();
         UnreadDialogManager.clearState();
         openHome();
-        assertNull("expiry notice shown again", ShadowDialog.getLatestDialog());
+        assertNull("expiry notice shown again", expiryNotice());
     }
 
     @Test
     public void aPlanEndingAfterTheNoticePeriodShowsNothing() throws Exception {
         server.backend().setPlan(Backend.SEED_ACCOUNT, "9", System.currentTimeMillis() / 1000 + 60L * 24 * 3600);
         openHome();
-        assertNull("a dialog was shown", ShadowDialog.getLatestDialog());
+        assertNull("expiry notice shown", expiryNotice());
+    }
+
+    /** The expiry notice's title in the last dialog the home screen showed (it shows others too, as the rate-us prompt), or null. */
+    private static TextView expiryNotice() {
+        Dialog shown = ShadowDialog.getLatestDialog();
+        return shown == null ? null : Screens.textViewContaining(shown.getWindow().getDecorView(), "expires in");
     }
 
     private void openHome() throws Exception {

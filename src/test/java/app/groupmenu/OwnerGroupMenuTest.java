@@ -95,6 +95,17 @@ public class OwnerGroupMenuTest {
         assertEquals("1", collected.get(groupId));
     }
 
+    /** Job: Publish, then Submit in its dialog, puts the course in review, which its card then shows. */
+    @Test
+    public void publishSubmitsTheCourseForReview() throws Exception {
+        MainActivity activity = tapMenuItem(LanguageResources.getString(R.string.publish));
+        Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), LanguageResources.getString(R.string.shield_publish_submit));
+        RecyclerView courses = activity.findViewById(R.id.rv_group_created);
+        SignIn.waitFor(() -> Screens.textViewContaining(layOut(courses), LanguageResources.getString(R.string.Review)) != null);
+        assertNotNull(Screens.textViewContaining(layOut(courses), LanguageResources.getString(R.string.Review)));
+        assertEquals("1", server.get("api/v1/group/" + groupId).getAsJsonObject("data").get("release_status").getAsString());
+    }
+
     /** Signs in, makes a course, opens its card's "more" menu in the groups tab and taps the item; the screen it started. */
     private Intent clickMenuItem(String text) throws Exception {
         return SignIn.awaitStarted(tapMenuItem(text));

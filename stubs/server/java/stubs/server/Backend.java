@@ -47,10 +47,16 @@ public final class Backend {
     /** The chat server (token, TCP socket) and the private messages it pushes. */
     final ChatSocketPart chat = new ChatSocketPart();
     private final MiscPart privateMessages = new MiscPart();
+    /** The app-wide settings, whose scenes are those a profile save names. */
+    private final ConfigPart config = new ConfigPart();
     /** Uploaded files, which are served as they were sent rather than in the JSON envelope. */
     private final UploadPart uploads;
 
-    Backend() {
+    /** This server's address as the app reaches it (HostUtil's hosts are paths under it). */
+    private final String site;
+
+    Backend(String site) {
+        this.site = site;
         ElementPart elements = new ElementPart();
         ParticipationPart participation = new ParticipationPart(elements);
         ResourcePart resources = new ResourcePart(elements);
@@ -66,14 +72,14 @@ public final class Backend {
         parts.add(new CourseEditPart());
         parts.add(new CourseTemplatePart());
         parts.add(new EnrollPart());
-        LearnerPart learners = new LearnerPart(elements);
+        LearnerPart learners = new LearnerPart(elements, participation);
         parts.add(learners);
         parts.add(new CertificatePart(learners));
         parts.add(new PinSessionPart(elements));
         parts.add(texts);
         parts.add(points);
         parts.add(chat);
-        parts.add(new ConfigPart());
+        parts.add(config);
         parts.add(participation);
         parts.add(new CommentPart(elements, participation));
         parts.add(new PhotoPart(elements, participation));
@@ -91,6 +97,11 @@ public final class Backend {
         parts.add(new CooperationPart(courses));
         parts.add(new FavoritePart(elements));
         parts.add(new EvaluationPart());
+        parts.add(new RatePromptPart());
+        parts.add(new SubtitlePart());
+        parts.add(new ReportPart(elements));
+        parts.add(new EnterprisePart());
+        parts.add(new ResourceListPart(elements, resources));
         Account seed = newAccount(SEED_ACCOUNT, "1");
         seed.password = SEED_PASSWORD;
         seed.teacher.addProperty("userName", "Test Teacher");
@@ -427,6 +438,7 @@ public final class Backend {
                 a.profile.addProperty(name, value);
             }
         }
+        config.named(r.get("scene_other"));
         JsonObject data = new JsonObject();
         data.add("teacherInfo", a.teacherJson());
         return ok(data);
@@ -474,14 +486,24 @@ public final class Backend {
                 return error(UNKNOWN_GROUP, "Course not found");
             }
             for (Map.Entry<String, JsonElement> e : info.entrySet()) {
-                if (!e.getKey().equals("groupId")) {
+                // type is 1 or 2; the 0 of a GroupInfo that sets none (the settings page's partial save) keeps the course's
+                if (!e.getKey().equals("groupId") && !(e.getKey().equals("type") && "0".equals(e.getValue().getAsString()))) {
                     stored.add(e.getKey(), e.getValue());
                 }
             }
         }
+        // the editor sends the course's (leaf) categories beside its groupInfo; the course's list row
+        // reads them as categoryArr, its own answer (v1/group) as category_arr
+        if (groupData.has("categoryArr") && groupData.get("categoryArr").isJsonArray()) {
+            stored.add("categoryArr", groupData.get("categoryArr").deepCopy());
+            stored.add("category_arr", groupData.get("categoryArr").deepCopy());
+        }
         stored.addProperty("update_time", now);
+        // the saved course as the app parses it (a GroupData) under groupInfo, its co-teachers beside it
+        JsonObject saved = new JsonObject();
+        saved.add("groupInfo", stored.deepCopy());
         JsonObject data = new JsonObject();
-        data.add("groupInfo", stored.deepCopy());
+        data.add("groupInfo", saved);
         data.add("cooperator_list", new JsonArray());
         return ok(data);
     }
@@ -507,6 +529,8 @@ public final class Backend {
         stored.addProperty("is_top", "0");
         stored.addProperty("session_sort_flag", "1");
         stored.addProperty("shareUrl", "https://example.com/course/g" + groupId);
+        // its owner, the caller it is stored for, may choose its content categories
+        stored.addProperty("can_edit_content_type", "1");
         if (!stored.has("setup") || !stored.get("setup").isJsonObject()) {
             stored.add("setup", new JsonObject());
         }
@@ -645,6 +669,9 @@ public final class Backend {
         a.teacher.addProperty("umu_id", id);
         a.teacher.addProperty("teacherId", id);
         a.teacher.addProperty("student_id", id);
+        a.teacher.addProperty("encrypt_umu_id", "u" + id);
+        // the account's profile page, on the m host (HOST_M)
+        a.teacher.addProperty("home_url", site + "m/profile/u" + id);
         a.teacher.addProperty("account", account);
         a.teacher.addProperty("login_account", account);
         a.teacher.addProperty("email", account.contains("@") ? account : "");

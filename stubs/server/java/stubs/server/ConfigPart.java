@@ -1,35 +1,37 @@
 package stubs.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
  * Stands for the app-wide settings: the scene config (the scenes a course is made for and the
  * identities a user can give, each {id, name}) and the global config, whose scene number is the
  * scene config's version, so that the app fetches the scene config when it holds an older one.
+ * The scenes are those the accounts have named: the "other" scene a profile save sends
+ * (profile/saveuserinfo's scene_other), each name once, in the order first named; each new one makes
+ * a new version. No call of the app names an identity, so none is held.
  */
 final class ConfigPart implements Part {
-    private final JsonObject scenes = new JsonObject();
+    private final JsonArray scenes = new JsonArray();
+    private final JsonArray identities = new JsonArray();
     private int version;
 
-    ConfigPart() {
-        JsonArray scene = new JsonArray();
-        scene.add(item("1", "Corporate training"));
-        scene.add(item("2", "School teaching"));
-        scene.add(item("999", "Other"));
-        JsonArray identity = new JsonArray();
-        identity.add(item("1", "Teacher"));
-        identity.add(item("2", "Trainer"));
-        scenes.add("scene", scene);
-        scenes.add("identity", identity);
-        version = 1;
-    }
-
-    private static JsonObject item(String id, String name) {
+    /** Adds a scene that an account named, unless it is held already. */
+    void named(String scene) {
+        if (scene == null || scene.trim().isEmpty()) {
+            return;
+        }
+        for (JsonElement held : scenes) {
+            if (held.getAsJsonObject().get("name").getAsString().equalsIgnoreCase(scene.trim())) {
+                return;
+            }
+        }
         JsonObject o = new JsonObject();
-        o.addProperty("id", id);
-        o.addProperty("name", name);
-        return o;
+        o.addProperty("id", String.valueOf(scenes.size() + 1));
+        o.addProperty("name", scene.trim());
+        scenes.add(o);
+        version++;
     }
 
     @Override
@@ -41,8 +43,12 @@ final class ConfigPart implements Part {
                 data.addProperty("identity", version);
                 return Backend.ok(data);
             }
-            case "www/ajax:sceneConfig":
-                return Backend.ok(scenes.deepCopy());
+            case "www/ajax:sceneConfig": {
+                JsonObject data = new JsonObject();
+                data.add("scene", scenes.deepCopy());
+                data.add("identity", identities.deepCopy());
+                return Backend.ok(data);
+            }
             default:
                 return null;
         }

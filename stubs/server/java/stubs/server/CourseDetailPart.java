@@ -5,9 +5,9 @@ import com.google.gson.JsonObject;
 /**
  * Stands for the backend's answers behind a course's detail page, read from the course that
  * Backend stores: the access check, the caller's role in the course, the course itself
- * (v1/group/{id}), its market state, who may open it (setgrouppermission) and copies of it
- * (cloneGroup, with its sessions). Only the course's owner is known here; any other caller is a
- * learner.
+ * (v1/group/{id}), its market state, who may open it (setgrouppermission), its submission for
+ * publishing (submitcourse) and copies of it (cloneGroup, with its sessions). Only the course's
+ * owner is known here; any other caller is a learner.
  */
 final class CourseDetailPart implements Part {
     private final ElementPart elements;
@@ -30,6 +30,8 @@ final class CourseDetailPart implements Part {
                 return course(b, r, r.first("obj_id")) == null ? unknown() : Backend.ok(new JsonObject());
             case "api:group/setgrouppermission":
                 return setPermission(b, r);
+            case "api:group/submitcourse":
+                return submit(b, r);
             case "www/ajax:cloneGroup":
                 return cloneGroup(b, r);
             default:
@@ -84,6 +86,23 @@ final class CourseDetailPart implements Part {
         course.addProperty("permission", permission);
         course.addProperty("access_permission", permission);
         return Backend.ok(new JsonObject());
+    }
+
+    /**
+     * Submits the course for publishing: it is then in review (release_status 1, audit_status 0),
+     * which no reviewer here ends.
+     */
+    private String submit(Backend b, StubServer.Request r) {
+        JsonObject course = course(b, r, r.first("group_id"));
+        if (course == null) {
+            return unknown();
+        }
+        course.addProperty("release_status", "1");
+        course.addProperty("audit_status", "0");
+        JsonObject data = new JsonObject();
+        data.add("release_status", course.get("release_status"));
+        data.add("audit_status", course.get("audit_status"));
+        return Backend.ok(data);
     }
 
     /** A new course of the caller's with the course's settings, chapters and sessions, titled as a copy. */

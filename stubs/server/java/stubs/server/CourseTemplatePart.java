@@ -81,9 +81,11 @@ final class CourseTemplatePart implements Part {
         return Backend.ok(data);
     }
 
-    /** The caller's templates of the asked type, newest first, one page. */
+    /** The caller's templates of the asked type whose name holds search_keyword (when sent), newest first, one page. */
     private String list(Backend b, StubServer.Request r) {
         List<JsonObject> own = own(b, r, r.get("template_type"));
+        String keyword = r.first("search_keyword");
+        own.removeIf(t -> keyword != null && !t.get("template_name").getAsString().toLowerCase().contains(keyword.toLowerCase()));
         int pageNo = Math.max(1, Part.number(r.get("page"), 1));
         int size = Math.max(1, Part.number(r.get("size"), 20));
         JsonArray list = new JsonArray();

@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -14,8 +15,10 @@ import java.util.Map;
  * (the join the course's web page makes), the learners list with completion counts (the course's
  * sessions, group_count.session_num, against each learner's finished ones) and the rank boards.
  * A learner starts at zero; points awarded in the course add up (award, which also lets a learner
- * not yet listed join under the given name). Completion comes only from the learners' own progress,
- * none of which is made here; the boards other than points and completion hold no one.
+ * not yet listed join under the given name), as do the special points a teacher gives or takes back
+ * on the points page (addspecialpoints), whose holders make the approved board. Completion comes
+ * only from the learners' own progress, none of which is made here; the excellent and active boards
+ * hold no one. The points page's head (rank-summary) gives the top of the other four boards.
  * From the same learners: the remind count (those who haven't finished, and of them those not yet
  * reminded), remind-all (the notice goes to those who haven't finished), the course's data
  * (stat/group) and the caller's next session of the course; those who finished are the ones a
@@ -24,16 +27,24 @@ import java.util.Map;
 final class LearnerPart implements Part {
     private static final String POINTS_BOARD = "1";
     private static final String COMPLETION_BOARD = "2";
+    private static final String APPROVED_BOARD = "5";
+    /** The points a teacher gave a learner by hand (addspecialpoints), part of its total. */
+    private static final String SPECIAL_POINTS = "special_approve_points";
+    /** The codes with which addspecialpoints refuses points of 0 or less, or taking back more than were given. */
+    private static final int POINTS_NOT_POSITIVE = 60010;
+    private static final int POINTS_OVER_SPECIAL = 60011;
 
     /** Learners by course id, in the order they joined. */
     private final Map<String, List<JsonObject>> learners = new LinkedHashMap<>();
     /** The notices sent to a course's learners by remind-all, by course id. */
     private final Map<String, List<JsonObject>> notices = new LinkedHashMap<>();
     private final ElementPart elements;
+    private final ParticipationPart participation;
     private long nextId = 8000;
 
-    LearnerPart(ElementPart elements) {
+    LearnerPart(ElementPart elements, ParticipationPart participation) {
         this.elements = elements;
+        this.participation = participation;
     }
 
     @Override
@@ -47,6 +58,10 @@ final class LearnerPart implements Part {
                 return award(b, r);
             case "api:points/getpointsrank":
                 return rank(b, r);
+            case "api:points/addspecialpoints":
+                return specialPoints(b, r);
+            case "m:napi/rank/rank-summary":
+                return rankSummary(b, r);
             case "api:group/getNotificationCount":
                 return remindCount(b, r);
             case "api:group/publishNotification":
@@ -140,7 +155,7 @@ final class LearnerPart implements Part {
             learner.addProperty("total_points", "0");
             joined.add(learner);
         }
-        learner.addProperty("total_points", String.valueOf(Part.number(learner.get("total_points").getAsString(), 0) + points));
+        learner.addProperty("total_points", new BigDecimal(learner.get("total_points").getAsString()).add(BigDecimal.valueOf(points)).toPlainString());
         return Backend.ok(learner);
     }
 
@@ -149,22 +164,100 @@ final class LearnerPart implements Part {
         if (course == null) {
             return unknown();
         }
-        String board = r.first("rank_type");
+        return Backend.ok(page(board(course, r.first("rank_type")), r));
+    }
+
+    /**
+     * One board's rows, highest first: points (1) and completion (2) list every learner, the
+     * approved board (5) those given special points, by them; the others hold no one.
+     */
+    private JsonArray board(JsonObject course, String board) {
         List<JsonObject> ranked = new ArrayList<>();
-        if (POINTS_BOARD.equals(board) || COMPLETION_BOARD.equals(board)) {
-            ranked.addAll(learners.getOrDefault(course.get("groupId").getAsString(), new ArrayList<>()));
-            String key = POINTS_BOARD.equals(board) ? "total_points" : "complete_count";
-            ranked.sort((x, y) -> Float.compare(y.get(key).getAsFloat(), x.get(key).getAsFloat()));
+        String key = POINTS_BOARD.equals(board) ? "total_points"
+                : COMPLETION_BOARD.equals(board) ? "complete_count" : APPROVED_BOARD.equals(board) ? SPECIAL_POINTS : null;
+        if (key != null) {
+            for (JsonObject learner : learners.getOrDefault(course.get("groupId").getAsString(), new ArrayList<>())) {
+                if (!APPROVED_BOARD.equals(board) || specialPoints(learner).signum() > 0) {
+                    ranked.add(learner);
+                }
+            }
+            ranked.sort((x, y) -> Float.compare(value(y, key), value(x, key)));
         }
         JsonArray list = new JsonArray();
         for (JsonObject learner : ranked) {
             JsonObject row = new JsonObject();
             row.add("student_id", learner.get("student_id"));
             row.add("name", learner.get("user_name"));
-            row.add("total_points", learner.get("total_points"));
+            row.add("total_points", APPROVED_BOARD.equals(board) ? learner.get(SPECIAL_POINTS) : learner.get("total_points"));
+            row.addProperty(SPECIAL_POINTS, specialPoints(learner).toPlainString());
             list.add(row);
         }
-        return Backend.ok(page(list, r));
+        return list;
+    }
+
+    private static float value(JsonObject learner, String key) {
+        return learner.has(key) ? learner.get(key).getAsFloat() : 0;
+    }
+
+    private static BigDecimal specialPoints(JsonObject learner) {
+        return learner.has(SPECIAL_POINTS) ? learner.get(SPECIAL_POINTS).getAsBigDecimal() : BigDecimal.ZERO;
+    }
+
+    /**
+     * The teacher's special points (point, is_minus 1 to take them back, no more than were given)
+     * added to a learner's points; answers the learner's new total and special points.
+     */
+    private String specialPoints(Backend b, StubServer.Request r) {
+        JsonObject course = course(b, r);
+        if (course == null) {
+            return unknown();
+        }
+        JsonObject learner = null;
+        for (JsonObject l : learners(course)) {
+            if (l.get("student_id").getAsString().equals(r.first("student_id"))) {
+                learner = l;
+            }
+        }
+        if (learner == null) {
+            return Backend.error(Backend.MISSING_FIELD, "No such learner in the course");
+        }
+        BigDecimal points;
+        try {
+            points = new BigDecimal(r.first("point"));
+        } catch (RuntimeException e) {
+            points = BigDecimal.ZERO;
+        }
+        BigDecimal special = specialPoints(learner);
+        if (points.signum() <= 0) {
+            return Backend.error(POINTS_NOT_POSITIVE, "The points to add must be greater than 0");
+        }
+        if ("1".equals(r.get("is_minus"))) {
+            if (points.compareTo(special) > 0) {
+                return Backend.error(POINTS_OVER_SPECIAL, "No more points can be taken back than were given");
+            }
+            points = points.negate();
+        }
+        BigDecimal total = new BigDecimal(learner.get("total_points").getAsString()).add(points);
+        learner.addProperty("total_points", total.stripTrailingZeros().toPlainString());
+        learner.addProperty(SPECIAL_POINTS, special.add(points).stripTrailingZeros().toPlainString());
+        JsonObject data = new JsonObject();
+        data.add("total_points", learner.get("total_points"));
+        data.add(SPECIAL_POINTS, learner.get(SPECIAL_POINTS));
+        return Backend.ok(data);
+    }
+
+    /** The head of the points page: the top of the completion, excellent, active and approved boards. */
+    private String rankSummary(Backend b, StubServer.Request r) {
+        JsonObject course = course(b, r);
+        if (course == null) {
+            return unknown();
+        }
+        JsonObject data = new JsonObject();
+        data.add("achievement", board(course, COMPLETION_BOARD));
+        data.add("excellence", board(course, "3"));
+        data.add("engagement", board(course, "4"));
+        data.add("approbate", board(course, APPROVED_BOARD));
+        return Backend.ok(data);
     }
 
     /** The learners who haven't finished (maxCount) and those of them not reminded since (hasCount). */
@@ -236,7 +329,8 @@ final class LearnerPart implements Part {
     /**
      * The course's data: the share of learners who finished it, and for each session the learners
      * (all take part) and those who finished it (learners go through the sessions in order, so the
-     * n-th is finished by those who finished at least n).
+     * n-th is finished by those who finished at least n), with each session's average rating, and the
+     * course's average rating and likes over its sessions.
      */
     private String stat(Backend b, StubServer.Request r) {
         JsonObject course = course(b, r);
@@ -263,6 +357,7 @@ final class LearnerPart implements Part {
             JsonObject total = new JsonObject();
             total.addProperty("participate", String.valueOf(joined.size()));
             total.addProperty("finish", String.valueOf(done));
+            total.addProperty("averageStar", averageStar(participation.ratings(sessions.get(i).get("element_id").getAsString())));
             JsonObject row = new JsonObject();
             row.add("sessionId", sessions.get(i).get("element_id"));
             row.add("title", sessions.get(i).get("title"));
@@ -270,10 +365,17 @@ final class LearnerPart implements Part {
             row.add("totalStat", total);
             rows.add(row);
         }
+        // the course's sessions' ratings and likes (ParticipationPart)
+        List<JsonObject> ratings = new ArrayList<>();
+        int likes = 0;
+        for (JsonObject session : sessions) {
+            ratings.addAll(participation.ratings(session.get("element_id").getAsString()));
+            likes += participation.likes(session.get("element_id").getAsString());
+        }
         JsonObject weike = new JsonObject();
         weike.addProperty("participate", String.valueOf(joined.size()));
-        weike.addProperty("averageStar", "0");
-        weike.addProperty("like", "0");
+        weike.addProperty("averageStar", averageStar(ratings));
+        weike.addProperty("like", String.valueOf(likes));
         JsonObject data = new JsonObject();
         data.addProperty("groupId", groupId);
         data.addProperty("percent", String.valueOf(joined.isEmpty() ? 0 : finished * 100 / joined.size()));
@@ -281,6 +383,15 @@ final class LearnerPart implements Part {
         data.add("weikeStat", weike);
         data.add("sessionArr", rows);
         return Backend.ok(data);
+    }
+
+    /** The average of the ratings' stars to one decimal, "0" when there are none. */
+    private static String averageStar(List<JsonObject> ratings) {
+        int stars = 0;
+        for (JsonObject rating : ratings) {
+            stars += rating.get("star").getAsInt();
+        }
+        return ratings.isEmpty() ? "0" : String.format(java.util.Locale.US, "%.1f", (float) stars / ratings.size());
     }
 
     /** The caller's next session of the course: the first one, as the owner's own study is not kept. */

@@ -112,6 +112,16 @@ final class ParticipationPart implements Part {
         stars.computeIfAbsent(elementId, k -> new ArrayList<>()).add(rating);
     }
 
+    /** The element's ratings (each with its star), oldest first. */
+    List<JsonObject> ratings(String elementId) {
+        return stars.getOrDefault(elementId, new ArrayList<>());
+    }
+
+    /** How many likes the element holds (its photos' likes). */
+    int likes(String elementId) {
+        return count(elementId, "like");
+    }
+
     private int count(String elementId, String kind) {
         return counts.getOrDefault(elementId, new LinkedHashMap<>()).getOrDefault(kind, 0);
     }

@@ -48,11 +48,12 @@ public final class StubServer {
 
     private final HttpServer server;
     private final ExecutorService executor;
-    private final Backend backend = new Backend();
+    private final Backend backend;
 
     private StubServer(HttpServer server, ExecutorService executor) {
         this.server = server;
         this.executor = executor;
+        this.backend = new Backend(url());
     }
 
     /** Binds 127.0.0.1 on a free port and starts answering. */
@@ -123,7 +124,7 @@ public final class StubServer {
         JsonObject group = new JsonObject();
         group.add("groupInfo", info);
         return post("www/ajax/e_saveGroup", "data", group.toString())
-                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+                .getAsJsonObject("data").getAsJsonObject("groupInfo").getAsJsonObject("groupInfo").get("groupId").getAsString();
     }
 
     public String url() {

@@ -2329,8 +2329,9 @@ public class HttpRequestData {
   }
 
   /**
-   * ClearLocalCache runs before serialising, so the JSON sent reflects the cleared state. The
-   * groupInfo and cooperator_list unwrap is tried only when hasExpertInfo is passed as true.
+   * ClearLocalCache runs before serialising, so the JSON sent reflects the cleared state. Omitted
+   * varargs give an empty array, not null, so the groupInfo and cooperator_list unwrap is tried on
+   * every call.
    */
   public static void httpSaveGroup(GroupData groupData, final NetworkCallback<GroupData> httpDataCallBack,
       boolean... hasExpertInfo) {
@@ -2344,7 +2345,7 @@ public class HttpRequestData {
           public void sendSuccess(boolean isSuc, String code, String json) {
             String info = json;
             List<CooperateMember> cooperatorList = null;
-            if (hasExpertInfo != null && hasExpertInfo.length > 0 && hasExpertInfo[0]) {
+            if (hasExpertInfo != null) {
               try {
                 // If groupInfo or cooperator_list is missing, the exception is printed and the raw
                 // body is parsed as the group instead.

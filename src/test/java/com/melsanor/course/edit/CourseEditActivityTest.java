@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -126,6 +130,27 @@ public class CourseEditActivityTest {
             SignIn.idle();
         }
         assertEquals("3", listed("Onboarding").getAsJsonObject("setup").get("themeColor").getAsString());
+    }
+
+    /** Job: the category row of a saved course's editor opens the picker; the picked category is saved with the course. */
+    @Test
+    public void categoryRowOfASavedCoursePicksAndSavesCategories() throws Exception {
+        String groupId = signedIn.server.createCourse("Onboarding");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseNavigator.openCourseEditForGroup(host, groupId);
+        CourseEditActivity page = open(shadowOf(host).getNextStartedActivity());
+        Screens.tap(page.findViewById(R.id.fl_course_basic_info), LanguageResources.getString(R.string.course_category));
+        Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
+        CourseCategorySelectActivity select = Robolectric.buildActivity(CourseCategorySelectActivity.class, picker).setup().get();
+        Screens.tap(Screens.layOut(select.findViewById(R.id.rv_select)), "Sales");
+        Menu menu = ((Toolbar) select.findViewById(R.id.tb_select)).getMenu();
+        ((MenuBuilder) menu).performItemAction(menu.getItem(0), 0);
+        shadowOf(page).receiveResult(picker, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        save(page);
+        for (int i = 0; i < 100 && !page.isFinishing(); i++) {
+            SignIn.idle();
+        }
+        assertEquals("Sales", listed("Onboarding").getAsJsonArray("categoryArr").get(0).getAsJsonObject().get("name").getAsString());
     }
 
     private static CourseEditActivity open(Intent intent) throws Exception {

@@ -1,5 +1,6 @@
 package com.melsanor.activity.course.data;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import start.Screens;
+import stubs.server.Backend;
 
 /** Course data: each session of the course is charted, with the share of learners who finished. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +52,25 @@ public class CourseDataActivityTest {
         assertTrue(texts.toString(), texts.indexOf(" Welcome letter") == texts.indexOf("1") + 1);
         assertTrue(texts.toString(), texts.indexOf(" Team tour") == texts.indexOf("2") + 1);
         assertTrue(texts.toString(), texts.contains("0%"));
+    }
+
+    /** Job: the satisfaction tab shows each session's average rating, from the learners' ratings. */
+    @Test
+    public void satisfactionShowsTheSessionsAverageRating() throws Exception {
+        String groupId = signedIn.server.createCourse("Onboarding");
+        String sessionId = signedIn.server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
+                "element_data", "{\"title\":\"Welcome letter\",\"type\":13}").getAsJsonObject("data").get("element_id").getAsString();
+        // a learner, signed in on the app, rates the session with a comment
+        signedIn.server.backend().addAccount("learner@example.com", "secret2");
+        SignIn.awaitStarted(SignIn.submit("learner@example.com", "secret2"));
+        signedIn.server.post("api/v1/comment/save", "parent_id", sessionId, "comment", "Clear", "extend", "{\"star\":4}");
+        SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseNavigator.openCourseData(host, groupId, 1);
+        CourseDataActivity page = Robolectric.buildActivity(CourseDataActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        SignIn.waitFor(() -> Screens.textView(Screens.layOut(page.getWindow().getDecorView()), "4.0") != null);
+        assertNotNull(Screens.textView(page.getWindow().getDecorView(), "4.0"));
     }
 }

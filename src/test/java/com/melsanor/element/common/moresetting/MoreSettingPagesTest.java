@@ -59,7 +59,7 @@ public class MoreSettingPagesTest {
         // signs in with the fields the login screen sends
         SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
         JsonObject course = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Course\"}}");
-        groupId = course.getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        groupId = course.getAsJsonObject("data").getAsJsonObject("groupInfo").getAsJsonObject("groupInfo").get("groupId").getAsString();
     }
 
     @After

@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -187,6 +188,21 @@ public class GroupDetailActivityTest {
     }
 
     /** Signs in, makes a course with one session and opens it from the groups tab. */
+    /** Job: a course with a video session opens with no error toast (the page asks the video's subtitle task and cover). */
+    @Test
+    public void courseWithAVideoOpensWithoutAnErrorToast() throws Exception {
+        signInWithCourse("Onboarding");
+        String video = server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
+                "element_data", "{\"title\":\"Intro video\",\"type\":11}").getAsJsonObject("data").get("element_id").getAsString();
+        String cover = server.post("api/v1/resource/save", "resource_data", "[{\"url\":\"https://example.com/intro.png\"}]")
+                .getAsJsonObject("data").getAsJsonArray("resource_ids").get(0).getAsString();
+        server.post("api/v1/resource/bind-upd", "parent_id", video, "parent_type", "4", "resource_type", "6",
+                "bind_resource_ids", "[\"" + cover + "\"]");
+        GroupDetailActivity detail = open("Onboarding");
+        assertNotNull(shown(detail, "Intro video"));
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
     private GroupDetailActivity openCourse(String title) throws Exception {
         signInWithCourse(title);
         server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
@@ -199,7 +215,7 @@ public class GroupDetailActivityTest {
     private void signInWithCourse(String title) throws Exception {
         main = SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD));
         groupId = server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"" + title + "\"}}")
-                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+                .getAsJsonObject("data").getAsJsonObject("groupInfo").getAsJsonObject("groupInfo").get("groupId").getAsString();
     }
 
     /** The course's page, opened by tapping its card in the groups tab. */

@@ -69,6 +69,28 @@ public class TinySessionShowActivityTest {
         assertEquals("Safety manual", title.getText().toString());
     }
 
+    /** Job: a document session's page asks its document's info; a ready document hides the waiting bar. */
+    @Test
+    public void readyDocumentHidesTheWaitingBar() throws Exception {
+        String resourceId = signedIn.server.post("api/v1/resource/save", "resource_data",
+                "[{\"resource_type\":2,\"file_name\":\"Safety.pdf\",\"thumb_info\":[\"https://example.com/safety-1.png\"]}]")
+                .getAsJsonObject("data").getAsJsonArray("resource_ids").get(0).getAsString();
+        String id = signedIn.server.post("api/session/savesession", "group_id", groupId, "session_data",
+                "{\"sessionInfo\":{\"sessionTitle\":\"Safety manual\",\"sessionType\":14},"
+                        + "\"sectionArr\":[{\"questionInfo\":{\"extend\":{\"resource_id\":\"" + resourceId + "\"}}}]}")
+                .getAsJsonObject("data").get("session_id").getAsString();
+        GroupData group = new GroupData();
+        group.groupInfo = new GroupInfo();
+        group.groupInfo.groupId = groupId;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openTinySession(host, group, id, 14);
+        TinySessionShowActivity page = Robolectric.buildActivity(TinySessionShowActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        SignIn.waitFor(() -> page.findViewById(R.id.rl_document_bar) != null
+                && page.findViewById(R.id.rl_document_bar).getVisibility() == View.GONE);
+        assertEquals(View.GONE, page.findViewById(R.id.rl_document_bar).getVisibility());
+    }
+
     /** Job: a learner's rated post (comment/save with a star) shows in the listeners (getWeikeListenerInfo) and ratings (star/getstarbysessionid) lists. */
     @Test
     public void aLearnersRatingShowsInTheListenersAndRatings() throws Exception {

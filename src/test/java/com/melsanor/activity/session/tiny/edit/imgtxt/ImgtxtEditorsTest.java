@@ -87,6 +87,22 @@ public class ImgtxtEditorsTest {
         assertEquals(15, stored.get("type").getAsInt());
     }
 
+    /** Job: the settings page reopened on an image-text with a cover shows the cover. */
+    @Test
+    public void reopenedSettingsShowTheCover() throws Exception {
+        String id = signedIn.server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
+                "element_data", "{\"title\":\"Unpacking\",\"type\":15}").getAsJsonObject("data").get("element_id").getAsString();
+        String cover = signedIn.server.post("api/v1/resource/save", "resource_data", "[{\"url\":\"https://example.com/kit.png\"}]")
+                .getAsJsonObject("data").getAsJsonArray("resource_ids").get(0).getAsString();
+        signedIn.server.post("api/v1/resource/bind-upd", "parent_id", id, "parent_type", "4", "resource_type", "6",
+                "bind_resource_ids", "[\"" + cover + "\"]");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseNavigator.goImgtxtAttach(host, groupId, id);
+        ImgtxtAttachActivity page = Robolectric.buildActivity(ImgtxtAttachActivity.class, SignIn.awaitStarted(host)).setup().get();
+        SignIn.waitFor(() -> page.findViewById(R.id.iv_cover).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.iv_cover).getVisibility());
+    }
+
     private static boolean layOut(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));

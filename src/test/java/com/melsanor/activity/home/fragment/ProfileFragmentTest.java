@@ -1,0 +1,41 @@
+package com.melsanor.activity.home.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.library.util.HostUtil;
+import com.melsanor.R;
+import com.melsanor.activity.login.SignIn;
+import com.melsanor.activity.web.activity.UmuWebActivity;
+import com.melsanor.main.MainActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import start.Screens;
+import stubs.server.Backend;
+
+/** The profile tab's header. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileFragmentTest {
+    @Rule
+    public final SignIn.Session signedIn = new SignIn.Session();
+
+    /** Job: a tap on the header (the user's name) opens the account's profile page. */
+    @Test
+    public void headerOpensTheAccountsProfilePage() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_profile).performClick();
+        SignIn.waitFor(() -> main.findViewById(R.id.ll_header) != null
+                && Screens.textView(main.findViewById(R.id.ll_header), "Test Teacher") != null);
+        Screens.tap(main.findViewById(R.id.ll_header), "Test Teacher");
+        Intent page = SignIn.awaitStarted(main);
+        assertEquals(UmuWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(HostUtil.HOST_M + "profile/" + signedIn.server.backend().teacherInfo(Backend.SEED_ACCOUNT)
+                .get("encrypt_umu_id").getAsString(), page.getStringExtra("url"));
+    }
+}
