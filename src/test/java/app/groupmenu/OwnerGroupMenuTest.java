@@ -94,6 +94,17 @@ public class OwnerGroupMenuTest {
                 .contains("\"template_name\":\"Onboarding template\""));
     }
 
+    /** Job: Publish, then Submit in its dialog, puts the course in review, which its card then shows. */
+    @Test
+    public void publishSubmitsTheCourseForReview() throws Exception {
+        MainActivity activity = tapMenuItem(LanguageResources.getString(R.string.publish));
+        Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), LanguageResources.getString(R.string.shield_publish_submit));
+        RecyclerView courses = activity.findViewById(R.id.rv_group_created);
+        SignIn.waitFor(() -> Screens.textViewContaining(Screens.layOut(courses), LanguageResources.getString(R.string.Review)) != null);
+        assertNotNull(Screens.textViewContaining(Screens.layOut(courses), LanguageResources.getString(R.string.Review)));
+        assertEquals("1", signedIn.server.get("api/v1/group/" + groupId).getAsJsonObject("data").get("release_status").getAsString());
+    }
+
     /** Makes a course, opens its card's "more" menu in the groups tab and taps the item; the screen it started. */
     private Intent clickMenuItem(String text) throws Exception {
         return SignIn.awaitStarted(tapMenuItem(text));

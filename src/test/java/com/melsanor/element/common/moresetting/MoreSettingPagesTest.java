@@ -54,7 +54,7 @@ public class MoreSettingPagesTest {
     @Before
     public void makeACourse() throws Exception {
         JsonObject course = signedIn.server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Course\"}}");
-        groupId = course.getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        groupId = course.getAsJsonObject("data").getAsJsonObject("groupInfo").getAsJsonObject("groupInfo").get("groupId").getAsString();
     }
 
     /** Job: the settings page of a saved video element sends its id to Flutter; Flutter's save is stored and handed back. */

@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
@@ -95,7 +96,7 @@ public class GroupDetailActivityTest {
     public void ojtCoursesSheetOffersStageEvaluationWhichOpensItsEditor() throws Exception {
         // an on-the-job training course (GroupInfo type 2)
         groupId = signedIn.server.post("www/ajax/e_saveGroup", "data", "{\"groupInfo\":{\"groupTitle\":\"Floor training\",\"type\":2}}")
-                .getAsJsonObject("data").getAsJsonObject("groupInfo").get("groupId").getAsString();
+                .getAsJsonObject("data").getAsJsonObject("groupInfo").getAsJsonObject("groupInfo").get("groupId").getAsString();
         GroupDetailActivity detail = open("Floor training");
         SignIn.waitFor(() -> "Floor training".equals(String.valueOf(detail.getSupportActionBar().getTitle())));
         Intent stage = addSession(detail, LanguageResources.getString(R.string.session_phase_evaluation));
@@ -171,6 +172,21 @@ public class GroupDetailActivityTest {
             flag = course().get("session_sort_flag").getAsString();
         }
         assertEquals("2", flag);
+    }
+
+    /** Job: a course with a video session opens with no error toast (the page asks the video's subtitle task and cover). */
+    @Test
+    public void courseWithAVideoOpensWithoutAnErrorToast() throws Exception {
+        groupId = signedIn.server.createCourse("Onboarding");
+        String video = signedIn.server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
+                "element_data", "{\"title\":\"Intro video\",\"type\":11}").getAsJsonObject("data").get("element_id").getAsString();
+        String cover = signedIn.server.post("api/v1/resource/save", "resource_data", "[{\"url\":\"https://example.com/intro.png\"}]")
+                .getAsJsonObject("data").getAsJsonArray("resource_ids").get(0).getAsString();
+        signedIn.server.post("api/v1/resource/bind-upd", "parent_id", video, "parent_type", "4", "resource_type", "6",
+                "bind_resource_ids", "[\"" + cover + "\"]");
+        GroupDetailActivity detail = open("Onboarding");
+        assertNotNull(shown(detail, "Intro video"));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     /** Makes a course with one session and opens it from the groups tab. */
