@@ -57,8 +57,8 @@ import stubs.server.StubServer;
 /**
  * The start command (README): runs the launcher with the app's own Application under Robolectric,
  * against the backend stand-in (stubs/server), then the steps of -Dsteps, separated by ';':
- * open:ACTIVITY_CLASS (with extras: open:ACTIVITY_CLASS?KEY=VALUE&KEY=VALUE), type:ID_NAME=TEXT, click:ID_NAME, back (a closed screen shows the one under it), flag:PATH=STATE (the Flutter side's
- * updateFeatureFlagState, e.g. flag:element/homework=1), scroll:ID_NAME (a list, to its end),
+ * open:ACTIVITY_CLASS (with extras: open:ACTIVITY_CLASS?KEY=VALUE&KEY=VALUE), type:ID_NAME=TEXT (a layout: its first field), click:ID_NAME, back (a closed screen shows the one under it), flag:PATH=STATE (the Flutter side's
+ * updateFeatureFlagState, e.g. flag:element/homework=1), scroll:ID_NAME (a list, to its end; scroll:ID_NAME=ROW to that row),
  * tap:TEXT (the view showing TEXT, on the screen, its dialog or its popup), menu:TITLE (the toolbar's or options menu's item).
  * After each step it follows the activity the app started, prints what the screen shows and writes
  * target/start.png. Run only when named: mvn test -Dtest=AppStart -Dsteps=...
@@ -103,7 +103,9 @@ public class AppStart {
                 show(intent);
             } else if (step.startsWith("type:")) {
                 String[] pair = step.substring(5).split("=", 2);
-                ((TextView) find(pair[0])).setText(pair.length > 1 ? pair[1] : "");
+                // a view that is no text field (a layout that makes its field in code): its first field
+                View field = find(pair[0]);
+                ((TextView) (field instanceof TextView ? field : firstField(field))).setText(pair.length > 1 ? pair[1] : "");
             } else if (step.startsWith("click:")) {
                 find(step.substring(6)).performClick();
             } else if (step.startsWith("tap:")) {
@@ -111,8 +113,13 @@ public class AppStart {
             } else if (step.startsWith("menu:")) {
                 menu(step.substring(5));
             } else if (step.startsWith("scroll:")) {
-                RecyclerView list = (RecyclerView) find(step.substring(7));
-                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                // to its last row, or to the row given (scroll:ID_NAME=ROW), laid out at once so its rows can be tapped
+                String[] target = step.substring(7).split("=", 2);
+                RecyclerView list = (RecyclerView) find(target[0]);
+                list.scrollToPosition(target.length > 1 ? Integer.parseInt(target[1]) : list.getAdapter().getItemCount() - 1);
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
             } else if (step.startsWith("flag:")) {
                 String[] pair = step.substring(5).split("=", 2);
                 flag(current, pair[0], pair.length > 1 ? pair[1] : "1");
@@ -226,6 +233,17 @@ public class AppStart {
             }
         }
         throw new IllegalArgumentException("no view " + idName + " on " + current.getClass().getName());
+    }
+
+    private static View firstField(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = ((ViewGroup) view).getChildAt(i);
+            View found = child instanceof android.widget.EditText ? child : firstField(child);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Clicks the view showing the text (a list's row through its list), as a finger on it would. */

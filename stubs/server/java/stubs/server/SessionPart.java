@@ -107,6 +107,7 @@ final class SessionPart implements Part {
         JsonArray questions = new JsonArray();
         for (com.google.gson.JsonElement section : session.getAsJsonArray("sectionArr")) {
             if (section.isJsonObject() && section.getAsJsonObject().has("questionInfo")) {
+                withAnswers(section.getAsJsonObject(), element.get("element_id").getAsString());
                 questions.add(section.deepCopy());
             }
         }
@@ -115,6 +116,29 @@ final class SessionPart implements Part {
             session.add("gameResult", gameResult(session.getAsJsonArray("sectionArr")));
         }
         return session;
+    }
+
+    /**
+     * A question with what its result pages read: the session it is in, each of its options (answerArr) with the learners
+     * who chose it (count, ratio) and the texts they wrote (text, name), and the learners' answers
+     * (userAnswerArrList). Learners answer on the session's web page, which is not served here, so
+     * none are held: no one chose an option, and the lists are empty.
+     */
+    private static void withAnswers(JsonObject question, String sessionId) {
+        JsonArray options = question.has("answerArr") && question.get("answerArr").isJsonArray()
+                ? question.getAsJsonArray("answerArr") : new JsonArray();
+        for (JsonElement option : options) {
+            if (option.isJsonObject()) {
+                option.getAsJsonObject().addProperty("count", 0);
+                option.getAsJsonObject().addProperty("ratio", 0);
+                option.getAsJsonObject().add("text", new JsonArray());
+                option.getAsJsonObject().add("name", new JsonArray());
+            }
+        }
+        question.add("answerArr", options);
+        question.getAsJsonObject("questionInfo").addProperty("sessionId", sessionId);
+        question.getAsJsonObject("questionInfo").addProperty("quesSubmitCount", "0");
+        question.add("userAnswerArrList", Backend.page(new JsonArray(), 1, 20));
     }
 
     /**

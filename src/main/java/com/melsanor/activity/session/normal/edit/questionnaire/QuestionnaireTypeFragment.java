@@ -416,7 +416,7 @@ public abstract class QuestionnaireTypeFragment extends QuestionnaireSuperFragme
                 switchChildFragment(EnumConst.FragmentType.CHECKBOX);
                 break;
             case 2:
-                switchChildFragment(EnumConst.FragmentType.INPUT);
+                switchChildFragment(EnumConst.FragmentType.TEXT);
                 break;
             case 3:
                 switchChildFragment(EnumConst.FragmentType.NUMBER);
