@@ -264,6 +264,20 @@ final class ElementPart implements Part {
         return id == null || b.callerName(r) == null ? null : elements.get(id);
     }
 
+    /** The element's number in its course, as the course's list numbers it (0 when its course is gone). */
+    int index(Backend b, StubServer.Request r, JsonObject element) {
+        for (JsonObject course : b.allGroups()) {
+            if (course.get("groupId").getAsString().equals(element.get("parent_id").getAsString())) {
+                for (JsonElement e : sessions(course, r, null)) {
+                    if (e.getAsJsonObject().get("element_id").equals(element.get("element_id"))) {
+                        return e.getAsJsonObject().get("index").getAsInt();
+                    }
+                }
+            }
+        }
+        return 0;
+    }
+
     /** The elements of a course, in the order they were made. */
     List<JsonObject> children(String groupId) {
         List<JsonObject> found = new ArrayList<>();

@@ -16,7 +16,8 @@ import java.util.Map;
  * a participant, and a comment that carries a star in its extend rates the element. From these it
  * answers an element's statistics (v1/element/stat), the element's submission window and whether it
  * is open now (v1/session/participate-status), a tiny session's listeners
- * (getWeikeListenerInfo: those who took part) and its ratings (star/getstarbysessionid).
+ * (getWeikeListenerInfo: those who took part) and its ratings (star/getstarbysessionid; a course's,
+ * star/getstarbygroupid), each with its session's number in the course.
  */
 final class ParticipationPart implements Part {
     private final ElementPart elements;
@@ -43,6 +44,8 @@ final class ParticipationPart implements Part {
                 return listeners(b, r);
             case "www/ajax:star/getstarbysessionid":
                 return starList(b, r);
+            case "www/ajax:star/getstarbygroupid":
+                return courseStarList(b, r);
             default:
                 return null;
         }
@@ -102,8 +105,6 @@ final class ParticipationPart implements Part {
         rating.addProperty("extend", comment == null ? "" : comment);
         rating.addProperty("is_anonymous", anonymous ? "1" : "0");
         rating.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
-        JsonObject element = elements.element(b, r, elementId);
-        rating.addProperty("session_title", element != null && element.has("title") ? element.get("title").getAsString() : "");
         JsonObject student = new JsonObject();
         student.add("student_id", user.get("student_id"));
         student.add("user_name", user.get("user_name"));
@@ -210,8 +211,34 @@ final class ParticipationPart implements Part {
         List<JsonObject> all = new ArrayList<>(stars.getOrDefault(id, new ArrayList<>()));
         java.util.Collections.reverse(all);
         JsonArray list = new JsonArray();
-        all.forEach(rating -> list.add(rating.deepCopy()));
+        all.forEach(rating -> list.add(rated(b, r, rating)));
         return Backend.ok(page(list, r));
+    }
+
+    /** The ratings of all the sessions of one of the caller's courses, newest first, one page. */
+    private String courseStarList(Backend b, StubServer.Request r) {
+        String groupId = r.first("group_id");
+        if (groupId == null || b.callerGroups(r).stream().noneMatch(g -> groupId.equals(g.get("groupId").getAsString()))) {
+            return Backend.error(Backend.UNKNOWN_GROUP, "Course not found");
+        }
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject element : elements.children(groupId)) {
+            all.addAll(stars.getOrDefault(element.get("element_id").getAsString(), new ArrayList<>()));
+        }
+        all.sort((x, y) -> Long.compare(y.get("id").getAsLong(), x.get("id").getAsLong()));
+        JsonArray list = new JsonArray();
+        all.forEach(rating -> list.add(rated(b, r, rating)));
+        return Backend.ok(page(list, r));
+    }
+
+    /** A rating with the session it rates as it stands now: its title, type and number in its course. */
+    private JsonObject rated(Backend b, StubServer.Request r, JsonObject rating) {
+        JsonObject item = rating.deepCopy();
+        JsonObject element = elements.element(b, r, rating.get("session_id").getAsString());
+        item.addProperty("session_title", element != null && element.has("title") ? element.get("title").getAsString() : "");
+        item.addProperty("session_type", element != null && element.has("type") ? element.get("type").getAsString() : "");
+        item.addProperty("session_index", element != null ? String.valueOf(elements.index(b, r, element)) : "");
+        return item;
     }
 
     /** One page (page, size) of a whole list, with its total. */
