@@ -78,6 +78,12 @@ final class ElementPart implements Part {
             if (stored == null) {
                 return Backend.error(UNKNOWN_ELEMENT, "Element not found");
             }
+            // a draft (extend.is_draft "1", as the new micro-course is made before its recording) is
+            // finished by its editor's save, whose element data carries no extend (ElementEditBean);
+            // a save that sends extend says itself what the element is
+            if (!data.has("extend") && stored.has("extend") && stored.get("extend").isJsonObject()) {
+                stored.getAsJsonObject("extend").addProperty("is_draft", "0");
+            }
             // an element keeps the type it was made with (type 0: none yet)
             boolean typed = stored.has("type") && !stored.get("type").isJsonNull() && !"0".equals(stored.get("type").getAsString());
             for (Map.Entry<String, JsonElement> e : data.entrySet()) {

@@ -1,6 +1,7 @@
 package com.melsanor.flutter.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,13 +83,14 @@ public class TinyRecordingActivityTest {
         assertEquals("3000", saved.tinyCourse.audioDuration);
     }
 
-    /** Job: the recording goes on through the background-music page to the audio page, whose save uploads it into the session. */
+    /** Job: the recording goes on through the background-music page to the audio page, whose save uploads it into the session and finishes the draft. */
     @Test
     public void recordedAudioIsUploadedIntoTheSession() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CourseNavigator.createTinyCourse(host, groupId);
         Intent intent = SignIn.awaitStarted(host);
         String elementId = ((AudioCreateIntentBundle) intent.getParcelableExtra("bundle")).elementId;
+        assertTrue(draft(elementId));
         File dir = Files.createTempDirectory("recording").toFile();
         Files.write(new File(dir, "seg_1_a.pcm").toPath(), new byte[]{1, 2, 3, 4, 5, 6, 7, 8});
         Map<String, Object> audio = new HashMap<>();
@@ -123,6 +125,14 @@ public class TinyRecordingActivityTest {
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(wav, in.readAllBytes());
         }
+        // saved, the session is no draft any more
+        SignIn.waitFor(() -> !draft(elementId));
+        assertFalse(draft(elementId));
+    }
+
+    private boolean draft(String elementId) {
+        JsonObject element = element(elementId);
+        return element.has("extend") && "1".equals(element.getAsJsonObject("extend").get("is_draft").getAsString());
     }
 
     private JsonObject element(String id) {
