@@ -13,7 +13,8 @@ import java.util.Map;
  * enroll/getenrollcontactinfo lists the contact fields the owner's forms ask, a learner signs up
  * (enroll/signup: the sign-up the course's web page sends, with the learner's name; it waits for
  * review), enroll/getenrolllist lists an enrollment's sign-ups of one review state (0 waiting,
- * 1 approved, 2 refused) to its owner, and enroll/updateStudentInfo keeps the owner's edits of a
+ * 1 approved, 2 refused) to its owner, enroll/auditenroll is the owner's approval or refusal of
+ * sign-ups, and enroll/updateStudentInfo keeps the owner's edits of a
  * learner's answers (a new name renames the sign-up).
  */
 final class EnrollPart implements Part {
@@ -32,6 +33,9 @@ final class EnrollPart implements Part {
         }
         if ("www/ajax".equals(r.host) && "enroll/getenrolllist".equals(r.path)) {
             return signUpList(b, r);
+        }
+        if (("www/ajax".equals(r.host) || "api".equals(r.host)) && "enroll/auditenroll".equals(r.path)) {
+            return audit(b, r);
         }
         if (!"api".equals(r.host)) {
             return null;
@@ -161,6 +165,32 @@ final class EnrollPart implements Part {
         data.addProperty("totalPageNum", String.valueOf((all.size() + limit - 1) / limit));
         data.addProperty("limit", String.valueOf(limit));
         return Backend.ok(data);
+    }
+
+    /** The owner's review of sign-ups to the enrollment: each one in studentIds[] takes the action's status (1 approved, 2 refused). */
+    private String audit(Backend b, StubServer.Request r) {
+        String caller = b.callerName(r);
+        if (caller == null) {
+            return Backend.error(Backend.NOT_SIGNED_IN, "Please log in");
+        }
+        String enrollId = r.first("enrollId");
+        if (!caller.equals(owners.get(enrollId))) {
+            return Backend.error(UNKNOWN_ENROLL, "Enroll not found");
+        }
+        String action = r.first("action");
+        if (!"1".equals(action) && !"2".equals(action)) {
+            return Backend.error(Backend.MISSING_FIELD, "action is required");
+        }
+        Map<String, JsonObject> signed = signUps.getOrDefault(enrollId, new LinkedHashMap<>());
+        for (String id : r.all("studentIds[]")) {
+            if (!signed.containsKey(id)) {
+                return Backend.error(UNKNOWN_ENROLL, "Sign-up not found");
+            }
+        }
+        for (String id : r.all("studentIds[]")) {
+            signed.get(id).addProperty("status", action);
+        }
+        return Backend.ok(new JsonObject());
     }
 
     /** Sets the sign-up's answer to the contact field key. */
