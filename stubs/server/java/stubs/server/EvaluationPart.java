@@ -10,8 +10,9 @@ import java.util.Map;
 /**
  * Stands for the backend's evaluation templates (polls): v1/poll/save stores the sent template
  * (a new id, which is also its evaluation_criteria_id, when it has none; only its author may
- * change it) and v1/poll/get returns one by its id to any signed-in user, as homework that uses
- * it shows it to learners too.
+ * change it), v1/poll/get returns one by its id to any signed-in user, as homework that uses
+ * it shows it to learners too, and v1/poll/get-homework-multi-eval-template lists the caller's
+ * templates of the parent type asked (the homework editor's template list).
  */
 final class EvaluationPart implements Part {
     private static final int UNKNOWN_TEMPLATE = 10701;
@@ -30,6 +31,8 @@ final class EvaluationPart implements Part {
                 return save(b, r);
             case "v1/poll/get":
                 return get(b, r);
+            case "v1/poll/get-homework-multi-eval-template":
+                return list(b, r);
             default:
                 return null;
         }
@@ -77,6 +80,22 @@ final class EvaluationPart implements Part {
             return Backend.error(UNKNOWN_TEMPLATE, "Template not found");
         }
         return Backend.ok(poll.deepCopy());
+    }
+
+    /** The caller's templates saved with the parent type asked, oldest first (the app asks no page: all of them). */
+    private String list(Backend b, StubServer.Request r) {
+        String caller = b.callerName(r);
+        if (caller == null) {
+            return Backend.error(Backend.NOT_SIGNED_IN, "Please log in");
+        }
+        String parentType = r.first("parent_type");
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (Map.Entry<String, JsonObject> poll : polls.entrySet()) {
+            if (caller.equals(authors.get(poll.getKey())) && text(poll.getValue(), "parent_type").equals(parentType)) {
+                list.add(poll.getValue().deepCopy());
+            }
+        }
+        return Backend.ok(Backend.page(list, 1, Math.max(1, list.size())));
     }
 
     private static String text(JsonObject o, String name) {
