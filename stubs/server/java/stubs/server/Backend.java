@@ -91,6 +91,7 @@ public final class Backend {
         parts.add(new CooperationPart(courses));
         parts.add(new FavoritePart(elements));
         parts.add(new EvaluationPart());
+        parts.add(new GesturePart());
         Account seed = newAccount(SEED_ACCOUNT, "1");
         seed.password = SEED_PASSWORD;
         seed.teacher.addProperty("userName", "Test Teacher");
