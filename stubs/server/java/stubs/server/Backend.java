@@ -77,7 +77,7 @@ public final class Backend {
         parts.add(participation);
         parts.add(new CommentPart(elements, participation));
         parts.add(new PhotoPart(elements, participation));
-        parts.add(new ExamResultPart(elements));
+        parts.add(new ExamResultPart(elements, learners));
         parts.add(new ExamPart(elements));
         parts.add(uploads = new UploadPart(elements, resources));
         parts.add(new GsaPart(resources));

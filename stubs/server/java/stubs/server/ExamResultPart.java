@@ -4,18 +4,31 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
  * Stands for the backend's exam results: v1/exam/session-status tells for each asked exam whether
  * it holds questions to draw, studentManage/getstudentresult gives an exam's questions with one
  * learner's answers, and megrez/exam/v1/getExamRankingList ranks the learners by score. Learners
- * answer exams on the exam's web page, which is not served here, so no answers and no scores are
- * held: the answers and the ranking come out empty.
+ * answer exams on the exam's web page, which is not served here, and nothing in the app submits an
+ * answer, so no answers and no scores are held: the ranking comes out empty, and each learner of the
+ * exam's course has an answer sheet with nothing written on it. The teacher grades it all the same:
+ * exam/mark keeps the scores and comments given on a learner's subjective questions, which the sheet
+ * then carries, and exam/getunmark counts the learners whose subjective questions are not all graded.
  */
 final class ExamResultPart implements Part {
+    private static final int UNKNOWN_LEARNER = 10202;
     private final ElementPart elements;
+    private final LearnerPart learners;
+    /** The teacher's grades: by exam, by learner's student id, by question id (subjective_score, subjective_analysis). */
+    private final Map<String, Map<String, Map<String, JsonObject>>> marks = new HashMap<>();
 
-    ExamResultPart(ElementPart elements) {
+    ExamResultPart(ElementPart elements, LearnerPart learners) {
         this.elements = elements;
+        this.learners = learners;
     }
 
     @Override
@@ -28,6 +41,12 @@ final class ExamResultPart implements Part {
                 return studentResult(b, r);
             case "www:megrez/exam/v1/getExamRankingList":
                 return ranking(b, r);
+            case "www/ajax:exam/mark":
+            case "api:exam/mark":
+                return mark(b, r);
+            case "api:exam/getunmark":
+            case "www/ajax:exam/getunmark":
+                return unmarked(b, r);
             default:
                 return null;
         }
@@ -51,21 +70,105 @@ final class ExamResultPart implements Part {
         return sections != null && sections.isJsonArray() ? sections.getAsJsonArray() : new JsonArray();
     }
 
-    /** The exam's questions, each with the learner's answers (none held). */
+    /**
+     * The exam's questions, each with the asked learner's answer: to the course's teacher, or to the
+     * learner themself. A learner of the course answers with nothing written (none held) and the
+     * teacher's grade of it; anyone else has no answer.
+     */
     private String studentResult(Backend b, StubServer.Request r) {
+        String studentId = r.first("studentId");
         JsonObject element = elements.ownElement(b, r, r.first("sessionId"));
+        if (element == null) {
+            element = elements.element(b, r, r.first("sessionId"));
+            JsonObject self = element == null ? null : learners.learner(text(element, "parent_id"), studentId);
+            element = self != null && self.has("account") && self.get("account").getAsString().equals(b.callerName(r)) ? element : null;
+        }
         if (element == null) {
             return Backend.error(ElementPart.UNKNOWN_ELEMENT, "Session not found");
         }
+        JsonObject learner = learners.learner(text(element, "parent_id"), studentId);
+        Map<String, JsonObject> graded = marks.getOrDefault(text(element, "element_id"), new HashMap<>())
+                .getOrDefault(studentId, new HashMap<>());
         JsonArray list = new JsonArray();
         for (JsonElement question : questions(element)) {
             JsonObject item = question.getAsJsonObject().deepCopy();
-            item.add("userAnswerArr", new JsonArray());
+            JsonArray answers = new JsonArray();
+            if (learner != null) {
+                JsonObject answer = new JsonObject();
+                answer.add("student_id", learner.get("student_id"));
+                answer.add("user_id", learner.get("user_id"));
+                answer.add("name", learner.get("user_name"));
+                answer.addProperty("answerContent", "");
+                JsonObject grade = graded.get(text(item.getAsJsonObject("questionInfo"), "questionId"));
+                if (grade != null) {
+                    answer.add("score", grade.get("subjective_score"));
+                    answer.add("subjective_score", grade.get("subjective_score"));
+                    answer.add("subjective_analysis", grade.get("subjective_analysis"));
+                }
+                answers.add(answer);
+            }
+            item.add("userAnswerArr", answers);
             list.add(item);
         }
         JsonObject answer = new JsonObject();
         answer.add("questionArr", list);
         return Backend.ok(answer);
+    }
+
+    /** Keeps the teacher's grades (analysis_data: question_id, score, analysis) of a learner of the exam's course. */
+    private String mark(Backend b, StubServer.Request r) {
+        JsonObject element = elements.ownElement(b, r, r.first("session_id"));
+        if (element == null) {
+            return Backend.error(ElementPart.UNKNOWN_ELEMENT, "Session not found");
+        }
+        String studentId = r.first("student_id");
+        if (learners.learner(text(element, "parent_id"), studentId) == null) {
+            return Backend.error(UNKNOWN_LEARNER, "Learner not found");
+        }
+        JsonArray sent = ResourcePart.array(r.first("analysis_data"));
+        Map<String, JsonObject> graded = marks.computeIfAbsent(text(element, "element_id"), k -> new HashMap<>())
+                .computeIfAbsent(studentId, k -> new HashMap<>());
+        for (JsonElement mark : sent) {
+            if (mark.isJsonObject() && mark.getAsJsonObject().has("score")) {
+                JsonObject grade = new JsonObject();
+                grade.addProperty("subjective_score", text(mark.getAsJsonObject(), "score"));
+                grade.addProperty("subjective_analysis", text(mark.getAsJsonObject(), "analysis"));
+                graded.put(text(mark.getAsJsonObject(), "question_id"), grade);
+            }
+        }
+        return Backend.ok(new JsonObject());
+    }
+
+    /** How many learners of the exam's course have subjective questions (textarea, input) not graded. */
+    private String unmarked(Backend b, StubServer.Request r) {
+        JsonObject element = elements.ownElement(b, r, r.first("session_id"));
+        if (element == null) {
+            return Backend.error(ElementPart.UNKNOWN_ELEMENT, "Session not found");
+        }
+        List<String> subjective = new ArrayList<>();
+        for (JsonElement question : questions(element)) {
+            JsonObject info = question.getAsJsonObject().getAsJsonObject("questionInfo");
+            if (info != null && ("textarea".equals(text(info, "domType")) || "input".equals(text(info, "domType")))) {
+                subjective.add(text(info, "questionId"));
+            }
+        }
+        int count = 0;
+        for (JsonObject course : b.callerGroups(r)) {
+            if (text(course, "groupId").equals(text(element, "parent_id"))) {
+                for (JsonObject learner : learners.learners(course)) {
+                    Map<String, JsonObject> graded = marks.getOrDefault(text(element, "element_id"), new HashMap<>())
+                            .getOrDefault(learner.get("student_id").getAsString(), new HashMap<>());
+                    count += graded.keySet().containsAll(subjective) ? 0 : 1;
+                }
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("cnt", count);
+        return Backend.ok(answer);
+    }
+
+    private static String text(JsonObject o, String name) {
+        return o.has(name) && o.get(name).isJsonPrimitive() ? o.get(name).getAsString() : "";
     }
 
     /** The learners by score, highest first (no scores held). */

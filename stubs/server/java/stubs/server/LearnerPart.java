@@ -11,7 +11,8 @@ import java.util.Map;
 
 /**
  * Stands for the backend's learners of a course: a learner joins one of the caller's courses
- * (the join the course's web page makes), the learners list with completion counts (the course's
+ * (the join the course's web page makes; a signed-in user joining another's course joins it as
+ * themself, under their account), the learners list with completion counts (the course's
  * sessions, group_count.session_num, against each learner's finished ones) and the rank boards.
  * A learner starts at zero; points awarded in the course add up (award, which also lets a learner
  * not yet listed join under the given name). Completion comes only from the learners' own progress,
@@ -64,16 +65,28 @@ final class LearnerPart implements Part {
     private String join(Backend b, StubServer.Request r) {
         JsonObject course = course(b, r);
         String name = r.first("user_name");
+        // a signed-in user joins another's course as themself, named as their profile is
+        JsonObject self = course == null ? b.callerTeacher(r) : null;
+        if (self != null) {
+            course = anyCourse(b, r.first("group_id"));
+            name = name != null ? name : self.get("userName").getAsString();
+        }
         if (course == null) {
             return unknown();
         }
         if (name == null || name.trim().isEmpty()) {
             return Backend.error(Backend.MISSING_FIELD, "user_name is required");
         }
+        if (self != null && joined(b, r, course.get("groupId").getAsString())) {
+            return Backend.error(Backend.ACCOUNT_EXISTS, "Already joined");
+        }
         JsonObject learner = new JsonObject();
-        String id = String.valueOf(++nextId);
+        String id = self != null ? self.get("student_id").getAsString() : String.valueOf(++nextId);
         learner.addProperty("student_id", id);
-        learner.addProperty("user_id", id);
+        learner.addProperty("user_id", self != null ? self.get("umu_id").getAsString() : id);
+        if (self != null) {
+            learner.addProperty("account", b.callerName(r));
+        }
         learner.addProperty("user_name", name.trim());
         learner.addProperty("complete_count", 0);
         learner.addProperty("total_points", "0");
@@ -215,6 +228,23 @@ final class LearnerPart implements Part {
         return learners.getOrDefault(course.get("groupId").getAsString(), new ArrayList<>());
     }
 
+    /** Whether the signed-in caller joined the course as a learner. */
+    boolean joined(Backend b, StubServer.Request r, String groupId) {
+        String caller = b.callerName(r);
+        return caller != null && learners.getOrDefault(groupId, new ArrayList<>()).stream()
+                .anyMatch(l -> l.has("account") && caller.equals(l.get("account").getAsString()));
+    }
+
+    /** The course's learner with this student id, or null. */
+    JsonObject learner(String groupId, String studentId) {
+        for (JsonObject learner : learners.getOrDefault(groupId, new ArrayList<>())) {
+            if (learner.get("student_id").getAsString().equals(studentId)) {
+                return learner;
+            }
+        }
+        return null;
+    }
+
     /** The course's learners who finished all its sessions (none while it has none). */
     List<JsonObject> finished(JsonObject course) {
         List<JsonObject> found = new ArrayList<>(learners(course));
@@ -331,6 +361,15 @@ final class LearnerPart implements Part {
     private static JsonObject course(Backend b, StubServer.Request r) {
         String groupId = r.first("group_id");
         for (JsonObject g : b.callerGroups(r)) {
+            if (g.has("groupId") && g.get("groupId").getAsString().equals(groupId)) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject anyCourse(Backend b, String groupId) {
+        for (JsonObject g : b.allGroups()) {
             if (g.has("groupId") && g.get("groupId").getAsString().equals(groupId)) {
                 return g;
             }
