@@ -53,7 +53,8 @@ public final class Backend {
     Backend() {
         ElementPart elements = new ElementPart();
         ParticipationPart participation = new ParticipationPart(elements);
-        ResourcePart resources = new ResourcePart(elements);
+        LearnerPart learners = new LearnerPart(elements);
+        ResourcePart resources = new ResourcePart(elements, learners);
         CoursePart courses = new CoursePart();
         parts.add(elements);
         parts.add(new SessionPart(elements));
@@ -66,7 +67,6 @@ public final class Backend {
         parts.add(new CourseEditPart());
         parts.add(new CourseTemplatePart());
         parts.add(new EnrollPart());
-        LearnerPart learners = new LearnerPart(elements);
         parts.add(learners);
         parts.add(new CertificatePart(learners));
         parts.add(new PinSessionPart(elements));
@@ -81,7 +81,7 @@ public final class Backend {
         parts.add(new ExamPart(elements));
         parts.add(uploads = new UploadPart(elements, resources));
         parts.add(new GsaPart(resources));
-        parts.add(new LivePart(elements, resources));
+        parts.add(new LivePart(elements, resources, learners));
         parts.add(new ImgTextPart());
         parts.add(new DialogPart());
         parts.add(new CodewordPart(elements));

@@ -18,7 +18,8 @@ import java.util.Map;
  * caller's courses), v1/live/start starts the live (one live resource per element, registered with
  * the resources and bound to the element as its type-3 resource: it answers the status before this
  * start, READY with the stream to push to, and the live is ONGOING from then), v1/live/stop stops it
- * (PAUSED, the status of an ended live), v1/live/summary sums up what was started and
+ * (PAUSED, the status of an ended live), v1/live/summary sums up what was started (to a learner of
+ * the course, v1/live/studentsummary, what they did in it) and
  * v1/live/student-list lists the viewers; v1/course/live-in-progress lists a course's ONGOING lives. Viewers watch on the live's web page, which is not served
  * here, so none are held. The video itself stays on the librestreaming stand-in.
  */
@@ -28,15 +29,17 @@ final class LivePart implements Part {
     private static final String LIVE_RESOURCE = "3";
     private final ElementPart elements;
     private final ResourcePart resources;
+    private final LearnerPart learners;
     /** Materials by live element id, in order. */
     private final Map<String, List<JsonObject>> materials = new LinkedHashMap<>();
     /** The live resource of each element that was started: its id, status and times. */
     private final Map<String, JsonObject> lives = new LinkedHashMap<>();
     private long nextId = 15000;
 
-    LivePart(ElementPart elements, ResourcePart resources) {
+    LivePart(ElementPart elements, ResourcePart resources, LearnerPart learners) {
         this.elements = elements;
         this.resources = resources;
+        this.learners = learners;
     }
 
     @Override
@@ -56,6 +59,8 @@ final class LivePart implements Part {
                 return stop(b, r);
             case "v1/live/summary":
                 return summary(b, r);
+            case "v1/live/studentsummary":
+                return studentSummary(b, r);
             case "v1/live/student-list":
                 return students(b, r);
             case "v1/course/live-in-progress":
@@ -241,6 +246,19 @@ final class LivePart implements Part {
             summary.addProperty("live_stop_ts", stopTs);
             summary.addProperty("live_duration", (stopTs == 0 ? System.currentTimeMillis() / 1000 : stopTs) - startTs);
         }
+        return Backend.ok(summary);
+    }
+
+    /** A learner of the live's course: their likes, comments and time watched (none held: viewers watch on the web page). */
+    private String studentSummary(Backend b, StubServer.Request r) {
+        JsonObject element = elements.element(b, r, r.first("element_id"));
+        if (element == null || !learners.joined(b, r, text(element, "parent_id"))) {
+            return Backend.error(ElementPart.UNKNOWN_ELEMENT, "Element not found");
+        }
+        JsonObject summary = new JsonObject();
+        summary.addProperty("like_num", "0");
+        summary.addProperty("comment_num", "0");
+        summary.addProperty("learning_duration", 0);
         return Backend.ok(summary);
     }
 

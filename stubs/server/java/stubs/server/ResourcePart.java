@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Stands for the backend's resources (uploaded files: documents, images, videos): v1/resource/save
  * registers the caller's files, napi/v1/resource/info returns one of them (ready at once: no
- * transcoding here), and v1/resource/bind-upd binds resources of one type (1 video) to an element
+ * transcoding here) to its owner or to a learner of a course it is bound to an element of, and v1/resource/bind-upd binds resources of one type (1 video) to an element
  * of the caller's courses (parent type 4; a GSA training, type 16, through GsaPart) and unbinds
  * others; the element keeps the bound ids by type under bound_resources and lists them, with what
  * is registered of each, under resource_arr.
@@ -19,11 +19,13 @@ import java.util.Map;
 final class ResourcePart implements Part {
     private static final int UNKNOWN_RESOURCE = 10301;
     private final ElementPart elements;
+    private final LearnerPart learners;
     private final Map<String, JsonObject> resources = new LinkedHashMap<>();
     private long nextId = 7000;
 
-    ResourcePart(ElementPart elements) {
+    ResourcePart(ElementPart elements, LearnerPart learners) {
         this.elements = elements;
+        this.learners = learners;
     }
 
     @Override
@@ -33,7 +35,7 @@ final class ResourcePart implements Part {
         }
         if ("m".equals(r.host) && "napi/v1/resource/info".equals(r.path)) {
             JsonObject resource = resources.get(String.valueOf(r.get("resource_id")));
-            if (resource == null || !resource.get("owner").getAsString().equals(b.callerName(r))) {
+            if (resource == null || !resource.get("owner").getAsString().equals(b.callerName(r)) && !learnerSees(b, r, resource)) {
                 return Backend.error(UNKNOWN_RESOURCE, "Resource not found");
             }
             JsonObject answer = new JsonObject();
@@ -46,6 +48,27 @@ final class ResourcePart implements Part {
             return element == null ? Backend.error(ElementPart.UNKNOWN_ELEMENT, "Element not found") : bind(r, element);
         }
         return null;
+    }
+
+    /** Whether the caller is a learner of a course that has an element the resource is bound to (its live, its files). */
+    private boolean learnerSees(Backend b, StubServer.Request r, JsonObject resource) {
+        for (JsonObject course : b.allGroups()) {
+            String groupId = course.get("groupId").getAsString();
+            if (learners.joined(b, r, groupId)) {
+                for (JsonObject element : elements.children(groupId)) {
+                    if (element.has("bound_resources")) {
+                        for (Map.Entry<String, JsonElement> type : element.getAsJsonObject("bound_resources").entrySet()) {
+                            for (JsonElement id : type.getValue().getAsJsonArray()) {
+                                if (id.getAsString().equals(resource.get("resource_id").getAsString())) {
+                                    return true;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     private String save(Backend b, StubServer.Request r) {

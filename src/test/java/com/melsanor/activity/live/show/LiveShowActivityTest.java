@@ -17,6 +17,7 @@ import com.melsanor.activity.course.display.detail.GroupDetailActivity;
 import com.melsanor.activity.live.LiveLibDetailActivity;
 import com.melsanor.activity.live.live.LiveActivity;
 import com.melsanor.activity.login.SignIn;
+import com.melsanor.util.ActivityNavigator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,6 +130,22 @@ public class LiveShowActivityTest {
         SignIn.waitFor(() -> state.getText().length() > 0);
         assertEquals(LanguageResources.getString(R.string.live_msg_2), state.getText().toString());
         assertEquals(false, room.isFinishing());
+    }
+
+    /** Job: a learner who joined the course enters the live that is on (as its message or code word opens it): the room shows it on air, without the host's Start. */
+    @Test
+    public void aLearnerOfTheCourseEntersTheLiveOnAir() throws Exception {
+        signedIn.server.post("api/v1/live/start", "parent_id", liveId, "parent_type", "4");
+        signedIn.server.backend().addAccount("learner@example.com", "secret2");
+        assertNotNull(SignIn.awaitStarted(SignIn.submit("learner@example.com", "secret2")));
+        signedIn.server.post("api/studentManage/join", "group_id", groupId, "user_name", "Ann Lee");
+        Activity host = build(Activity.class, new Intent());
+        ActivityNavigator.startLiveStart(host, liveId);
+        LiveActivity room = (LiveActivity) follow(follow(host));
+        TextView state = room.findViewById(R.id.tv_live_state);
+        SignIn.waitFor(() -> state.getText().length() > 0);
+        assertEquals(LanguageResources.getString(R.string.live_msg_2), state.getText().toString());
+        assertEquals(View.GONE, room.findViewById(R.id.tv_live_start).getVisibility());
     }
 
     /** The host's room, entered from the live's show page. */
