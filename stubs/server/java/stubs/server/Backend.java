@@ -59,7 +59,8 @@ public final class Backend {
         this.site = site;
         ElementPart elements = new ElementPart();
         ParticipationPart participation = new ParticipationPart(elements);
-        ResourcePart resources = new ResourcePart(elements);
+        LearnerPart learners = new LearnerPart(elements, participation);
+        ResourcePart resources = new ResourcePart(elements, learners);
         CoursePart courses = new CoursePart();
         parts.add(elements);
         parts.add(new SessionPart(elements));
@@ -72,7 +73,6 @@ public final class Backend {
         parts.add(new CourseEditPart());
         parts.add(new CourseTemplatePart());
         parts.add(new EnrollPart());
-        LearnerPart learners = new LearnerPart(elements, participation);
         parts.add(learners);
         parts.add(new CertificatePart(learners));
         parts.add(new PinSessionPart(elements));
@@ -83,11 +83,11 @@ public final class Backend {
         parts.add(participation);
         parts.add(new CommentPart(elements, participation));
         parts.add(new PhotoPart(elements, participation));
-        parts.add(new ExamResultPart(elements));
+        parts.add(new ExamResultPart(elements, learners));
         parts.add(new ExamPart(elements));
         parts.add(uploads = new UploadPart(elements, resources));
         parts.add(new GsaPart(resources));
-        parts.add(new LivePart(elements, resources));
+        parts.add(new LivePart(elements, resources, learners));
         parts.add(new ImgTextPart());
         parts.add(new DialogPart());
         parts.add(new CodewordPart(elements));
@@ -102,6 +102,7 @@ public final class Backend {
         parts.add(new ReportPart(elements));
         parts.add(new EnterprisePart());
         parts.add(new ResourceListPart(elements, resources));
+        parts.add(new GesturePart());
         Account seed = newAccount(SEED_ACCOUNT, "1");
         seed.password = SEED_PASSWORD;
         seed.teacher.addProperty("userName", "Test Teacher");

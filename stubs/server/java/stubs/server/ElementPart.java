@@ -78,6 +78,12 @@ final class ElementPart implements Part {
             if (stored == null) {
                 return Backend.error(UNKNOWN_ELEMENT, "Element not found");
             }
+            // a draft (extend.is_draft "1", as the new micro-course is made before its recording) is
+            // finished by its editor's save, whose element data carries no extend (ElementEditBean);
+            // a save that sends extend says itself what the element is
+            if (!data.has("extend") && stored.has("extend") && stored.get("extend").isJsonObject()) {
+                stored.getAsJsonObject("extend").addProperty("is_draft", "0");
+            }
             // an element keeps the type it was made with (type 0: none yet)
             boolean typed = stored.has("type") && !stored.get("type").isJsonNull() && !"0".equals(stored.get("type").getAsString());
             for (Map.Entry<String, JsonElement> e : data.entrySet()) {
@@ -262,6 +268,20 @@ final class ElementPart implements Part {
      */
     JsonObject element(Backend b, StubServer.Request r, String id) {
         return id == null || b.callerName(r) == null ? null : elements.get(id);
+    }
+
+    /** The element's number in its course, as the course's list numbers it (0 when its course is gone). */
+    int index(Backend b, StubServer.Request r, JsonObject element) {
+        for (JsonObject course : b.allGroups()) {
+            if (course.get("groupId").getAsString().equals(element.get("parent_id").getAsString())) {
+                for (JsonElement e : sessions(course, r, null)) {
+                    if (e.getAsJsonObject().get("element_id").equals(element.get("element_id"))) {
+                        return e.getAsJsonObject().get("index").getAsInt();
+                    }
+                }
+            }
+        }
+        return 0;
     }
 
     /** The elements of a course, in the order they were made. */

@@ -1,6 +1,7 @@
 package com.melsanor.flutter.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,7 +99,7 @@ public class TinyRecordingActivityTest {
         assertEquals("3000", saved.tinyCourse.audioDuration);
     }
 
-    /** Job: the recording goes on through the background-music page to the audio page, whose save uploads it into the session as MP3. */
+    /** Job: the recording goes on through the background-music page to the audio page, whose save uploads it into the session as MP3 and finishes the draft. */
     @Test
     public void recordedAudioIsUploadedIntoTheSession() throws Exception {
         byte[] wav = recordAndSave();
@@ -109,6 +110,9 @@ public class TinyRecordingActivityTest {
             assertEquals("an MPEG audio frame's sync, not the WAV's RIFF", 0xFFE0, ((mp3[0] & 0xFF) << 8 | mp3[1] & 0xE0));
             assertArrayEquals(lame(Arrays.copyOfRange(wav, 44, wav.length)), mp3);
         }
+        // saved, the session is no draft any more
+        SignIn.waitFor(() -> !draft(elementId));
+        assertFalse(draft(elementId));
     }
 
     /** Job: a saved micro-course opened for editing, as its menu's Edit opens it, shows its title and audio and saves again. */
@@ -149,6 +153,7 @@ public class TinyRecordingActivityTest {
         CourseNavigator.createTinyCourse(host, groupId);
         Intent intent = SignIn.awaitStarted(host);
         elementId = ((AudioCreateIntentBundle) intent.getParcelableExtra("bundle")).elementId;
+        assertTrue(draft(elementId));
         File dir = Files.createTempDirectory("recording").toFile();
         byte[] recorded = new byte[17640];
         new Random(36).nextBytes(recorded);
@@ -194,6 +199,11 @@ public class TinyRecordingActivityTest {
         }
         out.write(mp3, 0, lame.encodeFinish(mp3));
         return out.toByteArray();
+    }
+
+    private boolean draft(String elementId) {
+        JsonObject element = element(elementId);
+        return element.has("extend") && "1".equals(element.getAsJsonObject("extend").get("is_draft").getAsString());
     }
 
     private JsonObject element(String id) {
