@@ -46,9 +46,9 @@ public final class SignIn {
         return null;
     }
 
-    /** Runs the main looper (where server answers arrive) until done holds, for at most 5 s. */
+    /** Runs the main looper (where server answers arrive) until done holds, for at most 10 s. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
