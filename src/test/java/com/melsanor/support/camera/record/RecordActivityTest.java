@@ -12,6 +12,10 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import com.melsanor.R;
+import com.melsanor.activity.common.photo.select.PhotoChooseActivity;
+import com.melsanor.activity.common.photo.select.PhotoChooseVerticalActivity;
+
 import app.permission.StoragePermissions;
 
 
@@ -24,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayOutputStream;
+
+import start.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordActivityTest {
@@ -70,5 +76,23 @@ public class RecordActivityTest {
         assertEquals(RecordVerticalActivity.class.getName(), shadowOf(caller).getNextStartedActivity().getComponent().getClassName());
         new BaseRecordActivity.RecordBuilder(caller, 0).launch();
         assertEquals(RecordAutoActivity.class.getName(), shadowOf(caller).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cancelShownUnderThePreviewClosesTheRecordScreen() {
+        new BaseRecordActivity.RecordBuilder(caller, 2).launch();
+        RecordVerticalActivity screen = follow(RecordVerticalActivity.class);
+        Screens.tap(screen.findViewById(R.id.rootFrame), "Cancel");
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void thePhotoChoosersTakePhotoCellOpensTheRecordScreenForAPhoto() {
+        new PhotoChooseActivity.Builder(caller).setSingleSelect(true).setShowCamera(true).setRequestCode(3).start3();
+        PhotoChooseVerticalActivity chooser = follow(PhotoChooseVerticalActivity.class);
+        Screens.tap(Screens.layOut(chooser.findViewById(R.id.recyclerView)), "Take photo");
+        Intent record = shadowOf(chooser).getNextStartedActivity();
+        assertTrue(record.getComponent().getClassName().startsWith(BaseRecordActivity.class.getPackage().getName() + ".Record"));
+        assertTrue(record.getBooleanExtra("shot", false));
     }
 }
