@@ -83,6 +83,22 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aReplyToTheUsersCircleCommentShowsItsTextAndATapOnItOpensTheComment() throws Exception {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("reply_student_name", "Mei");
+        reply.addProperty("reply_comment_content", "Agreed, see the notes");
+        reply.addProperty("url", server.url() + "www/circle/comment/7");
+        server.backend().postMessage(Backend.SEED_ACCOUNT, "812", "Lin Chen", reply);
+        main.findViewById(R.id.main_tab_message).performClick();
+        assertTrue("reply not listed", awaitText("Agreed, see the notes"));
+
+        Screens.tap(main.findViewById(R.id.recycler_view), "Reply Mei : Agreed, see the notes");
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(UmuWebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(server.url() + "www/circle/comment/7", next.getStringExtra("url"));
+    }
+
+    @Test
     public void profilesAchievementEntryOpensTheAchievementPage() throws Exception {
         main.findViewById(R.id.main_tab_profile).performClick();
         assertTrue("user name not shown", awaitText("Test Teacher"));
