@@ -2,28 +2,41 @@ package com.melsanor.activity.session.normal.edit.questionnaire;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
 
 import com.melsanor.R;
+import com.melsanor.activity.expand.set.expand.ContentUpdateActivity;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.activity.session.normal.edit.QuestionnaireActivity;
+import com.melsanor.activity.session.normal.edit.questionnaire.type.question.QuestionMultiCreateFragment;
+import com.melsanor.activity.session.normal.edit.questionnaire.type.question.QuestionNumCreateFragment;
 import com.melsanor.model.GroupData;
 import com.melsanor.model.GroupInfo;
 import com.melsanor.model.SessionData;
 import com.melsanor.model.SessionInfo;
 import com.melsanor.util.CourseNavigator;
 import com.melsanor.widget.composite.Filled2ButtonGroup;
+import com.rey.material.widget.Switch;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.resource.LanguageResources;
+import start.Screens;
 
 /** The question editor the questionnaire editor opens to add a question. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,10 +44,13 @@ public class QuestionnaireCreateActivityTest {
     @Rule
     public final SignIn.Session signedIn = new SignIn.Session();
 
-    /** Job: a question without a title is refused with a hint, the editor stays, and nothing reaches the course. */
-    @Test
-    public void questionWithoutTitleIsRefused() throws Exception {
-        String groupId = signedIn.server.createCourse("Course");
+    private String groupId;
+    private QuestionnaireActivity questionnaire;
+    private Intent editorIntent;
+
+    /** A new survey's editor in a new course, and the question editor its "Add question" opens. */
+    private QuestionnaireCreateActivity openQuestionEditor() throws Exception {
+        groupId = signedIn.server.createCourse("Course");
         GroupData group = new GroupData();
         group.groupInfo = new GroupInfo();
         group.groupInfo.groupId = groupId;
@@ -43,19 +59,124 @@ public class QuestionnaireCreateActivityTest {
         template.sessionInfo.sessionType = 1;
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CourseNavigator.createSessionFromTemplate(host, group, template);
-        QuestionnaireActivity questionnaire = Robolectric.buildActivity(QuestionnaireActivity.class, SignIn.awaitStarted(host)).setup().get();
+        questionnaire = Robolectric.buildActivity(QuestionnaireActivity.class, SignIn.awaitStarted(host)).setup().get();
         SignIn.idle();
         ((Filled2ButtonGroup) questionnaire.findViewById(R.id.button_group)).getRightButton().performClick();
-        Intent intent = SignIn.awaitStarted(questionnaire);
-        assertEquals(QuestionnaireCreateActivity.class.getName(), intent.getComponent().getClassName());
-
-        QuestionnaireCreateActivity page = Robolectric.buildActivity(QuestionnaireCreateActivity.class, intent).setup().get();
+        editorIntent = SignIn.awaitStarted(questionnaire);
+        assertEquals(QuestionnaireCreateActivity.class.getName(), editorIntent.getComponent().getClassName());
+        QuestionnaireCreateActivity page = Robolectric.buildActivity(QuestionnaireCreateActivity.class, editorIntent).setup().get();
         SignIn.idle();
+        return page;
+    }
+
+    /** The view of the question type's editor (a child of the type page) that shows now. */
+    private static View typeEditor(QuestionnaireCreateActivity page, Class<?> type) {
+        for (Fragment typePage : page.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : typePage.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(child)) {
+                    return child.getView();
+                }
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Job: a question without a title is refused with a hint, the editor stays, and nothing reaches the course. */
+    @Test
+    public void questionWithoutTitleIsRefused() throws Exception {
+        QuestionnaireCreateActivity page = openQuestionEditor();
         ((Filled2ButtonGroup) page.findViewById(R.id.button_group)).getRightButton().performClick();
         SignIn.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(LanguageResources.getString(R.string.Please_enter_your_question), ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
         assertEquals(0, signedIn.server.post("api/v2/element/list", "parent_id", groupId)
                 .getAsJsonObject("data").getAsJsonArray("list").size());
+    }
+
+    /** Job: under "Advanced settings", a tap on "Required" flips the question's flag, which the saved survey keeps. */
+    @Test
+    public void requiredRowSetsTheSavedQuestionsFlag() throws Exception {
+        QuestionnaireCreateActivity page = openQuestionEditor();
+        View screen = page.getWindow().getDecorView();
+        ((EditText) ((ViewGroup) page.findViewById(R.id.mtl_widget)).getChildAt(0)).setText("Which day suits you?");
+        ViewGroup options = page.findViewById(R.id.ll_options);
+        ((EditText) options.getChildAt(0).findViewById(R.id.content)).setText("Monday");
+        ((EditText) options.getChildAt(1).findViewById(R.id.content)).setText("Friday");
+        Screens.tap(screen, "Advanced settings");
+        SignIn.idle();
+        Screens.tap(screen, "Required");
+        screen.findViewById(R.id.nav_button).performClick();
+        SignIn.waitFor(page::isFinishing);
+        shadowOf(questionnaire).receiveResult(editorIntent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        ((EditText) questionnaire.findViewById(R.id.et_session_title)).setText("Meeting day");
+        SignIn.idle();
+        questionnaire.getWindow().getDecorView().findViewById(R.id.nav_button).performClick();
+        SignIn.awaitStarted(questionnaire);
+
+        String elementId = signedIn.server.post("api/v2/element/list", "parent_id", groupId).getAsJsonObject("data")
+                .getAsJsonArray("list").get(0).getAsJsonObject().get("element_id").getAsString();
+        assertEquals("1", signedIn.server.post("www/ajax/sessionResult", "sessionId", elementId).getAsJsonObject("data")
+                .getAsJsonArray("sectionArr").get(0).getAsJsonObject().getAsJsonObject("questionInfo")
+                .getAsJsonObject("setup").get("required").getAsString());
+    }
+
+    /** Job: under "Advanced settings", a tap on "Option order" opens its choice of orders. */
+    @Test
+    public void optionOrderRowOpensItsChoice() throws Exception {
+        QuestionnaireCreateActivity page = openQuestionEditor();
+        View screen = page.getWindow().getDecorView();
+        Screens.tap(screen, "Advanced settings");
+        SignIn.idle();
+        Screens.tap(screen, "Option order");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Job: "Add option" adds an option; 'Add "Other"' turns the other answer on, whose title row opens its editor and whose details row turns them optional. */
+    @Test
+    public void optionRowsAddOptionsAndTheOtherAnswer() throws Exception {
+        QuestionnaireCreateActivity page = openQuestionEditor();
+        View screen = page.getWindow().getDecorView();
+        ViewGroup options = page.findViewById(R.id.ll_options);
+        int count = options.getChildCount();
+        Screens.tap(screen, "Add option");
+        assertEquals(count + 1, options.getChildCount());
+
+        Screens.tap(screen, "Add \"Other\"");
+        assertTrue(((Switch) page.findViewById(R.id.switch_other_add)).isChecked());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_other_expend).getVisibility());
+        Screens.tap(screen, "Details required for \"Other\"");
+        assertFalse(((Switch) page.findViewById(R.id.switch_other_mandatory)).isChecked());
+        Screens.tap(screen, "Other");
+        assertEquals(ContentUpdateActivity.class.getName(), SignIn.awaitStarted(page).getComponent().getClassName());
+    }
+
+    /** Job: for multiple answers, "Limit number of options" turns the limit on and "At most" opens its choice. */
+    @Test
+    public void optionLimitRowsOfAMultipleAnswerQuestion() throws Exception {
+        QuestionnaireCreateActivity page = openQuestionEditor();
+        Screens.tap(page.getWindow().getDecorView(), "Multiple answers");
+        SignIn.idle();
+        View editor = typeEditor(page, QuestionMultiCreateFragment.class);
+        Screens.tap(editor, "Advanced settings");
+        SignIn.idle();
+        Screens.tap(editor, "Limit number of options");
+        SignIn.idle();
+        assertTrue(((Switch) editor.findViewById(R.id.switch_option_count_limit)).isChecked());
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.ll_option_count_limit_detail).getVisibility());
+        Screens.tap(editor, "At most");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Job: for a number question, "Default value" opens its choice of values. */
+    @Test
+    public void defaultValueRowOfANumberQuestionOpensItsChoice() throws Exception {
+        QuestionnaireCreateActivity page = openQuestionEditor();
+        Screens.tap(page.getWindow().getDecorView(), "No.");
+        SignIn.idle();
+        View editor = typeEditor(page, QuestionNumCreateFragment.class);
+        Screens.tap(editor, "Advanced settings");
+        SignIn.idle();
+        Screens.tap(editor, "Default value");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
