@@ -93,9 +93,9 @@ public class QuestionnaireCreateActivityTest {
                 .getAsJsonObject("data").getAsJsonArray("list").size());
     }
 
-    /** Job: under "Advanced settings", a tap on "Required" flips the question's flag, which the saved survey keeps. */
+    /** Job: under "Advanced settings", a tap on "Required" turns its switch off: the saved survey keeps the question optional (required "1"; "0", the default, is required). */
     @Test
-    public void requiredRowSetsTheSavedQuestionsFlag() throws Exception {
+    public void requiredRowMakesTheSavedQuestionOptional() throws Exception {
         QuestionnaireCreateActivity page = openQuestionEditor();
         View screen = page.getWindow().getDecorView();
         ((EditText) ((ViewGroup) page.findViewById(R.id.mtl_widget)).getChildAt(0)).setText("Which day suits you?");
