@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.melsanor.R;
 import com.melsanor.activity.common.photo.browse.PhotoBrowseActivity;
 import com.melsanor.activity.course.display.detail.GroupDetailActivity;
