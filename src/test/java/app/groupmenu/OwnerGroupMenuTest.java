@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.melsanor.R;
 import com.melsanor.activity.common.photo.browse.PhotoBrowseActivity;
 import com.melsanor.activity.course.display.detail.GroupDetailActivity;
