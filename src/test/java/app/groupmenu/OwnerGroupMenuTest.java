@@ -13,9 +13,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.melsanor.R;
 import com.melsanor.activity.common.photo.browse.PhotoBrowseActivity;
