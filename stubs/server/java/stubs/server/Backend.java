@@ -673,6 +673,8 @@ public final class Backend {
         a.teacher.addProperty("encrypt_umu_id", "u" + id);
         // the account's profile page, on the m host (HOST_M)
         a.teacher.addProperty("home_url", site + "m/profile/u" + id);
+        // the account's PIN, one of its own, on which it opens a session (PinSessionPart)
+        a.teacher.addProperty("teacherMark", String.format("%06d", 500000 + nextId));
         a.teacher.addProperty("account", account);
         a.teacher.addProperty("login_account", account);
         a.teacher.addProperty("email", account.contains("@") ? account : "");

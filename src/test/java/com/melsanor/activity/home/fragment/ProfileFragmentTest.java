@@ -16,10 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.resource.LanguageResources;
+
 import start.Screens;
 import stubs.server.Backend;
 
-/** The profile tab's header. */
+/** The profile tab's header and rows. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
     @Rule
@@ -37,5 +39,18 @@ public class ProfileFragmentTest {
         assertEquals(UmuWebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(HostUtil.HOST_M + "profile/" + signedIn.server.backend().teacherInfo(Backend.SEED_ACCOUNT)
                 .get("encrypt_umu_id").getAsString(), page.getStringExtra("url"));
+    }
+
+    /** Job: a tap on "Enrolled courses" opens the page of the courses the user enrolled in. */
+    @Test
+    public void enrolledCoursesRowOpensItsPage() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_profile).performClick();
+        String enrolled = LanguageResources.getString(R.string.mine_enrolled_courses);
+        SignIn.waitFor(() -> Screens.textView(main.getWindow().getDecorView(), enrolled) != null);
+        Screens.tap(main.getWindow().getDecorView(), enrolled);
+        Intent page = SignIn.awaitStarted(main);
+        assertEquals(UmuWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(HostUtil.HOST_M + "profile/index#/enrollCourse", page.getStringExtra("url"));
     }
 }

@@ -18,9 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.resource.LanguageResources;
+
+import start.Screens;
 import stubs.server.Backend;
 
-/** Editing the signed-in user's name from the profile screen. */
+/** The profile screen: a tap on a row's title opens its editor or page. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditActivityTest {
     @Rule
@@ -32,7 +35,7 @@ public class ProfileEditActivityTest {
         TextView name = activity.findViewById(R.id.tv_name);
         assertEquals("Test Teacher", name.getText().toString());
 
-        activity.findViewById(R.id.ll_name).performClick();
+        Screens.tap(activity.getWindow().getDecorView(), LanguageResources.getString(R.string.realname));
         Intent editor = SignIn.awaitStarted(activity);
         assertNotNull("no name editor opened", editor);
         assertEquals("Test Teacher", editor.getStringExtra("content"));
@@ -50,7 +53,7 @@ public class ProfileEditActivityTest {
     @Test
     public void theEmailRowOpensTheEmailBindingPage() throws Exception {
         ProfileEditActivity activity = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
-        activity.findViewById(R.id.ll_email).performClick();
+        Screens.tap(activity.getWindow().getDecorView(), LanguageResources.getString(R.string.User_Email));
         Intent binding = SignIn.awaitStarted(activity);
         assertEquals(EmailBindVerifyActivity.class.getName(), binding.getComponent().getClassName());
     }

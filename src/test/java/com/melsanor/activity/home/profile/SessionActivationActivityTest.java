@@ -18,6 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.resource.LanguageResources;
+
+import start.Screens;
+import stubs.server.Backend;
+
 /** The PIN screen, opened from the profile: it shows the session the user opened on the PIN and closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionActivationActivityTest {
@@ -32,7 +37,7 @@ public class SessionActivationActivityTest {
                 "element_data", "{\"title\":\"Quiz\",\"type\":1}").getAsJsonObject("data").get("element_id").getAsString();
         signedIn.server.post("www/ajax/openSession", "sessionId", sessionId, "sessionStat", "1");
         ProfileEditActivity profile = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
-        profile.findViewById(R.id.ll_pin).performClick();
+        Screens.tap(profile.getWindow().getDecorView(), LanguageResources.getString(R.string.My_PIN));
         Intent intent = SignIn.awaitStarted(profile);
         assertEquals(SessionActivationActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -43,7 +48,8 @@ public class SessionActivationActivityTest {
         assertEquals(View.VISIBLE, sessionSwitch.getVisibility());
         assertEquals(View.GONE, offText.getVisibility());
 
-        screen.findViewById(R.id.ll_activate).performClick();
+        // a tap on the row's PIN (its title repeats the toolbar's)
+        Screens.tap(screen.findViewById(R.id.root), signedIn.server.backend().teacherInfo(Backend.SEED_ACCOUNT).get("teacherMark").getAsString());
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         SignIn.waitFor(() -> sessionSwitch.getVisibility() == View.GONE);
         assertEquals(View.GONE, sessionSwitch.getVisibility());
