@@ -120,7 +120,7 @@ public class CourseEditActivityTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CourseNavigator.openCourseEditForGroup(host, groupId);
         CourseEditActivity page = open(shadowOf(host).getNextStartedActivity());
-        page.findViewById(R.id.ll_color).performClick();
+        Screens.tap(page.findViewById(R.id.fl_course_basic_info), LanguageResources.getString(R.string.hint_group_color));
         Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(GroupColorSelectActivity.class.getName(), picker.getComponent().getClassName());
         shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("resultColorIndex", 3));
