@@ -1094,11 +1094,16 @@ public class CourseNavigator {
     }
 
     /**
-     * 课程信息 from the course header (the Flutter route umu://course/info opens the same page):
-     * the course's learners, completion and ranking.
+     * 课程信息 from the course header: "Edit course" opens the course's editor; "View course" (the
+     * student perspective, as the Flutter route umu://course/info) the course's learners,
+     * completion and ranking.
      */
     public static void startGroupInfo(Activity activity, boolean isWatchMode, GroupData groupData) {
-        com.melsanor.activity.course.display.student.GroupStudentActivity.start(activity, groupData);
+        if (isWatchMode) {
+            com.melsanor.activity.course.display.student.GroupStudentActivity.start(activity, groupData);
+        } else {
+            openCourseEditForGroup(activity, groupData.groupInfo.groupId);
+        }
     }
 
     /**

@@ -27,6 +27,7 @@ import com.melsanor.activity.course.display.sort.ElementSortActivity;
 import com.melsanor.activity.session.normal.edit.QuestionnaireActivity;
 import com.melsanor.activity.session.normal.edit.homework.HomeworkActivity;
 import com.melsanor.activity.login.SignIn;
+import com.melsanor.course.edit.CourseEditActivity;
 import com.melsanor.main.MainActivity;
 
 import org.junit.Rule;
@@ -187,6 +188,19 @@ public class GroupDetailActivityTest {
         GroupDetailActivity detail = open("Onboarding");
         assertNotNull(shown(detail, "Intro video"));
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job: the header's "Edit course >" opens the course's editor. */
+    @Test
+    public void editCourseInTheHeaderOpensTheCoursesEditor() throws Exception {
+        groupId = signedIn.server.createCourse("Onboarding");
+        GroupDetailActivity detail = open("Onboarding");
+        String edit = LanguageResources.getString(R.string.group_detail_edit) + LanguageResources.getString(R.string.single_arrow);
+        assertNotNull(shown(detail, edit));
+        tap(layOut(detail.findViewById(R.id.recyclerView)), edit);
+        Intent editor = SignIn.awaitStarted(detail);
+        assertEquals(CourseEditActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(groupId, editor.getStringExtra("group_id"));
     }
 
     /** Makes a course with one session and opens it from the groups tab. */
