@@ -53,4 +53,17 @@ public class ProfileFragmentTest {
         assertEquals(UmuWebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(HostUtil.HOST_M + "profile/index#/enrollCourse", page.getStringExtra("url"));
     }
+
+    /** Job: a tap on "Academy" opens the academy's page. */
+    @Test
+    public void academyRowOpensItsPage() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_profile).performClick();
+        String academy = LanguageResources.getString(R.string.profile_academy);
+        SignIn.waitFor(() -> Screens.textView(main.getWindow().getDecorView(), academy) != null);
+        Screens.tap(main.getWindow().getDecorView(), academy);
+        Intent page = SignIn.awaitStarted(main);
+        assertEquals(UmuWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(academy, page.getStringExtra("title"));
+    }
 }
