@@ -52,12 +52,14 @@ public class HotModulesActivityTest {
         open(InfluenceTeachersActivity.class, "Ada Miles");
     }
 
+    /** Job: the curated comments are listed, and a tap on one's text opens its page. */
     @Test
-    public void hotCommentsListsTheCuratedComments() throws Exception {
+    public void hotCommentsListsTheCuratedCommentsAndATapOnOneOpensIt() throws Exception {
         curate("hot_comment", "{\"id\":\"c1\",\"content\":\"Great pacing\",\"session_title\":\"Cold calling\","
-                + "\"user_info\":{\"user_name\":\"Ben\"}}");
+                + "\"share_url\":\"https://example.com/comment/c1\",\"user_info\":{\"user_name\":\"Ben\"}}");
         HotCommentsActivity.launch(host(), category);
-        open(HotCommentsActivity.class, "Great pacing");
+        tap(open(HotCommentsActivity.class, "Great pacing"), "Great pacing");
+        assertEquals("https://example.com/comment/c1", SignIn.awaitStarted(hostActivity).getStringExtra("url"));
     }
 
     @Test
