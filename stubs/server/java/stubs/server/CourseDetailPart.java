@@ -69,6 +69,10 @@ final class CourseDetailPart implements Part {
         }
         JsonObject info = course.deepCopy();
         info.add("encrypted_group_id", course.get("encryptedGroupId"));
+        // the editor's save names the course's enrollment enrollId (GroupInfo's field), this answer enroll_id
+        if (course.has("enrollId")) {
+            info.add("enroll_id", course.get("enrollId"));
+        }
         return Backend.ok(info);
     }
 

@@ -25,11 +25,15 @@ import com.melsanor.model.GroupColor;
 import com.melsanor.model.GroupData;
 import com.melsanor.util.CourseNavigator;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import app.callbacks.VoidCallback;
 import app.dialog3.DialogHelper;
 import app.group4.GroupEditModel;
 import app.group4.GroupEditPresenter;
 import app.group4.GroupScreen;
+import app.holder.EnrollHolder;
 import app.resource.LanguageResources;
 import dialog2.GroupCreateSuccessDialog;
 
@@ -39,6 +43,7 @@ import dialog2.GroupCreateSuccessDialog;
  */
 public class CourseEditActivity extends BaseActivity implements CourseCreateEditCommonFragment.Host {
 
+    private GroupEditModel model;
     private GroupEditPresenter presenter;
     private CourseCreateEditCommonFragment basicFragment;
     private Toolbar toolbar;
@@ -48,7 +53,7 @@ public class CourseEditActivity extends BaseActivity implements CourseCreateEdit
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        GroupEditModel model = new GroupEditModel(getIntent().getStringExtra("group_id"));
+        model = new GroupEditModel(getIntent().getStringExtra("group_id"));
         if (getIntent().getIntExtra("course_type", 1) == 2) {
             model.getEditFragment().setCoverChanged(true);
         }
@@ -73,6 +78,13 @@ public class CourseEditActivity extends BaseActivity implements CourseCreateEdit
         basicFragment = CourseCreateEditCommonFragment.newInstance(this);
         basicFragment.setContentVisible(false);
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_course_basic_info, basicFragment).commitNow();
+        EventBus.getDefault().register(this);
+    }
+
+    /** The enrollment row's editor saved the form (its copy of the course, not ours): the course takes it (报名信息). */
+    @Subscribe
+    public void onEnrollSaved(EnrollHolder holder) {
+        model.getEditFragment().setEnroll(holder.enroll);
     }
 
     /** The course is loaded once the form fragment has its views (they are made in onStart). */
@@ -108,6 +120,7 @@ public class CourseEditActivity extends BaseActivity implements CourseCreateEdit
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         presenter.detachView();
         super.onDestroy();
     }

@@ -22,6 +22,7 @@ import com.melsanor.R;
 import com.melsanor.activity.course.display.detail.GroupDetailActivity;
 import com.melsanor.activity.course.edit.GroupColorSelectActivity;
 import com.melsanor.activity.login.SignIn;
+import com.melsanor.activity.session.normal.edit.enroll.EnrollCreateActivity;
 import com.melsanor.model.GroupColor;
 import com.melsanor.util.CourseNavigator;
 
@@ -151,6 +152,34 @@ public class CourseEditActivityTest {
             SignIn.idle();
         }
         assertEquals("Sales", listed("Onboarding").getAsJsonArray("categoryArr").get(0).getAsJsonObject().get("name").getAsString());
+    }
+
+    /** Job: an enrolment form added while making a course is bound to it: the course's page shows its card, and an edit of the course keeps it. */
+    @Test
+    public void enrolmentAddedToANewCourseStaysBound() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseNavigator.openCreateCourse(host);
+        CourseEditActivity page = open(shadowOf(host).getNextStartedActivity());
+        ((EditText) page.findViewById(R.id.et_course_title)).setText("Sales basics");
+        Screens.tap(page.findViewById(R.id.fl_course_basic_info), LanguageResources.getString(R.string.enroll));
+        EnrollCreateActivity form = Robolectric.buildActivity(EnrollCreateActivity.class, SignIn.awaitStarted(page)).setup().get();
+        SignIn.waitFor(() -> Screens.shows(form.findViewById(R.id.recyclerView), LanguageResources.getString(R.string.enroll_edit_more_info)));
+        shadowOf(form).clickMenuItem(1);
+        SignIn.waitFor(form::isFinishing);
+        save(page);
+        SignIn.waitFor(page::isFinishing);
+        GroupDetailActivity detail = Robolectric.buildActivity(GroupDetailActivity.class, SignIn.awaitStarted(page)).setup().get();
+        String enroll = LanguageResources.getString(R.string.enroll);
+        SignIn.waitFor(() -> Screens.textView(Screens.layOut(detail.findViewById(R.id.recyclerView)), enroll) != null);
+        assertNotNull(Screens.textView(detail.findViewById(R.id.recyclerView), enroll));
+
+        String groupId = listed("Sales basics").get("groupId").getAsString();
+        CourseNavigator.openCourseEditForGroup(host, groupId);
+        CourseEditActivity edit = open(shadowOf(host).getNextStartedActivity());
+        save(edit);
+        SignIn.waitFor(edit::isFinishing);
+        assertTrue(edit.isFinishing());
+        assertEquals("7000", signedIn.server.post("api/v1/group/" + groupId).getAsJsonObject("data").get("enroll_id").getAsString());
     }
 
     private static CourseEditActivity open(Intent intent) throws Exception {
