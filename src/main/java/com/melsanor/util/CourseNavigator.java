@@ -707,6 +707,8 @@ public class CourseNavigator {
                 bundle.tinyCourse.parentId = groupId;
                 bundle.tinyCourse.elementId = element.elementId;
                 bundle.tinyCourse.title = element.elementData.title;
+                // no slides yet: the recorder's picker fills the list, the audio page's uploads walk it
+                bundle.tinyCourse.tinyImgUrls = new ArrayList<>();
                 Intent intent = new Intent();
                 intent.putExtra("bundle", bundle);
                 CourseNavigator.start(activity, com.melsanor.flutter.activity.TinyRecordingActivity.class, intent, 0);

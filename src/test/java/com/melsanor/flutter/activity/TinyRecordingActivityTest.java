@@ -102,7 +102,7 @@ public class TinyRecordingActivityTest {
     /** Job: the recording goes on through the background-music page to the audio page, whose save uploads it into the session as MP3 and finishes the draft. */
     @Test
     public void recordedAudioIsUploadedIntoTheSession() throws Exception {
-        byte[] wav = recordAndSave();
+        byte[] wav = recordAndSave(true);
         String url = element(elementId).getAsJsonArray("resource_arr").get(0).getAsJsonObject()
                 .getAsJsonObject("audio_weike").get("audioUrl").getAsString();
         try (InputStream in = new URL(url).openStream()) {
@@ -118,7 +118,7 @@ public class TinyRecordingActivityTest {
     /** Job: a saved micro-course opened for editing, as its menu's Edit opens it, shows its title and audio and saves again. */
     @Test
     public void savedMicroCourseOpensInItsEditorAndSavesAgain() throws Exception {
-        recordAndSave();
+        recordAndSave(true);
         SignIn.waitFor(() -> element(elementId).has("title"));
         // renamed since (on the web, say)
         server.post("api/v1/element/save", "element_id", elementId, "element_data", "{\"title\":\"Greeting guests\"}");
@@ -147,8 +147,18 @@ public class TinyRecordingActivityTest {
                 .getAsJsonObject("audio_weike").get("audioUrl").getAsString().startsWith("http"));
     }
 
-    /** Records a micro-course in the course and saves it on its audio page (elementId); the audio it uploaded. */
-    private byte[] recordAndSave() throws Exception {
+    /** Job: a micro-course recorded with no slides opens its audio page and saves its audio into the session. */
+    @Test
+    public void recordingWithoutSlidesIsSaved() throws Exception {
+        recordAndSave(false);
+        JsonObject audio = element(elementId).getAsJsonArray("resource_arr").get(0).getAsJsonObject().getAsJsonObject("audio_weike");
+        assertTrue(audio.get("audioUrl").getAsString().startsWith("http"));
+        assertEquals("3.0", audio.get("audioDuration").getAsString());
+        assertEquals(0, audio.getAsJsonArray("imgArr").size());
+    }
+
+    /** Records a micro-course in the course (with a slide or none) and saves it on its audio page (elementId); the audio it uploaded. */
+    private byte[] recordAndSave(boolean slide) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CourseNavigator.createTinyCourse(host, groupId);
         Intent intent = SignIn.awaitStarted(host);
@@ -162,12 +172,14 @@ public class TinyRecordingActivityTest {
         audio.put("path", "file:///" + dir.getAbsolutePath() + "/");
         audio.put("duration", 3000);
         TinyRecordingActivity recording = Robolectric.buildActivity(TinyRecordingActivity.class, intent).setup().get();
-        recording.handleRequest(call("addAudioSlides", Collections.singletonMap("deletable", true)), null);
-        TinyCourseImageUrl slide = new TinyCourseImageUrl();
-        slide.localImgUrl = Files.write(new File(dir.getParentFile(), dir.getName() + ".png").toPath(), new byte[]{9, 9}).toString();
-        shadowOf(recording).getNextStartedActivity();
-        shadowOf(recording).receiveResult(shadowOf(recording).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra(SessionCreateAudioPhotoActivity.RESULT_IMG_URLS, new ArrayList<>(Collections.singletonList(slide))));
+        if (slide) {
+            recording.handleRequest(call("addAudioSlides", Collections.singletonMap("deletable", true)), null);
+            TinyCourseImageUrl picked = new TinyCourseImageUrl();
+            picked.localImgUrl = Files.write(new File(dir.getParentFile(), dir.getName() + ".png").toPath(), new byte[]{9, 9}).toString();
+            shadowOf(recording).getNextStartedActivity();
+            shadowOf(recording).receiveResult(shadowOf(recording).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().putParcelableArrayListExtra(SessionCreateAudioPhotoActivity.RESULT_IMG_URLS, new ArrayList<>(Collections.singletonList(picked))));
+        }
         recording.handleRequest(call("saveMicroCourse", Collections.singletonMap("audio", audio)), null);
 
         Intent bgm = SignIn.awaitStarted(recording);
