@@ -17,7 +17,8 @@ import java.util.Map;
  * answers an element's statistics (v1/element/stat), the element's submission window and whether it
  * is open now (v1/session/participate-status), a tiny session's listeners
  * (getWeikeListenerInfo: those who took part) and its ratings (star/getstarbysessionid; a course's,
- * star/getstarbygroupid), each with its session's number in the course.
+ * star/getstarbygroupid), each with its session's number in the course, and a session's base info
+ * (session/getsessionbaseinfo: its setup and how many took part).
  */
 final class ParticipationPart implements Part {
     private final ElementPart elements;
@@ -46,6 +47,8 @@ final class ParticipationPart implements Part {
                 return starList(b, r);
             case "www/ajax:star/getstarbygroupid":
                 return courseStarList(b, r);
+            case "api:session/getsessionbaseinfo":
+                return baseInfo(b, r);
             default:
                 return null;
         }
@@ -160,6 +163,26 @@ final class ParticipationPart implements Part {
         stat.addProperty("average_duration", "0");
         stat.addProperty("average_score", "0");
         return Backend.ok(stat);
+    }
+
+    /**
+     * The session's setup (an exam's exam_result_setting among it) and its totalStat: those who took
+     * part, each of whom has finished what they sent, as its statistics count them.
+     */
+    private String baseInfo(Backend b, StubServer.Request r) {
+        String id = r.first("session_id");
+        JsonObject element = elements.element(b, r, id);
+        if (element == null) {
+            return Backend.error(ElementPart.UNKNOWN_ELEMENT, "Session not found");
+        }
+        int people = participants.getOrDefault(id, new LinkedHashMap<>()).size();
+        JsonObject total = new JsonObject();
+        total.addProperty("participate", people);
+        total.addProperty("finish", people);
+        JsonObject answer = new JsonObject();
+        answer.add("setup", element.has("setup") && element.get("setup").isJsonObject() ? element.get("setup").deepCopy() : new JsonObject());
+        answer.add("totalStat", total);
+        return Backend.ok(answer);
     }
 
     /**

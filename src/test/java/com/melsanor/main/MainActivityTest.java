@@ -15,9 +15,11 @@ import com.melsanor.activity.home.profile.accountmanage.AccountManageActivity;
 import com.melsanor.activity.login.AchievementActivity;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.activity.web.activity.UmuWebActivity;
+import com.melsanor.element.exam.ExaminationGradeBookActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.Backend;
 import stubs.server.StubServer;
+
+import app.resource.LanguageResources;
 
 import start.Screens;
 
@@ -80,6 +84,31 @@ public class MainActivityTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(UmuWebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(server.url() + "www/task/42", next.getStringExtra("url"));
+    }
+
+    /** Job: a learner's exam submission in the messages tab opens the exam's grade book, told how the exam counts results. */
+    @Test
+    public void examSubmissionMessageOpensTheGradeBookWithTheExamsResultSetting() throws Exception {
+        String groupId = server.createCourse("Mechanics");
+        String examId = server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
+                "element_data", "{\"title\":\"Mechanics quiz\",\"type\":10}").getAsJsonObject("data").get("element_id").getAsString();
+        server.post("api/v1/setup/save", "parent_id", examId, "parent_type", "4", "setup_data", "{\"exam_result_setting\":\"1\"}");
+        JsonObject submitted = new JsonObject();
+        submitted.addProperty("session_id", examId);
+        submitted.addProperty("session_title", "Mechanics quiz");
+        server.backend().postMessage(Backend.SEED_ACCOUNT, "19", "Lin Chen", submitted);
+        main.findViewById(R.id.main_tab_message).performClick();
+        assertTrue("message not listed", awaitText("Lin Chen"));
+        View list = main.findViewById(R.id.recycler_view);
+        View row = Screens.textViewContaining(list, "Lin Chen");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.fl_body).performClick();
+        Intent next = SignIn.awaitStarted(main);
+        assertEquals(ExaminationGradeBookActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(LanguageResources.getFormattedString(R.string.exam_result_list_tip, LanguageResources.getString(R.string.exam_submit_as_highest_score)),
+                ((Map<?, ?>) next.getSerializableExtra("url_param")).get("tip"));
     }
 
     @Test
