@@ -9,8 +9,8 @@ import java.util.Map;
 
 /**
  * Stands for the backend's evaluation templates (polls): v1/poll/save stores the sent template
- * (a new id, which is also its evaluation_criteria_id, when it has none; only its author may
- * change it), v1/poll/get returns one by its id to any signed-in user, as homework that uses
+ * (a new id, which is also its evaluation_criteria_id, when it has none, or the id it names, as a
+ * homework's own template is named by the homework; only its author may change it), v1/poll/get returns one by its id to any signed-in user, as homework that uses
  * it shows it to learners too, and v1/poll/get-homework-multi-eval-template lists the caller's
  * templates of the parent type asked (the homework editor's template list).
  */
@@ -53,8 +53,12 @@ final class EvaluationPart implements Part {
         String now = String.valueOf(System.currentTimeMillis() / 1000);
         if (id.isEmpty()) {
             id = String.valueOf(++nextId);
-            authors.put(id, caller);
             poll.addProperty("id", id);
+        }
+        // a new template: under the id given here, or under the one the app names (a homework's
+        // evaluation template goes under the homework's element id)
+        if (!authors.containsKey(id)) {
+            authors.put(id, caller);
             poll.addProperty("create_ts", now);
         } else if (!caller.equals(authors.get(id))) {
             return Backend.error(UNKNOWN_TEMPLATE, "Template not found");

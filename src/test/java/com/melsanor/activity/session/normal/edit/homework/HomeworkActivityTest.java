@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.melsanor.R;
+import com.melsanor.activity.evaluate.enterprise.edit.EvaluateEntEditActivity;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.activity.session.normal.edit.homework.keyword.AIKeywordSettingActivity2;
 import com.melsanor.model.GroupData;
@@ -19,6 +20,10 @@ import com.melsanor.model.GroupInfo;
 import com.melsanor.util.ActivityNavigator;
 
 import app.resource.LanguageResources;
+import app.template.TemplateEntity;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -26,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import start.Screens;
 
 /** The homework editor: a new homework typed in the form is saved into the course. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +83,37 @@ public class HomeworkActivityTest {
         JsonObject setup = signedIn.server.post("api/v1/setup/get", "parent_type", "4", "parent_id",
                 stored.get("element_id").getAsString()).getAsJsonObject("data");
         assertEquals("100", setup.get("full_marks").getAsString());
+    }
+
+    /** Job: a homework evaluated by the teacher with an edited evaluation template is published, the template stored under the homework's id. */
+    @Test
+    public void homeworkWithAnEvaluationTemplateIsPublishedWithIt() throws Exception {
+        GroupData group = new GroupData();
+        group.groupInfo = new GroupInfo();
+        group.groupInfo.groupId = groupId;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openHomework(host, group, null, "course", 0, null);
+        HomeworkActivity page = Robolectric.buildActivity(HomeworkActivity.class, SignIn.awaitStarted(host)).setup().get();
+        SignIn.waitFor(() -> page.getWindow().getDecorView().findViewById(R.id.nav_button) != null);
+        ((EditText) page.findViewById(R.id.et_session_title)).setText("Pitch practice");
+        ((EditText) page.findViewById(R.id.et_homework_des)).setText("Record a one-minute pitch");
+        ((EditText) page.findViewById(R.id.et_full_mark)).setText("100");
+        Screens.tap(page.findViewById(R.id.scrollView), LanguageResources.getString(R.string.homework_evaluation_switch_title));
+        // the template's editor, as its page opens it, hands the edited template back
+        TemplateEntity template = new TemplateEntity();
+        template.list = new ArrayList<>(Collections.singletonList(new TemplateEntity.TemplateInfo2()));
+        template.list.get(0).list = new ArrayList<>(Collections.singletonList(new TemplateEntity.TemplateInfo2.TemplateDetail()));
+        template.list.get(0).list.get(0).setTitle("Clarity");
+        EvaluateEntEditActivity.launchWithData(page, template, "Rubric");
+        Robolectric.buildActivity(EvaluateEntEditActivity.class, shadowOf(page).getNextStartedActivity()).setup().get()
+                .findViewById(R.id.bt_save).performClick();
+        page.getWindow().getDecorView().findViewById(R.id.nav_button).performClick();
+        SignIn.waitFor(page::isFinishing);
+        assertTrue(page.isFinishing());
+        String id = signedIn.server.post("api/v2/element/list", "parent_id", groupId).getAsJsonObject("data")
+                .getAsJsonArray("list").get(0).getAsJsonObject().get("element_id").getAsString();
+        assertEquals("Clarity", signedIn.server.post("api/v1/poll/get", "id", id).getAsJsonObject("data").getAsJsonArray("list")
+                .get(0).getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject().get("title").getAsString());
     }
 
     /** Job: the keyword row opens the AI keyword page (through its route) with its own toolbar and both tabs. */
