@@ -35,20 +35,22 @@ import app.holder.SortedListHolder;
 public class SortActivityTest {
     private static final int MENU_SAVE = 1;
     private SortedListHolder posted;
-
-    @Subscribe
-    public void onSorted(SortedListHolder holder) {
-        posted = holder;
-    }
+    /** Hears the saved order (not the test class itself: JUnit reads its methods' annotations outside the sandbox). */
+    private final Object listener = new Object() {
+        @Subscribe
+        public void onSorted(SortedListHolder holder) {
+            posted = holder;
+        }
+    };
 
     @After
     public void tearDown() {
-        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(listener);
     }
 
     @Test
     public void draggedOrderIsPostedOnSave() {
-        EventBus.getDefault().register(this);
+        EventBus.getDefault().register(listener);
         ArrayList<SortInfo> rows = new ArrayList<>();
         for (String title : new String[] {"Intro", "Quiz", "Wrap-up"}) {
             SortInfo info = new SortInfo();

@@ -30,20 +30,22 @@ import app.template.TemplateEntity;
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateEntEditActivityTest {
     private final List<TemplateStateHolder> posted = new ArrayList<>();
+    /** Hears the handed-back template (not the test class itself: JUnit reads its methods' annotations outside the sandbox). */
+    private final Object listener = new Object() {
+        @Subscribe
+        public void onTemplate(TemplateStateHolder holder) {
+            posted.add(holder);
+        }
+    };
 
     @Before
     public void listen() {
-        EventBus.getDefault().register(this);
+        EventBus.getDefault().register(listener);
     }
 
     @After
     public void stopListening() {
-        EventBus.getDefault().unregister(this);
-    }
-
-    @Subscribe
-    public void onTemplate(TemplateStateHolder holder) {
-        posted.add(holder);
+        EventBus.getDefault().unregister(listener);
     }
 
     /** Job: the template's questions are counted in the header; saving hands the template back and closes. */
