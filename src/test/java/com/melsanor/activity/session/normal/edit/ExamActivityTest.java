@@ -10,13 +10,18 @@ import static start.Screens.tap;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.melsanor.R;
 import com.melsanor.activity.course.display.detail.GroupDetailActivity;
 import com.melsanor.activity.login.SignIn;
+import com.melsanor.activity.session.normal.edit.exam.ExamCreateActivity;
 import com.melsanor.model.GroupData;
 import com.melsanor.model.GroupInfo;
 import com.melsanor.model.QuestionData;
@@ -35,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import start.Screens;
 
@@ -113,6 +119,55 @@ public class ExamActivityTest {
         ((EditText) editor.findViewById(R.id.et_session_title)).setText("Mechanics test");
         editor.getWindow().getDecorView().findViewById(R.id.nav_button).performClick();
         assertNotNull(row(Robolectric.buildActivity(GroupDetailActivity.class, SignIn.awaitStarted(editor)).setup().get(), "Mechanics test"));
+    }
+
+    /** Job: "Add question", "Single choice": "Add option" twice gives two answer rows to write; a tap on one in the answer list below marks it right, and the saved exam holds both with that one right. */
+    @Test
+    public void singleChoiceQuestionKeepsItsAnswersAndTheRightOne() throws Exception {
+        String groupId = signedIn.server.createCourse("Course");
+        GroupData group = new GroupData();
+        group.groupInfo = new GroupInfo();
+        group.groupInfo.groupId = groupId;
+        SessionData template = new SessionData();
+        template.sessionInfo = new SessionInfo();
+        template.sessionInfo.sessionType = 10;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseNavigator.createSessionFromTemplate(host, group, template);
+        ExamActivity exam = Robolectric.buildActivity(ExamActivity.class, SignIn.awaitStarted(host)).setup().get();
+        SignIn.idle();
+        tap(exam.getWindow().getDecorView(), "Add question");
+        ListView types = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        View single = Screens.textView(layOut(types), "Single choice");
+        types.performItemClick(single, types.getPositionForView(single), 0);
+        Intent editing = SignIn.awaitStarted(exam);
+        ExamCreateActivity page = Robolectric.buildActivity(ExamCreateActivity.class, editing).setup().get();
+        View screen = page.getWindow().getDecorView();
+        ((EditText) page.findViewById(R.id.et_question_title)).setText("Capital of France?");
+        tap(screen, "Add option");
+        tap(screen, "Add option");
+        ViewGroup options = page.findViewById(R.id.ll_options);
+        ((EditText) options.getChildAt(0).findViewById(R.id.content)).setText("Paris");
+        ((EditText) options.getChildAt(1).findViewById(R.id.content)).setText("Lyon");
+        tap(page.findViewById(R.id.ll_answer_right), "Paris");
+        ((EditText) page.findViewById(R.id.et_exam_score)).setText("5");
+        SignIn.idle();
+        tap(layOut(screen), LanguageResources.getString(R.string.Save));
+        SignIn.waitFor(page::isFinishing);
+        shadowOf(exam).receiveResult(editing, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        ((EditText) exam.findViewById(R.id.et_session_title)).setText("Geography quiz");
+        SignIn.idle();
+        exam.getWindow().getDecorView().findViewById(R.id.nav_button).performClick();
+        SignIn.awaitStarted(exam);
+
+        String elementId = signedIn.server.post("api/v2/element/list", "parent_id", groupId).getAsJsonObject("data")
+                .getAsJsonArray("list").get(0).getAsJsonObject().get("element_id").getAsString();
+        JsonArray answers = signedIn.server.post("www/ajax/sessionResult", "sessionId", elementId).getAsJsonObject("data")
+                .getAsJsonArray("sectionArr").get(0).getAsJsonObject().getAsJsonArray("answerArr");
+        assertEquals(2, answers.size());
+        assertEquals("Paris", answers.get(0).getAsJsonObject().get("answerContent").getAsString());
+        assertEquals("1", answers.get(0).getAsJsonObject().get("isRight").getAsString());
+        assertEquals("Lyon", answers.get(1).getAsJsonObject().get("answerContent").getAsString());
+        assertEquals("0", answers.get(1).getAsJsonObject().get("isRight").getAsString());
     }
 
     /** The course page's row text holding text, once its list shows it (null after 5 s). */

@@ -21,12 +21,14 @@ import com.library.util.NumberUtil;
 import com.library.util.ToastUtil;
 import com.melsanor.R;
 import com.melsanor.constants.TeacherConfig;
+import com.melsanor.model.AnswerInfo;
 import com.melsanor.model.GroupData;
 import com.melsanor.model.QuestionData;
 import com.melsanor.model.QuestionInfo;
 import com.melsanor.model.QuestionSetupBean;
 import com.melsanor.model.SessionData;
 import com.melsanor.model.SessionInfo;
+import com.melsanor.view.SubjectOptionCreateLinearLayout;
 
 
 import java.util.ArrayList;
@@ -57,6 +59,8 @@ public class ExamCreateActivity extends BaseActivity implements AnswerCallbackRe
 
     private NestedScrollView scrollView;
     private EditText titleEdit;
+    private SubjectOptionCreateLinearLayout optionsLayout;
+    private View addOptionRow;
     private TextView prevButton;
     private TextView nextButton;
     private ExamCreateBaseFragment answerFragment;
@@ -117,6 +121,10 @@ public class ExamCreateActivity extends BaseActivity implements AnswerCallbackRe
         scrollView = findViewById(R.id.sv_exam_create);
         titleEdit = findViewById(R.id.et_question_title);
         titleEdit.setHint(LanguageResources.getString(R.string.exam_question_title_hint));
+        optionsLayout = findViewById(R.id.ll_options);
+        addOptionRow = findViewById(R.id.ll_question_add);
+        ((TextView) findViewById(R.id.tv_question_add)).setText(LanguageResources.getString(R.string.question_add_option));
+        addOptionRow.setOnClickListener(v -> optionsLayout.addOption());
         prevButton = findViewById(R.id.tv_exam_prev);
         prevButton.setText(LanguageResources.getString(R.string.previous_question));
         prevButton.setOnClickListener(v -> moveTo(currentIndex - 1));
@@ -183,6 +191,19 @@ public class ExamCreateActivity extends BaseActivity implements AnswerCallbackRe
             transaction.remove(oldSet);
         }
         transaction.commitNow();
+        // a choice question's answers are written in the option rows; the right-answer list below
+        // (the answer fragment) is read again from them on every change
+        boolean choice = "radio".equals(domType) || "checkbox".equals(domType);
+        optionsLayout.setVisibility(choice ? View.VISIBLE : View.GONE);
+        addOptionRow.setVisibility(choice && editable ? View.VISIBLE : View.GONE);
+        if (choice) {
+            List<AnswerInfo> options = question.answerArr;
+            optionsLayout.setOptions(domType, options, 10, 2, editable);
+            optionsLayout.setOnDataChangedListener(() -> {
+                question.answerArr = options;
+                answerFragment.loadQuestion();
+            });
+        }
 
         prevButton.setEnabled(currentIndex > 0);
         nextButton.setEnabled(currentIndex < questionList.size() - 1);
