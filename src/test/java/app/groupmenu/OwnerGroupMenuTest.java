@@ -11,6 +11,7 @@ import static start.Screens.tap;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melsanor.R;
 import com.melsanor.activity.common.photo.browse.PhotoBrowseActivity;
