@@ -92,7 +92,8 @@ public class InitHelper {
         }
         for (String name : Arrays.asList("element/homework", "element/homework/aiValueAdded", "element/homework/video",
                 "element/homework/imgtxt", "element/homework/gesturePractice", "element/homework/document",
-                "element/homework/audio", "element/live", "element/meetings", "element/galmeRo", "group/ojt",
+                "element/homework/audio", "element/homework/aiKeywords", "element/homework/aiExpressive",
+                "element/live", "element/meetings", "element/galmeRo", "group/ojt",
                 "touch/privacy-dialog", "kibana")) {
             flags.add(new EventRegistration(name, false));
         }

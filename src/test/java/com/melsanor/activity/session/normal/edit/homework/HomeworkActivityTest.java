@@ -27,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import start.AppStart;
+import start.Screens;
+
 /** The homework editor: a new homework typed in the form is saved into the course. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkActivityTest {
@@ -78,23 +81,29 @@ public class HomeworkActivityTest {
         assertEquals("100", setup.get("full_marks").getAsString());
     }
 
-    /** Job: the keyword row opens the AI keyword page (through its route) with its own toolbar and both tabs. */
+    /** Job: with keyword scoring on, tapping the keyword row's title opens the AI keyword page (through its route) with its own toolbar and both tabs. */
     @Test
     public void keywordRowOpensTheKeywordPage() throws Exception {
         GroupData group = new GroupData();
         group.groupInfo = new GroupInfo();
         group.groupInfo.groupId = groupId;
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // the Flutter side turns on AI keywords for the homework types that support them
+        AppStart.flag(host, "element/homework/aiKeywords", "1");
         ActivityNavigator.openHomework(host, group, null, "course", 0, null);
         HomeworkActivity page = Robolectric.buildActivity(HomeworkActivity.class, SignIn.awaitStarted(host)).setup().get();
         for (int i = 0; i < 20; i++) {
             SignIn.idle();
         }
-        page.findViewById(R.id.ll_homework_keyword_show).performClick();
+        View root = Screens.layOut(page.getWindow().getDecorView());
+        Screens.tap(root, LanguageResources.getString(R.string.ai_homework_keywords_score_accurate));
+        String title = LanguageResources.getString(R.string.ai_homework_keywords_set);
+        assertTrue(Screens.textView(Screens.layOut(root), title).isShown());
+        Screens.tap(root, title);
         Intent next = SignIn.awaitStarted(page);
         assertEquals(AIKeywordSettingActivity2.class.getName(), next.getComponent().getClassName());
         AIKeywordSettingActivity2 keywords = Robolectric.buildActivity(AIKeywordSettingActivity2.class, next).setup().get();
-        assertEquals(LanguageResources.getString(R.string.ai_homework_keywords_set), keywords.getSupportActionBar().getTitle().toString());
+        assertEquals(title, keywords.getSupportActionBar().getTitle().toString());
         assertEquals(2, keywords.viewPager.getAdapter().getCount());
     }
 
