@@ -45,12 +45,13 @@ public class LiveCreateActivityTest {
         groupId = signedIn.server.createCourse("Course");
     }
 
-    /** Job: Next on a titled live stores the element in the course with its setup and opens the live library on it. */
+    /** Job: Next on a titled live stores the element in the course with its setup (the layout tapped) and opens the live library on it. */
     @Test
     public void nextSavesTheLiveAndOpensTheLibrary() throws Exception {
         signedIn.server.backend().givePoints(Backend.SEED_ACCOUNT, 10);
         LiveCreateActivity page = open();
         ((EditText) page.findViewById(R.id.et_session_title)).setText("Weekly live");
+        Screens.tap(Screens.layOut(page.getWindow().getDecorView()), LanguageResources.getString(R.string.live_content_audio_vertical));
         next(page);
         Intent lib = null;
         for (int i = 0; i < 100 && lib == null; i++) {
@@ -68,6 +69,9 @@ public class LiveCreateActivityTest {
         JsonObject setup = signedIn.server.post("api/v1/setup/get", "parent_type", "4", "parent_id", config.elementId)
                 .getAsJsonObject("data");
         assertEquals("1", setup.get("show_video").getAsString());
+        // audio on screen, portrait
+        assertEquals("2", setup.get("screen_display_content").getAsString());
+        assertEquals("2", setup.get("mobile_direction").getAsString());
     }
 
     /** Job: lives are paid in points; with none, Next opens the points page and stores nothing. */
