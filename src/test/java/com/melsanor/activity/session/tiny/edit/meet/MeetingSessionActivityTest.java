@@ -28,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import app.resource.LanguageResources;
+import start.Screens;
+
 /** The meeting session editor: a new meeting is saved into the course, a saved one is loaded for editing. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingSessionActivityTest {
@@ -94,6 +97,15 @@ public class MeetingSessionActivityTest {
         }
         assertEquals("Course not found", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
+    }
+
+    /** Job: tapping More settings opens the meeting's settings page. */
+    @Test
+    public void moreSettingsOpensTheSettingsPage() throws Exception {
+        MeetingSessionActivity page = open(null);
+        Screens.tap(Screens.layOut(page.getWindow().getDecorView()), LanguageResources.getString(R.string.more_settings));
+        assertEquals("com.melsanor.element.meeting.moresetting.MeetingSettingActivity",
+                SignIn.awaitStarted(page).getComponent().getClassName());
     }
 
     /** Opens the editor as the course's add-content menu (new) or the meeting's edit item does. */
