@@ -53,11 +53,16 @@ public class CodewordForegroundTest {
         XApplication.getInstance().dispatchForeground();
         // the app reads the clipboard 200 ms after it comes back
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        SignIn.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        // (the sign-in's rate prompt may show beside it)
+        SignIn.waitFor(() -> codewordDialog() != null);
 
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("no code word dialog", dialog);
-        assertNotNull("session title not shown", Screens.textView(dialog.getWindow().getDecorView(), "Safety quiz"));
+        Dialog dialog = codewordDialog();
+        assertNotNull("session title not shown", dialog);
         assertTrue("code word left on the clipboard", TextUtils.isEmpty(ThemeUtil.getClipboardText(main.get())));
+    }
+
+    private static Dialog codewordDialog() {
+        return ShadowDialog.getShownDialogs().stream()
+                .filter(shown -> Screens.textView(shown.getWindow().getDecorView(), "Safety quiz") != null).findFirst().orElse(null);
     }
 }
