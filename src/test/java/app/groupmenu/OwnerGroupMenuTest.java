@@ -12,11 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
-<<<<<<< HEAD
 
-
-=======
->>>>>>> h32
 
 import com.melsanor.R;
 import com.melsanor.activity.common.photo.browse.PhotoBrowseActivity;
