@@ -25,6 +25,8 @@ import com.melsanor.util.ActivityNavigator;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -33,6 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import app.resource.LanguageResources;
+import start.Screens;
 
 /** The document session editor: it shows the session's document from the server and saves the edit. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,7 +92,7 @@ public class SessionCreateDocumentActivityTest {
                 .getAsJsonObject("questionInfo").getAsJsonObject("extend").get("resource_id").getAsString());
     }
 
-    /** Job: a new document session uploads the document picked on the device (preObject, PUT, callback), shows it and saves it into the course. */
+    /** Job: a new document session shows no document's bar nor the deleted notice; Choose document uploads the one picked on the device (preObject, PUT, callback), shows it and saves it into the course. */
     @Test
     public void newDocumentSessionUploadsItsDocument() throws Exception {
         GroupData group = new GroupData();
@@ -99,8 +104,12 @@ public class SessionCreateDocumentActivityTest {
                 shadowOf(host).getNextStartedActivity()).setup().get();
         SignIn.idle();
         assertFalse(page.isFinishing());
+        List<String> shown = new ArrayList<>();
+        Screens.collect(Screens.layOut(page.getWindow().getDecorView()), shown);
+        assertFalse(shown.contains(LanguageResources.getString(R.string.state_document_delete)));
+        assertFalse(shown.contains(LanguageResources.getString(R.string.document_edit)));
 
-        page.findViewById(R.id.tv_head_document_select).performClick();
+        Screens.tap(page.getWindow().getDecorView(), LanguageResources.getString(R.string.choose_document));
         Intent picker = SignIn.awaitStarted(page);
         DocumentSelectActivity select = Robolectric.buildActivity(DocumentSelectActivity.class, picker).setup().get();
         LocalDocumentBean local = new LocalDocumentBean();
@@ -115,6 +124,8 @@ public class SessionCreateDocumentActivityTest {
         TextView pages = page.findViewById(R.id.tv_head_page);
         SignIn.waitFor(() -> pages.getText().toString().contains("2"));
         assertTrue(pages.getText().toString().contains("2"));
+        Screens.collect(page.getWindow().getDecorView(), shown);
+        assertTrue(shown.contains(pages.getText().toString()));
         assertEquals("Handbook", ((EditText) page.findViewById(R.id.et_session_title)).getText().toString());
         View done = null;
         for (int i = 0; i < 20 && done == null; i++) {
