@@ -88,6 +88,7 @@ public final class Backend {
         parts.add(uploads = new UploadPart(elements, resources));
         parts.add(new GsaPart(resources));
         parts.add(new LivePart(elements, resources, learners));
+        parts.add(new MeetingPart(elements));
         parts.add(new ImgTextPart());
         parts.add(new DialogPart());
         parts.add(new CodewordPart(elements));

@@ -26,9 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.resource.LanguageResources;
+import java.util.ArrayList;
+import java.util.List;
+import start.AppStart;
 import start.Screens;
 
 /** The meeting session editor: a new meeting is saved into the course, a saved one is loaded for editing. */
@@ -83,6 +87,24 @@ public class MeetingSessionActivityTest {
         assertFalse(page.isFinishing());
         assertEquals("Kick-off", signedIn.server.post("www/ajax/sessionResult", "sessionId", id).getAsJsonObject("data")
                 .getAsJsonObject("sessionInfo").get("sessionTitle").getAsString());
+    }
+
+    /** Job: with meetings on, a saved meeting asks its state (meeting/info) and opens without the no-permission tip. */
+    @Test
+    public void savedMeetingAsksItsStateAndShowsNoPermissionTip() throws Exception {
+        SessionData saved = new SessionData();
+        saved.sessionInfo = new SessionInfo();
+        saved.sessionInfo.sessionId = signedIn.server.post("api/session/savesession", "group_id", groupId, "session_data",
+                "{\"sessionInfo\":{\"sessionTitle\":\"Kick-off\",\"sessionType\":17}}")
+                .getAsJsonObject("data").get("session_id").getAsString();
+        AppStart.flag(RuntimeEnvironment.getApplication(), "element/meetings", "1");
+        MeetingSessionActivity page = open(saved);
+        View tips = page.findViewById(R.id.tv_top_tips);
+        SignIn.waitFor(() -> tips.getVisibility() == View.GONE);
+        List<String> shown = new ArrayList<>();
+        Screens.collect(Screens.layOut(page.getWindow().getDecorView()), shown);
+        assertTrue(shown.contains("Kick-off"));
+        assertFalse(shown.contains(LanguageResources.getString(R.string.permission_denied_for_view_meetings)));
     }
 
     /** A save the server refuses (a course that is not the teacher's) shows the server's message and keeps the editor open. */
