@@ -52,7 +52,8 @@ public class SessionShowExaminationActivityTest {
         assertEquals(SessionShowExaminationActivity.class.getName(), intent.getComponent().getClassName());
         SessionShowExaminationActivity page = Robolectric.buildActivity(SessionShowExaminationActivity.class, intent).setup().get();
         RecyclerView list = page.findViewById(R.id.recyclerView);
-        SignIn.waitFor(() -> shows(list, "State the second law."));
+        SignIn.waitFor(() -> shows(list, "State the second law.")
+                && page.findViewById(R.id.rl_submission_time_column).getVisibility() == View.VISIBLE);
         assertTrue(shows(list, "Define inertia."));
         assertTrue(shows(list, "State the second law."));
         // v1/session/participate-status: the exam is open for submissions until its end time
