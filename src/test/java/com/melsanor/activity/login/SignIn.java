@@ -46,9 +46,18 @@ public final class SignIn {
         return null;
     }
 
-    /** Runs the main looper (where server answers arrive) until done holds, for at most 10 s. */
+    /**
+     * Runs the main looper (where server answers arrive) until done holds, for at most 10 s; done
+     * still holds once what was queued has run (a page that reloads a list may empty it again).
+     */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200; i++) {
+            if (done.getAsBoolean()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (done.getAsBoolean()) {
+                    return;
+                }
+            }
             idle();
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -38,7 +38,9 @@ public class SearchMouldsActivityTest {
         SearchMouldsActivity page = Robolectric.buildActivity(SearchMouldsActivity.class, intent).setup().get();
         ((EditText) page.findViewById(R.id.et_input)).setText("sales");
         View screen = page.getWindow().getDecorView();
-        SignIn.waitFor(() -> Screens.textView(Screens.layOut(screen), "Sales template") != null);
+        // (the list of every template may show first)
+        SignIn.waitFor(() -> Screens.textView(Screens.layOut(screen), "Sales template") != null
+                && Screens.textView(screen, "Onboarding template") == null);
         assertNotNull(Screens.textView(screen, "Sales template"));
         assertNull(Screens.textView(screen, "Onboarding template"));
     }
