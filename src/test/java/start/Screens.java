@@ -1,11 +1,14 @@
 package start;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.List;
 import java.util.function.Predicate;
+
+import org.robolectric.shadows.ShadowDialog;
 
 /** Looks up what a screen shows, for tests: the TextViews under a view and their texts. */
 public final class Screens {
@@ -20,6 +23,12 @@ public final class Screens {
     /** The first TextView under view whose text contains text, or null. */
     public static TextView textViewContaining(View view, String text) {
         return first(view, shown -> shown.toString().contains(text));
+    }
+
+    /** The shown dialog that shows text (another, such as the sign-in's rate prompt, may show beside it), or null. */
+    public static Dialog dialogShowing(String text) {
+        return ShadowDialog.getShownDialogs().stream()
+                .filter(dialog -> textView(dialog.getWindow().getDecorView(), text) != null).findFirst().orElse(null);
     }
 
     /** Lays view out at a phone's width on a tall screen, so lists bind their rows; returns it. */

@@ -73,12 +73,9 @@ public class OwnerGroupMenuTest {
     @Test
     public void addToFavoritesKeepsTheCourseAsAFavorite() throws Exception {
         MainActivity activity = tapMenuItem(LanguageResources.getString(R.string.add_favorite));
-        // the rate prompt of the sign-in may show over it
         String added = LanguageResources.getString(R.string.have_add_to_favorite);
-        SignIn.waitFor(() -> ShadowDialog.getShownDialogs().stream()
-                .anyMatch(dialog -> Screens.textView(dialog.getWindow().getDecorView(), added) != null));
-        assertTrue(ShadowDialog.getShownDialogs().stream()
-                .anyMatch(dialog -> Screens.textView(dialog.getWindow().getDecorView(), added) != null));
+        SignIn.waitFor(() -> Screens.dialogShowing(added) != null);
+        assertNotNull(Screens.dialogShowing(added));
         // the collected state as the show pages ask it
         Map<String, String> collected = new HashMap<>();
         new FavoriteHelper(activity, 1).checkFavorite(groupId, collected::putAll);

@@ -53,16 +53,10 @@ public class CodewordForegroundTest {
         XApplication.getInstance().dispatchForeground();
         // the app reads the clipboard 200 ms after it comes back
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        // (the sign-in's rate prompt may show beside it)
-        SignIn.waitFor(() -> codewordDialog() != null);
+        SignIn.waitFor(() -> Screens.dialogShowing("Safety quiz") != null);
 
-        Dialog dialog = codewordDialog();
+        Dialog dialog = Screens.dialogShowing("Safety quiz");
         assertNotNull("session title not shown", dialog);
         assertTrue("code word left on the clipboard", TextUtils.isEmpty(ThemeUtil.getClipboardText(main.get())));
-    }
-
-    private static Dialog codewordDialog() {
-        return ShadowDialog.getShownDialogs().stream()
-                .filter(shown -> Screens.textView(shown.getWindow().getDecorView(), "Safety quiz") != null).findFirst().orElse(null);
     }
 }
