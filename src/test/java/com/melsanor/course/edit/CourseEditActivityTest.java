@@ -37,9 +37,6 @@ import app.resource.LanguageResources;
 
 import start.Screens;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Course create/edit: the editor saves the course to the signedIn.server, which then lists it; it opens
  * again with its lists cached, and its sub-screens' results reach the form.
@@ -173,14 +170,8 @@ public class CourseEditActivityTest {
         SignIn.waitFor(page::isFinishing);
         GroupDetailActivity detail = Robolectric.buildActivity(GroupDetailActivity.class, SignIn.awaitStarted(page)).setup().get();
         String enroll = LanguageResources.getString(R.string.enroll);
-        // what the list showed when the card came (the page may reload it after)
-        List<String> shown = new ArrayList<>();
-        SignIn.waitFor(() -> {
-            shown.clear();
-            Screens.collect(Screens.layOut(detail.findViewById(R.id.recyclerView)), shown);
-            return shown.contains(enroll);
-        });
-        assertTrue(shown.toString(), shown.contains(enroll));
+        SignIn.waitFor(() -> Screens.textView(Screens.layOut(detail.findViewById(R.id.recyclerView)), enroll) != null);
+        assertNotNull(Screens.textView(detail.findViewById(R.id.recyclerView), enroll));
 
         String groupId = listed("Sales basics").get("groupId").getAsString();
         CourseNavigator.openCourseEditForGroup(host, groupId);

@@ -1,14 +1,11 @@
 package com.melsanor.activity.course.display.student;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static start.Screens.layOut;
 
 import android.app.Activity;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import android.content.Intent;
 import android.view.View;
 
@@ -50,15 +47,12 @@ public class GroupStudentActivityTest {
 
         GroupStudentActivity page = Robolectric.buildActivity(GroupStudentActivity.class, intent).setup().get();
         RecyclerView list = page.findViewById(R.id.recyclerView);
-        // what the list showed once both came (the page may rebind it after)
-        List<String> expected = Arrays.asList("Bo Chen", "Ann Lee", "0/2 completed", "1. Ann Lee  0", "2. Bo Chen  0");
-        List<String> shown = new ArrayList<>();
-        SignIn.waitFor(() -> {
-            shown.clear();
-            Screens.collect(layOut(list), shown);
-            return shown.containsAll(expected);
-        });
-        assertTrue(shown.toString(), shown.containsAll(expected));
+        SignIn.waitFor(() -> Screens.textView(layOut(list), "2. Bo Chen  0") != null);
+        assertNotNull(Screens.textView(layOut(list), "Bo Chen"));
+        assertNotNull(Screens.textView(list, "Ann Lee"));
+        assertNotNull(Screens.textView(list, "0/2 completed"));
+        assertNotNull(Screens.textView(list, "1. Ann Lee  0"));
+        assertNotNull(Screens.textView(list, "2. Bo Chen  0"));
         assertEquals(View.VISIBLE, list.getVisibility());
     }
 }
