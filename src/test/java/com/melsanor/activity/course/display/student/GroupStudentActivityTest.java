@@ -47,7 +47,8 @@ public class GroupStudentActivityTest {
 
         GroupStudentActivity page = Robolectric.buildActivity(GroupStudentActivity.class, intent).setup().get();
         RecyclerView list = page.findViewById(R.id.recyclerView);
-        SignIn.waitFor(() -> Screens.textView(layOut(list), "2. Bo Chen  0") != null);
+        // the rank line and the name (NameLayout) are separate views: wait for both
+        SignIn.waitFor(() -> Screens.textView(layOut(list), "2. Bo Chen  0") != null && Screens.textView(list, "Bo Chen") != null);
         assertNotNull(Screens.textView(layOut(list), "Bo Chen"));
         assertNotNull(Screens.textView(list, "Ann Lee"));
         assertNotNull(Screens.textView(list, "0/2 completed"));
