@@ -72,10 +72,10 @@ final class AccountPart implements Part {
         }
         JsonObject data = new JsonObject();
         for (JsonObject other : b.teachers()) {
-            if (other != teacher && phone.equals(text(other, "bind_phone")) && text(other, "bind_area_code").equals(areaCode)) {
+            if (other != teacher && phone.equals(Part.text(other, "bind_phone")) && Part.text(other, "bind_area_code").equals(areaCode)) {
                 JsonObject owner = new JsonObject();
-                owner.addProperty("umu_id", text(other, "umu_id"));
-                owner.addProperty("user_name", text(other, "userName"));
+                owner.addProperty("umu_id", Part.text(other, "umu_id"));
+                owner.addProperty("user_name", Part.text(other, "userName"));
                 owner.addProperty("avatar", "");
                 owner.addProperty("area_code", areaCode);
                 owner.addProperty("phone", phone);
@@ -172,9 +172,5 @@ final class AccountPart implements Part {
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static String text(JsonObject o, String name) {
-        return o.has(name) && o.get(name).isJsonPrimitive() ? o.get(name).getAsString() : "";
     }
 }

@@ -256,7 +256,7 @@ public final class Backend {
     /** Signs in the account whose bound phone a checked code was texted to (code login). */
     synchronized String phoneSession(String areaCode, String phone) {
         for (Account a : accounts.values()) {
-            if (string(a.teacher, "bind_phone").equals(phone) && string(a.teacher, "bind_area_code").equals(areaCode)) {
+            if (Part.text(a.teacher, "bind_phone").equals(phone) && Part.text(a.teacher, "bind_area_code").equals(areaCode)) {
                 return session(a, false);
             }
         }
@@ -319,6 +319,12 @@ public final class Backend {
     List<JsonObject> callerGroups(StubServer.Request r) {
         Account a = caller(r);
         return a == null ? new ArrayList<>() : a.groups;
+    }
+
+    /** The caller's course with this id, or null (none when no one is signed in). */
+    JsonObject callerGroup(StubServer.Request r, String groupId) {
+        Account a = caller(r);
+        return a == null ? null : a.group(groupId);
     }
 
     /** The signed-in caller's own profile fields (the stored object, for a part that changes them), or null. */
@@ -404,7 +410,7 @@ public final class Backend {
         }
         JsonObject enterprise = a.teacher.has("enterpriseInfo") ? a.teacher.getAsJsonObject("enterpriseInfo") : new JsonObject();
         JsonObject data = new JsonObject();
-        data.addProperty(field, number(string(enterprise, field), 0));
+        data.addProperty(field, number(Part.text(enterprise, field), 0));
         return ok(data);
     }
 
@@ -477,7 +483,7 @@ public final class Backend {
         JsonObject groupData = parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
         JsonObject info = groupData.has("groupInfo") && groupData.get("groupInfo").isJsonObject()
                 ? groupData.getAsJsonObject("groupInfo") : new JsonObject();
-        String groupId = string(info, "groupId");
+        String groupId = Part.text(info, "groupId");
         JsonObject stored;
         String now = String.valueOf(System.currentTimeMillis() / 1000);
         if (groupId.isEmpty()) {
@@ -525,7 +531,7 @@ public final class Backend {
         stored.addProperty("shareQrc", "https://example.com/qrc/course/g" + groupId + ".png");
         // the code learners enter to reach the course (GroupInfo.accessCode), one of its own per course
         stored.addProperty("access_code", String.format("%06d", 100000 + nextId));
-        stored.addProperty("teacherId", string(a.teacher, "teacherId"));
+        stored.addProperty("teacherId", Part.text(a.teacher, "teacherId"));
         stored.addProperty("creat_time", now);
         stored.addProperty("update_time", now);
         stored.addProperty("is_top", "0");
@@ -555,9 +561,9 @@ public final class Backend {
         }
         // the copies that repeat learning made of a course (none is made here: nothing runs it)
         String source = r.get("source_course_id");
-        sorted.removeIf(g -> source != null && !source.equals(string(g, "source_course_id")));
-        sorted.sort(Comparator.comparing((JsonObject g) -> !"1".equals(string(g, "is_top")))
-                .thenComparing(g -> -Long.parseLong(string(g, "groupId"))));
+        sorted.removeIf(g -> source != null && !source.equals(Part.text(g, "source_course_id")));
+        sorted.sort(Comparator.comparing((JsonObject g) -> !"1".equals(Part.text(g, "is_top")))
+                .thenComparing(g -> -Long.parseLong(Part.text(g, "groupId"))));
         JsonArray list = new JsonArray();
         for (int i = (pageNo - 1) * size; i < Math.min(sorted.size(), pageNo * size); i++) {
             JsonObject item = new JsonObject();
@@ -625,7 +631,7 @@ public final class Backend {
         int start = 0;
         if (after != null && !after.isEmpty() && !"0".equals(after)) {
             for (int i = 0; i < a.messages.size(); i++) {
-                if (after.equals(string(a.messages.get(i), "id"))) {
+                if (after.equals(Part.text(a.messages.get(i), "id"))) {
                     start = i + 1;
                 }
             }
@@ -638,7 +644,7 @@ public final class Backend {
         data.add("list", list);
         if (!"0".equals(r.get("need_unread_count"))) {
             JsonObject unread = new JsonObject();
-            unread.addProperty("total", a.messages.stream().filter(m -> "0".equals(string(m, "is_read"))).count());
+            unread.addProperty("total", a.messages.stream().filter(m -> "0".equals(Part.text(m, "is_read"))).count());
             data.add("unread_count", unread);
         }
         return ok(data);
@@ -655,7 +661,7 @@ public final class Backend {
         }
         for (String id : ids.split(",")) {
             for (JsonObject m : a.messages) {
-                if (id.trim().equals(string(m, "id"))) {
+                if (id.trim().equals(Part.text(m, "id"))) {
                     m.addProperty("is_read", "1");
                 }
             }
@@ -731,11 +737,6 @@ public final class Backend {
         return envelope.toString();
     }
 
-    private static String string(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() || !e.isJsonPrimitive() ? "" : e.getAsString();
-    }
-
     private static int number(String s, int fallback) {
         try {
             return Integer.parseInt(s);
@@ -774,7 +775,7 @@ public final class Backend {
 
         JsonObject group(String groupId) {
             for (JsonObject g : groups) {
-                if (string(g, "groupId").equals(groupId)) {
+                if (Part.text(g, "groupId").equals(groupId)) {
                     return g;
                 }
             }

@@ -40,7 +40,7 @@ final class CertificatePart implements Part {
             case "v1/enterprise-certificate/get-student-certificate-info":
                 return enterpriseInfo(b, r);
             case "v1/enterprise-certificate/course-obtained-user-list":
-                return course(b, r, r.first("course_id")) == null ? unknown()
+                return b.callerGroup(r, r.first("course_id")) == null ? unknown()
                         : Backend.ok(LearnerPart.page(new JsonArray(), r));
             default:
                 return null;
@@ -48,7 +48,7 @@ final class CertificatePart implements Part {
     }
 
     private String info(Backend b, StubServer.Request r) {
-        if (course(b, r, r.first("course_id")) == null) {
+        if (b.callerGroup(r, r.first("course_id")) == null) {
             return unknown();
         }
         JsonObject theme = new JsonObject();
@@ -61,7 +61,7 @@ final class CertificatePart implements Part {
     }
 
     private String students(Backend b, StubServer.Request r) {
-        JsonObject course = course(b, r, r.first("course_id"));
+        JsonObject course = b.callerGroup(r, r.first("course_id"));
         if (course == null) {
             return unknown();
         }
@@ -81,7 +81,7 @@ final class CertificatePart implements Part {
     }
 
     private String enterpriseInfo(Backend b, StubServer.Request r) {
-        JsonObject course = course(b, r, r.first("obj_id"));
+        JsonObject course = b.callerGroup(r, r.first("obj_id"));
         if (course == null || !"1".equals(r.first("obj_type"))) {
             return unknown();
         }
@@ -110,15 +110,6 @@ final class CertificatePart implements Part {
         JsonElement setup = course.get("setup");
         JsonElement flag = setup != null && setup.isJsonObject() ? setup.getAsJsonObject().get("open_certificate") : null;
         return flag == null || flag.isJsonNull() || Part.number(flag.getAsString(), 1) == 1;
-    }
-
-    private static JsonObject course(Backend b, StubServer.Request r, String groupId) {
-        for (JsonObject g : b.callerGroups(r)) {
-            if (g.has("groupId") && g.get("groupId").getAsString().equals(groupId)) {
-                return g;
-            }
-        }
-        return null;
     }
 
     private static String unknown() {

@@ -38,9 +38,9 @@ final class CooperationPart implements Part {
             return Backend.error(Backend.UNKNOWN_GROUP, "Not found");
         }
         JsonObject creator = new JsonObject();
-        creator.addProperty("teacher_id", text(teacher, "teacherId"));
-        creator.addProperty("student_id", text(teacher, "student_id"));
-        creator.addProperty("teacher_name", text(teacher, "userName"));
+        creator.addProperty("teacher_id", Part.text(teacher, "teacherId"));
+        creator.addProperty("student_id", Part.text(teacher, "student_id"));
+        creator.addProperty("teacher_name", Part.text(teacher, "userName"));
         creator.addProperty("role_type", "creator");
         creator.addProperty("is_user", "1");
         creator.addProperty("avatar", "");
@@ -64,7 +64,7 @@ final class CooperationPart implements Part {
             rights.addProperty("role_type", "creator");
             rights.addProperty("is_manager", 1);
             rights.addProperty("manager_role_type", "creator");
-            data.add(text(teacher, "teacherId"), rights);
+            data.add(Part.text(teacher, "teacherId"), rights);
         }
         return Backend.ok(data);
     }
@@ -74,15 +74,6 @@ final class CooperationPart implements Part {
         if ("class".equals(type)) {
             return courses.ownClass(b.callerName(r), id) != null;
         }
-        for (JsonObject g : b.callerGroups(r)) {
-            if ("group".equals(type) && g.get("groupId").getAsString().equals(id)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static String text(JsonObject o, String name) {
-        return o.has(name) && o.get(name).isJsonPrimitive() ? o.get(name).getAsString() : "";
+        return "group".equals(type) && b.callerGroup(r, id) != null;
     }
 }

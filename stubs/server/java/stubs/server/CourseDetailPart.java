@@ -27,7 +27,7 @@ final class CourseDetailPart implements Part {
             case "api:v1/market/outer-obj-status":
             case "uapi:v1/market/outer-obj-status":
                 // no course is put on the market here
-                return course(b, r, r.first("obj_id")) == null ? unknown() : Backend.ok(new JsonObject());
+                return b.callerGroup(r, r.first("obj_id")) == null ? unknown() : Backend.ok(new JsonObject());
             case "api:group/setgrouppermission":
                 return setPermission(b, r);
             case "api:group/submitcourse":
@@ -45,7 +45,7 @@ final class CourseDetailPart implements Part {
 
     /** auth_code 1: the page may open (2 and 3 send the caller to the course's web page). */
     private String access(Backend b, StubServer.Request r) {
-        if (course(b, r, r.first("group_id")) == null) {
+        if (b.callerGroup(r, r.first("group_id")) == null) {
             return unknown();
         }
         JsonObject data = new JsonObject();
@@ -55,7 +55,7 @@ final class CourseDetailPart implements Part {
     }
 
     private String role(Backend b, StubServer.Request r) {
-        boolean owner = course(b, r, r.first("id")) != null;
+        boolean owner = b.callerGroup(r, r.first("id")) != null;
         JsonObject data = new JsonObject();
         data.addProperty("is_teacher", owner ? 1 : 0);
         data.addProperty("role_type", owner ? "creator" : "student");
@@ -63,7 +63,7 @@ final class CourseDetailPart implements Part {
     }
 
     private String group(Backend b, StubServer.Request r, String id) {
-        JsonObject course = course(b, r, id);
+        JsonObject course = b.callerGroup(r, id);
         if (course == null) {
             return unknown();
         }
@@ -78,7 +78,7 @@ final class CourseDetailPart implements Part {
 
     /** Stores who may open the course (0 closed, 1 open, 2 the enterprise) as its permission. */
     private String setPermission(Backend b, StubServer.Request r) {
-        JsonObject course = course(b, r, r.first("group_id"));
+        JsonObject course = b.callerGroup(r, r.first("group_id"));
         String permission = r.first("access_permission");
         if (course == null) {
             return unknown();
@@ -97,7 +97,7 @@ final class CourseDetailPart implements Part {
      * which no reviewer here ends.
      */
     private String submit(Backend b, StubServer.Request r) {
-        JsonObject course = course(b, r, r.first("group_id"));
+        JsonObject course = b.callerGroup(r, r.first("group_id"));
         if (course == null) {
             return unknown();
         }
@@ -111,7 +111,7 @@ final class CourseDetailPart implements Part {
 
     /** A new course of the caller's with the course's settings, chapters and sessions, titled as a copy. */
     private String cloneGroup(Backend b, StubServer.Request r) {
-        JsonObject course = course(b, r, r.first("groupId"));
+        JsonObject course = b.callerGroup(r, r.first("groupId"));
         if (course == null) {
             return unknown();
         }
@@ -132,15 +132,6 @@ final class CourseDetailPart implements Part {
         data.add("groupInfo", copy.deepCopy());
         data.add("cooperator_list", new com.google.gson.JsonArray());
         return Backend.ok(data);
-    }
-
-    private static JsonObject course(Backend b, StubServer.Request r, String groupId) {
-        for (JsonObject g : b.callerGroups(r)) {
-            if (g.has("groupId") && g.get("groupId").getAsString().equals(groupId)) {
-                return g;
-            }
-        }
-        return null;
     }
 
     private static String unknown() {

@@ -160,22 +160,22 @@ final class CoursePart implements Part {
             }
             int before = found.size();
             for (JsonObject teacher : b.teachers()) {
-                String[] names = {text(teacher, "account"), text(teacher, "email"), text(teacher, "bind_phone"), text(teacher, "userName")};
+                String[] names = {Part.text(teacher, "account"), Part.text(teacher, "email"), Part.text(teacher, "bind_phone"), Part.text(teacher, "userName")};
                 boolean match = false;
                 for (String name : names) {
                     match |= !name.isEmpty() && name.toLowerCase().contains(typed.toLowerCase());
                 }
                 if (match) {
                     JsonObject account = new JsonObject();
-                    account.addProperty("account", text(teacher, "account"));
+                    account.addProperty("account", Part.text(teacher, "account"));
                     account.addProperty("account_type", "user");
                     account.addProperty("is_exist", "1");
-                    account.addProperty("is_sug", text(teacher, "account").equalsIgnoreCase(typed) ? "0" : "1");
-                    account.addProperty("umu_id", text(teacher, "umu_id"));
-                    account.addProperty("user_name", text(teacher, "userName"));
-                    account.addProperty("login_name", text(teacher, "login_account"));
-                    account.addProperty("email", text(teacher, "email"));
-                    account.addProperty("phone", text(teacher, "bind_phone"));
+                    account.addProperty("is_sug", Part.text(teacher, "account").equalsIgnoreCase(typed) ? "0" : "1");
+                    account.addProperty("umu_id", Part.text(teacher, "umu_id"));
+                    account.addProperty("user_name", Part.text(teacher, "userName"));
+                    account.addProperty("login_name", Part.text(teacher, "login_account"));
+                    account.addProperty("email", Part.text(teacher, "email"));
+                    account.addProperty("phone", Part.text(teacher, "bind_phone"));
                     account.addProperty("avatar", "");
                     found.add(account);
                 }
@@ -212,7 +212,7 @@ final class CoursePart implements Part {
             JsonObject account = e.getAsJsonObject();
             boolean known = false;
             for (JsonObject teacher : b.teachers()) {
-                known |= "user".equals(text(account, "account_type")) && text(teacher, "umu_id").equals(text(account, "umu_id"));
+                known |= "user".equals(Part.text(account, "account_type")) && Part.text(teacher, "umu_id").equals(Part.text(account, "umu_id"));
             }
             boolean added = false;
             for (JsonObject clazz : targets) {
@@ -295,20 +295,20 @@ final class CoursePart implements Part {
             List<JsonObject> courses = new ArrayList<>();
             for (JsonObject g : b.allGroups()) {
                 for (JsonObject category : HomePart.categories(g)) {
-                    if (text(category, "id").equals(r.get("sub_channel_id")) && !courses.contains(g)) {
+                    if (Part.text(category, "id").equals(r.get("sub_channel_id")) && !courses.contains(g)) {
                         courses.add(g);
                     }
                 }
             }
-            courses.sort(Comparator.comparing(g -> -Part.number(text(g, "groupId"), 0)));
+            courses.sort(Comparator.comparing(g -> -Part.number(Part.text(g, "groupId"), 0)));
             for (int i = (pageNo - 1) * size; i < Math.min(courses.size(), pageNo * size); i++) {
                 JsonObject g = courses.get(i);
                 JsonObject item = new JsonObject();
-                item.addProperty("id", text(g, "groupId"));
-                item.addProperty("title", text(g, "groupTitle"));
-                item.addProperty("cover_url", text(g, "bg_img"));
-                item.addProperty("share_url", "https://example.com/course/" + text(g, "encryptedGroupId"));
-                item.addProperty("session_num", String.valueOf(Part.number(text(g, "session_num"), 0)));
+                item.addProperty("id", Part.text(g, "groupId"));
+                item.addProperty("title", Part.text(g, "groupTitle"));
+                item.addProperty("cover_url", Part.text(g, "bg_img"));
+                item.addProperty("share_url", "https://example.com/course/" + Part.text(g, "encryptedGroupId"));
+                item.addProperty("session_num", String.valueOf(Part.number(Part.text(g, "session_num"), 0)));
                 list.add(item);
             }
         }
@@ -323,7 +323,7 @@ final class CoursePart implements Part {
         }
         String sent = r.get("chapter_data");
         JsonElement parsed = sent == null ? null : JsonParser.parseString(sent);
-        if (parsed == null || !parsed.isJsonObject() || text(parsed.getAsJsonObject(), "title").trim().isEmpty()) {
+        if (parsed == null || !parsed.isJsonObject() || Part.text(parsed.getAsJsonObject(), "title").trim().isEmpty()) {
             return Backend.error(Backend.MISSING_FIELD, "Chapter title is required");
         }
         JsonArray chapters = chapters(course);
@@ -371,8 +371,8 @@ final class CoursePart implements Part {
         JsonElement sessions = course.get("sessionArr");
         if (sessions != null && sessions.isJsonArray()) {
             for (JsonElement e : sessions.getAsJsonArray()) {
-                if (e.isJsonObject() && id.equals(text(e.getAsJsonObject(), "chapter_id"))
-                        && "0".equals(text(e.getAsJsonObject(), "status"))) {
+                if (e.isJsonObject() && id.equals(Part.text(e.getAsJsonObject(), "chapter_id"))
+                        && "0".equals(Part.text(e.getAsJsonObject(), "status"))) {
                     closed = 1;
                 }
             }
@@ -387,24 +387,16 @@ final class CoursePart implements Part {
         if (!"3".equals(r.first("option_type"))) {
             return Backend.error(Backend.MISSING_FIELD, "Unknown option_type");
         }
-        String groupId = r.first("option_obj_id");
-        for (JsonObject g : b.callerGroups(r)) {
-            if (text(g, "groupId").equals(groupId)) {
-                g.addProperty("session_sort_flag", r.first("option_value"));
-                return Backend.ok(new JsonObject());
-            }
+        JsonObject course = b.callerGroup(r, r.first("option_obj_id"));
+        if (course == null) {
+            return Backend.error(UNKNOWN_COURSE, "Course not found");
         }
-        return Backend.error(UNKNOWN_COURSE, "Course not found");
+        course.addProperty("session_sort_flag", r.first("option_value"));
+        return Backend.ok(new JsonObject());
     }
 
     private static JsonObject course(Backend b, StubServer.Request r) {
-        String groupId = r.first("group_id");
-        for (JsonObject g : b.callerGroups(r)) {
-            if (text(g, "groupId").equals(groupId)) {
-                return g;
-            }
-        }
-        return null;
+        return b.callerGroup(r, r.first("group_id"));
     }
 
     private static JsonArray chapters(JsonObject course) {
@@ -421,10 +413,5 @@ final class CoursePart implements Part {
             }
         }
         return null;
-    }
-
-    private static String text(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || !e.isJsonPrimitive() ? "" : e.getAsString();
     }
 }

@@ -44,12 +44,7 @@ final class CourseTemplatePart implements Part {
     }
 
     private String add(Backend b, StubServer.Request r) {
-        JsonObject course = null;
-        for (JsonObject g : b.callerGroups(r)) {
-            if (g.get("groupId").getAsString().equals(r.first("group_id"))) {
-                course = g;
-            }
-        }
+        JsonObject course = b.callerGroup(r, r.first("group_id"));
         if (course == null) {
             return Backend.error(Backend.UNKNOWN_GROUP, "Course not found");
         }

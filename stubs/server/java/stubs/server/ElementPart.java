@@ -110,7 +110,7 @@ final class ElementPart implements Part {
 
     /** A new element with these fields in one of the caller's courses; null when the course is not the caller's. */
     JsonObject create(Backend b, StubServer.Request r, String parentId, JsonObject data) {
-        JsonObject course = ownCourse(b, r, parentId);
+        JsonObject course = b.callerGroup(r, parentId);
         if (course == null) {
             return null;
         }
@@ -136,7 +136,7 @@ final class ElementPart implements Part {
      * sessions in no chapter, in the order they were made; drafts only for the teacher.
      */
     private String list(Backend b, StubServer.Request r) {
-        JsonObject course = ownCourse(b, r, r.first("parent_id"));
+        JsonObject course = b.callerGroup(r, r.first("parent_id"));
         if (course == null) {
             return Backend.error(Backend.UNKNOWN_GROUP, "Course not found");
         }
@@ -158,7 +158,7 @@ final class ElementPart implements Part {
      * the course's sessions, chapter by chapter and then those in no chapter, one page.
      */
     private String chapterSessions(Backend b, StubServer.Request r) {
-        JsonObject course = ownCourse(b, r, r.first("parent_id"));
+        JsonObject course = b.callerGroup(r, r.first("parent_id"));
         if (course == null) {
             return Backend.error(Backend.UNKNOWN_GROUP, "Course not found");
         }
@@ -298,18 +298,6 @@ final class ElementPart implements Part {
     /** The element when it stands in one of the caller's courses, else null. */
     JsonObject ownElement(Backend b, StubServer.Request r, String id) {
         JsonObject element = id == null ? null : elements.get(id);
-        return element != null && ownCourse(b, r, element.get("parent_id").getAsString()) != null ? element : null;
-    }
-
-    private static JsonObject ownCourse(Backend b, StubServer.Request r, String groupId) {
-        if (groupId == null) {
-            return null;
-        }
-        for (JsonObject g : b.callerGroups(r)) {
-            if (g.has("groupId") && groupId.equals(g.get("groupId").getAsString())) {
-                return g;
-            }
-        }
-        return null;
+        return element != null && b.callerGroup(r, element.get("parent_id").getAsString()) != null ? element : null;
     }
 }

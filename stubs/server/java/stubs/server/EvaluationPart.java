@@ -49,7 +49,7 @@ final class EvaluationPart implements Part {
             return Backend.error(Backend.MISSING_FIELD, "data is required");
         }
         JsonObject poll = parsed.getAsJsonObject();
-        String id = text(poll, "id");
+        String id = Part.text(poll, "id");
         String now = String.valueOf(System.currentTimeMillis() / 1000);
         if (id.isEmpty()) {
             id = String.valueOf(++nextId);
@@ -63,7 +63,7 @@ final class EvaluationPart implements Part {
         } else if (!caller.equals(authors.get(id))) {
             return Backend.error(UNKNOWN_TEMPLATE, "Template not found");
         }
-        if (text(poll, "evaluation_criteria_id").isEmpty()) {
+        if (Part.text(poll, "evaluation_criteria_id").isEmpty()) {
             poll.addProperty("evaluation_criteria_id", id);
         }
         if (r.get("parent_type") != null) {
@@ -80,7 +80,7 @@ final class EvaluationPart implements Part {
         }
         JsonObject poll = polls.get(r.first("id"));
         String criteria = r.first("evaluation_criteria_id");
-        if (poll == null || (criteria != null && !criteria.equals(text(poll, "evaluation_criteria_id")))) {
+        if (poll == null || (criteria != null && !criteria.equals(Part.text(poll, "evaluation_criteria_id")))) {
             return Backend.error(UNKNOWN_TEMPLATE, "Template not found");
         }
         return Backend.ok(poll.deepCopy());
@@ -95,14 +95,10 @@ final class EvaluationPart implements Part {
         String parentType = r.first("parent_type");
         com.google.gson.JsonArray list = new com.google.gson.JsonArray();
         for (Map.Entry<String, JsonObject> poll : polls.entrySet()) {
-            if (caller.equals(authors.get(poll.getKey())) && text(poll.getValue(), "parent_type").equals(parentType)) {
+            if (caller.equals(authors.get(poll.getKey())) && Part.text(poll.getValue(), "parent_type").equals(parentType)) {
                 list.add(poll.getValue().deepCopy());
             }
         }
         return Backend.ok(Backend.page(list, 1, Math.max(1, list.size())));
-    }
-
-    private static String text(JsonObject o, String name) {
-        return o.has(name) && o.get(name).isJsonPrimitive() ? o.get(name).getAsString() : "";
     }
 }

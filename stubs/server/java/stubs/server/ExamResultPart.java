@@ -77,18 +77,13 @@ final class ExamResultPart implements Part {
      */
     private String studentResult(Backend b, StubServer.Request r) {
         String studentId = r.first("studentId");
-        JsonObject element = elements.ownElement(b, r, r.first("sessionId"));
-        if (element == null) {
-            element = elements.element(b, r, r.first("sessionId"));
-            JsonObject self = element == null ? null : learners.learner(text(element, "parent_id"), studentId);
-            element = self != null && self.has("account") && self.get("account").getAsString().equals(b.callerName(r)) ? element : null;
-        }
-        if (element == null) {
+        JsonObject element = elements.element(b, r, r.first("sessionId"));
+        JsonObject learner = element == null ? null : learners.learner(Part.text(element, "parent_id"), studentId);
+        boolean self = learner != null && learner.has("account") && learner.get("account").getAsString().equals(b.callerName(r));
+        if (element == null || !self && elements.ownElement(b, r, r.first("sessionId")) == null) {
             return Backend.error(ElementPart.UNKNOWN_ELEMENT, "Session not found");
         }
-        JsonObject learner = learners.learner(text(element, "parent_id"), studentId);
-        Map<String, JsonObject> graded = marks.getOrDefault(text(element, "element_id"), new HashMap<>())
-                .getOrDefault(studentId, new HashMap<>());
+        Map<String, JsonObject> graded = graded(element, studentId);
         JsonArray list = new JsonArray();
         for (JsonElement question : questions(element)) {
             JsonObject item = question.getAsJsonObject().deepCopy();
@@ -99,7 +94,7 @@ final class ExamResultPart implements Part {
                 answer.add("user_id", learner.get("user_id"));
                 answer.add("name", learner.get("user_name"));
                 answer.addProperty("answerContent", "");
-                JsonObject grade = graded.get(text(item.getAsJsonObject("questionInfo"), "questionId"));
+                JsonObject grade = graded.get(Part.text(item.getAsJsonObject("questionInfo"), "questionId"));
                 if (grade != null) {
                     answer.add("score", grade.get("subjective_score"));
                     answer.add("subjective_score", grade.get("subjective_score"));
@@ -122,18 +117,18 @@ final class ExamResultPart implements Part {
             return Backend.error(ElementPart.UNKNOWN_ELEMENT, "Session not found");
         }
         String studentId = r.first("student_id");
-        if (learners.learner(text(element, "parent_id"), studentId) == null) {
+        if (learners.learner(Part.text(element, "parent_id"), studentId) == null) {
             return Backend.error(UNKNOWN_LEARNER, "Learner not found");
         }
         JsonArray sent = ResourcePart.array(r.first("analysis_data"));
-        Map<String, JsonObject> graded = marks.computeIfAbsent(text(element, "element_id"), k -> new HashMap<>())
+        Map<String, JsonObject> graded = marks.computeIfAbsent(Part.text(element, "element_id"), k -> new HashMap<>())
                 .computeIfAbsent(studentId, k -> new HashMap<>());
         for (JsonElement mark : sent) {
             if (mark.isJsonObject() && mark.getAsJsonObject().has("score")) {
                 JsonObject grade = new JsonObject();
-                grade.addProperty("subjective_score", text(mark.getAsJsonObject(), "score"));
-                grade.addProperty("subjective_analysis", text(mark.getAsJsonObject(), "analysis"));
-                graded.put(text(mark.getAsJsonObject(), "question_id"), grade);
+                grade.addProperty("subjective_score", Part.text(mark.getAsJsonObject(), "score"));
+                grade.addProperty("subjective_analysis", Part.text(mark.getAsJsonObject(), "analysis"));
+                graded.put(Part.text(mark.getAsJsonObject(), "question_id"), grade);
             }
         }
         return Backend.ok(new JsonObject());
@@ -148,27 +143,22 @@ final class ExamResultPart implements Part {
         List<String> subjective = new ArrayList<>();
         for (JsonElement question : questions(element)) {
             JsonObject info = question.getAsJsonObject().getAsJsonObject("questionInfo");
-            if (info != null && ("textarea".equals(text(info, "domType")) || "input".equals(text(info, "domType")))) {
-                subjective.add(text(info, "questionId"));
+            if (info != null && ("textarea".equals(Part.text(info, "domType")) || "input".equals(Part.text(info, "domType")))) {
+                subjective.add(Part.text(info, "questionId"));
             }
         }
         int count = 0;
-        for (JsonObject course : b.callerGroups(r)) {
-            if (text(course, "groupId").equals(text(element, "parent_id"))) {
-                for (JsonObject learner : learners.learners(course)) {
-                    Map<String, JsonObject> graded = marks.getOrDefault(text(element, "element_id"), new HashMap<>())
-                            .getOrDefault(learner.get("student_id").getAsString(), new HashMap<>());
-                    count += graded.keySet().containsAll(subjective) ? 0 : 1;
-                }
-            }
+        for (JsonObject learner : learners.learners(b.callerGroup(r, Part.text(element, "parent_id")))) {
+            count += graded(element, learner.get("student_id").getAsString()).keySet().containsAll(subjective) ? 0 : 1;
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("cnt", count);
         return Backend.ok(answer);
     }
 
-    private static String text(JsonObject o, String name) {
-        return o.has(name) && o.get(name).isJsonPrimitive() ? o.get(name).getAsString() : "";
+    /** The teacher's grades of a learner's answers to the exam, by question id (none yet: empty). */
+    private Map<String, JsonObject> graded(JsonObject element, String studentId) {
+        return marks.getOrDefault(Part.text(element, "element_id"), new HashMap<>()).getOrDefault(studentId, new HashMap<>());
     }
 
     /** The learners by score, highest first (no scores held). */

@@ -69,11 +69,6 @@ final class FavoritePart implements Part {
 
     /** Whether the id is one of the caller's courses or a session in them. */
     private boolean exists(Backend b, StubServer.Request r, String id) {
-        for (JsonObject g : b.callerGroups(r)) {
-            if (g.get("groupId").getAsString().equals(id)) {
-                return true;
-            }
-        }
-        return elements.ownElement(b, r, id) != null;
+        return b.callerGroup(r, id) != null || elements.ownElement(b, r, id) != null;
     }
 }

@@ -88,15 +88,15 @@ final class HomePart implements Part {
     /** The caller's courses, the most recently changed first, as recommended courses. */
     private JsonArray courses(Backend b, StubServer.Request r) {
         List<JsonObject> own = new ArrayList<>(b.callerGroups(r));
-        own.sort(Comparator.comparing((JsonObject g) -> -number(text(g, "update_time"))).thenComparing(g -> -number(text(g, "groupId"))));
+        own.sort(Comparator.comparing((JsonObject g) -> -number(Part.text(g, "update_time"))).thenComparing(g -> -number(Part.text(g, "groupId"))));
         JsonArray list = new JsonArray();
         for (JsonObject g : own) {
             JsonObject item = new JsonObject();
-            item.addProperty("id", text(g, "groupId"));
-            item.addProperty("title", text(g, "groupTitle"));
-            item.addProperty("head_img", text(g, "bg_img"));
-            item.addProperty("share_url", text(g, "shareUrl"));
-            item.addProperty("session_num", elements.children(text(g, "groupId")).size());
+            item.addProperty("id", Part.text(g, "groupId"));
+            item.addProperty("title", Part.text(g, "groupTitle"));
+            item.addProperty("head_img", Part.text(g, "bg_img"));
+            item.addProperty("share_url", Part.text(g, "shareUrl"));
+            item.addProperty("session_num", elements.children(Part.text(g, "groupId")).size());
             list.add(item);
         }
         return list;
@@ -106,20 +106,20 @@ final class HomePart implements Part {
     private JsonArray sessions(Backend b, StubServer.Request r) {
         List<JsonObject[]> all = new ArrayList<>();
         for (JsonObject g : b.callerGroups(r)) {
-            for (JsonObject e : elements.children(text(g, "groupId"))) {
+            for (JsonObject e : elements.children(Part.text(g, "groupId"))) {
                 all.add(new JsonObject[] {g, e});
             }
         }
-        all.sort(Comparator.comparing((JsonObject[] p) -> -number(text(p[1], "element_id"))));
+        all.sort(Comparator.comparing((JsonObject[] p) -> -number(Part.text(p[1], "element_id"))));
         JsonArray list = new JsonArray();
         for (JsonObject[] p : all) {
             JsonObject group = new JsonObject();
-            group.addProperty("title", text(p[0], "groupTitle"));
+            group.addProperty("title", Part.text(p[0], "groupTitle"));
             JsonObject session = new JsonObject();
-            session.addProperty("id", text(p[1], "element_id"));
-            session.addProperty("type", number(text(p[1], "type")));
-            session.addProperty("title", text(p[1], "title"));
-            session.addProperty("share_url", "https://example.com/session/" + text(p[1], "element_id"));
+            session.addProperty("id", Part.text(p[1], "element_id"));
+            session.addProperty("type", number(Part.text(p[1], "type")));
+            session.addProperty("title", Part.text(p[1], "title"));
+            session.addProperty("share_url", "https://example.com/session/" + Part.text(p[1], "element_id"));
             JsonObject item = new JsonObject();
             item.add("group_info", group);
             item.add("session_info", session);
@@ -138,9 +138,9 @@ final class HomePart implements Part {
             for (JsonObject g : b.allGroups()) {
                 for (JsonObject c : categories(g)) {
                     JsonObject channel = new JsonObject();
-                    channel.addProperty("id", text(c, "id"));
-                    channel.addProperty("name", text(c, "name"));
-                    categories.putIfAbsent(text(c, "id"), channel);
+                    channel.addProperty("id", Part.text(c, "id"));
+                    channel.addProperty("name", Part.text(c, "name"));
+                    categories.putIfAbsent(Part.text(c, "id"), channel);
                 }
             }
         }
@@ -156,7 +156,7 @@ final class HomePart implements Part {
             JsonElement arr = course.get(field);
             if (arr != null && arr.isJsonArray()) {
                 for (JsonElement c : arr.getAsJsonArray()) {
-                    if (c.isJsonObject() && !text(c.getAsJsonObject(), "id").isEmpty()) {
+                    if (c.isJsonObject() && !Part.text(c.getAsJsonObject(), "id").isEmpty()) {
                         found.add(c.getAsJsonObject());
                     }
                 }
@@ -176,10 +176,6 @@ final class HomePart implements Part {
         page.getAsJsonObject("page_info").addProperty("list_total_num", String.valueOf(all.size()));
         page.getAsJsonObject("page_info").addProperty("total_page_num", String.valueOf((all.size() + size - 1) / size));
         return page;
-    }
-
-    private static String text(JsonObject o, String name) {
-        return o.has(name) && o.get(name).isJsonPrimitive() ? o.get(name).getAsString() : "";
     }
 
     private static long number(String s) {

@@ -225,12 +225,7 @@ final class LearnerPart implements Part {
         if (course == null) {
             return unknown();
         }
-        JsonObject learner = null;
-        for (JsonObject l : learners(course)) {
-            if (l.get("student_id").getAsString().equals(r.first("student_id"))) {
-                learner = l;
-            }
-        }
+        JsonObject learner = learner(course.get("groupId").getAsString(), r.first("student_id"));
         if (learner == null) {
             return Backend.error(Backend.MISSING_FIELD, "No such learner in the course");
         }
@@ -426,12 +421,7 @@ final class LearnerPart implements Part {
 
     /** The caller's next session of the course: the first one, as the owner's own study is not kept. */
     private String nextElement(Backend b, StubServer.Request r) {
-        JsonObject course = null;
-        for (JsonObject g : b.callerGroups(r)) {
-            if (g.get("groupId").getAsString().equals(r.first("course_id"))) {
-                course = g;
-            }
-        }
+        JsonObject course = b.callerGroup(r, r.first("course_id"));
         if (course == null) {
             return unknown();
         }
@@ -470,13 +460,7 @@ final class LearnerPart implements Part {
     }
 
     private static JsonObject course(Backend b, StubServer.Request r) {
-        String groupId = r.first("group_id");
-        for (JsonObject g : b.callerGroups(r)) {
-            if (g.has("groupId") && g.get("groupId").getAsString().equals(groupId)) {
-                return g;
-            }
-        }
-        return null;
+        return b.callerGroup(r, r.first("group_id"));
     }
 
     private static JsonObject anyCourse(Backend b, String groupId) {

@@ -83,7 +83,7 @@ final class LivePart implements Part {
                 JsonObject item = e.getAsJsonObject();
                 String id = item.has("id") ? item.get("id").getAsString() : "";
                 if (id.isEmpty() || "0".equals(id)) {
-                    if (!"1".equals(text(item, "delete_status"))) {
+                    if (!"1".equals(Part.text(item, "delete_status"))) {
                         JsonObject material = item.deepCopy();
                         material.addProperty("id", String.valueOf(++nextId));
                         material.remove("delete_status");
@@ -96,7 +96,7 @@ final class LivePart implements Part {
                 if (material == null) {
                     continue;
                 }
-                if ("1".equals(text(item, "delete_status"))) {
+                if ("1".equals(Part.text(item, "delete_status"))) {
                     kept.remove(material);
                 } else {
                     material.add("index", item.get("index"));
@@ -138,7 +138,7 @@ final class LivePart implements Part {
     private JsonObject material(Backend b, StubServer.Request r, JsonObject stored) {
         JsonObject material = stored.deepCopy();
         if (material.has("obj_type") && material.get("obj_type").getAsInt() != IMAGE) {
-            JsonObject element = elements.element(b, r, text(material, "live_resource_id"));
+            JsonObject element = elements.element(b, r, Part.text(material, "live_resource_id"));
             JsonObject ext = new JsonObject();
             ext.addProperty("title", element != null && element.has("title") ? element.get("title").getAsString() : "");
             ext.addProperty("element_type", element != null && element.has("type") ? element.get("type").getAsString() : "");
@@ -187,7 +187,7 @@ final class LivePart implements Part {
         data.remove("element_id");
         answer.add("resource_data", data);
         answer.addProperty("enable_obs", "0");
-        if ("READY".equals(text(live, "live_status"))) {
+        if ("READY".equals(Part.text(live, "live_status"))) {
             live.addProperty("live_start_ts", System.currentTimeMillis() / 1000);
             status(live, "ONGOING");
         }
@@ -197,7 +197,7 @@ final class LivePart implements Part {
     private String stop(Backend b, StubServer.Request r) {
         String id = r.first("resource_id");
         for (JsonObject live : lives.values()) {
-            if (live.get("resource_id").getAsString().equals(id) && elements.ownElement(b, r, text(live, "element_id")) != null) {
+            if (live.get("resource_id").getAsString().equals(id) && elements.ownElement(b, r, Part.text(live, "element_id")) != null) {
                 live.addProperty("live_stop_ts", System.currentTimeMillis() / 1000);
                 status(live, "PAUSED");
                 return Backend.ok(new JsonObject());
@@ -252,7 +252,7 @@ final class LivePart implements Part {
     /** A learner of the live's course: their likes, comments and time watched (none held: viewers watch on the web page). */
     private String studentSummary(Backend b, StubServer.Request r) {
         JsonObject element = elements.element(b, r, r.first("element_id"));
-        if (element == null || !learners.joined(b, r, text(element, "parent_id"))) {
+        if (element == null || !learners.joined(b, r, Part.text(element, "parent_id"))) {
             return Backend.error(ElementPart.UNKNOWN_ELEMENT, "Element not found");
         }
         JsonObject summary = new JsonObject();
@@ -275,11 +275,11 @@ final class LivePart implements Part {
         }
         JsonArray list = new JsonArray();
         for (JsonObject element : elements.children(String.valueOf(r.get("group_id")))) {
-            JsonObject live = lives.get(text(element, "element_id"));
-            if (live != null && "ONGOING".equals(text(live, "live_status"))) {
+            JsonObject live = lives.get(Part.text(element, "element_id"));
+            if (live != null && "ONGOING".equals(Part.text(live, "live_status"))) {
                 JsonObject item = new JsonObject();
-                item.addProperty("element_id", text(element, "element_id"));
-                item.addProperty("share_url", text(element, "share_url"));
+                item.addProperty("element_id", Part.text(element, "element_id"));
+                item.addProperty("share_url", Part.text(element, "share_url"));
                 list.add(item);
             }
         }
@@ -295,9 +295,5 @@ final class LivePart implements Part {
             }
         }
         return null;
-    }
-
-    private static String text(JsonObject o, String name) {
-        return o.has(name) && o.get(name).isJsonPrimitive() ? o.get(name).getAsString() : "";
     }
 }

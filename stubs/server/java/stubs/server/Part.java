@@ -1,9 +1,16 @@
 package stubs.server;
 
+import com.google.gson.JsonObject;
+
 /** One area of the stand-in backend (courses, elements, ...), kept in its own file; Backend asks each part in turn. */
 interface Part {
     /** The answer to the request, or null when this part doesn't answer its path. */
     String answer(Backend backend, StubServer.Request r);
+
+    /** The text a JSON object holds under name (a number as its digits), or "" when it holds none or no single value there. */
+    static String text(JsonObject o, String name) {
+        return o.has(name) && o.get(name).isJsonPrimitive() ? o.get(name).getAsString() : "";
+    }
 
     /** The whole number a request field or stored text holds, or fallback when it is missing or none. */
     static int number(String s, int fallback) {

@@ -251,7 +251,7 @@ final class ParticipationPart implements Part {
     /** The ratings of all the sessions of one of the caller's courses, newest first, one page. */
     private String courseStarList(Backend b, StubServer.Request r) {
         String groupId = r.first("group_id");
-        if (groupId == null || b.callerGroups(r).stream().noneMatch(g -> groupId.equals(g.get("groupId").getAsString()))) {
+        if (b.callerGroup(r, groupId) == null) {
             return Backend.error(Backend.UNKNOWN_GROUP, "Course not found");
         }
         List<JsonObject> all = new ArrayList<>();

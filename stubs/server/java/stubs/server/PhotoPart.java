@@ -78,14 +78,14 @@ final class PhotoPart implements Part {
             JsonObject photo = new JsonObject();
             photo.addProperty("id", id);
             photo.addProperty("session_id", elementId);
-            photo.addProperty("photo_title", text(sentPhoto, "title"));
-            photo.addProperty("image_rotate", text(sentPhoto, "rotate"));
-            photo.addProperty("image_width", text(sentPhoto, "width"));
-            photo.addProperty("image_height", text(sentPhoto, "height"));
+            photo.addProperty("photo_title", Part.text(sentPhoto, "title"));
+            photo.addProperty("image_rotate", Part.text(sentPhoto, "rotate"));
+            photo.addProperty("image_width", Part.text(sentPhoto, "width"));
+            photo.addProperty("image_height", Part.text(sentPhoto, "height"));
             JsonObject url = new JsonObject();
-            url.addProperty("source", text(sentPhoto, "media_id"));
-            url.addProperty("thumb", text(sentPhoto, "media_id"));
-            url.addProperty("download", text(sentPhoto, "media_id"));
+            url.addProperty("source", Part.text(sentPhoto, "media_id"));
+            url.addProperty("thumb", Part.text(sentPhoto, "media_id"));
+            url.addProperty("download", Part.text(sentPhoto, "media_id"));
             photo.add("photo_url", url);
             photo.addProperty("status", waits ? "0" : "1");
             photo.addProperty("is_top", "0");
@@ -301,9 +301,5 @@ final class PhotoPart implements Part {
         JsonObject answer = new JsonObject();
         answer.addProperty("result", "1");
         return Backend.ok(answer);
-    }
-
-    private static String text(JsonObject o, String name) {
-        return o.has(name) && o.get(name).isJsonPrimitive() ? o.get(name).getAsString() : "";
     }
 }

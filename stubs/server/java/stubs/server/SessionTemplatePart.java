@@ -53,19 +53,19 @@ final class SessionTemplatePart implements Part {
         String id = String.valueOf(++nextId);
         info.addProperty("id", id);
         info.addProperty("name", name);
-        info.addProperty("title", text(session, "title"));
-        info.addProperty("sessionTitle", text(session, "title"));
-        info.addProperty("desc", text(session, "desc"));
-        info.addProperty("type", Part.number(text(session, "type"), 0));
-        info.addProperty("sessionType", Part.number(text(session, "type"), 0));
-        info.addProperty("teacher_id", text(teacher, "teacherId"));
+        info.addProperty("title", Part.text(session, "title"));
+        info.addProperty("sessionTitle", Part.text(session, "title"));
+        info.addProperty("desc", Part.text(session, "desc"));
+        info.addProperty("type", Part.number(Part.text(session, "type"), 0));
+        info.addProperty("sessionType", Part.number(Part.text(session, "type"), 0));
+        info.addProperty("teacher_id", Part.text(teacher, "teacherId"));
         info.addProperty("usecount", 0);
         info.addProperty("create_ts", String.valueOf(System.currentTimeMillis() / 1000));
         JsonObject template = new JsonObject();
         template.add("templateInfo", info);
         template.add("sectionArr", session.has("sectionArr") ? session.get("sectionArr").deepCopy() : new JsonArray());
         template.addProperty("owner", b.callerName(r));
-        template.addProperty("enterprise_id", "1".equals(r.get("referEnterprise")) ? text(teacher, "enterprise_id") : "0");
+        template.addProperty("enterprise_id", "1".equals(r.get("referEnterprise")) ? Part.text(teacher, "enterprise_id") : "0");
         templates.add(template);
         // the app shows the answer's data as the confirmation
         return Backend.ok(new com.google.gson.JsonPrimitive("Saved as template \"" + name + "\""));
@@ -109,7 +109,7 @@ final class SessionTemplatePart implements Part {
 
     private List<JsonObject> kind(Backend b, StubServer.Request r, JsonObject teacher, String type) {
         List<JsonObject> found = new ArrayList<>();
-        String enterprise = text(teacher, "enterprise_id");
+        String enterprise = Part.text(teacher, "enterprise_id");
         for (JsonObject t : templates) {
             boolean match = PERSONAL.equals(type) ? t.get("owner").getAsString().equals(b.callerName(r))
                     : ENTERPRISE.equals(type) && Part.number(enterprise, 0) != 0 && enterprise.equals(t.get("enterprise_id").getAsString());
@@ -118,9 +118,5 @@ final class SessionTemplatePart implements Part {
             }
         }
         return found;
-    }
-
-    private static String text(JsonObject o, String name) {
-        return o.has(name) && o.get(name).isJsonPrimitive() ? o.get(name).getAsString() : "";
     }
 }
