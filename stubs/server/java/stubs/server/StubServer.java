@@ -127,6 +127,20 @@ public final class StubServer {
                 .getAsJsonObject("data").getAsJsonObject("groupInfo").getAsJsonObject("groupInfo").get("groupId").getAsString();
     }
 
+    /** Registers a file of the signed-in user (its fields as the upload sends them); returns its resource id. */
+    public String saveResource(String resource) throws IOException {
+        return post("api/v1/resource/save", "resource_data", "[" + resource + "]")
+                .getAsJsonObject("data").getAsJsonArray("resource_ids").get(0).getAsString();
+    }
+
+    /** Saves a document session (type 14) with this title and document in the course, as its editor does; returns its id. */
+    public String saveDocumentSession(String groupId, String title, String resourceId) throws IOException {
+        return post("api/session/savesession", "group_id", groupId, "session_data",
+                "{\"sessionInfo\":{\"sessionTitle\":\"" + title + "\",\"sessionType\":14},"
+                        + "\"sectionArr\":[{\"questionInfo\":{\"extend\":{\"resource_id\":\"" + resourceId + "\"}}}]}")
+                .getAsJsonObject("data").get("session_id").getAsString();
+    }
+
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }

@@ -72,15 +72,7 @@ public class MainActivityTest {
         task.addProperty("group_title", "Sales onboarding");
         task.addProperty("assign_group_url", server.url() + "www/task/42");
         server.backend().postMessage(Backend.SEED_ACCOUNT, "400", "Lin Chen", task);
-        main.findViewById(R.id.main_tab_message).performClick();
-        assertTrue("message not listed", awaitText("Lin Chen"));
-
-        View list = main.findViewById(R.id.recycler_view);
-        View row = Screens.textViewContaining(list, "Lin Chen");
-        while (row.getParent() != list) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.fl_body).performClick();
+        tapMessageFrom("Lin Chen");
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(UmuWebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(server.url() + "www/task/42", next.getStringExtra("url"));
@@ -97,14 +89,7 @@ public class MainActivityTest {
         submitted.addProperty("session_id", examId);
         submitted.addProperty("session_title", "Mechanics quiz");
         server.backend().postMessage(Backend.SEED_ACCOUNT, "19", "Lin Chen", submitted);
-        main.findViewById(R.id.main_tab_message).performClick();
-        assertTrue("message not listed", awaitText("Lin Chen"));
-        View list = main.findViewById(R.id.recycler_view);
-        View row = Screens.textViewContaining(list, "Lin Chen");
-        while (row.getParent() != list) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.fl_body).performClick();
+        tapMessageFrom("Lin Chen");
         Intent next = SignIn.awaitStarted(main);
         assertEquals(ExaminationGradeBookActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(LanguageResources.getFormattedString(R.string.exam_result_list_tip, LanguageResources.getString(R.string.exam_submit_as_highest_score)),
@@ -141,6 +126,18 @@ public class MainActivityTest {
         assertTrue("user name not shown", awaitText("Test Teacher"));
         Screens.tap(main.findViewById(R.id.main_container), "Manage accounts");
         assertEquals(AccountManageActivity.class.getName(), SignIn.awaitStarted(main).getComponent().getClassName());
+    }
+
+    /** Opens the messages tab and taps the body of the message that the sender sent. */
+    private void tapMessageFrom(String sender) throws InterruptedException {
+        main.findViewById(R.id.main_tab_message).performClick();
+        assertTrue("message not listed", awaitText(sender));
+        View list = main.findViewById(R.id.recycler_view);
+        View row = Screens.textViewContaining(list, sender);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.fl_body).performClick();
     }
 
     private boolean awaitText(String text) throws InterruptedException {

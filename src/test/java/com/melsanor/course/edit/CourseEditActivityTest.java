@@ -53,9 +53,7 @@ public class CourseEditActivityTest {
         CourseEditActivity page = open(shadowOf(host).getNextStartedActivity());
         ((EditText) page.findViewById(R.id.et_course_title)).setText("Sales basics");
         save(page);
-        for (int i = 0; i < 100 && !page.isFinishing(); i++) {
-            SignIn.idle();
-        }
+        SignIn.waitFor(page::isFinishing);
         assertTrue(page.isFinishing());
         JsonObject course = listed("Sales basics");
         assertNotNull(course);
@@ -92,9 +90,7 @@ public class CourseEditActivityTest {
         assertEquals("Onboarding", title.getText().toString());
         title.setText("Onboarding for sales");
         save(page);
-        for (int i = 0; i < 100 && !page.isFinishing(); i++) {
-            SignIn.idle();
-        }
+        SignIn.waitFor(page::isFinishing);
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         JsonObject course = listed("Onboarding for sales");
@@ -127,9 +123,7 @@ public class CourseEditActivityTest {
         shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("resultColorIndex", 3));
         assertEquals(GroupColor.getColor(page, 3).name, ((TextView) page.findViewById(R.id.tv_color)).getText().toString());
         save(page);
-        for (int i = 0; i < 100 && !page.isFinishing(); i++) {
-            SignIn.idle();
-        }
+        SignIn.waitFor(page::isFinishing);
         assertEquals("3", listed("Onboarding").getAsJsonObject("setup").get("themeColor").getAsString());
     }
 
@@ -148,9 +142,7 @@ public class CourseEditActivityTest {
         ((MenuBuilder) menu).performItemAction(menu.getItem(0), 0);
         shadowOf(page).receiveResult(picker, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         save(page);
-        for (int i = 0; i < 100 && !page.isFinishing(); i++) {
-            SignIn.idle();
-        }
+        SignIn.waitFor(page::isFinishing);
         assertEquals("Sales", listed("Onboarding").getAsJsonArray("categoryArr").get(0).getAsJsonObject().get("name").getAsString());
     }
 

@@ -181,8 +181,7 @@ public class GroupDetailActivityTest {
         groupId = signedIn.server.createCourse("Onboarding");
         String video = signedIn.server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
                 "element_data", "{\"title\":\"Intro video\",\"type\":11}").getAsJsonObject("data").get("element_id").getAsString();
-        String cover = signedIn.server.post("api/v1/resource/save", "resource_data", "[{\"url\":\"https://example.com/intro.png\"}]")
-                .getAsJsonObject("data").getAsJsonArray("resource_ids").get(0).getAsString();
+        String cover = signedIn.server.saveResource("{\"url\":\"https://example.com/intro.png\"}");
         signedIn.server.post("api/v1/resource/bind-upd", "parent_id", video, "parent_type", "4", "resource_type", "6",
                 "bind_resource_ids", "[\"" + cover + "\"]");
         GroupDetailActivity detail = open("Onboarding");

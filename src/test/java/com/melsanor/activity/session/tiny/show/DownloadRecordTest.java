@@ -33,13 +33,8 @@ public class DownloadRecordTest {
     @Test
     public void theDocumentPageShowsItsDownloadRecords() throws Exception {
         String groupId = signedIn.server.createCourse("Course");
-        String resourceId = signedIn.server.post("api/v1/resource/save", "resource_data",
-                "[{\"resource_type\":2,\"file_name\":\"Rules.pdf\",\"page_count\":\"3\"}]")
-                .getAsJsonObject("data").getAsJsonArray("resource_ids").get(0).getAsString();
-        String id = signedIn.server.post("api/session/savesession", "group_id", groupId, "session_data",
-                "{\"sessionInfo\":{\"sessionTitle\":\"Rules\",\"sessionType\":14},"
-                        + "\"sectionArr\":[{\"questionInfo\":{\"extend\":{\"resource_id\":\"" + resourceId + "\"}}}]}")
-                .getAsJsonObject("data").get("session_id").getAsString();
+        String resourceId = signedIn.server.saveResource("{\"resource_type\":2,\"file_name\":\"Rules.pdf\",\"page_count\":\"3\"}");
+        String id = signedIn.server.saveDocumentSession(groupId, "Rules", resourceId);
         GroupData group = new GroupData();
         group.groupInfo = new GroupInfo();
         group.groupInfo.groupId = groupId;

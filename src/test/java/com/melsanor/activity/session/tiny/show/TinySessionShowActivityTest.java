@@ -73,13 +73,8 @@ public class TinySessionShowActivityTest {
     /** Job: a document session's page asks its document's info; a ready document hides the waiting bar. */
     @Test
     public void readyDocumentHidesTheWaitingBar() throws Exception {
-        String resourceId = signedIn.server.post("api/v1/resource/save", "resource_data",
-                "[{\"resource_type\":2,\"file_name\":\"Safety.pdf\",\"thumb_info\":[\"https://example.com/safety-1.png\"]}]")
-                .getAsJsonObject("data").getAsJsonArray("resource_ids").get(0).getAsString();
-        String id = signedIn.server.post("api/session/savesession", "group_id", groupId, "session_data",
-                "{\"sessionInfo\":{\"sessionTitle\":\"Safety manual\",\"sessionType\":14},"
-                        + "\"sectionArr\":[{\"questionInfo\":{\"extend\":{\"resource_id\":\"" + resourceId + "\"}}}]}")
-                .getAsJsonObject("data").get("session_id").getAsString();
+        String resourceId = signedIn.server.saveResource("{\"resource_type\":2,\"file_name\":\"Safety.pdf\",\"thumb_info\":[\"https://example.com/safety-1.png\"]}");
+        String id = signedIn.server.saveDocumentSession(groupId, "Safety manual", resourceId);
         GroupData group = new GroupData();
         group.groupInfo = new GroupInfo();
         group.groupInfo.groupId = groupId;

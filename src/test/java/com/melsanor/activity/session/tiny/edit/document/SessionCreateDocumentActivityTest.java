@@ -54,13 +54,8 @@ public class SessionCreateDocumentActivityTest {
     /** Job: a saved document session opens with its title and page count; Done stores the new title with the same document. */
     @Test
     public void documentSessionIsShownAndSaved() throws Exception {
-        String resourceId = signedIn.server.post("api/v1/resource/save", "resource_data",
-                "[{\"resource_type\":2,\"file_name\":\"Safety.pdf\",\"page_count\":\"12\"}]")
-                .getAsJsonObject("data").getAsJsonArray("resource_ids").get(0).getAsString();
-        String id = signedIn.server.post("api/session/savesession", "group_id", groupId, "session_data",
-                "{\"sessionInfo\":{\"sessionTitle\":\"Safety manual\",\"sessionType\":14},"
-                        + "\"sectionArr\":[{\"questionInfo\":{\"extend\":{\"resource_id\":\"" + resourceId + "\"}}}]}")
-                .getAsJsonObject("data").get("session_id").getAsString();
+        String resourceId = signedIn.server.saveResource("{\"resource_type\":2,\"file_name\":\"Safety.pdf\",\"page_count\":\"12\"}");
+        String id = signedIn.server.saveDocumentSession(groupId, "Safety manual", resourceId);
         GroupData group = new GroupData();
         group.groupInfo = new GroupInfo();
         group.groupInfo.groupId = groupId;

@@ -93,8 +93,7 @@ public class ImgtxtEditorsTest {
     public void reopenedSettingsShowTheCover() throws Exception {
         String id = signedIn.server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
                 "element_data", "{\"title\":\"Unpacking\",\"type\":15}").getAsJsonObject("data").get("element_id").getAsString();
-        String cover = signedIn.server.post("api/v1/resource/save", "resource_data", "[{\"url\":\"https://example.com/kit.png\"}]")
-                .getAsJsonObject("data").getAsJsonArray("resource_ids").get(0).getAsString();
+        String cover = signedIn.server.saveResource("{\"url\":\"https://example.com/kit.png\"}");
         signedIn.server.post("api/v1/resource/bind-upd", "parent_id", id, "parent_type", "4", "resource_type", "6",
                 "bind_resource_ids", "[\"" + cover + "\"]");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
