@@ -115,11 +115,11 @@ public class SessionManager {
         //save old in memory
         String oldCookieName = getCachedCookieName();
 
-        //clear cache
-        setCachedCookieName(null);
-
         //save new
         saveCookieName(newCookieName);
+
+        //clear cache
+        setCachedCookieName(null);
 
         //callback
         if (changeListener != null) {

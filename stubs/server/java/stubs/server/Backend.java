@@ -347,10 +347,10 @@ public final class Backend {
         return all;
     }
 
-    /** The account of the session the request carries (its token in any header), else null: not signed in. */
+    /** The account of the session the request carries (its token in any header, the first header that holds one), else null: not signed in. */
     private Account caller(StubServer.Request r) {
-        for (Map.Entry<String, Account> s : sessions.entrySet()) {
-            for (String value : r.headerValues) {
+        for (String value : r.headerValues) {
+            for (Map.Entry<String, Account> s : sessions.entrySet()) {
                 if (value.contains(s.getKey())) {
                     return s.getValue();
                 }

@@ -237,6 +237,11 @@ public final class StubServer {
             String path = host.isEmpty() ? rest : rest.substring(host.length() + 1);
             Request request = new Request(exchange.getRequestMethod(), host, decode(path));
             request.parseForm(exchange.getRequestURI().getRawQuery());
+            // the access token (tk) first: the app's other device headers, built once, may still hold the one before a sign-in
+            String token = exchange.getRequestHeaders().getFirst("tk");
+            if (token != null) {
+                request.headerValues.add(token);
+            }
             for (List<String> values : exchange.getRequestHeaders().values()) {
                 request.headerValues.addAll(values);
             }
