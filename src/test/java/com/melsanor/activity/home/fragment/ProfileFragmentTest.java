@@ -44,12 +44,7 @@ public class ProfileFragmentTest {
     /** Job: a tap on "Enrolled courses" opens the page of the courses the user enrolled in. */
     @Test
     public void enrolledCoursesRowOpensItsPage() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_tab_profile).performClick();
-        String enrolled = LanguageResources.getString(R.string.mine_enrolled_courses);
-        SignIn.waitFor(() -> Screens.textView(main.getWindow().getDecorView(), enrolled) != null);
-        Screens.tap(main.getWindow().getDecorView(), enrolled);
-        Intent page = SignIn.awaitStarted(main);
+        Intent page = tapProfileRow(LanguageResources.getString(R.string.mine_enrolled_courses));
         assertEquals(UmuWebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(HostUtil.HOST_M + "profile/index#/enrollCourse", page.getStringExtra("url"));
     }
@@ -57,13 +52,18 @@ public class ProfileFragmentTest {
     /** Job: a tap on "Academy" opens the academy's page. */
     @Test
     public void academyRowOpensItsPage() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_tab_profile).performClick();
         String academy = LanguageResources.getString(R.string.profile_academy);
-        SignIn.waitFor(() -> Screens.textView(main.getWindow().getDecorView(), academy) != null);
-        Screens.tap(main.getWindow().getDecorView(), academy);
-        Intent page = SignIn.awaitStarted(main);
+        Intent page = tapProfileRow(academy);
         assertEquals(UmuWebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(academy, page.getStringExtra("title"));
+    }
+
+    /** Opens the profile tab and taps the row that shows label, as a user does; returns the page it started. */
+    private static Intent tapProfileRow(String label) throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_profile).performClick();
+        SignIn.waitFor(() -> Screens.textView(main.getWindow().getDecorView(), label) != null);
+        Screens.tap(main.getWindow().getDecorView(), label);
+        return SignIn.awaitStarted(main);
     }
 }

@@ -32,6 +32,7 @@ import com.melsanor.model.SessionInfo;
 import com.melsanor.util.CourseNavigator;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import app.resource.LanguageResources;
 
@@ -57,24 +58,16 @@ public class ExamActivityTest {
     @Test
     public void savesTheExamWithTheTemplatesQuestion() throws Exception {
         String groupId = signedIn.server.createCourse("Course");
-        GroupData group = new GroupData();
-        group.groupInfo = new GroupInfo();
-        group.groupInfo.groupId = groupId;
-        SessionData template = new SessionData();
-        template.sessionInfo = new SessionInfo();
-        template.sessionInfo.sessionType = 10;
         QuestionData question = new QuestionData();
         question.questionInfo = new QuestionInfo();
         question.questionInfo.domType = "textarea";
         question.questionInfo.questionTitle = "Explain the lever rule";
         question.questionInfo.setup = new QuestionSetupBean();
         question.questionInfo.setup.score = "5";
-        template.sectionArr = new ArrayList<>();
-        template.sectionArr.add(question);
+        List<QuestionData> sections = new ArrayList<>();
+        sections.add(question);
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        CourseNavigator.createSessionFromTemplate(host, group, template);
-        Intent intent = SignIn.awaitStarted(host);
+        Intent intent = newExamFromTemplate(groupId, sections);
         assertEquals(ExamActivity.class.getName(), intent.getComponent().getClassName());
         ExamActivity page = Robolectric.buildActivity(ExamActivity.class, intent).setup().get();
         View questions = page.findViewById(R.id.recycler_view);
@@ -125,15 +118,7 @@ public class ExamActivityTest {
     @Test
     public void singleChoiceQuestionKeepsItsAnswersAndTheRightOne() throws Exception {
         String groupId = signedIn.server.createCourse("Course");
-        GroupData group = new GroupData();
-        group.groupInfo = new GroupInfo();
-        group.groupInfo.groupId = groupId;
-        SessionData template = new SessionData();
-        template.sessionInfo = new SessionInfo();
-        template.sessionInfo.sessionType = 10;
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        CourseNavigator.createSessionFromTemplate(host, group, template);
-        ExamActivity exam = Robolectric.buildActivity(ExamActivity.class, SignIn.awaitStarted(host)).setup().get();
+        ExamActivity exam = Robolectric.buildActivity(ExamActivity.class, newExamFromTemplate(groupId, null)).setup().get();
         SignIn.idle();
         tap(exam.getWindow().getDecorView(), "Add question");
         ListView types = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
@@ -168,6 +153,20 @@ public class ExamActivityTest {
         assertEquals("1", answers.get(0).getAsJsonObject().get("isRight").getAsString());
         assertEquals("Lyon", answers.get(1).getAsJsonObject().get("answerContent").getAsString());
         assertEquals("0", answers.get(1).getAsJsonObject().get("isRight").getAsString());
+    }
+
+    /** Makes an exam (type 10) in the course from a template with these questions, as the session sheet does; returns the screen it started. */
+    private static Intent newExamFromTemplate(String groupId, List<QuestionData> questions) throws InterruptedException {
+        GroupData group = new GroupData();
+        group.groupInfo = new GroupInfo();
+        group.groupInfo.groupId = groupId;
+        SessionData template = new SessionData();
+        template.sessionInfo = new SessionInfo();
+        template.sessionInfo.sessionType = 10;
+        template.sectionArr = questions;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseNavigator.createSessionFromTemplate(host, group, template);
+        return SignIn.awaitStarted(host);
     }
 
     /** The course page's row text holding text, once its list shows it (null after 5 s). */

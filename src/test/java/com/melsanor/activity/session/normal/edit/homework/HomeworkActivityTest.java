@@ -50,16 +50,7 @@ public class HomeworkActivityTest {
     /** Job: Done on a filled-in new homework stores it in the course with its setup and closes the editor. */
     @Test
     public void newHomeworkIsSavedToTheCourse() throws Exception {
-        GroupData group = new GroupData();
-        group.groupInfo = new GroupInfo();
-        group.groupInfo.groupId = groupId;
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityNavigator.openHomework(host, group, null, "course", 0, null);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        if (intent == null) {
-            intent = shadowOf(host.getApplication()).getNextStartedActivity();
-        }
-        HomeworkActivity page = Robolectric.buildActivity(HomeworkActivity.class, intent).setup().get();
+        HomeworkActivity page = openNewHomework(Robolectric.buildActivity(Activity.class).setup().get());
         for (int i = 0; i < 20; i++) {
             SignIn.idle();
         }
@@ -89,12 +80,7 @@ public class HomeworkActivityTest {
     /** Job: a homework evaluated by the teacher with an edited evaluation template is published, the template stored under the homework's id. */
     @Test
     public void homeworkWithAnEvaluationTemplateIsPublishedWithIt() throws Exception {
-        GroupData group = new GroupData();
-        group.groupInfo = new GroupInfo();
-        group.groupInfo.groupId = groupId;
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityNavigator.openHomework(host, group, null, "course", 0, null);
-        HomeworkActivity page = Robolectric.buildActivity(HomeworkActivity.class, SignIn.awaitStarted(host)).setup().get();
+        HomeworkActivity page = openNewHomework(Robolectric.buildActivity(Activity.class).setup().get());
         SignIn.waitFor(() -> page.getWindow().getDecorView().findViewById(R.id.nav_button) != null);
         ((EditText) page.findViewById(R.id.et_session_title)).setText("Pitch practice");
         ((EditText) page.findViewById(R.id.et_homework_des)).setText("Record a one-minute pitch");
@@ -120,14 +106,10 @@ public class HomeworkActivityTest {
     /** Job: with keyword scoring on, tapping the keyword row's title opens the AI keyword page (through its route) with its own toolbar and both tabs. */
     @Test
     public void keywordRowOpensTheKeywordPage() throws Exception {
-        GroupData group = new GroupData();
-        group.groupInfo = new GroupInfo();
-        group.groupInfo.groupId = groupId;
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         // the Flutter side turns on AI keywords for the homework types that support them
         AppStart.flag(host, "element/homework/aiKeywords", "1");
-        ActivityNavigator.openHomework(host, group, null, "course", 0, null);
-        HomeworkActivity page = Robolectric.buildActivity(HomeworkActivity.class, SignIn.awaitStarted(host)).setup().get();
+        HomeworkActivity page = openNewHomework(host);
         for (int i = 0; i < 20; i++) {
             SignIn.idle();
         }
@@ -143,4 +125,13 @@ public class HomeworkActivityTest {
         assertEquals(2, keywords.viewPager.getAdapter().getCount());
     }
 
+
+    /** A new homework of the course, opened from host as the session sheet does: its editor. */
+    private HomeworkActivity openNewHomework(Activity host) throws InterruptedException {
+        GroupData group = new GroupData();
+        group.groupInfo = new GroupInfo();
+        group.groupInfo.groupId = groupId;
+        ActivityNavigator.openHomework(host, group, null, "course", 0, null);
+        return Robolectric.buildActivity(HomeworkActivity.class, SignIn.awaitStarted(host)).setup().get();
+    }
 }
