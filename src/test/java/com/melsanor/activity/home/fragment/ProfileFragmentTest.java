@@ -30,12 +30,7 @@ public class ProfileFragmentTest {
     /** Job: a tap on the header (the user's name) opens the account's profile page. */
     @Test
     public void headerOpensTheAccountsProfilePage() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_tab_profile).performClick();
-        SignIn.waitFor(() -> main.findViewById(R.id.ll_header) != null
-                && Screens.textView(main.findViewById(R.id.ll_header), "Test Teacher") != null);
-        Screens.tap(main.findViewById(R.id.ll_header), "Test Teacher");
-        Intent page = SignIn.awaitStarted(main);
+        Intent page = tapProfileRow("Test Teacher");
         assertEquals(UmuWebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(HostUtil.HOST_M + "profile/" + signedIn.server.backend().teacherInfo(Backend.SEED_ACCOUNT)
                 .get("encrypt_umu_id").getAsString(), page.getStringExtra("url"));
@@ -63,7 +58,8 @@ public class ProfileFragmentTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_profile).performClick();
         SignIn.waitFor(() -> Screens.textView(main.getWindow().getDecorView(), label) != null);
-        Screens.tap(main.getWindow().getDecorView(), label);
+        // in the page's scroll view: the hidden app bar above it bears the user's name as its title
+        Screens.tap(main.findViewById(R.id.scrollView), label);
         return SignIn.awaitStarted(main);
     }
 }
