@@ -1,11 +1,14 @@
 package com.melsanor.activity.home.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.library.util.HostUtil;
 import com.melsanor.R;
+import com.melsanor.activity.home.MessageMainActivity;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.activity.web.activity.UmuWebActivity;
 import com.melsanor.main.MainActivity;
@@ -53,13 +56,31 @@ public class ProfileFragmentTest {
         assertEquals(academy, page.getStringExtra("title"));
     }
 
+    /** Job: "Message center" shows the unread count beside it, and a tap on it opens the messages. */
+    @Test
+    public void messageCenterRowShowsItsCountAndOpensTheMessages() throws Exception {
+        signedIn.server.backend().postMessage(Backend.SEED_ACCOUNT, "400", "Lin Chen", null);
+        MainActivity main = openProfile(LanguageResources.getString(R.string.message_center));
+        View row = main.findViewById(R.id.v_notifications);
+        SignIn.waitFor(() -> Screens.textView(row, "1") != null);
+        assertNotNull(Screens.textView(row, "1"));
+        Screens.tap(row, LanguageResources.getString(R.string.message_center));
+        assertEquals(MessageMainActivity.class.getName(), SignIn.awaitStarted(main).getComponent().getClassName());
+    }
+
     /** Opens the profile tab and taps the row that shows label, as a user does; returns the page it started. */
     private static Intent tapProfileRow(String label) throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_tab_profile).performClick();
-        SignIn.waitFor(() -> Screens.textView(main.getWindow().getDecorView(), label) != null);
+        MainActivity main = openProfile(label);
         // in the page's scroll view: the hidden app bar above it bears the user's name as its title
         Screens.tap(main.findViewById(R.id.scrollView), label);
         return SignIn.awaitStarted(main);
+    }
+
+    /** Opens the profile tab and waits until its page shows label. */
+    private static MainActivity openProfile(String label) throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_profile).performClick();
+        SignIn.waitFor(() -> Screens.textView(main.getWindow().getDecorView(), label) != null);
+        return main;
     }
 }
