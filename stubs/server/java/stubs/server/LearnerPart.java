@@ -382,7 +382,7 @@ final class LearnerPart implements Part {
             JsonObject total = new JsonObject();
             total.addProperty("participate", String.valueOf(joined.size()));
             total.addProperty("finish", String.valueOf(done));
-            total.addProperty("averageStar", averageStar(participation.ratings(sessions.get(i).get("element_id").getAsString())));
+            total.addProperty("averageStar", ParticipationPart.averageStar(participation.ratings(sessions.get(i).get("element_id").getAsString())));
             JsonObject row = new JsonObject();
             row.add("sessionId", sessions.get(i).get("element_id"));
             row.add("title", sessions.get(i).get("title"));
@@ -399,7 +399,7 @@ final class LearnerPart implements Part {
         }
         JsonObject weike = new JsonObject();
         weike.addProperty("participate", String.valueOf(joined.size()));
-        weike.addProperty("averageStar", averageStar(ratings));
+        weike.addProperty("averageStar", ParticipationPart.averageStar(ratings));
         weike.addProperty("like", String.valueOf(likes));
         JsonObject data = new JsonObject();
         data.addProperty("groupId", groupId);
@@ -408,15 +408,6 @@ final class LearnerPart implements Part {
         data.add("weikeStat", weike);
         data.add("sessionArr", rows);
         return Backend.ok(data);
-    }
-
-    /** The average of the ratings' stars to one decimal, "0" when there are none. */
-    private static String averageStar(List<JsonObject> ratings) {
-        int stars = 0;
-        for (JsonObject rating : ratings) {
-            stars += rating.get("star").getAsInt();
-        }
-        return ratings.isEmpty() ? "0" : String.format(java.util.Locale.US, "%.1f", (float) stars / ratings.size());
     }
 
     /** The caller's next session of the course: the first one, as the owner's own study is not kept. */

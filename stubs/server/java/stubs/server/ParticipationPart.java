@@ -8,6 +8,7 @@ import com.google.gson.JsonParser;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -121,6 +122,15 @@ final class ParticipationPart implements Part {
         return stars.getOrDefault(elementId, new ArrayList<>());
     }
 
+    /** The average of the ratings' stars to one decimal, "0" when there are none. */
+    static String averageStar(List<JsonObject> ratings) {
+        int stars = 0;
+        for (JsonObject rating : ratings) {
+            stars += rating.get("star").getAsInt();
+        }
+        return ratings.isEmpty() ? "0" : String.format(Locale.US, "%.1f", (float) stars / ratings.size());
+    }
+
     /** How many likes the element holds (its photos' likes). */
     int likes(String elementId) {
         return count(elementId, "like");
@@ -138,11 +148,8 @@ final class ParticipationPart implements Part {
         int people = participants.getOrDefault(id, new LinkedHashMap<>()).size();
         List<JsonObject> ratings = stars.getOrDefault(id, new ArrayList<>());
         int[] byStar = new int[6];
-        int sum = 0;
         for (JsonObject rating : ratings) {
-            int star = rating.get("star").getAsInt();
-            byStar[star]++;
-            sum += star;
+            byStar[rating.get("star").getAsInt()]++;
         }
         JsonArray distrib = new JsonArray();
         for (int star = 1; star <= 5; star++) {
@@ -155,7 +162,7 @@ final class ParticipationPart implements Part {
         stat.addProperty("participate_num", String.valueOf(people));
         stat.addProperty("finish_num", String.valueOf(people));
         stat.addProperty("people_count", String.valueOf(people));
-        stat.addProperty("average_star", ratings.isEmpty() ? "0" : String.format("%.1f", (float) sum / ratings.size()));
+        stat.addProperty("average_star", averageStar(ratings));
         stat.addProperty("comment_num", String.valueOf(count(id, "comment")));
         stat.addProperty("like_num", String.valueOf(count(id, "like")));
         stat.addProperty("play_num", String.valueOf(people));

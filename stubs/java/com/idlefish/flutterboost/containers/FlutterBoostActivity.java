@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import java.util.HashMap;
@@ -14,8 +13,6 @@ import java.util.Map;
 import java.util.UUID;
 
 public class FlutterBoostActivity extends Activity implements FlutterViewContainer {
-    /** The Flutter view's id, generated when the class loads, as FlutterActivity (the real container's base) holds it. */
-    public static final int FLUTTER_VIEW_ID = View.generateViewId();
     static final String EXTRA_URL = "url";
     static final String EXTRA_URL_PARAM = "url_param";
     static final String EXTRA_UNIQUE_ID = "unique_id";

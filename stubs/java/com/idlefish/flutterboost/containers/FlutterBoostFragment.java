@@ -15,8 +15,6 @@ import java.util.Map;
 import java.util.UUID;
 
 public class FlutterBoostFragment extends Fragment implements FlutterViewContainer {
-    /** The Flutter view's id, generated when the class loads, as FlutterFragment (the real container's base) holds it. */
-    public static final int FLUTTER_VIEW_ID = View.generateViewId();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
