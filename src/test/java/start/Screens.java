@@ -1,5 +1,6 @@
 package start;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +62,12 @@ public final class Screens {
             throw new AssertionError("nothing takes a tap on \"" + text + "\"");
         }
         view.performClick();
+    }
+
+    /** Lays the screen's window (with its toolbar) out and taps the text it shows, as tap(View, String); returns the screen. */
+    public static <A extends Activity> A tap(A screen, String text) {
+        tap(layOut(screen.getWindow().getDecorView()), text);
+        return screen;
     }
 
     /** Adds the text of each shown TextView under view to texts, in the order of the tree. */

@@ -37,36 +37,14 @@ public class SessionShowQuestionnaireActivityTest {
     @Rule
     public final SignIn.Session signedIn = new SignIn.Session();
 
-    /** Job: a questionnaire made in the app with an open-ended question shows it on its page, in its result preview and in its question's detail. */
-    @Test
-    public void showsTheResultsOfAnOpenEndedQuestion() throws Exception {
-        GroupData group = new GroupData();
-        group.groupInfo = new GroupInfo();
-        group.groupInfo.groupId = signedIn.server.createCourse("Course");
-        SessionData template = new SessionData();
-        template.sessionInfo = new SessionInfo();
-        template.sessionInfo.sessionType = 1;
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        CourseNavigator.createSessionFromTemplate(host, group, template);
-        QuestionnaireActivity editor = Robolectric.buildActivity(QuestionnaireActivity.class, SignIn.awaitStarted(host)).setup().get();
-        SignIn.idle();
-        Intent add = new Intent(SignIn.awaitStarted(tap(editor, "Add question")));
-        QuestionnaireCreateActivity question = Robolectric.buildActivity(QuestionnaireCreateActivity.class, add).setup().get();
-        SignIn.idle();
-        tap(question, "Open-ended");
-        SignIn.idle();
-        // the question's title field, made by its title layout
-        ((EditText) ((ViewGroup) question.findViewById(R.id.mtl_widget)).getChildAt(0)).setText("What did you like most?");
-        tap(question, "Save");
-        shadowOf(editor).receiveResult(add, shadowOf(question).getResultCode(), shadowOf(question).getResultIntent());
-        SignIn.idle();
-        ((EditText) editor.findViewById(R.id.et_session_title)).setText("Feedback");
-        tap(editor, "Save");
-        SignIn.awaitStarted(editor);
-        String sessionId = signedIn.server.post("api/v2/element/list", "parent_id", group.groupInfo.groupId)
-                .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("element_id").getAsString();
+    private final GroupData group = new GroupData();
+    private Activity host;
 
-        ActivityNavigator.openElementByType(host, group, sessionId, 1, false);
+    /** Job: a questionnaire made in the app shows its open-ended question on its page and, through "View all", in its detail. */
+    @Test
+    public void pageShowsTheQuestionAndViewAllItsDetail() throws Exception {
+        String id = questionnaireWithAnOpenEndedQuestion();
+        ActivityNavigator.openElementByType(host, group, id, 1, false);
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(SessionShowQuestionnaireActivity.class.getName(), intent.getComponent().getClassName());
         SessionShowQuestionnaireActivity page = Robolectric.buildActivity(SessionShowQuestionnaireActivity.class, intent).setup().get();
@@ -77,17 +55,44 @@ public class SessionShowQuestionnaireActivityTest {
                 SignIn.awaitStarted(page)).setup().get();
         SignIn.waitFor(() -> Screens.shows(detail.getWindow().getDecorView(), "What did you like most?"));
         assertTrue(Screens.shows(detail.getWindow().getDecorView(), "What did you like most?"));
+    }
 
-        ActivityNavigator.openQuestionnaireResultPreview(host, sessionId);
+    /** Job: the questionnaire's result preview shows its open-ended question. */
+    @Test
+    public void resultPreviewShowsTheQuestion() throws Exception {
+        String id = questionnaireWithAnOpenEndedQuestion();
+        ActivityNavigator.openQuestionnaireResultPreview(host, id);
         QuestionnaireResultPreviewActivity preview = Robolectric.buildActivity(QuestionnaireResultPreviewActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         SignIn.waitFor(() -> Screens.shows(preview.findViewById(R.id.ll_question), "What did you like most?"));
         assertTrue(Screens.shows(preview.findViewById(R.id.ll_question), "What did you like most?"));
     }
 
-    /** Taps the text the screen shows (its window, with the toolbar); returns the screen. */
-    private static Activity tap(Activity screen, String text) {
-        Screens.tap(Screens.layOut(screen.getWindow().getDecorView()), text);
-        return screen;
+    /** A questionnaire with an open-ended question, made in the editor (from host) in a new course (group); its id. */
+    private String questionnaireWithAnOpenEndedQuestion() throws Exception {
+        group.groupInfo = new GroupInfo();
+        group.groupInfo.groupId = signedIn.server.createCourse("Course");
+        SessionData template = new SessionData();
+        template.sessionInfo = new SessionInfo();
+        template.sessionInfo.sessionType = 1;
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseNavigator.createSessionFromTemplate(host, group, template);
+        QuestionnaireActivity editor = Robolectric.buildActivity(QuestionnaireActivity.class, SignIn.awaitStarted(host)).setup().get();
+        SignIn.idle();
+        Intent add = new Intent(SignIn.awaitStarted(Screens.tap(editor, "Add question")));
+        QuestionnaireCreateActivity question = Robolectric.buildActivity(QuestionnaireCreateActivity.class, add).setup().get();
+        SignIn.idle();
+        Screens.tap(question, "Open-ended");
+        SignIn.idle();
+        // the question's title field, made by its title layout
+        ((EditText) ((ViewGroup) question.findViewById(R.id.mtl_widget)).getChildAt(0)).setText("What did you like most?");
+        Screens.tap(question, "Save");
+        shadowOf(editor).receiveResult(add, shadowOf(question).getResultCode(), shadowOf(question).getResultIntent());
+        SignIn.idle();
+        ((EditText) editor.findViewById(R.id.et_session_title)).setText("Feedback");
+        Screens.tap(editor, "Save");
+        SignIn.awaitStarted(editor);
+        return signedIn.server.post("api/v2/element/list", "parent_id", group.groupInfo.groupId)
+                .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("element_id").getAsString();
     }
 }

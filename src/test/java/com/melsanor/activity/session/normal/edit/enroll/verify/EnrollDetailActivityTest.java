@@ -51,10 +51,10 @@ public class EnrollDetailActivityTest {
         View screen = detail.getWindow().getDecorView();
         SignIn.waitFor(() -> Screens.shows(screen, "Ann Lee"));
 
-        Screens.tap(Screens.layOut(screen), "Allow");
+        Screens.tap(detail, "Allow");
         SignIn.waitFor(() -> signUps(enrollId, "1") == 1);
         assertEquals(1, signUps(enrollId, "1"));
-        Screens.tap(Screens.layOut(screen), "Reject");
+        Screens.tap(detail, "Reject");
         SignIn.waitFor(() -> signUps(enrollId, "2") == 1);
         assertEquals(0, signUps(enrollId, "1"));
         assertEquals(1, signUps(enrollId, "2"));
