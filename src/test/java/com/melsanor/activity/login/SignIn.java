@@ -1,5 +1,6 @@
 package com.melsanor.activity.login;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,10 +9,15 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.melsanor.R;
+import com.melsanor.http.api.body.comment.ApiCommentSave;
+import com.melsanor.support.networklib.api.ApiAgent;
+import com.melsanor.support.networklib.api.ApiCallback;
+import com.melsanor.support.networklib.api.ApiObj;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.Backend;
@@ -85,6 +91,29 @@ public final class SignIn {
                 server.stop();
                 throw new AssertionError("the seed account's sign-in started no screen");
             }
+        }
+
+        /** A new learner signs in and rates the session (comment/save with stars); then the seed account signs in again. */
+        public void learnerRates(String sessionId) throws InterruptedException {
+            server.backend().addAccount("learner@example.com", "secret2");
+            assertNotNull(awaitStarted(submit("learner@example.com", "secret2")));
+            ApiCommentSave rating = new ApiCommentSave();
+            rating.parent_id = sessionId;
+            rating.comment = "Clear and short";
+            rating.extend = "{\"star\":5}";
+            AtomicBoolean sent = new AtomicBoolean();
+            ApiAgent.request(rating.buildApiObj(), new ApiCallback() {
+                @Override
+                public void success(String code, String msg, ApiObj apiObj) {
+                    sent.set(true);
+                }
+
+                @Override
+                public void failure(String code, String msg, String apiName) {
+                }
+            });
+            waitFor(sent::get);
+            assertNotNull(awaitStarted(submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD)));
         }
 
         @Override

@@ -1,7 +1,6 @@
 package com.melsanor.activity.session.tiny.show;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static start.Screens.layOut;
 
@@ -17,12 +16,8 @@ import com.melsanor.R;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.activity.session.tiny.show.expand.ListenerActivity;
 import com.melsanor.activity.session.tiny.show.expand.SatisfyListActivity;
-import com.melsanor.http.api.body.comment.ApiCommentSave;
 import com.melsanor.model.GroupData;
 import com.melsanor.model.GroupInfo;
-import com.melsanor.support.networklib.api.ApiAgent;
-import com.melsanor.support.networklib.api.ApiCallback;
-import com.melsanor.support.networklib.api.ApiObj;
 import com.melsanor.util.ActivityNavigator;
 
 import org.junit.Before;
@@ -31,10 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.concurrent.atomic.AtomicBoolean;
-
-import stubs.server.Backend;
 
 /** The tiny session page: it shows the session the server holds. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,26 +84,7 @@ public class TinySessionShowActivityTest {
         String id = signedIn.server.post("api/session/savesession", "group_id", groupId, "session_data",
                 "{\"sessionInfo\":{\"sessionTitle\":\"Safety manual\",\"sessionType\":14}}")
                 .getAsJsonObject("data").get("session_id").getAsString();
-        signedIn.server.backend().addAccount("learner@example.com", "secret2");
-        assertNotNull(SignIn.awaitStarted(SignIn.submit("learner@example.com", "secret2")));
-        ApiCommentSave rating = new ApiCommentSave();
-        rating.parent_id = id;
-        rating.comment = "Clear and short";
-        rating.extend = "{\"star\":4}";
-        AtomicBoolean sent = new AtomicBoolean();
-        ApiAgent.request(rating.buildApiObj(), new ApiCallback() {
-            @Override
-            public void success(String code, String msg, ApiObj apiObj) {
-                sent.set(true);
-            }
-
-            @Override
-            public void failure(String code, String msg, String apiName) {
-            }
-        });
-        SignIn.waitFor(sent::get);
-
-        assertNotNull(SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD)));
+        signedIn.learnerRates(id);
         GroupData group = new GroupData();
         group.groupInfo = new GroupInfo();
         group.groupInfo.groupId = groupId;

@@ -8,12 +8,8 @@ import android.view.View;
 
 import com.melsanor.R;
 import com.melsanor.activity.login.SignIn;
-import com.melsanor.http.api.body.comment.ApiCommentSave;
 import com.melsanor.model.GroupData;
 import com.melsanor.model.GroupInfo;
-import com.melsanor.support.networklib.api.ApiAgent;
-import com.melsanor.support.networklib.api.ApiCallback;
-import com.melsanor.support.networklib.api.ApiObj;
 import com.melsanor.util.CourseNavigator;
 
 import org.junit.Rule;
@@ -22,10 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 import start.Screens;
-import stubs.server.Backend;
 
 /** A course's ratings, as its data page opens them: each rating with the session it rates. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,26 +32,7 @@ public class SatisfyListActivityTest {
         String groupId = signedIn.server.createCourse("Course");
         session(groupId, "Welcome");
         String rated = session(groupId, "Micro lesson");
-        signedIn.server.backend().addAccount("learner@example.com", "secret2");
-        assertNotNull(SignIn.awaitStarted(SignIn.submit("learner@example.com", "secret2")));
-        ApiCommentSave rating = new ApiCommentSave();
-        rating.parent_id = rated;
-        rating.comment = "Clear and short";
-        rating.extend = "{\"star\":5}";
-        AtomicBoolean sent = new AtomicBoolean();
-        ApiAgent.request(rating.buildApiObj(), new ApiCallback() {
-            @Override
-            public void success(String code, String msg, ApiObj apiObj) {
-                sent.set(true);
-            }
-
-            @Override
-            public void failure(String code, String msg, String apiName) {
-            }
-        });
-        SignIn.waitFor(sent::get);
-
-        assertNotNull(SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD)));
+        signedIn.learnerRates(rated);
         GroupData group = new GroupData();
         group.groupInfo = new GroupInfo();
         group.groupInfo.groupId = groupId;
