@@ -19,13 +19,21 @@ import org.robolectric.shadows.ShadowDialog;
 import app.bridge2.EventBridge;
 import locator.ServiceLocator;
 
-/** The launcher asks for the privacy consent once, when the privacy dialog is switched on. */
+/** The launcher with no one signed in asks for the privacy consent once, when the privacy dialog is switched on. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyConsentTest {
     /** The flag outlives the test's Application: off again, as the app starts. */
     @After
     public void switchOff() {
         ServiceLocator.get(EventBridge.class).send("touch/privacy-dialog", null, false);
+    }
+
+    /** Job: with the privacy dialog off (as the app starts), the launcher opens sign-in at once. */
+    @Test
+    public void launcherOpensSignInWhenNoOneIsSignedIn() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 
     @Test

@@ -41,8 +41,10 @@ public class CourseMoreSettingsActivityTest {
                 shadowOf(host).getNextStartedActivity()).setup().get();
         String allowRewards = LanguageResources.getString(R.string.course_setting_allow_reward);
         SignIn.waitFor(() -> Screens.textView(page.getWindow().getDecorView(), allowRewards) != null);
+        SwitchCompat row = (SwitchCompat) Screens.textView(page.getWindow().getDecorView(), allowRewards);
+        boolean allowed = !row.isChecked();
         Screens.tap(page.getWindow().getDecorView(), allowRewards);
-        boolean allowed = ((SwitchCompat) Screens.textView(page.getWindow().getDecorView(), allowRewards)).isChecked();
+        assertEquals(allowed, row.isChecked());
         page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         SignIn.waitFor(page::isFinishing);
 

@@ -2,6 +2,7 @@ package com.melsanor.activity.session.normal.edit.questionnaire;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -32,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.resource.LanguageResources;
@@ -128,7 +129,8 @@ public class QuestionnaireCreateActivityTest {
         Screens.tap(screen, "Advanced settings");
         SignIn.idle();
         Screens.tap(screen, "Option order");
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // the order picker at the first order, the row's (Robolectric's picker shows the index, not the label)
+        assertNotNull(Screens.dialogShowing("0"));
     }
 
     /** Job: "Add option" adds an option; 'Add "Other"' turns the other answer on, whose title row opens its editor and whose details row turns them optional. */
@@ -164,7 +166,7 @@ public class QuestionnaireCreateActivityTest {
         assertTrue(((Switch) editor.findViewById(R.id.switch_option_count_limit)).isChecked());
         assertEquals(View.VISIBLE, editor.findViewById(R.id.ll_option_count_limit_detail).getVisibility());
         Screens.tap(editor, "At most");
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(Screens.dialogShowing(((TextView) editor.findViewById(R.id.tv_count_most)).getText().toString()));
     }
 
     /** Job: for a number question, "Default value" opens its choice of values. */
@@ -177,6 +179,6 @@ public class QuestionnaireCreateActivityTest {
         Screens.tap(editor, "Advanced settings");
         SignIn.idle();
         Screens.tap(editor, "Default value");
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(Screens.dialogShowing(((TextView) editor.findViewById(R.id.tv_data)).getText().toString()));
     }
 }

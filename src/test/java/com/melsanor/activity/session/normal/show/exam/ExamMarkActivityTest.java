@@ -39,9 +39,10 @@ public class ExamMarkActivityTest {
                 .getAsJsonObject("data").get("session_id").getAsString();
         String studentId = signedIn.server.post("api/studentManage/join", "group_id", groupId, "user_name", "Ann Lee")
                 .getAsJsonObject("data").get("student_id").getAsString();
-        // the list as the route's dataListJson hands it over
-        List<ExaminationStudent> students = Arrays.asList(JsonUtil.Json2Object(
-                "[{\"student_id\":\"" + studentId + "\",\"user_id\":\"" + studentId + "\",\"name\":\"Ann Lee\"}]", ExaminationStudent[].class));
+        // the learner as the exam's results list them, as the route's dataListJson does
+        List<ExaminationStudent> students = Arrays.asList(JsonUtil.Json2Object(signedIn.server.post("api/studentManage/getstudentresult",
+                "sessionId", examId, "studentId", studentId).getAsJsonObject("data").getAsJsonArray("questionArr").get(0)
+                .getAsJsonObject().get("userAnswerArr").toString(), ExaminationStudent[].class));
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityNavigator.startExamMark(host, false, students, 0, examId);

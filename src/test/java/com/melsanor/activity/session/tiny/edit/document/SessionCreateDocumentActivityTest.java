@@ -119,8 +119,9 @@ public class SessionCreateDocumentActivityTest {
         TextView pages = page.findViewById(R.id.tv_head_page);
         SignIn.waitFor(() -> pages.getText().toString().contains("2"));
         assertTrue(pages.getText().toString().contains("2"));
-        Screens.collect(page.getWindow().getDecorView(), shown);
-        assertTrue(shown.contains(pages.getText().toString()));
+        List<String> shownNow = new ArrayList<>();
+        Screens.collect(page.getWindow().getDecorView(), shownNow);
+        assertTrue(shownNow.contains(pages.getText().toString()));
         assertEquals("Handbook", ((EditText) page.findViewById(R.id.et_session_title)).getText().toString());
         View done = null;
         for (int i = 0; i < 20 && done == null; i++) {
