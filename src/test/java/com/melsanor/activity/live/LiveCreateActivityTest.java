@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import app.resource.LanguageResources;
 import start.Screens;
@@ -51,13 +52,9 @@ public class LiveCreateActivityTest {
         signedIn.server.backend().givePoints(Backend.SEED_ACCOUNT, 10);
         LiveCreateActivity page = open();
         ((EditText) page.findViewById(R.id.et_session_title)).setText("Weekly live");
-        Screens.tap(Screens.layOut(page.getWindow().getDecorView()), LanguageResources.getString(R.string.live_content_audio_vertical));
+        Screens.tap(page, LanguageResources.getString(R.string.live_content_audio_vertical));
         next(page);
-        Intent lib = null;
-        for (int i = 0; i < 100 && lib == null; i++) {
-            SignIn.idle();
-            lib = shadowOf(page).getNextStartedActivity();
-        }
+        Intent lib = SignIn.awaitStarted(page);
         assertNotNull(lib);
         assertEquals(LiveLibActivity.class.getName(), lib.getComponent().getClassName());
         LiveConfig config = lib.getParcelableExtra("live_config");
@@ -94,9 +91,7 @@ public class LiveCreateActivityTest {
         LiveCreateActivity page = open();
         ((EditText) page.findViewById(R.id.et_session_title)).setText("   ");
         next(page);
-        for (int i = 0; i < 10; i++) {
-            SignIn.idle();
-        }
+        SignIn.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertNull(shadowOf(page).getNextStartedActivity());
         assertFalse(page.isFinishing());
         assertEquals(0, signedIn.server.post("api/v2/element/list", "parent_id", groupId).getAsJsonObject("data")
@@ -128,19 +123,13 @@ public class LiveCreateActivityTest {
         }
         assertEquals(LiveCreateActivity.class.getName(), intent.getComponent().getClassName());
         LiveCreateActivity page = Robolectric.buildActivity(LiveCreateActivity.class, intent).setup().get();
-        for (int i = 0; i < 10; i++) {
-            SignIn.idle();
-        }
+        SignIn.waitFor(() -> page.findViewById(R.id.ll_body).getVisibility() == View.VISIBLE);
         return page;
     }
 
     /** Taps the toolbar's Next button once the toolbar menu is built. */
     private static void next(Activity page) throws InterruptedException {
-        View button = null;
-        for (int i = 0; i < 20 && button == null; i++) {
-            SignIn.idle();
-            button = page.getWindow().getDecorView().findViewById(R.id.nav_button);
-        }
-        button.performClick();
+        SignIn.waitFor(() -> page.getWindow().getDecorView().findViewById(R.id.nav_button) != null);
+        page.getWindow().getDecorView().findViewById(R.id.nav_button).performClick();
     }
 }

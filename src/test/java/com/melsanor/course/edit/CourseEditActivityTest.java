@@ -177,9 +177,8 @@ public class CourseEditActivityTest {
     private static CourseEditActivity open(Intent intent) throws Exception {
         assertEquals(CourseEditActivity.class.getName(), intent.getComponent().getClassName());
         CourseEditActivity page = Robolectric.buildActivity(CourseEditActivity.class, intent).setup().get();
-        for (int i = 0; i < 20; i++) {
-            SignIn.idle();
-        }
+        String cover = LanguageResources.getString(R.string.course_cover);
+        SignIn.waitFor(() -> Screens.textView(page.findViewById(R.id.fl_course_basic_info), cover).isShown());
         return page;
     }
 

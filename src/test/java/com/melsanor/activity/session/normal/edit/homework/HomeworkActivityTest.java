@@ -51,21 +51,12 @@ public class HomeworkActivityTest {
     @Test
     public void newHomeworkIsSavedToTheCourse() throws Exception {
         HomeworkActivity page = openNewHomework(Robolectric.buildActivity(Activity.class).setup().get());
-        for (int i = 0; i < 20; i++) {
-            SignIn.idle();
-        }
+        SignIn.waitFor(() -> page.getWindow().getDecorView().findViewById(R.id.nav_button) != null);
         ((EditText) page.findViewById(R.id.et_session_title)).setText("Pitch practice");
         ((EditText) page.findViewById(R.id.et_homework_des)).setText("Record a one-minute pitch");
         ((EditText) page.findViewById(R.id.et_full_mark)).setText("100");
-        View done = null;
-        for (int i = 0; i < 20 && done == null; i++) {
-            SignIn.idle();
-            done = page.getWindow().getDecorView().findViewById(R.id.nav_button);
-        }
-        done.performClick();
-        for (int i = 0; i < 100 && !page.isFinishing(); i++) {
-            SignIn.idle();
-        }
+        page.getWindow().getDecorView().findViewById(R.id.nav_button).performClick();
+        SignIn.waitFor(page::isFinishing);
         assertTrue(page.isFinishing());
         JsonArray list = signedIn.server.post("api/v2/element/list", "parent_id", groupId).getAsJsonObject("data").getAsJsonArray("list");
         assertEquals(1, list.size());
@@ -110,11 +101,10 @@ public class HomeworkActivityTest {
         // the Flutter side turns on AI keywords for the homework types that support them
         AppStart.flag(host, "element/homework/aiKeywords", "1");
         HomeworkActivity page = openNewHomework(host);
-        for (int i = 0; i < 20; i++) {
-            SignIn.idle();
-        }
-        View root = Screens.layOut(page.getWindow().getDecorView());
-        Screens.tap(root, LanguageResources.getString(R.string.ai_homework_keywords_score_accurate));
+        View root = page.getWindow().getDecorView();
+        String accurate = LanguageResources.getString(R.string.ai_homework_keywords_score_accurate);
+        SignIn.waitFor(() -> Screens.shows(root, accurate));
+        Screens.tap(root, accurate);
         String title = LanguageResources.getString(R.string.ai_homework_keywords_set);
         assertTrue(Screens.textView(Screens.layOut(root), title).isShown());
         Screens.tap(root, title);

@@ -75,15 +75,11 @@ public class MeetingSessionActivityTest {
         saved.sessionInfo.sessionId = id;
         MeetingSessionActivity page = open(saved);
         EditText title = page.findViewById(R.id.et_session_title);
-        for (int i = 0; i < 100 && !"Kick-off".equals(title.getText().toString()); i++) {
-            SignIn.idle();
-        }
+        SignIn.waitFor(() -> "Kick-off".equals(title.getText().toString()));
         assertEquals("Kick-off", title.getText().toString());
         title.setText("  ");
         done(page);
-        for (int i = 0; i < 10; i++) {
-            SignIn.idle();
-        }
+        SignIn.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertFalse(page.isFinishing());
         assertEquals("Kick-off", signedIn.server.post("www/ajax/sessionResult", "sessionId", id).getAsJsonObject("data")
                 .getAsJsonObject("sessionInfo").get("sessionTitle").getAsString());
@@ -114,9 +110,7 @@ public class MeetingSessionActivityTest {
         MeetingSessionActivity page = open(null);
         ((EditText) page.findViewById(R.id.et_session_title)).setText("Team sync");
         done(page);
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            SignIn.idle();
-        }
+        SignIn.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Course not found", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
     }
@@ -125,7 +119,7 @@ public class MeetingSessionActivityTest {
     @Test
     public void moreSettingsOpensTheSettingsPage() throws Exception {
         MeetingSessionActivity page = open(null);
-        Screens.tap(Screens.layOut(page.getWindow().getDecorView()), LanguageResources.getString(R.string.more_settings));
+        Screens.tap(page, LanguageResources.getString(R.string.more_settings));
         assertEquals("com.melsanor.element.meeting.moresetting.MeetingSettingActivity",
                 SignIn.awaitStarted(page).getComponent().getClassName());
     }
@@ -144,11 +138,7 @@ public class MeetingSessionActivityTest {
 
     /** Taps the toolbar's Done button once the toolbar menu is built. */
     private static void done(Activity page) throws InterruptedException {
-        View button = null;
-        for (int i = 0; i < 20 && button == null; i++) {
-            SignIn.idle();
-            button = page.getWindow().getDecorView().findViewById(R.id.nav_button);
-        }
-        button.performClick();
+        SignIn.waitFor(() -> page.getWindow().getDecorView().findViewById(R.id.nav_button) != null);
+        page.getWindow().getDecorView().findViewById(R.id.nav_button).performClick();
     }
 }
