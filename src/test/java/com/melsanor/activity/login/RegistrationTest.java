@@ -1,9 +1,11 @@
 package com.melsanor.activity.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -18,9 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.resource.LanguageResources;
+import start.Screens;
 import stubs.server.StubServer;
 
-/** Sign-up by email, then the name on the info screen, then the main screen. */
+/** Sign-up by email, then the name on the info screen, then the main screen with its register-success dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
     private StubServer server;
@@ -57,5 +61,14 @@ public class RegistrationTest {
         assertNotNull("completing the name opened no screen", main);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(server.backend().hasSession("new.learner@example.com"));
+
+        // the main screen says the account is ready; its close closes it
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+        String ready = LanguageResources.getString(R.string.login_registration_successful);
+        SignIn.waitFor(() -> Screens.dialogShowing(ready) != null);
+        Dialog dialog = Screens.dialogShowing(ready);
+        assertNotNull("no register-success dialog", dialog);
+        Screens.tap(dialog.getWindow().getDecorView(), LanguageResources.getString(R.string.close));
+        assertFalse(dialog.isShowing());
     }
 }
