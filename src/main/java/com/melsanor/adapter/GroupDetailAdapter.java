@@ -825,6 +825,7 @@ public class GroupDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 noneItem.setImageSize(new Size(150, 150));
                 // 添加按钮
                 noneItem.setShowButton(true);
+                noneItem.itemView.findViewById(com.melsanor.R.id.bt_empty).setOnClickListener(v -> groupActivity.openCreateElement(null));
                 noneItem.setContentText(LanguageResources.getString(com.melsanor.R.string.group_element_empty_content2));
                 return noneItem;
             case viewTypeTop:

@@ -81,6 +81,8 @@ public class CourseNavigator {
 
     /** The session order screen (openElementSort) hands the by-time choice back under this code. */
     public static final int REQUEST_ELEMENT_SORT = 1201;
+    /** The course page's "Edit course": RESULT_OK once the course is saved. */
+    public static final int REQUEST_COURSE_EDIT = 1202;
 
     /**
      * @param addAccount true 为添加账号（保留当前页面栈），false 为重新登录（清空页面栈）
@@ -1096,7 +1098,7 @@ public class CourseNavigator {
     }
 
     /**
-     * 课程信息 from the course header: "Edit course" opens the course's editor; "View course" (the
+     * 课程信息 from the course header: "Edit course" opens the course's editor (REQUEST_COURSE_EDIT); "View course" (the
      * student perspective, as the Flutter route umu://course/info) the course's learners,
      * completion and ranking.
      */
@@ -1104,7 +1106,9 @@ public class CourseNavigator {
         if (isWatchMode) {
             com.melsanor.activity.course.display.student.GroupStudentActivity.start(activity, groupData);
         } else {
-            openCourseEditForGroup(activity, groupData.groupInfo.groupId);
+            Intent intent = new Intent();
+            intent.putExtra("group_id", groupData.groupInfo.groupId);
+            start(activity, CourseEditActivity.class, intent, REQUEST_COURSE_EDIT);
         }
     }
 

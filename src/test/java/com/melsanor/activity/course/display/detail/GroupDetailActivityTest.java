@@ -11,11 +11,15 @@ import static start.Screens.tap;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -200,6 +204,55 @@ public class GroupDetailActivityTest {
         Intent editor = SignIn.awaitStarted(detail);
         assertEquals(CourseEditActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(groupId, editor.getStringExtra("group_id"));
+    }
+
+    /** Job: the owner's first visit to a course (none cached since sign-in) offers "Add session", which opens the add-session sheet. */
+    @Test
+    public void ownersFirstVisitOffersAddSession() throws Exception {
+        groupId = signedIn.server.createCourse("Onboarding");
+        GroupDetailActivity detail = open("Onboarding");
+        Menu menu = ((Toolbar) detail.findViewById(R.id.toolbar)).getMenu();
+        SignIn.waitFor(() -> addSessionItem(menu) != null);
+        ((MenuBuilder) menu).performItemAction(addSessionItem(menu), 0);
+        assertNotNull(Screens.dialogShowing(LanguageResources.getString(R.string.Survey)));
+    }
+
+    /** Job: a course with no sessions opens the add-session sheet from its "Add" button. */
+    @Test
+    public void emptyCoursesAddButtonOpensTheSheet() throws Exception {
+        groupId = signedIn.server.createCourse("Onboarding");
+        GroupDetailActivity detail = open("Onboarding");
+        assertNotNull(shown(detail, LanguageResources.getString(R.string.group_element_empty_content2)));
+        tap(layOut(detail.findViewById(R.id.recyclerView)), LanguageResources.getString(R.string.add));
+        assertNotNull(Screens.dialogShowing(LanguageResources.getString(R.string.Survey)));
+    }
+
+    /** Job: a title changed in "Edit course >" shows on the course page on return. */
+    @Test
+    public void editedTitleShowsOnReturn() throws Exception {
+        groupId = signedIn.server.createCourse("Onboarding");
+        GroupDetailActivity detail = open("Onboarding");
+        tap(layOut(detail.findViewById(R.id.recyclerView)), shown(detail, LanguageResources.getString(R.string.group_detail_edit)).getText().toString());
+        Intent editing = SignIn.awaitStarted(detail);
+        CourseEditActivity editor = Robolectric.buildActivity(CourseEditActivity.class, editing).setup().get();
+        EditText title = editor.findViewById(R.id.et_course_title);
+        SignIn.waitFor(() -> "Onboarding".equals(title.getText().toString()));
+        title.setText("Onboarding for sales");
+        tap(editor.findViewById(R.id.tb_course_edit), LanguageResources.getString(R.string.Save));
+        SignIn.waitFor(editor::isFinishing);
+        shadowOf(detail).receiveResult(editing, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertNotNull(shown(detail, "Onboarding for sales"));
+        assertEquals("Onboarding for sales", detail.getSupportActionBar().getTitle().toString());
+    }
+
+    /** The toolbar's "Add session" item, or null. */
+    private static MenuItem addSessionItem(Menu menu) {
+        for (int i = 0; i < menu.size(); i++) {
+            if (LanguageResources.getString(R.string.add_session).contentEquals(menu.getItem(i).getTitle())) {
+                return menu.getItem(i);
+            }
+        }
+        return null;
     }
 
     /** Makes a course with one session and opens it from the groups tab. */
