@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -22,6 +23,7 @@ import com.melsanor.R;
 import com.melsanor.activity.course.display.detail.GroupDetailActivity;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.activity.session.normal.edit.exam.ExamCreateActivity;
+import com.melsanor.model.AnswerInfo;
 import com.melsanor.model.GroupData;
 import com.melsanor.model.GroupInfo;
 import com.melsanor.model.QuestionData;
@@ -153,6 +155,38 @@ public class ExamActivityTest {
         assertEquals("1", answers.get(0).getAsJsonObject().get("isRight").getAsString());
         assertEquals("Lyon", answers.get(1).getAsJsonObject().get("answerContent").getAsString());
         assertEquals("0", answers.get(1).getAsJsonObject().get("isRight").getAsString());
+    }
+
+    /** Job: "Multiple choice": a tap on each of two answers in the answer list shows its tick at once, and the stored question holds both right. */
+    @Test
+    public void multipleChoiceTicksShowAtOnceAndBothAreStored() throws Exception {
+        String groupId = signedIn.server.createCourse("Course");
+        ExamActivity exam = Robolectric.buildActivity(ExamActivity.class, newExamFromTemplate(groupId, null)).setup().get();
+        SignIn.idle();
+        tap(exam.getWindow().getDecorView(), "Add question");
+        ListView types = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        View multiple = Screens.textView(layOut(types), "Multiple choice");
+        types.performItemClick(multiple, types.getPositionForView(multiple), 0);
+        Intent editing = SignIn.awaitStarted(exam);
+        ExamCreateActivity page = Robolectric.buildActivity(ExamCreateActivity.class, editing).setup().get();
+        View screen = page.getWindow().getDecorView();
+        tap(screen, "Add option");
+        tap(screen, "Add option");
+        ViewGroup options = page.findViewById(R.id.ll_options);
+        ((EditText) options.getChildAt(0).findViewById(R.id.content)).setText("Red");
+        ((EditText) options.getChildAt(1).findViewById(R.id.content)).setText("Blue");
+        View answers = page.findViewById(R.id.ll_answer_right);
+        for (int i = 0; i < 2; i++) {
+            String answer = i == 0 ? "Red" : "Blue";
+            tap(layOut(answers), answer);
+            ImageView tick = ((View) Screens.textView(layOut(answers), answer).getParent()).findViewById(R.id.iv_right);
+            assertEquals(answer, R.drawable.icon_session_check_down, shadowOf(tick.getDrawable()).getCreatedFromResId());
+            assertEquals(answer, View.VISIBLE, options.getChildAt(i).findViewById(R.id.iv_select).getVisibility());
+        }
+        List<AnswerInfo> stored = page.getCurrentQuestion().answerArr;
+        assertEquals(2, stored.size());
+        assertEquals("1", stored.get(0).isRight);
+        assertEquals("1", stored.get(1).isRight);
     }
 
     /** Makes an exam (type 10) in the course from a template with these questions, as the session sheet does; returns the screen it started. */

@@ -28,6 +28,7 @@ import com.melsanor.model.QuestionInfo;
 import com.melsanor.model.QuestionSetupBean;
 import com.melsanor.model.SessionData;
 import com.melsanor.model.SessionInfo;
+import com.melsanor.view.AnswerCreateLinearLayout;
 import com.melsanor.view.SubjectOptionCreateLinearLayout;
 
 
@@ -192,17 +193,25 @@ public class ExamCreateActivity extends BaseActivity implements AnswerCallbackRe
         }
         transaction.commitNow();
         // a choice question's answers are written in the option rows; the right-answer list below
-        // (the answer fragment) is read again from them on every change
+        // (the answer fragment) is read again from them on every change (its load keeps only the
+        // written ones in answerArr, so the rows' list is handed back first), and a tap there ticks
+        // the option's row at once
         boolean choice = "radio".equals(domType) || "checkbox".equals(domType);
         optionsLayout.setVisibility(choice ? View.VISIBLE : View.GONE);
         addOptionRow.setVisibility(choice && editable ? View.VISIBLE : View.GONE);
         if (choice) {
+            if (question.answerArr == null) {
+                question.answerArr = new ArrayList<>();
+            }
             List<AnswerInfo> options = question.answerArr;
             optionsLayout.setOptions(domType, options, 10, 2, editable);
             optionsLayout.setOnDataChangedListener(() -> {
                 question.answerArr = options;
                 answerFragment.loadQuestion();
+                tickOptionsOnTap(question, options);
             });
+            // the answer fragment makes its list once the page has started
+            optionsLayout.post(() -> tickOptionsOnTap(question, options));
         }
 
         prevButton.setEnabled(currentIndex > 0);
@@ -214,6 +223,14 @@ public class ExamCreateActivity extends BaseActivity implements AnswerCallbackRe
         }
         updateTotalScore(calculateTotalScore(true));
         scrollToTop();
+    }
+
+    /** The answer list's tap marks its answer (a key field) and shows the mark on the option rows. */
+    private void tickOptionsOnTap(QuestionData question, List<AnswerInfo> options) {
+        ((AnswerCreateLinearLayout) findViewById(R.id.ll_answer_right)).setOnAnswerChangedListener(answer -> {
+            question.hasKeyFieldsChanged = true;
+            optionsLayout.setOptions(question.questionInfo.domType, options, 10, 2, editable);
+        });
     }
 
     /** Writes the page into the current question; false (with a hint) when something is missing. */
