@@ -122,25 +122,14 @@ public class ExamActivityTest {
         String groupId = signedIn.server.createCourse("Course");
         ExamActivity exam = Robolectric.buildActivity(ExamActivity.class, newExamFromTemplate(groupId, null)).setup().get();
         SignIn.idle();
-        tap(exam.getWindow().getDecorView(), "Add question");
-        ListView types = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        View single = Screens.textView(layOut(types), "Single choice");
-        types.performItemClick(single, types.getPositionForView(single), 0);
-        Intent editing = SignIn.awaitStarted(exam);
-        ExamCreateActivity page = Robolectric.buildActivity(ExamCreateActivity.class, editing).setup().get();
-        View screen = page.getWindow().getDecorView();
+        ExamCreateActivity page = choiceQuestion(exam, "Single choice", "Paris", "Lyon");
         ((EditText) page.findViewById(R.id.et_question_title)).setText("Capital of France?");
-        tap(screen, "Add option");
-        tap(screen, "Add option");
-        ViewGroup options = page.findViewById(R.id.ll_options);
-        ((EditText) options.getChildAt(0).findViewById(R.id.content)).setText("Paris");
-        ((EditText) options.getChildAt(1).findViewById(R.id.content)).setText("Lyon");
         tap(page.findViewById(R.id.ll_answer_right), "Paris");
         ((EditText) page.findViewById(R.id.et_exam_score)).setText("5");
         SignIn.idle();
-        tap(layOut(screen), LanguageResources.getString(R.string.Save));
+        Screens.tap(page, LanguageResources.getString(R.string.Save));
         SignIn.waitFor(page::isFinishing);
-        shadowOf(exam).receiveResult(editing, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        shadowOf(exam).receiveResult(page.getIntent(), shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         ((EditText) exam.findViewById(R.id.et_session_title)).setText("Geography quiz");
         SignIn.idle();
         exam.getWindow().getDecorView().findViewById(R.id.nav_button).performClick();
@@ -163,18 +152,8 @@ public class ExamActivityTest {
         String groupId = signedIn.server.createCourse("Course");
         ExamActivity exam = Robolectric.buildActivity(ExamActivity.class, newExamFromTemplate(groupId, null)).setup().get();
         SignIn.idle();
-        tap(exam.getWindow().getDecorView(), "Add question");
-        ListView types = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        View multiple = Screens.textView(layOut(types), "Multiple choice");
-        types.performItemClick(multiple, types.getPositionForView(multiple), 0);
-        Intent editing = SignIn.awaitStarted(exam);
-        ExamCreateActivity page = Robolectric.buildActivity(ExamCreateActivity.class, editing).setup().get();
-        View screen = page.getWindow().getDecorView();
-        tap(screen, "Add option");
-        tap(screen, "Add option");
+        ExamCreateActivity page = choiceQuestion(exam, "Multiple choice", "Red", "Blue");
         ViewGroup options = page.findViewById(R.id.ll_options);
-        ((EditText) options.getChildAt(0).findViewById(R.id.content)).setText("Red");
-        ((EditText) options.getChildAt(1).findViewById(R.id.content)).setText("Blue");
         View answers = page.findViewById(R.id.ll_answer_right);
         for (int i = 0; i < 2; i++) {
             String answer = i == 0 ? "Red" : "Blue";
@@ -187,6 +166,21 @@ public class ExamActivityTest {
         assertEquals(2, stored.size());
         assertEquals("1", stored.get(0).isRight);
         assertEquals("1", stored.get(1).isRight);
+    }
+
+    /** In the exam's editor: "Add question", the type typeName, "Add option" twice with the two answers written; returns the question's page. */
+    private static ExamCreateActivity choiceQuestion(ExamActivity exam, String typeName, String first, String second) throws InterruptedException {
+        tap(exam.getWindow().getDecorView(), "Add question");
+        ListView types = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        View type = Screens.textView(layOut(types), typeName);
+        types.performItemClick(type, types.getPositionForView(type), 0);
+        ExamCreateActivity page = Robolectric.buildActivity(ExamCreateActivity.class, SignIn.awaitStarted(exam)).setup().get();
+        tap(page.getWindow().getDecorView(), "Add option");
+        tap(page.getWindow().getDecorView(), "Add option");
+        ViewGroup options = page.findViewById(R.id.ll_options);
+        ((EditText) options.getChildAt(0).findViewById(R.id.content)).setText(first);
+        ((EditText) options.getChildAt(1).findViewById(R.id.content)).setText(second);
+        return page;
     }
 
     /** Makes an exam (type 10) in the course from a template with these questions, as the session sheet does; returns the screen it started. */
