@@ -6,17 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.melsanor.R;
 import com.melsanor.account.verifycode.EmailBindVerifyActivity;
+import com.melsanor.activity.common.TypeSelectActivity;
 import com.melsanor.activity.login.SignIn;
+import com.melsanor.dao.UserTextDbHelper;
+import com.melsanor.main.MainActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.resource.LanguageResources;
 
@@ -56,5 +63,46 @@ public class ProfileEditActivityTest {
         Screens.tap(activity.getWindow().getDecorView(), LanguageResources.getString(R.string.User_Email));
         Intent binding = SignIn.awaitStarted(activity);
         assertEquals(EmailBindVerifyActivity.class.getName(), binding.getComponent().getClassName());
+    }
+
+    /** Job: "Use cases" lists the server's scenes with Other; a scene typed there is kept and listed at the next start. */
+    @Test
+    public void aSceneTypedInOtherIsKeptAndListed() throws Exception {
+        ProfileEditActivity profile = openProfile("Other");
+        TypeSelectActivity useCases = openUseCases(profile);
+        Screens.tap(useCases.getWindow().getDecorView(), "Other");
+        MaterialDialog input = (MaterialDialog) ShadowDialog.getLatestDialog();
+        input.getInputEditText().setText("Robotics");
+        input.getActionButton(DialogAction.POSITIVE).performClick();
+        useCases.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_OK, shadowOf(useCases).getResultIntent());
+        SignIn.waitFor(() -> signedIn.server.backend().teacherInfo(Backend.SEED_ACCOUNT).getAsJsonObject("profile").has("scene_other"));
+
+        // the app's next start fetches the server's newer scene list
+        View list = openUseCases(openProfile("Robotics")).findViewById(R.id.recyclerView);
+        assertNotNull(Screens.textView(list, "Robotics"));
+        assertNotNull(Screens.textView(list, "Other"));
+    }
+
+    /**
+     * Starts the main screen, which loads the server's scene list, and once the list holds scene
+     * opens the profile from the profile tab, as a user does.
+     */
+    private static ProfileEditActivity openProfile(String scene) throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SignIn.waitFor(() -> UserTextDbHelper.getScene(main).stream().anyMatch(type -> scene.equals(type.name)));
+        main.findViewById(R.id.main_tab_profile).performClick();
+        String row = LanguageResources.getString(R.string.profile_info);
+        SignIn.waitFor(() -> Screens.textView(main.findViewById(R.id.v_edit), row) != null);
+        Screens.tap(main.findViewById(R.id.v_edit), row);
+        return Robolectric.buildActivity(ProfileEditActivity.class, SignIn.awaitStarted(main)).setup().get();
+    }
+
+    /** Taps "Use cases" on the profile; the list it opened. */
+    private static TypeSelectActivity openUseCases(ProfileEditActivity profile) throws InterruptedException {
+        Screens.tap(profile.getWindow().getDecorView(), LanguageResources.getString(R.string.Use_Cases));
+        TypeSelectActivity useCases = Robolectric.buildActivity(TypeSelectActivity.class, shadowOf(profile).peekNextStartedActivity()).setup().get();
+        SignIn.waitFor(() -> Screens.shows(useCases.findViewById(R.id.recyclerView), "Other"));
+        return useCases;
     }
 }
