@@ -697,6 +697,10 @@ public final class Backend {
         liveQuota.addProperty("live_clarity", 1);
         liveQuota.addProperty("live_clarity_default", 1);
         a.teacher.add("live_quota_info", liveQuota);
+        // image-text sessions are open to every account
+        JsonObject imgtextQuota = new JsonObject();
+        imgtextQuota.addProperty("can_use", 1);
+        a.teacher.add("imgtext_quota_info", imgtextQuota);
         accounts.put(key(account), a);
         return a;
     }

@@ -30,6 +30,7 @@ import com.melsanor.activity.course.chapter.ChapterEditActivity;
 import com.melsanor.activity.course.display.sort.ElementSortActivity;
 import com.melsanor.activity.session.normal.edit.QuestionnaireActivity;
 import com.melsanor.activity.session.normal.edit.homework.HomeworkActivity;
+import com.melsanor.activity.session.tiny.edit.imgtxt.ImgtxtCreateActivity;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.course.edit.CourseEditActivity;
 import com.melsanor.main.MainActivity;
@@ -95,6 +96,10 @@ public class GroupDetailActivityTest {
         Intent homework = addSession(detail, LanguageResources.getString(com.melsanor.homepage.R.string.homework));
         assertEquals(HomeworkActivity.class.getName(), homework.getComponent().getClassName());
         assertEquals(groupId, homework.getStringExtra("parent_id"));
+        // image and text, which the account's profile allows
+        Intent imgtxt = addSession(detail, LanguageResources.getString(R.string.imgtxt));
+        assertEquals(ImgtxtCreateActivity.class.getName(), imgtxt.getComponent().getClassName());
+        assertEquals(groupId, imgtxt.getStringExtra("parent_id"));
     }
 
     @Test
