@@ -5,7 +5,8 @@ import com.google.gson.JsonObject;
 /**
  * Stands for the backend's answers behind a course's detail page, read from the course that
  * Backend stores: the access check, the caller's role in the course, the course itself
- * (v1/group/{id}), its market state, who may open it (setgrouppermission), its submission for
+ * (v1/group/{id}), its market state, who may open it or one of its sessions (setgrouppermission,
+ * setsessionpermission), its submission for
  * publishing (submitcourse) and copies of it (cloneGroup, with its sessions). Only the course's
  * owner is known here; any other caller is a learner.
  */
@@ -30,6 +31,8 @@ final class CourseDetailPart implements Part {
                 return b.callerGroup(r, r.first("obj_id")) == null ? unknown() : Backend.ok(new JsonObject());
             case "api:group/setgrouppermission":
                 return setPermission(b, r);
+            case "api:group/setsessionpermission":
+                return setSessionPermission(b, r);
             case "api:group/submitcourse":
                 return submit(b, r);
             case "www/ajax:cloneGroup":
@@ -89,6 +92,20 @@ final class CourseDetailPart implements Part {
         // the course menus open the page again with the course's "permission"
         course.addProperty("permission", permission);
         course.addProperty("access_permission", permission);
+        return Backend.ok(new JsonObject());
+    }
+
+    /** Stores who may open one of the caller's sessions (0 closed, 1 open, 2 the enterprise) as its access_permission. */
+    private String setSessionPermission(Backend b, StubServer.Request r) {
+        JsonObject session = elements.ownElement(b, r, r.first("session_id"));
+        String permission = r.first("access_permission");
+        if (session == null) {
+            return Backend.error(ElementPart.UNKNOWN_ELEMENT, "Session not found");
+        }
+        if (permission == null || !permission.matches("[012]")) {
+            return Backend.error(Backend.MISSING_FIELD, "access_permission is required");
+        }
+        session.addProperty("access_permission", permission);
         return Backend.ok(new JsonObject());
     }
 

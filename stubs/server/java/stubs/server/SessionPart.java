@@ -101,6 +101,10 @@ final class SessionPart implements Part {
         copy(element, "title", info, "sessionTitle");
         copy(element, "type", info, "sessionType");
         copy(element, "desc", info, "desc");
+        // who may open it (group/setsessionpermission) and, as its setup says (shown unless set off), the exam's ranking
+        copy(element, "access_permission", info, "access_permission");
+        JsonObject setup = element.has("setup") && element.get("setup").isJsonObject() ? element.getAsJsonObject("setup") : new JsonObject();
+        info.addProperty("is_show_exam_ranking", setup.has("is_show_quiz_ranking") ? Part.text(setup, "is_show_quiz_ranking") : "1");
         JsonObject session = new JsonObject();
         session.add("sessionInfo", info);
         session.add("sectionArr", element.has("sectionArr") ? element.get("sectionArr").deepCopy() : new JsonArray());
