@@ -149,6 +149,8 @@ final class EnrollPart implements Part {
         signUp.addProperty("username", name.trim());
         signUp.addProperty("submitTime", System.currentTimeMillis() / 1000);
         signUp.addProperty("status", "0");
+        // the owner may refuse it, waiting or approved (no sign-up is paid for here)
+        signUp.addProperty("allow_reject", 1);
         signUp.add("contactInfo", new com.google.gson.JsonArray());
         answer(signUp, "username", name.trim());
         signUps.computeIfAbsent(enrollId, k -> new LinkedHashMap<>()).put(id, signUp);

@@ -1,11 +1,13 @@
 package com.melsanor.activity.session.normal.edit.enroll.verify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 
+import com.melsanor.R;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.activity.session.normal.edit.enroll.EnrollAuditActivity;
 import com.melsanor.model.Enroll;
@@ -19,6 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.resource.LanguageResources;
+
 import start.Screens;
 
 /** A sign-up's detail, from the enrollment's review list: Allow and Reject review it. */
@@ -27,7 +34,7 @@ public class EnrollDetailActivityTest {
     @Rule
     public final SignIn.Session signedIn = new SignIn.Session();
 
-    /** Job: Allow approves the waiting sign-up (enroll/auditenroll), then Reject refuses it. */
+    /** Job: a waiting sign-up's detail offers Allow, which approves it (enroll/auditenroll), and Reject, which then refuses it. */
     @Test
     public void aSignUpIsAllowedThenRejected() throws Exception {
         String enrollId = signedIn.server.post("api/enroll/saveenroll", "enroll",
@@ -50,6 +57,10 @@ public class EnrollDetailActivityTest {
         EnrollDetailActivity detail = Robolectric.buildActivity(EnrollDetailActivity.class, SignIn.awaitStarted(audit)).setup().get();
         View screen = detail.getWindow().getDecorView();
         SignIn.waitFor(() -> Screens.shows(screen, "Ann Lee"));
+        // a waiting sign-up may be refused: no notice says it can't
+        List<String> shown = new ArrayList<>();
+        Screens.collect(screen, shown);
+        assertFalse(shown.contains(LanguageResources.getString(R.string.enroll_review_tip_for_no_refuse)));
 
         Screens.tap(detail, "Allow");
         SignIn.waitFor(() -> signUps(enrollId, "1") == 1);
