@@ -65,6 +65,10 @@ final class ElementPart implements Part {
         }
         JsonElement parsed = JsonParser.parseString(sent);
         JsonObject data = parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
+        // the editor (ElementEditBean) sends is_require as a JSON boolean; it is kept as the "1"/"0" the app reads back
+        if (data.has("is_require") && data.get("is_require").isJsonPrimitive() && data.getAsJsonPrimitive("is_require").isBoolean()) {
+            data.addProperty("is_require", data.get("is_require").getAsBoolean() ? "1" : "0");
+        }
         String id = r.first("element_id");
         JsonObject stored;
         if (id == null) {

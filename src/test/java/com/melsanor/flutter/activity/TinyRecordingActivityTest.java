@@ -18,6 +18,7 @@ import com.melsanor.activity.session.tiny.edit.SessionCreateAudioPhotoActivity;
 import com.melsanor.activity.session.tiny.edit.create.SessionCreateAudioActivity;
 import com.melsanor.model.TinyCourseImageUrl;
 import com.melsanor.activity.session.tiny.edit.util.AudioCreateIntentBundle;
+import com.melsanor.bean.ElementDataBean;
 import com.melsanor.flutter.channel.model.RequestData;
 import com.melsanor.dao.ElementCacheHelper;
 import com.melsanor.model.GroupData;
@@ -115,7 +116,7 @@ public class TinyRecordingActivityTest {
         assertFalse(draft(elementId));
     }
 
-    /** Job: a saved micro-course opened for editing, as its menu's Edit opens it, shows its title and audio and saves again. */
+    /** Job: a saved micro-course opened for editing, as its menu's Edit opens it, shows its title and audio and saves again, still required. */
     @Test
     public void savedMicroCourseOpensInItsEditorAndSavesAgain() throws Exception {
         recordAndSave(true);
@@ -145,6 +146,10 @@ public class TinyRecordingActivityTest {
         assertEquals("Greeting our guests", element(elementId).get("title").getAsString());
         assertTrue(element(elementId).getAsJsonArray("resource_arr").get(0).getAsJsonObject()
                 .getAsJsonObject("audio_weike").get("audioUrl").getAsString().startsWith("http"));
+        // made required, it stays required as the app reads it back
+        ElementDataBean saved = new ElementDataBean();
+        saved.responseJson(element(elementId).toString());
+        assertTrue(saved.isRequire());
     }
 
     /** Job: a micro-course recorded with no slides opens its audio page and saves its audio into the session. */
