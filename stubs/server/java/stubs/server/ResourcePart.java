@@ -14,13 +14,16 @@ import java.util.Map;
  * transcoding here) to its owner or to a learner of a course it is bound to an element of, and v1/resource/bind-upd binds resources of one type (1 video) to an element
  * of the caller's courses (parent type 4; a GSA training, type 16, through GsaPart) and unbinds
  * others; the element keeps the bound ids by type under bound_resources and lists them, with what
- * is registered of each, under resource_arr.
+ * is registered of each, under resource_arr. v1/resource/add-log keeps the app's log of what was
+ * done with a file (a video uploaded, a file downloaded).
  */
 final class ResourcePart implements Part {
     private static final int UNKNOWN_RESOURCE = 10301;
     private final ElementPart elements;
     private final LearnerPart learners;
     private final Map<String, JsonObject> resources = new LinkedHashMap<>();
+    /** What v1/resource/add-log was told: who did what (action_type, log_from) with which file. */
+    private final JsonArray log = new JsonArray();
     private long nextId = 7000;
 
     ResourcePart(ElementPart elements, LearnerPart learners) {
@@ -41,6 +44,9 @@ final class ResourcePart implements Part {
             JsonObject answer = new JsonObject();
             answer.add("resource_data", resource.deepCopy());
             return Backend.ok(answer);
+        }
+        if ("uapi".equals(r.host) && "v1/resource/add-log".equals(r.path)) {
+            return addLog(b, r);
         }
         if ("api".equals(r.host) && "v1/resource/bind-upd".equals(r.path) && !"5".equals(r.get("parent_type"))
                 && !"16".equals(r.get("parent_type"))) {
@@ -69,6 +75,19 @@ final class ResourcePart implements Part {
             }
         }
         return false;
+    }
+
+    private String addLog(Backend b, StubServer.Request r) {
+        if (b.callerName(r) == null) {
+            return Backend.error(Backend.NOT_SIGNED_IN, "Please log in");
+        }
+        JsonObject entry = new JsonObject();
+        entry.addProperty("user", b.callerName(r));
+        for (String field : new String[] {"action_type", "log_from", "resource_type", "resource_id", "file_url"}) {
+            entry.addProperty(field, r.get(field));
+        }
+        log.add(entry);
+        return Backend.ok(new JsonObject());
     }
 
     private String save(Backend b, StubServer.Request r) {
