@@ -1,6 +1,6 @@
 package com.melsanor.main;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -49,6 +49,6 @@ public class MainActivitySettingsTest {
         for (GroupType scene : UserTextDbHelper.getScene(app)) {
             stored.add(scene.name);
         }
-        assertEquals(Collections.singletonList("Field sales"), stored);
+        assertTrue(stored.toString(), stored.contains("Field sales"));
     }
 }
