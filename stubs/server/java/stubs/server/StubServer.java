@@ -133,12 +133,16 @@ public final class StubServer {
                 .getAsJsonObject("data").getAsJsonArray("resource_ids").get(0).getAsString();
     }
 
+    /** Saves a session (its session_data JSON, as an editor sends it) in the course; returns its id. */
+    public String saveSession(String groupId, String sessionData) throws IOException {
+        return post("api/session/savesession", "group_id", groupId, "session_data", sessionData)
+                .getAsJsonObject("data").get("session_id").getAsString();
+    }
+
     /** Saves a document session (type 14) with this title and document in the course, as its editor does; returns its id. */
     public String saveDocumentSession(String groupId, String title, String resourceId) throws IOException {
-        return post("api/session/savesession", "group_id", groupId, "session_data",
-                "{\"sessionInfo\":{\"sessionTitle\":\"" + title + "\",\"sessionType\":14},"
-                        + "\"sectionArr\":[{\"questionInfo\":{\"extend\":{\"resource_id\":\"" + resourceId + "\"}}}]}")
-                .getAsJsonObject("data").get("session_id").getAsString();
+        return saveSession(groupId, "{\"sessionInfo\":{\"sessionTitle\":\"" + title + "\",\"sessionType\":14},"
+                + "\"sectionArr\":[{\"questionInfo\":{\"extend\":{\"resource_id\":\"" + resourceId + "\"}}}]}");
     }
 
     public String url() {

@@ -31,12 +31,8 @@ public class LiveLibActivityTest {
     @Test
     public void aSavedMaterialIsListedAgain() throws Exception {
         String groupId = signedIn.server.createCourse("Course");
-        String liveId = signedIn.server.post("api/session/savesession", "group_id", groupId, "session_data",
-                "{\"sessionInfo\":{\"sessionTitle\":\"Kick-off live\",\"sessionType\":18}}")
-                .getAsJsonObject("data").get("session_id").getAsString();
-        String pollId = signedIn.server.post("api/session/savesession", "group_id", groupId, "session_data",
-                "{\"sessionInfo\":{\"sessionTitle\":\"Warm-up poll\",\"sessionType\":1}}")
-                .getAsJsonObject("data").get("session_id").getAsString();
+        String liveId = signedIn.server.saveSession(groupId, "{\"sessionInfo\":{\"sessionTitle\":\"Kick-off live\",\"sessionType\":18}}");
+        String pollId = signedIn.server.saveSession(groupId, "{\"sessionInfo\":{\"sessionTitle\":\"Warm-up poll\",\"sessionType\":1}}");
 
         LiveConfig config = new LiveConfig();
         config.elementId = liveId;

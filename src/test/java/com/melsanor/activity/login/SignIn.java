@@ -1,6 +1,7 @@
 package com.melsanor.activity.login;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.melsanor.R;
 import com.melsanor.http.api.body.comment.ApiCommentSave;
 import com.melsanor.support.networklib.api.ApiAgent;
+import com.melsanor.support.networklib.api.ApiBody;
 import com.melsanor.support.networklib.api.ApiCallback;
 import com.melsanor.support.networklib.api.ApiObj;
 
@@ -78,6 +80,23 @@ public final class SignIn {
      * A test's stand-in server, pointed at by the app and signed in with the seed account (main: the
      * screen the sign-in started); fails where the sign-in starts none; stopped after the test.
      */
+    /** Sends the call as the signed-in account and waits until the server answers it with success. */
+    public static void send(ApiBody body) throws InterruptedException {
+        AtomicBoolean sent = new AtomicBoolean();
+        ApiAgent.request(body.buildApiObj(), new ApiCallback() {
+            @Override
+            public void success(String code, String msg, ApiObj apiObj) {
+                sent.set(true);
+            }
+
+            @Override
+            public void failure(String code, String msg, String apiName) {
+            }
+        });
+        waitFor(sent::get);
+        assertTrue(sent.get());
+    }
+
     public static final class Session extends ExternalResource {
         public StubServer server;
         public Intent main;
@@ -101,18 +120,7 @@ public final class SignIn {
             rating.parent_id = sessionId;
             rating.comment = "Clear and short";
             rating.extend = "{\"star\":5}";
-            AtomicBoolean sent = new AtomicBoolean();
-            ApiAgent.request(rating.buildApiObj(), new ApiCallback() {
-                @Override
-                public void success(String code, String msg, ApiObj apiObj) {
-                    sent.set(true);
-                }
-
-                @Override
-                public void failure(String code, String msg, String apiName) {
-                }
-            });
-            waitFor(sent::get);
+            send(rating);
             assertNotNull(awaitStarted(submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD)));
         }
 

@@ -198,9 +198,7 @@ public class LiveShowActivityTest {
     }
 
     private String saveSession(String title, int type) throws Exception {
-        return signedIn.server.post("api/session/savesession", "group_id", groupId, "session_data",
-                "{\"sessionInfo\":{\"sessionTitle\":\"" + title + "\",\"sessionType\":" + type + "}}")
-                .getAsJsonObject("data").get("session_id").getAsString();
+        return signedIn.server.saveSession(groupId, "{\"sessionInfo\":{\"sessionTitle\":\"" + title + "\",\"sessionType\":" + type + "}}");
     }
 
     /** The list item that holds the view. */

@@ -29,10 +29,8 @@ public class SessionShowGameActivityTest {
     @Test
     public void showsTheGameSession() throws Exception {
         String groupId = signedIn.server.createCourse("Course");
-        String gameId = signedIn.server.post("api/session/savesession", "group_id", groupId, "session_data",
-                "{\"sessionInfo\":{\"sessionTitle\":\"Memory match\",\"sessionType\":5},"
-                        + "\"sectionArr\":[{\"gameInfo\":{\"gameId\":\"1004\",\"totalCount\":\"6\"}}]}")
-                .getAsJsonObject("data").get("session_id").getAsString();
+        String gameId = signedIn.server.saveSession(groupId, "{\"sessionInfo\":{\"sessionTitle\":\"Memory match\",\"sessionType\":5},"
+                        + "\"sectionArr\":[{\"gameInfo\":{\"gameId\":\"1004\",\"totalCount\":\"6\"}}]}");
 
         GroupData group = new GroupData();
         group.groupInfo = new GroupInfo();

@@ -16,9 +16,6 @@ import com.melsanor.activity.session.normal.show.comment.CommentManageActivity;
 import com.melsanor.http.api.body.comment.ApiCommentSave;
 import com.melsanor.model.GroupData;
 import com.melsanor.model.GroupInfo;
-import com.melsanor.support.networklib.api.ApiAgent;
-import com.melsanor.support.networklib.api.ApiCallback;
-import com.melsanor.support.networklib.api.ApiObj;
 import com.melsanor.util.ActivityNavigator;
 
 import org.junit.After;
@@ -30,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import start.Screens;
 import stubs.server.Backend;
@@ -110,10 +106,8 @@ public class SessionShowQuestionAndTalkActivityTest {
     /** A discussion (waiting for audit when audited) with a learner's post made through the app; its page opened by the teacher. */
     private ActivityController<SessionShowQuestionAndTalkActivity> learnerPostsAndTeacherOpens(boolean audited) throws Exception {
         String groupId = server.createCourse("Course");
-        talkId = server.post("api/session/savesession", "group_id", groupId, "session_data",
-                "{\"sessionInfo\":{\"sessionTitle\":\"Field trip\",\"sessionType\":3},"
-                        + "\"sectionArr\":[{\"questionInfo\":{\"questionTitle\":\"What surprised you?\"}}]}")
-                .getAsJsonObject("data").get("session_id").getAsString();
+        talkId = server.saveSession(groupId, "{\"sessionInfo\":{\"sessionTitle\":\"Field trip\",\"sessionType\":3},"
+                        + "\"sectionArr\":[{\"questionInfo\":{\"questionTitle\":\"What surprised you?\"}}]}");
         if (audited) {
             server.post("api/v1/element/save", "element_id", talkId, "element_data", "{\"auto_check\":0}");
         }
@@ -124,19 +118,7 @@ public class SessionShowQuestionAndTalkActivityTest {
         post.parent_id = talkId;
         post.question_id = "1";
         post.comment = "How fast the tide came in";
-        AtomicBoolean posted = new AtomicBoolean();
-        ApiAgent.request(post.buildApiObj(), new ApiCallback() {
-            @Override
-            public void success(String code, String msg, ApiObj apiObj) {
-                posted.set(true);
-            }
-
-            @Override
-            public void failure(String code, String msg, String apiName) {
-            }
-        });
-        SignIn.waitFor(posted::get);
-        assertTrue(posted.get());
+        SignIn.send(post);
 
         assertNotNull(SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD)));
         GroupData group = new GroupData();

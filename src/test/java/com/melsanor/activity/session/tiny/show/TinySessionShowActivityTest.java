@@ -42,9 +42,7 @@ public class TinySessionShowActivityTest {
     /** Job: a document session opened from the course shows the server's title. */
     @Test
     public void documentSessionShowsTheServersTitle() throws Exception {
-        String id = signedIn.server.post("api/session/savesession", "group_id", groupId, "session_data",
-                "{\"sessionInfo\":{\"sessionTitle\":\"Safety manual\",\"sessionType\":14}}")
-                .getAsJsonObject("data").get("session_id").getAsString();
+        String id = signedIn.server.saveSession(groupId, "{\"sessionInfo\":{\"sessionTitle\":\"Safety manual\",\"sessionType\":14}}");
         GroupData group = new GroupData();
         group.groupInfo = new GroupInfo();
         group.groupInfo.groupId = groupId;
@@ -81,9 +79,7 @@ public class TinySessionShowActivityTest {
     /** Job: a learner's rated post (comment/save with a star) shows in the listeners (getWeikeListenerInfo) and ratings (star/getstarbysessionid) lists. */
     @Test
     public void aLearnersRatingShowsInTheListenersAndRatings() throws Exception {
-        String id = signedIn.server.post("api/session/savesession", "group_id", groupId, "session_data",
-                "{\"sessionInfo\":{\"sessionTitle\":\"Safety manual\",\"sessionType\":14}}")
-                .getAsJsonObject("data").get("session_id").getAsString();
+        String id = signedIn.server.saveSession(groupId, "{\"sessionInfo\":{\"sessionTitle\":\"Safety manual\",\"sessionType\":14}}");
         signedIn.learnerRates(id);
         GroupData group = new GroupData();
         group.groupInfo = new GroupInfo();

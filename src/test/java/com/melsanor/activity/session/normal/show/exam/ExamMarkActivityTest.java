@@ -33,10 +33,8 @@ public class ExamMarkActivityTest {
     @Test
     public void aGradeIsKeptForTheLearnersSheet() throws Exception {
         String groupId = signedIn.server.createCourse("Course");
-        String examId = signedIn.server.post("api/session/savesession", "group_id", groupId, "session_data",
-                "{\"sessionInfo\":{\"sessionTitle\":\"Final\",\"sessionType\":10},\"sectionArr\":[{\"questionInfo\":"
-                        + "{\"questionTitle\":\"Why does it float?\",\"domType\":\"textarea\",\"questionIndex\":1,\"setup\":{\"score\":\"10\"}}}]}")
-                .getAsJsonObject("data").get("session_id").getAsString();
+        String examId = signedIn.server.saveSession(groupId, "{\"sessionInfo\":{\"sessionTitle\":\"Final\",\"sessionType\":10},\"sectionArr\":[{\"questionInfo\":"
+                        + "{\"questionTitle\":\"Why does it float?\",\"domType\":\"textarea\",\"questionIndex\":1,\"setup\":{\"score\":\"10\"}}}]}");
         String studentId = signedIn.server.post("api/studentManage/join", "group_id", groupId, "user_name", "Ann Lee")
                 .getAsJsonObject("data").get("student_id").getAsString();
         // the learner as the exam's results list them, as the route's dataListJson does

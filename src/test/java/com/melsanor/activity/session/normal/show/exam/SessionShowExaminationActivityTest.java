@@ -40,11 +40,9 @@ public class SessionShowExaminationActivityTest {
     @Test
     public void showsTheStoredQuestions() throws Exception {
         String groupId = signedIn.server.createCourse("Course");
-        String sessionId = signedIn.server.post("api/session/savesession", "group_id", groupId, "session_data",
-                "{\"sessionInfo\":{\"sessionTitle\":\"Midterm\",\"sessionType\":10},\"sectionArr\":["
+        String sessionId = signedIn.server.saveSession(groupId, "{\"sessionInfo\":{\"sessionTitle\":\"Midterm\",\"sessionType\":10},\"sectionArr\":["
                         + "{\"questionInfo\":{\"questionTitle\":\"Define inertia.\",\"domType\":\"textarea\"}},"
-                        + "{\"questionInfo\":{\"questionTitle\":\"State the second law.\",\"domType\":\"textarea\"}}]}")
-                .getAsJsonObject("data").get("session_id").getAsString();
+                        + "{\"questionInfo\":{\"questionTitle\":\"State the second law.\",\"domType\":\"textarea\"}}]}");
         signedIn.server.post("api/v1/setup/save", "parent_type", "4", "parent_id", sessionId, "setup_data",
                 "{\"refuse_submission_time\":" + (System.currentTimeMillis() / 1000 + 86400) + "}");
 
@@ -63,10 +61,8 @@ public class SessionShowExaminationActivityTest {
     @Test
     public void openedAccessOffersShareWithTheRanking() throws Exception {
         String groupId = signedIn.server.createCourse("Course");
-        String sessionId = signedIn.server.post("api/session/savesession", "group_id", groupId, "session_data",
-                "{\"sessionInfo\":{\"sessionTitle\":\"Midterm\",\"sessionType\":10},\"sectionArr\":["
-                        + "{\"questionInfo\":{\"questionTitle\":\"Define inertia.\",\"domType\":\"textarea\"}}]}")
-                .getAsJsonObject("data").get("session_id").getAsString();
+        String sessionId = signedIn.server.saveSession(groupId, "{\"sessionInfo\":{\"sessionTitle\":\"Midterm\",\"sessionType\":10},\"sectionArr\":["
+                        + "{\"questionInfo\":{\"questionTitle\":\"Define inertia.\",\"domType\":\"textarea\"}}]}");
         SessionShowExaminationActivity page = open(groupId, sessionId);
         String allow = LanguageResources.getString(R.string.permission_set_in_menu);
         SignIn.waitFor(() -> shows(page.findViewById(R.id.button_group), allow));

@@ -67,9 +67,7 @@ public class MeetingSessionActivityTest {
     /** Job: a saved meeting opens with its title from the server; a blank title is refused and nothing changes. */
     @Test
     public void savedMeetingIsLoadedAndBlankTitleRefused() throws Exception {
-        String id = signedIn.server.post("api/session/savesession", "group_id", groupId, "session_data",
-                "{\"sessionInfo\":{\"sessionTitle\":\"Kick-off\",\"sessionType\":17}}")
-                .getAsJsonObject("data").get("session_id").getAsString();
+        String id = signedIn.server.saveSession(groupId, "{\"sessionInfo\":{\"sessionTitle\":\"Kick-off\",\"sessionType\":17}}");
         SessionData saved = new SessionData();
         saved.sessionInfo = new SessionInfo();
         saved.sessionInfo.sessionId = id;
@@ -90,9 +88,7 @@ public class MeetingSessionActivityTest {
     public void savedMeetingAsksItsStateAndShowsNoPermissionTip() throws Exception {
         SessionData saved = new SessionData();
         saved.sessionInfo = new SessionInfo();
-        saved.sessionInfo.sessionId = signedIn.server.post("api/session/savesession", "group_id", groupId, "session_data",
-                "{\"sessionInfo\":{\"sessionTitle\":\"Kick-off\",\"sessionType\":17}}")
-                .getAsJsonObject("data").get("session_id").getAsString();
+        saved.sessionInfo.sessionId = signedIn.server.saveSession(groupId, "{\"sessionInfo\":{\"sessionTitle\":\"Kick-off\",\"sessionType\":17}}");
         AppStart.flag(RuntimeEnvironment.getApplication(), "element/meetings", "1");
         MeetingSessionActivity page = open(saved);
         View tips = page.findViewById(R.id.tv_top_tips);

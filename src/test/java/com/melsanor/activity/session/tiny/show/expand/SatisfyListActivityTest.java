@@ -45,8 +45,6 @@ public class SatisfyListActivityTest {
     }
 
     private String session(String groupId, String title) throws Exception {
-        return signedIn.server.post("api/session/savesession", "group_id", groupId, "session_data",
-                "{\"sessionInfo\":{\"sessionTitle\":\"" + title + "\",\"sessionType\":7}}")
-                .getAsJsonObject("data").get("session_id").getAsString();
+        return signedIn.server.saveSession(groupId, "{\"sessionInfo\":{\"sessionTitle\":\"" + title + "\",\"sessionType\":7}}");
     }
 }

@@ -38,9 +38,7 @@ public class ShowAddHomeworkActivityTest {
     @Test
     public void theTeacherSeesALearnersHomework() throws Exception {
         String groupId = signedIn.server.createCourse("Course");
-        String homeworkId = signedIn.server.post("api/session/savesession", "group_id", groupId, "session_data",
-                "{\"sessionInfo\":{\"sessionTitle\":\"Essay\",\"sessionType\":16}}")
-                .getAsJsonObject("data").get("session_id").getAsString();
+        String homeworkId = signedIn.server.saveSession(groupId, "{\"sessionInfo\":{\"sessionTitle\":\"Essay\",\"sessionType\":16}}");
         signedIn.server.backend().addAccount("learner@example.com", "secret2");
 
         assertNotNull(SignIn.awaitStarted(SignIn.submit("learner@example.com", "secret2")));

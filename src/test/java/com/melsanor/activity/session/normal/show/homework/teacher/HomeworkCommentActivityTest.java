@@ -45,9 +45,7 @@ public class HomeworkCommentActivityTest {
     @Test
     public void theTeachersCommentStaysOnTheLearnersTimeline() throws Exception {
         String groupId = signedIn.server.createCourse("Course");
-        String elementId = signedIn.server.post("api/session/savesession", "group_id", groupId, "session_data",
-                "{\"sessionInfo\":{\"sessionTitle\":\"Speech\",\"sessionType\":16}}")
-                .getAsJsonObject("data").get("session_id").getAsString();
+        String elementId = signedIn.server.saveSession(groupId, "{\"sessionInfo\":{\"sessionTitle\":\"Speech\",\"sessionType\":16}}");
         signedIn.server.backend().addAccount("learner@example.com", "secret2");
         SignIn.awaitStarted(SignIn.submit("learner@example.com", "secret2"));
         AtomicBoolean handedIn = new AtomicBoolean();

@@ -26,10 +26,6 @@ import com.melsanor.http.api.body.comment.ApiCommentSave;
 import com.melsanor.http.api.body.photo.ApiPhotoLike;
 import com.melsanor.model.GroupData;
 import com.melsanor.model.GroupInfo;
-import com.melsanor.support.networklib.api.ApiAgent;
-import com.melsanor.support.networklib.api.ApiBody;
-import com.melsanor.support.networklib.api.ApiCallback;
-import com.melsanor.support.networklib.api.ApiObj;
 import com.melsanor.util.ActivityNavigator;
 import com.melsanor.util.CourseNavigator;
 
@@ -45,7 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import start.Screens;
 import stubs.server.Backend;
@@ -129,13 +124,13 @@ public class ElementPhotoUploadActivityTest {
         like.elementId = elementId;
         like.photoId = photoId;
         like.likeType = "1";
-        send(like);
+        SignIn.send(like);
         ApiCommentSave comment = new ApiCommentSave();
         comment.parent_id = elementId;
         comment.subject_id = photoId;
         comment.subject_type = "1";
         comment.comment = "Nice light";
-        send(comment);
+        SignIn.send(comment);
     }
 
     private int shownPhotos() throws Exception {
@@ -146,9 +141,7 @@ public class ElementPhotoUploadActivityTest {
     /** A photo session (photos waiting for audit when audited) and a learner's photo sent through the upload page. */
     private void learnerSendsAPhoto(boolean audited) throws Exception {
         groupId = signedIn.server.createCourse("Course");
-        elementId = signedIn.server.post("api/session/savesession", "group_id", groupId, "session_data",
-                "{\"sessionInfo\":{\"sessionTitle\":\"Team photo\",\"sessionType\":4}}")
-                .getAsJsonObject("data").get("session_id").getAsString();
+        elementId = signedIn.server.saveSession(groupId, "{\"sessionInfo\":{\"sessionTitle\":\"Team photo\",\"sessionType\":4}}");
         if (audited) {
             signedIn.server.post("api/v1/element/save", "element_id", elementId, "element_data", "{\"auto_check\":0}");
         }
@@ -169,22 +162,6 @@ public class ElementPhotoUploadActivityTest {
         shadowOf(page).clickMenuItem(R.id.menu_submit);
         SignIn.waitFor(page::isFinishing);
         assertTrue(page.isFinishing());
-    }
-
-    private static void send(ApiBody body) throws Exception {
-        AtomicBoolean sent = new AtomicBoolean();
-        ApiAgent.request(body.buildApiObj(), new ApiCallback() {
-            @Override
-            public void success(String code, String msg, ApiObj apiObj) {
-                sent.set(true);
-            }
-
-            @Override
-            public void failure(String code, String msg, String apiName) {
-            }
-        });
-        SignIn.waitFor(sent::get);
-        assertTrue(sent.get());
     }
 
     /** The teacher signs in again and opens the session from the course; its list (small, the default) holds a photo. */
