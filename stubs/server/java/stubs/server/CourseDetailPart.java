@@ -30,9 +30,11 @@ final class CourseDetailPart implements Part {
                 // no course is put on the market here
                 return b.callerGroup(r, r.first("obj_id")) == null ? unknown() : Backend.ok(new JsonObject());
             case "api:group/setgrouppermission":
-                return setPermission(b, r);
+                // the course menus open the page again with the course's "permission"
+                return setPermission(r, b.callerGroup(r, r.first("group_id")), unknown(), "permission", "access_permission");
             case "api:group/setsessionpermission":
-                return setSessionPermission(b, r);
+                return setPermission(r, elements.ownElement(b, r, r.first("session_id")),
+                        Backend.error(ElementPart.UNKNOWN_ELEMENT, "Session not found"), "access_permission");
             case "api:group/submitcourse":
                 return submit(b, r);
             case "www/ajax:cloneGroup":
@@ -79,33 +81,21 @@ final class CourseDetailPart implements Part {
         return Backend.ok(info);
     }
 
-    /** Stores who may open the course (0 closed, 1 open, 2 the enterprise) as its permission. */
-    private String setPermission(Backend b, StubServer.Request r) {
-        JsonObject course = b.callerGroup(r, r.first("group_id"));
+    /**
+     * Stores who may open the caller's course or session (0 closed, 1 open, 2 the enterprise) under
+     * each of keys; unknown is the answer when there is no such course or session.
+     */
+    private static String setPermission(StubServer.Request r, JsonObject target, String unknown, String... keys) {
         String permission = r.first("access_permission");
-        if (course == null) {
-            return unknown();
+        if (target == null) {
+            return unknown;
         }
         if (permission == null || !permission.matches("[012]")) {
             return Backend.error(Backend.MISSING_FIELD, "access_permission is required");
         }
-        // the course menus open the page again with the course's "permission"
-        course.addProperty("permission", permission);
-        course.addProperty("access_permission", permission);
-        return Backend.ok(new JsonObject());
-    }
-
-    /** Stores who may open one of the caller's sessions (0 closed, 1 open, 2 the enterprise) as its access_permission. */
-    private String setSessionPermission(Backend b, StubServer.Request r) {
-        JsonObject session = elements.ownElement(b, r, r.first("session_id"));
-        String permission = r.first("access_permission");
-        if (session == null) {
-            return Backend.error(ElementPart.UNKNOWN_ELEMENT, "Session not found");
+        for (String key : keys) {
+            target.addProperty(key, permission);
         }
-        if (permission == null || !permission.matches("[012]")) {
-            return Backend.error(Backend.MISSING_FIELD, "access_permission is required");
-        }
-        session.addProperty("access_permission", permission);
         return Backend.ok(new JsonObject());
     }
 
