@@ -76,10 +76,6 @@ public final class SignIn {
         Thread.sleep(50);
     }
 
-    /**
-     * A test's stand-in server, pointed at by the app and signed in with the seed account (main: the
-     * screen the sign-in started); fails where the sign-in starts none; stopped after the test.
-     */
     /** Sends the call as the signed-in account and waits until the server answers it with success. */
     public static void send(ApiBody body) throws InterruptedException {
         AtomicBoolean sent = new AtomicBoolean();
@@ -97,6 +93,10 @@ public final class SignIn {
         assertTrue(sent.get());
     }
 
+    /**
+     * A test's stand-in server, pointed at by the app and signed in with the seed account (main: the
+     * screen the sign-in started); fails where the sign-in starts none; stopped after the test.
+     */
     public static final class Session extends ExternalResource {
         public StubServer server;
         public Intent main;

@@ -9,7 +9,6 @@ import static start.Screens.shows;
 import android.app.Activity;
 import android.view.View;
 
-import com.melsanor.R;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.activity.session.normal.show.audit.TalkAuditActivity;
 import com.melsanor.activity.session.normal.show.comment.CommentManageActivity;
@@ -64,8 +63,9 @@ public class SessionShowQuestionAndTalkActivityTest {
     @Test
     public void theTeacherAllowsAPostWaitingInTheReviewArea() throws Exception {
         SessionShowQuestionAndTalkActivity shown = learnerPostsAndTeacherOpens(true).get();
-        SignIn.waitFor(() -> shown.findViewById(R.id.tv_watch) != null);
-        shown.findViewById(R.id.tv_watch).performClick();
+        View page = shown.getWindow().getDecorView();
+        SignIn.waitFor(() -> shows(page, "Field trip"));
+        Screens.tap(page, "Review area");
         ActivityController<TalkAuditActivity> audit = Robolectric.buildActivity(TalkAuditActivity.class,
                 shadowOf(shown).getNextStartedActivity()).setup();
         View root = audit.get().getWindow().getDecorView();
