@@ -7,7 +7,6 @@ import static start.Screens.layOut;
 import static start.Screens.shows;
 import static start.Screens.tap;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,14 +23,9 @@ import com.melsanor.activity.course.display.detail.GroupDetailActivity;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.activity.session.normal.edit.exam.ExamCreateActivity;
 import com.melsanor.model.AnswerInfo;
-import com.melsanor.model.GroupData;
-import com.melsanor.model.GroupInfo;
 import com.melsanor.model.QuestionData;
 import com.melsanor.model.QuestionInfo;
 import com.melsanor.model.QuestionSetupBean;
-import com.melsanor.model.SessionData;
-import com.melsanor.model.SessionInfo;
-import com.melsanor.util.CourseNavigator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +63,7 @@ public class ExamActivityTest {
         List<QuestionData> sections = new ArrayList<>();
         sections.add(question);
 
-        Intent intent = newExamFromTemplate(groupId, sections);
+        Intent intent = SessionTemplates.newFromTemplate(groupId, 10, sections);
         assertEquals(ExamActivity.class.getName(), intent.getComponent().getClassName());
         ExamActivity page = Robolectric.buildActivity(ExamActivity.class, intent).setup().get();
         View questions = page.findViewById(R.id.recycler_view);
@@ -120,7 +114,7 @@ public class ExamActivityTest {
     @Test
     public void singleChoiceQuestionKeepsItsAnswersAndTheRightOne() throws Exception {
         String groupId = signedIn.server.createCourse("Course");
-        ExamActivity exam = Robolectric.buildActivity(ExamActivity.class, newExamFromTemplate(groupId, null)).setup().get();
+        ExamActivity exam = Robolectric.buildActivity(ExamActivity.class, SessionTemplates.newFromTemplate(groupId, 10, null)).setup().get();
         SignIn.idle();
         ExamCreateActivity page = choiceQuestion(exam, "Single choice", "Paris", "Lyon");
         ((EditText) page.findViewById(R.id.et_question_title)).setText("Capital of France?");
@@ -150,7 +144,7 @@ public class ExamActivityTest {
     @Test
     public void multipleChoiceTicksShowAtOnceAndBothAreStored() throws Exception {
         String groupId = signedIn.server.createCourse("Course");
-        ExamActivity exam = Robolectric.buildActivity(ExamActivity.class, newExamFromTemplate(groupId, null)).setup().get();
+        ExamActivity exam = Robolectric.buildActivity(ExamActivity.class, SessionTemplates.newFromTemplate(groupId, 10, null)).setup().get();
         SignIn.idle();
         ExamCreateActivity page = choiceQuestion(exam, "Multiple choice", "Red", "Blue");
         ViewGroup options = page.findViewById(R.id.ll_options);
@@ -181,20 +175,6 @@ public class ExamActivityTest {
         ((EditText) options.getChildAt(0).findViewById(R.id.content)).setText(first);
         ((EditText) options.getChildAt(1).findViewById(R.id.content)).setText(second);
         return page;
-    }
-
-    /** Makes an exam (type 10) in the course from a template with these questions, as the session sheet does; returns the screen it started. */
-    private static Intent newExamFromTemplate(String groupId, List<QuestionData> questions) throws InterruptedException {
-        GroupData group = new GroupData();
-        group.groupInfo = new GroupInfo();
-        group.groupInfo.groupId = groupId;
-        SessionData template = new SessionData();
-        template.sessionInfo = new SessionInfo();
-        template.sessionInfo.sessionType = 10;
-        template.sectionArr = questions;
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        CourseNavigator.createSessionFromTemplate(host, group, template);
-        return SignIn.awaitStarted(host);
     }
 
     /** The course page's row text holding text, once its list shows it (null after 5 s). */

@@ -16,11 +16,6 @@ import com.google.gson.JsonObject;
 import com.melsanor.R;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.activity.session.normal.edit.talk.TalkContent;
-import com.melsanor.model.GroupData;
-import com.melsanor.model.GroupInfo;
-import com.melsanor.model.SessionData;
-import com.melsanor.model.SessionInfo;
-import com.melsanor.util.CourseNavigator;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -90,18 +85,7 @@ public class QuestionActivityTest {
 
     /** Opens the editor as the course's "new from template" entry does, with a Q&A template. */
     private QuestionActivity open() throws Exception {
-        GroupData group = new GroupData();
-        group.groupInfo = new GroupInfo();
-        group.groupInfo.groupId = groupId;
-        SessionData template = new SessionData();
-        template.sessionInfo = new SessionInfo();
-        template.sessionInfo.sessionType = 2;
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        CourseNavigator.createSessionFromTemplate(host, group, template);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        if (intent == null) {
-            intent = shadowOf(host.getApplication()).getNextStartedActivity();
-        }
+        Intent intent = SessionTemplates.newFromTemplate(groupId, 2, null);
         assertEquals(QuestionActivity.class.getName(), intent.getComponent().getClassName());
         QuestionActivity page = Robolectric.buildActivity(QuestionActivity.class, intent).setup().get();
         SignIn.idle();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -14,16 +13,12 @@ import com.google.gson.JsonObject;
 import com.melsanor.R;
 import com.melsanor.activity.course.display.detail.GroupDetailActivity;
 import com.melsanor.activity.login.SignIn;
-import com.melsanor.model.GroupData;
-import com.melsanor.model.GroupInfo;
 import com.melsanor.model.QuestionData;
 import com.melsanor.model.QuestionInfo;
 import com.melsanor.model.QuestionSetupBean;
-import com.melsanor.model.SessionData;
-import com.melsanor.model.SessionInfo;
-import com.melsanor.util.CourseNavigator;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import app.resource.LanguageResources;
 
@@ -46,24 +41,16 @@ public class QuestionnaireActivityTest {
     @Test
     public void savesTheQuestionnaireWithTheTemplatesQuestion() throws Exception {
         String groupId = signedIn.server.createCourse("Course");
-        GroupData group = new GroupData();
-        group.groupInfo = new GroupInfo();
-        group.groupInfo.groupId = groupId;
-        SessionData template = new SessionData();
-        template.sessionInfo = new SessionInfo();
-        template.sessionInfo.sessionType = 1;
         QuestionData question = new QuestionData();
         question.questionInfo = new QuestionInfo();
         question.questionInfo.domType = "textarea";
         question.questionInfo.questionTitle = "How useful was the workshop?";
         question.questionInfo.setup = new QuestionSetupBean();
         question.questionInfo.setup.required = "0";
-        template.sectionArr = new ArrayList<>();
-        template.sectionArr.add(question);
+        List<QuestionData> sections = new ArrayList<>();
+        sections.add(question);
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        CourseNavigator.createSessionFromTemplate(host, group, template);
-        Intent intent = SignIn.awaitStarted(host);
+        Intent intent = SessionTemplates.newFromTemplate(groupId, 1, sections);
         assertEquals(QuestionnaireActivity.class.getName(), intent.getComponent().getClassName());
         QuestionnaireActivity page = Robolectric.buildActivity(QuestionnaireActivity.class, intent).setup().get();
         SignIn.idle();

@@ -12,16 +12,13 @@ import android.widget.EditText;
 
 import com.melsanor.R;
 import com.melsanor.activity.login.SignIn;
+import com.melsanor.activity.session.normal.edit.SessionTemplates;
 import com.melsanor.activity.session.normal.edit.QuestionnaireActivity;
 import com.melsanor.activity.session.normal.edit.questionnaire.QuestionnaireCreateActivity;
 import com.melsanor.element.questionnaire.question.detail.QuestionnaireQuestionDetailActivity;
 import com.melsanor.model.GroupData;
 import com.melsanor.model.GroupInfo;
-import com.melsanor.model.SessionData;
-import com.melsanor.model.SessionInfo;
 import com.melsanor.util.ActivityNavigator;
-import com.melsanor.util.CourseNavigator;
-import com.melsanor.widget.composite.Filled2ButtonGroup;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -72,12 +69,9 @@ public class SessionShowQuestionnaireActivityTest {
     private String questionnaireWithAnOpenEndedQuestion() throws Exception {
         group.groupInfo = new GroupInfo();
         group.groupInfo.groupId = signedIn.server.createCourse("Course");
-        SessionData template = new SessionData();
-        template.sessionInfo = new SessionInfo();
-        template.sessionInfo.sessionType = 1;
         host = Robolectric.buildActivity(Activity.class).setup().get();
-        CourseNavigator.createSessionFromTemplate(host, group, template);
-        QuestionnaireActivity editor = Robolectric.buildActivity(QuestionnaireActivity.class, SignIn.awaitStarted(host)).setup().get();
+        QuestionnaireActivity editor = Robolectric.buildActivity(QuestionnaireActivity.class,
+                SessionTemplates.newFromTemplate(group.groupInfo.groupId, 1, null)).setup().get();
         SignIn.idle();
         Intent add = new Intent(SignIn.awaitStarted(Screens.tap(editor, "Add question")));
         QuestionnaireCreateActivity question = Robolectric.buildActivity(QuestionnaireCreateActivity.class, add).setup().get();

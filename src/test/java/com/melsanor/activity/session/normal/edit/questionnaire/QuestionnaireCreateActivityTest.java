@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,14 +17,10 @@ import androidx.fragment.app.Fragment;
 import com.melsanor.R;
 import com.melsanor.activity.expand.set.expand.ContentUpdateActivity;
 import com.melsanor.activity.login.SignIn;
+import com.melsanor.activity.session.normal.edit.SessionTemplates;
 import com.melsanor.activity.session.normal.edit.QuestionnaireActivity;
 import com.melsanor.activity.session.normal.edit.questionnaire.type.question.QuestionMultiCreateFragment;
 import com.melsanor.activity.session.normal.edit.questionnaire.type.question.QuestionNumCreateFragment;
-import com.melsanor.model.GroupData;
-import com.melsanor.model.GroupInfo;
-import com.melsanor.model.SessionData;
-import com.melsanor.model.SessionInfo;
-import com.melsanor.util.CourseNavigator;
 import com.melsanor.widget.composite.Filled2ButtonGroup;
 import com.rey.material.widget.Switch;
 
@@ -52,15 +47,7 @@ public class QuestionnaireCreateActivityTest {
     /** A new survey's editor in a new course, and the question editor its "Add question" opens. */
     private QuestionnaireCreateActivity openQuestionEditor() throws Exception {
         groupId = signedIn.server.createCourse("Course");
-        GroupData group = new GroupData();
-        group.groupInfo = new GroupInfo();
-        group.groupInfo.groupId = groupId;
-        SessionData template = new SessionData();
-        template.sessionInfo = new SessionInfo();
-        template.sessionInfo.sessionType = 1;
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        CourseNavigator.createSessionFromTemplate(host, group, template);
-        questionnaire = Robolectric.buildActivity(QuestionnaireActivity.class, SignIn.awaitStarted(host)).setup().get();
+        questionnaire = Robolectric.buildActivity(QuestionnaireActivity.class, SessionTemplates.newFromTemplate(groupId, 1, null)).setup().get();
         SignIn.idle();
         ((Filled2ButtonGroup) questionnaire.findViewById(R.id.button_group)).getRightButton().performClick();
         editorIntent = SignIn.awaitStarted(questionnaire);
