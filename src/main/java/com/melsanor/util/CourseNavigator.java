@@ -1106,9 +1106,7 @@ public class CourseNavigator {
         if (isWatchMode) {
             com.melsanor.activity.course.display.student.GroupStudentActivity.start(activity, groupData);
         } else {
-            Intent intent = new Intent();
-            intent.putExtra("group_id", groupData.groupInfo.groupId);
-            start(activity, CourseEditActivity.class, intent, REQUEST_COURSE_EDIT);
+            openCourseEditForGroup(activity, groupData.groupInfo.groupId, REQUEST_COURSE_EDIT);
         }
     }
 
@@ -1169,9 +1167,14 @@ public class CourseNavigator {
 
     /** 编辑 a course known by id (CourseEditActivity loads it). */
     public static void openCourseEditForGroup(Activity activity, String groupId) {
+        openCourseEditForGroup(activity, groupId, 0);
+    }
+
+    /** The course's editor, started for a result under requestCode when it is above 0. */
+    static void openCourseEditForGroup(Activity activity, String groupId, int requestCode) {
         Intent intent = new Intent();
         intent.putExtra("group_id", groupId);
-        start(activity, CourseEditActivity.class, intent, 0);
+        start(activity, CourseEditActivity.class, intent, requestCode);
     }
 
     /** 布置学习任务 of a course. */
