@@ -232,8 +232,7 @@ final class ElementPart implements Part {
         if (parsed == null || !parsed.isJsonObject()) {
             return Backend.error(Backend.MISSING_FIELD, "setup_data is required");
         }
-        JsonObject setup = element.has("setup") && element.get("setup").isJsonObject()
-                ? element.getAsJsonObject("setup") : new JsonObject();
+        JsonObject setup = Part.setupOf(element);
         for (Map.Entry<String, JsonElement> e : parsed.getAsJsonObject().entrySet()) {
             setup.add(e.getKey(), e.getValue());
         }

@@ -12,6 +12,11 @@ interface Part {
         return o.has(name) && o.get(name).isJsonPrimitive() ? o.get(name).getAsString() : "";
     }
 
+    /** The setup object an element holds (its own, not a copy), or a new empty one when it holds none. */
+    static JsonObject setupOf(JsonObject element) {
+        return element.has("setup") && element.get("setup").isJsonObject() ? element.getAsJsonObject("setup") : new JsonObject();
+    }
+
     /** The whole number a request field or stored text holds, or fallback when it is missing or none. */
     static int number(String s, int fallback) {
         try {

@@ -187,7 +187,7 @@ final class ParticipationPart implements Part {
         total.addProperty("participate", people);
         total.addProperty("finish", people);
         JsonObject answer = new JsonObject();
-        answer.add("setup", element.has("setup") && element.get("setup").isJsonObject() ? element.get("setup").deepCopy() : new JsonObject());
+        answer.add("setup", Part.setupOf(element).deepCopy());
         answer.add("totalStat", total);
         return Backend.ok(answer);
     }
@@ -202,8 +202,7 @@ final class ParticipationPart implements Part {
         if (element == null) {
             return Backend.error(ElementPart.UNKNOWN_ELEMENT, "Element not found");
         }
-        JsonObject setup = element.has("setup") && element.get("setup").isJsonObject()
-                ? element.getAsJsonObject("setup") : new JsonObject();
+        JsonObject setup = Part.setupOf(element);
         long accept = setup.has("accept_submission_time") ? setup.get("accept_submission_time").getAsLong() : 0;
         long refuse = setup.has("refuse_submission_time") ? setup.get("refuse_submission_time").getAsLong() : 0;
         long now = System.currentTimeMillis() / 1000;

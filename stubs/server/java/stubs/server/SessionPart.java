@@ -103,7 +103,7 @@ final class SessionPart implements Part {
         copy(element, "desc", info, "desc");
         // who may open it (group/setsessionpermission) and, as its setup says (shown unless set off), the exam's ranking
         copy(element, "access_permission", info, "access_permission");
-        JsonObject setup = element.has("setup") && element.get("setup").isJsonObject() ? element.getAsJsonObject("setup") : new JsonObject();
+        JsonObject setup = Part.setupOf(element);
         info.addProperty("is_show_exam_ranking", setup.has("is_show_quiz_ranking") ? Part.text(setup, "is_show_quiz_ranking") : "1");
         JsonObject session = new JsonObject();
         session.add("sessionInfo", info);
