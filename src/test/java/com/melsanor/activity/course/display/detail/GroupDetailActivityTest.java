@@ -198,19 +198,6 @@ public class GroupDetailActivityTest {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job: the header's "Edit course >" opens the course's editor. */
-    @Test
-    public void editCourseInTheHeaderOpensTheCoursesEditor() throws Exception {
-        groupId = signedIn.server.createCourse("Onboarding");
-        GroupDetailActivity detail = open("Onboarding");
-        String edit = LanguageResources.getString(R.string.group_detail_edit) + LanguageResources.getString(R.string.single_arrow);
-        assertNotNull(shown(detail, edit));
-        tap(layOut(detail.findViewById(R.id.recyclerView)), edit);
-        Intent editor = SignIn.awaitStarted(detail);
-        assertEquals(CourseEditActivity.class.getName(), editor.getComponent().getClassName());
-        assertEquals(groupId, editor.getStringExtra("group_id"));
-    }
-
     /** Job: the owner's first visit to a course (none cached since sign-in) offers "Add session", which opens the add-session sheet. */
     @Test
     public void ownersFirstVisitOffersAddSession() throws Exception {
@@ -232,13 +219,15 @@ public class GroupDetailActivityTest {
         assertNotNull(Screens.dialogShowing(LanguageResources.getString(R.string.Survey)));
     }
 
-    /** Job: a title changed in "Edit course >" shows on the course page on return. */
+    /** Job: the header's "Edit course >" opens the course's editor; a title changed there shows on the course page on return. */
     @Test
     public void editedTitleShowsOnReturn() throws Exception {
         groupId = signedIn.server.createCourse("Onboarding");
         GroupDetailActivity detail = open("Onboarding");
         tap(layOut(detail.findViewById(R.id.recyclerView)), shown(detail, LanguageResources.getString(R.string.group_detail_edit)).getText().toString());
         Intent editing = SignIn.awaitStarted(detail);
+        assertEquals(CourseEditActivity.class.getName(), editing.getComponent().getClassName());
+        assertEquals(groupId, editing.getStringExtra("group_id"));
         CourseEditActivity editor = Robolectric.buildActivity(CourseEditActivity.class, editing).setup().get();
         EditText title = editor.findViewById(R.id.et_course_title);
         SignIn.waitFor(() -> "Onboarding".equals(title.getText().toString()));
