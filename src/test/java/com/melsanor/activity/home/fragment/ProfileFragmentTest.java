@@ -69,7 +69,7 @@ public class ProfileFragmentTest {
     }
 
     /** Opens the profile tab and taps the row that shows label, as a user does; returns the page it started. */
-    private static Intent tapProfileRow(String label) throws InterruptedException {
+    public static Intent tapProfileRow(String label) throws InterruptedException {
         MainActivity main = openProfile(label);
         // in the page's scroll view: the hidden app bar above it bears the user's name as its title
         Screens.tap(main.findViewById(R.id.scrollView), label);
@@ -77,7 +77,7 @@ public class ProfileFragmentTest {
     }
 
     /** Opens the profile tab and waits until its page shows label. */
-    private static MainActivity openProfile(String label) throws InterruptedException {
+    public static MainActivity openProfile(String label) throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_profile).performClick();
         SignIn.waitFor(() -> Screens.textView(main.getWindow().getDecorView(), label) != null);

@@ -2,6 +2,7 @@ package com.melsanor.activity.home.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,16 +15,19 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.melsanor.R;
 import com.melsanor.account.verifycode.EmailBindVerifyActivity;
 import com.melsanor.activity.common.TypeSelectActivity;
+import com.melsanor.activity.home.fragment.ProfileFragmentTest;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.dao.UserTextDbHelper;
-import com.melsanor.main.MainActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
 
 import app.resource.LanguageResources;
 
@@ -84,18 +88,13 @@ public class ProfileEditActivityTest {
         assertNotNull(Screens.textView(list, "Other"));
     }
 
-    /**
-     * Starts the main screen, which loads the server's scene list, and once the list holds scene
-     * opens the profile from the profile tab, as a user does.
-     */
+    /** Opens the profile from the profile tab, as a user does, once the scene list the main screen stores holds scene. */
     private static ProfileEditActivity openProfile(String scene) throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        SignIn.waitFor(() -> UserTextDbHelper.getScene(main).stream().anyMatch(type -> scene.equals(type.name)));
-        main.findViewById(R.id.main_tab_profile).performClick();
-        String row = LanguageResources.getString(R.string.profile_info);
-        SignIn.waitFor(() -> Screens.textView(main.findViewById(R.id.v_edit), row) != null);
-        Screens.tap(main.findViewById(R.id.v_edit), row);
-        return Robolectric.buildActivity(ProfileEditActivity.class, SignIn.awaitStarted(main)).setup().get();
+        Intent profile = ProfileFragmentTest.tapProfileRow(LanguageResources.getString(R.string.profile_info));
+        BooleanSupplier stored = () -> UserTextDbHelper.getScene(RuntimeEnvironment.getApplication()).stream().anyMatch(type -> scene.equals(type.name));
+        SignIn.waitFor(stored);
+        assertTrue("no stored scene " + scene, stored.getAsBoolean());
+        return Robolectric.buildActivity(ProfileEditActivity.class, profile).setup().get();
     }
 
     /** Taps "Use cases" on the profile; the list it opened. */
