@@ -1,6 +1,7 @@
 package com.melsanor.activity.session.tiny.show;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static start.Screens.layOut;
 
@@ -13,7 +14,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melsanor.R;
+import com.melsanor.activity.common.permission.PermissionVisitActivity;
 import com.melsanor.activity.login.SignIn;
+import com.melsanor.activity.session.tiny.edit.create.SessionCreateAudioActivity;
 import com.melsanor.activity.session.tiny.show.expand.ListenerActivity;
 import com.melsanor.activity.session.tiny.show.expand.SatisfyListActivity;
 import com.melsanor.model.GroupData;
@@ -26,6 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import start.Screens;
 
 /** The tiny session page: it shows the session the server holds. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,5 +112,27 @@ public class TinySessionShowActivityTest {
         RecyclerView rated = ratings.findViewById(R.id.recyclerView);
         SignIn.waitFor(() -> rated.getAdapter().getItemCount() > 0);
         assertEquals(1, rated.getAdapter().getItemCount());
+    }
+
+    /** Job: a new (private) micro-course's header shows no Share; its "Allow it in Settings" opens the access page and its Edit the editor. */
+    @Test
+    public void microCourseHeaderOpensTheAccessPageAndTheEditor() throws Exception {
+        String id = signedIn.server.saveSession(groupId, "{\"sessionInfo\":{\"sessionTitle\":\"Greeting guests\",\"sessionType\":7}}");
+        GroupData group = new GroupData();
+        group.groupInfo = new GroupInfo();
+        group.groupInfo.groupId = groupId;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openTinySession(host, group, id, 7);
+        TinySessionShowActivity page = Robolectric.buildActivity(TinySessionShowActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        View root = page.getWindow().getDecorView();
+        SignIn.waitFor(() -> Screens.shows(root, "Greeting guests"));
+        List<String> shown = new ArrayList<>();
+        Screens.collect(root, shown);
+        assertFalse(shown.contains("Share"));
+
+        Screens.tap(page, "Allow it in Settings");
+        assertEquals(PermissionVisitActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        Screens.tap(page, "Edit");
+        assertEquals(SessionCreateAudioActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }
