@@ -51,6 +51,8 @@ public final class Backend {
     private final ConfigPart config = new ConfigPart();
     /** Uploaded files, which are served as they were sent rather than in the JSON envelope. */
     private final UploadPart uploads;
+    /** The accounts' follows, which the profile counts. */
+    private final FollowPart follows = new FollowPart();
 
     /** This server's address as the app reaches it (HostUtil's hosts are paths under it). */
     private final String site;
@@ -66,7 +68,7 @@ public final class Backend {
         parts.add(new SessionPart(elements));
         parts.add(resources);
         parts.add(new HomeworkPart(elements, participation, resources));
-        parts.add(new RecommendPart());
+        parts.add(new RecommendPart(follows));
         parts.add(courses);
         parts.add(privateMessages);
         parts.add(new CourseDetailPart(elements));
@@ -104,6 +106,7 @@ public final class Backend {
         parts.add(new EnterprisePart());
         parts.add(new ResourceListPart(elements, resources));
         parts.add(new GesturePart());
+        parts.add(follows);
         Account seed = newAccount(SEED_ACCOUNT, "1");
         seed.password = SEED_PASSWORD;
         seed.teacher.addProperty("userName", "Test Teacher");
@@ -764,7 +767,7 @@ public final class Backend {
         }
     }
 
-    private static final class Account {
+    private final class Account {
         String password = "";
         final JsonObject teacher = new JsonObject();
         final JsonObject profile = new JsonObject();
@@ -774,6 +777,7 @@ public final class Backend {
         JsonObject teacherJson() {
             JsonObject json = teacher.deepCopy();
             json.add("profile", profile.deepCopy());
+            json.add("count", follows.count(Part.text(teacher, "teacherId")));
             return json;
         }
 

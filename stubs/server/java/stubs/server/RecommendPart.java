@@ -16,13 +16,19 @@ import java.util.Map;
  * comments, learning circles, influential teachers; sessions grouped by their session_category;
  * hot_course is left to CoursePart) and the home page's recommend modules (module_id of a page
  * type), and the list of a category page's modules that hold content. Reading a circle's topics
- * clears its unread count.
+ * clears its unread count. An influential teacher's entry tells the caller whether they follow that
+ * teacher and offers the follow button on all but the caller's own (FollowPart).
  */
 final class RecommendPart implements Part {
     /** The modules a category's page can show, in its order. */
     private static final String[] PAGE_MODULES = {"hot_session", "hot_course", "hot_comment", "recommend_circle", "influence_teacher"};
     private final Map<String, List<JsonObject>> modules = new LinkedHashMap<>();
+    private final FollowPart follows;
     private long pageViews;
+
+    RecommendPart(FollowPart follows) {
+        this.follows = follows;
+    }
 
     @Override
     public String answer(Backend b, StubServer.Request r) {
@@ -32,9 +38,9 @@ final class RecommendPart implements Part {
             case "v1/recommend/get-subchannel-module-list":
                 return categoryModules(b, r);
             case "v1/recommend/get-module-content-list":
-                return "hot_course".equals(r.get("module")) ? null : list(r, key(r), "hot_session".equals(r.get("module")));
+                return "hot_course".equals(r.get("module")) ? null : list(b, r, key(r), "hot_session".equals(r.get("module")));
             case "homepage/gethomepageinfo":
-                return list(r, r.get("module_id") + "/" + r.get("type"), false);
+                return list(b, r, r.get("module_id") + "/" + r.get("type"), false);
             case "v1/learning-circle/status-read-save":
                 return markRead(r);
             default:
@@ -77,13 +83,14 @@ final class RecommendPart implements Part {
         return Backend.ok(parsed);
     }
 
-    private String list(StubServer.Request r, String key, boolean byCategory) {
+    private String list(Backend b, StubServer.Request r, String key, boolean byCategory) {
         int pageNo = Math.max(1, Part.number(r.get("page"), 1));
         int size = Math.max(1, Part.number(r.get("size"), 20));
         List<JsonObject> items = modules.getOrDefault(key, new ArrayList<>());
         JsonArray page = new JsonArray();
         for (int i = (pageNo - 1) * size; i < Math.min(items.size(), pageNo * size); i++) {
-            page.add(items.get(i));
+            // an influential teacher's entry tells the caller whether they follow that teacher
+            page.add(key.startsWith("influence_teacher/") ? follows.entry(b, r, items.get(i)) : items.get(i));
         }
         return Backend.ok(Backend.page(byCategory ? byCategory(page) : page, pageNo, size));
     }
