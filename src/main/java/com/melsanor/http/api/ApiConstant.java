@@ -270,6 +270,8 @@ public class ApiConstant {
 
     public static final String TEACHER_FOLLOW_ADD = "ajax/follow/add";
     public static final String TEACHER_FOLLOW_DELETE = "ajax/follow/delete"; // 课程讲师信息取关
+    /** type 1: the accounts the user follows; 2: those who follow the user. */
+    public static final String TEACHER_FOLLOW_LIST = "ajax/follow/list";
 
     public static final String SETUP_GET = "v1/setup/get";
     public static final String SETUP_SAVE = "v1/setup/save";

@@ -3,6 +3,7 @@ package com.melsanor.activity.home.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -11,6 +12,7 @@ import com.melsanor.R;
 import com.melsanor.activity.home.MessageMainActivity;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.activity.web.activity.UmuWebActivity;
+import com.melsanor.http.api.body.ApiTeacherFollowAdd;
 import com.melsanor.main.MainActivity;
 
 import org.junit.Rule;
@@ -66,6 +68,24 @@ public class ProfileFragmentTest {
         assertNotNull(Screens.textView(row, "1"));
         Screens.tap(row, LanguageResources.getString(R.string.message_center));
         assertEquals(MessageMainActivity.class.getName(), SignIn.awaitStarted(main).getComponent().getClassName());
+    }
+
+    /** Job: an account that follows the user is listed under "Linked to me", and a tap on it opens its profile page. */
+    @Test
+    public void linkedToMeListsTheFollowersAndOpensTheirPage() throws Exception {
+        ApiTeacherFollowAdd follow = new ApiTeacherFollowAdd();
+        follow.teacherId = signedIn.server.backend().teacherInfo(Backend.SEED_ACCOUNT).get("teacherId").getAsString();
+        signedIn.server.backend().addAccount("ada@example.com", "secret2");
+        assertNotNull(SignIn.awaitStarted(SignIn.submit("ada@example.com", "secret2")));
+        signedIn.server.post("passport/account/perfect", "user_name", "Ada Miles");
+        SignIn.send(follow);
+        assertNotNull(SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD)));
+        Intent list = tapProfileRow(LanguageResources.getString(R.string.profile_associated_myself));
+        Activity page = Robolectric.buildActivity(Class.forName(list.getComponent().getClassName()).asSubclass(Activity.class), list).setup().get();
+        SignIn.waitFor(() -> Screens.shows(page.getWindow().getDecorView(), "Ada Miles"));
+        Screens.tap(page, "Ada Miles");
+        assertEquals(signedIn.server.backend().teacherInfo("ada@example.com").get("home_url").getAsString(),
+                SignIn.awaitStarted(page).getStringExtra("url"));
     }
 
     /** Opens the profile tab and taps the row that shows label, as a user does; returns the page it started. */
