@@ -7,8 +7,8 @@ import com.google.gson.JsonParser;
 
 /**
  * Stands for the backend's sessions, the older shape of a course's elements: session/savesession
- * creates a session in one of the caller's courses (no session_id) or updates one, and
- * sessionResult returns it with its sections. Sessions are kept as elements, so the element paths
+ * creates a session in one of the caller's courses (no session_id) or updates one (title, type,
+ * description, tags and sections), and sessionResult returns it with its sections. Sessions are kept as elements, so the element paths
  * (setup, list, get) see them too.
  */
 final class SessionPart implements Part {
@@ -47,6 +47,7 @@ final class SessionPart implements Part {
         copy(info, "sessionTitle", fields, "title");
         copy(info, "sessionType", fields, "type");
         copy(info, "desc", fields, "desc");
+        copy(info, "tags", fields, "tags");
         fields.add("sectionArr", session.has("sectionArr") && session.get("sectionArr").isJsonArray()
                 ? session.get("sectionArr") : new JsonArray());
         // each question gets an id (the next free number) unless it has one (the exam editor sends
@@ -101,6 +102,7 @@ final class SessionPart implements Part {
         copy(element, "title", info, "sessionTitle");
         copy(element, "type", info, "sessionType");
         copy(element, "desc", info, "desc");
+        copy(element, "tags", info, "tags");
         // who may open it (group/setsessionpermission) and, as its setup says (shown unless set off), the exam's ranking
         copy(element, "access_permission", info, "access_permission");
         JsonObject setup = Part.setupOf(element);

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.melsanor.R;
 import com.melsanor.activity.common.document.LocalDocumentChooseActivity;
@@ -85,6 +86,33 @@ public class SessionCreateDocumentActivityTest {
         assertEquals("Safety manual 2026", session.getAsJsonObject("sessionInfo").get("sessionTitle").getAsString());
         assertEquals(resourceId, session.getAsJsonArray("sectionArr").get(0).getAsJsonObject()
                 .getAsJsonObject("questionInfo").getAsJsonObject("extend").get("resource_id").getAsString());
+    }
+
+    /** Job: Add tag opens the tag bar, which takes two typed tags (each with its Add); Done stores both with the session. */
+    @Test
+    public void addedTagsAreSaved() throws Exception {
+        String resourceId = signedIn.server.saveResource("{\"resource_type\":2,\"file_name\":\"Safety.pdf\",\"page_count\":\"12\"}");
+        String id = signedIn.server.saveDocumentSession(groupId, "Safety manual", resourceId);
+        GroupData group = new GroupData();
+        group.groupInfo = new GroupInfo();
+        group.groupInfo.groupId = groupId;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openDocumentCreate(host, group, id);
+        SessionCreateDocumentActivity page = Robolectric.buildActivity(SessionCreateDocumentActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        SignIn.waitFor(() -> Screens.shows(page.getWindow().getDecorView(), "Safety manual"));
+        Screens.tap(page, LanguageResources.getString(R.string.tag_add_tag));
+        for (String tag : new String[]{"Fire", "First aid"}) {
+            ((EditText) page.findViewById(R.id.et_reply)).setText(tag);
+            Screens.tap(page, LanguageResources.getString(R.string.add));
+        }
+        Screens.tap(page, LanguageResources.getString(com.melsanor.business.widget.R.string.done_save));
+        assertNotNull(SignIn.awaitStarted(page));
+        JsonArray tags = signedIn.server.post("www/ajax/sessionResult", "sessionId", id).getAsJsonObject("data")
+                .getAsJsonObject("sessionInfo").getAsJsonArray("tags");
+        assertEquals(2, tags.size());
+        assertEquals("Fire", tags.get(0).getAsJsonObject().get("tag").getAsString());
+        assertEquals("First aid", tags.get(1).getAsJsonObject().get("tag").getAsString());
     }
 
     /** Job: a new document session shows no document's bar nor the deleted notice; Choose document uploads the one picked on the device (preObject, PUT, callback), shows it and saves it into the course. */
