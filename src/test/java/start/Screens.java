@@ -2,6 +2,8 @@ package start;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -47,21 +49,37 @@ public final class Screens {
 
     /**
      * Taps the text that a screen shows, as a finger does: the touch goes to the text's view or,
-     * where that takes no clicks, to the nearest parent that does. Fails where no view shows the
-     * text or nothing under it takes the tap.
+     * where that takes no clicks, to the nearest parent that does; where none does, the screen
+     * hands the touch down to what lies under the text (a view that the text is drawn over), as
+     * the window does. Fails where no view shows the text.
      */
     public static void tap(View screen, String text) {
-        View view = textView(screen, text);
-        if (view == null) {
+        View shown = textView(screen, text);
+        if (shown == null) {
             throw new AssertionError("no view shows \"" + text + "\"");
         }
+        View view = shown;
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        if (!view.isClickable()) {
-            throw new AssertionError("nothing takes a tap on \"" + text + "\"");
+        if (view.isClickable()) {
+            view.performClick();
+        } else {
+            touch(screen, shown);
         }
-        view.performClick();
+    }
+
+    /** A finger's tap on the middle of view, handed down from screen (laid out), which holds it. */
+    public static void touch(View screen, View view) {
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        view.getLocationInWindow(at);
+        screen.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + view.getWidth() / 2f;
+        float y = at[1] - origin[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Lays the screen's window (with its toolbar) out and taps the text it shows, as tap(View, String); returns the screen. */

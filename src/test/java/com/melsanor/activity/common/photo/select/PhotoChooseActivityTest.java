@@ -12,10 +12,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,27 +56,14 @@ public class PhotoChooseActivityTest {
         SignIn.waitFor(() -> grid.getAdapter().getItemCount() == 1);
         Screens.layOut(grid);
 
-        touch(grid, grid.getChildAt(0).findViewById(R.id.iv_content));
+        Screens.touch(grid, grid.getChildAt(0).findViewById(R.id.iv_content));
+        SignIn.idle();
         Screens.tap(chooser.findViewById(R.id.body), "Send (1)");
         SignIn.waitFor(chooser::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
         ArrayList<String> sent = shadowOf(chooser).getResultIntent().getStringArrayListExtra(PhotoChooseActivity.RESULT_IMG_URLS_KEY);
         assertEquals(1, sent.size());
         assertTrue(sent.get(0), new File(sent.get(0)).length() > 0);
-    }
-
-    /** A finger's tap on the middle of view, through the list that holds it. */
-    private static void touch(View list, View view) throws InterruptedException {
-        int[] at = new int[2];
-        int[] origin = new int[2];
-        view.getLocationInWindow(at);
-        list.getLocationInWindow(origin);
-        float x = at[0] - origin[0] + view.getWidth() / 2f;
-        float y = at[1] - origin[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        SignIn.idle();
     }
 
     /** The device's media store, holding one picture on the mounted storage. */
