@@ -45,6 +45,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -61,7 +62,7 @@ import stubs.server.StubServer;
  * open:ACTIVITY_CLASS (with extras: open:ACTIVITY_CLASS?KEY=VALUE&KEY=VALUE), type:ID_NAME=TEXT (a layout: its first field), click:ID_NAME, back (a closed screen shows the one under it, and hands it its result), flag:PATH=STATE (the Flutter side's
  * updateFeatureFlagState, e.g. flag:element/homework=1), scroll:ID_NAME (a list, to its end; scroll:ID_NAME=ROW to that row),
  * tap:TEXT (the view showing TEXT, on the screen, its dialog or its popup), menu:TITLE (the toolbar's or options menu's item).
- * After each step it follows the activity the app started, prints what the screen shows and writes
+ * Before each step a second passes on the app's clock, as between a user's taps. After each step it follows the activity the app started, prints what the screen shows and writes
  * target/start.png. Run only when named: mvn test -Dtest=AppStart -Dsteps=...
  */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +94,9 @@ public class AppStart {
                 continue;
             }
             System.out.println("> " + step);
+            // a second passes on the app's clock before each step, as between a user's taps: the
+            // click throttle's windows end and delayed posts run (the clock stands still otherwise)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             if (step.equals("back")) {
                 // the back key as the device sends it: the screen's onKeyDown first, onBackPressed on release
                 current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -258,7 +262,7 @@ public class AppStart {
         return null;
     }
 
-    /** Clicks the view showing the text (a list's row through its list), as a finger on it would. */
+    /** Clicks the view showing the text (a list's row through its list), as a finger on it would; where neither it nor a parent takes clicks, touches it. */
     private void tap(String text) {
         for (View root : windows()) {
             View view = withText(root, text);
@@ -273,6 +277,11 @@ public class AppStart {
                     at.performClick();
                     return;
                 }
+            }
+            if (view != null) {
+                // nothing above it takes clicks: the window hands the touch to what lies under it
+                Screens.touch(root, view);
+                return;
             }
         }
         throw new IllegalArgumentException("nothing shows \"" + text + "\" on " + current.getClass().getName());
