@@ -4,11 +4,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 /**
  * Stands for the backend's sessions, the older shape of a course's elements: session/savesession
  * creates a session in one of the caller's courses (no session_id) or updates one (title, type,
- * description, tags and sections), and sessionResult returns it with its sections. Sessions are kept as elements, so the element paths
+ * description, tags and sections), and sessionResult returns it with its sections and its share
+ * url, which getSessionShareUrl also answers. Sessions are kept as elements, so the element paths
  * (setup, list, get) see them too.
  */
 final class SessionPart implements Part {
@@ -27,6 +29,11 @@ final class SessionPart implements Part {
             JsonObject element = elements.element(b, r, r.first("sessionId"));
             return element == null ? Backend.error(ElementPart.UNKNOWN_ELEMENT, "Session not found")
                     : Backend.ok(session(element));
+        }
+        if ("www/ajax".equals(r.host) && "getSessionShareUrl".equals(r.path)) {
+            JsonObject element = elements.element(b, r, r.first("sessionId"));
+            return element == null ? Backend.error(ElementPart.UNKNOWN_ELEMENT, "Session not found")
+                    : Backend.ok(new JsonPrimitive(Part.sessionUrl(element.get("element_id").getAsString())));
         }
         return null;
     }
@@ -103,6 +110,7 @@ final class SessionPart implements Part {
         copy(element, "type", info, "sessionType");
         copy(element, "desc", info, "desc");
         copy(element, "tags", info, "tags");
+        info.addProperty("shareUrl", Part.sessionUrl(element.get("element_id").getAsString()));
         // who may open it (group/setsessionpermission) and, as its setup says (shown unless set off), the exam's ranking
         copy(element, "access_permission", info, "access_permission");
         JsonObject setup = Part.setupOf(element);

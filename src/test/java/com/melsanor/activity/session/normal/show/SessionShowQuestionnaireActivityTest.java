@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,8 @@ import com.melsanor.model.GroupData;
 import com.melsanor.model.GroupInfo;
 import com.melsanor.util.ActivityNavigator;
 
+import app.resource.LanguageResources;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import start.Screens;
 
-/** The questionnaire's page in a course: it shows the results of the questions made in the app. */
+/** The questionnaire's page in a course: it shows the results of the questions made in the app, and shares the questionnaire. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionShowQuestionnaireActivityTest {
     @Rule
@@ -63,6 +67,24 @@ public class SessionShowQuestionnaireActivityTest {
                 shadowOf(host).getNextStartedActivity()).setup().get();
         SignIn.waitFor(() -> Screens.shows(preview.findViewById(R.id.ll_question), "What did you like most?"));
         assertTrue(Screens.shows(preview.findViewById(R.id.ll_question), "What did you like most?"));
+    }
+
+    /** Job: an open questionnaire's Share shows the share sheet, whose "Copy link" puts the session's url on the clipboard. */
+    @Test
+    public void shareCopiesTheSessionsLink() throws Exception {
+        String id = questionnaireWithAnOpenEndedQuestion();
+        signedIn.server.post("api/group/setsessionpermission", "session_id", id, "access_permission", "1");
+        ActivityNavigator.openElementByType(host, group, id, 1, false);
+        SessionShowQuestionnaireActivity page = Robolectric.buildActivity(SessionShowQuestionnaireActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        String share = LanguageResources.getString(R.string.share);
+        SignIn.waitFor(() -> Screens.shows(page.findViewById(R.id.button_group), share));
+        Screens.tap(page.findViewById(R.id.button_group), share);
+        String copy = LanguageResources.getString(R.string.share_copy_url);
+        SignIn.waitFor(() -> Screens.dialogShowing(copy) != null);
+        Screens.tap(Screens.dialogShowing(copy).getWindow().getDecorView(), copy);
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://example.com/session/" + id, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     /** A questionnaire with an open-ended question, made in the editor (from host) in a new course (group); its id. */
