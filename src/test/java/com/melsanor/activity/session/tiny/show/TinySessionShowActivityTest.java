@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static start.Screens.layOut;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -51,13 +50,7 @@ public class TinySessionShowActivityTest {
     @Test
     public void documentSessionShowsTheServersTitle() throws Exception {
         String id = signedIn.server.saveSession(groupId, "{\"sessionInfo\":{\"sessionTitle\":\"Safety manual\",\"sessionType\":14}}");
-        GroupData group = new GroupData();
-        group.groupInfo = new GroupInfo();
-        group.groupInfo.groupId = groupId;
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityNavigator.openTinySession(host, group, id, 14);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        TinySessionShowActivity page = Robolectric.buildActivity(TinySessionShowActivity.class, intent).setup().get();
+        TinySessionShowActivity page = open(id, 14);
         TextView title = null;
         for (int i = 0; i < 100 && (title == null || !"Safety manual".contentEquals(title.getText())); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -72,13 +65,7 @@ public class TinySessionShowActivityTest {
     public void readyDocumentHidesTheWaitingBar() throws Exception {
         String resourceId = signedIn.server.saveResource("{\"resource_type\":2,\"file_name\":\"Safety.pdf\",\"thumb_info\":[\"https://example.com/safety-1.png\"]}");
         String id = signedIn.server.saveDocumentSession(groupId, "Safety manual", resourceId);
-        GroupData group = new GroupData();
-        group.groupInfo = new GroupInfo();
-        group.groupInfo.groupId = groupId;
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityNavigator.openTinySession(host, group, id, 14);
-        TinySessionShowActivity page = Robolectric.buildActivity(TinySessionShowActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        TinySessionShowActivity page = open(id, 14);
         SignIn.waitFor(() -> page.findViewById(R.id.rl_document_bar) != null
                 && page.findViewById(R.id.rl_document_bar).getVisibility() == View.GONE);
         assertEquals(View.GONE, page.findViewById(R.id.rl_document_bar).getVisibility());
@@ -89,12 +76,7 @@ public class TinySessionShowActivityTest {
     public void aLearnersRatingShowsInTheListenersAndRatings() throws Exception {
         String id = signedIn.server.saveSession(groupId, "{\"sessionInfo\":{\"sessionTitle\":\"Safety manual\",\"sessionType\":14}}");
         signedIn.learnerRates(id);
-        GroupData group = new GroupData();
-        group.groupInfo = new GroupInfo();
-        group.groupInfo.groupId = groupId;
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityNavigator.openTinySession(host, group, id, 14);
-        TinySessionShowActivity page = Robolectric.buildActivity(TinySessionShowActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        TinySessionShowActivity page = open(id, 14);
         View root = page.getWindow().getDecorView();
         SignIn.waitFor(() -> {
             // laid out, so the list binds its rows
@@ -118,12 +100,7 @@ public class TinySessionShowActivityTest {
     @Test
     public void microCourseHeaderOpensTheAccessPageAndTheEditor() throws Exception {
         String id = signedIn.server.saveSession(groupId, "{\"sessionInfo\":{\"sessionTitle\":\"Greeting guests\",\"sessionType\":7}}");
-        GroupData group = new GroupData();
-        group.groupInfo = new GroupInfo();
-        group.groupInfo.groupId = groupId;
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityNavigator.openTinySession(host, group, id, 7);
-        TinySessionShowActivity page = Robolectric.buildActivity(TinySessionShowActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        TinySessionShowActivity page = open(id, 7);
         View root = page.getWindow().getDecorView();
         SignIn.waitFor(() -> Screens.shows(root, "Greeting guests"));
         List<String> shown = new ArrayList<>();
@@ -134,5 +111,15 @@ public class TinySessionShowActivityTest {
         assertEquals(PermissionVisitActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         Screens.tap(page, "Edit");
         assertEquals(SessionCreateAudioActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Opens the session's page as the course's list does (ActivityNavigator.openTinySession). */
+    private TinySessionShowActivity open(String id, int type) {
+        GroupData group = new GroupData();
+        group.groupInfo = new GroupInfo();
+        group.groupInfo.groupId = groupId;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openTinySession(host, group, id, type);
+        return Robolectric.buildActivity(TinySessionShowActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
     }
 }

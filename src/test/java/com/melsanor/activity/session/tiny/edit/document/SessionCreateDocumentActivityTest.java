@@ -55,15 +55,9 @@ public class SessionCreateDocumentActivityTest {
     /** Job: a saved document session opens with its title and page count; Done stores the new title with the same document. */
     @Test
     public void documentSessionIsShownAndSaved() throws Exception {
-        String resourceId = signedIn.server.saveResource("{\"resource_type\":2,\"file_name\":\"Safety.pdf\",\"page_count\":\"12\"}");
+        String resourceId = saveSafetyManual();
         String id = signedIn.server.saveDocumentSession(groupId, "Safety manual", resourceId);
-        GroupData group = new GroupData();
-        group.groupInfo = new GroupInfo();
-        group.groupInfo.groupId = groupId;
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityNavigator.openDocumentCreate(host, group, id);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        SessionCreateDocumentActivity page = Robolectric.buildActivity(SessionCreateDocumentActivity.class, intent).setup().get();
+        SessionCreateDocumentActivity page = open(id);
         TextView pages = page.findViewById(R.id.tv_head_page);
         for (int i = 0; i < 100 && pages.getText().length() == 0; i++) {
             SignIn.idle();
@@ -91,15 +85,8 @@ public class SessionCreateDocumentActivityTest {
     /** Job: Add tag opens the tag bar, which takes two typed tags (each with its Add); Done stores both with the session. */
     @Test
     public void addedTagsAreSaved() throws Exception {
-        String resourceId = signedIn.server.saveResource("{\"resource_type\":2,\"file_name\":\"Safety.pdf\",\"page_count\":\"12\"}");
-        String id = signedIn.server.saveDocumentSession(groupId, "Safety manual", resourceId);
-        GroupData group = new GroupData();
-        group.groupInfo = new GroupInfo();
-        group.groupInfo.groupId = groupId;
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityNavigator.openDocumentCreate(host, group, id);
-        SessionCreateDocumentActivity page = Robolectric.buildActivity(SessionCreateDocumentActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        String id = signedIn.server.saveDocumentSession(groupId, "Safety manual", saveSafetyManual());
+        SessionCreateDocumentActivity page = open(id);
         SignIn.waitFor(() -> Screens.shows(page.getWindow().getDecorView(), "Safety manual"));
         Screens.tap(page, LanguageResources.getString(R.string.tag_add_tag));
         for (String tag : new String[]{"Fire", "First aid"}) {
@@ -118,13 +105,7 @@ public class SessionCreateDocumentActivityTest {
     /** Job: a new document session shows no document's bar nor the deleted notice; Choose document uploads the one picked on the device (preObject, PUT, callback), shows it and saves it into the course. */
     @Test
     public void newDocumentSessionUploadsItsDocument() throws Exception {
-        GroupData group = new GroupData();
-        group.groupInfo = new GroupInfo();
-        group.groupInfo.groupId = groupId;
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityNavigator.openDocumentCreate(host, group, null);
-        SessionCreateDocumentActivity page = Robolectric.buildActivity(SessionCreateDocumentActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        SessionCreateDocumentActivity page = open(null);
         SignIn.idle();
         assertFalse(page.isFinishing());
         List<String> shown = new ArrayList<>();
@@ -165,4 +146,18 @@ public class SessionCreateDocumentActivityTest {
                 .getAsJsonObject("questionInfo").getAsJsonObject("extend").get("resource_id").getAsString());
     }
 
+    /** A 12-page document on the server; returns its resource id. */
+    private String saveSafetyManual() throws Exception {
+        return signedIn.server.saveResource("{\"resource_type\":2,\"file_name\":\"Safety.pdf\",\"page_count\":\"12\"}");
+    }
+
+    /** Opens the session's editor (a new one for no id) as the course does (ActivityNavigator.openDocumentCreate). */
+    private SessionCreateDocumentActivity open(String id) {
+        GroupData group = new GroupData();
+        group.groupInfo = new GroupInfo();
+        group.groupInfo.groupId = groupId;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openDocumentCreate(host, group, id);
+        return Robolectric.buildActivity(SessionCreateDocumentActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    }
 }
