@@ -3,13 +3,13 @@ package com.melsanor.activity.home.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import com.library.util.HostUtil;
 import com.melsanor.R;
 import com.melsanor.activity.home.MessageMainActivity;
+import com.melsanor.activity.home.associated.AssociatedListActivity;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.activity.web.activity.UmuWebActivity;
 import com.melsanor.http.api.body.ApiTeacherFollowAdd;
@@ -80,8 +80,11 @@ public class ProfileFragmentTest {
         signedIn.server.post("passport/account/perfect", "user_name", "Ada Miles");
         SignIn.send(follow);
         assertNotNull(SignIn.awaitStarted(SignIn.submit(Backend.SEED_ACCOUNT, Backend.SEED_PASSWORD)));
-        Intent list = tapProfileRow(LanguageResources.getString(R.string.profile_associated_myself));
-        Activity page = Robolectric.buildActivity(Class.forName(list.getComponent().getClassName()).asSubclass(Activity.class), list).setup().get();
+        String label = LanguageResources.getString(R.string.profile_associated_myself);
+        Intent list = tapProfileRow(label);
+        assertEquals(AssociatedListActivity.class.getName(), list.getComponent().getClassName());
+        AssociatedListActivity page = Robolectric.buildActivity(AssociatedListActivity.class, list).setup().get();
+        assertEquals(label, page.getSupportActionBar().getTitle().toString());
         SignIn.waitFor(() -> Screens.shows(page.getWindow().getDecorView(), "Ada Miles"));
         Screens.tap(page, "Ada Miles");
         assertEquals(signedIn.server.backend().teacherInfo("ada@example.com").get("home_url").getAsString(),
