@@ -531,10 +531,22 @@ public class ActivityNavigator {
     }
 
     /**
-     * 编辑已发布的语音微课 (state 2): the editor starts from the cached course when there is one, else
-     * from the session's title, and loads the element itself.
+     * 编辑已发布的微课 in its kind's editor: video (11), image-text (15) and AI audio slides (19) in their
+     * own; audio (state 2) starts from the cached course when there is one, else from the session's
+     * title, and loads the element itself.
      */
     public static void openTinySessionEdit(Activity activity, GroupData groupData, SessionData sessionData) {
+        int type = sessionData.sessionInfo.sessionType;
+        if (11 == type) {
+            openElementEdit(activity, groupData, sessionData.sessionInfo.toElementDataBean());
+            return;
+        } else if (15 == type) {
+            openImgtxtEdit(activity, groupData.groupInfo.groupId, sessionData.sessionInfo.sessionId, null);
+            return;
+        } else if (19 == type) {
+            openGalmeRoEdit(activity, groupData, sessionData);
+            return;
+        }
         AudioCreateIntentBundle bundle = new AudioCreateIntentBundle();
         if (groupData != null && groupData.groupInfo != null) {
             bundle.groupId = bundle.parentId = groupData.groupInfo.groupId;

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static start.Screens.layOut;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.melsanor.R;
 import com.melsanor.activity.common.permission.PermissionVisitActivity;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.activity.session.tiny.edit.create.SessionCreateAudioActivity;
+import com.melsanor.activity.session.tiny.edit.imgtxt.ImgtxtCreateActivity;
 import com.melsanor.activity.session.tiny.show.expand.ListenerActivity;
 import com.melsanor.activity.session.tiny.show.expand.SatisfyListActivity;
 import com.melsanor.model.GroupData;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,7 +99,7 @@ public class TinySessionShowActivityTest {
         assertEquals(1, rated.getAdapter().getItemCount());
     }
 
-    /** Job: a new (private) micro-course's header shows no Share; its "Allow it in Settings" opens the access page and its Edit the editor. */
+    /** Job: a new (private) micro-course's header shows no Share; its "Allow it in Settings" opens the access page and its Edit its kind's editor on it (audio, image-and-text). */
     @Test
     public void microCourseHeaderOpensTheAccessPageAndTheEditor() throws Exception {
         String id = signedIn.server.saveSession(groupId, "{\"sessionInfo\":{\"sessionTitle\":\"Greeting guests\",\"sessionType\":7}}");
@@ -111,6 +114,15 @@ public class TinySessionShowActivityTest {
         assertEquals(PermissionVisitActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         Screens.tap(page, "Edit");
         assertEquals(SessionCreateAudioActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        String imgtxtId = signedIn.server.saveSession(groupId, "{\"sessionInfo\":{\"sessionTitle\":\"Lenses\",\"sessionType\":15}}");
+        TinySessionShowActivity imgtxt = open(imgtxtId, 15);
+        SignIn.waitFor(() -> Screens.shows(imgtxt.getWindow().getDecorView(), "Lenses"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screens.tap(imgtxt, "Edit");
+        Intent editor = shadowOf(imgtxt).getNextStartedActivity();
+        assertEquals(ImgtxtCreateActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(imgtxtId, editor.getStringExtra("element_id"));
     }
 
     /** Opens the session's page as the course's list does (ActivityNavigator.openTinySession). */
