@@ -55,7 +55,7 @@ public final class Backend {
     private final FollowPart follows = new FollowPart();
 
     /** This server's address as the app reaches it (HostUtil's hosts are paths under it). */
-    private final String site;
+    final String site;
 
     Backend(String site) {
         this.site = site;

@@ -119,7 +119,7 @@ final class HomePart implements Part {
             session.addProperty("id", Part.text(p[1], "element_id"));
             session.addProperty("type", number(Part.text(p[1], "type")));
             session.addProperty("title", Part.text(p[1], "title"));
-            session.addProperty("share_url", Part.sessionUrl(Part.text(p[1], "element_id")));
+            session.addProperty("share_url", Part.sessionUrl(b, Part.text(p[1], "element_id")));
             JsonObject item = new JsonObject();
             item.add("group_info", group);
             item.add("session_info", session);

@@ -427,7 +427,7 @@ final class LearnerPart implements Part {
             data.addProperty("learning_in_progress", "1");
             data.addProperty("learn_status", "0");
             data.addProperty("progress", "0");
-            data.addProperty("share_url", Part.sessionUrl(first.get("element_id").getAsString()));
+            data.addProperty("share_url", Part.sessionUrl(b, first.get("element_id").getAsString()));
         }
         return Backend.ok(data);
     }

@@ -17,9 +17,9 @@ interface Part {
         return element.has("setup") && element.get("setup").isJsonObject() ? element.getAsJsonObject("setup") : new JsonObject();
     }
 
-    /** A session's share url (its page on the web), as its info, getSessionShareUrl and the home page's lists give it. */
-    static String sessionUrl(String sessionId) {
-        return "https://example.com/session/" + sessionId;
+    /** A session's share url (its page on this server's m host, as an account's home_url is), as its info, getSessionShareUrl and the home page's lists give it. */
+    static String sessionUrl(Backend b, String sessionId) {
+        return b.site + "m/session/" + sessionId;
     }
 
     /** The whole number a request field or stored text holds, or fallback when it is missing or none. */

@@ -28,12 +28,12 @@ final class SessionPart implements Part {
         if ("www/ajax".equals(r.host) && "sessionResult".equals(r.path)) {
             JsonObject element = elements.element(b, r, r.first("sessionId"));
             return element == null ? Backend.error(ElementPart.UNKNOWN_ELEMENT, "Session not found")
-                    : Backend.ok(session(element));
+                    : Backend.ok(session(b, element));
         }
         if ("www/ajax".equals(r.host) && "getSessionShareUrl".equals(r.path)) {
             JsonObject element = elements.element(b, r, r.first("sessionId"));
             return element == null ? Backend.error(ElementPart.UNKNOWN_ELEMENT, "Session not found")
-                    : Backend.ok(new JsonPrimitive(Part.sessionUrl(element.get("element_id").getAsString())));
+                    : Backend.ok(new JsonPrimitive(Part.sessionUrl(b, element.get("element_id").getAsString())));
         }
         return null;
     }
@@ -91,7 +91,7 @@ final class SessionPart implements Part {
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("session_id", element.get("element_id").getAsString());
-        answer.add("session_info", session(element));
+        answer.add("session_info", session(b, element));
         return Backend.ok(answer);
     }
 
@@ -101,7 +101,7 @@ final class SessionPart implements Part {
     }
 
     /** The element in the session shape the app reads: sessionInfo and sectionArr. */
-    private static JsonObject session(JsonObject element) {
+    private static JsonObject session(Backend b, JsonObject element) {
         JsonObject info = new JsonObject();
         info.add("sessionId", element.get("element_id"));
         info.add("groupId", element.get("parent_id"));
@@ -110,7 +110,7 @@ final class SessionPart implements Part {
         copy(element, "type", info, "sessionType");
         copy(element, "desc", info, "desc");
         copy(element, "tags", info, "tags");
-        info.addProperty("shareUrl", Part.sessionUrl(element.get("element_id").getAsString()));
+        info.addProperty("shareUrl", Part.sessionUrl(b, element.get("element_id").getAsString()));
         // who may open it (group/setsessionpermission) and, as its setup says (shown unless set off), the exam's ranking
         copy(element, "access_permission", info, "access_permission");
         JsonObject setup = Part.setupOf(element);

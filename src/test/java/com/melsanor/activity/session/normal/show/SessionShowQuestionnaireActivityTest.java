@@ -84,7 +84,9 @@ public class SessionShowQuestionnaireActivityTest {
         SignIn.waitFor(() -> Screens.dialogShowing(copy) != null);
         Screens.tap(Screens.dialogShowing(copy).getWindow().getDecorView(), copy);
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("https://example.com/session/" + id, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        String url = signedIn.server.post("www/ajax/sessionResult", "sessionId", id)
+                .getAsJsonObject("data").getAsJsonObject("sessionInfo").get("shareUrl").getAsString();
+        assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     /** A questionnaire with an open-ended question, made in the editor (from host) in a new course (group); its id. */
