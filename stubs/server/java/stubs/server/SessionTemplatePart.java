@@ -10,7 +10,8 @@ import java.util.List;
  * Stands for the backend's session templates: e_addTemplate saves one of the caller's sessions
  * (an element of ElementPart) as a template under the given name, and v1/template/list lists the
  * templates of a kind (0 the caller's own, 2 those shared with the caller's enterprise, 1 the
- * platform's, of which none are kept here) with the count of each kind.
+ * platform's, of which none are kept here) with the count of each kind, and e_getTemplateById
+ * returns one the list shows the caller, with the setup of the session it was made from.
  */
 final class SessionTemplatePart implements Part {
     private static final String PERSONAL = "0";
@@ -34,6 +35,8 @@ final class SessionTemplatePart implements Part {
             case "api:v1/template/list":
             case "uapi:v1/template/list":
                 return list(b, r);
+            case "www/ajax:e_getTemplateById":
+                return get(b, r);
             default:
                 return null;
         }
@@ -66,6 +69,7 @@ final class SessionTemplatePart implements Part {
         template.add("sectionArr", session.has("sectionArr") ? session.get("sectionArr").deepCopy() : new JsonArray());
         template.addProperty("owner", b.callerName(r));
         template.addProperty("enterprise_id", "1".equals(r.get("referEnterprise")) ? Part.text(teacher, "enterprise_id") : "0");
+        template.add("setup", Part.setupOf(session).deepCopy());
         templates.add(template);
         // the app shows the answer's data as the confirmation
         return Backend.ok(new com.google.gson.JsonPrimitive("Saved as template \"" + name + "\""));
@@ -94,6 +98,7 @@ final class SessionTemplatePart implements Part {
             JsonObject item = shown.get(i).deepCopy();
             item.remove("owner");
             item.remove("enterprise_id");
+            item.remove("setup");
             list.add(item);
         }
         JsonObject data = Backend.page(list, pageNo, size);
@@ -105,6 +110,26 @@ final class SessionTemplatePart implements Part {
         count.addProperty("umu_num", 0);
         data.add("count_num", count);
         return Backend.ok(data);
+    }
+
+    /** The caller's own or enterprise template of that id, its setup as templateInfo's templateSetup. */
+    private String get(Backend b, StubServer.Request r) {
+        JsonObject teacher = b.callerTeacher(r);
+        if (teacher == null) {
+            return Backend.error(Backend.NOT_SIGNED_IN, "Please log in");
+        }
+        List<JsonObject> shown = kind(b, r, teacher, PERSONAL);
+        shown.addAll(kind(b, r, teacher, ENTERPRISE));
+        for (JsonObject t : shown) {
+            if (t.getAsJsonObject("templateInfo").get("id").getAsString().equals(r.first("templateId"))) {
+                JsonObject template = new JsonObject();
+                template.add("templateInfo", t.get("templateInfo").deepCopy());
+                template.getAsJsonObject("templateInfo").add("templateSetup", t.get("setup").deepCopy());
+                template.add("sectionArr", t.get("sectionArr").deepCopy());
+                return Backend.ok(template);
+            }
+        }
+        return Backend.error(CourseTemplatePart.UNKNOWN_TEMPLATE, "Template not found");
     }
 
     private List<JsonObject> kind(Backend b, StubServer.Request r, JsonObject teacher, String type) {

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.Window;
+import android.widget.EditText;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melsanor.R;
 import com.melsanor.activity.course.display.detail.GroupDetailActivity;
 import com.melsanor.activity.login.SignIn;
-import com.melsanor.activity.session.normal.edit.QuestionActivity;
+import com.melsanor.activity.session.normal.edit.homework.HomeworkActivity;
 import com.melsanor.support.ui.widget.UMUInputBox;
 import com.melsanor.template.session.create.CreateSessionMouldListActivity;
 import com.melsanor.util.CourseNavigator;
@@ -74,12 +75,12 @@ public class HomeMouldActivityTest {
                 .getAsJsonObject("data").getAsJsonArray("list").size());
     }
 
-    /** Job: a session saved as a template from its menu on the course page is listed under the add-session sheet's "My templates". */
+    /** Job: a homework saved as a template from its menu on the course page is listed under the add-session sheet's "My templates"; a tap on it opens the homework editor with the homework's title. */
     @Test
     public void sessionSavedAsTemplateIsListedInTheCoursesTemplates() throws Exception {
         String groupId = signedIn.server.createCourse("Onboarding");
         signedIn.server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
-                "element_data", "{\"title\":\"Welcome letter\",\"type\":2}");
+                "element_data", "{\"title\":\"Welcome letter\",\"type\":16}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CourseNavigator.startGroupDetail(host, groupId);
         GroupDetailActivity detail = Robolectric.buildActivity(GroupDetailActivity.class, SignIn.awaitStarted(host)).setup().get();
@@ -104,8 +105,13 @@ public class HomeMouldActivityTest {
         CreateSessionMouldListActivity templates = Robolectric.buildActivity(CreateSessionMouldListActivity.class, intent).setup().get();
         View list = templates.getWindow().getDecorView();
         SignIn.waitFor(() -> Screens.textView(list, "Letter template") != null);
-        // a tap on the template starts a new session of its type from it
+        // a tap on the template starts a new homework from it in the homework editor
         tap(list, "Letter template");
-        assertEquals(QuestionActivity.class.getName(), SignIn.awaitStarted(templates).getComponent().getClassName());
+        Intent editor = SignIn.awaitStarted(templates);
+        assertEquals(HomeworkActivity.class.getName(), editor.getComponent().getClassName());
+        HomeworkActivity homework = Robolectric.buildActivity(HomeworkActivity.class, editor).setup().get();
+        EditText title = homework.findViewById(R.id.et_session_title);
+        SignIn.waitFor(() -> !title.getText().toString().isEmpty());
+        assertEquals("Welcome letter", title.getText().toString());
     }
 }
