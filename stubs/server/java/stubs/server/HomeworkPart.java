@@ -14,7 +14,9 @@ import java.util.Map;
  * Stands for the backend's homework settings: the AI evaluation templates a homework can take (the
  * caller's own, saved and deleted through the app; listed by v1/homework/ai-eval-template), and
  * v1/keywords/save replaces the keywords of an element of the caller's courses (kept under the
- * element's keywords).
+ * element's keywords). v1/element/get-relation-practice gives the practice linked to a homework of
+ * the caller's courses: none (status 0), as the stand-in keeps no link (v1/element/save-relation-practice,
+ * sent after the Flutter side's practice list links one, is not answered here).
  * And for the homework that users hand in to a homework element: v1/homework/save keeps a
  * signed-in user's homework (or updates the caller's own), v1/resource/bind-upd with parent type 5
  * binds uploaded files to it, v1/homework/list lists an element's homework (the teacher sees all,
@@ -43,6 +45,9 @@ final class HomeworkPart implements Part {
 
     @Override
     public String answer(Backend b, StubServer.Request r) {
+        if ("uapi".equals(r.host) && "v1/element/get-relation-practice".equals(r.path)) {
+            return relationPractice(b, r);
+        }
         if (!"api".equals(r.host)) {
             return null;
         }
@@ -289,6 +294,15 @@ final class HomeworkPart implements Part {
         return removed ? Backend.ok(new JsonObject()) : Backend.error(Backend.MISSING_FIELD, "Template not found");
     }
 
+    /** The practice linked to a homework of the caller's courses: none (status 0, which the editor shows as unlinked). */
+    private String relationPractice(Backend b, StubServer.Request r) {
+        if (elements.ownElement(b, r, r.get("element_id")) == null) {
+            return Backend.error(ElementPart.UNKNOWN_ELEMENT, "Element not found");
+        }
+        JsonObject none = new JsonObject();
+        none.addProperty("status", 0);
+        return Backend.ok(none);
+    }
 
     private String saveKeywords(Backend b, StubServer.Request r) {
         JsonObject element = "4".equals(r.get("parent_type")) ? elements.ownElement(b, r, r.get("parent_id")) : null;
