@@ -11,7 +11,7 @@ import java.util.Map;
  * Stands for the backend's evaluation templates (polls): v1/poll/save stores the sent template
  * (a new id, which is also its evaluation_criteria_id, when it has none, or the id it names, as a
  * homework's own template is named by the homework; only its author may change it), v1/poll/get returns one by its id to any signed-in user, as homework that uses
- * it shows it to learners too, and v1/poll/get-homework-multi-eval-template lists the caller's
+ * it shows it to learners too (none under the id: an answer without one, no template), and v1/poll/get-homework-multi-eval-template lists the caller's
  * templates of the parent type asked (the homework editor's template list).
  */
 final class EvaluationPart implements Part {
@@ -80,8 +80,10 @@ final class EvaluationPart implements Part {
         }
         JsonObject poll = polls.get(r.first("id"));
         String criteria = r.first("evaluation_criteria_id");
+        // none under that id: no template (an answer without id, as ApiTemplateGet reads it); the
+        // error code 10701 would tell the app it may not see it (ErrorState: a permission dialog)
         if (poll == null || (criteria != null && !criteria.equals(Part.text(poll, "evaluation_criteria_id")))) {
-            return Backend.error(UNKNOWN_TEMPLATE, "Template not found");
+            return Backend.ok(new JsonObject());
         }
         return Backend.ok(poll.deepCopy());
     }

@@ -14,7 +14,8 @@ import java.util.Map;
  * Stands for the backend's homework settings: the AI evaluation templates a homework can take (the
  * caller's own, saved and deleted through the app; listed by v1/homework/ai-eval-template), and
  * v1/keywords/save replaces the keywords of an element of the caller's courses (kept under the
- * element's keywords). v1/element/get-relation-practice gives the practice linked to a homework of
+ * element's keywords), which v1/keywords/get gives back to any signed-in caller (type 0: all of them;
+ * 1 the keywords, 2 the blocked words). v1/element/get-relation-practice gives the practice linked to a homework of
  * the caller's courses: none (status 0), as the stand-in keeps no link (v1/element/save-relation-practice,
  * sent after the Flutter side's practice list links one, is not answered here).
  * And for the homework that users hand in to a homework element: v1/homework/save keeps a
@@ -60,6 +61,8 @@ final class HomeworkPart implements Part {
                 return deleteAiTemplate(b, r);
             case "v1/keywords/save":
                 return saveKeywords(b, r);
+            case "v1/keywords/get":
+                return keywords(b, r);
             case "v1/homework/save":
                 return save(b, r);
             case "v1/homework/list":
@@ -313,5 +316,21 @@ final class HomeworkPart implements Part {
         JsonElement parsed = sent == null ? null : JsonParser.parseString(sent);
         element.add("keywords", parsed != null && parsed.isJsonArray() ? parsed : new JsonArray());
         return Backend.ok(new JsonObject());
+    }
+
+    /** The keywords v1/keywords/save kept on the element, those of the type asked (0: all). */
+    private String keywords(Backend b, StubServer.Request r) {
+        JsonObject element = "4".equals(r.get("parent_type")) ? elements.element(b, r, r.get("parent_id")) : null;
+        if (element == null) {
+            return Backend.error(ElementPart.UNKNOWN_ELEMENT, "Element not found");
+        }
+        String type = r.first("type");
+        JsonArray kept = new JsonArray();
+        for (JsonElement tag : element.has("keywords") ? element.getAsJsonArray("keywords") : new JsonArray()) {
+            if (type == null || "0".equals(type) || type.equals(Part.text(tag.getAsJsonObject(), "type"))) {
+                kept.add(tag.deepCopy());
+            }
+        }
+        return Backend.ok(kept);
     }
 }

@@ -4,10 +4,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * Stands for the backend's lists of the resources bound to sessions (ResourcePart's bind-upd, parent
  * type 4), for any signed-in caller (learners open a course's sessions too): napi/v1/resource/list
- * gives a session's bound resources of one type (0 any), those named by resource_ids when sent;
+ * gives a session's bound resources of one type (0 any), those named by resource_ids when sent, and
+ * v2/resource/list those of the types sent (comma-separated: a homework's pictures and examples);
  * v1/resource/list-by-multi-obj gives each asked (session, resource) pair that is bound, keyed by
  * resource id; resource/getresourceinfo gives one registered resource (a document's or picture's
  * file) as info.
@@ -26,7 +30,7 @@ final class ResourceListPart implements Part {
     @Override
     public String answer(Backend b, StubServer.Request r) {
         String path = r.host + ":" + r.path;
-        if (!path.equals("m:napi/v1/resource/list") && !path.equals("api:v1/resource/list-by-multi-obj")
+        if (!path.equals("m:napi/v1/resource/list") && !path.equals("api:v2/resource/list") && !path.equals("api:v1/resource/list-by-multi-obj")
                 && !path.equals("www/ajax:resource/getresourceinfo")) {
             return null;
         }
@@ -50,6 +54,15 @@ final class ResourceListPart implements Part {
                 if (("0".equals(r.get("resource_type")) || resource.get("resource_type").getAsString().equals(r.get("resource_type")))
                         && (r.get("resource_ids") == null || ids.contains(resource.get("resource_id")))) {
                     list.add(resource);
+                }
+            }
+            data.add("resource_list", list);
+        } else if (path.equals("api:v2/resource/list")) {
+            List<String> types = Arrays.asList(String.valueOf(r.get("resource_type")).split(","));
+            JsonArray list = new JsonArray();
+            for (JsonElement item : bound(b, r, r.get("parent_type"), r.get("parent_id"))) {
+                if (types.contains(item.getAsJsonObject().get("resource_type").getAsString())) {
+                    list.add(item);
                 }
             }
             data.add("resource_list", list);
