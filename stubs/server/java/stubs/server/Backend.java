@@ -105,7 +105,7 @@ public final class Backend {
         parts.add(new ReportPart(elements));
         parts.add(new EnterprisePart());
         parts.add(new ResourceListPart(elements, resources));
-        parts.add(new GesturePart());
+        parts.add(new GesturePart(elements));
         parts.add(follows);
         Account seed = newAccount(SEED_ACCOUNT, "1");
         seed.password = SEED_PASSWORD;
