@@ -833,6 +833,8 @@ public class SessionPopupMenu extends SessionPopupBase {
                 imgtxt = ElementCacheHelper.getImgtxtElementById(elementData.dbId);
             }
             ActivityNavigator.openImgtxtEdit(activity, groupData.groupInfo.groupId, sessionData.sessionInfo.sessionId, imgtxt);
+        } else if (16 == type) {
+            ActivityNavigator.openHomework(activity, groupData, sessionData.sessionInfo.sessionId, null, 0, null);
         } else if (17 == type) {
             ActivityNavigator.openMeetingSession(activity, groupData, sessionData);
         } else if (20 == type) {

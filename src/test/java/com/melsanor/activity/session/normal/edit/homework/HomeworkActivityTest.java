@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.melsanor.R;
+import com.melsanor.activity.course.display.detail.GroupDetailActivity;
 import com.melsanor.activity.evaluate.enterprise.edit.EvaluateEntEditActivity;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.activity.session.normal.edit.homework.keyword.AIKeywordSettingActivity2;
@@ -115,6 +116,32 @@ public class HomeworkActivityTest {
         assertEquals(2, keywords.viewPager.getAdapter().getCount());
     }
 
+    /** Job: a saved homework's Edit in its course row's menu opens its editor showing its title and requirement. */
+    @Test
+    public void savedHomeworksRowEditOpensItsEditor() throws Exception {
+        HomeworkActivity page = openNewHomework(Robolectric.buildActivity(Activity.class).setup().get());
+        SignIn.waitFor(() -> page.getWindow().getDecorView().findViewById(R.id.nav_button) != null);
+        ((EditText) page.findViewById(R.id.et_session_title)).setText("Pitch practice");
+        ((EditText) page.findViewById(R.id.et_homework_des)).setText("Record a one-minute pitch");
+        page.getWindow().getDecorView().findViewById(R.id.nav_button).performClick();
+        SignIn.waitFor(page::isFinishing);
+        GroupDetailActivity course = Robolectric.buildActivity(GroupDetailActivity.class, new Intent()
+                .putExtra("group_id", groupId).setClassName("com.melsanor", GroupDetailActivity.class.getName())).setup().get();
+        SignIn.waitFor(() -> Screens.shows(course.findViewById(R.id.recyclerView), "Pitch practice"));
+        View row = Screens.textViewContaining(Screens.layOut(course.findViewById(R.id.recyclerView)), "Pitch practice");
+        while (row.findViewById(R.id.iv_more) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.iv_more).performClick();
+        SignIn.waitFor(() -> shadowOf(course.getApplication()).getLatestPopupWindow() != null);
+        Screens.tap(shadowOf(course.getApplication()).getLatestPopupWindow().getContentView(), LanguageResources.getString(R.string.Edit));
+        Intent editing = SignIn.awaitStarted(course);
+        assertEquals(HomeworkActivity.class.getName(), editing.getComponent().getClassName());
+        HomeworkActivity editor = Robolectric.buildActivity(HomeworkActivity.class, editing).setup().get();
+        SignIn.waitFor(() -> "Pitch practice".equals(((EditText) editor.findViewById(R.id.et_session_title)).getText().toString()));
+        assertEquals("Pitch practice", ((EditText) editor.findViewById(R.id.et_session_title)).getText().toString());
+        assertEquals("Record a one-minute pitch", ((EditText) editor.findViewById(R.id.et_homework_des)).getText().toString());
+    }
 
     /** A new homework of the course, opened from host as the session sheet does: its editor. */
     private HomeworkActivity openNewHomework(Activity host) throws InterruptedException {
