@@ -10,7 +10,7 @@ import com.google.gson.JsonPrimitive;
  * Stands for the backend's sessions, the older shape of a course's elements: session/savesession
  * creates a session in one of the caller's courses (no session_id) or updates one (title, type,
  * description, tags and sections), and sessionResult returns it with its sections and its share
- * url, which getSessionShareUrl also answers. Sessions are kept as elements, so the element paths
+ * url, which getSessionShareUrl also answers; session/cloneSession copies one into its course. Sessions are kept as elements, so the element paths
  * (setup, list, get) see them too.
  */
 final class SessionPart implements Part {
@@ -24,6 +24,9 @@ final class SessionPart implements Part {
     public String answer(Backend b, StubServer.Request r) {
         if ("api".equals(r.host) && "session/savesession".equals(r.path)) {
             return save(b, r);
+        }
+        if ("api".equals(r.host) && "session/cloneSession".equals(r.path)) {
+            return cloneSession(b, r);
         }
         if ("www/ajax".equals(r.host) && "sessionResult".equals(r.path)) {
             JsonObject element = elements.element(b, r, r.first("sessionId"));
@@ -92,6 +95,21 @@ final class SessionPart implements Part {
         JsonObject answer = new JsonObject();
         answer.addProperty("session_id", element.get("element_id").getAsString());
         answer.add("session_info", session(b, element));
+        return Backend.ok(answer);
+    }
+
+    /** A copy of one of the caller's sessions in its course, with its fields (as cloneGroup copies a course's sessions); its id. */
+    private String cloneSession(Backend b, StubServer.Request r) {
+        JsonObject session = elements.ownElement(b, r, r.first("sessionId"));
+        if (session == null) {
+            return Backend.error(ElementPart.UNKNOWN_ELEMENT, "Session not found");
+        }
+        JsonObject fields = session.deepCopy();
+        for (String own : new String[] {"element_id", "parent_id", "parent_type", "create_teacher_id", "create_time"}) {
+            fields.remove(own);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("sessionId", elements.create(b, r, session.get("parent_id").getAsString(), fields).get("element_id"));
         return Backend.ok(answer);
     }
 

@@ -239,6 +239,25 @@ public class GroupDetailActivityTest {
         assertEquals("Onboarding for sales", detail.getSupportActionBar().getTitle().toString());
     }
 
+    /** Job: a session saved in the course's editor (Add session, Image and text) is listed on the open course page, without reopening it. */
+    @Test
+    public void sessionSavedInItsEditorIsListedOnTheOpenPage() throws Exception {
+        groupId = signedIn.server.createCourse("Optics");
+        GroupDetailActivity detail = open("Optics");
+        assertNotNull(shown(detail, LanguageResources.getString(R.string.group_element_empty_content2)));
+        ImgtxtCreateActivity editor = Robolectric.buildActivity(ImgtxtCreateActivity.class,
+                addSession(detail, LanguageResources.getString(R.string.imgtxt))).setup().get();
+        SignIn.waitFor(() -> layOut(editor.findViewById(R.id.recycler_view)).findViewById(R.id.rl_add_txt) != null);
+        editor.findViewById(R.id.rl_add_txt).performClick();
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("content", "Light bends"));
+        SignIn.waitFor(() -> Screens.textView(layOut(editor.findViewById(R.id.recycler_view)), "Light bends") != null);
+        ((EditText) editor.findViewById(R.id.et_session_title)).setText("Lenses");
+        SignIn.idle();
+        editor.getWindow().getDecorView().findViewById(R.id.nav_button).performClick();
+        SignIn.awaitStarted(editor);
+        assertNotNull(shown(detail, "1. Lenses"));
+    }
+
     /** The toolbar's "Add session" item, or null. */
     private static MenuItem addSessionItem(Menu menu) {
         for (int i = 0; i < menu.size(); i++) {
