@@ -13,6 +13,11 @@ import java.util.function.Predicate;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import com.melsanor.R;
+import com.melsanor.activity.login.SignIn;
+
+import static org.robolectric.Shadows.shadowOf;
+
 /** Looks up what a screen shows, for tests: the TextViews under a view and their texts. */
 public final class Screens {
     private Screens() {
@@ -67,6 +72,17 @@ public final class Screens {
         } else {
             touch(screen, shown);
         }
+    }
+
+    /** Taps the item of the menu that the list row holding inRow opens from its ⋯ (iv_more), as a course page's rows do. */
+    public static void rowMenu(Activity screen, View inRow, String item) throws InterruptedException {
+        View row = inRow;
+        while (row.findViewById(R.id.iv_more) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.iv_more).performClick();
+        SignIn.waitFor(() -> shadowOf(screen.getApplication()).getLatestPopupWindow() != null);
+        tap(shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView(), item);
     }
 
     /** A finger's tap on the middle of view, handed down from screen (laid out), which holds it. */

@@ -86,13 +86,7 @@ public class HomeMouldActivityTest {
         GroupDetailActivity detail = Robolectric.buildActivity(GroupDetailActivity.class, SignIn.awaitStarted(host)).setup().get();
         RecyclerView sessions = detail.findViewById(R.id.recyclerView);
         SignIn.waitFor(() -> Screens.textViewContaining(layOut(sessions), "Welcome letter") != null);
-        View row = Screens.textViewContaining(layOut(sessions), "Welcome letter");
-        while (row.findViewById(R.id.iv_more) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.iv_more).performClick();
-        SignIn.waitFor(() -> shadowOf(detail.getApplication()).getLatestPopupWindow() != null);
-        tap(shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView(), LanguageResources.getString(R.string.collect));
+        Screens.rowMenu(detail, Screens.textViewContaining(layOut(sessions), "Welcome letter"), LanguageResources.getString(R.string.collect));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((UMUInputBox) dialog.findViewById(R.id.template_name_edit)).input.setText("Letter template");
         dialog.findViewById(R.id.submit).performClick();

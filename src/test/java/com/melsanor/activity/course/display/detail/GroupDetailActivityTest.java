@@ -302,13 +302,7 @@ public class GroupDetailActivityTest {
 
     /** Taps the item of the chapter row's menu; the screen it started, if any. */
     private static Intent chapterMenu(GroupDetailActivity detail, String chapter, String item) throws Exception {
-        View row = shown(detail, chapter);
-        while (row.findViewById(R.id.iv_more) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.iv_more).performClick();
-        SignIn.waitFor(() -> shadowOf(detail.getApplication()).getLatestPopupWindow() != null);
-        tap(shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView(), item);
+        Screens.rowMenu(detail, shown(detail, chapter), item);
         return SignIn.awaitStarted(detail);
     }
 

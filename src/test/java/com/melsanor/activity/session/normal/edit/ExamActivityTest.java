@@ -93,13 +93,7 @@ public class ExamActivityTest {
 
         // edited again from its row's menu on the course page: the editor loads it, and the change saved shows
         GroupDetailActivity detail = Robolectric.buildActivity(GroupDetailActivity.class, next).setup().get();
-        View row = row(detail, "Mechanics quiz");
-        while (row.findViewById(R.id.iv_more) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.iv_more).performClick();
-        SignIn.waitFor(() -> shadowOf(detail.getApplication()).getLatestPopupWindow() != null);
-        tap(shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView(), LanguageResources.getString(R.string.Edit));
+        Screens.rowMenu(detail, row(detail, "Mechanics quiz"), LanguageResources.getString(R.string.Edit));
         Intent editing = SignIn.awaitStarted(detail);
         assertEquals(ExamActivity.class.getName(), editing.getComponent().getClassName());
         ExamActivity editor = Robolectric.buildActivity(ExamActivity.class, editing).setup().get();

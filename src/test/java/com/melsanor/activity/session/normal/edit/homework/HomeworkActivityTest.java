@@ -128,13 +128,8 @@ public class HomeworkActivityTest {
         GroupDetailActivity course = Robolectric.buildActivity(GroupDetailActivity.class, new Intent()
                 .putExtra("group_id", groupId).setClassName("com.melsanor", GroupDetailActivity.class.getName())).setup().get();
         SignIn.waitFor(() -> Screens.shows(course.findViewById(R.id.recyclerView), "Pitch practice"));
-        View row = Screens.textViewContaining(Screens.layOut(course.findViewById(R.id.recyclerView)), "Pitch practice");
-        while (row.findViewById(R.id.iv_more) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.iv_more).performClick();
-        SignIn.waitFor(() -> shadowOf(course.getApplication()).getLatestPopupWindow() != null);
-        Screens.tap(shadowOf(course.getApplication()).getLatestPopupWindow().getContentView(), LanguageResources.getString(R.string.Edit));
+        Screens.rowMenu(course, Screens.textViewContaining(Screens.layOut(course.findViewById(R.id.recyclerView)), "Pitch practice"),
+                LanguageResources.getString(R.string.Edit));
         Intent editing = SignIn.awaitStarted(course);
         assertEquals(HomeworkActivity.class.getName(), editing.getComponent().getClassName());
         HomeworkActivity editor = Robolectric.buildActivity(HomeworkActivity.class, editing).setup().get();
