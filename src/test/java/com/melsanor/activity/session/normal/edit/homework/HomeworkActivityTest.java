@@ -48,7 +48,7 @@ public class HomeworkActivityTest {
         groupId = signedIn.server.createCourse("Course");
     }
 
-    /** Job: Done on a filled-in new homework stores it in the course with its setup and closes the editor. */
+    /** Job: Done on a filled-in new Image and text homework stores it in the course with its setup and closes the editor. */
     @Test
     public void newHomeworkIsSavedToTheCourse() throws Exception {
         HomeworkActivity page = openNewHomework(Robolectric.buildActivity(Activity.class).setup().get());
@@ -56,6 +56,8 @@ public class HomeworkActivityTest {
         ((EditText) page.findViewById(R.id.et_session_title)).setText("Pitch practice");
         ((EditText) page.findViewById(R.id.et_homework_des)).setText("Record a one-minute pitch");
         ((EditText) page.findViewById(R.id.et_full_mark)).setText("100");
+        // the Image and text kind, its kind name left as the kind fills it in
+        Screens.tap(page.findViewById(R.id.scrollView), LanguageResources.getString(R.string.homework_type_imgtxt_short));
         page.getWindow().getDecorView().findViewById(R.id.nav_button).performClick();
         SignIn.waitFor(page::isFinishing);
         assertTrue(page.isFinishing());
@@ -67,6 +69,7 @@ public class HomeworkActivityTest {
         JsonObject setup = signedIn.server.post("api/v1/setup/get", "parent_type", "4", "parent_id",
                 stored.get("element_id").getAsString()).getAsJsonObject("data");
         assertEquals("100", setup.get("full_marks").getAsString());
+        assertEquals("3", setup.get("homework_type").getAsString());
     }
 
     /** Job: a homework evaluated by the teacher with an edited evaluation template is published, the template stored under the homework's id. */
