@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.library.util.LanguageUtil;
 import com.melsanor.R;
 import com.melsanor.activity.login.SignIn;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The phone's country picker: the current area is ticked, the tapped one goes back. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,6 +26,9 @@ public class CountryAreaSelectActivityTest {
 
     @Test
     public void thePhoneBindingsAreaOpensThePickerWhichMarksTheCurrentAreaAndReturnsTheTappedOne() throws Exception {
+        // English, as a fresh start with no language picked takes it (the system's): a language
+        // an earlier test picked stays in LanguageUtil's static fields while its saved pick is wiped
+        LanguageUtil.setLanguage(RuntimeEnvironment.getApplication(), LanguageUtil.Language.English.getLocale());
         BindPhoneActivity host = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
         // the current area, picked there before
         CountryAreaSelectActivity first = openPicker(host);
