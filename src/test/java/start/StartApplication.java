@@ -12,6 +12,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Map;
 
+import app.density.ActivityTracker;
 import app.dialog3.ClickThrottle;
 
 /**
@@ -29,6 +30,15 @@ public class StartApplication extends XApplication {
             Field tokens = ClickThrottle.class.getDeclaredField("pendingTokens");
             tokens.setAccessible(true);
             tokens.set(null, null);
+            // so does ActivityTracker's count of started screens: earlier tests' screens that were
+            // never stopped kept it above 0, so this app's first screen never brought it to the
+            // foreground (BaseActivity's background2Foreground, which sets the app's language)
+            Field callbacks = ActivityTracker.class.getDeclaredField("mActivityLifecycleCallbacks");
+            callbacks.setAccessible(true);
+            Object counter = callbacks.get(ActivityTracker.getInstance());
+            Field started = counter.getClass().getDeclaredField("mStartCount");
+            started.setAccessible(true);
+            started.setInt(counter, 0);
             // so do the screens of earlier tests that didn't destroy them, on the event bus: a new
             // process has no screens (the app's own subscribers stay)
             Field bySubscriber = EventBus.class.getDeclaredField("typesBySubscriber");
