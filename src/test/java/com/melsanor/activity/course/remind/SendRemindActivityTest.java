@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static start.Screens.layOut;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import start.Screens;
 
 /** Remind all: the course page counts the learners who haven't finished and the notice goes to them. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,17 +43,11 @@ public class SendRemindActivityTest {
         GroupDetailActivity detail = Robolectric.buildActivity(GroupDetailActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         RecyclerView list = detail.findViewById(R.id.recyclerView);
-        Intent next = null;
-        // the remind item opens the page once the count has come; before that it only tells there is none
-        for (int i = 0; i < 100 && next == null; i++) {
-            SignIn.idle();
-            layOut(list);
-            // the rows hold the course once its answer has come (the title shows)
-            if (start.Screens.textView(list, "Remind all") != null && start.Screens.textView(list, "Onboarding") != null) {
-                start.Screens.tap(list, "Remind all");
-                next = shadowOf(detail).getNextStartedActivity();
-            }
-        }
+        // the title and "Remind all" show with the course's answer, before the count of learners to
+        // remind has come (until then the item holds 1); the page lists the sessions only after it
+        SignIn.waitFor(() -> Screens.shows(list, "Welcome letter"));
+        Screens.tap(Screens.layOut(list), "Remind all");
+        Intent next = shadowOf(detail).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(SendRemindActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("remind_count", 0));
