@@ -141,7 +141,7 @@ public class TinyRecordingActivityTest {
         assertEquals("Greeting guests", ((TextView) page.findViewById(R.id.et_session_title)).getText().toString());
 
         ((TextView) page.findViewById(R.id.et_session_title)).setText("Greeting our guests");
-        page.onOptionsItemSelected(new RoboMenuItem(1));
+        page.onOptionsItemSelected(new RoboMenuItem(R.id.menu_save));
         SignIn.waitFor(() -> "Greeting our guests".equals(element(elementId).get("title").getAsString()));
         assertEquals("Greeting our guests", element(elementId).get("title").getAsString());
         assertTrue(element(elementId).getAsJsonArray("resource_arr").get(0).getAsJsonObject()
@@ -199,7 +199,7 @@ public class TinyRecordingActivityTest {
         Intent create = SignIn.awaitStarted(bgmPage);
         assertEquals(SessionCreateAudioActivity.class.getName(), create.getComponent().getClassName());
         SessionCreateAudioActivity page = Robolectric.buildActivity(SessionCreateAudioActivity.class, create).setup().get();
-        page.onOptionsItemSelected(new RoboMenuItem(1));
+        page.onOptionsItemSelected(new RoboMenuItem(R.id.menu_save));
         SignIn.waitFor(() -> element(elementId).has("resource_arr"));
         return wav;
     }

@@ -45,7 +45,7 @@ import playback2.Playable;
  */
 public abstract class TinySessionCreateBaseViewActivity extends BaseActivity implements Playable {
 
-    private static final int MENU_SAVE = 1;
+    private static final int MENU_SAVE = R.id.menu_save;
     private static final int TAG_MAX_LENGTH = 20;
 
     protected String groupId;

@@ -27,7 +27,7 @@ import org.robolectric.fakes.RoboMenuItem;
 /** The video element editor on a saved video element: the server's element is shown and the edit is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class TinySessionCreateVideoActivityTest {
-    private static final int MENU_SAVE = 1;
+    private static final int MENU_SAVE = R.id.menu_save;
     @Rule
     public final SignIn.Session signedIn = new SignIn.Session();
     private String groupId;
