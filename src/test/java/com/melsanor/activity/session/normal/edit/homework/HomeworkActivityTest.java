@@ -51,11 +51,7 @@ public class HomeworkActivityTest {
     /** Job: Done on a filled-in new Image and text homework stores it in the course with its setup and closes the editor. */
     @Test
     public void newHomeworkIsSavedToTheCourse() throws Exception {
-        HomeworkActivity page = openNewHomework(Robolectric.buildActivity(Activity.class).setup().get());
-        SignIn.waitFor(() -> page.getWindow().getDecorView().findViewById(R.id.nav_button) != null);
-        ((EditText) page.findViewById(R.id.et_session_title)).setText("Pitch practice");
-        ((EditText) page.findViewById(R.id.et_homework_des)).setText("Record a one-minute pitch");
-        ((EditText) page.findViewById(R.id.et_full_mark)).setText("100");
+        HomeworkActivity page = filledInNewHomework();
         // the Image and text kind, its kind name left as the kind fills it in
         Screens.tap(page.findViewById(R.id.scrollView), LanguageResources.getString(R.string.homework_type_imgtxt_short));
         page.getWindow().getDecorView().findViewById(R.id.nav_button).performClick();
@@ -75,11 +71,7 @@ public class HomeworkActivityTest {
     /** Job: a homework evaluated by the teacher with an edited evaluation template is published, the template stored under the homework's id. */
     @Test
     public void homeworkWithAnEvaluationTemplateIsPublishedWithIt() throws Exception {
-        HomeworkActivity page = openNewHomework(Robolectric.buildActivity(Activity.class).setup().get());
-        SignIn.waitFor(() -> page.getWindow().getDecorView().findViewById(R.id.nav_button) != null);
-        ((EditText) page.findViewById(R.id.et_session_title)).setText("Pitch practice");
-        ((EditText) page.findViewById(R.id.et_homework_des)).setText("Record a one-minute pitch");
-        ((EditText) page.findViewById(R.id.et_full_mark)).setText("100");
+        HomeworkActivity page = filledInNewHomework();
         Screens.tap(page.findViewById(R.id.scrollView), LanguageResources.getString(R.string.homework_evaluation_switch_title));
         // the template's editor, as its page opens it, hands the edited template back
         TemplateEntity template = new TemplateEntity();
@@ -122,10 +114,7 @@ public class HomeworkActivityTest {
     /** Job: a saved homework's Edit in its course row's menu opens its editor showing its title and requirement. */
     @Test
     public void savedHomeworksRowEditOpensItsEditor() throws Exception {
-        HomeworkActivity page = openNewHomework(Robolectric.buildActivity(Activity.class).setup().get());
-        SignIn.waitFor(() -> page.getWindow().getDecorView().findViewById(R.id.nav_button) != null);
-        ((EditText) page.findViewById(R.id.et_session_title)).setText("Pitch practice");
-        ((EditText) page.findViewById(R.id.et_homework_des)).setText("Record a one-minute pitch");
+        HomeworkActivity page = filledInNewHomework();
         page.getWindow().getDecorView().findViewById(R.id.nav_button).performClick();
         SignIn.waitFor(page::isFinishing);
         GroupDetailActivity course = Robolectric.buildActivity(GroupDetailActivity.class, new Intent()
@@ -142,6 +131,16 @@ public class HomeworkActivityTest {
     }
 
     /** A new homework of the course, opened from host as the session sheet does: its editor. */
+    /** A new homework's editor, its title "Pitch practice", requirement and full marks 100 filled in. */
+    private HomeworkActivity filledInNewHomework() throws InterruptedException {
+        HomeworkActivity page = openNewHomework(Robolectric.buildActivity(Activity.class).setup().get());
+        SignIn.waitFor(() -> page.getWindow().getDecorView().findViewById(R.id.nav_button) != null);
+        ((EditText) page.findViewById(R.id.et_session_title)).setText("Pitch practice");
+        ((EditText) page.findViewById(R.id.et_homework_des)).setText("Record a one-minute pitch");
+        ((EditText) page.findViewById(R.id.et_full_mark)).setText("100");
+        return page;
+    }
+
     private HomeworkActivity openNewHomework(Activity host) throws InterruptedException {
         GroupData group = new GroupData();
         group.groupInfo = new GroupInfo();
