@@ -116,7 +116,7 @@ public class TinyRecordingActivityTest {
         assertFalse(draft(elementId));
     }
 
-    /** Job: a saved micro-course opened for editing, as its menu's Edit opens it, shows its title and audio and saves again, still required. */
+    /** Job: a saved micro-course opened for editing, as its menu's Edit opens it, shows its title and audio and saves again, still required, and closes. */
     @Test
     public void savedMicroCourseOpensInItsEditorAndSavesAgain() throws Exception {
         recordAndSave(true);
@@ -144,6 +144,8 @@ public class TinyRecordingActivityTest {
         page.onOptionsItemSelected(new RoboMenuItem(R.id.menu_save));
         SignIn.waitFor(() -> "Greeting our guests".equals(element(elementId).get("title").getAsString()));
         assertEquals("Greeting our guests", element(elementId).get("title").getAsString());
+        SignIn.waitFor(page::isFinishing);
+        assertTrue("the editor closes once saved", page.isFinishing());
         assertTrue(element(elementId).getAsJsonArray("resource_arr").get(0).getAsJsonObject()
                 .getAsJsonObject("audio_weike").get("audioUrl").getAsString().startsWith("http"));
         // made required, it stays required as the app reads it back
@@ -162,7 +164,7 @@ public class TinyRecordingActivityTest {
         assertEquals(0, audio.getAsJsonArray("imgArr").size());
     }
 
-    /** Records a micro-course in the course (with a slide or none) and saves it on its audio page (elementId); the audio it uploaded. */
+    /** Records a micro-course in the course (with a slide or none) and saves it on its audio page (elementId), which closes; the audio it uploaded. */
     private byte[] recordAndSave(boolean slide) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CourseNavigator.createTinyCourse(host, groupId);
@@ -201,6 +203,9 @@ public class TinyRecordingActivityTest {
         SessionCreateAudioActivity page = Robolectric.buildActivity(SessionCreateAudioActivity.class, create).setup().get();
         page.onOptionsItemSelected(new RoboMenuItem(R.id.menu_save));
         SignIn.waitFor(() -> element(elementId).has("resource_arr"));
+        // saved, the audio page closes
+        SignIn.waitFor(page::isFinishing);
+        assertTrue("the audio page closes once saved", page.isFinishing());
         return wav;
     }
 

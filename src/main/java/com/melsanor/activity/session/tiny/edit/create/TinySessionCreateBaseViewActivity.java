@@ -28,10 +28,13 @@ import com.melsanor.view.DescEditLinearLayout;
 import com.melsanor.view.SessionTypeNameEditView;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.holder.AiAudioRetryEvent;
 import app.media4.DateTimeUtil;
 import app.resource.LanguageResources;
 import mvp.BasePresenter;
@@ -343,6 +346,12 @@ public abstract class TinySessionCreateBaseViewActivity extends BaseActivity imp
     @Override
     public void onBackPressed() {
         closePage();
+    }
+
+    /** The flow's pages close on it: the presenter posts it once the session is saved, the dialogs to close this page. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(AiAudioRetryEvent event) {
+        finish();
     }
 
     @Override
