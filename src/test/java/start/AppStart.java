@@ -37,6 +37,9 @@ import channel.FlutterResponse;
 import io.flutter.plugin.common.MethodCall;
 import locator.ServiceLocator;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -133,7 +136,9 @@ public class AppStart {
                 String[] pair = step.substring(5).split("=", 2);
                 flag(current, pair[0], pair.length > 1 ? pair[1] : "1");
             } else if (step.startsWith("dart:")) {
-                List<Object> answers = callFromDart(step.substring(5));
+                // dart:METHOD, or dart:METHOD=JSON with the JSON object as the call's data
+                String[] call = step.substring(5).split("=", 2);
+                List<Object> answers = callFromDart(call[0], call.length > 1 ? map(new JSONObject(call[1])) : new HashMap<>());
                 settle();
                 System.out.println("dart " + step.substring(5) + " answered: " + answers);
             } else if (step.startsWith("push:")) {
@@ -204,9 +209,14 @@ public class AppStart {
      * sends back (a result, an error's code or "notImplemented") are added to the list as they come.
      */
     public static List<Object> callFromDart(String method) {
+        return callFromDart(method, new HashMap<>());
+    }
+
+    /** The same call with data as its data map. */
+    public static List<Object> callFromDart(String method, Map<String, Object> data) {
         Map<String, Object> args = new HashMap<>();
         args.put("uniqueId", "start");
-        args.put("data", new HashMap<String, Object>());
+        args.put("data", data);
         List<Object> answers = new ArrayList<>();
         FlutterBoost.instance().getEngine().getDartExecutor().callFromDart("umu.flutter.module/method.channel", method, args,
                 new MethodChannel.Result() {
@@ -223,6 +233,30 @@ public class AppStart {
                     }
                 });
         return answers;
+    }
+
+    /** A JSON value as the method channel hands it over: objects as maps, arrays as lists, numbers as Integer, Long or Double. */
+    private static Map<String, Object> map(JSONObject json) throws JSONException {
+        Map<String, Object> map = new HashMap<>();
+        for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            map.put(key, value(json.get(key)));
+        }
+        return map;
+    }
+
+    private static Object value(Object json) throws JSONException {
+        if (json instanceof JSONObject) {
+            return map((JSONObject) json);
+        }
+        if (json instanceof JSONArray) {
+            List<Object> list = new ArrayList<>();
+            for (int i = 0; i < ((JSONArray) json).length(); i++) {
+                list.add(value(((JSONArray) json).get(i)));
+            }
+            return list;
+        }
+        return json == JSONObject.NULL ? null : json;
     }
 
     /** The roots a user sees, topmost first: the screen's popup, its dialog, the screen. */
