@@ -130,7 +130,6 @@ public class HomeworkActivityTest {
         assertEquals("Record a one-minute pitch", ((EditText) editor.findViewById(R.id.et_homework_des)).getText().toString());
     }
 
-    /** A new homework of the course, opened from host as the session sheet does: its editor. */
     /** A new homework's editor, its title "Pitch practice", requirement and full marks 100 filled in. */
     private HomeworkActivity filledInNewHomework() throws InterruptedException {
         HomeworkActivity page = openNewHomework(Robolectric.buildActivity(Activity.class).setup().get());
@@ -141,6 +140,7 @@ public class HomeworkActivityTest {
         return page;
     }
 
+    /** A new homework of the course, opened from host as the session sheet does: its editor. */
     private HomeworkActivity openNewHomework(Activity host) throws InterruptedException {
         GroupData group = new GroupData();
         group.groupInfo = new GroupInfo();
