@@ -44,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -76,6 +77,8 @@ public class AppStart {
     private final Deque<Activity> under = new ArrayDeque<>();
     /** The request code each screen the app started was started for (-1: not for a result). */
     private final Map<Activity, Integer> requestCodes = new HashMap<>();
+    /** Each screen's controller, whose instance is the new one once the screen recreates itself (Activity.recreate). */
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -127,8 +130,13 @@ public class AppStart {
             } else if (step.startsWith("scroll:")) {
                 // to its last row, or to the row given (scroll:ID_NAME=ROW), laid out at once so its rows can be tapped
                 String[] target = step.substring(7).split("=", 2);
-                RecyclerView list = (RecyclerView) find(target[0]);
-                list.scrollToPosition(target.length > 1 ? Integer.parseInt(target[1]) : list.getAdapter().getItemCount() - 1);
+                View list = find(target[0]);
+                if (list instanceof AdapterView) {
+                    // a ListView (the language page's)
+                    ((AdapterView<?>) list).setSelection(target.length > 1 ? Integer.parseInt(target[1]) : ((AdapterView<?>) list).getCount() - 1);
+                } else {
+                    ((RecyclerView) list).scrollToPosition(target.length > 1 ? Integer.parseInt(target[1]) : ((RecyclerView) list).getAdapter().getItemCount() - 1);
+                }
                 list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
                 list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
@@ -379,13 +387,22 @@ public class AppStart {
     private void show(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         under.push(current);
-        current = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        current = controller.get();
+        controllers.put(current, controller);
     }
 
     /** Runs the main looper and background work, following each activity the app starts. */
     private void settle() throws Exception {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            // a screen that recreated itself (as after a language pick) shows its new instance
+            Activity recreated = controllers.containsKey(current) ? controllers.get(current).get() : current;
+            if (recreated != current) {
+                controllers.put(recreated, controllers.remove(current));
+                requestCodes.put(recreated, requestCodes.remove(current));
+                current = recreated;
+            }
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(current.getApplication()).getNextStartedActivity();
