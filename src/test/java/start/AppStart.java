@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -48,6 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -65,7 +67,9 @@ import stubs.server.StubServer;
  * against the backend stand-in (stubs/server), then the steps of -Dsteps, separated by ';':
  * open:ACTIVITY_CLASS (with extras: open:ACTIVITY_CLASS?KEY=VALUE&KEY=VALUE), type:ID_NAME=TEXT (a layout: its first field), click:ID_NAME, back (a closed screen shows the one under it, and hands it its result), flag:PATH=STATE (the Flutter side's
  * updateFeatureFlagState, e.g. flag:element/homework=1), scroll:ID_NAME (a list, to its end; scroll:ID_NAME=ROW to that row),
- * tap:TEXT (the view showing TEXT, on the screen, its dialog or its popup), menu:TITLE (the toolbar's or options menu's item).
+ * tap:TEXT (the view showing TEXT, on the screen, its dialog or its popup), menu:TITLE (the toolbar's or options menu's item),
+ * media:PATH (a file of this machine in the device's media store, as a phone's gallery holds it: an image; media:PATH=MS a
+ * video MS ms long; MediaStoreProvider).
  * Before each step a second passes on the app's clock, as between a user's taps. After each step it follows the activity the app started, prints what the screen shows and writes
  * target/start.png. Run only when named: mvn test -Dtest=AppStart -Dsteps=...
  */
@@ -85,6 +89,8 @@ public class AppStart {
         StubServer server = StubServer.start();
         try {
             server.pointAppAtMe();
+            // the device's media store (its gallery), which the media: step fills
+            Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
             current = Robolectric.buildActivity(SplashActivity.class).setup().get();
             settle();
             runSteps();
@@ -154,6 +160,10 @@ public class AppStart {
                 String route = step.substring(5);
                 FlutterBoost.instance().getPlugin().pushNativeRoute(UrlUtils.extractBaseUrl(route),
                         new HashMap<>(UrlUtils.extractQueryParams(route)), 0);
+            } else if (step.startsWith("media:")) {
+                // a file of this machine in the device's gallery: media:PATH (an image), media:PATH=MS (a video MS ms long)
+                String[] file = step.substring(6).split("=", 2);
+                System.out.println("media: " + MediaStoreProvider.put(current, new File(file[0]), file.length > 1 ? Long.valueOf(file[1]) : null));
             } else {
                 throw new IllegalArgumentException("unknown step " + step);
             }
