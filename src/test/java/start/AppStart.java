@@ -121,7 +121,7 @@ public class AppStart {
                     String[] pair = extra.split("=", 2);
                     intent.putExtra(pair[0], pair.length > 1 ? pair[1] : "");
                 }
-                show(intent);
+                show(intent, -1);
             } else if (step.startsWith("type:")) {
                 String[] pair = step.substring(5).split("=", 2);
                 // a view that is no text field (a layout that makes its field in code): its first field
@@ -394,11 +394,15 @@ public class AppStart {
         return found;
     }
 
-    private void show(Intent intent) throws ClassNotFoundException {
+    private void show(Intent intent, int requestCode) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        // started for a result, the screen knows the one that started it (getCallingActivity), as Android tells it
+        if (requestCode >= 0) {
+            shadowOf(controller.get()).setCallingActivity(current.getComponentName());
+        }
         under.push(current);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-        current = controller.get();
+        current = controller.setup().get();
         controllers.put(current, controller);
     }
 
@@ -420,7 +424,7 @@ public class AppStart {
             // the same start as the one taken above, with the request code it was started for
             int requestCode = next == null ? -1 : shadowOf(current).getNextStartedActivityForResult().requestCode;
             if (next != null && next.getComponent() != null) {
-                show(next);
+                show(next, requestCode);
                 requestCodes.put(current, requestCode);
                 i = 0;
             }
