@@ -47,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -54,6 +55,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
@@ -83,6 +85,8 @@ public class AppStart {
     private final Map<Activity, Integer> requestCodes = new HashMap<>();
     /** Each screen's controller, whose instance is the new one once the screen recreates itself (Activity.recreate). */
     private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+    /** The permission request each screen had answered last (Android's permission dialog). */
+    private final Map<Activity, PermissionsRequest> answered = new HashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -314,8 +318,16 @@ public class AppStart {
         return null;
     }
 
-    /** Clicks the view showing the text (a list's row through its list), as a finger on it would; where neither it nor a parent takes clicks, touches it. */
+    /**
+     * Clicks the view showing the text (a list's row through its list), as a finger on it would; where neither it nor a parent takes clicks, touches it.
+     * Over a screen that asks for permissions, Android's permission dialog takes "Allow" and "Don't allow".
+     */
     private void tap(String text) {
+        PermissionsRequest asked = asked();
+        if (asked != null && (text.equals("Allow") || text.equals("Don't allow"))) {
+            answer(asked, text.equals("Allow"));
+            return;
+        }
         for (View root : windows()) {
             View view = withText(root, text);
             for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
@@ -438,6 +450,23 @@ public class AppStart {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The permissions the screen asked for that Android's dialog, over it, has not answered yet; or null. */
+    private PermissionsRequest asked() {
+        PermissionsRequest last = shadowOf(current).getLastRequestedPermission();
+        return last == null || last == answered.get(current) ? null : last;
+    }
+
+    /** Android's permission dialog answered: the permissions granted (Allow) or not, and the answer handed to the screen. */
+    private void answer(PermissionsRequest asked, boolean allow) {
+        int[] results = new int[asked.requestedPermissions.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            shadowOf(current.getApplication()).grantPermissions(asked.requestedPermissions);
+        }
+        answered.put(current, asked);
+        current.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+    }
+
     /** Hands a closed screen's result to the one under it, as Android does when that one started it for a result. */
     private void handBack(Activity closed) {
         Integer requestCode = requestCodes.remove(closed);
@@ -459,6 +488,10 @@ public class AppStart {
         if (popup != null && popup.isShowing()) {
             System.out.println("popup:");
             dump(popup.getContentView(), "  ");
+        }
+        PermissionsRequest asked = asked();
+        if (asked != null) {
+            System.out.println("permission dialog (Android's): " + String.join(", ", asked.requestedPermissions) + " \"Allow\" \"Don't allow\"");
         }
         int width = Math.max(root.getWidth(), 1);
         int height = Math.max(root.getHeight(), 1);
