@@ -256,7 +256,7 @@ class SettingsActivity : BaseActivity() {
         val action = ActionList(
             { ActivityNavigator.openLanguageSettings(this.activity, LanguageResources.getString(R.string.Language)) }
         )
-        val langName = LanguageUtil.getLanguage().name
+        val langName = LanguageUtil.getLanguage().getName()
         // With a font-size row directly below, the language row uses the short divider; otherwise
         // the wide one closes the group.
         val divider = if (FontSizeManager.isEnabled()) DividerType.RIGHT else DividerType.WIDE

@@ -1,10 +1,12 @@
 package com.melsanor.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.Screens.layOut;
 import static start.Screens.tap;
+import static start.Screens.textView;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -31,7 +34,8 @@ public class ProfileScreensTest {
     /** Job: the settings' Language row opens the language page; another language picked there applies. */
     @Test
     public void pickingAnotherLanguageAppliesItAndCloses() {
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ActivityController<SettingsActivity> settingsScreen = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity settings = settingsScreen.get();
         tap(layOut(settings.findViewById(R.id.recyclerView)), LanguageResources.getString(R.string.Language));
         Intent intent = shadowOf(settings).getNextStartedActivity();
         assertEquals(LanguageSettingsActivity.class.getName(), intent.getComponent().getClassName());
@@ -47,6 +51,9 @@ public class ProfileScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(languages.get(other), LanguageUtil.getLanguage());
         assertTrue(activity.isFinishing());
+        // Settings, recreated in the new language, names it on its Language row
+        String name = languages.get(other).getName();
+        assertNotNull("the Language row reads " + name, textView(layOut(settingsScreen.get().findViewById(R.id.recyclerView)), name));
     }
 
     @Test
