@@ -416,6 +416,7 @@ public class AppStart {
         under.push(current);
         current = controller.setup().get();
         controllers.put(current, controller);
+        requestCodes.put(current, requestCode);
     }
 
     /** Runs the main looper and background work, following each activity the app starts. */
@@ -437,7 +438,6 @@ public class AppStart {
             int requestCode = next == null ? -1 : shadowOf(current).getNextStartedActivityForResult().requestCode;
             if (next != null && next.getComponent() != null) {
                 show(next, requestCode);
-                requestCodes.put(current, requestCode);
                 i = 0;
             }
             while (current.isFinishing() && !under.isEmpty()) {
