@@ -5,12 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static start.Screens.layOut;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.melsanor.R;
+import com.melsanor.activity.common.photo.select.PhotoChooseActivity;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.activity.im.pm.adapter.PrivateMessageChatAdapter;
 import com.melsanor.activity.im.pm.bean.Msg;
@@ -21,7 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import start.Screens;
@@ -68,5 +79,36 @@ public class PrivateMessageChatActivityTest {
         assertEquals("Welcome to the sales course!", history.get(0).getContent());
         assertEquals("See you at 3pm", history.get(1).getContent());
         assertEquals(2, history.get(1).getStatus());
+    }
+
+    /** Decoded by Android's own BitmapFactory, as on a device (and the start), not Robolectric's legacy stand-in. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoPickedForTheChatIsSentWithItsSize() throws Exception {
+        PrivateMessageChatActivity chat = openChat("2001");
+        File photo = new File(chat.getCacheDir(), "wide.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(240, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        chat.findViewById(R.id.iv_chat_input_action).performClick();
+        chat.findViewById(R.id.fl_add_photo).performClick();
+        // the picker hands back the picked file
+        ArrayList<String> picked = new ArrayList<>(List.of(photo.getPath()));
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(PhotoChooseActivity.RESULT_IMG_URLS_KEY, picked));
+        PrivateMessageChatAdapter sent = (PrivateMessageChatAdapter) ((RecyclerView) chat.findViewById(R.id.rv_private_chat)).getAdapter();
+        SignIn.waitFor(() -> sent.getMessages().size() == 2 && sent.getMessages().get(1).getStatus() == 2);
+        assertLastStoredPhoto(240, 160);
+    }
+
+    /** The server's last message in the chat is a photo (type 2) of this size. */
+    private void assertLastStoredPhoto(int width, int height) throws Exception {
+        JsonArray stored = signedIn.server.get("m/napi/private-message/messages/list?other_umu_id=2001&size=20")
+                .getAsJsonObject("data").getAsJsonArray("list");
+        JsonObject last = stored.get(stored.size() - 1).getAsJsonObject();
+        assertEquals("2", last.get("content_type").getAsString());
+        JsonObject content = JsonParser.parseString(last.get("content").getAsString()).getAsJsonObject();
+        assertEquals(width, content.get("width").getAsInt());
+        assertEquals(height, content.get("height").getAsInt());
     }
 }
