@@ -23,7 +23,9 @@ import java.io.FileNotFoundException;
  * in an in-memory SQLite database, with the columns the app reads (MediaStoreLoader). Its uris are
  * MediaStore's, content://media/VOLUME/images/media and content://media/VOLUME/video/media (with
  * /ID, one row); queries take the caller's projection, selection and sort; a row's file opens from
- * its path (_data). The start registers it (AppStart) and its media: step puts files in (put).
+ * its path (_data), which for a row an app adds by folder and name (RELATIVE_PATH, DISPLAY_NAME) is
+ * shared storage/RELATIVE_PATH/DISPLAY_NAME. The start registers it (AppStart) and its media: step
+ * puts files in (put).
  */
 public class MediaStoreProvider extends ContentProvider {
     private SQLiteDatabase db;
@@ -33,7 +35,7 @@ public class MediaStoreProvider extends ContentProvider {
         db = SQLiteDatabase.create(null);
         for (String volume : new String[]{MediaStore.VOLUME_EXTERNAL, MediaStore.VOLUME_INTERNAL}) {
             for (String kind : new String[]{"images", "video"}) {
-                db.execSQL("CREATE TABLE " + volume + "_" + kind + " (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT,"
+                db.execSQL("CREATE TABLE " + volume + "_" + kind + " (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, relative_path TEXT,"
                         + " _size INTEGER, duration INTEGER, date_added INTEGER, date_modified INTEGER, mime_type TEXT)");
             }
         }
@@ -93,8 +95,19 @@ public class MediaStoreProvider extends ContentProvider {
         }
     }
 
+    /**
+     * A row an app adds by its folder and name (RELATIVE_PATH, DISPLAY_NAME), as a camera saving to the
+     * gallery does, gets its file where the media store puts it: shared storage/RELATIVE_PATH/DISPLAY_NAME,
+     * its folders made.
+     */
     @Override
     public Uri insert(Uri uri, ContentValues values) {
+        if (values.containsKey(MediaStore.MediaColumns.RELATIVE_PATH) && !values.containsKey(MediaStore.MediaColumns.DATA)) {
+            File folder = new File(Environment.getExternalStorageDirectory(), values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+            folder.mkdirs();
+            values = new ContentValues(values);
+            values.put(MediaStore.MediaColumns.DATA, new File(folder, values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)).getAbsolutePath());
+        }
         Uri row = ContentUris.withAppendedId(uri, db.insertOrThrow(table(uri), null, values));
         getContext().getContentResolver().notifyChange(row, null);
         return row;
@@ -114,7 +127,7 @@ public class MediaStoreProvider extends ContentProvider {
         return count;
     }
 
-    /** A row's file, opened from its path, as the media store hands it to a reader (a thumbnail's loader). */
+    /** A row's file, opened from its path, as the media store hands it to a reader (a thumbnail's loader) or a writer (a camera saving its photo). */
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
         try (Cursor row = query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {

@@ -1,10 +1,11 @@
 // Stand-in for the private librestreaming fork's StreamLiveCameraView (camera preview, GL filter chain,
 // face detection and MP4 recording; no registry serves it). Called members only. Without the engine no
-// camera opens: the view stays empty, recording never starts (callbacks report failure), a capture
-// returns null.
+// camera opens: the view stays empty, recording never starts (callbacks report failure), and a capture
+// hands back a plain picture, one solid colour at a camera preview's size (640x480).
 package me.lake.librestreaming.ws;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -102,10 +103,12 @@ public class StreamLiveCameraView extends FrameLayout {
     public void w() {
     }
 
-    /** take picture */
+    /** take picture: a plain one, one solid colour at a preview's size */
     public void x(ImageCaptureListener listener) {
         if (listener != null) {
-            listener.onImageCaptured(null);
+            Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(0xFF2E8B57);
+            listener.onImageCaptured(picture);
         }
     }
 }

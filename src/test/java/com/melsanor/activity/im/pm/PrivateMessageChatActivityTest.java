@@ -5,10 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static start.Screens.layOut;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,11 +33,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.permission.StoragePermissions;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import start.MediaStoreProvider;
 import start.Screens;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,5 +116,24 @@ public class PrivateMessageChatActivityTest {
         JsonObject content = JsonParser.parseString(last.get("content").getAsString()).getAsJsonObject();
         assertEquals(width, content.get("width").getAsInt());
         assertEquals(height, content.get("height").getAsInt());
+    }
+
+    /** The camera's picture (its stand-in's, 640x480), saved to the gallery by the record screen, is sent. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoTakenForTheChatIsSentWithItsSize() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, StoragePermissions.getImagePermission());
+        PrivateMessageChatActivity chat = openChat("2001");
+        chat.findViewById(R.id.iv_chat_input_action).performClick();
+        chat.findViewById(R.id.fl_add_camera).performClick();
+        Intent started = shadowOf(chat).getNextStartedActivity();
+        Activity camera = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        camera.findViewById(R.id.fl_video).performClick();
+        shadowOf(chat).receiveResult(started, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        PrivateMessageChatAdapter sent = (PrivateMessageChatAdapter) ((RecyclerView) chat.findViewById(R.id.rv_private_chat)).getAdapter();
+        SignIn.waitFor(() -> sent.getMessages().size() == 2 && sent.getMessages().get(1).getStatus() == 2);
+        assertLastStoredPhoto(640, 480);
     }
 }
