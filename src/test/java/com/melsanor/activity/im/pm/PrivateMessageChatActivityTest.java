@@ -2,10 +2,15 @@ package com.melsanor.activity.im.pm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.Screens.layOut;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -68,5 +74,39 @@ public class PrivateMessageChatActivityTest {
         assertEquals("Welcome to the sales course!", history.get(0).getContent());
         assertEquals("See you at 3pm", history.get(1).getContent());
         assertEquals(2, history.get(1).getStatus());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aReceivedAndASentMessageReadInTheirBubbles() throws Exception {
+        PrivateMessageChatActivity chat = openChat("2001");
+        ((TextView) chat.findViewById(R.id.et_chat_input_message)).setText("Hello Lin");
+        chat.findViewById(R.id.tv_chat_input_send).performClick();
+        RecyclerView list = chat.findViewById(R.id.rv_private_chat);
+        SignIn.waitFor(() -> ((PrivateMessageChatAdapter) list.getAdapter()).getMessages().size() == 2);
+        layOut(list);
+        assertTrue(reads(Screens.textView(list, "Welcome to the sales course!")));
+        assertTrue(reads(Screens.textView(list, "Hello Lin")));
+    }
+
+    /** Whether the bubble holding message draws the text in its colour, which stands out from the bubble's own. */
+    private static boolean reads(TextView message) {
+        View bubble = (View) message.getParent().getParent();
+        Bitmap drawn = Bitmap.createBitmap(bubble.getWidth(), bubble.getHeight(), Bitmap.Config.ARGB_8888);
+        bubble.draw(new Canvas(drawn));
+        int text = message.getCurrentTextColor();
+        boolean inItsColour = false;
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                inItsColour |= difference(drawn.getPixel(x, y), text) <= 24;
+            }
+        }
+        // the bubble's colour, right of the short text
+        return inItsColour && difference(drawn.getPixel(drawn.getWidth() - 20, drawn.getHeight() / 2), text) > 120;
+    }
+
+    private static int difference(int a, int b) {
+        return Math.max(Math.abs(Color.alpha(a) - Color.alpha(b)), Math.max(Math.abs(Color.red(a) - Color.red(b)),
+                Math.max(Math.abs(Color.green(a) - Color.green(b)), Math.abs(Color.blue(a) - Color.blue(b)))));
     }
 }
