@@ -351,11 +351,18 @@ public class AppStart {
         throw new IllegalArgumentException("nothing shows \"" + text + "\" on " + current.getClass().getName());
     }
 
+    /** What a view without text is named by (an emoji of the chat's panel, by its tag), its direction marks left out; or null. */
+    private static String described(View view) {
+        CharSequence description = view instanceof TextView ? null : view.getContentDescription();
+        return description == null ? null : description.toString().replaceAll("\\p{Cf}", "");
+    }
+
     private static View withText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())
+                || text.equals(described(view))) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -519,10 +526,14 @@ public class AppStart {
         if (view instanceof TextView) {
             line.append(" \"").append(((TextView) view).getText()).append('"');
         }
+        String described = described(view);
+        if (described != null) {
+            line.append(" described \"").append(described).append('"');
+        }
         if (!view.isEnabled()) {
             line.append(" (disabled)");
         }
-        if (!name.isEmpty() || view instanceof TextView) {
+        if (!name.isEmpty() || view instanceof TextView || described != null) {
             System.out.println(line);
         }
         for (int i = 0; view instanceof Toolbar && i < ((Toolbar) view).getMenu().size(); i++) {

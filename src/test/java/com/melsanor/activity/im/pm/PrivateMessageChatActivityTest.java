@@ -10,7 +10,11 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import start.Screens;
@@ -108,5 +113,26 @@ public class PrivateMessageChatActivityTest {
     private static int difference(int a, int b) {
         return Math.max(Math.abs(Color.alpha(a) - Color.alpha(b)), Math.max(Math.abs(Color.red(a) - Color.red(b)),
                 Math.max(Math.abs(Color.green(a) - Color.green(b)), Math.abs(Color.blue(a) - Color.blue(b)))));
+    }
+
+    @Test
+    public void twoEmojisPickedFromThePanelAreSentAsTheirPictures() throws Exception {
+        PrivateMessageChatActivity chat = openChat("2001");
+        chat.findViewById(R.id.iv_chat_input_emoji).performClick();
+        View input = layOut(chat.findViewById(R.id.input_private_chat));
+        for (String tag : new String[]{"[Smile]", "[Heart]"}) {
+            ArrayList<View> emoji = new ArrayList<>();
+            input.findViewsWithText(emoji, tag, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            assertNotNull(((BitmapDrawable) ((ImageView) emoji.get(0)).getDrawable()).getBitmap());
+            emoji.get(0).performClick();
+        }
+        assertEquals("[Smile][Heart]", ((TextView) chat.findViewById(R.id.et_chat_input_message)).getText().toString());
+        chat.findViewById(R.id.tv_chat_input_send).performClick();
+        RecyclerView list = chat.findViewById(R.id.rv_private_chat);
+        SignIn.waitFor(() -> ((PrivateMessageChatAdapter) list.getAdapter()).getMessages().size() == 2);
+        Spanned sent = (Spanned) Screens.textView(layOut(list), "[Smile][Heart]").getText();
+        ImageSpan[] pictures = sent.getSpans(0, sent.length(), ImageSpan.class);
+        assertEquals(2, pictures.length);
+        assertNotNull(((BitmapDrawable) pictures[1].getDrawable()).getBitmap());
     }
 }

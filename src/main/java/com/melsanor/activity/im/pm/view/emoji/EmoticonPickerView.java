@@ -78,6 +78,8 @@ public class EmoticonPickerView extends FrameLayout {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             ImageView imageView = (ImageView) holder.itemView;
             imageView.setImageDrawable(EmojiManager.getEmojiDrawable(imageView.getContext(), position));
+            // the picture's tag names it to screen readers
+            imageView.setContentDescription(EmojiManager.getEmojiTag(position));
             imageView.setOnClickListener(v -> notifyTag(EmojiManager.getEmojiTag(holder.getAdapterPosition())));
         }
 
