@@ -135,4 +135,10 @@ public class PrivateMessageChatActivityTest {
         assertEquals(2, pictures.length);
         assertNotNull(((BitmapDrawable) pictures[1].getDrawable()).getBitmap());
     }
+
+    @Test
+    public void anEmptyFieldOffersNoSend() throws Exception {
+        PrivateMessageChatActivity chat = openChat("2001");
+        assertEquals(View.GONE, chat.findViewById(R.id.tv_chat_input_send).getVisibility());
+    }
 }
