@@ -2,6 +2,7 @@ package com.melsanor.activity.im.pm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.Screens.layOut;
 
@@ -12,6 +13,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -135,5 +143,66 @@ public class PrivateMessageChatActivityTest {
         PrivateMessageChatAdapter sent = (PrivateMessageChatAdapter) ((RecyclerView) chat.findViewById(R.id.rv_private_chat)).getAdapter();
         SignIn.waitFor(() -> sent.getMessages().size() == 2 && sent.getMessages().get(1).getStatus() == 2);
         assertLastStoredPhoto(640, 480);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aReceivedAndASentMessageReadInTheirBubbles() throws Exception {
+        PrivateMessageChatActivity chat = openChat("2001");
+        ((TextView) chat.findViewById(R.id.et_chat_input_message)).setText("Hello Lin");
+        chat.findViewById(R.id.tv_chat_input_send).performClick();
+        RecyclerView list = chat.findViewById(R.id.rv_private_chat);
+        SignIn.waitFor(() -> ((PrivateMessageChatAdapter) list.getAdapter()).getMessages().size() == 2);
+        layOut(list);
+        assertTrue(reads(Screens.textView(list, "Welcome to the sales course!")));
+        assertTrue(reads(Screens.textView(list, "Hello Lin")));
+    }
+
+    /** Whether the bubble holding message draws the text in its colour, which stands out from the bubble's own. */
+    private static boolean reads(TextView message) {
+        View bubble = (View) message.getParent().getParent();
+        Bitmap drawn = Bitmap.createBitmap(bubble.getWidth(), bubble.getHeight(), Bitmap.Config.ARGB_8888);
+        bubble.draw(new Canvas(drawn));
+        int text = message.getCurrentTextColor();
+        boolean inItsColour = false;
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                inItsColour |= difference(drawn.getPixel(x, y), text) <= 24;
+            }
+        }
+        // the bubble's colour, right of the short text
+        return inItsColour && difference(drawn.getPixel(drawn.getWidth() - 20, drawn.getHeight() / 2), text) > 120;
+    }
+
+    private static int difference(int a, int b) {
+        return Math.max(Math.abs(Color.alpha(a) - Color.alpha(b)), Math.max(Math.abs(Color.red(a) - Color.red(b)),
+                Math.max(Math.abs(Color.green(a) - Color.green(b)), Math.abs(Color.blue(a) - Color.blue(b)))));
+    }
+
+    @Test
+    public void twoEmojisPickedFromThePanelAreSentAsTheirPictures() throws Exception {
+        PrivateMessageChatActivity chat = openChat("2001");
+        chat.findViewById(R.id.iv_chat_input_emoji).performClick();
+        View input = layOut(chat.findViewById(R.id.input_private_chat));
+        for (String tag : new String[]{"[Smile]", "[Heart]"}) {
+            ArrayList<View> emoji = new ArrayList<>();
+            input.findViewsWithText(emoji, tag, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            assertNotNull(((BitmapDrawable) ((ImageView) emoji.get(0)).getDrawable()).getBitmap());
+            emoji.get(0).performClick();
+        }
+        assertEquals("[Smile][Heart]", ((TextView) chat.findViewById(R.id.et_chat_input_message)).getText().toString());
+        chat.findViewById(R.id.tv_chat_input_send).performClick();
+        RecyclerView list = chat.findViewById(R.id.rv_private_chat);
+        SignIn.waitFor(() -> ((PrivateMessageChatAdapter) list.getAdapter()).getMessages().size() == 2);
+        Spanned sent = (Spanned) Screens.textView(layOut(list), "[Smile][Heart]").getText();
+        ImageSpan[] pictures = sent.getSpans(0, sent.length(), ImageSpan.class);
+        assertEquals(2, pictures.length);
+        assertNotNull(((BitmapDrawable) pictures[1].getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void anEmptyFieldOffersNoSend() throws Exception {
+        PrivateMessageChatActivity chat = openChat("2001");
+        assertEquals(View.GONE, chat.findViewById(R.id.tv_chat_input_send).getVisibility());
     }
 }
