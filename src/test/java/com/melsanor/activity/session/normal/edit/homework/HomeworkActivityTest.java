@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 
@@ -128,6 +129,16 @@ public class HomeworkActivityTest {
         SignIn.waitFor(() -> "Pitch practice".equals(((EditText) editor.findViewById(R.id.et_session_title)).getText().toString()));
         assertEquals("Pitch practice", ((EditText) editor.findViewById(R.id.et_session_title)).getText().toString());
         assertEquals("Record a one-minute pitch", ((EditText) editor.findViewById(R.id.et_homework_des)).getText().toString());
+    }
+
+    /** Job: the kind-name row shows, in the editor's window, its hint, its field, the field's counter and Preview. */
+    @Test
+    public void kindNameRowShowsItsHintFieldCounterAndPreview() throws Exception {
+        HomeworkActivity page = filledInNewHomework();
+        SignIn.idle();
+        for (int id : new int[] {R.id.tv_hint_type_name, R.id.et_session_type_title, R.id.tv_type_name_length_limit, R.id.tv_type_name_preview}) {
+            assertTrue(page.getResources().getResourceEntryName(id), page.findViewById(id).getGlobalVisibleRect(new Rect()));
+        }
     }
 
     /** A new homework's editor, its title "Pitch practice", requirement and full marks 100 filled in. */
