@@ -81,6 +81,19 @@ public class QuestionnaireCreateActivityTest {
                 .getAsJsonObject("data").getAsJsonArray("list").size());
     }
 
+    /** Job: the buttons stand below the form in the editor's window: a finger's tap on "Add description" there opens the question's description. */
+    @Test
+    public void addDescriptionTappedBelowTheFormOpensTheDescription() throws Exception {
+        QuestionnaireCreateActivity page = openQuestionEditor();
+        View screen = page.getWindow().getDecorView();
+        Screens.tap(screen, "Open-ended");
+        ((EditText) ((ViewGroup) page.findViewById(R.id.mtl_widget)).getChildAt(0)).setText("What did you think of the trip?");
+        SignIn.idle();
+        Screens.touch(screen, Screens.textView(screen, LanguageResources.getString(R.string.add_description)));
+        SignIn.waitFor(() -> page.findViewById(R.id.et_desc) != null && page.findViewById(R.id.et_desc).isShown());
+        assertTrue(page.findViewById(R.id.et_desc) != null && page.findViewById(R.id.et_desc).isShown());
+    }
+
     /** Job: under "Advanced settings", a tap on "Required" turns its switch off: the saved survey keeps the question optional (required "1"; "0", the default, is required). */
     @Test
     public void requiredRowMakesTheSavedQuestionOptional() throws Exception {
