@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,6 +68,16 @@ public class CourseTemplateActivityTest {
         assertFalse(page.isFinishing());
         assertEquals(1, signedIn.server.post("api/group/getgrouplist", "page", "1", "size", "20")
                 .getAsJsonObject("data").getAsJsonArray("list").size());
+    }
+
+    /** Job: with no templates, the page shows "No templates yet" in its window. */
+    @Test
+    public void noTemplatesShowsThatThereAreNone() throws Exception {
+        View screen = Robolectric.buildActivity(CourseTemplateActivity.class).setup().get().getWindow().getDecorView();
+        String none = LanguageResources.getString(R.string.template_empty_describe);
+        SignIn.waitFor(() -> Screens.textView(screen, none) != null && Screens.textView(screen, none).isShown());
+        SignIn.idle();
+        assertTrue(Screens.textView(screen, none).getGlobalVisibleRect(new Rect()));
     }
 
     /** Saves a course as a personal template, then opens the template screen as the create menu does. */
