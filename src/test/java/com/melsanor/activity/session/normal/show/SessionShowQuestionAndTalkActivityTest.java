@@ -2,12 +2,15 @@ package com.melsanor.activity.session.normal.show;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.Screens.shows;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.activity.session.normal.show.audit.TalkAuditActivity;
@@ -59,6 +62,14 @@ public class SessionShowQuestionAndTalkActivityTest {
         assertTrue(shows(root, "How fast the tide came in"));
     }
 
+    /** Job: the page shows no button without words (its bottom bar is the page's own). */
+    @Test
+    public void thePageShowsNoBlankButton() throws Exception {
+        View root = learnerPostsAndTeacherOpens(false).get().getWindow().getDecorView();
+        SignIn.waitFor(() -> shows(root, "How fast the tide came in"));
+        assertNull(blankButton(root));
+    }
+
     /** Job: the review area (banner-info, v2/comment/list by status) holds a post waiting for audit; "Allow all" (set-status) shows it. */
     @Test
     public void theTeacherAllowsAPostWaitingInTheReviewArea() throws Exception {
@@ -97,6 +108,20 @@ public class SessionShowQuestionAndTalkActivityTest {
         }
         assertEquals(1, withStatus("2"));
         manage.destroy();
+    }
+
+    /** The first shown button under view that shows no text, or null. */
+    private static Button blankButton(View view) {
+        if (view instanceof Button && view.isShown() && ((Button) view).getText().length() == 0) {
+            return (Button) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Button found = blankButton(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private int withStatus(String status) throws Exception {
