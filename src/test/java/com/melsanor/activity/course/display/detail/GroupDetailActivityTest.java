@@ -28,6 +28,7 @@ import com.google.gson.JsonObject;
 import com.melsanor.R;
 import com.melsanor.activity.course.chapter.ChapterEditActivity;
 import com.melsanor.activity.course.display.sort.ElementSortActivity;
+import com.melsanor.activity.session.normal.edit.ExamActivity;
 import com.melsanor.activity.session.normal.edit.QuestionnaireActivity;
 import com.melsanor.activity.session.normal.edit.homework.HomeworkActivity;
 import com.melsanor.activity.session.tiny.edit.imgtxt.ImgtxtCreateActivity;
@@ -100,6 +101,17 @@ public class GroupDetailActivityTest {
         Intent imgtxt = addSession(detail, LanguageResources.getString(R.string.imgtxt));
         assertEquals(ImgtxtCreateActivity.class.getName(), imgtxt.getComponent().getClassName());
         assertEquals(groupId, imgtxt.getStringExtra("parent_id"));
+    }
+
+    /** Job: the add-session sheet, as the screen lays it out, shows "Exam" within its width; a finger's tap on it opens the exam editor. */
+    @Test
+    public void fingersTapOnExamInTheSheetOpensItsEditor() throws Exception {
+        GroupDetailActivity detail = openCourse("Optics");
+        detail.onOptionsItemSelected(new RoboMenuItem(1));
+        SignIn.idle();
+        View sheet = ShadowDialog.getLatestDialog().findViewById(R.id.design_bottom_sheet);
+        Screens.touch(sheet, Screens.textView(sheet, LanguageResources.getString(R.string.examination)));
+        assertEquals(ExamActivity.class.getName(), SignIn.awaitStarted(detail).getComponent().getClassName());
     }
 
     @Test
