@@ -1,6 +1,7 @@
 package com.melsanor.activity.session.normal.show;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import start.Screens;
 
@@ -73,13 +75,7 @@ public class SessionShowQuestionnaireActivityTest {
     @Test
     public void shareCopiesTheSessionsLink() throws Exception {
         String id = questionnaireWithAnOpenEndedQuestion();
-        signedIn.server.post("api/group/setsessionpermission", "session_id", id, "access_permission", "1");
-        ActivityNavigator.openElementByType(host, group, id, 1, false);
-        SessionShowQuestionnaireActivity page = Robolectric.buildActivity(SessionShowQuestionnaireActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        String share = LanguageResources.getString(R.string.share);
-        SignIn.waitFor(() -> Screens.shows(page.findViewById(R.id.button_group), share));
-        Screens.tap(page.findViewById(R.id.button_group), share);
+        SessionShowQuestionnaireActivity page = sharedPage(id);
         String copy = LanguageResources.getString(R.string.share_copy_url);
         SignIn.waitFor(() -> Screens.dialogShowing(copy) != null);
         Screens.tap(Screens.dialogShowing(copy).getWindow().getDecorView(), copy);
@@ -87,6 +83,30 @@ public class SessionShowQuestionnaireActivityTest {
         String url = signedIn.server.post("www/ajax/sessionResult", "sessionId", id)
                 .getAsJsonObject("data").getAsJsonObject("sessionInfo").get("shareUrl").getAsString();
         assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** Job: the share sheet, as the screen lays it out, gives each item its room: a finger's tap on "Copy code word and link" copies the session's code word. */
+    @Test
+    public void fingersTapOnCodewordInTheShareSheetCopiesIt() throws Exception {
+        sharedPage(questionnaireWithAnOpenEndedQuestion());
+        SignIn.idle();
+        View sheet = ShadowDialog.getLatestDialog().findViewById(R.id.design_bottom_sheet);
+        Screens.touch(sheet, Screens.textView(sheet, LanguageResources.getString(R.string.share_codeword_url)));
+        String copied = LanguageResources.getString(R.string.codeword_copy_success);
+        SignIn.waitFor(() -> Screens.dialogShowing(copied) != null);
+        assertNotNull(Screens.dialogShowing(copied));
+    }
+
+    /** The page of questionnaire id, opened to all, with its Share tapped (the share sheet showing). */
+    private SessionShowQuestionnaireActivity sharedPage(String id) throws Exception {
+        signedIn.server.post("api/group/setsessionpermission", "session_id", id, "access_permission", "1");
+        ActivityNavigator.openElementByType(host, group, id, 1, false);
+        SessionShowQuestionnaireActivity page = Robolectric.buildActivity(SessionShowQuestionnaireActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        String share = LanguageResources.getString(R.string.share);
+        SignIn.waitFor(() -> Screens.shows(page.findViewById(R.id.button_group), share));
+        Screens.tap(page.findViewById(R.id.button_group), share);
+        return page;
     }
 
     /** A questionnaire with an open-ended question, made in the editor (from host) in a new course (group); its id. */
