@@ -132,7 +132,13 @@ final class ElementPart implements Part {
 
     private String get(Backend b, StubServer.Request r, String id) {
         JsonObject element = element(b, r, id);
-        return element == null ? Backend.error(UNKNOWN_ELEMENT, "Element not found") : Backend.ok(element.deepCopy());
+        if (element == null) {
+            return Backend.error(UNKNOWN_ELEMENT, "Element not found");
+        }
+        JsonObject answer = element.deepCopy();
+        // the picture of its QR code, as a course's shareQrc (Share > QR code shows it)
+        answer.addProperty("share_qrc", "https://example.com/qrc/session/" + id + ".png");
+        return Backend.ok(answer);
     }
 
     /**

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melsanor.R;
 import com.melsanor.activity.common.permission.PermissionVisitActivity;
+import com.melsanor.activity.common.photo.browse.PhotoBrowseActivity;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.activity.session.tiny.edit.create.SessionCreateAudioActivity;
 import com.melsanor.activity.session.tiny.edit.imgtxt.ImgtxtCreateActivity;
@@ -23,6 +24,8 @@ import com.melsanor.activity.session.tiny.show.expand.SatisfyListActivity;
 import com.melsanor.model.GroupData;
 import com.melsanor.model.GroupInfo;
 import com.melsanor.util.ActivityNavigator;
+
+import app.resource.LanguageResources;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -123,6 +126,22 @@ public class TinySessionShowActivityTest {
         Intent editor = shadowOf(imgtxt).getNextStartedActivity();
         assertEquals(ImgtxtCreateActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(imgtxtId, editor.getStringExtra("element_id"));
+    }
+
+    /** Job: an open image-and-text's Share > QR code shows the session's QR code picture. */
+    @Test
+    public void shareQrCodeShowsTheSessionsQrCode() throws Exception {
+        String id = signedIn.server.saveSession(groupId, "{\"sessionInfo\":{\"sessionTitle\":\"Lenses\",\"sessionType\":15}}");
+        signedIn.server.post("api/group/setsessionpermission", "session_id", id, "access_permission", "1");
+        TinySessionShowActivity page = open(id, 15);
+        SignIn.waitFor(() -> Screens.shows(page.getWindow().getDecorView(), "Share"));
+        Screens.tap(page, "Share");
+        String qr = LanguageResources.getString(R.string.qr_code);
+        SignIn.waitFor(() -> Screens.dialogShowing(qr) != null);
+        Screens.tap(Screens.dialogShowing(qr).getWindow().getDecorView(), qr);
+        Intent browse = SignIn.awaitStarted(page);
+        assertEquals(PhotoBrowseActivity.class.getName(), browse.getComponent().getClassName());
+        assertEquals(List.of("https://example.com/qrc/session/" + id + ".png"), browse.getStringArrayListExtra("imgUrls"));
     }
 
     /** Opens the session's page as the course's list does (ActivityNavigator.openTinySession). */
