@@ -291,9 +291,9 @@ public class WindowInsetsHelper {
             float designW = ScreenUtil.getDesignWidth();
             float w = ScreenUtil.getScreenWidth();
             // Half the difference between screen and design widths; for example, a screen 1200
-            // wide with a design 800 wide gives 200 on each side. abs keeps it non-negative when
-            // the screen is narrower.
-            paddingSide = (int) (Math.abs(w - designW) / 2);
+            // wide with a design 800 wide gives 200 on each side. A screen narrower than the
+            // design gets none.
+            paddingSide = (int) (Math.max(0f, w - designW) / 2);
         }
         return paddingSide;
     }

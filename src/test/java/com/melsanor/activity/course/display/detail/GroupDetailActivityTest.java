@@ -31,6 +31,7 @@ import com.melsanor.activity.course.display.sort.ElementSortActivity;
 import com.melsanor.activity.session.normal.edit.ExamActivity;
 import com.melsanor.activity.session.normal.edit.QuestionnaireActivity;
 import com.melsanor.activity.session.normal.edit.homework.HomeworkActivity;
+import com.melsanor.activity.session.tiny.edit.create.SessionCreateArticleActivity;
 import com.melsanor.activity.session.tiny.edit.imgtxt.ImgtxtCreateActivity;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.course.edit.CourseEditActivity;
@@ -103,15 +104,20 @@ public class GroupDetailActivityTest {
         assertEquals(groupId, imgtxt.getStringExtra("parent_id"));
     }
 
-    /** Job: the add-session sheet, as the screen lays it out, shows "Exam" within its width; a finger's tap on it opens the exam editor. */
+    /**
+     * Job: the add-session sheet, as the screen lays it out, shows "Exam" (its group's second row) and "Article"
+     * (a row's last column) within its width; a finger's tap on each opens its editor.
+     */
     @Test
-    public void fingersTapOnExamInTheSheetOpensItsEditor() throws Exception {
+    public void fingersTapOnExamAndArticleInTheSheetOpensTheirEditors() throws Exception {
         GroupDetailActivity detail = openCourse("Optics");
-        detail.onOptionsItemSelected(new RoboMenuItem(1));
-        SignIn.idle();
-        View sheet = ShadowDialog.getLatestDialog().findViewById(R.id.design_bottom_sheet);
-        Screens.touch(sheet, Screens.textView(sheet, LanguageResources.getString(R.string.examination)));
-        assertEquals(ExamActivity.class.getName(), SignIn.awaitStarted(detail).getComponent().getClassName());
+        for (Object[] kind : new Object[][]{{R.string.examination, ExamActivity.class}, {R.string.article, SessionCreateArticleActivity.class}}) {
+            detail.onOptionsItemSelected(new RoboMenuItem(1));
+            SignIn.idle();
+            View sheet = ShadowDialog.getLatestDialog().findViewById(R.id.design_bottom_sheet);
+            Screens.touch(sheet, Screens.textView(sheet, LanguageResources.getString((Integer) kind[0])));
+            assertEquals(((Class<?>) kind[1]).getName(), SignIn.awaitStarted(detail).getComponent().getClassName());
+        }
     }
 
     @Test
