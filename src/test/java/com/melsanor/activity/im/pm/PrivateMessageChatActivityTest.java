@@ -156,6 +156,12 @@ public class PrivateMessageChatActivityTest {
         layOut(list);
         assertTrue(reads(Screens.textView(list, "Welcome to the sales course!")));
         assertTrue(reads(Screens.textView(list, "Hello Lin")));
+        // the other side's message stands on the left, one's own on the right
+        int[] received = new int[2];
+        int[] own = new int[2];
+        Screens.textView(list, "Welcome to the sales course!").getLocationInWindow(received);
+        Screens.textView(list, "Hello Lin").getLocationInWindow(own);
+        assertTrue(own[0] > received[0] + 100);
     }
 
     /** Whether the bubble holding message draws the text in its colour, which stands out from the bubble's own. */
@@ -170,8 +176,8 @@ public class PrivateMessageChatActivityTest {
                 inItsColour |= difference(drawn.getPixel(x, y), text) <= 24;
             }
         }
-        // the bubble's colour, right of the short text
-        return inItsColour && difference(drawn.getPixel(drawn.getWidth() - 20, drawn.getHeight() / 2), text) > 120;
+        // the bubble's colour, in its padding beside the text
+        return inItsColour && difference(drawn.getPixel(2, drawn.getHeight() / 2), text) > 120;
     }
 
     private static int difference(int a, int b) {
