@@ -12,13 +12,16 @@ import android.content.pm.ProviderInfo;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -503,11 +506,32 @@ public class AppStart {
         int width = Math.max(root.getWidth(), 1);
         int height = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        // a dialog's and a popup's windows over the screen, where their window's place puts them
+        if (dialog != null && dialog.isShowing()) {
+            canvas.drawColor(0x80000000);
+            drawWindow(dialog.getWindow().getDecorView(), canvas);
+        }
+        if (popup != null && popup.isShowing()) {
+            drawWindow(popup.getContentView().getRootView(), canvas);
+        }
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("wrote target/start.png (" + width + "x" + height + ")");
+    }
+
+    /** A window's views drawn at its place: its gravity's side of the screen, moved by its x and y. */
+    private static void drawWindow(View window, Canvas canvas) {
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+        Rect place = new Rect();
+        Gravity.apply(params.gravity, window.getWidth(), window.getHeight(),
+                new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), params.x, params.y, place);
+        canvas.save();
+        canvas.translate(place.left, place.top);
+        window.draw(canvas);
+        canvas.restore();
     }
 
     private void dump(View view, String indent) {
