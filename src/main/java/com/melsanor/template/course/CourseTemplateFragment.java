@@ -81,6 +81,8 @@ public class CourseTemplateFragment extends BaseFragment implements TemplateCall
         Bundle args = new Bundle();
         args.putInt(ARG_MOULD_TYPE, mouldType);
         fragment.setArguments(args);
+        // the pager's tabs ask getTitle before the fragment is created
+        fragment.mouldType = mouldType;
         return fragment;
     }
 

@@ -11,6 +11,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.melsanor.R;
 import com.melsanor.activity.course.display.detail.GroupDetailActivity;
@@ -70,7 +71,7 @@ public class CourseTemplateActivityTest {
                 .getAsJsonObject("data").getAsJsonArray("list").size());
     }
 
-    /** Job: with no templates, the page shows "No templates yet" in its window. */
+    /** Job: with no templates, the page shows "No templates yet" in its window, under tabs named by their kinds. */
     @Test
     public void noTemplatesShowsThatThereAreNone() throws Exception {
         View screen = Robolectric.buildActivity(CourseTemplateActivity.class).setup().get().getWindow().getDecorView();
@@ -78,6 +79,9 @@ public class CourseTemplateActivityTest {
         SignIn.waitFor(() -> Screens.textView(screen, none) != null && Screens.textView(screen, none).isShown());
         SignIn.idle();
         assertTrue(Screens.textView(screen, none).getGlobalVisibleRect(new Rect()));
+        TabLayout tabs = screen.findViewById(R.id.tabs);
+        assertEquals(LanguageResources.getString(R.string.My_Templates), String.valueOf(tabs.getTabAt(0).getText()));
+        assertEquals(LanguageResources.getString(R.string.UMU_Templates), String.valueOf(tabs.getTabAt(1).getText()));
     }
 
     /** Saves a course as a personal template, then opens the template screen as the create menu does. */
