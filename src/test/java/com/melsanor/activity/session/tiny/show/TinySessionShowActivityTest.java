@@ -102,7 +102,7 @@ public class TinySessionShowActivityTest {
         assertEquals(1, rated.getAdapter().getItemCount());
     }
 
-    /** Job: a new (private) micro-course's header shows no Share; its "Allow it in Settings" opens the access page and its Edit its kind's editor on it (audio, image-and-text). */
+    /** Job: a new (private) micro-course's header shows no Share; its "Permission settings" opens the access page and its Edit its kind's editor on it (audio, image-and-text). */
     @Test
     public void microCourseHeaderOpensTheAccessPageAndTheEditor() throws Exception {
         String id = signedIn.server.saveSession(groupId, "{\"sessionInfo\":{\"sessionTitle\":\"Greeting guests\",\"sessionType\":7}}");
@@ -113,7 +113,7 @@ public class TinySessionShowActivityTest {
         Screens.collect(root, shown);
         assertFalse(shown.contains("Share"));
 
-        Screens.tap(page, "Allow it in Settings");
+        Screens.tap(page, "Permission settings");
         assertEquals(PermissionVisitActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         Screens.tap(page, "Edit");
         assertEquals(SessionCreateAudioActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());

@@ -57,7 +57,7 @@ public class SessionShowExaminationActivityTest {
         assertTrue(shows(list, LanguageResources.getString(R.string.session_submit_time_end_submission)));
     }
 
-    /** Job: "Allow it in Settings" saves the exam's access; opened again, the page offers Share with the exam's ranking. */
+    /** Job: "Permission settings" saves the exam's access; opened again, the page offers Share with the exam's ranking. */
     @Test
     public void openedAccessOffersShareWithTheRanking() throws Exception {
         String groupId = signedIn.server.createCourse("Course");
