@@ -69,6 +69,12 @@ public class PrivateMessageChatActivityTest {
         return chat;
     }
 
+    /** Waits until the chat's second message, the one sent, is sent (status 2): the server has stored it. */
+    private static void awaitSent(PrivateMessageChatActivity chat) throws InterruptedException {
+        PrivateMessageChatAdapter sent = (PrivateMessageChatAdapter) ((RecyclerView) chat.findViewById(R.id.rv_private_chat)).getAdapter();
+        SignIn.waitFor(() -> sent.getMessages().size() == 2 && sent.getMessages().get(1).getStatus() == 2);
+    }
+
     @Test
     public void aSentMessageIsStoredByTheServerAndShownWhenTheChatIsOpenedAgain() throws Exception {
         PrivateMessageChatActivity chat = openChat("2001");
@@ -76,9 +82,7 @@ public class PrivateMessageChatActivityTest {
         assertNotNull(Screens.textViewContaining(chat.findViewById(R.id.rv_private_chat), "Welcome to the sales course!"));
         ((TextView) chat.findViewById(R.id.et_chat_input_message)).setText("See you at 3pm");
         chat.findViewById(R.id.tv_chat_input_send).performClick();
-        // sent (status 2) once the server has stored it
-        PrivateMessageChatAdapter sent = (PrivateMessageChatAdapter) ((RecyclerView) chat.findViewById(R.id.rv_private_chat)).getAdapter();
-        SignIn.waitFor(() -> sent.getMessages().size() == 2 && sent.getMessages().get(1).getStatus() == 2);
+        awaitSent(chat);
         chat.finish();
 
         PrivateMessageChatActivity again = openChat("2001");
@@ -110,8 +114,7 @@ public class PrivateMessageChatActivityTest {
         ArrayList<String> picked = new ArrayList<>(List.of(photo.getPath()));
         shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(PhotoChooseActivity.RESULT_IMG_URLS_KEY, picked));
-        PrivateMessageChatAdapter sent = (PrivateMessageChatAdapter) ((RecyclerView) chat.findViewById(R.id.rv_private_chat)).getAdapter();
-        SignIn.waitFor(() -> sent.getMessages().size() == 2 && sent.getMessages().get(1).getStatus() == 2);
+        awaitSent(chat);
         assertLastStoredPhoto(240, 160);
     }
 
@@ -140,8 +143,7 @@ public class PrivateMessageChatActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         camera.findViewById(R.id.fl_video).performClick();
         shadowOf(chat).receiveResult(started, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
-        PrivateMessageChatAdapter sent = (PrivateMessageChatAdapter) ((RecyclerView) chat.findViewById(R.id.rv_private_chat)).getAdapter();
-        SignIn.waitFor(() -> sent.getMessages().size() == 2 && sent.getMessages().get(1).getStatus() == 2);
+        awaitSent(chat);
         assertLastStoredPhoto(640, 480);
     }
 
