@@ -134,7 +134,7 @@ public class TinySessionShowActivityTest {
         String id = signedIn.server.saveSession(groupId, "{\"sessionInfo\":{\"sessionTitle\":\"Lenses\",\"sessionType\":15}}");
         signedIn.server.post("api/group/setsessionpermission", "session_id", id, "access_permission", "1");
         TinySessionShowActivity page = open(id, 15);
-        SignIn.waitFor(() -> Screens.shows(page.getWindow().getDecorView(), "Share"));
+        SignIn.waitFor(() -> Screens.shows(page.getWindow().getDecorView(), "Lenses"));
         Screens.tap(page, "Share");
         String qr = LanguageResources.getString(R.string.qr_code);
         SignIn.waitFor(() -> Screens.dialogShowing(qr) != null);
