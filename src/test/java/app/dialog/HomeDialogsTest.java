@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.main.MainActivity;
@@ -43,8 +42,9 @@ public class HomeDialogsTest {
     public void aTeamPlanEndingSoonShowsTheExpiryNoticeOnceAfterSignIn() throws Exception {
         server.backend().setPlan(Backend.SEED_ACCOUNT, "9", System.currentTimeMillis() / 1000 + 5 * 24 * 3600 + 60);
         openHome();
-        Dialog notice = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog shown", notice);
+        SignIn.waitFor(() -> expiryNotice() != null);
+        Dialog notice = expiryNotice();
+        assertNotNull("no expiry notice shown", notice);
         assertNotNull("expiry title not shown", Screens.textViewContaining(notice.getWindow().getDecorView(), "expires in 5 days"));
         assertNotNull("renew button not shown", Screens.textView(notice.getWindow().getDecorView(), "Renew"));
 
@@ -63,10 +63,10 @@ public class HomeDialogsTest {
         assertNull("expiry notice shown", expiryNotice());
     }
 
-    /** The expiry notice's title in the last dialog the home screen showed (it shows others too, as the rate-us prompt), or null. */
-    private static TextView expiryNotice() {
-        Dialog shown = ShadowDialog.getLatestDialog();
-        return shown == null ? null : Screens.textViewContaining(shown.getWindow().getDecorView(), "expires in");
+    /** The shown dialog that tells of the plan's expiry (the home screen shows others too, as the rate-us prompt, in the order their answers come), or null. */
+    private static Dialog expiryNotice() {
+        return ShadowDialog.getShownDialogs().stream()
+                .filter(shown -> Screens.textViewContaining(shown.getWindow().getDecorView(), "expires in") != null).findFirst().orElse(null);
     }
 
     private void openHome() throws Exception {

@@ -44,8 +44,8 @@ public class ListFooterTest {
         Activity page = Robolectric.buildActivity(CourseLeaderboardActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
 
         RecyclerView list = ((PageRecyclerLayout<?>) page.findViewById(R.id.pageRecyclerLayout)).getRecyclerView();
-        SignIn.waitFor(() -> Screens.textView(layOut(list), "Ann Lee") != null && list.findViewById(R.id.footer_textview) != null);
-        // the rows as laid out after the last answers
+        // the footer reads its first text until the page's answer has been handled
+        SignIn.waitFor(() -> Screens.textView(layOut(list), "Ann Lee") != null && Screens.textView(list, "No more content") != null);
         assertEquals("No more content", ((TextView) layOut(list).findViewById(R.id.footer_textview)).getText().toString());
     }
 }
