@@ -144,7 +144,8 @@ public class HomeworkActivityTest {
     /** A new homework's editor, its title "Pitch practice", requirement and full marks 100 filled in. */
     private HomeworkActivity filledInNewHomework() throws InterruptedException {
         HomeworkActivity page = openNewHomework(Robolectric.buildActivity(Activity.class).setup().get());
-        SignIn.waitFor(() -> page.getWindow().getDecorView().findViewById(R.id.nav_button) != null);
+        // the form shows once the new homework's data has loaded (updateElementData)
+        SignIn.waitFor(() -> page.getWindow().getDecorView().findViewById(R.id.nav_button) != null && page.findViewById(R.id.ll_content).isShown());
         ((EditText) page.findViewById(R.id.et_session_title)).setText("Pitch practice");
         ((EditText) page.findViewById(R.id.et_homework_des)).setText("Record a one-minute pitch");
         ((EditText) page.findViewById(R.id.et_full_mark)).setText("100");
