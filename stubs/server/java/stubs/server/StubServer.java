@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stands for the app's own backend (the hosts of com.library.util.HostUtil): a small in-memory
@@ -49,6 +50,7 @@ public final class StubServer {
     private final HttpServer server;
     private final ExecutorService executor;
     private final Backend backend;
+    private final AtomicInteger answering = new AtomicInteger();
 
     private StubServer(HttpServer server, ExecutorService executor) {
         this.server = server;
@@ -178,6 +180,20 @@ public final class StubServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        answering.incrementAndGet();
+        try {
+            respond(exchange);
+        } finally {
+            answering.decrementAndGet();
+        }
+    }
+
+    /** Whether a request is being answered now. */
+    public boolean answering() {
+        return answering.get() > 0;
+    }
+
+    private void respond(HttpExchange exchange) throws IOException {
         String response;
         int status = 200;
         try {
