@@ -14,6 +14,7 @@ import com.melsanor.widget.atomic.EmptyViewType;
 import app.bridge.Stoppable;
 import app.bridge2.EventBridge;
 import app.bridge2.EventRegistration;
+import app.cache.RxErrorHelper;
 import app.cache3.ServiceInitializer;
 import app.density.ActivityTracker;
 import app.lifecycle.AppLifecycleManager;
@@ -67,6 +68,9 @@ public class InitHelper {
         // the network library's request headers and its error handling (texts, dialogs, pages)
         NetworkBootstrap.init(new ErrorImpl());
         ErrorStringIds.setErrorStrings(com.library.base.R.string.Connection_Error, com.library.base.R.string.service_error);
+        // an Rx error that reaches no subscriber (a request answered after its page has gone) is
+        // logged instead of closing the app
+        RxErrorHelper.setupRxErrorHandler();
         // the paged lists' texts: empty, load error, footer idle, footer loading, footer at the end
         StringResIds.setResIds(com.melsanor.R.string.public_hint_empty, com.melsanor.R.string.public_hint_load_error,
                 com.melsanor.R.string.footer_normal_public, com.melsanor.R.string.footer_loading_public,

@@ -1,5 +1,6 @@
 package com.melsanor.util;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Process;
@@ -12,7 +13,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 
 /** With the privacy consent given, the app's start sets up crash reports: a crash is logged to a file and the app closes. */
@@ -34,5 +39,17 @@ public class CrashLogTest {
         }
         assertTrue("crash not logged", text.toString().contains("worker crashed"));
         assertTrue("app not closed", ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    /** An error that an Rx stream could not hand on (a request answered after its page has gone) is logged; the app stays open. */
+    @Test
+    public void anUndeliverableRxErrorLeavesTheAppOpen() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ObservableEmitter<?>[] request = new ObservableEmitter<?>[1];
+        Observable.create(emitter -> request[0] = emitter).subscribe(answer -> { }, error -> { }).dispose();
+        Thread late = new Thread(() -> request[0].onError(new IOException("answered after the page closed")));
+        late.start();
+        late.join();
+        assertFalse("app closed", ShadowProcess.wasKilled(Process.myPid()));
     }
 }
