@@ -151,7 +151,19 @@ public final class StubServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    /**
+     * Stops once no request has been in hand for three rounds of 50 ms (at most 2 s): an answer still
+     * on its way reaches the app before its test ends, not the next test's start, where no app is.
+     */
     public void stop() {
+        try {
+            for (int quiet = 0, round = 0; quiet < 3 && round < 40; round++) {
+                Thread.sleep(50);
+                quiet = answering.get() > 0 ? 0 : quiet + 1;
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         backend.chat.close();
         server.stop(0);
         executor.shutdownNow();
@@ -186,11 +198,6 @@ public final class StubServer {
         } finally {
             answering.decrementAndGet();
         }
-    }
-
-    /** Whether a request is being answered now. */
-    public boolean answering() {
-        return answering.get() > 0;
     }
 
     private void respond(HttpExchange exchange) throws IOException {

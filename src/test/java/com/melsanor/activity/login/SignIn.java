@@ -126,15 +126,6 @@ public final class SignIn {
 
         @Override
         protected void after() {
-            // answers still on their way land in this test, not in the next one's start (where no app is)
-            try {
-                for (int quiet = 0, round = 0; quiet < 3 && round < 40; round++) {
-                    idle();
-                    quiet = server.answering() ? 0 : quiet + 1;
-                }
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
             server.stop();
         }
     }
