@@ -51,6 +51,8 @@ public final class Backend {
     private final ConfigPart config = new ConfigPart();
     /** Uploaded files, which are served as they were sent rather than in the JSON envelope. */
     private final UploadPart uploads;
+    /** Sessions, whose QR code pictures (and courses') are served as PNGs, as files are. */
+    private final SessionPart sessionPart;
     /** The accounts' follows, which the profile counts. */
     private final FollowPart follows = new FollowPart();
 
@@ -65,7 +67,7 @@ public final class Backend {
         ResourcePart resources = new ResourcePart(elements, learners);
         CoursePart courses = new CoursePart();
         parts.add(elements);
-        parts.add(new SessionPart(elements));
+        parts.add(sessionPart = new SessionPart(elements));
         parts.add(resources);
         parts.add(new HomeworkPart(elements, participation, resources));
         parts.add(new RecommendPart(follows));
@@ -165,9 +167,10 @@ public final class Backend {
         }
     }
 
-    /** The bytes of an uploaded file when the request asks for one, else null. */
+    /** The bytes of an uploaded file or of a QR code picture when the request asks for one, else null. */
     synchronized byte[] file(StubServer.Request r) {
-        return uploads.file(this, r);
+        byte[] upload = uploads.file(this, r);
+        return upload != null ? upload : sessionPart.qrCode(this, r);
     }
 
     // ---- sign-in ----
@@ -531,7 +534,7 @@ public final class Backend {
         String now = String.valueOf(System.currentTimeMillis() / 1000);
         stored.addProperty("groupId", groupId);
         stored.addProperty("encryptedGroupId", "g" + groupId);
-        stored.addProperty("shareQrc", "https://example.com/qrc/course/g" + groupId + ".png");
+        stored.addProperty("shareQrc", Part.qrcUrl(this, "course/g" + groupId));
         // the code learners enter to reach the course (GroupInfo.accessCode), one of its own per course
         stored.addProperty("access_code", String.format("%06d", 100000 + nextId));
         stored.addProperty("teacherId", Part.text(a.teacher, "teacherId"));

@@ -137,7 +137,7 @@ final class ElementPart implements Part {
         }
         JsonObject answer = element.deepCopy();
         // the picture of its QR code, as a course's shareQrc (Share > QR code shows it)
-        answer.addProperty("share_qrc", "https://example.com/qrc/session/" + id + ".png");
+        answer.addProperty("share_qrc", Part.qrcUrl(b, "session/" + id));
         return Backend.ok(answer);
     }
 

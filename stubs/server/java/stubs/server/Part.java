@@ -22,6 +22,11 @@ interface Part {
         return b.site + "m/session/" + sessionId;
     }
 
+    /** The address of the PNG of the QR code of a share link ("session/ID" a session's, "course/gID" a course's), which SessionPart draws. */
+    static String qrcUrl(Backend b, String of) {
+        return b.site + "qrc/" + of + ".png";
+    }
+
     /** The whole number a request field or stored text holds, or fallback when it is missing or none. */
     static int number(String s, int fallback) {
         try {

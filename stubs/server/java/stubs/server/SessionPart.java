@@ -5,13 +5,24 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stands for the backend's sessions, the older shape of a course's elements: session/savesession
  * creates a session in one of the caller's courses (no session_id) or updates one (title, type,
  * description, tags and sections), and sessionResult returns it with its sections and its share
  * url, which getSessionShareUrl also answers; session/cloneSession copies one into its course. Sessions are kept as elements, so the element paths
- * (setup, list, get) see them too.
+ * (setup, list, get) see them too. A session's and a course's QR code picture (their shareQrc) is a PNG of the QR
+ * code of its share link, drawn when asked (qrCode).
  */
 final class SessionPart implements Part {
     private final ElementPart elements;
@@ -39,6 +50,46 @@ final class SessionPart implements Part {
                     : Backend.ok(new JsonPrimitive(Part.sessionUrl(b, element.get("element_id").getAsString())));
         }
         return null;
+    }
+
+    /**
+     * The PNG at a QR code picture's address (Part.qrcUrl): the QR code of the session's or the course's share
+     * link, for anyone who has the address, as a picture on a CDN is; null when the request names no such picture.
+     */
+    byte[] qrCode(Backend b, StubServer.Request r) {
+        if (!r.host.isEmpty() || !"GET".equals(r.method) || !r.path.startsWith("qrc/") || !r.path.endsWith(".png")) {
+            return null;
+        }
+        String of = r.path.substring("qrc/".length(), r.path.length() - ".png".length());
+        for (JsonObject course : b.allGroups()) {
+            if (of.equals("course/" + Part.text(course, "encryptedGroupId"))) {
+                return png(Part.text(course, "shareUrl"));
+            }
+            for (JsonObject element : elements.children(Part.text(course, "groupId"))) {
+                if (of.equals("session/" + element.get("element_id").getAsString())) {
+                    return png(Part.sessionUrl(b, element.get("element_id").getAsString()));
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The QR code of a link as a PNG, 300 pixels square, black on white with its quiet zone. */
+    private static byte[] png(String link) {
+        try {
+            BitMatrix code = new QRCodeWriter().encode(link, BarcodeFormat.QR_CODE, 300, 300);
+            BufferedImage image = new BufferedImage(code.getWidth(), code.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < code.getHeight(); y++) {
+                for (int x = 0; x < code.getWidth(); x++) {
+                    image.setRGB(x, y, code.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException("QR code not drawn: " + link, e);
+        }
     }
 
     /** Also the exam editor's megrez/exam/v1/saveExam (ExamPart): the same fields, the same answer. */
@@ -129,6 +180,7 @@ final class SessionPart implements Part {
         copy(element, "desc", info, "desc");
         copy(element, "tags", info, "tags");
         info.addProperty("shareUrl", Part.sessionUrl(b, element.get("element_id").getAsString()));
+        info.addProperty("shareQrc", Part.qrcUrl(b, "session/" + element.get("element_id").getAsString()));
         // who may open it (group/setsessionpermission) and, as its setup says (shown unless set off), the exam's ranking
         copy(element, "access_permission", info, "access_permission");
         JsonObject setup = Part.setupOf(element);

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.melsanor.R;
+import com.melsanor.activity.common.photo.browse.PhotoBrowseActivity;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.activity.session.normal.edit.SessionTemplates;
 import com.melsanor.activity.session.normal.edit.QuestionnaireActivity;
@@ -83,6 +84,16 @@ public class SessionShowQuestionnaireActivityTest {
         String url = signedIn.server.post("www/ajax/sessionResult", "sessionId", id)
                 .getAsJsonObject("data").getAsJsonObject("sessionInfo").get("shareUrl").getAsString();
         assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** Job: an open questionnaire's Share > QR code opens the viewer on its QR code picture. */
+    @Test
+    public void shareQrCodeOpensTheViewer() throws Exception {
+        SessionShowQuestionnaireActivity page = sharedPage(questionnaireWithAnOpenEndedQuestion());
+        String qr = LanguageResources.getString(R.string.qr_code);
+        SignIn.waitFor(() -> Screens.dialogShowing(qr) != null);
+        Screens.tap(Screens.dialogShowing(qr).getWindow().getDecorView(), qr);
+        assertEquals(PhotoBrowseActivity.class.getName(), SignIn.awaitStarted(page).getComponent().getClassName());
     }
 
     /** Job: the share sheet, as the screen lays it out, gives each item its room: a finger's tap on "Copy code word and link" copies the session's code word. */

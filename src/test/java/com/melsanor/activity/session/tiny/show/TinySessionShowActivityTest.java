@@ -27,6 +27,11 @@ import com.melsanor.util.ActivityNavigator;
 
 import app.resource.LanguageResources;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,9 +39,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.awt.image.BufferedImage;
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import start.Screens;
 
@@ -141,7 +151,22 @@ public class TinySessionShowActivityTest {
         Screens.tap(Screens.dialogShowing(qr).getWindow().getDecorView(), qr);
         Intent browse = SignIn.awaitStarted(page);
         assertEquals(PhotoBrowseActivity.class.getName(), browse.getComponent().getClassName());
-        assertEquals(List.of("https://example.com/qrc/session/" + id + ".png"), browse.getStringArrayListExtra("imgUrls"));
+        List<String> pictures = browse.getStringArrayListExtra("imgUrls");
+        assertEquals(1, pictures.size());
+        String link = signedIn.server.post("www/ajax/getSessionShareUrl", "sessionId", id).get("data").getAsString();
+        assertEquals(link, qrCodeAt(pictures.get(0)));
+    }
+
+    /** The text of the QR code in the picture at url (fetched from the stand-in, read with zxing). */
+    private static String qrCodeAt(String url) throws Exception {
+        BufferedImage picture;
+        try (InputStream in = new URL(url).openStream()) {
+            picture = ImageIO.read(in);
+        }
+        int width = picture.getWidth();
+        int height = picture.getHeight();
+        int[] pixels = picture.getRGB(0, 0, width, height, null, 0, width);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)))).getText();
     }
 
     /** Opens the session's page as the course's list does (ActivityNavigator.openTinySession). */
