@@ -57,7 +57,7 @@ public class OwnerGroupMenuTest {
     public void qrCodeItemShowsTheCoursesQrCode() throws Exception {
         Intent next = clickMenuItem(LanguageResources.getString(R.string.qr_code_download));
         assertEquals(PhotoBrowseActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("https://example.com/qrc/course/g" + groupId + ".png", next.getStringArrayListExtra("imgUrls").get(0));
+        assertEquals(signedIn.server.url() + "qrc/course/g" + groupId + ".png", next.getStringArrayListExtra("imgUrls").get(0));
     }
 
     @Test
