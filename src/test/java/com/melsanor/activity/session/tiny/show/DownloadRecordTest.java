@@ -23,6 +23,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.resource.LanguageResources;
 
+import start.Screens;
+
 /** A document session's page asks for its download records and shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadRecordTest {
@@ -44,8 +46,10 @@ public class DownloadRecordTest {
                 shadowOf(host).getNextStartedActivity()).setup();
         View page = shown.get().getWindow().getDecorView();
         String title = LanguageResources.getString(R.string.download_record);
-        SignIn.waitFor(() -> page.findViewById(R.id.tv_download_title) != null
+        // laid out on a tall screen, so the list binds its rows down to the records area
+        SignIn.waitFor(() -> Screens.layOut(page).findViewById(R.id.tv_download_title) != null
                 && title.equals(((TextView) page.findViewById(R.id.tv_download_title)).getText().toString()));
+        Screens.layOut(page);
         assertEquals(title, ((TextView) page.findViewById(R.id.tv_download_title)).getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_download_empty).getVisibility());
         TextView since = page.findViewById(R.id.ll_download_time_slot);

@@ -2,6 +2,7 @@ package com.melsanor.activity.session.tiny.show;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.Screens.layOut;
 
@@ -76,6 +77,35 @@ public class TinySessionShowActivityTest {
         assertEquals("Safety manual", title.getText().toString());
     }
 
+    /** Job: an image-and-text's page shows its title and Edit on its first screen, and its bottom bar (Take notes) at the window's bottom. */
+    @Test
+    public void headOnTheFirstScreenAndBottomBarAtTheWindowsBottom() throws Exception {
+        String id = signedIn.server.saveSession(groupId, "{\"sessionInfo\":{\"sessionTitle\":\"Lenses\",\"sessionType\":15}}");
+        TinySessionShowActivity page = open(id, 15);
+        View root = page.getWindow().getDecorView();
+        String takeNotes = LanguageResources.getString(R.string.take_notes);
+        SignIn.waitFor(() -> Screens.shows(root, "Lenses") && Screens.shows(root, takeNotes));
+        layOut(root);
+        int window = root.getHeight();
+        for (String text : List.of("Lenses", LanguageResources.getString(R.string.Edit))) {
+            int[] place = placeOf(root, Screens.textView(root, text));
+            assertTrue(text + " at y " + place[0] + "-" + place[1] + " of " + window, place[0] >= 0 && place[1] <= window);
+        }
+        int[] notes = placeOf(root, Screens.textView(root, takeNotes));
+        int bar = page.findViewById(R.id.ll_body).getHeight();
+        assertTrue(takeNotes + " at y " + notes[0] + "-" + notes[1] + " of " + window, notes[1] <= window && notes[0] >= window - bar);
+    }
+
+    /** Where view lies in the screen's window: its top and bottom. */
+    private static int[] placeOf(View screen, View view) {
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        view.getLocationInWindow(at);
+        screen.getLocationInWindow(origin);
+        int top = at[1] - origin[1];
+        return new int[] {top, top + view.getHeight()};
+    }
+
     /** Job: a document session's page asks its document's info; a ready document hides the waiting bar. */
     @Test
     public void readyDocumentHidesTheWaitingBar() throws Exception {
@@ -105,6 +135,8 @@ public class TinySessionShowActivityTest {
         SignIn.waitFor(() -> listened.getAdapter().getItemCount() > 0);
         assertEquals(1, listened.getAdapter().getItemCount());
 
+        // laid out again on the tall screen: the window's own pass holds only the list's first rows
+        layOut(root);
         page.findViewById(R.id.tv_watch_more).performClick();
         SatisfyListActivity ratings = Robolectric.buildActivity(SatisfyListActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         RecyclerView rated = ratings.findViewById(R.id.recyclerView);
