@@ -87,15 +87,21 @@ public final class Screens {
 
     /** A finger's tap on the middle of view, handed down from screen (laid out), which holds it. */
     public static void touch(View screen, View view) {
+        int[] at = placeOf(screen, view);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Where view's top left corner lies in screen (laid out), which holds it: x and y. */
+    public static int[] placeOf(View screen, View view) {
         int[] at = new int[2];
         int[] origin = new int[2];
         view.getLocationInWindow(at);
         screen.getLocationInWindow(origin);
-        float x = at[0] - origin[0] + view.getWidth() / 2f;
-        float y = at[1] - origin[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        return new int[] {at[0] - origin[0], at[1] - origin[1]};
     }
 
     /** Lays the screen's window (with its toolbar) out and taps the text it shows, as tap(View, String); returns the screen. */

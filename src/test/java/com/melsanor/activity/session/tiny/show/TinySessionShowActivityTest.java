@@ -98,11 +98,7 @@ public class TinySessionShowActivityTest {
 
     /** Where view lies in the screen's window: its top and bottom. */
     private static int[] placeOf(View screen, View view) {
-        int[] at = new int[2];
-        int[] origin = new int[2];
-        view.getLocationInWindow(at);
-        screen.getLocationInWindow(origin);
-        int top = at[1] - origin[1];
+        int top = Screens.placeOf(screen, view)[1];
         return new int[] {top, top + view.getHeight()};
     }
 
