@@ -90,6 +90,8 @@ public class AppStart {
     private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
     /** The permission request each screen had answered last (Android's permission dialog). */
     private final Map<Activity, PermissionsRequest> answered = new HashMap<>();
+    /** The dart: calls that had no answer yet when their step ended. */
+    private final Map<String, List<Object>> unanswered = new HashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -157,11 +159,19 @@ public class AppStart {
                 String[] pair = step.substring(5).split("=", 2);
                 flag(current, pair[0], pair.length > 1 ? pair[1] : "1");
             } else if (step.startsWith("dart:")) {
-                // dart:METHOD, or dart:METHOD=JSON with the JSON object as the call's data
+                // dart:METHOD, or dart:METHOD=JSON with the JSON object as the call's data; dart:CHANNEL:METHOD=JSON
+                // calls a plugin's channel with the JSON object as the call's arguments
                 String[] call = step.substring(5).split("=", 2);
-                List<Object> answers = callFromDart(call[0], call.length > 1 ? map(new JSONObject(call[1])) : new HashMap<>());
+                Map<String, Object> json = call.length > 1 ? map(new JSONObject(call[1])) : null;
+                int channel = call[0].lastIndexOf(':');
+                List<Object> answers = channel < 0 ? callFromDart(call[0], json == null ? new HashMap<>() : json)
+                        : callFromDart(call[0].substring(0, channel), call[0].substring(channel + 1), json);
                 settle();
                 System.out.println("dart " + step.substring(5) + " answered: " + answers);
+                if (answers.isEmpty()) {
+                    // answered later (a dialog's button): printed after the step that brings the answer
+                    unanswered.put(call[0], answers);
+                }
             } else if (step.startsWith("push:")) {
                 // a route that Dart pushes (FlutterBoost's BoostNavigator.push), its arguments as a query
                 String route = step.substring(5);
@@ -175,6 +185,12 @@ public class AppStart {
                 throw new IllegalArgumentException("unknown step " + step);
             }
             settle();
+            unanswered.forEach((call, answers) -> {
+                if (!answers.isEmpty()) {
+                    System.out.println("dart " + call + " answered: " + answers);
+                }
+            });
+            unanswered.values().removeIf(answers -> !answers.isEmpty());
         }
         print();
     }
@@ -242,8 +258,13 @@ public class AppStart {
         Map<String, Object> args = new HashMap<>();
         args.put("uniqueId", "start");
         args.put("data", data);
+        return callFromDart("umu.flutter.module/method.channel", method, args);
+    }
+
+    /** A call from the Flutter side on the named channel (a plugin's), with its arguments as Dart's invokeMethod hands them. */
+    public static List<Object> callFromDart(String channel, String method, Object arguments) {
         List<Object> answers = new ArrayList<>();
-        FlutterBoost.instance().getEngine().getDartExecutor().callFromDart("umu.flutter.module/method.channel", method, args,
+        FlutterBoost.instance().getEngine().getDartExecutor().callFromDart(channel, method, arguments,
                 new MethodChannel.Result() {
                     public void success(Object result) {
                         answers.add(result);

@@ -1,5 +1,5 @@
 // Stand-in for FlutterBoost (not served): no Flutter engine is run; setup keeps the delegate and
-// hands a stand-in engine to the callback, so the host binds its channels as with the real one.
+// hands a stand-in engine (with the app's plugins) to the callback, so the host binds its channels as with the real one.
 package com.idlefish.flutterboost;
 
 import android.app.Application;
@@ -20,9 +20,8 @@ public class FlutterBoost {
     }
 
     public void setup(Application application, FlutterBoostDelegate delegate, Callback callback) {
-        if (engine == null) {
-            engine = new FlutterEngine();
-        }
+        // a new engine for each app (a test's app is a new process), with the app's plugins
+        engine = new FlutterEngine(application);
         plugin = new FlutterBoostPlugin(delegate);
         if (callback != null) {
             callback.onStart(engine);

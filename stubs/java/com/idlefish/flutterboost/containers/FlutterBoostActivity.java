@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
+import com.idlefish.flutterboost.FlutterBoost;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -22,6 +24,19 @@ public class FlutterBoostActivity extends Activity implements FlutterViewContain
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(new FrameLayout(this));
+    }
+
+    /** In front, the page has the engine's plugins work for it (those that need an activity). */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        FlutterBoost.instance().getEngine().attachToActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        FlutterBoost.instance().getEngine().detachFromActivity(this);
+        super.onDestroy();
     }
 
     @Override

@@ -11,6 +11,8 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
+import com.idlefish.flutterboost.FlutterBoost;
+
 import java.util.Map;
 import java.util.UUID;
 
@@ -24,7 +26,15 @@ public class FlutterBoostFragment extends Fragment implements FlutterViewContain
     @Override
     public void onResume() {
         super.onResume();
+        // in front, the page has the engine's plugins work for its activity
+        FlutterBoost.instance().getEngine().attachToActivity(getActivity());
         onUpdateSystemUiOverlays();
+    }
+
+    @Override
+    public void onDestroy() {
+        FlutterBoost.instance().getEngine().detachFromActivity(getActivity());
+        super.onDestroy();
     }
 
     protected void onUpdateSystemUiOverlays() {

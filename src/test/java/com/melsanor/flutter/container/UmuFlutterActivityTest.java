@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.melsanor.flutter.channel.model.RequestData;
 import com.melsanor.homepage.HomePageSearchActivity;
 import com.melsanor.util.AppPreferences;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,6 +31,7 @@ import java.util.Map;
 import channel.FlutterResponse;
 import io.flutter.plugin.common.MethodCall;
 import route.ActivityRouter;
+import start.AppStart;
 
 @RunWith(RobolectricTestRunner.class)
 public class UmuFlutterActivityTest {
@@ -96,5 +100,22 @@ public class UmuFlutterActivityTest {
         Answer none = new Answer();
         assertTrue(page.handleRequest(call("getSearchPlaceholder"), none));
         assertEquals(Collections.singletonList("failure"), none.answers);
+    }
+
+    @Test
+    public void aShownPagesDialogCallShowsTheDialogAndAnswersItsButton() {
+        openRoute(UmuFlutterActivity.class, "course/learningData", null);
+        Map<String, Object> args = new HashMap<>();
+        args.put("title", "Leave recording?");
+        args.put("positiveText", "Leave");
+        args.put("negativeText", "Stay");
+        List<Object> answers = AppStart.callFromDart("lib_ui", "showDialog", args);
+
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Leave recording?", dialog.getTitleView().getText().toString());
+        assertEquals("Stay", dialog.getActionButton(DialogAction.NEGATIVE).getText().toString());
+        assertTrue(answers.isEmpty());
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals(Collections.singletonList(1), answers);
     }
 }
