@@ -28,9 +28,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.idlefish.flutterboost.FlutterBoost;
+import com.idlefish.flutterboost.containers.FlutterViewContainer;
 import com.library.util.UrlUtils;
 import com.melsanor.activity.login.SplashActivity;
 import com.melsanor.flutter.channel.model.RequestData;
@@ -38,6 +41,7 @@ import com.melsanor.flutter.channel.model.RequestData;
 import app.bridge2.ConfigProvider;
 import app.router3.ChannelDispatcher;
 import channel.FlutterResponse;
+import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodCall;
 import locator.ServiceLocator;
 
@@ -63,6 +67,8 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import io.flutter.plugin.common.MethodChannel;
 import stubs.server.StubServer;
@@ -92,6 +98,8 @@ public class AppStart {
     private final Map<Activity, PermissionsRequest> answered = new HashMap<>();
     /** The dart: calls that had no answer yet when their step ended. */
     private final Map<String, List<Object>> unanswered = new HashMap<>();
+    /** The events that came on the event channels Dart listens to (events:), not printed yet. */
+    private final List<Object> events = new ArrayList<>();
 
     @Test
     public void run() throws Exception {
@@ -160,9 +168,10 @@ public class AppStart {
                 flag(current, pair[0], pair.length > 1 ? pair[1] : "1");
             } else if (step.startsWith("dart:")) {
                 // dart:METHOD, or dart:METHOD=JSON with the JSON object as the call's data; dart:CHANNEL:METHOD=JSON
-                // calls a plugin's channel with the JSON object as the call's arguments
+                // calls a plugin's channel with the JSON object as the call's arguments; "$PATH" in the JSON is the shown
+                // Flutter page's argument at PATH (keys joined by '.'), as the Dart page takes it from its arguments
                 String[] call = step.substring(5).split("=", 2);
-                Map<String, Object> json = call.length > 1 ? map(new JSONObject(call[1])) : null;
+                Map<String, Object> json = call.length > 1 ? map(new JSONObject(pageArguments(call[1]))) : null;
                 int channel = call[0].lastIndexOf(':');
                 List<Object> answers = channel < 0 ? callFromDart(call[0], json == null ? new HashMap<>() : json)
                         : callFromDart(call[0].substring(0, channel), call[0].substring(channel + 1), json);
@@ -172,6 +181,22 @@ public class AppStart {
                     // answered later (a dialog's button): printed after the step that brings the answer
                     unanswered.put(call[0], answers);
                 }
+            } else if (step.startsWith("events:")) {
+                // Dart listens on an event channel (receiveBroadcastStream), as a page does that shows what a plugin sends
+                String channel = step.substring(7);
+                FlutterBoost.instance().getEngine().getDartExecutor().listenFromDart(channel, new EventChannel.EventSink() {
+                    public void success(Object event) {
+                        events.add(event);
+                    }
+
+                    public void error(String code, String message, Object details) {
+                        events.add(channel + ": " + code + " " + message);
+                    }
+
+                    public void endOfStream() {
+                        events.add(channel + ": end");
+                    }
+                });
             } else if (step.startsWith("push:")) {
                 // a route that Dart pushes (FlutterBoost's BoostNavigator.push), its arguments as a query
                 String route = step.substring(5);
@@ -191,6 +216,13 @@ public class AppStart {
                 }
             });
             unanswered.values().removeIf(answers -> !answers.isEmpty());
+            // a run of one kind of event (a player's time updates) by its last
+            for (int i = 0; i < events.size(); i++) {
+                if (i == events.size() - 1 || !kind(events.get(i)).equals(kind(events.get(i + 1)))) {
+                    System.out.println("event: " + events.get(i));
+                }
+            }
+            events.clear();
         }
         print();
     }
@@ -279,6 +311,38 @@ public class AppStart {
                     }
                 });
         return answers;
+    }
+
+    /** What kind of event a channel sent: its "event" name (a plugin's map), or itself. */
+    private static Object kind(Object event) {
+        return event instanceof Map && ((Map<?, ?>) event).containsKey("event") ? ((Map<?, ?>) event).get("event") : event;
+    }
+
+    /** The JSON with each "$PATH" put as the shown Flutter page's argument at PATH (e.g. $audio.url), a string. */
+    private String pageArguments(String json) {
+        Matcher path = Pattern.compile("\"\\$([\\w.]+)\"").matcher(json);
+        StringBuilder out = new StringBuilder();
+        while (path.find()) {
+            Object value = flutterPage().getUrlParams();
+            for (String key : path.group(1).split("\\.")) {
+                value = ((Map<?, ?>) value).get(key);
+            }
+            path.appendReplacement(out, Matcher.quoteReplacement(JSONObject.quote(String.valueOf(value))));
+        }
+        return path.appendTail(out).toString();
+    }
+
+    /** The Flutter page the screen shows: the screen itself or its shown fragment (a FlutterBoost container). */
+    private FlutterViewContainer flutterPage() {
+        if (current instanceof FlutterViewContainer) {
+            return (FlutterViewContainer) current;
+        }
+        for (Fragment fragment : ((FragmentActivity) current).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FlutterViewContainer && fragment.isResumed()) {
+                return (FlutterViewContainer) fragment;
+            }
+        }
+        throw new IllegalArgumentException("no Flutter page on " + current.getClass().getName());
     }
 
     /** A JSON value as the method channel hands it over: objects as maps, arrays as lists, numbers as Integer, Long or Double. */

@@ -1,5 +1,5 @@
-// Stand-in for the Flutter engine's EventChannel (not served): holds the stream handler; with no
-// Dart listener, onListen is never called.
+// Stand-in for the Flutter engine's EventChannel (not served): binds the stream handler on the
+// messenger under the channel's name, where Dart's listening (DartExecutor.listenFromDart) reaches it.
 package io.flutter.plugin.common;
 
 public final class EventChannel {
@@ -17,12 +17,15 @@ public final class EventChannel {
         void onCancel(Object arguments);
     }
 
-    private StreamHandler handler;
+    private final BinaryMessenger messenger;
+    private final String name;
 
     public EventChannel(BinaryMessenger messenger, String name) {
+        this.messenger = messenger;
+        this.name = name;
     }
 
     public void setStreamHandler(StreamHandler handler) {
-        this.handler = handler;
+        messenger.setStreamHandler(name, handler);
     }
 }

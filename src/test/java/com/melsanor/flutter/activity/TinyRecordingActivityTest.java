@@ -8,16 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.gson.JsonObject;
+import com.idlefish.flutterboost.FlutterBoost;
 import com.melsanor.R;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.activity.session.tiny.edit.SessionCreateAudioPhotoActivity;
 import com.melsanor.activity.session.tiny.edit.create.SessionCreateAudioActivity;
 import com.melsanor.model.TinyCourseImageUrl;
 import com.melsanor.activity.session.tiny.edit.util.AudioCreateIntentBundle;
+import com.melsanor.activity.session.tiny.show.TinySessionShowActivity;
 import com.melsanor.bean.ElementDataBean;
 import com.melsanor.flutter.channel.model.RequestData;
 import com.melsanor.dao.ElementCacheHelper;
@@ -27,6 +32,7 @@ import com.melsanor.model.SessionData;
 import com.melsanor.model.SessionInfo;
 import com.melsanor.util.ActivityNavigator;
 import com.melsanor.util.CourseNavigator;
+import com.melsanor.view.player.FlutterTinyPlayerServiceImpl;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -43,10 +49,12 @@ import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -54,7 +62,10 @@ import javax.sound.sampled.AudioFormat;
 
 import channel.FlutterResponse;
 import de.sciss.jump3r.lowlevel.LameEncoder;
+import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodCall;
+import playback2.TimeListener;
+import start.AppStart;
 import stubs.server.StubServer;
 
 /** A new micro-course from the course's add-session sheet: recorded under its draft element and saved. */
@@ -164,6 +175,61 @@ public class TinyRecordingActivityTest {
         assertEquals(0, audio.getAsJsonArray("imgArr").size());
     }
 
+    /**
+     * Job: the saved micro-course's page plays its audio as its Flutter player page asks the audio
+     * player plugin (new with the session's audio url, play): getDuration answers the MP3's length,
+     * the page hears the time, and after that length on the clock the player has completed.
+     */
+    @Test
+    public void savedMicroCoursesPagePlaysItsAudio() throws Exception {
+        recordAndSave(false);
+        GroupData group = new GroupData();
+        group.groupInfo = new GroupInfo();
+        group.groupInfo.groupId = groupId;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openTinySession(host, group, elementId, 7);
+        TinySessionShowActivity page = Robolectric.buildActivity(TinySessionShowActivity.class, SignIn.awaitStarted(host)).setup().get();
+        // the player page is put in a second after the session's audio is in
+        SignIn.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return playerPage(page) != null;
+        });
+        List<Long> heard = new ArrayList<>();
+        playerPage(page).setAudioCallback(new TimeListener() {
+            @Override public void onTimeChanged(long time) { heard.add(time); }
+            @Override public void onSeek(long time, boolean isSeeking) { }
+            @Override public void onDurationChanged(long duration) { }
+        });
+        List<Object> events = new ArrayList<>();
+        FlutterBoost.instance().getEngine().getDartExecutor().listenFromDart("umu.audioPlayer.module/event.channel", new EventChannel.EventSink() {
+            @Override public void success(Object event) { events.add(event); }
+            @Override public void error(String code, String message, Object details) { }
+            @Override public void endOfStream() { }
+        });
+        String url = (String) ((Map<?, ?>) playerPage(page).getUrlParams().get("audio")).get("url");
+        String player = "umu.audioPlayer.module/method.channel";
+        AppStart.callFromDart(player, "new", Map.of("data", Map.of("url", url, "playerMode", "1")));
+        AppStart.callFromDart(player, "play", null);
+        long length = (Long) ((Map<?, ?>) AppStart.callFromDart(player, "getDuration", Map.of("data", Map.of("url", url))).get(0)).get("duration");
+        assertEquals(3000, length, 100);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(length - 100));
+        assertEquals(length - 100, heard.get(heard.size() - 1), 60);
+        assertFalse(events.contains(Map.of("event", "onCompleted")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(events.contains(Map.of("event", "onCompleted")));
+    }
+
+    /** The audio page's Flutter player page, once it is shown. */
+    private static FlutterTinyPlayerServiceImpl playerPage(TinySessionShowActivity page) {
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FlutterTinyPlayerServiceImpl && fragment.isResumed()) {
+                return (FlutterTinyPlayerServiceImpl) fragment;
+            }
+        }
+        return null;
+    }
+
     /** Records a micro-course in the course (with a slide or none) and saves it on its audio page (elementId), which closes; the audio it uploaded. */
     private byte[] recordAndSave(boolean slide) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -172,7 +238,8 @@ public class TinyRecordingActivityTest {
         elementId = ((AudioCreateIntentBundle) intent.getParcelableExtra("bundle")).elementId;
         assertTrue(draft(elementId));
         File dir = Files.createTempDirectory("recording").toFile();
-        byte[] recorded = new byte[17640];
+        // 3 s of 16-bit stereo at 44.1 kHz, the duration the recorder hands on
+        byte[] recorded = new byte[44100 * 4 * 3];
         new Random(36).nextBytes(recorded);
         Files.write(new File(dir, "seg_1_a.pcm").toPath(), recorded);
         Map<String, Object> audio = new HashMap<>();

@@ -1,8 +1,10 @@
 // Stand-in for the Flutter engine's DartExecutor (not served): the messenger channels are made on; runs no Dart.
-// The channels bound to it can be called as Dart would call them (callFromDart).
+// The channels bound to it can be called as Dart would call them (callFromDart), and its event
+// channels listened to as Dart does (listenFromDart).
 package io.flutter.embedding.engine.dart;
 
 import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
@@ -11,6 +13,7 @@ import java.util.Map;
 
 public class DartExecutor implements BinaryMessenger {
     private final Map<String, MethodChannel.MethodCallHandler> handlers = new HashMap<>();
+    private final Map<String, EventChannel.StreamHandler> streams = new HashMap<>();
 
     @Override
     public void setMethodCallHandler(String channel, MethodChannel.MethodCallHandler handler) {
@@ -24,6 +27,21 @@ public class DartExecutor implements BinaryMessenger {
             result.notImplemented();
         } else {
             handler.onMethodCall(new MethodCall(method, arguments), result);
+        }
+    }
+
+    @Override
+    public void setStreamHandler(String channel, EventChannel.StreamHandler handler) {
+        streams.put(channel, handler);
+    }
+
+    /** What Dart's receiveBroadcastStream().listen on the named event channel does: the host's handler sends its events to sink. */
+    public void listenFromDart(String channel, EventChannel.EventSink sink) {
+        EventChannel.StreamHandler handler = streams.get(channel);
+        if (handler == null) {
+            sink.error("MissingPluginException", "No implementation found for listen on channel " + channel, null);
+        } else {
+            handler.onListen(null, sink);
         }
     }
 }
