@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -56,6 +57,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVibrator;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -587,6 +589,11 @@ public class AppStart {
         PermissionsRequest asked = asked();
         if (asked != null) {
             System.out.println("permission dialog (Android's): " + String.join(", ", asked.requestedPermissions) + " \"Allow\" \"Don't allow\"");
+        }
+        ShadowVibrator vibrator = shadowOf(current.getSystemService(Vibrator.class));
+        if (vibrator.isVibrating()) {
+            System.out.println("vibrator (the device's): on, " + vibrator.getMilliseconds() + " ms, pattern "
+                    + Arrays.toString(vibrator.getPattern()) + " repeat " + vibrator.getRepeat());
         }
         int width = Math.max(root.getWidth(), 1);
         int height = Math.max(root.getHeight(), 1);

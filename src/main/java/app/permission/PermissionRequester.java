@@ -3,12 +3,13 @@ package app.permission;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Bundle;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -17,7 +18,9 @@ import androidx.fragment.app.FragmentManager;
 import com.melsanor.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Asks for runtime permissions and reports whether all of them were granted.
@@ -26,6 +29,11 @@ public class PermissionRequester {
 
     private static final String FRAGMENT_TAG = "permission_requester";
     private static final int REQUEST_CODE = 0x5e;
+    private static final String EXTRA_PERMISSIONS = "permissions";
+    private static final String EXTRA_REQUEST = "request";
+    /** The callbacks of the requests RequestActivity asks, by the number each was started with. */
+    private static final Map<Integer, PermissionCallback> pending = new HashMap<>();
+    private static int lastRequest;
 
     public interface PermissionCallback {
         void onResult(boolean granted);
@@ -76,11 +84,11 @@ public class PermissionRequester {
             fragment.callback = callback;
             fm.beginTransaction().add(fragment, FRAGMENT_TAG).commitAllowingStateLoss();
         } else {
-            // Without a fragment host the answer can't be observed; report the state as it is now.
-            ActivityCompat.requestPermissions(activity, asked, REQUEST_CODE);
-            if (callback != null) {
-                callback.onResult(false);
-            }
+            // No fragment host (a Flutter page is a plain Activity): a see-through screen over it
+            // asks and gets the system's answer.
+            pending.put(++lastRequest, callback);
+            activity.startActivity(new Intent(activity, RequestActivity.class)
+                    .putExtra(EXTRA_PERMISSIONS, asked).putExtra(EXTRA_REQUEST, lastRequest));
         }
     }
 
@@ -122,13 +130,38 @@ public class PermissionRequester {
 
         @Override
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] perms, @NonNull int[] grantResults) {
-            boolean granted = grantResults.length > 0;
-            for (int result : grantResults) {
-                granted &= result == PackageManager.PERMISSION_GRANTED;
-            }
             getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             if (callback != null) {
-                callback.onResult(granted);
+                callback.onResult(granted(grantResults));
+            }
+        }
+    }
+
+    private static boolean granted(int[] grantResults) {
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            granted &= result == PackageManager.PERMISSION_GRANTED;
+        }
+        return granted;
+    }
+
+    /** See-through screen that asks for the permissions over a screen without a fragment host and receives the system's answer. */
+    public static class RequestActivity extends Activity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            // re-created (after a configuration change), the request is already asked
+            if (savedInstanceState == null) {
+                requestPermissions(getIntent().getStringArrayExtra(EXTRA_PERMISSIONS), REQUEST_CODE);
+            }
+        }
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, @NonNull String[] perms, @NonNull int[] grantResults) {
+            finish();
+            PermissionCallback callback = pending.remove(getIntent().getIntExtra(EXTRA_REQUEST, 0));
+            if (callback != null) {
+                callback.onResult(granted(grantResults));
             }
         }
     }

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -20,14 +22,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.permission.PermissionRequester;
 import channel.FlutterResponse;
 import io.flutter.plugin.common.MethodCall;
 import route.ActivityRouter;
@@ -117,5 +122,22 @@ public class UmuFlutterActivityTest {
         assertTrue(answers.isEmpty());
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(Collections.singletonList(1), answers);
+    }
+
+    /** Job: a shown page's checkRecordAudioPermission asks Android's permission dialog and answers what the user answered. */
+    @Test
+    public void aShownPagesRecordAudioCheckAnswersTheUsersAnswer() {
+        UmuFlutterActivity page = openRoute(UmuFlutterActivity.class, "course/learningData", null);
+        List<Object> answers = AppStart.callFromDart("umu_permission", "checkRecordAudioPermission", null);
+
+        Activity asking = Robolectric.buildActivity(PermissionRequester.RequestActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        PermissionsRequest asked = shadowOf(asking).getLastRequestedPermission();
+        assertEquals(Collections.singletonList(Manifest.permission.RECORD_AUDIO), Arrays.asList(asked.requestedPermissions));
+        assertTrue("no answer before the user's", answers.isEmpty());
+        // the user taps Allow
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        asking.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(Collections.singletonList(true), answers);
+        assertTrue(asking.isFinishing());
     }
 }
