@@ -61,6 +61,8 @@ import org.robolectric.shadows.ShadowVibrator;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -71,6 +73,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import io.flutter.plugin.common.MethodChannel;
 import stubs.server.StubServer;
@@ -82,7 +85,7 @@ import stubs.server.StubServer;
  * updateFeatureFlagState, e.g. flag:element/homework=1), scroll:ID_NAME (a list, to its end; scroll:ID_NAME=ROW to that row),
  * tap:TEXT (the view showing TEXT, on the screen, its dialog or its popup), menu:TITLE (the toolbar's or options menu's item),
  * media:PATH (a file of this machine in the device's media store, as a phone's gallery holds it: an image; media:PATH=MS a
- * video MS ms long; MediaStoreProvider).
+ * video MS ms long; MediaStoreProvider), ls:DIR (the files in DIR of the app's files folder).
  * Before each step a second passes on the app's clock, as between a user's taps. After each step it follows the activity the app started, prints what the screen shows and writes
  * target/start.png. Run only when named: mvn test -Dtest=AppStart -Dsteps=...
  */
@@ -208,6 +211,11 @@ public class AppStart {
                 // a file of this machine in the device's gallery: media:PATH (an image), media:PATH=MS (a video MS ms long)
                 String[] file = step.substring(6).split("=", 2);
                 System.out.println("media: " + MediaStoreProvider.put(current, new File(file[0]), file.length > 1 ? Long.valueOf(file[1]) : null));
+            } else if (step.startsWith("ls:")) {
+                // the files in a folder of the app's files folder (ls:Music/record), as a file browser on the phone lists them
+                try (Stream<Path> files = Files.list(current.getFilesDir().toPath().resolve(step.substring(3)))) {
+                    files.sorted().forEach(file -> System.out.println("ls: " + file + " " + file.toFile().length() + " bytes"));
+                }
             } else {
                 throw new IllegalArgumentException("unknown step " + step);
             }

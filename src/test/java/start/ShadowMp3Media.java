@@ -73,7 +73,7 @@ public final class ShadowMp3Media {
      * stream's table, no sound) is not counted. Null for a source that can't be read or is no MP3,
      * which Robolectric answers as before (the player refuses it, the reader knows no length).
      */
-    static Integer lengthMs(String source, Map<String, String> headers) {
+    public static Integer lengthMs(String source, Map<String, String> headers) {
         byte[] mp3;
         try {
             URLConnection connection = (source.contains(":") ? new URL(source) : new File(source).toURI().toURL()).openConnection();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -60,12 +61,14 @@ import java.util.Random;
 
 import javax.sound.sampled.AudioFormat;
 
+import app.audio4.Mp3Encoder;
 import channel.FlutterResponse;
 import de.sciss.jump3r.lowlevel.LameEncoder;
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodCall;
 import playback2.TimeListener;
 import start.AppStart;
+import start.ShadowMp3Media;
 import stubs.server.StubServer;
 
 /** A new micro-course from the course's add-session sheet: recorded under its draft element and saved. */
@@ -228,6 +231,31 @@ public class TinyRecordingActivityTest {
             }
         }
         return null;
+    }
+
+    /** Job: on the recording page, the recorder's new, start, a second on the clock and stop leave an MP3 segment of about that second in the folder new answered. */
+    @Test
+    public void aSecondRecordedOnTheRecordingPageIsASecondsMp3Segment() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseNavigator.createTinyCourse(host, groupId);
+        TinyRecordingActivity page = Robolectric.buildActivity(TinyRecordingActivity.class, SignIn.awaitStarted(host)).setup().get();
+        // the user has allowed the microphone (UmuFlutterActivityTest answers the page's ask)
+        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+
+        String recorder = "umu.audioRecorder.module/method.channel";
+        List<Object> made = AppStart.callFromDart(recorder, "new", Collections.singletonMap("data", Collections.singletonMap("maxTime", 600000)));
+        String folder = (String) ((Map<?, ?>) ((Map<?, ?>) made.get(0)).get("data")).get("url");
+        SignIn.idle();
+        AppStart.callFromDart(recorder, "start", null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppStart.callFromDart(recorder, "stop", null);
+        // the read under way ends, and the encoder writes out the rest
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        SignIn.waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(Mp3Encoder.class::isInstance));
+
+        File[] mp3 = new File(folder).listFiles((dir, name) -> name.endsWith(".mp3"));
+        assertEquals(1, mp3.length);
+        assertEquals(1000, ShadowMp3Media.lengthMs(mp3[0].getPath(), null), 150);
     }
 
     /** Records a micro-course in the course (with a slide or none) and saves it on its audio page (elementId), which closes; the audio it uploaded. */
