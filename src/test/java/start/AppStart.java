@@ -333,7 +333,11 @@ public class AppStart {
         Matcher path = Pattern.compile("\"\\$([\\w.]+)\"").matcher(json);
         StringBuilder out = new StringBuilder();
         while (path.find()) {
-            Object value = flutterPage().getUrlParams();
+            FlutterViewContainer page = flutterPage(current);
+            if (page == null) {
+                throw new IllegalArgumentException("no Flutter page on " + current.getClass().getName());
+            }
+            Object value = page.getUrlParams();
             for (String key : path.group(1).split("\\.")) {
                 value = ((Map<?, ?>) value).get(key);
             }
@@ -342,17 +346,17 @@ public class AppStart {
         return path.appendTail(out).toString();
     }
 
-    /** The Flutter page the screen shows: the screen itself or its shown fragment (a FlutterBoost container). */
-    private FlutterViewContainer flutterPage() {
-        if (current instanceof FlutterViewContainer) {
-            return (FlutterViewContainer) current;
+    /** The Flutter page a screen shows: the screen itself or its shown fragment (a FlutterBoost container); null while it shows none. */
+    public static FlutterViewContainer flutterPage(Activity screen) {
+        if (screen instanceof FlutterViewContainer) {
+            return (FlutterViewContainer) screen;
         }
-        for (Fragment fragment : ((FragmentActivity) current).getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
             if (fragment instanceof FlutterViewContainer && fragment.isResumed()) {
                 return (FlutterViewContainer) fragment;
             }
         }
-        throw new IllegalArgumentException("no Flutter page on " + current.getClass().getName());
+        return null;
     }
 
     /** A JSON value as the method channel hands it over: objects as maps, arrays as lists, numbers as Integer, Long or Double. */

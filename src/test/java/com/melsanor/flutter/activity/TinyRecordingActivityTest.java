@@ -13,8 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import com.google.gson.JsonObject;
 import com.idlefish.flutterboost.FlutterBoost;
 import com.melsanor.R;
@@ -195,10 +193,10 @@ public class TinyRecordingActivityTest {
         // the player page is put in a second after the session's audio is in
         SignIn.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return playerPage(page) != null;
+            return AppStart.flutterPage(page) != null;
         });
         List<Long> heard = new ArrayList<>();
-        playerPage(page).setAudioCallback(new TimeListener() {
+        ((FlutterTinyPlayerServiceImpl) AppStart.flutterPage(page)).setAudioCallback(new TimeListener() {
             @Override public void onTimeChanged(long time) { heard.add(time); }
             @Override public void onSeek(long time, boolean isSeeking) { }
             @Override public void onDurationChanged(long duration) { }
@@ -209,7 +207,7 @@ public class TinyRecordingActivityTest {
             @Override public void error(String code, String message, Object details) { }
             @Override public void endOfStream() { }
         });
-        String url = (String) ((Map<?, ?>) playerPage(page).getUrlParams().get("audio")).get("url");
+        String url = (String) ((Map<?, ?>) AppStart.flutterPage(page).getUrlParams().get("audio")).get("url");
         String player = "umu.audioPlayer.module/method.channel";
         AppStart.callFromDart(player, "new", Map.of("data", Map.of("url", url, "playerMode", "1")));
         AppStart.callFromDart(player, "play", null);
@@ -223,15 +221,6 @@ public class TinyRecordingActivityTest {
         assertTrue(events.contains(Map.of("event", "onCompleted")));
     }
 
-    /** The audio page's Flutter player page, once it is shown. */
-    private static FlutterTinyPlayerServiceImpl playerPage(TinySessionShowActivity page) {
-        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof FlutterTinyPlayerServiceImpl && fragment.isResumed()) {
-                return (FlutterTinyPlayerServiceImpl) fragment;
-            }
-        }
-        return null;
-    }
 
     /** Job: on the recording page, the recorder's new, start, a second on the clock and stop leave an MP3 segment of about that second in the folder new answered. */
     @Test
