@@ -221,7 +221,6 @@ public class TinyRecordingActivityTest {
         assertTrue(events.contains(Map.of("event", "onCompleted")));
     }
 
-
     /** Job: on the recording page, the recorder's new, start, a second on the clock and stop leave an MP3 segment of about that second in the folder new answered. */
     @Test
     public void aSecondRecordedOnTheRecordingPageIsASecondsMp3Segment() throws Exception {
