@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.MediaStore;
@@ -57,6 +58,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowVibrator;
 
 import java.io.File;
@@ -71,6 +73,8 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
@@ -128,9 +132,7 @@ public class AppStart {
                 continue;
             }
             System.out.println("> " + step);
-            // a second passes on the app's clock before each step, as between a user's taps: the
-            // click throttle's windows end and delayed posts run (the clock stands still otherwise)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            aSecondPasses();
             if (step.equals("back")) {
                 // the back key as the device sends it: the screen's onKeyDown first, onBackPressed on release
                 current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -526,6 +528,29 @@ public class AppStart {
         current = controller.setup().get();
         controllers.put(current, controller);
         requestCodes.put(current, requestCode);
+    }
+
+    /**
+     * A second passes on the app's clock, as between a user's taps: the click throttle's windows end
+     * and delayed posts run (the clock stands still otherwise). It is a second for the app's own
+     * threads as well, as on a phone: a recording thread whose recording stopped in it ends its
+     * read and ends, and the app's other loopers do the work they hold (the encoder's stop message).
+     */
+    public static void aSecondPasses() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShadowMicrophone.awaitStoppedReaders();
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if (looper == Looper.getMainLooper()) {
+                continue;
+            }
+            // done once a post after that work runs, or the looper's thread ends (it quit)
+            CountDownLatch done = new CountDownLatch(1);
+            long until = System.currentTimeMillis() + 5000;
+            boolean posted = new Handler(looper).post(done::countDown);
+            while (posted && done.getCount() > 0 && looper.getThread().isAlive() && System.currentTimeMillis() < until) {
+                done.await(1, TimeUnit.MILLISECONDS);
+            }
+        }
     }
 
     /** Runs the main looper and background work, following each activity the app starts. */

@@ -15,6 +15,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
 import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The phone's microphone behind AudioRecord, which Robolectric's own AudioRecord lacks: its reads
@@ -30,6 +32,8 @@ import java.util.Random;
  */
 @Implements(AudioRecord.class)
 public class ShadowMicrophone {
+    /** The recording threads whose recording stopped, until they end. */
+    private static final Set<Thread> stoppedReaders = ConcurrentHashMap.newKeySet();
     @RealObject
     private AudioRecord record;
     private final Random room = new Random();
@@ -73,6 +77,9 @@ public class ShadowMicrophone {
     @Implementation
     protected synchronized void native_stop() {
         recording = false;
+        if (reader != null) {
+            stoppedReaders.add(reader);
+        }
         notifyAll();
     }
 
@@ -128,6 +135,17 @@ public class ShadowMicrophone {
         notifyAll();
         while (reads == read && recording && (reader == null || reader.isAlive())) {
             waitAMoment();
+        }
+    }
+
+    /**
+     * Waits for the recording threads whose recording stopped to end (a few seconds at most each), as
+     * on a phone they do within a read, long before a user's next tap.
+     */
+    static void awaitStoppedReaders() throws InterruptedException {
+        for (Thread thread : stoppedReaders) {
+            thread.join(5000);
+            stoppedReaders.remove(thread);
         }
     }
 

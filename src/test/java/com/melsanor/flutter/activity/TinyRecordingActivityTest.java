@@ -59,7 +59,6 @@ import java.util.Random;
 
 import javax.sound.sampled.AudioFormat;
 
-import app.audio4.Mp3Encoder;
 import channel.FlutterResponse;
 import de.sciss.jump3r.lowlevel.LameEncoder;
 import io.flutter.plugin.common.EventChannel;
@@ -234,16 +233,17 @@ public class TinyRecordingActivityTest {
         List<Object> made = AppStart.callFromDart(recorder, "new", Collections.singletonMap("data", Collections.singletonMap("maxTime", 600000)));
         String folder = (String) ((Map<?, ?>) ((Map<?, ?>) made.get(0)).get("data")).get("url");
         SignIn.idle();
-        AppStart.callFromDart(recorder, "start", null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        AppStart.callFromDart(recorder, "stop", null);
-        // the read under way ends, and the encoder writes out the rest
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        SignIn.waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(Mp3Encoder.class::isInstance));
+        // a second between the user's taps: record, pause, record on, stop
+        for (String method : new String[]{"start", "pause", "resume", "stop"}) {
+            AppStart.callFromDart(recorder, method, null);
+            AppStart.aSecondPasses();
+        }
 
         File[] mp3 = new File(folder).listFiles((dir, name) -> name.endsWith(".mp3"));
-        assertEquals(1, mp3.length);
-        assertEquals(1000, ShadowMp3Media.lengthMs(mp3[0].getPath(), null), 150);
+        assertEquals(2, mp3.length);
+        for (File segment : mp3) {
+            assertEquals(segment.getName(), 1000, ShadowMp3Media.lengthMs(segment.getPath(), null), 150);
+        }
     }
 
     /** Records a micro-course in the course (with a slide or none) and saves it on its audio page (elementId), which closes; the audio it uploaded. */
