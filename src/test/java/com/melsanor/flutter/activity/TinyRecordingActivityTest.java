@@ -220,7 +220,7 @@ public class TinyRecordingActivityTest {
         assertTrue(events.contains(Map.of("event", "onCompleted")));
     }
 
-    /** Job: on the recording page, the recorder's new, start, a second on the clock and stop leave an MP3 segment of about that second in the folder new answered. */
+    /** Job: on the recording page, the recorder's new, then start, pause, resume and stop a second apart leave two MP3 segments of about a second each in the folder new answered. */
     @Test
     public void aSecondRecordedOnTheRecordingPageIsASecondsMp3Segment() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
