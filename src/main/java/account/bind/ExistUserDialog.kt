@@ -79,9 +79,9 @@ class ExistUserDialog(
         val hint = view.findViewById<UmuTextView>(R.id.exist_user_dialog_hint)
         val positive = view.findViewById<UmuButton>(R.id.exist_user_dialog_positive)
         val negative = view.findViewById<UmuButton>(R.id.exist_user_dialog_negative)
-        // When bindable is true the hint explains the number cannot be bound and the buttons offer
+        // When bindable is false the hint explains the number cannot be bound and the buttons offer
         // another number or not now; otherwise they offer binding this account or another number.
-        if (bindable) {
+        if (!bindable) {
             hint.visibility = View.VISIBLE
             hint.text = getSingleText2("account_cannot_bind_the_phone_number_des")
             setupOtherButton(positive)
@@ -93,7 +93,7 @@ class ExistUserDialog(
         }
         val builder = MaterialDialog.Builder(activity)
         // The title follows the same bindable switch as the buttons.
-        builder.title(getSingleText2(if (bindable) "account_cannot_bind_the_phone_number" else "account_already_umu_account"))
+        builder.title(getSingleText2(if (!bindable) "account_cannot_bind_the_phone_number" else "account_already_umu_account"))
         // The custom view carries the avatar, name, phone and buttons; false means it is not
         // wrapped in a scroll view.
         builder.customView(view, false)
