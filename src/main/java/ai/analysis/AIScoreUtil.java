@@ -260,8 +260,11 @@ public class AIScoreUtil {
                 if (speech.beginTime - lastSpeech.endTime > pauseDimen.maxValue) {
                     // long pause between two segments
                     pauseCount += 1;
+                    if (sb.toString().endsWith(punctuation)) {
+                        sb.replace(sb.length() - punctuation.length(), sb.length(), punctuationEnd);
+                    }
                     if (!speech.text.endsWith(punctuation) && !speech.text.endsWith(punctuationEnd)) {
-                        sb.append(speech.text).append(punctuationEnd);
+                        sb.append(speech.text).append(punctuation);
                     } else {
                         sb.append(speech.text);
                     }
@@ -315,9 +318,11 @@ public class AIScoreUtil {
         obj.totalWords = sumCtnCount;
 
         float totalTalkTime = obj.getTotalTalkTime();
+        if (totalTalkTime == 0) {
+            return "0";
+        }
         float minutes = totalTalkTime / 60;
-        // Counts segments, not words, per minute of talk time. A zero talk time gives Infinity
-        // here, which is then scored as above the dimension maximum.
+        // Counts segments, not words, per minute of talk time.
         float wordSpeed = speechCount / minutes;
         if (wordSpeed == 0) {
             return formatScore(config.smooth_CN.minScore, config.getFullScore());
@@ -476,12 +481,14 @@ public class AIScoreUtil {
         Section equalSection = null;
         for (Section section : sections) {
             // Sections are open at minValue and closed at maxValue, and the first match wins. If
-            // no section matches, the score is interpolated from zeros, which yields NaN and is
-            // formatted as "0".
+            // no section matches, the dimension's minimum score is used.
             if (value > section.minValue && value <= section.maxValue) {
                 equalSection = section;
                 break;
             }
+        }
+        if (equalSection == null && !Float.isNaN(value)) {
+            return formatScore(dimen.minScore, fullScore);
         }
 
         float currentScore = 0;
