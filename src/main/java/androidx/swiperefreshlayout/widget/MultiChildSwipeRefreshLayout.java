@@ -54,11 +54,12 @@ public class MultiChildSwipeRefreshLayout extends UmuSwipeRefreshLayout {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Uses the previous measured size, so on the first pass, before any measure, this is 0
-        // minus padding.
-        int mWidth = MeasureSpec.makeMeasureSpec(getMeasuredWidth() - getPaddingStart() - getPaddingEnd(),
+        // Runs first so the superclass measures the target view and circle itself, and sets the
+        // current measured size used below.
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int mWidth = MeasureSpec.makeMeasureSpec(Math.max(0, getMeasuredWidth() - getPaddingStart() - getPaddingEnd()),
                 MeasureSpec.EXACTLY);
-        int mHeight = MeasureSpec.makeMeasureSpec(getMeasuredHeight() - getPaddingTop() - getPaddingBottom(),
+        int mHeight = MeasureSpec.makeMeasureSpec(Math.max(0, getMeasuredHeight() - getPaddingTop() - getPaddingBottom()),
                 MeasureSpec.EXACTLY);
         boolean isFirstNonLoading = true;
         int count = getChildCount();
@@ -72,7 +73,5 @@ public class MultiChildSwipeRefreshLayout extends UmuSwipeRefreshLayout {
                 childAt.measure(mWidth, mHeight);
             }
         }
-        // Runs last so the superclass measures the target view and circle itself.
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }
