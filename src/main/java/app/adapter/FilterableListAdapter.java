@@ -67,7 +67,7 @@ public abstract class FilterableListAdapter<T> extends BaseAdapter implements Fi
 	private int maxResults;
 
 	//true when result is found having match on its first word
-	private static boolean prefixMatched;
+	private boolean prefixMatched;
 
 	private ListFilter filter;
 
@@ -180,8 +180,8 @@ public abstract class FilterableListAdapter<T> extends BaseAdapter implements Fi
 			String prefixString = prefix.toString().toLowerCase();
 
 			int count = originalItems.size();
-			// 结果列表保存的是匹配项的过滤文本
-			ArrayList<String> newItems = new ArrayList<String>(count);
+			// 结果列表保存的是匹配项
+			ArrayList<T> newItems = new ArrayList<T>(count);
 			for (int i = 0; i < count; i++) {
 				T item = originalItems.get(i);
 				String filterValue = getFilterText(item);
@@ -189,7 +189,7 @@ public abstract class FilterableListAdapter<T> extends BaseAdapter implements Fi
 
 				if ((filterMode & FILTER_MODE_CONTAINS) != 0) {
 					if (valueText.contains(prefixString))  {
-						newItems.add(filterValue);
+						newItems.add(item);
 					}
 				} else {
 
@@ -199,7 +199,7 @@ public abstract class FilterableListAdapter<T> extends BaseAdapter implements Fi
 							&& valueText.startsWith(prefixString)
 							&& !(valueText.equals(prefixString))) {
 
-						newItems.add(filterValue);
+						newItems.add(item);
 						prefixMatched = true;
 
 					}
@@ -210,7 +210,7 @@ public abstract class FilterableListAdapter<T> extends BaseAdapter implements Fi
 						String[] words = valueText.split("[,.\\s]+");
 						for (String word : words) {
 							if (word.startsWith(prefixString)) {
-								newItems.add(filterValue);
+								newItems.add(item);
 								break;
 							}
 						}
@@ -257,5 +257,8 @@ public abstract class FilterableListAdapter<T> extends BaseAdapter implements Fi
 
 	public void setFilterListener(FilterListener filterListener) {
 		this.filterListener = filterListener;
+		if (filter != null) {
+			filter.listener = filterListener;
+		}
 	}
 }
