@@ -35,7 +35,7 @@ class AudioConvertCallback implements AudioEditor.MixCallback {
                     && !presenter.view.getActivity().isFinishing()) {
                 ((BaseActivity) presenter.view.getActivity()).getHandler().post(new ConvertSuccessTask(this));
             }
-        } else if (presenter.view != null) {
+        } else if (presenter.view != null && presenter.view.getActivity() != null) {
             ((BaseActivity) presenter.view.getActivity()).getHandler().post(new ConvertFailTask(this));
         }
     }
