@@ -157,6 +157,7 @@ public class TinyAudioElementModel implements ElementEditView {
    */
   private void startFileUpload(boolean isAudio, int index, @NonNull String path, String serverUrl, UploadCallback<UploadObj> callback) {
     if (Teacher.newInstance() == null) {
+      onUploadFinished();
       notifyUploadFailure(isAudio, index, path, serverUrl, callback);
       return;
     }
