@@ -479,6 +479,9 @@ public class TinySessionCreateAudioPresenter extends BaseElementPresenter<Elemen
     final void uploadFile(final boolean isImg, final int index, String sourcePath, final String localUrl) {
         if (TextUtils.isEmpty(sourcePath) || !new File(sourcePath).exists()) {
             imgUploadState = STATE_UNUPLOAD;
+            if (!isImg) {
+                audioUploadState = STATE_UNUPLOAD;
+            }
             ApiCallbackHelper.hideLoading(view);
             return;
         }
@@ -956,7 +959,7 @@ public class TinySessionCreateAudioPresenter extends BaseElementPresenter<Elemen
         if (state != 2 && state != 4 && state != 5) {
             imgUploadState = STATE_UNUPLOAD;
             audioUploadState = STATE_UNUPLOAD;
-            for (int i = 0; i < tinyCourse.tinyImgUrls.size(); i++) {
+            for (int i = 0; tinyCourse.tinyImgUrls != null && i < tinyCourse.tinyImgUrls.size(); i++) {
                 imgProgress.put(i, 0);
             }
 
@@ -1007,8 +1010,8 @@ public class TinySessionCreateAudioPresenter extends BaseElementPresenter<Elemen
             // With no handler thread, the images are also marked done, so the save is not blocked.
             if (allImagesUploaded() || handler == null) {
                 for (int i = 0; i < imgProgress.size(); i++) {
-                    // Sets progress to 1, not 100, so these slots barely add to the average.
-                    imgProgress.put(i, 1);
+                    // Marks each slot as complete, so these slots count fully in the average.
+                    imgProgress.put(i, 100);
                 }
                 imgUploadState = STATE_UPLOADED;
                 checkUploadAndSave();
