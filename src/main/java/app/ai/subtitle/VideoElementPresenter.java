@@ -204,6 +204,9 @@ public class VideoElementPresenter extends BaseElementPresenter<ElementUploadVie
             @Override
             public void onError() {
                 runOnUi(() -> {
+                    if (!TextUtils.equals(path, VideoElementPresenter.this.localPath)) {
+                        return;
+                    }
                     uploading = false;
                     if (pending && view != null) {
                         pending = false;
