@@ -56,8 +56,8 @@ public class AIAudioEffectSetHelper {
             @Override
             public void sendSuccess(boolean modelNotFound, String code, String result) {
                 UMULog.d("AIAudioEffectSetHelper", "code: " + code + "\nresult: " + result);
-                // A body that does not parse yields null, and then neither the cache nor the
-                // callback is touched.
+                // A body that does not parse yields null; the cache is then left untouched and
+                // the callback is told of the failure.
                 final AIAudioGlobalEffectSet info = JsonUtil.Json2Object(result, AIAudioGlobalEffectSet.class);
                 if (info != null) {
                     // The voice map is parsed separately from the same body because the generic
@@ -78,6 +78,8 @@ public class AIAudioEffectSetHelper {
                     if (callback != null) {
                         callback.onSuccess(info);
                     }
+                } else if (callback != null) {
+                    callback.onFailure();
                 }
             }
 
