@@ -103,6 +103,8 @@ public class AIAudioSettingSummary implements ResultProvider<AIAudioSettingData,
                 && null != activityRef.get()) {
             settingText.append(LanguageResources.getFormattedString(R.string.ai_audio_slides_effect_speed,
                     effectSet.speed.get(speedIndex)));
+        } else if (settingText.length() > 0 && settingText.charAt(settingText.length() - 1) == '/') {
+            settingText.setLength(settingText.length() - 1);
         }
 
         //语言
