@@ -86,15 +86,21 @@ public class AudioCapture extends Thread {
   private final ArrayList<AudioFrameCallback> callbacks = new ArrayList<>();
 
   public void addCallback(AudioFrameCallback callback) {
-    callbacks.add(callback);
+    synchronized (callbacks) {
+      callbacks.add(callback);
+    }
   }
 
   public void removeCallback(AudioFrameCallback callback) {
-    callbacks.remove(callback);
+    synchronized (callbacks) {
+      callbacks.remove(callback);
+    }
   }
 
   public void clearCallbacks() {
-    callbacks.clear();
+    synchronized (callbacks) {
+      callbacks.clear();
+    }
   }
 
   /*****时常监控******/
@@ -102,6 +108,7 @@ public class AudioCapture extends Thread {
   private static final long UTTERANCE_MAX = 30000;    // 语句最大时长
   private long lastVoiceTime = Long.MAX_VALUE;        // 最后一次发声时间
   private long speechStartTime;
+  private final Object speechLock = new Object();
 
   /**
    * 设置监听
@@ -148,8 +155,10 @@ public class AudioCapture extends Thread {
    * 若正在说话，提前结束
    */
   public void endSpeechIfActive() {
-    if (lastVoiceTime != Long.MAX_VALUE) {
-      endSpeech();
+    synchronized (speechLock) {
+      if (lastVoiceTime != Long.MAX_VALUE) {
+        endSpeech();
+      }
     }
   }
 
@@ -210,6 +219,7 @@ public class AudioCapture extends Thread {
               if (size > 0) {
 
                 // 状态分析
+                synchronized (speechLock) {
                 if (listener != null) {
                   long time = System.currentTimeMillis();
                   if (hasVoice(buffer, size)) {
@@ -245,8 +255,13 @@ public class AudioCapture extends Thread {
                   }
 
                 }
+                }
                 //通知采集结果
-                for (AudioFrameCallback callback : callbacks) {
+                final ArrayList<AudioFrameCallback> snapshot;
+                synchronized (callbacks) {
+                  snapshot = new ArrayList<>(callbacks);
+                }
+                for (AudioFrameCallback callback : snapshot) {
                   if (callback.isFinished()) {
                     callback.onFinished();
                     callbacksToRemove.add(callback);
@@ -257,7 +272,10 @@ public class AudioCapture extends Thread {
                 if (!callbacksToRemove.isEmpty()) {
                   // Finished callbacks are removed after iterating, which avoids changing the list
                   // mid-loop.
-                  callbacks.removeAll(callbacksToRemove);
+                  synchronized (callbacks) {
+                    callbacks.removeAll(callbacksToRemove);
+                  }
+                  callbacksToRemove.clear();
                 }
               }
             }
@@ -277,7 +295,11 @@ public class AudioCapture extends Thread {
     }
     VolumeBigDataAnalyzer.INSTANCE.finish();
     // After the thread ends the singleton is dropped, so capture needs a new instance.
-    release();
+    synchronized (AudioCapture.class) {
+      if (instance == this) {
+        release();
+      }
+    }
   }
 
   /**
