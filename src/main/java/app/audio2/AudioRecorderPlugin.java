@@ -197,7 +197,9 @@ public class AudioRecorderPlugin implements FlutterPlugin, ActivityAware, Method
                 File file = new File(audioPath);
                 if (!file.exists()) // 目录不存在时创建
                     file.mkdirs();
-                // Each "new" replaces the previous recorder reference without stopping it.
+                // Each "new" stops the previous recorder before replacing the reference.
+                if (recorder != null)
+                    recorder.stop(null);
                 recorder = new AudioRecorder(activity, audioPath, maxTime, this);
                 Map<String, Object> retMap = new HashMap<>();
                 retMap.put("url", recorder.getUrl());
