@@ -65,9 +65,11 @@ public class Mp3Encoder extends Thread implements AudioRecord.OnRecordPositionUp
 
     public Mp3Encoder(File mp3File, File rawFile, int bufSize) throws FileNotFoundException {
         mp3Stream = new FileOutputStream(mp3File);
-        rawStream = new FileOutputStream(rawFile);
-        bufferedRawStream = new BufferedOutputStream(rawStream);
-        dataOut = new DataOutputStream(bufferedRawStream);
+        if (rawFile != null) {
+            rawStream = new FileOutputStream(rawFile);
+            bufferedRawStream = new BufferedOutputStream(rawStream);
+            dataOut = new DataOutputStream(bufferedRawStream);
+        }
 
         // Sized as 1.25 × samples + 7200, the LAME worst-case output bound. For bufSize 3840 this
         // gives 7200 + 9600 = 16800 bytes.
@@ -169,7 +171,14 @@ public class Mp3Encoder extends Thread implements AudioRecord.OnRecordPositionUp
 
             // Interleaved stereo shorts are converted to samples per channel. At 2 bytes per
             // frame, 3840 shorts become 1920.
-            int result = LameUtil.encode(buffer2, buffer2, numSamples * 2 / Mp3Recorder.BYTES_PER_FRAME / 2, mp3Buffer);
+            int frames = numSamples * 2 / Mp3Recorder.BYTES_PER_FRAME / 2;
+            short[] left = new short[frames];
+            short[] right = new short[frames];
+            for (int i = 0; i < frames; i++) {
+                left[i] = buffer[2 * i];
+                right[i] = buffer[2 * i + 1];
+            }
+            int result = LameUtil.encode(left, right, frames, mp3Buffer);
 
             // A result of zero or less writes nothing to the mp3 file.
             if (result > 0)
@@ -192,28 +201,28 @@ public class Mp3Encoder extends Thread implements AudioRecord.OnRecordPositionUp
     {
         final int flushResult = LameUtil.flush(mp3Buffer);
 
-        if (flushResult > 0)
+        try
         {
-            try
+            if (flushResult > 0)
             {
                 mp3Stream.write(mp3Buffer, 0, flushResult);
             }
-            catch (IOException e)
-            {
-                e.printStackTrace();
-            }
-            finally
-            {
-                if (mp3Stream != null) {
-                    try {
-                        mp3Stream.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+        }
+        finally
+        {
+            if (mp3Stream != null) {
+                try {
+                    mp3Stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
-
-                LameUtil.close();
             }
+
+            LameUtil.close();
         }
 
         // The outermost raw stream is closed first so its buffered PCM reaches the file.
