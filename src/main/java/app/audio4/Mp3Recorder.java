@@ -27,7 +27,7 @@ public class Mp3Recorder {
 
     private AudioRecord recorder = null;
 
-    private boolean recording = false;
+    private volatile boolean recording = false;
 
     private int bufferSize;
 
@@ -89,7 +89,14 @@ public class Mp3Recorder {
         if (!TextUtils.isEmpty(rawPath)) {
             raw = new File(rawPath);
         }
-        encoder = new Mp3Encoder(mp3, raw, bufferSize);
+        try {
+            encoder = new Mp3Encoder(mp3, raw, bufferSize);
+        } catch (IOException e) {
+            recorder.release();
+            recorder = null;
+            LameUtil.close();
+            throw e;
+        }
         // The thread must be started first because getHandler blocks until its Looper exists.
         encoder.start();
 
@@ -113,6 +120,7 @@ public class Mp3Recorder {
 
         recorder.startRecording();
 
+        recording = true;
         new Thread()
         {
             private int volumeCount;
@@ -124,10 +132,9 @@ public class Mp3Recorder {
                 // Urgent audio priority helps reads keep up with capture.
                 Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
 
-                recording = true;
                 try {
                     int read = 0;
-                    int v = 0;
+                    long v = 0;
 
                     gt1589 = true;
                     final long dt = System.currentTimeMillis();
