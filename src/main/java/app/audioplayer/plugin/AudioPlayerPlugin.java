@@ -192,6 +192,17 @@ public class AudioPlayerPlugin implements BgmPlayerListener, FlutterPlugin, Acti
 
     @Override
     public void onDetachedFromEngine(@NonNull FlutterPlugin.FlutterPluginBinding binding) {
+        if (mediaPlayer != null) {
+            mediaPlayer.onStop();
+            mediaPlayer.onRelease();
+            mediaPlayer = null;
+        }
+        if (urlPlayer != null) {
+            urlPlayer.onStop();
+            urlPlayer.onRelease();
+            urlPlayer = null;
+        }
+        currentPlayer = null;
         teardownChannels();
     }
 
@@ -224,8 +235,11 @@ public class AudioPlayerPlugin implements BgmPlayerListener, FlutterPlugin, Acti
                     }
                     DebugLog.log(tag, "音频播放器初始化AUDIO_PLAYER_NEW , url = " + finalPath + "  playType:" + playerMode);
                     // Each "new" stops and releases only the player of the requested mode before
-                    // replacing it; the player of the other mode is left alive.
+                    // replacing it; a current player of the other mode is only stopped and kept.
                     if (modeOne.equals(playerMode)) {
+                        if (currentPlayer != null && currentPlayer != mediaPlayer) {
+                            currentPlayer.onStop();
+                        }
                         if (mediaPlayer != null) {
                             mediaPlayer.onStop();
                             mediaPlayer.onRelease();
@@ -242,6 +256,9 @@ public class AudioPlayerPlugin implements BgmPlayerListener, FlutterPlugin, Acti
                         mediaPlayer.prepare();
                         currentPlayer = mediaPlayer;
                     } else {
+                        if (currentPlayer != null && currentPlayer != urlPlayer) {
+                            currentPlayer.onStop();
+                        }
                         if (urlPlayer != null) {
                             urlPlayer.onStop();
                             urlPlayer.onRelease();
@@ -258,9 +275,17 @@ public class AudioPlayerPlugin implements BgmPlayerListener, FlutterPlugin, Acti
                 break;
             case "free":
                 DebugLog.log(tag, "音频播放器释放AUDIO_PLAYER_FREE");
-                // Dereferenced without a check, so "free" before any player exists throws;
-                // mediaPlayer and urlPlayer keep their references after this.
-                currentPlayer.onRelease();
+                // Does nothing when no player exists; the released player's reference in
+                // mediaPlayer or urlPlayer is dropped as well.
+                if (currentPlayer != null) {
+                    currentPlayer.onRelease();
+                    if (currentPlayer == mediaPlayer) {
+                        mediaPlayer = null;
+                    }
+                    if (currentPlayer == urlPlayer) {
+                        urlPlayer = null;
+                    }
+                }
                 currentPlayer = null;
                 result.notImplemented();
                 break;
@@ -288,12 +313,13 @@ public class AudioPlayerPlugin implements BgmPlayerListener, FlutterPlugin, Acti
                                 DebugLog.log(tag, "设置当前播放的地址AUDIO_PLAYER_SET_URL , url = " + url);
                             } else {
                                 // Switching mode only stops the old player; an existing player of
-                                // the new mode is reused as is and is not given the new url or
-                                // headers.
+                                // the new mode is reused and given the new url and headers.
                                 currentPlayer.onStop();
                                 if (mediaPlayer == null) {
                                     mediaPlayer = new MediaPlayerManager(activity, url, headers, AudioPlayerPlugin.this);
                                     mediaPlayer.prepare();
+                                } else {
+                                    mediaPlayer.playWithHeaders(url, headers);
                                 }
                                 currentPlayer = mediaPlayer;
                                 DebugLog.log(tag, "音频播放器矫正AUDIO_PLAYER_SET_URL , url = " + url + "  playType:" + playerMode);
@@ -307,6 +333,8 @@ public class AudioPlayerPlugin implements BgmPlayerListener, FlutterPlugin, Acti
                                 if (urlPlayer == null) {
                                     urlPlayer = new AudioPlayerManager(url, AudioPlayerPlugin.this);
                                     urlPlayer.prepare();
+                                } else {
+                                    urlPlayer.setUrl(url);
                                 }
                                 currentPlayer = urlPlayer;
                                 DebugLog.log(tag, "音频播放器矫正AUDIO_PLAYER_SET_URL , url = " + url + "  playType:" + playerMode);
