@@ -169,6 +169,7 @@ public class AudioRecordView implements SingleSegmentRecordLayout.RecordListener
             int textColor = ContextCompat.getColor(promptView.getContext(), com.melsanor.support.ui.R.color.Text2);
             promptView.setTextColor(textColor);
             promptView.setText(LanguageResources.getFormattedString(R.string.prompt_audio_upload, SessionDisplayHelper.getWebsiteUrl()));
+            promptView.setTag(null);
         }
     }
 
