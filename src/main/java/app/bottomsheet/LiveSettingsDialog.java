@@ -142,6 +142,10 @@ public class LiveSettingsDialog implements View.OnClickListener {
         if (peopleView != null) {
             peopleView.setOnClickListener(this);
         }
+        View reportView = contentView.findViewById(R.id.ll_report);
+        if (reportView != null) {
+            reportView.setOnClickListener(this);
+        }
 
         // The content is wrapped in a scroll view so a tall layout can still scroll inside the
         // sheet.
