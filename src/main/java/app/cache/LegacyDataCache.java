@@ -15,7 +15,7 @@ public class LegacyDataCache {
     private  HashMap<Integer, GroupData> groupCache = new HashMap<>();
     private HashMap<Integer, SessionData> sessionCache = new HashMap<>();
     private HashMap<Integer, Object> objectCache = new HashMap<>();
-    private static LegacyDataCache instance = null;
+    private static volatile LegacyDataCache instance = null;
 
     /**
      * Starts at 1, so the first id handed out is 1 and never 0.
@@ -47,8 +47,8 @@ public class LegacyDataCache {
     }
 
     public static LegacyDataCache getInstance() {
-        // Double-checked creation; the field is not volatile, and the caches themselves are plain
-        // HashMaps with no locking.
+        // Double-checked creation on a volatile field; the caches are plain HashMaps guarded by
+        // the instance lock.
         if (instance == null) {
             synchronized (LegacyDataCache.class) {
                 if (instance == null) {
@@ -62,34 +62,34 @@ public class LegacyDataCache {
     /**
      * Each take is one-shot: a second call with the same id returns null, as does an id never put.
      */
-    public GroupData takeGroup(int sid) {
+    public synchronized GroupData takeGroup(int sid) {
         GroupData ss = groupCache.get(sid);
         groupCache.remove(sid);
         return ss;
     }
 
-    public Object takeObject(int sid) {
+    public synchronized Object takeObject(int sid) {
         Object ss =objectCache.get(sid);
         objectCache.remove(sid);
         return ss;
     }
 
-    public SessionData takeSession(int sid) {
+    public synchronized SessionData takeSession(int sid) {
         SessionData ss = sessionCache.get(sid);
         sessionCache.remove(sid);
         return ss;
     }
 
-    public void putGroup(int id, GroupData data) {
+    public synchronized void putGroup(int id, GroupData data) {
         // Stores GroupData.simple(data) rather than the passed object itself.
         groupCache.put(id, GroupData.simple(data));
     }
 
-    public void putSession(int id, SessionData data) {
+    public synchronized void putSession(int id, SessionData data) {
         sessionCache.put(id, SessionData.simple(data));
     }
 
-    public void putObject(int id, Object data) {
+    public synchronized void putObject(int id, Object data) {
         objectCache.put(id, data);
     }
 }
