@@ -8,7 +8,7 @@ import app.provider.DefaultCreatorProvider;
 
 import app.logging.Logger;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 @SuppressWarnings("unused")
@@ -16,7 +16,7 @@ public class SingletonPool {
     /**
      * One instance per requested class, kept for the life of the process.
      */
-    private static final Map<Class, Object> instances = new HashMap<>();
+    private static final Map<Class, Object> instances = new ConcurrentHashMap<>();
 
     /**
      * A null class returns null, and a null factory falls back to DefaultCreatorProvider. The cast
