@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.error.NoOpConsumer
 import certificate.GroupEnterpriseCertificateStudentInfo
 import certificate.GroupStudentCertificateInfo
+import com.library.util.NumberUtil
 import com.melsanor.activity.course.display.certificate.model.StudentBean
 import com.melsanor.widget.recycle.model.PageResult
 import kotlin.math.min
@@ -50,7 +51,7 @@ class EnterpriseCertificateModel(private val groupId: String) {
                         }
                         // With an empty page this posts a count of zero and an empty list rather
                         // than leaving the value unset.
-                        getStudentsLiveData().value = GroupCertificateStudentInfo(studentBeanList.size, studentBeanList)
+                        getStudentsLiveData().value = GroupCertificateStudentInfo(NumberUtil.parseInt(pageResult.pageInfo?.listTotalNum, pageResult.list.size), studentBeanList)
                     }
                 })
                 .doOnError(EnterpriseStudentsErrorHandler())
