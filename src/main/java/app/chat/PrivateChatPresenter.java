@@ -148,7 +148,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateChatView, Private
             return;
         }
         prepareMessages(messages);
-        view.showLoading();
+        view.hideLoading();
         final PrivateChatPresenter self = this;
         // The draft lookup is a database query, so it runs off the UI thread and only the result
         // is posted back.
@@ -363,6 +363,13 @@ public class PrivateChatPresenter extends BasePresenter<PrivateChatView, Private
             msg.setType(1);
             msg.setContent(input);
             msg.setStatus(0);
+        } else {
+            MsgDraftDao msgDraftDao = DaoManager.INSTANCE.getUserDaoSession().getMsgDraftDao();
+            MsgDraft oldDraft = msgDraftDao.queryBuilder().where(MsgDraftDao.Properties.SessionId.eq(sessionId)
+                    , MsgDraftDao.Properties.SessionType.eq(0)).unique();
+            if (oldDraft != null) {
+                msgDraftDao.delete(oldDraft);
+            }
         }
         // With empty input, the last message in the list is reported instead; it may be null.
         if (msg == null) {
@@ -425,7 +432,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateChatView, Private
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MsgHolder holder) {
-        if (view == null) {
+        if (view == null || messages == null) {
             return;
         }
         Msg msg = holder.msg;
@@ -442,7 +449,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateChatView, Private
         // Finds the message by equals; an unknown message is appended as new.
         int index = messages.indexOf(msg);
         if (index == -1) {
-            // Throws if messages is still null, which is the case before the history has loaded.
+            // Not reached before the history has loaded, while messages is still null.
             messages.add(msg);
             view.notifyMessageInserted();
             return;
@@ -516,7 +523,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateChatView, Private
         @Override
         public void success(List<Msg> dataInfo) {
             final PrivateChatPresenter p = presenter;
-            if (p.view == null || dataInfo == null) {
+            if (p.view == null || dataInfo == null || p.messages == null) {
                 p.resumePolling();
                 return;
             }
