@@ -57,7 +57,7 @@ class ConfigCommitDataHandler implements ConfigManager {
 
     /**
      * Runs off the main thread. It seeds the token and commit id from bundled local config, then
-     * notifies workers. Every exception is swallowed, so a bad backup leaves nothing initialised.
+     * notifies workers. Every exception is logged, and a bad backup leaves nothing initialised.
      */
     private void initFromBackup() {
         UMULog.d(TAG, "defaultInitFlow");
@@ -74,7 +74,7 @@ class ConfigCommitDataHandler implements ConfigManager {
                     }
                     UMULog.d(TAG, "checkConfig backUpData: " + backUpData);
                     ConfigResponseWrapperBean updateWrapperBean = parseWrapperBean(backUpData);
-                    // A null parse result would throw here, and the catch below would swallow it.
+                    // A null parse result would throw here, and the catch below would log it.
                     if (updateWrapperBean.data == null) {
                         UMULog.d(TAG, "updateWrapperBean.data == null");
                         return;
@@ -88,7 +88,9 @@ class ConfigCommitDataHandler implements ConfigManager {
 
                     UMULog.d(TAG, "init queryCommitInfo");
                     notifyInit();
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                    UMULog.d(TAG, "initFromBackup failed: " + android.util.Log.getStackTraceString(e));
+                }
             }
         });
     }
