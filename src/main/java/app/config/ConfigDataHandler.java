@@ -151,13 +151,15 @@ public class ConfigDataHandler implements ConfigDataService, DataSource2 {
 
     /**
      * A missing worker for this type, or empty content, counts as success, so the item still adds
-     * to the init count. Empty workers or an empty type return without calling back, and that item
-     * never reports.
+     * to the init count. Empty workers or an empty type also count as success.
      */
     private void dispatchCommit(String workerType, String commitId, long updateTime, String childJsonContent,
                                 ResultCallback callback) {
 
         if (workers.isEmpty() || TextUtils.isEmpty(workerType)) {
+            if (callback != null) {
+                callback.onSuccess();
+            }
             return;
         }
         if (workers.get(workerType) == null || TextUtils.isEmpty(childJsonContent)) {
@@ -333,12 +335,12 @@ public class ConfigDataHandler implements ConfigDataService, DataSource2 {
      * Refreshes every worker against the current token flag.
      */
     private void rollbackAndReset() {
+        final List<String> statuses = new ArrayList<>();
         for (Map.Entry<String, DataSourceListener> entry : workers.entrySet()) {
             DataSourceListener listener = workers.get(entry.getKey());
             if (listener == null) {
                 continue;
             }
-            final List<String> statuses = new ArrayList<>();
             listener.refreshItem(CommitIdPrefs.getTokenFlag(), new ResultCallback() {
                 @Override
                 public void onFailure() {
@@ -462,8 +464,8 @@ public class ConfigDataHandler implements ConfigDataService, DataSource2 {
         UMULog.d(TAG, "execute commit flow: " + commitId);
         // Each worker gets a CommitCallback. Success leads to the merge in handleResult, and
         // failure leads to rollbackAndReset.
+        final List<String> statuses = new ArrayList<>();
         for (Map.Entry<String, DataSourceListener> entry : workers.entrySet()) {
-            final List<String> statuses = new ArrayList<>();
             DataSourceListener listener = workers.get(entry.getKey());
             if (listener == null) {
                 continue;
@@ -514,8 +516,8 @@ public class ConfigDataHandler implements ConfigDataService, DataSource2 {
      */
     @Override
     public void resetWorkers(app.callbacks.ResultCallback callback) {
+        final List<String> statuses = new ArrayList<>();
         for (Map.Entry<String, DataSourceListener> entry : workers.entrySet()) {
-            final List<String> statuses = new ArrayList<>();
             DataSourceListener listener = workers.get(entry.getKey());
             if (listener == null) {
                 continue;
