@@ -47,6 +47,7 @@ public abstract class LifecycleController<T, P> implements Application.ActivityL
             activity.getApplication().unregisterActivityLifecycleCallbacks(this);
         }
         activityRef = null;
+        stopped = false;
     }
 
     @Nullable
