@@ -2,6 +2,7 @@ package app.density;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Point;
@@ -136,7 +137,10 @@ public class ScreenUtil {
 		if (activity != null) {
 			int actualOrientation = activity.getResources()
 					.getConfiguration().orientation;
-			int requestedOrientation = activity.getRequestedOrientation();
+			int requested = activity.getRequestedOrientation();
+			int requestedOrientation = requested == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ? Configuration.ORIENTATION_LANDSCAPE
+					: requested == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ? Configuration.ORIENTATION_PORTRAIT
+					: Configuration.ORIENTATION_UNDEFINED;
 
 			// A requested landscape or portrait value wins over the current configuration.
 			// Otherwise the display proportions decide, and a square display counts as landscape.
@@ -206,7 +210,7 @@ public class ScreenUtil {
 	}
 
 	public static int getFullScreenHeight(Activity activity) {
-		DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
+		DisplayMetrics displayMetrics = new DisplayMetrics();
 		// With a navigation bar, the real metrics are used so the height includes the bar.
 		if (hasNavigationBar(activity)) {
 			activity.getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
@@ -218,7 +222,7 @@ public class ScreenUtil {
 	}
 
 	public static int getWindowWidth(Activity activity) {
-		DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
+		DisplayMetrics displayMetrics = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		return displayMetrics.widthPixels;
 	}
