@@ -61,10 +61,10 @@ public class DialogPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
                 final boolean state = (Integer) cancelable == 1;
                 builder.cancelable(state);
             }
-            // The result is answered with 1 from this callback and 0 from the next, so only a
-            // button press replies to the caller.
+            // The result is answered with 1 from this callback. The negative button cancels the
+            // dialog, so it, like a back press or outside tap, answers 0 from the cancel listener.
             builder.onPositive((dialog, which) -> result.success(1));
-            builder.onNegative((dialog, which) -> result.success(0));
+            builder.cancelListener(dialog -> result.success(0));
             builder.show();
         } else {
             result.notImplemented();
