@@ -221,8 +221,9 @@ public class DialogHelper {
                                            DialogInterface.OnClickListener onCancelClickListener,
                                            DialogInterface.OnClickListener onConfirmListener,
                                            boolean cancelable) {
-        Dialog dialog = createSizedDialog(activity, title, content, cancel, confirm, cancelable, null, null, onCancelClickListener, onConfirmListener, null);
+        Dialog dialog = buildDialog(activity, title, content, cancel, confirm, false, true, null, null, onCancelClickListener, onConfirmListener, null);
         if (dialog != null) {
+            dialog.setCancelable(cancelable);
             dialog.show();
         }
     }
@@ -358,9 +359,6 @@ public class DialogHelper {
                         onCancelClickListener.onClick(dialog, v.getId());
                     }
                     dialog.dismiss();
-                    if (onDismissListener != null) {
-                        onDismissListener.onDismiss(dialog);
-                    }
                 });
             } else {
                 negativeView.setVisibility(View.GONE);
@@ -386,9 +384,6 @@ public class DialogHelper {
                 }
 
                 dialog.dismiss();
-                if (onDismissListener != null) {
-                    onDismissListener.onDismiss(dialog);
-                }
             });
         }
 
@@ -472,7 +467,7 @@ public class DialogHelper {
         });
 
         // The keyboard is hidden before the caller's listener runs. Dismissing through a button
-        // calls onDismissListener twice: once in the click handler and once here.
+        // calls onDismissListener once, here.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -988,9 +983,6 @@ public class DialogHelper {
                         onCancelClickListener.onClick(dialog, v.getId());
                     }
                     dialog.dismiss();
-                    if (onDismissListener != null) {
-                        onDismissListener.onDismiss(dialog);
-                    }
                 });
             } else {
                 negativeView.setVisibility(View.GONE);
@@ -1010,15 +1002,12 @@ public class DialogHelper {
                     }
 
                     dialog.dismiss();
-                    if (onDismissListener != null) {
-                        onDismissListener.onDismiss(dialog);
-                    }
                 });
             }
         }
 
         // The dismiss listener set here also runs on dismiss(), so button clicks call
-        // onDismissListener once directly and once through the dialog.
+        // onDismissListener once, through the dialog.
         dialog.setOnCancelListener(onCancelListener);
         dialog.setOnDismissListener(onDismissListener);
     }
