@@ -68,7 +68,9 @@ public class RichText {
                 span = new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
-                        linkListener.onLinkClick(rule.link, true);
+                        if (linkListener != null) {
+                            linkListener.onLinkClick(rule.link, true);
+                        }
                     }
 
                     @Override
