@@ -61,7 +61,8 @@ public class DownloadManager{
                 @Override
                 public void onError(){
                     UMULog.d("DOWNLOAD======>","onError");
-                    HttpFileDownloader.DownloadListener2 downloadListener = listenerMap.get(url);
+                    taskStatusMap.put(url, 0);
+                    HttpFileDownloader.DownloadListener2 downloadListener = listenerMap.remove(url);
                     if (downloadListener != null){
                         downloadListener.onConnectTimeout(url,"");
                     }
@@ -72,7 +73,7 @@ public class DownloadManager{
                     UMULog.d("DOWNLOAD======>","connectTimeout");
                     // Resetting to 0 lets a later download call start this URL again.
                     taskStatusMap.put(url, 0);
-                    HttpFileDownloader.DownloadListener2 downloadListener = listenerMap.get(url);
+                    HttpFileDownloader.DownloadListener2 downloadListener = listenerMap.remove(url);
                     if (downloadListener != null){
                         downloadListener.onConnectTimeout(url,msg);
                     }
@@ -86,7 +87,7 @@ public class DownloadManager{
                     if (progress >= length){
                         taskStatusMap.put(url,2);
                     }
-                    HttpFileDownloader.DownloadListener2 downloadListener = listenerMap.get(url);
+                    HttpFileDownloader.DownloadListener2 downloadListener = progress >= length ? listenerMap.remove(url) : listenerMap.get(url);
                     if (downloadListener != null){
                         downloadListener.fileUpdate(url,progress,length);
                     }
