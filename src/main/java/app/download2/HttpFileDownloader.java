@@ -84,13 +84,13 @@ public class HttpFileDownloader implements Runnable, DownloadToken{
             }
 
         } catch (IOException e) {
-            // The IO error is reported to the listener only when there is no network. Otherwise it
-            // is only logged.
-            if (-1 == NetworkUtil.getAPNType(XApplication.getInstance())) {
-                Message message = new Message();
-                message.obj = ((StringResourceProvider)ServiceLocator.getService(StringResourceProvider.class)).resolveString(R.string.Connection_Error);
-                message.what = -1;
-                handler.sendMessage(message);
+            // The IO error is always reported to the listener and the partial file is removed.
+            Message message = new Message();
+            message.obj = ((StringResourceProvider)ServiceLocator.getService(StringResourceProvider.class)).resolveString(R.string.Connection_Error);
+            message.what = -1;
+            handler.sendMessage(message);
+            if (null != file) {
+                file.delete();
             }
             UMULog.d("DOWNLOAD======>","Uri 文件流获取失败" + e.getMessage());
         } finally {
@@ -202,7 +202,9 @@ public class HttpFileDownloader implements Runnable, DownloadToken{
             e.printStackTrace();
 
             // The connection may still be null here if openConnection threw.
-            urlConnection.disconnect();
+            if (null != urlConnection) {
+                urlConnection.disconnect();
+            }
 
             Message message = new Message();
             message.obj = ((StringResourceProvider)ServiceLocator.getService(StringResourceProvider.class)).resolveString(R.string.Connection_Error);
