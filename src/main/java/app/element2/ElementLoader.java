@@ -123,14 +123,16 @@ public class ElementLoader {
                     template = data;
 
                     int parent = NumberUtil.parseInt(data.parentType);
-                    // Parent type 2 completes at once. Type 4 marks the element editable and waits
-                    // for page info before completing.
+                    // Parent type 2, and any type other than 4, completes at once. Type 4 marks the
+                    // element editable and waits for page info before completing.
                     if (parent == 2) {
                         consumer.accept(null);
                     } else if (4 == parent) {
                         editable = true;
                         // 编辑
                         loadPageInfo(parentId, consumer);
+                    } else {
+                        consumer.accept(null);
                     }
                 }
             }
@@ -155,6 +157,7 @@ public class ElementLoader {
         resourcesLoaded = false;
         templateLoaded = false;
         keywordsLoaded = false;
+        editable = false;
 
         loadResources(elementId, loadListener);
 
