@@ -274,7 +274,7 @@ public class ElementEditPresenter extends BasePresenter<ElementEditView, Element
         if (this.view == null) return;
 
         Activity activity = this.view.getActivity();
-        if (!(activity instanceof BaseActivity)) return;
+        if (!(activity instanceof BaseActivity) || newElementData == null) return;
 
         ApiCallbackHelper.showLoading(this.view);
 
@@ -349,7 +349,8 @@ public class ElementEditPresenter extends BasePresenter<ElementEditView, Element
 
         // Only edit mode copies the saved fields back into elementData and posts the image holder.
         if (setup == null || elementBean == null ||
-                elementBean.elementData == null || mode != 1) {
+                elementBean.elementData == null || mode != 1 ||
+                ElementEditPresenter.this.elementData == null) {
             return;
         }
 
