@@ -54,7 +54,10 @@ public class ElementPresenter extends BasePresenter<ElementView, ElementReposito
 
                 // 错误处理
                 ApiCallbackHelper.hideLoading(view);
-                // This path does not check view for null, unlike success.
+                // Like success, this path checks view for null before notifying it.
+                if (view == null) {
+                    return;
+                }
                 view.onElementLoadFailed();
             }
 
@@ -132,8 +135,8 @@ public class ElementPresenter extends BasePresenter<ElementView, ElementReposito
     }
 
     /**
-     * Without saving it exits at once; with saving it exits only on success, and failure leaves
-     * loading shown.
+     * Without saving it exits at once; with saving it exits only on success, and failure hides
+     * loading.
      */
     public void saveOrExit(boolean needSave, ElementDataBean due) {
 
@@ -147,7 +150,7 @@ public class ElementPresenter extends BasePresenter<ElementView, ElementReposito
         repository.saveElement(parentId, elementId, due, new DataCallback<String>() {
             @Override
             public void failure(String code, String message) {
-
+                ApiCallbackHelper.hideLoading(view);
             }
 
             @Override
