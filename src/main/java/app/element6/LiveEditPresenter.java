@@ -95,7 +95,7 @@ public class LiveEditPresenter extends BasePresenter<LiveEditView, ElementDataSo
             public void end() {
                 // Loading is hidden and saving enabled here only while the view reports no data
                 // loaded.
-                if (!view.isDataLoaded()) {
+                if (view != null && !view.isDataLoaded()) {
                     ApiCallbackHelper.hideLoading(view);
                     view.setSaveEnabled(true);
                 }
@@ -105,6 +105,9 @@ public class LiveEditPresenter extends BasePresenter<LiveEditView, ElementDataSo
 
     //开始保存
     public void saveElement() {
+        if (liveShow == null) {
+            return;
+        }
         ApiCallbackHelper.showLoading(view);
         //保存输入标题
         String inputName = view.getTitle();
