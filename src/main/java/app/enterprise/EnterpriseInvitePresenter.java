@@ -62,7 +62,8 @@ public class EnterpriseInvitePresenter {
                            public void accept(ResponseBody responseBody) throws Exception {
                                super.accept(responseBody);
                                UMULog.d("EntAddAccountNotifyModel", "joinEnterprise SuccessConsumer : " + responseBody);
-                               EnterpriseApi.setMessageStatus(model.messageId, "1").subscribe();
+                               EnterpriseApi.setMessageStatus(model.messageId, "1").subscribe(result -> {
+                               }, throwable -> UMULog.e("EntAddAccountNotifyModel", "setMessageStatus error : " + throwable));
                                noOpConsumer.accept(model.enterpriseName);
                            }
                        }, new FailureConsumer() {
@@ -94,7 +95,8 @@ public class EnterpriseInvitePresenter {
                            public void accept(ResponseBody responseBody) throws Exception {
                                super.accept(responseBody);
                                UMULog.d("EntAddAccountNotifyModel", "rejectJoinEnterprise SuccessConsumer : " + responseBody);
-                               EnterpriseApi.setMessageStatus(model.messageId, "2").subscribe();
+                               EnterpriseApi.setMessageStatus(model.messageId, "2").subscribe(result -> {
+                               }, throwable -> UMULog.e("EntAddAccountNotifyModel", "setMessageStatus error : " + throwable));
                            }
                        }, new FailureConsumer() {
                            @Override

@@ -12,6 +12,7 @@ import com.library.util.NumberUtil;
 import com.melsanor.R;
 import com.melsanor.model.msg.MessageInfo;
 import com.melsanor.model.msg.MessageObj;
+import com.melsanor.support.media.UMULog;
 
 import invite.EnterpriseJoinHelper;
 
@@ -181,6 +182,7 @@ public class MessageInviteEnterpriseItem extends MessageTextItem {
 
     private void updateInviteStatus(String status) {
         // Fire-and-forget request; its outcome does not change the row.
-        EnterpriseApi.setMessageStatus(messageObj.id, status).subscribe();
+        EnterpriseApi.setMessageStatus(messageObj.id, status).subscribe(result -> {
+        }, throwable -> UMULog.e("MessageInviteEnterpriseItem", "setMessageStatus error : " + throwable));
     }
 }
