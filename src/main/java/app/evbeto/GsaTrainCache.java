@@ -25,6 +25,8 @@ public class GsaTrainCache {
      */
     private volatile static DaoSession session;
 
+    private static GsaTrainCache instance;
+
     private GsaTrainCache() {
     }
 
@@ -32,8 +34,11 @@ public class GsaTrainCache {
         if (session == null) {
             initSession(context);
         }
-        // Each call returns a new wrapper, but all of them use the same static session.
-        return new GsaTrainCache();
+        // Every call returns the same wrapper, so its synchronized methods share one lock.
+        if (instance == null) {
+            instance = new GsaTrainCache();
+        }
+        return instance;
     }
 
     private static void initSession(Context context) {
