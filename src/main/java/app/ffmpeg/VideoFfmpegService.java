@@ -48,10 +48,13 @@ public class VideoFfmpegService implements RequestDispatcher {
             return;
         }
         OS.async(() -> {
-            setDataSource(path, headers);
-            // A missing decoder yields "-1", which is non-null and so is reported straight away as
-            // the duration.
-            String duration = decoder != null ? decoder.getDuration() : "-1";
+            String duration;
+            synchronized (this) {
+                setDataSource(path, headers);
+                // A missing decoder yields "-1", which is non-null and so is reported straight away as
+                // the duration.
+                duration = decoder != null ? decoder.getDuration() : "-1";
+            }
             // Remote http: paths report even a null duration here; only other paths fall back to
             // MediaPlayer.
             if (duration != null || path.startsWith("http:")) {
@@ -65,6 +68,7 @@ public class VideoFfmpegService implements RequestDispatcher {
                 mediaPlayer.reset();
                 mediaPlayer.setOnPreparedListener(mediaPlayer1 -> {
                     int duration2 = mediaPlayer1.getDuration();
+                    mediaPlayer1.release();
                     UMULog.d("视频时长：" + duration2);
                     listener.onTextLoaded(String.valueOf(duration2));
                 });
@@ -72,6 +76,7 @@ public class VideoFfmpegService implements RequestDispatcher {
                     mediaPlayer.setDataSource(path);
                     mediaPlayer.prepareAsync();
                 } catch (Exception e) {
+                    mediaPlayer.release();
                     UMULog.d("视频时长：" + null);
                     listener.onTextLoaded(null);
                 }
@@ -84,8 +89,10 @@ public class VideoFfmpegService implements RequestDispatcher {
     public void uploadFiles(String path, Map<String, String> headers, String width, String height, List<Integer> frameList, RequestDispatcher.BitmapRequestListener listener) {
         UMULog.d("FFMPegService", "getVideoFrame");
         OS.async(() -> {
-            setDataSource(path, headers);
-            extractFrames(decoder, width, height, frameList, listener);
+            synchronized (this) {
+                setDataSource(path, headers);
+                extractFrames(decoder, width, height, frameList, listener);
+            }
         });
     }
 
