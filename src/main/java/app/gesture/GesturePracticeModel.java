@@ -64,9 +64,10 @@ public class GesturePracticeModel implements Destroyable {
     private Flowable<GestureStep> buildGestureObservable(GestureMould mould, String video) {
         return Flowable.<GestureStep>create(emitter -> {
             UMULog.d("convertGesture", Thread.currentThread().getName());
-            // Emits convertMouldToGesture's result directly, including a null when the mould or
+            // Emits convertMouldToGesture's result; nothing is emitted when the mould or
             // its frames are missing.
-            emitter.onNext(convertMouldToGesture(mould, video));
+            GestureStep step = convertMouldToGesture(mould, video);
+            if (step != null) emitter.onNext(step);
             emitter.onComplete();
         }, BackpressureStrategy.BUFFER);
     }
