@@ -157,8 +157,12 @@ public class GroupFilter extends BaseFilter {
             int[] framebuffer = new int[1];
             int[] texture = new int[1];
             // Sizes come from this.width and this.height as set by super.onSizeChanged, so that
-            // call must come first. Earlier framebuffers are overwritten here without being
-            // deleted.
+            // call must come first. Earlier framebuffers and textures are deleted before new ones
+            // are created.
+            framebuffer[0] = entry.framebuffer;
+            GLES20.glDeleteFramebuffers(1, framebuffer, 0);
+            texture[0] = entry.texture;
+            GLES20.glDeleteTextures(1, texture, 0);
             FramebufferUtil.createFramebuffer(framebuffer, texture, this.width, this.height);
             entry.framebuffer = framebuffer[0];
             entry.texture = texture[0];
