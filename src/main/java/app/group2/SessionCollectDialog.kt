@@ -45,8 +45,9 @@ class SessionCollectDialog(private val activity: Activity, sessionId: String) {
 
         // 提交
         submitText = view.findViewById(R.id.submit)
-        // Submit starts enabled, so submitting before any text change would send an empty name.
+        // Submit starts disabled until a non-blank name is entered.
         submitText.setOnClickListener(this::onSubmitClick)
+        onInputChanged("")
 
         // input
         templateNameText = view.findViewById(R.id.template_name_edit)
