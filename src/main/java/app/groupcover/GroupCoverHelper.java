@@ -258,7 +258,7 @@ public class GroupCoverHelper {
                 if (!localAvailable && callback != null) {
                     callback.callback(buildColorGroups(tmp));
                 }
-                if (tmp != null) {
+                if (tmp != null && tmp.list != null) {
                     // The existing row is reused so the cover type 0 entry for this version stays
                     // unique.
                     GroupCover dbCover = groupCoverDao.queryBuilder()
