@@ -71,6 +71,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 
 import callback.DataCallback;
 
@@ -80,9 +81,10 @@ import org.json.JSONObject;
 public class GroupDetailModelImpl implements GroupRemoteService {
 
     /**
-     * Pending results of loadElementExtras are keyed by a millisecond timestamp. Two calls in the
-     * same millisecond share a key, and their partial results mix.
+     * Pending results of loadElementExtras are keyed by a per-call sequence number. Each call has
+     * its own key, so partial results of different calls do not mix.
      */
+    private static final AtomicLong callbackSequence = new AtomicLong();
     private static final Map<Long, Boolean> examStatusResults = new HashMap<>();
     private static final Map<Long, Boolean> resourceCheckResults = new HashMap<>();
     private static final Map<Long, Boolean> subtitleResults = new HashMap<>();
@@ -266,7 +268,7 @@ public class GroupDetailModelImpl implements GroupRemoteService {
     public static void loadElementExtras(List<ElementDataBean> elements, BiCallback<Boolean, List<ElementDataBean>> callback) {
 
         // The key ties the three partial results of this call together in the static maps.
-        final long callbackId = System.currentTimeMillis();
+        final long callbackId = callbackSequence.incrementAndGet();
 
         // 1. 获取elements中的字幕资源数据
         fetchSubtitleResources(elements, new ValueCallback2<Boolean>() {
@@ -1401,9 +1403,9 @@ public class GroupDetailModelImpl implements GroupRemoteService {
                         JSONObject jsonObject1 = jsonObject2.optJSONObject("1");
                         if (jsonObject1 != null) {
                             // Reads the rank entry under key "1" in rank_arr. A missing
-                            // total_points throws, is caught, and leaves that field unset.
-                            integral.rank = String.valueOf(jsonObject1.opt("rank"));
-                            integral.total_points = jsonObject1.opt("total_points").toString();
+                            // value becomes an empty string.
+                            integral.rank = jsonObject1.optString("rank");
+                            integral.total_points = jsonObject1.optString("total_points");
                         }
                     }
 

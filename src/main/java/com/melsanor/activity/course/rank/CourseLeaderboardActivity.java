@@ -354,8 +354,8 @@ public class CourseLeaderboardActivity extends BaseActivity {
                         // current board is read.
                         JSONObject rankInfoObj = rankObj.optJSONObject(String.valueOf(boardType));
                         if (rankInfoObj != null) {
-                            myIntegral.rank = String.valueOf(rankInfoObj.opt("rank"));
-                            myIntegral.total_points = rankInfoObj.opt("total_points").toString();
+                            myIntegral.rank = rankInfoObj.optString("rank");
+                            myIntegral.total_points = rankInfoObj.optString("total_points");
                         }
                     }
                     myIntegral.user_level = obj.optString("user_level");
