@@ -206,7 +206,9 @@ public class GroupDetailPresenter extends BasePresenter<GroupDetailView, GroupRe
             public void failure(String code, String errMsg) {
                 // On failure, "has more" is re-enabled only for normal loads. For an in-advance
                 // (default) load it is set to false.
-                view.setHasMore(!isInAdvance);
+                if (null != view) {
+                    view.setHasMore(!isInAdvance);
+                }
                 if (null != callback) {
                     callback.callback(false);
                 }
@@ -575,6 +577,9 @@ public class GroupDetailPresenter extends BasePresenter<GroupDetailView, GroupRe
         model.loadEnrollStatus(groupId, new DataCallback<ActivityPayload>() {
             @Override
             public void success(ActivityPayload data) {
+                if (null == view) {
+                    return;
+                }
                 view.showEmptyState(data);
             }
 
@@ -600,6 +605,9 @@ public class GroupDetailPresenter extends BasePresenter<GroupDetailView, GroupRe
         model.loadMemberCount(groupId, new DataCallback<Integer>() {
             @Override
             public void success(Integer data) {
+                if (null == view) {
+                    return;
+                }
                 view.showPageIndex(data == null ? 0 : data);
             }
 
@@ -967,7 +975,9 @@ public class GroupDetailPresenter extends BasePresenter<GroupDetailView, GroupRe
                     // same "1"/"0" encoding that updateMessageSwitch reads.
                     groupData.groupInfo.message_close_status = isClose ? "1" : "0";
                 }
-                view.setRefreshing(isClose);
+                if (null != view) {
+                    view.setRefreshing(isClose);
+                }
                 EventBus.getDefault().post(new StringBoolHolder(groupId, isClose));
             }
 
