@@ -316,7 +316,9 @@ public class GroupElementLoader {
                 element.session.setPrivate(true);
             }
             if (isAscending) {
-                bucket.elements.add(element);
+                if (bucket.totalCount == 1 || !hasMoreSessions(bucket)) {
+                    bucket.elements.add(element);
+                }
             } else {
                 bucket.elements.add(0, element);
             }
@@ -813,7 +815,7 @@ public class GroupElementLoader {
             }
             // Sessions after the removal point in ascending order (before it in descending) move
             // down by one, including those inside chapters in that range.
-            int start = isAscending ? index : 0;
+            int start = isAscending ? (chapterIndex != -1 ? index + 1 : index) : 0;
             int end = isAscending ? rootBucket.elements.size() : index;
             for (int i = start; i < end; i++) {
                 GroupElement element = rootBucket.elements.get(i);
@@ -883,7 +885,7 @@ public class GroupElementLoader {
             if (element != null) {
                 rootElements.remove(element);
                 int end = rootElements.size();
-                int index = 0;
+                int index = isAscending ? end : 0;
                 if (isAscending) {
                     find:
                     for (int i = 0; i < rootElements.size(); i++) {
@@ -987,8 +989,8 @@ public class GroupElementLoader {
             if (!element.isChapter) {
                 if (element.session != null) {
                     // The element at root position 0 keeps the starting value, and every later
-                    // session steps once. For a chapter at position 0, this also leaves all its
-                    // sessions on the starting value.
+                    // session steps once. For a chapter at position 0, this also leaves only its
+                    // first session on the starting value.
                     if (i != 0) {
                         if (!isAscending) {
                             index--;
@@ -1011,18 +1013,20 @@ public class GroupElementLoader {
                 continue;
             }
 
+            boolean first = true;
             for (GroupElement le : cb.elements) {
                 if (le.session == null) {
                     continue;
                 }
 
-                if (i != 0) {
+                if (i != 0 || !first) {
                     if (!isAscending) {
                         index--;
                     } else {
                         index++;
                     }
                 }
+                first = false;
                 le.session.index = index;
             }
         }
