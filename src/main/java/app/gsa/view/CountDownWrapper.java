@@ -44,6 +44,16 @@ public class CountDownWrapper extends CommonZoneWrapper<ViewGroup, MivoViaBaseVi
         textView.setVisibility(View.GONE);
         container.addView(textView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         secondsView = textView;
+        container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                stop();
+            }
+        });
     }
 
     public void setCountDownCallback(MivoViaBaseView callback) {
