@@ -44,7 +44,7 @@ public class HighlightFormatter {
         // The reluctant groups split at the first <em> and its nearest </em>. For
         // "a<em>b</em>c<em>d</em>" this gives "a" plain, "b" highlighted, then a recursive call on
         // "c<em>d</em>".
-        Pattern pattern = Pattern.compile("(.*?)<em>(.*?)</em>(.*)");
+        Pattern pattern = Pattern.compile("(.*?)<em>(.*?)</em>(.*)", Pattern.DOTALL);
         Matcher matcher = pattern.matcher(text);
 
         // Text with no complete <em>...</em> pair, including a lone <em>, becomes one plain
