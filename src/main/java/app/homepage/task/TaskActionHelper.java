@@ -47,6 +47,11 @@ public class TaskActionHelper {
             HomePageTaskNotice.getHomePageTaskNotice(task.taskType, task.groupId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError(throwable -> {
+                        if (hostContext instanceof ProgressBarHost) {
+                            ((ProgressBarHost) hostContext).hideProgressBar();
+                        }
+                    })
                     .subscribe(new NoOpConsumer<HomePageTaskNotice>() {
                         @Override
                         public void accept(HomePageTaskNotice homePageTaskNotice) {
@@ -62,8 +67,11 @@ public class TaskActionHelper {
                                         .title(LanguageResources.getString(com.library.base.R.string.note))
                                         .content(LanguageResources.getString(R.string.contact_instructor_for_incomplete_private))
                                         .positiveText(LanguageResources.getString(R.string.iknow))
-                                        .onPositive((dialog, which) -> new UmuWebActivity.Builder(hostContext, homePageTaskNotice.assignUrl)
-                                                .setTitle(task.title).start())
+                                        .onPositive((dialog, which) -> {
+                                            sectionViewModel.setDirty(true);
+                                            new UmuWebActivity.Builder(hostContext, homePageTaskNotice.assignUrl)
+                                                    .setTitle(task.title).start();
+                                        })
                                         .show();
                             }
                         }
