@@ -157,8 +157,8 @@ public class VideoRecordEndModelImpl implements VideoRecordEndModel {
      */
     private int retryDelay() {
         // Delay grows with the poll count: counts 0–20 wait 2 s, 21–70 wait 5 s, later ones 10 s.
-        // The counter is shared by the error and repeat paths and is never reset, so a second
-        // report request starts from the old count.
+        // The counter is shared by the error and repeat paths and is reset when a new report
+        // poll starts.
         if (retryCount <= 20) {
             return 2000;
         } else if (retryCount <= 70 ){
@@ -255,6 +255,8 @@ public class VideoRecordEndModelImpl implements VideoRecordEndModel {
 
     private void loopAiReport(String homeworkId, String studentId, @NonNull final FlowableEmitter<AiReportResult> emitter) {
         AiReportApi api = ApiClient.getInstance(HostUtil.HOST_API_NEW).createService(AiReportApi.class);
+        retryCount = 0;
+        keywordReady = false;
         final Map<String, Object> params = buildKeywordParams(homeworkId, studentId);
         Flowable<AiReportResult> observable = NetworkRxHelper.applyDefaultSchedulers(api.fetchAiReport(params));
         disposables.add(observable.retryWhen(upstream -> upstream.flatMap(throwable -> retryCondition()))
@@ -269,9 +271,9 @@ public class VideoRecordEndModelImpl implements VideoRecordEndModel {
                         SentryReporter.reportError("Homework_Video_LOG", "preview_keyword_score", "loopAIReport success " + aiReportResult, "info");
                         if ("2".equals(aiReportResult.keywordsTaskStatus)) {
                             keywordReady = true;
-                            if (aiReportResult.homeworkInfo != null) {
-                                // The keyword rule is updated only when homeworkInfo is present;
-                                // otherwise the previous keyword state is left as it was.
+                            if (aiReportResult.homeworkInfo != null && limitParameter != null) {
+                                // The keyword rule is updated only when homeworkInfo and limit
+                                // parameters are present; otherwise the previous keyword state is left as it was.
                                 limitHolder.setSecondEnabled(NumberUtil.parseFloat(aiReportResult.homeworkInfo.aiKeywordEvaluationScore) >= NumberUtil.parseFloat(limitParameter.aiKeywordLimitScore));
                             }
                             if (!emitter.isCancelled()) {
@@ -285,6 +287,9 @@ public class VideoRecordEndModelImpl implements VideoRecordEndModel {
                     public boolean onInterceptHandleException(@NonNull ErrorInfo e) {
                         UMULog.e("previewKeywordScore", "loopAIReport FailureConsumer : " + e);
                         SentryReporter.reportError("Homework_Video_LOG", "preview_keyword_score", "loopAIReport failure " + retryCount + "->" + e, "error");
+                        if (!emitter.isCancelled()) {
+                            emitter.onError(e.getThrowable());
+                        }
                         return super.onInterceptHandleException(e);
                     }
                 }));
