@@ -194,8 +194,12 @@ public class HomeworkDownloadHelper {
     private static String buildVideoFilePath(Activity activity, HomeworkItemBean bean) {
         // submit_ts is in seconds, so it is multiplied by 1000 to get milliseconds, e.g.
         // 1700000000 becomes 1700000000000.
-        return AppFileUtil.getVideoStoreDir(activity) + File.separator + bean.getName() + "_" + bean.homework_title
+        return AppFileUtil.getVideoStoreDir(activity) + File.separator + safeFileSegment(bean.getName()) + "_" + safeFileSegment(bean.homework_title)
                 + "_" + DateTimeUtil.formatFileTimestamp(NumberUtil.parseLong(bean.submit_ts) * 1000) + ".mp4";
+    }
+
+    private static String safeFileSegment(String s) {
+        return s == null ? null : s.replace('/', '_').replace('\\', '_');
     }
 
     /**

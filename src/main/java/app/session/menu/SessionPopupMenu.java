@@ -667,7 +667,7 @@ public class SessionPopupMenu extends SessionPopupBase {
 		String md5 = AESUtil.getMD5(url.getBytes());
 		String fileName;
 		if (!TextUtils.isEmpty(title)) {
-			fileName = title + "_" + md5;
+			fileName = title.replace('/', '_').replace('\\', '_') + "_" + md5;
 		} else {
 			fileName = "VID_" + md5;
 		}

@@ -1218,7 +1218,7 @@ public class MessageObj extends UserAchievement implements Serializable, NormalA
                         final String url = msgInfo.downloadUrl;
                         // The saved file is named fileName plus ".mp4" in the app's video
                         // directory.
-                        final String fileName = AppFileUtil.getVideoStoreDir(activity) + File.separator + msgInfo.fileName + ".mp4";
+                        final String fileName = AppFileUtil.getVideoStoreDir(activity) + File.separator + (msgInfo.fileName == null ? null : msgInfo.fileName.replace('/', '_').replace('\\', '_')) + ".mp4";
                         download(activity, url, fileName);
                     }
                 });
