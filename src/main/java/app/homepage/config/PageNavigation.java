@@ -20,6 +20,10 @@ public class PageNavigation {
         return navigationBar;
     }
 
+    public void setNavigationBar(NavigationBarConfig navigationBar) {
+        this.navigationBar = navigationBar;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) {

@@ -32,9 +32,9 @@ public class RequestParser {
         // config
         NavigationBarConfig cfg = requestBody.getNavigationBar();
         if (cfg == null) {
-            // This new config is not set back on the body, so a body that had no config still has
-            // none when returned.
+            // A body that had no config gets an empty one, so it is never null when returned.
             cfg = new NavigationBarConfig();
+            requestBody.setNavigationBar(cfg);
         }
         // clear
         final List<BarItem> itemList = cfg.getLeftBarItems();
