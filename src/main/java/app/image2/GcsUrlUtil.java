@@ -32,9 +32,8 @@ class GcsUrlUtil {
             url = rewriteHost(url);
             Map<String, Object> paramsMap = parsePathParams(url);
             Map<String, Object> editsMap = (Map) paramsMap.get("edits");
-            // As in ImageUrlUtil, this checks paramsMap rather than editsMap, so any existing
-            // resize is replaced.
-            if (!paramsMap.containsKey("resize")) {
+            // An existing resize in edits is kept and only its fit and width are updated.
+            if (!editsMap.containsKey("resize")) {
                 editsMap.put("resize", new HashMap<String, Object>());
             }
             Map<String, Object> resizeMap = (Map) editsMap.get("resize");
