@@ -212,7 +212,7 @@ public class ImageUrlBuilder implements UrlParser {
         // input, does a non-numeric one.
         if (NumberUtil.parseInt(format) == 0) return url;
         StringBuilder urlBuffer = new StringBuilder().append(url);
-        urlBuffer.append("@a_").append(format);
+        urlBuffer.append(format);
         return urlBuffer.toString();
     }
 
