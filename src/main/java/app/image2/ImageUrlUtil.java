@@ -64,9 +64,8 @@ public class ImageUrlUtil {
             Map<String, Object> paramsMap = decodeUrlParams(url);
             ensureEdits(paramsMap);
             Map<String, Object> editsMap = (Map) paramsMap.get("edits");
-            // This checks paramsMap, not editsMap, so an existing resize map in edits is replaced
-            // unless paramsMap itself has a "resize" key.
-            if (!paramsMap.containsKey("resize")) {
+            // An existing resize map in edits is kept, so its other fields survive.
+            if (!editsMap.containsKey("resize")) {
                 editsMap.put("resize", new HashMap<String, Object>());
             }
             Map<String, Object> resizeMap = (Map) editsMap.get("resize");
@@ -267,9 +266,9 @@ public class ImageUrlUtil {
         try {
             Uri uri = parseRewrittenUri(url);
             List<String> paths = uri.getPathSegments();
-            // Two or more segments are read as bucket/key; a single segment is read as Base64 JSON
-            // from an already built URL.
-            if (paths.size() > 1) {
+            // Two or more segments starting with a known bucket are read as bucket/key; otherwise the
+            // path is read as Base64 JSON from an already built URL.
+            if (paths.size() > 1 && cdnDomainMap.containsKey(paths.get(0))) {
                 parseBucketPath(ret, paths);
             } else {
                 parseBase64Path(ret, uri.getPath());
