@@ -20,6 +20,7 @@ public abstract class MessageBatcher<T> {
     private long lastTime;
     private List<T> pending = new ArrayList<>();
     private Handler handler;
+    private static HandlerThread sharedThread;
 
     protected void onBatch(List<T> msgs) {
         windowStart = 0;
@@ -27,12 +28,17 @@ public abstract class MessageBatcher<T> {
     }
 
     private void startWorker() {
-        // Each instance starts its own background thread, which is never quit.
-        HandlerThread handlerThread = new HandlerThread("receieveNew", Process.THREAD_PRIORITY_BACKGROUND);
-        handlerThread.start();
+        handler = new Handler(workerLooper());
+    }
+
+    private static synchronized Looper workerLooper() {
+        // All instances share one background thread, started on first use.
+        if (sharedThread == null) {
+            sharedThread = new HandlerThread("receieveNew", Process.THREAD_PRIORITY_BACKGROUND);
+            sharedThread.start();
+        }
         // 获取到handlerThread中的Looper对象
-        Looper looper = handlerThread.getLooper();
-        handler = new Handler(looper);
+        return sharedThread.getLooper();
     }
 
     public MessageBatcher() {
