@@ -24,9 +24,9 @@ fun createBasicMsgEntity(): BasicMsgEntity {
     // Basic log entities never carry a real request id; this placeholder is always used.
     val requestId = "-"
     val sessionId = SessionIdHolder.sessionId
-    // The OS name is uppercased with the device's default locale, so the result can depend on the
+    // The OS name is uppercased with the root locale, so the result does not depend on the
     // user's language setting.
-    val deviceOS = DeviceIds.getSystem().uppercase(Locale.getDefault())
+    val deviceOS = DeviceIds.getSystem().uppercase(Locale.ROOT)
     val userInfo2 = ServiceLocator.get(UserInfo2::class.java) as UserInfo2
     val umuId = userInfo2.getAvatarUrl()
     val deviceUA = DeviceInfo.getModel()
