@@ -28,13 +28,18 @@ public class VideoFrameExtractor {
             throw new RuntimeException("path must be not null !");
         }
         retriever = new MediaMetadataRetriever();
-        if (MediaPathUtil.isLocalPath(path)) {
-            if (!new File(path).isFile()) {
-                throw new RuntimeException("path file not exists !");
+        try {
+            if (MediaPathUtil.isLocalPath(path)) {
+                if (!new File(path).isFile()) {
+                    throw new RuntimeException("path file not exists !");
+                }
+                retriever.setDataSource(path);
+            } else {
+                retriever.setDataSource(path, (headers == null) ? new HashMap<>() : headers);
             }
-            retriever.setDataSource(path);
-        } else {
-            retriever.setDataSource(path, (headers == null) ? new HashMap<>() : headers);
+        } catch (RuntimeException e) {
+            release();
+            throw e;
         }
     }
 
