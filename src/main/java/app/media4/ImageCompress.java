@@ -137,7 +137,7 @@ public class ImageCompress {
                     array.add(builder.getResultPath());
                 }
             } catch (Exception e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()), e);
             }
             context.runOnUiThread(new CallbackRunnable(callback, array));
         }).start();
@@ -257,15 +257,24 @@ public class ImageCompress {
             }
             File file = new File(targetPath);
 
-            // A write failure is only logged; the method still returns true.
+            // A write failure is logged and reported as false, so the caller falls back to a copy.
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = new FileOutputStream(file);
+                fos = new FileOutputStream(file);
                 fos.write(baos.toByteArray());
                 fos.flush();
                 fos.close();
                 baos.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
             return true;
 
