@@ -29,6 +29,9 @@ public class TextWidthUtil {
             } else { // 不是
                 width += 1;
             }
+            if (width > maxWidth) {
+                return length;
+            }
             length += 1;
         }
         if (width <= maxWidth) {
