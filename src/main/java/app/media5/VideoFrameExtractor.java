@@ -35,16 +35,21 @@ public class VideoFrameExtractor {
         }
 
         retriever = new MediaMetadataRetriever();
-        isLocalFile = MediaPathUtil.isLocalPath(path);
-        if (isLocalFile) {
-            File file = new File(path);
-            if (!file.isFile()) {
-                throw new RuntimeException("path file not exists !");
+        try {
+            isLocalFile = MediaPathUtil.isLocalPath(path);
+            if (isLocalFile) {
+                File file = new File(path);
+                if (!file.isFile()) {
+                    throw new RuntimeException("path file not exists !");
+                }
+                retriever.setDataSource(path);
+            } else {
+                // Remote sources are opened with an empty header map.
+                retriever.setDataSource(path, new HashMap<>());
             }
-            retriever.setDataSource(path);
-        } else {
-            // Remote sources are opened with an empty header map.
-            retriever.setDataSource(path, new HashMap<>());
+        } catch (RuntimeException e) {
+            release();
+            throw e;
         }
         String durationMsStr = getDuration();
         // A missing duration is stored as 0, and zero then means the length is unknown.
@@ -85,9 +90,9 @@ public class VideoFrameExtractor {
 
         // The count includes both ends of the range, so the spacing divides the range into count -
         // 1 steps; for example 0 to 10000 ms with 5 frames gives 2500 ms steps. A count of 1
-        // divides by zero.
+        // takes only the frame at the end.
         int frameCount = count - 1;
-        long interval = duration / frameCount;
+        long interval = frameCount > 0 ? duration / frameCount : 0;
 
         for (int index = 0; index < count; index++) {
             long snapshotMs = interval * index + startMs;
