@@ -38,7 +38,7 @@ class NavigationBarBuilder(
     private var title: String? = null
 
     /**
-     * Weak keys, so an entry goes once nothing else holds its MenuItem.
+     * Weak keys; entries are also removed by clear.
      */
     private val menuItemMap = WeakHashMap<MenuItem, BaseMenuItem>()
 
@@ -106,11 +106,12 @@ class NavigationBarBuilder(
     }
 
     /**
-     * Empties the entry list and the menu; the lookup map keeps old keys until they are collected.
+     * Empties the entry list, the menu and the lookup map.
      */
     fun clear(): NavigationBarBuilder {
         items.clear()
         menu.clear()
+        menuItemMap.clear()
         return this
     }
 
