@@ -132,7 +132,7 @@ public class ApiClient {
           // Reading from a clone leaves the buffered bytes in place, so the caller still receives
           // the full body.
           String responseBody = buffer.clone().readString(charset);
-          Log.d("TokenHandlerInterceptor", "intercept responseBody: " + responseBody);
+          Log.d("TokenHandlerInterceptor", "intercept responseBody length: " + responseBody.length());
 
           if (!TextUtils.isEmpty(responseBody)) {
             // A body that is not a JSON object throws here; the catch below logs it and the
