@@ -70,7 +70,9 @@ public abstract class JsonResponseCallback extends BaseNetworkCallback<ResponseB
         if (code >= 200 && code < 300) {
             String result = null;
             try {
-                result = response.body().string();
+                if (response.body() != null) {
+                    result = response.body().string();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -136,7 +138,12 @@ public abstract class JsonResponseCallback extends BaseNetworkCallback<ResponseB
                 sendSuccess(true, String.valueOf(code), result);
             }
         } else {
-            String errorBody = response.errorBody().source().toString();
+            String errorBody = null;
+            try {
+                errorBody = response.errorBody().string();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             sendFailure(false, String.valueOf(code), errorBody, "");
             String errMsg = ((StringResourceProvider) ServiceLocator.getService(StringResourceProvider.class)).resolveString(ErrorStringIds.networkErrorStringRes);
             onToast(0, errMsg);
