@@ -15,7 +15,10 @@ public abstract class StringResponseCallback extends BaseNetworkCallback<Respons
         String result = "";
         if (code >= 200 && code < 300) {
             try {
-                result = response.body().string();
+                ResponseBody body = response.body();
+                if (body != null) {
+                    result = body.string();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
