@@ -51,7 +51,7 @@ public class PermissionPlugin implements
     public void onDetachedFromEngine(@NonNull FlutterPluginBinding binding) {
         // Clears the handler so the channel stops calling into this plugin once the engine is
         // gone.
-        channel.setMethodCallHandler(null);
+        new MethodChannel(binding.getBinaryMessenger(), "umu_permission").setMethodCallHandler(null);
     }
 
     @Override
