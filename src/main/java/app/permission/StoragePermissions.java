@@ -32,7 +32,7 @@ public class StoragePermissions {
 
     /** Saving a download to shared storage. */
     public static String getDownloadPermission() {
-        return Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        return mediaPermissions() ? getStoragePermission() : Manifest.permission.WRITE_EXTERNAL_STORAGE;
     }
 
     /** Picking pictures and videos from the gallery. */
