@@ -89,10 +89,10 @@ public class PlaybackController {
     public void seekTo(long positionMs) {
         if (player != null) {
             // Without a player getDuration returns 0, but this branch only runs with a player. An
-            // unknown duration (C.TIME_UNSET, a large negative value) would clamp every position
-            // down to it.
+            // unknown duration (C.TIME_UNSET, a large negative value) is not used as a limit, so
+            // the position is passed on unclamped.
             long durationMs = getDuration();
-            if (positionMs > durationMs) {
+            if (durationMs != C.TIME_UNSET && positionMs > durationMs) {
                 positionMs = durationMs;
             }
             seekToWindow(player.getCurrentWindowIndex(), positionMs);
