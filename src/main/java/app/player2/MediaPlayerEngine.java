@@ -207,6 +207,7 @@ public class MediaPlayerEngine {
                     // Resets before handing over so that play() for the next segment starts from
                     // idle.
                     mp.reset();
+                    prepared = false;
                     manager.playNextSegment();
                 }
             });
