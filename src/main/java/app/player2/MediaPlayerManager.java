@@ -35,8 +35,7 @@ public class MediaPlayerManager implements BgmPlayer {
     private String playUrl;
     private String url;
     /**
-     * Set by a "record:" url and never cleared in the code shown, so a later plain url still plays
-     * as merged.
+     * Set by a "record:" url and cleared by a plain url.
      */
     private boolean merged;
     private int playIndex;
@@ -184,6 +183,7 @@ public class MediaPlayerManager implements BgmPlayer {
         if (url.startsWith("record:")) {//意味着是录音的文件
             merged = true;
         } else {
+            merged = false;
             playUrl = url;
         }
         stringBuilder.append(" , mPlayer=" + ObjectInfo.describe(mediaPlayer));
