@@ -110,7 +110,12 @@ public class LanguageLifecycleProxy implements ActivityCallbacks {
                     view = LayoutInflater.from(context).createView(name, "android.view.", attrs);
                 }
                 if (null == view) {
-                    view = LayoutInflater.from(context).createView(name, "android.widget.", attrs);
+                    try {
+                        view = LayoutInflater.from(context).createView(name, "android.widget.", attrs);
+                    } catch (ClassNotFoundException e) {
+                        // Not a widget class; the webkit package is tried next.
+                        view = null;
+                    }
                 }
                 if (null == view) {
                     view = LayoutInflater.from(context).createView(name, "android.webkit.", attrs);
