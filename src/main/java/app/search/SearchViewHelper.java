@@ -3,6 +3,8 @@ package app.search;
 import com.melsanor.support.media.UMULog;
 import com.melsanor.support.ui.widget.UMUSearchView;
 
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.rxjava3.android.MainThreadDisposable;
@@ -41,10 +43,13 @@ public class SearchViewHelper {
         }
 
         static final class TextChangeDisposable extends MainThreadDisposable {
+            private static final Map<UMUSearchView, Object> OWNERS = new WeakHashMap<>();
+            private final Object owner = new Object();
             private final UMUSearchView searchView;
 
             TextChangeDisposable(UMUSearchView searchView, Observer<? super CharSequence> sptr) {
                 this.searchView = searchView;
+                OWNERS.put(searchView, owner);
 
                 // Replaces any listener already on the view, so only one subscription per search
                 // view receives text at a time.
@@ -62,8 +67,11 @@ public class SearchViewHelper {
             protected void onDispose() {
                 UMULog.e("RxSearchHelper", "onDispose");
                 // Clearing the listener releases the observer so the view no longer holds it after
-                // disposal.
-                searchView.setOnTextChangedListener(null);
+                // disposal; only the subscription that set the current listener clears it.
+                if (OWNERS.get(searchView) == owner) {
+                    OWNERS.remove(searchView);
+                    searchView.setOnTextChangedListener(null);
+                }
             }
         }
     }
