@@ -79,7 +79,7 @@ public class ShareClazzAction extends ShareAction {
 
                                             @Override
                                             public void onWarning(int warningType, String message, String data) {
-
+                                                hideProgress();
                                             }
 
                                             @Override
