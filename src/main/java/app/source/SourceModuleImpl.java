@@ -24,8 +24,7 @@ public class SourceModuleImpl implements DownloadManager {
         SourceServiceFactory.create().downloadFile(url, localPath, new DownloadCallback<FileRecord>() {
             @Override
             public void onDownFail(FileRecord fileRecord) {
-                // Failures are also delivered through onDownloadSuccess; the caller can only tell
-                // them apart because the map holds just "errorMsg".
+                // Failures are delivered through onDownFail; the map holds just "errorMsg".
                 if (callback != null && fileRecord != null) {
                     UMULog.d("SourceModuleImp", "onDownloadFail: " + fileRecord.value);
                     UMULog.d("SourceModuleImp", "onDownloadFail: " + fileRecord.title);
@@ -33,7 +32,7 @@ public class SourceModuleImpl implements DownloadManager {
                     ParcelMap map = new ParcelMap();
                     parcelDownSuccess.put("errorMsg", fileRecord.value);
                     map.setMap(parcelDownSuccess);
-                    callback.onDownloadSuccess(map);
+                    callback.onDownFail(map);
                 }
             }
 
@@ -65,7 +64,7 @@ public class SourceModuleImpl implements DownloadManager {
             @Override
             public DownloadVisitor injectVisitor() {
                 if (callback != null) {
-                    callback.injectVisitor();
+                    return callback.injectVisitor();
                 }
                 return null;
             }
