@@ -18,6 +18,7 @@ public class AuthCookieManager {
 
     private volatile AuthCookie cookie;
     private boolean refreshing;
+    private int generation;
 
     public static AuthCookieManager getInstance() {
         return INSTANCE;
@@ -26,25 +27,33 @@ public class AuthCookieManager {
     public synchronized void clear() {
         cookie = null;
         refreshing = false;
+        generation++;
     }
 
     /** Fetches new cookies unless the current ones are still good or a fetch is running. */
     public void refresh() {
+        final int started;
         synchronized (this) {
             if (refreshing || (cookie != null && !cookie.expiring(REFRESH_AHEAD_MILLIS))) {
                 return;
             }
             refreshing = true;
+            started = generation;
         }
         AuthCookie.getAuthCookie().subscribe(result -> {
             synchronized (this) {
+                if (started != generation) {
+                    return;
+                }
                 cookie = result;
                 refreshing = false;
             }
         }, error -> {
             UMULog.e("AuthCookieManager", "refresh failed: " + error.getMessage());
             synchronized (this) {
-                refreshing = false;
+                if (started == generation) {
+                    refreshing = false;
+                }
             }
         });
     }
