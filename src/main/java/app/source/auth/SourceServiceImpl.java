@@ -391,6 +391,7 @@ class SourceServiceImpl implements SourceService {
     public void resolveLocalImage(String url, String configId, ResultListener<String, String> listener) {
         listener.onStart();
         if (TextUtils.isEmpty(url)) {
+            deliver(url, null, listener);
             return;
         }
         if (!url.startsWith("http")) {
@@ -412,6 +413,7 @@ class SourceServiceImpl implements SourceService {
             @Override
             public void onDownFail(FileRecord result) {
                 local.delete();
+                deliver(url, null, listener);
             }
 
             @Override
