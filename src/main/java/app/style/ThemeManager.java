@@ -20,7 +20,8 @@ public final class ThemeManager {
         if (TextUtils.isEmpty(key)) throw new Exception("colorName is empty");
         // Reflection on the field named by key: an unknown key throws NoSuchFieldException, and a
         // null theme throws NullPointerException. Non-string fields give an empty string.
-        Object color = theme.getClass().getField(key).get(theme);
+        DynamicTheme current = getTheme();
+        Object color = current.getClass().getField(key).get(current);
         return color instanceof String ? (String) color : "";
     }
 
