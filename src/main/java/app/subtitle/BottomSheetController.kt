@@ -17,6 +17,7 @@ internal class BottomSheetController(
     private var dialog: IBottomSheetDialog? = null
 
     fun show(context: Context, onCancel: DialogInterface.OnCancelListener) {
+        dialog?.dismiss()
         val sheet = IBottomSheetDialog(context).also {
             dialog = it
             it.setContentView(contentView)
