@@ -71,10 +71,16 @@ public class SubtitleSyncManager {
       return entity;
     }
 
-    // Takes an encoded value as stored in the map, not plain words; parts[1] is the start time
-    // used as the map key.
-    String[] parts = text.split("##&&##");
-    int index = Integer.parseInt(parts[1]);
+    // Takes the plain words of a cue (the subtitle file holds only the words); its map key is
+    // found by matching the words part of the stored value.
+    int index = -1;
+    for (Integer key : textByIndex.keySet()) {
+      String value = textByIndex.get(key);
+      if (!TextUtils.isEmpty(value) && text.trim().equals(value.split("##&&##")[0])) {
+        index = key;
+        break;
+      }
+    }
     String text2 = textByIndex.get(index);
     if (TextUtils.isEmpty(text2)) {
       entity.currText = "";
@@ -145,14 +151,15 @@ public class SubtitleSyncManager {
       return;
     }
 
+    textByIndex.clear();
     for (int i = 0; i < subtitleEntries.size(); i++) {
       CaptionsBean entry = subtitleEntries.get(i);
       String text = entry.getWords();
       // Null words are stored as an empty string; the lookups skip such entries, so they give no
       // times.
       String temp = text == null ? "" : text.trim() + "##&&##" + entry.getStart() + "##&&##" + entry.getEnd();
-      // Keys are list positions; entries from an earlier, longer load are kept past the new list's
-      // size.
+      // Keys are list positions; entries from an earlier load are cleared before the new list is
+      // stored.
       textByIndex.put(i, temp);
     }
   }
