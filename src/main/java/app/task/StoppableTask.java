@@ -3,10 +3,9 @@ package app.task;
 public abstract class StoppableTask implements Runnable {
 
     /**
-     * Not volatile, so a stop from another thread is not guaranteed to be seen by the running task
-     * at once.
+     * Volatile, so a stop from another thread is seen by the running task.
      */
-    private boolean stopped;
+    private volatile boolean stopped;
 
     public void stop() {
         stopped = true;
