@@ -120,7 +120,7 @@ public class FrameGrabber {
             // Rows may be padded; e.g. width 100, pixel stride 4, row stride 416 gives 16 bytes
             // skipped per row.
             int rowPadding = rowStride - pixelStride * width;
-            byte[] data = new byte[rowStride * height];
+            byte[] data = new byte[planes[0].getBuffer().remaining()];
             planes[0].getBuffer().get(data);
 
             int[] pixels = new int[width * height];
