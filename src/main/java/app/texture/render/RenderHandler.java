@@ -42,11 +42,11 @@ public class RenderHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Once the target is collected every message, including its pending tasks, is dropped.
-        if (ownerRef.get() == null) {
+        RenderTarget target = ownerRef.get();
+        if (target == null) {
             return;
         }
         runPendingTasks();
-        RenderTarget target = ownerRef.get();
         // 1 sets a surface from a holder, surface or texture; 2 resizes with arg1 × arg2; 3
         // releases; 4 draws a frame.
         switch (msg.what) {
