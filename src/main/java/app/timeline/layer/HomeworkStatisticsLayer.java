@@ -24,7 +24,7 @@ public class HomeworkStatisticsLayer extends AttitudeLayer {
     /**
      * 绘制好的图片缓存
      */
-    private Picture picture;
+    private volatile Picture picture;
     /**
      * 数据缓存，如果新的数据和当前的一致，不需要再次绘制图片
      */
@@ -53,8 +53,7 @@ public class HomeworkStatisticsLayer extends AttitudeLayer {
      * @param count   生成点的个数
      */
     private void scatterMarkers(SeededRandom random, ArrayList<MarkerPoint> markers, float xStart, float xRange, float yStart, float yRange, Float yFixed, boolean yDesc, int count) {
-        // Occupied slots would need to be added to these lists for nextFreeSlot to spread points;
-        // as written they stay empty.
+        // Occupied slots are added to these lists so nextFreeSlot can spread points.
         ArrayList<Long> xSlots = new ArrayList<>();
         ArrayList<Long> ySlots = new ArrayList<>();
         for (int i = 0; i < count; i++) {
@@ -66,12 +65,14 @@ public class HomeworkStatisticsLayer extends AttitudeLayer {
             xSlot %= 50;
             ySlot %= 50;
             xSlot = nextFreeSlot(xSlots, xSlot, xSlot);
+            xSlots.add(xSlot);
             point.x = xStart + (xSlot * xRange) / 50;
             // When yFixed is given, the first point sits exactly on that height and the rest
             // scatter over the range.
             if (yFixed == null || i != 0) {
                 //noinspection ConstantConditions
                 ySlot = nextFreeSlot(ySlots, ySlot, ySlot);
+                ySlots.add(ySlot);
                 //noinspection ConstantConditions
                 float yOffset = ((float) ySlot) / 50f;
                 if (yDesc) {
@@ -113,9 +114,9 @@ public class HomeworkStatisticsLayer extends AttitudeLayer {
      * @param progress 统计数据的区间列表
      */
     private void renderPicture(List<HomeworkCommentItem> progress) {
-        // This runs on a worker thread and replaces the shared picture field before recording
-        // finishes, so the UI thread may draw a partly recorded picture.
-        picture = new Picture();
+        // This runs on a worker thread; the shared picture field is replaced only after recording
+        // finishes.
+        final Picture picture = new Picture();
         // Recording uses the measured size at render time; a later resize is not reflected until
         // the statistics object changes.
         final Canvas canvas = picture.beginRecording(timeline.getMeasuredWidth(), timeline.getMeasuredHeight());
@@ -248,6 +249,7 @@ public class HomeworkStatisticsLayer extends AttitudeLayer {
             }
         }
         picture.endRecording();
+        this.picture = picture;
     }
 
     @Override
@@ -265,14 +267,16 @@ public class HomeworkStatisticsLayer extends AttitudeLayer {
             }
             // A new render starts only on first draw or when a different statistics instance
             // arrives; equal content in a new object still re-renders.
-            if (picture == null || statistics != this.statistics) {
+            if (statistics != this.statistics) {
                 this.statistics = statistics;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        renderPicture(items);
+                        synchronized (random) {
+                            renderPicture(items);
+                        }
                         // 绘制完成后发消息到主线程刷新绘制
-                        timeline.getHandler().post(new Runnable() {
+                        timeline.post(new Runnable() {
                             @Override
                             public void run() {
                                 timeline.postInvalidate();
