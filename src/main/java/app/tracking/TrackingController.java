@@ -32,10 +32,12 @@ public class TrackingController {
     @UiThread
     public void start(@NonNull Context context, @NonNull ChunkSource source, @NonNull TrackingConfig config,
                       @NonNull ResultListener listener, @NonNull Renderer renderer) {
-        // Only the old session is stopped here; the old presenter is replaced without being
-        // stopped.
+        // The old session and the old presenter are stopped before being replaced.
         if (session != null) {
             session.stop();
+        }
+        if (presenter != null) {
+            presenter.stop();
         }
 
         session = new GestureAnalyzer();
