@@ -115,7 +115,9 @@ public class ViewAttributes {
             } else if (attr == R.styleable.View_android_minWidth) {
                 view.setMinimumWidth(a.getDimensionPixelSize(attr, 0));
             } else if (attr == R.styleable.View_android_requiresFadingEdge) {
-                view.setVerticalFadingEdgeEnabled(a.getBoolean(attr, true));
+                int fadingEdge = a.getInt(attr, 0);
+                view.setHorizontalFadingEdgeEnabled((fadingEdge & 0x00001000) != 0);
+                view.setVerticalFadingEdgeEnabled((fadingEdge & 0x00002000) != 0);
             } else if (attr == R.styleable.View_android_scrollbarDefaultDelayBeforeFade) {
                 view.setScrollBarDefaultDelayBeforeFade(a.getInteger(attr, 0));
             } else if (attr == R.styleable.View_android_scrollbarFadeDuration) {
@@ -523,10 +525,15 @@ public class ViewAttributes {
                 textView.setTypeface(font1);
             }
         }
-        // This block runs only when the font family loaded. The android:typeface value 1, 2 or 3
-        // then replaces the loaded font with a system family before the style index is applied.
-        // Any other value keeps the loaded font.
-        if (font1 != null) {
+        // Without a loaded font family, the view's current face is the base when a typeface or
+        // text style was given.
+        if (font1 == null && (typefaceIndex != -1 || styleIndex != -1)) {
+            font1 = textView.getTypeface();
+        }
+        // This block runs when a font family loaded or a typeface or text style was given. The
+        // android:typeface value 1, 2 or 3 then replaces the font with a system family before the
+        // style index is applied. Any other value keeps the font.
+        if (font1 != null || typefaceIndex != -1 || styleIndex != -1) {
             switch (typefaceIndex) {
                 case 1: {
                     font1 = Typeface.SANS_SERIF;
