@@ -169,6 +169,10 @@ public class TinyRecordSaver {
                                 try {
                                     String str1 = f1.substring(f1.indexOf("_") + 1, f1.lastIndexOf("_"));
                                     idx1 = Integer.parseInt(str1);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                try {
                                     String str2 = f2.substring(f2.indexOf("_") + 1, f2.lastIndexOf("_"));
                                     idx2 = Integer.parseInt(str2);
                                 } catch (Exception e) {

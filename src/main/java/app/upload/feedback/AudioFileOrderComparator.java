@@ -22,6 +22,10 @@ class AudioFileOrderComparator implements Comparator<String> {
             // demo_1_0.mp3
             String e1 = f1.substring(f1.indexOf("_") + 1, f1.lastIndexOf("_"));
             a1 = Integer.parseInt(e1);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             String e2 = f2.substring(f2.indexOf("_") + 1, f2.lastIndexOf("_"));
             a2 = Integer.parseInt(e2);
         } catch (Exception e) {

@@ -270,7 +270,7 @@ public class TinyRecordingActivity extends FlutterDefaultLifeRecycleProxyActivit
                         List<String> listFile = Arrays.asList(file.list());
                         // Segment files are ordered by the integer between the first and last "_"
                         // so the merge keeps recording order. A name that does not parse logs the
-                        // exception and leaves both keys at 0, so it compares equal to every other
+                        // exception and leaves its key at 0, so it compares equal to every other
                         // unparsed name.
                         Collections.sort(listFile, new Comparator<String>() {
                             @Override
@@ -279,6 +279,10 @@ public class TinyRecordingActivity extends FlutterDefaultLifeRecycleProxyActivit
                                 int f_b = 0;
                                 try {
                                     f_a = Integer.parseInt(a.substring(a.indexOf("_") + 1, a.lastIndexOf("_")));
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                try {
                                     f_b = Integer.parseInt(b.substring(b.indexOf("_") + 1, b.lastIndexOf("_")));
                                 } catch (Exception e) {
                                     e.printStackTrace();
