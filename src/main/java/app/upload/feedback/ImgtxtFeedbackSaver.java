@@ -144,8 +144,8 @@ public class ImgtxtFeedbackSaver {
                 // 涉及到UI相关的逻辑放在onSaveSuccess
             }
 
-            // A failure only clears saving. The upload states stay at 2, so calling save() again
-            // rebuilds the bean and resets them.
+            // A failure clears saving and hides the dialog. The upload states stay at 2, so calling
+            // save() again rebuilds the bean and resets them.
             @Override
             public void failure(String code, String msg) {
                 LogEntry.Builder builder = new LogEntry.Builder()
@@ -156,6 +156,7 @@ public class ImgtxtFeedbackSaver {
                     return;
                 }
                 saving = false;
+                activity.hideProgressDialog();
             }
 
             @Override
@@ -195,6 +196,7 @@ public class ImgtxtFeedbackSaver {
                         return;
                     }
                     saving = false;
+                    activity.hideProgressDialog();
                 }
 
                 @Override
@@ -214,6 +216,7 @@ public class ImgtxtFeedbackSaver {
             });
         }
         if (emptyText) {
+            textResourceId = null;
             textReady = true;
             saveIfReady();
         }
@@ -233,6 +236,7 @@ public class ImgtxtFeedbackSaver {
                         return;
                     }
                     saving = false;
+                    activity.hideProgressDialog();
                 }
 
                 @Override
@@ -250,6 +254,7 @@ public class ImgtxtFeedbackSaver {
             });
         }
         if (emptySegment) {
+            segmentResourceId = null;
             segmentReady = true;
             saveIfReady();
         }
@@ -320,6 +325,7 @@ public class ImgtxtFeedbackSaver {
                         return;
                     }
                     saving = false;
+                    activity.hideProgressDialog();
                 }
 
                 @Override
@@ -444,6 +450,7 @@ public class ImgtxtFeedbackSaver {
                 }
                 saving = false;
                 activity.hideProgressBar();
+                activity.hideProgressDialog();
                 if (imageType) {
                     photoUploadState = 0;
                 } else {
