@@ -122,12 +122,13 @@ public class ResourceUploader implements Destroyable {
     }
 
     /**
-     * Type code 1 or 2 is chosen by enabled. Without a Teacher instance it fails at once without
-     * calling startNextUploadDelay, so the slot counted in startNextUpload is never released.
+     * Type code 1 or 2 is chosen by enabled. Without a Teacher instance it fails at once and
+     * releases the slot counted in startNextUpload through startNextUploadDelay.
      */
     private void performUpload(boolean enabled, int index, @NonNull String name, String path,
                                UploadCallback<UploadObj> callback) {
         if (Teacher.newInstance() == null) {
+            startNextUploadDelay();
             callbackUploadConverterImg(enabled, index, name, path, callback);
             return;
         }
