@@ -80,9 +80,9 @@ public class CosServiceFactory {
 
         @Override
         protected QCloudLifecycleCredentials fetchNewCredentials() {
-            // SessionQCloudCredentials takes the expiry before the start time, so the arguments
+            // SessionQCloudCredentials takes the start time before the expiry, so the arguments
             // are deliberately in this order.
-            return new SessionQCloudCredentials(secretId, secretKey, token, expiredTime,startTime);
+            return new SessionQCloudCredentials(secretId, secretKey, token, startTime, expiredTime);
         }
     }
 
