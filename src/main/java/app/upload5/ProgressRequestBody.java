@@ -45,19 +45,18 @@ public class ProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        // The wrapped sink is built once and reused on later writeTo calls, so the byte counter
-        // keeps running across retries.
-        if (bufferedSink == null) {
-            //包装
-            bufferedSink = Okio.buffer(wrapSink(sink));
-        }
+        // The wrapped sink is rebuilt around the given sink on every writeTo call, so the byte
+        // counter restarts with each attempt.
+        //包装
+        bufferedSink = Okio.buffer(wrapSink(sink));
         //写入
         delegate.writeTo(bufferedSink);
-        // A flush failure is logged and swallowed, so the request does not fail at this point.
+        // A flush failure is logged and rethrown, so the request fails at this point.
         try {
             bufferedSink.flush();
-        } catch (Exception e) {
+        } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -75,10 +74,10 @@ public class ProgressRequestBody extends RequestBody {
             @Override
             public void write(final Buffer source, final long byteCount) throws IOException {
                 // 自定义写入方式
+                super.write(source, byteCount);
                 try{
-                    // Any Exception or OutOfMemoryError thrown here or by the listener is
+                    // Any Exception or OutOfMemoryError thrown while reporting progress is
                     // swallowed, so progress errors never abort the upload.
-                    super.write(source, byteCount);
                     // 调用回调
                     if (contentLength == 0) {
                         // Calls the outer contentLength(), which is the delegate's. If that
