@@ -43,11 +43,17 @@ public abstract class UploadResponseCallback extends UiCallback<ResponseBody> im
     }
 
     /**
-     * Every HTTP response, whatever its status code, goes to handleSuccess. If reading the body
+     * A response with a non-success status code goes to handleFailure; every other response goes
+     * to handleSuccess. If reading the body
      * throws, including when the body is null, the result is an empty string instead of a failure.
      */
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        if (!response.isSuccessful()) {
+            handleFailure(call, response.code() + " " + response.message());
+            onEnd();
+            return;
+        }
         try{
             String string = response.body().string();
             handleSuccess(call, string);
