@@ -20,14 +20,13 @@ public class IdTypeUrlAppender extends BaseAuthUrlResolver implements AuthRule {
      * 追加专有参数
      */
     private void appendTypeParams(StringBuilder builder) {
-        // Values are appended as they are, without URL encoding, so names containing & or = split
-        // into extra parameters.
-        builder.append("id").append("=").append(params.name);
-        builder.append("&").append("type1").append("=").append(params.parentType);
+        // Values are URL encoded, so names containing & or = stay within their own parameter.
+        builder.append("id").append("=").append(Uri.encode(params.name));
+        builder.append("&").append("type1").append("=").append(Uri.encode(String.valueOf(params.parentType)));
         // type2 is added only when description is non-empty; id and type1 are always sent, even
         // when null.
         if (!TextUtils.isEmpty(params.description)) {
-            builder.append("&").append("type2").append("=").append(params.description);
+            builder.append("&").append("type2").append("=").append(Uri.encode(params.description));
         }
     }
 

@@ -24,16 +24,16 @@ public class LocalAuthUrlBuilder
     private void appendTypeParams(StringBuilder url) {
         url.append("id");
         url.append("=");
-        url.append(params.name);
+        url.append(Uri.encode(params.name));
         url.append("&");
         url.append("type1");
         url.append("=");
-        url.append(params.parentType);
+        url.append(Uri.encode(params.parentType));
         if (!TextUtils.isEmpty(params.description)) {
             url.append("&");
             url.append("type2");
             url.append("=");
-            url.append(params.description);
+            url.append(Uri.encode(params.description));
         }
         if (!TextUtils.isEmpty(params2.homeworkId)) {
             url.append("&");
