@@ -20,8 +20,8 @@ public class ResourceUrlAppender extends BaseAuthUrlResolver implements AuthRule
      * 追加专有参数
      */
     private void appendResourceParams(StringBuilder builder) {
-        // resource_id takes the item's url field, not its name, and neither value is URL encoded.
-        builder.append("resource_id").append("=").append(params.url);
+        // resource_id takes the item's url field, not its name; the url value is URL encoded.
+        builder.append("resource_id").append("=").append(Uri.encode(params.url));
         builder.append("&").append("resource_type").append("=").append(params.resourceType);
     }
 
