@@ -65,6 +65,9 @@ public class FrameProcessor {
 
         Bitmap bitmap = Bitmap.createBitmap(dst.cols(), dst.rows(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(dst, bitmap, true);
+        resized.release();
+        roi.release();
+        dst.release();
         return bitmap;
     }
 }
