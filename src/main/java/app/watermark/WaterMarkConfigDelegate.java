@@ -53,6 +53,8 @@ public class WaterMarkConfigDelegate {
                         }
                     }
                 });
+            } else if (callback != null) {
+                callback.onFailure();
             }
         }
     }
