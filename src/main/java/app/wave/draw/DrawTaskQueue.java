@@ -100,7 +100,7 @@ public class DrawTaskQueue {
 
     /**
      * start6() is idempotent while running. It reuses an existing thread and handler, but stop()
-     * nulls only the thread and keeps the old handler.
+     * nulls only the thread and keeps the old handler, so a new thread gets a new handler.
      */
     public void start6() {
         if(running){
@@ -109,6 +109,7 @@ public class DrawTaskQueue {
         if(handlerThread == null){
             handlerThread = new HandlerThread("DrawTask HandlerThread");
             handlerThread.start();
+            handler = null;
         }
         if(handler == null){
             handler = new Handler(handlerThread.getLooper());
