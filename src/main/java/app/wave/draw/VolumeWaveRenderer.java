@@ -45,6 +45,11 @@ public class VolumeWaveRenderer {
         // step is speed * 0.5, and with phase 0 it is the full speed.
         phaseOffset += speed * (1 - Math.sin(Math.PI * phase) * 0.5);
 
+        // The wave has flattened out: pick new wave parameters
+        if (Math.abs(computeAmplitude(0)) < 0.001) {
+            randomize();
+        }
+
         wavePath.reset();
         mirrorPath.reset();
 
@@ -65,6 +70,8 @@ public class VolumeWaveRenderer {
 
             if (isFirst) {
                 startX = posX;
+                wavePath.moveTo(posX, centerY);
+                mirrorPath.moveTo(posX, centerY);
                 isFirst = false;
             }
 
@@ -96,12 +103,6 @@ public class VolumeWaveRenderer {
         // and x = 1 it gives 1/25. The result is never positive, so wavePath bends up and
         // mirrorPath bends down.
         float amp = (float) (negativeAbsSin * scale * textureView.currentAmplitude * amplitude * Math.pow(1 / (1 + Math.pow(frequency * x, 2)), 2));
-        // The wave has flattened out: pick new wave parameters
-        if (Math.abs(amp) < 0.001) {
-            // This also fires at the tails of the envelope or when the volume is 0, so parameters
-            // can change in the middle of a frame.
-            randomize();
-        }
         return amp;
     }
 
