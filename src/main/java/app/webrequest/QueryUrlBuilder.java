@@ -52,7 +52,7 @@ public class QueryUrlBuilder extends BaseAuthUrlResolver implements AuthRule {
             for (String key : paramKeys) {
                 // The separator check keeps "&" from being doubled when the URL already ends in
                 // "&".
-                if (!urlParams.toString().endsWith("&")) {
+                if (!urlParams.toString().endsWith("&") && !urlParams.toString().endsWith("?")) {
                     urlParams.append("&"); // join by &
                 }
                 appendQueryParam(key, urlParams);
