@@ -18,7 +18,7 @@ public class AudioPlayer {
     /**
      * Lazily created singleton; only one MediaPlayer2 is live at a time across the app.
      */
-    private static AudioPlayer instance;
+    private static volatile AudioPlayer instance;
     protected MediaPlayer2 player;
     protected Handler handler = new Handler();
 

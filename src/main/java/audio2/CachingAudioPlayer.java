@@ -23,7 +23,7 @@ import storage.FileRecord;
  * 音频播放器封装
  */
 public class CachingAudioPlayer {
-    private static CachingAudioPlayer instance;
+    private static volatile CachingAudioPlayer instance;
     protected MediaPlayer2 player;
     protected Handler handler = new Handler();
 

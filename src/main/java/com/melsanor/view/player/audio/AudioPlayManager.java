@@ -19,7 +19,7 @@ import audio2.MediaPlayerListener;
  * ignored by comparing instances.
  */
 public class AudioPlayManager {
-    private static AudioPlayManager instance;
+    private static volatile AudioPlayManager instance;
     protected MediaPlayer2 player;
     private long position;
     private int state;
