@@ -74,6 +74,7 @@ public class MediaPlayer2 {
     }
 
     private void start(MediaPlayer mediaPlayer) {
+        release();
         player = mediaPlayer;
         mediaPlayer.setOnCompletionListener(mp -> {
             release();
