@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.util.Arrays;
 
 /**
  * 音频播放器
@@ -45,10 +46,10 @@ public class AudioPlayer extends AudioPlayerBase {
     private volatile int bgmDurationMs;
 
     /**
-     * These are static, so every player instance shares the last header size that was read.
+     * These are per instance, so each player keeps the header size of its own files.
      */
-    private static int mainHeadSize;
-    private static int bgmHeadSize;
+    private int mainHeadSize;
+    private int bgmHeadSize;
 
     private float speed;
     private boolean skipHeader;
@@ -65,9 +66,10 @@ public class AudioPlayer extends AudioPlayerBase {
 
     private ProgressListener progressListener;
     private PlaybackThread decodeThread;
+    private PlaybackThread oldDecodeThread;
     private Handler handler;
     private final int msgSeek = 1002;
-    private boolean decodeStopRequested;
+    private volatile boolean decodeStopRequested;
     private boolean prepared;
 
     /**
@@ -219,6 +221,7 @@ public class AudioPlayer extends AudioPlayerBase {
     private void pauseDecodeThread() {
         if (decodeThread != null) {
             decodeStopRequested = true;
+            oldDecodeThread = decodeThread;
             decodeThread = null;
         }
     }
@@ -287,7 +290,30 @@ public class AudioPlayer extends AudioPlayerBase {
     private void stopDecodeThread() {
         if (decodeThread != null) {
             decodeStopRequested = true;
+            oldDecodeThread = decodeThread;
             decodeThread = null;
+        }
+    }
+
+    private void joinOldDecodeThread() {
+        PlaybackThread t = oldDecodeThread;
+        oldDecodeThread = null;
+        if (t != null && t != Thread.currentThread()) {
+            try {
+                t.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    private void closeFile(RandomAccessFile raf) {
+        if (raf != null) {
+            try {
+                raf.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -319,6 +345,7 @@ public class AudioPlayer extends AudioPlayerBase {
             // placed where it would be, modulo its length, since playing started after startBytes.
             long mainOffset = seekFrame * bytesPerMs;
             long bgmOffset = mainOffset - startBytes;
+            joinOldDecodeThread();
             seekFile(mainOffset, mainFile, mainHeadSize);
             if (bgmLength > 0) {
                 // 背景音按循环位置定位
@@ -353,6 +380,7 @@ public class AudioPlayer extends AudioPlayerBase {
         }
         decodeStopRequested = true;
         resetPlayback();
+        joinOldDecodeThread();
         releaseAudioTrack();
         closeFiles();
 
@@ -416,14 +444,15 @@ public class AudioPlayer extends AudioPlayerBase {
         }
         try {
             bgmHeadSize = AudioMain.getWavFileHeadSize(path);
-            // The file is opened with mode "rw", which requires write access to the background
-            // file.
-            bgmFile = new RandomAccessFile(path, "rw");
+            // The file is opened read-only, so no write access to the background file is needed.
+            RandomAccessFile oldBgm = bgmFile;
+            bgmFile = new RandomAccessFile(path, "r");
+            closeFile(oldBgm);
             bgmAvailable = true;
             bgmLength = getFileLength(bgmFile, bgmHeadSize);
 
             // 设置背景音时长（播放背景音一遍的帧数）
-            bgmDurationMs = (int) (bgmLength / bytesPerMs);
+            bgmDurationMs = bytesPerMs > 0 ? (int) (bgmLength / bytesPerMs) : 0;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -464,7 +493,9 @@ public class AudioPlayer extends AudioPlayerBase {
         }
         try {
             mainHeadSize = AudioMain.getWavFileHeadSize(path);
-            mainFile = new RandomAccessFile(path, "rw");
+            RandomAccessFile oldMain = mainFile;
+            mainFile = new RandomAccessFile(path, "r");
+            closeFile(oldMain);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -581,6 +612,10 @@ public class AudioPlayer extends AudioPlayerBase {
                 // written after a stop is requested.
                 while (((bytesNum = mainRaf.read(mainData)) != -1) && !decodeStopRequested) {
                     totalBytesRead += bytesNum;
+                    if (bytesNum < mainData.length) {
+                        mainData = Arrays.copyOf(mainData, bytesNum);
+                        bgmData = Arrays.copyOf(bgmData, bytesNum);
+                    }
                     long bgmOffset = totalBytesRead - startBytes;
 
                     // 是否继续混音
@@ -659,6 +694,9 @@ public class AudioPlayer extends AudioPlayerBase {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (!decodeStopRequested) {
+                    handler.sendEmptyMessage(msgSeek);
+                }
             }
         }
     }
