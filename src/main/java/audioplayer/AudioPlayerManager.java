@@ -119,6 +119,7 @@ public class AudioPlayerManager implements BgmPlayer {
     @Override
     public void setVolume(float volume) {
         if (null != player) {
+            this.volume = volume;
             player.setVolume(volume);
         }
     }
