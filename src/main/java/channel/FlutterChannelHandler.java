@@ -27,7 +27,7 @@ public class FlutterChannelHandler implements MethodChannel.MethodCallHandler {
     @Override
     public void onMethodCall(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {
         RequestData request = new RequestData(call);
-        handler.handleRequest(request, new FlutterResponse() {
+        boolean handled = handler.handleRequest(request, new FlutterResponse() {
             @Override
             public void success(Object data) {
                 ResponseData<Object> response = new ResponseData<>(request.uniqueId);
@@ -45,6 +45,9 @@ public class FlutterChannelHandler implements MethodChannel.MethodCallHandler {
                 result.success(toMap(new ResponseData<>(request.uniqueId, ERROR_UNHANDLED)));
             }
         });
+        if (!handled) {
+            result.success(toMap(new ResponseData<>(request.uniqueId, ERROR_UNHANDLED)));
+        }
     }
 
     private static Map<String, Object> toMap(ResponseData<Object> response) {

@@ -46,8 +46,8 @@ public class FlutterChannelManager {
         DartExecutor messenger = flutterEngine.getDartExecutor();
         // Method Channel
         methodChannel = new MethodChannel(messenger, "umu.flutter.module/method.channel");
-        // Each method answers through the response. For unknown methods, the response is sent only
-        // if a top handler exists and replies.
+        // Each method answers through the response. Unknown methods go to the top handler; when
+        // there is none or it declines, FlutterChannelHandler answers with an error.
         methodChannel.setMethodCallHandler(new FlutterChannelHandler(new FlutterMethodHandler() {
             @Override
             public boolean handleRequest(RequestData requestData, FlutterResponse response) {
@@ -127,13 +127,11 @@ public class FlutterChannelManager {
                     }
                     default: {
                         ChannelRequestHandler handler = peekHandler();
-                        if (handler != null) {
-                            handler.handleRequest(requestData, response);
-                        }
+                        return handler != null && handler.handleRequest(requestData, response);
                     }
                 }
-                // The return value is always false, whichever branch ran.
-                return false;
+                // Every named method above answers through the response.
+                return true;
             }
         }));
 
