@@ -11,6 +11,7 @@ import com.melsanor.support.networklib.api.ApiCallback;
 import com.melsanor.support.networklib.api.ApiObj;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import callback.DataCallback;
 
@@ -26,7 +27,12 @@ public class ChapterEditorImpl implements ChapterEditor {
 
     @Override
     public void onDestroy() {
+        if (configDisposable != null) {
+            configDisposable.dispose();
+            configDisposable = null;
+        }
     }
+    private Disposable configDisposable;
     private final String groupId;
     private final Chapter chapter;
     /**
@@ -103,7 +109,7 @@ public class ChapterEditorImpl implements ChapterEditor {
             consumer.accept(this.haveCloseSession);
             return;
         }
-        Chapter.getConfig(this.chapter.groupId, this.chapter.chapterId)
+        configDisposable = Chapter.getConfig(this.chapter.groupId, this.chapter.chapterId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoOpConsumer<Chapter.ChapterConfig>() {
