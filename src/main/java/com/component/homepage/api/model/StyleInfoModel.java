@@ -26,7 +26,7 @@ public class StyleInfoModel implements JsonBean , Serializable {
     public String show_type;// 展示方式
     public String show_num;//展示总个数
     public String share_url;
-    public JSONObject pageInfoModelJSONObject;
+    public transient JSONObject pageInfoModelJSONObject;
 
     public ViewStyleModel viewStyleModel;
 
