@@ -489,7 +489,7 @@ public class HomePageCategoryFragment extends HomePageBaseFragment implements Sw
                         break;
                     case 107:
                         clickCategoryGroup(module, (HotCategoryGroupInfo) item);
-                        clickType = "teacher";
+                        clickType = "category";
                         clickId = ((HotCategoryGroupInfo) item).id;
                         break;
                     case 108:
