@@ -101,8 +101,8 @@ public class HotCategoryGroupsAdapter extends BaseRecyclerViewAdapter<HotCategor
         View emptyView;
         public HashMap<CategoryModel, List<HotGroupInfo>> contentMap = new HashMap<>();
         /**
-         * Carries the last tapped sub-category index across rebinds; bind reapplies it as the
-         * selection even when the new group has fewer sub-categories.
+         * Index of the highlighted sub-category; bind sets it from the group's selected
+         * sub-category, falling back to the first one.
          */
         int seletedIndex = 0;
         private BaseActivity activity;
@@ -218,6 +218,12 @@ public class HotCategoryGroupsAdapter extends BaseRecyclerViewAdapter<HotCategor
                 repository.fetchList(params, new DataCallback<List<HotGroupInfo>>() {
                     @Override
                     public void failure(String code, String msg) {
+                        // The tapped chip stays highlighted, so the previous list is replaced by
+                        // the empty view while the holder still shows the same group.
+                        if (CategoryGroupsViewHolder.this.groupInfo != null
+                                && TextUtils.equals(groupInfo.id, CategoryGroupsViewHolder.this.groupInfo.id)) {
+                            showGroups(null);
+                        }
                     }
 
                     @Override
@@ -255,12 +261,14 @@ public class HotCategoryGroupsAdapter extends BaseRecyclerViewAdapter<HotCategor
                 categoryAdapter.setSelectedPosition(-1);
 
                 if (CollectionUtil.isNotEmpty(categoryAdapter.getData2()) && categoryAdapter.getSelectedPosition() == -1) {
-                    // The highlight uses seletedIndex, but the preloaded content is always keyed
-                    // to the first sub-category, so the two can differ after a rebind.
+                    // The highlight and the preloaded content both follow the group's selected
+                    // sub-category, or the first one when none is selected.
+                    int index = info.subChannelList.indexOf(info.seletedSubCategory);
+                    seletedIndex = index < 0 ? 0 : index;
                     categoryAdapter.setSelectedPosition(seletedIndex);
-                    CategoryModel subChannelItem = info.subChannelList.get(0);
+                    CategoryModel subChannelItem = info.subChannelList.get(seletedIndex);
                     groupInfo.seletedSubCategory = subChannelItem;
-                    // The contents delivered with the group are treated as the first
+                    // The contents held by the group are treated as the selected
                     // sub-category's list, so tapping it needs no request.
                     contentMap.put(subChannelItem, info.contentList);
                 }
