@@ -126,7 +126,11 @@ public class HotCommentAdapter extends AloneRecycleViewAdapter<HotCommentInfo> {
                 }
 
             } else {
+                avatarLayout.setAvatarAndLevel(null, 0, false);
                 nameLayout.setTextName(LanguageResources.getString(com.melsanor.business.common.R.string.anonymous));
+                nameLayout.setMedal(false);
+                nameLayout.setLevelIf(getMedalResId(null), false);
+                nameLayout.setRole(getRoleResId(null));
             }
             try {
                 // createTime is in seconds and is turned into milliseconds, for example
@@ -139,9 +143,11 @@ public class HotCommentAdapter extends AloneRecycleViewAdapter<HotCommentInfo> {
                 dislikeCountView.setText(info.unlikeNum);
                 replyCountView.setText(info.replyNum);
 
-                // With no groupInfo the label keeps whatever text the recycled view last showed.
+                // With no groupInfo the label is cleared.
                 if (info.groupInfo != null) {
                     groupView.setText(TextFormatHelper.formatGroupName(groupView.getContext(), info.groupInfo.title));
+                } else {
+                    groupView.setText("");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
