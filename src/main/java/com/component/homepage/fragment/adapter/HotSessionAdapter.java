@@ -22,7 +22,7 @@ import learning.LearningStateHelper;
 import helper.TextFormatHelper;
 
 /**
- * Adapter for the hot session list. Each row shows a rank icon taken from its position, plus type,
+ * Adapter for the hot session list. In rank mode each row shows a rank icon taken from its position; rows also show type,
  * title, participant count, group title and learning state.
  */
 public class HotSessionAdapter extends AloneRecycleViewAdapter<HotSessionInfo> {
@@ -86,7 +86,7 @@ public class HotSessionAdapter extends AloneRecycleViewAdapter<HotSessionInfo> {
 
             // The rank comes from the adapter position, not from the item, so reordering the data
             // changes which icon each row shows.
-            rankIcon.setImageResource(getRankDrawable(position));
+            rankIcon.setImageResource(rankMode ? getRankDrawable(position) : 0);
 
             typeIcon.setType(info.type);
             nameView.setText(info.title);
@@ -96,6 +96,8 @@ public class HotSessionAdapter extends AloneRecycleViewAdapter<HotSessionInfo> {
 
             if (info.groupInfo != null && !TextUtils.isEmpty(info.groupInfo.title)) {
                 groupView.setText(TextFormatHelper.formatGroupName(groupView.getContext(), info.groupInfo.title));
+            } else {
+                groupView.setText("");
             }
 
             // The progress label is hidden entirely when there is no learning state, so a recycled
