@@ -68,7 +68,7 @@ public class HotSubCategoryAdapter extends BaseRecyclerViewAdapter<CategoryModel
             // With an empty list no flags change, but the index below is still recorded.
             if (CollectionUtil.isNotEmpty(dataList)) {
                 // 旧选中项，修改后更新item
-                if (this.selectedPosition != -1) {
+                if (this.selectedPosition >= 0 && this.selectedPosition < dataList.size()) {
                     CategoryModel model = dataList.get(this.selectedPosition);
                     if (model != null) {
                         model.selected = false;
