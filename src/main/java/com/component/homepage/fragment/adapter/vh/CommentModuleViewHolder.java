@@ -25,6 +25,7 @@ import app.resource.LanguageResources;
 public class CommentModuleViewHolder extends BaseModuleViewHolder<HotCommentInfo> {
     PagerSnapHelper snapHelper;
     private CircleIndicator indicator;
+    private RecyclerView.OnScrollListener scrollListener;
 
     public CommentModuleViewHolder(BaseActivity activity, View itemView) {
         super(activity, itemView);
@@ -54,13 +55,17 @@ public class CommentModuleViewHolder extends BaseModuleViewHolder<HotCommentInfo
     @Override
     public void bindData(HomeModule model, boolean compactDivider) {
         super.bindData(model, compactDivider);
+        if (scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+            scrollListener = null;
+        }
         // Count of the data super.bindModule just handed to the adapter.
         int commentCount = adapter.getDataCount();
         // With one or no comments the indicator is not set up.
         if (indicator != null && commentCount > 1) {
             // The indicator restarts at the first dot on each bind.
             indicator.init(commentCount, 0);
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            scrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
@@ -82,7 +87,8 @@ public class CommentModuleViewHolder extends BaseModuleViewHolder<HotCommentInfo
                         indicator.setCurrentItem(firstVisiblePosition);
                     }
                 }
-            });
+            };
+            recyclerView.addOnScrollListener(scrollListener);
         }
     }
 
