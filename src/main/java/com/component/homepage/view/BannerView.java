@@ -161,6 +161,7 @@ public class BannerView extends FrameLayout {
      * 开始自动滚动
      */
     public void startAutoPlay() {
+        stopAutoPlay2();
         startAutoPlay2();
     }
 
