@@ -64,10 +64,14 @@ public abstract class ListBaseAdapter<T> extends RecyclerView.Adapter<SuperViewH
         }
 
         // The listener is set once per bind, so one added after rows are bound only reaches them
-        // on their next bind. It keeps the bind-time position, which can go stale after inserts or
-        // removals.
+        // on their next bind. It reads the holder's current position when the row is tapped.
         if (itemClickListener != null) {
-            holder.itemView.setOnClickListener(view -> itemClickListener.onItemAction(view, position, items.get(position)));
+            holder.itemView.setOnClickListener(view -> {
+                int current = holder.getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION) {
+                    itemClickListener.onItemAction(view, current, items.get(current));
+                }
+            });
         }
     }
 
