@@ -87,9 +87,15 @@ public class FileUtils {
         }
         try {
             FileInputStream inputStream = new FileInputStream(src);
-            FileOutputStream outputStream = new FileOutputStream(desc);
+            FileOutputStream outputStream;
+            try {
+                outputStream = new FileOutputStream(desc);
+            } catch (IOException e) {
+                close(inputStream);
+                throw e;
+            }
             // Both streams are closed by copyAndClose; if opening the output throws, the opened
-            // input stream is not closed.
+            // input stream is closed before the error is rethrown.
             copyAndClose(inputStream, outputStream);
         } catch (IOException e) {
             Log.e("copyFile", "IOException : " + e.getMessage());
@@ -116,9 +122,10 @@ public class FileUtils {
         Writer fw = null;
         try {
             if (!fileHandle.exists()) {
-                // getParentFile is null for a bare relative name, causing a NullPointerException
-                // that the IOException handler does not catch.
-                fileHandle.getParentFile().mkdirs();//创建文件夹
+                // getParentFile is null for a bare relative name, so no folder is created then.
+                if (fileHandle.getParentFile() != null) {
+                    fileHandle.getParentFile().mkdirs();//创建文件夹
+                }
                 fileHandle.createNewFile();//创建文件
             }
             // FileWriter truncates existing content and uses the platform default charset.
@@ -172,13 +179,16 @@ public class FileUtils {
         try {
             fos = new FileOutputStream(srcPath);
             // 压缩存储为JPEG
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos)) {
+                throw new IOException("compress returned false");
+            }
             fos.flush();
-            // Not reached if an exception is thrown, so the stream stays open on the failure path.
+            // Not reached if an exception is thrown; the catch block closes the stream then.
             fos.close();
             callback.onSuccess();
         } catch (Exception e) {
             e.printStackTrace();
+            close(fos);
             callback.onFailure();
         }
     }
@@ -218,10 +228,9 @@ public class FileUtils {
         FileOutputStream fileOutputStream = null;
 
         filePath = new File(outPath);
-        if(!filePath.exists())
+        if(!filePath.exists() && filePath.getParentFile() != null)
         {
-            // getParentFile is null for a bare file name, so a path with no directory part throws
-            // here.
+            // getParentFile is null for a bare file name, so no directory is created then.
             filePath.getParentFile().mkdirs();
         }
 
@@ -388,9 +397,9 @@ public class FileUtils {
                 fosAssets.flush();
             }
         } catch (Exception ex) {
-            // Failures are only logged, and the method still returns true, so true does not mean
-            // the copy worked.
+            // Failures are logged and the method returns false.
             Log.d("lee", "copyLanguagePackage IOException: " + ex.getMessage());
+            return false;
         } finally {
             if (ipsAssets != null) {
                 try {
@@ -407,7 +416,7 @@ public class FileUtils {
                 }
             }
         }
-        // Reached after any exception as well, not only after success.
+        // Reached only when no exception was thrown.
         return true;
     }
 
