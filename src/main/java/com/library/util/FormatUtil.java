@@ -24,15 +24,18 @@ public class FormatUtil {
         char current = '\0';
         int indent = 0;
         boolean isInQuotationMarks = false;
+        boolean isEscaped = false;
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < jsonContent.length(); i++) {
             last = current;
             current = jsonContent.charAt(i);
+            boolean escaped = isEscaped;
+            isEscaped = current == '\\' && !escaped;
             switch (current) {
                 case '"':
-                    // A quote preceded by a backslash does not toggle string state; an escaped
-                    // backslash before a quote (\\") is misread as an escaped quote.
-                    if (last != '\\') {
+                    // A quote escaped by an unescaped backslash does not toggle string state; an
+                    // escaped backslash before a quote (\\") leaves the quote unescaped.
+                    if (!escaped) {
                         isInQuotationMarks = !isInQuotationMarks;
                     }
                     sb.append(current);
