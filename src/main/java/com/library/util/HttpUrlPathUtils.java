@@ -56,7 +56,7 @@ public class HttpUrlPathUtils {
         String[] params = q.split("&");
         Map<String, String> map = new HashMap<>();
         for (String param : params) {
-            String[] p = param.split("=");
+            String[] p = param.split("=", 2);
             map.put(p[0], p.length > 1 ? p[1] : "");
         }
         return map;
