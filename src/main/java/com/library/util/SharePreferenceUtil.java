@@ -170,10 +170,12 @@ public class SharePreferenceUtil {
                 if (TextUtils.isEmpty(serAStr)) {
                     return null;
                 }
-                // A value of odd length or holding non-hex characters yields null here, which
-                // makes the ByteArrayInputStream constructor throw NullPointerException; that is
-                // not among the caught exceptions.
+                // A value of odd length or holding non-hex characters yields null here, and the
+                // method then returns null.
                 byte[] mobileBytes = StringToBytes(serAStr);
+                if (mobileBytes == null) {
+                    return null;
+                }
                 ByteArrayInputStream bais = new ByteArrayInputStream(
                         mobileBytes);
                 ObjectInputStream ois = new ObjectInputStream(bais);
