@@ -38,17 +38,18 @@ public class ToastUtil {
                 if (text instanceof Integer) {
                     toast = Toast.makeText(app, (int) text, duration);
                 } else {
-                    // Blank text makes no new toast, but toast still holds the cancelled previous
-                    // one.
+                    // Blank text makes no new toast, and the cancelled previous one is dropped.
                     String toastString = text.toString();
                     if (toastString.trim().length() > 0) {
                         toast = Toast.makeText(app, toastString, duration);
+                    } else {
+                        toast = null;
                     }
                 }
             }
             // Only a positive gravity is applied; with the default of 0 the system position is
             // kept.
-            if(gravity > 0) {
+            if(gravity > 0 && toast != null) {
                 toast.setGravity(gravity, 0, 0);
             }
             if(toast != null) {
