@@ -46,7 +46,7 @@ public class UrlUtils {
 
     private static Map<String, Object> parseUrlParams(URI uri) throws Exception {
         Map<String, Object> map = new LinkedHashMap<>();
-        String query = uri.getQuery();
+        String query = uri.getRawQuery();
         if (!TextUtils.isEmpty(query)) {
             String[] split = query.split("&");
             for (String s : split) {
