@@ -56,7 +56,7 @@ public class StudyClassFragment extends BaseFragment implements PopupItemMenu.On
     private TextView switchView;
     private PopupItemMenu sortPopup;
     /**
-     * Stays 0 until the first stats response arrives, so the sort popup marks no item before then.
+     * Stays 0 until the first stats request finishes, so the sort popup marks no item before then.
      */
     private int sortType;
     private int repetitiveMode;
@@ -155,8 +155,8 @@ public class StudyClassFragment extends BaseFragment implements PopupItemMenu.On
         });
         recyclerLayout.setAdapter(adapter);
 
-        // The list is not loaded here. The first reload happens only after the stats request
-        // succeeds, so a failed stats call leaves the list unloaded.
+        // The list is not loaded here. The first reload happens once the stats request finishes,
+        // whether it succeeds or fails.
         ApiClazzTaskStatGet stat = new ApiClazzTaskStatGet();
         stat.groupId = groupId;
         ApiAgent.request(stat.buildApiObj(), new ApiCallback() {
@@ -189,6 +189,7 @@ public class StudyClassFragment extends BaseFragment implements PopupItemMenu.On
 
             @Override
             public void failure(final String url, final String json, String errorMessage) {
+                reloadWithSortType(SORT_TYPE_UPDATE_TIME);
             }
         });
     }
