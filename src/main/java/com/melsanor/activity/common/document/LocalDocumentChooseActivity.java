@@ -80,7 +80,10 @@ public class LocalDocumentChooseActivity extends BaseActivity {
         String name = "document";
         try (Cursor cursor = getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
             if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null) {
-                name = cursor.getString(0);
+                String base = new File(cursor.getString(0)).getName();
+                if (!base.isEmpty() && !".".equals(base) && !"..".equals(base)) {
+                    name = base;
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
