@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 
 import com.library.base.BaseActivity;
+import com.library.util.ToastUtil;
 import com.melsanor.R;
 import com.melsanor.constants.SessionDisplayHelper;
 import com.melsanor.http.HttpRequestData;
@@ -107,6 +108,7 @@ public class PermissionVisitActivity extends BaseActivity {
 
             @Override
             public void sendFailure(boolean tag, String retCode, String message, String e) {
+                ToastUtil.showText(message);
             }
 
             @Override
