@@ -78,8 +78,7 @@ public class PhotoBrowse4PrivateMessageActivity extends BaseActivity implements 
 
     @Override
     protected void initData() {
-        // With no list the pager stays empty, but updateTitle below still reads imageInfos.size()
-        // and would throw on null.
+        // With no list the pager stays empty and updateTitle shows a count of 0.
         if (imageInfos != null) {
             adapter = new PhotoWithWatchRawPagerAdapter(this, imageInfos);
             viewPager.setAdapter(adapter);
@@ -240,13 +239,12 @@ public class PhotoBrowse4PrivateMessageActivity extends BaseActivity implements 
 
     private void updateTitle() {
         // Title is 1-based, e.g. page index 0 of 4 images shows "1/4".
-        titleView.setText((currentPage + 1) + "/" + imageInfos.size());
+        titleView.setText((currentPage + 1) + "/" + (imageInfos == null ? 0 : imageInfos.size()));
     }
 
     private void downloadPhoto() {
-        // The progress bar is only hidden inside the load callback; if permission is refused, the
-        // index is out of range or the click is throttled, it stays shown.
-        showProgressBar();
+        // The progress bar is shown only once a download starts and is hidden inside the load
+        // callback.
         ActivityUtil.requestAlbumAccess(activity, true, () -> {
             int currentItem = viewPager.getCurrentItem();
             if (imageInfos != null && imageInfos.size() > currentItem) {
@@ -255,6 +253,7 @@ public class PhotoBrowse4PrivateMessageActivity extends BaseActivity implements 
                 // Throttled per URL, so repeated taps on the same image start one download while
                 // another image can still download.
                 if (!TextUtils.isEmpty(imageUrl) && ClickThrottle.allowOnce("download:" + imageUrl)) {
+                    showProgressBar();
                     StringChecker.loadImage(activity, imageUrl, s -> {
                         if (!TextUtils.isEmpty((String) s)) {
                             // A successful save means the raw file is local, so the page switches
