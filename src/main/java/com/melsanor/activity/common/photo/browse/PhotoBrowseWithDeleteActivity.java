@@ -67,6 +67,7 @@ public class PhotoBrowseWithDeleteActivity extends PhotoBrowseBaseActivity {
                 // position.
                 imageUrls.remove(currentPage);
                 resourceItems.remove(currentPage);
+                getIntent().putParcelableArrayListExtra("resourceItems", resourceItems);
                 // Deleting the last image closes the screen with the now empty result.
                 if (imageUrls.isEmpty()) {
                     finishActivity();
@@ -131,6 +132,7 @@ public class PhotoBrowseWithDeleteActivity extends PhotoBrowseBaseActivity {
             }
             isCoverShown = false;
             toolbarView.setVisibility(View.GONE);
+            WindowUtil.hideSystemBars(getWindow());
         }
     };
 

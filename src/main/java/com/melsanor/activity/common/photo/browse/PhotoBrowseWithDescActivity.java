@@ -169,6 +169,7 @@ public class PhotoBrowseWithDescActivity extends PhotoBrowseBaseActivity {
             isCoverShown = false;
             toolbarView.setVisibility(View.GONE);
             descView.setVisibility(View.GONE);
+            WindowUtil.hideSystemBars(getWindow());
         }
     };
 
