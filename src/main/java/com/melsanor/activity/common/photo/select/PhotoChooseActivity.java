@@ -416,8 +416,9 @@ public class PhotoChooseActivity extends PhotoChooseBaseActivity {
                             }
                         }
                     } else if (resultCode == 204) {
-                        result.getError();
-                        // TODO 处理
+                        DialogHelper.showMessageDialog(activity, LanguageResources.getString(com.library.base.R.string.note),
+                                String.valueOf(result.getError()),
+                                LanguageResources.getString(com.library.base.R.string.OK));
                     }
                 }
                 break;
@@ -459,8 +460,9 @@ public class PhotoChooseActivity extends PhotoChooseBaseActivity {
                             }
                         }
                     } else if (resultCode == 204) {
-                        result.getError();
-                        // TODO 处理
+                        DialogHelper.showMessageDialog(activity, LanguageResources.getString(com.library.base.R.string.note),
+                                String.valueOf(result.getError()),
+                                LanguageResources.getString(com.library.base.R.string.OK));
                     }
                 }
                 break;
