@@ -64,10 +64,9 @@ abstract class QrCodeScanBaseActivity : BarcodeCameraScanActivity(), ProgressBar
         val points = ArrayList<Point>()
         val width = result.imageWidth
         val height = result.imageHeight
-        // Barcodes without a bounding box are dropped, so point indices can shift against
-        // barcodes.
-        barcodes
-            .filter { it.boundingBox != null }
+        // Barcodes without a bounding box are dropped; point indices follow the kept barcodes.
+        val boxedBarcodes = barcodes.filter { it.boundingBox != null }
+        boxedBarcodes
             .mapTo(points) {
                 val boundingBox: Rect = it.boundingBox!!
                 // Maps the box centre from image pixels to viewfinder pixels, e.g. centre (540,
@@ -79,8 +78,8 @@ abstract class QrCodeScanBaseActivity : BarcodeCameraScanActivity(), ProgressBar
                 )
             }
         viewfinderView.setOnItemClickListener {
-            // The tapped point index is used to index the unfiltered barcode list.
-            onResultDecoded(barcodes[it].displayValue)
+            // The tapped point index is used to index the barcodes that have a bounding box.
+            onResultDecoded(boxedBarcodes[it].displayValue)
         }
         viewfinderView.showResultPoints(points)
         // With exactly one barcode the result is decoded without waiting for a tap.
