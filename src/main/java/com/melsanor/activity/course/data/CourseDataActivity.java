@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.library.base.BaseActivity;
+import com.library.util.ToastUtil;
 import com.melsanor.R;
 import com.melsanor.activity.course.data.participate.CourseDataParticipateFragment;
 import com.melsanor.activity.course.data.satisfaction.CourseDataSatisfactionFragment;
@@ -103,6 +104,10 @@ public class CourseDataActivity extends BaseActivity {
 
             @Override
             public void onFailure(String code, String msg) {
+                if (isFinishing()) {
+                    return;
+                }
+                ToastUtil.showText(msg);
             }
 
             @Override
