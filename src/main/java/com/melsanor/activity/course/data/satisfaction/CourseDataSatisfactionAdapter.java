@@ -117,10 +117,11 @@ public class CourseDataSatisfactionAdapter extends RecyclerView.Adapter<Recycler
         // 5 comments + 1 footer + 1 spacer = 13.
         int itemSize = this.items == null ? 0 : this.items.size();
 
-        // The +2 covers the comment header and the footer; with no comments, neither is counted.
+        // The +3 covers the spacer before the comments, the comment header and the footer; with no
+        // comments, none of them is counted.
         int commentSize = (this.comments == null || this.comments.isEmpty())
                 ? 0
-                : this.comments.size() + 2;
+                : this.comments.size() + 3;
 
         // The +2 covers the header and one spacer, which are always present, even when both lists
         // are empty.
