@@ -88,6 +88,7 @@ public class EvaluateEntEditAdapter extends BaseRecyclerViewAdapter<TemplateEnti
                     int pos = adapter.getItemPosition(info);
                     if (pos >= 0) {
                         adapter.dataList.remove(info);
+                        adapter.listener.onDataChanged();
                         adapter.listener.onCountChanged(CollectionUtil2.isEmpty(adapter.dataList) ? 0 : adapter.dataList.size());
                         adapter.notifyDataSetChanged();
                     }
@@ -156,6 +157,12 @@ public class EvaluateEntEditAdapter extends BaseRecyclerViewAdapter<TemplateEnti
                 setupBean.setNumberMaxTag(text);
                 adapter.listener.onDataChanged();
             });
+        } else {
+            h2.numLayout.setVisibility(View.GONE);
+            h2.linkedInput.setOnTextChangedListener(null);
+            h2.describeInput.setOnTextChangedListener(null);
+            h2.maxEdit.setOnTextChangedListener(null);
+            h2.minEdit.setOnTextChangedListener(null);
         }
 
         // These pickers are attached for every question type with a setup, even when numLayout is
