@@ -200,6 +200,8 @@ public class EvaluateEntShowAdapter extends BaseRecyclerViewAdapter<TemplateEnti
 
             itemHolder.minLabelEdit.setText(StringUtil.parseNonNullString(setupBean.getNumberMinTag()));
             itemHolder.maxLabelEdit.setText(StringUtil.parseNonNullString(setupBean.getNumberMaxTag()));
+        } else {
+            itemHolder.numLayout.setVisibility(View.GONE);
         }
     }
 
