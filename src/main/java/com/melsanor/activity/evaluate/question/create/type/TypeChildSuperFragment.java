@@ -37,6 +37,7 @@ public abstract class TypeChildSuperFragment extends BaseFragment implements Vie
      */
     private void setQuestionData(QuestionData questionData) {
         if (questionData != null) {
+            this.questionData = questionData;
             this.questionSetup = questionData.questionInfo.setup;
             this.extendBean = questionData.questionInfo.extend;
             if (questionSetup == null) {
