@@ -133,7 +133,11 @@ public class AppStart {
             }
             System.out.println("> " + step);
             aSecondPasses();
-            if (step.equals("back")) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (step.equals("back") && dialog != null && dialog.isShowing()) {
+                // a shown dialog's window has the focus: the back key ends in its onBackPressed
+                dialog.onBackPressed();
+            } else if (step.equals("back")) {
                 // the back key as the device sends it: the screen's onKeyDown first, onBackPressed on release
                 current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
