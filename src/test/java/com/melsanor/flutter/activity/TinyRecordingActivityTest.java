@@ -220,7 +220,7 @@ public class TinyRecordingActivityTest {
         assertTrue(events.contains(Map.of("event", "onCompleted")));
     }
 
-    /** Job: on the recording page, the recorder's new, then start, pause, resume and stop a second apart leave two MP3 segments of about a second each in the folder new answered. */
+    /** Job: on the recording page, the recorder's new, then start, pause, resume and stop a second apart leave two MP3 segments of about a second each, of the sound captured, in the folder new answered. */
     @Test
     public void aSecondRecordedOnTheRecordingPageIsASecondsMp3Segment() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -243,6 +243,9 @@ public class TinyRecordingActivityTest {
         assertEquals(2, mp3.length);
         for (File segment : mp3) {
             assertEquals(segment.getName(), 1000, ShadowMp3Media.lengthMs(segment.getPath(), null), 150);
+            // the sound captured, both channels whole: LAME's MP3 of the PCM (16-bit stereo, big-endian) kept beside it, at the recorder's 32 kbps
+            byte[] pcm = Files.readAllBytes(new File(segment.getPath().replace(".mp3", ".pcm")).toPath());
+            assertArrayEquals(segment.getName(), lame(pcm, true, 32), Files.readAllBytes(segment.toPath()));
         }
     }
 
@@ -294,8 +297,13 @@ public class TinyRecordingActivityTest {
 
     /** LAME's MP3 of 16-bit stereo PCM at 44.1 kHz, at the app's conversion settings (ConvertedParamBean: 96 kbps, quality 7). */
     private static byte[] lame(byte[] pcm) {
-        LameEncoder lame = new LameEncoder(new AudioFormat(44100, 16, 2, true, false), new AudioFormat(LameEncoder.MPEG1L3,
-                44100, -1, 2, -1, -1, false, Map.of(LameEncoder.P_BITRATE, 96, LameEncoder.P_QUALITY, 7)));
+        return lame(pcm, false, 96);
+    }
+
+    /** LAME's MP3 of 16-bit stereo PCM at 44.1 kHz (little- or big-endian) at kbps, quality 7. */
+    private static byte[] lame(byte[] pcm, boolean bigEndian, int kbps) {
+        LameEncoder lame = new LameEncoder(new AudioFormat(44100, 16, 2, true, bigEndian), new AudioFormat(LameEncoder.MPEG1L3,
+                44100, -1, 2, -1, -1, false, Map.of(LameEncoder.P_BITRATE, kbps, LameEncoder.P_QUALITY, 7)));
         byte[] mp3 = new byte[lame.getMP3BufferSize()];
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         for (int at = 0, n; at < pcm.length; at += n) {

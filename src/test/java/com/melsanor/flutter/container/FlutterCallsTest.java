@@ -56,6 +56,15 @@ public class FlutterCallsTest {
         assertTrue(String.valueOf(data), String.valueOf(data.get("user")).contains("Test Teacher"));
     }
 
+    /** Job/fault: a Dart call no handler claims gets one answer, the error (errorCode -1); a claimed one is answered once too. */
+    @Test
+    public void anUnclaimedDartCallGetsTheErrorOnceAndAClaimedOneItsAnswerOnce() {
+        List<Object> unclaimed = callFromDart("noSuchMethod");
+        assertEquals(String.valueOf(unclaimed), 1, unclaimed.size());
+        assertEquals(-1, ((Map<?, ?>) unclaimed.get(0)).get("errorCode"));
+        assertEquals(1, callFromDart("getCurrentUser").size());
+    }
+
     /** Job: a Flutter page's clazzCreate opens the class editor over that page. */
     @Test
     public void aFlutterPageOpensTheClassEditor() {

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -122,6 +123,29 @@ public class UmuFlutterActivityTest {
         assertTrue(answers.isEmpty());
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(Collections.singletonList(1), answers);
+    }
+
+    /** Job/fault: a cancelable lib_ui dialog closed by the back key answers 0 once, as its negative button does. */
+    @Test
+    public void aCancelableDialogClosedByBackAnswersZeroOnceAsItsNegativeButtonDoes() {
+        openRoute(UmuFlutterActivity.class, "course/learningData", null);
+        Map<String, Object> args = new HashMap<>();
+        args.put("title", "Leave recording?");
+        args.put("positiveText", "Leave");
+        args.put("negativeText", "Stay");
+        args.put("cancelable", 1);
+        List<Object> backed = AppStart.callFromDart("lib_ui", "showDialog", args);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        // the back key, as the dialog's window hands it on
+        dialog.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertEquals(Collections.singletonList(0), backed);
+
+        List<Object> stayed = AppStart.callFromDart("lib_ui", "showDialog", args);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(0), stayed);
     }
 
     /** Job: a shown page's checkRecordAudioPermission asks Android's permission dialog and answers what the user answered. */
