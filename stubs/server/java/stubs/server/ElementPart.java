@@ -15,7 +15,7 @@ import java.util.Map;
  * one of the caller's courses (no element_id) or updates one, v1/element/{id} returns it,
  * v2/element/list lists a course's chapters and the elements in none of them, v2/element/chapter-session
  * a chapter's elements (or all of the course's), v1/setup/save|get keep an element's setup and
- * v1/session/get-timing-switch gives elements' opening times.
+ * v1/session/get-timing-switch gives elements' opening times; e_deleteSession (old host) deletes one.
  * The app sends these to both the old and the new API host.
  */
 final class ElementPart implements Part {
@@ -29,6 +29,9 @@ final class ElementPart implements Part {
 
     @Override
     public String answer(Backend b, StubServer.Request r) {
+        if ("www/ajax".equals(r.host) && "e_deleteSession".equals(r.path)) {
+            return delete(b, r);
+        }
         if (!"api".equals(r.host) && !"uapi".equals(r.host)) {
             return null;
         }
@@ -99,6 +102,26 @@ final class ElementPart implements Part {
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("element_id", id);
+        return Backend.ok(answer);
+    }
+
+    /** Deletes the caller's session (sessionId) from its course, which counts one session less; answers it as deleted. */
+    private String delete(Backend b, StubServer.Request r) {
+        JsonObject element = ownElement(b, r, r.get("sessionId"));
+        if (element == null) {
+            return Backend.error(UNKNOWN_ELEMENT, "Element not found");
+        }
+        elements.remove(element.get("element_id").getAsString());
+        JsonObject count = b.callerGroup(r, element.get("parent_id").getAsString()).getAsJsonObject("group_count");
+        int sessions = Math.max(0, count.get("session_num").getAsInt() - 1);
+        count.addProperty("session_num", sessions);
+        count.addProperty("session_count", String.valueOf(sessions));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", 1);
+        answer.add("fail", new JsonObject());
+        JsonArray deleted = new JsonArray();
+        deleted.add(element.get("element_id"));
+        answer.add("success_list", deleted);
         return Backend.ok(answer);
     }
 

@@ -180,6 +180,25 @@ public class GroupDetailActivityTest {
         assertEquals(0, course().getAsJsonArray("chapters").size());
     }
 
+    /** Job: a session deleted from a chapter leaves the chapter's other sessions numbered on from 1 (those after it step down once). */
+    @Test
+    public void sessionDeletedFromAChapterLeavesTheOthersNumberedInTurn() throws Exception {
+        groupId = signedIn.server.createCourse("Onboarding");
+        String chapterId = signedIn.server.post("api/v1/chapter/save", "group_id", groupId, "chapter_data",
+                "{\"title\":\"Week 1\",\"status\":\"1\"}").getAsJsonObject("data").get("chapter_id").getAsString();
+        for (String title : new String[] {"Kick-off", "Office tour", "Team lunch"}) {
+            signedIn.server.post("api/v1/element/save", "parent_id", groupId, "parent_type", "1",
+                    "element_data", "{\"title\":\"" + title + "\",\"type\":13,\"chapter_id\":\"" + chapterId + "\"}");
+        }
+        GroupDetailActivity detail = open("Onboarding");
+        assertNotNull(shown(detail, "3. Team lunch"));
+        Screens.rowMenu(detail, shown(detail, "Office tour"), LanguageResources.getString(R.string.del));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        SignIn.waitFor(() -> Screens.textViewContaining(layOut(detail.findViewById(R.id.recyclerView)), "Office tour") == null);
+        assertNotNull(shown(detail, "1. Kick-off"));
+        assertNotNull(shown(detail, "2. Team lunch"));
+    }
+
     @Test
     public void sortScreenListsTheCourseAndItsByTimeChoiceIsSaved() throws Exception {
         GroupDetailActivity detail = openCourse("Onboarding");
