@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 
+import com.library.util.FileUtils;
 import com.medialib.audioeditc.AudioMain;
 
 import app.audioplayer.plugin.DebugLog;
@@ -307,16 +308,6 @@ public class AudioPlayer extends AudioPlayerBase {
         }
     }
 
-    private void closeFile(RandomAccessFile raf) {
-        if (raf != null) {
-            try {
-                raf.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
-    }
-
     public void setProgressListener(ProgressListener toProgress) {
         progressListener = toProgress;
     }
@@ -447,7 +438,7 @@ public class AudioPlayer extends AudioPlayerBase {
             // The file is opened read-only, so no write access to the background file is needed.
             RandomAccessFile oldBgm = bgmFile;
             bgmFile = new RandomAccessFile(path, "r");
-            closeFile(oldBgm);
+            FileUtils.close(oldBgm);
             bgmAvailable = true;
             bgmLength = getFileLength(bgmFile, bgmHeadSize);
 
@@ -495,7 +486,7 @@ public class AudioPlayer extends AudioPlayerBase {
             mainHeadSize = AudioMain.getWavFileHeadSize(path);
             RandomAccessFile oldMain = mainFile;
             mainFile = new RandomAccessFile(path, "r");
-            closeFile(oldMain);
+            FileUtils.close(oldMain);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }

@@ -138,10 +138,6 @@ public class Mp3Encoder extends Thread implements AudioRecord.OnRecordPositionUp
             numSamples = chunk.getLength();
             buffer = chunk.getSamples();
 
-            // Same length as the chunk. Only the first numSamples entries are filled and the rest
-            // stay zero.
-            short[] buffer2 = new short[buffer.length];
-
             if (dataOut != null)
             {
                 try
@@ -159,8 +155,6 @@ public class Mp3Encoder extends Thread implements AudioRecord.OnRecordPositionUp
                         }
                         // DataOutputStream writes each sample big-endian into the raw file.
                         dataOut.writeShort(v);
-
-                        buffer2[i] = (short)v;
                     }
                 }
                 catch (IOException e)

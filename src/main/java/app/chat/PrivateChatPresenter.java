@@ -336,14 +336,14 @@ public class PrivateChatPresenter extends BasePresenter<PrivateChatView, Private
 
         String input =  view.getInputText();
         Msg msg = null;
+        MsgDraftDao msgDraftDao = DaoManager.INSTANCE.getUserDaoSession().getMsgDraftDao();
+        // the session's draft: updated with the input below, or deleted when the input is empty
+        MsgDraft msgDraftToSave = msgDraftDao.queryBuilder().where(MsgDraftDao.Properties.SessionId.eq(sessionId)
+                , MsgDraftDao.Properties.SessionType.eq(0)).unique();
         if (!TextUtils.isEmpty(input)) {
             long time = System.currentTimeMillis();
-            MsgDraftDao msgDraftDao = DaoManager.INSTANCE.getUserDaoSession().getMsgDraftDao();
 
             // insert or update draft
-            MsgDraft msgDraftToSave = msgDraftDao.queryBuilder().where(MsgDraftDao.Properties.SessionId.eq(sessionId)
-                    , MsgDraftDao.Properties.SessionType.eq(0)).unique();
-
             if (msgDraftToSave == null) {
                 msgDraftToSave = new MsgDraft();
                 msgDraftToSave.sessionId = sessionId;
@@ -363,13 +363,8 @@ public class PrivateChatPresenter extends BasePresenter<PrivateChatView, Private
             msg.setType(1);
             msg.setContent(input);
             msg.setStatus(0);
-        } else {
-            MsgDraftDao msgDraftDao = DaoManager.INSTANCE.getUserDaoSession().getMsgDraftDao();
-            MsgDraft oldDraft = msgDraftDao.queryBuilder().where(MsgDraftDao.Properties.SessionId.eq(sessionId)
-                    , MsgDraftDao.Properties.SessionType.eq(0)).unique();
-            if (oldDraft != null) {
-                msgDraftDao.delete(oldDraft);
-            }
+        } else if (msgDraftToSave != null) {
+            msgDraftDao.delete(msgDraftToSave);
         }
         // With empty input, the last message in the list is reported instead; it may be null.
         if (msg == null) {

@@ -18,6 +18,7 @@ import app.share3.ShareQrCodeAction;
 import app.source.auth.SourceServiceFactory;
 
 import com.library.base.BaseActivity;
+import com.library.util.FileUtils;
 import com.library.util.NumberUtil;
 import com.library.util.ToastUtil;
 import com.melsanor.R;
@@ -194,12 +195,8 @@ public class HomeworkDownloadHelper {
     private static String buildVideoFilePath(Activity activity, HomeworkItemBean bean) {
         // submit_ts is in seconds, so it is multiplied by 1000 to get milliseconds, e.g.
         // 1700000000 becomes 1700000000000.
-        return AppFileUtil.getVideoStoreDir(activity) + File.separator + safeFileSegment(bean.getName()) + "_" + safeFileSegment(bean.homework_title)
+        return AppFileUtil.getVideoStoreDir(activity) + File.separator + FileUtils.toSafeFileName(bean.getName()) + "_" + FileUtils.toSafeFileName(bean.homework_title)
                 + "_" + DateTimeUtil.formatFileTimestamp(NumberUtil.parseLong(bean.submit_ts) * 1000) + ".mp4";
-    }
-
-    private static String safeFileSegment(String s) {
-        return s == null ? null : s.replace('/', '_').replace('\\', '_');
     }
 
     /**

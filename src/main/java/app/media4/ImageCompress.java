@@ -11,6 +11,7 @@ import android.util.Log;
 import android.util.SparseIntArray;
 
 import com.library.util.FileBaseHandlerHelper;
+import com.library.util.FileUtils;
 import com.melsanor.business.common.model.BDImageInfo;
 import com.melsanor.business.common.model.ImageCompressParam;
 
@@ -269,12 +270,7 @@ public class ImageCompress {
                 e.printStackTrace();
                 return false;
             } finally {
-                if (fos != null) {
-                    try {
-                        fos.close();
-                    } catch (IOException ignored) {
-                    }
-                }
+                FileUtils.close(fos);
             }
             return true;
 

@@ -112,10 +112,7 @@ final class ElementPart implements Part {
             return Backend.error(UNKNOWN_ELEMENT, "Element not found");
         }
         elements.remove(element.get("element_id").getAsString());
-        JsonObject count = b.callerGroup(r, element.get("parent_id").getAsString()).getAsJsonObject("group_count");
-        int sessions = Math.max(0, count.get("session_num").getAsInt() - 1);
-        count.addProperty("session_num", sessions);
-        count.addProperty("session_count", String.valueOf(sessions));
+        countSession(b.callerGroup(r, element.get("parent_id").getAsString()), -1);
         JsonObject answer = new JsonObject();
         answer.addProperty("success", 1);
         answer.add("fail", new JsonObject());
@@ -125,11 +122,11 @@ final class ElementPart implements Part {
         return Backend.ok(answer);
     }
 
-    /** The course's session count (group_count.session_num), as its course and list answers carry it. */
-    private static void countSession(JsonObject course) {
+    /** Adds step (1 or -1) to the course's session count (group_count.session_num), as its course and list answers carry it. */
+    private static void countSession(JsonObject course, int step) {
         JsonObject count = course.has("group_count") && course.get("group_count").isJsonObject()
                 ? course.getAsJsonObject("group_count") : new JsonObject();
-        int sessions = count.has("session_num") ? count.get("session_num").getAsInt() + 1 : 1;
+        int sessions = Math.max(0, (count.has("session_num") ? count.get("session_num").getAsInt() : 0) + step);
         count.addProperty("session_num", sessions);
         count.addProperty("session_count", String.valueOf(sessions));
         course.add("group_count", count);
@@ -141,7 +138,7 @@ final class ElementPart implements Part {
         if (course == null) {
             return null;
         }
-        countSession(course);
+        countSession(course, 1);
         String id = String.valueOf(++nextId);
         JsonObject stored = data.deepCopy();
         stored.addProperty("element_id", id);

@@ -79,6 +79,7 @@ import progress.ProgressView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.library.constants.ElementType;
+import com.library.util.FileUtils;
 import com.library.util.HostUtil;
 import com.library.util.NumberUtil;
 import com.library.util.Res;
@@ -667,7 +668,7 @@ public class SessionPopupMenu extends SessionPopupBase {
 		String md5 = AESUtil.getMD5(url.getBytes());
 		String fileName;
 		if (!TextUtils.isEmpty(title)) {
-			fileName = title.replace('/', '_').replace('\\', '_') + "_" + md5;
+			fileName = FileUtils.toSafeFileName(title) + "_" + md5;
 		} else {
 			fileName = "VID_" + md5;
 		}

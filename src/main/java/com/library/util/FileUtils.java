@@ -51,6 +51,11 @@ public class FileUtils {
         close(input);
     }
 
+    /** The name with its path separators (/ and \) replaced by '_', so it stays one file name; null stays null. */
+    public static String toSafeFileName(String name) {
+        return name == null ? null : name.replace('/', '_').replace('\\', '_');
+    }
+
     public static void close(Closeable closeable) {
         if (closeable == null) {
             return;

@@ -60,6 +60,7 @@ import com.google.common.base.Function;
 import com.library.base.BaseActivity;
 import com.library.base.XApplication;
 import com.library.constants.ElementType;
+import com.library.util.FileUtils;
 import com.library.util.HostUtil;
 import com.library.util.JsonUtil;
 import com.library.util.LanguageUtil;
@@ -1218,7 +1219,7 @@ public class MessageObj extends UserAchievement implements Serializable, NormalA
                         final String url = msgInfo.downloadUrl;
                         // The saved file is named fileName plus ".mp4" in the app's video
                         // directory.
-                        final String fileName = AppFileUtil.getVideoStoreDir(activity) + File.separator + (msgInfo.fileName == null ? null : msgInfo.fileName.replace('/', '_').replace('\\', '_')) + ".mp4";
+                        final String fileName = AppFileUtil.getVideoStoreDir(activity) + File.separator + FileUtils.toSafeFileName(msgInfo.fileName) + ".mp4";
                         download(activity, url, fileName);
                     }
                 });

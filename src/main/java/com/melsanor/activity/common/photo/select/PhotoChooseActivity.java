@@ -416,9 +416,7 @@ public class PhotoChooseActivity extends PhotoChooseBaseActivity {
                             }
                         }
                     } else if (resultCode == 204) {
-                        DialogHelper.showMessageDialog(activity, LanguageResources.getString(com.library.base.R.string.note),
-                                String.valueOf(result.getError()),
-                                LanguageResources.getString(com.library.base.R.string.OK));
+                        showCropError(result);
                     }
                 }
                 break;
@@ -460,9 +458,7 @@ public class PhotoChooseActivity extends PhotoChooseBaseActivity {
                             }
                         }
                     } else if (resultCode == 204) {
-                        DialogHelper.showMessageDialog(activity, LanguageResources.getString(com.library.base.R.string.note),
-                                String.valueOf(result.getError()),
-                                LanguageResources.getString(com.library.base.R.string.OK));
+                        showCropError(result);
                     }
                 }
                 break;
@@ -479,6 +475,13 @@ public class PhotoChooseActivity extends PhotoChooseBaseActivity {
                 break;
             }
         }
+    }
+
+    /** Tells the user why the crop screen failed (its result code 204), in a message dialog. */
+    private void showCropError(CropImageView.CropResult result) {
+        DialogHelper.showMessageDialog(activity, LanguageResources.getString(com.library.base.R.string.note),
+                String.valueOf(result.getError()),
+                LanguageResources.getString(com.library.base.R.string.OK));
     }
 
     /**
