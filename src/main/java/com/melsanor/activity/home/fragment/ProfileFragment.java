@@ -98,6 +98,7 @@ public class ProfileFragment extends MainFragment implements SwipeRefreshLayout.
     private View evaluateDataView;
     private TextView enterpriseCertificateCountText;
     private AchievementLayout achievementLayout;
+    private Integer baseButtonHeight;
 
     @Override
     public int getLayoutId() {
@@ -693,12 +694,15 @@ public class ProfileFragment extends MainFragment implements SwipeRefreshLayout.
         // When the manage label is hidden, the button width is just the status text width.
         ViewGroup.LayoutParams buttonParams = accountManageButton.getLayoutParams();
         buttonParams.width = (int) textWidth;
+        if (baseButtonHeight == null) {
+            baseButtonHeight = buttonParams.height;
+        }
         // 适配系统字体变大
         if (!FontSizeManager.isFontScaleLocked()) {
             // When the font scale is not locked, the height grows by 14dp times the scale minus 1.
-            // At scale 1.3 and density 3.0 that adds 12px. Because this adds to the current
-            // height, each call grows it again.
-            buttonParams.height += (int) (DensityUtil.dp2px(activity, 14) * (FontSizeManager.getFontScale() - 1));
+            // At scale 1.3 and density 3.0 that adds 12px. The extra is added to the height first
+            // read from the layout, so repeated calls give the same height.
+            buttonParams.height = baseButtonHeight + (int) (DensityUtil.dp2px(activity, 14) * (FontSizeManager.getFontScale() - 1));
         }
         accountManageButton.setLayoutParams(buttonParams);
     }
