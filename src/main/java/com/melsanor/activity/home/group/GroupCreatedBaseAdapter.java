@@ -282,6 +282,7 @@ public abstract class GroupCreatedBaseAdapter extends RecyclerView.Adapter<Recyc
         favoriteApi.setFavorite(selectedGroupInfo.groupId, setFav, new FavoriteHelper.FavoriteSetCallback() {
             @Override
             public void onFavoriteSet(boolean success) {
+                if (success != setFav) return;
                 selectedGroupInfo.isFavorite = setFav ? "1" : "0";
                 notifyDataSetChanged();
                 EventBus.getDefault().post(new GroupInfoHolder(selectedGroupInfo, selectedGroupInfo.isFavorite));
@@ -645,6 +646,7 @@ public abstract class GroupCreatedBaseAdapter extends RecyclerView.Adapter<Recyc
         if (state == 4) return;
 
         footerState = state;
+        if (state != 3) footerView.setVisibility(View.VISIBLE);
         if (state == 0) {
             // State 0 and state 2 change the footer views in a post to the RecyclerView, so they
             // run after the current layout pass. State 1 applies at once. State 3 only hides the
@@ -749,11 +751,11 @@ public abstract class GroupCreatedBaseAdapter extends RecyclerView.Adapter<Recyc
     @Override
     public int getItemCount() {
         // The footer is counted only when the list is not empty. With no data the count is just
-        // the header, or 0. List mode counts GroupCreate entries, while card mode counts flattened
-        // rows, which include enterprise rows.
+        // the header, or 0. Both modes count flattened rows, which in card mode include
+        // enterprise rows.
         int headerCount = headerView != null ? 1 : 0;
         int footerCount = footerState != 3 ? 1 : 0;
-        int size = isCardDisplay() ? flatItems.size() : groupCreates.size();
+        int size = flatItems.size();
         return size > 0 ? size + headerCount + footerCount : headerCount;
     }
 
@@ -1621,7 +1623,7 @@ public abstract class GroupCreatedBaseAdapter extends RecyclerView.Adapter<Recyc
 
         // This is a linear scan by groupId, and it runs several times per bind.
         for (GroupCreate create : groupCreates) {
-            if (groupId.equals(create.groupInfo.groupId)) {
+            if (create.groupInfo != null && groupId.equals(create.groupInfo.groupId)) {
                 return create;
             }
         }
@@ -1787,7 +1789,10 @@ public abstract class GroupCreatedBaseAdapter extends RecyclerView.Adapter<Recyc
 
                 @Override
                 public void failure(String code, String msg, String source) {
+                    target.expandState = 0;
 
+                    refreshItems();
+                    notifyDataSetChanged();
                 }
 
                 @Override
@@ -1862,8 +1867,9 @@ public abstract class GroupCreatedBaseAdapter extends RecyclerView.Adapter<Recyc
         final int position = Iterables.indexOf(groupCreates, groupCreate -> groupCreate.groupInfo != null && event.getGroupId().equals(groupCreate.groupInfo.groupId));
         if (position > -1) {
             groupCreates.get(position).cooperationInfo = event.getCooperationInfo();
-            // The position comes from groupCreates plus the header offset, not from flatItems.
-            notifyItemChanged(position + (headerView == null ? 0 : 1));
+            // The position comes from the group's row in flatItems plus the header offset.
+            final int itemPosition = Iterables.indexOf(flatItems, item -> item.type == 1 && event.getGroupId().equals(item.groupId));
+            if (itemPosition > -1) notifyItemChanged(itemPosition + (headerView == null ? 0 : 1));
         }
     }
 
