@@ -157,9 +157,14 @@ public class MessageDynamicFragment extends BaseFragment
                                 appendMessages(messageList);
                             }
                         } catch (Exception e) {
-                            // A parse error is only logged, which means a refresh that hits one
-                            // leaves the spinner running.
+                            // A parse error is logged and a null list is handed on, so the
+                            // adapter can end its refresh or load-more state.
                             e.printStackTrace();
+                            if (isRefresh) {
+                                refreshMessages(null);
+                            } else {
+                                appendMessages(null);
+                            }
                         }
                     }
 
