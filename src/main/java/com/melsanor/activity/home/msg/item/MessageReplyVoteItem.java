@@ -154,13 +154,13 @@ public class MessageReplyVoteItem extends MessageTextItem {
             rlBottomOperate.setVisibility(View.GONE);
         }
 
-        // A folded message always hides the bottom bar, and a visible bar is forced otherwise, so
-        // this check overrides the status visibility set above.
+        // A folded message always hides the bottom bar; otherwise the bar follows the status
+        // visibility set above.
         if (data.isFold()) {
             rlBottomOperate.setVisibility(View.GONE);
             return;
         }
-        rlBottomOperate.setVisibility(View.VISIBLE);
+        rlBottomOperate.setVisibility(1 == commentStatus ? View.VISIBLE : View.GONE);
 
         tvUpvote.setText(String.valueOf(NumberUtil.parseInt(info.likeNumber)));
         tvDownvote.setText(String.valueOf(NumberUtil.parseInt(info.dislikeNumber)));
