@@ -82,6 +82,12 @@ public class ProfileEditActivity extends BaseActivity {
     private TextView wechatText;
     private AvatarLayout avatarLayout;
 
+    private String savedName;
+    private String savedDesc;
+    private String savedAddress;
+    private String savedSceneOther;
+    private List<String> savedScene;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -193,6 +199,36 @@ public class ProfileEditActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        rememberSavedProfile();
+        refreshTeacherInfo();
+    }
+
+    private void rememberSavedProfile() {
+        Teacher teacher = Teacher.newInstance();
+        if (teacher == null)
+            return;
+        savedName = teacher.teacherName;
+        savedDesc = teacher.desc;
+        savedAddress = teacher.address;
+        savedSceneOther = teacher.scene_other;
+        savedScene = teacher.scene == null ? null : new ArrayList<>(teacher.scene);
+    }
+
+    private void restoreSavedProfile() {
+        Teacher teacher = Teacher.newInstance();
+        if (teacher == null)
+            return;
+        teacher.teacherName = savedName;
+        teacher.desc = savedDesc;
+        teacher.address = savedAddress;
+        teacher.scene_other = savedSceneOther;
+        teacher.scene = savedScene == null ? null : new ArrayList<>(savedScene);
+        if (savedScene == null) {
+            for (GroupType groupType : getSceneTypes()) {
+                groupType.isSelect = false;
+            }
+            sceneText.setText(LanguageResources.getString(R.string.scene_input_hint));
+        }
         refreshTeacherInfo();
     }
 
@@ -456,7 +492,7 @@ public class ProfileEditActivity extends BaseActivity {
 
         // Only a successful upload saves the Teacher to the local database and posts
         // ProfileChangedEvent. That event also reaches this activity and redraws every field. On
-        // failure the in-memory edits remain but are not saved.
+        // failure the last saved values are put back.
         HttpRequestData.updateProfile(params, teacher.scene, new NetworkCallback<String>() {
             @Override
             public void onStart() {
@@ -469,11 +505,13 @@ public class ProfileEditActivity extends BaseActivity {
                 if (teacher != null) {
                     DaoManager.INSTANCE.getDaoSession().getTeacherDao().save(teacher);
                 }
+                rememberSavedProfile();
                 EventBus.getDefault().post(new ProfileChangedEvent());
             }
 
             @Override
             public void onFailure(String errorCode, String errorMessage) {
+                restoreSavedProfile();
             }
 
             @Override
