@@ -34,9 +34,11 @@ public class SwitchAccountUtil {
     }
 
     public void switchAccount(Teacher teacher, SwitchAccountCallback callback) {
+        if (pendingCallback == null) {
+            previousToken = SessionManager.getCachedCookieName();
+        }
         cancelRequest();
         pendingCallback = callback;
-        previousToken = SessionManager.getCachedCookieName();
         SessionManager.updateCookieName(teacher.token);
         ApiProfileGetWrap.getInstance().getProfile(false, false, new NetworkCallback<TeacherBean>() {
             @Override
