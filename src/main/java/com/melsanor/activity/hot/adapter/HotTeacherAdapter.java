@@ -58,6 +58,7 @@ public class HotTeacherAdapter extends AloneRecycleViewAdapter<TeacherInfo> {
         private TextView groupCircleCountView;
         private TextView studentCountView;
         private TextView followButton;
+        private TeacherInfo boundInfo;
 
         public TeacherHolder(@NonNull View itemView) {
             super(itemView);
@@ -94,6 +95,7 @@ public class HotTeacherAdapter extends AloneRecycleViewAdapter<TeacherInfo> {
         public void bind(TeacherInfo info) {
             // A null item leaves the row showing whatever it was last bound to.
             if (info == null) return;
+            boundInfo = info;
 
             ImageLoader.loadWithPlaceholder(avatarView, info.avatar, R.drawable.image_teacher_placeholder);
             nameView.setText(info.userName);
@@ -115,13 +117,29 @@ public class HotTeacherAdapter extends AloneRecycleViewAdapter<TeacherInfo> {
             followButton.setOnClickListener(v -> {
                 // The new state comes from the button's selected flag, not from info.followed.
                 boolean isFollow = !followButton.isSelected();
-                // The model and button update before the request is sent, and they are not rolled
+                // The model and button update before the request is sent, and they are rolled
                 // back if it fails.
                 info.followed = isFollow ? 1 : 0;
                 followButton.setSelected(info.followed == 1);
                 followButton.setText(LanguageResources.getString(info.followed == 1 ? R.string.following : R.string.follow));
-                // A null callback means the server result is ignored.
-                updateFollow(info.teacher_id, isFollow, null);
+                updateFollow(info.teacher_id, isFollow, new DataCallback<String>() {
+                    @Override
+                    public void success(String result) {
+                    }
+
+                    @Override
+                    public void failure(String code, String msg) {
+                        info.followed = isFollow ? 0 : 1;
+                        if (boundInfo == info) {
+                            followButton.setSelected(info.followed == 1);
+                            followButton.setText(LanguageResources.getString(info.followed == 1 ? R.string.following : R.string.follow));
+                        }
+                    }
+
+                    @Override
+                    public void end() {
+                    }
+                });
             });
         }
 
