@@ -88,27 +88,27 @@ public class MsgImgItem extends MsgBaseItem {
                 if (bodyWidth > bodyHeight) {
                     //宽>高
                     width = Math.min(this.maxWidth, Math.max(this.minWidth, bodyWidth * 2));
-                    height = (int) (this.maxWidth / MsgImgRatio);
+                    height = (int) (width / MsgImgRatio);
                     if (height > this.maxHeight) {
                         height = this.maxHeight;
                         width = (int) (height * MsgImgRatio);
                     }
                     else if (height < this.minHeight) {
                         height = this.minHeight;
-                        width = (int) (this.maxHeight * MsgImgRatio);
+                        width = (int) (height * MsgImgRatio);
                     }
                 }
                 else {
                     //宽<高
                     height = Math.min(this.maxHeight, Math.max(this.minHeight, bodyHeight * 2));
-                    width = (int) (this.maxHeight * MsgImgRatio);
+                    width = (int) (height * MsgImgRatio);
                     if (width > this.maxWidth) {
                         width = this.maxWidth;
                         height = (int) (width / MsgImgRatio);
                     }
                     else if (width < this.minWidth) {
                         width = this.minWidth;
-                        height = (int) (this.maxWidth / MsgImgRatio);
+                        height = (int) (width / MsgImgRatio);
                     }
                 }
             }
