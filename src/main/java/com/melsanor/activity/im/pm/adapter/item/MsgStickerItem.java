@@ -32,8 +32,9 @@ public class MsgStickerItem extends MsgBaseItem {
 
     @Override
     protected void bindContent() {
-        // A holder for view type 2 can receive a non-sticker message; it is then left unbound.
+        // A holder for view type 2 can receive a non-sticker message; its image is then cleared.
         if (!(this.data instanceof MsgSticker)) {
+            this.stickerView.setImageDrawable(null);
             return;
         }
 
