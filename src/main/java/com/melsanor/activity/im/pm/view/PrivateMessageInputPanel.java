@@ -420,9 +420,11 @@ public class PrivateMessageInputPanel extends LinearLayout implements View.OnCli
         if (tag.equals("/DEL")) {
             inputEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
         } else {
-            // A negative selection start (no cursor) is clamped to 0; the selected text is
-            // replaced by the tag.
-            editable.replace(Math.max(0, inputEditText.getSelectionStart()), inputEditText.getSelectionEnd(), tag);
+            // A negative selection (no cursor) is clamped to 0 and a backward selection is put in
+            // order; the selected text is replaced by the tag.
+            int start = inputEditText.getSelectionStart();
+            int end = inputEditText.getSelectionEnd();
+            editable.replace(Math.max(0, Math.min(start, end)), Math.max(0, Math.max(start, end)), tag);
         }
     }
 
