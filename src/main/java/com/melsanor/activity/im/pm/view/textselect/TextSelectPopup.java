@@ -154,7 +154,7 @@ public class TextSelectPopup {
         selectionSpan = new BackgroundColorSpan(0x553F8CFF);
         spannable.setSpan(selectionSpan, 0, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         if (spannable != text) {
-            textView.setText(spannable);
+            textView.setText(spannable, TextView.BufferType.SPANNABLE);
         }
         if (selectListener != null) {
             selectListener.onTextSelected(text.toString());
