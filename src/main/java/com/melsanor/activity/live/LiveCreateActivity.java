@@ -164,7 +164,10 @@ public class LiveCreateActivity extends BaseActivity implements TextWatcher, Swi
                         else self.hidePointsLayout();
                     }
                 }, e -> {
-                    if (!self.isFinishing()) self.hidePointsLayout();
+                    if (!self.isFinishing()) {
+                        self.hidePointsLayout();
+                        self.activity.hideProgressBar();
+                    }
                 }, () -> {
                     if (!self.isFinishing()) self.activity.hideProgressBar();
                 });
@@ -221,6 +224,7 @@ public class LiveCreateActivity extends BaseActivity implements TextWatcher, Swi
 
                     @Override
                     public void failure(String code, String msg, String url) {
+                        finish();
                     }
 
                     @Override
@@ -455,7 +459,8 @@ public class LiveCreateActivity extends BaseActivity implements TextWatcher, Swi
         // Clarity is capped at the teacher's allowed level: with an allowed level of 2 and a saved
         // value of 3, compareState is 2. The capped value is also written back into the setup
         // bean.
-        int compareState = Math.min(TeacherConfig.getLiveClarity(), NumberUtil.parseInt(elementSetup.live_clarity));
+        int storedClarity = NumberUtil.parseInt(elementSetup.live_clarity);
+        int compareState = Math.min(TeacherConfig.getLiveClarity(), storedClarity > 0 ? storedClarity : 3);
         elementSetup.live_clarity = String.valueOf(compareState);
         switch (compareState) {
             case 1:
@@ -464,8 +469,7 @@ public class LiveCreateActivity extends BaseActivity implements TextWatcher, Swi
             case 2:
                 profile = 2;
                 break;
-            // Any value other than 1 or 2, including 0 from an unparsable string, falls to profile
-            // 3.
+            // Any value other than 1 or 2 falls to profile 3.
             default:
                 profile = 3;
                 break;
@@ -687,11 +691,11 @@ public class LiveCreateActivity extends BaseActivity implements TextWatcher, Swi
         // Any returned result counts as an edit, even if the user made no change in the opened
         // screen.
         edited = true;
+        if (data == null) return;
         SessionInfo sessionInfo;
         switch (requestCode) {
             case 204:
-                // data can be null when the opened screen returns no intent; this code reads it
-                // without a check.
+                // data is non-null here; a screen that returns no intent is handled above.
                 sessionInfo = (SessionInfo) data.getSerializableExtra("session_info");
                 if (sessionInfo != null) liveConfig.is_require = sessionInfo.is_require;
                 break;
