@@ -39,6 +39,7 @@ public class LiveActivity extends BaseActivity implements LiveView {
     private LiveRenderView renderView;
     private LiveCardRecyclerView cardView;
     private LiveLibPreviewView previewView;
+    private boolean previewHidden;
     private View topBar;
     private TextView stateView;
     private TextView countdownView;
@@ -190,6 +191,7 @@ public class LiveActivity extends BaseActivity implements LiveView {
     public void enterFullScreen() {
         topBar.setVisibility(View.GONE);
         cardView.setVisibility(View.GONE);
+        previewHidden = previewView.getVisibility() == View.VISIBLE;
         previewView.setVisibility(View.GONE);
         renderView.setFullScreenVisible(false);
     }
@@ -197,6 +199,7 @@ public class LiveActivity extends BaseActivity implements LiveView {
     public void exitFullScreen() {
         topBar.setVisibility(View.VISIBLE);
         cardView.setVisibility(View.VISIBLE);
+        if (previewHidden) previewView.setVisibility(View.VISIBLE);
         renderView.setFullScreenVisible(true);
     }
 
