@@ -285,6 +285,9 @@ public class LiveCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		// entry without moving it.
 		libs.remove(lib);
 		libs.add(index, lib);
+		if (lib.equals(selectedLib)) {
+			selectedLib = lib;
+		}
 		LiveLib.updateOrders(libs, index);
 
 		notifyDataSetChanged();
