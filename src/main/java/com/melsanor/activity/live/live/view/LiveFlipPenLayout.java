@@ -84,8 +84,8 @@ public class LiveFlipPenLayout extends FrameLayout implements View.OnClickListen
             @Override
             public int clampViewPositionVertical(@NonNull View child, int top, int dy) {
                 // 限制在父容器内纵向范围
-                int padding = getPaddingStart();
-                int maxY = getHeight() - dragView.getHeight() - padding;
+                int padding = getPaddingTop();
+                int maxY = getHeight() - dragView.getHeight() - getPaddingBottom();
                 return Math.min(Math.max(top, padding), maxY);
             }
 
