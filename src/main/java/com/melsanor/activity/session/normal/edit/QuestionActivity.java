@@ -50,9 +50,9 @@ public class QuestionActivity extends TQBaseActivity {
         }
         RthBean data = null;
         for (RthBean item : items) {
-            // Unlike the null-safe comparison elsewhere, this throws if a card has a null
-            // target_id.
-            if (item.target_id.equals("0210001")) {
+            // Like the null-safe comparison elsewhere, a card with a null target_id is
+            // skipped.
+            if ("0210001".equals(item.target_id)) {
                 data = item;
                 break;
             }
