@@ -284,9 +284,9 @@ public class QuestionnaireActivity extends SessionActivity {
             if (isDemoGroup()) {
                 break;
             }
-            // target_id is compared with the constant on the right, so an entry whose target_id is
-            // null would throw here.
-            if (rthData2.target_id.equals("0110001")) {
+            // The constant is compared on the left, so an entry whose target_id is null is
+            // skipped.
+            if ("0110001".equals(rthData2.target_id)) {
                 rthBean = rthData2;
                 break;
             }
@@ -434,8 +434,8 @@ public class QuestionnaireActivity extends SessionActivity {
         if (submitting) {
             return;
         }
-        // These checks repeat canSubmit and add a toast for each reason, since the dialog path
-        // calls submit() even when the button would be disabled.
+        // These checks repeat canSubmit and add a toast for each reason, in case submit() is
+        // reached while the button would be disabled.
         if (TextUtils.isEmpty(titleEdit.getText().toString().trim())) {
             ToastUtil.showText(LanguageResources.getString(R.string.session_title_tips));
             return;
@@ -527,7 +527,7 @@ public class QuestionnaireActivity extends SessionActivity {
                         finish();
                     },
                     (dialogInterface, i) -> {
-                        QuestionnaireActivity.this.submit();
+                        dialogInterface.dismiss();
                     });
         } else {
             finish();
