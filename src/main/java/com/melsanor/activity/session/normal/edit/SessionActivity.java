@@ -99,6 +99,7 @@ public abstract class SessionActivity extends BaseActivity {
 
             @Override
             public void onFailure(String code, String msg) {
+                finish();
             }
 
             @Override
