@@ -247,6 +247,7 @@ public abstract class TQBaseActivity extends SessionActivity {
                     discardChanges();
                     finish();
                 },
-                (dialog, which) -> submit());
+                (dialog, which) -> {
+                });
     }
 }
