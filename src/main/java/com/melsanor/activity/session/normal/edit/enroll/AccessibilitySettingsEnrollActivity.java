@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 
 import com.library.base.BaseActivity;
+import com.library.util.ToastUtil;
 import com.melsanor.R;
 import com.melsanor.constants.SessionDisplayHelper;
 import com.melsanor.http.HttpRequestData;
@@ -116,6 +117,8 @@ public class AccessibilitySettingsEnrollActivity extends BaseActivity {
                 if (response.isSuccessful()) {
                     EventBus.getDefault().post(new EnrollHolder(enroll));
                     finish();
+                } else {
+                    ToastUtil.showText(LanguageResources.getString(R.string.Connection_Error));
                 }
             }
         });

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.library.util.NumberUtil;
 import com.library.base.BaseActivity;
+import com.library.util.ToastUtil;
 import com.melsanor.R;
 import com.melsanor.http.HttpRequestData;
 import com.melsanor.model.Enroll;
@@ -129,6 +130,8 @@ public class EnrollSetActivity extends BaseActivity {
             public void response(Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     saveShare();
+                } else {
+                    ToastUtil.showText(LanguageResources.getString(R.string.Connection_Error));
                 }
             }
         });
