@@ -49,6 +49,7 @@ public class EnrollDetailActivity extends BaseActivity {
 	private int position;
 	private ArrayList<EnrollStudent> enrollStudents;
 	private boolean allLoaded;
+	private boolean loadingPage;
 	private GroupData groupData;
 	private String sourceMark;
 	private boolean enableExpiry;
@@ -182,7 +183,7 @@ public class EnrollDetailActivity extends BaseActivity {
 				// Prefetch when the selected page is within the last two loaded items: with 20
 				// loaded, selecting index 18 or 19 triggers the next page. allLoaded stops further
 				// requests once an empty page arrives.
-				if (!allLoaded && position > enrollStudents.size() - 3) {
+				if (!allLoaded && !loadingPage && position > enrollStudents.size() - 3) {
 					loadEnrollPage();
 				}
 			}
@@ -222,8 +223,9 @@ public class EnrollDetailActivity extends BaseActivity {
 
 	private void loadEnrollPage() {
 		// pageNum is incremented before the request so the next page is asked for, and onFailure
-		// decrements it again so a failed page is retried on the next trigger. Two overlapping
-		// requests could both increment it.
+		// decrements it again so a failed page is retried on the next trigger. Only one request
+		// runs at a time.
+		loadingPage = true;
 		HttpRequestData.getEnrollList(activity, sessionId, String.valueOf(listType), ++pageNum, new NetworkCallback<PageData>() {
 			@Override
 			public void onSuccess(boolean status, PageData pageData) {
@@ -273,7 +275,7 @@ public class EnrollDetailActivity extends BaseActivity {
 
 			@Override
 			public void onFinish() {
-
+				loadingPage = false;
 			}
 		});
 	}
