@@ -90,9 +90,8 @@ public class StudentExamResultDetailPagerAdapter extends FragmentPagerAdapter {
 	public void setPrimaryItem(ViewGroup container, int position, Object object) {
 		currentPosition = position;
 		super.setPrimaryItem(container, position, object);
-		// The fragment may be created here if it is not cached yet. initData runs only while its
-		// flag is set, and the flag is cleared after the first run.
-		BaseFragment fragment = (BaseFragment) getItem(position);
+		// initData runs only while its flag is set, and the flag is cleared after the first run.
+		BaseFragment fragment = (BaseFragment) object;
 		if(fragment.isInitDataCanRun()) {
 			fragment.initData();
 			fragment.setInitDataCanRun(false);

@@ -89,7 +89,7 @@ public class EnrollDetailPagerAdapter extends FragmentPagerAdapter {
 		// Stored before anything else, because nextPage and previousPage step from this value.
 		currentPosition = position;
 		super.setPrimaryItem(container, position, object);
-		BaseFragment fragment = (BaseFragment) getItem(position);
+		BaseFragment fragment = (BaseFragment) object;
 		// The flag is cleared straight after the call, so initData runs only once per fragment
 		// instance, even though the primary item is set again on every pass.
 		if (fragment.isInitDataCanRun()) {
