@@ -45,8 +45,8 @@ public class EnrollDetailShowAdapter extends RecyclerView.Adapter<RecyclerView.V
 			}
 			questions.add(entity);
 		}
-		// The visibility check uses the unfiltered input list, not the filtered questions list.
-		this.fragment.setQuestionVisibility(dataSources.isEmpty() ? View.GONE : View.VISIBLE);
+		// The visibility check uses the filtered questions list, not the unfiltered input list.
+		this.fragment.setQuestionVisibility(questions.isEmpty() ? View.GONE : View.VISIBLE);
 		// The refresh is posted 200 ms later, and any exception from it is only printed.
 		recyclerView.postDelayed(() -> {
 			try {
