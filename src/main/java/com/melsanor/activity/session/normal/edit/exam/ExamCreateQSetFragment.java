@@ -236,13 +236,13 @@ public class ExamCreateQSetFragment extends ExamCreateQFragment {
      * 更新题目层级显示
      */
     private void updateLevel(String data) {
-        // An empty result keeps the previous level in the model, but the label is still refreshed
-        // from the empty value.
+        // An empty result keeps the previous level in the model, and the label shows the model's
+        // level.
         if (!TextUtils.isEmpty(data)) {
             questionData.questionInfo.level = data;
         }
         if (levelText != null) {
-            String dataStr = SessionDisplayHelper.getExamLevelLabel(activity, data);
+            String dataStr = SessionDisplayHelper.getExamLevelLabel(activity, questionData.questionInfo.level);
             levelText.setText(dataStr);
         }
     }
