@@ -140,9 +140,11 @@ class AITotalScoreSettingActivity : BaseActivity() {
             source: CharSequence,
             start: Int, end: Int, dest: Spanned,
             dstart: Int, dend: Int): CharSequence? {
-            // The check runs on the existing text plus the inserted text, not the spliced result,
-            // so an edit in the middle is judged by this concatenation.
-            val newInput = dest.toString() + source.toString()
+            // The check runs on the spliced result: the inserted text replaces the selected range
+            // of the existing text.
+            val newInput = dest.subSequence(0, dstart).toString() +
+                source.subSequence(start, end).toString() +
+                dest.subSequence(dend, dest.length).toString()
             if (TextUtils.isEmpty(newInput)) {
                 return null
             }
