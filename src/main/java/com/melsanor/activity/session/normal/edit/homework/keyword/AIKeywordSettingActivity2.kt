@@ -36,10 +36,14 @@ class AIKeywordSettingActivity2 :
      * The order is fixed: index 0 holds the keyword fragment and index 1 the block-word fragment,
      * and currentPage, first() and last() rely on this.
      */
-    private val fragments: List<Fragment> = listOf(
-        KeywordSettingFragment(),
-        BlockWordSettingFragment()
-    )
+    private val fragments: List<Fragment> by lazy {
+        listOf(
+            supportFragmentManager.fragments.filterIsInstance<KeywordSettingFragment>().firstOrNull()
+                ?: KeywordSettingFragment(),
+            supportFragmentManager.fragments.filterIsInstance<BlockWordSettingFragment>().firstOrNull()
+                ?: BlockWordSettingFragment()
+        )
+    }
     private var currentPage: Int = 0
     private var blockWordSetupData: HomeworkBlockWordSetup? = null
     private var keywordSetupData: KeywordSettingData? = null
