@@ -129,7 +129,7 @@ public class QuestionnaireCreateActivity extends BaseActivity implements AnswerC
 		if (null != currentQuestion) {
 			// A paragraph question can only be edited on the description page, so showType is
 			// forced to 2 whatever the caller passed.
-			if (null != currentQuestion.questionInfo && currentQuestion.questionInfo.domType.equals("paragraph")) {
+			if (null != currentQuestion.questionInfo && "paragraph".equals(currentQuestion.questionInfo.domType)) {
 				showType = 2; //描述类型问题强制描述模式
 			}
 		}
