@@ -99,6 +99,7 @@ public abstract class QuestionnaireChildSuperFragment extends BaseFragment imple
      * head, foot and button text reflect it.
      */
     public void updateQuestionData(QuestionData question) {
+        questionData = question;
         bindQuestionData(question);
         initData();
     }
