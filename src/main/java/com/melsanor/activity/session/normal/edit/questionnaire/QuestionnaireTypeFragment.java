@@ -54,7 +54,7 @@ public abstract class QuestionnaireTypeFragment extends QuestionnaireSuperFragme
         final int selectedIndex;
         // Maps domType to one of four option rows; "textarea" shares the open-ended row and
         // unknown types fall back to the first row.
-        switch (question.questionInfo.domType) {
+        switch (question.questionInfo.domType == null ? "" : question.questionInfo.domType) {
             case "radio":
                 selectedIndex = 0;
                 break;
@@ -360,8 +360,7 @@ public abstract class QuestionnaireTypeFragment extends QuestionnaireSuperFragme
         }
         int count = 1;
         for (QuestionData q : questionList) {
-            // A list item with a null domType would throw here.
-            if (q != null && q.questionInfo != null && !q.questionInfo.domType.equals("paragraph")) {
+            if (q != null && q.questionInfo != null && !"paragraph".equals(q.questionInfo.domType)) {
                 count++;
             }
         }

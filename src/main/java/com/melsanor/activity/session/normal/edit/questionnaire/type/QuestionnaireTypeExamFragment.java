@@ -85,7 +85,7 @@ public class QuestionnaireTypeExamFragment extends QuestionnaireTypeFragment {
         childFragment = null;
 
         // Any other domType, such as number, gets no child here, so childFragment stays null.
-        switch (question.questionInfo.domType) {
+        switch (question.questionInfo.domType == null ? "" : question.questionInfo.domType) {
             case "radio":
                 switchChildFragment(EnumConst.FragmentType.RADIO);
                 break;

@@ -86,7 +86,7 @@ public class QuestionnaireTypeQuestionFragment extends QuestionnaireTypeFragment
         fragmentType = null;
         childFragment = null;
 
-        switch (question.questionInfo.domType) {
+        switch (question.questionInfo.domType == null ? "" : question.questionInfo.domType) {
             case "radio":
                 switchChildFragment(EnumConst.FragmentType.RADIO);
                 break;
