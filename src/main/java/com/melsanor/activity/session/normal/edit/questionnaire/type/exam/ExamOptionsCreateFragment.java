@@ -131,9 +131,17 @@ public abstract class ExamOptionsCreateFragment extends ExamSetCreateFragment {
 
     @Override
     public void initHeadView() {
-        // Every right-answer mark is cleared to "0" each time the head view is built, so the
-        // correct answers must be chosen again.
-        resetRightAnswers();
+        // Saved right-answer marks are kept. Only a single-choice question holding several marks
+        // (multiple choice switched to single choice) has them all cleared to "0".
+        int rightCount = 0;
+        if (questionData.answerArr != null) {
+            for (AnswerInfo answer : questionData.answerArr) {
+                if (answer != null && "1".equals(answer.isRight)) rightCount++;
+            }
+        }
+        if ("radio".equals(getTypeName()) && rightCount > 1) {
+            resetRightAnswers();
+        }
         optionsLayout.setOptions(getTypeName(), questionData.answerArr, sessionType, 2, isCreate);
     }
 
