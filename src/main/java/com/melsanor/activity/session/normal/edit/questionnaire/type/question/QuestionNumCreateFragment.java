@@ -137,9 +137,11 @@ public class QuestionNumCreateFragment extends QuestionSetCreateFragment {
     public void onArgumentsLoaded() {
         super.onArgumentsLoaded();
 
-        // Every load resets the range to 1..10, overwriting whatever range the question carried.
-        extendBean.min = 1;
-        extendBean.max = 10;
+        // A question without a stored range starts with 1..10; one with a range keeps it.
+        if (extendBean.min == null || extendBean.max == null) {
+            extendBean.min = 1;
+            extendBean.max = 10;
+        }
 
         if (this.setupBean.screenOrderType == null) this.setupBean.screenOrderType = "0";
 
