@@ -189,6 +189,8 @@ public class QuestionMediaTitleLayout extends LinearLayout {
                 && isTypeShown(com.library.util.NumberUtil.parseInt(extend.media_type));
         if (hasMedia) {
             mediaWidget.bindExtendBean(extend);
+        } else {
+            mediaWidget.stopAllPlayback();
         }
         mediaWidget.setVisibility(hasMedia ? VISIBLE : GONE);
         removeText.setVisibility(hasMedia ? VISIBLE : GONE);
