@@ -111,6 +111,7 @@ public class QuestionMediaWidget extends RelativeLayout implements MediaPlayStat
                 imageView.setVisibility(VISIBLE);
                 if (videoPlayView != null) {
                     videoPlayView.setVisibility(GONE);
+                    videoControlsLayout.setVisibility(GONE);
                 }
                 if (audioPlayView != null) {
                     audioPlayView.setVisibility(GONE);
@@ -125,6 +126,7 @@ public class QuestionMediaWidget extends RelativeLayout implements MediaPlayStat
                 audioPlayView.setVisibility(VISIBLE);
                 if (videoPlayView != null) {
                     videoPlayView.setVisibility(GONE);
+                    videoControlsLayout.setVisibility(GONE);
                 }
                 if (imageView != null) {
                     imageView.setVisibility(GONE);
@@ -233,7 +235,11 @@ public class QuestionMediaWidget extends RelativeLayout implements MediaPlayStat
 
                 @Override
                 public void failure(String code, String message, String body) {
-
+                    CacheMediaObj mediaObj = new CacheMediaObj();
+                    mediaObj.mediaType = NumberUtil.parseInt(extendBean.media_type);
+                    mediaObj.mediaUrl = extendBean.getMediaUrl();
+                    mediaObj.mediaStatus = false;
+                    bindMedia(mediaObj, sourceId, sourceType);
                 }
 
                 @Override
@@ -458,7 +464,7 @@ public class QuestionMediaWidget extends RelativeLayout implements MediaPlayStat
 
     public void stopVideoPlayer() {
         if (videoPlayView != null) {
-            videoPlayView.stopPlayer();
+            videoPlayView.pausePlayer();
         }
     }
 
