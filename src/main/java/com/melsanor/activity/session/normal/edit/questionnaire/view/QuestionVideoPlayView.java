@@ -45,6 +45,7 @@ public class QuestionVideoPlayView extends IFrameLayout implements View.OnClickL
     private String sourceId;
     private String sourceType;
     private String sourceTag;
+    private boolean videoUsable = true;
 
     public QuestionVideoPlayView(Context context) {
         super(context);
@@ -218,6 +219,7 @@ public class QuestionVideoPlayView extends IFrameLayout implements View.OnClickL
      * grey cover is applied after 200 ms, after cover loading has started for this bind.
      */
     public void setVideoUseState(boolean useState) {
+        videoUsable = useState;
         if (useState) {
             coverImage.setBackground(null);
             playButton.setImageResource(R.drawable.icon_tiny_video_play);
@@ -230,6 +232,9 @@ public class QuestionVideoPlayView extends IFrameLayout implements View.OnClickL
             playButton.setOnClickListener(null);
             durationText.setVisibility(GONE);
             OS.delayRun(() -> {
+                if (videoUsable) {
+                    return;
+                }
                 coverImage.setBackgroundColor(Color.parseColor("#E8E8E8"));
                 coverImage.setImageDrawable(null);
                 coverImage.setVisibility(VISIBLE);
