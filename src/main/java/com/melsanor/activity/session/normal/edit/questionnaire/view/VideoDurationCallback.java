@@ -11,9 +11,11 @@ import com.library.util.OS;
  */
 class VideoDurationCallback implements RequestDispatcher.TextRequestListener {
     final QuestionVideoPlayView playView;
+    private final Object boundMediaObj;
 
     VideoDurationCallback(QuestionVideoPlayView playView) {
         this.playView = playView;
+        this.boundMediaObj = playView.mediaObj;
     }
 
     @Override
@@ -21,6 +23,9 @@ class VideoDurationCallback implements RequestDispatcher.TextRequestListener {
         // The result may arrive off the main thread, so the view update is posted to the UI
         // thread.
         OS.runOnUiThread(() -> {
+            if (playView.mediaObj != boundMediaObj) {
+                return;
+            }
             playView.mediaObj.videoDuration = NumberUtil.parseLong(responseText);
             playView.setVideoTime(playView.mediaObj.videoDuration);
         });
