@@ -53,7 +53,7 @@ public class TalkContent extends BaseActivity {
     private SessionData sessionData; // 当前指向的 session
     private QuestionData questionData; // 当前编辑的 question
 
-    // Stores the upstream Session/Question snapshot for discard-check comparison only.
+    // Stores the upstream Session/Question snapshot for the discard check; the session snapshot is returned on discard.
     private SessionData originalSessionData;
     private QuestionData originalQuestionData;
 
@@ -101,7 +101,10 @@ public class TalkContent extends BaseActivity {
                     LanguageResources.getString(R.string.Your_changes_have_not_been_saved_Discard_changes_qustion),
                     LanguageResources.getString(R.string.Discard),
                     LanguageResources.getString(R.string.Continue_Editing),
-                    (d, w) -> finish(),
+                    (d, w) -> {
+                        sessionData = originalSessionData;
+                        finish();
+                    },
                     null);
         } else {
             finish();
@@ -334,7 +337,7 @@ public class TalkContent extends BaseActivity {
 
     /**
      * Always returns the whole session under a fresh cache id with result code 1, including when
-     * the user discards changes; discarding keeps the edits already written into the session.
+     * the user discards changes; discarding returns the session snapshot taken before editing.
      */
     @Override
     public void finish() {
