@@ -79,8 +79,7 @@ public class ExamAIScoreConfigHelper {
 
 
     /**
-     * Memoized per helper instance; a later clear or save does not reset it, so an instance keeps
-     * returning the first value it loaded.
+     * Memoized per helper instance; reset whenever the white list is cleared or saved.
      */
     private WhiteListBean cachedWhiteList = null;
     /**
@@ -92,6 +91,7 @@ public class ExamAIScoreConfigHelper {
         UMULog.e("ExamAIScoreConfig","clearWhiteList");
         String key = "exam_ai_white_list_data";
         SharedPrefsUtil.putParameter("exam_ai_white_list", key, "");
+        cachedWhiteList = null;
     }
 
     /**
@@ -132,6 +132,7 @@ public class ExamAIScoreConfigHelper {
         String str = JsonUtil.object2Json(whiteListBean);
         UMULog.e("ExamAIScoreConfig","saveWhiteList : " + str);
         SharedPrefsUtil.putParameter("exam_ai_white_list", "exam_ai_white_list_data", str);
+        cachedWhiteList = null;
         setUpdated(true);
     }
 
