@@ -49,6 +49,9 @@ public class PhotoAuditFragment extends BaseFragment {
     private String sessionId;
     private int sessionType;
 
+    // The most recent event posted by a bulk action, recognised by identity in onEventMainThread.
+    private static PhotoResultHolder batchHolder;
+
     /**
      * Joins the ids of the photos the adapter currently holds with commas and no trailing
      * separator, e.g. ids a, b, c give "a,b,c". Returns an empty string when the list is null or
@@ -120,7 +123,9 @@ public class PhotoAuditFragment extends BaseFragment {
                 // onEventMainThread relies on this pairing to decide which tab refreshes and which
                 // tab decrements.
                 int type = "1".equals(result) ? 2 : 1;
-                EventBus.getDefault().post(new PhotoResultHolder(sessionId, type, list));
+                PhotoResultHolder holder = new PhotoResultHolder(sessionId, type, list);
+                batchHolder = holder;
+                EventBus.getDefault().post(holder);
             }
         });
     }
@@ -259,10 +264,11 @@ public class PhotoAuditFragment extends BaseFragment {
             return;
 
         // The tab whose list matches the event type only lowers its count by one and keeps its
-        // list. Every other tab reloads from the server. The count never goes below 0.
+        // list, unless the event comes from a bulk action. Every other tab reloads from the
+        // server. The count never goes below 0.
         switch (photoResultHolder.type) {
             case 1:
-                if (sessionType != 1) {
+                if (sessionType != 1 || photoResultHolder == batchHolder) {
                     refresh(true);
                 } else {
                     itemCount = Math.max(itemCount - 1, 0);
@@ -271,7 +277,7 @@ public class PhotoAuditFragment extends BaseFragment {
                 break;
 
             case 2:
-                if (sessionType != 2) {
+                if (sessionType != 2 || photoResultHolder == batchHolder) {
                     refresh(true);
                 } else {
                     itemCount = Math.max(itemCount - 1, 0);
