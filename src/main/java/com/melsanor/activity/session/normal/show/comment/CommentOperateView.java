@@ -334,6 +334,10 @@ public class CommentOperateView extends LinearLayout implements View.OnClickList
     public void onWordsItemSelected(SeparateWordsItem item) {
         this.selectedItem = item;
         CheckedTextView tagView = tagFlowLayout.findViewWithTag(item);
+        if (tagView == null && null != selectedTagView) {
+            selectedTagView.setChecked(false);
+            selectedTagView = null;
+        }
         selectTagView(tagView, false);
     }
 
@@ -368,6 +372,7 @@ public class CommentOperateView extends LinearLayout implements View.OnClickList
 
         if (allItems.isEmpty()) {
             tagFlowLayout.setVisibility(GONE);
+            updateLabelVisibility();
             return;
         }
         tagFlowLayout.setVisibility(VISIBLE);
