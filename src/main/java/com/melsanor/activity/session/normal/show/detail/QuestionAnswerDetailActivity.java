@@ -44,9 +44,17 @@ public class QuestionAnswerDetailActivity extends BaseActivity {
     protected void onIntentEvent(@NonNull Intent intent) {
         super.onIntentEvent(intent);
         Object data = LegacyDataCache.getInstance().takeObject(intent.getIntExtra("large_data_id", 0));
+        if (data == null) {
+            data = getLastCustomNonConfigurationInstance();
+        }
         questionData = data instanceof QuestionData ? (QuestionData) data : null;
         detailType = intent.getStringExtra("detail_type");
         id = intent.getStringExtra("id");
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return questionData;
     }
 
     @Override
