@@ -421,7 +421,8 @@ public class SessionShowExaminationActivity
             bottomSheetOptionDialog.setOnOptionClickListener(text -> {
                 if (LanguageResources.getString(R.string.share_examination).equals(text)) {
                     SessionShowExaminationActivity.super.share();
-                } else if (LanguageResources.getString(R.string.share_examination_answer).equals(text)) {
+                } else if (LanguageResources.getString(R.string.share_examination_answer).equals(text)
+                        && group != null) {
                     new ShareDialog.Builder(activity)
                             .setShowLink(true)
                             .setShareType(108)
