@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.library.base.BaseActivity;
+import com.library.util.ToastUtil;
 import com.melsanor.R;
 import com.melsanor.activity.web.activity.UmuWebActivity;
 import com.melsanor.homepage.homepage.component.task.model.HomePageTask;
@@ -127,6 +128,11 @@ public class MyHomeworkActivity extends BaseActivity {
                 }, error -> {
                     loading = false;
                     hasMore = false;
+                    if (pageNo == 1) {
+                        ToastUtil.showText(error.getMessage());
+                        emptyView.setVisibility(View.GONE);
+                        return;
+                    }
                     showEmpty();
                 });
     }
