@@ -40,6 +40,7 @@ public class ShowAddHomeworkActivity extends ElementShowBaseActivity {
     private ApiHomeworkList mineApi;
     private int nextPage = 1;
     private boolean loadingPage;
+    private int requestSeq;
 
     protected void initAdapter() {
         adapter = new ElementShowHomeworkAdapter(this, recyclerView, groupId, groupName, this, this);
@@ -122,10 +123,11 @@ public class ShowAddHomeworkActivity extends ElementShowBaseActivity {
     }
 
     private void requestHomework(boolean reset) {
-        if (loadingPage) {
+        if (loadingPage && !reset) {
             return;
         }
         loadingPage = true;
+        final int seq = ++requestSeq;
         final ApiHomeworkList api = new ApiHomeworkList();
         api.elementId = elementId;
         api.page = reset ? 1 : nextPage;
@@ -140,6 +142,9 @@ public class ShowAddHomeworkActivity extends ElementShowBaseActivity {
             @Override
             @SuppressWarnings("unchecked")
             public void success(String code, String msg, ApiObj apiObj) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 AloneRecycleViewAdapter<HomeworkItemBean> list = (AloneRecycleViewAdapter<HomeworkItemBean>) adapter;
                 if (reset) {
                     list.setData(api.homeworkItemBeanArrayList);
@@ -156,13 +161,18 @@ public class ShowAddHomeworkActivity extends ElementShowBaseActivity {
 
             @Override
             public void failure(String code, String msg, String apiName) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // the toast is ApiAgent's; the footer goes back to idle so the page can be asked again
                 ((AloneRecycleViewAdapter<?>) adapter).showIdleFooter();
             }
 
             @Override
             public void end() {
-                loadingPage = false;
+                if (seq == requestSeq) {
+                    loadingPage = false;
+                }
             }
         });
     }
