@@ -131,6 +131,7 @@ public class StudentShowHomeworkActivity extends ShowAddHomeworkActivity {
         String timeText = SubmissionTimeFormatter.describeCountdown(activity, timeBean);
         // The column stays hidden when there is no countdown text.
         if (TextUtils.isEmpty(timeText)) {
+            submissionColumn.setVisibility(View.GONE);
             return;
         }
 
