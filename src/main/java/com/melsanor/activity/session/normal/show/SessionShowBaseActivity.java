@@ -292,8 +292,9 @@ public abstract class SessionShowBaseActivity extends BaseActivity
             return;
         }
         int shareState = event.shareState;
-        // Assumes session and its info are already bound when a matching event arrives.
-        session.sessionInfo.setShareStates(shareState);
+        if (session != null && session.sessionInfo != null) {
+            session.sessionInfo.setShareStates(shareState);
+        }
         // Share state 0 shows the type-0 icon, the same one updateSessionInfo uses for private
         // sessions; only a non-zero state triggers onShareStateChanged.
         if (shareState == 0) {

@@ -321,7 +321,9 @@ public abstract class ElementShowBaseActivity extends BaseActivity implements Gr
         // ignored.
         if (null != resultEvent && !TextUtils.isEmpty(resultEvent.sessionId) && resultEvent.sessionId.equals(sessionId)) {
             int shareType = resultEvent.shareState;
-            session.sessionInfo.setShareStates(shareType);
+            if (null != session && null != session.sessionInfo) {
+                session.sessionInfo.setShareStates(shareType);
+            }
             // A share state of 0 means unshared; any other value is treated as shared.
             if (shareType == 0) {
                 onUnshared();
