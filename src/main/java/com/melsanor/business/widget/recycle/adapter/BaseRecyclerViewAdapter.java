@@ -251,8 +251,9 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
         if (data != null && !data.isEmpty()) {
             // Insert position is the old footer slot: with a header, 3 items and a footer the
             // count is 5, so new items start at 4. With no data before, the count had no footer,
-            // so this can be one too low.
+            // so the whole list is redrawn instead.
             int size = getItemCount() - 1;
+            boolean wasEmpty = dataList.isEmpty();
             dataList.addAll(data);
             // A short page means no more data: with pageSize 20 and 7 new items the footer shows
             // the end text. With pageSize 0 every non-empty page keeps load-more open.
@@ -262,7 +263,11 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
             } else {
                 setFooterState(STATE_IDLE, true);
             }
-            notifyItemRangeInserted(size, data.size());
+            if (wasEmpty) {
+                notifyDataSetChanged();
+            } else {
+                notifyItemRangeInserted(size, data.size());
+            }
         } else {
             // An empty or null page also ends loading.
             setFooterState(STATE_FAILURE, false);

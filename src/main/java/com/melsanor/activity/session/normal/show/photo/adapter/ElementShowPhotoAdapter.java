@@ -331,8 +331,13 @@ public class ElementShowPhotoAdapter extends AloneRecycleViewAdapter<ElementPhot
                 datas.add(bean);
             }
         }
+        boolean wasEmpty = dataList.isEmpty();
         dataList.addAll(datas);
-        notifyItemRangeInserted(size, datas.size());
+        if (wasEmpty) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRangeInserted(size, datas.size());
+        }
     }
 
     @Override
