@@ -65,9 +65,8 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
                 // rights and lefts add up to 8.
                 left = itemColumnNum * itemSize / contentPart;
                 right = itemSize - left;
-                // Integer division gives the row index of the last row only when the count is not
-                // a whole number of rows.
-                if ((itemCount / spanCount) == itemRowNum) {//last row itemDecoration 高度为0
+                // Integer division of the last position gives the row index of the last row.
+                if (((itemCount - 1) / spanCount) == itemRowNum) {//last row itemDecoration 高度为0
                     bottom = top = 0;
                 } else {
                     top = 0;
@@ -75,7 +74,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
             } else {
                 if (position < spanCount) {//first row
                     top = edgeSpacing;
-                } else if ((itemCount / spanCount) == itemRowNum) {//last row
+                } else if (((itemCount - 1) / spanCount) == itemRowNum) {//last row
                     bottom = edgeSpacing;
                 }
                 // With edge spacing, column 0 starts at edgeSpacing; in the 24-gap example lefts
