@@ -36,7 +36,7 @@ public class ElementPhotoCartBean implements Parcelable,JsonBean {
      */
     @Override
     public boolean equals(Object o) {
-        if(o == null){
+        if(!(o instanceof ElementPhotoCartBean)){
             return false;
         }
         if(o==this){
@@ -48,6 +48,14 @@ public class ElementPhotoCartBean implements Parcelable,JsonBean {
           return  true;
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        if (photoInfoBean != null && !TextUtils.isEmpty(photoInfoBean.id)) {
+            return photoInfoBean.id.hashCode();
+        }
+        return super.hashCode();
     }
 
     /**
