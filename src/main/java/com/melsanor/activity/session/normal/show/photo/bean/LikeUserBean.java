@@ -59,7 +59,7 @@ public class LikeUserBean extends UserAchievement implements Parcelable ,JsonBea
      */
     @Override
     public boolean equals(Object o) {
-        if(o == null){
+        if(!(o instanceof LikeUserBean)){
             return false;
         }
         if(o==this){
@@ -67,6 +67,11 @@ public class LikeUserBean extends UserAchievement implements Parcelable ,JsonBea
         }
         LikeUserBean bean = (LikeUserBean) o;
         return !TextUtils.isEmpty(bean.teacherId) && bean.teacherId.equals(teacherId);
+    }
+
+    @Override
+    public int hashCode() {
+        return TextUtils.isEmpty(teacherId) ? 0 : teacherId.hashCode();
     }
 
     /**
