@@ -331,6 +331,9 @@ public class PhotoBrowseWithDetailsActivity extends PhotoBrowseBaseActivity impl
                     }
 
                     // 更新当前列表
+                    if (photoCarts != null) {
+                        photoCarts.addAll(list);
+                    }
                     appendImageUrls(imageUrls, list);
                     adapter.notifyDataSetChanged();
                     PhotoSelectionData photoSelectionData = new PhotoSelectionData();
@@ -800,7 +803,7 @@ public class PhotoBrowseWithDetailsActivity extends PhotoBrowseBaseActivity impl
 
         // 更新时取消隐藏
         setFullScreen(false);
-        // Positions past photoCarts can occur because load-more adds URLs without adding carts;
+        // Positions past photoCarts have no cart;
         // those pages show no details.
         currentCart = position >= photoCarts.size() ? null : photoCarts.get(position);
 
