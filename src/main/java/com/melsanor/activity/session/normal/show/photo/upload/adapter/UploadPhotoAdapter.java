@@ -129,6 +129,8 @@ public class UploadPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public View deleteView;
         public View editView;
         public View lineView;
+        public TextWatcher titleWatcher;
+        private ElementPhotoInfoBean boundPhoto;
 
         public int imageWidth;
 
@@ -212,6 +214,7 @@ public class UploadPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          * bean, so the height is only computed once the ratio is known.
          */
         public void bind(ElementPhotoInfoBean photo) {
+            boundPhoto = photo;
             if (photo == null) {
                 return;
             }
@@ -222,6 +225,9 @@ public class UploadPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     public void onSizeReady(int width, int height) {
                         photo.image_width = String.valueOf(width);
                         photo.image_height = String.valueOf(height);
+                        if (boundPhoto != photo) {
+                            return;
+                        }
                         adjustHeight(photo, photoView, imageWidth);
                         loadImage(photo.getRotateImageUrl(), photoView, photo.imageWidth, photo.imgHeight);
                     }
@@ -268,7 +274,7 @@ public class UploadPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // rows are reset to zero because recycled holders may still carry padding from a previous
         // position.
         if (position == 0) {
-            holder.itemView.setPaddingRelative(0, itemPadding, 0, 0);
+            holder.itemView.setPaddingRelative(0, itemPadding, 0, position == getItemCount() - 1 ? itemPadding : 0);
         } else if (position == getItemCount() - 1) {
             holder.itemView.setPaddingRelative(0, 0, 0, itemPadding);
         } else {
@@ -279,13 +285,16 @@ public class UploadPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         final ParticipateStudentBean bean = item.participateStudentBean;
 
         holder.bind(photoInfo);
+        if (holder.titleWatcher != null) {
+            holder.titleEdit.removeTextChangedListener(holder.titleWatcher);
+        }
         holder.titleEdit.setText(photoInfo.photoTitle);
         if (!TextUtils.isEmpty(photoInfo.photoTitle) && position == 0) {
             EditTextUtil.setSelectionEnd(holder.titleEdit);
         }
-        // A new watcher is added on every bind and none is ever removed, so a recycled holder also
-        // runs the watchers from its earlier bindings.
-        holder.titleEdit.addTextChangedListener(new TextWatcher() {
+        // The watcher from the previous binding is removed before the title is set, so a recycled
+        // holder only writes to the bean it currently shows.
+        holder.titleWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 //do noting now
@@ -300,11 +309,15 @@ public class UploadPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             public void afterTextChanged(Editable editable) {
                 photoInfo.photoTitle = editable.toString();
             }
-        });
+        };
+        holder.titleEdit.addTextChangedListener(holder.titleWatcher);
         holder.editView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cropPhoto(photoInfo, position);
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    cropPhoto(photoInfo, currentPosition);
+                }
             }
         });
 
