@@ -2,6 +2,7 @@ package com.melsanor.activity.session.normal.show.photo.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -30,9 +31,14 @@ public class ImageSizeLoader {
                             @NonNull Bitmap resource,
                             @Nullable Transition<? super Bitmap> transition
                     ) {
-                        // Called only on success, so on failure the caller gets no callback and
-                        // never loads the image.
+                        // Called on success with the decoded size.
                         callback.onSizeReady(resource.getWidth(), resource.getHeight());
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        // On failure the size is unknown, reported as zero so the caller still proceeds.
+                        callback.onSizeReady(0, 0);
                     }
                 });
     }
