@@ -253,9 +253,12 @@ public class PhotoDataBindHelper {
             itemBig.bindLikeAvatars(bindListener.getTeacherId(), likeUserList);
             // 填充评论信息
             PhotoCommentItemBean photoCommentItemBean = mBean.photoCommentItemBean;
-            // When comments are not loaded yet, the comment views keep their old contents until
+            // When comments are not loaded yet, the comment views are cleared until
             // onCommentsLoaded triggers a rebind.
             if (photoCommentItemBean == null) {
+                itemBig.commentNumberView.setText("");
+                itemBig.commentCountView.setVisibility(View.GONE);
+                itemBig.commentHotView.setVisibility(View.GONE);
                 // mBean.photoInfoBean is dereferenced here, so this path also needs a non-null
                 // info.
                 PhotoRepository.loadComments(bindListener.getSessionId(), mBean.photoInfoBean.id, mBean, new DataCallback<ElementPhotoCartBean>() {
@@ -315,9 +318,9 @@ public class PhotoDataBindHelper {
                                 SpannableString spannableString2 = new SpannableString(detailLabel);
                                 StyleSpan labelSpan = new StyleSpan(Typeface.BOLD);
                                 spannableString2.setSpan(labelSpan, 0, detailLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                // The plain detailLabel is appended, not spannableString2, so the
-                                // colon has no bold span.
-                                builder.append(detailLabel);
+                                // The bold spannableString2 is appended, so the colon is bold
+                                // like the name.
+                                builder.append(spannableString2);
                                 builder.append(mBean.photoCommentItemBean.content);
                                 itemBig.commentHotView.setText(builder);
                             } else {
@@ -451,6 +454,8 @@ public class PhotoDataBindHelper {
         public LinearLayout newCommentList;
 
         private int itemHeight;
+
+        private ElementPhotoInfoBean boundInfo;
 
         private Context context;
         private int strokeWidth;
@@ -617,6 +622,7 @@ public class PhotoDataBindHelper {
         // 缺少图片宽高时先异步获取图片尺寸，再加载图片
         @Override
         public void bindImage(Activity activity, ElementPhotoInfoBean info) {
+            boundInfo = info;
             if (info == null) {
                 return;
             }
@@ -631,6 +637,9 @@ public class PhotoDataBindHelper {
                         // probe; this relies on imageWidth and imgHeight following these fields.
                         info.image_width = String.valueOf(width);
                         info.image_height = String.valueOf(height);
+                        if (boundInfo != info) {
+                            return;
+                        }
                         loadImage(info.getRotateImageUrl(),photoView,info.imageWidth,info.imgHeight);
                     }
                 });
