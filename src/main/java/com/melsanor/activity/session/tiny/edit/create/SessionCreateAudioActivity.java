@@ -719,7 +719,9 @@ public class SessionCreateAudioActivity extends TinySessionCreateBaseViewActivit
 
     @Override
     protected void onDestroy() {
-        ((TinySessionCreateAudioPresenter) this.presenter).cancelUpload();
+        if (this.presenter != null) {
+            ((TinySessionCreateAudioPresenter) this.presenter).cancelUpload();
+        }
         if (this.flutterPlayer != null) {
             this.flutterPlayer.release();
         }
