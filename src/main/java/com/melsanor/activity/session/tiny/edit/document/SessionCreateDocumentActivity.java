@@ -195,7 +195,11 @@ public class SessionCreateDocumentActivity extends SessionActivity implements Ba
 
                 @Override
                 public void failure(String resp, String url, String method) {
-
+                    // Without the loaded element the editor cannot be filled, so it closes rather
+                    // than saving empty tags and description.
+                    if (!TextUtils.isEmpty(elementId)) {
+                        finish();
+                    }
                 }
 
             });
@@ -565,6 +569,10 @@ public class SessionCreateDocumentActivity extends SessionActivity implements Ba
         super.onClick(v);
         int id = v.getId();
         if (id == R.id.ll_tag) {
+            // 19 tags and the placeholder fill the 20 entries the adapter shows, so no input opens.
+            if (tagAdapter.getData().size() >= 20) {
+                return;
+            }
             tagScrollHelper.onKeyboardOpening();
             tagHelper.open("", new TagInputCallback(this));
             return;
