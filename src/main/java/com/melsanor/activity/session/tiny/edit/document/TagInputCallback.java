@@ -35,9 +35,9 @@ class TagInputCallback implements ReplyInputBar.ReplyListener {
             host.tagHelper.setAutoHide(true);
         }, 10);
         List<KeywordTag> list = host.tagAdapter.getData();
-        // Up to 20 entries, placeholder included, input stays open. Beyond that the bar is reset
+        // Below 20 entries, placeholder included, input stays open. From 20 on the bar is reset
         // into its closed state.
-        if (list == null || list.size() <= 20) {
+        if (list == null || list.size() < 20) {
             host.tagHelper.requestFocusDelayed();
             host.tagHelper.reset(false);
         } else {
