@@ -90,13 +90,15 @@ public class ResourceAIAudioInfo extends ResourceBaseBean implements Serializabl
             JSONObject jsonObject = new JSONObject();
 
             try {
+                jsonObject.put("title", title);
                 jsonObject.put("avatar", avatar);
                 jsonObject.put("text", text);
                 jsonObject.put("processed_text", processedText);
-                // settings must be non-null here or building the JSON throws a
-                // NullPointerException that the JSONException handler does not catch.
-                JSONObject settingsObj = settings.resultJSONObj();
-                jsonObject.put("settings", settingsObj);
+                // settings is left out of the JSON entirely when null.
+                if (settings != null) {
+                    JSONObject settingsObj = settings.resultJSONObj();
+                    jsonObject.put("settings", settingsObj);
+                }
                 jsonObject.put("audio_url", audioUrl);
                 jsonObject.put("video_url", videoUrl);
                 jsonObject.put("status", status);
