@@ -77,7 +77,7 @@ public class AIAudioEditContentPageFragment extends BaseFragment implements Base
             // Both the existing text and the incoming text are reduced to the characters the
             // configured regex allows before anything is weighed, so length never counts rejected
             // characters.
-            String s1 = RegExUtils.matchChEnNumSymbol(dest.toString(), regex);
+            String s1 = RegExUtils.matchChEnNumSymbol(dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()).toString(), regex);
             String s2 = RegExUtils.matchChEnNumSymbol(source.toString(), regex);
 
             //带下划线的文本只做字符过滤，不做长度截断
@@ -140,9 +140,8 @@ public class AIAudioEditContentPageFragment extends BaseFragment implements Base
                 // so later typing does not repeat it.
                 if("edit_paste_mode".equals(inputMode)){
                     if(getActivity() != null){
-                        // The toast text is formatted with a fixed 2000, not maxCount, so it only
-                        // matches the field limit when maxCount is 2000.
-                        ToastHelper.showToastFor(LanguageResources.getFormattedString(R.string.ai_audio_slides_content_count_exceed, 2000),Gravity.CENTER);
+                        // The toast text is formatted with the field limit.
+                        ToastHelper.showToastFor(LanguageResources.getFormattedString(R.string.ai_audio_slides_content_count_exceed, maxLength),Gravity.CENTER);
                     }
                     inputMode= "edit_default_mode";
                 }
