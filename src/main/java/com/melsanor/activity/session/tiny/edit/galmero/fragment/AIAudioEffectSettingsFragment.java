@@ -432,6 +432,9 @@ public class AIAudioEffectSettingsFragment extends BaseFragment implements AIAud
             // Changing the language rebuilds the voice row for that language and resets the voice
             // to the first entry.
             bindVoiceSelection(effectSetData, 0);
+            if (effectData != null) {
+                setPlayerResource(effectData, false, false, false);
+            }
         });
 
         if (playerView != null) {
@@ -508,10 +511,10 @@ public class AIAudioEffectSettingsFragment extends BaseFragment implements AIAud
             int background = parseBackground();
             // An out-of-range stored background gives no image, and the row keeps its default
             // picture.
-            String originImg = background >= 0 && background < backgroundList.size() ? backgroundList.get(background).origin : null;
+            String originImg = backgroundList != null && background >= 0 && background < backgroundList.size() ? backgroundList.get(background).origin : null;
 
             int speed = parseSpeed();
-            String setSpeed = speed >= 0 && speed < speedList.size() ? speedList.get(speed) : null;
+            String setSpeed = speedList != null && speed >= 0 && speed < speedList.size() ? speedList.get(speed) : null;
             // This first load sets the cover, captions and listener, and it asks to start
             // playback.
             setPlayerResource(effectData, true, true, false);
@@ -519,7 +522,7 @@ public class AIAudioEffectSettingsFragment extends BaseFragment implements AIAud
             bindStringList(templateList, templateLayout);
             // Speed labels get a marker appended for display; the click handler strips it again
             // with parseMarkedFloat.
-            bindStringList(Lists.transform(speedList, TextMarkerKt::appendMarker), speedLayout);
+            bindStringList(speedList == null ? null : Lists.transform(speedList, TextMarkerKt::appendMarker), speedLayout);
             bindLanguageList(effectSetData.language, languageLayout);
 
             if (backgroundLayout.getVisibility() == View.VISIBLE) {
