@@ -249,8 +249,12 @@ public class GalmeRoShowVideoFragment extends TinySessionShowListFragment {
     private void bindDescription(final ResourceAIAudioInfo richContent) {
         // Any missing view or data hides the description block and its divider line.
         if (descLayout2 == null || descLine2 == null || richContent == null || richContent.data == null) {
-            descLayout2.setVisibility(View.GONE);
-            descLine2.setVisibility(View.GONE);
+            if (descLayout2 != null) {
+                descLayout2.setVisibility(View.GONE);
+            }
+            if (descLine2 != null) {
+                descLine2.setVisibility(View.GONE);
+            }
             return;
         }
         final String desc = richContent.data.processedText;
@@ -343,11 +347,12 @@ public class GalmeRoShowVideoFragment extends TinySessionShowListFragment {
     protected void bindSessionData(SessionData sessionData) {
         // The spinner is shown before the base class binds and is hidden in loadElement's
         // callback. If elementData is null, this method returns before that callback is set up,
-        // and nothing here hides the spinner.
+        // so it hides the spinner itself before returning.
         showLoading(true);
         super.bindSessionData(sessionData);
 
         if (elementData == null){
+            showLoading(false);
             return;
         }
 
