@@ -94,7 +94,7 @@ public class ListSetItemLayout extends ConstraintLayout {
         // The width is changed only when it is positive; otherwise the width from the layout XML
         // stays.
         if (viewBean.textWidth > 0) {
-            leftText.getLayoutParams().width = viewBean.textWidth;
+            leftText.getLayoutParams().width = getResources().getDimensionPixelSize(viewBean.textWidth);
         }
         // A preview URL replaces the right text with an image. Without one, the text shows and the
         // preview is hidden.
@@ -115,9 +115,9 @@ public class ListSetItemLayout extends ConstraintLayout {
             rightText.setText(viewBean.rightText);
         }
 
-        // Only a value above zero replaces the background. Zero keeps the white set in the
+        // Any nonzero value replaces the background. Zero keeps the white set in the
         // constructor.
-        if (viewBean.backgroundColor > 0) {
+        if (viewBean.backgroundColor != 0) {
             this.setBackgroundColor(viewBean.backgroundColor);
         }
     }
