@@ -69,7 +69,7 @@ public class ImgtxtCreateModel implements ImgtxtEditModel {
     public void onDestroy() {
     }
     String imgtxtResourceId, coverResourceId;
-    private boolean imgtxtBound, coverBound, skipCache, errorReported;
+    private boolean imgtxtBound, coverBound, skipCache, errorReported, imgtxtSaved;
     private Imgtxt image;
     ElementSetupBean elementSetup;
 
@@ -109,6 +109,7 @@ public class ImgtxtCreateModel implements ImgtxtEditModel {
             }
             model.coverResourceId = null;
             model.imgtxtResourceId = null;
+            model.imgtxtSaved = false;
             // Cover and long-text ids are cleared first so values left from an earlier save cannot
             // satisfy the "both ids present" check in saveElement before this save has produced
             // them.
@@ -148,15 +149,16 @@ public class ImgtxtCreateModel implements ImgtxtEditModel {
 
                     @Override
                     public void success(String code, String message, ApiObj obj) {
-                        // Without an element there is nothing to bind, so a successful cover save
-                        // alone completes the call.
-                        if (!withElement) {
-                            model.notifySuccess(elementId, callback);
-                            return;
-                        }
                         model.coverResourceId = resourceImageBean.resource_id;
                         imgtxt.cover.id = model.coverResourceId;
                         model.saveCache();
+                        // Without an element there is nothing to bind, so the call completes once
+                        // both the cover and the long text are saved.
+                        if (!withElement) {
+                            if (model.imgtxtSaved || !TextUtils.isEmpty(model.imgtxtResourceId))
+                                model.notifySuccess(elementId, callback);
+                            return;
+                        }
                         UMULog.d("===>", "ApiAgent.request mCoverResourceId: " + model.coverResourceId);
                         model.saveElement(isHomework, parentId, elementId, elementData, callback);
                     }
@@ -227,7 +229,9 @@ public class ImgtxtCreateModel implements ImgtxtEditModel {
                 @Override
                 public void sendSuccess(boolean fromCache, String code, String data) {
                     if (!withElement) {
-                        model.notifySuccess(elementId, callback);
+                        model.imgtxtSaved = true;
+                        if (!TextUtils.isEmpty(model.coverResourceId))
+                            model.notifySuccess(elementId, callback);
                         return;
                     }
                     ImgtxtResult info = JsonUtil.Json2Object(data, ImgtxtResult.class);
