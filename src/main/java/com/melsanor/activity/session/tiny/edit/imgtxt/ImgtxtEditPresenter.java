@@ -147,8 +147,8 @@ public class ImgtxtEditPresenter extends BasePresenter<ImgtxtEditView, ImgtxtEdi
                     if (templateExtendBean == null
                             || templateExtendBean.resource_arr == null
                             || templateExtendBean.resource_arr.isEmpty()) {
-                        // Returning here leaves the loading indicator up, unlike the element-data
-                        // path, which always reaches handleResources.
+                        // No resources to handle, so the loading indicator is hidden here.
+                        ApiCallbackHelper.hideLoading(view);
                         return;
                     }
                     // Only id and type are copied into ResourceBaseBean, which is all
