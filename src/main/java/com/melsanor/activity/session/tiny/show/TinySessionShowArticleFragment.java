@@ -88,7 +88,10 @@ public class TinySessionShowArticleFragment extends TinySessionShowListFragment 
             List<QuestionData> dataList = sessionData.sectionArr;
             SessionInfo sessionInfo = sessionData.sessionInfo;
             if (dataList != null
-                    && !dataList.isEmpty()) {
+                    && !dataList.isEmpty()
+                    && dataList.get(0) != null
+                    && dataList.get(0).questionInfo != null
+                    && dataList.get(0).questionInfo.extend != null) {
                 QuestionData data = dataList.get(0);
                 if (data != null
                         && data.questionInfo != null
