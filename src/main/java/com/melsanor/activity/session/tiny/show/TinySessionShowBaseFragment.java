@@ -126,9 +126,11 @@ public abstract class TinySessionShowBaseFragment extends BaseFragment implement
      * @param callback     返回结果
      */
     protected void loadGroup(final boolean showProgress, final ValueCallback2<GroupData> callback) {
-        // A null callback means the caller only wants the group cached on the activity; the cached
-        // path still needs a callback, so it returns early.
+        // A null callback means the caller only wants the group cached on the activity; a no-op
+        // callback is used in its place.
         if (callback == null) {
+            loadGroup(showProgress, data -> {
+            });
             return;
         }
 
