@@ -160,9 +160,8 @@ public class TinySessionShowDocumentFragment extends TinySessionShowListFragment
         super.onClick(v);
 
         int viewId = v.getId();
-        // iv_cover is listened to, but coverView is bound to iv_document_cover, so this branch may
-        // never fire.
-        if (viewId == R.id.iv_cover) {
+        // coverView is bound to iv_document_cover and listened to in initTopView.
+        if (viewId == R.id.iv_document_cover) {
             if (!TextUtils.isEmpty(coverUrl)) {
                 ActivityNavigator.goUploadUrl(activity, this.coverUrl);
             }
