@@ -371,7 +371,8 @@ public abstract class TinySessionShowListFragment extends TinySessionShowBaseFra
                 // for the listener requests and the listener screens.
                 questionId = "0";
                 List<QuestionData> questionArr = sessionData.questionArr;
-                if (questionArr != null && !questionArr.isEmpty()) {
+                if (questionArr != null && !questionArr.isEmpty() && questionArr.get(0) != null
+                        && questionArr.get(0).questionInfo != null) {
                     questionId = questionArr.get(0).questionInfo.questionId;
                 }
                 loadDownloadRecord();
@@ -1005,7 +1006,7 @@ public abstract class TinySessionShowListFragment extends TinySessionShowBaseFra
         super.onClick(v);
         int vId = v.getId();
         if (vId == R.id.ll_root_like) {
-            ActivityNavigator.openListener(activity, 1, listeningTotal, sessionId, questionId, 0);
+            ActivityNavigator.openListener(activity, 1, likeTotal, sessionId, questionId, 0);
         } else if (vId == R.id.ll_root_listening) {
             ActivityNavigator.openListener(activity, 3, listeningTotal, sessionId, questionId, 0);
         } else if (vId == R.id.ll_root_listened) {
