@@ -51,8 +51,8 @@ public class TinySessionShowVideoFragment extends TinySessionShowListFragment {
     private StoppableTask delayedTask = null;
     private final CaptionsData subtitleManager = new CaptionsData();
     /**
-     * Set when the resource arrives while subtitles are still loading, so the subtitle load
-     * callback binds the player instead.
+     * Set when the resource arrives before subtitles have loaded, so the subtitle load callback
+     * binds the player again.
      */
     private boolean pendingSubtitleRefresh = false;
     private SubtitleRes subtitleRes;
@@ -120,6 +120,7 @@ public class TinySessionShowVideoFragment extends TinySessionShowListFragment {
                 // 字幕加载中时，等加载完成后再绑定播放器
                 if (!subtitleManager.isLoading()) {
                     bindVideoPlayer(playerView, elementData);
+                    pendingSubtitleRefresh = !subtitleManager.isLoaded();
                 } else {
                     pendingSubtitleRefresh = true;
                 }
@@ -264,6 +265,7 @@ public class TinySessionShowVideoFragment extends TinySessionShowListFragment {
         UMULog.e("TinySessionShowVideo", "requestIxvaTecStatus : " + data);
         // Reset happens even when subtitles are off, so a session without them shows none.
         subtitleManager.reset();
+        pendingSubtitleRefresh = false;
         boolean docRequest = null != data && null != data.sessionInfo && null != data.sessionInfo.setup && data.sessionInfo.setup.isOpenIxvaTec();
         if (!docRequest) {
             return;
@@ -282,9 +284,8 @@ public class TinySessionShowVideoFragment extends TinySessionShowListFragment {
 
     private void onSubtitleReady(@NonNull SubtitleRes res) {
         if (res.isSubtitleAvailable()) {
-            // Cleared before loading; a resource fetch that ends during the load sets it again,
-            // and the load callback then binds the player.
-            pendingSubtitleRefresh = false;
+            // A resource fetch that ends before or during the load sets the flag, and the load
+            // callback then binds the player.
             subtitleManager.load(res.getSubtitleUrlMap(), isSuccess -> {
                 if (pendingSubtitleRefresh) {
                     bindVideoPlayer(playerView, elementData);
