@@ -78,6 +78,9 @@ public class BridgeAgent {
         final List<String> jsMethodList = getJSMethodList(context);
 
         touchGestureListener.registerHandler("callAppMethod", (data, function) -> {
+            if (data == null) {
+                return;
+            }
             Object obj = data.opt("method");
             // Requests with no "method" key get no callback at all, so the page's callback is
             // never answered.
@@ -124,6 +127,9 @@ public class BridgeAgent {
         }
 
         touchGestureListener.registerHandler(BridgeConstant.WEB_TO_NATIVE, (object, function) -> {
+            if (object == null) {
+                return;
+            }
             // A missing "type" gives 0, and a missing "data" gives null.
             int type = object.optInt("type");
             JSONObject data = object.optJSONObject("data");

@@ -622,6 +622,9 @@ public class UmuWebFragment extends BaseUmuWebFragment {
         registerHandler("jumpGroup", new BridgeHandler() {
             @Override
             public void handler(JSONObject paramObj, CallBackFunction function) {
+                if (paramObj == null) {
+                    return;
+                }
                 String groupId = paramObj.optString("groupId");
                 ActivityNavigator.startGroupPreview(activity, groupId);
                 needRefresh = true;
@@ -646,6 +649,9 @@ public class UmuWebFragment extends BaseUmuWebFragment {
         registerHandler("submitHomework", new BridgeHandler() {
             @Override
             public void handler(JSONObject data, CallBackFunction function) {
+                if (data == null) {
+                    return;
+                }
                 int sType = data.optInt("s_type");
                 if (sType == 16) {
                     ActivityNavigator.openHomeworkDetail(activity, data.optString("id"), true);
@@ -733,6 +739,9 @@ public class UmuWebFragment extends BaseUmuWebFragment {
         registerHandler("homeworkTimeLineComment", new BridgeHandler() {
             @Override
             public void handler(JSONObject paramObj, CallBackFunction function) {
+                if (paramObj == null) {
+                    return;
+                }
                 openHomeworkComment(paramObj);
                 needRefresh = true;
             }
@@ -774,7 +783,7 @@ public class UmuWebFragment extends BaseUmuWebFragment {
                         if (jsonObject == null || !ClickThrottle.allowClick()) {
                             return;
                         }
-                        String elementId = jsonObject.opt("elementId").toString();
+                        String elementId = jsonObject.optString("elementId");
                         if (NumberUtil.parseInt(jsonObject.opt("elementType")) == 18) {
                             ActivityNavigator.startLiveStart(activity, elementId);
                             if (activity != null) {
@@ -916,6 +925,9 @@ public class UmuWebFragment extends BaseUmuWebFragment {
                         break;
                     }
                     case 2015: {
+                        if (jsonObject == null) {
+                            return;
+                        }
                         String action = jsonObject.optString("enablePullToRefresh");
                         refreshLayout.setEnabled("1".equals(action));
                         break;
@@ -1334,7 +1346,7 @@ public class UmuWebFragment extends BaseUmuWebFragment {
                     js.success = 1;
                     js.fileArr = fileArr;
 
-                    callWeb("receiveFile", fileArr);
+                    callWeb("receiveFile", js);
 
                     ResourceLog.logAction1(ResourceLog.ResourceLogType.H5DocumentUpload,
                             2, localDocument.resourceId, url);
