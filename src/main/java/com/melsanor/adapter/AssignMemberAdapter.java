@@ -208,17 +208,20 @@ public class AssignMemberAdapter extends BaseRecyclerViewAdapter<AssignMember> {
 			avatarLayout.setAvatarWithLevel(member.getImageUrl(), NumberUtil.parseInt(member.getId()),
 					member.getLevel(), member.isShowAchievement());
 			// User rows show the account text. Other types show a people count taken from
-			// user_num. Neither branch clears the text when the value is empty, so a reused view
-			// keeps its old text.
+			// user_num. Both branches clear the text when the value is empty.
 			if("user".equals(member.account_type)) {
 				if (!TextUtils.isEmpty(member.getAccount())) {
 					emailText.setText(member.getAccount());
+				} else {
+					emailText.setText("");
 				}
 			}else {
 				final String account = member.user_num;
 				if(!TextUtils.isEmpty(account)) {
 					final int value = NumberUtil.parseInt(account);
 					emailText.setText(LanguageResources.getPluralFormatted(R.plurals.people_count, value, value));
+				} else {
+					emailText.setText("");
 				}
 			}
 			
