@@ -75,10 +75,12 @@ public class AssignShowNewAdapter extends BaseRecyclerViewAdapter<AssignAccountN
 					assign.getMedalRId(),
 					assign.isShowAchievement());
 		}
-		// An empty due time leaves the text unchanged, so a reused row can show the previous
+		// An empty due time clears the text, so a reused row does not show the previous
 		// item's time.
 		if(!TextUtils.isEmpty(assign.due_time)) {
 			viewHolder.timeText.setText(assign.due_time + dueSuffix);
+		} else {
+			viewHolder.timeText.setText("");
 		}
 		viewHolder.deleteText.setOnClickListener(new View.OnClickListener() {
 			@Override
