@@ -481,9 +481,8 @@ public class EnrollEditAdapter extends ListBaseAdapter2<ContactInfo> implements 
                     if (optionsItem != null) {
                         String options = selectedQuestion.getTypeString(activity);
                         // Strips the first three characters and the last one from the type string
-                        // when it is longer than two characters. A string of exactly 3 characters
-                        // throws, because the end index would fall before the start.
-                        if (options.length() > 2) {
+                        // when it is longer than four characters, so something is always left.
+                        if (options.length() > 4) {
                             options = options.substring(3, options.length() - 1);
                         }
                         optionsItem.setText(options);

@@ -553,7 +553,7 @@ public class ElementQuestionnaireAdapter extends RecyclerView.Adapter<RecyclerVi
                     PopupItem itemO = popupMenu.findItem(R.id.more_options);
                     if (itemO != null) {
                         String typeString = selectedQuestion.getTypeString(activity);
-                        if (typeString.length() > 2) {
+                        if (typeString.length() > 4) {
                             // 截取类型文字的中间部分
                             typeString = typeString.substring(3, typeString.length() - 1);
                         }
@@ -568,17 +568,17 @@ public class ElementQuestionnaireAdapter extends RecyclerView.Adapter<RecyclerVi
                             itemOr.setCategory("popupCategorySettings");
                             // A missing order type defaults to 0 and is written back into setup.
                             // The value is used as an index into the questionnaire_order array.
-                            if (setup.screenOrderType == null) {
+                            if (setup != null && setup.screenOrderType == null) {
                                 setup.screenOrderType = String.valueOf(0);
                             }
-                            int pos = Integer.parseInt(setup.screenOrderType);
+                            int pos = setup == null ? 0 : Integer.parseInt(setup.screenOrderType);
                             itemOr.setText(LanguageResources.getStringArray(R.array.questionnaire_order)[pos]);
                         }
                     }
                     
                     PopupItem itemV = popupMenu.findItem(R.id.more_default_value);
                     if (itemV != null) {
-                        if (!"number".equals(domType)) {
+                        if (!"number".equals(domType) || setup == null) {
                             itemV.setCategory("popupCategoryHide");
                         } else {
                             itemV.setCategory("popupCategorySettings");
