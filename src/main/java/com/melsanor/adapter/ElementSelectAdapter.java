@@ -74,6 +74,8 @@ public class ElementSelectAdapter extends BaseRecyclerViewAdapter<ElementDataBea
         if (!TextUtils.isEmpty(item.title)) {
             // Numbering uses the position in the filtered list, so hidden elements leave no gaps.
             elementViewHolder.titleView.setText((position + 1) + ". " + item.title);
+        } else {
+            elementViewHolder.titleView.setText("");
         }
         // Selection is looked up by list membership on every bind, so recycled views show the
         // right state.
