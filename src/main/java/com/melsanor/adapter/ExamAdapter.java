@@ -370,13 +370,15 @@ public class ExamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
         // 题目内容
         if (type.equals("paragraph")) {
-            // When a paragraph has no description, visibility of the name and description views is
-            // not set here and stays as the recycled holder left it.
+            // When a paragraph has no description, both the name and description views are hidden.
             if (questionInfo.desc != null) {
                 holder.descView.setVisibility(View.VISIBLE);
                 holder.descView.setTitle(LanguageResources.getString(R.string.paragraph_introduce));
                 holder.descView.setContent(questionInfo);
                 holder.descView.setEnabled(false);
+                holder.nameText.setVisibility(View.GONE);
+            } else {
+                holder.descView.setVisibility(View.GONE);
                 holder.nameText.setVisibility(View.GONE);
             }
         } else {
@@ -542,6 +544,7 @@ public class ExamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 ElementInUseHelper.onInUseClick(activity, 10);
                 return;
             }
+            final QuestionData targetQuestion = selectedQuestion;
             ActivityNavigator.showDeleteConfirmDialog(activity, new MaterialDialog.ButtonCallback() {
                 @Override
                 public void onPositive(@NonNull MaterialDialog materialDialog) {
@@ -553,10 +556,10 @@ public class ExamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             ElementInUseHelper.checkElementInUse(activity, sessionInfo.sessionId, sessionInfo.sessionType, false, new ElementInUseHelper.InUseCheckCallback() {
                                 @Override
                                 public void onCheckResult(boolean inUse) {
-                                    // selectedQuestion is read when the second check answers, so a
-                                    // menu opened for another question before then changes which
-                                    // question is deleted.
-                                    deleteQuestion(selectedQuestion, inUse);
+                                    // The question is captured when Delete is chosen, so a menu
+                                    // opened for another question before then does not change
+                                    // which question is deleted.
+                                    deleteQuestion(targetQuestion, inUse);
                                 }
 
                                 @Override
