@@ -53,6 +53,7 @@ public class ExamMarkPagerAdapter extends FragmentPagerAdapter {
         }
         transaction.remove((Fragment) object);
         transaction.commitNowAllowingStateLoss();
+        transaction = null;
     }
 
     public void nextPage() {
@@ -99,7 +100,7 @@ public class ExamMarkPagerAdapter extends FragmentPagerAdapter {
         super.setPrimaryItem(container, position, object);
         // Runs initData at most once per fragment, the first time its page becomes primary. This
         // lets pages load lazily.
-        BaseFragment fragment = (BaseFragment) getItem(position);
+        BaseFragment fragment = (BaseFragment) object;
         if (fragment.isInitDataCanRun()) {
             fragment.initData();
             fragment.setInitDataCanRun(false);
