@@ -552,6 +552,7 @@ public class GroupDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void setEnroll(Enroll enroll) {
         this.enroll = enroll;
         buildHeaderTypes();
+        buildFooterTypes();
         notifyDataSetChanged();
     }
 
@@ -979,8 +980,8 @@ public class GroupDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void updateElement(ElementDataBean elementData, int opType, int valChangeType) {
         // This does nothing until setData or replaceElements has provided a list. Header and
-        // footer types are not rebuilt here, so emptiness and enroll ordering can lag behind until
-        // the next rebuild.
+        // footer types are rebuilt only when an element is added, so after a removal emptiness
+        // and enroll ordering can lag behind until the next rebuild.
         if (elementData != null && groupElements != null) {
             GroupElement groupElement = GroupElement.valueOf(elementData);
             int index = groupElements.indexOf(groupElement);
@@ -1002,13 +1003,15 @@ public class GroupDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             }
                         } else {
                             // A new element goes to the end when the sort flag is 1, and to the
-                            // front otherwise. This needs groupData and its groupInfo to be
-                            // non-null.
-                            if (groupData.groupInfo.getSessionSortFlag() == 1) {
+                            // front otherwise, including when group info has not arrived yet.
+                            if (groupData != null && groupData.groupInfo != null
+                                    && groupData.groupInfo.getSessionSortFlag() == 1) {
                                 groupElements.add(GroupElement.valueOf(elementData));
                             } else {
                                 groupElements.add(0, GroupElement.valueOf(elementData));
                             }
+                            buildHeaderTypes();
+                            buildFooterTypes();
                         }
                     }
                     notifyDataSetChanged();
