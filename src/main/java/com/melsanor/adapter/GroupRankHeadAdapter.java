@@ -177,9 +177,12 @@ public class GroupRankHeadAdapter extends RecyclerView.Adapter<GroupRankHeadAdap
 
         @Override
         public void onClick(View v) {
-            // A click during a layout change can give NO_POSITION (-1), which getRankType maps to
-            // type 1.
+            // A click during a layout change can give NO_POSITION (-1), which matches no card, so
+            // the click is ignored.
             int adapterPosition = holder.getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             CourseNavigator.openCourseLeaderboard(activity, groupData, getRankType(adapterPosition), false);
         }
     }
