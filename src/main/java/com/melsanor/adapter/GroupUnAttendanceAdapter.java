@@ -39,8 +39,10 @@ public class GroupUnAttendanceAdapter extends BaseRecyclerViewAdapter<GroupUnAtt
     public void bindItem(RecyclerView.ViewHolder holder, int position) {
         GroupUnAttendanceViewHolder viewHolder = (GroupUnAttendanceViewHolder) holder;
         GroupUnAttendanceBean item = dataList.get(position);
-        // A null entry leaves the recycled row as it was and attaches no click listener.
+        // A null entry leaves the recycled row's content as it was and clears its click listeners.
         if (item == null) {
+            viewHolder.cardView.setOnClickListener(null);
+            viewHolder.watchView.setOnClickListener(null);
             return;
         }
 
@@ -51,12 +53,16 @@ public class GroupUnAttendanceAdapter extends BaseRecyclerViewAdapter<GroupUnAtt
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(viewHolder.coverImage));
 
-        // Title and creator name are written only when non-empty.
+        // Title and creator name are cleared when empty.
         if (!TextUtils.isEmpty(item.title)) {
             viewHolder.titleView.setText(item.title);
+        } else {
+            viewHolder.titleView.setText("");
         }
         if (!TextUtils.isEmpty(item.creator_name)) {
             viewHolder.creatorNameView.setText(item.creator_name);
+        } else {
+            viewHolder.creatorNameView.setText("");
         }
         // The avatar group takes a list of members, so the single creator is wrapped as one
         // CooperateMember carrying the bean's avatar, level and medal fields.
@@ -69,6 +75,8 @@ public class GroupUnAttendanceAdapter extends BaseRecyclerViewAdapter<GroupUnAtt
             m.user_medal = item.user_medal;
             members.add(m);
             viewHolder.avatarGroup.setMember(members);
+        } else {
+            viewHolder.avatarGroup.setMember(new ArrayList<CooperateMember>());
         }
 
         // Card and watch button share one listener that holds the position and bean from this
