@@ -387,6 +387,7 @@ public class LevelCommentAdapter extends BaseRecyclerViewAdapter<LevelComment> i
                         operateLayout.setVisibility(View.GONE);
                         operateBottomLayout.setVisibility(View.VISIBLE);
                         operateLayout.removeAllViews();
+                        operateBottomLayout.removeAllViews();
                         inflater.inflate(R.layout.include_comment_operate_audit, operateBottomLayout, true);
                         passView = itemView.findViewById(R.id.tv_pass);
                         passView.setText(LanguageResources.getString(R.string.Allow));
@@ -407,6 +408,7 @@ public class LevelCommentAdapter extends BaseRecyclerViewAdapter<LevelComment> i
                         operateLayout.setVisibility(View.GONE);
                         operateBottomLayout.setVisibility(View.VISIBLE);
                         operateLayout.removeAllViews();
+                        operateBottomLayout.removeAllViews();
                         inflater.inflate(R.layout.include_comment_operate_shield, operateBottomLayout, true);
                         passView = itemView.findViewById(R.id.tv_pass);
                         passView.setText(LanguageResources.getString(R.string.Unblock));
@@ -487,9 +489,9 @@ public class LevelCommentAdapter extends BaseRecyclerViewAdapter<LevelComment> i
                 }
                 autoCheck = sessionData.sessionInfo.isAutoCheck();
             }
-            // Uses the first question only when no question id was set earlier. It calls get(0) on
-            // questionArr, so an empty array throws here.
-            if (!takeNotes && TextUtils.isEmpty(questionId) && sessionData.questionArr != null) {
+            // Uses the first question only when no question id was set earlier. An empty
+            // questionArr is skipped.
+            if (!takeNotes && TextUtils.isEmpty(questionId) && sessionData.questionArr != null && !sessionData.questionArr.isEmpty()) {
                 QuestionData questionData = sessionData.questionArr.get(0);
                 if (questionData != null && questionData.questionInfo != null) {
                     questionId = questionData.questionInfo.questionId;
@@ -587,7 +589,12 @@ public class LevelCommentAdapter extends BaseRecyclerViewAdapter<LevelComment> i
             } else {
                 setFooterState(0, true);
             }
-            notifyItemRangeInserted(count, tempList.size());
+            if (wrapperAdapter == null) {
+                notifyItemRangeInserted(count, tempList.size());
+            } else {
+                int offset = wrapperAdapter instanceof PositionProvider ? ((PositionProvider) wrapperAdapter).getPosition() : 0;
+                wrapperAdapter.notifyItemRangeInserted(count + offset, tempList.size());
+            }
         } else {
             setFooterState(2, false);
         }
@@ -765,10 +772,10 @@ public class LevelCommentAdapter extends BaseRecyclerViewAdapter<LevelComment> i
                                             }
                                             removeList.add(existed);
                                         }
-                                        // Drops the inline children from the page. This assumes at
-                                        // least initCount children are visible and throws if fewer
-                                        // are.
-                                        allList.removeAll(removeList.subList(0, state.initCount));
+                                        // Drops the inline children from the page. At most
+                                        // initCount visible children are taken, as fewer may
+                                        // be visible.
+                                        allList.removeAll(removeList.subList(0, Math.min(state.initCount, removeList.size())));
                                         // What is left in removeList is visible rows that this
                                         // page did not bring back, so the insert point comes after
                                         // them.
