@@ -368,7 +368,7 @@ public class LiveLibPagerAdapter extends PagerAdapter {
                     rl1.bottomMargin = y2;
                     rl2 = new RelativeLayout.LayoutParams(w2, buttonHeight);
                     rl2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                    rl2.addRule(RelativeLayout.ALIGN_PARENT_END, cld);
+                    rl2.addRule(RelativeLayout.ALIGN_END, cld);
                     rl2.setMarginEnd(padding);
                     rl2.bottomMargin = y2;
                 } else {
