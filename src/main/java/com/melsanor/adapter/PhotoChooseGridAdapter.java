@@ -219,6 +219,9 @@ public class PhotoChooseGridAdapter extends PhotoChooseGridBaseAdapter {
             // The position is read at click time, not bind time, so it stays correct after the
             // list changes.
             int adapterPosition = holder.getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             String path = getImagePathAt(adapterPosition);
 
             if (selectMode == 1) {
