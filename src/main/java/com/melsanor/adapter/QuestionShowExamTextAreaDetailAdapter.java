@@ -84,7 +84,7 @@ public class QuestionShowExamTextAreaDetailAdapter extends QuestionShowExamAreaD
                         headViewHolder.explainLayout.setVisibility(View.VISIBLE);
                         AnswerExtendObj explainObj = questionInfo.questionExplain;
 
-                        if (explainObj != null) {
+                        if (explainObj != null && !TextUtils.isEmpty(explainObj.desc)) {
                             headViewHolder.explainText.setVisibility(View.VISIBLE);
                             headViewHolder.explainText.setText(LanguageResources.getFormattedString(R.string.answer_explain_colon, explainObj.desc));
                         } else {

@@ -135,7 +135,7 @@ public class QuestionShowFillBlankDetailAdapter extends QuestionShowExamAreaDeta
                         // The explanation block depends on isHaveAnswerExplain(); within it, text
                         // and picture are each hidden on their own when missing.
                         AnswerExtendObj extend = questionInfo.questionExplain;
-                        if (extend != null) {
+                        if (extend != null && !TextUtils.isEmpty(extend.desc)) {
                             ((FillBlankHeadViewHolder) holder).answerExplainText.setVisibility(View.VISIBLE);
                             ((FillBlankHeadViewHolder) holder).answerExplainText.setText(LanguageResources.getFormattedString(R.string.answer_explain_colon, extend.desc));
                         } else {
