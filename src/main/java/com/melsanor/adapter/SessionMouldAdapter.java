@@ -202,9 +202,14 @@ public class SessionMouldAdapter extends BaseRecyclerViewAdapter<SessionMouldDat
 
         public void bind(@NonNull Context context, @NonNull SessionMouldData moudleData, boolean showTime, @NonNull ContentClickListener contentClickListener,
                          @NonNull DeleteClickListener deleteClickListener) {
-            // A mould without template info leaves the recycled row's previous contents and
-            // listeners in place.
+            // A mould without template info clears the recycled row's previous contents and
+            // listeners.
             if (moudleData.templateInfo == null) {
+                titleView.setText(null);
+                typeView.setText(null);
+                timeView.setVisibility(View.GONE);
+                itemContainer.setOnClickListener(null);
+                deleteView.setOnClickListener(null);
                 return;
             }
 
