@@ -191,8 +191,10 @@ public class SessionShowQuestionnaireAdapter extends SessionShowQuestionnaireBas
         // Only visible rows are scanned, because only they need a redraw for the changed answer.
         int firstCompletelyVisiblePos = lm.findFirstVisibleItemPosition();
         int lastCompletelyVisiblePos = lm.findLastVisibleItemPosition();
-        for(int i = firstCompletelyVisiblePos; i <= lastCompletelyVisiblePos; i++) {
-            ViewItem item = items.get(i);
+        // items is shifted by one against adapter positions because of the header at position 0
+        // and the footer at the last position.
+        for(int i = Math.max(firstCompletelyVisiblePos, 1); i <= Math.min(lastCompletelyVisiblePos, items.size()); i++) {
+            ViewItem item = items.get(i - 1);
             // In type 18 rows, questionIndex points into dataList and answerIndex points into that
             // question's answerArr.
             if (item.type == 18) {
@@ -280,9 +282,9 @@ public class SessionShowQuestionnaireAdapter extends SessionShowQuestionnaireBas
                     popupItem = popupMenu.findItem(com.melsanor.R.id.more_options);
                     if (popupItem != null) {
                         String typeText = currentQuestion.getTypeString(activity);
-                        // Strings longer than 2 chars lose their first three chars and their last
+                        // Strings longer than 4 chars lose their first three chars and their last
                         // one. The result is only the middle part.
-                        if (typeText.length() > 2) {
+                        if (typeText.length() > 4) {
                             typeText = typeText.substring(3, typeText.length() - 1);
                         }
                         popupItem.setText(typeText);
