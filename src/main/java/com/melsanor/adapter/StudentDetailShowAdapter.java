@@ -55,9 +55,9 @@ public class StudentDetailShowAdapter extends RecyclerView.Adapter<RecyclerView.
 			this.questions.add(question);
 		}
 
-		// Visibility is decided from the unfiltered input list, so a list made only of paragraphs
-		// still counts as visible.
-		this.fragment.setQuestionVisibility(questions.isEmpty() ? View.GONE : View.VISIBLE);
+		// Visibility is decided from the filtered list, so a list made only of paragraphs
+		// counts as empty.
+		this.fragment.setQuestionVisibility(this.questions.isEmpty() ? View.GONE : View.VISIBLE);
 
 		// The refresh is posted 200 ms later rather than run at once. Any exception it throws is
 		// printed and swallowed.
