@@ -121,7 +121,10 @@ public class TinyExplainPhotoAdapter extends RecyclerView.Adapter<TinyExplainPho
                 public void onClick(View v) {
                     int position = getAdapterPosition();
                     // Uses the position at click time; a click that lands while the list is
-                    // mid-update can get NO_POSITION, and get then throws.
+                    // mid-update can get NO_POSITION, and is then ignored.
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     PhotoResult photoResult = photoResults.get(position);
                     boolean contains = selectedResults.contains(photoResult);
                     if (contains) {
