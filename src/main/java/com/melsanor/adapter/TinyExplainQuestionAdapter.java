@@ -150,6 +150,9 @@ public class TinyExplainQuestionAdapter extends RecyclerView.Adapter<TinyExplain
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // The clicked position indexes the filtered list, never sectionArr.
                     QuestionData questionData = questions.get(position);
                     boolean contains = selectedQuestions.contains(questionData);
