@@ -263,10 +263,10 @@ public class TinyPhotoGridAdapter extends PhotoChooseGridBaseAdapter {
                 // row is bound again.
                 int firstItem = layoutManager.findFirstVisibleItemPosition();
                 int lastItem = layoutManager.findLastVisibleItemPosition();
-                // These are adapter positions, while getPhotoPath expects photo positions; in the
-                // flat list the loop reads the path one slot off from the row whose tag it looks
-                // up.
-                for (int i = firstItem; i <= lastItem; i++) {
+                // These are adapter positions, while getPhotoPath and the mask tags use photo
+                // positions; in the flat list the loop shifts them down by one like onBindViewHolder.
+                int offset = (directoryIndex == -1) ? 1 : 0;
+                for (int i = Math.max(firstItem - offset, 0); i <= lastItem - offset; i++) {
                     String itemPath = getPhotoPath(i);
                     if (itemPath.equals(activity.imgUrl)) {
                         View view = recyclerView.findViewWithTag("mask_" + i);
@@ -291,6 +291,9 @@ public class TinyPhotoGridAdapter extends PhotoChooseGridBaseAdapter {
 
         @Override
         public void onClick(View v) {
+            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             // Converts the adapter position to a photo index the same way onBindViewHolder does.
             int position = holder.getAdapterPosition() - ((directoryIndex == -1) ? 1 : 0);
             String path = getPhotoPath(position);
