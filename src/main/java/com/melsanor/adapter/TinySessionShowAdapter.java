@@ -94,7 +94,8 @@ public class TinySessionShowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
         TextView tvShare = view.findViewById(com.melsanor.R.id.tv_share_info);
         if (tvShare != null) {
-            tvShare.setText(LanguageResources.getString(com.melsanor.R.string.share));
+            boolean replay = sessionType != 13 && sessionType != 14 && sessionType != 15 && sessionType != 7 && sessionType != 19;
+            tvShare.setText(LanguageResources.getString(replay ? com.melsanor.R.string.share_replay : com.melsanor.R.string.share));
         }
         TextView tvEdit = view.findViewById(com.melsanor.R.id.tv_edit);
         if (tvEdit != null) {
@@ -108,7 +109,7 @@ public class TinySessionShowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // The 3 covers head, student section and operate bar; a non-empty satisfaction list adds
         // its size plus one footer row. With 3 satisfaction comments the first level comment sits
         // at 3 + 4 = 7.
-        return 3 + (satisfyComments != null && !satisfyComments.isEmpty() ? satisfyComments.size() + 1 : 0);
+        return 3 + (satisfyAdapter != null && satisfyComments != null && !satisfyComments.isEmpty() ? satisfyComments.size() + 1 : 0);
     }
 
     /**
@@ -146,12 +147,15 @@ public class TinySessionShowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     // footer states: 0 idle, 1 loading, 2 no more, 3 hidden; 4 is ignored
     public void setFooterState(int newState) {
-        // footerView exists only after a type 6 row has been created. Until then every state
-        // change is dropped and footerState is not stored, so isFooterIdle stays false.
-        if (footerView == null || newState == 4) {
+        // footerView exists only after a type 6 row has been created. Until then the state is
+        // only stored and applied when that row is created; isFooterIdle stays false.
+        if (newState == 4) {
             return;
         }
         footerState = newState;
+        if (footerView == null) {
+            return;
+        }
         switch (newState) {
             case 0:
                 footerView.setVisibility(View.VISIBLE);
@@ -227,6 +231,7 @@ public class TinySessionShowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Comments that arrived before the session data are pushed into the level adapter here.
         if (levelComments != null) {
             levelAdapter.setData(levelComments);
+            notifyDataSetChanged();
         }
     }
 
@@ -277,11 +282,11 @@ public class TinySessionShowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         int result = 1;
         // An empty satisfaction list adds no rows, not even its footer.
-        result += (satisfyComments != null && !satisfyComments.isEmpty()) ? (satisfyComments.size() + 1) : 0;
+        result += (satisfyAdapter != null && satisfyComments != null && !satisfyComments.isEmpty()) ? (satisfyComments.size() + 1) : 0;
         result++;
         result++;
         // Example: 3 satisfaction and 5 level comments give 1 + 4 + 1 + 1 + 5 + 1 = 13 rows.
-        result += (levelComments != null && !levelComments.isEmpty()) ? levelComments.size() : 0;
+        result += (levelAdapter != null && levelComments != null && !levelComments.isEmpty()) ? levelComments.size() : 0;
         // Always one closing row: the load-more footer when comments exist, otherwise an empty
         // hint.
         result++;
@@ -298,7 +303,7 @@ public class TinySessionShowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         // Positions 1..count are satisfaction items and count + 1 is their footer. The student row
         // follows at 1 when the list is empty, otherwise at count + 2.
-        int count = (satisfyComments == null ? 0 : satisfyComments.size());
+        int count = (satisfyAdapter == null || satisfyComments == null ? 0 : satisfyComments.size());
         if (count > 0) {
             if (position <= count) {
                 return 1;
@@ -316,7 +321,7 @@ public class TinySessionShowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         int total = getItemCount();
-        boolean hasLevel = levelComments != null && !levelComments.isEmpty();
+        boolean hasLevel = levelAdapter != null && levelComments != null && !levelComments.isEmpty();
         // The last row's type depends on whether comments exist and on showType. Show type 3 picks
         // the shield-mode empty hint.
         if (position == total - 1) {
@@ -349,7 +354,7 @@ public class TinySessionShowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (levelAdapter != null) {
                     // Same offset as getPosition. With 3 satisfaction comments, row 7 maps to
                     // comment 0.
-                    int index = position - 3 - (satisfyComments != null && !satisfyComments.isEmpty() ? satisfyComments.size() + 1 : 0);
+                    int index = position - 3 - (satisfyAdapter != null && satisfyComments != null && !satisfyComments.isEmpty() ? satisfyComments.size() + 1 : 0);
                     levelAdapter.bindComment((LevelCommentAdapter.CommentViewHolder) holder, index, levelComments.get(index));
                 }
                 break;
@@ -442,7 +447,7 @@ public class TinySessionShowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         TextView tvShare = headContent.findViewById(com.melsanor.R.id.tv_share_info);
                         tvShare.setText(LanguageResources.getString(com.melsanor.R.string.share));
                         // The later setText wins, so after this branch tv_share_info shows
-                        // share_replay. bindHeadTexts then runs next and writes this view again.
+                        // share_replay. bindHeadTexts then runs next and keeps share_replay here.
                         tvShare = headContent.findViewById(com.melsanor.R.id.tv_share_info);
                         tvShare.setText(LanguageResources.getString(com.melsanor.R.string.share_replay));
                     }
@@ -517,6 +522,7 @@ public class TinySessionShowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 footerText.setText(LanguageResources.getString(R.string.footer_normal_public));
                 // A click loads more only while the footer is idle.
                 footerView.setOnClickListener(new FooterClickListener());
+                setFooterState(footerState);
 
                 return new RecyclerView.ViewHolder(footerView) {
                 };
@@ -560,17 +566,15 @@ public class TinySessionShowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             list = new ArrayList<>();
         }
         this.levelComments = list;
-        if (footerView != null) {
-            int result = list.size();
-            // No comments hide the footer (state 3). Fewer than 20 means no more pages. A full
-            // page of 20 leaves it idle for loading.
-            if (result == 0) {
-                setFooterState(3);
-            } else if (result < 20) {
-                setFooterState(2);
-            } else {
-                setFooterState(0);
-            }
+        int result = list.size();
+        // No comments hide the footer (state 3). Fewer than 20 means no more pages. A full
+        // page of 20 leaves it idle for loading.
+        if (result == 0) {
+            setFooterState(3);
+        } else if (result < 20) {
+            setFooterState(2);
+        } else {
+            setFooterState(0);
         }
 
         if (levelAdapter != null) {
