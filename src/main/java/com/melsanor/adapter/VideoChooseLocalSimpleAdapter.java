@@ -152,7 +152,7 @@ public class VideoChooseLocalSimpleAdapter extends RecyclerView.Adapter<Recycler
         viewHolder.durationText.setText(DateTimeUtil.formatShortDuration((int) (video.duration / 1000)));
         Glide.with(activity.getApplicationContext())
                 .load(video.uri)
-                .circleCrop()
+                .centerCrop()
                 .placeholder(R.drawable.shape_grey3)
                 .error(R.drawable.shape_grey3)
                 .into(viewHolder.thumbnail);
