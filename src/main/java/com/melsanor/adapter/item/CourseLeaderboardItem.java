@@ -122,9 +122,11 @@ public class CourseLeaderboardItem extends Item<StudentIntegral> implements View
             Activity ctx = activity;
             ProgressBarHost host = ctx instanceof ProgressBarHost ? (ProgressBarHost) ctx : null;
             ProfileUrlLoader.loadProfileUrl(null, studentId, host, url -> {
-                cachedUrl = url;
-                if (!TextUtils.isEmpty(cachedUrl)) {
-                    RouteNavigator.open(activity, cachedUrl);
+                if (data != null && studentId.equals(data.student_id)) {
+                    cachedUrl = url;
+                }
+                if (!TextUtils.isEmpty(url)) {
+                    RouteNavigator.open(activity, url);
                 }
             });
         }
@@ -177,6 +179,7 @@ public class CourseLeaderboardItem extends Item<StudentIntegral> implements View
             return;
         }
         data = info;
+        cachedUrl = null;
 
         // 排名
         rankView.setRank(rank);
