@@ -50,8 +50,8 @@ public class EmptyItem extends Item {
      */
     public void setImageSize(Size size) {
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
-        params.height = DensityUtil.dpToPx(imageView.getContext(), size.getWidth());
-        params.width = DensityUtil.dpToPx(imageView.getContext(), size.getHeight());
+        params.height = DensityUtil.dpToPx(imageView.getContext(), size.getHeight());
+        params.width = DensityUtil.dpToPx(imageView.getContext(), size.getWidth());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setLayoutParams(params);
     }
