@@ -132,6 +132,7 @@ public class ExamMarkItem extends Item<QuestionData> {
         String subjective_score = null;
         // Only the first answer item is read; any further items are ignored.
         List<UserAnswerItem> items = data.userAnswerArr;
+        scoreTypeView.setVisibility(View.GONE);
         if (items != null && !items.isEmpty()) {
             UserAnswerItem item = items.get(0);
             if (item != null) {
@@ -191,11 +192,12 @@ public class ExamMarkItem extends Item<QuestionData> {
         if (showRecentMark) {
             // 最近分数/回复
             recentMarkView.setVisibility(View.VISIBLE);
-            // With no score, the recent-mark view stays visible but keeps whatever text it had
-            // before.
+            // With no score, the recent-mark view stays visible but its text is cleared.
             if (!TextUtils.isEmpty(subjective_score)) {
                 recentMarkView.setText(LanguageResources.getFormattedString(R.string.exam_rencent_mark,
                         subjective_score));
+            } else {
+                recentMarkView.setText("");
             }
         } else {
             recentMarkView.setVisibility(View.GONE);
