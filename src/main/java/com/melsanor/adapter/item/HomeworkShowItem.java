@@ -276,6 +276,7 @@ public class HomeworkShowItem extends Item<HomeworkItemBean> implements View.OnC
         // Hidden first so a recycled view does not keep the transcoding hint. The switch below
         // shows it again only for state 1.
         stateView.setVisibility(View.GONE);
+        stateView.setTag(null);
         int type = NumberUtil.parseInt(data.homework_type);
         // 只有文档和视频作业转码。
         if (type == 14 || type == 11) {
@@ -322,10 +323,10 @@ public class HomeworkShowItem extends Item<HomeworkItemBean> implements View.OnC
                                     // A missing resource info or the status "in_use" is treated as
                                     // done (state 2), so the hint is never shown.
                                     if (null == request.resourceInfo || "in_use".equals(request.resourceInfo.status)) {
-                                        data.state = 2;
+                                        bean.state = 2;
 
                                     } else {
-                                        data.state = 1;
+                                        bean.state = 1;
                                         if (request.resource_id.equals(stateView.getTag())) {
                                             stateView.setVisibility(View.VISIBLE);
                                             stateView.setText(finalIsDocument
@@ -339,7 +340,7 @@ public class HomeworkShowItem extends Item<HomeworkItemBean> implements View.OnC
                                 public void failure(String code, String msg, String identifier) {
                                     // On failure the state resets to 0, so the next bind sends the
                                     // request again.
-                                    data.state = 0;
+                                    bean.state = 0;
                                 }
 
                                 @Override
