@@ -1109,7 +1109,7 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
 
                 @Override
                 public void sendFailure(boolean isPass, String code, String errorMsg, String response) {
-
+                    ToastUtil.showText(errorMsg);
                 }
             });
         }
