@@ -141,7 +141,7 @@ public class GroupListTopItem extends Item<GroupData> implements View.OnClickLis
         infoText.setText(LanguageResources.getFormattedString(R.string.parentheses, String.valueOf(count)));
         // Search and sort show only when minCount is greater than 1. For example, minCount 3 shows
         // them and minCount 1 hides them.
-        boolean visible = (minCount == null ? count > 0 : minCount > 0) && NumberUtil.parseInt(minCount) > 1;
+        boolean visible = minCount == null ? count > 0 : minCount > 1;
         // The change-order entry is offered only when the list is visible and ordering is not
         // already supported.
         boolean showDrawer = !canOrder && visible;
