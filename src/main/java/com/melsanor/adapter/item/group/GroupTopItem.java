@@ -75,6 +75,8 @@ public class GroupTopItem extends Item<GroupData> implements View.OnClickListene
     }
 
     private void bindTags(GroupData groupData) {
+        detailView.setVisibility(View.VISIBLE);
+        bottomDetailView.setVisibility(View.VISIBLE);
         // Owners get no tag. Operators and viewers also lose the detail links when not in watch
         // mode.
         CooperationPermissions.dispatchByGroupData(groupData,

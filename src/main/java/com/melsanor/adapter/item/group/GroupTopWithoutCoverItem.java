@@ -40,6 +40,7 @@ public class GroupTopWithoutCoverItem extends Item<GroupData> {
     }
 
     private void bindRoleView(GroupData groupData) {
+        detailView.setVisibility(View.VISIBLE);
         // Watch mode skips the role checks, so the detail link stays visible whatever the role.
         if (isWatchMode) {
             return;
