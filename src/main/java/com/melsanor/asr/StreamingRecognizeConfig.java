@@ -1012,7 +1012,7 @@ public final class StreamingRecognizeConfig extends
                 String info =
                         "\u0000\u000b\u0000\u0000\u0001\r\u000b\u0000\u0002\u0000\u0001\f\u0002\f\u0003\u0004"
                                 +
-                                "\u0004\u0208\u0005\u0007\u0006\u021a\t\f\n\f\u000b,\f\f\r\u000b";
+                                "\u0004\u0208\u0005\u0007\u0006\u021a\t\f\n\f\u000b,\f\f\r\u0004";
                 return newMessageInfo(DEFAULT_INSTANCE, info, objects);
             }
             case GET_DEFAULT_INSTANCE: {
