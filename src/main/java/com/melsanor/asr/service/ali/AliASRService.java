@@ -337,11 +337,11 @@ public class AliASRService implements ASRProtocol {
 
     @Override
     public void recognizeAudioData(byte[] audio, int length) {
-        // Sends audio.length bytes rather than the length argument, and only while sending is
+        // Sends the first length bytes of audio, and only while sending is
         // true.
         if (speechTranscriber != null &&
                 sending &&
-                speechTranscriber.sendAudio(audio, audio.length) < 0) {
+                speechTranscriber.sendAudio(audio, length) < 0) {
             UMULog.w(TAG, "发送语音失败！");
         }
     }
@@ -373,6 +373,7 @@ public class AliASRService implements ASRProtocol {
         stopRecognize();
         if (client != null) {
             client.release();
+            client = null;
         }
     }
 
