@@ -13,6 +13,7 @@ import com.melsanor.support.media.UMULog;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import java.util.Arrays;
 import java.util.List;
 
 import collection.CollectionUtil2;
@@ -36,7 +37,7 @@ public class WrapManager {
     private Wrp wrp;
     private Disposable streamDisposable;
     private ObservableEmitter<Runnable> taskEmitter;
-    private final AmiTaskSource source = () -> Observable.create(emitter -> taskEmitter = emitter);
+    private final AmiTaskSource source = () -> Observable.create(emitter -> taskEmitter = emitter.serialize());
 
     private volatile boolean isNeedClose = false;
     private volatile boolean isHandshake = false;
@@ -97,8 +98,10 @@ public class WrapManager {
         if (!isHandshake || wrp == null) {
             return;
         }
+        // Copied now: the task runs later on the stream's thread, after the recorder reuses its buffer.
+        final byte[] chunk = Arrays.copyOf(audioData, bufferSize);
         exe(() -> {
-            if (!wrp.feedData(audioData, 0, bufferSize)) {
+            if (!wrp.feedData(chunk, 0, bufferSize)) {
                 UMULog.e(TAG, "feedData error" + wrp.getLastMessage());
             }
         });
@@ -144,7 +147,7 @@ public class WrapManager {
         // Must subscribe before the first exe call, because subscribing is what assigns
         // taskEmitter; tasks queued earlier would be dropped.
         streamDisposable = source.stream()
-                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.newThread())
                 .subscribe(Runnable::run);
 
         exe(() -> {
