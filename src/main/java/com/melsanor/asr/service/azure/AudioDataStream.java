@@ -5,6 +5,8 @@ import com.melsanor.support.media.UMULog;
 
 import app.audio.buffer.BlockingRingBuffer;
 
+import java.util.Arrays;
+
 /**
  * 音频流 <br>
  */
@@ -41,11 +43,11 @@ public class AudioDataStream extends PullAudioInputStreamCallback {
     }
 
     /**
-     * The length argument is ignored; the whole array is written to the ring buffer.
+     * Only the first length bytes of the array are written to the ring buffer.
      */
     public void write(byte[] data, int length) {
         UMULog.d("AudioDataStream", "write " + data.length);
-        circularBuffer.write(data);
+        circularBuffer.write(Arrays.copyOf(data, length));
     }
 
 }

@@ -28,8 +28,8 @@ public class AudioDataSource implements PcmAudioDataSource {
 
     public void write(byte[] data, int sit) {
         UMULog.d(TAG, "write " + data.length);
-        // The sit argument is ignored; the whole array is written.
-        circularBuffer.write(data);
+        // Only the first sit bytes are written; the rest of a reused array is ignored.
+        circularBuffer.write(data, 0, sit);
     }
 
     @Override
