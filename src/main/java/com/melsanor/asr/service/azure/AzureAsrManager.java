@@ -59,8 +59,8 @@ public class AzureAsrManager {
     private SpeechRecognizer recognizer = null;
     private AudioConfig audioInput = null;
     /**
-     * These flags are read and written from both the caller's thread and executor threads without
-     * synchronization.
+     * These flags are read and written from both the caller's thread and executor threads; the
+     * start, stop and start-completion paths synchronize on this instance.
      */
     private boolean clientStarted = false;
     private boolean hasStart = false;
@@ -238,17 +238,29 @@ public class AzureAsrManager {
                 azureResultCallback.onCancel(getError(speechRecognitionCanceledEventArgs));
             });
             // Starts continuous speech recognition. Uses StopContinuousRecognitionAsync() to stop recognition.
+            final SpeechRecognizer startedRecognizer = recognizer;
             setOnTaskCompletedListener(recognizer.startContinuousRecognitionAsync(),
                     unused -> {
-                        // If stop() was called while the start was still pending, the stop is
-                        // carried out now that the SDK has started.
-                        clientStarted = true;
-                        if (needStop) {
-                            stopAsync();
+                        synchronized (this) {
+                            // A recognizer replaced by a later start is stopped on its own.
+                            if (startedRecognizer != recognizer) {
+                                startedRecognizer.stopContinuousRecognitionAsync();
+                                return;
+                            }
+                            // If stop() was called while the start was still pending, the stop is
+                            // carried out now that the SDK has started.
+                            clientStarted = true;
+                            if (needStop) {
+                                stopAsync();
+                            }
                         }
                     });
         } catch (Exception ex) {
             UMULog.e(TAG, "startAsync Exception:" + ex);
+            hasStart = false;
+            if (errorCallback != null) {
+                errorCallback.onError(new ErrorInfo(0, "Azure Asr error," + "Exception=" + ex), 9);
+            }
         }
     }
 
@@ -268,15 +280,16 @@ public class AzureAsrManager {
         stream.write(bytes, readSize);
     }
 
-    public void start() {
+    public synchronized void start() {
         if (hasStart) {
             return;
         }
         hasStart = true;
+        needStop = false;
         startAsync();
     }
 
-    public void stop() {
+    public synchronized void stop() {
         if (!hasStart) {
             return;
         }
