@@ -12,6 +12,7 @@ import android.speech.SpeechRecognizer;
 
 import androidx.annotation.NonNull;
 
+import com.library.util.FileUtils;
 import com.melsanor.asr.SceneType;
 import com.melsanor.asr.basic.ASRErrorCallback;
 import com.melsanor.asr.basic.ASRProtocol;
@@ -43,6 +44,7 @@ public class GoogleASRService implements ASRProtocol {
     private ASRErrorCallback errorCallback;
     private SpeechRecognizer recognizer;
     private volatile OutputStream audioOut;
+    private volatile ParcelFileDescriptor audioIn;
     private volatile boolean isStartService = false;
     private volatile boolean paused = false;
     private int index;
@@ -70,6 +72,8 @@ public class GoogleASRService implements ASRProtocol {
         try {
             ParcelFileDescriptor[] pipe = ParcelFileDescriptor.createPipe();
             audioOut = new ParcelFileDescriptor.AutoCloseOutputStream(pipe[1]);
+            audioIn = pipe[0];
+            if (recognizer != null) recognizer.destroy();
             recognizer = SpeechRecognizer.createSpeechRecognizer(activity);
             recognizer.setRecognitionListener(listener);
             Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
@@ -150,6 +154,9 @@ public class GoogleASRService implements ASRProtocol {
             } catch (IOException ignored) {
             }
         }
+        ParcelFileDescriptor in = audioIn;
+        audioIn = null;
+        FileUtils.close(in);
     }
 
     private void deliver(Bundle bundle, boolean isFinal) {
@@ -189,6 +196,8 @@ public class GoogleASRService implements ASRProtocol {
         public void onError(int error) {
             // A recognizer error ends this listening session; no-match and timeouts only lose the
             // current sentence.
+            isStartService = false;
+            closeAudio();
             boolean partial = error == SpeechRecognizer.ERROR_NO_MATCH || error == SpeechRecognizer.ERROR_SPEECH_TIMEOUT;
             errorCallback.onError(new ErrorInfo(error, "Google speech error " + error), partial ? ErrorLevel.PARTIAL : ErrorLevel.OVERALL);
         }
