@@ -93,7 +93,7 @@ public class TencentAsrManager {
             UMULog.e(TAG, "init Exception:" + e);
             if (errorCallback != null) {
                 // Init failures are reported to the caller but do not throw; aaiClient stays null
-                // and startAsync will then fail on its worker thread.
+                // and startAsync will then skip starting recognition on its worker thread.
                 errorCallback.onError(new ErrorInfo(0, "Tencent Asr error,Exception=" + e), 9);
             }
         }
@@ -119,10 +119,12 @@ public class TencentAsrManager {
         hasStart = false;
         // If the client has not finished starting yet, the stop is deferred and performed by the
         // start thread once startAudioRecognize returns.
-        if (clientStarted) {
-            stopAsync();
-        } else {
-            needStop = true;
+        synchronized (this) {
+            if (clientStarted) {
+                stopAsync();
+            } else {
+                needStop = true;
+            }
         }
     }
     /**
@@ -231,14 +233,18 @@ public class TencentAsrManager {
                 .build();
         // startAudioRecognize runs on its own thread; clientStarted is set only after it returns.
         new Thread(() -> {
-            aaiClient.startAudioRecognize(request,
-                    audioRecognizeResultlistener,
-                    new AudioRecognizeStateListenerImpl(),
-                    configuration);
-            clientStarted = true;
-            // Picks up a stop requested while the client was still starting.
-            if (needStop) {
-                stopAsync();
+            if (aaiClient != null) {
+                aaiClient.startAudioRecognize(request,
+                        audioRecognizeResultlistener,
+                        new AudioRecognizeStateListenerImpl(),
+                        configuration);
+            }
+            synchronized (TencentAsrManager.this) {
+                clientStarted = true;
+                // Picks up a stop requested while the client was still starting.
+                if (needStop) {
+                    stopAsync();
+                }
             }
         }).start();
     }
