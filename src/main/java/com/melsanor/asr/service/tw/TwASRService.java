@@ -25,6 +25,7 @@ import com.melsanor.asr.helper.ASRHelper;
 import com.melsanor.asr.service.ali.AliWord;
 import com.melsanor.support.media.UMULog;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -91,8 +92,8 @@ public class TwASRService implements ASRProtocol, INativeNuiCallback {
         if (!isStartService) {
             return;
         }
-        // The size argument is not used; the whole array is written.
-        circularBuffer.write(data);
+        // Only the first size bytes are written; the rest of a reused array is ignored.
+        circularBuffer.write(Arrays.copyOf(data, size));
     }
 
     @Override
