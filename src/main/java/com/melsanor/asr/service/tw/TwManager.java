@@ -140,7 +140,7 @@ public class TwManager {
         nativeNui.setParams(params);
 
         // Tasks run one after another on the stream's scheduler
-        streamDisposable = source.stream().subscribeOn(Schedulers.newThread()).subscribe(Runnable::run);
+        streamDisposable = source.stream().observeOn(Schedulers.newThread()).subscribe(Runnable::run);
         exe(() -> {
             // startDialog runs on the stream's scheduler so it stays off the caller's thread and
             // ahead of any later stop task.
