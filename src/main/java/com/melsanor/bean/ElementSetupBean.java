@@ -665,7 +665,7 @@ public class ElementSetupBean implements Parcelable, JsonBean {
             case "2":
                 return true;
             default:
-                if (isVideoHomeworkType()) {
+                if (isVideoHomeworkType() && aiShieldKeywordMatchRule != null) {
                     // A switch on a null String throws NullPointerException.
                     // aiShieldKeywordMatchRule is null unless it was parsed, parceled or assigned,
                     // while ai_keyword_match_rule is already non-empty at this point.
