@@ -204,7 +204,8 @@ public class MatchAccount implements android.os.Parcelable, JsonBean, ContentHol
             return false;
         }
         if ("user".equals(account_type)) {
-            if (!TextUtils.isEmpty(umu_id) && !umu_id.equals(that.umu_id)) {
+            if ((!TextUtils.isEmpty(umu_id) || !TextUtils.isEmpty(that.umu_id))
+                    && !TextUtils.equals(umu_id, that.umu_id)) {
                 return false;
             }
             return !TextUtils.isEmpty(account) && account.equals(that.account);
@@ -222,12 +223,15 @@ public class MatchAccount implements android.os.Parcelable, JsonBean, ContentHol
     }
 
     /**
-     * The hash covers only account and account_type. Equal group, class or department entries
-     * whose account differs would hash differently.
+     * The hash covers account_type and the type-specific key, which is account for users and
+     * unknown types.
      */
     @Override
     public int hashCode() {
-        int result = account != null ? account.hashCode() : 0;
+        String key = "group".equals(account_type) ? user_group_id
+                : "class".equals(account_type) ? class_id
+                : "department".equals(account_type) ? department_id : account;
+        int result = key != null ? key.hashCode() : 0;
         result = 31 * result + (account_type != null ? account_type.hashCode() : 0);
         return result;
     }
