@@ -72,15 +72,16 @@ public class ResourceAudioBean extends ResourceBaseBean implements JsonBean, Par
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only audio_weike is parcelled, so act_arr is null after unparcelling and resultJSONObj
-        // would then fail on it.
+        // Both audio_weike and act_arr are parcelled so they survive unparcelling.
         super.writeToParcel(dest, flags);
         dest.writeParcelable(this.audio_weike, flags);
+        dest.writeList(this.act_arr);
     }
 
     protected ResourceAudioBean(Parcel in) {
         super(in);
         this.audio_weike = in.readParcelable(ResourceAudioInfo.class.getClassLoader());
+        this.act_arr = in.readArrayList(TinyRecordAction.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<ResourceAudioBean> CREATOR = new Parcelable.Creator<ResourceAudioBean>() {
