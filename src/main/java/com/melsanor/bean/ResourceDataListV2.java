@@ -82,8 +82,9 @@ public class ResourceDataListV2 implements JsonBean, Parcelable, Serializable {
     }
 
     public String resultJson() {
-        // resultJSONObj returns null, so this call throws a NullPointerException.
-        return resultJSONObj().toString();
+        // resultJSONObj may return null, in which case null is returned here as well.
+        JSONObject jsonObj = resultJSONObj();
+        return jsonObj == null ? null : jsonObj.toString();
     }
 
     /**

@@ -62,11 +62,12 @@ public class AssignAccountNew extends UserAchievement implements Serializable, P
     }
 
     /**
-     * resultJSONObj returns null, so this throws NullPointerException.
+     * resultJSONObj returns null, so this returns null as well.
      */
     @Override
     public String resultJson() {
-        return resultJSONObj().toString();
+        JSONObject jsonObj = resultJSONObj();
+        return jsonObj == null ? null : jsonObj.toString();
     }
 
     @Override
