@@ -8,6 +8,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -51,10 +52,10 @@ public class ResourceIdsV2 implements JsonBean, Parcelable {
             // Null lists are left out instead of written as JSON null; an empty list is still
             // written.
             if (bind_resource_ids != null){
-                data.put("bind_resource_ids",bind_resource_ids);
+                data.put("bind_resource_ids",new JSONArray(bind_resource_ids));
             }
             if (unbind_resource_ids != null){
-                data.put("unbind_resource_ids",unbind_resource_ids);
+                data.put("unbind_resource_ids",new JSONArray(unbind_resource_ids));
             }
         } catch (JSONException e) {
             e.printStackTrace();
