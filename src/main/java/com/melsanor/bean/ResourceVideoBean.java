@@ -171,8 +171,8 @@ public class ResourceVideoBean extends ResourceBaseBean implements JsonBean, Ser
      * 是否已经直播可以开始
      */
     public boolean isLiveReady() {
-        // The literal has a trailing space, so a plain READY status does not match.
-        return "READY ".equalsIgnoreCase(live_session_status);
+        // Matches a READY status, ignoring case.
+        return "READY".equalsIgnoreCase(live_session_status);
     }
 
     @Override
