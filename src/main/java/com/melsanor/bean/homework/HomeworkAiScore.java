@@ -604,7 +604,7 @@ public class HomeworkAiScore implements JsonBean, Parcelable {
                 if (fullScore == sec.maxScore && fullScore == sec.minScore) {
                     if (volume < sec.minValue) {
                         volumeAdvice = 1;
-                    } else if (volume > sec.maxScore) {
+                    } else if (volume > sec.maxValue) {
                         volumeAdvice = 2;
                     }
                     break;
@@ -622,7 +622,7 @@ public class HomeworkAiScore implements JsonBean, Parcelable {
                 if (fullScore == sec.maxScore && fullScore == sec.minScore) {
                     if (speed < sec.minValue) {
                         speedAdvice = 1;
-                    } else if (speed > sec.maxScore) {
+                    } else if (speed > sec.maxValue) {
                         speedAdvice = 2;
                     }
                     break;
