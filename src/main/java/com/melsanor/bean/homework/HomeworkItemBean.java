@@ -311,13 +311,13 @@ public class HomeworkItemBean implements JsonBean, Parcelable {
             NullSafeSpannableBuilder scoreBuilder = new NullSafeSpannableBuilder(LanguageResources.getString(R.string.homework_score_mine));
             String withoutScore = "-";
             if ("1".equals(is_score)) {
-                withoutScore = score;
+                withoutScore = score != null ? score : "-";
             } else if (!isShowWithoutScore) {
                 withoutScore = LanguageResources.getString(R.string.comment_without_score);
             }
             SpannableString secondText = new SpannableString(withoutScore);
-            // withoutScore must not be null here, since its length bounds the span; score can be
-            // null if is_score is "1" but no score was set.
+            // withoutScore must not be null here, since its length bounds the span; a null score
+            // with is_score "1" falls back to "-".
             secondText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, com.melsanor.support.ui.R.color.Text2)), 0, withoutScore.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             scoreBuilder.append(secondText);
             return scoreBuilder;
@@ -553,9 +553,8 @@ public class HomeworkItemBean implements JsonBean, Parcelable {
             totalScoreStatus = jsonObject.optInt("total_score_status");
             totalScore = jsonObject.optString("total_score");
             isPractice = FlagConverter.isOne(jsonObject.optInt("is_practice"));
-            // optString yields an empty string when speaker_id is absent, replacing the default
-            // "-1".
-            speakerId = jsonObject.optString("speaker_id");
+            // A missing speaker_id keeps the default "-1".
+            speakerId = jsonObject.optString("speaker_id", DEFAULT_SPEAKER_ID);
 
         } catch (JSONException e) {
             // A parse failure leaves every field not yet assigned at its earlier value.
