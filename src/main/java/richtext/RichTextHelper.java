@@ -9,6 +9,7 @@ import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
 
+import com.library.util.FileUtils;
 import com.library.util.NumberUtil;
 import com.library.util.SharePreferenceUtil;
 import com.melsanor.http.HttpRequestData;
@@ -198,6 +199,8 @@ public class RichTextHelper {
                     new SharePreferenceUtil().addParameter("richTextCSSVersion", String.valueOf(version));
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    FileUtils.close(bw);
                 }
 
                 owner.helper.cachedCss = apiUrl;

@@ -22,10 +22,8 @@ public class AIAudioTextObj implements Serializable {
         // Buffer is sized from the file length; a file over Integer.MAX_VALUE bytes would truncate
         // the int cast.
         byte[] data = new byte[Long.valueOf(file.length()).intValue()];
-        try {
-            FileInputStream in = new FileInputStream(file);
+        try (FileInputStream in = new FileInputStream(file)) {
             in.read(data);
-            in.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -54,9 +52,12 @@ public class AIAudioTextObj implements Serializable {
                 file.createNewFile();
                 FileWriter fileWriter = new FileWriter(file);
                 BufferedWriter bw = new BufferedWriter(fileWriter);
-                bw.write(result);
-                bw.flush();
-                bw.close();
+                try {
+                    bw.write(result);
+                    bw.flush();
+                } finally {
+                    bw.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
