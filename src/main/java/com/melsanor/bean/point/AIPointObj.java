@@ -72,10 +72,8 @@ public class AIPointObj implements Serializable {
         }
         File file = new File(getFilePath(context, homeworkId));
         byte[] data = new byte[(int) file.length()];
-        try {
-            FileInputStream in = new FileInputStream(file);
+        try (FileInputStream in = new FileInputStream(file)) {
             in.read(data);
-            in.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -189,18 +187,24 @@ public class AIPointObj implements Serializable {
             // Logs the full JSON at error level before writing.
             Logger.error("cache to file, " + JsonUtil.object2Json(this));
             File file = new File(getFilePath(context, homeworkId));
-            if (file.isFile()) {
-                file.delete();
-            }
+            File tmp = new File(file.getPath() + ".tmp");
             try {
-                file.createNewFile();
-                FileWriter fileWriter = new FileWriter(file);
-                BufferedWriter bw = new BufferedWriter(fileWriter);
-                bw.write(JsonUtil.object2Json(this));
-                bw.flush();
-                bw.close();
+                tmp.createNewFile();
+                try (FileWriter fileWriter = new FileWriter(tmp);
+                     BufferedWriter bw = new BufferedWriter(fileWriter)) {
+                    bw.write(JsonUtil.object2Json(this));
+                    bw.flush();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
+                tmp.delete();
+                return;
+            }
+            if (!tmp.renameTo(file)) {
+                if (file.isFile()) {
+                    file.delete();
+                }
+                tmp.renameTo(file);
             }
         }
     }
