@@ -84,11 +84,11 @@ public class AsrVolumePointer {
             if (volumeObj.hasData()) {
                 try {
                     file.createNewFile();
-                    FileWriter fileWriter = new FileWriter(file);
-                    BufferedWriter bw = new BufferedWriter(fileWriter);
-                    bw.write(JsonUtil.object2Json(volumeObj));
-                    bw.flush();
-                    bw.close();
+                    try (FileWriter fileWriter = new FileWriter(file);
+                         BufferedWriter bw = new BufferedWriter(fileWriter)) {
+                        bw.write(JsonUtil.object2Json(volumeObj));
+                        bw.flush();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -113,11 +113,11 @@ public class AsrVolumePointer {
             if (asrObj.hasData()) {
                 try {
                     file.createNewFile();
-                    FileWriter fileWriter = new FileWriter(file);
-                    BufferedWriter bw = new BufferedWriter(fileWriter);
-                    bw.write(JsonUtil.object2Json(asrObj));
-                    bw.flush();
-                    bw.close();
+                    try (FileWriter fileWriter = new FileWriter(file);
+                         BufferedWriter bw = new BufferedWriter(fileWriter)) {
+                        bw.write(JsonUtil.object2Json(asrObj));
+                        bw.flush();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
