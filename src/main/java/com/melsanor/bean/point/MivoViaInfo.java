@@ -30,11 +30,11 @@ public class MivoViaInfo implements Serializable {
     private String url;
 
     /**
-     * Number of sampling points; a 30 s duration with intervalTimeMs 500 gives 0, since the units
-     * differ as named, and an interval of 0 gives Integer.MAX_VALUE.
+     * Number of sampling points; a 30 s duration with intervalTimeMs 500 gives 60, the duration
+     * being converted to milliseconds, and an interval of 0 gives Integer.MAX_VALUE.
      */
     public int getDotTotal() {
-        return (int) (getDuration() / intervalTimeMs);
+        return (int) (getDuration() * 1000 / intervalTimeMs);
     }
 
     public float getDuration() {
