@@ -26,6 +26,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import app.net.ApiClient
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.resource.LanguageResources
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThreadSchedulers
 class GroupCertificateActivity : BaseActivity() {
@@ -35,6 +36,7 @@ class GroupCertificateActivity : BaseActivity() {
     private lateinit var swipeRefreshLayout: UmuSwipeRefreshLayout
     private lateinit var contentLayout: FrameLayout
     private lateinit var groupCertificateItem: GroupCertificateItem
+    private val loadDisposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -79,6 +81,7 @@ class GroupCertificateActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        loadDisposables.dispose()
         //配置变更（如屏幕旋转）时，将群组信息放回缓存
         if (isChangingConfigurations) {
             LegacyDataCache.getInstance()
@@ -98,7 +101,7 @@ class GroupCertificateActivity : BaseActivity() {
         val next = ApiClient.getInstance(HostUtil.HOST_API_NEW).createService(CourseApi::class.java).getNextLearningElement(groupId)
         // The three requests are merged; only a GroupStudySchedule result is pushed into the
         // learning LiveData, the others are ignored here.
-        Flowable.merge(next.toFlowable(BackpressureStrategy.BUFFER), vm.loadLearning(), vm.loadEnterprise())
+        loadDisposables.add(Flowable.merge(next.toFlowable(BackpressureStrategy.BUFFER), vm.loadLearning(), vm.loadEnterprise())
             .subscribeOn(Schedulers.io())
             .observeOn(MainThreadSchedulers.mainThread())
             .subscribe(object : NoOpConsumer<Any>() {
@@ -134,6 +137,6 @@ class GroupCertificateActivity : BaseActivity() {
                     groupCertificateItem.bind(0, groupInfo)
                     contentLayout.visibility = View.VISIBLE
                 }
-            })
+            }))
     }
 }
