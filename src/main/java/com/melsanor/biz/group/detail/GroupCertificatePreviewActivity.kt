@@ -38,12 +38,13 @@ class GroupCertificatePreviewActivity : FlutterTransparentActivity() {
     }
 
     /**
-     * Empty URL fails straight away with a toast; onComplete then never runs, so the Flutter
-     * response is not sent.
+     * Empty URL fails straight away with a toast; onComplete still runs, so the Flutter
+     * response is sent.
      */
     private fun saveImage(picUrl: String?, onComplete: Runnable) {
         if (TextUtils.isEmpty(picUrl)) {
             ToastUtil.showText(LanguageResources.getString(R.string.share_save_failure))
+            onComplete.run()
             return
         }
         ImageUtil2.loadImage(getActivity(), picUrl) { o: Any? ->
