@@ -56,6 +56,12 @@ public class ImageInfo implements Parcelable {
         return !TextUtils.isEmpty(path) && path.equals(objn.getShowUrl());
     }
 
+    @Override
+    public int hashCode() {
+        String path = getShowUrl();
+        return path == null ? 0 : path.hashCode();
+    }
+
     public String getRawUrl() {
         // If there is no raw url the thumbnail is used, so getShowUrl can still give thumbUrl even
         // when showRaw is true.
