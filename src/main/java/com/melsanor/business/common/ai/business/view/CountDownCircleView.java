@@ -57,13 +57,13 @@ public class CountDownCircleView extends AppCompatTextView {
                 return;
             }
             handler.postDelayed(() -> {
-                // The next tick runs before onTick(second), so at second 1 onFinish fires before
-                // onTick(1) is called.
-                tick(second - 1);
+                // onTick(second) is reported before the next tick runs, so onTick(1) comes before
+                // onFinish.
                 final CountDownListener listener = CountDownCircleView.this.listener;
                 if (listener != null) {
                     listener.onTick(second);
                 }
+                tick(second - 1);
             }, 1000);
             return;
         }
@@ -108,8 +108,9 @@ public class CountDownCircleView extends AppCompatTextView {
     public void start(int time, @Nullable CountDownListener listener) {
         this.running = true;
         this.listener = listener;
-        // Calling start again without stop leaves the earlier chain posted, so two countdowns
-        // would run on the handler at once.
+        // Pending posts from an earlier start are removed, so only one countdown runs on the
+        // handler at once.
+        this.handler.removeCallbacksAndMessages(null);
         showCount(time);
     }
 
