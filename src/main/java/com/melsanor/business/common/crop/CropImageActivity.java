@@ -26,6 +26,7 @@ import app.permission.StoragePermissions;
 import app.resource.LanguageResources;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Activity to crop image.
@@ -56,7 +57,7 @@ public class CropImageActivity extends BaseActivity
 
             final Uri outputUri = createOutputUri(context);
             // createOutputUri returns Uri.EMPTY when the temp file can't be made. In that case
-            // nothing is saved and the activity stays open.
+            // nothing is saved and the activity finishes with an error result.
             if (!outputUri.equals(Uri.EMPTY)) {
                 cropImageView.saveCroppedImageAsync(
                         outputUri,
@@ -65,6 +66,8 @@ public class CropImageActivity extends BaseActivity
                         cropOptions.outputRequestWidth,
                         cropOptions.outputRequestHeight,
                         cropOptions.outputRequestSizeOptions);
+            } else {
+                finishWithResult(null, new IOException("Unable to create output file"), 1);
             }
         }
     }
