@@ -90,7 +90,7 @@ public class ImgtxtFeedbackEditPhotoBean implements Parcelable, Serializable {
             map.put("url", url);
         }
         if (!TextUtils.isEmpty(path)) {
-            map.put("txt", path);
+            map.put("path", path);
         }
         return map;
     }
