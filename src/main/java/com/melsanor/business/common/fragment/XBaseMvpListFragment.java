@@ -104,6 +104,10 @@ public abstract class XBaseMvpListFragment<P extends BasePresenter, T> extends X
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (presenter != null) {
+            presenter.detachView();
+            presenter.onDestroy();
+        }
         presenter = createPresenter();
         if (presenter != null) {
             presenter.attachView(this);
