@@ -36,8 +36,8 @@ class EmptyItemWithAction(parent: ViewGroup, fullscreen: Boolean) : RecyclerView
      */
     private fun setImageSize(imageSize: Size) {
         val layoutParams = imageView.layoutParams
-        layoutParams.height = DensityUtil.dp2px(imageView.context, imageSize.width)
-        layoutParams.width = DensityUtil.dp2px(imageView.context, imageSize.height)
+        layoutParams.height = DensityUtil.dp2px(imageView.context, imageSize.height)
+        layoutParams.width = DensityUtil.dp2px(imageView.context, imageSize.width)
         imageView.scaleType = ImageView.ScaleType.FIT_CENTER
         imageView.layoutParams = layoutParams
     }
