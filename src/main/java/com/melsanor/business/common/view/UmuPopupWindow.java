@@ -34,7 +34,11 @@ public class UmuPopupWindow extends PopupWindow {
 	 */
 	@Override
 	public void setContentView(View contentView) {
-		// The content view must not be null, since its context is read here.
+		// A null content view is passed on unwrapped, since there is no context to read.
+		if (contentView == null) {
+			super.setContentView(null);
+			return;
+		}
 		Context context = contentView.getContext();
 		FrameLayout frameLayout = new FrameLayout(context);
 		frameLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
