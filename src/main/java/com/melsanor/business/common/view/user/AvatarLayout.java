@@ -29,7 +29,7 @@ public class AvatarLayout extends RelativeLayout {
     private ImageView medalView;
     private LevelTextView levelView;
     private AvatarMode avatarMode;
-    private int textSize, sizePx;
+    private int textSize = -1, sizePx;
     private boolean levelPlaceholder;
 
     public AvatarLayout(@NonNull Context context) {
@@ -61,8 +61,8 @@ public class AvatarLayout extends RelativeLayout {
 
     protected void init(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
 
-        // Reads XML attributes; without attributes, the mode stays null and sizePx and textSize
-        // stay 0, not the -1 "unset" value.
+        // Reads XML attributes; without attributes, the mode stays null, sizePx stays 0 and
+        // textSize stays at the -1 "unset" value.
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, com.melsanor.support.ui.R.styleable.AvatarLayout, defStyleAttr, 0);
             try {
