@@ -55,8 +55,8 @@ public class NameLayout extends LinearLayout {
     }
 
     /**
-     * Without attributes textColor, textSize and iconSize stay 0, so icons are created 0 by 0
-     * pixels.
+     * Without attributes textColor, textSize and iconSize take the same defaults as the styled
+     * attributes.
      */
     protected void init(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         if (attrs != null) {
@@ -70,6 +70,10 @@ public class NameLayout extends LinearLayout {
             } finally {
                 a.recycle();
             }
+        } else {
+            textColor = ContextCompat.getColor(context, com.melsanor.support.ui.R.color.Text1);
+            textSize = context.getResources().getDimensionPixelSize(com.melsanor.support.ui.R.dimen.font_size_17);
+            iconSize = DensityUtil.dpToPx(context, 20.0F);
         }
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
