@@ -121,6 +121,7 @@ public class MessageInviteEnterpriseItem extends MessageTextItem {
     private void respondInvite(boolean allow) {
         // The row's bound message is read at click time, so a row rebound to another message
         // answers for that message.
+        final MessageObj clickedMessage = messageObj;
         final MessageInfo info = messageObj.msgInfo;
         if (null == info) {
             return;
@@ -141,7 +142,7 @@ public class MessageInviteEnterpriseItem extends MessageTextItem {
                                     // server.
                                     info.inviteStatus = "1";
                                     selectItem();
-                                    updateInviteStatus(info.inviteStatus);
+                                    updateInviteStatus(clickedMessage, info.inviteStatus);
                                     EnterpriseJoinHelper.showJoinedTip(activity, info.enterpriseName);
                                 }
                             },
@@ -166,7 +167,7 @@ public class MessageInviteEnterpriseItem extends MessageTextItem {
                                     // read in onBindData.
                                     info.inviteStatus = "2";
                                     selectItem();
-                                    updateInviteStatus(info.inviteStatus);
+                                    updateInviteStatus(clickedMessage, info.inviteStatus);
                                 }
                             },
                             new FailureConsumer() {
@@ -180,9 +181,9 @@ public class MessageInviteEnterpriseItem extends MessageTextItem {
         }
     }
 
-    private void updateInviteStatus(String status) {
+    private void updateInviteStatus(MessageObj message, String status) {
         // Fire-and-forget request; its outcome does not change the row.
-        EnterpriseApi.setMessageStatus(messageObj.id, status).subscribe(result -> {
+        EnterpriseApi.setMessageStatus(message.id, status).subscribe(result -> {
         }, throwable -> UMULog.e("MessageInviteEnterpriseItem", "setMessageStatus error : " + throwable));
     }
 }
