@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -108,6 +109,19 @@ public class LiveCreateActivityTest {
         Activity select = Robolectric.buildActivity(LiveSelectActivity.class, intent).setup().get();
         SignIn.idle();
         assertNotNull(Screens.textView(select.getWindow().getDecorView(), LanguageResources.getString(R.string.live_px_type_normal)));
+    }
+
+    /** The clarity list closed with back returns no intent: the editor stays open and counts it as an edit, so back asks before discarding (NullPointerException before). */
+    @Test
+    public void clarityListClosedWithoutAChoiceKeepsTheEditorOpen() throws Exception {
+        LiveCreateActivity page = open();
+        page.findViewById(R.id.fl_px).performClick();
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertFalse(page.isFinishing());
+        SignIn.idle();
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertNotNull(Screens.dialogShowing(LanguageResources.getString(R.string.dialog_title_give_up)));
+        assertFalse(page.isFinishing());
     }
 
     /** Opens the editor as the course's add-live entry does. */

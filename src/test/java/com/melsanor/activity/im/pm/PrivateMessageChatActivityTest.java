@@ -19,6 +19,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -206,6 +207,20 @@ public class PrivateMessageChatActivityTest {
         ImageSpan[] pictures = sent.getSpans(0, sent.length(), ImageSpan.class);
         assertEquals(2, pictures.length);
         assertNotNull(((BitmapDrawable) pictures[1].getDrawable()).getBitmap());
+    }
+
+    /** An emoji picked while the typed text is selected from right to left takes the selection's place (IndexOutOfBoundsException before). */
+    @Test
+    public void anEmojiReplacesTextSelectedBackwards() throws Exception {
+        PrivateMessageChatActivity chat = openChat("2001");
+        EditText field = chat.findViewById(R.id.et_chat_input_message);
+        field.setText("See you at 3pm");
+        field.setSelection(14, 11);
+        chat.findViewById(R.id.iv_chat_input_emoji).performClick();
+        ArrayList<View> emoji = new ArrayList<>();
+        layOut(chat.findViewById(R.id.input_private_chat)).findViewsWithText(emoji, "[Smile]", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        emoji.get(0).performClick();
+        assertEquals("See you at [Smile]", field.getText().toString());
     }
 
     @Test

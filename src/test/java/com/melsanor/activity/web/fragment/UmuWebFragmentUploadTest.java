@@ -2,6 +2,8 @@ package com.melsanor.activity.web.fragment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +70,26 @@ public class UmuWebFragmentUploadTest {
         try (InputStream in = new URL(address.group(1)).openStream()) {
             assertArrayEquals(Files.readAllBytes(photo.toPath()), in.readAllBytes());
         }
+    }
+
+    /** Bridge calls the page sends without their data (jumpGroup; sendMsgToApp with no message, or type 2015 without its data) are let go, the page stays open. */
+    @Test
+    public void bridgeCallsWithoutTheirDataAreLetGo() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new UmuWebActivity.Builder(host, signedIn.server.url() + "www/notice/42").start();
+        UmuWebActivity page = Robolectric.buildActivity(UmuWebActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        SignIn.idle();
+        WebView web = find(page.getWindow().getDecorView());
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        for (String queue : new String[] {"[{\"handlerName\":\"jumpGroup\",\"callbackId\":\"cb_1\"}]",
+                "[{\"handlerName\":\"sendMsgToApp\",\"callbackId\":\"cb_2\"}]",
+                "[{\"handlerName\":\"sendMsgToApp\",\"callbackId\":\"cb_3\",\"data\":{\"type\":2015}}]"}) {
+            client.shouldOverrideUrlLoading(web, "yy://__QUEUE_MESSAGE__/");
+            client.shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + URLEncoder.encode(queue, "UTF-8"));
+            SignIn.idle();
+        }
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertFalse(page.isFinishing());
     }
 
     private static WebView find(View view) {

@@ -3,11 +3,14 @@ package com.melsanor.activity.session.normal.edit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -24,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+
+import app.resource.LanguageResources;
+import start.Screens;
 
 /** The Q&A session editor and its topic editor: topics typed there are saved with the session into the course. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +87,31 @@ public class QuestionActivityTest {
         topics.findViewById(R.id.tv_submit).performClick();
         tapToolbarButton(topics);
         assertFalse(topics.isFinishing());
+    }
+
+    /** "Continue editing" in the leave prompt of a filled-in editor keeps it open and saves nothing into the course. */
+    @Test
+    public void continueEditingKeepsTheEditorOpenAndSavesNothing() throws Exception {
+        QuestionActivity page = open();
+        page.findViewById(R.id.btn_add).performClick();
+        Intent topicIntent = shadowOf(page).getNextStartedActivity();
+        TalkContent topics = Robolectric.buildActivity(TalkContent.class, topicIntent).setup().get();
+        ((EditText) topics.findViewById(R.id.content)).setText("What slowed you down?");
+        tapToolbarButton(topics);
+        ShadowActivity shadowTopics = shadowOf(topics);
+        shadowOf(page).receiveResult(topicIntent, shadowTopics.getResultCode(), shadowTopics.getResultIntent());
+        ((EditText) page.findViewById(R.id.et_session_title)).setText("Retro questions");
+
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        String keepEditing = LanguageResources.getString(R.string.Continue_Editing);
+        SignIn.waitFor(() -> Screens.dialogShowing(keepEditing) != null);
+        Dialog prompt = Screens.dialogShowing(keepEditing);
+        assertNotNull(prompt);
+        Screens.tap(prompt.getWindow().getDecorView(), keepEditing);
+
+        assertNull(SignIn.awaitStarted(page));
+        assertFalse(page.isFinishing());
+        assertEquals(0, signedIn.server.post("api/v2/element/list", "parent_id", groupId).getAsJsonObject("data").getAsJsonArray("list").size());
     }
 
     /** Opens the editor as the course's "new from template" entry does, with a Q&A template. */

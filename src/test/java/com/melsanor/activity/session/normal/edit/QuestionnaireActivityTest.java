@@ -2,6 +2,7 @@ package com.melsanor.activity.session.normal.edit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -75,6 +76,28 @@ public class QuestionnaireActivityTest {
         JsonObject saved = session.getAsJsonArray("sectionArr").get(0).getAsJsonObject().getAsJsonObject("questionInfo");
         assertEquals("How useful was the workshop?", saved.get("questionTitle").getAsString());
         assertEquals("textarea", saved.get("domType").getAsString());
+    }
+
+    /** A question that comes without its setup (a template's single choice): its ⋯ "More survey settings" shows its settings page, order first by default. */
+    @Test
+    public void moreSettingsOfAQuestionWithoutSetupShowsItsSettings() throws Exception {
+        String groupId = signedIn.server.createCourse("Course");
+        QuestionData question = new QuestionData();
+        question.questionInfo = new QuestionInfo();
+        question.questionInfo.domType = "radio";
+        question.questionInfo.questionTitle = "Which room suits you?";
+        List<QuestionData> sections = new ArrayList<>();
+        sections.add(question);
+
+        QuestionnaireActivity page = Robolectric.buildActivity(QuestionnaireActivity.class,
+                SessionTemplates.newFromTemplate(groupId, 1, sections)).setup().get();
+        View list = page.findViewById(R.id.recycler_view);
+        SignIn.waitFor(() -> Screens.shows(list, "Which room suits you?"));
+        Screens.rowMenu(page, Screens.textViewContaining(Screens.layOut(list), "Which room suits you?"),
+                LanguageResources.getString(R.string.questionnaire_more_settings_detail));
+        SignIn.idle();
+        View menu = shadowOf(page.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(Screens.shows(Screens.layOut(menu), LanguageResources.getStringArray(R.array.questionnaire_order)[0]));
     }
 
     /** Job: a survey added on the course page (Add session, Survey) shows its "Advanced settings" row, whose title opens the survey's settings. */

@@ -2,6 +2,7 @@ package com.melsanor.activity.session.tiny.show;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.Screens.layOut;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melsanor.R;
+import com.melsanor.adapter.TinySessionShowAdapter;
 import com.melsanor.activity.common.permission.PermissionVisitActivity;
 import com.melsanor.activity.common.photo.browse.PhotoBrowseActivity;
 import com.melsanor.activity.login.SignIn;
@@ -24,6 +26,7 @@ import com.melsanor.activity.session.tiny.show.expand.ListenerActivity;
 import com.melsanor.activity.session.tiny.show.expand.SatisfyListActivity;
 import com.melsanor.model.GroupData;
 import com.melsanor.model.GroupInfo;
+import com.melsanor.model.LevelComment;
 import com.melsanor.util.ActivityNavigator;
 
 import app.resource.LanguageResources;
@@ -195,6 +198,22 @@ public class TinySessionShowActivityTest {
         int height = picture.getHeight();
         int[] pixels = picture.getRGB(0, 0, width, height, null, 0, width);
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)))).getText();
+    }
+
+    /** Job: comments that arrive before the session's data (no comment list yet) make no row that gets no holder. */
+    @Test
+    public void commentsBeforeTheSessionDataMakeNoRowWithoutAHolder() throws Exception {
+        String id = signedIn.server.saveSession(groupId, "{\"sessionInfo\":{\"sessionTitle\":\"Greeting guests\",\"sessionType\":7}}");
+        TinySessionShowActivity page = open(id, 7);
+        RecyclerView list = new RecyclerView(page);
+        TinySessionShowAdapter adapter = new TinySessionShowAdapter(page, list, null, null, 0, 7);
+        adapter.setData(new ArrayList<>(List.of(new LevelComment("c1"))));
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            int type = adapter.getItemViewType(i);
+            if (type == 1 || type == 5) {
+                assertNotNull("row " + i + " of type " + type, adapter.onCreateViewHolder(list, type));
+            }
+        }
     }
 
     /** Opens the session's page as the course's list does (ActivityNavigator.openTinySession). */

@@ -146,6 +146,15 @@ public class SessionCreateDocumentActivityTest {
                 .getAsJsonObject("questionInfo").getAsJsonObject("extend").get("resource_id").getAsString());
     }
 
+    /** Job: the editor of a session whose document can't be loaded (napi/v1/resource/info fails) closes, so Done can't store it with empty tags and description. */
+    @Test
+    public void editorWhoseDocumentFailsToLoadCloses() throws Exception {
+        String id = signedIn.server.saveDocumentSession(groupId, "Safety manual", "missing");
+        SessionCreateDocumentActivity page = open(id);
+        SignIn.waitFor(page::isFinishing);
+        assertTrue(page.isFinishing());
+    }
+
     /** A 12-page document on the server; returns its resource id. */
     private String saveSafetyManual() throws Exception {
         return signedIn.server.saveResource("{\"resource_type\":2,\"file_name\":\"Safety.pdf\",\"page_count\":\"12\"}");

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Editable;
 import android.widget.EditText;
 
 import com.melsanor.R;
@@ -38,6 +39,17 @@ public class AITotalScoreSettingActivityTest {
         AITotalScore back = leave(page);
         assertEquals(100, back.keywordsProportion);
         assertEquals(0, back.expressiveProportion);
+    }
+
+    /** A share typed over the selected old one is taken as typed, not as the old text with the new one after it. */
+    @Test
+    public void shareTypedOverTheOldOneIsKept() {
+        AITotalScoreSettingActivity page = open(new AITotalScore(30, 70));
+        Editable keywords = ((EditText) page.findViewById(R.id.et_keywords_proportion)).getText();
+        keywords.replace(0, keywords.length(), "4");
+        AITotalScore back = leave(page);
+        assertEquals(4, back.keywordsProportion);
+        assertEquals(96, back.expressiveProportion);
     }
 
     /** Opened without a split, the shares still add up to 100. */

@@ -9,6 +9,7 @@ import static start.Screens.shows;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,10 +23,12 @@ import com.melsanor.activity.session.normal.show.photo.PhotoLikeListActivity;
 import com.melsanor.activity.session.normal.show.photo.bean.ElementPhotoCartBean;
 import com.melsanor.activity.session.normal.show.photo.bean.ElementPhotoInfoBean;
 import com.melsanor.activity.session.normal.show.photo.browse.PhotoBrowseWithDetailsActivity;
+import com.melsanor.activity.session.normal.show.photo.upload.adapter.UploadPhotoAdapter;
 import com.melsanor.http.api.body.comment.ApiCommentSave;
 import com.melsanor.http.api.body.photo.ApiPhotoLike;
 import com.melsanor.model.GroupData;
 import com.melsanor.model.GroupInfo;
+import com.melsanor.support.imagehandler.cropper.CropImage;
 import com.melsanor.util.ActivityNavigator;
 import com.melsanor.util.CourseNavigator;
 
@@ -40,7 +43,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import start.Screens;
 import stubs.server.Backend;
@@ -56,7 +61,9 @@ public class ElementPhotoUploadActivityTest {
 
     @After
     public void closePage() {
-        shown.destroy();
+        if (shown != null) {
+            shown.destroy();
+        }
     }
 
     /** Job: the review area (result/photo by status) holds a photo waiting for audit; "Allow all" (photoPublish) shows it. */
@@ -113,6 +120,36 @@ public class ElementPhotoUploadActivityTest {
         SignIn.waitFor(() -> shows(root, "1 comment"));
         assertTrue(shows(root, "1 comment"));
         assertEquals("1", ((TextView) large.findViewById(R.id.tv_like)).getText().toString());
+    }
+
+    /** Job: with the first of three new photos deleted, Edit on the row that moved up crops that row's photo, not the one below it. */
+    @Test
+    public void editAfterADeleteCropsThePhotoOfThatRow() throws Exception {
+        List<ElementPhotoCartBean> carts = new ArrayList<>();
+        for (String name : new String[]{"first.png", "second.png", "third.png"}) {
+            File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            ElementPhotoCartBean cart = new ElementPhotoCartBean();
+            cart.photoInfoBean = new ElementPhotoInfoBean();
+            cart.photoInfoBean.path = picture.getPath();
+            carts.add(cart);
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseNavigator.showPhotoUpload(host, "element", carts);
+        ElementPhotoUploadActivity page = Robolectric.buildActivity(ElementPhotoUploadActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView list = Screens.layOut(page.findViewById(R.id.recyclerView));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.v_delete).performClick();
+        Screens.layOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.v_edit).performClick();
+        Intent crop = shadowOf(page).getNextStartedActivityForResult().intent;
+        File cropped = new File(RuntimeEnvironment.getApplication().getCacheDir(), "second-cropped.png");
+        shadowOf(page).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
+                new CropImage.ActivityResult(null, Uri.fromFile(cropped), null, null, null, 0, 1)));
+        List<ElementPhotoCartBean> photos = ((UploadPhotoAdapter) list.getAdapter()).getData();
+        assertEquals(cropped.getPath(), photos.get(0).photoInfoBean.path);
+        assertTrue(photos.get(1).photoInfoBean.path.endsWith("third.png"));
     }
 
     /** The learner's photo, then the learner's like and comment on it, sent as the photo page sends them. */
