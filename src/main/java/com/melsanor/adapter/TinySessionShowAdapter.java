@@ -354,7 +354,7 @@ public class TinySessionShowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (levelAdapter != null) {
                     // Same offset as getPosition. With 3 satisfaction comments, row 7 maps to
                     // comment 0.
-                    int index = position - 3 - (satisfyAdapter != null && satisfyComments != null && !satisfyComments.isEmpty() ? satisfyComments.size() + 1 : 0);
+                    int index = position - getPosition();
                     levelAdapter.bindComment((LevelCommentAdapter.CommentViewHolder) holder, index, levelComments.get(index));
                 }
                 break;

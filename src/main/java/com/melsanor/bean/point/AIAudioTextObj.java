@@ -50,13 +50,10 @@ public class AIAudioTextObj implements Serializable {
             }
             try {
                 file.createNewFile();
-                FileWriter fileWriter = new FileWriter(file);
-                BufferedWriter bw = new BufferedWriter(fileWriter);
-                try {
+                try (FileWriter fileWriter = new FileWriter(file);
+                     BufferedWriter bw = new BufferedWriter(fileWriter)) {
                     bw.write(result);
                     bw.flush();
-                } finally {
-                    bw.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();

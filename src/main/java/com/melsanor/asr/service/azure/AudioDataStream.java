@@ -5,8 +5,6 @@ import com.melsanor.support.media.UMULog;
 
 import app.audio.buffer.BlockingRingBuffer;
 
-import java.util.Arrays;
-
 /**
  * 音频流 <br>
  */
@@ -47,7 +45,7 @@ public class AudioDataStream extends PullAudioInputStreamCallback {
      */
     public void write(byte[] data, int length) {
         UMULog.d("AudioDataStream", "write " + data.length);
-        circularBuffer.write(Arrays.copyOf(data, length));
+        circularBuffer.write(data, 0, length);
     }
 
 }

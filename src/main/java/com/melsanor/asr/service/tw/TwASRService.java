@@ -25,7 +25,6 @@ import com.melsanor.asr.helper.ASRHelper;
 import com.melsanor.asr.service.ali.AliWord;
 import com.melsanor.support.media.UMULog;
 
-import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -93,7 +92,7 @@ public class TwASRService implements ASRProtocol, INativeNuiCallback {
             return;
         }
         // Only the first size bytes are written; the rest of a reused array is ignored.
-        circularBuffer.write(Arrays.copyOf(data, size));
+        circularBuffer.write(data, 0, size);
     }
 
     @Override

@@ -45,10 +45,7 @@ public class UmuWebFragmentUploadTest {
     /** Job: getPhoto from the page, a picked photo, its upload (preObject, PUT, callback), receivePhoto with an address serving the photo. */
     @Test
     public void aPhotoAskedForByThePageIsUploadedAndHandedToIt() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new UmuWebActivity.Builder(host, signedIn.server.url() + "www/notice/42").start();
-        UmuWebActivity page = Robolectric.buildActivity(UmuWebActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        SignIn.idle();
+        UmuWebActivity page = openNotice();
         WebView web = find(page.getWindow().getDecorView());
         WebViewClient client = shadowOf(web).getWebViewClient();
         client.shouldOverrideUrlLoading(web, "yy://__QUEUE_MESSAGE__/");
@@ -75,10 +72,7 @@ public class UmuWebFragmentUploadTest {
     /** Bridge calls the page sends without their data (jumpGroup; sendMsgToApp with no message, or type 2015 without its data) are let go, the page stays open. */
     @Test
     public void bridgeCallsWithoutTheirDataAreLetGo() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new UmuWebActivity.Builder(host, signedIn.server.url() + "www/notice/42").start();
-        UmuWebActivity page = Robolectric.buildActivity(UmuWebActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        SignIn.idle();
+        UmuWebActivity page = openNotice();
         WebView web = find(page.getWindow().getDecorView());
         WebViewClient client = shadowOf(web).getWebViewClient();
         for (String queue : new String[] {"[{\"handlerName\":\"jumpGroup\",\"callbackId\":\"cb_1\"}]",
@@ -90,6 +84,15 @@ public class UmuWebFragmentUploadTest {
         }
         assertNull(shadowOf(page).getNextStartedActivity());
         assertFalse(page.isFinishing());
+    }
+
+    /** The notice page of the stand-in, opened as a screen of the app opens it. */
+    private UmuWebActivity openNotice() throws InterruptedException {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new UmuWebActivity.Builder(host, signedIn.server.url() + "www/notice/42").start();
+        UmuWebActivity page = Robolectric.buildActivity(UmuWebActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        SignIn.idle();
+        return page;
     }
 
     private static WebView find(View view) {

@@ -87,28 +87,22 @@ public class TinySessionShowArticleFragment extends TinySessionShowListFragment 
         if (sessionData != null) {
             List<QuestionData> dataList = sessionData.sectionArr;
             SessionInfo sessionInfo = sessionData.sessionInfo;
-            if (dataList != null
-                    && !dataList.isEmpty()
-                    && dataList.get(0) != null
-                    && dataList.get(0).questionInfo != null
-                    && dataList.get(0).questionInfo.extend != null) {
-                QuestionData data = dataList.get(0);
-                if (data != null
-                        && data.questionInfo != null
-                        && data.questionInfo.extend != null) {
-                    // Async lookup. A null result leaves the current cover untouched, and the
-                    // cover stays hidden by default.
-                    GroupSessionUtil.loadCoverImage(activity, 13, data.questionInfo.extend, new ValueCallback2() {
-                        @Override
-                        public void callback(Object result) {
-                            if (result != null) {
-                                ResourceInfo resourceInfo = (ResourceInfo) result;
-                                TinySessionShowArticleFragment.this.coverUrl = resourceInfo.getThumb();
-                                TinySessionShowArticleFragment.this.refreshCover();
-                            }
+            QuestionData data = dataList != null && !dataList.isEmpty() ? dataList.get(0) : null;
+            if (data != null
+                    && data.questionInfo != null
+                    && data.questionInfo.extend != null) {
+                // Async lookup. A null result leaves the current cover untouched, and the
+                // cover stays hidden by default.
+                GroupSessionUtil.loadCoverImage(activity, 13, data.questionInfo.extend, new ValueCallback2() {
+                    @Override
+                    public void callback(Object result) {
+                        if (result != null) {
+                            ResourceInfo resourceInfo = (ResourceInfo) result;
+                            TinySessionShowArticleFragment.this.coverUrl = resourceInfo.getThumb();
+                            TinySessionShowArticleFragment.this.refreshCover();
                         }
-                    });
-                }
+                    }
+                });
             } else if (sessionInfo != null
                     && CollectionUtil2.isNotEmpty(sessionInfo.resource_arr)) {
                 // Fall back to the first uploaded resource for the cover
