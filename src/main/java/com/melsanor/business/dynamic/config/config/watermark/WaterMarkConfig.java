@@ -11,8 +11,7 @@ import com.google.gson.annotations.SerializedName;
 public class WaterMarkConfig implements Parcelable {
 
     /**
-     * Only watermark is written to and read from a Parcel; the two full-site watermarks are lost
-     * when this object is parcelled.
+     * Written to and read from a Parcel together with the two full-site watermarks.
      */
     public WaterMark watermark;
 
@@ -23,15 +22,19 @@ public class WaterMarkConfig implements Parcelable {
     public WaterMark fullSiteDarkWatermark;
 
     /**
-     * Read order must match writeToParcel; only watermark is carried across.
+     * Read order must match writeToParcel; all three watermarks are carried across.
      */
     protected WaterMarkConfig(Parcel in) {
         watermark = in.readParcelable(WaterMark.class.getClassLoader());
+        fullSiteWatermark = in.readParcelable(WaterMark.class.getClassLoader());
+        fullSiteDarkWatermark = in.readParcelable(WaterMark.class.getClassLoader());
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(watermark, flags);
+        dest.writeParcelable(fullSiteWatermark, flags);
+        dest.writeParcelable(fullSiteDarkWatermark, flags);
     }
 
     @Override
