@@ -3,6 +3,7 @@ package com.melsanor.business.dynamic.config.config.watermark;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.library.base.XApplication;
 import com.melsanor.support.media.UMULog;
 
@@ -72,7 +73,7 @@ public class WaterMarkConfigProvider {
      * True only when the dark full-site entry has non-empty text and a style; the two siblings
      * below apply the same rule.
      */
-    public boolean hasFullSiteDarkWatermark() {
+    public synchronized boolean hasFullSiteDarkWatermark() {
         if (config == null) {
             return false;
         } else {
@@ -90,7 +91,7 @@ public class WaterMarkConfigProvider {
         }
     }
 
-    public boolean hasFullSiteWatermark() {
+    public synchronized boolean hasFullSiteWatermark() {
         UMULog.d("WaterMarkConfigProvider", "isFullSiteWaterMarkExist");
         if (config == null) {
            return false;
@@ -109,7 +110,7 @@ public class WaterMarkConfigProvider {
         }
     }
 
-    public boolean hasWatermark() {
+    public synchronized boolean hasWatermark() {
         if (config == null) {
             return false;
         } else {
@@ -138,12 +139,12 @@ public class WaterMarkConfigProvider {
         this.rawConfig = rawConfig;
         try {
             Gson gson = new Gson();
-            // A parse error jumps to the catch below with config unchanged from before; empty
+            // A parse error jumps to the catch below, which clears config; empty
             // input leaves it null, so every has* check is false.
             config = gson.fromJson(rawConfig, WaterMarkConfig.class);
             if (hasWatermark()) {
                 // Non-positive or empty values fall back to 112 dp; a value like "abc" throws and
-                // stops the rest of this block, leaving some style fields unconverted.
+                // the catch below drops this watermark.
                 int offsetX = 112;
                 if (!TextUtils.isEmpty(config.watermark.style.offsetX)) {
                     if (Integer.parseInt(config.watermark.style.offsetX) > 0) {
@@ -200,8 +201,12 @@ public class WaterMarkConfigProvider {
                 // The mal_offset float goes through dp2px too, so the result is a pixel value.
                 config.watermark.style.mal_offset = String.valueOf(DensityUtil.dp2px(XApplication.getInstance(), malOffset));
             }
+        } catch (JsonParseException e) {
+            config = null;
         } catch (Exception e) {
-            // nothing
+            if (config != null) {
+                config.watermark = null;
+            }
         }
 
         try {
@@ -260,7 +265,7 @@ public class WaterMarkConfigProvider {
                 config.fullSiteWatermark.style.mal_offset = formatMalOffset(malOffset);
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            config.fullSiteWatermark = null;
         }
 
         try {
@@ -317,7 +322,7 @@ public class WaterMarkConfigProvider {
                 config.fullSiteDarkWatermark.style.mal_offset = formatMalOffset(malOffset);
             }
         } catch (Exception e) {
-            // nothing
+            config.fullSiteDarkWatermark = null;
         }
     }
 
