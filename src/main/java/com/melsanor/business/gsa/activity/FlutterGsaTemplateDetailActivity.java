@@ -121,6 +121,9 @@ public class FlutterGsaTemplateDetailActivity extends FlutterDefaultLifeRecycleP
                         jumpToRecord(requestData);
                     } else {
                         SentryReporter.reportError("UShow_LOG", "record_enter", "Permission Reject --> finish", "error");
+                        if (trainModeDialog != null) {
+                            trainModeDialog.dismiss();
+                        }
                         finish();
                     }
                 });
