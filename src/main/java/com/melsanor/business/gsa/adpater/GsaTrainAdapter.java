@@ -135,6 +135,9 @@ public class GsaTrainAdapter extends CommonFloatViewAdapter<GsaTranRulesBean> {
 						}
 					}
 				});
+			} else {
+				holdImg.image.setImageDrawable(null);
+				holdImg.image.setOnClickListener(null);
 			}
 		}
 	}
