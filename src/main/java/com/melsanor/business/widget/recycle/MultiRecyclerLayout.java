@@ -239,10 +239,10 @@ public class MultiRecyclerLayout extends MultiStateLayout implements OnRefreshLi
 
                 @Override
                 public int getSpanSize(int position) {
-                    // Reads the adapter from contentView at call time, so it uses whatever adapter
+                    // Reads the adapter from the list at call time, so it uses whatever adapter
                     // is currently set. The view types -1 and -2 take the full row of `temp`
                     // columns.
-                    int itemViewType = ((IRecyclerView) contentView).getAdapter()
+                    int itemViewType = recyclerView.getAdapter()
                             .getItemViewType(position);
                     // header and footer items span the whole row
                     if (itemViewType == -2 || itemViewType == -1) {
@@ -265,7 +265,7 @@ public class MultiRecyclerLayout extends MultiStateLayout implements OnRefreshLi
 
         UmuSwipeRefreshLayout swipeLayout = new UmuSwipeRefreshLayout(context);
         // Adds the configured paddingTop to the list's own top padding.
-        recyclerView.setPaddingRelative(recyclerView.getPaddingStart(), recyclerView.getPaddingTop() + paddingTop, recyclerView.getRight(), recyclerView.getBottom());
+        recyclerView.setPaddingRelative(recyclerView.getPaddingStart(), recyclerView.getPaddingTop() + paddingTop, recyclerView.getPaddingEnd(), recyclerView.getPaddingBottom());
         swipeLayout.setEnabled(refreshEnabled);
         swipeLayout.addView(recyclerView, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
