@@ -292,8 +292,8 @@ public class MultiStateLayout extends FrameLayout {
         // Extra padding is added on top of the view's own padding. Setting the same view again
         // adds it a second time.
         if (extraPaddingTop > 0 || extraPaddingBottom > 0) {
-            emptyView.setPaddingRelative(0, emptyView.getPaddingTop() + extraPaddingTop, 0,
-                    emptyView.getPaddingBottom() + extraPaddingBottom);
+            emptyView.setPaddingRelative(emptyView.getPaddingStart(), emptyView.getPaddingTop() + extraPaddingTop,
+                    emptyView.getPaddingEnd(), emptyView.getPaddingBottom() + extraPaddingBottom);
         }
 
         if (emptyText != null) {
@@ -349,8 +349,8 @@ public class MultiStateLayout extends FrameLayout {
 
         this.errorView = errorView;
         if (extraPaddingTop > 0 || extraPaddingBottom > 0) {
-            errorView.setPaddingRelative(0, errorView.getPaddingTop() + extraPaddingTop, 0,
-                    errorView.getPaddingBottom() + extraPaddingBottom);
+            errorView.setPaddingRelative(errorView.getPaddingStart(), errorView.getPaddingTop() + extraPaddingTop,
+                    errorView.getPaddingEnd(), errorView.getPaddingBottom() + extraPaddingBottom);
         }
 
         if (errorText != null) {
@@ -372,6 +372,9 @@ public class MultiStateLayout extends FrameLayout {
 
         onErrorViewAdded(errorView);
         addView(errorView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        if (state != STATE_ERROR) {
+            errorView.setVisibility(GONE);
+        }
     }
 
     public void setOnStateChangeListener(OnStateChangeListener stateChangeListener) {
@@ -407,8 +410,8 @@ public class MultiStateLayout extends FrameLayout {
 
         this.progressBar = progressBar;
         if (extraPaddingTop > 0 || extraPaddingBottom > 0) {
-            progressBar.setPaddingRelative(0, progressBar.getPaddingTop() + extraPaddingTop, 0,
-                    progressBar.getPaddingBottom() + extraPaddingBottom);
+            progressBar.setPaddingRelative(progressBar.getPaddingStart(), progressBar.getPaddingTop() + extraPaddingTop,
+                    progressBar.getPaddingEnd(), progressBar.getPaddingBottom() + extraPaddingBottom);
         }
 
         onProgressBarAdded(progressBar);
