@@ -124,6 +124,9 @@ public class PageRecyclerLayout<T> extends MultiRecyclerLayout {
      * 手动重新加载
      */
     public void reload() {
+        if (loading.get()) {
+            return;
+        }
         // Reset to 0 so that loadPage requests page 1.
         pageNum = 0;
         loadPage(REQUEST_TYPE_RELOAD);
