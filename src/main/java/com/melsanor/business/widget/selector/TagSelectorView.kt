@@ -45,16 +45,17 @@ class TagSelectorView<T> : LinearLayout {
     /**
      * @return [NamedValue.value] 或者 null
      */
-    fun getSelectedValue(): T? = adapter!!.data.firstOrNull { it.selected }?.value
+    fun getSelectedValue(): T? = adapter?.data?.firstOrNull { it.selected }?.value
 
 
     fun setTags(data : List<NamedValue<T>>) {
         // An empty list hides the whole view and leaves the adapter untouched. A later non-empty
-        // call does not make the view visible again.
+        // call makes the view visible again.
         if (data.isEmpty()) {
             visibility = GONE
             return
         }
+        visibility = VISIBLE
 
         // The adapter is created once and then reused; later calls only replace its data.
         if (adapter == null) {
