@@ -204,6 +204,9 @@ public class LearningTrackPoller implements ActivityLauncher {
         if (interdict) {
             UMULog.d(LEARNING_TRACK, "被踢出，弹框");
 
+            // 清理圈子 id，停止轮询
+            groupId = null;
+
             // The dialog cannot be cancelled, so the user must confirm, after which all pages are
             // finished and login opens.
             new MaterialDialog.Builder(activity)
@@ -254,12 +257,25 @@ public class LearningTrackPoller implements ActivityLauncher {
                     @Override
                     public void accept(LearningTrack learningTrack) throws Exception {
                         super.accept(learningTrack);
+                        if (!groupId.equals(LearningTrackPoller.this.groupId)) {
+                            return;
+                        }
+                        usingGroupId = null;
                         onPollSuccess(learningTrack.isForbidden());
                     }
                 }, new FailureConsumer() {
 
                     @Override
                     public boolean onInterceptHandleException(@NonNull ErrorInfo errorInfo) {
+                        if (!groupId.equals(LearningTrackPoller.this.groupId)) {
+                            // No onComplete follows an error, so the in-flight id is cleared here
+                            // unless a newer request has replaced it.
+                            if (groupId.equals(usingGroupId)) {
+                                usingGroupId = null;
+                            }
+                            return true;
+                        }
+                        usingGroupId = null;
                         onPollFailed(errorInfo.getErrorMessage());
                         return true;
                     }
@@ -352,6 +368,12 @@ public class LearningTrackPoller implements ActivityLauncher {
 
             @Override
             public void onFailure(String errorCode, String errorMessage) {
+                // 已不是其对应 activity
+                if (activity != getActivity()) {
+                    return;
+                }
+
+                groupId = targetGroupId;
                 onPollFailed(errorMessage);
             }
         });
@@ -364,7 +386,7 @@ public class LearningTrackPoller implements ActivityLauncher {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNetworkChanged(ColdStartEvent event) {
 
-        if (!event.connected) {
+        if (!event.connected || usingGroupId != null) {
             return;
         }
 
