@@ -7,12 +7,13 @@ import app.net.JsonResponseCallback;
 import app.callbacks.ResultCallback;
 
 /**
- * Ends the access update started by the confirm button. onEnd always reports success, even when
- * the request fails.
+ * Ends the access update started by the confirm button. onEnd reports success only when the
+ * request did not fail, and failure otherwise.
  */
 class AccessUpdateCallback extends JsonResponseCallback {
         final ResultCallback callback;
         final BaseActivity activity;
+        boolean failed;
 
         AccessUpdateCallback(BaseActivity activity, ResultCallback callback) {
             this.activity = activity;
@@ -22,9 +23,12 @@ class AccessUpdateCallback extends JsonResponseCallback {
         @Override
         public void onEnd() {
             this.activity.hideProgressBar();
-            // Reported regardless of the server's answer, because sendSuccess and sendFailure are
-            // empty.
-            this.callback.onSuccess();
+            // A failure reported through sendFailure ends as onFailure, as a cancel does.
+            if (this.failed) {
+                this.callback.onFailure();
+            } else {
+                this.callback.onSuccess();
+            }
         }
 
         @Override
@@ -38,5 +42,6 @@ class AccessUpdateCallback extends JsonResponseCallback {
 
         @Override
         public void sendFailure( boolean z, String str, String str2, String str3) {
+            this.failed = true;
         }
     }
