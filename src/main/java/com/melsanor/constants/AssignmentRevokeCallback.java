@@ -7,12 +7,13 @@ import app.net.JsonResponseCallback;
 import app.callbacks.ResultCallback;
 
 /**
- * Ends the revoke flow. onEnd hides the progress bar and reports onSuccess whether the request
- * succeeded or failed, since both outcome methods are empty.
+ * Ends the revoke flow. onEnd hides the progress bar and reports onSuccess only when the request
+ * did not fail.
  */
 class AssignmentRevokeCallback extends JsonResponseCallback {
         final ResultCallback callback;
         final BaseActivity activity;
+        private boolean failed;
 
         AssignmentRevokeCallback(BaseActivity activity, ResultCallback callback) {
             this.activity = activity;
@@ -22,8 +23,10 @@ class AssignmentRevokeCallback extends JsonResponseCallback {
         @Override
         public void onEnd() {
             this.activity.hideProgressBar();
-            // Runs even after a failure, so the caller cannot tell the two apart.
-            this.callback.onSuccess();
+            // Skipped after a failure, so a failed revoke is not reported as done.
+            if (!this.failed) {
+                this.callback.onSuccess();
+            }
         }
 
         @Override
@@ -33,6 +36,7 @@ class AssignmentRevokeCallback extends JsonResponseCallback {
 
         @Override
         public void sendFailure( boolean z, String str, String str2, String str3) {
+            this.failed = true;
         }
 
         @Override
