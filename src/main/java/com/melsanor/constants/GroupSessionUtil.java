@@ -428,7 +428,7 @@ public class GroupSessionUtil {
     /**
      * actionType 0 prompts only when is_assigned_task is "1". actionType 3 additionally requires
      * all_task_user_can_access to be "0". Every other case reports onFailure. A null callback or
-     * ctx does nothing, and a JSON error reports neither outcome.
+     * ctx does nothing, and a JSON error reports onFailure.
      */
     public static void confirmCloseWithTasks(BaseActivity ctx, int actionType, String type, String idArr, String json, ResultCallback callback) {
         if (callback != null && ctx != null) {
@@ -500,6 +500,7 @@ public class GroupSessionUtil {
                 callback.onFailure();
             } catch (JSONException e) {
                 e.printStackTrace();
+                callback.onFailure();
             }
         }
     }
