@@ -7,11 +7,12 @@ import app.net.JsonResponseCallback;
 import app.callbacks.ResultCallback;
 
 /**
- * Same shape as the group revoke callback, for sessions. Completion is always reported as success.
+ * Same shape as the group revoke callback, for sessions. Success is reported only when no failure was received.
  */
 class SessionRevokeCallback extends JsonResponseCallback {
         final ResultCallback callback;
         final BaseActivity activity;
+        private boolean failed;
 
         SessionRevokeCallback(BaseActivity activity, ResultCallback callback) {
             this.activity = activity;
@@ -21,8 +22,10 @@ class SessionRevokeCallback extends JsonResponseCallback {
         @Override
         public void onEnd() {
             this.activity.hideProgressBar();
-            // Fires on failure too; sendFailure does nothing.
-            this.callback.onSuccess();
+            // Fires on failure too; success is reported only if sendFailure was not received.
+            if (!this.failed) {
+                this.callback.onSuccess();
+            }
         }
 
         @Override
@@ -36,5 +39,6 @@ class SessionRevokeCallback extends JsonResponseCallback {
 
         @Override
         public void sendFailure( boolean z, String str, String str2, String str3) {
+            this.failed = true;
         }
     }
