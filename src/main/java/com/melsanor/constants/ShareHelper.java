@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import com.library.base.BaseActivity;
 import com.library.util.HostUtil;
 import com.library.util.LanguageUtil;
+import com.library.util.ToastUtil;
 import com.library.util.aes256.AESUtil;
 import com.melsanor.R;
 import com.melsanor.bean.ElementDataBean;
@@ -344,6 +345,8 @@ public class ShareHelper {
                 public void onFailure(String code, String desc) {
                     if (retryCount > 1) {
                         shareSessionWithRetry(activity, groupData, sessionData, retryCount - 1, null);
+                    } else {
+                        ToastUtil.showText(desc);
                     }
                 }
 
@@ -589,6 +592,7 @@ public class ShareHelper {
 
             @Override
             public void failure(String s, String s1, String s2) {
+                showSessionShareDialog(activity, sessionData, groupInfo, shareUrl, null);
             }
         });
     }
