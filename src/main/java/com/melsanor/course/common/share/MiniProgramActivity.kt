@@ -25,6 +25,7 @@ import app.resource.LanguageResources
 import cell.model.CellDividerModel
 
 import com.library.base.BaseActivity
+import com.library.util.ToastUtil
 import com.melsanor.R
 import com.melsanor.http.HttpRequestData
 import com.melsanor.model.GroupData
@@ -80,10 +81,11 @@ class MiniProgramActivity : BaseActivity() {
         }
 
         private fun MiniProgramActivity.saveEnableMiniProgram(enable: Boolean) {
+            // Turning it off also clears learnWithinMiniProgram, so that value is kept for a rollback.
+            val learnBefore = group.groupInfo.setup.learnWithinMiniProgram
             group.groupInfo.setup.setEnableMiniProgram(enable)
-            // The local setup changes before the request, so on failure the UI keeps the new value
-            // even though the server did not save it.
-            HttpRequestData.httpSaveGroup(group, EnableSaveCallback(this))
+            // The local setup changes before the request; on failure the callback restores it.
+            HttpRequestData.httpSaveGroup(group, EnableSaveCallback(this, learnBefore))
         }
 
         private fun MiniProgramActivity.saveLearnWithinMiniProgram(learn: Boolean) {
@@ -91,7 +93,8 @@ class MiniProgramActivity : BaseActivity() {
             HttpRequestData.httpSaveGroup(group, LearnWithinSaveCallback(this))
         }
 
-        private class EnableSaveCallback(private val activity: MiniProgramActivity) :
+        private class EnableSaveCallback(private val activity: MiniProgramActivity,
+                                         private val learnBefore: Boolean) :
             NetworkCallback<GroupData>() {
             override fun onStart() {
                 activity.showProgressBar()
@@ -111,10 +114,14 @@ class MiniProgramActivity : BaseActivity() {
             }
 
             /**
-             * Failures are silent; there is no rollback of the local flag.
+             * Failures restore the local flag and show the message.
              */
-            override fun onFailure(code: String, message: String) {
-                // ignore
+            override fun onFailure(code: String?, message: String?) {
+                val setup = activity.group.groupInfo.setup
+                setup.setEnableMiniProgram(!setup.enableMiniProgram)
+                setup.learnWithinMiniProgram = learnBefore
+                activity.buildCells()
+                ToastUtil.showText(message)
             }
         }
 
@@ -134,8 +141,11 @@ class MiniProgramActivity : BaseActivity() {
                 activity.refreshAfterLearnSave()
             }
 
-            override fun onFailure(code: String, message: String) {
-                // ignore
+            override fun onFailure(code: String?, message: String?) {
+                val setup = activity.group.groupInfo.setup
+                setup.learnWithinMiniProgram = !setup.learnWithinMiniProgram
+                activity.buildCells()
+                ToastUtil.showText(message)
             }
         }
 
