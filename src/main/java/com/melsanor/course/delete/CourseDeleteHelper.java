@@ -54,6 +54,9 @@ public class CourseDeleteHelper {
                 new FailureConsumer() {
                     @Override
                     public boolean onInterceptHandleException(@NonNull ErrorInfo errorInfo) {
+                        if (activity instanceof ProgressBarHost) {
+                            ((ProgressBarHost) activity).hideProgressBar();
+                        }
                         return super.onInterceptHandleException(errorInfo);
                     }
                 },
