@@ -88,9 +88,9 @@ class GroupCertificateItemVM : ViewModel() {
         }
         if (showLearning) {
             availableTypes.add(CertificateType.Learning)
-            // Learning is selected only when nothing is selected yet, which includes a value left
-            // from an earlier call.
-            if (selectedVM.value == null) {
+            // Learning is selected when nothing is selected yet or when enterprise is not shown, so a
+            // value left from an earlier call is replaced.
+            if (selectedVM.value == null || !showEnterprise) {
                 selectedVM.value = learningVM
             }
         }
