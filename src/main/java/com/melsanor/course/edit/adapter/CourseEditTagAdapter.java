@@ -123,8 +123,11 @@ public class CourseEditTagAdapter extends RecyclerView.Adapter<RecyclerView.View
         @Override
         public void onClick(View v) {
             // The holder's current position is read at click time, since earlier removals shift
-            // it. It can be NO_POSITION (-1) during a layout pass, which removeTag does not check.
-            removeTag(holder.getAdapterPosition());
+            // it. It can be NO_POSITION (-1) during a layout pass; such a tap is ignored.
+            int position = holder.getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION) {
+                removeTag(position);
+            }
         }
     }
 
