@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
@@ -144,6 +145,23 @@ public class CourseEditActivityTest {
         save(page);
         SignIn.waitFor(page::isFinishing);
         assertEquals("Sales", listed("Onboarding").getAsJsonArray("categoryArr").get(0).getAsJsonObject().get("name").getAsString());
+    }
+
+    /** A category taken off a saved course is an edit: leaving asks before the change is dropped. */
+    @Test
+    public void removedCategoryAsksBeforeLeaving() throws Exception {
+        String groupId = signedIn.server.post("www/ajax/e_saveGroup", "data",
+                "{\"groupInfo\":{\"groupTitle\":\"Onboarding\",\"type\":1},\"categoryArr\":[{\"id\":\"31\",\"name\":\"Sales\"}]}")
+                .getAsJsonObject("data").getAsJsonObject("groupInfo").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseNavigator.openCourseEditForGroup(host, groupId);
+        CourseEditActivity page = open(shadowOf(host).getNextStartedActivity());
+        View categories = page.findViewById(R.id.ll_category);
+        SignIn.waitFor(() -> Screens.shows(categories, "Sales"));
+        categories.findViewById(R.id.icon_del).performClick();
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertNotNull(Screens.dialogShowing(LanguageResources.getString(R.string.dialog_course_edit_discard)));
+        assertFalse(page.isFinishing());
     }
 
     /** Job: an enrolment form added while making a course is bound to it: the course's page shows its card, and an edit of the course keeps it. */

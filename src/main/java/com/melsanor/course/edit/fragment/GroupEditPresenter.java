@@ -591,6 +591,7 @@ public class GroupEditPresenter implements CourseEditView {
         // Indexes outside 0..size-1 are ignored, so no exception is thrown.
         if (index > -1 && courseCategories.size() > index) {
             data.categoryArr.remove(index);
+            categoriesEdited = true;
         }
     }
 
