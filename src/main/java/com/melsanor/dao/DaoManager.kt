@@ -29,11 +29,14 @@ object DaoManager {
     }
 
     /**
-     * Only drops the reference, so the next getUserDaoSession call opens the database of whoever
-     * is the teacher then.
+     * Closes the open database and drops the reference, so the next getUserDaoSession call opens
+     * the database of whoever is the teacher then.
      */
     fun clearUserDaoSession() {
-        userDaoSession = null
+        synchronized(this) {
+            userDaoSession?.database?.close()
+            userDaoSession = null
+        }
     }
 
     /**
