@@ -39,7 +39,7 @@ public class TinyAIAudioCacheHelper {
                     + "\n"
                     + "ElementId: " + elementId
                     + "\n"
-                    + "userId: " + ServiceLocator.get(UserInfo2.class).getAuthToken());
+                    + "hasUser: " + (ServiceLocator.get(UserInfo2.class) != null));
             // 使用 Query 类来构建和执行查询
             return (TinyAIAudioPreEdit) tinyAIAudioDao
                     .queryBuilder() // 使用 queryBuilder 来创建查询
