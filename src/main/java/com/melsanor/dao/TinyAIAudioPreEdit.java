@@ -160,6 +160,7 @@ public class TinyAIAudioPreEdit implements Parcelable {
         dest.writeString(this.userId);
         dest.writeString(this.parentId);
         dest.writeString(this.elementId);
+        dest.writeString(this.elementTitle);
         dest.writeString(this.editContent);
         dest.writeString(this.uploadIconPath);
         // settingData goes through writeParcelable, so it may be null and is read back with that
@@ -187,6 +188,7 @@ public class TinyAIAudioPreEdit implements Parcelable {
         this.userId = source.readString();
         this.parentId = source.readString();
         this.elementId = source.readString();
+        this.elementTitle = source.readString();
         this.editContent = source.readString();
         this.uploadIconPath = source.readString();
         this.settingData = source.readParcelable(ResourceAIAudioInfo.AIAudioSettingData.class.getClassLoader());
