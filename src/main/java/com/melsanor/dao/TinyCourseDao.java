@@ -147,7 +147,10 @@ public class TinyCourseDao extends AbstractDao<TinyCourse, Long> {
             stmt.bindLong(1, id);
         }
  
-        stmt.bindLong(2, entity.getVersionType());
+        Integer versionType = entity.versionType;
+        if (versionType != null) {
+            stmt.bindLong(2, versionType);
+        }
  
         String userId = entity.getUserId();
         if (userId != null) {
@@ -291,7 +294,10 @@ public class TinyCourseDao extends AbstractDao<TinyCourse, Long> {
             stmt.bindLong(1, id);
         }
  
-        stmt.bindLong(2, entity.getVersionType());
+        Integer versionType = entity.versionType;
+        if (versionType != null) {
+            stmt.bindLong(2, versionType);
+        }
  
         String userId = entity.getUserId();
         if (userId != null) {
