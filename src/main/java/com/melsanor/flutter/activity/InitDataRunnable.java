@@ -62,11 +62,11 @@ class InitDataRunnable implements Runnable {
                 this.callback.activity.tinyCourse.segmentPath, this.callback.activity.wavPath,
                 NumberUtil.formatMediaDuration(this.callback.activity.tinyCourse.audioDuration));
         this.callback.activity.flutterAudioService.setCallback(this.callback.activity);
-        // The commit can throw if the activity state was already saved. The exception is only
-        // logged, so the screen can stay without a fragment.
+        // The commit is allowed even if the activity state was already saved, so the fragment is
+        // still attached. Any other exception is only logged.
         try {
             this.callback.activity.getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.flutter_fragment_layout, this.callback.activity.flutterAudioService).commit();
+                    .replace(R.id.flutter_fragment_layout, this.callback.activity.flutterAudioService).commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }
