@@ -184,7 +184,7 @@ public class TinyBgmActivity extends BaseActivity implements TinyPlayerCallback 
             return;
         }
         final AudioMixParamBean audioMixParamBean = new AudioMixParamBean();
-        audioMixParamBean.startSec = tinyBgmBean.start;
+        audioMixParamBean.startSec = tinyBgmBean.start / 1000;
         // Volume arrives as a percentage, for example 80 becomes 0.8f.
         audioMixParamBean.volumeRate = tinyBgmBean.volume / 100f;
         // Fade times arrive in milliseconds. Integer division truncates, so 1500 ms becomes 1 s
@@ -195,8 +195,8 @@ public class TinyBgmActivity extends BaseActivity implements TinyPlayerCallback 
             audioMixParamBean.fadeInSec = playMode.fadeInTime / 1000;
             audioMixParamBean.fadeOut = playMode.fadeOut == 1;
             audioMixParamBean.fadeOutSec = playMode.fadeOutTime / 1000;
-            // With a play mode, start is also divided by 1000 (2500 becomes 2). Without one, the
-            // raw value set above is kept.
+            // With a play mode, start is also divided by 1000 (2500 becomes 2), the same as the
+            // value set above.
             audioMixParamBean.startSec = tinyBgmBean.start / 1000;
             audioMixParamBean.loop = playMode.loop == 1;
         }
