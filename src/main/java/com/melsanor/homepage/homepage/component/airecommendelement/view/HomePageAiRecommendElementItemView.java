@@ -135,6 +135,8 @@ public class HomePageAiRecommendElementItemView extends FrameLayout {
                             )
                     );
                 }
+            } else {
+                resourceSizeView.setVisibility(GONE);
             }
         }
 
