@@ -110,8 +110,11 @@ public class BannerView extends UMUViewPager {
         @Override
         public int getCount() {
             // 仅有1个的时候不增加item数
-            if (banners == null || banners.size() != 1) {
-                // With zero or several banners the adapter reports a near-unbounded count so
+            if (banners == null || banners.isEmpty()) {
+                return 0;
+            }
+            if (banners.size() != 1) {
+                // With several banners the adapter reports a near-unbounded count so
                 // paging can loop forever; callers map positions back with position % size. A
                 // single banner gets exactly one page and does not loop.
                 return Integer.MAX_VALUE;
@@ -242,6 +245,21 @@ public class BannerView extends UMUViewPager {
         if (handler != null) {
             handler.removeMessages(1000);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (adapter != null && adapter.getCount() > 0) {
+            stopAutoScroll();
+            startAutoScroll();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAutoScroll();
+        super.onDetachedFromWindow();
     }
 
     @Override
