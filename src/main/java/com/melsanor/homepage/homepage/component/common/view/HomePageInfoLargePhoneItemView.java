@@ -136,9 +136,9 @@ public class HomePageInfoLargePhoneItemView extends FrameLayout {
 		} else {
 			typeTag.setVisibility(View.GONE);
 		}
-		// Must run after the tag and statistics steps, since it reads their results. It checks the
-		// text, not visibility, so stale hidden text can keep the layout visible.
-		statisticsLayout.setVisibility(typeTag.getVisibility() != View.GONE || !TextUtils.isEmpty(statisticsView.getText()) ? View.VISIBLE : View.GONE);
+		// Must run after the tag and statistics steps, since it reads their results. It checks
+		// visibility, not text, since hidden statistics keep their old text.
+		statisticsLayout.setVisibility(typeTag.getVisibility() != View.GONE || statisticsView.getVisibility() != View.GONE ? View.VISIBLE : View.GONE);
 	}
 
 	public void setTopMarginEnabled(boolean enabled) {
