@@ -27,9 +27,9 @@ public class HomePageRecommendRouter {
         if (TeacherConfig.isEnterpriseUser()) {
             HomePagePreviewActivityNeo.Companion.start(ActivityResolver.getActivity(ctx), rm.getColumnCount(), rm.getObjId(), rm.getObjType());
         } else {
-            // The cast requires ctx itself to be a ViewModelStoreOwner, such as an activity, or it
+            // The cast requires the activity behind ctx to be a ViewModelStoreOwner, or it
             // throws ClassCastException.
-            new ViewModelProvider((ViewModelStoreOwner) ctx).get(HomePageViewModel.class).loadSection(rm);
+            new ViewModelProvider((ViewModelStoreOwner) ActivityResolver.getActivity(ctx)).get(HomePageViewModel.class).loadSection(rm);
         }
     }
 }
