@@ -110,9 +110,9 @@ public class HomePageTaskPhoneViewHolder extends HomePageViewHolder<HomePageTask
         }
 
         Object flag = innerLayout.getTag();
-        // Rows of the other kind are dropped when the cover flag changes. The tag is only set
-        // inside this branch, so the check needs an earlier Boolean tag to have any effect.
-        if (flag instanceof Boolean && ((Boolean) flag != hasCover)) {
+        // Rows of the other kind are dropped when the cover flag changes. A missing tag counts
+        // as a change, so the first bind records the flag.
+        if (!(flag instanceof Boolean) || ((Boolean) flag != hasCover)) {
             innerLayout.removeAllViews();
             innerLayout.setTag(hasCover);
         }
