@@ -190,11 +190,11 @@ public class HomePageFragment extends BaseFragment {
             }
         });
 
-        // The observers use the activity as lifecycle owner, so they stay registered for the whole
-        // activity.
-        viewModel.getLoadState().observe(activity, this::renderLoadState);
-        viewModel.getSections().observe(activity, this::renderSections);
-        viewModel.getFooterState().observe(activity, this::renderFooter);
+        // The observers use the view lifecycle owner, so they stay registered only while this view
+        // exists.
+        viewModel.getLoadState().observe(getViewLifecycleOwner(), this::renderLoadState);
+        viewModel.getSections().observe(getViewLifecycleOwner(), this::renderSections);
+        viewModel.getFooterState().observe(getViewLifecycleOwner(), this::renderFooter);
 
     }
 
