@@ -4,6 +4,7 @@ import app.error.NoOpConsumer;
 
 import com.library.util.OS;
 import com.melsanor.homepage.homepage.component.footer.FooterState;
+import com.melsanor.homepage.homepage.model.HomePageSectionModel;
 import com.melsanor.util.LoadState;
 
 import java.util.ArrayList;
@@ -27,9 +28,10 @@ class InitialLoadCallback extends NoOpConsumer<Object> {
         viewModel.style.setValue(viewModel.model.style);
         viewModel.updateSections();
 
-        // A copy of the section list is saved off the main thread, so later changes to
-        // model.sections do not affect what is written.
-        OS.async(() -> viewModel.model.saveCache(new ArrayList<>(viewModel.model.sections)));
+        // A copy of the section list is taken here on the main thread and saved off it, so later
+        // changes to model.sections do not affect what is written.
+        final ArrayList<HomePageSectionModel> copy = new ArrayList<>(viewModel.model.sections);
+        OS.async(() -> viewModel.model.saveCache(copy));
 
         viewModel.footerState.setValue(!viewModel.noRecommend && viewModel.model.hasMorePages() ? FooterState.NORMAL : FooterState.HIDE);
         viewModel.loadState.setValue(LoadState.SUCCESS);
