@@ -93,12 +93,12 @@ public class HomePageTabsFragment extends BaseFragment implements GroupPageCallb
         }
 
         FragmentActivity activity = getActivity();
-        // Observers are tied to the activity lifecycle, not this fragment's view, so they keep
-        // firing while the activity lives.
-        tabsViewModel.getLoadState().observe(activity, this::updateLoadState);
-        tabsViewModel.getSearchPlaceholder().observe(activity, headerView::setSearchTitle);
-        tabsViewModel.getTabs().observe(activity, this::updateTabs);
-        tabsViewModel.getSelectedTabIndex().observe(activity, i -> this.showContentFragment());
+        // Observers are tied to this fragment's view lifecycle, so they are removed when the view
+        // is destroyed.
+        tabsViewModel.getLoadState().observe(getViewLifecycleOwner(), this::updateLoadState);
+        tabsViewModel.getSearchPlaceholder().observe(getViewLifecycleOwner(), headerView::setSearchTitle);
+        tabsViewModel.getTabs().observe(getViewLifecycleOwner(), this::updateTabs);
+        tabsViewModel.getSelectedTabIndex().observe(getViewLifecycleOwner(), i -> this.showContentFragment());
     }
 
     @Override
