@@ -2180,7 +2180,7 @@ public class HttpRequestData {
 
           @Override
           public void sendFailure(boolean isNetErr, String code, String msg, String sessionId) {
-            httpDataCallBack.onSuccess(isNetErr, msg);
+            httpDataCallBack.onFailure(code, msg);
           }
 
           @Override
