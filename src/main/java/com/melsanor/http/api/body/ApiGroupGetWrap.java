@@ -99,8 +99,8 @@ public class ApiGroupGetWrap {
 		ActivityLauncher al = ServiceLocator.get(ActivityLauncher.class);
 		al.setEnabledState(data.groupInfo.groupId, data.groupInfo.enableLearningTracker());
 
-		// Each later completion calls trySuccess again, so once everything is present the callback
-		// can be called more than once.
+		// Every piece is cleared in getGroup, so for one load this runs once: on the last
+		// sub-request to finish.
 		callback.onSuccess(true, data);
 		callback.onFinish();
 
@@ -126,7 +126,7 @@ public class ApiGroupGetWrap {
 		ApiGroupGetWrap.needCooperationInfo = true;
 
 		// Earlier results are cleared so that one call's data does not complete another.
-		// lecturerListInfo is not cleared here.
+		ApiGroupGetWrap.lecturerListInfo = null;
 		ApiGroupGetWrap.cooperateMemberSummary = null;
 		ApiGroupGetWrap.cooperationInfo = null;
 		ApiGroupGetWrap.groupInfo = null;
