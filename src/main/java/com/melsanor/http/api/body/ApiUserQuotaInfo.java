@@ -32,9 +32,9 @@ public class ApiUserQuotaInfo implements ApiBody {
     public void setResult(String s) {
         try {
             JSONObject jo = new JSONObject(s);
-            // optInt narrows the value to int before it is stored in a long, so a quota above the
-            // int range is truncated; a missing field gives 0.
-            quota = jo.optInt("quota");
+            // optLong reads the value as long, so a quota above the int range is kept; a missing
+            // field gives 0.
+            quota = jo.optLong("quota");
         } catch (JSONException e) {
             e.printStackTrace();
         }
