@@ -42,13 +42,13 @@ public class ApiGroupInfoGet implements ApiBody {
     public void setResult(String json) {
         try {
             JSONObject rootObj = new JSONObject(json);
-            JSONObject infoObj = rootObj.optJSONObject("info");
-            // optJSONObject returns null for a missing key, so a response without info or
-            // pointSetting throws NullPointerException here, which the JSONException catch does
-            // not handle.
-            JSONObject settingObj = infoObj.optJSONObject("pointSetting");
-            JSONObject obligatoryObj = settingObj.optJSONObject("basic_obligatory");
-            JSONObject electiveObj = settingObj.optJSONObject("basic_elective");
+            JSONObject infoObj = rootObj.getJSONObject("info");
+            // getJSONObject throws JSONException for a missing key, so a response without info,
+            // pointSetting or a basic point object is handled by the JSONException catch
+            // below.
+            JSONObject settingObj = infoObj.getJSONObject("pointSetting");
+            JSONObject obligatoryObj = settingObj.getJSONObject("basic_obligatory");
+            JSONObject electiveObj = settingObj.getJSONObject("basic_elective");
             // optString yields an empty string when the point key is absent.
             obligatoryPoint = obligatoryObj.optString("point");
             pointElective = electiveObj.optString("point");
