@@ -68,8 +68,8 @@ public class ApiPrivateMessageMessageList implements ApiBody {
             long startTime = messages.get(0).getTime();
             long endTime = messages.get(messages.size() - 1).getTime();
             // Example: cursor 500 with messages at 300 and 400 gives a window of 300 to 500.
-            long beginTime = Math.min(cursor, Math.min(startTime, endTime));
-            long finishTime = Math.max(cursor, Math.max(startTime, endTime));
+            long beginTime = cursor > 0 ? Math.min(cursor, Math.min(startTime, endTime)) : Math.min(startTime, endTime);
+            long finishTime = cursor > 0 ? Math.max(cursor, Math.max(startTime, endTime)) : Math.max(startTime, endTime);
             // A zero-width window means a single instant, so no local failures are merged.
             if (beginTime == finishTime) {
                 return;
