@@ -74,9 +74,11 @@ public class ApiMediaListGet implements ApiBody {
             if(mediaIdList != null){
                 mediaResourceBeans = new ArrayList<>();
                 for(String mediaId:mediaIdList){
-                    // An id absent from the response makes mediaObj null; the toString call then
-                    // throws, and the catch below stops the loop, leaving a partial list.
+                    // An id absent from the response makes mediaObj null; that id is skipped.
                     JSONObject mediaObj = jsonObject.optJSONObject(mediaId);
+                    if (mediaObj == null) {
+                        continue;
+                    }
                     MediaResourceBean mediaResourceBean = new MediaResourceBean();
                     mediaResourceBean.responseJson(mediaObj.toString());
                     mediaResourceBeans.add(mediaResourceBean);
