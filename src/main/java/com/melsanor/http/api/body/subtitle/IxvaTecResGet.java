@@ -45,8 +45,10 @@ public class IxvaTecResGet implements ApiBody {
                 String key = iterator.next();
                 JSONObject optJSONObject = jsonObject.optJSONObject(key);
                 UMULog.e(TAG, null == optJSONObject ? "null" : optJSONObject.toString());
-                // A key whose value is not an object makes optJSONObject null, this line throws,
-                // and the catch stops the loop, dropping that entry and all later ones.
+                // A key whose value is not an object is skipped.
+                if (null == optJSONObject) {
+                    continue;
+                }
                 SubtitleRes res = JsonUtil.Json2Object(optJSONObject.toString(), SubtitleRes.class);
 
                 if (subtitleRes != null) {
