@@ -68,7 +68,7 @@ public class ExternalLinksOpenUtil {
      * Written on a background thread in init and read on the main thread in openHttp. Null means
      * no popup choice and no per-enterprise URL lists apply.
      */
-    private static OpenUrlMethodConfig config;
+    private static volatile OpenUrlMethodConfig config;
 
     /**
      * Returns the input unchanged if decoding throws, so config entries and URLs are compared in
@@ -126,11 +126,9 @@ public class ExternalLinksOpenUtil {
                             try {
                                 JSONObject jsonObject = new JSONObject(response.body);
                                 OpenUrlMethodConfig originalConfig = JsonUtil.json2Object(jsonObject, OpenUrlMethodConfig.class);
-                                // The new empty config becomes visible before its fields are
-                                // filled, so a concurrent openHttp may briefly see no items and
-                                // zero flags.
-                                config = new OpenUrlMethodConfig();
-                                final OpenUrlMethodConfig currentConfig = config;
+                                // The new config is filled locally and becomes visible only
+                                // once it is complete.
+                                final OpenUrlMethodConfig currentConfig = new OpenUrlMethodConfig();
                                 List<OpenUrlMethodConfig.OpenUrlMethodConfigItem> originalConfigItems = originalConfig.configItems;
 
                                 // With no "config" array, the 2B/2C flags are not copied either
@@ -158,6 +156,7 @@ public class ExternalLinksOpenUtil {
                                         currentConfig.configItems.add(item);
                                     }
                                 }
+                                config = currentConfig;
                                 configId = id;
                             } catch (Exception e) {
                                 e.printStackTrace();
