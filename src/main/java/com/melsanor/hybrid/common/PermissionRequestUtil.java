@@ -99,8 +99,8 @@ public class PermissionRequestUtil {
     }
 
     /**
-     * Asks for the system permissions first. The response is not checked, and the in-app allow
-     * step follows whenever it is still needed.
+     * Asks for the system permissions first. If any of them is not granted the caller is told so,
+     * otherwise the in-app allow step follows whenever it is still needed.
      */
     public static void requestPermission(Uri requestUrl, @NonNull HashSet<String> set,
                                          @NonNull ValueCallback2<Boolean> action) {
@@ -108,6 +108,10 @@ public class PermissionRequestUtil {
         String requester = getRequester(requestUrl);
         PermissionRequester.request(XApplication.getInstance().getTopActivity(),
                 set.toArray(new String[0]), permissionResponse -> {
+                    if (!permissionResponse) {
+                        action.callback(false);
+                        return;
+                    }
                     if (needRequestAppPermission(requester, set)) {
                         requestAppPermission(requester, set, action);
                     } else {
