@@ -303,8 +303,9 @@ public class BridgeWebViewLogic implements GestureDetector.OnGestureListener, To
     private void queueMessage(Message message) {
         if (this.startupMessage != null) {
             this.startupMessage.add(message);
+        } else {
+            this.dispatchMessage(message);
         }
-        this.dispatchMessage(message);
     }
 
     /**

@@ -91,6 +91,8 @@ public class UmuWebFragmentUploadTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new UmuWebActivity.Builder(host, signedIn.server.url() + "www/notice/42").start();
         UmuWebActivity page = Robolectric.buildActivity(UmuWebActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        WebView web = find(page.getWindow().getDecorView());
+        shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
         SignIn.idle();
         return page;
     }

@@ -52,6 +52,8 @@ public class BridgeWebViewTest {
         BridgeWebView web = new BridgeWebView(RuntimeEnvironment.getApplication());
         WebViewClient client = shadowOf(web).getWebViewClient();
         List<String> answers = new ArrayList<>();
+        // The page has loaded, so what the app sends reaches it at once.
+        client.onPageFinished(web, "https://m.example.com/notice");
         web.callHandler("refresh", new JSONObject().put("page", 2), answers::add);
 
         String sent = shadowOf(web).getLastLoadedUrl();
@@ -62,5 +64,22 @@ public class BridgeWebViewTest {
         String queue = "[{\"responseId\":\"" + callbackId + "\",\"responseData\":\"done\"}]";
         client.shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + URLEncoder.encode(queue, "UTF-8"));
         assertEquals(List.of("done"), answers);
+    }
+
+    @Test
+    public void aCallMadeWhileThePageLoadsReachesItOnce() throws Exception {
+        List<String> loaded = new ArrayList<>();
+        BridgeWebView web = new BridgeWebView(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void loadUrl(String url) {
+                loaded.add(url);
+                super.loadUrl(url);
+            }
+        };
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        web.callHandler("refresh", new JSONObject().put("page", 2), data -> { });
+        client.onPageFinished(web, "https://m.example.com/notice");
+
+        assertEquals(1, loaded.stream().filter(url -> url.contains("refresh")).count());
     }
 }
