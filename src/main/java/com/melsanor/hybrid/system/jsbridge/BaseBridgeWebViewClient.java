@@ -68,8 +68,9 @@ public abstract class BaseBridgeWebViewClient extends WebViewClient implements W
         // non-Activity context still leave a trace.
         logic.saveMethodCallLog("onReceivedClientCertRequest", "request, " + request.getHost() + ":" + request.getPort() + ", " + Arrays.toString(request.getKeyTypes()) + ", " + Arrays.toString(request.getPrincipals()), true);
         Context context = view.getContext();
-        // The key picker needs an Activity; without one the request is left unanswered.
+        // The key picker needs an Activity; without one the request is cancelled.
         if (!(context instanceof Activity)) {
+            request.cancel();
             return;
         }
 
