@@ -23,7 +23,7 @@ public class Number2StringAdapter extends TypeAdapter<String> {
                 return String.valueOf(in.nextBoolean());
             case NUMBER:
                 // 需要去除double中整数部分带有的.0, 例如"17.00"到"17"
-                return NumberUtil.subZeroAndDot(String.valueOf(in.nextDouble()));
+                return NumberUtil.subZeroAndDot(in.nextString());
             case STRING:
                 return in.nextString();
             default:
