@@ -19,9 +19,8 @@ public class Int2StringAdapter extends TypeAdapter<String> {
             case BOOLEAN:
                 return String.valueOf(in.nextBoolean());
             case NUMBER:
-                // nextInt throws on a fractional number such as 1.5 or one outside the int range,
-                // so those values fail instead of being converted.
-                return String.valueOf(in.nextInt());
+                // A fractional number such as 1.5 is truncated; one outside the int range is clamped.
+                return String.valueOf((int) in.nextDouble());
             case STRING:
                 return in.nextString();
             default:

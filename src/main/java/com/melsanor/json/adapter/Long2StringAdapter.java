@@ -20,8 +20,8 @@ public class Long2StringAdapter extends TypeAdapter<String> {
             case BOOLEAN:
                 return String.valueOf(in.nextBoolean());
             case NUMBER:
-                // nextLong throws on fractional numbers, so 3.7 fails rather than truncating.
-                return String.valueOf(in.nextLong());
+                // A fractional number such as 3.7 is truncated toward zero.
+                return String.valueOf(NumberUtil.parseLong(in.nextString()));
             case STRING:
                 return in.nextString();
             default:

@@ -21,8 +21,8 @@ public class String2IntAdapter extends TypeAdapter<Integer> {
             case BOOLEAN:
                 return in.nextBoolean() ? 1 : 0;
             case NUMBER:
-                // nextInt throws on a fractional number such as 2.5 or one outside the int range.
-                return in.nextInt();
+                // A fractional number such as 2.5 is truncated; one outside the int range is clamped.
+                return (int) in.nextDouble();
             case STRING:
                 return NumberUtil.parseInt(in.nextString());
             default:
