@@ -20,8 +20,13 @@ public class String2LongAdapter extends TypeAdapter<Long> {
             case BOOLEAN:
                 return in.nextBoolean() ? 1L : 0L;
             case NUMBER:
-                // nextLong throws on a fractional number such as 2.5.
-                return in.nextLong();
+                // A fractional number such as 2.5 is truncated toward zero.
+                String number = in.nextString();
+                try {
+                    return Long.parseLong(number);
+                } catch (NumberFormatException e) {
+                    return (long) Double.parseDouble(number);
+                }
             case STRING:
                 return NumberUtil.parseLong(in.nextString());
             default:
