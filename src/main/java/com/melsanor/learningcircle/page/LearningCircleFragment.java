@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.bridge.SessionView;
@@ -32,6 +33,11 @@ public class LearningCircleFragment extends BaseFragment {
     }
 
     private synchronized void addTabFragment() {
+        Fragment existing = getChildFragmentManager().findFragmentById(R.id.cl_body);
+        if (existing instanceof LearningCircleTabFragment) {
+            tabFragment = (LearningCircleTabFragment) existing;
+            return;
+        }
         tabFragment = new LearningCircleTabFragment();
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.add(R.id.cl_body, tabFragment);
