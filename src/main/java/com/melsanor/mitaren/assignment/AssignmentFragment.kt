@@ -69,14 +69,14 @@ internal class AssignmentFragment : SimpleListPageFragment<FollowingContent, Obj
         // Sets the department right away so the first load has it, then again on every change of
         // the board's department.
         viewModel.changeDepartment(model.departmentId)
-        // Observes with the activity as owner, so these observers outlive a detach and re-attach
-        // of this fragment.
-        departmentLiveData.observe(activity) {
+        // Observes with this fragment as owner, so these observers are removed when the fragment
+        // is destroyed and do not pile up on a re-attach.
+        departmentLiveData.observe(this) {
             viewModel.changeDepartment(model.departmentId)
         }
 
         //页面状态：加载中
-        viewModel.loading.observe(activity) {
+        viewModel.loading.observe(this) {
             if (activity is ProgressBarHost) {
                 if (it) activity.showProgressBar() else activity.hideProgressBar()
             }
