@@ -65,8 +65,9 @@ internal class AssignmentCardViewHolder(
 
 
     private fun showPopupMenu(anchor: View) {
-        // The menu is built once for this holder, so its items reflect the item and permissions at
-        // first open; a recycled holder or a later pin change keeps the old items.
+        // The menu is rebuilt on every open, so its items reflect the item currently bound to this
+        // holder and its current pin state.
+        popupMenu = null
         if (null == popupMenu) {
             popupMenu = PopupItemMenu(activity).apply {
                 addFontItem(
