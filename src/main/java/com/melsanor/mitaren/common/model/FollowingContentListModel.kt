@@ -132,7 +132,7 @@ open class FollowingContentListModel<T : FollowingContent>(
     }
 
     fun setPinnedRemote(pinned: Boolean, id: String): Flowable<Boolean> {
-        return FollowingContent.setFollowingTop(pinned, id).map(
+        return FollowingContent.setFollowingTop(pinned, id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(
             object : Function<FollowingStatusResult, Boolean> {
                 override fun apply(result: FollowingStatusResult): Boolean {
                     // Only status 1 changes the list. An item missing from the loaded list returns
@@ -153,7 +153,7 @@ open class FollowingContentListModel<T : FollowingContent>(
                     return false
                 }
             }
-        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        )
     }
 
     fun pinImmediately(pinned: Boolean, pinItem: T, notify: Boolean = true) {
@@ -184,17 +184,18 @@ open class FollowingContentListModel<T : FollowingContent>(
             this.departmentId,
             getTypeValue(objId),
             objId
-        ).map(
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(
             object : Function<FollowingStatusResult, Boolean> {
                 override fun apply(it: FollowingStatusResult): Boolean {
-                    // The response status is not checked, so any successful response removes the
-                    // item locally.
-                    removeImmediately(objId)
-                    return true
+                    // Only status 1 removes the item locally.
+                    if (it.status == 1) {
+                        removeImmediately(objId)
+                        return true
+                    }
+                    return false
                 }
             }
         )
-            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     fun removeImmediately(objId: String, notify: Boolean = true) {
