@@ -64,7 +64,7 @@ class FollowingContentTypeAdapter : JsonSerializer<FollowingContent>,
         type: Type?,
         context: JsonSerializationContext
     ): JsonElement {
-        // Serializes with the type passed in by the caller.
-        return context.serialize(src, type)
+        // Serializes with the runtime class of the content.
+        return context.serialize(src, src.javaClass)
     }
 }
