@@ -107,13 +107,13 @@ public class FollowingCourseFragment
         // Sets the department once at once, since the observer below may not fire until the
         // LiveData emits; each later emission switches the list to the new department.
         viewModel.changeDepartment(mitaRenViewModel.getDepartmentId());
-        // Observers are tied to the activity's lifecycle, not the fragment's, so attaching again
-        // adds another observer while the activity lives.
-        data.observe(act, department -> {
+        // Observers are tied to the fragment's lifecycle, so they are removed when the fragment
+        // is destroyed and attaching again does not add to earlier ones.
+        data.observe(this, department -> {
             viewModel.changeDepartment(mitaRenViewModel.getDepartmentId());
         });
 
-        viewModel.getLoading().observe(act, loading -> {
+        viewModel.getLoading().observe(this, loading -> {
             // The progress bar is shown only when the host activity implements ProgressBarHost;
             // other hosts get no loading indicator.
             if (act instanceof ProgressBarHost) {
