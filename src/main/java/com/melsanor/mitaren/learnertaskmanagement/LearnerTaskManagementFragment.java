@@ -90,12 +90,12 @@ public class LearnerTaskManagementFragment extends BaseFragment {
             }
         }).attach();
 
-        // Observed with the activity as owner, so the callback can outlive this fragment's view;
-        // showStats touches views held in fields.
-        viewModel.getStats().observe(activity, this::showStats);
-        view.findViewById(R.id.iv_search).setOnClickListener(v -> openSearch());
         // Hidden until the first stats arrive, then shown by showStats.
         appBar.setVisibility(View.GONE);
+        // Observed with the view lifecycle as owner, so the callback ends with this fragment's
+        // view; showStats touches views held in fields.
+        viewModel.getStats().observe(getViewLifecycleOwner(), this::showStats);
+        view.findViewById(R.id.iv_search).setOnClickListener(v -> openSearch());
     }
 
     private ArrayList<Fragment> createStatusFragments() {
