@@ -79,9 +79,9 @@ public class LearnerTaskManagementListFragment extends SimpleListPageFragment<Le
         LiveData<ManagedDepartmentList.ManagedDepartment> departmentLiveData = mitaRenViewModel.getDepartmentLiveData();
         // 赋初始值
         viewModel.setDepartmentId(mitaRenViewModel.getDepartmentId());
-        // Observed with the activity as owner; a department change reaches the view model, which
+        // Observed with this fragment as owner; a department change reaches the view model, which
         // reloads when the id differs.
-        departmentLiveData.observe(activity, department -> {
+        departmentLiveData.observe(this, department -> {
             viewModel.setDepartmentId(mitaRenViewModel.getDepartmentId());
         });
     }
