@@ -79,15 +79,15 @@ public class MitaRenFragment extends BaseFragment {
         departmentSwitch.setVisibility(View.GONE);
         view.findViewById(R.id.l_department_title).setOnClickListener(v -> openDepartmentSelect());
 
-        // Observers are bound to the activity, not the view lifecycle, because the view model is
-        // activity scoped.
-        viewModel.getLoadStateLiveData().observe(activity, this::updateLoadState);
-        viewModel.getDepartmentLiveData().observe(activity, department -> {
+        // Observers are bound to the view lifecycle, so they are removed when the view is
+        // destroyed even though the view model is activity scoped.
+        viewModel.getLoadStateLiveData().observe(getViewLifecycleOwner(), this::updateLoadState);
+        viewModel.getDepartmentLiveData().observe(getViewLifecycleOwner(), department -> {
             departmentTitle.setText(viewModel.getDepartmentName());
             departmentSwitch.setVisibility(View.VISIBLE);
             departmentTitle.requestLayout();
         });
-        viewModel.getMemberCountLiveData().observe(activity, count -> memberCountText.setText(count == null ? null : LanguageResources.getFormattedString(com.melsanor.R.string.members_count, count)));
+        viewModel.getMemberCountLiveData().observe(getViewLifecycleOwner(), count -> memberCountText.setText(count == null ? null : LanguageResources.getFormattedString(com.melsanor.R.string.members_count, count)));
         // Loads only on first creation; a recreated view reuses the state already held by the
         // shared view model.
         if (viewModel.getLoadStateLiveData().getValue() == null) {

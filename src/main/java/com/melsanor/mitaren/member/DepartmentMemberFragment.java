@@ -76,7 +76,7 @@ public class DepartmentMemberFragment extends SimpleListPageFragment<DepartmentM
         // ignores repeats, so the matching first value from the observer does not trigger a
         // reload.
         viewModel.setDepartmentId(parentViewModel.getDepartmentId());
-        departmentLiveData.observe(activity, managedDepartment -> {
+        departmentLiveData.observe(this, managedDepartment -> {
             // 设置当前数据
             viewModel.setDepartmentId(parentViewModel.getDepartmentId());
         });

@@ -62,11 +62,11 @@ internal class ProgramFragment : SimpleListPageFragment<DrabeVexItem, DrabeVexFo
         // department.
         viewModel.changeDepartment(mitaRenViewModel.departmentId)
         mitaRenViewModel.departmentLiveData.observe(
-            activity
+            this
         ) {
             viewModel.changeDepartment(mitaRenViewModel.departmentId)
         }
-        viewModel.loading.observe(activity) { isVisible: Boolean ->
+        viewModel.loading.observe(this) { isVisible: Boolean ->
             if (activity is ProgressBarHost) {
                 if (isVisible) {
                     activity.showProgressBar()
