@@ -94,7 +94,9 @@ public class MitaRenViewModel extends ViewModel {
                         .subscribe(new NoOpConsumer<Object>() {
                             @Override
                             public void accept(Object result) {
-                                memberCountLiveData.setValue(departmentRepository.memberTotal);
+                                if (department.equals(departmentLiveData.getValue())) {
+                                    memberCountLiveData.setValue(departmentRepository.memberTotal);
+                                }
                             }
                         }, new FailureConsumer() {
                             @Override
