@@ -36,9 +36,11 @@ public class DepartmentMemberLoader {
                     // 选择列表中的第一个部门
                     List<ManagedDepartmentList.ManagedDepartment> list = managedDepartmentList.list;
                     // An empty or null list leaves selectedDepartment as it was, and on this path
-                    // it is still null, so reading its id on the next line throws.
+                    // it is still null, so no member request is made and an empty page is given.
                     if (list != null && !list.isEmpty()) {
                         selectedDepartment = list.get(0);
+                    } else {
+                        return Flowable.just(new PageResult<DepartmentMember>());
                     }
                     // 请求选择的部门的成员列表
                     return DepartmentMember.fetchMembers(selectedDepartment.id, 1, 1);
