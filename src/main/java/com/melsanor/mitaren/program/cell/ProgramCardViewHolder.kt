@@ -36,7 +36,7 @@ class ProgramCardViewHolder(
 ) {
 
     /**
-     * Built lazily on the first tap of the overflow button and then reused. Its pin or unpin entry
+     * Built on each tap of the overflow button. Its pin or unpin entry
      * is chosen from the item bound at that moment.
      */
     private var popupMenu: PopupItemMenu? = null
@@ -117,9 +117,9 @@ class ProgramCardViewHolder(
     }
 
     private fun showPopupMenu(anchor: View) {
-        // The menu is built only once per holder. Items are then fixed, so a later change to
-        // isEnabled or to the Teacher permissions does not alter the pin or unpin entry or the
-        // optional entries.
+        // The menu is built again on every show, so the pin or unpin entry and the optional
+        // entries follow the item and the Teacher permissions at that moment.
+        popupMenu = null
         if (popupMenu == null) {
             PopupItemMenu(activity).also {
                 popupMenu = it
