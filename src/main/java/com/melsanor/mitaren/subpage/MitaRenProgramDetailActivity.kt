@@ -20,9 +20,9 @@ class MitaRenProgramDetailActivity: FlutterDefaultLifeRecycleProxyActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Throws in onCreate if the "map" bundle or its KEY_URL entry is absent. Launcher.launch
-        // always provides KEY_URL.
-        shareUrl = intent.getBundleExtra("map")?.getString("KEY_URL")!!
+        // Falls back to an empty URL if the "map" bundle or its KEY_URL entry is absent or null.
+        // Launcher.launch may pass a null url.
+        shareUrl = intent.getBundleExtra("map")?.getString("KEY_URL") ?: ""
 
         // The shared config handlers are registered ahead of the page-specific handler.
         proxy.sendSettings((ServiceLocator.get(ConfigProvider::class.java) as ConfigProvider).getConfig())
