@@ -49,8 +49,8 @@ public class AnswerExtend implements Serializable, JsonBean {
     public List<String> picUrlFileSize;
 
     /**
-     * Reads picUrl from the "count" key while resultJSONObj writes "pic_url", so this output does
-     * not parse back into picUrl.
+     * Reads picUrl from the "pic_url" key, the same key that resultJSONObj writes, so this output
+     * parses back into picUrl.
      */
     @Override
     public void responseJson(String json) {
@@ -59,7 +59,7 @@ public class AnswerExtend implements Serializable, JsonBean {
             // picUrl is reset to an empty list before the lookup, so a missing array gives an
             // empty list, not null.
             picUrl = new ArrayList<>();
-            JSONArray array = jsonObject.optJSONArray("count");
+            JSONArray array = jsonObject.optJSONArray("pic_url");
             if (array != null) {
                 for (int k = 0, len = array.length(); k < len; k++) {
                     picUrl.add(array.optString(k));
