@@ -95,7 +95,7 @@ public class AnswerInfo implements Serializable, JsonBean {
     }
 
     /**
-     * hashCode is not overridden, so equal objects need not share a hash; hashId equality only
+     * hashCode returns hashId, so equal objects share a hash; hashId equality only
      * holds for the same instance or a copy that kept hashId.
      */
     @Override
@@ -108,6 +108,11 @@ public class AnswerInfo implements Serializable, JsonBean {
         }
         AnswerInfo answerInfo = (AnswerInfo) obj;
         return hashId == answerInfo.hashId;
+    }
+
+    @Override
+    public int hashCode() {
+        return hashId;
     }
 
     /**
