@@ -40,15 +40,24 @@ public class AssignMember extends UserAchievement implements Serializable {
 
         AssignMember that = (AssignMember) o;
 
-        // Two members are equal when any one of the four ids is non-empty and matches, so equality
-        // is not transitive and hashCode is not overridden to match.
-        if ((!TextUtils.isEmpty(this.umu_id) && this.umu_id.equals(that.umu_id)) ||
-                (!TextUtils.isEmpty(this.user_group_id) && this.user_group_id.equals(that.user_group_id)) ||
-                (!TextUtils.isEmpty(this.department_id) && this.department_id.equals(that.department_id)) ||
-                (!TextUtils.isEmpty(this.class_id) && this.class_id.equals(that.class_id))) {
-            return true;
-        }
-        return false;
+        // Two members are equal when their first non-empty id (user, group, department, class) matches
+        // in both kind and value; hashCode is derived from the same key.
+        String key = identityKey();
+        return key != null && key.equals(that.identityKey());
+    }
+
+    @Override
+    public int hashCode() {
+        String key = identityKey();
+        return key == null ? System.identityHashCode(this) : key.hashCode();
+    }
+
+    private String identityKey() {
+        if (!TextUtils.isEmpty(umu_id)) return "u:" + umu_id;
+        if (!TextUtils.isEmpty(user_group_id)) return "g:" + user_group_id;
+        if (!TextUtils.isEmpty(department_id)) return "d:" + department_id;
+        if (!TextUtils.isEmpty(class_id)) return "c:" + class_id;
+        return null;
     }
 
     public String getAccount() {
