@@ -46,11 +46,11 @@ public class CourseCategory implements Serializable, JsonBean, Cloneable {
             CourseCategory first = null;
             CourseCategory previous = null;
             for (CourseCategory item : prefix) {
+                // Each entry is cloned again because prefix entries are shared across sibling
+                // calls; every chain gets its own nodes and child lists for each leaf.
+                item = item.thinClone();
                 if (first == null) {
-                    // The head is cloned again because prefix entries are shared across sibling
-                    // calls; the new head gets a fresh child list for each leaf.
-                    first = item.thinClone();
-                    item = first;
+                    first = item;
                 }
                 if (previous != null) {
                     previous.sub_category = new ArrayList<>();
