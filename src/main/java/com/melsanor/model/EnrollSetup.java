@@ -114,10 +114,10 @@ public class EnrollSetup implements Serializable, JsonBean {
             JSONObject jsonBean = new JSONObject(jsonString);
             switchStatus = jsonBean.optInt("switch_status");
             amount = jsonBean.optString("amount");
-            // Reads "start_time" and "stop_time", not the "begin_time" and "end_time" keys Gson
-            // maps, so the same payload can fill these fields under one path and not the other.
-            startTime = jsonBean.optLong("start_time");
-            stopTime = jsonBean.optLong("stop_time");
+            // Reads the same "begin_time" and "end_time" keys that Gson maps, so both paths
+            // fill these fields from the same payload.
+            startTime = jsonBean.optLong("begin_time");
+            stopTime = jsonBean.optLong("end_time");
             userQuota = jsonBean.optInt("user_quota");
             // Only a flag text accepted by FlagConverter.isOneText counts as true. A missing key
             // gives optString's empty string.

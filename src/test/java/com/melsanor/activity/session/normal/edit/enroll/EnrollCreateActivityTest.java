@@ -68,6 +68,30 @@ public class EnrollCreateActivityTest {
         assertEquals("Company", fields.get(1).getAsJsonObject().get("questionTitle").getAsString());
     }
 
+    /** Job: Save stores the loaded form with the sign-up window it came with. */
+    @Test
+    public void theLoadedFormKeepsItsSignUpWindow() throws Exception {
+        String enrollId = signedIn.server.post("api/enroll/saveenroll", "enroll", "{\"status\":\"1\","
+                + "\"setup\":{\"begin_time\":1700000000,\"end_time\":1800000000},\"contactInfo\":["
+                + "{\"questionTitle\":\"Full name\",\"key\":\"name\",\"isRequired\":\"1\"}]}")
+                .getAsJsonObject("data").get("enrollId").getAsString();
+        GroupData group = new GroupData();
+        group.groupInfo = new GroupInfo();
+        group.groupInfo.groupId = "1";
+        group.groupInfo.enrollId = enrollId;
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openEnrollCreate(host, "1", group);
+        EnrollCreateActivity page = Robolectric.buildActivity(EnrollCreateActivity.class, SignIn.awaitStarted(host)).setup().get();
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        SignIn.waitFor(() -> Screens.textView(layOut(list), "Full name") != null);
+        shadowOf(page).clickMenuItem(1);
+        SignIn.waitFor(page::isFinishing);
+        JsonObject setup = signedIn.server.post("api/v1/enroll/" + enrollId).getAsJsonObject("data").getAsJsonObject("setup");
+        assertEquals(1700000000L, setup.get("begin_time").getAsLong());
+        assertEquals(1800000000L, setup.get("end_time").getAsLong());
+    }
+
     /** Job: the editor's more-info row opens the form's more-info page, where a field ticked and saved is stored with the form. */
     @Test
     public void moreInfoAddsATickedField() throws Exception {
