@@ -105,10 +105,8 @@ public class GroupCreate implements Serializable, JsonBean {
             this.groupInfo = JsonParser.parseObject(jsonObject.optJSONObject("groupInfo"), GroupInfo.class);
             this.cooperator_list = JsonParser.parseList(jsonObject.optJSONArray("cooperator_list"), CooperateMember.class);
             JSONObject jsonObject1 = jsonObject.optJSONObject("cooperation_info");
-            // A missing cooperation_info throws here, so session_info, sessionArr and assign_info
-            // are not parsed for such a response.
-            Objects.requireNonNull(jsonObject1);
-            this.cooperationInfo = JsonUtil.Json2Object(jsonObject1.toString(), CooperationInfo.class);
+            // A missing cooperation_info leaves cooperationInfo null and parsing goes on.
+            this.cooperationInfo = jsonObject1 != null ? JsonUtil.Json2Object(jsonObject1.toString(), CooperationInfo.class) : null;
 
             this.session_info = JsonParser.parseList(jsonObject.optJSONArray("session_info"), GroupCreateElementParticipate.class);
 
