@@ -97,6 +97,11 @@ public class GroupData implements Serializable, Comparable<GroupData> {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return groupInfo != null && groupInfo.groupId != null ? groupInfo.groupId.hashCode() : 0;
+    }
+
 
     public String getBackgroundUrl() {
         if (groupInfo != null) {
@@ -220,13 +225,8 @@ public class GroupData implements Serializable, Comparable<GroupData> {
     @Override
     public int compareTo(GroupData groupData) {
         if(groupData != null && groupData.groupInfo != null){
-            // When this groupId is greater, the result comes from stime instead of groupId, so the
-            // ordering is not guaranteed to be consistent.
-            if(groupInfo.groupId.compareTo(groupData.groupInfo.groupId)>0){
-                return groupInfo.stime.compareTo(groupData.groupInfo.stime);
-            }else{
-                return groupInfo.groupId.compareTo(groupData.groupInfo.groupId);
-            }
+            // Orders by groupId alone, so equal groups compare as 0, as equals has it.
+            return groupInfo.groupId.compareTo(groupData.groupInfo.groupId);
         }
         return 1;
     }
