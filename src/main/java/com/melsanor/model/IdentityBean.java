@@ -30,11 +30,11 @@ public class IdentityBean implements Serializable, Comparable<IdentityBean> {
 
     @Override
     public int compareTo(IdentityBean o) {
-        // Anything sorts after null. Identity "0" always sorts last, and two "0" entries each call
-        // themselves larger.
+        // Anything sorts after null. Identity "0" always sorts last, and two "0" entries compare
+        // equal.
         if (o == null) return 1;
         // 企业身份放末尾
-        if (number.equals("0")) return 1;
+        if (number.equals("0")) return o.number.equals("0") ? 0 : 1;
         if (o.number.equals("0")) return -1;
         // Subtraction may overflow for ids far apart, e.g. a large positive and a large negative
         // id.
