@@ -22,13 +22,14 @@ public class ListenerInfo implements Parcelable, Serializable, Cloneable {
     public ListenerSubInfo listened;
 
     /**
-     * listening and listened are cloned deeply, while like is left shared with the source. Either
+     * like, listening and listened are cloned deeply, and a null like stays null. Either
      * of the two cloned fields being null throws NullPointerException.
      */
     @Override
     protected ListenerInfo clone() throws CloneNotSupportedException {
         ListenerInfo data = (ListenerInfo) super.clone();
 
+        data.like = like == null ? null : like.clone();
         data.listening = listening.clone();
         data.listened = listened.clone();
 
