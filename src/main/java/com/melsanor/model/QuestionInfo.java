@@ -198,6 +198,7 @@ public class QuestionInfo extends RichTextParent implements Serializable, Clonea
             totalCount = obj.optInt("totalCount");
             showIndex = obj.optInt("showIndex");
             scoreType = obj.optInt("score_type");
+            level = obj.optString("level");
             // The knowledge points and the three nested beans are replaced on every parse, so a
             // missing key does not keep the old value.
             knowledgePoints = JsonParser.parseList(obj.optJSONArray("knowledge_point"), KnowledgePoint.class);
@@ -286,11 +287,11 @@ public class QuestionInfo extends RichTextParent implements Serializable, Clonea
             // super.clone() copies the fields shallowly. The nested beans are then cloned one by
             // one, so the copy does not share them with the original.
             info = (QuestionInfo)super.clone();
-            info.setup = setup.clone();
-            info.extend = extend.clone();
-            info.number = number.clone();
-            info.weikeResult = weikeResult.clone();
-            info.weikeVideoResult = weikeVideoResult.clone();
+            info.setup = setup == null ? null : setup.clone();
+            info.extend = extend == null ? null : extend.clone();
+            info.number = number == null ? null : number.clone();
+            info.weikeResult = weikeResult == null ? null : weikeResult.clone();
+            info.weikeVideoResult = weikeVideoResult == null ? null : weikeVideoResult.clone();
         } catch (Exception e) {
             e.printStackTrace();
         }
