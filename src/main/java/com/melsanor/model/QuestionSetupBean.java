@@ -3,6 +3,7 @@ package com.melsanor.model;
 import json.JsonBean;
 
 import com.google.gson.annotations.SerializedName;
+import com.library.util.JsonUtil;
 import com.melsanor.bean.course.exam.ExamAiScoreKWParams;
 
 import java.io.Serializable;
@@ -80,6 +81,17 @@ public class QuestionSetupBean implements Serializable, Cloneable, JsonBean {
             score = obj.optString("score");
             homeworkType = obj.optString("homeworkType");
             partialScore = obj.optString("partial_score");
+            JSONArray kws = obj.optJSONArray("kw");
+            if (kws != null) {
+                kw = new ArrayList<>();
+                for (int i = 0; i < kws.length(); i++) {
+                    // ExamAiScoreKWParams.responseJson reads nothing, so Gson fills "k" and "s".
+                    ExamAiScoreKWParams k = JsonUtil.Json2Object(kws.optString(i), ExamAiScoreKWParams.class);
+                    if (k != null) {
+                        kw.add(k);
+                    }
+                }
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

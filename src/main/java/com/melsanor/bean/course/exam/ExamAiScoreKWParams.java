@@ -28,7 +28,7 @@ public class ExamAiScoreKWParams implements Serializable, JsonBean {
 
 
     /**
-     * Intentionally empty: this object is only written out, never filled from JSON.
+     * Intentionally empty: JSON fills this object through Gson (see QuestionSetupBean.responseJson).
      */
     @Override
     public void responseJson(String json) {
