@@ -84,6 +84,7 @@ public class SatisfyComment extends UserAchievement implements Parcelable {
         dest.writeString(this.session_index);
         // The student is written as a nested Parcelable and may be null.
         dest.writeParcelable(this.student_info, flags);
+        dest.writeString(this.is_anonymous);
     }
 
     protected SatisfyComment(Parcel in) {
@@ -100,6 +101,7 @@ public class SatisfyComment extends UserAchievement implements Parcelable {
         this.session_index = in.readString();
         // The SatisfyStudent class loader is needed to rebuild the nested Parcelable.
         this.student_info = in.readParcelable(SatisfyStudent.class.getClassLoader());
+        this.is_anonymous = in.readString();
     }
 
     /** 需要和服务器进行对比的字段 */
