@@ -117,6 +117,12 @@ public class SessionData implements Serializable,JsonBean {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        // Equality may hold through either hashId or sessionId, so no single field can be hashed.
+        return 0;
+    }
+
     public String getDisplayTypeName(Context context) {
         String name = getTypeName();
         if (!TextUtils.isEmpty(name)) {
@@ -149,8 +155,9 @@ public class SessionData implements Serializable,JsonBean {
 
     public boolean isOnlyParagraph() {
         // Only session types 1, 10 and 6 can count as paragraph-only; any other type gives false.
-        // sessionInfo is dereferenced here without a null check.
-        if (sessionInfo.sessionType != 1
+        // A missing sessionInfo also gives false.
+        if (sessionInfo == null
+                || sessionInfo.sessionType != 1
                 && sessionInfo.sessionType != 10
                 && sessionInfo.sessionType != 6) {
             return false;
