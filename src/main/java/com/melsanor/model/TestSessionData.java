@@ -39,8 +39,7 @@ public class TestSessionData implements Serializable {
     }
 
     /**
-     * Two objects are equal only when their hashId matches; hashCode is not overridden to follow
-     * that.
+     * Two objects are equal only when their hashId matches; hashCode follows that.
      */
     @Override
     public boolean equals(Object obj) {
@@ -57,5 +56,10 @@ public class TestSessionData implements Serializable {
 	TestSessionData testSessionData = (TestSessionData) obj;
 	return hashId == testSessionData.hashId;
 
+    }
+
+    @Override
+    public int hashCode() {
+	return hashId;
     }
 }
