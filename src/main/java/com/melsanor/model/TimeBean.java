@@ -165,8 +165,8 @@ public class TimeBean implements Serializable, JsonBean {
     }
 
     /**
-     * Throws if this.groupDay is null, because it is dereferenced without a check; hashCode is not
-     * overridden to match.
+     * A null groupDay equals only another null groupDay; hashCode is derived from groupDay to
+     * match.
      */
     @Override
     public boolean equals(Object o) {
@@ -178,7 +178,12 @@ public class TimeBean implements Serializable, JsonBean {
             return true;
         } else {
             TimeBean other = (TimeBean) o;
-            return this.groupDay.equals(other.groupDay);
+            return this.groupDay == null ? other.groupDay == null : this.groupDay.equals(other.groupDay);
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return groupDay == null ? 0 : groupDay.hashCode();
     }
 }
