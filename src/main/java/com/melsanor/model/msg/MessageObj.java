@@ -253,8 +253,8 @@ public class MessageObj extends UserAchievement implements Serializable, NormalA
             case 21: {
                 titleStrB.append(pStr);
                 int replayCount = NumberUtil.parseInt(this.fold_num);
-                // msgInfo is dereferenced without a null check here, unlike neighboring cases.
-                titleStrB.append(getPluralFormatted(msgInfo.isPractice() ? R.plurals.msg_title_practice_evaluation_for_teacher : R.plurals.msg_title_homework_evaluation_for_teacher, replayCount, replayCount));
+                // A missing msgInfo falls back to the homework wording.
+                titleStrB.append(getPluralFormatted(msgInfo != null && msgInfo.isPractice() ? R.plurals.msg_title_practice_evaluation_for_teacher : R.plurals.msg_title_homework_evaluation_for_teacher, replayCount, replayCount));
                 break;
             }
             case 23:
@@ -267,17 +267,17 @@ public class MessageObj extends UserAchievement implements Serializable, NormalA
                     titleStrB.append(getPluralFormatted(msgInfo.isPractice() ? com.melsanor.i18n.R.plurals.msg_title_practice_evaluation_for_student_teacher_evaluation : R.plurals.msg_title_homework_evaluation_for_student_teacher_evaluation, star, star));
                 } else if (isFold()) {
                     int fNumber = NumberUtil.parseInt(this.fold_num);
-                    titleStrB.append(getPluralFormatted(msgInfo.isPractice() ? com.melsanor.i18n.R.plurals.msg_title_practice_evaluation_for_student_fold : R.plurals.msg_title_homework_evaluation_for_student_fold, fNumber, fNumber));
+                    titleStrB.append(getPluralFormatted(msgInfo != null && msgInfo.isPractice() ? com.melsanor.i18n.R.plurals.msg_title_practice_evaluation_for_student_fold : R.plurals.msg_title_homework_evaluation_for_student_fold, fNumber, fNumber));
                 } else {
                     if (msgInfo != null) {
                         star = NumberUtil.parseInt(msgInfo.star);
                     }
-                    titleStrB.append(getPluralFormatted(msgInfo.isPractice() ? com.melsanor.i18n.R.plurals.msg_title_practice_evaluation_for_student_unfold : R.plurals.msg_title_homework_evaluation_for_student_unfold, star, star));
+                    titleStrB.append(getPluralFormatted(msgInfo != null && msgInfo.isPractice() ? com.melsanor.i18n.R.plurals.msg_title_practice_evaluation_for_student_unfold : R.plurals.msg_title_homework_evaluation_for_student_unfold, star, star));
                 }
                 break;
             }
             case 25:
-                if ("1".equals(this.msgInfo.isUpdate)) {
+                if (this.msgInfo != null && "1".equals(this.msgInfo.isUpdate)) {
                     titleStrB.append(getFormattedString(R.string.msg_title_textarea_teache_evaluation_again, getString(R.string.examination)));
                 } else {
                     titleStrB.append(getFormattedString(R.string.msg_title_textarea_teache_evaluation, getString(R.string.examination), getFinalName(context)));
@@ -454,7 +454,7 @@ public class MessageObj extends UserAchievement implements Serializable, NormalA
                 boolean isNew = msgInfo != null ? NumberUtil.parseInt(msgInfo.isUpdate) == 0 : true;
                 // expiredAccess "0" means the task becomes inaccessible after expiry, which
                 // selects the warning wording.
-                boolean isInaccessible = "0".equals(this.msgInfo.expiredAccess);
+                boolean isInaccessible = this.msgInfo != null && "0".equals(this.msgInfo.expiredAccess);
                 int id;
                 if (isNew) {
                     id = isInaccessible ? R.string.message_study_task_new_inaccessible_after_expiration : R.string.message_study_task_new;
@@ -952,9 +952,9 @@ public class MessageObj extends UserAchievement implements Serializable, NormalA
     @Override
     @MessageConstants.CardImgType
     public int getCardImgType() {
-        // Practice messages always use image type 1, even before new-single delegation; msgInfo
-        // must be non-null here.
-        if (msgInfo.isPractice()) {
+        // Practice messages always use image type 1, even before new-single delegation; a missing
+        // msgInfo is not practice.
+        if (msgInfo != null && msgInfo.isPractice()) {
             return 1;
         }
         if (isNewSingleType()) {
@@ -1054,7 +1054,7 @@ public class MessageObj extends UserAchievement implements Serializable, NormalA
                 }
                 break;
             case 999:
-                headImgUrl = this.msgInfo.cardImg;
+                headImgUrl = this.msgInfo != null ? this.msgInfo.cardImg : null;
                 break;
             default:
                 if (msgInfo != null) {
@@ -1062,8 +1062,9 @@ public class MessageObj extends UserAchievement implements Serializable, NormalA
                 }
                 break;
         }
-        // Every legacy type falls back to msgInfo.cardImg when no specific image is found.
-        return TextUtils.isEmpty(headImgUrl) ? this.msgInfo.cardImg : headImgUrl;
+        // Every legacy type falls back to msgInfo.cardImg when no specific image is found and
+        // msgInfo is present.
+        return TextUtils.isEmpty(headImgUrl) && this.msgInfo != null ? this.msgInfo.cardImg : headImgUrl;
     }
 
     @Override
@@ -1116,10 +1117,12 @@ public class MessageObj extends UserAchievement implements Serializable, NormalA
             case 19: {
                 AtomicBoolean canSubmit = new AtomicBoolean(true);
                 // Same role dispatch as the title: the fourth role gets no mark button.
-                CooperationPermissions.dispatchByRoleType(msgInfo.roleType, () -> {
-                }, () -> {
-                }, () -> {
-                }, () -> canSubmit.set(false));
+                if (msgInfo != null) {
+                    CooperationPermissions.dispatchByRoleType(msgInfo.roleType, () -> {
+                    }, () -> {
+                    }, () -> {
+                    }, () -> canSubmit.set(false));
+                }
                 // Folded messages have no single submission to mark, so no button is shown.
                 return (isFold() || !canSubmit.get()) ? null : getString(R.string.go_to_mark);
             }
@@ -1283,6 +1286,9 @@ public class MessageObj extends UserAchievement implements Serializable, NormalA
             }
             case 3:
             case 25: {
+                if (msgInfo == null) {
+                    break;
+                }
                 Integer displayScoreToStudent = msgInfo.displayScoreToStudent;
                 // displayScoreToStudent 0 hides the score; null counts as shown.
                 boolean scoreHidden = displayScoreToStudent != null && displayScoreToStudent == 0;
@@ -1563,8 +1569,8 @@ public class MessageObj extends UserAchievement implements Serializable, NormalA
                 || typeValue == 202
                 || typeValue == 203
                 || typeValue == 204) {
-            addReplyName(context, strB);
             if (msgInfo != null) {
+                addReplyName(context, strB);
                 // Replies to a photo session (replySessionType 4) show a bracketed photo label in
                 // place of text content.
                 if (204 == typeValue && 4 == NumberUtil.parseInt(msgInfo.replySessionType)) {
@@ -2063,7 +2069,9 @@ public class MessageObj extends UserAchievement implements Serializable, NormalA
                 }
                 break;
             case 25:
-                new UmuWebActivity.Builder(activity, msgInfo.sessionResultUrl).start();
+                if (msgInfo != null) {
+                    new UmuWebActivity.Builder(activity, msgInfo.sessionResultUrl).start();
+                }
                 break;
             case 101:
                 if (msgInfo != null) {
@@ -2082,7 +2090,7 @@ public class MessageObj extends UserAchievement implements Serializable, NormalA
                 if (isCooperator || isEnrolled) {
                     goShowGroup(activity, groupData);
                 } else {
-                    String groupShareUrl = msgInfo.groupShareUrl;
+                    String groupShareUrl = msgInfo != null ? msgInfo.groupShareUrl : null;
                     if (!TextUtils.isEmpty(groupShareUrl)) {
                         new UmuWebActivity.Builder(activity, groupShareUrl).start();
                     }
@@ -2092,8 +2100,10 @@ public class MessageObj extends UserAchievement implements Serializable, NormalA
             case 400:
             case 405: {
                 // assignGroupUrl takes priority over groupShareUrl when present.
-                String url = TextUtils.isEmpty(msgInfo.assignGroupUrl) ? msgInfo.groupShareUrl : msgInfo.assignGroupUrl;
-                new UmuWebActivity.Builder(activity, url).start();
+                if (msgInfo != null) {
+                    String url = TextUtils.isEmpty(msgInfo.assignGroupUrl) ? msgInfo.groupShareUrl : msgInfo.assignGroupUrl;
+                    new UmuWebActivity.Builder(activity, url).start();
+                }
                 break;
             }
             case 401:
@@ -2119,7 +2129,9 @@ public class MessageObj extends UserAchievement implements Serializable, NormalA
             case 602:
             case 603:
             case 604:
-                ActivityNavigator.startLiveStart(activity, msgInfo.sessionId);
+                if (msgInfo != null) {
+                    ActivityNavigator.startLiveStart(activity, msgInfo.sessionId);
+                }
                 break;
             case 999:
                 if (msgInfo instanceof NormalMessageInfo) {
@@ -2233,6 +2245,14 @@ public class MessageObj extends UserAchievement implements Serializable, NormalA
 
             @Override
             public void onDownFail(FileRecord f) {
+                // The downloader may report a failure from its worker thread, so the dialog and
+                // toast are handled on the UI thread.
+                activity.runOnUiThread(() -> {
+                    if (activity instanceof BaseActivity) {
+                        ((BaseActivity) activity).hideProgressDialog();
+                    }
+                    ToastUtil.showText(getString(R.string.share_save_failure));
+                });
             }
 
             @Override
