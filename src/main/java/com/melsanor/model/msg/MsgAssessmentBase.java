@@ -2,6 +2,7 @@ package com.melsanor.model.msg;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 
 import com.library.util.HostUtil;
 import com.melsanor.R;
@@ -26,14 +27,14 @@ public abstract class MsgAssessmentBase extends MsgBase {
 
     /**
      * Returns null when no assessee info exists, because the URL path needs both the assessee
-     * user_id and the name. The name is concatenated without encoding.
+     * user_id and the name. The name is percent-encoded as a single path segment.
      */
     protected String getAssessmentQuestionnaireUrl() {
         if (msgInfo.assesseeInfo == null) {
             return null;
         }
         return HostUtil.HOST_M + "assessment/assess#/assessment/" + msgInfo.assessmentId + "/assessee/" + msgInfo.assesseeInfo.user_id +
-                "/name/" + msgInfo.assesseeInfo.name;
+                "/name/" + Uri.encode(msgInfo.assesseeInfo.name);
     }
 
     /**
