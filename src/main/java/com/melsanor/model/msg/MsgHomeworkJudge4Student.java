@@ -24,14 +24,13 @@ public class MsgHomeworkJudge4Student extends MsgHomeworkBase {
     @Override
     public NullSafeSpannableBuilder getCardContent(Context context) {
         NullSafeSpannableBuilder builder = new NullSafeSpannableBuilder();
-        // The builder filled here is not returned; the result comes from the parent, which shows
-        // sessionTitle.
+        // A folded row shows the group title; otherwise it shows the session title.
         if (msgObj.isFold()) {
             builder.append(msgObj.getGroupTitle());
         } else {
             builder.append(msgObj.getSessionTitle());
         }
-        return super.getCardContent(context);
+        return builder;
     }
 
     @Override
