@@ -37,7 +37,7 @@ public class MsgHomeworkJudge4Teacher extends MsgHomeworkBase {
     public NullSafeSpannableBuilder getCardContent(Context context) {
         NullSafeSpannableBuilder builder = new NullSafeSpannableBuilder();
         builder.append(msgObj.getSessionTitle());
-        return super.getCardContent(context);
+        return builder;
     }
 
     @Override
