@@ -140,8 +140,8 @@ public abstract class MsgPlanetBase extends MsgBase {
     @Override
     public void onItemClick(Activity activity) {
         NormalMessageInfo msgInfo = (NormalMessageInfo) this.msgInfo;
-        // Only null falls back to the circle page; an empty URL still goes to goWebUrl.
-        if (msgInfo.url == null) {
+        // A null or empty URL falls back to the circle page.
+        if (TextUtils.isEmpty(msgInfo.url)) {
             onCardClick(activity);
         } else {
             goWebUrl(activity);
