@@ -126,8 +126,8 @@ public class MsgEnterpriseCertificateExpire extends MsgBase {
 
     @Override
     public void onCardClick(Activity activity) {
-        // msgInfo is dereferenced without a null check here, unlike the other methods; an empty
+        // A null msgInfo is treated like an empty courseId; an empty
         // courseId leaves the path ending in a slash. objType 1 marks a course certificate.
-        ActivityNavigator.openWebPage(activity, TeacherConfig.appendUrlParam(HostUtil.HOST_M + "enterprise/certificate/" + (TextUtils.isEmpty(msgInfo.courseId) ? "" : msgInfo.courseId), "objType", "1"), true, false);
+        ActivityNavigator.openWebPage(activity, TeacherConfig.appendUrlParam(HostUtil.HOST_M + "enterprise/certificate/" + (msgInfo == null || TextUtils.isEmpty(msgInfo.courseId) ? "" : msgInfo.courseId), "objType", "1"), true, false);
     }
 }

@@ -122,8 +122,8 @@ public class MsgEnterpriseCertificateGet extends MsgBase {
 
     @Override
     public void onCardClick(Activity activity) {
-        // msgInfo is dereferenced without a null check; objType 1 marks a course certificate, and
-        // an empty courseId leaves a trailing slash.
-        ActivityNavigator.openWebPage(activity, TeacherConfig.appendUrlParam(HostUtil.HOST_M + "enterprise/certificate/" + (TextUtils.isEmpty(msgInfo.courseId)?"":msgInfo.courseId), "objType", "1"), true, false);
+        // A null msgInfo is treated like an empty courseId; objType 1 marks a course certificate,
+        // and an empty courseId leaves a trailing slash.
+        ActivityNavigator.openWebPage(activity, TeacherConfig.appendUrlParam(HostUtil.HOST_M + "enterprise/certificate/" + (msgInfo == null || TextUtils.isEmpty(msgInfo.courseId)?"":msgInfo.courseId), "objType", "1"), true, false);
     }
 }
