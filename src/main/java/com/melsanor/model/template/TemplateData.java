@@ -234,6 +234,7 @@ public class TemplateData implements Serializable, JsonBean {
                     q.answerArr = new ArrayList<>();
                     for (TemplateAnswer a : item.list) {
                         AnswerInfo answerInfo = new AnswerInfo();
+                        answerInfo.answerId = a.id;
                         answerInfo.answerContent = a.title;
                         answerInfo.type = a.type;
                         answerInfo.extend = new AnswerExtend();
