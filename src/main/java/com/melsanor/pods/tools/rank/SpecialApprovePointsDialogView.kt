@@ -195,7 +195,7 @@ internal class SpecialApprovePointsDialogView(
 
                     // the add button could only be click if the value is positive
                     dialog!!.getActionButton(DialogAction.POSITIVE).isEnabled = viewModel.isPositive(
-                        before
+                        after
                     )
                 }
 
@@ -240,6 +240,11 @@ internal class SpecialApprovePointsDialogView(
             }
         }
 
+        if(!dialog!!.isShowing) {
+            // A reopened dialog starts on add, in both the selector and the view model.
+            addSelector.isChecked = true
+            viewModel.operation = ApiGroupRankPointsAdd.Operation.ADD
+        }
         updateCurrentPointsView()
         // show() can be called while the dialog is already visible, in which case only the points
         // text is refreshed.
