@@ -70,6 +70,7 @@ class SettingsActivity : BaseActivity() {
      * every second.
      */
     private var timerDisposable: Disposable? = null
+    private var cacheDisposable: Disposable? = null
     /**
      * Batches cache-reset requests for 500 ms, so repeated clear taps trigger one reset; cancelled
      * and cleared in onDestroy.
@@ -96,6 +97,8 @@ class SettingsActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        cacheDisposable?.dispose()
+        cacheDisposable = null
         // Cancelling drops any reset still waiting in the batch window.
         resetDebouncer?.cancel()
         resetDebouncer = null
@@ -202,7 +205,7 @@ class SettingsActivity : BaseActivity() {
     private fun loadCacheSize() {
         // The size is computed on an IO thread and applied on the main thread, because the adapter
         // may only be touched there.
-        Flowable.fromCallable { AppFileUtil.getCacheSizeText(this.activity) }
+        cacheDisposable = Flowable.fromCallable { AppFileUtil.getCacheSizeText(this.activity) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { cacheSize ->
