@@ -508,13 +508,21 @@ public abstract class BaseRecordActivity extends BaseActivity implements ImageCa
                 // JPEG at quality 100, buffered in memory before writing to the media store.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
 
+                // From Android 10 the media store adds ".jpg" to a name without it, so the name
+                // carries it there too and the returned path names the written file.
                 String displayName = "IMG_" + DateTimeUtil.formatFileTimestamp(System.currentTimeMillis()) +
-                        (TeacherConfig.hasPhotoWritePermission() ? ".jpg" : "");
+                        (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || TeacherConfig.hasPhotoWritePermission() ? ".jpg" : "");
                 String filePath = Environment.DIRECTORY_PICTURES + File.separator + "Lumen";
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, displayName);
                 values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
-                values.put(MediaStore.MediaColumns.RELATIVE_PATH, filePath);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    values.put(MediaStore.MediaColumns.RELATIVE_PATH, filePath);
+                } else {
+                    File dir = new File(Environment.getExternalStorageDirectory(), filePath);
+                    dir.mkdirs();
+                    values.put(MediaStore.MediaColumns.DATA, new File(dir, displayName).getAbsolutePath());
+                }
                 ContentResolver resolver = getContentResolver();
                 Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 // If the media store insert fails, nothing is written and the screen stays open.
