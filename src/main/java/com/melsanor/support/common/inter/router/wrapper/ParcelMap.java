@@ -21,9 +21,9 @@ public class ParcelMap implements Parcelable {
         map = new HashMap<>(objCount);
         for (int i = 0; i < objCount; i++) {
             String key = in.readString();
-            // Values are loaded with the boot class loader, so app-defined Parcelable classes may
-            // fail to load.
-            Parcelable obj = in.readParcelable(Object.class.getClassLoader());
+            // Values are loaded with the app class loader, so app-defined Parcelable classes
+            // can be found.
+            Parcelable obj = in.readParcelable(ParcelMap.class.getClassLoader());
             map.put(key,obj);
         }
     }
@@ -71,7 +71,7 @@ public class ParcelMap implements Parcelable {
         map = new HashMap<>(objCount);
         for (int i = 0; i < objCount; i++) {
             String key = src.readString();
-            Parcelable obj =src.readParcelable(Object.class.getClassLoader());
+            Parcelable obj =src.readParcelable(ParcelMap.class.getClassLoader());
             map.put(key,obj);
         }
     }
