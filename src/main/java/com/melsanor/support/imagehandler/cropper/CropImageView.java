@@ -324,7 +324,9 @@ public class CropImageView extends FrameLayout {
             return;
         }
         degreesRotated = ((degreesRotated + degrees) % 360 + 360) % 360;
-        setBitmap(rotate(bitmap, degrees));
+        Matrix m = new Matrix();
+        m.postRotate(degrees);
+        setBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true));
     }
 
     /** Not rotated and the window covers the whole picture. */
