@@ -36,6 +36,8 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
     private final ScaleGestureDetector scaleDetector;
     private final GestureDetector gestureDetector;
     private OnViewTapListener viewTapListener;
+    private float lastTouchX;
+    private float dragDx;
 
     public PhotoViewAttacher(ImageView imageView) {
         this.imageView = imageView;
@@ -176,11 +178,23 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
         rect.set(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
         m.mapRect(rect);
         int vw = imageView.getWidth() - imageView.getPaddingLeft() - imageView.getPaddingRight();
+        if (dragDx > 0) {
+            return rect.left < -1;
+        }
+        if (dragDx < 0) {
+            return rect.right > vw + 1;
+        }
         return rect.left < -1 || rect.right > vw + 1;
     }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            dragDx = 0;
+        } else {
+            dragDx = event.getX() - lastTouchX;
+        }
+        lastTouchX = event.getX();
         ViewParent parent = v.getParent();
         if (parent != null) {
             boolean keep = event.getPointerCount() > 1 || canPanHorizontally();
