@@ -65,6 +65,7 @@ public class CameraSystemActivity extends AppCompatActivity {
                 startActivityForResult(imageCaptureIntent, captureRequestCode);
             } catch (Exception e) {
                 e.printStackTrace();
+                finish();
             }
         }
     }
@@ -97,8 +98,10 @@ public class CameraSystemActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera_system_main);
-        // Clears any stale path from an earlier session before the permission request runs.
-        new CameraImageStore(this).putString("camera_image", "");
+        // On a fresh start, clears any stale path from an earlier session before the permission request runs.
+        if (savedInstanceState == null) {
+            new CameraImageStore(this).putString("camera_image", "");
+        }
 
         boolean hasWritePhotoPermission = getIntent().getBooleanExtra("hasWritePhotoPermission", false);
 

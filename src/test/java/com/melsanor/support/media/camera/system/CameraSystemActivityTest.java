@@ -75,6 +75,19 @@ public class CameraSystemActivityTest {
         assertTrue(path, path.endsWith(output.getLastPathSegment()));
     }
 
+    @Test
+    public void aPictureTakenWhileTheScreenWasRecreatedIsHandedBackByItsPath() {
+        ActivityController<CameraSystemActivity> screen = open();
+        Intent capture = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+
+        // the screen is made anew while the camera is in front
+        screen.recreate();
+
+        String path = imageOf(screen.get());
+        assertTrue(path, path.endsWith(output.getLastPathSegment()));
+    }
+
     private ActivityController<CameraSystemActivity> open() {
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(CameraSystemActivity.class.getName(), started.intent.getComponent().getClassName());
