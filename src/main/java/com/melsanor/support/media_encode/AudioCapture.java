@@ -109,6 +109,8 @@ public class AudioCapture {
                     }
                 }
             }
+            // End of stream: the encoder hands out the audio it still holds before it stops.
+            audioEncoder.encode(buffer, -1);
         } catch (Exception e) {
             Log.e(TAG, "readLoop: " + e.getMessage());
         } finally {

@@ -40,8 +40,9 @@ public class AudioEncoder {
     }
 
     /**
-     * Blocks until an input buffer frees up; size < 0 queues an empty buffer without advancing
-     * time. It then drains every ready output before returning.
+     * Blocks until an input buffer frees up; size < 0 queues an empty end-of-stream buffer without
+     * advancing time. It then drains every ready output (after end of stream, all output up to
+     * its end) before returning.
      */
     public void encode(byte[] data, int size) {
         int index = codec.dequeueInputBuffer(-1);
@@ -49,7 +50,7 @@ public class AudioEncoder {
             ByteBuffer byteBuffer = inputBuffers[index];
             byteBuffer.clear();
             if (size < 0) {
-                codec.queueInputBuffer(index, 0, 0, presentationTimeUs, 0);
+                codec.queueInputBuffer(index, 0, 0, presentationTimeUs, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
             } else {
                 bytesQueued += size;
 
@@ -68,7 +69,8 @@ public class AudioEncoder {
 
         boolean flag = false;
         while (!flag) {
-            index = codec.dequeueOutputBuffer(bufferInfo, 0);
+            // After end of stream, waits for the codec to hand out what it still holds.
+            index = codec.dequeueOutputBuffer(bufferInfo, size < 0 ? 10000 : 0);
             if (index >= 0) {
                 ByteBuffer byteBuffer = outputBuffers[index];
 
@@ -84,13 +86,14 @@ public class AudioEncoder {
 
                 muxer.writeSampleData(trackIndex, outputBuffers[index], bufferInfo);
                 codec.releaseOutputBuffer(index, false);
+                flag = (bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0;
 
             } else if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                 format = codec.getOutputFormat();
                 trackIndex = muxer.addTrack(format);
                 muxer.prepare();
             } else if (index == MediaCodec.INFO_TRY_AGAIN_LATER) {
-                flag = true;
+                flag = size >= 0;
             }
         }
     }
