@@ -90,13 +90,13 @@ public class AudioParams extends TitledItem {
         this.highQuality = highQuality;
 
         // The high-quality preset uses the lower sample rate (16000) and bitrate; it records mono
-        // input but still reports two channels.
+        // input and reports one channel.
         if (highQuality) {
             sampleRate = 16000;
             speedMode = SpeedMode.MODE_NORMAL;
             channelConfig = AudioFormat.CHANNEL_IN_MONO;
             bitrate = 48000;
-            channelCount = 2;
+            channelCount = 1;
             frameSize = 640;
             frameInterval = 2;
         } else {
