@@ -62,7 +62,7 @@ public class MuxerWrapper {
                 }
                 // Each caller waits until the second track starts the muxer; one lone track blocks
                 // here forever.
-                while (!started) {
+                while (!started && muxer != null) {
                     try {
                         UMULog.e("MediaWrapper", "WaitLock : " + Thread.currentThread().getName());
                         wait();
