@@ -60,8 +60,8 @@ public class MuxerWrapper {
                         notifyAll();
                     }
                 }
-                // Each caller waits until the second track starts the muxer; one lone track blocks
-                // here forever.
+                // Each caller waits until the second track starts the muxer, or until there is no
+                // muxer (init failed, or the other track released it).
                 while (!started && muxer != null) {
                     try {
                         UMULog.e("MediaWrapper", "WaitLock : " + Thread.currentThread().getName());
@@ -103,6 +103,8 @@ public class MuxerWrapper {
                     UMULog.e("MediaWrapper", "release");
                 }
                 muxer = null;
+                // A track still waiting in prepare goes on without the muxer.
+                notifyAll();
             }
         } else {
             if (muxer != null) {

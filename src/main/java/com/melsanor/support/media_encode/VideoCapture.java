@@ -82,7 +82,15 @@ public class VideoCapture implements VideoEncoder.FrameListener {
                 }
             } catch (Exception e) {
                 Log.e(TAG, "start: " + e.getMessage());
+                // An encoder that never came up leaves the shared muxer, so the audio track does
+                // not wait for this one.
+                if (encoder == null) {
+                    videoMuxer.release();
+                }
                 releaseEncoder();
+                if (callback != null) {
+                    callback.onEncodeFinished();
+                }
             }
         });
     }
