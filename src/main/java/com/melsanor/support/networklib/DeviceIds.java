@@ -235,8 +235,9 @@ public class DeviceIds {
     }
 
     /**
-     * Returns the cached map itself, not a copy, so changes made by callers persist. Entries built
-     * here stay fixed until clearCache. Only the entries below are refreshed on every call.
+     * Returns a fresh copy that becomes the cached map, so changes made by callers persist and a
+     * map handed out earlier is not changed by later calls. Entries built here stay fixed until
+     * clearCache. Only the entries below are refreshed on every call.
      */
     public static synchronized Map<String, String> getHeaders() {
         if (headerCache == null) {
@@ -262,24 +263,26 @@ public class DeviceIds {
                 }
             }
         }
+        Map<String, String> headers = new HashMap<>(headerCache);
         // Added once, and only while the Stoppable service reports running. It is not refreshed
         // afterwards.
-        if (!headerCache.containsKey("umu-sc") && ((Stoppable) ServiceLocator.get(Stoppable.class)).isRunning()) {
-            headerCache.put("umu-sc", simOperator());
+        if (!headers.containsKey("umu-sc") && ((Stoppable) ServiceLocator.get(Stoppable.class)).isRunning()) {
+            headers.put("umu-sc", simOperator());
         }
         String accessToken = encodedAccessToken();
         // tk and id are written only when non-empty, so an earlier value remains until clearCache.
         if (!TextUtils.isEmpty(accessToken)) {
-            headerCache.put("tk", accessToken);
+            headers.put("tk", accessToken);
         }
         String id = encodedUserId();
         if (!TextUtils.isEmpty(id)) {
-            headerCache.put("id", id);
+            headers.put("id", id);
         }
-        headerCache.put("x-umu-eid", encodedXEid());
-        headerCache.put("umu-eid", encodedEid());
-        headerCache.put("User-Agent", userAgent());
-        return headerCache;
+        headers.put("x-umu-eid", encodedXEid());
+        headers.put("umu-eid", encodedEid());
+        headers.put("User-Agent", userAgent());
+        headerCache = headers;
+        return headers;
     }
 
     /**
