@@ -16,7 +16,7 @@ import retrofit2.Call;
 
 public class NetworkClients {
 
-    private static OkHttpClient client;
+    private static volatile OkHttpClient client;
 
     /**
      * timeoutMillis of zero or less falls back to 60000 ms. The extra two interceptors are added
