@@ -96,6 +96,9 @@ public class AdapterCompatibleLinearLayout<VH extends RecyclerView.ViewHolder> e
      * The adapter must not be null. It is observed and rendered at once.
      */
     public void setAdapter(RecyclerView.Adapter<VH> adapter) {
+        if (this.adapter != null) {
+            this.adapter.unregisterAdapterDataObserver(adapterDataObserver);
+        }
         this.adapter = adapter;
         this.adapter.registerAdapterDataObserver(adapterDataObserver);
         refreshViews();
