@@ -93,7 +93,8 @@ public class CircleImageView extends AppCompatImageView {
     }
 
     /**
-     * BitmapDrawables are used as they are. A ColorDrawable becomes a 1x1 bitmap that the shader
+     * BitmapDrawables are used as they are. A ColorDrawable, or a drawable without an intrinsic
+     * size, becomes a 1x1 bitmap that the shader
      * scales. Other drawables are rendered at their intrinsic size, and an OutOfMemoryError yields
      * null.
      */
@@ -106,7 +107,8 @@ public class CircleImageView extends AppCompatImageView {
 
         try {
             Bitmap bitmap;
-            if (drawable instanceof ColorDrawable) {
+            if (drawable instanceof ColorDrawable
+                    || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
                 bitmap = Bitmap.createBitmap(1, 1, bitmapConfig);
             } else {
                 bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), bitmapConfig);
