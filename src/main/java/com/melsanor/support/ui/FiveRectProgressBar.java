@@ -47,7 +47,7 @@ public class FiveRectProgressBar extends UmuLinearLayout {
     private @NonNull
     LayerDrawable createProgressDrawable(boolean isEmpty) {
         if (isEmpty && cachedDrawable != null) {
-            return cachedDrawable;
+            return (LayerDrawable) cachedDrawable.getConstantState().newDrawable().mutate();
         }
         int accentColor = ContextCompat.getColor(getContext(), R.color.accent);
         ColorDrawable backgroundColorDrawable = new ColorDrawable();
