@@ -106,7 +106,7 @@ public class NumberEditText extends AppCompatEditText {
             }
             // 输入的数值超出范围,保留原有的
             double input = Double.parseDouble(resultStr);
-            if (input > max || input < min) return dest.subSequence(dstart, dend);
+            if (input > max) return dest.subSequence(dstart, dend);
             // 处理00开头的情况
             if (resultStr.startsWith("00"))
                 return dest.subSequence(dstart, dend);
