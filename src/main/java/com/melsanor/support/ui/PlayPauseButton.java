@@ -166,6 +166,7 @@ public class PlayPauseButton extends View {
     public void setPlayed(boolean played) {
         if (this.played != played) {
             this.played = played;
+            resetAnimators();
             invalidate();
         }
     }
@@ -191,21 +192,21 @@ public class PlayPauseButton extends View {
         leftPath.reset();
         rightPath.reset();
         leftPath.moveTo(mapper.mapXDouble(-0.5f * SQRT_3), mapper.mapY(1f));
-        // Both the X and Y here are mapped with mapY, so the X depends on height. The extra 0.7 px
+        // X is mapped with mapX and Y with mapY. The extra 0.7 px
         // is added in pixels.
-        leftPath.lineTo(mapper.mapY((Float) offsetAnimator.getAnimatedValue()) + 0.7f,
+        leftPath.lineTo(mapper.mapX((Float) offsetAnimator.getAnimatedValue()) + 0.7f,
                 mapper.mapY((Float) heightAnimator.getAnimatedValue()));
-        leftPath.lineTo(mapper.mapY((Float) offsetAnimator.getAnimatedValue()) + 0.7f,
+        leftPath.lineTo(mapper.mapX((Float) offsetAnimator.getAnimatedValue()) + 0.7f,
                 mapper.mapY((Float) heightAnimator.getAnimatedValue() * -1f));
         leftPath.lineTo(mapper.mapXDouble(-0.5f * SQRT_3), mapper.mapY(-1f));
 
-        rightPath.moveTo(mapper.mapY((Float) offsetAnimator.getAnimatedValue() * -1f),
+        rightPath.moveTo(mapper.mapX((Float) offsetAnimator.getAnimatedValue() * -1f),
                 mapper.mapY((Float) heightAnimator.getAnimatedValue()));
         rightPath.lineTo(mapper.mapXDouble(0.5f * SQRT_3),
                 mapper.mapY((Float) widthAnimator.getAnimatedValue()));
         rightPath.lineTo(mapper.mapXDouble(0.5f * SQRT_3),
                 mapper.mapY((Float) widthAnimator.getAnimatedValue() * -1f));
-        rightPath.lineTo(mapper.mapY((Float) offsetAnimator.getAnimatedValue() * -1f),
+        rightPath.lineTo(mapper.mapX((Float) offsetAnimator.getAnimatedValue() * -1f),
                 mapper.mapY((Float) heightAnimator.getAnimatedValue() * -1f));
 
         // left
