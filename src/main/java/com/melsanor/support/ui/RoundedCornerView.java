@@ -48,6 +48,8 @@ public class RoundedCornerView extends View {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.FILL);
 
+        cornerRadius = DensityUtil.dpToPx(4.0F);
+        backgroundColor = ContextCompat.getColor(context, R.color.BrandNormal);
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.RoundedCornerView);
             try {
