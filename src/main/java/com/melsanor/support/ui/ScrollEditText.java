@@ -37,6 +37,8 @@ public class ScrollEditText extends EditText {
     }
 
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
+        lineSpacingMultiplier = getLineSpacingMultiplier();
+        lineSpacingAdd = getLineSpacingExtra();
         TypedArray a = context.obtainStyledAttributes(
                 attrs, R.styleable.ScrollEditText, defStyleAttr, 0);
         try {
