@@ -101,8 +101,8 @@ public class SizeAdjustingTextView extends AppCompatTextView {
 
     // 刷新重新适应
     public void refit() {
-        int height = getHeight() - getPaddingBottom() - getPaddingTop();
-        int width = getWidth() - getPaddingStart() - getPaddingEnd();
+        int height = getHeight() - getCompoundPaddingBottom() - getCompoundPaddingTop();
+        int width = getWidth() - getCompoundPaddingLeft() - getCompoundPaddingRight();
         fitToSize(width, height);
     }
 
