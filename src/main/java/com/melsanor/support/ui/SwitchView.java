@@ -140,12 +140,12 @@ public class SwitchView extends View {
             try {
                 TypedValue value = new TypedValue();
                 context.getTheme().resolveAttribute(android.R.attr.colorPrimary, value, true);
-                if(value.data > 0) {
+                if(value.data != 0) {
                     primaryColor = value.data;
                 }
                 value = new TypedValue();
                 context.getTheme().resolveAttribute(android.R.attr.colorPrimaryDark, value, true);
-                if(value.data > 0) {
+                if(value.data != 0) {
                     primaryColorDark = value.data;
                 }
             } catch (Exception ignored) {
