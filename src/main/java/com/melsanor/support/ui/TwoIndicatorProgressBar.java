@@ -30,8 +30,8 @@ public class TwoIndicatorProgressBar extends View {
     private final int textGap;
     private final Paint textPaint;
 
-    private String leftText;
-    private String rightText;
+    private String leftText = "";
+    private String rightText = "";
     private float leftTextWidth;
     private float totalTextWidth;
 
@@ -91,6 +91,11 @@ public class TwoIndicatorProgressBar extends View {
             + String.valueOf(progressAll).length() * DensityUtil.dpToPx(2f) + labelPadding;
 
         // 比例映射到 1% ~ 100%
+        if (progressAll == 0) {
+            leftRatio = 1f / 100;
+            rightRatio = 1f / 100;
+            return;
+        }
         leftRatio = (progressLeft * 99 * 1.0f / progressAll + 1) / 100;
         rightRatio = (progressRight * 99 * 1.0f / progressAll + 1) / 100;
     }
