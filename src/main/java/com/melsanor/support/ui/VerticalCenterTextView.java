@@ -55,7 +55,7 @@ public class VerticalCenterTextView extends AppCompatTextView {
         final NullSafeSpannableString str = new NullSafeSpannableString(text);
         // The span takes the text size at the time of this call. Changing the size later needs a
         // new setText. Exclusive bounds mean text inserted at either end is not covered.
-        str.setSpan(new VerticallyCenteredSpan(getTextSize()), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        str.setSpan(new VerticallyCenteredSpan(getTextSize()), 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         super.setText(str, type);
     }
 }
