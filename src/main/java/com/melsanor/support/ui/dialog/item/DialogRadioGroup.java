@@ -49,6 +49,6 @@ public class DialogRadioGroup extends RecyclerView {
     }
 
     public int getIndex() {
-        return selectedIndex;
+        return selectedIndex == null ? NO_POSITION : selectedIndex;
     }
 }
