@@ -47,6 +47,9 @@ public class HelpImageView extends IFrameLayout {
     // 是否显示 Tip
     private boolean tipVisible;
 
+    // Bumped when the tip is hidden so that callbacks from an earlier countdown stop
+    private int tipGeneration;
+
     public HelpImageView(Context context) {
         super(context);
     }
@@ -74,10 +77,13 @@ public class HelpImageView extends IFrameLayout {
             // posted, the tip stays shown and tipVisible stays true, so showTip() will not restart
             // the count.
             if (handler != null) {
+                final int generation = tipGeneration;
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        countdownTip(time - 1);
+                        if (generation == tipGeneration) {
+                            countdownTip(time - 1);
+                        }
                     }
                 }, 1000);
             }
@@ -304,6 +310,7 @@ public class HelpImageView extends IFrameLayout {
             showTip();
         } else {
             tipVisible = false;
+            tipGeneration++;
         }
     }
 
