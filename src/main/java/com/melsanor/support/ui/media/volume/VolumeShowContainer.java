@@ -2,6 +2,7 @@ package com.melsanor.support.ui.media.volume;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -33,8 +34,8 @@ public class VolumeShowContainer extends RelativeLayout {
                 getResources().getDimensionPixelSize(R.dimen.dimen_10_dp),
                 getResources().getDimensionPixelSize(R.dimen.dimen_10_dp));
 
-        // Gravity value 14 is CENTER_VERTICAL (16) is not included; 14 is passed as it stands.
-        setGravity(14);
+        // Children are centred horizontally; CENTER_VERTICAL (16) is not included.
+        setGravity(Gravity.CENTER_HORIZONTAL);
         setBackgroundResource(R.drawable.homework_video_bg_radius_100);
 
         volumeIcon = findViewById(R.id.iv_volume_db);
