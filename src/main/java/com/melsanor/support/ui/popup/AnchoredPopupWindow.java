@@ -120,7 +120,7 @@ public class AnchoredPopupWindow extends PopupWindow {
                     // Offsets by the content padding so the visible content, not its padded box,
                     // lines up with the anchor's top-left corner.
                     showAtLocation(anchor, Gravity.NO_GRAVITY,
-                            point[0] - contentView.getPaddingEnd(),
+                            point[0] - contentView.getPaddingLeft(),
                             point[1] - contentView.getPaddingTop());
                 }
         );
