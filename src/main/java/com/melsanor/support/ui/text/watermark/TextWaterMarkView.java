@@ -91,7 +91,7 @@ public class TextWaterMarkView extends View {
      * setter names do not match the view setter names.
      */
     public TextWaterMarkView setFontSize(float fontSize) {
-        drawer.setRotation(fontSize);
+        drawer.setTextSize((int) fontSize);
         return this;
     }
 
