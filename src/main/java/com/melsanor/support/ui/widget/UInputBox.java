@@ -118,10 +118,12 @@ public class UInputBox extends FrameLayout {
         // 最大数量大于0，才显示计数
         countView.setVisibility(max > 0 ? View.VISIBLE : View.GONE);
 
-        InputFilter[] filters = new InputFilter[1];
-        // LengthFilter(max) caps typing at max characters; with max 0 nothing can be entered while
-        // the counter stays hidden. This replaces any filters set earlier.
-        filters[0] = new InputFilter.LengthFilter(max);
+        InputFilter[] filters = new InputFilter[max > 0 ? 1 : 0];
+        // LengthFilter(max) caps typing at max characters; with max 0 no length filter is set and
+        // typing is not limited. This replaces any filters set earlier.
+        if (max > 0) {
+            filters[0] = new InputFilter.LengthFilter(max);
+        }
         input.setFilters(filters);
     }
 

@@ -257,8 +257,11 @@ public class UMUInputBox extends FrameLayout {
         this.maxCount = max;
 
         if (input != null) {
-            InputFilter[] filters = new InputFilter[1];
-            filters[0] = new InputFilter.LengthFilter(max);
+            // With max 0 no length filter is set, so typing is not blocked.
+            InputFilter[] filters = new InputFilter[max > 0 ? 1 : 0];
+            if (max > 0) {
+                filters[0] = new InputFilter.LengthFilter(max);
+            }
             input.setFilters(filters);
         }
     }
