@@ -43,6 +43,10 @@ public class RtlViewPager extends ViewPager {
 
     @Override
     public void setAdapter(@Nullable PagerAdapter adapter) {
+        PagerAdapter previous = super.getAdapter();
+        if (previous instanceof ReversingAdapter) {
+            ((ReversingAdapter) previous).release();
+        }
         logicalAdapter = adapter;
         super.setAdapter(adapter == null ? null : new ReversingAdapter(adapter));
         if (adapter != null && isRtl()) {
@@ -54,6 +58,24 @@ public class RtlViewPager extends ViewPager {
     @Override
     public PagerAdapter getAdapter() {
         return logicalAdapter;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        PagerAdapter wrapper = super.getAdapter();
+        if (wrapper instanceof ReversingAdapter && ((ReversingAdapter) wrapper).attach()) {
+            wrapper.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        PagerAdapter wrapper = super.getAdapter();
+        if (wrapper instanceof ReversingAdapter) {
+            ((ReversingAdapter) wrapper).release();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -128,20 +150,38 @@ public class RtlViewPager extends ViewPager {
     /** The logical adapter seen in physical (reversed when right-to-left) positions. */
     private class ReversingAdapter extends PagerAdapter {
         private final PagerAdapter adapter;
+        private final DataSetObserver observer = new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onInvalidated() {
+                notifyDataSetChanged();
+            }
+        };
+        private boolean registered;
 
         ReversingAdapter(PagerAdapter adapter) {
             this.adapter = adapter;
-            adapter.registerDataSetObserver(new DataSetObserver() {
-                @Override
-                public void onChanged() {
-                    notifyDataSetChanged();
-                }
+            attach();
+        }
 
-                @Override
-                public void onInvalidated() {
-                    notifyDataSetChanged();
-                }
-            });
+        private boolean attach() {
+            if (registered) {
+                return false;
+            }
+            adapter.registerDataSetObserver(observer);
+            registered = true;
+            return true;
+        }
+
+        private void release() {
+            if (registered) {
+                adapter.unregisterDataSetObserver(observer);
+                registered = false;
+            }
         }
 
         private int map(int position) {
@@ -187,6 +227,9 @@ public class RtlViewPager extends ViewPager {
         @Override
         public int getItemPosition(@NonNull Object object) {
             int position = adapter.getItemPosition(object);
+            if (position == POSITION_UNCHANGED && isRtl()) {
+                return POSITION_NONE;
+            }
             return position < 0 ? position : map(position);
         }
 
