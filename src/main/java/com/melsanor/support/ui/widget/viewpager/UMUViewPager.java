@@ -71,9 +71,10 @@ public class UMUViewPager extends RtlViewPager {
             @Override
             public void onPageScrollStateChanged(int state) {
                 if (state == ViewPager.SCROLL_STATE_IDLE) {
-                    // Once scrolling settles, the previous page becomes the current one, so swipes
-                    // update it as well as setCurrentItem.
+                    // Once scrolling settles, the previous and target pages become the current one,
+                    // so swipes update them as well as setCurrentItem.
                     preItem = getCurrentItem();
+                    targetItem = preItem;
                 }
             }
         });
@@ -131,17 +132,17 @@ public class UMUViewPager extends RtlViewPager {
     public void setCurrentItem(int item) {
         // Read before the change so preItem holds the page being left.
         preItem = getCurrentItem();
-        super.setCurrentItem(item);
-        // Set after the superclass call, so page change callbacks made during it still see the old
+        // Set before the superclass call, so page transforms made during it see the new
         // target.
         this.targetItem = item;
+        super.setCurrentItem(item);
     }
 
     @Override
     public void setCurrentItem(int item, boolean smoothScroll) {
         preItem = getCurrentItem();
-        super.setCurrentItem(item, smoothScroll);
         this.targetItem = item;
+        super.setCurrentItem(item, smoothScroll);
     }
 
     /**
