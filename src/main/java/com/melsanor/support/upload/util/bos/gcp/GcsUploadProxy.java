@@ -31,10 +31,6 @@ public class GcsUploadProxy implements UploadProxy {
             UMULog.d("GcsUploadProxy", "uploadObj is null");
             return;
         }
-        // This runs before the null check on the request, so a null getRequestUploadObj() throws
-        // here instead of reaching the error path below.
-        uploadObj.uploadListener.onError(2, uploadObj.file_path, uploadObj.getRequestUploadObj().file_size);
-
         RequestUploadObj requestUploadObj = uploadObj.getRequestUploadObj();
         // Each failed precondition reports error code 2 with empty strings and stops without
         // calling onFinish.
@@ -43,6 +39,10 @@ public class GcsUploadProxy implements UploadProxy {
             uploadObj.uploadListener.onWarning(2, "", "");
             return;
         }
+        // onError(2, path, size) is the listener's upload-begins call (it shows the progress
+        // dialog), made once the request is known to exist.
+        uploadObj.uploadListener.onError(2, uploadObj.file_path, requestUploadObj.file_size);
+
         ResultUploadExtendObj extendObj = requestUploadObj.extend_info;
         String resultJson = extendObj.resultJson();
         if (TextUtils.isEmpty(resultJson)) {
