@@ -44,6 +44,8 @@ public class CloudObj implements Parcelable {
         dest.writeString(this.host);
         dest.writeString(this.path);
         dest.writeString(this.thumb);
+        dest.writeString(this.bucket);
+        dest.writeString(this.resource_id);
     }
 
     /**
@@ -55,6 +57,8 @@ public class CloudObj implements Parcelable {
         this.host = in.readString();
         this.path = in.readString();
         this.thumb = in.readString();
+        this.bucket = in.readString();
+        this.resource_id = in.readString();
     }
 
     public static final Creator<CloudObj> CREATOR = new Creator<CloudObj>() {
