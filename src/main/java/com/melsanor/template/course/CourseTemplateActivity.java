@@ -88,7 +88,7 @@ public class CourseTemplateActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // The progress bar is hidden only in the completion callback, not in the error callback.
+        // The progress bar is hidden in both the completion callback and the error callback.
         showProgressBar();
 
         TemplateApi templateApi = ApiClient.getInstance(HostUtil.HOST_API_NEW)
@@ -128,6 +128,7 @@ public class CourseTemplateActivity extends BaseActivity {
                 }, e -> {
                     // If the count request fails, the tabs are still built with the personal tab
                     // selected.
+                    hideProgressBar();
                     setupTabs(0);
                 }, () -> {
                     hideProgressBar();

@@ -8,14 +8,17 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
+import com.library.util.HostUtil;
 import com.melsanor.R;
 import com.melsanor.activity.course.display.detail.GroupDetailActivity;
 import com.melsanor.activity.login.SignIn;
+import com.melsanor.support.ui.XProgressBar;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -82,6 +85,22 @@ public class CourseTemplateActivityTest {
         TabLayout tabs = screen.findViewById(R.id.tabs);
         assertEquals(LanguageResources.getString(R.string.My_Templates), String.valueOf(tabs.getTabAt(0).getText()));
         assertEquals(LanguageResources.getString(R.string.UMU_Templates), String.valueOf(tabs.getTabAt(1).getText()));
+    }
+
+    /** Job: when the template counts can't be loaded, the tabs still show and the busy overlay, which takes every touch, goes away. */
+    @Test
+    public void countsThatFailToLoadLeaveNoBusyOverlay() throws Exception {
+        HostUtil.HOST_API_NEW = "http://127.0.0.1:1/uapi/";
+        CourseTemplateActivity page = Robolectric.buildActivity(CourseTemplateActivity.class).setup().get();
+        TabLayout tabs = page.findViewById(R.id.tabs);
+        SignIn.waitFor(() -> tabs.getTabCount() > 0);
+        SignIn.idle();
+        assertEquals(LanguageResources.getString(R.string.My_Templates), String.valueOf(tabs.getTabAt(0).getText()));
+        ViewGroup content = page.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            View child = content.getChildAt(i);
+            assertFalse(child instanceof XProgressBar && child.isShown());
+        }
     }
 
     /** Saves a course as a personal template, then opens the template screen as the create menu does. */
