@@ -137,8 +137,8 @@ public class CourseMouldFragment extends BaseFragment implements ViewPager.OnPag
     @Override
     public void initData() {
         super.initData();
-        // Guard so a second initData does not build a new adapter over the child fragments.
-        if (null == pagerAdapter) {
+        // Guard so a second initData on the same view does not build a new adapter over the child fragments.
+        if (null == viewPager.getAdapter()) {
             if (fragments.size() > 2) {
                 // With three tabs every page stays alive, so counts and scroll state survive tab
                 // switches.

@@ -170,8 +170,9 @@ public class SessionMouldFragment extends BaseFragment implements
     @Override
     public void initData() {
         super.initData();
-        // The adapter is built once; later initData calls keep the existing pages.
-        if (h3 == null) {
+        // The adapter is built once per view; later initData calls on the same view keep the
+        // existing pages.
+        if (g3.getAdapter() == null) {
             // With three tabs every page is kept alive, so switching back does not rebuild a child
             // list.
             if (i3.size() > 2) {
