@@ -103,6 +103,10 @@ public class CourseMouldModelImpl implements CourseMouldModel {
             public void onSuccess(boolean resultOk, String result) {
                 // The count is lowered before the callback so the presenter reads the new total in
                 // onDeleteResult.
+                if (!resultOk) {
+                    callback.failure(null, result);
+                    return;
+                }
                 decrementCount();
                 callback.success(data);
             }
@@ -132,7 +136,7 @@ public class CourseMouldModelImpl implements CourseMouldModel {
 
             @Override
             public void end() {
-
+                callback.end();
             }
 
             @Override

@@ -70,6 +70,10 @@ public class SessionMouldChildModel implements SessionMouldModel {
 
                     @Override
                     public void onSuccess(boolean result, String data) {
+                        if (!result) {
+                            callback.failure(null, data);
+                            return;
+                        }
                         // The local count is lowered before the view is told, so the counts it
                         // passes up already reflect the delete.
                         decrementCount();
