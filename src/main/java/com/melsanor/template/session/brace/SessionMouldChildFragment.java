@@ -245,8 +245,8 @@ public class SessionMouldChildFragment extends BaseFragment implements SessionMo
     }
 
     /**
-     * Creates content inside the given group. Type 20 checks groupInfo first and does nothing
-     * without it; type 15 reads groupInfo.groupId with no such check.
+     * Creates content inside the given group. Types 20 and 15 check groupInfo first and do nothing
+     * without it.
      */
     private void openTemplateInGroup(SessionMouldData mould, GroupData groupData) {
         int type = mould.getTemplateType();
@@ -261,7 +261,9 @@ public class SessionMouldChildFragment extends BaseFragment implements SessionMo
             return;
         }
         if (type == 15) {
-            CourseNavigator.createExamFromTemplate(activity, groupData.groupInfo.groupId, mould.getTemplateId());
+            if (groupData != null && groupData.groupInfo != null) {
+                CourseNavigator.createExamFromTemplate(activity, groupData.groupInfo.groupId, mould.getTemplateId());
+            }
             return;
         }
         if (type == 7) {
