@@ -127,7 +127,7 @@ class MessageGroupEnrollStudentItem(parent: ViewGroup) :
             }
             CourseNavigator.startGroupDetail(activity, groupId)
         } else {
-            val url = info.groupShareUrl
+            val url = info?.groupShareUrl ?: return
             // An empty share URL means nothing opens.
             if (TextUtils.isEmpty(url)) {
                 return
