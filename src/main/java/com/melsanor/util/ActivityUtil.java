@@ -186,12 +186,16 @@ public class ActivityUtil {
      */
     public static int getBorderlessSelectableBackgroundId(Context context) {
         TypedArray a = context.obtainStyledAttributes(new int[]{R.attr.selectableItemBackgroundBorderless});
-        return a.getResourceId(0, 0);
+        int id = a.getResourceId(0, 0);
+        a.recycle();
+        return id;
     }
 
     public static int getSelectableBackgroundId(Context context) {
         TypedArray a = context.obtainStyledAttributes(new int[]{R.attr.selectableItemBackground});
-        return a.getResourceId(0, 0);
+        int id = a.getResourceId(0, 0);
+        a.recycle();
+        return id;
     }
 
     /**
@@ -215,6 +219,7 @@ public class ActivityUtil {
             mediaPlayer.setDataSource(XApplication.getInstance(), Uri.parse(source), AuthCookieManager.getInstance().getCookies());
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
+            mediaPlayer.release();
             if (callback != null) {
                 callback.callback(null);
             }
@@ -267,7 +272,7 @@ public class ActivityUtil {
             return max;
         } else {
             Random random = new Random();
-            return random.nextInt(max) % (max - min) + min;
+            return random.nextInt(max - min) + min;
         }
     }
 
