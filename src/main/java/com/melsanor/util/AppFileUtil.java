@@ -40,19 +40,21 @@ public class AppFileUtil {
             String audioCacheFolder = getPicturesDir(context);
             audioCacheFolder = audioCacheFolder.concat(File.separator).concat("res_").concat(String.valueOf(rawId)).concat(".jpg");
             File file = new File(audioCacheFolder);
-            // Writes only once per raw id; an existing file is reused as is, even if partly
-            // written.
+            // Writes only once per raw id; an existing file is reused as is. A failed copy
+            // removes the partial file.
             if (!file.exists()) {
-                InputStream is = context.getResources().openRawResource(rawId);
-                FileOutputStream os = new FileOutputStream(audioCacheFolder);
-                int bufferSize = 4096;
-                byte[] buffer = new byte[bufferSize];
-                int readLen = 0;
-                while ((readLen = is.read(buffer)) > 0) {
-                    os.write(buffer, 0, readLen);
+                try (InputStream is = context.getResources().openRawResource(rawId);
+                     FileOutputStream os = new FileOutputStream(audioCacheFolder)) {
+                    int bufferSize = 4096;
+                    byte[] buffer = new byte[bufferSize];
+                    int readLen = 0;
+                    while ((readLen = is.read(buffer)) > 0) {
+                        os.write(buffer, 0, readLen);
+                    }
+                } catch (Exception e) {
+                    file.delete();
+                    throw e;
                 }
-                os.close();
-                is.close();
             }
             // On any exception returns null instead of a path.
             return audioCacheFolder;
