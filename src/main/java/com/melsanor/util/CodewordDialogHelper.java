@@ -197,6 +197,7 @@ public class CodewordDialogHelper {
         try {
             dialog = new MaterialDialog.Builder(activity)
                     .customView(v, cancelable)
+                    .cancelable(cancelable)
                     .build();
             // The flag is cleared only on dismiss or on a build failure, so the caller must show
             // the dialog or dismiss it.
