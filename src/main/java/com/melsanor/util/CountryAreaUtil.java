@@ -93,21 +93,28 @@ public class CountryAreaUtil {
 
     public static void loadCountries(BaseActivity context, ValueCallback2 cb, CountryAreaFilter2 filter) {
         if (context == null || cb == null) return;
-        // The cache is lazily created and shared across calls without synchronization; callers are
-        // expected to use it from one thread at a time.
-        if (countryCache == null) {
-            countryCache = new HashMap<>();
+        // The cache is lazily created and shared across calls; every access holds the class lock
+        // because background loads write it from a worker thread.
+        synchronized (CountryAreaUtil.class) {
+            if (countryCache == null) {
+                countryCache = new HashMap<>();
+            }
         }
 
         String aliasName = LanguageUtil.getLanguage().getAlias();
-        List<CountryArea> cached = countryCache.get(aliasName);
+        List<CountryArea> cached;
+        synchronized (CountryAreaUtil.class) {
+            cached = countryCache.get(aliasName);
+        }
 
         if (cached != null) { //有缓存
             notifyCallback(cached, filter, cb);
         } else {
             // Clearing before loading keeps at most one language's list cached, so switching
             // language drops the previous one.
-            countryCache.clear();
+            synchronized (CountryAreaUtil.class) {
+                countryCache.clear();
+            }
             OS.async(() -> {
                 List<CountryArea> tempList = null;
                 // A non-empty alias selects "config_country_<alias lowercased>", e.g. alias "ZH"
@@ -173,7 +180,9 @@ public class CountryAreaUtil {
 
                 // Empty results are not cached so the next call retries the load.
                 if (!tempList.isEmpty()) {
-                    countryCache.put(aliasName, tempList);
+                    synchronized (CountryAreaUtil.class) {
+                        countryCache.put(aliasName, tempList);
+                    }
                 }
                 notifyCallback(tempList, filter, cb);
             });
