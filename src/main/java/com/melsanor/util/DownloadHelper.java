@@ -130,7 +130,7 @@ public class DownloadHelper implements EventReporter {
                 context.startActivity(intent);
                 return true;
             } catch (Exception e1) {
-                e.printStackTrace();
+                e1.printStackTrace();
                 return false;
             }
         }
