@@ -53,9 +53,9 @@ public class GroupCache {
      * 先从缓存中获取,如果没有缓存,会尝试调用详细接口
      */
     public static void loadGroup(String groupId, boolean forceRefresh, ValueCallback2<GroupData> cb) {
-        // A cached hit returns at once even when forceRefresh is true; the flag only affects the
-        // network request.
-        GroupData g = findGroup(groupId);
+        // A cached hit returns at once unless forceRefresh is true, which skips the cache and
+        // requests the group from the network.
+        GroupData g = forceRefresh ? null : findGroup(groupId);
         if (g != null) {
             if(cb != null) {
                 cb.callback(g);
