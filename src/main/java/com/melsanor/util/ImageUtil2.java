@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
@@ -68,6 +69,7 @@ public class ImageUtil2 {
 
             FileInputStream inputStream = null;
             FileOutputStream outputStream = null;
+            boolean copied = false;
             try {
                 inputStream = new FileInputStream(file);
                 outputStream = new FileOutputStream(targetImagePath);
@@ -77,6 +79,7 @@ public class ImageUtil2 {
                 while ((count = inputStream.read(buffer)) > 0) {
                     outputStream.write(buffer, 0, count);
                 }
+                copied = true;
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -90,13 +93,24 @@ public class ImageUtil2 {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                // Runs in finally, so the callback gets the target path and the gallery is
-                // notified even when the copy failed partway.
-                if (callback != null) {
-                    callback.callback(targetImagePath);
+                // The callback gets the target path only when the copy completed, else null, as
+                // for a failed download; a partial target file is removed.
+                if (copied) {
+                    if (callback != null) {
+                        callback.callback(targetImagePath);
+                    }
+                    // The gallery is notified only when isSaveAsPhotoAlbum is set.
+                    if (isSaveAsPhotoAlbum) {
+                        ActivityUtil.notifyMediaScan(context, targetImagePath);
+                    }
+                } else {
+                    if (outputStream != null) {
+                        new File(targetImagePath).delete();
+                    }
+                    if (callback != null) {
+                        callback.callback(null);
+                    }
                 }
-                // Local copies always notify the gallery, ignoring isSaveAsPhotoAlbum.
-                ActivityUtil.notifyMediaScan(context, targetImagePath);
             }
         }
     }
@@ -178,14 +192,22 @@ public class ImageUtil2 {
         // Requests a collection before compressing, which can allocate heavily for large bitmaps.
         System.gc();
 
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(new File(imagePath));
+            fos = new FileOutputStream(new File(imagePath));
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
-            // On a compress or write error, close is skipped and the path is still returned, so
+            // On a compress or write error the path is still returned, so
             // callers cannot tell success from failure by the return value.
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return imagePath;
@@ -272,10 +294,20 @@ public class ImageUtil2 {
             @Override
             public void run() {
                 Bitmap bitmap = null;
+                InputStream in = null;
                 try {
-                    bitmap = BitmapFactory.decodeStream(new URL(url).openStream());
+                    in = new URL(url).openStream();
+                    bitmap = BitmapFactory.decodeStream(in);
                 } catch (Exception | OutOfMemoryError e) {
                     e.printStackTrace();
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 final Bitmap loaded = bitmap;
                 // The callback always runs on the main thread, also with null on failure.
