@@ -4,6 +4,9 @@ import android.annotation.SuppressLint;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -112,31 +115,46 @@ public class MediaStoreLoader {
         // application 上下文
         ContentResolver contentResolver = XApplication.getInstance().getContentResolver();
 
-        // The limit rides on the sort clause and applies to each volume query before filtering.
+        // Up to Android 10 the limit rides on the sort clause; newer versions take it as a query
+        // argument. It applies to each volume query before filtering.
         // With limit 20, up to 20 rows come from each volume, and fewer may survive the filters.
         String orderBy = MediaStore.Video.Media.DATE_ADDED + " desc";
-        if (limit > 0) {
+        if (limit > 0 && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             orderBy += " LIMIT " + limit;
         }
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             try {
-                Cursor cursor = contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                        projection, null, null, orderBy);
+                Cursor cursor = queryVideoCursor(contentResolver, MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                        projection, orderBy, limit);
                 readVideoCursor(sb, cursor);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
+        int internalStart = sb.size();
         try {
-            Cursor cursor = contentResolver.query(MediaStore.Video.Media.INTERNAL_CONTENT_URI, projection,
-                    null, null, orderBy);
+            Cursor cursor = queryVideoCursor(contentResolver, MediaStore.Video.Media.INTERNAL_CONTENT_URI, projection,
+                    orderBy, limit);
             readVideoCursor(sb, cursor);
         } catch (Exception e) {
             e.printStackTrace();
         }
+        for (int i = internalStart; i < sb.size(); i++) {
+            sb.get(i).uri = ContentUris.withAppendedId(MediaStore.Video.Media.INTERNAL_CONTENT_URI, sb.get(i).id);
+        }
 
         return sb;
+    }
+
+    private static Cursor queryVideoCursor(ContentResolver resolver, Uri uri, String[] projection, String orderBy, int limit) {
+        if (limit > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            Bundle args = new Bundle();
+            args.putString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER, orderBy);
+            args.putInt(ContentResolver.QUERY_ARG_LIMIT, limit);
+            return resolver.query(uri, projection, args, null);
+        }
+        return resolver.query(uri, projection, null, null, orderBy);
     }
 
     @SuppressWarnings("JavadocReference")
@@ -204,6 +222,7 @@ public class MediaStoreLoader {
                     info.addDate = cursor.getLong(5);
                     info.mimeType = cursor.getString(6);
 
+                    // Built on the external volume; queryVideosWithLimit rebuilds it for internal rows.
                     info.uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, info.id);
 
                     // 过滤掉时长过短的videos
@@ -215,7 +234,7 @@ public class MediaStoreLoader {
                         continue;
                     }
                     // 只保留 mp4 和 3gp 格式
-                    switch (info.mimeType) {
+                    switch (info.mimeType == null ? "" : info.mimeType) {
                         case "video/mp4":
                         case "video/3gpp":
                             break;
