@@ -55,7 +55,7 @@ public class QrCodeDecoder {
                     }
                 }
             }
-            return v;
+            return v == null ? "" : v;
         } else {
             return "";
         }
