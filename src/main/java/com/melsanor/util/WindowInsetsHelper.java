@@ -145,11 +145,12 @@ public class WindowInsetsHelper {
             newLandscapeLayout.setOrientation(LinearLayout.HORIZONTAL);
             ViewGroup.LayoutParams valParams = view.getLayoutParams();
             // The view must leave its parent before it joins the new layout. The container takes
-            // over the view's old layout params and is appended at the end of the parent, not at
-            // the view's old index.
+            // over the view's old layout params and is inserted at the view's old index in the
+            // parent.
+            int index = p.indexOfChild(view);
             p.removeView(view);
             newLandscapeLayout.setLayoutParams(valParams);
-            p.addView(newLandscapeLayout);
+            p.addView(newLandscapeLayout, index);
 
             // 两侧留白宽度
             int paddingSide = calculateSidePadding(view);
