@@ -24,12 +24,18 @@ public class FooterBehavior extends CoordinatorLayout.Behavior<View> {
      */
     private int accumulatedDy;
 
+    /**
+     * True while a hide animation is running and the footer is still VISIBLE.
+     */
+    private boolean hiding;
+
     public FooterBehavior(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     private void hide(final View view) {
         // Slides the view down by its full height and marks it GONE only when the slide finishes.
+        hiding = true;
         ViewPropertyAnimator animator = view.animate().translationY(view.getHeight())
                 .setInterpolator(interpolator).setDuration(200);
         animator.setListener(new Animator.AnimatorListener() {
@@ -39,6 +45,7 @@ public class FooterBehavior extends CoordinatorLayout.Behavior<View> {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                hiding = false;
                 view.setVisibility(View.GONE);
             }
 
@@ -46,6 +53,7 @@ public class FooterBehavior extends CoordinatorLayout.Behavior<View> {
             public void onAnimationCancel(Animator animation) {
                 // A cancelled hide reverses into a show, so the footer is not left half off
                 // screen.
+                hiding = false;
                 show(view);
             }
 
@@ -95,8 +103,8 @@ public class FooterBehavior extends CoordinatorLayout.Behavior<View> {
 
         accumulatedDy += dy;
         // Example: with a 120px footer, downward dy of 50, 50 and 30 gives 130 > 120, so it hides.
-        // Checking visibility keeps the same animation from starting again.
-        if (accumulatedDy > child.getHeight() && child.getVisibility() == View.VISIBLE) {
+        // Checking visibility and the running hide keeps the same animation from starting again.
+        if (accumulatedDy > child.getHeight() && child.getVisibility() == View.VISIBLE && !hiding) {
             hide(child);
         } else if (accumulatedDy < 0 && child.getVisibility() == View.GONE) {
             show(child);
