@@ -17,6 +17,8 @@ public class PhotoResultHolder {
     public List<PhotoResult> photos;
     /** photos, under the name ElementShowPhotoActivity reads. */
     public final List<PhotoResult> results;
+    /** Posted by a bulk action, so every tab reloads rather than counting one down. */
+    public boolean batch;
 
     public PhotoResultHolder(String name, int count, List<PhotoResult> photos) {
         this.name = name;

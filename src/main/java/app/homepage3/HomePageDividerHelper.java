@@ -2,6 +2,7 @@ package app.homepage3;
 
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.flexbox.FlexboxLayout;
@@ -19,7 +20,8 @@ public class HomePageDividerHelper {
 
     /**
      * Puts a gap between the cards of cardLayout and returns the card width that fills the width of
-     * parent (the screen width before parent is laid out).
+     * parent (the screen width before parent is laid out). Cards already in cardLayout take that
+     * width too.
      */
     public static int applyDivider(ViewGroup parent, FlexboxLayout cardLayout) {
         int gap = DensityUtil.dpToPx(cardLayout.getContext(), GAP_DP);
@@ -35,6 +37,15 @@ public class HomePageDividerHelper {
         }
         width -= cardLayout.getPaddingLeft() + cardLayout.getPaddingRight();
         int columns = Math.max(2, (width + gap) / (DensityUtil.dpToPx(cardLayout.getContext(), MIN_CARD_DP) + gap));
-        return (width - gap * (columns - 1)) / columns;
+        int cardWidth = (width - gap * (columns - 1)) / columns;
+        for (int i = 0; i < cardLayout.getChildCount(); i++) {
+            View card = cardLayout.getChildAt(i);
+            ViewGroup.LayoutParams params = card.getLayoutParams();
+            if (params.width != cardWidth) {
+                params.width = cardWidth;
+                card.setLayoutParams(params);
+            }
+        }
+        return cardWidth;
     }
 }

@@ -592,8 +592,7 @@ public class LevelCommentAdapter extends BaseRecyclerViewAdapter<LevelComment> i
             if (wrapperAdapter == null) {
                 notifyItemRangeInserted(count, tempList.size());
             } else {
-                int offset = wrapperAdapter instanceof PositionProvider ? ((PositionProvider) wrapperAdapter).getPosition() : 0;
-                wrapperAdapter.notifyItemRangeInserted(count + offset, tempList.size());
+                wrapperAdapter.notifyItemRangeInserted(count + wrapperOffset(), tempList.size());
             }
         } else {
             setFooterState(2, false);
@@ -668,7 +667,7 @@ public class LevelCommentAdapter extends BaseRecyclerViewAdapter<LevelComment> i
         }
         refreshAll();
         // Turns the data index into the adapter position when a wrapper adds leading rows.
-        int position = insertIndex + (wrapperAdapter instanceof PositionProvider ? ((PositionProvider) wrapperAdapter).getPosition() : 0);
+        int position = insertIndex + wrapperOffset();
         recyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -887,9 +886,13 @@ public class LevelCommentAdapter extends BaseRecyclerViewAdapter<LevelComment> i
             notifyItemChanged(index);
         } else {
             // Adds the wrapper's leading offset, since indexes here are dataList positions.
-            int position = wrapperAdapter instanceof PositionProvider ? ((PositionProvider) wrapperAdapter).getPosition() : 0;
-            wrapperAdapter.notifyItemChanged(index + position);
+            wrapperAdapter.notifyItemChanged(index + wrapperOffset());
         }
+    }
+
+    /** Rows the wrapper shows before this adapter's first item. */
+    private int wrapperOffset() {
+        return wrapperAdapter instanceof PositionProvider ? ((PositionProvider) wrapperAdapter).getPosition() : 0;
     }
 
     private void refreshAll() {

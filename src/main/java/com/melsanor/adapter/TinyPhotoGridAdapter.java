@@ -291,11 +291,12 @@ public class TinyPhotoGridAdapter extends PhotoChooseGridBaseAdapter {
 
         @Override
         public void onClick(View v) {
-            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+            int adapterPosition = holder.getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) {
                 return;
             }
             // Converts the adapter position to a photo index the same way onBindViewHolder does.
-            int position = holder.getAdapterPosition() - ((directoryIndex == -1) ? 1 : 0);
+            int position = adapterPosition - ((directoryIndex == -1) ? 1 : 0);
             String path = getPhotoPath(position);
 
             if (selectMode != 3) {

@@ -92,11 +92,6 @@ public class TinySessionShowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (tvVisible != null) {
             tvVisible.setText(LanguageResources.getString(com.melsanor.R.string.permission_set_in_menu));
         }
-        TextView tvShare = view.findViewById(com.melsanor.R.id.tv_share_info);
-        if (tvShare != null) {
-            boolean replay = sessionType != 13 && sessionType != 14 && sessionType != 15 && sessionType != 7 && sessionType != 19;
-            tvShare.setText(LanguageResources.getString(replay ? com.melsanor.R.string.share_replay : com.melsanor.R.string.share));
-        }
         TextView tvEdit = view.findViewById(com.melsanor.R.id.tv_edit);
         if (tvEdit != null) {
             tvEdit.setText(LanguageResources.getString(com.melsanor.R.string.Edit));
@@ -109,7 +104,18 @@ public class TinySessionShowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // The 3 covers head, student section and operate bar; a non-empty satisfaction list adds
         // its size plus one footer row. With 3 satisfaction comments the first level comment sits
         // at 3 + 4 = 7.
-        return 3 + (satisfyAdapter != null && satisfyComments != null && !satisfyComments.isEmpty() ? satisfyComments.size() + 1 : 0);
+        int count = satisfyCount();
+        return 3 + (count > 0 ? count + 1 : 0);
+    }
+
+    /** Satisfaction comments shown as rows: none until their adapter exists. */
+    private int satisfyCount() {
+        return satisfyAdapter == null || satisfyComments == null ? 0 : satisfyComments.size();
+    }
+
+    /** Level comments shown as rows: none until their adapter exists. */
+    private int levelCount() {
+        return levelAdapter == null || levelComments == null ? 0 : levelComments.size();
     }
 
     /**
@@ -282,11 +288,12 @@ public class TinySessionShowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         int result = 1;
         // An empty satisfaction list adds no rows, not even its footer.
-        result += (satisfyAdapter != null && satisfyComments != null && !satisfyComments.isEmpty()) ? (satisfyComments.size() + 1) : 0;
+        int satisfy = satisfyCount();
+        result += satisfy > 0 ? satisfy + 1 : 0;
         result++;
         result++;
         // Example: 3 satisfaction and 5 level comments give 1 + 4 + 1 + 1 + 5 + 1 = 13 rows.
-        result += (levelAdapter != null && levelComments != null && !levelComments.isEmpty()) ? levelComments.size() : 0;
+        result += levelCount();
         // Always one closing row: the load-more footer when comments exist, otherwise an empty
         // hint.
         result++;
@@ -303,7 +310,7 @@ public class TinySessionShowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         // Positions 1..count are satisfaction items and count + 1 is their footer. The student row
         // follows at 1 when the list is empty, otherwise at count + 2.
-        int count = (satisfyAdapter == null || satisfyComments == null ? 0 : satisfyComments.size());
+        int count = satisfyCount();
         if (count > 0) {
             if (position <= count) {
                 return 1;
@@ -321,7 +328,7 @@ public class TinySessionShowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         int total = getItemCount();
-        boolean hasLevel = levelAdapter != null && levelComments != null && !levelComments.isEmpty();
+        boolean hasLevel = levelCount() > 0;
         // The last row's type depends on whether comments exist and on showType. Show type 3 picks
         // the shield-mode empty hint.
         if (position == total - 1) {
@@ -447,7 +454,7 @@ public class TinySessionShowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         TextView tvShare = headContent.findViewById(com.melsanor.R.id.tv_share_info);
                         tvShare.setText(LanguageResources.getString(com.melsanor.R.string.share));
                         // The later setText wins, so after this branch tv_share_info shows
-                        // share_replay. bindHeadTexts then runs next and keeps share_replay here.
+                        // share_replay.
                         tvShare = headContent.findViewById(com.melsanor.R.id.tv_share_info);
                         tvShare.setText(LanguageResources.getString(com.melsanor.R.string.share_replay));
                     }

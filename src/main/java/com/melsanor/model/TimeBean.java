@@ -7,6 +7,7 @@ import com.library.util.NumberUtil;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -178,12 +179,12 @@ public class TimeBean implements Serializable, JsonBean {
             return true;
         } else {
             TimeBean other = (TimeBean) o;
-            return this.groupDay == null ? other.groupDay == null : this.groupDay.equals(other.groupDay);
+            return Objects.equals(this.groupDay, other.groupDay);
         }
     }
 
     @Override
     public int hashCode() {
-        return groupDay == null ? 0 : groupDay.hashCode();
+        return Objects.hashCode(groupDay);
     }
 }

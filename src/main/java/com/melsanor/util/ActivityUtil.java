@@ -185,14 +185,15 @@ public class ActivityUtil {
      * Returns 0 when the theme does not define the attribute.
      */
     public static int getBorderlessSelectableBackgroundId(Context context) {
-        TypedArray a = context.obtainStyledAttributes(new int[]{R.attr.selectableItemBackgroundBorderless});
-        int id = a.getResourceId(0, 0);
-        a.recycle();
-        return id;
+        return themeResourceId(context, R.attr.selectableItemBackgroundBorderless);
     }
 
     public static int getSelectableBackgroundId(Context context) {
-        TypedArray a = context.obtainStyledAttributes(new int[]{R.attr.selectableItemBackground});
+        return themeResourceId(context, R.attr.selectableItemBackground);
+    }
+
+    private static int themeResourceId(Context context, int attr) {
+        TypedArray a = context.obtainStyledAttributes(new int[]{attr});
         int id = a.getResourceId(0, 0);
         a.recycle();
         return id;

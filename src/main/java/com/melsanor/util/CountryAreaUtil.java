@@ -23,9 +23,11 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 public class CountryAreaUtil {
-    private static HashMap<String, List<CountryArea>> countryCache;
+    // Shared across calls; synchronized because background loads write it from a worker thread.
+    private static final Map<String, List<CountryArea>> countryCache = Collections.synchronizedMap(new HashMap<>());
 
     /**
      * Copies into a fresh list so the filter can mutate or reorder it without touching the cached
@@ -93,28 +95,15 @@ public class CountryAreaUtil {
 
     public static void loadCountries(BaseActivity context, ValueCallback2 cb, CountryAreaFilter2 filter) {
         if (context == null || cb == null) return;
-        // The cache is lazily created and shared across calls; every access holds the class lock
-        // because background loads write it from a worker thread.
-        synchronized (CountryAreaUtil.class) {
-            if (countryCache == null) {
-                countryCache = new HashMap<>();
-            }
-        }
-
         String aliasName = LanguageUtil.getLanguage().getAlias();
-        List<CountryArea> cached;
-        synchronized (CountryAreaUtil.class) {
-            cached = countryCache.get(aliasName);
-        }
+        List<CountryArea> cached = countryCache.get(aliasName);
 
         if (cached != null) { //有缓存
             notifyCallback(cached, filter, cb);
         } else {
             // Clearing before loading keeps at most one language's list cached, so switching
             // language drops the previous one.
-            synchronized (CountryAreaUtil.class) {
-                countryCache.clear();
-            }
+            countryCache.clear();
             OS.async(() -> {
                 List<CountryArea> tempList = null;
                 // A non-empty alias selects "config_country_<alias lowercased>", e.g. alias "ZH"
@@ -180,9 +169,7 @@ public class CountryAreaUtil {
 
                 // Empty results are not cached so the next call retries the load.
                 if (!tempList.isEmpty()) {
-                    synchronized (CountryAreaUtil.class) {
-                        countryCache.put(aliasName, tempList);
-                    }
+                    countryCache.put(aliasName, tempList);
                 }
                 notifyCallback(tempList, filter, cb);
             });

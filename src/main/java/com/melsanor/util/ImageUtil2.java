@@ -192,22 +192,12 @@ public class ImageUtil2 {
         // Requests a collection before compressing, which can allocate heavily for large bitmaps.
         System.gc();
 
-        FileOutputStream fos = null;
-        try {
-            fos = new FileOutputStream(new File(imagePath));
+        try (FileOutputStream fos = new FileOutputStream(new File(imagePath))) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
             // On a compress or write error the path is still returned, so
             // callers cannot tell success from failure by the return value.
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
 
         return imagePath;
@@ -294,20 +284,10 @@ public class ImageUtil2 {
             @Override
             public void run() {
                 Bitmap bitmap = null;
-                InputStream in = null;
-                try {
-                    in = new URL(url).openStream();
+                try (InputStream in = new URL(url).openStream()) {
                     bitmap = BitmapFactory.decodeStream(in);
                 } catch (Exception | OutOfMemoryError e) {
                     e.printStackTrace();
-                } finally {
-                    if (in != null) {
-                        try {
-                            in.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
                 }
                 final Bitmap loaded = bitmap;
                 // The callback always runs on the main thread, also with null on failure.

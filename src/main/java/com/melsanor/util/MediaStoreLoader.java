@@ -115,46 +115,45 @@ public class MediaStoreLoader {
         // application 上下文
         ContentResolver contentResolver = XApplication.getInstance().getContentResolver();
 
-        // Up to Android 10 the limit rides on the sort clause; newer versions take it as a query
-        // argument. It applies to each volume query before filtering.
+        // The limit applies to each volume query before filtering (see queryVideoCursor).
         // With limit 20, up to 20 rows come from each volume, and fewer may survive the filters.
         String orderBy = MediaStore.Video.Media.DATE_ADDED + " desc";
-        if (limit > 0 && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-            orderBy += " LIMIT " + limit;
-        }
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             try {
                 Cursor cursor = queryVideoCursor(contentResolver, MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                         projection, orderBy, limit);
-                readVideoCursor(sb, cursor);
+                readVideoCursor(sb, cursor, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        int internalStart = sb.size();
         try {
             Cursor cursor = queryVideoCursor(contentResolver, MediaStore.Video.Media.INTERNAL_CONTENT_URI, projection,
                     orderBy, limit);
-            readVideoCursor(sb, cursor);
+            readVideoCursor(sb, cursor, MediaStore.Video.Media.INTERNAL_CONTENT_URI);
         } catch (Exception e) {
             e.printStackTrace();
-        }
-        for (int i = internalStart; i < sb.size(); i++) {
-            sb.get(i).uri = ContentUris.withAppendedId(MediaStore.Video.Media.INTERNAL_CONTENT_URI, sb.get(i).id);
         }
 
         return sb;
     }
 
+    /**
+     * Up to Android 10 the limit rides on the sort clause; newer versions take it as a query
+     * argument.
+     */
     private static Cursor queryVideoCursor(ContentResolver resolver, Uri uri, String[] projection, String orderBy, int limit) {
-        if (limit > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            Bundle args = new Bundle();
-            args.putString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER, orderBy);
-            args.putInt(ContentResolver.QUERY_ARG_LIMIT, limit);
-            return resolver.query(uri, projection, args, null);
+        if (limit <= 0) {
+            return resolver.query(uri, projection, null, null, orderBy);
         }
-        return resolver.query(uri, projection, null, null, orderBy);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+            return resolver.query(uri, projection, null, null, orderBy + " LIMIT " + limit);
+        }
+        Bundle args = new Bundle();
+        args.putString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER, orderBy);
+        args.putInt(ContentResolver.QUERY_ARG_LIMIT, limit);
+        return resolver.query(uri, projection, args, null);
     }
 
     @SuppressWarnings("JavadocReference")
@@ -207,7 +206,7 @@ public class MediaStoreLoader {
     }
 
     @SuppressWarnings("JavadocReference")
-    private static void readVideoCursor(ArrayList<VideoInfo> sb, Cursor cursor) {
+    private static void readVideoCursor(ArrayList<VideoInfo> sb, Cursor cursor, Uri volumeUri) {
         if (cursor != null) {
             try {
                 while (cursor.moveToNext()) {
@@ -222,8 +221,8 @@ public class MediaStoreLoader {
                     info.addDate = cursor.getLong(5);
                     info.mimeType = cursor.getString(6);
 
-                    // Built on the external volume; queryVideosWithLimit rebuilds it for internal rows.
-                    info.uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, info.id);
+                    // Built on the volume the row came from.
+                    info.uri = ContentUris.withAppendedId(volumeUri, info.id);
 
                     // 过滤掉时长过短的videos
                     if (info.duration < 10) {

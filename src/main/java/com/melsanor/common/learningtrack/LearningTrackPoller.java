@@ -192,10 +192,9 @@ public class LearningTrackPoller implements ActivityLauncher {
 
         // 页面已关闭时不能让它一直运行
         Activity activity = getActivity();
+        // A response for another group id is dropped before this call (startPolling's accept).
         if (activity == null
-                || activity.isFinishing()
-                // 这里还要判断圈子 id 对不对
-                || usingGroupId != null && !usingGroupId.equals(groupId)) {
+                || activity.isFinishing()) {
             UMULog.d(LEARNING_TRACK, "页面被回收或者已关闭，或者轮询id已变，取消弹框或轮询");
             return;
         }

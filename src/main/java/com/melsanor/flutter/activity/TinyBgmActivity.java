@@ -195,9 +195,6 @@ public class TinyBgmActivity extends BaseActivity implements TinyPlayerCallback 
             audioMixParamBean.fadeInSec = playMode.fadeInTime / 1000;
             audioMixParamBean.fadeOut = playMode.fadeOut == 1;
             audioMixParamBean.fadeOutSec = playMode.fadeOutTime / 1000;
-            // With a play mode, start is also divided by 1000 (2500 becomes 2), the same as the
-            // value set above.
-            audioMixParamBean.startSec = tinyBgmBean.start / 1000;
             audioMixParamBean.loop = playMode.loop == 1;
         }
         mixAudio(wavPath, tinyBgmBean.path, audioMixParamBean);

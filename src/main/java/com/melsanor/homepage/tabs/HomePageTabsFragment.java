@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
@@ -92,7 +91,6 @@ public class HomePageTabsFragment extends BaseFragment implements GroupPageCallb
             tabsViewModel.loadTabs();
         }
 
-        FragmentActivity activity = getActivity();
         // Observers are tied to this fragment's view lifecycle, so they are removed when the view
         // is destroyed.
         tabsViewModel.getLoadState().observe(getViewLifecycleOwner(), this::updateLoadState);

@@ -53,9 +53,8 @@ public class RoundedCornerView extends View {
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.RoundedCornerView);
             try {
-                cornerRadius = a.getDimension(R.styleable.RoundedCornerView_cornerRadius, DensityUtil.dpToPx(4.0F));
-                backgroundColor = a.getColor(R.styleable.RoundedCornerView_backgroundColor,
-                        ContextCompat.getColor(context, R.color.BrandNormal));
+                cornerRadius = a.getDimension(R.styleable.RoundedCornerView_cornerRadius, cornerRadius);
+                backgroundColor = a.getColor(R.styleable.RoundedCornerView_backgroundColor, backgroundColor);
             } finally {
                 a.recycle();
             }

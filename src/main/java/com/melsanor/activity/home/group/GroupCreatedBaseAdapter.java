@@ -646,7 +646,7 @@ public abstract class GroupCreatedBaseAdapter extends RecyclerView.Adapter<Recyc
         if (state == 4) return;
 
         footerState = state;
-        if (state != 3) footerView.setVisibility(View.VISIBLE);
+        footerView.setVisibility(state == 3 ? View.GONE : View.VISIBLE);
         if (state == 0) {
             // State 0 and state 2 change the footer views in a post to the RecyclerView, so they
             // run after the current layout pass. State 1 applies at once. State 3 only hides the
@@ -666,8 +666,6 @@ public abstract class GroupCreatedBaseAdapter extends RecyclerView.Adapter<Recyc
                 footerProgress.setVisibility(View.GONE);
                 footerText.setText(LanguageResources.getString(com.melsanor.componentservice.R.string.footer_empty_public));
             });
-        } else if (state == 3) {
-            footerView.setVisibility(View.GONE);
         }
     }
 

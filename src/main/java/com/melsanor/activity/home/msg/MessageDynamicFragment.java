@@ -151,20 +151,12 @@ public class MessageDynamicFragment extends BaseFragment
                                 }
                             }
 
-                            if (isRefresh) {
-                                refreshMessages(messageList);
-                            } else {
-                                appendMessages(messageList);
-                            }
+                            deliver(isRefresh, messageList);
                         } catch (Exception e) {
                             // A parse error is logged and a null list is handed on, so the
                             // adapter can end its refresh or load-more state.
                             e.printStackTrace();
-                            if (isRefresh) {
-                                refreshMessages(null);
-                            } else {
-                                appendMessages(null);
-                            }
+                            deliver(isRefresh, null);
                         }
                     }
 
@@ -175,11 +167,7 @@ public class MessageDynamicFragment extends BaseFragment
                         }
                         // On failure a null list is still handed on, so the adapter can end its
                         // refresh or load-more state.
-                        if (isRefresh) {
-                            refreshMessages(null);
-                        } else {
-                            appendMessages(null);
-                        }
+                        deliver(isRefresh, null);
                     }
                 }
         );
@@ -319,6 +307,14 @@ public class MessageDynamicFragment extends BaseFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         WindowInsetsUtil.setRecyclerPaddingBottom(recyclerView);
+    }
+
+    private void deliver(boolean isRefresh, List<MessageObj> messages) {
+        if (isRefresh) {
+            refreshMessages(messages);
+        } else {
+            appendMessages(messages);
+        }
     }
 
     /**

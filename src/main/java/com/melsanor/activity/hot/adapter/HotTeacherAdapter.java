@@ -92,6 +92,11 @@ public class HotTeacherAdapter extends AloneRecycleViewAdapter<TeacherInfo> {
             }
         }
 
+        private void showFollowState(TeacherInfo info) {
+            followButton.setSelected(info.followed == 1);
+            followButton.setText(LanguageResources.getString(info.followed == 1 ? R.string.following : R.string.follow));
+        }
+
         public void bind(TeacherInfo info) {
             // A null item leaves the row showing whatever it was last bound to.
             if (info == null) return;
@@ -110,8 +115,7 @@ public class HotTeacherAdapter extends AloneRecycleViewAdapter<TeacherInfo> {
             // Only 1 counts as true for these int flags; any other value hides the button or marks
             // the teacher unfollowed.
             followButton.setVisibility(info.isShowFollowBtn == 1 ? View.VISIBLE : View.GONE);
-            followButton.setSelected(info.followed == 1);
-            followButton.setText(LanguageResources.getString(info.followed == 1 ? R.string.following : R.string.follow));
+            showFollowState(info);
             // The listener is reassigned on every bind, so a recycled holder always acts on its
             // current info.
             followButton.setOnClickListener(v -> {
@@ -120,8 +124,7 @@ public class HotTeacherAdapter extends AloneRecycleViewAdapter<TeacherInfo> {
                 // The model and button update before the request is sent, and they are rolled
                 // back if it fails.
                 info.followed = isFollow ? 1 : 0;
-                followButton.setSelected(info.followed == 1);
-                followButton.setText(LanguageResources.getString(info.followed == 1 ? R.string.following : R.string.follow));
+                showFollowState(info);
                 updateFollow(info.teacher_id, isFollow, new DataCallback<String>() {
                     @Override
                     public void success(String result) {
@@ -131,8 +134,7 @@ public class HotTeacherAdapter extends AloneRecycleViewAdapter<TeacherInfo> {
                     public void failure(String code, String msg) {
                         info.followed = isFollow ? 0 : 1;
                         if (boundInfo == info) {
-                            followButton.setSelected(info.followed == 1);
-                            followButton.setText(LanguageResources.getString(info.followed == 1 ? R.string.following : R.string.follow));
+                            showFollowState(info);
                         }
                     }
 

@@ -86,11 +86,15 @@ public abstract class XBaseMvpListFragment<P extends BasePresenter, T> extends X
 
     @Override
     public void onDestroy() {
+        releasePresenter();
+        super.onDestroy();
+    }
+
+    private void releasePresenter() {
         if (presenter != null) {
             presenter.detachView();
             presenter.onDestroy();
         }
-        super.onDestroy();
     }
 
     @Override
@@ -104,10 +108,7 @@ public abstract class XBaseMvpListFragment<P extends BasePresenter, T> extends X
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (presenter != null) {
-            presenter.detachView();
-            presenter.onDestroy();
-        }
+        releasePresenter();
         presenter = createPresenter();
         if (presenter != null) {
             presenter.attachView(this);

@@ -373,7 +373,7 @@ public class MultiStateLayout extends FrameLayout {
         onErrorViewAdded(errorView);
         addView(errorView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         if (state != STATE_ERROR) {
-            errorView.setVisibility(GONE);
+            hideErrorView();
         }
     }
 

@@ -67,44 +67,41 @@ internal class AssignmentCardViewHolder(
     private fun showPopupMenu(anchor: View) {
         // The menu is rebuilt on every open, so its items reflect the item currently bound to this
         // holder and its current pin state.
-        popupMenu = null
-        if (null == popupMenu) {
-            popupMenu = PopupItemMenu(activity).apply {
-                addFontItem(
-                    UmuIconFont.Visible,
-                    LanguageResources.getSingleText(R.string.watch_report)
+        popupMenu = PopupItemMenu(activity).apply {
+            addFontItem(
+                UmuIconFont.Visible,
+                LanguageResources.getSingleText(R.string.watch_report)
+            )
+            if (item.isLegacyType()) {
+                addIconItem(
+                    R.drawable.ic_popup_course_preview,
+                    LanguageResources.getSingleText(R.string.course_preview)
                 )
-                if (item.isLegacyType()) {
-                    addIconItem(
-                        R.drawable.ic_popup_course_preview,
-                        LanguageResources.getSingleText(R.string.course_preview)
-                    )
-                } else {
-                    addIconItem(
-                        R.drawable.ic_popup_course_preview,
-                        LanguageResources.getSingleText(R.string.view_learning_program)
-                    )
-                }
-                if (item.isVisible()) {
-                    addFontItem(UmuIconFont.Unpin, LanguageResources.getSingleText(R.string.top_cancel))
-                        .setId(R.id.pop_top_cancel)
-                } else {
-                    addFontItem(UmuIconFont.Pin, LanguageResources.getSingleText(R.string.top)).setId(R.id.pop_top)
-                }
+            } else {
+                addIconItem(
+                    R.drawable.ic_popup_course_preview,
+                    LanguageResources.getSingleText(R.string.view_learning_program)
+                )
+            }
+            if (item.isVisible()) {
+                addFontItem(UmuIconFont.Unpin, LanguageResources.getSingleText(R.string.top_cancel))
+                    .setId(R.id.pop_top_cancel)
+            } else {
+                addFontItem(UmuIconFont.Pin, LanguageResources.getSingleText(R.string.top)).setId(R.id.pop_top)
+            }
 
-                if (Teacher.subscribeInMitaRen()) {
-                    addIconItem(
-                        R.drawable.ic_popup_unsubscribe,
-                        LanguageResources.getSingleText(R.string.unfollow)
-                    )
-                }
+            if (Teacher.subscribeInMitaRen()) {
+                addIconItem(
+                    R.drawable.ic_popup_unsubscribe,
+                    LanguageResources.getSingleText(R.string.unfollow)
+                )
+            }
 
-                if (Teacher.assignTasksInMitaRen()) {
-                    addFontItem(
-                        UmuIconFont.Assign,
-                        LanguageResources.getSingleText(R.string.assign_learning_task)
-                    )
-                }
+            if (Teacher.assignTasksInMitaRen()) {
+                addFontItem(
+                    UmuIconFont.Assign,
+                    LanguageResources.getSingleText(R.string.assign_learning_task)
+                )
             }
         }
 

@@ -119,34 +119,31 @@ class ProgramCardViewHolder(
     private fun showPopupMenu(anchor: View) {
         // The menu is built again on every show, so the pin or unpin entry and the optional
         // entries follow the item and the Teacher permissions at that moment.
-        popupMenu = null
-        if (popupMenu == null) {
-            PopupItemMenu(activity).also {
-                popupMenu = it
+        PopupItemMenu(activity).also {
+            popupMenu = it
 
-                with(it) {
-                    addFontItem(UmuIconFont.Visible, LanguageResources.getString(R.string.watch_report))
-                    addIconItem(
-                        R.drawable.ic_popup_course_preview,
-                        LanguageResources.getString(R.string.view_learning_program)
-                    )
+            with(it) {
+                addFontItem(UmuIconFont.Visible, LanguageResources.getString(R.string.watch_report))
+                addIconItem(
+                    R.drawable.ic_popup_course_preview,
+                    LanguageResources.getString(R.string.view_learning_program)
+                )
 
-                    // 添加取消/置顶
-                    if (item.isVisible()){
-                        addFontItem(UmuIconFont.Unpin, LanguageResources.getString(R.string.top_cancel))
-                            .setId(R.id.pop_top_cancel)
-                    } else {
-                        addFontItem(UmuIconFont.Pin, LanguageResources.getString(R.string.top))
-                            .setId(R.id.pop_top)
-                    }
+                // 添加取消/置顶
+                if (item.isVisible()){
+                    addFontItem(UmuIconFont.Unpin, LanguageResources.getString(R.string.top_cancel))
+                        .setId(R.id.pop_top_cancel)
+                } else {
+                    addFontItem(UmuIconFont.Pin, LanguageResources.getString(R.string.top))
+                        .setId(R.id.pop_top)
+                }
 
-                    // Unfollow and assign entries appear only when the Teacher checks allow them.
-                    if (Teacher.subscribeInMitaRen()) {
-                        addIconItem(R.drawable.ic_popup_unsubscribe, LanguageResources.getString(R.string.unfollow))
-                    }
-                    if (Teacher.assignTasksInMitaRen()) {
-                        addFontItem(UmuIconFont.Assign, LanguageResources.getString(R.string.assign_learning_task))
-                    }
+                // Unfollow and assign entries appear only when the Teacher checks allow them.
+                if (Teacher.subscribeInMitaRen()) {
+                    addIconItem(R.drawable.ic_popup_unsubscribe, LanguageResources.getString(R.string.unfollow))
+                }
+                if (Teacher.assignTasksInMitaRen()) {
+                    addFontItem(UmuIconFont.Assign, LanguageResources.getString(R.string.assign_learning_task))
                 }
             }
         }

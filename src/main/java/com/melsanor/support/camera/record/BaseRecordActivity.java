@@ -513,15 +513,16 @@ public abstract class BaseRecordActivity extends BaseActivity implements ImageCa
                 String displayName = "IMG_" + DateTimeUtil.formatFileTimestamp(System.currentTimeMillis()) +
                         (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || TeacherConfig.hasPhotoWritePermission() ? ".jpg" : "");
                 String filePath = Environment.DIRECTORY_PICTURES + File.separator + "Lumen";
+                final String path = new File(Environment.getExternalStorageDirectory(),
+                        filePath + File.separator + displayName).getAbsolutePath();
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, displayName);
                 values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     values.put(MediaStore.MediaColumns.RELATIVE_PATH, filePath);
                 } else {
-                    File dir = new File(Environment.getExternalStorageDirectory(), filePath);
-                    dir.mkdirs();
-                    values.put(MediaStore.MediaColumns.DATA, new File(dir, displayName).getAbsolutePath());
+                    new File(path).getParentFile().mkdirs();
+                    values.put(MediaStore.MediaColumns.DATA, path);
                 }
                 ContentResolver resolver = getContentResolver();
                 Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -534,8 +535,6 @@ public abstract class BaseRecordActivity extends BaseActivity implements ImageCa
                     byteArrayOutputStream.close();
 
                     //保存相册
-                    final String path = new File(Environment.getExternalStorageDirectory(),
-                            filePath + File.separator + displayName).getAbsolutePath();
                     ThemeUtil.notifyMediaAdded(BaseRecordActivity.this, path);
 
                     Intent intent = new Intent();

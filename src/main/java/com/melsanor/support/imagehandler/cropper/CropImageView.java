@@ -228,13 +228,18 @@ public class CropImageView extends FrameLayout {
     }
 
     private static Bitmap rotate(Bitmap source, int degrees) {
-        Matrix m = new Matrix();
-        m.postRotate(degrees);
-        Bitmap rotated = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), m, true);
+        Bitmap rotated = rotatedCopy(source, degrees);
         if (rotated != source) {
             source.recycle();
         }
         return rotated;
+    }
+
+    /** Leaves source as it is, as a save in progress may still be cropping it. */
+    private static Bitmap rotatedCopy(Bitmap source, int degrees) {
+        Matrix m = new Matrix();
+        m.postRotate(degrees);
+        return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), m, true);
     }
 
     private void setBitmap(Bitmap bitmap) {
@@ -324,9 +329,7 @@ public class CropImageView extends FrameLayout {
             return;
         }
         degreesRotated = ((degreesRotated + degrees) % 360 + 360) % 360;
-        Matrix m = new Matrix();
-        m.postRotate(degrees);
-        setBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true));
+        setBitmap(rotatedCopy(bitmap, degrees));
     }
 
     /** Not rotated and the window covers the whole picture. */

@@ -37,7 +37,6 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
     private final GestureDetector gestureDetector;
     private OnViewTapListener viewTapListener;
     private float lastTouchX;
-    private float dragDx;
 
     public PhotoViewAttacher(ImageView imageView) {
         this.imageView = imageView;
@@ -167,8 +166,8 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
         suppMatrix.postTranslate(dx, dy);
     }
 
-    /** Whether a zoomed picture can still move horizontally in the drag's direction. */
-    private boolean canPanHorizontally() {
+    /** Whether a zoomed picture can still move horizontally in the drag's direction (dragDx). */
+    private boolean canPanHorizontally(float dragDx) {
         Drawable d = imageView.getDrawable();
         if (d == null || getScale() <= MIN_SCALE) {
             return false;
@@ -189,15 +188,11 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            dragDx = 0;
-        } else {
-            dragDx = event.getX() - lastTouchX;
-        }
+        float dragDx = event.getActionMasked() == MotionEvent.ACTION_DOWN ? 0 : event.getX() - lastTouchX;
         lastTouchX = event.getX();
         ViewParent parent = v.getParent();
         if (parent != null) {
-            boolean keep = event.getPointerCount() > 1 || canPanHorizontally();
+            boolean keep = event.getPointerCount() > 1 || canPanHorizontally(dragDx);
             parent.requestDisallowInterceptTouchEvent(keep);
         }
         boolean handled = scaleDetector.onTouchEvent(event);

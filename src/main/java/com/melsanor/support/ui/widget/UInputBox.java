@@ -118,13 +118,9 @@ public class UInputBox extends FrameLayout {
         // 最大数量大于0，才显示计数
         countView.setVisibility(max > 0 ? View.VISIBLE : View.GONE);
 
-        InputFilter[] filters = new InputFilter[max > 0 ? 1 : 0];
         // LengthFilter(max) caps typing at max characters; with max 0 no length filter is set and
         // typing is not limited. This replaces any filters set earlier.
-        if (max > 0) {
-            filters[0] = new InputFilter.LengthFilter(max);
-        }
-        input.setFilters(filters);
+        input.setFilters(max > 0 ? new InputFilter[]{new InputFilter.LengthFilter(max)} : new InputFilter[0]);
     }
 
     public void setOnTextChangedListener(OnTextChangedListener listener) {

@@ -258,11 +258,7 @@ public class UMUInputBox extends FrameLayout {
 
         if (input != null) {
             // With max 0 no length filter is set, so typing is not blocked.
-            InputFilter[] filters = new InputFilter[max > 0 ? 1 : 0];
-            if (max > 0) {
-                filters[0] = new InputFilter.LengthFilter(max);
-            }
-            input.setFilters(filters);
+            input.setFilters(max > 0 ? new InputFilter[]{new InputFilter.LengthFilter(max)} : new InputFilter[0]);
         }
     }
 

@@ -51,7 +51,6 @@ public class CourseMouldFragment extends BaseFragment implements ViewPager.OnPag
     private CourseMouldChildFragment myTemplatesFragment;
     private CourseMouldChildFragment enterpriseTemplatesFragment;
     private CourseMouldChildFragment umuTemplatesFragment;
-    private XFragmentPagerAdapter pagerAdapter;
     /**
      * Read once when the fragment is built; a config change later does not add or remove tabs.
      */
@@ -144,8 +143,7 @@ public class CourseMouldFragment extends BaseFragment implements ViewPager.OnPag
                 // switches.
                 viewPager.setOffscreenPageLimit(2);
             }
-            pagerAdapter = new XFragmentPagerAdapter(getChildFragmentManager(), fragments, pageTitles);
-            viewPager.setAdapter(pagerAdapter);
+            viewPager.setAdapter(new XFragmentPagerAdapter(getChildFragmentManager(), fragments, pageTitles));
             tabLayout.setupWithViewPager(viewPager);
             // currentPosition comes from the arguments and must be below fragments.size(), or
             // currentFragment() will throw.

@@ -66,7 +66,6 @@ public class SessionMouldFragment extends BaseFragment implements
     private UMUTabLayout f3;
     private UMUViewPager g3;
 
-    private XFragmentPagerAdapter h3;
     private List<Fragment> i3;
     private List<String> j3;
 
@@ -178,8 +177,7 @@ public class SessionMouldFragment extends BaseFragment implements
             if (i3.size() > 2) {
                 g3.setOffscreenPageLimit(2);
             }
-            h3 = new XFragmentPagerAdapter(getChildFragmentManager(), i3, j3);
-            g3.setAdapter(h3);
+            g3.setAdapter(new XFragmentPagerAdapter(getChildFragmentManager(), i3, j3));
             f3.setupWithViewPager(g3);
             g3.setCurrentItem(p3);
         }

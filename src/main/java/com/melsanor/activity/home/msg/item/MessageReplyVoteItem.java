@@ -154,13 +154,12 @@ public class MessageReplyVoteItem extends MessageTextItem {
             rlBottomOperate.setVisibility(View.GONE);
         }
 
-        // A folded message always hides the bottom bar; otherwise the bar follows the status
+        // A folded message always hides the bottom bar; otherwise the bar keeps the status
         // visibility set above.
         if (data.isFold()) {
             rlBottomOperate.setVisibility(View.GONE);
             return;
         }
-        rlBottomOperate.setVisibility(1 == commentStatus ? View.VISIBLE : View.GONE);
 
         tvUpvote.setText(String.valueOf(NumberUtil.parseInt(info.likeNumber)));
         tvDownvote.setText(String.valueOf(NumberUtil.parseInt(info.dislikeNumber)));

@@ -413,7 +413,7 @@ public class ExamActivity extends SessionActivity {
                     discardChanges();
                     finish();
                 },
-                (dialog, which) -> dialog.dismiss());
+                null);
     }
 
     /** 题目排序 result (source 2) for this exam: reorders and renumbers the questions. */

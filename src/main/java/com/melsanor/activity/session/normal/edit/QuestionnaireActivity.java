@@ -526,9 +526,7 @@ public class QuestionnaireActivity extends SessionActivity {
                         QuestionnaireActivity.this.discardChanges();
                         finish();
                     },
-                    (dialogInterface, i) -> {
-                        dialogInterface.dismiss();
-                    });
+                    null);
         } else {
             finish();
         }

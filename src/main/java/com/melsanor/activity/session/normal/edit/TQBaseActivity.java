@@ -247,7 +247,6 @@ public abstract class TQBaseActivity extends SessionActivity {
                     discardChanges();
                     finish();
                 },
-                (dialog, which) -> {
-                });
+                null);
     }
 }

@@ -55,25 +55,22 @@ public class NameLayout extends LinearLayout {
     }
 
     /**
-     * Without attributes textColor, textSize and iconSize take the same defaults as the styled
-     * attributes.
+     * textColor, textSize and iconSize start at their defaults, which the styled attributes
+     * override when given.
      */
     protected void init(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        textColor = ContextCompat.getColor(context, com.melsanor.support.ui.R.color.Text1);
+        textSize = context.getResources().getDimensionPixelSize(com.melsanor.support.ui.R.dimen.font_size_17);
+        iconSize = DensityUtil.dpToPx(context, 20.0F);
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, com.melsanor.foundation.framework.R.styleable.NameLayout, defStyleAttr, 0);
             try {
-                textColor = a.getColor(com.melsanor.foundation.framework.R.styleable.NameLayout_android_textColor,
-                        ContextCompat.getColor(context, com.melsanor.support.ui.R.color.Text1));
-                textSize = a.getDimensionPixelSize(com.melsanor.foundation.framework.R.styleable.NameLayout_android_textSize,
-                        context.getResources().getDimensionPixelSize(com.melsanor.support.ui.R.dimen.font_size_17));
-                iconSize = a.getDimensionPixelSize(com.melsanor.foundation.framework.R.styleable.NameLayout_icon_size, DensityUtil.dpToPx(context, 20.0F));
+                textColor = a.getColor(com.melsanor.foundation.framework.R.styleable.NameLayout_android_textColor, textColor);
+                textSize = a.getDimensionPixelSize(com.melsanor.foundation.framework.R.styleable.NameLayout_android_textSize, textSize);
+                iconSize = a.getDimensionPixelSize(com.melsanor.foundation.framework.R.styleable.NameLayout_icon_size, iconSize);
             } finally {
                 a.recycle();
             }
-        } else {
-            textColor = ContextCompat.getColor(context, com.melsanor.support.ui.R.color.Text1);
-            textSize = context.getResources().getDimensionPixelSize(com.melsanor.support.ui.R.dimen.font_size_17);
-            iconSize = DensityUtil.dpToPx(context, 20.0F);
         }
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);

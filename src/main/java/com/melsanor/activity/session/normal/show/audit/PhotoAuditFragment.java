@@ -49,9 +49,6 @@ public class PhotoAuditFragment extends BaseFragment {
     private String sessionId;
     private int sessionType;
 
-    // The most recent event posted by a bulk action, recognised by identity in onEventMainThread.
-    private static PhotoResultHolder batchHolder;
-
     /**
      * Joins the ids of the photos the adapter currently holds with commas and no trailing
      * separator, e.g. ids a, b, c give "a,b,c". Returns an empty string when the list is null or
@@ -124,7 +121,7 @@ public class PhotoAuditFragment extends BaseFragment {
                 // tab decrements.
                 int type = "1".equals(result) ? 2 : 1;
                 PhotoResultHolder holder = new PhotoResultHolder(sessionId, type, list);
-                batchHolder = holder;
+                holder.batch = true;
                 EventBus.getDefault().post(holder);
             }
         });
@@ -268,7 +265,7 @@ public class PhotoAuditFragment extends BaseFragment {
         // server. The count never goes below 0.
         switch (photoResultHolder.type) {
             case 1:
-                if (sessionType != 1 || photoResultHolder == batchHolder) {
+                if (sessionType != 1 || photoResultHolder.batch) {
                     refresh(true);
                 } else {
                     itemCount = Math.max(itemCount - 1, 0);
@@ -277,7 +274,7 @@ public class PhotoAuditFragment extends BaseFragment {
                 break;
 
             case 2:
-                if (sessionType != 2 || photoResultHolder == batchHolder) {
+                if (sessionType != 2 || photoResultHolder.batch) {
                     refresh(true);
                 } else {
                     itemCount = Math.max(itemCount - 1, 0);

@@ -369,17 +369,16 @@ public class CommentOperateView extends LinearLayout implements View.OnClickList
         }
         boolean hasNext = allItems.size() > 5;
         refreshLabelView.setVisibility(hasNext ? View.VISIBLE : View.GONE);
+        updateLabelVisibility();
 
         if (allItems.isEmpty()) {
             tagFlowLayout.setVisibility(GONE);
-            updateLabelVisibility();
             return;
         }
         tagFlowLayout.setVisibility(VISIBLE);
 
         nextDisplayFirstPosition = 0;
         loadTagPage(false);
-        updateLabelVisibility();
     }
 
     private class SeparateWordsTagAdapter extends com.melsanor.widget.flowlayout.TagAdapter<SeparateWordsItem> {

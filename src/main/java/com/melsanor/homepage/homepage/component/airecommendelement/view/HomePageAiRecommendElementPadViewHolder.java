@@ -99,11 +99,6 @@ public class HomePageAiRecommendElementPadViewHolder extends HomePageViewHolder<
         for (i = 0; i < cardLayout.getChildCount(); i++) {
             AiRecommendItem item = data.getItem(i);
             HomePageAiRecommendElementItemView view = (HomePageAiRecommendElementItemView) cardLayout.getChildAt(i);
-            ViewGroup.LayoutParams params = view.getLayoutParams();
-            if (params.width != itemWidth) {
-                params.width = itemWidth;
-                view.setLayoutParams(params);
-            }
             view.bind(item);
         }
     }

@@ -87,11 +87,6 @@ public class HomePageAiRecommendGroupPadViewHolder extends HomePageViewHolder<Ho
         int count = this.cardLayout.getChildCount();
         for (int i = 0; i < count; i++) {
             HomePageAiRecommendGroupItemView itemView = (HomePageAiRecommendGroupItemView) this.cardLayout.getChildAt(i);
-            ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
-            if (layoutParams.width != this.itemWidth) {
-                layoutParams.width = this.itemWidth;
-                itemView.setLayoutParams(layoutParams);
-            }
             HomePageAiRecommendGroupItemViewModel itemViewModel = viewModel.getItemViewModel(i);
             itemView.bind(itemViewModel);
         }

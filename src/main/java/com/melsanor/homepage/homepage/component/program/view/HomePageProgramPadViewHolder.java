@@ -93,11 +93,6 @@ public class HomePageProgramPadViewHolder extends HomePageViewHolder<ProgramSect
         childOld = cardLayout.getChildCount();
         for (int i = 0; i < childOld; i++) {
             HomePageInfoPadItemView infoView = (HomePageInfoPadItemView) cardLayout.getChildAt(i);
-            ViewGroup.LayoutParams layoutParams = infoView.getLayoutParams();
-            if (layoutParams.width != itemWidth) {
-                layoutParams.width = itemWidth;
-                infoView.setLayoutParams(layoutParams);
-            }
             infoView.bind(item.getItem(i));
         }
     }

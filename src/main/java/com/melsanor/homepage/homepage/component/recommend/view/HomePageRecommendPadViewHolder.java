@@ -86,11 +86,6 @@ public class HomePageRecommendPadViewHolder extends HomePageViewHolder<Recommend
             // The cast holds because every child of cardLayout is added by this method as a
             // HomePageInfoPadItemView.
             HomePageInfoPadItemView ci = (HomePageInfoPadItemView) cardLayout.getChildAt(i);
-            ViewGroup.LayoutParams lp = ci.getLayoutParams();
-            if (lp.width != itemWidth) {
-                lp.width = itemWidth;
-                ci.setLayoutParams(lp);
-            }
             ci.bind(model.getItem(i));
         }
     }
@@ -114,7 +109,7 @@ public class HomePageRecommendPadViewHolder extends HomePageViewHolder<Recommend
                 TextUtils.isEmpty(title) && TextUtils.isEmpty(more) ? View.GONE : View.VISIBLE);
 
         // The width is computed once per holder and then reused. Children created before it is set
-        // take it in refreshCards.
+        // take it in HomePageDividerHelper.applyDivider.
         if (itemWidth == 0) {
             itemWidth = HomePageDividerHelper.applyDivider(this.group, this.cardLayout);
         }

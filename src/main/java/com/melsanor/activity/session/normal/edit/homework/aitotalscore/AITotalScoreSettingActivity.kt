@@ -142,9 +142,7 @@ class AITotalScoreSettingActivity : BaseActivity() {
             dstart: Int, dend: Int): CharSequence? {
             // The check runs on the spliced result: the inserted text replaces the selected range
             // of the existing text.
-            val newInput = dest.subSequence(0, dstart).toString() +
-                source.subSequence(start, end).toString() +
-                dest.subSequence(dend, dest.length).toString()
+            val newInput = dest.replaceRange(dstart, dend, source.subSequence(start, end)).toString()
             if (TextUtils.isEmpty(newInput)) {
                 return null
             }

@@ -179,7 +179,7 @@ public class QuestionMediaTitleLayout extends LinearLayout {
         extend.mediaResourceBean = null;
         extend.media_url = null;
         extend.media_url_file_size = null;
-        mediaWidget.stopAllPlayback();
+        // showMedia stops the playback, as there is no media now.
         showMedia();
     }
 

@@ -235,11 +235,7 @@ public class QuestionMediaWidget extends RelativeLayout implements MediaPlayStat
 
                 @Override
                 public void failure(String code, String message, String body) {
-                    CacheMediaObj mediaObj = new CacheMediaObj();
-                    mediaObj.mediaType = NumberUtil.parseInt(extendBean.media_type);
-                    mediaObj.mediaUrl = extendBean.getMediaUrl();
-                    mediaObj.mediaStatus = false;
-                    bindMedia(mediaObj, sourceId, sourceType);
+                    bindExtendMedia(extendBean.getMediaUrl(), false);
                 }
 
                 @Override
@@ -255,19 +251,11 @@ public class QuestionMediaWidget extends RelativeLayout implements MediaPlayStat
                             extendBean.media_url = new ArrayList<>();
                             extendBean.media_url.add(videoUrl);
                             extendBean.media_id = null;
-                            CacheMediaObj mediaObj = new CacheMediaObj();
-                            mediaObj.mediaType = NumberUtil.parseInt(extendBean.media_type);
-                            mediaObj.mediaUrl = videoUrl;
-                            mediaObj.mediaStatus = true;
-                            bindMedia(mediaObj, sourceId, sourceType);
+                            bindExtendMedia(videoUrl, true);
                         } else {
-                            CacheMediaObj mediaObj = new CacheMediaObj();
-                            mediaObj.mediaType = NumberUtil.parseInt(extendBean.media_type);
-                            mediaObj.mediaUrl = extendBean.getMediaUrl();
                             // Not ready yet: bind with mediaStatus false so the video shows the
                             // waiting state and the refresh bar.
-                            mediaObj.mediaStatus = false;
-                            bindMedia(mediaObj, sourceId, sourceType);
+                            bindExtendMedia(extendBean.getMediaUrl(), false);
                         }
                     }
                 }
@@ -408,23 +396,24 @@ public class QuestionMediaWidget extends RelativeLayout implements MediaPlayStat
             this.extendBean = bean;
             MediaResourceBean resource = bean.mediaResourceBean;
             if (resource != null) {
-                CacheMediaObj mediaObj = new CacheMediaObj();
-                mediaObj.mediaType = NumberUtil.parseInt(bean.media_type);
-                mediaObj.mediaUrl = bean.getMediaUrl();
-                mediaObj.mediaStatus = resource.isInUseStatus();
-                bindMedia(mediaObj, sourceId, sourceType);
+                bindExtendMedia(bean.getMediaUrl(), resource.isInUseStatus());
                 return;
             }
             if (!TextUtils.isEmpty(bean.media_id)) {
                 fetchMediaResource(false);
                 return;
             }
-            CacheMediaObj mediaObj = new CacheMediaObj();
-            mediaObj.mediaType = NumberUtil.parseInt(bean.media_type);
-            mediaObj.mediaUrl = bean.getMediaUrl();
-            mediaObj.mediaStatus = true;
-            bindMedia(mediaObj, sourceId, sourceType);
+            bindExtendMedia(bean.getMediaUrl(), true);
         }
+    }
+
+    /** Binds url as the extend bean's media type; inUse false shows the waiting state. */
+    private void bindExtendMedia(String url, boolean inUse) {
+        CacheMediaObj mediaObj = new CacheMediaObj();
+        mediaObj.mediaType = NumberUtil.parseInt(extendBean.media_type);
+        mediaObj.mediaUrl = url;
+        mediaObj.mediaStatus = inUse;
+        bindMedia(mediaObj, sourceId, sourceType);
     }
 
     protected void bindVideo() {

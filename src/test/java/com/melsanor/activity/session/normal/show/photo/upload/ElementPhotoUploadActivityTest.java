@@ -127,14 +127,7 @@ public class ElementPhotoUploadActivityTest {
     public void editAfterADeleteCropsThePhotoOfThatRow() throws Exception {
         List<ElementPhotoCartBean> carts = new ArrayList<>();
         for (String name : new String[]{"first.png", "second.png", "third.png"}) {
-            File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-            try (FileOutputStream out = new FileOutputStream(picture)) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            ElementPhotoCartBean cart = new ElementPhotoCartBean();
-            cart.photoInfoBean = new ElementPhotoInfoBean();
-            cart.photoInfoBean.path = picture.getPath();
-            carts.add(cart);
+            carts.add(photoCart(name));
         }
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CourseNavigator.showPhotoUpload(host, "element", carts);
@@ -185,15 +178,8 @@ public class ElementPhotoUploadActivityTest {
         signedIn.server.backend().addAccount("learner@example.com", "secret2");
 
         assertNotNull(SignIn.awaitStarted(SignIn.submit("learner@example.com", "secret2")));
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "team.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ElementPhotoCartBean cart = new ElementPhotoCartBean();
-        cart.photoInfoBean = new ElementPhotoInfoBean();
-        cart.photoInfoBean.path = picture.getPath();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        CourseNavigator.showPhotoUpload(host, elementId, Collections.singletonList(cart));
+        CourseNavigator.showPhotoUpload(host, elementId, Collections.singletonList(photoCart("team.png")));
         Intent upload = shadowOf(host).getNextStartedActivity();
         ElementPhotoUploadActivity page = Robolectric.buildActivity(ElementPhotoUploadActivity.class, upload).setup().get();
         shadowOf(page).clickMenuItem(R.id.menu_submit);
@@ -225,5 +211,17 @@ public class ElementPhotoUploadActivityTest {
         View root = shown.get().getWindow().getDecorView();
         shows(root, "");
         return root;
+    }
+
+    /** An 8 by 8 PNG in the cache, as a photo picked for upload. */
+    private static ElementPhotoCartBean photoCart(String fileName) throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), fileName);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ElementPhotoCartBean cart = new ElementPhotoCartBean();
+        cart.photoInfoBean = new ElementPhotoInfoBean();
+        cart.photoInfoBean.path = picture.getPath();
+        return cart;
     }
 }
