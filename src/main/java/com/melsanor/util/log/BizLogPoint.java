@@ -1,5 +1,6 @@
 package com.melsanor.util.log;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -132,7 +133,7 @@ public class BizLogPoint {
 
         String email = ServiceLocator.get(AccountInfo.class).getEmail();
         if (!TextUtils.isEmpty(email)) {
-            builder.append("&").append("eid=").append(email);
+            builder.append("&").append("eid=").append(Uri.encode(email));
         }
         String url = builder.toString();
 
