@@ -91,11 +91,15 @@ public class AnswerViewHolder extends RecyclerView.ViewHolder {
             } else {
                 if (!TextUtils.isEmpty(answerInfo.answerContent)) {
                     nameText.setText(answerInfo.answerContent);
+                } else {
+                    nameText.setText("");
                 }
             }
         } else {
             if (!TextUtils.isEmpty(answerInfo.answerContent)) {
                 nameText.setText(answerInfo.answerContent);
+            } else {
+                nameText.setText("");
             }
         }
         // Image width is the window width minus 66dp with the right icon or 32dp without it. At
