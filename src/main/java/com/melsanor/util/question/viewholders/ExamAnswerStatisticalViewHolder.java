@@ -93,7 +93,8 @@ public class ExamAnswerStatisticalViewHolder extends RecyclerView.ViewHolder {
         }
 
         UserAnswerAnalysis analysis = questionInfo.user_answer_analysis;
-        // With no analysis, the count and rate texts are not updated by this bind.
+        // With no analysis, the count and rate texts are cleared, so a reused holder shows none
+        // from an earlier bind.
         if (analysis != null) {
             int rightCount = NumberUtil.parseInt(analysis.right_user_count);
             rightCountText.setText(LanguageResources.
@@ -115,11 +116,16 @@ public class ExamAnswerStatisticalViewHolder extends RecyclerView.ViewHolder {
 
             // This writes the default into the shared analysis object itself, so any other holder
             // of the same model sees "0".
-            if (TextUtils.isEmpty(analysis.good_rate)) {
-                analysis.good_rate = "0";
+            if (TextUtils.isEmpty(analysis.correct_rate)) {
+                analysis.correct_rate = "0";
             }
             // correct_rate is shown as given with "%" appended; "75" shows as "75%".
             rightRateText.setText(analysis.correct_rate + "%");
+        } else {
+            rightCountText.setText("");
+            partialRightText.setText("");
+            wrongCountText.setText("");
+            rightRateText.setText("");
         }
 
         // 人员答案
