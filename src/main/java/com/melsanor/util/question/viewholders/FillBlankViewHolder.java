@@ -206,8 +206,8 @@ public class FillBlankViewHolder extends RecyclerView.ViewHolder {
                 examStatisticalView.setVisibility(View.VISIBLE);
 
                 UserAnswerAnalysis userAnswerAnalysis = data.questionInfo.user_answer_analysis;
-                // With stats visible but no analysis object, the count views keep the text from
-                // this recycled holder's previous bind.
+                // With no analysis object the stats block is hidden, so no counts from a previous
+                // bind of this recycled holder are shown.
                 if (userAnswerAnalysis != null) {
                     // 答对人数
                     int peopleCountRight = NumberUtil.parseInt(userAnswerAnalysis.excellent);
@@ -233,6 +233,8 @@ public class FillBlankViewHolder extends RecyclerView.ViewHolder {
                         userAnswerAnalysis.good_rate = "0";
                     }
                     peopleRightRateText.setText(userAnswerAnalysis.good_rate + "%");
+                } else {
+                    examStatisticalView.setVisibility(View.GONE);
                 }
 
             } else {
