@@ -90,7 +90,7 @@ public class AIReportView extends BridgeWebView {
 							+ " error： " + error.toString());
 				}
 				// 本地文件的加载错误不处理
-				if (request.getUrl().toString().startsWith("file")) {
+				if (!request.isForMainFrame() || request.getUrl().toString().startsWith("file")) {
 					return;
 				}
 				loadFailed = true;
