@@ -77,7 +77,7 @@ public class AmountEditText extends androidx.appcompat.widget.AppCompatEditText 
     public void setAmount(String priceCent) {
         String price = NumberUtil.getFormatAmount(priceCent);
         // 如果是0元，不显示
-        String value = NumberUtil.parseInt(price) == 0 ? "" : price;
+        String value = NumberUtil.parseDouble(price) == 0 ? "" : price;
         setText(value);
         // Keeps the cursor at the end of the new text.
         setSelection(AmountEditText.this.length());
