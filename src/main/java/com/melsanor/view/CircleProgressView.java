@@ -122,8 +122,9 @@ public class CircleProgressView extends View {
         }
         progressAnimator.setFloatValues(currentProgress, progress);
         progressAnimator.setDuration(200);
-        // A new update listener is added on every call and none is ever removed, so the listeners
-        // pile up on the one shared animator.
+        // The previous update listener is removed before a new one is added, so only one stays on
+        // the shared animator.
+        progressAnimator.removeAllUpdateListeners();
         progressAnimator.addUpdateListener(animation -> {
             currentProgress = (float) animation.getAnimatedValue();
             sweepAngle = currentProgress * 360;
