@@ -223,18 +223,17 @@ public class CommentContentView extends LinearLayout implements View.OnClickList
                         CommentContentItemView itemView = obtainItemView(index++);
                         itemView.setContent(richText.isSelectText, charSequence);
                     }
-                    // hiding starts one item past the selected texts
-                    index++;
+                    // hiding starts right after the selected texts
+                    index = count;
                 } else {
-                    // With no selected texts and for unknown types, child 0 is kept as is and
-                    // everything after it is hidden.
-                    index = 1;
+                    // With no selected texts and for unknown types, every item is hidden.
+                    index = 0;
                 }
 
                 break;
             }
             default:
-                index = 1;
+                index = 0;
                 break;
         }
 
