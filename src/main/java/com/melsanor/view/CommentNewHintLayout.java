@@ -65,6 +65,7 @@ public class CommentNewHintLayout extends FrameLayout {
     private String subjectId;
     private String subjectType;
     private boolean stopped;
+    private int checkGeneration;
 
 
     public CommentNewHintLayout(@NonNull Context context) {
@@ -105,6 +106,7 @@ public class CommentNewHintLayout extends FrameLayout {
         }
 
         final ApiCommentNewCheck finalCheck = apiCommentNewCheck;
+        final int generation = checkGeneration;
         ApiAgent.request(finalCheck.buildApiObj(), new ApiCallback() {
             @Override
             protected void start() {
@@ -123,7 +125,7 @@ public class CommentNewHintLayout extends FrameLayout {
 
             @Override
             public void success(String successCode, String header, ApiObj apiObj) {
-                if(!stopped && !activity.isFinishing()) {
+                if(!stopped && generation == checkGeneration && !activity.isFinishing()) {
                     String version = finalCheck.commentVersion;
                     // An empty version means this is the first poll after a start or reset; it
                     // only records the baseline and shows no hint.
@@ -215,6 +217,9 @@ public class CommentNewHintLayout extends FrameLayout {
     public synchronized void startQuestionCheck(String questionId) {
         if(TextUtils.isEmpty(questionId)) return;
 
+        if(!questionId.equals(this.questionId)) {
+            commentVersion = null;
+        }
         this.isSubject = false;
         this.questionId = questionId;
 
@@ -230,6 +235,7 @@ public class CommentNewHintLayout extends FrameLayout {
 
     public synchronized void stopChecking() {
         stopped = true;
+        checkGeneration++;
         removeCallbacks(checkRunnable);
     }
 
