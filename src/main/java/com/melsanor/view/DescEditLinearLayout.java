@@ -361,7 +361,7 @@ public class DescEditLinearLayout extends LinearLayout implements View.OnClickLi
             } else {
                 String content = editText.getText().toString();
                 if ((TextUtils.isEmpty(desc) && TextUtils.isEmpty(content))
-                        || desc.equals(content)) {
+                        || TextUtils.equals(desc, content)) {
                     return "1";
                 }
             }
@@ -403,6 +403,7 @@ public class DescEditLinearLayout extends LinearLayout implements View.OnClickLi
      */
     public void setContent(RichTextParent item) {
         richTextParent = item;
+        edited = false;
         if (item == null) {
             richText = false;
             desc = null;
