@@ -97,9 +97,13 @@ public class DescEditLinearLayout extends LinearLayout implements View.OnClickLi
 
         // The context is cast to Activity, so this view must only be used inside an Activity
         // context.
+        final RichTextParent item = richTextParent;
         HttpRequestData.getMultimediaFullTextInfo((Activity) getContext(), richTextParent.multiMediaId, new NetworkCallback<MultiMedia>() {
             @Override
             public void onSuccess(boolean fromCache, MultiMedia entry) {
+                if (item != richTextParent) {
+                    return;
+                }
                 // A null entry is treated like empty content and shows the empty state rather than
                 // failing.
                 if (entry == null) {
@@ -125,6 +129,9 @@ public class DescEditLinearLayout extends LinearLayout implements View.OnClickLi
 
             @Override
             public void onFailure(String errCode, String errMsg) {
+                if (item != richTextParent) {
+                    return;
+                }
                 webView.showError();
             }
 

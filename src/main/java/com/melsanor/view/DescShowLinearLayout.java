@@ -63,9 +63,13 @@ public class DescShowLinearLayout extends LinearLayout implements View.OnClickLi
             return;
         }
 
+        final RichTextParent item = parent;
         HttpRequestData.getMultimediaFullTextInfo((Activity) getContext(), parent.multiMediaId, new NetworkCallback<MultiMedia>() {
             @Override
             public void onSuccess(boolean fromCache, MultiMedia entry) {
+                if (item != parent) {
+                    return;
+                }
                 // If the fetched content is empty, falls back to parent.desc shown as plain text.
                 boolean isEmpty = TextUtils.isEmpty(entry.content);
                 updateContent(!isEmpty, !isEmpty ? entry.content : parent.desc, title);
@@ -73,7 +77,7 @@ public class DescShowLinearLayout extends LinearLayout implements View.OnClickLi
 
             @Override
             public void onFailure(String errCode, String errMsg) {
-                if (webView != null) {
+                if (item == parent && webView != null) {
                     webView.showError();
                 }
             }
@@ -187,14 +191,6 @@ public class DescShowLinearLayout extends LinearLayout implements View.OnClickLi
 
                 // Inflated without a parent; the layout params are supplied by addView below.
                 View inflated = LayoutInflater.from(getContext()).inflate(layoutRes, null);
-                // The title is only applied for type 1 layouts, and only if that layout contains
-                // the title view.
-                if (type == 1 && !TextUtils.isEmpty(title)) {
-                    TextView tv = (TextView) inflated.findViewById(R.id.tv_description_title);
-                    if (tv != null) {
-                        tv.setText(title);
-                    }
-                }
 
                 // Every layout chosen above is expected to contain tv_desc; it is used without a
                 // null check.
@@ -234,6 +230,15 @@ public class DescShowLinearLayout extends LinearLayout implements View.OnClickLi
 
                 this.collapseTextView = collapseTextView;
                 inflatedView = inflated;
+            }
+
+            // The title is only applied for type 1 layouts, and only if that layout contains
+            // the title view.
+            if (type == 1 && !TextUtils.isEmpty(title)) {
+                TextView tv = (TextView) inflatedView.findViewById(R.id.tv_description_title);
+                if (tv != null) {
+                    tv.setText(title);
+                }
             }
 
         }
