@@ -81,14 +81,16 @@ public class GroupCreateParticipateLayout extends FlexboxLayout {
 
         lastMeasuredWidth = widthMeasured;
         // Half of the width after a 10dp allowance for the divider. Example: 700px width with a
-        // 30px divider gives (700 - 30) / 2 = 335px. The new minimum width takes effect on the
-        // next layout pass, not the current one.
+        // 30px divider gives (700 - 30) / 2 = 335px. The children are measured again below so
+        // the new minimum width takes effect in the current pass.
         int minWidth = (widthMeasured - DensityUtil.dp2px(getContext(), 10)) / 2;
 
         for (GroupCreateParticipateItem item : items) {
             LayoutParams lp = (LayoutParams) item.getLayoutParams();
             lp.setMinWidth(minWidth);
         }
+
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public void setData(List<GroupCreateElementParticipate> data) {
