@@ -182,9 +182,9 @@ public class HomeworkAiFeedbackTemplateItemView extends FrameLayout implements V
 
         if (switchView.isTouching() && innerChangeListener != null) {
             // Reported with fromStateChange true only when the user pressed the switch, and the
-            // score passed is the displayed score minus one, clamped to 0..10; with 7 shown, 6 is
+            // score passed is the displayed score, clamped to 0..10; with 7 shown, 7 is
             // reported.
-            innerChangeListener.onInnerChanged(dimension, true, checked, Math.max(0, Math.min(10, getInnerScore() - 1)));
+            innerChangeListener.onInnerChanged(dimension, true, checked, Math.max(0, Math.min(10, getInnerScore())));
         }
     }
 
