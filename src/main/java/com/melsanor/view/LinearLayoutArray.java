@@ -35,6 +35,8 @@ import com.melsanor.util.CourseNavigator;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import question.IndexTextUtil;
 
@@ -52,6 +54,10 @@ public class LinearLayoutArray extends LinearLayout {
      * again.
      */
     private int containerWidth;
+    /**
+     * The answer whose photo each photo view is currently loading.
+     */
+    private final Map<ImageView, AnswerInfo> photoAnswers = new WeakHashMap<>();
 
     public LinearLayoutArray(Context context) {
         super(context);
@@ -145,6 +151,7 @@ public class LinearLayoutArray extends LinearLayout {
         // instead of holding the original reference. The click handler also reads it back to find
         // the answer.
         imageView.setTag(index);
+        photoAnswers.put(imageView, answer);
         SourceServiceFactory.create().load(
                 (new ImageRequestBuilder()).context(context)
                         .url(realPhoto)
@@ -156,7 +163,7 @@ public class LinearLayoutArray extends LinearLayout {
                         // The tag lookup may fail if the rows have been rebuilt in the meantime.
                         // In that case the result is dropped and the callback is never invoked.
                         final ImageView ivSymbol = findViewWithTag(index);
-                        if (null != ivSymbol) {
+                        if (null != ivSymbol && photoAnswers.get(ivSymbol) == answer) {
                             int maxH = 310;
                             int reqWidth = drawable.getIntrinsicWidth();
                             int reqHeight = drawable.getIntrinsicHeight();
@@ -396,12 +403,11 @@ public class LinearLayoutArray extends LinearLayout {
                 }
             }
 
-            // This hides rows from validCount onward. Rows are indexed by answer position, not by
-            // valid count. So if an invalid answer comes before valid ones, valid rows beyond
-            // validCount are hidden too.
+            // This hides rows beyond the answer list. Rows are indexed by answer position, not by
+            // valid count.
             int count = getChildCount();
-            if (count > validCount) {
-                for (int i = validCount; i < count; i++) {
+            if (count > answers.size()) {
+                for (int i = answers.size(); i < count; i++) {
                     View layout = getChildAt(i);
                     layout.setVisibility(GONE);
                 }
@@ -523,11 +529,11 @@ public class LinearLayoutArray extends LinearLayout {
                 }
             }
 
-            // This hides rows from validCount onward, using the same position-versus-count rule as
+            // This hides rows beyond the answer list, using the same position rule as
             // in showQuestion.
             int count = getChildCount();
-            if (count > validCount) {
-                for (int i = validCount; i < count; i++) {
+            if (count > answers.size()) {
+                for (int i = answers.size(); i < count; i++) {
                     View layout = getChildAt(i);
                     layout.setVisibility(GONE);
                 }
@@ -626,13 +632,14 @@ public class LinearLayoutArray extends LinearLayout {
             textView1_8.setLayoutParams(params1_8);
             addView(textView1_8);
             // The ellipsis row is given the first row's text width, so it lines up under the first
-            // time. Replacing the layout params here also drops the margins set above. If entry 0
+            // time. The margins set above are kept. If entry 0
             // was null, the child at index 0 is this ellipsis view itself.
             View view = getChildAt(0);
             if (null != view) {
                 TextView tv = (TextView) view;
                 float width = tv.getPaint().measureText(tv.getText().toString());
-                textView1_8.setLayoutParams(new LayoutParams((int) width, LayoutParams.WRAP_CONTENT));
+                params1_8.width = (int) width;
+                textView1_8.setLayoutParams(params1_8);
             }
             textView1_8.setText("⋮");
         }
