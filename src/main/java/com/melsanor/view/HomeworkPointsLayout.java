@@ -5,6 +5,7 @@ import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.util.AttributeSet;
 import android.view.View;
@@ -186,6 +187,7 @@ public class HomeworkPointsLayout extends IFrameLayout {
         detailView.setText(LanguageResources.getString(R.string.live_status_title6));
 
         linkView = findViewById(R.id.live_points8);
+        linkView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     @Override

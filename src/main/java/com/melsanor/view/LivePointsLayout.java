@@ -5,6 +5,7 @@ import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.util.AttributeSet;
 import android.view.View;
@@ -72,6 +73,7 @@ public class LivePointsLayout extends IFrameLayout {
         point7 = findViewById(R.id.live_points7);
         point7.setText(LanguageResources.getString(R.string.live_status_title6));
         point8 = findViewById(R.id.live_points8);
+        point8.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     @Override
