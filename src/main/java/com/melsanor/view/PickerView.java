@@ -134,6 +134,11 @@ public class PickerView extends View {
      */
     private void onTouchMove(MotionEvent event) {
 
+        // An empty wheel has nothing to move or select.
+        if (items.isEmpty()) {
+            return;
+        }
+
         float move = event.getY() - lastTouchY;
         scrollOffset += move;
 
@@ -248,8 +253,29 @@ public class PickerView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        if (ready) {
+        if (ready && !items.isEmpty()) {
             drawCenterItem(canvas);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+            if (scrollTask != null) {
+                scrollTask = new ScrollTask(handler);
+                timer.schedule(scrollTask, 0, 10);
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
     }
 
@@ -281,6 +307,7 @@ public class PickerView extends View {
                 onTouchMove(event);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 onTouchUp(event);
                 break;
         }
