@@ -44,6 +44,7 @@ public class SelectItemVerticalLayout extends LinearLayout {
     @UiThread
     public <T> void setItems(List<T> data, int selectedPosition, ItemViewAdapter<T> adapter) {
         removeAllViews();
+        selectedView = null;
         if (data == null || adapter == null) return;
 
         int index = 0;
