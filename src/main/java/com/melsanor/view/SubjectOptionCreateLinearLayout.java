@@ -260,7 +260,7 @@ public class SubjectOptionCreateLinearLayout extends LinearLayout implements Ans
         this.mode = mode;
         this.maxCount = maxCount;
         this.editable = editable;
-        for (AnswerInfo info : answers) {
+        for (AnswerInfo info : new ArrayList<>(answers)) {
             // Answers marked "other" get no row here.
             if (info.isAnswerOther()) {
                 continue;
@@ -614,12 +614,12 @@ public class SubjectOptionCreateLinearLayout extends LinearLayout implements Ans
                 removeView(itemView);
                 removed = true;
             } else {
-                answer.answerContent = "";
                 if (answer.extend != null && answer.extend.picUrl != null) {
                     answer.extend.picUrl.clear();
                 }
                 EditText txt_option = itemView.findViewById(R.id.content);
-                txt_option.setText(answer.answerContent);
+                txt_option.setText("");
+                answer.answerContent = "";
                 bindPhotoView(itemView.findViewById(R.id.iv_photo), answer);
             }
             // The count drops only when a removed option was valid. The 10 ms delay lets the view

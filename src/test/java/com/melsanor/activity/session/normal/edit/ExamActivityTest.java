@@ -22,6 +22,7 @@ import com.melsanor.R;
 import com.melsanor.activity.course.display.detail.GroupDetailActivity;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.activity.session.normal.edit.exam.ExamCreateActivity;
+import com.melsanor.model.AnswerExtend;
 import com.melsanor.model.AnswerInfo;
 import com.melsanor.model.QuestionData;
 import com.melsanor.model.QuestionInfo;
@@ -154,6 +155,30 @@ public class ExamActivityTest {
         assertEquals(2, stored.size());
         assertEquals("1", stored.get(0).isRight);
         assertEquals("1", stored.get(1).isRight);
+    }
+
+    /** Job: a choice question whose last option has a picture opens in its editor from the exam's list, with a free row after that option. */
+    @Test
+    public void choiceQuestionWhoseLastOptionHasAPictureOpensInItsEditor() throws Exception {
+        String groupId = signedIn.server.createCourse("Course");
+        QuestionData question = new QuestionData();
+        question.questionInfo = new QuestionInfo();
+        question.questionInfo.domType = "radio";
+        question.questionInfo.questionTitle = "Which lens gathers light?";
+        AnswerInfo convex = new AnswerInfo("Convex");
+        convex.extend = new AnswerExtend();
+        convex.extend.picUrl = new ArrayList<>(List.of("https://example.com/convex.png"));
+        question.answerArr = new ArrayList<>(List.of(new AnswerInfo("Concave"), convex));
+        List<QuestionData> sections = new ArrayList<>();
+        sections.add(question);
+        ExamActivity exam = Robolectric.buildActivity(ExamActivity.class, SessionTemplates.newFromTemplate(groupId, 10, sections)).setup().get();
+        View questions = exam.findViewById(R.id.recycler_view);
+        SignIn.waitFor(() -> shows(questions, "Which lens gathers light?"));
+        tap(questions, Screens.textViewContaining(layOut(questions), "Which lens gathers light?").getText().toString());
+        ExamCreateActivity page = Robolectric.buildActivity(ExamCreateActivity.class, SignIn.awaitStarted(exam)).setup().get();
+        ViewGroup options = page.findViewById(R.id.ll_options);
+        assertEquals(3, options.getChildCount());
+        assertEquals("Convex", ((EditText) options.getChildAt(1).findViewById(R.id.content)).getText().toString());
     }
 
     /** In the exam's editor: "Add question", the type typeName, "Add option" twice with the two answers written; returns the question's page. */
