@@ -98,13 +98,13 @@ public class VisitPermissionView extends IFrameLayout implements View.OnClickLis
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        // permissionType is set only by setGroupSource or setSessionInfo; one of them must run
-        // before a click, or the equals call below fails on null.
+        // permissionType is set only by setGroupSource or setSessionInfo; if neither has run,
+        // a click does nothing.
         if(v != visitLayout ||activity == null){
             return;
         }
         // A locked or expired group shows a message and stops before the settings screen opens.
-        if(permissionType.equals("group")){
+        if("group".equals(permissionType)){
             if(groupData != null && groupData.groupInfo != null && groupData.groupInfo.isLocked()){
                 DialogHelper.showMessageDialog(activity, "", LanguageResources.getFormattedString(R.string.dialog_content_course_lock_change_access_permission, SupportContact.getSupportEmail()), LanguageResources.getString(R.string.all_right));
                 return;
@@ -114,7 +114,7 @@ public class VisitPermissionView extends IFrameLayout implements View.OnClickLis
                 return;
             }
             CourseNavigator.openVisitGroupSettings(activity,groupId,permissionState,permissionCodeList,false, groupData!=null && groupData.groupInfo!=null && groupData.groupInfo.isEnterpriseOwn(), requestCode);
-        }else if(permissionType.equals("session")){
+        }else if("session".equals(permissionType)){
             // A session with no id has not been saved yet, so it is saved first and the settings
             // screen opens with the id the server returns.
             if(TextUtils.isEmpty(sessionId) && sessionData != null){
@@ -125,7 +125,7 @@ public class VisitPermissionView extends IFrameLayout implements View.OnClickLis
                             try {
                                 JSONObject obj = new JSONObject(result);
                                 Object object = obj.opt("session_id");
-                                String sessionId = null, shortUrl = null, qRCodeUrl = null;
+                                String shortUrl = null, qRCodeUrl = null;
                                 JSONObject sessionObj = obj.optJSONObject("session_info");
                                 if (sessionObj != null) {
                                     // getJSONObject throws when sessionInfo is missing; the catch
