@@ -272,7 +272,7 @@ public class RatingBarChart extends BarChart {
 
         public StarLabelFormatter() {
             Drawable d = getResources().getDrawable(R.drawable.icon_star_small);
-            int width = DensityUtil.dpToPx(getContext(), iconSize);
+            int width = iconSize;
             d.setBounds(0, 0, width, width);//设置边界
             starSpan = new ImageSpan(d, ImageSpan.ALIGN_BASELINE);
         }
@@ -296,7 +296,7 @@ public class RatingBarChart extends BarChart {
 
             //准备tv
             TextView tv = new TextView(RatingBarChart.this.getContext());
-            tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, iconSize);
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, iconSize);
             tv.setTextColor(0x76000000);//文字颜色
             tv.setText(ss);
 
