@@ -61,6 +61,7 @@ public class GroupRankItem extends UmuLinearLayout {
 			return;
 		}
 		
+		rootView.setVisibility(View.VISIBLE);
 		// The listener is set before the empty check, so empty cells still open the leaderboard
 		// for this item's type.
 		rootView.setOnClickListener(v -> CourseNavigator.openCourseLeaderboard(activity, groupData, item.type, false));
