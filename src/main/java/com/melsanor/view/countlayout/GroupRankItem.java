@@ -179,7 +179,7 @@ public class GroupRankItem extends UmuLinearLayout {
 		// Children are inflated only on the first bind; later binds reuse getChildAt(i), which
 		// assumes the first bind created at least as many children as this one needs.
 		final boolean hasInflate = getChildCount() > 0;
-		for (int i = 0; i < dataSize; i++) {
+		for (int i = 0; i < columnCount; i++) {
 			if (hasInflate){
 				itemView = getChildAt(i);
 			} else {
@@ -193,7 +193,7 @@ public class GroupRankItem extends UmuLinearLayout {
 				addView(itemView, itemParams);
 			}
 
-			bindRankItem(itemView, data.get(i));
+			bindRankItem(itemView, i < dataSize ? data.get(i) : null);
 		}
 	}
 

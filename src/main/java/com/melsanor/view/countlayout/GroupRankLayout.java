@@ -43,7 +43,7 @@ public class GroupRankLayout extends LinearLayout {
 		for (int i = 0; i < size; i++) {
 			data.add(fullData.get(i));
 			// 每两个一组
-			if(i % 2 == 1) {
+			if(i % 2 == 1 || i == size - 1) {
 				if(itemIndex > 0) {
 					// originCount - itemIndex counts up from 0 as itemIndex goes down, so rows are
 					// reused from the top.
