@@ -183,7 +183,9 @@ public class EmailAutoCompleteTextView extends AppCompatAutoCompleteTextView imp
     public boolean onTouch(View v, MotionEvent event) {
         // A touch inside the end drawable's width at the trailing edge is consumed; text is
         // cleared on ACTION_UP only, and the outside touch listener never sees it.
-        if (hasClearDrawable() && clearDrawable != null && event.getX() > getWidth() - getPaddingEnd() - clearDrawable.getIntrinsicWidth()) {
+        if (hasClearDrawable() && clearDrawable != null && (getLayoutDirection() == View.LAYOUT_DIRECTION_RTL
+                ? event.getX() < getPaddingEnd() + clearDrawable.getIntrinsicWidth()
+                : event.getX() > getWidth() - getPaddingEnd() - clearDrawable.getIntrinsicWidth())) {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (clearButtonEnabled) {
                     setText("");

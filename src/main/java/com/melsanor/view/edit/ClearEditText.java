@@ -102,11 +102,13 @@ public class ClearEditText extends AppCompatEditText implements View.OnTouchList
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         int x = (int) motionEvent.getX();
-        // A touch counts as on the icon when x is past width minus end padding minus icon width.
+        // A touch counts as on the icon when x is within end padding plus icon width of the end edge.
         // The whole gesture is consumed there, and text is cleared only on ACTION_UP. In an RTL
-        // layout the icon is at the left, but this test still checks the right side.
+        // layout the end edge is the left side.
         if (clearIcon.isVisible()
-                && x > getWidth() - getPaddingEnd() - clearIcon.getIntrinsicWidth()) {
+                && (getLayoutDirection() == View.LAYOUT_DIRECTION_RTL
+                        ? x < getPaddingEnd() + clearIcon.getIntrinsicWidth()
+                        : x > getWidth() - getPaddingEnd() - clearIcon.getIntrinsicWidth())) {
             if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 setError(null);
                 setText("");

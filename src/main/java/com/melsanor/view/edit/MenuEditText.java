@@ -78,7 +78,9 @@ public class MenuEditText extends AppCompatEditText implements View.OnTouchListe
         // Hit test on the end-side icon, the same as ClearEditText. The gesture is consumed and
         // onClear runs only on ACTION_UP.
         if (dropIcon.isVisible()
-                && x > getWidth() - getPaddingEnd() - dropIcon.getIntrinsicWidth()) {
+                && (getLayoutDirection() == View.LAYOUT_DIRECTION_RTL
+                        ? x < getPaddingEnd() + dropIcon.getIntrinsicWidth()
+                        : x > getWidth() - getPaddingEnd() - dropIcon.getIntrinsicWidth())) {
             if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 setError(null);
                 onClear();
