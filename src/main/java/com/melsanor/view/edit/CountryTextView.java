@@ -163,6 +163,10 @@ public class CountryTextView extends MenuTextView implements CountryAdapter.Coun
         for (CountryBean countryBean : list) {
             if (countryShort.equals(countryBean.value)) {
                 setCountryName(countryBean);
+                if (adapter != null) {
+                    adapter = new CountryAdapter(getContext(), list, selectedBean, this);
+                    listView.setAdapter(adapter);
+                }
                 break;
             }
         }
