@@ -57,8 +57,8 @@ public class InputListEditText extends AppCompatEditText {
 
     private CharSequence stripMatches(CharSequence input) {
         if (!TextUtils.isEmpty(input) && !TextUtils.isEmpty(filterRegex)) {
-            // Compiled lazily once; a regex set afterwards through setPatternAndHint does not
-            // replace an already compiled pattern.
+            // Compiled lazily; setPatternAndHint clears the cached pattern so a new regex is
+            // compiled on next use.
             if (compiledFilter == null) {
                 compiledFilter = Pattern.compile(filterRegex);
             }
@@ -78,6 +78,7 @@ public class InputListEditText extends AppCompatEditText {
 
     public void setPatternAndHint(String regex, String lengthHint) {
         this.filterRegex = regex;
+        this.compiledFilter = null;
         this.lengthHint = lengthHint;
     }
 
