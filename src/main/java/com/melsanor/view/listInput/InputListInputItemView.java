@@ -134,6 +134,7 @@ public class InputListInputItemView extends InputListItemView {
             editText.setFocusable(false);
         } else {
             editText.setFocusable(true);
+            editText.setFocusableInTouchMode(true);
         }
         updateDeleteState();
     }
