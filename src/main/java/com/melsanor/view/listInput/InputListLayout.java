@@ -353,7 +353,7 @@ public class InputListLayout extends LinearLayout
         if (parent == null)
             return;
 
-        ViewParent p = parent.getParent();
+        ViewParent p = parent;
         if (p instanceof ScrollView)
         {
             post(() -> {
@@ -363,7 +363,7 @@ public class InputListLayout extends LinearLayout
             });
             return;
         }
-        scrollToParent(visibleItemCount, p);
+        scrollToParent(visibleItemCount, p.getParent());
     }
 
     /**
@@ -885,7 +885,7 @@ public class InputListLayout extends LinearLayout
         removeAllViews();
         parentItems = KeywordGroup.normalize(options, parentMinCount, parentMaxCount, childMinCount, childMaxCount);
 
-        for (var item : options)
+        for (var item : parentItems)
             addInputItem(this, null, item, -1);
         addAddItemView(this, null);
 
