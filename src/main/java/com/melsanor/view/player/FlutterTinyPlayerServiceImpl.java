@@ -72,6 +72,7 @@ public class FlutterTinyPlayerServiceImpl extends UmuFlutterFragment implements 
     private Playable playerCallback;
     private TimeListener audioCallback;
     private int selectedIndex;
+    private static FlutterTinyPlayerServiceImpl registeredListener;
 
     /**
      * Event names carry this fragment's unique id, so Flutter can route events to the matching
@@ -172,7 +173,7 @@ public class FlutterTinyPlayerServiceImpl extends UmuFlutterFragment implements 
                         subtitleToggleListener,
                         subtitleItem != null && subtitleItem.selected,
                         speed -> sendSetupEvent(ImmutableMap.of("playRate", NumberUtil.parseDouble(speed.speedValue))),
-                        PlayerSpeed.speedValueOf((float) speedItem.getSpeedValue()),
+                        PlayerSpeed.speedValueOf(speedItem != null ? (float) speedItem.getSpeedValue() : 1f),
                         subtitle -> sendSetupEvent(ImmutableMap.of("subtitleSetup", JsonUtil.json2Map(subtitle))),
                         captionsConfig,
                         () -> response.success(Maps.newHashMap())
@@ -296,23 +297,31 @@ public class FlutterTinyPlayerServiceImpl extends UmuFlutterFragment implements 
         }
         // The plugin holds one listener, so the most recently created instance receives the audio
         // events.
+        registeredListener = this;
         AudioPlayerPlugin.setEventListener(this);
     }
 
     @Override
     public void onDestroy() {
         pendingResponse = null;
-        // Cleared here and again in onDetach; both calls happen so the plugin keeps no reference
-        // after teardown.
-        AudioPlayerPlugin.clearEventListener();
+        // Cleared here or in onDetach, only while this instance is still the registered listener,
+        // so the plugin keeps no reference after teardown.
+        releaseEventListener();
         super.onDestroy();
     }
 
     @Override
     public void onDetach() {
         pendingResponse = null;
-        AudioPlayerPlugin.clearEventListener();
+        releaseEventListener();
         super.onDetach();
+    }
+
+    private void releaseEventListener() {
+        if (registeredListener == this) {
+            AudioPlayerPlugin.clearEventListener();
+            registeredListener = null;
+        }
     }
 
     @Override
