@@ -212,7 +212,9 @@ public class ImageActionMediaPlayer extends ImageActionViewPager implements Down
     @Override
     public void updatePlayback(long progress) {
         super.updatePlayback(progress);
-        mediaPlayer.seekTo((int) progress);
+        if (mediaPlayer != null) {
+            mediaPlayer.seekTo((int) progress);
+        }
     }
 
     @Override
