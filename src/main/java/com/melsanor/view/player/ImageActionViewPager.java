@@ -234,6 +234,8 @@ public class ImageActionViewPager extends FrameLayout {
 
     public void setActions(List<TinyRecordAction> actions) {
         this.actions = actions;
+        previousAction = null;
+        nextAction = null;
     }
 
     public void setCurrentItem(int position) {
