@@ -117,12 +117,11 @@ public class TinyPlayerFlutterView extends LinearLayout implements TinyPlayerCal
         if (!hasPendingParams){
             return;
         }
-        // After the first block sets flutterPlayerService to null, the second block's remove
-        // transaction cannot run. Only clear() runs on the old service here.
+        // The first block clears the old service; the second removes its fragment and then
+        // sets flutterPlayerService to null.
         if (flutterContainer != null) {
             if (flutterPlayerService != null){
                 flutterPlayerService.clear();
-                flutterPlayerService = null;
             }
             if (flutterPlayerService != null){
                 FragmentManager fragmentManager = ((BaseActivity)activity).getSupportFragmentManager();
@@ -272,7 +271,7 @@ public class TinyPlayerFlutterView extends LinearLayout implements TinyPlayerCal
     }
 
     /**
-     * The fragment is removed, but flutterContainer and flutterLoaded are kept as they are.
+     * The fragment is removed and flutterLoaded is reset, but flutterContainer is kept as it is.
      */
     public void destroyFlutterPlayer(){
         if (flutterPlayerService != null){
@@ -280,6 +279,7 @@ public class TinyPlayerFlutterView extends LinearLayout implements TinyPlayerCal
             fragmentManager.beginTransaction().remove(flutterPlayerService).commitAllowingStateLoss();
             flutterPlayerService = null;
         }
+        flutterLoaded = false;
     }
 
     /**
@@ -345,9 +345,9 @@ public class TinyPlayerFlutterView extends LinearLayout implements TinyPlayerCal
                 touchDownX = event.getX();
                 touchDownY = event.getY();
                 // The bottom zone starts half a handle above the control bar's top edge, rounded.
-                // For example, with a 600px height, a 144px bar and a 96px handle: 600 - (144 -
-                // 48) = 504.
-                isTouchingBottom = touchDownY >= (getHeight() - (controlBarHeight - (int) (handleSize / 2f + 0.5)));
+                // For example, with a 600px height, a 144px bar and a 96px handle: 600 - (144 +
+                // 48) = 408.
+                isTouchingBottom = touchDownY >= (getHeight() - (controlBarHeight + (int) (handleSize / 2f + 0.5)));
                 if (isTouchingBottom) setParentScrollable(false);
                 break;
             // 当手指移动时
@@ -359,9 +359,9 @@ public class TinyPlayerFlutterView extends LinearLayout implements TinyPlayerCal
                     if (!(Math.sqrt(offsetX * offsetX + offsetY * offsetY) < touchSlop)) {
                         isTouchingBottom = false;
                         // The parent is only released for down points at or above the band of bar
-                        // height plus half a handle, and only when offsetX < offsetY, that is,
+                        // height minus half a handle, and only when offsetX < offsetY, that is,
                         // when the finger's upward travel exceeds its leftward travel.
-                        if (!(touchDownY > (getHeight() - (controlBarHeight + (int) (handleSize / 2f + 0.5)))) && offsetX < offsetY) {
+                        if (!(touchDownY > (getHeight() - (controlBarHeight - (int) (handleSize / 2f + 0.5)))) && offsetX < offsetY) {
                             setParentScrollable(true);
                         }
                     }
