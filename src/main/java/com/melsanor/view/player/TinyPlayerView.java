@@ -481,10 +481,8 @@ public class TinyPlayerView extends LinearLayout implements View.OnClickListener
                     if (!info.isValid) {
                         videoStatusBean.statusText = LanguageResources.getString(R.string.video_state_delete);
                     } else {
-                        // A null transcodingStatus here throws NullPointerException, since a
-                        // switch on a String dereferences it; kinds 12 and 13 need a non-null
-                        // status once the resource is valid.
-                        switch (info.transcodingStatus) {
+                        // A null transcodingStatus is treated like an unknown status.
+                        switch (info.transcodingStatus == null ? "" : info.transcodingStatus) {
                             case "wait_audit":
                             case "wait_transcoding":
                                 // 转码中，审核中
@@ -840,9 +838,10 @@ public class TinyPlayerView extends LinearLayout implements View.OnClickListener
             coverView.setVisibility(GONE);
         }
         if (playButton != null) {
-            // Reads durationView whenever playButton exists; both are created in ensureViews,
-            // which the public paths use.
-            durationView.setTag("0");
+            // durationView is missing when only the cover views were built.
+            if (durationView != null) {
+                durationView.setTag("0");
+            }
             playButton.setVisibility(GONE);
         }
         if (durationView != null) {
@@ -1416,7 +1415,7 @@ public class TinyPlayerView extends LinearLayout implements View.OnClickListener
                         videoResourceBean.isValid = request.resourceInfo.isValid();
                         // The same bean is changed in place and applied again, keeping its ids and
                         // style.
-                        setVideoResourceData(videoResourceBean);
+                        applyResourceData(videoResourceBean, TinyPlayerView.this.parentId, TinyPlayerView.this.parentType);
                     }
                 });
             }
