@@ -261,7 +261,7 @@ public class VideoMediaPlayer extends FrameLayout implements View.OnClickListene
     }
 
     /**
-     * Audio-only path: the audio uri doubles as the main uri, and the seek is applied here before
+     * Audio-only path: the audio uri doubles as the main uri, and the seek is applied here after
      * the player is released and rebuilt.
      */
     private void executeAudioPlay(String uri, String subtitleUri, boolean playWhenReady, long progress) {
@@ -269,13 +269,15 @@ public class VideoMediaPlayer extends FrameLayout implements View.OnClickListene
         if (!TextUtils.isEmpty(uri)) {
             if (playerCore != null) {
                 playerCore.setAutoPlay(playWhenReady);
-                playerCore.seekTo(progress);
             }
             this.uriString = uri;
             this.audioUri = uri;
             this.subtitleUri = subtitleUri;
             UMULog.d("nextPlay: " + this.uriString);
             playAudioWithProgress();
+            if (playerCore != null) {
+                playerCore.seekTo(progress);
+            }
         }
     }
 
@@ -546,7 +548,7 @@ public class VideoMediaPlayer extends FrameLayout implements View.OnClickListene
         uriString = null;
         configId = null;
         if (playerCore != null) {
-            playerCore.setPlayWhenReady(true);
+            playerCore.setPlayWhenReady(false);
         }
     }
 
