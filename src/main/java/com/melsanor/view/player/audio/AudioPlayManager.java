@@ -29,21 +29,33 @@ public class AudioPlayManager {
     protected Handler handler = new Handler();
     /**
      * The call that starts the player runs on a worker thread so it never blocks the main looper;
-     * failures are only logged.
+     * failures are logged and reset the player if it is still the current one.
      */
     private Runnable progressTask = new Runnable() {
         @Override
         public void run() {
-            if (player == null) {
+            final MediaPlayer2 target = player;
+            if (target == null) {
                 return;
             }
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        player.play(3);
+                        target.play(3);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (player == target) {
+                                    releasePlayer();
+                                    if (null != listener) {
+                                        listener.onReset(currentAudio);
+                                    }
+                                }
+                            }
+                        });
                     }
                 }
             }).start();
