@@ -247,10 +247,12 @@ public class ChatRecordingProgressView extends View {
                         mediaPlayer.start();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mediaPlayer.reset();
+                        setState(2);
+                        break;
                     }
                 }
-                // A missing file or a failed prepare also returns here, without a completion
-                // callback.
+                // A missing file also returns here, without a completion callback.
                 return;
             }
         }
@@ -359,8 +361,8 @@ public class ChatRecordingProgressView extends View {
                 }
             });
         }
-        playFromPosition();
         setState(4);
+        playFromPosition();
     }
 
     public void startRecording() {
@@ -522,8 +524,8 @@ public class ChatRecordingProgressView extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if (mediaPlayer != null) {
-                    // The player is stopped and reset on press, so ACTION_UP's start relies on an
-                    // earlier prepare and seek having taken place.
+                    // The player is stopped and reset on press, so ACTION_UP prepares it again
+                    // from the dragged position.
                     if (mediaPlayer.isPlaying()) mediaPlayer.stop();
                     mediaPlayer.reset();
                 }
@@ -534,7 +536,7 @@ public class ChatRecordingProgressView extends View {
                     playPosition = 0;
                     segmentIndex = 0;
                     seekOffset = 0;
-                } else mediaPlayer.start();
+                } else playFromPosition();
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Dragging maps the x coordinate to time and clamps it to the recorded length. The
