@@ -272,8 +272,10 @@ public class SingleSegmentRecordLayout extends LinearLayout implements View.OnCl
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(getContext(), LanguageResources.getString(R.string.recording_error), Toast.LENGTH_SHORT).show();
                         } catch (Error e) {
                             e.printStackTrace();
+                            Toast.makeText(getContext(), LanguageResources.getString(R.string.recording_error), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -347,6 +349,7 @@ public class SingleSegmentRecordLayout extends LinearLayout implements View.OnCl
         if (recording) {
             Toast.makeText(getContext(), LanguageResources.getString(R.string.recording_error), Toast.LENGTH_SHORT).show();
         }
+        saveRequested = false;
         reset();
     }
 
@@ -570,12 +573,13 @@ public class SingleSegmentRecordLayout extends LinearLayout implements View.OnCl
                 break;
 
             case 4:
-                progressView.startPlayback();
                 playPauseButton.setPlayedAnimated(true);
                 deleteLayout.setVisibility(View.INVISIBLE);
                 deleteView.setEnabled(false);
                 leftTimeView.setVisibility(View.VISIBLE);
                 stateView.setVisibility(View.GONE);
+                // Last, so a playback that fails or ends at once leaves the stopped panel shown.
+                progressView.startPlayback();
                 break;
         }
     }
