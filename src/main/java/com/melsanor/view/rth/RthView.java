@@ -449,8 +449,8 @@ public class RthView extends LinearLayout {
                 int eventType = isCardAction ? RthTracker.EVENT_TYPE_ACTION_OPEN_URL : RthTracker.EVENT_TYPE_BUTTON_ACTION;
                 RthTracker.reportRthEvent(activity, eventType, bean.target_id);
             }
-            // parseInt on act_type picks the navigation. Type 14 closes the newest card through
-            // triggerDelete. Any unmatched type only reaches the callback, which always receives
+            // parseInt on act_type picks the navigation. Type 14 closes the card that owns this
+            // action. Any unmatched type only reaches the callback, which always receives
             // the action after navigation.
             int type = NumberUtil.parseInt(action.act_type);
             switch (type) {
@@ -469,7 +469,7 @@ public class RthView extends LinearLayout {
                     CourseNavigator.openContactList(activity, 1);
                     break;
                 case 14:
-                    triggerDelete();
+                    new CloseClickListener(bean).onClick(view);
                     break;
                 case 15:
                     CourseNavigator.openCourseByType(activity, 1);
