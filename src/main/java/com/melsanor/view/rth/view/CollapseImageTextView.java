@@ -3,6 +3,7 @@ package com.melsanor.view.rth.view;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.StaticLayout;
@@ -169,13 +170,19 @@ public class CollapseImageTextView extends LinearLayout implements View.OnClickL
     }
 
     /**
-     * Package-visible and named to match the "displayHeight" property that ObjectAnimator drives.
+     * Package-visible; the height animation calls it on every frame.
      * It requires the view to have layout params already.
      */
     final void setDisplayHeight(int height) {
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
         layoutParams.height = height;
         setLayoutParams(layoutParams);
+    }
+
+    private Animator heightAnimator(int from, int to) {
+        ValueAnimator animator = ValueAnimator.ofInt(from, to);
+        animator.addUpdateListener(a -> setDisplayHeight((int) a.getAnimatedValue()));
+        return animator;
     }
 
     /**
@@ -211,7 +218,7 @@ public class CollapseImageTextView extends LinearLayout implements View.OnClickL
                 // The line limit is lifted before the animation so the growing height reveals real
                 // lines. The end listener then switches the height to wrap content.
                 textView.setMaxLines(Integer.MAX_VALUE);
-                collapseAnim = ObjectAnimator.ofInt(this, "displayHeight", collapsedHeight, fullHeight);
+                collapseAnim = heightAnimator(collapsedHeight, fullHeight);
                 // The arrow rotates only when it is an ImageView. Other arrow views keep their
                 // rotation during animated toggles.
                 if (arrow instanceof ImageView) {
@@ -221,7 +228,7 @@ public class CollapseImageTextView extends LinearLayout implements View.OnClickL
             } else {
                 // Max lines stay unlimited while shrinking. CollapseEndListener applies
                 // collapseLine once the animation ends.
-                collapseAnim = ObjectAnimator.ofInt(this, "displayHeight", fullHeight, collapsedHeight);
+                collapseAnim = heightAnimator(fullHeight, collapsedHeight);
                 if (arrow instanceof ImageView) {
                     arrowAnim = ObjectAnimator.ofFloat(arrow, "rotationX", 180f, 0f);
                 }
