@@ -146,7 +146,11 @@ public class EditTimeline extends BaseTimeline implements TimelineFlingListener.
 				removeAttitude(m, true);
 			}
 		}
-		this.changedAttitudes.addAll(changedData);
+		for (Attitude m : changedData) {
+			if (!this.changedAttitudes.contains(m)) {
+				this.changedAttitudes.add(m);
+			}
+		}
 	}
 
 	public void insertOrUpdate(Attitude m, boolean isLoadData) {
