@@ -92,10 +92,12 @@ public class PreviewTimeline extends BaseTimeline {
         // 限制指针重绘频率，间隔超过 16ms 才重绘
         long now = System.currentTimeMillis();
         // The pointer redraws at most about once every 16 ms. Position updates in between still
-        // reach the base class but trigger no redraw.
+        // reach the base class and schedule a delayed redraw, so the latest position is drawn.
         if (now - lastDrawTime > 16) {
             lastDrawTime = now;
             pointer.postInvalidate();
+        } else {
+            pointer.postInvalidateDelayed(16);
         }
     }
 
