@@ -151,6 +151,7 @@ public class MultiStateFoldedWebView extends MultiStateLayout implements View.On
         arrowView.setRotation(0);
         arrowView.setSelected(false);
         arrowView.setVisibility(View.GONE);
+        foldHeight = 0;
     }
 
     public void setWebHeight(int height) {
