@@ -390,7 +390,9 @@ class UmuButton : AppCompatButton {
       val layoutId = styleToLayout.get(styleId, -1)
       return if (layoutId == -1) {
         null
-      } else LayoutInflater.from(container.context).inflate(layoutId, container, attachToRoot) as UmuButton
+      } else (LayoutInflater.from(container.context).inflate(layoutId, container, false) as UmuButton).also {
+        if (attachToRoot) container.addView(it)
+      }
     }
 
     /**

@@ -51,10 +51,13 @@ public class UmuTextButton extends AppCompatButton {
             return null;
         } else {
             // The layout's root must be a UmuTextButton, or this cast fails; with attachToRoot
-            // true, inflate returns the parent instead, so the cast also fails unless the parent
-            // is a UmuTextButton.
-            return (UmuTextButton) LayoutInflater.from(parent.getContext())
-                .inflate(layout, parent, attachToRoot);
+            // true, the inflated button is added to the parent and still returned.
+            UmuTextButton button = (UmuTextButton) LayoutInflater.from(parent.getContext())
+                .inflate(layout, parent, false);
+            if (attachToRoot) {
+                parent.addView(button);
+            }
+            return button;
         }
     }
 
