@@ -15,7 +15,7 @@ class UmuCheckbox : FrameLayout {
 
   private lateinit var checkbox: ImageView
   /**
-   * Must be assigned before the first click, because onCheckboxClick calls it without a check.
+   * May be left unassigned; onCheckboxClick calls it only once it has been assigned.
    */
   lateinit var listener: CheckedChangeListener
 
@@ -77,7 +77,9 @@ class UmuCheckbox : FrameLayout {
   companion object {
     private fun onCheckboxClick(owner: UmuCheckbox, view: View) {
       owner.checkbox.isSelected = !owner.checkbox.isSelected
-      owner.listener.onCheckedChanged(owner.checkbox.isSelected)
+      if (owner::listener.isInitialized) {
+        owner.listener.onCheckedChanged(owner.checkbox.isSelected)
+      }
     }
 
     private fun updateTouchArea(
