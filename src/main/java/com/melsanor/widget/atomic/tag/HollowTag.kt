@@ -46,6 +46,7 @@ class HollowTag: FrameLayout {
                     setStyle(HollowTagStyle.values()[value])
                 }
             }
+            t.recycle()
         }
     }
 
