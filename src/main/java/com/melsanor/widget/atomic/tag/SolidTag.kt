@@ -44,6 +44,7 @@ class SolidTag: FrameLayout {
                     setStyle(SolidTagStyle.values()[value])
                 }
             }
+            t.recycle()
         }
     }
 
