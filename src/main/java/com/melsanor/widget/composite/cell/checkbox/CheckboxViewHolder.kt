@@ -44,6 +44,7 @@ class CheckboxViewHolder(context: Context, root: ViewGroup) :
             wrapper.setOnClickListener { v: View -> runAction(model, v) }
             wrapper.setBackgroundResource(R.drawable.cell_clickable_bg)
         } else {
+            wrapper.setOnClickListener(null)
             wrapper.setBackgroundResource(R.color.White) //移除可点击影响
         }
         // Text width is 328dp less 26dp for the checkbox, and another 26dp when the arrow shows;
