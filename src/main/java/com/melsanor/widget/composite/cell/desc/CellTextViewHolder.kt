@@ -1,6 +1,7 @@
 package com.melsanor.widget.composite.cell.desc
 
 import android.content.Context
+import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -22,6 +23,7 @@ class CellTextViewHolder(context: Context, root: ViewGroup) :
     private val text: UmuTextView = rowView.findViewById(R.id.cell_text_text)
     private val dividerStub: FrameLayout = rowView.findViewById(R.id.divider_stub)
     private val wrapper: LinearLayout = rowView.findViewById(R.id.wrapper)
+    private val clickableBackground = wrapper.background
     override fun bind(model: CellModel) {
         assert(model is TextModel)
         model as TextModel
@@ -33,16 +35,20 @@ class CellTextViewHolder(context: Context, root: ViewGroup) :
         // Only non-clickable rows get an explicit background; clickable rows keep the layout's
         // background.
         if (model.clickAction != null) {
+            wrapper.background = clickableBackground
             wrapper.setOnClickListener { v: View -> runAction(model, v) }
         } else {
-            wrapper.setBackgroundColor(rowView.context.resources.getColor(model.backgroundColor))
+            wrapper.setOnClickListener(null)
+            wrapper.background = ColorDrawable(rowView.context.resources.getColor(model.backgroundColor))
         }
-        // Without a drawable the previous compound drawable is left in place, so a recycled row
-        // can show a stale icon.
+        // Without a drawable the previous compound drawable is cleared, so a recycled row
+        // shows no stale icon.
         if (model.drawableRes != null) {
             val drawable = rowView.context.resources.getDrawable(model.drawableRes)
             text.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
             text.compoundDrawablePadding = DensityUtil.dp2px(rowView.context, 6f)
+        } else {
+            text.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
         }
         CellViewUtils.bindDivider(model.divider, dividerStub)
     }
