@@ -33,12 +33,12 @@ internal class RadioComponentHolder<T : Any>(private val itemView: View) {
         // The tag is set before isChecked, so value is already current for the row if a listener
         // fires.
         radioButton.setTag(R.id.radio_value_tag, model)
+        radioButton.setOnCheckedChangeListener(null)
         // The selection is compared with ==, so item values need a matching equals for the
         // selected row to show as checked.
         radioButton.isChecked = model.value == selectedValue
         // The listener is replaced only after isChecked is set, so setting the state here never
-        // reaches the new callback. A recycled button still holds the previous model's listener
-        // when it is set.
+        // reaches the new callback. The previous model's listener is cleared before it is set.
         radioButton.setOnCheckedChangeListener { compoundButton, b ->
             onCheckChanged(onValueChanged, model, compoundButton, b)
         }
