@@ -27,11 +27,10 @@ class ExpandableSolidTagsView : LinearLayout {
 
     private var collapseLines = 2
     /**
-     * Assigned only from XML attributes or the setters; both labels must be set before the first
-     * state report reads them.
+     * Assigned from XML attributes or the setters; empty until then.
      */
-    private lateinit var expandText: String
-    private lateinit var collapseText: String
+    private var expandText: String = ""
+    private var collapseText: String = ""
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         orientation = VERTICAL
@@ -112,12 +111,13 @@ class ExpandableSolidTagsView : LinearLayout {
         // Hidden until the layout manager reports a state for the new data.
         toggleView.visibility = View.GONE
 
-        // An empty list hides the whole view and keeps the previous adapter data; nothing here
-        // sets it back to VISIBLE.
+        // An empty list hides the whole view and keeps the previous adapter data; a later
+        // non-empty list sets it back to VISIBLE.
         if (data.isEmpty()) {
             visibility = View.GONE
             return
         }
+        visibility = View.VISIBLE
 
         val old = adapter
         // The adapter is created and attached once; later calls only swap its data.
