@@ -26,8 +26,8 @@ class ExpandableTagsView : LinearLayout {
     private var adapter: TagAdapter? = null
 
     private var collapseLines = 2
-    private lateinit var expandText: String
-    private lateinit var collapseText: String
+    private var expandText: String = ""
+    private var collapseText: String = ""
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         orientation = VERTICAL
@@ -88,12 +88,13 @@ class ExpandableTagsView : LinearLayout {
         // Stays hidden until layout reports a state for the new tags.
         toggleView.visibility = View.GONE
 
-        // An empty list hides the whole view and leaves old data in place; nothing here sets it
-        // back to VISIBLE.
+        // An empty list hides the whole view and leaves old data in place; a later non-empty
+        // list sets it back to VISIBLE.
         if (data.isEmpty()) {
             visibility = View.GONE
             return
         }
+        visibility = View.VISIBLE
 
         val old = adapter
         // Created and attached on first use, then reused for later lists.
