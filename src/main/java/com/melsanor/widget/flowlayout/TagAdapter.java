@@ -56,9 +56,10 @@ public abstract class TagAdapter<T> {
     }
 
     public void setData(List<T> items) {
+        List<T> copy = items != null ? new ArrayList<>(items) : null;
         data.clear();
-        if (items != null) {
-            data.addAll(items);
+        if (copy != null) {
+            data.addAll(copy);
         }
         notifyDataChanged();
     }
