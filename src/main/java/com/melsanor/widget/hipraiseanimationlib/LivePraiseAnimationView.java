@@ -57,8 +57,8 @@ public class LivePraiseAnimationView extends SurfaceView implements SurfaceHolde
 	}
 
 	/**
-	 * Does nothing until surfaceCreated; the flag is read again before posting because
-	 * surfaceDestroyed may clear it on another thread while the canvas is locked.
+	 * Does nothing until surfaceCreated; a locked canvas is always unlocked, as the surface's lock
+	 * stays held until then.
 	 */
 	private void clearCanvas() {
 		if (!surfaceReady) {
@@ -68,9 +68,7 @@ public class LivePraiseAnimationView extends SurfaceView implements SurfaceHolde
 		Canvas canvas = getHolder().lockCanvas();  //获取对画布的引用
 		if (canvas != null) {
 			canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);     //销毁当前帧, 避免渲染重影
-			if (surfaceReady) {
-				getHolder().unlockCanvasAndPost(canvas);    //解锁并提交画布
-			}
+			getHolder().unlockCanvasAndPost(canvas);    //解锁并提交画布
 		}
 	}
 
@@ -99,9 +97,7 @@ public class LivePraiseAnimationView extends SurfaceView implements SurfaceHolde
 		Canvas canvas = getHolder().lockCanvas();
 		if (canvas != null) {
 			renderer.draw(canvas);
-			if (surfaceReady) {
-				getHolder().unlockCanvasAndPost(canvas);
-			}
+			getHolder().unlockCanvasAndPost(canvas);
 		}
 		return SystemClock.uptimeMillis() - start;
 	}
@@ -198,9 +194,13 @@ public class LivePraiseAnimationView extends SurfaceView implements SurfaceHolde
 					} catch (Exception e) {
 						e.printStackTrace();
 					} finally {
-						// Any exit from the loop, including an exception, resets running and
-						// clears the renderer so a later startUpdates can start a new thread.
-						stopUpdates();
+						// Any exit from the loop of the current thread, including an exception, resets
+						// running and clears the renderer so a later startUpdates can start a new thread.
+						synchronized (LivePraiseAnimationView.this) {
+							if (LivePraiseAnimationView.this.updateThread == this) {
+								stopUpdates();
+							}
+						}
 					}
 
 				}
@@ -216,8 +216,8 @@ public class LivePraiseAnimationView extends SurfaceView implements SurfaceHolde
 		renderer.clear();
 
 		if (updateThread != null) {
-			// The field is cleared before stopping so the finally block's nested stopUpdates call
-			// finds it null and does not stop the thread twice.
+			// The field is cleared before stopping so the thread's finally block no longer finds
+			// itself there and does not call stopUpdates again.
 			UpdateThread updateThread = this.updateThread;
 			this.updateThread = null;
 			updateThread.requestStop();

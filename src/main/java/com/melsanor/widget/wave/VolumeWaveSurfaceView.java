@@ -73,11 +73,7 @@ public class VolumeWaveSurfaceView extends SurfaceView implements SurfaceHolder.
             Canvas canvas = getHolder().lockCanvas();
             if (canvas != null) {
                 canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-                // Checked again so a canvas is not posted after surfaceDestroyed has cleared the
-                // flag.
-                if (surfaceReady) {
-                    getHolder().unlockCanvasAndPost(canvas);
-                }
+                getHolder().unlockCanvasAndPost(canvas);
             }
         }
     }
