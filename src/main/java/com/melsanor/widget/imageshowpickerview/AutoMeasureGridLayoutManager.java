@@ -47,7 +47,7 @@ public class AutoMeasureGridLayoutManager extends GridLayoutManager {
         int widthSize = View.MeasureSpec.getSize(widthSpec);
         int heightSize = View.MeasureSpec.getSize(heightSpec);
 
-        int width = 0;
+        int width = widthSize;
         int height = 0;
 
         // 宽度确定
