@@ -150,14 +150,14 @@ public abstract class SimpleListPageFragment<CD, PM extends PagedLoader<CD>, CVM
             }
         });
 
-        // Observers are tied to the activity, not the view lifecycle, so each recreated view adds
-        // another pair of observers.
+        // Observers are tied to the view lifecycle, so they are removed when the view is
+        // destroyed and each recreated view adds exactly one pair.
         viewModel.getLoadState().observe(
-                activity, loadState -> updateState(loadState)
+                getViewLifecycleOwner(), loadState -> updateState(loadState)
         );
 
         viewModel.getListData().observe(
-                activity, cvmList -> onListChanged(cvmList)
+                getViewLifecycleOwner(), cvmList -> onListChanged(cvmList)
         );
 
         WindowInsetsUtil.setRecyclerPaddingBottom(recyclerView);
