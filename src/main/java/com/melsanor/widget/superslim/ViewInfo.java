@@ -72,8 +72,9 @@ public class ViewInfo {
     }
 
     public boolean isSameGroup(LayoutManager.LayoutParams layoutParams) {
-        // A match on either id or name is enough. TextUtils.equals treats two null names as equal.
-        return layoutParams.groupId == groupId || TextUtils.equals(layoutParams.groupName, groupName);
+        // A match on either id or name is enough. A null name matches no other name.
+        return layoutParams.groupId == groupId
+                || (groupName != null && TextUtils.equals(layoutParams.groupName, groupName));
     }
 
 }
