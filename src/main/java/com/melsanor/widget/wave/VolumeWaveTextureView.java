@@ -168,7 +168,11 @@ public class VolumeWaveTextureView extends TextureView implements TextureView.Su
                         e.printStackTrace();
                     } finally {
                         // Resets running even when drawing throws, so start() can run again.
-                        VolumeWaveTextureView.this.stop();
+                        synchronized (VolumeWaveTextureView.this) {
+                            if (VolumeWaveTextureView.this.thread == this) {
+                                VolumeWaveTextureView.this.stop();
+                            }
+                        }
                     }
 
                 }
