@@ -43,6 +43,9 @@ public class PhotoListPresenter extends BasePresenter<PhotoListView, PhotoDataSo
         model.loadPhotoDetail(elementId, new DataCallback<SessionLoadCounter>() {
             @Override
             public void failure(String code, String msg) {
+                if (view != null) {
+                    view.dismissLoading();
+                }
             }
 
             @Override
@@ -51,6 +54,7 @@ public class PhotoListPresenter extends BasePresenter<PhotoListView, PhotoDataSo
                     return;
                 }
                 if (!result.isFinished() || !result.isReady()) {
+                    view.dismissLoading();
                     return;
                 }
                 view.showSessionInfo(result.groupData, result.sessionData, result.dataMap);
@@ -60,6 +64,9 @@ public class PhotoListPresenter extends BasePresenter<PhotoListView, PhotoDataSo
                     model.loadPhotoSettings(elementId, new DataCallback<String[]>() {
                         @Override
                         public void failure(String code, String msg) {
+                            if (view != null) {
+                                loadPhotoList(true);
+                            }
                         }
 
                         @Override
@@ -97,6 +104,10 @@ public class PhotoListPresenter extends BasePresenter<PhotoListView, PhotoDataSo
         model.loadPhotos(elementId, view.getSortType(), page, pageSize, new DataCallback<List<ElementPhotoCartBean>>() {
             @Override
             public void failure(String code, String msg) {
+                // A failed next page ends the footer's loading; a failed refresh keeps the list.
+                if (view != null && !reload) {
+                    view.showPhotos(null, false);
+                }
             }
 
             @Override
@@ -109,8 +120,10 @@ public class PhotoListPresenter extends BasePresenter<PhotoListView, PhotoDataSo
                     if (photoCartBeans != null && !photoCartBeans.isEmpty()) {
                         //设置数据，并且从第2页开始加载
                         currentPage = startPage + 1;
-                        view.showPhotos(photoCartBeans, true);
+                    } else {
+                        currentPage = startPage;
                     }
+                    view.showPhotos(photoCartBeans, true);
                 } else { //load more
                     //当前页数不为空，继续加载下一页
                     if (photoCartBeans != null && !photoCartBeans.isEmpty()) {
@@ -143,7 +156,9 @@ public class PhotoListPresenter extends BasePresenter<PhotoListView, PhotoDataSo
 
             @Override
             public void end() {
-                view.dismissLoading();
+                if (view != null) {
+                    view.dismissLoading();
+                }
             }
         });
     }

@@ -122,6 +122,21 @@ public class ElementPhotoUploadActivityTest {
         assertEquals("1", ((TextView) large.findViewById(R.id.tv_like)).getText().toString());
     }
 
+    /** Job: a photo the teacher hides (photoPublish, status 3) leaves the photo page's list on a pull to refresh. */
+    @Test
+    public void aHiddenPhotoLeavesTheListOnRefresh() throws Exception {
+        learnerSendsAPhoto(false);
+        teacherOpensThePhotoPage();
+        String photoId = signedIn.server.post("api/v1/photo/list", "element_id", elementId).getAsJsonObject("data")
+                .getAsJsonArray("list").get(0).getAsJsonObject().getAsJsonObject("photo_info").get("id").getAsString();
+        signedIn.server.post("www/ajax/photoPublish", "sessionId", elementId, "ids", photoId, "status", "3");
+        shown.get().onRefresh();
+        RecyclerView list = shown.get().findViewById(R.id.recyclerView);
+        // with no photo the list holds only its head row
+        SignIn.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
     /** Job: with the first of three new photos deleted, Edit on the row that moved up crops that row's photo, not the one below it. */
     @Test
     public void editAfterADeleteCropsThePhotoOfThatRow() throws Exception {
