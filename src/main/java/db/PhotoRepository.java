@@ -166,6 +166,7 @@ public class PhotoRepository implements PhotoDataSource {
 
             @Override
             public void failure(String url, String code, String msg) {
+                counter.countDown();
             }
 
             @Override
@@ -371,13 +372,16 @@ public class PhotoRepository implements PhotoDataSource {
         request.page = page;
         request.size = size;
         ApiAgent.request(request.buildApiObj(), new ApiCallback() {
+            private boolean failed;
+
             @Override
             public void success(String url, String jsonString, ApiObj resultObj) {
             }
 
             @Override
             public void failure(String url, String code, String msg) {
-
+                failed = true;
+                callback.failure(url, code);
             }
 
             @Override
@@ -387,7 +391,9 @@ public class PhotoRepository implements PhotoDataSource {
 
             @Override
             public void end() {
-                callback.success(request.list);
+                if (!failed) {
+                    callback.success(request.list);
+                }
             }
         });
     }
