@@ -38,7 +38,11 @@ public final class FeedbackPlayer implements MediaPlayer.OnErrorListener, Closea
             // On any failure the half-built player is released and null is returned, so
             // playFeedback silently skips the beep.
             AssetFileDescriptor file = context.getResources().openRawResourceFd(R.raw.camera_scan_beep);
-            player.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
+            try {
+                player.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
+            } finally {
+                file.close();
+            }
             player.setOnErrorListener(this);
             player.setLooping(false);
             player.prepare();
