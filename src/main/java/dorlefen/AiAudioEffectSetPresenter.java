@@ -72,8 +72,8 @@ public class AiAudioEffectSetPresenter extends BaseElementPresenter<AIAudioPrevi
     }
 
     /**
-     * A success starts polling even when the response has no string task_id. In that case
-     * schedulePoll sees an empty taskId and uploads again.
+     * A success with no string task_id is handled like a failure, so it counts toward
+     * MAX_RETRY_COUNT.
      */
     private void uploadIcon() {
         // empty avatar path, ignore
@@ -93,7 +93,11 @@ public class AiAudioEffectSetPresenter extends BaseElementPresenter<AIAudioPrevi
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                schedulePoll();
+                if (TextUtils.isEmpty(taskId)) {
+                    onFailure();
+                } else {
+                    schedulePoll();
+                }
             }
 
             @Override
@@ -123,7 +127,7 @@ public class AiAudioEffectSetPresenter extends BaseElementPresenter<AIAudioPrevi
                 }
                 UMULog.e(TAG, "loopGetVideoStatus : " + result);
                 LooperPreVideoStatusBean videoStatusBean = JsonUtil.Json2Object(result, LooperPreVideoStatusBean.class);
-                if (videoStatusBean.getStatus() == 4) {
+                if (videoStatusBean != null && videoStatusBean.getStatus() == 4) {
                     view.onLooperStatusChanged(videoStatusBean);
                 } else {
                     OS.delayRun(statusPollTask, pollInterval);
