@@ -43,6 +43,7 @@ public class FaceDetector extends FacialRecognition implements FacialRecognition
     private int inputWidth;
     private int inputHeight;
     private DetectDataWriter recorder;
+    private final Object recordLock = new Object();
 
     private int faceColor, headColor, eyeColor, mouthColor;
     private int faceDotColor, headDotColor, eyeDotColor, mouthDotColor;
@@ -82,9 +83,11 @@ public class FaceDetector extends FacialRecognition implements FacialRecognition
     }
 
     public void stopRecording() {
-        this.recording = false;
-        if (recorder != null) {
-            recorder.dispose();
+        synchronized (recordLock) {
+            this.recording = false;
+            if (recorder != null) {
+                recorder.dispose();
+            }
         }
     }
 
@@ -152,10 +155,15 @@ public class FaceDetector extends FacialRecognition implements FacialRecognition
         Bitmap readyBitmap = Bitmap.createBitmap(testMat.cols(), testMat.rows(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(testMat, readyBitmap, true);
         float[] faceInfo = FaceModelHelper.getInstance(context).detectFace(readyBitmap, 0);
+        cloneMat.release();
+        testMat.release();
+        readyBitmap.recycle();
         // Writes only when a non-empty path was given to startRecording.
-        if (recording && this.recorder != null) {
-            //只记录第一个目标的56个值
-            this.recorder.writeData(Arrays.copyOfRange(faceInfo, 0, Math.min(56, faceInfo.length)));
+        synchronized (recordLock) {
+            if (recording && this.recorder != null) {
+                //只记录第一个目标的56个值
+                this.recorder.writeData(Arrays.copyOfRange(faceInfo, 0, Math.min(56, faceInfo.length)));
+            }
         }
 
         // Maps frame pixels to the view like a center-crop fill: the scaled frame covers the view,
@@ -166,9 +174,9 @@ public class FaceDetector extends FacialRecognition implements FacialRecognition
         float xoffset = (xratio - viewWidth) / 2;
         float yoffset = (yratio - viewHeight) / 2;
 
-        // This is integer division, so for example 1280/320 gives 4, while 1000/320 gives 3, not
-        // 3.125.
-        float modelCorrectRatio = Math.max(imgWidth / inputWidth, imgHeight / inputHeight);
+        // This is float division, so for example 1000/320 gives 3.125, the same ratio used for the
+        // resize.
+        float modelCorrectRatio = Math.max(imgWidth * 1.f / inputWidth, imgHeight * 1.f / inputHeight);
         xratio *= modelCorrectRatio;
         yratio *= modelCorrectRatio;
         xratio *= inputWidth;
