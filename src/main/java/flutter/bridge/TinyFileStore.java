@@ -51,7 +51,7 @@ public class TinyFileStore {
 
     private static void writeFile(String path, String data) {
         // Empty content writes nothing and leaves any old file in place, yet the callers still
-        // return the path.
+        // return the path when that old file exists.
         if (TextUtils.isEmpty(path) || TextUtils.isEmpty(data)) return;
         File file = new File(path);
         // The old file is deleted first so the write fully replaces it.
@@ -60,13 +60,14 @@ public class TinyFileStore {
         }
         try {
             file.createNewFile();
-            // If write throws, the writer is not closed.
-            BufferedWriter writer = new BufferedWriter(new FileWriter(file));
-            writer.write(data);
-            writer.flush();
-            writer.close();
+            // The writer is closed even if write throws.
+            try (BufferedWriter writer = new BufferedWriter(new FileWriter(file))) {
+                writer.write(data);
+                writer.flush();
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         }
     }
 
@@ -86,7 +87,7 @@ public class TinyFileStore {
         String content = segMap.toString();
         String path = getSegmentPath(context, eid);
         writeFile(path, content);
-        return path;
+        return new File(path).exists() ? path : null;
     }
 
     public static String saveTexts(Context context, String eid, TinyDataBean bean) {
@@ -103,7 +104,7 @@ public class TinyFileStore {
         String content = textMap.toString();
         String path = getTextPath(context, eid);
         writeFile(path, content);
-        return path;
+        return new File(path).exists() ? path : null;
     }
 
 }
