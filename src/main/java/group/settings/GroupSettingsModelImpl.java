@@ -45,6 +45,8 @@ public class GroupSettingsModelImpl implements GroupSettingsModel {
             groupInfo.setup = new GroupSetup();
         }
         setup = groupInfo.setup;
+        vltMax = NumberUtil.parseInt(setup.vltMax);
+        vltEnabled = vltMax > 0;
         // Copied after setup is bound, so later edits to setup do not alter the baseline.
         originalSetup = (GroupSetup) TeacherConfig.deepCopy(setup);
     }
