@@ -43,7 +43,7 @@ public class CategoryPresenter extends BasePresenter<CategoryView, HomeModuleSou
     // 所在分类
     public CategoryModel category;
     /**
-     * Set together with isRefreshing when loadModules starts; the failure path clears only
+     * Set together with isRefreshing when loadModules starts; success and failure clear only
      * isLoading, and neither flag is read in this class.
      */
     private volatile boolean isLoading;
@@ -555,7 +555,7 @@ public class CategoryPresenter extends BasePresenter<CategoryView, HomeModuleSou
         }
 
         isLoading = true;
-        // In this class neither flag is reset on success, and end() is empty, so isRefreshing
+        // In this class isRefreshing is never reset on success, and end() is empty, so isRefreshing
         // stays true after every load.
         isRefreshing = true;
         view.setLoading(true);
@@ -571,6 +571,8 @@ public class CategoryPresenter extends BasePresenter<CategoryView, HomeModuleSou
             public void success(HomeModules result) {
                 // If the view is gone by the time the response arrives, the result is dropped.
                 if (view != null) {
+                    isLoading = false;
+                    view.setLoading(false);
                     if (result == null) {
                         view.showLoadError();
                         return;
@@ -592,7 +594,7 @@ public class CategoryPresenter extends BasePresenter<CategoryView, HomeModuleSou
                 if (view == null) {
                     return;
                 }
-                // The failure path ends the loading state here, but success does not.
+                // The failure path ends the loading state here, as success does.
                 isLoading = false;
                 view.setLoading(false);
                 view.showLoadError();
