@@ -57,6 +57,7 @@ public class VideoRecordEndModelImpl implements VideoRecordEndModel {
         this.elementId = elementId;
         this.videoPath = videoPath;
         this.binOutputPath = binOutputPath;
+        this.cachedBinOutputPath = binOutputPath;
         this.aiEnabled = aiEnabled;
         this.voiceCheckEnabled = voiceCheckEnabled;
         this.aiLabel = aiLabel;
