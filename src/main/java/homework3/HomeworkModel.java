@@ -287,6 +287,7 @@ public class HomeworkModel implements HomeworkContract {
                 bindExampleIds.add(resourceId);
             }
         }
+        savedResources = null;
         List<String> unbindImageIds = new ArrayList<>();
         List<String> unbindExampleIds = new ArrayList<>();
 
@@ -1930,8 +1931,9 @@ public class HomeworkModel implements HomeworkContract {
         templateSaved = false;
         errorMessage = "";
         resourcesSaved = false;
-        // Starts a save. The three completion flags and the error message are cleared first, so
-        // flags left over from an earlier save cannot finish this one early. The upload is given a
+        savedResources = null;
+        // Starts a save. The three completion flags, the saved resource list and the error message
+        // are cleared first, so state left over from an earlier save cannot finish this one early. The upload is given a
         // retry budget of 2: one first attempt plus one retry after an error dialog, and then the
         // save is reported as failed.
         uploadLocalResources(context, 2, data, new ValueCallback<Boolean>() {
@@ -2043,8 +2045,8 @@ public class HomeworkModel implements HomeworkContract {
                     public void success(String result, String responseJson, ApiObj apiObj) {
                         // These three calls each set their own flag. Only the last one to finish
                         // passes the check in finishSaveIfComplete and reports success, so the
-                        // order here does not matter. saveResourceBindings can run twice in one
-                        // save, once from the resource branch above and once here.
+                        // order here does not matter. saveResourceBindings is called from the
+                        // resource branch above and here, but only one call sends the request.
                         saveKeywords(additionalMetadata, successCallback);
                         saveResourceBindings(successCallback);
                         saveElementTemplate(successCallback);
