@@ -92,8 +92,8 @@ public class HomeworkPresenter extends DorbeDorPresenter {
     private boolean gestureLoaded;
     /**
      * Gate for checkLoadingComplete: the progress bar hides only after evalLoaded, templateLoaded
-     * and keywordLoaded are all true. These three flags are never reset here, so a second
-     * loadRemoteHomework may hide the bar early.
+     * and keywordLoaded are all true. loadRemoteHomework resets these three flags before it
+     * starts loading.
      */
     private boolean evalLoaded;
     private boolean templateLoaded;
@@ -159,6 +159,9 @@ public class HomeworkPresenter extends DorbeDorPresenter {
             return;
         }
         view.showProgressBar();
+        evalLoaded = false;
+        templateLoaded = false;
+        keywordLoaded = false;
         // Step one loads the element itself. The resource, template, keyword and gesture loads
         // start only after it succeeds, because each of them reads model state that this call
         // fills.
@@ -679,10 +682,12 @@ public class HomeworkPresenter extends DorbeDorPresenter {
         // Homework, selection library
         model.loadHomeworkLibrary(new OnSelectLibChangeListener() {
             // An error in the library or gesture load leaves its flag false, so the homework never
-            // loads and the progress bar stays up.
+            // loads; the progress bar is hidden.
             @Override
             public void onError(String s, String s1) {
-                // no op
+                if (view != null) {
+                    view.hideProgressBar();
+                }
             }
 
             @Override
@@ -704,7 +709,9 @@ public class HomeworkPresenter extends DorbeDorPresenter {
         model.loadGestures(new OnSelectLibChangeListener() {
             @Override
             public void onError(String s, String s1) {
-                // no op
+                if (view != null) {
+                    view.hideProgressBar();
+                }
             }
 
             @Override
