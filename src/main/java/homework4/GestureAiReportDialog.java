@@ -102,6 +102,8 @@ public class GestureAiReportDialog extends BaseDialog {
 
         if (!TextUtils.isEmpty(homeworkBean.homework_title)) {
             titleView.setText(homeworkBean.homework_title + LanguageResources.getString(R.string.single_arrow));
+        } else {
+            titleView.setText("");
         }
 
         String stuName = homeworkBean.getName();
