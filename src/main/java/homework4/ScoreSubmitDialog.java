@@ -155,6 +155,7 @@ public class ScoreSubmitDialog extends BaseDialog {
             // dismissed anyway.
             bridgeLayout.postDelayed(() -> {
                 if (closing) {
+                    closing = false;
                     dismiss();
                 }
             }, 1000);
