@@ -285,12 +285,12 @@ public class GlideImageLoader {
 
             RequestBuilder requestBuilder;
             if (source instanceof GlideUrl) {
-                requestBuilder = requestManager.load(source);
+                requestBuilder = requestManager.downloadOnly().load(source);
             } else {
                 String url = source != null ? source.toString() : "";
                 requestBuilder = url.startsWith("app:id/")
-                        ? requestManager.load(Integer.parseInt(stripPrefix(url)))
-                        : requestManager.load(url);
+                        ? requestManager.downloadOnly().load(Integer.parseInt(stripPrefix(url)))
+                        : requestManager.downloadOnly().load(url);
             }
 
             return (File) requestBuilder.submit(overrideWidth, overrideHeight).get();
