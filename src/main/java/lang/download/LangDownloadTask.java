@@ -8,6 +8,7 @@ import com.melsanor.business.language.utils.ModuleFileNamer;
 import com.melsanor.support.media.UMULog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,10 +34,10 @@ public class LangDownloadTask implements Runnable {
     private final Callback2<List<LanguageItem>> callback;
 
     /**
-     * Shared by all download callbacks, so writes may come from several threads on a plain
-     * HashMap.
+     * Shared by all download callbacks, so writes may come from several threads on a
+     * synchronized map.
      */
-    private final Map<String, String> statusMap = new HashMap<>();
+    private final Map<String, String> statusMap = Collections.synchronizedMap(new HashMap<>());
 
     public LangDownloadTask(String bizId,
                             LanguageManager downloader,
@@ -102,7 +103,7 @@ public class LangDownloadTask implements Runnable {
                 LanguageItem processor = new LanguageModuleProcessor();
                 processor.bind(p);
                 processor.load(mapLaLoadResult);
-                // items is a plain ArrayList that concurrent success callbacks may add to.
+                // items is a synchronized list that concurrent success callbacks may add to.
                 items.add(processor);
                 onTaskFinished(bizId, sign.decrementAndGet(), statusMap, items, callback);
             }
@@ -119,15 +120,8 @@ public class LangDownloadTask implements Runnable {
                     downloadWithRetry(p, items, sign, callback);
                 } else {
                     UMULog.d("BeginTask-R", "(" + Thread.currentThread() + "download final fail");
-                    if ("fail".equals(mapLaLoadResult.getLaLoadStatus())) {
-                        statusMap.put(p.getCacheKey(), "fail");
-                    }
+                    statusMap.put(p.getCacheKey(), "fail");
                     onTaskFinished(bizId, sign.decrementAndGet(), statusMap, items, callback);
-                    // The final failure also reports onFailure directly, so the callback can fire
-                    // before and after the summary check.
-                    if (LangDownloadTask.this.callback != null) {
-                        LangDownloadTask.this.callback.onFailure(bizId, "status_default");
-                    }
                 }
             }
         });
@@ -187,8 +181,12 @@ public class LangDownloadTask implements Runnable {
         UMULog.d("BeginTask-R", "sign: " + flagSign);
 
         // 2. 逐个下载，全部结束后检查结果
-        final ArrayList<LanguageItem> items = new ArrayList<>();
-        // With no valid entries the loop does not run and no callback is ever made.
+        final List<LanguageItem> items = Collections.synchronizedList(new ArrayList<>());
+        // With no valid entries the loop does not run, so the result is checked directly.
+        if (params.isEmpty()) {
+            onTaskFinished(bizId, 0, statusMap, items, callback);
+            return;
+        }
         for (LangLoadParams p : params) {
             p.setRetryCount(0);
             downloadWithRetry(p, items, flagSign, callback);
