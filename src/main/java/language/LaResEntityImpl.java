@@ -39,7 +39,7 @@ public class LaResEntityImpl implements StringResolver {
             // Items without a colon are skipped. When a quantity repeats, the last item wins, so
             // "one:a|one:b" maps "one" to "b".
             if (item.contains(":")) {
-                String[] entry = item.split(":");
+                String[] entry = item.split(":", 2);
                 map.put(entry[0], entry[1]);
             }
         }
@@ -57,9 +57,8 @@ public class LaResEntityImpl implements StringResolver {
 
         Map<String, String> map = parseEntryMap(value);
         if (TextUtils.isEmpty(map.get(key))) {
-            // When the key is already "other" and that entry is empty, "other" is kept and the
-            // lookup below returns that empty or null entry, not the fallback.
-            if ("other".equals(key) || !TextUtils.isEmpty(map.get("other"))) {
+            // When the key is already "other" and that entry is empty, the fallback is returned.
+            if (!"other".equals(key) && !TextUtils.isEmpty(map.get("other"))) {
                 key = "other";
             } else {
                 return fallback;
@@ -231,8 +230,8 @@ public class LaResEntityImpl implements StringResolver {
                     .getResources()
                     .getQuantityString(resId, intCount);
         }
-        // Unlike getPlural, no null check follows. A null entry from an empty "other" is returned
-        // to the caller as is.
+        // Unlike getPlural, no null check follows. The selected entry is returned to the caller
+        // as is.
         value = selectPluralEntry(value, intCount, backup);
 
         return value;
