@@ -40,10 +40,12 @@ import com.melsanor.business.language.utils.StableFileNameBuilder;
 import com.melsanor.support.media.UMULog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -62,11 +64,10 @@ public class LanguageConfigWorker implements DataSource2.DataSourceListener {
     final LanguageUtil.Language language;
 
     /**
-     * Held from a successful tryLock in setStatus until unlockCommit runs; a ReentrantLock only
-     * lets its owning thread unlock, so a release from a callback on another thread throws and is
-     * swallowed in unlockCommit.
+     * Set from a successful tryLockCommit in setStatus until unlockCommit runs; any thread may
+     * clear it, so a release from a callback on another thread takes effect.
      */
-    private final Lock commitLock = new ReentrantLock();
+    private final AtomicBoolean commitLocked = new AtomicBoolean(false);
     private final Lock timeLock = new ReentrantLock();
     /**
      * Zero means no update is in progress; otherwise it holds the timeStamp of the newest accepted
@@ -75,16 +76,15 @@ public class LanguageConfigWorker implements DataSource2.DataSourceListener {
     private volatile long currentTime;
 
     /**
-     * Plain HashMaps with no locking of their own, written from download callbacks and read from
-     * DataSource calls.
+     * Synchronized maps, written from download callbacks and read from DataSource calls.
      */
-    private final Map<String, String> commitStatuses = new HashMap<>();
+    private final Map<String, String> commitStatuses = Collections.synchronizedMap(new HashMap<>());
 
     /**
      * Each config is stored under both its commitId and its commitBackupId, so a lookup by either
      * id returns the same wrapper.
      */
-    private final Map<String, ConfigWrapper> wrapperConfigs = new HashMap<>();
+    private final Map<String, ConfigWrapper> wrapperConfigs = Collections.synchronizedMap(new HashMap<>());
 
     final LanguageManager updater;
 
@@ -104,12 +104,12 @@ public class LanguageConfigWorker implements DataSource2.DataSourceListener {
     }
 
     /**
-     * Swallows the exception thrown when the lock is not held or held by another thread, so
-     * callers can release unconditionally.
+     * Clears the commit flag from any thread, whether it is set or not, so callers can release
+     * unconditionally.
      */
     private void unlockCommit() {
         try {
-            commitLock.unlock();
+            commitLocked.set(false);
         } catch (Exception e) {
             UMULog.d(TAG, "unlock: " + e.getMessage());
             e.printStackTrace();
@@ -277,7 +277,7 @@ public class LanguageConfigWorker implements DataSource2.DataSourceListener {
     }
 
     private boolean tryLockCommit() {
-        return commitLock.tryLock();
+        return commitLocked.compareAndSet(false, true);
     }
 
     private void makeBackUpData(@NonNull List<String> moduleNames, String commitBackupId, String commitId, TypedCallback<StringPairBean> callback) {
@@ -312,14 +312,15 @@ public class LanguageConfigWorker implements DataSource2.DataSourceListener {
         }
 
         ConfigWrapper wrapperConfig = wrapperConfigs.get(commitId);
-        // The lock stays held on these early returns; only a later reset, rollback or finish
-        // notification releases it.
+        // The lock is released on these early returns, since no backup is made.
         if (wrapperConfig == null) {
             UMULog.d(TAG_COMMIT, "wrapperConfig == null");
+            unlockCommit();
             return;
         }
         List<String> moduleNames = new ArrayList<>();
         if (wrapperConfig.langConfig == null) {
+            unlockCommit();
             return;
         }
         for (LangConfigBean.LangModuleConfig langModuleConfig : wrapperConfig.langConfig.widgets) {
@@ -363,9 +364,9 @@ public class LanguageConfigWorker implements DataSource2.DataSourceListener {
             public void onReady(String commitId, String message, List<LanguageItem> result) {
                 UMULog.d(TAG_LANG_DOWNLOAD, "commit success");
 
-                // The download result is dropped if either cache is empty, for example after a
+                // The download result is dropped if both caches are empty, for example after a
                 // reset cleared them while the download was running.
-                if (LanguageCache.getInstance().isEmpty() || FlutterLanguageManager.getInstance().isEmpty()) {
+                if (LanguageCache.getInstance().isEmpty() && FlutterLanguageManager.getInstance().isEmpty()) {
                     UMULog.d(TAG_COMMIT, "module content is Empty");
                     return;
                 }
@@ -634,12 +635,16 @@ public class LanguageConfigWorker implements DataSource2.DataSourceListener {
             UMULog.d(TAG, "commit start: " + commitId);
             UMULog.d(TAG, "clearCommitDir commitId: " + commitId);
             UMULog.d(TAG, "clearCommitDir backUpCommitId: " + highCommitId);
-            // Each cache is checked on its own; if one is empty the caller gets onFailure and may
-            // then also get onSuccess from the end of this method.
-            if (LanguageCache.getInstance().isEmpty()) {
+            // The caller gets onFailure only when both caches are empty; otherwise each non-empty
+            // cache is committed and the caller gets onSuccess.
+            if (LanguageCache.getInstance().isEmpty() && FlutterLanguageManager.getInstance().isEmpty()) {
                 UMULog.d(TAG, "mDownloadConfig.isEmpty()");
                 if (null != callback)
                     callback.onFailure();
+                return;
+            }
+            if (LanguageCache.getInstance().isEmpty()) {
+                UMULog.d(TAG, "mDownloadConfig.isEmpty()");
             } else {
                 // Each cache is committed under commitId, then synced for both the commit and the
                 // backup id.
@@ -650,8 +655,6 @@ public class LanguageConfigWorker implements DataSource2.DataSourceListener {
 
             if (FlutterLanguageManager.getInstance().isEmpty()) {
                 UMULog.d(TAG, "mDownloadConfig.isEmpty()");
-                if (null != callback)
-                    callback.onFailure();
             } else {
                 FlutterLanguageManager.getInstance().commitByLanguageId(commitId);
                 FlutterLanguageManager.getInstance().syncModules(commitId);
