@@ -60,7 +60,7 @@ public class LanguageDataManager implements LanguageManager {
 
     /**
      * An empty or null result list sets the status to 1, which isLanguageLoaded reads as loaded,
-     * and does not call the callback at all.
+     * and reports an empty map through onSuccess2.
      */
     private void handleBackData(Context context, Language language, @Nullable List<LaLoadResult<LangLoadParams, String>> resultList,
                                 @NonNull LanguageCallback callback) {
@@ -68,6 +68,7 @@ public class LanguageDataManager implements LanguageManager {
             if (resultList == null || resultList.size() == 0) {
                 UMULog.d("LanguageDataManager", "handleBackData resultList == null || resultList.size() == 0");
                 setCurrentIndex(1);
+                callback.onSuccess2(new ConcurrentHashMap<>());
                 return;
             }
             UMULog.d("LanguageDataManager", "resultList size: " + resultList.size());
