@@ -8,6 +8,8 @@ import com.melsanor.R;
 
 import app.resource.LanguageResources;
 
+import java.math.BigDecimal;
+
 /**
  * The learning-progress label of home page items: shown once the user has a study record, with
  * the completion rate as text and a finished or in-progress tag background.
@@ -56,7 +58,8 @@ public class LearningStateHelper {
 
     /** learningProgress is a 0..1 ratio; whole percent, rounded down. */
     private static int percent(HomePageLearningState state) {
-        double progress = state == null ? 0 : state.learningProgress;
-        return (int) Math.min(100, Math.max(0, progress * 100));
+        double progress = state == null || Double.isNaN(state.learningProgress)
+                ? 0 : Math.min(1, Math.max(0, state.learningProgress));
+        return BigDecimal.valueOf(progress).movePointRight(2).intValue();
     }
 }

@@ -47,4 +47,21 @@ public class HomePagePreviewActivityNeoTest {
         assertTrue(texts.toString(), texts.contains("Closing deals"));
         assertTrue(texts.toString(), texts.indexOf("Closing deals") < texts.indexOf("Negotiation basics"));
     }
+
+    /** Job: an item the user has studied shows its completion rate, a progress of 0.29 as 29%. */
+    @Test
+    public void previewShowsAStudiedItemsCompletionRate() throws Exception {
+        signedIn.server.post("api/v1/recommend/save-module-content", "module", "m9", "sub_channel_id", "3", "content",
+                "{\"obj_id\":\"g1\",\"obj_type\":\"1\",\"group_id\":\"g1\",\"title\":\"Negotiation basics\",\"has_study_record\":1,\"require_progress\":0.29}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        HomePagePreviewActivityNeo.Companion.start(host, 1, "m9", 3);
+        Activity page = Robolectric.buildActivity(HomePagePreviewActivityNeo.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        List<String> texts = new ArrayList<>();
+        SignIn.waitFor(() -> {
+            texts.clear();
+            Screens.collect(page.getWindow().getDecorView(), texts);
+            return texts.contains("Negotiation basics");
+        });
+        assertTrue(texts.toString(), texts.contains("Completion: 29%"));
+    }
 }
