@@ -61,6 +61,7 @@ class LiveSdkManager {
                 // This path leaves and rejoins on the same engine without rebuilding it. The 50 ms
                 // delay lets the leave go through before the join is issued.
                 OS.delayRun({
+                    if (destroyed) return@delayRun
                     val pos = if (immutableConfig.isHost) channelState.getPosition()!! else 0
                     retryJoin(s, pos, errorModel)
                 }, 50)
@@ -239,7 +240,7 @@ class LiveSdkManager {
         // ms delay, and the rejoin runs only once it exists.
         leaveChannel(channelState.getSourceUrl())
         destroyEngine()
-        OS.delayRun({ reinitAndRun(runnable) }, 50)
+        OS.delayRun({ if (!destroyed) reinitAndRun(runnable) }, 50)
     }
 
     private fun reinitAndRun(runnable: Runnable) {
