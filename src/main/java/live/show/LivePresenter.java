@@ -102,6 +102,9 @@ public class LivePresenter extends BasePresenter<LiveView, LiveDataSource> {
                 // After one request fails, the other's success is ignored so partial data is never
                 // shown.
                 if (view == null || hasError || bean == null) {
+                    if (!hasError) {
+                        onLoadError();
+                    }
                     return;
                 }
 
@@ -127,6 +130,9 @@ public class LivePresenter extends BasePresenter<LiveView, LiveDataSource> {
             @Override
             public void success(LiveSummary bean) {
                 if (view == null || hasError || bean == null) {
+                    if (!hasError) {
+                        onLoadError();
+                    }
                     return;
                 }
 
