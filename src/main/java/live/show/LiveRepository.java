@@ -104,9 +104,13 @@ public class LiveRepository implements LiveDataSource {
             @Override
             public void success(String message, String extra, ApiObj apiObj) {
                 if (callback != null) {
-                    // Casts dataResult to LiveShowBean; another result type throws
-                    // ClassCastException inside the success callback.
-                    callback.success((LiveShowBean) body.dataResult);
+                    // Delivers dataResult when it is a LiveShowBean; another result type is
+                    // reported as a failure.
+                    if (body.dataResult instanceof LiveShowBean) {
+                        callback.success((LiveShowBean) body.dataResult);
+                    } else {
+                        callback.failure(null, null);
+                    }
                 }
             }
 
