@@ -140,8 +140,8 @@ public class LivePresenter extends BasePresenter<LiveView, LiveApi> {
             @Override
             public void failure(String _statusCode, String _descMsg) {
                 if (null == view) return;
-                // When the resource request fails, the progress bar hides but no error is shown.
-                view.hideProgressBar();
+                // When the resource request fails, the progress bar hides and the load error is shown.
+                onLoadFailed();
             }
 
             @Override
@@ -170,7 +170,7 @@ public class LivePresenter extends BasePresenter<LiveView, LiveApi> {
 
                         @Override
                         public void failure(String _statusCode, String _descMsg) {
-
+                            onLoadFailed();
                         }
 
                         @Override
