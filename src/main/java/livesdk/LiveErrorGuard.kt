@@ -254,7 +254,9 @@ class LiveErrorGuard(
                 // handleError is marked @UiThread because it shows dialogs and toasts, so it is
                 // posted to the main thread.
                 OS.runOnUiThread {
-                    handleError(errModel)
+                    if (!errorReported) {
+                        handleError(errModel)
+                    }
                 }
             }
         }
