@@ -12,9 +12,9 @@ public class LoginResult {
     public String errorMsg;
 
     public boolean isSuccess() {
-        // Note the rule as written: any error number other than "0", including null, counts as
-        // success.
-        return !"0".equals(this.errorNo);
+        // Only an error number of "0" counts as success; any other value, including null, is a
+        // failure.
+        return "0".equals(this.errorNo);
     }
 
     @Override
