@@ -21,8 +21,9 @@ import java.util.UUID;
 public class VideoFrameHelper {
 
     public static void showFrame(String fileName, ImageView iv) {
+        VideoFrameExtractor extractor = null;
         try {
-            VideoFrameExtractor extractor = new VideoFrameExtractor(fileName);
+            extractor = new VideoFrameExtractor(fileName);
             // Reads the frame at time 0. A null ImageView or a missing frame leaves the view
             // untouched, and any failure is only printed.
             Bitmap frame = extractor.getFrameAt(0L);
@@ -32,6 +33,10 @@ public class VideoFrameHelper {
             iv.setImageBitmap(frame);
         } catch (Throwable e) {
             e.printStackTrace();
+        } finally {
+            if (extractor != null) {
+                extractor.release();
+            }
         }
     }
 
@@ -41,13 +46,18 @@ public class VideoFrameHelper {
      */
     public static synchronized long getDuration(@NonNull String fileName) {
         long sync = 0L;
+        VideoFrameExtractor extractor = null;
         try {
-            VideoFrameExtractor extractor = new VideoFrameExtractor(fileName);
+            extractor = new VideoFrameExtractor(fileName);
             String duration = extractor.getDuration();
             sync = NumberUtil.parseLong(duration);
             UMULog.d("VideoExtHelper", "getDuration : " + sync);
         } catch (Throwable e) {
             e.printStackTrace();
+        } finally {
+            if (extractor != null) {
+                extractor.release();
+            }
         }
         return sync;
     }
@@ -132,14 +142,19 @@ public class VideoFrameHelper {
     public static boolean isPlaybackComplete(String path) {
         int h;
         int w;
+        VideoFrameExtractor extractor = null;
         try {
-            VideoFrameExtractor extractor = new VideoFrameExtractor(path);
+            extractor = new VideoFrameExtractor(path);
             h = extractor.getVideoHeight();
             w = extractor.getVideoWidth();
         } catch (Throwable e) {
             e.printStackTrace();
             // 读取失败时返回 true
             return  true;
+        } finally {
+            if (extractor != null) {
+                extractor.release();
+            }
         }
         // Square videos count as true as well, since the test is h >= w.
         boolean isOpen = h >= w;
