@@ -16,7 +16,7 @@ public class FFmpegTasks {
      * result code on completion, not incremental progress, and may be null.
      */
     public static void trimVideo(String inputPath, int start, int end, String targetPath, RequestDispatcher.ProgressListener listener) {
-        executeCommand(FfmpegCommands.buildClipCommand(inputPath, start, end, targetPath), new FFmpegCmd.OnHandleListener() {
+        executeCommand(FfmpegCommands.buildClipCommand(inputPath, start, end - start, targetPath), new FFmpegCmd.OnHandleListener() {
             @Override
             public void onBegin() {
             }
@@ -34,7 +34,7 @@ public class FFmpegTasks {
      * Same callback contract as trimVideo, but built from the intra command.
      */
     public static void convertVideo(String inputPath, int start, int end, String targetPath, RequestDispatcher.ProgressListener listener) {
-        executeCommand(FfmpegCommands.buildIntraCommand(inputPath, start, end, targetPath), new FFmpegCmd.OnHandleListener() {
+        executeCommand(FfmpegCommands.buildIntraCommand(inputPath, start, end - start, targetPath), new FFmpegCmd.OnHandleListener() {
             @Override
             public void onBegin() {
             }
