@@ -271,7 +271,7 @@ public abstract class MivoViaTopZoneWrapper<Q extends CommonStatusHub, T extends
         };
 
         blurContainer.setOnClickListener((v) -> {
-            // This is the checked state read before the click. It is passed through unchanged to
+            // This is the checked state read before the click. Its inverse is passed to
             // enableBgBlur, including after the dialog is confirmed.
             boolean enable = blurSwitchContainer.isChecked();
             // Only a low-end device turning blur on while the tip is still pending gets the
@@ -291,12 +291,12 @@ public abstract class MivoViaTopZoneWrapper<Q extends CommonStatusHub, T extends
                     null,
                     (dialog, which) -> {
                         blurTipPending = false;
-                        enableBgBlur.accept(enable);
+                        enableBgBlur.accept(!enable);
                     }
                 );
                 return;
             }
-            enableBgBlur.accept(enable);
+            enableBgBlur.accept(!enable);
         });
 
         // Blur starts off, so the first click from the off state is the one that can trigger the
