@@ -39,6 +39,7 @@ public abstract class PreviewZoneWrapper<Q extends CommonStatusHub, T extends Sw
     private SwitchCallback presenter;
     private int containerHeight;
     private SmallPreviewImageContainer previewContainer;
+    private ValueAnimator heightAnimator;
 
     /**
      * Last status seen, so page-edge callbacks from the preview can update pagePosition; stays
@@ -76,6 +77,9 @@ public abstract class PreviewZoneWrapper<Q extends CommonStatusHub, T extends Sw
         if (!status.fullscreen.isFullscreen()) {
             return;
         }
+        if (heightAnimator != null) {
+            heightAnimator.cancel();
+        }
         if (status.imagePage.isVisible()) {
             int w0 = ScreenUtil.getScreenWidth();
             int w1 = ScreenUtil.getScreenHeight();
@@ -91,6 +95,7 @@ public abstract class PreviewZoneWrapper<Q extends CommonStatusHub, T extends Sw
             // first frame.
             container.getLayoutParams().height = containerHeight;
             final ValueAnimator animator = ValueAnimator.ofInt(0, containerHeight);
+            heightAnimator = animator;
             animator.setTarget(container);
             animator.setDuration(300);
 
@@ -141,6 +146,7 @@ public abstract class PreviewZoneWrapper<Q extends CommonStatusHub, T extends Sw
         // Collapses from the last computed containerHeight; that value is 0 if the preview was
         // never opened.
         final ValueAnimator animator = ValueAnimator.ofInt(containerHeight, 0);
+        heightAnimator = animator;
         animator.setTarget(container);
         animator.setDuration(300);
 
