@@ -68,19 +68,20 @@ public abstract class ToggleZoneWrapper<Q extends CommonStatusHub, T extends Swi
                 }
             }
         });
-        // New params keep WRAP_CONTENT instead of the fixed toggle size set in addToggleView, and
+        // New params keep the fixed toggle size set in addToggleView, and
         // in portrait the margin includes the status bar height only when the bar is visible.
         runIfVisible(status.fullscreen, ()-> {
+            int size = container.getResources().getDimensionPixelSize(R.dimen.gsa_dimen_toggle_size);
             int dimen = 0;
             if (StatusBarUtil.isStatusBarVisible(activity)) {
                 dimen = StatusBarUtil.getStatusBarHeight(activity);
             }
             if (ScreenUtil.isPortrait(activity)) {
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(size, size);
                 layoutParams.topMargin = container.getResources().getDimensionPixelSize(R.dimen.gsa_dimen_toggle_portrait_top_margin) + dimen;
                 toggleView.setLayoutParams(layoutParams);
             } else {
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(size, size);
                 layoutParams.topMargin = container.getResources().getDimensionPixelSize(R.dimen.gsa_dimen_toggle_top_margin);
                 toggleView.setLayoutParams(layoutParams);
             }
