@@ -35,10 +35,9 @@ public class CreateMenuHelper {
             return false;
         }
         MainUnreadService service = ServiceLocator.get(MainUnreadService.class);
-        // Shown when the unread service does not require a refresh on resume, or when it can
-        // refresh. This is the exact negation of the condition that adds the item block in
-        // showCreateMenu.
-        return !service.shouldRefreshOnResume(component) || service.canRefreshUnread(component);
+        // Shown when the unread service requires a refresh on resume and cannot refresh. This is
+        // the same condition that adds the item block in showCreateMenu.
+        return service.shouldRefreshOnResume(component) && !service.canRefreshUnread(component);
     }
 
     public static void selectCreateMode(Activity activity, boolean searchClazzInGroup) {
@@ -59,7 +58,7 @@ public class CreateMenuHelper {
 
         MainUnreadService service = ServiceLocator.get(MainUnreadService.class);
         // The class, scan, access code and help items are added only in this state, which
-        // canShowCreateMenu reports as the case in which the menu is not shown.
+        // canShowCreateMenu reports as the case in which the menu is shown.
         if (service.shouldRefreshOnResume(activity) && !service.canRefreshUnread(activity)) {
             View item2 = pop.addTextItem(LanguageResources.getString(com.melsanor.R.string.create_clazz));
             item2.setId(com.melsanor.R.id.pop_create_clazz);
