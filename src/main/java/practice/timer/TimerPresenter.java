@@ -19,6 +19,7 @@ public class TimerPresenter extends BaseRequest<ResultView> {
     private final @NonNull PoseTemplate config;
     private long startTime;
     private TimerCallback callback;
+    private boolean finished;
 
     public TimerPresenter(@NonNull Pair2 camera,
                                  @NonNull PoseTemplate config) {
@@ -31,15 +32,21 @@ public class TimerPresenter extends BaseRequest<ResultView> {
      */
     private void startMonitoring() {
         startTime = SystemClock.elapsedRealtime();
+        finished = false;
         dataSource.first.setListener(data -> {
             float progress = UnifyHelper.computeDisparity(data, config);
             dataSource.second.showProgress(new ProgressInfo(progress, config.threshold));
             // Completion is checked first, so a frame that both meets the threshold and passes the
             // timeout counts as complete.
+            if (finished) {
+                return;
+            }
             if (progress >= config.threshold) {
-                // Fires again on every later frame that stays at or above the threshold.
+                // Fires once; later frames are ignored until monitoring restarts.
+                finished = true;
                 callback.onComplete();
             } else if (data.timestamp >= startTime + config.timeout) {
+                finished = true;
                 callback.onTimeout();
             }
         });
