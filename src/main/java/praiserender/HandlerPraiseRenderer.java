@@ -41,7 +41,7 @@ public class HandlerPraiseRenderer implements PraiseRenderer {
         }
         handler.post(() -> {
             synchronized (items) {
-                if (started) {
+                if (started && items.size() < MAX_ITEMS) {
                     items.add(item);
                 }
             }
