@@ -391,7 +391,7 @@ public class QuestionViewBuilder {
                             FillBlankViewHolder holder2 = new FillBlankViewHolder(linearLayout);
                             linearLayout.addView(holder2.itemView);
                             count++;
-                            int h2 = holder2.bindFillBlank(questionData, paperId, isAnim, false, null, callback, activity, true);
+                            int h2 = holder2.bindFillBlank(questionData, paperId, isAnim, false, null, valueCallback2, activity, true);
                             height += h2;
                             break;
                         case "number":
