@@ -60,7 +60,7 @@ public class GsaRecordPresenter extends GsaBasePresenter<ActivityHost, ActivityH
         this.source = intent.getStringExtra("source");
         this.templateId = intent.getStringExtra("template_id");
         // 最大录制时长
-        long max = intent.getLongExtra("max_period", 5 * 60 * 1000_000);
+        long max = intent.getLongExtra("max_period", 5 * 60 * 1000);
         // maxPeriod is kept in the unit the extra carries; isBelowMinRecordTime and isReplaceMode
         // multiply it by 1000 before comparing against recordTime.
         maxPeriod = max;
