@@ -28,6 +28,7 @@ public class AudioRecorder {
     private boolean recording;
     private Mp3Recorder recorder;
     final Handler handler;
+    private final Thread cleanupThread;
 
     public AudioRecorder(final Activity activity, final String basePath, int maxDuration, final AudioRecorderPlugin callback) {
         this.basePath = basePath;
@@ -39,12 +40,21 @@ public class AudioRecorder {
         this.segments = new ArrayList<>();
 
         // Clears leftover files under basePath off the calling thread.
-        new Thread(new Runnable() {
+        cleanupThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 deleteRecursively(basePath);
             }
-        }).start();
+        });
+        cleanupThread.start();
+    }
+
+    private void awaitCleanup() {
+        try {
+            cleanupThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**
@@ -99,6 +109,7 @@ public class AudioRecorder {
 
             // Index is the current segment count: basePath + "segment_0", "segment_1"… basePath is
             // concatenated directly, so it needs its trailing separator.
+            awaitCleanup();
             Mp3Segment segment = new Mp3Segment(basePath.concat("segment_").concat(String.valueOf(segments.size())));
             segments.add(segment);
             recorder = new Mp3Recorder(segment.getMp3Path(), segment.getPcmPath());
@@ -225,7 +236,9 @@ public class AudioRecorder {
     }
 
     public void resume() {
-        startSegment();
+        if (!recording) {
+            startSegment();
+        }
     }
 
     /**

@@ -223,6 +223,31 @@ public class TinyRecordingActivityTest {
     /** Job: on the recording page, the recorder's new, then start, pause, resume and stop a second apart leave two MP3 segments of about a second each, of the sound captured, in the folder new answered. */
     @Test
     public void aSecondRecordedOnTheRecordingPageIsASecondsMp3Segment() throws Exception {
+        // a second between the user's taps: record, pause, record on, stop
+        String folder = recordOnThePage("start", "pause", "resume", "stop");
+
+        File[] mp3 = new File(folder).listFiles((dir, name) -> name.endsWith(".mp3"));
+        assertEquals(2, mp3.length);
+        for (File segment : mp3) {
+            assertEquals(segment.getName(), 1000, ShadowMp3Media.lengthMs(segment.getPath(), null), 150);
+            // the sound captured, both channels whole: LAME's MP3 of the PCM (16-bit stereo, big-endian) kept beside it, at the recorder's 32 kbps
+            byte[] pcm = Files.readAllBytes(new File(segment.getPath().replace(".mp3", ".pcm")).toPath());
+            assertArrayEquals(segment.getName(), lame(pcm, true, 32), Files.readAllBytes(segment.toPath()));
+        }
+    }
+
+    /** Job: a resume while the recorder already records goes on in the same segment: start, resume and stop a second apart leave one MP3 of about two seconds. */
+    @Test
+    public void resumeWhileRecordingGoesOnInTheSameSegment() throws Exception {
+        String folder = recordOnThePage("start", "resume", "stop");
+
+        File[] mp3 = new File(folder).listFiles((dir, name) -> name.endsWith(".mp3"));
+        assertEquals(1, mp3.length);
+        assertEquals(mp3[0].getName(), 2000, ShadowMp3Media.lengthMs(mp3[0].getPath(), null), 150);
+    }
+
+    /** On the recording page of a new micro-course, with the microphone allowed: the recorder's new, then each of the Dart calls a second apart; the folder new answered. */
+    private String recordOnThePage(String... methods) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CourseNavigator.createTinyCourse(host, groupId);
         TinyRecordingActivity page = Robolectric.buildActivity(TinyRecordingActivity.class, SignIn.awaitStarted(host)).setup().get();
@@ -233,20 +258,11 @@ public class TinyRecordingActivityTest {
         List<Object> made = AppStart.callFromDart(recorder, "new", Collections.singletonMap("data", Collections.singletonMap("maxTime", 600000)));
         String folder = (String) ((Map<?, ?>) ((Map<?, ?>) made.get(0)).get("data")).get("url");
         SignIn.idle();
-        // a second between the user's taps: record, pause, record on, stop
-        for (String method : new String[]{"start", "pause", "resume", "stop"}) {
+        for (String method : methods) {
             AppStart.callFromDart(recorder, method, null);
             AppStart.aSecondPasses();
         }
-
-        File[] mp3 = new File(folder).listFiles((dir, name) -> name.endsWith(".mp3"));
-        assertEquals(2, mp3.length);
-        for (File segment : mp3) {
-            assertEquals(segment.getName(), 1000, ShadowMp3Media.lengthMs(segment.getPath(), null), 150);
-            // the sound captured, both channels whole: LAME's MP3 of the PCM (16-bit stereo, big-endian) kept beside it, at the recorder's 32 kbps
-            byte[] pcm = Files.readAllBytes(new File(segment.getPath().replace(".mp3", ".pcm")).toPath());
-            assertArrayEquals(segment.getName(), lame(pcm, true, 32), Files.readAllBytes(segment.toPath()));
-        }
+        return folder;
     }
 
     /** Records a micro-course in the course (with a slide or none) and saves it on its audio page (elementId), which closes; the audio it uploaded. */
