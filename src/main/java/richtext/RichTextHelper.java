@@ -16,6 +16,7 @@ import com.melsanor.http.HttpRequestData;
 import com.melsanor.util.AppFileUtil;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileReader;
@@ -53,14 +54,14 @@ public class RichTextHelper {
 
     final void loadBundledCss(ValueCallback2<String> callback) {
         StringBuilder sb = new StringBuilder();
-        try {
-            InputStream is = context.getResources().getAssets().open("html/rich.css");
+        try (InputStream is = context.getResources().getAssets().open("html/rich.css")) {
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             int readByteCount;
             while ((readByteCount = is.read(buffer)) != -1) {
-                String value = new String(buffer, 0, readByteCount);
-                sb.append(value);
+                bos.write(buffer, 0, readByteCount);
             }
+            sb.append(bos.toString());
             callback.callback(sb.toString());
         } catch (IOException e) {
             e.printStackTrace();
@@ -129,12 +130,14 @@ public class RichTextHelper {
             if (newestVersion == realVersion) {
                 try {
                     InputStream is = helper.context.getResources().getAssets().open("html/rich.css");
+                    ByteArrayOutputStream bos = new ByteArrayOutputStream();
                     byte[] buffer = new byte[4096];
                     int len = 0;
                     while ((len = is.read(buffer)) != -1) {
-                        api.append(new String(buffer, 0, len));
+                        bos.write(buffer, 0, len);
                     }
                     is.close();
+                    api.append(bos.toString());
                     helper.cachedCss = api.toString();
                 } catch (Exception e) {
                     e.printStackTrace();
