@@ -205,7 +205,7 @@ public class PhotoCartPopup implements PopupItemMenu.OnItemClickListener {
             }
             // Only one of top or cancel-top is visible at a time, depending on the photo's isTop
             // flag of "1".
-            if ("1".equals(photoBean.photoInfoBean.isTop)) {
+            if (photoBean != null && photoBean.photoInfoBean != null && "1".equals(photoBean.photoInfoBean.isTop)) {
                 itemTop.setCategory(hideCategory);
                 itemCancelTop.setCategory(mainCategory);
             } else {
