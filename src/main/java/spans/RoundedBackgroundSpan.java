@@ -79,8 +79,10 @@ public class RoundedBackgroundSpan extends ReplacementSpan {
                 x + getSize(paint, text, start, end, null),
                 adjustedBottom
         );
+        final int oldColor = paint.getColor();
         paint.setColor(backgroundColor);
         canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
+        paint.setColor(oldColor);
         // 绘制文字
         canvas.drawText(text, start, end, x + paddingHorizontal, y, textPaint);
     }
