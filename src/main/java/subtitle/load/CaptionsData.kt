@@ -25,6 +25,7 @@ class CaptionsData {
     private var completedCount = 0
     private var ready = false
     private var status = LoadStatus.NOT_STARTED
+    private var generation = 0
 
     /** 字幕 URL 映射表 */
     var urlMap: Map<String, String>? = null
@@ -67,12 +68,15 @@ class CaptionsData {
      */
     fun load(urlMap: Map<String, String>, listener: SubtitleListener?) {
         this.urlMap = urlMap
-        // An empty map ends as FAILED and the listener is never called.
+        val loadGeneration = ++generation
+        // An empty map ends as FAILED and the listener is told the load did not succeed.
         totalCount = urlMap.size
         completedCount = 0
+        subtitleCache.clear()
 
         if (CollectionUtil2.isEmpty(urlMap)) {
             status = LoadStatus.FAILED
+            listener?.onComplete(false)
             return
         }
 
@@ -88,9 +92,12 @@ class CaptionsData {
                 // 快取未命中，獲取字幕
                 SubtitleFetcher.fetch(url, object : SubtitleFetcher.FetchCallback {
                     override fun onFetched(item: CacheEntry?) {
-                        // A null item returns before onItemDone, so it is not counted toward
-                        // completion.
-                        if (item == null || ready) return
+                        // A null item is counted toward completion without being stored.
+                        if (loadGeneration != generation || ready) return
+                        if (item == null) {
+                            onItemDone(listener)
+                            return
+                        }
 
                         subtitleCache[key] = item
                         // 儲存到快取
@@ -98,8 +105,9 @@ class CaptionsData {
                         onItemDone(listener)
                     }
 
-                    // A failed fetch still counts as done, and completion still reports true.
+                    // A failed fetch still counts as done; completion reports false if nothing loaded.
                     override fun onError(exception: Exception) {
+                        if (loadGeneration != generation) return
                         onItemDone(listener)
                     }
                 })
@@ -111,11 +119,12 @@ class CaptionsData {
      * 單一字幕載入完成處理
      */
     private fun onItemDone(listener: SubtitleListener?) {
-        // Uses >= rather than ==, so callbacks after reaching the total report SUCCESS again.
+        // Uses >= rather than ==, so callbacks after reaching the total report the result again.
         completedCount++
         if (completedCount >= totalCount) {
-            status = LoadStatus.SUCCESS
-            listener?.onComplete(true)
+            val loaded = subtitleCache.isNotEmpty()
+            status = if (loaded) LoadStatus.SUCCESS else LoadStatus.FAILED
+            listener?.onComplete(loaded)
         }
     }
 
@@ -126,6 +135,7 @@ class CaptionsData {
      */
     fun reset() {
         urlMap = null
+        generation++
         subtitleCache.clear()
         status = LoadStatus.NOT_STARTED
     }
