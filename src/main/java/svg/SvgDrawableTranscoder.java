@@ -2,6 +2,7 @@ package svg;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 
 import androidx.annotation.NonNull;
@@ -19,8 +20,15 @@ public class SvgDrawableTranscoder implements ResourceTranscoder<SVG, BitmapDraw
     @Override
     public Resource<BitmapDrawable> transcode(@NonNull Resource<SVG> toTranscode, @NonNull Options options) {
         SVG svg = toTranscode.get();
-        Bitmap bitmap = Bitmap.createBitmap((int) svg.getDocumentWidth(),
-                (int) svg.getDocumentHeight(), Bitmap.Config.ARGB_8888);
+        float width = svg.getDocumentWidth();
+        float height = svg.getDocumentHeight();
+        RectF viewBox = svg.getDocumentViewBox();
+        if ((width <= 0 || height <= 0) && viewBox != null) {
+            width = viewBox.width();
+            height = viewBox.height();
+        }
+        Bitmap bitmap = Bitmap.createBitmap((int) width,
+                (int) height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         svg.renderToCanvas(canvas);
         BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
