@@ -184,8 +184,8 @@ public class TencentUploadProxy implements UploadCallback {
                 .setSecretId(bosAuthResult.credential_info.tmp_ak)
                 .setSecretKey(bosAuthResult.credential_info.tmp_sk)
                 .setToken(bosAuthResult.credential_info.session_token)
-                .setStartTime(Long.parseLong(bosAuthResult.credential_info.expire_time))
-                .setExpiredTime(Long.parseLong(bosAuthResult.credential_info.start_time));
+                .setStartTime(Long.parseLong(bosAuthResult.credential_info.start_time))
+                .setExpiredTime(Long.parseLong(bosAuthResult.credential_info.expire_time));
         UMULog.d("TencentUploadProxy", "buckName: " + buckName);
         if (isCustomDomain(buckName)) {
             UMULog.d("TencentUploadProxy", "isCustomDomain: " + buckName);
