@@ -94,6 +94,7 @@ public class WatermarkPainter implements Watermark {
         int hy = (int) (((width > height) ? Math.sqrt(width * width * 2) : Math.sqrt(height * height * 2)));
         int swidth = rec.width();
         int sheight = rec.height();
+        if (swidth + horizontalGap <= 0 || sheight + verticalGap <= 0) return;
         if (width > height) {
             canvas.translate(width - hy - horizontalGap, hy - width);
         } else {
