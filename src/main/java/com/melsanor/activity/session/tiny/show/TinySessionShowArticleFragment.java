@@ -88,21 +88,19 @@ public class TinySessionShowArticleFragment extends TinySessionShowListFragment 
             List<QuestionData> dataList = sessionData.sectionArr;
             SessionInfo sessionInfo = sessionData.sessionInfo;
             QuestionData data = dataList != null && !dataList.isEmpty() ? dataList.get(0) : null;
+            // Both lookups end here: a found resource's thumbnail becomes the cover.
+            ValueCallback2<ResourceInfo> showCover = result -> {
+                if (result != null) {
+                    coverUrl = result.getThumb();
+                    refreshCover();
+                }
+            };
             if (data != null
                     && data.questionInfo != null
                     && data.questionInfo.extend != null) {
                 // Async lookup. A null result leaves the current cover untouched, and the
                 // cover stays hidden by default.
-                GroupSessionUtil.loadCoverImage(activity, 13, data.questionInfo.extend, new ValueCallback2() {
-                    @Override
-                    public void callback(Object result) {
-                        if (result != null) {
-                            ResourceInfo resourceInfo = (ResourceInfo) result;
-                            TinySessionShowArticleFragment.this.coverUrl = resourceInfo.getThumb();
-                            TinySessionShowArticleFragment.this.refreshCover();
-                        }
-                    }
-                });
+                GroupSessionUtil.loadCoverImage(activity, 13, data.questionInfo.extend, showCover);
             } else if (sessionInfo != null
                     && CollectionUtil2.isNotEmpty(sessionInfo.resource_arr)) {
                 // Fall back to the first uploaded resource for the cover
@@ -115,16 +113,7 @@ public class TinySessionShowArticleFragment extends TinySessionShowListFragment 
                     ResourceBaseBean bean = sessionInfo.resource_arr.get(index);
                     ExtendBean extendBean = new ExtendBean();
                     extendBean.resource_id = bean.resource_id;
-                    GroupSessionUtil.loadCoverImage(activity, 13, extendBean, new ValueCallback2() {
-                        @Override
-                        public void callback(Object result) {
-                            if (result != null) {
-                                ResourceInfo resourceInfo = (ResourceInfo) result;
-                                TinySessionShowArticleFragment.this.coverUrl = resourceInfo.getThumb();
-                                TinySessionShowArticleFragment.this.refreshCover();
-                            }
-                        }
-                    });
+                    GroupSessionUtil.loadCoverImage(activity, 13, extendBean, showCover);
                 } else {
                     coverUrl = "";
                     refreshCover();
