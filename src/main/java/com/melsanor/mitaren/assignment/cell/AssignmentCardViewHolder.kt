@@ -43,8 +43,6 @@ internal class AssignmentCardViewHolder(
 
     private lateinit var tagView: HollowTag
 
-    private var popupMenu: PopupItemMenu? = null
-
     /**
      * Both the row click and the "watch report" menu item go to openReportOrProgram.
      */
@@ -67,7 +65,7 @@ internal class AssignmentCardViewHolder(
     private fun showPopupMenu(anchor: View) {
         // The menu is rebuilt on every open, so its items reflect the item currently bound to this
         // holder and its current pin state.
-        popupMenu = PopupItemMenu(activity).apply {
+        val popupMenu = PopupItemMenu(activity).apply {
             addFontItem(
                 UmuIconFont.Visible,
                 LanguageResources.getSingleText(R.string.watch_report)
@@ -106,7 +104,7 @@ internal class AssignmentCardViewHolder(
         }
 
         // The listener is set on every open, so it reads the item currently bound to this holder.
-        popupMenu!!.setItemClickListener { _, text: String ->
+        popupMenu.setItemClickListener { _, text: String ->
             if (LanguageResources.getSingleText(R.string.watch_report) == text) {
                 openReportOrProgram()
             } else if (LanguageResources.getSingleText(R.string.course_preview) == text) {
@@ -135,7 +133,7 @@ internal class AssignmentCardViewHolder(
                 )
             }
         }
-        popupMenu!!.showAnchored(anchor)
+        popupMenu.showAnchored(anchor)
     }
 
     private fun openReportOrProgram() {

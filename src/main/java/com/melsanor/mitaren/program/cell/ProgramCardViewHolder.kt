@@ -35,11 +35,6 @@ class ProgramCardViewHolder(
     com.melsanor.component.mitaren.R.layout.adapter_following_course
 ) {
 
-    /**
-     * Built on each tap of the overflow button. Its pin or unpin entry
-     * is chosen from the item bound at that moment.
-     */
-    private var popupMenu: PopupItemMenu? = null
     private lateinit var photoView: ImageView
     private lateinit var titleView: TextView
     private lateinit var childCountView: TextView
@@ -119,9 +114,7 @@ class ProgramCardViewHolder(
     private fun showPopupMenu(anchor: View) {
         // The menu is built again on every show, so the pin or unpin entry and the optional
         // entries follow the item and the Teacher permissions at that moment.
-        PopupItemMenu(activity).also {
-            popupMenu = it
-
+        val popupMenu = PopupItemMenu(activity).also {
             with(it) {
                 addFontItem(UmuIconFont.Visible, LanguageResources.getString(R.string.watch_report))
                 addIconItem(
@@ -152,7 +145,7 @@ class ProgramCardViewHolder(
         // moment rather than the one present when the menu was built. Clicks are matched on the
         // localized label text, so two entries with equal strings would resolve to the first
         // branch.
-        popupMenu!!.setItemClickListener { _, text ->
+        popupMenu.setItemClickListener { _, text ->
             when (text) {
                 // 查看报表
                 LanguageResources.getString(R.string.watch_report) -> {
@@ -188,6 +181,6 @@ class ProgramCardViewHolder(
                 }
             }
         }
-        popupMenu!!.showAnchored(anchor)
+        popupMenu.showAnchored(anchor)
     }
 }
