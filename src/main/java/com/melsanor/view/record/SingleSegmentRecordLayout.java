@@ -270,10 +270,7 @@ public class SingleSegmentRecordLayout extends LinearLayout implements View.OnCl
                             if (recordListener != null) {
                                 recordListener.onRecordStart();
                             }
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            Toast.makeText(getContext(), LanguageResources.getString(R.string.recording_error), Toast.LENGTH_SHORT).show();
-                        } catch (Error e) {
+                        } catch (Exception | Error e) {
                             e.printStackTrace();
                             Toast.makeText(getContext(), LanguageResources.getString(R.string.recording_error), Toast.LENGTH_SHORT).show();
                         }
