@@ -222,7 +222,7 @@ public final class CloseTaskRequest extends GeneratedMessageLite<CloseTaskReques
     return (Builder) DEFAULT_INSTANCE.createBuilder();
   }
   public static Builder newBuilder(CloseTaskRequest prototype) {
-    return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
 

@@ -141,7 +141,7 @@ public final class CloseTaskResponse extends GeneratedMessageLite<CloseTaskRespo
     return (Builder) DEFAULT_INSTANCE.createBuilder();
   }
   public static Builder newBuilder(CloseTaskResponse prototype) {
-    return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
 

@@ -38,12 +38,12 @@ public final class RecognizeResult extends GeneratedMessageLite<
 
     public static RecognizeResult parseDelimitedFrom(InputStream inputStream)
             throws IOException {
-        return (RecognizeResult) parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static RecognizeResult parseFrom(ByteBuffer byteBuffer)
             throws InvalidProtocolBufferException {
-        return (RecognizeResult) parseFrom(DEFAULT_INSTANCE, byteBuffer);
+        return parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
     public static Parser<RecognizeResult> parser() {
@@ -79,18 +79,18 @@ public final class RecognizeResult extends GeneratedMessageLite<
     public static RecognizeResult parseDelimitedFrom(InputStream inputStream,
                                                      ExtensionRegistryLite extensionRegistryLite)
             throws IOException {
-        return (RecognizeResult) parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
     public static RecognizeResult parseFrom(ByteBuffer byteBuffer,
                                             ExtensionRegistryLite extensionRegistryLite)
             throws InvalidProtocolBufferException {
-        return (RecognizeResult) parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
+        return parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
     }
 
     public static RecognizeResult parseFrom(ByteString byteString)
             throws InvalidProtocolBufferException {
-        return (RecognizeResult) parseFrom(DEFAULT_INSTANCE, byteString);
+        return parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
     private void setDetail(RecognizeResultDetail value) {
@@ -115,18 +115,18 @@ public final class RecognizeResult extends GeneratedMessageLite<
     public static RecognizeResult parseFrom(ByteString byteString,
                                             ExtensionRegistryLite extensionRegistryLite)
             throws InvalidProtocolBufferException {
-        return (RecognizeResult) parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
+        return parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
     }
 
     public static RecognizeResult parseFrom(byte[] bArr)
             throws InvalidProtocolBufferException {
-        return (RecognizeResult) parseFrom(DEFAULT_INSTANCE, bArr);
+        return parseFrom(DEFAULT_INSTANCE, bArr);
     }
 
     public static RecognizeResult parseFrom(byte[] bArr,
                                             ExtensionRegistryLite extensionRegistryLite)
             throws InvalidProtocolBufferException {
-        return (RecognizeResult) parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+        return parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
     }
 
     @Override
@@ -184,12 +184,12 @@ public final class RecognizeResult extends GeneratedMessageLite<
 
     public static RecognizeResult parseFrom(CodedInputStream codedInputStream)
             throws IOException {
-        return (RecognizeResult) parseFrom(DEFAULT_INSTANCE, codedInputStream);
+        return parseFrom(DEFAULT_INSTANCE, codedInputStream);
     }
 
     public static RecognizeResult parseFrom(InputStream inputStream)
             throws IOException {
-        return (RecognizeResult) parseFrom(DEFAULT_INSTANCE, inputStream);
+        return parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     @Override
@@ -200,17 +200,17 @@ public final class RecognizeResult extends GeneratedMessageLite<
     public static RecognizeResult parseFrom(CodedInputStream codedInputStream,
                                             ExtensionRegistryLite extensionRegistryLite)
             throws IOException {
-        return (RecognizeResult) parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
+        return parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
     }
 
     public static Builder newBuilder(RecognizeResult recognizeResult) {
-        return (Builder) DEFAULT_INSTANCE.createBuilder(recognizeResult);
+        return DEFAULT_INSTANCE.createBuilder(recognizeResult);
     }
 
     public static RecognizeResult parseFrom(InputStream inputStream,
                                             ExtensionRegistryLite extensionRegistryLite)
             throws IOException {
-        return (RecognizeResult) parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+        return parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
     static {
@@ -224,74 +224,74 @@ public final class RecognizeResult extends GeneratedMessageLite<
             implements RecognizeResultOrBuilder {
         public Builder clearDetail() {
             copyOnWrite();
-            ((RecognizeResult) this.instance).clearDetail();
+            this.instance.clearDetail();
             return this;
         }
 
         public Builder clearDuration() {
             copyOnWrite();
-            ((RecognizeResult) this.instance).clearDuration();
+            this.instance.clearDuration();
             return this;
         }
 
         public Builder clearText() {
             copyOnWrite();
-            ((RecognizeResult) this.instance).clearText();
+            this.instance.clearText();
             return this;
         }
 
         @Override
         public RecognizeResultDetail getDetail() {
-            return ((RecognizeResult) this.instance).getDetail();
+            return this.instance.getDetail();
         }
 
         @Override
         public long getDuration() {
-            return ((RecognizeResult) this.instance).getDuration();
+            return this.instance.getDuration();
         }
 
         @Override
         public String getText() {
-            return ((RecognizeResult) this.instance).getText();
+            return this.instance.getText();
         }
 
         @Override
         public ByteString getTextBytes() {
-            return ((RecognizeResult) this.instance).getTextBytes();
+            return this.instance.getTextBytes();
         }
 
         @Override
         public boolean hasDetail() {
-            return ((RecognizeResult) this.instance).hasDetail();
+            return this.instance.hasDetail();
         }
 
         public Builder mergeDetail(RecognizeResultDetail recognizeResultDetail) {
             copyOnWrite();
-            ((RecognizeResult) this.instance).mergeDetail(recognizeResultDetail);
+            this.instance.mergeDetail(recognizeResultDetail);
             return this;
         }
 
         public Builder setDetail(RecognizeResultDetail.Builder builder) {
             copyOnWrite();
-            ((RecognizeResult) this.instance).setDetail(builder.build());
+            this.instance.setDetail(builder.build());
             return this;
         }
 
         public Builder setDuration(long j) {
             copyOnWrite();
-            ((RecognizeResult) this.instance).setDuration(j);
+            this.instance.setDuration(j);
             return this;
         }
 
         public Builder setText(String str) {
             copyOnWrite();
-            ((RecognizeResult) this.instance).setText(str);
+            this.instance.setText(str);
             return this;
         }
 
         public Builder setTextBytes(ByteString byteString) {
             copyOnWrite();
-            ((RecognizeResult) this.instance).setTextBytes(byteString);
+            this.instance.setTextBytes(byteString);
             return this;
         }
 
@@ -301,7 +301,7 @@ public final class RecognizeResult extends GeneratedMessageLite<
 
         public Builder setDetail(RecognizeResultDetail recognizeResultDetail) {
             copyOnWrite();
-            ((RecognizeResult) this.instance).setDetail(recognizeResultDetail);
+            this.instance.setDetail(recognizeResultDetail);
             return this;
         }
     }

@@ -75,7 +75,7 @@ public final class RecognizeResultWordInfo extends GeneratedMessageLite<Recogniz
     return (Builder) DEFAULT_INSTANCE.createBuilder();
   }
   public static Builder newBuilder(RecognizeResultWordInfo prototype) {
-    return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
 

@@ -75,7 +75,7 @@ public final class RecognizeSyncResponse extends GeneratedMessageLite<RecognizeS
     return (Builder) DEFAULT_INSTANCE.createBuilder();
   }
   public static Builder newBuilder(RecognizeSyncResponse prototype) {
-    return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
 

@@ -972,7 +972,7 @@ public final class StreamingRecognizeConfig extends
     }
 
     public static Builder newBuilder(StreamingRecognizeConfig prototype) {
-        return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     public static StreamingRecognizeConfig getDefaultInstance() {

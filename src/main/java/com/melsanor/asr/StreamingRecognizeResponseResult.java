@@ -335,233 +335,233 @@ public final class StreamingRecognizeResponseResult extends GeneratedMessageLite
 
         @Override // com.melsanor.asr.StreamingRecognizeResponseResultOrBuilder
         public String getFixedText() {
-            return ((StreamingRecognizeResponseResult) this.instance).getFixedText();
+            return this.instance.getFixedText();
         }
 
         @Override // com.melsanor.asr.StreamingRecognizeResponseResultOrBuilder
         public ByteString getFixedTextBytes() {
-            return ((StreamingRecognizeResponseResult) this.instance).getFixedTextBytes();
+            return this.instance.getFixedTextBytes();
         }
 
         public Builder setFixedText(String value) {
             copyOnWrite();
-            ((StreamingRecognizeResponseResult) this.instance).setFixedText(value);
+            this.instance.setFixedText(value);
             return this;
         }
 
         public Builder setFixedTextBytes(ByteString value) {
             copyOnWrite();
-            ((StreamingRecognizeResponseResult) this.instance).setFixedTextBytes(value);
+            this.instance.setFixedTextBytes(value);
             return this;
         }
 
         public Builder clearFixedText() {
             copyOnWrite();
-            ((StreamingRecognizeResponseResult) this.instance).clearFixedText();
+            this.instance.clearFixedText();
             return this;
         }
 
         @Override // com.melsanor.asr.StreamingRecognizeResponseResultOrBuilder
         public String getPartialText() {
-            return ((StreamingRecognizeResponseResult) this.instance).getPartialText();
+            return this.instance.getPartialText();
         }
 
         @Override // com.melsanor.asr.StreamingRecognizeResponseResultOrBuilder
         public ByteString getPartialTextBytes() {
-            return ((StreamingRecognizeResponseResult) this.instance).getPartialTextBytes();
+            return this.instance.getPartialTextBytes();
         }
 
         public Builder setPartialText(String value) {
             copyOnWrite();
-            ((StreamingRecognizeResponseResult) this.instance).setPartialText(value);
+            this.instance.setPartialText(value);
             return this;
         }
 
         public Builder setPartialTextBytes(ByteString value) {
             copyOnWrite();
-            ((StreamingRecognizeResponseResult) this.instance).setPartialTextBytes(value);
+            this.instance.setPartialTextBytes(value);
             return this;
         }
 
         public Builder clearPartialText() {
             copyOnWrite();
-            ((StreamingRecognizeResponseResult) this.instance).clearPartialText();
+            this.instance.clearPartialText();
             return this;
         }
 
         @Override // com.melsanor.asr.StreamingRecognizeResponseResultOrBuilder
         public List<WordInfo> getWordInfosList() {
-            return Collections.unmodifiableList(((StreamingRecognizeResponseResult) this.instance).getWordInfosList());
+            return Collections.unmodifiableList(this.instance.getWordInfosList());
         }
 
         @Override // com.melsanor.asr.StreamingRecognizeResponseResultOrBuilder
         public int getWordInfosCount() {
-            return ((StreamingRecognizeResponseResult) this.instance).getWordInfosCount();
+            return this.instance.getWordInfosCount();
         }
 
         @Override // com.melsanor.asr.StreamingRecognizeResponseResultOrBuilder
         public WordInfo getWordInfos(int index) {
-            return ((StreamingRecognizeResponseResult) this.instance).getWordInfos(index);
+            return this.instance.getWordInfos(index);
         }
 
         public Builder setWordInfos(int index, WordInfo value) {
             copyOnWrite();
-            ((StreamingRecognizeResponseResult) this.instance).setWordInfos(index, value);
+            this.instance.setWordInfos(index, value);
             return this;
         }
 
         public Builder setWordInfos(int index, WordInfo.Builder builderForValue) {
             copyOnWrite();
-            ((StreamingRecognizeResponseResult) this.instance).setWordInfos(index, builderForValue.build());
+            this.instance.setWordInfos(index, builderForValue.build());
             return this;
         }
 
         public Builder addWordInfos(WordInfo value) {
             copyOnWrite();
-            ((StreamingRecognizeResponseResult) this.instance).addWordInfos(value);
+            this.instance.addWordInfos(value);
             return this;
         }
 
         public Builder addWordInfos(int index, WordInfo value) {
             copyOnWrite();
-            ((StreamingRecognizeResponseResult) this.instance).addWordInfos(index, value);
+            this.instance.addWordInfos(index, value);
             return this;
         }
 
         public Builder addWordInfos(WordInfo.Builder builderForValue) {
             copyOnWrite();
-            ((StreamingRecognizeResponseResult) this.instance).addWordInfos(builderForValue.build());
+            this.instance.addWordInfos(builderForValue.build());
             return this;
         }
 
         public Builder addWordInfos(int index, WordInfo.Builder builderForValue) {
             copyOnWrite();
-            ((StreamingRecognizeResponseResult) this.instance).addWordInfos(index, builderForValue.build());
+            this.instance.addWordInfos(index, builderForValue.build());
             return this;
         }
 
         public Builder addAllWordInfos(Iterable<? extends WordInfo> values) {
             copyOnWrite();
-            ((StreamingRecognizeResponseResult) this.instance).addAllWordInfos(values);
+            this.instance.addAllWordInfos(values);
             return this;
         }
 
         public Builder clearWordInfos() {
             copyOnWrite();
-            ((StreamingRecognizeResponseResult) this.instance).clearWordInfos();
+            this.instance.clearWordInfos();
             return this;
         }
 
         public Builder removeWordInfos(int index) {
             copyOnWrite();
-            ((StreamingRecognizeResponseResult) this.instance).removeWordInfos(index);
+            this.instance.removeWordInfos(index);
             return this;
         }
 
         @Override // com.melsanor.asr.StreamingRecognizeResponseResultOrBuilder
         public String getRawAudioUrl() {
-            return ((StreamingRecognizeResponseResult) this.instance).getRawAudioUrl();
+            return this.instance.getRawAudioUrl();
         }
 
         @Override // com.melsanor.asr.StreamingRecognizeResponseResultOrBuilder
         public ByteString getRawAudioUrlBytes() {
-            return ((StreamingRecognizeResponseResult) this.instance).getRawAudioUrlBytes();
+            return this.instance.getRawAudioUrlBytes();
         }
 
         public Builder setRawAudioUrl(String value) {
             copyOnWrite();
-            ((StreamingRecognizeResponseResult) this.instance).setRawAudioUrl(value);
+            this.instance.setRawAudioUrl(value);
             return this;
         }
 
         public Builder setRawAudioUrlBytes(ByteString value) {
             copyOnWrite();
-            ((StreamingRecognizeResponseResult) this.instance).setRawAudioUrlBytes(value);
+            this.instance.setRawAudioUrlBytes(value);
             return this;
         }
 
         public Builder clearRawAudioUrl() {
             copyOnWrite();
-            ((StreamingRecognizeResponseResult) this.instance).clearRawAudioUrl();
+            this.instance.clearRawAudioUrl();
             return this;
         }
 
         @Override // com.melsanor.asr.StreamingRecognizeResponseResultOrBuilder
         public int getStart() {
-            return ((StreamingRecognizeResponseResult) this.instance).getStart();
+            return this.instance.getStart();
         }
 
         public Builder setStart(int value) {
             copyOnWrite();
-            ((StreamingRecognizeResponseResult) this.instance).setStart(value);
+            this.instance.setStart(value);
             return this;
         }
 
         public Builder clearStart() {
             copyOnWrite();
-            ((StreamingRecognizeResponseResult) this.instance).clearStart();
+            this.instance.clearStart();
             return this;
         }
 
         @Override // com.melsanor.asr.StreamingRecognizeResponseResultOrBuilder
         public int getEnd() {
-            return ((StreamingRecognizeResponseResult) this.instance).getEnd();
+            return this.instance.getEnd();
         }
 
         public Builder setEnd(int value) {
             copyOnWrite();
-            ((StreamingRecognizeResponseResult) this.instance).setEnd(value);
+            this.instance.setEnd(value);
             return this;
         }
 
         public Builder clearEnd() {
             copyOnWrite();
-            ((StreamingRecognizeResponseResult) this.instance).clearEnd();
+            this.instance.clearEnd();
             return this;
         }
 
         @Override // com.melsanor.asr.StreamingRecognizeResponseResultOrBuilder
         public int getIndex() {
-            return ((StreamingRecognizeResponseResult) this.instance).getIndex();
+            return this.instance.getIndex();
         }
 
         public Builder setIndex(int value) {
             copyOnWrite();
-            ((StreamingRecognizeResponseResult) this.instance).setIndex(value);
+            this.instance.setIndex(value);
             return this;
         }
 
         public Builder clearIndex() {
             copyOnWrite();
-            ((StreamingRecognizeResponseResult) this.instance).clearIndex();
+            this.instance.clearIndex();
             return this;
         }
 
         @Override // com.melsanor.asr.StreamingRecognizeResponseResultOrBuilder
         public int getSliceTypeValue() {
-            return ((StreamingRecognizeResponseResult) this.instance).getSliceTypeValue();
+            return this.instance.getSliceTypeValue();
         }
 
         public Builder setSliceTypeValue(int value) {
             copyOnWrite();
-            ((StreamingRecognizeResponseResult) this.instance).setSliceTypeValue(value);
+            this.instance.setSliceTypeValue(value);
             return this;
         }
 
         @Override // com.melsanor.asr.StreamingRecognizeResponseResultOrBuilder
         public RecognizeResultSliceType getSliceType() {
-            return ((StreamingRecognizeResponseResult) this.instance).getSliceType();
+            return this.instance.getSliceType();
         }
 
         public Builder setSliceType(RecognizeResultSliceType value) {
             copyOnWrite();
-            ((StreamingRecognizeResponseResult) this.instance).setSliceType(value);
+            this.instance.setSliceType(value);
             return this;
         }
 
         public Builder clearSliceType() {
             copyOnWrite();
-            ((StreamingRecognizeResponseResult) this.instance).clearSliceType();
+            this.instance.clearSliceType();
             return this;
         }
     }
@@ -571,6 +571,6 @@ public final class StreamingRecognizeResponseResult extends GeneratedMessageLite
     }
 
     public static Builder newBuilder(StreamingRecognizeResponseResult prototype) {
-        return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 }

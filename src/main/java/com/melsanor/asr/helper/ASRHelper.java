@@ -13,7 +13,7 @@ public class ASRHelper {
      * GOOGLE.
      */
     public static ASRPlatformType getASRPlatformType() {
-        SessionManager sessionManager = (SessionManager) ServiceLocator.getService(SessionManager.class, "/open_app_page_service");
+        SessionManager sessionManager = ServiceLocator.getService(SessionManager.class, "/open_app_page_service");
         if (sessionManager.isVip()) {
             return ASRPlatformType.UMU;
         }

@@ -137,8 +137,8 @@ public class AzureAsrManager {
             JSONArray wordsJson = firstNBest.getJSONArray("Words");
             for (int i = 0; i < wordsJson.length(); i++) {
                 JSONObject wordJson = wordsJson.getJSONObject(i);
-                long startTime = (long) wordJson.optLong("Offset") / 10000;
-                long endTime = startTime + (long) wordJson.optLong("Duration") / 10000;
+                long startTime = wordJson.optLong("Offset") / 10000;
+                long endTime = startTime + wordJson.optLong("Duration") / 10000;
                 WordsInfo word = new WordsInfo(startTime, endTime, wordJson.optString("Word"), null);
                 words.add(word);
             }
