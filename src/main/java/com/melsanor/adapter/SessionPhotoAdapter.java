@@ -229,7 +229,7 @@ public class SessionPhotoAdapter extends BaseRecyclerViewAdapter<PhotoResult> im
                 public void callback(String obj) {
                     // Request code 231 must match the check in onCropResult, which uploads the
                     // edited image.
-                    CropImage.activity((String) obj)
+                    CropImage.activity(obj)
                             .setAutoZoomEnabled(true)
                             .setCropShape(CropImageView.CropShape.RECTANGLE)
                             .setGuidelines(CropImageView.Guidelines.ON_TOUCH)

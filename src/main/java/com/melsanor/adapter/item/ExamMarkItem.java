@@ -67,7 +67,7 @@ public class ExamMarkItem extends Item<QuestionData> {
         numberView = (TextView) findViewById(R.id.tv_number);
         nameView = (TextView) findViewById(R.id.tv_name);
         mediaListWidget = itemView.findViewById(R.id.ml_widget);
-        photoLine = (View) findViewById(R.id.v_photo_line);
+        photoLine = findViewById(R.id.v_photo_line);
         answerView = (TextView) findViewById(R.id.tv_answerContent);
         photoLayout = (ExamTextAreaAnswerImageLayout) findViewById(R.id.ll_photo);
         markEdit = (ExamTextAreaMarkEditText) findViewById(R.id.et_mark);

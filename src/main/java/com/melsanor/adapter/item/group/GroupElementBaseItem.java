@@ -851,17 +851,17 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
         } else {
             switch (type) {
                 case 19:
-                    cannotUseText.setVisibility(((EventBridge) ServiceLocator.get(EventBridge.class)).hasPermission("element/galmeRo") ? View.GONE : View.VISIBLE);
+                    cannotUseText.setVisibility(ServiceLocator.get(EventBridge.class).hasPermission("element/galmeRo") ? View.GONE : View.VISIBLE);
                     break;
                 case 12:
                 case 18:
                     // A running or ended live stays usable without the live permission. Only a
                     // READY live requires it.
-                    boolean canUse = isInteractiveLive || ((EventBridge) ServiceLocator.get(EventBridge.class)).hasPermission("element/live");
+                    boolean canUse = isInteractiveLive || ServiceLocator.get(EventBridge.class).hasPermission("element/live");
                     cannotUseText.setVisibility(canUse ? View.GONE : View.VISIBLE);
                     break;
                 case 17:
-                    boolean can = isInteractiveMeeting || ((EventBridge) ServiceLocator.get(EventBridge.class)).hasPermission("element/meetings");
+                    boolean can = isInteractiveMeeting || ServiceLocator.get(EventBridge.class).hasPermission("element/meetings");
                     cannotUseText.setVisibility(can ? View.GONE : View.VISIBLE);
                     break;
                 default:

@@ -1303,7 +1303,7 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
         // Keyword support is asked per homework type, and the result is cached in keywordsEnabled
         // for save validation and the total-score section. The video type uses the new keyword
         // layout, and all other types use the older one.
-        keywordsEnabled = ((EventBridge) ServiceLocator.get(EventBridge.class)).isSupported("element/homework/aiKeywords", params);
+        keywordsEnabled = ServiceLocator.get(EventBridge.class).isSupported("element/homework/aiKeywords", params);
         wordPartsLayout.setVisibility(keywordsEnabled ? View.VISIBLE : View.GONE);
         keywordsNewPart.setVisibility(homeworkType == 2 ? View.VISIBLE : View.GONE);
         keywordsPart.setVisibility(homeworkType != 2 ? View.VISIBLE : View.GONE);
@@ -1312,7 +1312,7 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
     private void refreshExpressiveAvailability(@Res.HomeworkType int homeworkType) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("homeworkType", homeworkType);
-        expressiveEnabled = ((EventBridge) ServiceLocator.get(EventBridge.class)).isSupported("element/homework/aiExpressive", params);
+        expressiveEnabled = ServiceLocator.get(EventBridge.class).isSupported("element/homework/aiExpressive", params);
         expressivePart.setVisibility(expressiveEnabled ? View.VISIBLE : View.GONE);
     }
 

@@ -42,14 +42,14 @@ public abstract class QuestionnaireSuperFragment extends BaseFragment {
     }
 
     public void backupQuestion(QuestionData originalQuestion) {
-        questionBackup = (QuestionData) TeacherConfig.deepCopy(originalQuestion);
+        questionBackup = TeacherConfig.deepCopy(originalQuestion);
     }
 
     @Override
     public void initData() {
         // Snapshots the list each time data is bound, so later comparisons are against the state
         // at the last bind.
-        questionListBackup = (List<QuestionData>) TeacherConfig.deepCopy(questionList);
+        questionListBackup = TeacherConfig.deepCopy(questionList);
         super.initData();
     }
 

@@ -116,11 +116,11 @@ public class TalkContent extends BaseActivity {
      * null clears it.
      */
     private void setOriginalQuestion(QuestionData question) {
-        originalQuestionData = (QuestionData) TeacherConfig.deepCopy(question);
+        originalQuestionData = TeacherConfig.deepCopy(question);
     }
 
     private void setOriginalSession() {
-        originalSessionData = (SessionData) TeacherConfig.deepCopy(sessionData);
+        originalSessionData = TeacherConfig.deepCopy(sessionData);
     }
 
     /**

@@ -371,11 +371,11 @@ public class MeetingSessionActivity extends BaseActivity {
                 public void accept(MeetingStatusInfo info) throws Exception {
                     UMULog.d("getMeetingStatus", info.toString());
                     boolean disableMeeting = NumberUtil.parseInt(info.getStatus()) == 0;
-                    topTips.setVisibility(((EventBridge) ServiceLocator.getService(EventBridge.class)).isRegistered("element/meetings") || !disableMeeting ? View.GONE : View.VISIBLE);
+                    topTips.setVisibility(ServiceLocator.getService(EventBridge.class).isRegistered("element/meetings") || !disableMeeting ? View.GONE : View.VISIBLE);
                 }
             });
         } else {
-            topTips.setVisibility(((EventBridge) ServiceLocator.getService(EventBridge.class)).isRegistered("element/meetings") ? View.GONE : View.VISIBLE);
+            topTips.setVisibility(ServiceLocator.getService(EventBridge.class).isRegistered("element/meetings") ? View.GONE : View.VISIBLE);
         }
     }
 

@@ -61,7 +61,7 @@ public class GalmeRoShowVideoFragment extends TinySessionShowListFragment {
     /**
      * ai-audio slides 是否授权
      */
-    private final boolean galmeRoEnabled = ((EventBridge) ServiceLocator.get(EventBridge.class)).isRegistered("element/galmeRo");
+    private final boolean galmeRoEnabled = ServiceLocator.get(EventBridge.class).isRegistered("element/galmeRo");
 
     private List<AIAudioGlobalEffectSet.EffectBackgroundItem> backgroundList;
     private List<String> speedList;
