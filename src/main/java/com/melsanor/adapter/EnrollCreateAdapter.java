@@ -102,12 +102,11 @@ public class EnrollCreateAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         // Example with three contacts: 1 + 3 + 1 + 1 = 6 rows when editable (head, contacts at
         // 1..3, more info at 4, blank at 5) and 5 when read-only, where position 4 is the blank.
-        int count = 1 +                          // head
+        return 1 +                               // head
                 getContactCount() +              // contacts
                 1 +                              // more info
                 1 +                              // bottom space
                 (readOnly ? -1 : 0 /* no more info row when read-only */);
-        return count;
     }
 
     @Override

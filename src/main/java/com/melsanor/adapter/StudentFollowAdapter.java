@@ -47,8 +47,7 @@ public class StudentFollowAdapter extends BaseRecyclerViewAdapter<FollowerNew> {
 	public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
 		View v = LayoutInflater.from(parent.getContext()).
 				inflate(R.layout.adapter_people, parent, false);
-		ResultViewHolder holder = new ResultViewHolder(v);
-		return holder;
+		return new ResultViewHolder(v);
 	}
 
 	@Override

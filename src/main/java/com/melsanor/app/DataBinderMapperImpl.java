@@ -84,8 +84,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public String convertBrIdToString(int localId) {
     // Only id 0 is registered, so any other id returns null.
-    String tmpVal = BrIdMap.brIds.get(localId);
-    return tmpVal;
+    return BrIdMap.brIds.get(localId);
   }
 
   private static class BrIdMap {

@@ -38,32 +38,26 @@ public class ResourceBaseBeanJsonAdapter implements JsonDeserializer<ResourceBas
         int resourceType = json.optInt("resource_type");
         switch (resourceType) {
             case 1: {
-                ResourceVideoBean resource = JsonUtil.Json2Object(json.toString(), ResourceVideoBean.class);
-                return resource;
+                return JsonUtil.Json2Object(json.toString(), ResourceVideoBean.class);
             }
             case 5: {
-                ResourceAudioBean resource = JsonUtil.Json2Object(json.toString(), ResourceAudioBean.class);
-                return resource;
+                return JsonUtil.Json2Object(json.toString(), ResourceAudioBean.class);
             }
             case 4: {
-                ResourceImgtxtBean resource = JsonUtil.Json2Object(json.toString(), ResourceImgtxtBean.class);
-                return resource;
+                return JsonUtil.Json2Object(json.toString(), ResourceImgtxtBean.class);
             }
             case 6: {
-                ResourceImageBean resource = JsonUtil.Json2Object(json.toString(), ResourceImageBean.class);
-                return resource;
+                return JsonUtil.Json2Object(json.toString(), ResourceImageBean.class);
             }
 
             case 16: {
                 //AI audio
-                ResourceAIAudioInfo resource = JsonUtil.Json2Object(json.toString(), ResourceAIAudioInfo.class);
-                return resource;
+                return JsonUtil.Json2Object(json.toString(), ResourceAIAudioInfo.class);
             }
 
             // Any unknown type, including 0, is parsed as an image resource rather than rejected.
             default: {
-                ResourceImageBean resource = JsonUtil.Json2Object(json.toString(), ResourceImageBean.class);
-                return resource;
+                return JsonUtil.Json2Object(json.toString(), ResourceImageBean.class);
             }
         }
     }
@@ -97,8 +91,7 @@ public class ResourceBaseBeanJsonAdapter implements JsonDeserializer<ResourceBas
         try {
             // Converts the Gson tree to text and reparses it with org.json so both paths share
             // fromJson.
-            JSONObject jsonObject = new JSONObject(json.toString());
-            return fromJson(jsonObject);
+            return fromJson(new JSONObject(json.toString()));
         } catch (JSONException e) {
             e.printStackTrace();
             return null;

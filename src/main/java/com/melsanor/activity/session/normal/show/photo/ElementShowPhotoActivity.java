@@ -524,8 +524,7 @@ public class ElementShowPhotoActivity extends ElementShowBaseActivity implements
     @Override
     public int getSortOrder() {
         // The presenter's current page is reported as the sort order.
-        int currentPage = this.presenter.currentPage;
-        return currentPage;
+        return this.presenter.currentPage;
     }
 
     @Override
