@@ -201,14 +201,14 @@ public class SessionShowQuestionnaireActivity extends SessionShowSingleListActiv
 	@Override
 	protected void onSubmissionTimeLoaded(SubmissionTimeBean bean) {
 		// An empty period description hides the whole submission-time row.
-		String str = SubmissionTimeFormatter.describePeriod(activity, bean);
+		String period = SubmissionTimeFormatter.describePeriod(activity, bean);
 
-		if (TextUtils.isEmpty(str)) {
+		if (TextUtils.isEmpty(period)) {
 			submissionTimeColumn.setVisibility(View.GONE);
 		} else {
 			submissionTimeColumn.setVisibility(View.VISIBLE);
 			SubmissionTimeFormatter.applyStatusStyle(activity, bean, submissionTimeStatus);
-			submissionTimeText.setText(str);
+			submissionTimeText.setText(period);
 		}
 	}
 

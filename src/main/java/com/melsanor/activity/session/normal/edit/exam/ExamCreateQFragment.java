@@ -86,17 +86,17 @@ public abstract class ExamCreateQFragment extends ExamCreateBaseFragment {
 				break;
 			case 201:
 				if (Activity.RESULT_OK == resultCode && null != data) {
-					String str = data.getStringExtra("videoUrl");
+					String videoUrl = data.getStringExtra("videoUrl");
 					// from resource center
-					if (TextUtils.isEmpty(str)) {
+					if (TextUtils.isEmpty(videoUrl)) {
 						ResourceVideoBean mResourceVideoBean =
 								(ResourceVideoBean) data.getSerializableExtra("videoResourceObj");
 						if (mResourceVideoBean != null) {
-							str = mResourceVideoBean.transcoding_url;
+							videoUrl = mResourceVideoBean.transcoding_url;
 						}
 					}
 					// Videos are sent with media type 3, while the image cases above send type 1.
-					MediaTypeHolder mediaTypeHolder = new MediaTypeHolder(3, str);
+					MediaTypeHolder mediaTypeHolder = new MediaTypeHolder(3, videoUrl);
 					EventBus.getDefault().post(mediaTypeHolder);
 				}
 				break;

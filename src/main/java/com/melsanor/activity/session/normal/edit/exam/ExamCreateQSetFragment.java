@@ -101,11 +101,11 @@ public class ExamCreateQSetFragment extends ExamCreateQFragment {
                     break;
                 }
 
-                Object obj = ActivityResultUtil.getActivityResult(data);
-                if (!(obj instanceof Map<?, ?>)) {
+                Object result = ActivityResultUtil.getActivityResult(data);
+                if (!(result instanceof Map<?, ?>)) {
                     break;
                 }
-                Map<?, ?> map = (Map<?, ?>) obj;
+                Map<?, ?> map = (Map<?, ?>) result;
 
                 // The picker sends position 1 for the partial-score option, whose input text
                 // becomes the threshold; any other position means all-correct-only scoring with
@@ -194,11 +194,11 @@ public class ExamCreateQSetFragment extends ExamCreateQFragment {
 
         scoreInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override

@@ -515,8 +515,8 @@ public class QuestionnaireCreateActivity extends BaseActivity implements AnswerC
 		}
 
 		final QuestionnaireCreateActivity activity = this;
-		return saveQuestion(origin).doOnNext(obj -> {
-			if ((obj)) {
+		return saveQuestion(origin).doOnNext(saved -> {
+			if ((saved)) {
 				// The switch happens only after a successful save; on failure the user stays on
 				// the current page.
 				activity.explainQuestion = next;
@@ -540,8 +540,8 @@ public class QuestionnaireCreateActivity extends BaseActivity implements AnswerC
 		}
 
 		final QuestionnaireCreateActivity activity = this;
-		return saveQuestion(origin).doOnNext(obj -> {
-			if ((obj)) {
+		return saveQuestion(origin).doOnNext(saved -> {
+			if ((saved)) {
 				activity.typeQuestion = next;
 				activity.switchFragment(EnumConst.FragmentType.TYPE);
 			}
@@ -575,14 +575,14 @@ public class QuestionnaireCreateActivity extends BaseActivity implements AnswerC
 				// The next question's domType picks its page: paragraphs open on the description
 				// page, everything else on the type page.
 				if (next.questionInfo.domType.equals("paragraph")) { //描述模式
-					saveAndShowExplain(next).subscribe(obj -> {
-						if (obj) {
+					saveAndShowExplain(next).subscribe(saved -> {
+						if (saved) {
 							QuestionnaireCreateActivity.this.setCurrentQuestion(finalNext);
 						}
 					});
 				} else { //题型设置模式
-					saveAndShowType(next).subscribe(obj -> {
-						if (obj) {
+					saveAndShowType(next).subscribe(saved -> {
+						if (saved) {
 							QuestionnaireCreateActivity.this.setCurrentQuestion(finalNext);
 						}
 					});
@@ -602,8 +602,8 @@ public class QuestionnaireCreateActivity extends BaseActivity implements AnswerC
 		final QuestionnaireCreateActivity activity = this;
 		// currentFragment is set by resetFragments during initData, so it is non-null by the time
 		// the menu or dialog can call this.
-		saveQuestion(currentFragment.question).subscribe(obj -> {
-			if ((obj)) {
+		saveQuestion(currentFragment.question).subscribe(saved -> {
+			if ((saved)) {
 				activity.finishWithResult();
 			}
 		});

@@ -119,7 +119,7 @@ public abstract class QuestionnaireTypeFragment extends QuestionnaireSuperFragme
             // Type can be changed only while creating; otherwise rows get an in-use background and
             // no click handler.
             if (isCreate) {
-                childView.setOnClickListener(view1 -> {
+                childView.setOnClickListener(v -> {
                     EditTextUtil.hideSoftInputFromWindow(activity);
                     // Only an actual type change marks key fields as changed; re-tapping the
                     // current type does not.

@@ -129,9 +129,9 @@ public class ExamAIScoreConfigHelper {
             whiteListBean.setGroup_id(String.valueOf(id));
         }
 
-        String str = JsonUtil.object2Json(whiteListBean);
-        UMULog.e("ExamAIScoreConfig","saveWhiteList : " + str);
-        SharedPrefsUtil.putParameter("exam_ai_white_list", "exam_ai_white_list_data", str);
+        String json = JsonUtil.object2Json(whiteListBean);
+        UMULog.e("ExamAIScoreConfig","saveWhiteList : " + json);
+        SharedPrefsUtil.putParameter("exam_ai_white_list", "exam_ai_white_list_data", json);
         cachedWhiteList = null;
         setUpdated(true);
     }

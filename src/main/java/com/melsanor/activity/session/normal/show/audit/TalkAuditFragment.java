@@ -91,8 +91,8 @@ public class TalkAuditFragment extends BaseFragment {
         // The session id goes into both query_opt_id and parent_id of the request.
         api.parent_id = sessionId;
 
-        ApiObj obj = api.buildApiObj();
-        ApiAgent.request(obj, new ApiCallback() {
+        ApiObj apiObj = api.buildApiObj();
+        ApiAgent.request(apiObj, new ApiCallback() {
 
             @Override
             protected void start() {

@@ -169,13 +169,13 @@ public class CommentOperateView extends LinearLayout implements View.OnClickList
         selectedTagView = null;
 
         final int pageSize = 5;
-        final int i1 = nextDisplayFirstPosition + pageSize;
+        final int pageEnd = nextDisplayFirstPosition + pageSize;
         final int size = allItems.size();
-        final int i2 = i1 > size ? size : i1;
+        final int clampedEnd = pageEnd > size ? size : pageEnd;
         // This copies the range so that adding the whole item cannot change allItems.
-        ArrayList<SeparateWordsItem> page = new ArrayList<>(allItems.subList(nextDisplayFirstPosition, i2));
-        final boolean reset = i1 - size >= 0;
-        nextDisplayFirstPosition = reset ? 0 : i1;
+        ArrayList<SeparateWordsItem> page = new ArrayList<>(allItems.subList(nextDisplayFirstPosition, clampedEnd));
+        final boolean reset = pageEnd - size >= 0;
+        nextDisplayFirstPosition = reset ? 0 : pageEnd;
 
         page.add(0, wholeItem);
         tagAdapter.setItems(page);

@@ -108,8 +108,8 @@ public class CommentTitleView extends RelativeLayout implements View.OnClickList
         ElementSetupBean bean = new ElementSetupBean();
         bean.comment_sort_type = type == 1 ? "1" : "2";
         api.elementSetup = bean;
-        ApiObj obj = api.buildApiObj();
-        ApiAgent.request(obj, new ApiCallback() {
+        ApiObj apiObj = api.buildApiObj();
+        ApiAgent.request(apiObj, new ApiCallback() {
 
             @Override
             protected void start() {

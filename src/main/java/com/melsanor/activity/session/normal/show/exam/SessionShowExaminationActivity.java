@@ -347,10 +347,10 @@ public class SessionShowExaminationActivity
                         @Override
                         public void sendSuccess(boolean isFromCache, String msg, String data) {
                             try {
-                                JSONObject obj = new JSONObject(data);
+                                JSONObject json = new JSONObject(data);
                                 // A missing "cnt" key is passed to parseInt as null, and the
                                 // result then decides visibility the same way as a real count.
-                                int cnt = NumberUtil.parseInt(obj.opt("cnt"));
+                                int cnt = NumberUtil.parseInt(json.opt("cnt"));
 
                                 if (cnt <= 0) {
                                     hasUnmarked = false;

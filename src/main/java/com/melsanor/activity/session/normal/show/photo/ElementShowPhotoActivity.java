@@ -898,31 +898,31 @@ public class ElementShowPhotoActivity extends ElementShowBaseActivity implements
         }
         List<ElementPhotoCartBean> tempList = new ArrayList<>();
         for (PhotoResult result : holder.results) {
-            ElementPhotoCartBean obj = new ElementPhotoCartBean();
-            obj.photoInfoBean = new ElementPhotoInfoBean();
-            obj.photoInfoBean.id = result.id;
-            obj.photoInfoBean.photoTitle = result.photo_title;
-            obj.photoInfoBean.likeNumber = String.valueOf(result.photoPraise);
+            ElementPhotoCartBean cartBean = new ElementPhotoCartBean();
+            cartBean.photoInfoBean = new ElementPhotoInfoBean();
+            cartBean.photoInfoBean.id = result.id;
+            cartBean.photoInfoBean.photoTitle = result.photo_title;
+            cartBean.photoInfoBean.likeNumber = String.valueOf(result.photoPraise);
 
             // A missing creation time, 0, is replaced with the current time in seconds.
             if (result.createTime == 0) result.createTime = System.currentTimeMillis() / 1000;
-            obj.photoInfoBean.update_time = String.valueOf(result.createTime);
-            obj.photoInfoBean.photoUrl = result.getPhotoUrl();
+            cartBean.photoInfoBean.update_time = String.valueOf(result.createTime);
+            cartBean.photoInfoBean.photoUrl = result.getPhotoUrl();
 
-            obj.likeBean = new ElementPhotoLikeBean();
+            cartBean.likeBean = new ElementPhotoLikeBean();
             // The like flag is "1" exactly when the like count parses above zero.
-            obj.likeBean.like = NumberUtil.parseInt(result.likenumber) > 0 ? "1" : "0";
-            obj.likeBean.like_num = String.valueOf(result.likenumber);
+            cartBean.likeBean.like = NumberUtil.parseInt(result.likenumber) > 0 ? "1" : "0";
+            cartBean.likeBean.like_num = String.valueOf(result.likenumber);
 
-            obj.participateStudentBean = new ParticipateStudentBean();
-            obj.participateStudentBean.user_name = result.nickname;
-            obj.participateStudentBean.avatar = result.avatar;
-            obj.participateStudentBean.user_level = result.user_level;
-            obj.participateStudentBean.show_user_level = result.show_user_level;
-            obj.participateStudentBean.user_medal = result.user_medal;
-            obj.participateStudentBean.teacher_id = String.valueOf(result.teacher_id);
-            obj.participateStudentBean.student_id = String.valueOf(result.student_id);
-            tempList.add(obj);
+            cartBean.participateStudentBean = new ParticipateStudentBean();
+            cartBean.participateStudentBean.user_name = result.nickname;
+            cartBean.participateStudentBean.avatar = result.avatar;
+            cartBean.participateStudentBean.user_level = result.user_level;
+            cartBean.participateStudentBean.show_user_level = result.show_user_level;
+            cartBean.participateStudentBean.user_medal = result.user_medal;
+            cartBean.participateStudentBean.teacher_id = String.valueOf(result.teacher_id);
+            cartBean.participateStudentBean.student_id = String.valueOf(result.student_id);
+            tempList.add(cartBean);
         }
         List<ElementPhotoCartBean> list = adapter.getDataList();
         // Type 1 removes the matching photos and type 2 appends them; other types build the list

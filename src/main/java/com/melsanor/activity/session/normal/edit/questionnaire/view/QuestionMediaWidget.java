@@ -463,12 +463,12 @@ public class QuestionMediaWidget extends RelativeLayout implements MediaPlayStat
     }
 
     /**
-     * A null obj is ignored and keeps the previous binding; otherwise the views are updated before
+     * A null media is ignored and keeps the previous binding; otherwise the views are updated before
      * the state is refreshed, because refreshMediaState needs the child views to exist.
      */
-    public void bindMedia(CacheMediaObj obj, String sourceId, String sourceType) {
-        if (obj != null) {
-            this.mediaObj = obj;
+    public void bindMedia(CacheMediaObj media, String sourceId, String sourceType) {
+        if (media != null) {
+            this.mediaObj = media;
             this.sourceId = sourceId;
             this.sourceType = sourceType;
             updateMediaViews();

@@ -252,9 +252,9 @@ public class QuestionVideoPlayView extends IFrameLayout implements View.OnClickL
         }
     }
 
-    public void bindMedia(CacheMediaObj obj, String sourceId, String sourceType, String sourceTag) {
-        if (obj != null) {
-            this.mediaObj = obj;
+    public void bindMedia(CacheMediaObj media, String sourceId, String sourceType, String sourceTag) {
+        if (media != null) {
+            this.mediaObj = media;
             this.sourceId = sourceId;
             this.sourceType = sourceType;
             this.sourceTag = sourceTag;
