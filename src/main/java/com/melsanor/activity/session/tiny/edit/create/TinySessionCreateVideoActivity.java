@@ -590,7 +590,7 @@ public class TinySessionCreateVideoActivity extends TinySessionCreateBaseViewAct
     }
 
     @Override
-    public void setSaveEnabled(boolean z) {
+    public void setSaveEnabled(boolean enable) {
         // After a replacement the player already shows the new video, so server-driven rebinds are
         // ignored.
         if (isFinishing() || videoReplaced) {
@@ -607,7 +607,7 @@ public class TinySessionCreateVideoActivity extends TinySessionCreateBaseViewAct
 
         // A stopped transcode check means the page is going away, so enabling saving no longer
         // rebinds the player.
-        if (z && delayedTask != null && delayedTask.isStopped()) {
+        if (enable && delayedTask != null && delayedTask.isStopped()) {
             return;
         }
         // SCORM videos hide study duration and use a cover with a web link instead of in-place

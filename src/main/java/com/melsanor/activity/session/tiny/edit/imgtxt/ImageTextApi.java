@@ -21,7 +21,7 @@ public class ImageTextApi {
     private interface ImageTextService {
         @FormUrlEncoded
         @POST("multimedia/imgtextdel")
-        Flowable<ResponseBodyWrapper> delete(@Field("multimedia_id") String str);
+        Flowable<ResponseBodyWrapper> delete(@Field("multimedia_id") String multimediaId);
     }
 
     static Flowable<ResponseBodyWrapper> deleteImageText(String multimediaId) {

@@ -241,12 +241,12 @@ public class ImgtxtEditPresenter extends BasePresenter<ImgtxtEditView, ImgtxtEdi
             }
 
             @Override
-            public void success(String str) {
+            public void success(String imgTxtId) {
                 if (view == null) {
                     return;
                 }
                 // An empty or null id from the server leaves sourceId unchanged.
-                onSaveResult(null, "", true, str);
+                onSaveResult(null, "", true, imgTxtId);
             }
 
             @Override

@@ -232,13 +232,13 @@ public class MeetingSessionActivity extends BaseActivity {
         });
         HttpRequestData.httpSessionResult(true, elementId, new NetworkCallback<SessionData>() {
             @Override
-            public void onSuccess(boolean z, SessionData sessionData) {
+            public void onSuccess(boolean cached, SessionData sessionData) {
                 MeetingSessionActivity.this.mSessionData = sessionData;
                 MeetingSessionActivity.this.onDataReady();
             }
 
             @Override
-            public void onFailure(String str, String str2) {
+            public void onFailure(String code, String message) {
                 MeetingSessionActivity.this.hideProgressBar();
             }
 

@@ -319,10 +319,10 @@ public class TinyExplainActivity extends BaseActivity implements GroupHolder, Se
                         }
                         // 添加索引序号
                         builder.append(LanguageResources.getFormattedString(R.string.title_order, question.questionInfo.questionIndex));
-                        String str = question.questionInfo.questionTitle == null ? "" : question.questionInfo.questionTitle;
+                        String questionTitle = question.questionInfo.questionTitle == null ? "" : question.questionInfo.questionTitle;
 
                         String tag = isExamination ? question.getExaminationTypeString(activity) : question.getTypeString(activity);
-                        builder.append(str + tag);
+                        builder.append(questionTitle + tag);
                         // 分割每一行
                         if (i != n - 1) {
                             builder.append("\r\n");

@@ -340,16 +340,16 @@ public class AIAudioEffectSettingsFragment extends BaseFragment implements AIAud
         if (getArguments() != null) {
             titleBarHelper.setTitle(LanguageResources.getString(com.melsanor.business.aislides.R.string.ai_audio_slides_left_thr_text));
         }
-        TextView view1 = view.findViewById(R.id.ai_audio_effect_top_hint_text);
-        view1.setText(LanguageResources.getString(com.melsanor.business.aislides.R.string.ai_audio_slides_effect_settings_tips));
-        TextView view2 = view.findViewById(R.id.ai_audio_effect_bg_text);
-        view2.setText(LanguageResources.getString(com.melsanor.business.aislides.R.string.ai_audio_slides_video_background));
-        TextView view3 = view.findViewById(R.id.ai_audio_effect_profile_text);
-        view3.setText(LanguageResources.getString(com.melsanor.business.aislides.R.string.ai_audio_slides_head_portrait));
-        TextView view4 = view.findViewById(R.id.ai_audio_effect_sound_text);
-        view4.setText(LanguageResources.getString(com.melsanor.business.aislides.R.string.ai_audio_slides_voice));
-        TextView view5 = view.findViewById(R.id.ai_audio_effect_speed_text);
-        view5.setText(LanguageResources.getString(com.melsanor.business.aislides.R.string.ai_audio_slides_speed_of_speech));
+        TextView topHintText = view.findViewById(R.id.ai_audio_effect_top_hint_text);
+        topHintText.setText(LanguageResources.getString(com.melsanor.business.aislides.R.string.ai_audio_slides_effect_settings_tips));
+        TextView backgroundText = view.findViewById(R.id.ai_audio_effect_bg_text);
+        backgroundText.setText(LanguageResources.getString(com.melsanor.business.aislides.R.string.ai_audio_slides_video_background));
+        TextView profileText = view.findViewById(R.id.ai_audio_effect_profile_text);
+        profileText.setText(LanguageResources.getString(com.melsanor.business.aislides.R.string.ai_audio_slides_head_portrait));
+        TextView soundText = view.findViewById(R.id.ai_audio_effect_sound_text);
+        soundText.setText(LanguageResources.getString(com.melsanor.business.aislides.R.string.ai_audio_slides_voice));
+        TextView speedText = view.findViewById(R.id.ai_audio_effect_speed_text);
+        speedText.setText(LanguageResources.getString(com.melsanor.business.aislides.R.string.ai_audio_slides_speed_of_speech));
 
         playViewContainer = view.findViewById(R.id.play_view_container);
         TinyPlayerFlutterView playerFlutterView = view.findViewById(R.id.playFlutterView);
