@@ -719,23 +719,23 @@ public class ExamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     continue;
                 }
 
-                SortInfo obj = new SortInfo();
+                SortInfo sortInfo = new SortInfo();
                 // Ids are the current time plus the loop index, so entries built in one pass
                 // differ from each other; the same id is stored on the question so the sorted
                 // result can be matched back.
-                obj.id = String.valueOf(System.currentTimeMillis() + i);
-                questionInfo.localId4Sort = obj.id;
+                sortInfo.id = String.valueOf(System.currentTimeMillis() + i);
+                questionInfo.localId4Sort = sortInfo.id;
                 // Questions in the unclickable state are marked fixed in the sort list.
-                obj.isFixed = questionData.isUnClickState;
+                sortInfo.isFixed = questionData.isUnClickState;
                 // Paragraphs are listed by their description and get no number label.
                 if ("paragraph".equals(questionInfo.domType)) {
-                    obj.title = questionInfo.desc;
+                    sortInfo.title = questionInfo.desc;
                 } else {
-                    obj.title = questionInfo.questionTitle;
-                    obj.index = LanguageResources.getFormattedString(R.string.title_order, questionInfo.questionIndex);
+                    sortInfo.title = questionInfo.questionTitle;
+                    sortInfo.index = LanguageResources.getFormattedString(R.string.title_order, questionInfo.questionIndex);
                 }
 
-                objList.add(obj);
+                objList.add(sortInfo);
             }
         }
 

@@ -165,12 +165,12 @@ public class QuestionShowExamTextAreaDetailAdapter extends QuestionShowExamAreaD
         if (resultCountObj != null
                 && questionData.questionInfo != null
                 && questionData.questionInfo.user_answer_analysis != null) {
-            UserAnswerAnalysis obj = questionData.questionInfo.user_answer_analysis;
-            obj.excellent = resultCountObj.excellent;
-            obj.good = resultCountObj.good;
-            obj.failure = resultCountObj.failure;
-            obj.good_rate = resultCountObj.good_rate;
-            obj.correct_rate = resultCountObj.correct_rate;
+            UserAnswerAnalysis analysis = questionData.questionInfo.user_answer_analysis;
+            analysis.excellent = resultCountObj.excellent;
+            analysis.good = resultCountObj.good;
+            analysis.failure = resultCountObj.failure;
+            analysis.good_rate = resultCountObj.good_rate;
+            analysis.correct_rate = resultCountObj.correct_rate;
             // The header is the first adapter position, right after any base-class headers.
             notifyItemChanged(getHeaderCount());
         }

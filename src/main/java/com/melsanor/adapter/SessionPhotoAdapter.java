@@ -226,10 +226,10 @@ public class SessionPhotoAdapter extends BaseRecyclerViewAdapter<PhotoResult> im
             final String path   = AppFileUtil.getCacheFolderPath(activity, Environment.DIRECTORY_PICTURES) + File.separator + System.currentTimeMillis() + ".jpg";
             ImageUtil2.downloadImage(XApplication.getInstance(), url, path, true, new callbacks.ValueCallback<String>() {
                 @Override
-                public void callback(String obj) {
+                public void callback(String downloadedPath) {
                     // Request code 231 must match the check in onCropResult, which uploads the
                     // edited image.
-                    CropImage.activity(obj)
+                    CropImage.activity(downloadedPath)
                             .setAutoZoomEnabled(true)
                             .setCropShape(CropImageView.CropShape.RECTANGLE)
                             .setGuidelines(CropImageView.Guidelines.ON_TOUCH)
@@ -608,13 +608,13 @@ public class SessionPhotoAdapter extends BaseRecyclerViewAdapter<PhotoResult> im
                             // record is pointed at the new resource.
                             uploadPhotoFile(activity, path, 3, new ValueCallback2() {
                                 @Override
-                                public void callback(Object obj) {
-                                    if (obj != null && obj instanceof UploadObj) {
+                                public void callback(Object uploadResult) {
+                                    if (uploadResult != null && uploadResult instanceof UploadObj) {
                                         // The edit applies to whichever photo is selected when the
                                         // upload finishes.
                                         final PhotoResult photoResult = selectedPhoto;
                                         if (photoResult != null) {
-                                            HttpRequestData.editSessionPhoto(photoResult.id, ((UploadObj)obj).getRequestUploadObj().getResourcePath(), null, new JsonResponseCallback() {
+                                            HttpRequestData.editSessionPhoto(photoResult.id, ((UploadObj)uploadResult).getRequestUploadObj().getResourcePath(), null, new JsonResponseCallback() {
 
                                                 @Override
                                                 public void onStart() {

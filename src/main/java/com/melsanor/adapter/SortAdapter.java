@@ -69,12 +69,12 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.SessionDragVie
 		if (data.isTop) {
 			// The "t" is replaced by the centered top-tag image (16dp square) through the span on
 			// its first character. The spaces that follow separate it from the title.
-			SpannableString str = new SpannableString("t  ");
+			SpannableString topTag = new SpannableString("t  ");
 			Drawable drawable = activity.getResources().getDrawable(R.drawable.ic_top_tag);
 			int w = DensityUtil.dp2px(activity, 16f);
 			drawable.setBounds(0, 0, w, w);
-			str.setSpan(new CenteredImageSpan(drawable), 0, 1, 1);
-			builder.append(str);
+			topTag.setSpan(new CenteredImageSpan(drawable), 0, 1, 1);
+			builder.append(topTag);
 		}
 		builder.append(data.title);
 		holder.titleView.setText(builder);

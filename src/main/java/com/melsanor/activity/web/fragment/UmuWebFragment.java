@@ -423,13 +423,13 @@ public class UmuWebFragment extends BaseUmuWebFragment {
     }
 
     private void notifyAndroidBack() {
-        JsAndroidBackObj obj = new JsAndroidBackObj();
-        callWeb("sendMsgToWeb", obj);
+        JsAndroidBackObj jsObj = new JsAndroidBackObj();
+        callWeb("sendMsgToWeb", jsObj);
     }
 
     private void notifyNavigationBack() {
-        JsNavigationBackObj obj = new JsNavigationBackObj();
-        callWeb("sendMsgToWeb", obj);
+        JsNavigationBackObj jsObj = new JsNavigationBackObj();
+        callWeb("sendMsgToWeb", jsObj);
     }
 
     private void showPhotoSourceDialog(int selectCount) {
@@ -1095,8 +1095,8 @@ public class UmuWebFragment extends BaseUmuWebFragment {
                         .show();
                 return;
             }
-            JsBlockObj obj = new JsBlockObj(blockType, elementId);
-            callWeb("sendMsgToWeb", obj);
+            JsBlockObj jsObj = new JsBlockObj(blockType, elementId);
+            callWeb("sendMsgToWeb", jsObj);
         }
     }
 
@@ -1238,9 +1238,9 @@ public class UmuWebFragment extends BaseUmuWebFragment {
      * @param classId 班级id
      */
     public void notifyClassDeleted(String classId) {
-        JsDeleteClazzObj obj = new JsDeleteClazzObj();
-        obj.setClassId(classId);
-        callWeb("sendMsgToWeb", obj);
+        JsDeleteClazzObj jsObj = new JsDeleteClazzObj();
+        jsObj.setClassId(classId);
+        callWeb("sendMsgToWeb", jsObj);
     }
 
     @Override
