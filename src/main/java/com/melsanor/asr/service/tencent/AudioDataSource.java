@@ -38,16 +38,16 @@ public class AudioDataSource implements PcmAudioDataSource {
     }
 
     @Override
-    public int read(short[] shorts, int i1) {
+    public int read(short[] shorts, int length) {
         int len = -1;
         try {
             // Blocks until data is available; an interrupt leaves len at -1, which is returned to
             // the recognizer.
-            len = circularBuffer.readShorts(shorts, 0,i1, true);
+            len = circularBuffer.readShorts(shorts, 0,length, true);
         } catch (InterruptedException ignored) {
 
         }
-        UMULog.d(TAG, "read capacity=" + shorts.length + ",length=" + i1 + ",read=" + len);
+        UMULog.d(TAG, "read capacity=" + shorts.length + ",length=" + length + ",read=" + len);
         return len;
     }
 

@@ -250,9 +250,9 @@ public class TencentAsrManager {
     }
 
     @NonNull
-    private static ASRResult getAsrResult(AudioRecognizeResult result, String str, ArrayList<WordsInfo> wordsInfos) {
+    private static ASRResult getAsrResult(AudioRecognizeResult result, String text, ArrayList<WordsInfo> wordsInfos) {
         ASRResult asrResult = new ASRResult();
-        asrResult.setResult(str);
+        asrResult.setResult(text);
         asrResult.setFinal(true);
         int startTime = result.getStartTime();
         int endTime = result.getEndTime();
@@ -261,7 +261,7 @@ public class TencentAsrManager {
 
         // A null word list means no word group; an empty list still yields one.
         if (wordsInfos != null) {
-            WordsGroup wordsGroup = new WordsGroup(wordsInfos, startTime, endTime, str);
+            WordsGroup wordsGroup = new WordsGroup(wordsInfos, startTime, endTime, text);
             asrResult.setWordsGroup(wordsGroup);
         }
         return asrResult;

@@ -187,8 +187,8 @@ public class TwASRService implements ASRProtocol, INativeNuiCallback {
             return;
         }
         try {
-            JSONObject obj = new JSONObject(text);
-            JSONObject payload = obj.optJSONObject("payload");
+            JSONObject json = new JSONObject(text);
+            JSONObject payload = json.optJSONObject("payload");
             if (payload == null) {
                 return;
             }
