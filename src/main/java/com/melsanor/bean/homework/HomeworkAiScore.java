@@ -554,9 +554,9 @@ public class HomeworkAiScore implements JsonBean, Parcelable {
                         String originText = sb.toString();
                         aiPointObj.easyView.text = originText; // 回写外部
 
-                        AIAudioTextObj obj = new AIAudioTextObj();
+                        AIAudioTextObj audioTextObj = new AIAudioTextObj();
                         HomeworkAiScore.this.audioTextFilePath = AiFileUtil.getAudioTextPath(context, homeworkId);
-                        obj.save(audioTextFilePath, originText);
+                        audioTextObj.save(audioTextFilePath, originText);
                     }
                 }
         );

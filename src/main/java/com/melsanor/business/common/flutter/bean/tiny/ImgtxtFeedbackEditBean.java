@@ -41,20 +41,20 @@ public class ImgtxtFeedbackEditBean implements Serializable {
         feedbackType = MapValueUtil.getInt(map, MedalScores.FEEDBACK_TYPE);
         prevFeedbackId = (String) map.get(MedalScores.PREV_FEEDBACK_ID);
         // audio stays null when the map has no audio entry.
-        Map map2 = (Map) map.get(MedalScores.AUDIO);
-        if (map2 != null) {
+        Map audioMap = (Map) map.get(MedalScores.AUDIO);
+        if (audioMap != null) {
             audio = new AudioBean();
-            audio.parsingMap(map2);
+            audio.parsingMap(audioMap);
         }
         // The action and photo lists are only replaced when the value is a List; anything else
         // leaves the previous value.
-        Object obj3 = map.get(MedalScores.IMAGE_ACTION);
-        if (obj3 instanceof List) {
-            imageActionBeans = TinyRecordActionBean.fromListMap((List<Map<String, Object>>) obj3);
+        Object imageActions = map.get(MedalScores.IMAGE_ACTION);
+        if (imageActions instanceof List) {
+            imageActionBeans = TinyRecordActionBean.fromListMap((List<Map<String, Object>>) imageActions);
         }
-        Object obj4 = map.get(MedalScores.PHOTOS);
-        if (obj4 instanceof List) {
-            photos = ImgtxtFeedbackEditPhotoBean.fromListMap((List<Map<String, Object>>) obj4);
+        Object photoList = map.get(MedalScores.PHOTOS);
+        if (photoList instanceof List) {
+            photos = ImgtxtFeedbackEditPhotoBean.fromListMap((List<Map<String, Object>>) photoList);
         }
         // Text and segment data are kept as raw objects, with no parsing.
         tinyTextMap = map.get(MedalScores.TEXT);

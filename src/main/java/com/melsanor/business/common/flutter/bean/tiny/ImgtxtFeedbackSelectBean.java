@@ -37,9 +37,9 @@ public class ImgtxtFeedbackSelectBean implements Serializable {
         prevFeedbackId = (String) map.get(FeedbackSelectKeys.PREV_FEEDBACK_ID);
         photo_list = new ArrayList<>();
         // When the value is not a List, the empty list set just above is kept.
-        Object obj = map.get(FeedbackSelectKeys.PHOTO_LIST);
-        if (obj instanceof List) {
-            photo_list = fromListMap((List<Map<String, Object>>) obj);
+        Object photoList = map.get(FeedbackSelectKeys.PHOTO_LIST);
+        if (photoList instanceof List) {
+            photo_list = fromListMap((List<Map<String, Object>>) photoList);
         }
     }
 

@@ -243,7 +243,7 @@ public abstract class ImageContainer extends RelativeLayout implements View.OnCl
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			// 页面之间滚动监听
 			@Override
-			public void onPageScrolled(int i, float v, int i1) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			// 当指定页面被选中时
