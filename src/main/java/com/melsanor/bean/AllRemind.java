@@ -27,9 +27,9 @@ public class AllRemind implements JsonBean {
     @Override
     public void responseJson(String json) {
         try {
-            JSONObject obj = new JSONObject(json);
-            maxCount = NumberUtil.parseInt(obj.optString("maxCount"));
-            hasCount = NumberUtil.parseInt(obj.optString("hasCount"));
+            JSONObject jsonObject = new JSONObject(json);
+            maxCount = NumberUtil.parseInt(jsonObject.optString("maxCount"));
+            hasCount = NumberUtil.parseInt(jsonObject.optString("hasCount"));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -87,10 +87,10 @@ public class Chapter extends ChapterEdit implements Parcelable, JsonBean, Clonea
     public void responseJson(String json) {
         super.responseJson(json);
         try {
-            JSONObject obj = new JSONObject(json);
-            groupId = obj.optString("groupId");
-            chapterId = obj.optString("id");
-            sessionCount = obj.optString("session_count");
+            JSONObject jsonObject = new JSONObject(json);
+            groupId = jsonObject.optString("groupId");
+            chapterId = jsonObject.optString("id");
+            sessionCount = jsonObject.optString("session_count");
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -101,15 +101,15 @@ public class Chapter extends ChapterEdit implements Parcelable, JsonBean, Clonea
      */
     @Override
     public JSONObject resultJSONObj() {
-        JSONObject obj = super.resultJSONObj();
+        JSONObject jsonObject = super.resultJSONObj();
         try {
-            obj.put("groupId", groupId);
-            obj.put("id", chapterId);
-            obj.put("session_count", sessionCount);
+            jsonObject.put("groupId", groupId);
+            jsonObject.put("id", chapterId);
+            jsonObject.put("session_count", sessionCount);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return obj;
+        return jsonObject;
     }
 
     @Override

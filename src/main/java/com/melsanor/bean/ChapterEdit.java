@@ -44,11 +44,11 @@ public class ChapterEdit implements Parcelable, JsonBean {
     @Override
     public void responseJson(String json) {
         try {
-            JSONObject obj = new JSONObject(json);
-            title = obj.optString("title");
-            describe = obj.optString("describe");
-            status = obj.optString("status");
-            syncSessionStatus = obj.optString("sync_session_status");
+            JSONObject jsonObject = new JSONObject(json);
+            title = jsonObject.optString("title");
+            describe = jsonObject.optString("describe");
+            status = jsonObject.optString("status");
+            syncSessionStatus = jsonObject.optString("sync_session_status");
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -60,16 +60,16 @@ public class ChapterEdit implements Parcelable, JsonBean {
      */
     @Override
     public JSONObject resultJSONObj() {
-        JSONObject obj = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            obj.put("title", title);
-            obj.put("describe", describe);
-            obj.put("status", NumberUtil.parseInt(status));
-            obj.put("sync_session_status", NumberUtil.parseInt(syncSessionStatus));
+            jsonObject.put("title", title);
+            jsonObject.put("describe", describe);
+            jsonObject.put("status", NumberUtil.parseInt(status));
+            jsonObject.put("sync_session_status", NumberUtil.parseInt(syncSessionStatus));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return obj;
+        return jsonObject;
     }
 
     public String resultJson() {

@@ -34,15 +34,15 @@ public class Clazz implements Parcelable, JsonBean {
     @Override
     public void responseJson(String json) {
         try {
-            JSONObject obj = new JSONObject(json);
-            id = obj.optString("id");
-            name = obj.optString("name");
-            cover_img = obj.optString("cover_img");
-            is_top = obj.optString("is_top");
-            share_qrc = obj.optString("share_qrc");
-            share_url = obj.optString("share_url");
-            share_card_view = obj.optString("share_card_view");
-            setup = JsonParser.parseObject(obj.optJSONObject("setup"), ClazzSetup.class);
+            JSONObject jsonObject = new JSONObject(json);
+            id = jsonObject.optString("id");
+            name = jsonObject.optString("name");
+            cover_img = jsonObject.optString("cover_img");
+            is_top = jsonObject.optString("is_top");
+            share_qrc = jsonObject.optString("share_qrc");
+            share_url = jsonObject.optString("share_url");
+            share_card_view = jsonObject.optString("share_card_view");
+            setup = JsonParser.parseObject(jsonObject.optJSONObject("setup"), ClazzSetup.class);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -32,9 +32,9 @@ public class ClazzEdit implements Parcelable,JsonBean {
     @Override
     public void responseJson(String json) {
         try {
-            JSONObject obj = new JSONObject(json);
-            name = obj.optString("name");
-            cover_img = obj.optString("cover_img");
+            JSONObject jsonObject = new JSONObject(json);
+            name = jsonObject.optString("name");
+            cover_img = jsonObject.optString("cover_img");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -46,14 +46,14 @@ public class ClazzEdit implements Parcelable,JsonBean {
      */
     @Override
     public JSONObject resultJSONObj() {
-        JSONObject obj=new JSONObject();
+        JSONObject jsonObject=new JSONObject();
         try {
-            obj.put("name",name);
-            obj.put("cover_img",cover_img);
+            jsonObject.put("name",name);
+            jsonObject.put("cover_img",cover_img);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return obj;
+        return jsonObject;
     }
     public String resultJson(){
         return resultJSONObj().toString();

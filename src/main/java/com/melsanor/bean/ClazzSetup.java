@@ -38,10 +38,10 @@ public class ClazzSetup implements Parcelable, JsonBean {
     @Override
     public void responseJson(String json) {
         try {
-            JSONObject obj = new JSONObject(json);
-            auto_check = obj.optString("auto_check");
-            access_permission = obj.optString("access_permission");
-            forbidLearnerExit = obj.optString("forbid_learner_initiated_exit");
+            JSONObject jsonObject = new JSONObject(json);
+            auto_check = jsonObject.optString("auto_check");
+            access_permission = jsonObject.optString("access_permission");
+            forbidLearnerExit = jsonObject.optString("forbid_learner_initiated_exit");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -23,15 +23,15 @@ public class CoursePurchasedEnterprise implements JsonBean {
     @Override
     public void responseJson(String json) {
         try {
-            JSONObject obj = new JSONObject(json);
-            enterprise_id = obj.optString("enterprise_id");
-            enterprise_show_name = obj.optString("enterprise_show_name");
-            purchase_account_limit = obj.optString("purchase_account_limit");
-            participate_num = obj.optString("participate_num");
-            finish_num = obj.optString("finish_num");
-            status = obj.optString("status");
-            begin_time = obj.optString("begin_time");
-            end_time = obj.optString("end_time");
+            JSONObject jsonObject = new JSONObject(json);
+            enterprise_id = jsonObject.optString("enterprise_id");
+            enterprise_show_name = jsonObject.optString("enterprise_show_name");
+            purchase_account_limit = jsonObject.optString("purchase_account_limit");
+            participate_num = jsonObject.optString("participate_num");
+            finish_num = jsonObject.optString("finish_num");
+            status = jsonObject.optString("status");
+            begin_time = jsonObject.optString("begin_time");
+            end_time = jsonObject.optString("end_time");
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -42,20 +42,20 @@ public class CoursePurchasedEnterprise implements JsonBean {
      */
     @Override
     public JSONObject resultJSONObj() {
-        JSONObject obj = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            obj.put("enterprise_id", enterprise_id);
-            obj.put("enterprise_show_name", enterprise_show_name);
-            obj.put("purchase_account_limit", purchase_account_limit);
-            obj.put("participate_num", participate_num);
-            obj.put("finish_num", finish_num);
-            obj.put("status", status);
-            obj.put("begin_time", begin_time);
-            obj.put("end_time", end_time);
+            jsonObject.put("enterprise_id", enterprise_id);
+            jsonObject.put("enterprise_show_name", enterprise_show_name);
+            jsonObject.put("purchase_account_limit", purchase_account_limit);
+            jsonObject.put("participate_num", participate_num);
+            jsonObject.put("finish_num", finish_num);
+            jsonObject.put("status", status);
+            jsonObject.put("begin_time", begin_time);
+            jsonObject.put("end_time", end_time);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return obj;
+        return jsonObject;
     }
 
     public String resultJson() {

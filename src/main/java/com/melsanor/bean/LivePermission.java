@@ -18,11 +18,11 @@ public class LivePermission implements JsonBean {
     @Override
     public void responseJson(String jsonStr) {
         try {
-            JSONObject obj = new JSONObject(jsonStr);
-            authCode = obj.optInt("auth_code");
-            authDesc = obj.optString("auth_desc");
-            shareUrl = obj.optString("share_url");
-            isTeacher = obj.optInt("is_teacher");
+            JSONObject jsonObject = new JSONObject(jsonStr);
+            authCode = jsonObject.optInt("auth_code");
+            authDesc = jsonObject.optString("auth_desc");
+            shareUrl = jsonObject.optString("share_url");
+            isTeacher = jsonObject.optInt("is_teacher");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -19,10 +19,10 @@ public class LiveStartBean implements JsonBean {
     @Override
     public void responseJson(String jsonStr) {
         try {
-            JSONObject obj = new JSONObject(jsonStr);
-            resource_id = obj.optString("resource_id");
-            live_status = obj.optString("live_status");
-            JSONObject jsonObject = obj.optJSONObject("live_stream");
+            JSONObject root = new JSONObject(jsonStr);
+            resource_id = root.optString("resource_id");
+            live_status = root.optString("live_status");
+            JSONObject jsonObject = root.optJSONObject("live_stream");
             // A missing live_stream object is passed on as null to JsonParser.
             live_stream = JsonParser.parseObject(jsonObject, ResourceStreamBean.class);
         } catch (JSONException e) {

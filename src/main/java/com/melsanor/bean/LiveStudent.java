@@ -58,11 +58,11 @@ public class LiveStudent extends UserAchievement implements People, JsonBean {
     public void responseJson(String jsonStr) {
         super.responseJson(jsonStr);
         try {
-            JSONObject obj = new JSONObject(jsonStr);
-            student_id = obj.optString("student_id");
-            user_name = obj.optString("user_name");
-            avatar = obj.optString("avatar");
-            view_time = obj.optString("view_time");
+            JSONObject jsonObject = new JSONObject(jsonStr);
+            student_id = jsonObject.optString("student_id");
+            user_name = jsonObject.optString("user_name");
+            avatar = jsonObject.optString("avatar");
+            view_time = jsonObject.optString("view_time");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -55,36 +55,36 @@ public class MatchAccount implements android.os.Parcelable, JsonBean, ContentHol
     @Override
     public void responseJson(String jsonStr) {
         try {
-            JSONObject obj = new JSONObject(jsonStr);
+            JSONObject jsonObject = new JSONObject(jsonStr);
             // is_sug defaults to "0". is_exist has no default, so accountExist() is false when it
             // is missing.
-            this.is_sug = obj.optString("is_sug", "0");
-            this.is_exist = obj.optString("is_exist");
-            this.account = obj.optString("account");
-            this.account_type = obj.optString("account_type");
+            this.is_sug = jsonObject.optString("is_sug", "0");
+            this.is_exist = jsonObject.optString("is_exist");
+            this.account = jsonObject.optString("account");
+            this.account_type = jsonObject.optString("account_type");
             // Only the branch for the current type is parsed, and each branch returns early. The
             // fields of other types stay as they were. An unknown type fills only the common
             // fields.
             if ("group".equals(account_type)) {
-                this.user_group_id = obj.optString("user_group_id");
-                this.group_name = obj.optString("group_name");
+                this.user_group_id = jsonObject.optString("user_group_id");
+                this.group_name = jsonObject.optString("group_name");
                 return;
             }
             if ("user".equals(account_type)) {
-                this.avatar = obj.optString("avatar");
-                this.email = obj.optString("email");
-                this.phone = obj.optString("phone");
-                this.login_name = obj.optString("login_name");
-                this.umu_id = obj.optString("umu_id");
-                this.user_name = obj.optString("user_name");
+                this.avatar = jsonObject.optString("avatar");
+                this.email = jsonObject.optString("email");
+                this.phone = jsonObject.optString("phone");
+                this.login_name = jsonObject.optString("login_name");
+                this.umu_id = jsonObject.optString("umu_id");
+                this.user_name = jsonObject.optString("user_name");
                 return;
             }
             if ("department".equals(account_type)) {
-                this.department_id = obj.optString("department_id");
+                this.department_id = jsonObject.optString("department_id");
                 return;
             }
             if ("class".equals(account_type)) {
-                this.class_id = obj.optString("class_id");
+                this.class_id = jsonObject.optString("class_id");
                 return;
             }
         } catch (JSONException e) {
@@ -94,33 +94,33 @@ public class MatchAccount implements android.os.Parcelable, JsonBean, ContentHol
 
     @Override
     public JSONObject resultJSONObj() {
-        JSONObject obj = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            obj.put("account_type", this.account_type);
-            obj.put("account", this.account);
+            jsonObject.put("account_type", this.account_type);
+            jsonObject.put("account", this.account);
             // A null umu_id is sent as an empty string. A group is sent under both group_id and
             // user_group_id.
             if ("user".equals(account_type)) {
-                obj.put("umu_id", umu_id == null ? "" : umu_id);
-                return obj;
+                jsonObject.put("umu_id", umu_id == null ? "" : umu_id);
+                return jsonObject;
             }
             if ("group".equals(account_type)) {
-                obj.put("group_id", this.user_group_id);
-                obj.put("user_group_id", this.user_group_id);
-                return obj;
+                jsonObject.put("group_id", this.user_group_id);
+                jsonObject.put("user_group_id", this.user_group_id);
+                return jsonObject;
             }
             if ("class".equals(account_type)) {
-                obj.put("class_id", this.class_id);
-                return obj;
+                jsonObject.put("class_id", this.class_id);
+                return jsonObject;
             }
             if ("department".equals(account_type)) {
-                obj.put("department_id", this.department_id);
-                return obj;
+                jsonObject.put("department_id", this.department_id);
+                return jsonObject;
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return obj;
+        return jsonObject;
     }
 
     public String resultJson() {

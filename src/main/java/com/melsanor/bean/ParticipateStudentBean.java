@@ -66,13 +66,13 @@ public class ParticipateStudentBean extends UserAchievement implements People, J
     public void responseJson(String jsonStr) {
         super.responseJson(jsonStr);
         try {
-            JSONObject obj = new JSONObject(jsonStr);
-            umu_id = obj.optString("umu_id");
-            student_id = obj.optString("student_id");
-            teacher_id = obj.optString("teacher_id");
-            user_name = obj.optString("user_name");
-            avatar = obj.optString("avatar");
-            home_url = obj.optString("home_url");
+            JSONObject jsonObject = new JSONObject(jsonStr);
+            umu_id = jsonObject.optString("umu_id");
+            student_id = jsonObject.optString("student_id");
+            teacher_id = jsonObject.optString("teacher_id");
+            user_name = jsonObject.optString("user_name");
+            avatar = jsonObject.optString("avatar");
+            home_url = jsonObject.optString("home_url");
         } catch (JSONException e) {
             e.printStackTrace();
         }
