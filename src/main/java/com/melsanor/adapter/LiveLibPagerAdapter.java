@@ -245,22 +245,22 @@ public class LiveLibPagerAdapter extends PagerAdapter {
                     case 6:
                     case 8:
                     case 10:
-                        int t1 = lib.questionNum;
-                        tv_count_left.setText(NumberUtil.formatNumber(t1, LanguageUtil.isLanguageChina()));
-                        tv_desc_left.setText(LanguageResources.getPlural(R.plurals.question_num_p, t1));
+                        int questionCount = lib.questionNum;
+                        tv_count_left.setText(NumberUtil.formatNumber(questionCount, LanguageUtil.isLanguageChina()));
+                        tv_desc_left.setText(LanguageResources.getPlural(R.plurals.question_num_p, questionCount));
 
-                        int t2 = lib.participateNum;
-                        tv_count_right.setText(NumberUtil.formatNumber(t2, LanguageUtil.isLanguageChina()));
-                        tv_desc_right.setText(LanguageResources.getPlural(R.plurals.tiny_count_participate, t2));
+                        int participantCount = lib.participateNum;
+                        tv_count_right.setText(NumberUtil.formatNumber(participantCount, LanguageUtil.isLanguageChina()));
+                        tv_desc_right.setText(LanguageResources.getPlural(R.plurals.tiny_count_participate, participantCount));
                         break;
                     case 4:
                         int pt = lib.photoNum;
                         tv_count_left.setText(NumberUtil.formatNumber(pt, LanguageUtil.isLanguageChina()));
                         tv_desc_left.setText(LanguageResources.getPlural(R.plurals.photo_total, pt));
 
-                        int pt2 = lib.participateNum;
-                        tv_count_right.setText(NumberUtil.formatNumber(pt2, LanguageUtil.isLanguageChina()));
-                        tv_desc_right.setText(LanguageResources.getPlural(R.plurals.tiny_count_participate, pt2));
+                        int photoParticipantCount = lib.participateNum;
+                        tv_count_right.setText(NumberUtil.formatNumber(photoParticipantCount, LanguageUtil.isLanguageChina()));
+                        tv_desc_right.setText(LanguageResources.getPlural(R.plurals.tiny_count_participate, photoParticipantCount));
                         break;
                     case 5:
                     case 13:

@@ -456,10 +456,10 @@ public class TinySessionShowAudioFragment extends TinySessionShowListFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ElementVideoClearEvent b) {
+    public void onEventMainThread(ElementVideoClearEvent event) {
         // 消除合成的视频数据
-        String a1 = b.value;
-        if (elementData != null && !TextUtils.isEmpty(a1) && a1.equals(elementData.elementId)) {
+        String clearedElementId = event.value;
+        if (elementData != null && !TextUtils.isEmpty(clearedElementId) && clearedElementId.equals(elementData.elementId)) {
             elementData.weike2video = null;
         }
     }

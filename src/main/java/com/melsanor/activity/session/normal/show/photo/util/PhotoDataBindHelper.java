@@ -276,8 +276,8 @@ public class PhotoDataBindHelper {
                     }
                 });
             } else {
-                int n2 = photoCommentItemBean.commentTotal;
-                String commentNumberText = String.valueOf(n2);
+                int commentTotal = photoCommentItemBean.commentTotal;
+                String commentNumberText = String.valueOf(commentTotal);
                 itemBig.commentNumberView.setText(commentNumberText);
                 // Only type 2 shows the comment count, the hot comment and the comment list; type
                 // 3 hides all of them, including the expand arrow.
