@@ -318,7 +318,7 @@ public class VideoChooseLocalSimpleAdapter extends RecyclerView.Adapter<Recycler
             routingBundle.goRoutingType = routingType;
             VideoEditBundle videoEditBundle = new VideoEditBundle();
             routingBundle.videoEditBundle = videoEditBundle;
-            videoEditBundle.type = 1;
+            videoEditBundle.type = VideoEditBundle.VideoBundleType.LOCAL;
             videoEditBundle.parentId = chooseActivity.parentId;
             videoEditBundle.elementId = chooseActivity.elementId;
             videoEditBundle.index = chooseActivity.index;
