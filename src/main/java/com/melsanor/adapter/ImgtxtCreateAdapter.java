@@ -51,7 +51,7 @@ import java.util.Set;
  */
 
 public class ImgtxtCreateAdapter extends AloneRecycleViewAdapter<ImgtxtItem> {
-    private final ImgtxtCreateActivity activity3;
+    private final ImgtxtCreateActivity imgtxtActivity;
     private final int contentWidth;
     private final int defaultImageHeight;
     /** 只读模式（为 true 时操作按钮不可用） */
@@ -67,7 +67,7 @@ public class ImgtxtCreateAdapter extends AloneRecycleViewAdapter<ImgtxtItem> {
      */
     public ImgtxtCreateAdapter(ImgtxtCreateActivity context, RecyclerView recyclerView, boolean readOnly) {
         super(context, recyclerView, context);
-        this.activity3 = context;
+        this.imgtxtActivity = context;
         this.readOnly = readOnly;
         // Content width is the screen less 62dp padding on each side.
         contentWidth = ScreenUtil.getScreenWidth(context) - DensityUtil.dp2px(context, 62.0F) * 2;
@@ -91,7 +91,7 @@ public class ImgtxtCreateAdapter extends AloneRecycleViewAdapter<ImgtxtItem> {
 
     /** 编辑文本内容 */
     private void showTextEditor(String content) {
-        new SimpleEditActivity.LaunchBuilder(activity3)
+        new SimpleEditActivity.LaunchBuilder(imgtxtActivity)
                 .setShowSubmit(true)
                 .setSingleLine(false)
                 .setTitle(LanguageResources.getString(R.string.session_img_edit_description))
@@ -126,7 +126,7 @@ public class ImgtxtCreateAdapter extends AloneRecycleViewAdapter<ImgtxtItem> {
                 // Insert comes from an add bar at odd row p, so p/2 is the slot below it; row 3
                 // inserts at index 1.
                 dataList.add(position / 2, item);
-                activity3.refreshMenu();
+                imgtxtActivity.refreshMenu();
                 notifyItemRangeInserted(position + 1, 2);
                 notifyItemRangeRemoved(position, 2);
                 // The full refresh redoes the bound positions every holder keeps, which the ranged
@@ -137,7 +137,7 @@ public class ImgtxtCreateAdapter extends AloneRecycleViewAdapter<ImgtxtItem> {
             }
         } else if (operateType == 3) {
             // 点击删除item、显示确认框
-            DialogHelper.showSimpleDialog(activity3,
+            DialogHelper.showSimpleDialog(imgtxtActivity,
                     LanguageResources.getString(R.string.please_confirm),
                     LanguageResources.getString(R.string.dialog_content_sure_delete),
                     LanguageResources.getString(com.library.base.R.string.Cancel),
@@ -154,7 +154,7 @@ public class ImgtxtCreateAdapter extends AloneRecycleViewAdapter<ImgtxtItem> {
                                 deletedIds.add(idToRemove);
                             }
                             removeItem(position);
-                            activity3.markContentChanged();
+                            imgtxtActivity.markContentChanged();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -198,7 +198,7 @@ public class ImgtxtCreateAdapter extends AloneRecycleViewAdapter<ImgtxtItem> {
         int index = (position - 1) / 2;
         // 先移除数据
         dataList.remove(index);
-        activity3.refreshMenu();
+        imgtxtActivity.refreshMenu();
         // 移除对应的分割线
         notifyItemRangeRemoved(position, 2);
         notifyDataSetChanged();
@@ -245,13 +245,13 @@ public class ImgtxtCreateAdapter extends AloneRecycleViewAdapter<ImgtxtItem> {
     @Override
     public void appendData(List<ImgtxtItem> data) {
         super.appendData(data);
-        activity3.refreshMenu();
+        imgtxtActivity.refreshMenu();
     }
 
     @Override
     public void setDataInternal(List<ImgtxtItem> datas, boolean isRecr) {
         super.setDataInternal(datas, isRecr);
-        activity3.refreshMenu();
+        imgtxtActivity.refreshMenu();
     }
 
     @Override
@@ -261,7 +261,7 @@ public class ImgtxtCreateAdapter extends AloneRecycleViewAdapter<ImgtxtItem> {
         switch (type) {
             case 1:
                 convertView = layoutInflater.inflate(R.layout.adapter_imgtxt_head, parent, false);
-                activity3.setHeadView(convertView);
+                imgtxtActivity.setHeadView(convertView);
                 holder = new HeadViewHolder(convertView);
                 break;
             case 2:
@@ -271,7 +271,7 @@ public class ImgtxtCreateAdapter extends AloneRecycleViewAdapter<ImgtxtItem> {
                     addViewHolder.imgLayout.setEnabled(false);
                     addViewHolder.txtLayout.setEnabled(false);
                 }
-                addViewHolder.setActivity(activity3);
+                addViewHolder.setActivity(imgtxtActivity);
                 holder = addViewHolder;
                 break;
             case 3:
@@ -283,7 +283,7 @@ public class ImgtxtCreateAdapter extends AloneRecycleViewAdapter<ImgtxtItem> {
                     imgViewHolder.editView.setEnabled(false);
                     imgViewHolder.moveDownView.setEnabled(false);
                 }
-                imgViewHolder.setActivity(activity3);
+                imgViewHolder.setActivity(imgtxtActivity);
                 // 先给一个默认的高度
                 imgViewHolder.photoView.setMinimumHeight(defaultImageHeight);
                 holder = imgViewHolder;
@@ -297,7 +297,7 @@ public class ImgtxtCreateAdapter extends AloneRecycleViewAdapter<ImgtxtItem> {
                     textItemViewHolder.editView.setEnabled(false);
                     textItemViewHolder.moveDownView.setEnabled(false);
                 }
-                textItemViewHolder.setActivity(activity3);
+                textItemViewHolder.setActivity(imgtxtActivity);
                 holder = textItemViewHolder;
                 break;
             default:
@@ -327,7 +327,7 @@ public class ImgtxtCreateAdapter extends AloneRecycleViewAdapter<ImgtxtItem> {
                     imageItemViewHolder.setContent(item.content);
                     // 加载网络图片，获取长度、宽度
                     ImageRequestBuilder builder = new ImageRequestBuilder()
-                            .setContext(activity3)
+                            .setContext(imgtxtActivity)
                             .setUrl(item.content)
                             .setImageView(imageItemViewHolder.photoView);
                     // A cached height from an earlier load is reused so the row does not jump on
@@ -434,7 +434,7 @@ public class ImgtxtCreateAdapter extends AloneRecycleViewAdapter<ImgtxtItem> {
                 // Each new image adds two rows (item and add bar), hence size*2 in the range
                 // inserted.
                 dataList.addAll(coordinate / 2, list);
-                activity3.refreshMenu();
+                imgtxtActivity.refreshMenu();
                 notifyItemRangeInserted(coordinate + 1, imageTextBeans.size() * 2);
                 notifyItemRangeRemoved(coordinate, 2);
                 notifyDataSetChanged();

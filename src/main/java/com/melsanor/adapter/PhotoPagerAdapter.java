@@ -30,7 +30,7 @@ import java.util.ArrayList;
  */
 public class PhotoPagerAdapter extends XBasePagerTAdapter<String> implements PhotoViewAttacher.OnViewTapListener {
 
-    private final PhotoBrowseBaseActivity activity4;
+    private final PhotoBrowseBaseActivity browseActivity;
 
     private final int imageSize;
     private boolean longPressEnabled = true;
@@ -40,15 +40,15 @@ public class PhotoPagerAdapter extends XBasePagerTAdapter<String> implements Pho
      */
     private ViewGroup container;
 
-    public PhotoPagerAdapter(PhotoBrowseBaseActivity activity4, ArrayList<String> list4) {
-        super(activity4, list4);
-        this.activity4 = activity4;
+    public PhotoPagerAdapter(PhotoBrowseBaseActivity browseActivity, ArrayList<String> items) {
+        super(browseActivity, items);
+        this.browseActivity = browseActivity;
         this.imageSize = CropperConfig.getImageSize();
     }
 
     @Override
     public void onViewTap(View view, float x, float y) {
-        activity4.onViewPagerSingleTap(view);
+        browseActivity.onViewPagerSingleTap(view);
     }
 
     public void setLongPressEnabled(boolean enable) {
@@ -81,7 +81,7 @@ public class PhotoPagerAdapter extends XBasePagerTAdapter<String> implements Pho
         // while that tag stays unique among attached pages.
         ImageView imageView = (ImageView) container.findViewWithTag(position);
         if (imageView != null) {
-            SourceServiceFactory.create().display(new ImageRequestBuilder().with(activity4).load(items.get(position)).width(imageSize).height(imageSize).into(imageView));
+            SourceServiceFactory.create().display(new ImageRequestBuilder().with(browseActivity).load(items.get(position)).width(imageSize).height(imageSize).into(imageView));
         }
     }
 
@@ -112,7 +112,7 @@ public class PhotoPagerAdapter extends XBasePagerTAdapter<String> implements Pho
         // A transparent background lets the image show beneath the full-size progress bar.
         progressBar.setBackgroundColor(0);
         frameLayout.addView(progressBar, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        SourceServiceFactory.create().display(new ImageRequestBuilder().with(activity4).load(items.get(position))
+        SourceServiceFactory.create().display(new ImageRequestBuilder().with(browseActivity).load(items.get(position))
                 .diskCacheStrategy(DiskCacheStrategy.ALL).width(imageSize).height(imageSize).into(photoView)
                 .listener(new ImageLoadListener<Drawable>() {
                     @Override
@@ -152,7 +152,7 @@ public class PhotoPagerAdapter extends XBasePagerTAdapter<String> implements Pho
 
         @Override
         public boolean onLongClick(View view) {
-            Views.showLongClickImage(activity4, items.get(position));
+            Views.showLongClickImage(browseActivity, items.get(position));
             return false;
         }
     }
