@@ -273,7 +273,7 @@ public class GroupDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         // leaderboard
         if (Optional.fromNullable(groupData)
-                .transform(groupData1 -> groupData1.groupInfo)
+                .transform(data -> data.groupInfo)
                 .transform(GroupInfo::isPointOpenState).or(true)) {
             headerTypes.add(viewTypeRank);
         }
@@ -732,11 +732,11 @@ public class GroupDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // non-student mode, extra space raises this to at least 56. In student mode,
                 // bannerOffset is added, so 16 plus an offset of 40 gives 56 dp.
                 int space = reachedBottom ? 96 : 16;
-                boolean isStudent2 = isStudentMode();
-                if (needExtraSpace && !isStudent2) {
+                boolean studentMode = isStudentMode();
+                if (needExtraSpace && !studentMode) {
                     space = Math.max(space, 56);
                 }
-                if (isStudent2) {
+                if (studentMode) {
                     space += bannerOffset;
                 }
                 sp.setHeight(DensityUtil.dpToPx(groupActivity, space));
@@ -776,17 +776,17 @@ public class GroupDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 break;
 
             case viewTypeChapter:
-                GroupChapterItem cp2 = (GroupChapterItem) holder;
-                int offset2 = toElementPosition(position);
-                cp2.setTimelineTopVisible(canEnroll());
-                cp2.setStudentMode(isStudentMode());
+                GroupChapterItem chapterItem = (GroupChapterItem) holder;
+                int elementPosition = toElementPosition(position);
+                chapterItem.setTimelineTopVisible(canEnroll());
+                chapterItem.setStudentMode(isStudentMode());
                 // Binding a chapter clears the guide flag without opening the guide. If a chapter
                 // binds before any element row, the guide never opens.
                 if (GuideUserStore.forCurrentUser().isGuideSession()) {
                     GuideUserStore.forCurrentUser().setGuideSession(false);
                 }
-                if (groupElements != null && groupElements.size() > offset2) {
-                    cp2.bind(offset2, groupElements.get(offset2).chapter);
+                if (groupElements != null && groupElements.size() > elementPosition) {
+                    chapterItem.bind(elementPosition, groupElements.get(elementPosition).chapter);
                 }
                 break;
         }

@@ -70,13 +70,13 @@ import spans.CenteredImageSpan;
  */
 public class GroupParticipateAdapter extends BaseGroupAdapter<GroupParticipateBean> {
 
-    private String keyword2;
+    private String searchKeyword;
 
     /**
      * Menu callbacks shared by every card. A bean that is no longer in dataList is ignored, so a
      * late callback for an item that was already removed does nothing.
      */
-    private final GroupMenuListener listener3 = new GroupMenuListener() {
+    private final GroupMenuListener menuListener = new GroupMenuListener() {
         @Override
         public void onRemoved(@Nullable GroupParticipateBean bean) {
             int position = dataList.indexOf(bean);
@@ -149,13 +149,13 @@ public class GroupParticipateAdapter extends BaseGroupAdapter<GroupParticipateBe
         int viewType = getDataItemViewType(position);
         switch (viewType) {
             case 0: {
-                ParticipateCardHolder holder1 = (ParticipateCardHolder) holder;
-                holder1.bind(activity, position, data, keyword2, listener3);
+                ParticipateCardHolder cardHolder = (ParticipateCardHolder) holder;
+                cardHolder.bind(activity, position, data, searchKeyword, menuListener);
                 break;
             }
             case 1: {
-                SessionCardHolder holder1 = (SessionCardHolder) holder;
-                holder1.bind(activity, position, data, keyword2, listener3);
+                SessionCardHolder cardHolder = (SessionCardHolder) holder;
+                cardHolder.bind(activity, position, data, searchKeyword, menuListener);
                 break;
             }
         }
@@ -217,7 +217,7 @@ public class GroupParticipateAdapter extends BaseGroupAdapter<GroupParticipateBe
     public void search(String search) {
         // Only stores the keyword. It takes effect at the next bind, so the caller must refresh
         // the list.
-        this.keyword2 = search;
+        this.searchKeyword = search;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -229,9 +229,9 @@ public class GroupParticipateAdapter extends BaseGroupAdapter<GroupParticipateBe
             return;
         }
 
-        List<GroupParticipateBean> data2 = getData2();
-        if (data2 != null) {
-            for (GroupParticipateBean item : data2) {
+        List<GroupParticipateBean> items = getData2();
+        if (items != null) {
+            for (GroupParticipateBean item : items) {
                 if (item == null) {
                     continue;
                 }

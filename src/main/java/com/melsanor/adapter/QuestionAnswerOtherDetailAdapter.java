@@ -45,8 +45,8 @@ public class QuestionAnswerOtherDetailAdapter extends BaseRecyclerViewAdapter<Or
     private int answerCount;
     private boolean footerVisible;
 
-    public QuestionAnswerOtherDetailAdapter(BaseActivity activity1, RecyclerView recyclerView, @NonNull QuestionData questionData) {
-        super(activity1, recyclerView);
+    public QuestionAnswerOtherDetailAdapter(BaseActivity activity, RecyclerView recyclerView, @NonNull QuestionData questionData) {
+        super(activity, recyclerView);
         mediaLoader = MediaPlaybackManager.acquire();
         this.questionData = questionData;
     }

@@ -31,8 +31,8 @@ public abstract class QuestionShowExamAreaDetailAdapter extends BaseRecyclerView
     protected final QuestionData questionData;
     protected HashMap<String, String> answerLabels;
 
-    public QuestionShowExamAreaDetailAdapter(BaseActivity activity1, RecyclerView recyclerView, @NonNull QuestionData questionData) {
-        super(activity1, recyclerView);
+    public QuestionShowExamAreaDetailAdapter(BaseActivity activity, RecyclerView recyclerView, @NonNull QuestionData questionData) {
+        super(activity, recyclerView);
 
         this.questionData = questionData;
         UserAnswer userAnswer = questionData.userAnswerArrList;

@@ -36,8 +36,8 @@ public class QuestionShowExamTextAreaDetailAdapter extends QuestionShowExamAreaD
 
     private MediaPlaybackState mediaLoader;
 
-    public QuestionShowExamTextAreaDetailAdapter(BaseActivity activity1, RecyclerView recyclerView, @NonNull QuestionData questionData) {
-        super(activity1, recyclerView, questionData);
+    public QuestionShowExamTextAreaDetailAdapter(BaseActivity activity, RecyclerView recyclerView, @NonNull QuestionData questionData) {
+        super(activity, recyclerView, questionData);
         mediaLoader = MediaPlaybackManager.acquire();
     }
 

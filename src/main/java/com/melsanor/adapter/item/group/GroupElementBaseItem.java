@@ -120,14 +120,14 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
      */
     private final boolean isShortLocale;
 
-    private GroupDataProvider adapter3;
+    private GroupDataProvider dataProvider;
     private boolean keywordMode;
     private int keywordColor;
     private String keyword;
 
-    GroupElementBaseItem(int viewType, ViewGroup parent, GroupDataProvider adapter3) {
+    GroupElementBaseItem(int viewType, ViewGroup parent, GroupDataProvider dataProvider) {
         super(viewType, parent);
-        this.adapter3 = adapter3;
+        this.dataProvider = dataProvider;
         LanguageUtil.Language language = LanguageUtil.getLanguage();
         // English, Thai and Japanese statistics show bare numbers instead of plural phrases, which
         // keeps the row short.
@@ -185,7 +185,7 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
             return;
         }
         this.position = position;
-        boolean isStudent = adapter3.isStudent();
+        boolean isStudent = dataProvider.isStudent();
         int type = element.type;
         this.locked = element.isLocked();
         coverView.setVisibility(locked ? View.VISIBLE : View.GONE);
@@ -273,7 +273,7 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
         // Operator and viewer lose the menu, and a tap only shows a permission toast naming their
         // role.
         if (isDraft && !isStudent && isInteractiveElement) {
-            CooperationPermissions.dispatchByGroupData(adapter3.getGroupData(), () -> {
+            CooperationPermissions.dispatchByGroupData(dataProvider.getGroupData(), () -> {
                 moreButton.setVisibility(keywordMode ? View.GONE : View.VISIBLE);
                 rootView.setOnClickListener(this);
             }, () -> {
@@ -301,7 +301,7 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
 
         bindTimeText(element, isStudent, isPrivate);
 
-        List<GroupElement> elements = adapter3.getData();
+        List<GroupElement> elements = dataProvider.getData();
         boolean showTopLine = true;
         // The first row, or an empty list, uses the flag from setShowTopLine. Otherwise the top
         // connector is hidden when this row and the previous one are not in the same chapter
@@ -347,7 +347,7 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
         NullSafeSpannableBuilder titleBuilder = buildTitle(element);
         titleText.setText(titleBuilder);
 
-        boolean studentManageCourse = adapter3 != null && adapter3.isStudent();
+        boolean studentManageCourse = dataProvider != null && dataProvider.isStudent();
         // The trial tag is shown only when trialStatus is one and the viewer is not a student.
         trialText.setVisibility(FlagConverter.isOne(element.trialStatus) && !studentManageCourse ? View.VISIBLE : View.GONE);
         UMULog.d("TrialStatus...", ""+element.hashCode());
@@ -380,9 +380,9 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
                 statistics1Text.setCompoundDrawablesRelative(getStatDrawable(11, 12, com.melsanor.R.drawable.ic_element_list_people), null, null, null);
                 //右 问题数
                 statistics2Text.setCompoundDrawablesRelative(getStatDrawable(10, 13, com.melsanor.R.drawable.ic_element_list_question), null, null, null);
-                int num2 = NumberUtil.parseInt(stat.questionNum);
+                int questionCount = NumberUtil.parseInt(stat.questionNum);
                 //多少问题
-                statistics2Text.setText(isShortLocale ? String.valueOf(num2) : LanguageResources.getPluralFormatted(com.melsanor.R.plurals.element_question_num, num2, String.valueOf(num2)));
+                statistics2Text.setText(isShortLocale ? String.valueOf(questionCount) : LanguageResources.getPluralFormatted(com.melsanor.R.plurals.element_question_num, questionCount, String.valueOf(questionCount)));
                 // For type 6, the question count is hidden when setup.advance is the zero flag.
                 statistics2Text.setVisibility((type == 6 && element.setup != null && FlagConverter.isZeroText(element.setup.advance)) ? View.GONE : View.VISIBLE);
                 break;
@@ -846,7 +846,7 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
      * named permission.
      */
     private void updateCannotUseVisibility(int type, boolean isInteractiveLive, boolean isInteractiveMeeting) {
-        if (adapter3.isStudent()) {
+        if (dataProvider.isStudent()) {
             cannotUseText.setVisibility(View.GONE);
         } else {
             switch (type) {
@@ -930,7 +930,7 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
      */
     private int getElementIndex() {
         int elementIndex = 0;
-        if (adapter3 instanceof GroupDetailAdapter) {
+        if (dataProvider instanceof GroupDetailAdapter) {
             elementIndex = data.index;
         }
         return elementIndex;
@@ -955,9 +955,9 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
                 titleBuffer.append(EditTextUtil.getKeyWordLinkStringBuilder(title, keyword, keywordColor));
             }
         } else {
-            if (adapter3.getGroupData() != null && adapter3.getGroupData().groupInfo != null && adapter3.getGroupData().groupInfo.setup != null) {
+            if (dataProvider.getGroupData() != null && dataProvider.getGroupData().groupInfo != null && dataProvider.getGroupData().groupInfo.setup != null) {
                 // Index prefix, for example "3. Title".
-                if (adapter3.getGroupData().groupInfo.setup.showElementIndex()) {
+                if (dataProvider.getGroupData().groupInfo.setup.showElementIndex()) {
                     titleBuffer.append(String.valueOf(getElementIndex()));
                     titleBuffer.append(".");
                     titleBuffer.append(" ");
@@ -1068,16 +1068,16 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
                     return;
                 }
             }
-            if (adapter3 instanceof GroupDetailAdapter) {
-                ((GroupDetailAdapter) adapter3).onElementClick(v, data, 2);
+            if (dataProvider instanceof GroupDetailAdapter) {
+                ((GroupDetailAdapter) dataProvider).onElementClick(v, data, 2);
             }
         } else if (id == com.melsanor.R.id.l_root) {
             AnalyticsUtil.logEvent("Android_Tiny_Deatails_SessionCard");
             if (data != null) {
                 ElementDataBean element = data;
-                GroupData groupData = adapter3.getGroupData();
+                GroupData groupData = dataProvider.getGroupData();
 
-                if (adapter3.isStudent()) {
+                if (dataProvider.isStudent()) {
                     ElementOpener.openElement(activity, element);
                 } else {
                     ElementOpener.openElementByType(activity, groupData, element);
