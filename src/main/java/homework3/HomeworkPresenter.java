@@ -815,7 +815,7 @@ public class HomeworkPresenter extends DorbeDorPresenter {
         ResourceVideoBean videoBean = null;
         if (list == null) {
             setExampleVideo(null, videoBean);
-            ((DorbeDorResultView) view).showImages(imageList);
+            view.showImages(imageList);
             return;
         }
 
@@ -835,7 +835,7 @@ public class HomeworkPresenter extends DorbeDorPresenter {
         }
 
         setExampleVideo(null, videoBean);
-        ((DorbeDorResultView) view).showImages(imageList);
+        view.showImages(imageList);
     }
 
     public void applyKeywords(List<KeywordTag> keywords) {
@@ -850,7 +850,7 @@ public class HomeworkPresenter extends DorbeDorPresenter {
         }
 
         model.setResources(list);
-        ((DorbeDorResultView) view).showImages(model.getImageResources());
+        view.showImages(model.getImageResources());
         // Local UI pictures
         view.showCover(model.getLocalCoverUrl());
 
@@ -896,7 +896,7 @@ public class HomeworkPresenter extends DorbeDorPresenter {
             return;
         }
 
-        ((DorbeDorResultView) view).showProgressBar();
+        view.showProgressBar();
         model.loadSessionMould(mouldId, new DataCallback<SessionMouldData>() {
             @Override
             public void failure(String s, String s1) {
@@ -911,7 +911,7 @@ public class HomeworkPresenter extends DorbeDorPresenter {
             @Override
             public void end() {
                 if (view != null) {
-                    ((DorbeDorResultView) view).hideProgressBar();
+                    view.hideProgressBar();
                 }
             }
         });

@@ -313,7 +313,7 @@ public class LanguageDataManager implements LanguageManager {
         dataSources.add(memoryCache);
 
         LanguageConfigWorker worker = new LanguageConfigWorker(this, language);
-        ((DataSource2) ServiceLocator.getService(DataSource2.class)).setListener(worker);
+        ServiceLocator.getService(DataSource2.class).setListener(worker);
 
         registerCacheListener(new LanguageInitializer.InitListener() {
             @Override

@@ -202,7 +202,7 @@ public class PlayerView extends FrameLayout {
                 // Inflated with no parent, so its layout params must be set by hand. It is a 26 dp
                 // bar pinned to the bottom of the window.
                 loadingView = (LinearLayout) LayoutInflater.from(context).inflate(exo.ui.R.layout.surface_loading, null);
-                ((TextView)loadingView.findViewById(exo.ui.R.id.exo_surface_loading_tv)).setText(((StringResourceProvider) ServiceLocator.get(StringResourceProvider.class)).resolveString(exo.ui.R.string.exo_surface_loading));
+                ((TextView)loadingView.findViewById(exo.ui.R.id.exo_surface_loading_tv)).setText(ServiceLocator.get(StringResourceProvider.class).resolveString(exo.ui.R.string.exo_surface_loading));
                 RelativeLayout.LayoutParams loadingViewLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, LanguageTextLoader.dpToPx(context, 26.0f));
 
                 loadingViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

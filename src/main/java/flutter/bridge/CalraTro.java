@@ -97,11 +97,11 @@ public class CalraTro {
         map.put("proxy", DeviceIds.getProxy());
         map.put("authConfig", buildAuthConfig());
         map.put("waterMarkConfig", WaterMarkConfigProvider.getInstance().getRawConfig());
-        boolean hasAgreePrivacy = ((Stoppable) ServiceLocator.getService(Stoppable.class)).isRunning();
+        boolean hasAgreePrivacy = ServiceLocator.getService(Stoppable.class).isRunning();
         map.put("hasAgreePrivacy", hasAgreePrivacy);
         map.put("textScale", FontSizeManager.getTextScale());
         // 2 marks a logged-in session and 1 a logged-out one.
-        int bizPlatform = ((SessionManager) ServiceLocator.getService(SessionManager.class)).isLogin() ? 2 : 1;
+        int bizPlatform = ServiceLocator.getService(SessionManager.class).isLogin() ? 2 : 1;
         map.put("bizPlatform", bizPlatform);
         // theme
         map.put("theme", ThemeColors.INSTANCE.getGlobalColorMap(XApplication.getInstance()));
@@ -110,7 +110,7 @@ public class CalraTro {
 
     public static HashMap<String, Object> getUserInfo2() {
         HashMap<String, Object> map = new HashMap<>();
-        Object userInfo = ((SessionManager) ServiceLocator.getService(SessionManager.class)).getUser();
+        Object userInfo = ServiceLocator.getService(SessionManager.class).getUser();
         Map<String, Object> user = new HashMap<>();
         user.put("teacherInfo", userInfo);
         map.put("user", JsonUtil.object2Json(user));
@@ -256,7 +256,7 @@ public class CalraTro {
 
             @Override
             public void updateUser(FlutterResponse response) {
-                ((SessionManager) ServiceLocator.getService(SessionManager.class))
+                ServiceLocator.getService(SessionManager.class)
                         .runOnLogin(response::success);
             }
 

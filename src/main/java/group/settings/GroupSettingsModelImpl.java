@@ -48,7 +48,7 @@ public class GroupSettingsModelImpl implements GroupSettingsModel {
         vltMax = NumberUtil.parseInt(setup.vltMax);
         vltEnabled = vltMax > 0;
         // Copied after setup is bound, so later edits to setup do not alter the baseline.
-        originalSetup = (GroupSetup) TeacherConfig.deepCopy(setup);
+        originalSetup = TeacherConfig.deepCopy(setup);
     }
 
     private void applyVltMax() {

@@ -45,7 +45,7 @@ public class CachePaths {
     public static String buildAiCachePath(Context context, String audioUrl, String time) {
         VersionTypeHelper.getVersionType();
         ServiceLocator.getService(UserInfo2.class);
-        String token2 = ((UserInfo2) ServiceLocator.getService(UserInfo2.class)).getAuthToken();
+        String token2 = ServiceLocator.getService(UserInfo2.class).getAuthToken();
         // getCachePath creates the directory as a side effect, so even a delete lookup leaves an
         // empty folder behind.
         return getCachePath(context, new String[]{"AI", token2 + audioUrl, time}).concat(File.separator);
@@ -67,7 +67,7 @@ public class CachePaths {
         String external = null;
         // External cache is tried only when this service reports ready and storage is mounted;
         // otherwise the internal cache dir is used.
-        if (((Checkable) ServiceLocator.getServiceByPath(Checkable.class, "/GET_USER_RELATIVE_ACTION")).isReady()) {
+        if (ServiceLocator.getServiceByPath(Checkable.class, "/GET_USER_RELATIVE_ACTION").isReady()) {
             String state = Environment.getExternalStorageState();
             if (Environment.MEDIA_MOUNTED.equals(state)) {
                 File externalStorage = context.getExternalCacheDir();

@@ -30,7 +30,7 @@ public class LiveLayoutSizes {
 
     public static int getMaxWidth(Context context){
         // Leftover vertical space, which the next step converts to a 16:9 width.
-        int width = (int) (ScreenUtil.getScreenHeight() - ScreenUtil.getStatusBarHeight(context) - ScreenUtil.getNavigationBarHeight(context)  - ScreenUtil.getActionBarHeight(context) - getMinHeight(context) - getMaxHeight(context) - DensityUtil.dp2px(context, 128f));
+        int width = ScreenUtil.getScreenHeight() - ScreenUtil.getStatusBarHeight(context) - ScreenUtil.getNavigationBarHeight(context)  - ScreenUtil.getActionBarHeight(context) - getMinHeight(context) - getMaxHeight(context) - DensityUtil.dp2px(context, 128f);
         // 16:9 ratio
         width = (int) (width / 1.7777778F);
         // Never below 56dp, and never above 24% of the screen width.

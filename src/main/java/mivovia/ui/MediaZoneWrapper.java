@@ -430,7 +430,7 @@ public abstract class MediaZoneWrapper<Q extends CommonStatusHub, T extends Swit
             rawLineMarginTop = params.topMargin;
             // The margin shrinks in proportion to the height; the multiply runs before the integer
             // divide, so 200 * 1640 / 2340 gives 140.
-            scaledLineMarginTop = (int) (rawLineMarginTop * scaleHeight / ScreenUtil.getScreenHeight());
+            scaledLineMarginTop = rawLineMarginTop * scaleHeight / ScreenUtil.getScreenHeight();
 
             UMULog.d("MediaZoneWrapper", "mScaleHelpImageRawMarginTop12: " + rawLineMarginTop);
             UMULog.d("MediaZoneWrapper", "mScaleHelpImageMarginTop12: " + scaledLineMarginTop);

@@ -326,7 +326,7 @@ public class PickerView extends View {
         // Keeps the caller's list, and later rotations reorder that same list. Selection starts at
         // the middle element.
         items = data;
-        selectedIndex = (int) (data.size() / 2);
+        selectedIndex = data.size() / 2;
         invalidate();
     }
 
@@ -340,7 +340,7 @@ public class PickerView extends View {
         // and selected 4, the distance is -2, so two moveFirstToLast calls leave selectedIndex at
         // 2.
         selectedIndex = selected;
-        int distance = (int) (items.size() / 2 - selectedIndex);
+        int distance = items.size() / 2 - selectedIndex;
         if (distance < 0) {
             for (int i = 0; i < -distance; i++) {
                 moveFirstToLast();

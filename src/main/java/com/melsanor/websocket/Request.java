@@ -91,7 +91,7 @@ public final class Request extends
     return (com.melsanor.websocket.Request.Builder) DEFAULT_INSTANCE.createBuilder();
   }
   public static com.melsanor.websocket.Request.Builder newBuilder(com.melsanor.websocket.Request prototype) {
-    return (com.melsanor.websocket.Request.Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
   public static com.melsanor.websocket.Request parseDelimitedFrom(java.io.InputStream input)
       throws java.io.IOException {

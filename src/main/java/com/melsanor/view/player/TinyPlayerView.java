@@ -637,7 +637,7 @@ public class TinyPlayerView extends LinearLayout implements View.OnClickListener
         setOrientation(LinearLayout.VERTICAL);
         activity = ActivityUtil.getActivity(context);
         ffmpegService =
-                (RequestDispatcher) ServiceLocator.get(RequestDispatcher.class, "/ffmpeg_service");
+                ServiceLocator.get(RequestDispatcher.class, "/ffmpeg_service");
         handler = new PlayerHandler();
     }
 
