@@ -21,8 +21,7 @@ class RawLanguageProvider : StringResolver {
 
     override fun getStringArray2(laKey: String, laResId: Int): Array<String> {
         // The key string is split into entries instead of being looked up as a resource id.
-        val splitEntries = LaResEntityImpl.splitEntries(laKey)
-        return splitEntries
+        return LaResEntityImpl.splitEntries(laKey)
 
     }
 
@@ -40,8 +39,7 @@ class RawLanguageProvider : StringResolver {
     }
 
     override fun getPluralCount(laKey: String, laResId: Int, quantity: Int): String {
-        val selectPluralEntry = LaResEntityImpl.selectPluralEntry(laKey, quantity, laKey)
-        return selectPluralEntry
+        return LaResEntityImpl.selectPluralEntry(laKey, quantity, laKey)
     }
 
     /**

@@ -157,7 +157,6 @@ public class VideoFrameHelper {
             }
         }
         // Square videos count as true as well, since the test is h >= w.
-        boolean isOpen = h >= w;
-        return isOpen;
+        return h >= w;
     }
 }

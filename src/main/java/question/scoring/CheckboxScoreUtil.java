@@ -155,8 +155,7 @@ public class CheckboxScoreUtil {
             // yields a result.
             ratioNumber = new float[]{1, 2};
         }
-        int partial = (int) Math.ceil(ratioNumber[0] * score / ratioNumber[1]);
-        return partial;
+        return (int) Math.ceil(ratioNumber[0] * score / ratioNumber[1]);
     }
 
     public static String getScoringDetail(@Nullable QuestionData data) {
