@@ -120,22 +120,22 @@ public class TemplateOneDialog implements DialogLaunchable, Dialog.LinkListener 
             verticalButtons.setVisibility(View.VISIBLE);
             horizontalButtons.setVisibility(View.GONE);
             //垂直布局
-            for (TextView view1 : views) {
-                ViewGroup.MarginLayoutParams lp = (LinearLayout.LayoutParams) view1.getLayoutParams();
+            for (TextView button : views) {
+                ViewGroup.MarginLayoutParams lp = (LinearLayout.LayoutParams) button.getLayoutParams();
                 lp.bottomMargin = DensityUtil.dp(12);
-                view1.setLayoutParams(lp);
-                verticalButtons.addView(view1);
+                button.setLayoutParams(lp);
+                verticalButtons.addView(button);
             }
 
         } else {
             horizontalButtons.setVisibility(View.VISIBLE);
             verticalButtons.setVisibility(View.GONE);
             //水平布局
-            for (TextView view1 : views) {
-                ViewGroup.MarginLayoutParams lp = (LinearLayout.LayoutParams) view1.getLayoutParams();
+            for (TextView button : views) {
+                ViewGroup.MarginLayoutParams lp = (LinearLayout.LayoutParams) button.getLayoutParams();
                 lp.setMarginEnd(DensityUtil.dp(12));
-                view1.setLayoutParams(lp);
-                horizontalButtons.addView(view1);
+                button.setLayoutParams(lp);
+                horizontalButtons.addView(button);
             }
         }
 

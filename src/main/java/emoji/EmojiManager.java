@@ -188,12 +188,12 @@ public class EmojiManager {
                 // Each entry registers three tags for the same file; a later entry with an equal
                 // tag replaces the earlier mapping.
                 for (int i = 0, length = array.length(); i < length; i++) {
-                    JSONObject obj = array.optJSONObject(i);
+                    JSONObject item = array.optJSONObject(i);
                     // optString yields "" for a missing key, so absent tags all map to the "" key.
-                    String fileName = obj.optString("file");
-                    String cnTag = obj.optString("cn_tag");
-                    String twTag = obj.optString("tw_tag");
-                    String enTag = obj.optString("en_tag");
+                    String fileName = item.optString("file");
+                    String cnTag = item.optString("cn_tag");
+                    String twTag = item.optString("tw_tag");
+                    String enTag = item.optString("en_tag");
                     EmojiEntry cnEntry = new EmojiEntry(cnTag, "emoji/default/" + fileName);
                     EmojiEntry twEntry = new EmojiEntry(twTag, "emoji/default/" + fileName);
                     EmojiEntry enEntry = new EmojiEntry(enTag, "emoji/default/" + fileName);

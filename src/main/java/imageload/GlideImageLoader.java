@@ -95,12 +95,12 @@ public class GlideImageLoader {
     }
 
     /**
-     * Precondition: str starts with "app:id/"; anything shorter makes substring throw.
+     * Precondition: url starts with "app:id/"; anything shorter makes substring throw.
      */
     @NonNull
-    public static String stripPrefix(String str) {
+    public static String stripPrefix(String url) {
         //remove app:id/
-        return str.substring("app:id/".length());
+        return url.substring("app:id/".length());
     }
 
     public static void clearTag() {

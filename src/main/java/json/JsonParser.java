@@ -101,13 +101,13 @@ public class JsonParser {
                 List<Object> mArray = new ArrayList<>();
                 JSONArray jsonArray = new JSONArray(jsonString);
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    Object obj = jsonArray.get(i);
+                    Object value = jsonArray.get(i);
                     // Nested containers are rebuilt recursively. A null result is dropped, so
                     // later elements move down one index.
-                    if (obj instanceof JSONArray || obj instanceof JSONObject) {
-                        Object o = parseJson(obj.toString());
-                        if (o != null) {
-                            mArray.add(o);
+                    if (value instanceof JSONArray || value instanceof JSONObject) {
+                        Object parsed = parseJson(value.toString());
+                        if (parsed != null) {
+                            mArray.add(parsed);
                         }
                     } else {
                         //基础类型
@@ -124,16 +124,16 @@ public class JsonParser {
                 Iterator<String> iterator = jsonObject.keys();
                 while (iterator.hasNext()) {
                     String key = iterator.next();
-                    Object obj = jsonObject.get(key);
+                    Object value = jsonObject.get(key);
                     //处理嵌套情况
-                    if (obj instanceof JSONArray || obj instanceof JSONObject) {
-                        Object o = parseJson(obj.toString());
-                        if (o != null) {
-                            mMap.put(key, o);
+                    if (value instanceof JSONArray || value instanceof JSONObject) {
+                        Object parsed = parseJson(value.toString());
+                        if (parsed != null) {
+                            mMap.put(key, parsed);
                         }
                     } else {
                         //基础类型
-                        mMap.put(key, obj.toString().trim());
+                        mMap.put(key, value.toString().trim());
                     }
                 }
                 return mMap;

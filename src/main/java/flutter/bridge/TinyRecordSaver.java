@@ -160,21 +160,21 @@ public class TinyRecordSaver {
                         // 按文件名中两个下划线之间的序号排序
                         Collections.sort(fileList, new Comparator<String>() {
                             @Override
-                            public int compare(String f1, String f2) {
+                            public int compare(String name1, String name2) {
                                 // Names that do not match the pattern fall back to index 0 and
                                 // sort before numbered files; e.g. a_3_x before a_10_x because 3 <
                                 // 10 numerically.
                                 int idx1 = 0;
                                 int idx2 = 0;
                                 try {
-                                    String str1 = f1.substring(f1.indexOf("_") + 1, f1.lastIndexOf("_"));
-                                    idx1 = Integer.parseInt(str1);
+                                    String indexText1 = name1.substring(name1.indexOf("_") + 1, name1.lastIndexOf("_"));
+                                    idx1 = Integer.parseInt(indexText1);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                                 try {
-                                    String str2 = f2.substring(f2.indexOf("_") + 1, f2.lastIndexOf("_"));
-                                    idx2 = Integer.parseInt(str2);
+                                    String indexText2 = name2.substring(name2.indexOf("_") + 1, name2.lastIndexOf("_"));
+                                    idx2 = Integer.parseInt(indexText2);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

@@ -81,24 +81,24 @@ public class AvatarGroupLayout extends RelativeLayout {
         }
         int needDecrease = 3 - validMemberSize;
         if (needDecrease > 0) {
-            for (int i2 = validMemberSize; i2 < 3; i2++) {
-                View view2 = this.avatarLayouts[i2];
-                if (view2 == null) {
+            for (int i = validMemberSize; i < 3; i++) {
+                View view = this.avatarLayouts[i];
+                if (view == null) {
                     // Slots are created in order, so the first null one means no later slot exists
                     // either.
                     break;
                 }
-                view2.setVisibility(GONE);
+                view.setVisibility(GONE);
             }
         }
         // Reverse mapping: slot i gets member (n-1-i). The first member lands in the leftmost
         // slot; with 3 members, slot 2 shows member 0.
-        int i3 = validMemberSize - 1;
-        while (i3 >= 0) {
-            CooperateMember member2 = validList.get((validMemberSize - i3) - 1);
-            this.avatarLayouts[i3].setAvatarWithMedalOnly(member2.getImageUrl(), member2.getMedalRId(),
-                    member2.isShowAchievement());
-            i3--;
+        int i = validMemberSize - 1;
+        while (i >= 0) {
+            CooperateMember member = validList.get((validMemberSize - i) - 1);
+            this.avatarLayouts[i].setAvatarWithMedalOnly(member.getImageUrl(), member.getMedalRId(),
+                    member.isShowAchievement());
+            i--;
         }
     }
 }

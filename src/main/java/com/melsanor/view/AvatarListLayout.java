@@ -81,21 +81,21 @@ public class AvatarListLayout extends LinearLayout {
         }
         int needDecrease = 3 - validMemberSize;
         if (needDecrease > 0) {
-            for (int i2 = validMemberSize; i2 < 3; i2++) {
-                View view2 = this.avatarLayouts[i2];
-                if (view2 == null) {
+            for (int i = validMemberSize; i < 3; i++) {
+                View view = this.avatarLayouts[i];
+                if (view == null) {
                     // Slots are filled from index 0, so the first null one ends the run of
                     // existing slots.
                     break;
                 }
-                view2.setVisibility(GONE);
+                view.setVisibility(GONE);
             }
         }
         // Slot i shows member i, so the list order reads start to end.
-        for (int i3 = validMemberSize - 1; i3 >= 0; i3--) {
-            CooperateMember member2 = validList.get(i3);
-            this.avatarLayouts[i3].setAvatarWithMedalOnly(member2.getImageUrl(), member2.getMedalRId(),
-                    member2.isShowAchievement());
+        for (int i = validMemberSize - 1; i >= 0; i--) {
+            CooperateMember member = validList.get(i);
+            this.avatarLayouts[i].setAvatarWithMedalOnly(member.getImageUrl(), member.getMedalRId(),
+                    member.isShowAchievement());
         }
     }
 }

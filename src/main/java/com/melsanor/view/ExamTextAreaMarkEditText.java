@@ -33,10 +33,10 @@ public class ExamTextAreaMarkEditText extends AppCompatEditText {
             @Override
             public void afterTextChanged(Editable s) {
                 // 小数点后最多保留两位
-                String str = s.toString();
-                int pointIndex = str.indexOf(".");
+                String text = s.toString();
+                int pointIndex = text.indexOf(".");
                 if (pointIndex > 0) {
-                    if (str.length() - pointIndex - 1 > 2) {
+                    if (text.length() - pointIndex - 1 > 2) {
                         // Removes one character per change, which is enough when input arrives one
                         // character at a time.
                         s.delete(pointIndex + 3, pointIndex + 4);

@@ -63,8 +63,8 @@ public class HomeworkPointsLayout extends IFrameLayout {
         builder.append(LanguageResources.getString(R.string.live_status_title6_1));
         builder.append("  ");
 
-        SpannableString str = new SpannableString(text);
-        str.setSpan(new ClickableSpan() {
+        SpannableString linkText = new SpannableString(text);
+        linkText.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 // Reads zenvoRioInfo when tapped, not when built, so the page always opens for
@@ -80,7 +80,7 @@ public class HomeworkPointsLayout extends IFrameLayout {
                 ds.setUnderlineText(false);
             }
         }, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.append(str);
+        builder.append(linkText);
         return builder;
     }
 

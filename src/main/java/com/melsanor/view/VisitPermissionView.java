@@ -123,10 +123,10 @@ public class VisitPermissionView extends IFrameLayout implements View.OnClickLis
                     public void sendSuccess(boolean tag, String retCode, String result) {
                         if (result != null) {
                             try {
-                                JSONObject obj = new JSONObject(result);
-                                Object object = obj.opt("session_id");
+                                JSONObject response = new JSONObject(result);
+                                Object sessionIdValue = response.opt("session_id");
                                 String shortUrl = null, qRCodeUrl = null;
-                                JSONObject sessionObj = obj.optJSONObject("session_info");
+                                JSONObject sessionObj = response.optJSONObject("session_info");
                                 if (sessionObj != null) {
                                     // getJSONObject throws when sessionInfo is missing; the catch
                                     // below then skips opening the screen.
@@ -138,7 +138,7 @@ public class VisitPermissionView extends IFrameLayout implements View.OnClickLis
                                 }
                                 // A missing session_id leaves the id null, and the screen is still
                                 // opened with it.
-                                sessionId = object == null ? null : object.toString();
+                                sessionId = sessionIdValue == null ? null : sessionIdValue.toString();
                                 // Requires sessionData.sessionInfo to be non-null; otherwise the
                                 // exception is caught and nothing opens.
                                 sessionData.sessionInfo.sessionId = sessionId;

@@ -38,9 +38,9 @@ public class TinyDiyEditText extends SizeAdjustingEditText implements View.OnKey
         setPadding(0, 0, 0, 0);
         setTextColor(Color.WHITE);
         setHintTextColor(Color.WHITE);
-        float f = DensityUtil.dpToPx(context, 29F);
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, f);
-        setMaxTextSize(f);
+        float textSize = DensityUtil.dpToPx(context, 29F);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        setMaxTextSize(textSize);
         setOnKeyListener(this);
     }
 
@@ -56,7 +56,7 @@ public class TinyDiyEditText extends SizeAdjustingEditText implements View.OnKey
                 switch (currentListFormat) {
                     case 1:
                         char c = '\u2022';
-                        String addString = addString = '\n' + String.valueOf(c) + ' ';
+                        String addString = '\n' + String.valueOf(c) + ' ';
                         text = rawText.substring(0, cursor) + addString + rawText.substring(cursor);
                         addLength = addString.length();
 
@@ -72,19 +72,19 @@ public class TinyDiyEditText extends SizeAdjustingEditText implements View.OnKey
                         boolean findText = false;
 
                         for (int i = 0; i < length; i++) {
-                            String str = texts[i];
+                            String line = texts[i];
                             if (i == 0) {
-                                sb.append(str);
-                            } else if (str.matches("")) {
+                                sb.append(line);
+                            } else if (line.matches("")) {
                                 if (!findText) {
                                     sb.append(++index);
-                                    sb.append(str.substring(str.indexOf(".")));
+                                    sb.append(line.substring(line.indexOf(".")));
                                 } else {
-                                    sb.append(str);
+                                    sb.append(line);
                                 }
                             } else {
                                 findText = true;
-                                sb.append(str);
+                                sb.append(line);
                             }
 
                             if (i != length - 1) {
@@ -144,9 +144,9 @@ public class TinyDiyEditText extends SizeAdjustingEditText implements View.OnKey
             int position = getSelectionStart();
             int bulletPos = 0;
             int counter = 0;
-            String str = getText().toString();
+            String content = getText().toString();
 
-            String[] texts = str.split("\n");
+            String[] texts = content.split("\n");
 
             boolean firstLine = true;
             boolean beforeCursor = true;
@@ -196,13 +196,13 @@ public class TinyDiyEditText extends SizeAdjustingEditText implements View.OnKey
             }
 
             if (format == 0) {
-                String textWay = str.substring(0, position);
+                String textWay = content.substring(0, position);
                 int preParagraphIndex = textWay.lastIndexOf("\n");
                 if (preParagraphIndex != textWay.length() - 1) {
-                    String next = str.substring(position);
+                    String next = content.substring(position);
                     int indifPos = next.indexOf(" ");
                     if (preParagraphIndex != -1 && indifPos != -1) {
-                        next = str.substring(preParagraphIndex + 1, position + indifPos + 1);
+                        next = content.substring(preParagraphIndex + 1, position + indifPos + 1);
                         if (next.matches("") || next.matches("^" + String.valueOf(new char[]{}) + " $")) {
                             bulletPos = indifPos - (position - textWay.length()) + 1;
                         }

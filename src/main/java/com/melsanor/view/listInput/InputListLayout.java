@@ -418,11 +418,11 @@ public class InputListLayout extends LinearLayout
     {
         boolean isParent = parentItem == null;
 
-        InputListInputItemView item1 = new InputListInputItemView(context, isParent, textMaxLength);
+        InputListInputItemView itemView = new InputListInputItemView(context, isParent, textMaxLength);
         if (isParent && !parentEditable)
-            item1.setEditable(false);
+            itemView.setEditable(false);
 
-        var editText = item1.getEditText();
+        var editText = itemView.getEditText();
         editText.setTextOverflowHint(textOverflowHint);
         editText.setPatternAndHint(regex, regexFailureHint);
         editText.setHint(isParent ? parentHint : childHint);
@@ -434,34 +434,34 @@ public class InputListLayout extends LinearLayout
         // past the end is pulled back to the end.
         insertPosition = Math.min(group.getChildCount(), insertPosition);
 
-        LinearLayout g = item1;
+        LinearLayout wrapper = itemView;
         if (isParent)
         {
-            g = new LinearLayout(context);
-            g.setOrientation(VERTICAL);
+            wrapper = new LinearLayout(context);
+            wrapper.setOrientation(VERTICAL);
 
-            setDivider(g);
-            g.addView(item1);
+            setDivider(wrapper);
+            wrapper.addView(itemView);
 
             List<KeywordGroup> subItems = item.children;
             if (subItems != null)
             {
-                // Children are added into the new group g with -1, so they are appended in list
+                // Children are added into the new wrapper with -1, so they are appended in list
                 // order after the parent row.
                 for (KeywordGroup subItem : subItems)
-                    addInputItem(g, item, subItem, -1);
+                    addInputItem(wrapper, item, subItem, -1);
             }
 
-            addAddItemView(g, item);
-            updateDeletableState(g, item);
+            addAddItemView(wrapper, item);
+            updateDeletableState(wrapper, item);
         }
-        group.addView(g, insertPosition);
+        group.addView(wrapper, insertPosition);
 
-        // The delete listener gets the outer group and the wrapper g. For a parent it therefore
+        // The delete listener gets the outer group and the wrapper. For a parent it therefore
         // removes the whole block, children included.
-        item1.setOnDeleteClickListener(new DeleteClickListener(group, g, parentItem, item));
+        itemView.setOnDeleteClickListener(new DeleteClickListener(group, wrapper, parentItem, item));
 
-        return item1;
+        return itemView;
     }
 
     /**
@@ -607,9 +607,9 @@ public class InputListLayout extends LinearLayout
             ViewGroup group = (ViewGroup) view;
             if (group.getChildCount() > 0)
             {
-                View view1 = group.getChildAt(0);
-                if (view1 instanceof InputListInputItemView)
-                    return (InputListInputItemView) view1;
+                View firstChild = group.getChildAt(0);
+                if (firstChild instanceof InputListInputItemView)
+                    return (InputListInputItemView) firstChild;
             }
         }
 
