@@ -39,7 +39,7 @@ class DeleteTemplateCallback extends ApiCallback {
     }
 
     @Override
-    public void success(String msg, String m, ApiObj obj) {
+    public void success(String code, String message, ApiObj apiObj) {
         // If the deleted template was selected, selection falls back to the custom entry, which is
         // reset to defaults. This runs before the adapter removal, while the template is still
         // listed.

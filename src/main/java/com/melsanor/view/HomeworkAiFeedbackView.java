@@ -586,7 +586,7 @@ public class HomeworkAiFeedbackView extends FrameLayout implements View.OnClickL
             }
 
             @Override
-            public void success(String msg, String m, ApiObj obj) {
+            public void success(String code, String message, ApiObj apiObj) {
                 List<AiFeedbackTemplate> list = templateAdapter.getData();
                 //寻找模版要添加的位置
                 int index = 0;
