@@ -25,7 +25,7 @@ import homework7.KeywordSettingData;
 public interface DorbeDorResultView extends BaseView {
     void showDefault();
 
-    void setAiFeedbackEnabled(boolean z10);
+    void setAiFeedbackEnabled(boolean isChecked);
 
     /**
      * The two flags are positional; keep their order the same as every implementation reads them.
@@ -36,13 +36,13 @@ public interface DorbeDorResultView extends BaseView {
 
     void updateElementData(ElementDataBean elementDataBean);
 
-    void showSetup(HomeworkExpressiveSetupBean homeworkExpressiveSetupBean, boolean z10);
+    void showSetup(HomeworkExpressiveSetupBean homeworkExpressiveSetupBean, boolean hadEvaluation);
 
-    void showCover(String str);
+    void showCover(String url);
 
     void showTypeUnavailable();
 
-    void showFreeTag(boolean z10);
+    void showFreeTag(boolean isChecked);
 
     /**
      * The template item is annotated NonNull, so callers must check for null before calling.
@@ -67,16 +67,16 @@ public interface DorbeDorResultView extends BaseView {
 
     void showFromTemplate();
 
-    void showSpoken(boolean z10);
+    void showSpoken(boolean isChecked);
 
-    void showTotalScore(boolean z10);
+    void showTotalScore(boolean isFromEval);
 
     /**
      * The int is passed through to the dialog alongside the keyword data and block-word setup.
      */
-    void showKeywords(KeywordSettingData keywordSettingData, HomeworkBlockWordSetup homeworkBlockWordSetup, int i10);
+    void showKeywords(KeywordSettingData keywordSettingData, HomeworkBlockWordSetup homeworkBlockWordSetup, int homeworkType);
 
-    void showAlert(String str, String str2);
+    void showAlert(String title, String msg);
 
     void showImages(List<ResourceImageBean> list);
 
@@ -85,5 +85,5 @@ public interface DorbeDorResultView extends BaseView {
     /**
      * Same as showTemplate, plus a flag the view uses to choose how the template is shown.
      */
-    void showTemplateData(TemplateData templateData, boolean z10);
+    void showTemplateData(TemplateData templateData, boolean isTemplate);
 }

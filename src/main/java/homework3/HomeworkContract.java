@@ -49,7 +49,7 @@ import homework7.KeywordSettingData;
  * implementation takes part in the host's teardown.
  */
 public interface HomeworkContract extends Destroyable {
-    void saveCoverLink(String str, String str2);
+    void saveCoverLink(String homeworkId, String path);
 
     void clearEvalState();
 
@@ -63,11 +63,11 @@ public interface HomeworkContract extends Destroyable {
 
     void restoreData(ElementContext elementContext);
 
-    void setTemplateStrings(String str, String str2, String str3, String str4);
+    void setTemplateStrings(String title, String summary, String currentOption, String newOption);
 
     ElementSetupBean getElementSetup();
 
-    void loadResources(String str, OnSelectLibChangeListener onSelectLibChangeListener);
+    void loadResources(String elementId, OnSelectLibChangeListener onSelectLibChangeListener);
 
     boolean isEditingHomework();
 
@@ -83,13 +83,13 @@ public interface HomeworkContract extends Destroyable {
      * Thirteen positional flags follow the int; a call site silently changes meaning if two of
      * them are swapped, so keep the order in step with every implementation.
      */
-    void updateConfig(int i10, boolean z10, boolean z11, boolean z12, boolean z13, boolean z14, boolean z15, boolean z16, boolean z17, boolean z18, boolean z19, boolean z20, boolean z21);
+    void updateConfig(int maxScore, boolean enableTeacherScore, boolean showLanguage, boolean showOthersWork, boolean keywordSwitch, boolean autoSubmitPractice, boolean enableFeedbackBefore, boolean enableFeedbackAfter, boolean showAiShieldKeywordBefore, boolean showAiShieldKeywordAfter, boolean allowComments, boolean digitalHumanSwitch, boolean showTotalScore);
 
     void initPage();
 
     void setExpressiveSetup(HomeworkExpressiveSetupBean homeworkExpressiveSetupBean);
 
-    Map<String, Object> getParamsByKey(String str);
+    Map<String, Object> getParamsByKey(String textbook);
 
     boolean isEditingTemplate();
 
@@ -97,7 +97,7 @@ public interface HomeworkContract extends Destroyable {
 
     Flowable<List<GestureData>> loadGestureList();
 
-    boolean isSelectedType(int i10);
+    boolean isSelectedType(int otherHomeworkType);
 
     Map<String, Object> getSubmitParams();
 
@@ -105,9 +105,9 @@ public interface HomeworkContract extends Destroyable {
 
     boolean canEditHomework();
 
-    void setEvalConfigured(boolean z10);
+    void setEvalConfigured(boolean hasChanges);
 
-    boolean setRatingMode(int i10);
+    boolean setRatingMode(int homeworkType);
 
     void setAiTotalScore(AITotalScore aITotalScore);
 
@@ -115,15 +115,15 @@ public interface HomeworkContract extends Destroyable {
 
     boolean hasEvalFlag();
 
-    void setAllowMultiEval(String str);
+    void setAllowMultiEval(String allowTeacherScore);
 
     /**
      * The two flags select which session snapshot is returned; callers must pass them in the same
      * order the implementation reads them.
      */
-    SessionData getSessionData(boolean z10, boolean z11);
+    SessionData getSessionData(boolean hasOtherFeature, boolean isAsrEnabled);
 
-    void setHasEvalSubmit(boolean z10);
+    void setHasEvalSubmit(boolean hasEvalSubmit);
 
     /**
      * The boolean is passed through to the check; the result reports whether submitting is allowed
@@ -137,9 +137,9 @@ public interface HomeworkContract extends Destroyable {
 
     ResourceHomeworkExampleBean getOldExample();
 
-    void loadKeywords(String str, OnSelectLibChangeListener onSelectLibChangeListener);
+    void loadKeywords(String homeworkId, OnSelectLibChangeListener onSelectLibChangeListener);
 
-    void loadElement(String str, OnSelectLibChangeListener onSelectLibChangeListener);
+    void loadElement(String parentType, OnSelectLibChangeListener onSelectLibChangeListener);
 
     boolean isEvalEnabled();
 
@@ -149,7 +149,7 @@ public interface HomeworkContract extends Destroyable {
 
     boolean usesPollTemplate();
 
-    void loadPermission(String str, OnSelectLibChangeListener onSelectLibChangeListener);
+    void loadPermission(String elementId, OnSelectLibChangeListener onSelectLibChangeListener);
 
     boolean hasTemplateReference();
 
@@ -163,7 +163,7 @@ public interface HomeworkContract extends Destroyable {
      * The argument is restricted to the Res.HomeworkType constants; other ints are outside the
      * annotated range.
      */
-    boolean isHomeworkType(@Res.HomeworkType int i10);
+    boolean isHomeworkType(@Res.HomeworkType int homeworkType);
 
     boolean isTemplateSubmitted();
 
@@ -184,7 +184,7 @@ public interface HomeworkContract extends Destroyable {
     /**
      * The mould arrives asynchronously through the callback, never as a return value.
      */
-    void loadSessionMould(String str, DataCallback<SessionMouldData> dataCallback);
+    void loadSessionMould(String urlId, DataCallback<SessionMouldData> dataCallback);
 
     void setSelectListener(HomeworkBatchRequest homeworkBatchRequest);
 
@@ -192,7 +192,7 @@ public interface HomeworkContract extends Destroyable {
 
     void setKeywords(List<KeywordTag> list);
 
-    void setEvalTemplateId(String str);
+    void setEvalTemplateId(String homeworkId);
 
     ResourceHomeworkExampleBean getUiSdkExample();
 
@@ -204,13 +204,13 @@ public interface HomeworkContract extends Destroyable {
 
     String getTemplateId();
 
-    void setFromTemplate(boolean z10);
+    void setFromTemplate(boolean inUse);
 
     void setTemplateEntity(TemplateEntity templateEntity);
 
-    void setHomeworkModel(int i10);
+    void setHomeworkModel(int speakerMode);
 
-    void createSession(String str, OnSelectLibChangeListener onSelectLibChangeListener);
+    void createSession(String sessionId, OnSelectLibChangeListener onSelectLibChangeListener);
 
     SessionData getSessionId();
 
@@ -218,15 +218,15 @@ public interface HomeworkContract extends Destroyable {
      * Both bounds are longs; whether they are seconds or milliseconds is fixed by the
      * implementation, so callers must match it.
      */
-    void setTimeRange(long j10, long j11);
+    void setTimeRange(long startTime, long endTime);
 
     boolean isAiScoring();
 
-    void setAllowEdit(boolean z10);
+    void setAllowEdit(boolean enabled);
 
     void loadGestures(OnSelectLibChangeListener onSelectLibChangeListener);
 
-    boolean isTypeAvailable(int i10);
+    boolean isTypeAvailable(int type);
 
     void setTemplateListener(HomeworkRouterParams homeworkRouterParams);
 
@@ -240,7 +240,7 @@ public interface HomeworkContract extends Destroyable {
 
     List<KeywordTag> getSpokenKeywordList();
 
-    void setCover(String str, ResourceVideoBean resourceVideoBean);
+    void setCover(String localVideoPath, ResourceVideoBean resourceVideoBean);
 
     List<KeywordTag> getKeywordList();
 
@@ -248,15 +248,15 @@ public interface HomeworkContract extends Destroyable {
 
     boolean isSpokenOpen();
 
-    void setSubmitFlag(boolean z10);
+    void setSubmitFlag(boolean state);
 
     AITotalScore getAiTotalScore();
 
-    void setMultiEvalSwitch(boolean z10);
+    void setMultiEvalSwitch(boolean enabled);
 
     boolean isWritable();
 
-    void selectType(int i10);
+    void selectType(int type);
 
     IntentEvaluateA getIntentEvaluate();
 

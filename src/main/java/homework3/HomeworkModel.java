@@ -1022,8 +1022,8 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public void setEvalConfigured(boolean isLoaded) {
-        hasChanges = isLoaded;
+    public void setEvalConfigured(boolean hasChanges) {
+        this.hasChanges = hasChanges;
     }
 
     @Override
@@ -1066,9 +1066,9 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public void setAllowMultiEval(String title) {
+    public void setAllowMultiEval(String allowTeacherScore) {
         if (elementSetup != null) {
-            elementSetup.allow_teacher_score_when_multi_eval = title;
+            elementSetup.allow_teacher_score_when_multi_eval = allowTeacherScore;
         }
     }
 
@@ -1125,8 +1125,8 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public void setHasEvalSubmit(boolean b) {
-        requireSubmit = b;
+    public void setHasEvalSubmit(boolean hasEvalSubmit) {
+        requireSubmit = hasEvalSubmit;
     }
 
     @Override
@@ -1531,15 +1531,15 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public void setHomeworkModel(int status) {
-        speakerMode = status;
+    public void setHomeworkModel(int speakerMode) {
+        this.speakerMode = speakerMode;
         if (elementSetup != null) {
-            elementSetup.speakerMode = status;
+            elementSetup.speakerMode = speakerMode;
         }
         // Speaker mode 1 clears the AI feedback and removes both lowest-score limits for
         // expressiveness and keywords.
-        if (status == 1) {
-            expressiveSetup.cleanAiFeedbackWithSpeakerMode(status);
+        if (speakerMode == 1) {
+            expressiveSetup.cleanAiFeedbackWithSpeakerMode(speakerMode);
             expressiveSetup.setLowestSubLimit(false);
             expressiveSetup.setMinSubmitScore(0);
             keywordSetup.setLowestSubLimit(false);
@@ -1548,7 +1548,7 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public void createSession(String sindId, final OnSelectLibChangeListener customCallback) {
+    public void createSession(String sessionId, final OnSelectLibChangeListener customCallback) {
         // A failed request leaves the previous session data in place. The callback still gets
         // onSuccess and end.
         ValueCallback<SessionData> dataCallback = data -> {
@@ -1560,7 +1560,7 @@ public class HomeworkModel implements HomeworkContract {
                 customCallback.end();
             }
         };
-        HttpRequestData.httpSessionResult(true, sindId, new NetworkCallback<SessionData>() {
+        HttpRequestData.httpSessionResult(true, sessionId, new NetworkCallback<SessionData>() {
             @Override
             public void onStart() {
 
@@ -1601,8 +1601,8 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public void setAllowEdit(boolean visible) {
-        elementSetup.aiTotalScoreSwitch = FlagConverter.toInt(visible);
+    public void setAllowEdit(boolean enabled) {
+        elementSetup.aiTotalScoreSwitch = FlagConverter.toInt(enabled);
     }
 
     @Override
@@ -1754,8 +1754,8 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public void setMultiEvalSwitch(boolean visible) {
-        if (visible) {
+    public void setMultiEvalSwitch(boolean enabled) {
+        if (enabled) {
             keywordSetup.changeModeOnReview(homeworkType);
             blockWordSetup.changeModeOnReview(homeworkType);
         } else {
@@ -1938,11 +1938,11 @@ public class HomeworkModel implements HomeworkContract {
         // save is reported as failed.
         uploadLocalResources(context, 2, data, new ValueCallback<Boolean>() {
             @Override
-            public void callback(Boolean obj) {
+            public void callback(Boolean uploaded) {
                 // A null or false result means a local file could not be uploaded within the retry
                 // budget. The save stops here, before any element, setup or keyword request is
                 // sent.
-                if (obj == null || !obj) {
+                if (uploaded == null || !uploaded) {
                     reportSaveFailure(successCallback);
                     return;
                 }
