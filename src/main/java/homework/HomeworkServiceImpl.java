@@ -85,8 +85,8 @@ public class HomeworkServiceImpl implements HomeworkService {
       }
 
       @Override
-      public void onStatusChanged(int s, String progress, int percent) {
-        ApiCallbackHelper.notifyProgress(String.valueOf(s), progress, percent, originFileSize, callback);
+      public void onStatusChanged(int status, String progress, int percent) {
+        ApiCallbackHelper.notifyProgress(String.valueOf(status), progress, percent, originFileSize, callback);
       }
 
       @Override
@@ -135,8 +135,8 @@ public class HomeworkServiceImpl implements HomeworkService {
       }
 
       @Override
-      public void onStatusChanged(int s, String progress, int percent) {
-        ApiCallbackHelper.notifyProgress(String.valueOf(s), progress, percent, originFileSize, callback);
+      public void onStatusChanged(int status, String progress, int percent) {
+        ApiCallbackHelper.notifyProgress(String.valueOf(status), progress, percent, originFileSize, callback);
       }
 
       @Override

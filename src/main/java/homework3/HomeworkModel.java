@@ -1572,12 +1572,12 @@ public class HomeworkModel implements HomeworkContract {
             }
 
             @Override
-            public void onSuccess(boolean b, SessionData data) {
+            public void onSuccess(boolean result, SessionData data) {
                 dataCallback.callback(data);
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String code, String message) {
                 dataCallback.callback(null);
             }
         });

@@ -684,7 +684,7 @@ public class HomeworkPresenter extends DorbeDorPresenter {
             // An error in the library or gesture load leaves its flag false, so the homework never
             // loads; the progress bar is hidden.
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String message) {
                 if (view != null) {
                     view.hideProgressBar();
                 }
@@ -708,7 +708,7 @@ public class HomeworkPresenter extends DorbeDorPresenter {
         // gesture
         model.loadGestures(new OnSelectLibChangeListener() {
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String message) {
                 if (view != null) {
                     view.hideProgressBar();
                 }
@@ -729,7 +729,7 @@ public class HomeworkPresenter extends DorbeDorPresenter {
         if (!editingHomework) {
             model.loadPermission(getExampleVideoId(), new OnSelectLibChangeListener() {
                 @Override
-                public void onError(String s, String s1) {
+                public void onError(String code, String message) {
                     // A permission error still counts as loaded, so permission never blocks the
                     // homework load.
                     if (view == null) {
@@ -899,7 +899,7 @@ public class HomeworkPresenter extends DorbeDorPresenter {
         view.showProgressBar();
         model.loadSessionMould(mouldId, new DataCallback<SessionMouldData>() {
             @Override
-            public void failure(String s, String s1) {
+            public void failure(String code, String msg) {
                 // no op
             }
 
@@ -1080,7 +1080,7 @@ public class HomeworkPresenter extends DorbeDorPresenter {
             // Publishing happens only after the template is saved. On failure the element is saved
             // but not published.
             @Override
-            public void success(String s) {
+            public void success(String data) {
                 publishElement(elementId, elementSetup, elementPkg, attachmentsList);
             }
 

@@ -39,15 +39,15 @@ public class AudioEditor {
             }
 
             @Override
-            public void onCallback(String s, int i) {
+            public void onCallback(String message, int progress) {
 
             }
 
             @Override
-            public void onEnd(int i) {
+            public void onEnd(int resultCode) {
                 // Only the end code is forwarded; begin and progress events from the native mixer
                 // are dropped.
-                callback.onResult(i);
+                callback.onResult(resultCode);
             }
 
         });
@@ -73,13 +73,13 @@ public class AudioEditor {
             }
 
             @Override
-            public void onCallback(String s, int i) {
+            public void onCallback(String message, int progress) {
 
             }
 
             @Override
-            public void onEnd(int i) {
-                callback.onResult(i);
+            public void onEnd(int resultCode) {
+                callback.onResult(resultCode);
             }
 
         });

@@ -232,7 +232,7 @@ public class RichTextHelper {
         }
 
         @Override
-        public void onFailure(String s, String s1) {
+        public void onFailure(String code, String message) {
             helper.loadBundledCss(callback);
         }
 

@@ -167,28 +167,28 @@ public class IndicatorLayout extends LinearLayout implements OnPageChangeListene
 	}
 	
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		if(pageChangeListener == null){
 			return;
 		}
-		pageChangeListener.onPageScrollStateChanged(arg0);
+		pageChangeListener.onPageScrollStateChanged(state);
 	}
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		if(pageChangeListener == null){
 			return;
 		}
-		pageChangeListener.onPageScrolled(arg0, arg1, arg2);
+		pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
 		
 	}
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Dots move only when no outside listener is set.
 		if(pageChangeListener == null){
-			setCurrentItem(arg0);
+			setCurrentItem(position);
 			return;
 		}
-		pageChangeListener.onPageSelected(arg0);
+		pageChangeListener.onPageSelected(position);
 	}
 	public void setIndicatorBackgroundBright(int brightDotDrawable){
 		this.brightDotDrawable = brightDotDrawable;
