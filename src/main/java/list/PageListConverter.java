@@ -12,16 +12,16 @@ import org.json.JSONObject;
  */
 public class PageListConverter implements PageRecyclerLayout.ResultFilter {
     @Override
-    public String filterResult(String s) {
+    public String filterResult(String result) {
         try {
-            s = new EmptyArray2Object.Builder(s, SessionMouldData.CORRECT_PARAMS).transform();
-            final JSONObject json = new JSONObject(s);
+            result = new EmptyArray2Object.Builder(result, SessionMouldData.CORRECT_PARAMS).transform();
+            final JSONObject json = new JSONObject(result);
             // Throws when "list" is absent, which lands in the catch and returns the whole
             // transformed body.
             return json.optJSONArray("list").toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return s;
+        return result;
     }
 }

@@ -17,13 +17,13 @@ public class ResultFilter implements PageRecyclerLayout.ResultFilter {
         return filter(result);
     }
 
-    public String filter(String s) {
+    public String filter(String result) {
         try {
-            s = new EmptyArray2Object.Builder(s, CourseTemplateData.CORRECT_PARAMS).transform();
-            return new JSONObject(s).optJSONArray("list").toString();
+            result = new EmptyArray2Object.Builder(result, CourseTemplateData.CORRECT_PARAMS).transform();
+            return new JSONObject(result).optJSONArray("list").toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return s;
+        return result;
     }
 }

@@ -81,14 +81,14 @@ public abstract class PreviewZoneWrapper<Q extends CommonStatusHub, T extends Sw
             heightAnimator.cancel();
         }
         if (status.imagePage.isVisible()) {
-            int w0 = ScreenUtil.getScreenWidth();
-            int w1 = ScreenUtil.getScreenHeight();
+            int screenWidth = ScreenUtil.getScreenWidth();
+            int screenHeight = ScreenUtil.getScreenHeight();
             boolean isPortrait = ScreenUtil.isPortrait(ActivityResolver.findActivity(container.getContext()));
             // Uses the shorter screen side when the reported width and height disagree with
             // orientation, and the width otherwise. Example: portrait with 1920 width and 1080
             // height gives 1080.
-            int w2 = (!isPortrait && w0 <= w1) || (isPortrait && w0 > w1) ? w1 : w0;
-            container.getLayoutParams().width = w2;
+            int containerWidth = (!isPortrait && screenWidth <= screenHeight) || (isPortrait && screenWidth > screenHeight) ? screenHeight : screenWidth;
+            container.getLayoutParams().width = containerWidth;
             // 16:9 height from the chosen width, e.g. 1080 * 9 / 16 = 607 with integer division.
             containerHeight = container.getLayoutParams().width * 9 / 16;
             // Full height is set before the animator starts and is then overwritten from 0 on the

@@ -131,10 +131,10 @@ public class CheckboxScoreUtil {
         if (ratio != null) {
             String[] parts = ratio.split(",");
             if (parts.length == 2) {
-                float p = NumberUtil.parseFloat(parts[0]);
-                float s = NumberUtil.parseFloat(parts[1]);
-                if (p <= s) { //有效比例
-                    return new float[]{p, s};
+                float numerator = NumberUtil.parseFloat(parts[0]);
+                float denominator = NumberUtil.parseFloat(parts[1]);
+                if (numerator <= denominator) { //有效比例
+                    return new float[]{numerator, denominator};
                 }
             }
         }

@@ -438,10 +438,10 @@ public class HomeworkAiFeedbackView extends FrameLayout implements View.OnClickL
                 this.showDeleteTemplateDialog(at);
             }
         } else {
-            Object o = v.getTag();
+            Object tagValue = v.getTag();
 
-            if(o instanceof String) {
-                String tag = (String) o;
+            if(tagValue instanceof String) {
+                String tag = (String) tagValue;
 
                 // Template tags come from the adapter's getView. Other views are ignored.
                 if(tag.startsWith("ai_feedback_template_select_")) {

@@ -153,8 +153,8 @@ public class MessageCardView extends FrameLayout {
     private void ensureCoverView(@NonNull Context context) {
         if (coverView == null) {
             coverView = new RoundedImageView(context);
-            int b = DensityUtil.dpToPx(context, 2);
-            coverView.setCornerRadius(b, b, b, b);
+            int cornerRadius = DensityUtil.dpToPx(context, 2);
+            coverView.setCornerRadius(cornerRadius, cornerRadius, cornerRadius, cornerRadius);
             coverView.setScaleType(ImageView.ScaleType.FIT_XY);
             photoContainer.addView(coverView, new LinearLayout.LayoutParams(DensityUtil.dpToPx(context, 50), DensityUtil.dpToPx(context, 65)));
         } else {
@@ -168,8 +168,8 @@ public class MessageCardView extends FrameLayout {
      */
     private void ensureImageView(Context context) {
         imageView = new RoundedImageView(context);
-        int b = DensityUtil.dpToPx(context, 2);
-        imageView.setCornerRadius(b, b, b, b);
+        int cornerRadius = DensityUtil.dpToPx(context, 2);
+        imageView.setCornerRadius(cornerRadius, cornerRadius, cornerRadius, cornerRadius);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         photoContainer.addView(imageView, new LinearLayout.LayoutParams(DensityUtil.dpToPx(context, 80), DensityUtil.dpToPx(context, 45)));
     }

@@ -29,8 +29,8 @@ public class UMUWebSocketClient extends WebSocketClient {
         this.listener = listener;
     }
 
-    private static void showToast(String s) {
-        ToastUtil.showText(s);
+    private static void showToast(String message) {
+        ToastUtil.showText(message);
     }
 
     @Override
