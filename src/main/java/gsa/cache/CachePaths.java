@@ -45,10 +45,10 @@ public class CachePaths {
     public static String buildAiCachePath(Context context, String audioUrl, String time) {
         VersionTypeHelper.getVersionType();
         ServiceLocator.getService(UserInfo2.class);
-        String token2 = ServiceLocator.getService(UserInfo2.class).getAuthToken();
+        String token = ServiceLocator.getService(UserInfo2.class).getAuthToken();
         // getCachePath creates the directory as a side effect, so even a delete lookup leaves an
         // empty folder behind.
-        return getCachePath(context, new String[]{"AI", token2 + audioUrl, time}).concat(File.separator);
+        return getCachePath(context, new String[]{"AI", token + audioUrl, time}).concat(File.separator);
     }
 
     /**

@@ -495,12 +495,12 @@ public class LinearLayoutArray extends LinearLayout {
                 }
 
                 // 答案内容
-                String content3 = answer.answerContent;
-                if (TextUtils.isEmpty(content3)) {
+                String answerContent = answer.answerContent;
+                if (TextUtils.isEmpty(answerContent)) {
                     tvContent.setVisibility(GONE);
                 } else {
                     tvContent.setVisibility(View.VISIBLE);
-                    tvContent.setText(content3);
+                    tvContent.setText(answerContent);
                 }
 
                 // 图片
@@ -551,8 +551,8 @@ public class LinearLayoutArray extends LinearLayout {
             int length = showData.size();
             for (GameResultInfo data : showData) {
                 View child = getGameView();
-                TextView textView1 = child.findViewById(R.id.name);
-                TextView textView2 = child.findViewById(R.id.score);
+                TextView nameView = child.findViewById(R.id.name);
+                TextView scoreView = child.findViewById(R.id.score);
                 View lineView = child.findViewById(R.id.line_view);
                 int lineGone = (index == length) ? View.GONE : View.VISIBLE;
                 lineView.setVisibility(lineGone);
@@ -562,9 +562,9 @@ public class LinearLayoutArray extends LinearLayout {
                 // leaves the inflated default text in place.
                 String username = TextUtils.isEmpty(data.userName) ? LanguageResources.getString(R.string.game_name) : data.userName;
                 builder.append(username);
-                textView1.setText(builder.toString());
+                nameView.setText(builder.toString());
                 if (!TextUtils.isEmpty(data.score)) {
-                    textView2.setText(data.score);
+                    scoreView.setText(data.score);
                 }
                 index++;
                 addView(child);
