@@ -2,6 +2,7 @@ package com.melsanor.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -39,11 +40,10 @@ public class AvatarGroupLayout extends RelativeLayout {
     }
 
     /**
-     * Gravity 16 is vertical center. The overlap is negative, so each avatar's step is its size
-     * minus 12dp.
+     * The overlap is negative, so each avatar's step is its size minus 12dp.
      */
     public void init(Context context) {
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
         this.avatarSize = context.getResources().getDimensionPixelSize(R.dimen.avatar_circle_size_40);
         this.avatarOverlap = -DensityUtil.dpToPx(context, 12.0f);
         this.avatarLayouts = new AvatarLayout[3];
@@ -69,10 +69,10 @@ public class AvatarGroupLayout extends RelativeLayout {
             if (view == null) {
                 AvatarLayout avatarLayout = new AvatarLayout(getContext());
                 this.avatarLayouts[i] = avatarLayout;
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-                // Rule 21 aligns to the parent end. Slot i sits (size - 12dp) * i from the end, so
-                // slot 0 is rightmost and the later slots overlap it.
-                layoutParams.addRule(21);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                // Slot i sits (size - 12dp) * i from the parent end, so slot 0 is rightmost and the
+                // later slots overlap it.
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END);
                 layoutParams.setMarginEnd((this.avatarSize + this.avatarOverlap) * i);
                 addView(this.avatarLayouts[i], layoutParams);
             } else {

@@ -2,6 +2,7 @@ package com.melsanor.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -39,10 +40,10 @@ public class AvatarListLayout extends LinearLayout {
     }
 
     /**
-     * Gravity 16 is vertical center. There are never more than 3 avatar slots.
+     * There are never more than 3 avatar slots.
      */
     public void init(Context context) {
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
         setOrientation(HORIZONTAL);
         this.avatarSize = context.getResources().getDimensionPixelSize(R.dimen.avatar_circle_size_20);
         this.avatarMargin = DensityUtil.dpToPx(context, 4.0f);

@@ -51,12 +51,12 @@ class GroupCreateListIcon extends FrameLayout {
         centerImage = new ImageView(context);
         centerImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         centerImage.setImageResource(R.drawable.ic_group_create_list_icon_center);
-        addView(centerImage, new LayoutParams(-1, -1));
+        addView(centerImage, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         normalImage = new ImageView(context);
         normalImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         normalImage.setImageResource(R.drawable.ic_group_create_list_icon_normal);
-        addView(normalImage, new LayoutParams(-1, -1));
+        addView(normalImage, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         backgroundDrawable = new ShapeDrawable();
         OvalShape shape = new OvalShape();

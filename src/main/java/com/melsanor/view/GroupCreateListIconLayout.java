@@ -43,7 +43,7 @@ public class GroupCreateListIconLayout extends RelativeLayout {
 
     private void initViews(Context context) {
         mainIcon = new GroupCreateListIcon(context);
-        addView(mainIcon, new LayoutParams(-1, -1));
+        addView(mainIcon, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         // The small icon and the avatar share a 26dp square, both vertically centred; the avatar
         // has no horizontal rule, so it sits at the start.

@@ -45,7 +45,7 @@ public class GroupCreateParticipateLayout extends FlexboxLayout {
     @NonNull
     private GroupCreateParticipateItem addItem(Context context) {
         GroupCreateParticipateItem item = new GroupCreateParticipateItem(context);
-        LayoutParams lp = new LayoutParams(-2, -2);
+        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Grow lets the items share out the spare width in each row, and together with the minimum
         // width set in onMeasure this gives two items per row.
         lp.setFlexGrow(1);

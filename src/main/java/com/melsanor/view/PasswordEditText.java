@@ -2,6 +2,7 @@ package com.melsanor.view;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.text.InputType;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
@@ -27,8 +28,7 @@ public class PasswordEditText extends AppCompatEditText {
         post(new Runnable() {
             @Override
             public void run() {
-                // 129 is TYPE_CLASS_TEXT (1) combined with TYPE_TEXT_VARIATION_PASSWORD (128).
-                setInputType(129); // TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD
+                setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 // 设置输入类型后恢复原来的字体
                 setTypeface(typeface);
             }

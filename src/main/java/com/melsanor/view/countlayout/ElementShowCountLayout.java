@@ -62,28 +62,28 @@ public class ElementShowCountLayout extends LinearLayout {
         View item1 = inflater.inflate(R.layout.widget_count_item, null);
         count1 = item1.findViewById(R.id.tv_count);
         desc1 = item1.findViewById(R.id.tv_desc);
-        LayoutParams firstLp = new LayoutParams(0, -1);
+        LayoutParams firstLp = new LayoutParams(0, LayoutParams.MATCH_PARENT);
         firstLp.weight = 1;
         addView(item1, firstLp);
 
         View item2 = inflater.inflate(R.layout.widget_count_item, null);
         count2 = item2.findViewById(R.id.tv_count);
         desc2 = item2.findViewById(R.id.tv_desc);
-        LayoutParams second = new LayoutParams(0, -1);
+        LayoutParams second = new LayoutParams(0, LayoutParams.MATCH_PARENT);
         second.weight = 1;
         addView(item2, second);
 
         View item3 = inflater.inflate(R.layout.widget_count_item, null);
         count3 = item3.findViewById(R.id.tv_count);
         desc3 = item3.findViewById(R.id.tv_desc);
-        LayoutParams third = new LayoutParams(0, -1);
+        LayoutParams third = new LayoutParams(0, LayoutParams.MATCH_PARENT);
         third.weight = 1;
         addView(item3, third);
 
         View item4 = inflater.inflate(R.layout.widget_count_item, null);
         count4 = item4.findViewById(R.id.tv_count);
         desc4 = item4.findViewById(R.id.tv_desc);
-        LayoutParams forth = new LayoutParams(0, -1);
+        LayoutParams forth = new LayoutParams(0, LayoutParams.MATCH_PARENT);
         forth.weight = 1;
         addView(item4, forth);
 

@@ -57,21 +57,21 @@ public class GroupCountLayout extends LinearLayout {
         View item1 = inflater.inflate(R.layout.widget_count_item_group, null);
         participateCountText = item1.findViewById(R.id.tv_count);
         participateDescText = item1.findViewById(R.id.tv_desc);
-        LayoutParams firstLp = new LayoutParams(0, -1);
+        LayoutParams firstLp = new LayoutParams(0, LayoutParams.MATCH_PARENT);
         firstLp.weight = 1;
         addView(item1, firstLp);
 
         View item2 = inflater.inflate(R.layout.widget_count_item_group, null);
         averageStarText = item2.findViewById(R.id.tv_count);
         ratingDescText = item2.findViewById(R.id.tv_desc);
-        LayoutParams second = new LayoutParams(0, -1);
+        LayoutParams second = new LayoutParams(0, LayoutParams.MATCH_PARENT);
         second.weight = 1;
         addView(item2, second);
 
         View item3 = inflater.inflate(R.layout.widget_count_item_group, null);
         likeCountText = item3.findViewById(R.id.tv_count);
         likeDescText = item3.findViewById(R.id.tv_desc);
-        LayoutParams third = new LayoutParams(0, -1);
+        LayoutParams third = new LayoutParams(0, LayoutParams.MATCH_PARENT);
         third.weight = 1;
         addView(item3, third);
 

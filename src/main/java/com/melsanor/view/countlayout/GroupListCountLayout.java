@@ -60,21 +60,21 @@ public class GroupListCountLayout extends LinearLayout {
         View participateLayout = inflater.inflate(R.layout.widget_count_item, null);
         participateCountText = participateLayout.findViewById(R.id.tv_count);
         participateDescText = participateLayout.findViewById(R.id.tv_desc);
-        LayoutParams firstLp = new LayoutParams(0, -1);
+        LayoutParams firstLp = new LayoutParams(0, LayoutParams.MATCH_PARENT);
         firstLp.weight = 1;
         addView(participateLayout, firstLp);
 
         View ratingLayout = inflater.inflate(R.layout.widget_count_item, null);
         ratingText = ratingLayout.findViewById(R.id.tv_count);
         ratingDescText = ratingLayout.findViewById(R.id.tv_desc);
-        LayoutParams second = new LayoutParams(0, -1);
+        LayoutParams second = new LayoutParams(0, LayoutParams.MATCH_PARENT);
         second.weight = 1;
         addView(ratingLayout, second);
 
         View sessionLayout = inflater.inflate(R.layout.widget_count_item, null);
         sessionCountText = sessionLayout.findViewById(R.id.tv_count);
         sessionDescText = sessionLayout.findViewById(R.id.tv_desc);
-        LayoutParams third = new LayoutParams(0, -1);
+        LayoutParams third = new LayoutParams(0, LayoutParams.MATCH_PARENT);
         third.weight = 1;
         addView(sessionLayout, third);
     }

@@ -62,21 +62,21 @@ public class StatisticalShowCountLayout extends LinearLayout {
         @SuppressLint("InflateParams") View view1 = inflater.inflate(R.layout.widget_count_item, null);
         tvCount1 = view1.findViewById(R.id.tv_count);
         tvDesc1 = view1.findViewById(R.id.tv_desc);
-        LayoutParams lp1 = new LayoutParams(0, -1);
+        LayoutParams lp1 = new LayoutParams(0, LayoutParams.MATCH_PARENT);
         lp1.weight = 1;
         addView(view1, lp1);
 
         @SuppressLint("InflateParams") View view2 = inflater.inflate(R.layout.widget_count_item, null);
         tvCount2 = view2.findViewById(R.id.tv_count);
         tvDesc2 = view2.findViewById(R.id.tv_desc);
-        LayoutParams lp2 = new LayoutParams(0, -1);
+        LayoutParams lp2 = new LayoutParams(0, LayoutParams.MATCH_PARENT);
         lp2.weight = 1;
         addView(view2, lp2);
 
         @SuppressLint("InflateParams") View view3 = inflater.inflate(R.layout.widget_count_item, null);
         tvCount3 = view3.findViewById(R.id.tv_count);
         tvDesc3 = view3.findViewById(R.id.tv_desc);
-        LayoutParams lp3 = new LayoutParams(0, -1);
+        LayoutParams lp3 = new LayoutParams(0, LayoutParams.MATCH_PARENT);
         lp3.weight = 1;
         addView(view3, lp3);
 
@@ -84,7 +84,7 @@ public class StatisticalShowCountLayout extends LinearLayout {
         @SuppressLint("InflateParams") View view4 = inflater.inflate(R.layout.widget_count_item, null);
         tvCount4 = view4.findViewById(R.id.tv_count);
         tvDesc4 = view4.findViewById(R.id.tv_desc);
-        LayoutParams lp4 = new LayoutParams(0, -1);
+        LayoutParams lp4 = new LayoutParams(0, LayoutParams.MATCH_PARENT);
         lp4.weight = 1;
         addView(view4, lp4);
 
