@@ -139,7 +139,7 @@ public class VideoFrameHelper {
     /**
      * 视频高度不小于宽度时返回 true.
      */
-    public static boolean isPlaybackComplete(String path) {
+    public static boolean isPortraitVideo(String path) {
         int h;
         int w;
         VideoFrameExtractor extractor = null;
