@@ -109,7 +109,7 @@ public class AIScoreUtil {
         int fullScore = NumberUtil.parseInt(fullScoreText, 100);
         // Maps min onto 0..5 against fullScoreText, which defaults to 100. Example: 80 of 100
         // gives 4.0; values above the full score are clamped to 5.
-        return (float) Math.min(Math.max(0, (min / fullScore) * 5), 5);
+        return Math.min(Math.max(0, (min / fullScore) * 5), 5);
     }
 
     public static String getEyesScore(AIPointObj obj) {

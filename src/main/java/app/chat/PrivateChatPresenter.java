@@ -155,7 +155,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateChatView, Private
         OS.async(new Runnable() {
             @Override
             public void run() {
-                MsgDraft msgDraft = (MsgDraft) DaoManager.INSTANCE.getUserDaoSession().getMsgDraftDao()
+                MsgDraft msgDraft = DaoManager.INSTANCE.getUserDaoSession().getMsgDraftDao()
                         .queryBuilder()
                         .where(MsgDraftDao.Properties.SessionId.eq(self.sessionId)
                                 , MsgDraftDao.Properties.SessionType.eq(0))
@@ -530,7 +530,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateChatView, Private
             // Drops messages already in the list so a poll never shows one twice.
             receivedInCurrentSession.removeAll(p.messages);
             p.messages.addAll(receivedInCurrentSession);
-            ((PrivateChatView) p.view).notifyNewMessages(receivedInCurrentSession.size());
+            p.view.notifyNewMessages(receivedInCurrentSession.size());
 
             if (hasMore) {
                 final MessagePollCallback c = this;

@@ -86,7 +86,7 @@ public class HttpFileDownloader implements Runnable, DownloadToken{
         } catch (IOException e) {
             // The IO error is always reported to the listener and the partial file is removed.
             Message message = new Message();
-            message.obj = ((StringResourceProvider)ServiceLocator.getService(StringResourceProvider.class)).resolveString(R.string.Connection_Error);
+            message.obj = ServiceLocator.getService(StringResourceProvider.class).resolveString(R.string.Connection_Error);
             message.what = -1;
             handler.sendMessage(message);
             if (null != file) {
@@ -149,7 +149,7 @@ public class HttpFileDownloader implements Runnable, DownloadToken{
                 urlConnection.disconnect();
 
                 Message message = new Message();
-                message.obj = ((StringResourceProvider)ServiceLocator.getService(StringResourceProvider.class)).resolveString(R.string.Connection_Error);
+                message.obj = ServiceLocator.getService(StringResourceProvider.class).resolveString(R.string.Connection_Error);
                 message.what = -1;
                 handler.sendMessage(message);
                 return;
@@ -193,7 +193,7 @@ public class HttpFileDownloader implements Runnable, DownloadToken{
             e.printStackTrace();
 
             Message message = new Message();
-            message.obj = ((StringResourceProvider)ServiceLocator.getService(StringResourceProvider.class)).resolveString(R.string.Connection_Error);
+            message.obj = ServiceLocator.getService(StringResourceProvider.class).resolveString(R.string.Connection_Error);
             message.what = -1;
             handler.sendMessage(message);
             UMULog.e("Uri 生成失败" + e.getMessage());
@@ -207,7 +207,7 @@ public class HttpFileDownloader implements Runnable, DownloadToken{
             }
 
             Message message = new Message();
-            message.obj = ((StringResourceProvider)ServiceLocator.getService(StringResourceProvider.class)).resolveString(R.string.Connection_Error);
+            message.obj = ServiceLocator.getService(StringResourceProvider.class).resolveString(R.string.Connection_Error);
             message.what = -1;
             handler.sendMessage(message);
 

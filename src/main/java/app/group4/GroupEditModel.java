@@ -545,7 +545,7 @@ public class GroupEditModel implements GroupView, GroupEditFragment.GroupEditHos
             // The baseline copy is taken only after the enroll is attached.
             fetchCallback.model.groupData.enroll = enrollGet.enroll;
             fetchCallback.model.originalGroupData =
-                    (GroupData) TeacherConfig.deepCopy(fetchCallback.model.groupData);
+                    TeacherConfig.deepCopy(fetchCallback.model.groupData);
 
             ResultListener listener = fetchCallback.callback;
             fetchCallback.model.editFragment.loadCategories(result -> {
@@ -619,7 +619,7 @@ public class GroupEditModel implements GroupView, GroupEditFragment.GroupEditHos
                 return;
             }
 
-            model.originalGroupData = (GroupData) TeacherConfig.deepCopy(model.groupData);
+            model.originalGroupData = TeacherConfig.deepCopy(model.groupData);
 
             ResultListener listener = callback;
             model.editFragment.loadCategories(result -> {

@@ -1853,7 +1853,7 @@ public class GroupDetailModelImpl implements GroupRemoteService {
                     try {
                         // If parsing throws, neither success nor onFailure is called; only end()
                         // follows.
-                        callback.success((AllRemind) JsonParser.parse(new JSONObject(json), AllRemind.class));
+                        callback.success(JsonParser.parse(new JSONObject(json), AllRemind.class));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

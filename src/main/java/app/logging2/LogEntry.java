@@ -91,9 +91,9 @@ public class LogEntry {
         this.deviceId = DeviceInfo.getUUID();
         // Stored as epoch milliseconds in text, for example "1700000000000".
         this.timestamp = String.valueOf(System.currentTimeMillis());
-        this.version = ((LabelProvider) ServiceLocator.get(LabelProvider.class)).getTitle();
+        this.version = ServiceLocator.get(LabelProvider.class).getTitle();
         // The uid field is filled from getAvatarUrl().
-        this.userId = ((UserInfo2) ServiceLocator.get(UserInfo2.class)).getAvatarUrl();
+        this.userId = ServiceLocator.get(UserInfo2.class).getAvatarUrl();
 
         // The module name is the top activity's class name at build time, and stays empty when
         // there is no top activity.

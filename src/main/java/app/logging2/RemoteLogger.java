@@ -34,7 +34,7 @@ public class RemoteLogger {
         }
 
         // The pixel is sent only when "kibana" is registered in the event bridge.
-        if (!((EventBridge) ServiceLocator.get(EventBridge.class)).isRegistered("kibana")) {
+        if (!ServiceLocator.get(EventBridge.class).isRegistered("kibana")) {
             return;
         }
 

@@ -145,7 +145,7 @@ public abstract class JsonResponseCallback extends BaseNetworkCallback<ResponseB
                 e.printStackTrace();
             }
             sendFailure(false, String.valueOf(code), errorBody, "");
-            String errMsg = ((StringResourceProvider) ServiceLocator.getService(StringResourceProvider.class)).resolveString(ErrorStringIds.networkErrorStringRes);
+            String errMsg = ServiceLocator.getService(StringResourceProvider.class).resolveString(ErrorStringIds.networkErrorStringRes);
             onToast(0, errMsg);
         }
     }

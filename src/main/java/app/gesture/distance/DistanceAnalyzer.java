@@ -26,26 +26,26 @@ public class DistanceAnalyzer extends BaseRequest<GuidanceListener> {
                 UMULog.d("DistanceAnalyzer","distance : " + Arrays.toString(scores));
                 // Score 0 equal to -1 or 1 decides the result before any distance check.
                 if (scores[0] == -1){
-                    ((GuidanceListener) dataSource.second).onGuidance("SUITABLE_LOCATION");
+                    dataSource.second.onGuidance("SUITABLE_LOCATION");
                 }else if (scores[0] == 1){
-                    ((GuidanceListener) dataSource.second).onGuidance("BACKWARD");
+                    dataSource.second.onGuidance("BACKWARD");
                 }else if (scores[1] < 0.16f || scores[2] < 0.25f){
-                    ((GuidanceListener) dataSource.second).onGuidance("FORWARD");
+                    dataSource.second.onGuidance("FORWARD");
                 }else if (scores[1] > 0.25f || scores[2] > 0.75f){
-                    ((GuidanceListener) dataSource.second).onGuidance("BACKWARD");
+                    dataSource.second.onGuidance("BACKWARD");
                 }else if (scores[3] - 0.5f > 0.1f){
-                    ((GuidanceListener) dataSource.second).onGuidance("LEFT");
+                    dataSource.second.onGuidance("LEFT");
                 }else if (0.5f - scores[3] > 0.1f){
-                    ((GuidanceListener) dataSource.second).onGuidance("RIGHT");
+                    dataSource.second.onGuidance("RIGHT");
                 }else {
                     // A value of 2 only counts once all position checks pass, and then blocks
                     // READY.
                     if (scores[0] == 2){
-                        ((GuidanceListener) dataSource.second).onGuidance("DEFECT_HANDS");
+                        dataSource.second.onGuidance("DEFECT_HANDS");
                         return;
                     }
 
-                    ((GuidanceListener) dataSource.second).onGuidance("READY");
+                    dataSource.second.onGuidance("READY");
                     // Completion fires only after READY, never for any other guidance.
                     callback.onComplete();
                 }

@@ -50,7 +50,7 @@ public class HomeworkVideoPresenter extends VideoRecordEndPresenterBase {
             requestPercentScore();
         } else {
             if (view != null) {
-                ((VideoRecordEndView) view).showAiScore(score);
+                view.showAiScore(score);
             }
         }
     }
@@ -77,7 +77,7 @@ public class HomeworkVideoPresenter extends VideoRecordEndPresenterBase {
     }
 
     public ArrayList<String> getKeywords() {
-        return ((VideoRecordEndModel) model).getCoverArray();
+        return model.getCoverArray();
     }
 
     public String getDescription() {
@@ -117,7 +117,7 @@ public class HomeworkVideoPresenter extends VideoRecordEndPresenterBase {
         // On success the completion action shows upload progress, and it starts the keyword score
         // only when the element exists and has keyword mode on; a null element skips it.
         disposables.add(
-                ((VideoRecordEndModel) model).prepareAiScore(context, videoPath)
+                model.prepareAiScore(context, videoPath)
                         .subscribe(new NoOpConsumer<>(),
                                 new FailureConsumer() {
                                     @Override
@@ -130,7 +130,7 @@ public class HomeworkVideoPresenter extends VideoRecordEndPresenterBase {
                                     }
                                 }, () -> {
                                     if (view != null) {
-                                        ((VideoRecordEndView) view).showUploadProgress();
+                                        view.showUploadProgress();
                                     }
                                     ElementDataBean element = model.getElement();
                                     if (element != null && element.isOpenHomeworkKeywordMode()) {
@@ -146,7 +146,7 @@ public class HomeworkVideoPresenter extends VideoRecordEndPresenterBase {
     private void loadKeywordScore() {
         model.setPending(true);
         disposables.add(
-                ((VideoRecordEndModel) model).getHomeworkReport()
+                model.getHomeworkReport()
                         .subscribe(new NoOpConsumer<AiReportResult>() {
                             @Override
                             public void accept(AiReportResult result) throws Exception {
@@ -154,7 +154,7 @@ public class HomeworkVideoPresenter extends VideoRecordEndPresenterBase {
                                 HomeworkVideoPresenter.this.model.setPending(false);
                                 SentryReporter.reportError("Homework_Video_LOG", "preview_keyword_score", "previewKeywordScore success " + result, "info");
                                 if (view != null) {
-                                    ((VideoRecordEndView) view).showHomeworkReport(result);
+                                    view.showHomeworkReport(result);
                                 }
                             }
                         }, new FailureConsumer() {
@@ -164,7 +164,7 @@ public class HomeworkVideoPresenter extends VideoRecordEndPresenterBase {
                                 HomeworkVideoPresenter.this.model.setPending(false);
                                 SentryReporter.reportError("Homework_Video_LOG", "preview_keyword_score", "previewKeywordScore failure " + info, "error");
                                 if (view != null) {
-                                    ((VideoRecordEndView) view).showHomeworkReport(null);
+                                    view.showHomeworkReport(null);
                                 }
                                 return super.onInterceptHandleException(info);
                             }
@@ -181,7 +181,7 @@ public class HomeworkVideoPresenter extends VideoRecordEndPresenterBase {
         final CompositeDisposable requestDisposables = new CompositeDisposable();
         // 与 3 秒后发出的 "timeLimit" 合并，先到的一项触发刷新
         final Disposable request = Flowable
-                .merge(((VideoRecordEndModel) model).submitAiScore(), Flowable.just("timeLimit").delay(3L, TimeUnit.SECONDS))
+                .merge(model.submitAiScore(), Flowable.just("timeLimit").delay(3L, TimeUnit.SECONDS))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoOpConsumer() {
                     @Override
@@ -190,7 +190,7 @@ public class HomeworkVideoPresenter extends VideoRecordEndPresenterBase {
                         // Only a PercentScore updates the percent; the "timeLimit" marker string
                         // just triggers the refresh with the existing score.
                         if (o instanceof PercentScore) {
-                            ((VideoRecordEndModel) model).setPercent("" + ((PercentScore) o).getValue());
+                            model.setPercent("" + ((PercentScore) o).getValue());
                         }
                         refreshScore(requestDisposables);
                     }
@@ -212,7 +212,7 @@ public class HomeworkVideoPresenter extends VideoRecordEndPresenterBase {
         // time.
         requestDisposables.dispose();
         if (view != null) {
-            ((VideoRecordEndView) view).showAiScore(getScore());
+            view.showAiScore(getScore());
         }
     }
 
