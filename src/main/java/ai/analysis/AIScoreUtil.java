@@ -57,8 +57,7 @@ public class AIScoreUtil {
         // A fullScoreText that cannot be read as a number gives whatever parseInt returns for bad
         // input, and the result scales to that value.
         float fullScoreFloat = NumberUtil.parseInt(fullScoreText);
-        float result = NumberUtil.parseFloat(value) / fullScore * fullScoreFloat;
-        return NumberUtil.floatToBigDecimal(result, 1);
+        return NumberUtil.floatToBigDecimal(NumberUtil.parseFloat(value) / fullScore * fullScoreFloat, 1);
     }
 
     public static double computeGestureRatio(AIPointObj obj) {

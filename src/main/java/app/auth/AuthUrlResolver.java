@@ -27,16 +27,14 @@ public class AuthUrlResolver {
      */
     public static Observable<String> resolveAuth(AuthParams authParams) {
         // The lookup runs on Schedulers.io(), and the caller observes the resolved URL string.
-        Observable<String> stringObservable2 = Observable.just(authParams).subscribeOn(Schedulers.io()).flatMap(new AuthMapper());
-        return stringObservable2;
+        return Observable.just(authParams).subscribeOn(Schedulers.io()).flatMap(new AuthMapper());
     }
 
     /**
      * 包装 pic auth
      */
     public static Observable<String> resolveSourceAuth(RequestBuilder requestBuilder) {
-        Observable<String> stringObservable2 = Observable.just(requestBuilder.build()).subscribeOn(Schedulers.io()).flatMap(new PicAuthMapper());
-        return stringObservable2;
+        return Observable.just(requestBuilder.build()).subscribeOn(Schedulers.io()).flatMap(new PicAuthMapper());
     }
 
     /**
@@ -44,8 +42,7 @@ public class AuthUrlResolver {
      * other type returns the item's id.
      */
     public static Observable<String> resolveCreatorAuth(UrlRequestBuilder requestBuilder) {
-        Observable<String> stringObservable2 = Observable.just(requestBuilder.build()).subscribeOn(Schedulers.io()).flatMap(new VideoPicAuthMapper());
-        return stringObservable2;
+        return Observable.just(requestBuilder.build()).subscribeOn(Schedulers.io()).flatMap(new VideoPicAuthMapper());
     }
 
     public static class VideoPicAuthMapper implements Function<ResourceItem2, Observable<String>> {

@@ -151,12 +151,10 @@ public class ImageUrlUtil {
     }
 
     private static String convertUrlForPartner(String url) {
-        String replaceUrl;
         Uri uri = Uri.parse(url);
         String path = uri.getPath();
         // Keeps the scheme and path but drops the query and fragment.
-        replaceUrl = uri.getScheme() + "://partner-img.static.example" + path;
-        return replaceUrl;
+        return uri.getScheme() + "://partner-img.static.example" + path;
     }
 
     private static void ensureEdits(Map<String, Object> urlMap) {

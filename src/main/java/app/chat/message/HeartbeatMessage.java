@@ -30,7 +30,6 @@ public class HeartbeatMessage extends BaseJsonResponse {
     @Override
     public JSONObject resultJSONObj() {
 
-        JSONObject json = new JSONObject();
-        return json;
+        return new JSONObject();
     }
 }
