@@ -26,7 +26,7 @@ class BindCallback implements AIAudioDataSource.ResultCallback<String, String> {
     }
 
     @Override
-    public void onError(String s, String s1, String s2) {
+    public void onError(String code, String message, String errorMsg) {
         // Caches under the server-issued element id, not the one passed into the draft flow.
         elementSaveCallback.owner.saveAiAudioSetting(elementSaveCallback.parentId,
                 elementId,
@@ -35,7 +35,7 @@ class BindCallback implements AIAudioDataSource.ResultCallback<String, String> {
                 elementSaveCallback.ttsCode,
                 elementSaveCallback.ttsSetting);
         if (elementSaveCallback.callback != null) {
-            elementSaveCallback.callback.onError(s, s1, s2);
+            elementSaveCallback.callback.onError(code, message, errorMsg);
         }
     }
 

@@ -66,12 +66,12 @@ class ElementSaveCallback implements AIAudioDataSource.RequestCallback<String> {
     }
 
     @Override
-    public void onError(String s, String s1, String s2) {
+    public void onError(String code, String message, String errorMsg) {
         // Only the ids and title are cached on failure here; avatar and text are left blank and
         // settings null.
         owner.saveAiAudioSetting(parentId, elementId, title, "", "", null);
         if (callback != null) {
-            callback.onError(s, s1, s2);
+            callback.onError(code, message, errorMsg);
         }
     }
 }

@@ -26,7 +26,7 @@ class NotifyCallback implements AIAudioDataSource.RequestCallback<String> {
     }
 
     @Override
-    public void onError(String s, String s1, String s2) {
+    public void onError(String code, String message, String errorMsg) {
         saveAndBind.owner.saveAiAudioSetting(saveAndBind.parentId,
                 saveAndBind.elementId,
                 saveAndBind.title,
@@ -34,7 +34,7 @@ class NotifyCallback implements AIAudioDataSource.RequestCallback<String> {
                 saveAndBind.ttsCode,
                 saveAndBind.ttsSetting);
         if (saveAndBind.callback != null) {
-            saveAndBind.callback.onError(s, s1, s2);
+            saveAndBind.callback.onError(code, message, errorMsg);
         }
     }
 }

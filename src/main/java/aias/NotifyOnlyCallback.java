@@ -28,7 +28,7 @@ class NotifyOnlyCallback implements AIAudioDataSource.RequestCallback<String> {
     }
 
     @Override
-    public void onError(String s, String s1, String s2) {
+    public void onError(String code, String message, String errorMsg) {
         bindCallback.elementSaveCallback.owner.saveAiAudioSetting(bindCallback.elementSaveCallback.parentId,
                 elementId,
                 bindCallback.elementSaveCallback.title,
@@ -36,7 +36,7 @@ class NotifyOnlyCallback implements AIAudioDataSource.RequestCallback<String> {
                 bindCallback.elementSaveCallback.ttsCode,
                 bindCallback.elementSaveCallback.ttsSetting);
         if (bindCallback.elementSaveCallback.callback != null) {
-            bindCallback.elementSaveCallback.callback.onError(s, s1, s2);
+            bindCallback.elementSaveCallback.callback.onError(code, message, errorMsg);
         }
     }
 }

@@ -43,9 +43,9 @@ class SaveAndBindCallback implements AIAudioDataSource.RequestCallback<String> {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String savedResourceId) {
         // If only speed changed, generation is not restarted and success is reported right away.
-        // The saved resource id s is ignored; the original resourceId is sent to notify.
+        // The savedResourceId is ignored; the original resourceId is sent to notify.
         if (!owner.session.hasChangesExceptSpeed()) {
             if (callback != null) {
                 callback.onSuccess(elementId);
@@ -56,13 +56,13 @@ class SaveAndBindCallback implements AIAudioDataSource.RequestCallback<String> {
     }
 
     @Override
-    public void onError(String s, String s1, String s2) {
+    public void onError(String code, String message, String errorMsg) {
         UMULog.d("AIAudioPreCreateModel", "saveAndBindResource onFailRequest");
         // Caches the edit before reporting the error so the user's input can be restored on the
         // next load.
         owner.saveAiAudioSetting(parentId, elementId, title, ttsUrl, ttsCode, ttsSetting);
         if (callback != null) {
-            callback.onError(s, s1, s2);
+            callback.onError(code, message, errorMsg);
         }
     }
 }
