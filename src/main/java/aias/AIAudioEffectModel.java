@@ -45,7 +45,7 @@ public class AIAudioEffectModel implements AIAudioEffectView {
             }
 
             @Override
-            public void sendFailure(boolean dataEmpty, String code, String result, String result_des) {
+            public void sendFailure(boolean state, String code, String result, String errMsg) {
                 // Any request failure goes to onFailure; the caller gets no code or message.
                 UMULog.e("AIAudioEffectSetM", "code : " + code + " *** result: " + result);
                 if (callback != null) {
@@ -55,7 +55,7 @@ public class AIAudioEffectModel implements AIAudioEffectView {
             }
 
             @Override
-            public void sendSuccess(boolean dataChanged, String code, String result) {
+            public void sendSuccess(boolean state, String code, String result) {
                 UMULog.e("AIAudioEffectSetM", "code : " + code + " *** result: " + result);
                 AIAudioGlobalEffectData dataInfo = JsonUtil.Json2Object(result, AIAudioGlobalEffectData.class);
                 // A reply that fails to parse, or has no audio URLs or an empty list, is treated

@@ -45,7 +45,7 @@ public class AIAudioEffectSetHelper {
             }
 
             @Override
-            public void sendFailure(boolean modelNotFound, String code, String result, String httpResponseCode) {
+            public void sendFailure(boolean state, String code, String result, String errMsg) {
                 // Failure is only logged and forwarded; nothing is written to the cache.
                 UMULog.d("AIAudioEffectSetHelper", "code: " + code + "\nresult: " + result);
                 if (callback != null) {
@@ -54,7 +54,7 @@ public class AIAudioEffectSetHelper {
             }
 
             @Override
-            public void sendSuccess(boolean modelNotFound, String code, String result) {
+            public void sendSuccess(boolean state, String code, String result) {
                 UMULog.d("AIAudioEffectSetHelper", "code: " + code + "\nresult: " + result);
                 // A body that does not parse yields null; the cache is then left untouched and
                 // the callback is told of the failure.

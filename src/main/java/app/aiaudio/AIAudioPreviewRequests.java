@@ -31,14 +31,14 @@ public class AIAudioPreviewRequests {
             }
 
             @Override
-            public void sendFailure(boolean modelNotFound, String code, String result, String httpResponseCode) {
+            public void sendFailure(boolean state, String code, String result, String errMsg) {
                 if (callback != null) {
                     callback.onFailure();
                 }
             }
 
             @Override
-            public void sendSuccess(boolean go2JSON, String code, String result) {
+            public void sendSuccess(boolean state, String code, String result) {
                 if (callback != null) {
                     callback.onSuccess(result);
                 }
@@ -65,14 +65,14 @@ public class AIAudioPreviewRequests {
             }
 
             @Override
-            public void sendFailure(boolean modelNotFound, String code, String result, String httpResponseCode) {
+            public void sendFailure(boolean state, String code, String result, String errMsg) {
                 if (callback != null) {
                     callback.onFailure();
                 }
             }
 
             @Override
-            public void sendSuccess(boolean go2JSON, String code, String result) {
+            public void sendSuccess(boolean state, String code, String result) {
                 if (callback != null) {
                     callback.onSuccess(result);
                 }
@@ -101,14 +101,14 @@ public class AIAudioPreviewRequests {
             }
 
             @Override
-            public void sendFailure(boolean modelNotFound, String code, String result, String httpResponseCode) {
+            public void sendFailure(boolean state, String code, String result, String errMsg) {
                 if (callback != null) {
                     callback.onFailure();
                 }
             }
 
             @Override
-            public void sendSuccess(boolean go2JSON, String code, String result) {
+            public void sendSuccess(boolean state, String code, String result) {
                 if (callback != null) {
                     callback.onSuccess(result);
                 }

@@ -126,12 +126,12 @@ class ConfigCommitDataHandler implements ConfigManager {
         final I18nApi commitApi = RetrofitHelper.createMService(I18nApi.class);
         commitApi.fetchLatest().enqueue(new JsonResponseCallback() {
             @Override
-            public void sendFailure(boolean isNetError, String code, String error, String url) {
-                UMULog.d(TAG, "queryCommitInfo sendFailure: " + url);
+            public void sendFailure(boolean state, String code, String error, String errMsg) {
+                UMULog.d(TAG, "queryCommitInfo sendFailure: " + errMsg);
             }
 
             @Override
-            public void sendSuccess(boolean isNetError, String code, String result) {
+            public void sendSuccess(boolean state, String code, String result) {
                 UMULog.d(TAG, "queryCommitInfo result: " + result);
                 if (TextUtils.isEmpty(result)) {
                     return;
@@ -197,12 +197,12 @@ class ConfigCommitDataHandler implements ConfigManager {
         final I18nApi i18nApi = RetrofitHelper.createMService(I18nApi.class);
         i18nApi.fetchUpdate(id).enqueue(new JsonResponseCallback() {
             @Override
-            public void sendFailure(boolean isNetError, String code, String error, String url) {
-                UMULog.d(TAG, "updateDiffData sendFailure: " + url);
+            public void sendFailure(boolean state, String code, String error, String errMsg) {
+                UMULog.d(TAG, "updateDiffData sendFailure: " + errMsg);
             }
 
             @Override
-            public void sendSuccess(boolean isNetError, String code, String result) {
+            public void sendSuccess(boolean state, String code, String result) {
                 UMULog.d(TAG, "updateDiffData sendSuccess: " + result);
                 if (TextUtils.isEmpty(result)) {
                     return;

@@ -99,12 +99,12 @@ public class GroupPublishDialog {
         // request succeeds or fails.
         HttpRequestData.submitCourse(id, "", new JsonResponseCallback() {
             @Override
-            public void sendFailure(boolean res, String tips, String url, String code) {
+            public void sendFailure(boolean state, String code, String data, String errMsg) {
 
             }
 
             @Override
-            public void sendSuccess(boolean res, String url, String message) {
+            public void sendSuccess(boolean state, String code, String message) {
                 int publishState;
                 try {
                     // The success body is expected to be a JSON object; absent fields read as

@@ -251,7 +251,7 @@ public class GroupCoverHelper {
 
         RetrofitHelper.enqueueWithCallback(RetrofitHelper.createTappService(GroupBannerApi.class).getBannerList(0, "1", "200"), new JsonResponseCallback() {
             @Override
-            public void sendSuccess(boolean isRelogin, String code, String json) {
+            public void sendSuccess(boolean state, String code, String json) {
                 // The parse can yield null. In that case the callback gets null from
                 // buildColorGroups and nothing is stored.
                 GroupCover tmp = JsonUtil.Json2Object(json, GroupCover.class);
@@ -277,7 +277,7 @@ public class GroupCoverHelper {
             }
 
             @Override
-            public void sendFailure(boolean isRelogin, String s, String s1, String errExt) {
+            public void sendFailure(boolean state, String code, String data, String errMsg) {
                 // Null is sent only when no cached groups were delivered earlier.
                 if (!localAvailable && callback != null) {
                     callback.callback(null);

@@ -925,7 +925,7 @@ public class GroupDetailModelImpl implements GroupRemoteService {
             }
 
             @Override
-            public void sendSuccess(boolean cache, String code, String json) {
+            public void sendSuccess(boolean state, String code, String json) {
 
                 try {
                     JSONObject object = new JSONObject(json);
@@ -953,7 +953,7 @@ public class GroupDetailModelImpl implements GroupRemoteService {
             }
 
             @Override
-            public void sendFailure(boolean cache, String code, String desc, String msg) {
+            public void sendFailure(boolean state, String code, String desc, String msg) {
 
             }
 
@@ -1392,7 +1392,7 @@ public class GroupDetailModelImpl implements GroupRemoteService {
             }
 
             @Override
-            public void sendSuccess(boolean cache, String code, String json) {
+            public void sendSuccess(boolean state, String code, String json) {
                 MyIntegral integral = new MyIntegral();
                 try {
                     JSONObject jsonObject = new JSONObject(json);
@@ -1419,7 +1419,7 @@ public class GroupDetailModelImpl implements GroupRemoteService {
             }
 
             @Override
-            public void sendFailure(boolean cache, String code, String desc, String json) {
+            public void sendFailure(boolean state, String code, String desc, String json) {
                 if (callback != null) {
                     callback.failure(code, desc);
                 }
@@ -1443,14 +1443,14 @@ public class GroupDetailModelImpl implements GroupRemoteService {
             }
 
             @Override
-            public void sendSuccess(boolean cache, String code, String json) {
+            public void sendSuccess(boolean state, String code, String json) {
                 if (callback != null) {
                     callback.success(json);
                 }
             }
 
             @Override
-            public void sendFailure(boolean cache, String code, String desc, String json) {
+            public void sendFailure(boolean state, String code, String desc, String json) {
 
                 if (callback != null) {
                     callback.failure(code, desc);
@@ -1848,7 +1848,7 @@ public class GroupDetailModelImpl implements GroupRemoteService {
             }
 
             @Override
-            public void sendSuccess(boolean cache, String code, String json) {
+            public void sendSuccess(boolean state, String code, String json) {
                 if (callback != null) {
                     try {
                         // If parsing throws, neither success nor onFailure is called; only end()
@@ -1861,7 +1861,7 @@ public class GroupDetailModelImpl implements GroupRemoteService {
             }
 
             @Override
-            public void sendFailure(boolean cache, String code, String desc, String msg) {
+            public void sendFailure(boolean state, String code, String desc, String msg) {
                 if (callback != null) {
                     callback.failure(code, desc);
                 }
@@ -1928,14 +1928,14 @@ public class GroupDetailModelImpl implements GroupRemoteService {
             }
 
             @Override
-            public void sendSuccess(boolean cache, String code, String json) {
+            public void sendSuccess(boolean state, String code, String json) {
                 if (callback != null) {
                     callback.success(json);
                 }
             }
 
             @Override
-            public void sendFailure(boolean cache, String code, String desc, String msg) {
+            public void sendFailure(boolean state, String code, String desc, String msg) {
                 if (callback != null) {
                     callback.failure(code, desc);
                 }

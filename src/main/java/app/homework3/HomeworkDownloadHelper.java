@@ -76,7 +76,7 @@ public class HomeworkDownloadHelper {
         // 请求下载状态
         HttpRequestData.downloadStudentHomework(bean.homework_id, new JsonResponseCallback() {
             @Override
-            public void sendSuccess(boolean isCache, String id, String result) {
+            public void sendSuccess(boolean state, String code, String result) {
                 try {
                     JSONObject data = new JSONObject(result);
                     // download_status drives the outcome: 1 only shows a toast, 2 carries a URL to
@@ -109,7 +109,7 @@ public class HomeworkDownloadHelper {
             }
 
             @Override
-            public void sendFailure(boolean isCache, String id, String errorCode, String errorMsg) {
+            public void sendFailure(boolean state, String code, String data, String errMsg) {
             }
 
             @Override
