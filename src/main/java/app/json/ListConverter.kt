@@ -9,8 +9,7 @@ fun <T> toMapList(list: List<T>?): List<Map<String, Any?>> {
     // Null items are skipped, so the result can be shorter than the input; a null list gives an
     // empty list.
     list?.filterNotNull()?.forEach { item ->
-        val map = JsonUtil.json2Map(item)
-        resultList.add(map)
+        resultList.add(JsonUtil.json2Map(item))
     }
     return resultList
 }
@@ -18,8 +17,7 @@ fun <T> toMapList(list: List<T>?): List<Map<String, Any?>> {
 fun <T> toObjectList(list: List<*>?, clazz: Class<T>): List<T> {
     val resultList: MutableList<T> = ArrayList()
     list?.filterNotNull()?.forEach { item ->
-        val obj: T = JsonUtil.Json2Object(JsonUtil.object2Json(item), clazz)
-        resultList.add(obj)
+        resultList.add(JsonUtil.Json2Object(JsonUtil.object2Json(item), clazz))
     }
     return resultList
 }
