@@ -78,12 +78,12 @@ public class AudioPlayerPlugin implements BgmPlayerListener, FlutterPlugin, Acti
 
         new EventChannel(messenger, "umu.audioPlayer.module/event.channel").setStreamHandler(new EventChannel.StreamHandler() {
             @Override
-            public void onCancel(Object o) {
+            public void onCancel(Object arguments) {
                 eventSink = null;
             }
 
             @Override
-            public void onListen(Object o, EventChannel.EventSink sink) {
+            public void onListen(Object arguments, EventChannel.EventSink sink) {
                 eventSink = sink;
             }
         });
@@ -154,12 +154,12 @@ public class AudioPlayerPlugin implements BgmPlayerListener, FlutterPlugin, Acti
      * Delivers to the static listener first, then to the Dart sink; null objects are dropped and
      * either target may be absent.
      */
-    public void sendEvent(Object obj) {
-        if (eventListener != null && obj != null) {
-            eventListener.onEvent(obj);
+    public void sendEvent(Object event) {
+        if (eventListener != null && event != null) {
+            eventListener.onEvent(event);
         }
-        if (eventSink != null && obj != null) {
-            eventSink.success(obj);
+        if (eventSink != null && event != null) {
+            eventSink.success(event);
         }
     }
 
@@ -215,9 +215,9 @@ public class AudioPlayerPlugin implements BgmPlayerListener, FlutterPlugin, Acti
         }
         Map<String, Object> argumentsMap = null;
         if (call.arguments instanceof Map) {
-            Object obj = ((Map<?, ?>) call.arguments).get("data");
-            if (obj instanceof Map) {
-                argumentsMap = (Map<String, Object>) obj;
+            Object data = ((Map<?, ?>) call.arguments).get("data");
+            if (data instanceof Map) {
+                argumentsMap = (Map<String, Object>) data;
             }
         }
         switch (method) {
@@ -369,9 +369,9 @@ public class AudioPlayerPlugin implements BgmPlayerListener, FlutterPlugin, Acti
                 // "time" must arrive as an Integer; any other type leaves it at 0.
                 int time = 0;
                 if (null != argumentsMap) {
-                    Object obj = argumentsMap.get("time");
-                    if (obj instanceof Integer) {
-                        time = (Integer) obj;
+                    Object timeValue = argumentsMap.get("time");
+                    if (timeValue instanceof Integer) {
+                        time = (Integer) timeValue;
                     }
                 }
                 DebugLog.log(tag, "开始播放AUDIO_PLAYER_PLAY，time = " + time);
@@ -421,9 +421,9 @@ public class AudioPlayerPlugin implements BgmPlayerListener, FlutterPlugin, Acti
                     // Reuses the time variable declared in the play case, since switch cases share
                     // one scope.
                     time = 0;
-                    Object obj = argumentsMap.get("time");
-                    if (obj instanceof Integer) {
-                        time = (Integer) obj;
+                    Object timeValue = argumentsMap.get("time");
+                    if (timeValue instanceof Integer) {
+                        time = (Integer) timeValue;
                     }
                     DebugLog.log(tag, "指定位置AUDIO_PLAYER_SEEK time = " + time);
                     if (currentPlayer != null) {
@@ -434,10 +434,10 @@ public class AudioPlayerPlugin implements BgmPlayerListener, FlutterPlugin, Acti
                 break;
             case "setPlayRate":
                 if (null != argumentsMap && currentPlayer != null) {
-                    Object obj = argumentsMap.get("rate");
+                    Object rateValue = argumentsMap.get("rate");
                     // Only a Double rate is accepted; an integer rate from Dart is ignored.
-                    if (obj instanceof Double) {
-                        float playRate = ((Double) obj).floatValue();
+                    if (rateValue instanceof Double) {
+                        float playRate = ((Double) rateValue).floatValue();
                         DebugLog.log(tag, "设置倍速播放AUDIO_PLAYER_SET_PLAY_RATE, rate:" + playRate);
                         currentPlayer.setSpeed(playRate);
                     }
@@ -459,9 +459,9 @@ public class AudioPlayerPlugin implements BgmPlayerListener, FlutterPlugin, Acti
                 break;
             case "setBgmVolume":
                 if (null != argumentsMap && currentPlayer != null) {
-                    Object obj = argumentsMap.get("volume");
-                    if (obj instanceof Integer) {
-                        int volume = (Integer) obj;
+                    Object volumeValue = argumentsMap.get("volume");
+                    if (volumeValue instanceof Integer) {
+                        int volume = (Integer) volumeValue;
                         // Converts a 0–100 percent to a 0.0–1.0 factor; for example 80 becomes
                         // 0.8. Values outside that range pass through unchanged.
                         float videoVolume = ((float) volume) / 100F;
@@ -501,6 +501,6 @@ public class AudioPlayerPlugin implements BgmPlayerListener, FlutterPlugin, Acti
         /**
          * 播放事件
          */
-        void onEvent(Object o);
+        void onEvent(Object event);
     }
 }
