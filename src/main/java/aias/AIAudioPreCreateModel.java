@@ -214,15 +214,15 @@ public class AIAudioPreCreateModel implements AIAudioDataSource {
     final void notifyStartGenerate(String elementId, String resourceId, RequestCallback<String> callback) {
         AIAudioPreviewRequests.fetchResourceResult(elementId, resourceId, new TypedCallback<String>() {
             @Override
-            public void onSuccess(String o) {
-                if (TextUtils.isEmpty(o)) {
+            public void onSuccess(String json) {
+                if (TextUtils.isEmpty(json)) {
                     if (callback != null) {
                         callback.onError("", "", "");
                     }
                     return;
                 }
 
-                AIAudioNotifyBean notifyBean = JsonUtil.Json2Object(o, AIAudioNotifyBean.class);
+                AIAudioNotifyBean notifyBean = JsonUtil.Json2Object(json, AIAudioNotifyBean.class);
                 if (notifyBean == null) {
                     if (callback != null) {
                         callback.onError("", "", "");

@@ -134,24 +134,24 @@ public class TimeAdapter extends BaseListAdapter<TimeBean> {
             // checking waits until dismiss.
             hourPicker.setOnSelectListener(new PickerView.OnSelectListener() {
                 @Override
-                public void onSelect(String s) {
+                public void onSelect(String hour) {
                     if (((String) timeView.getTag()).equals("1")) {
-                        bean.setStartHour(s);
+                        bean.setStartHour(hour);
                         timeView.setText(bean.startTime);
                     } else {
-                        bean.setEndHour(s);
+                        bean.setEndHour(hour);
                         timeView.setText(bean.endTime);
                     }
                 }
             });
             minutePicker.setOnSelectListener(new PickerView.OnSelectListener() {
                 @Override
-                public void onSelect(String s) {
+                public void onSelect(String minute) {
                     if (((String) timeView.getTag()).equals("1")) {
-                        bean.setStartMinute(s);
+                        bean.setStartMinute(minute);
                         timeView.setText(bean.startTime);
                     } else {
-                        bean.setEndMinute(s);
+                        bean.setEndMinute(minute);
                         timeView.setText(bean.endTime);
                     }
                 }

@@ -489,9 +489,9 @@ public class PrivateChatPresenter extends BasePresenter<PrivateChatView, Private
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPrivateMessageStateChange(BoolHolder b) {
+    public void onPrivateMessageStateChange(BoolHolder event) {
         // A true value leaves the screen open; false closes it.
-        if (b.value) {
+        if (event.value) {
             return;
         }
         ApiCallbackHelper.finish(view);

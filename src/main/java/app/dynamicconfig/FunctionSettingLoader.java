@@ -65,7 +65,7 @@ public class FunctionSettingLoader {
                 .append(".json").toString();
         HttpRequester.request(url, new StringResponseCallback() {
             @Override
-            protected void onToast(int i, String s) {
+            protected void onToast(int code, String msg) {
 
             }
 

@@ -68,7 +68,7 @@ public class LiveEditPresenter extends BasePresenter<LiveEditView, ElementDataSo
         ApiCallbackHelper.showLoading(view);
         model.loadElement(elementId, isShowResource, new DataCallback<NetworkElementDataSource.ElementLoadResult>() {
             @Override
-            public void failure(String s, String s1) {
+            public void failure(String code, String msg) {
             }
 
             @Override
@@ -131,7 +131,7 @@ public class LiveEditPresenter extends BasePresenter<LiveEditView, ElementDataSo
         //执行保存逻辑
         model.saveElement(elementId, liveShow, view.getBindResourceId(), view.getUnbindResourceId(), new DataCallback<String>() {
             @Override
-            public void failure(String s, String s1) {
+            public void failure(String code, String msg) {
             }
 
             @Override

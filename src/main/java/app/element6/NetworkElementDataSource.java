@@ -94,9 +94,9 @@ public class NetworkElementDataSource implements ElementDataSource {
             }
 
             @Override
-            public void failure(String s, String s1, String s2) {
+            public void failure(String code, String message, String result) {
                 if (dataCallback != null) {
-                    dataCallback.failure(s, s1);
+                    dataCallback.failure(code, message);
                 }
             }
         });
@@ -146,9 +146,9 @@ public class NetworkElementDataSource implements ElementDataSource {
             }
 
             @Override
-            public void failure(String s, String s1, String s2) {
+            public void failure(String code, String message, String result) {
                 if (dataCallback != null) {
-                    dataCallback.failure(s, s1);
+                    dataCallback.failure(code, message);
                 }
             }
         });

@@ -102,9 +102,9 @@ class SessionCollectDialog(private val activity: Activity, sessionId: String) {
         }
     }
 
-    private fun onInputChanged(str: String) {
+    private fun onInputChanged(name: String) {
         // A name of only whitespace counts as empty, so the submit button stays disabled for it.
-        val isEmpty = TextUtils.isEmpty(str.trim())
+        val isEmpty = TextUtils.isEmpty(name.trim())
         submitText.isEnabled = !isEmpty
         submitText.setTextColor(activity.resources.getColor(if (isEmpty) color.Text2 else color.SubColor))
     }

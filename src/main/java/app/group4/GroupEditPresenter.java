@@ -254,7 +254,7 @@ public class GroupEditPresenter extends BasePresenter<GroupScreen, GroupView> {
 
         model.bindListener(new ResultListener() {
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String message) {
                 if (view != null) {
                     view.finish();
                 }

@@ -15,9 +15,9 @@ class ChapterSessionListCallback extends ApiCallback {
     final boolean showToast;
     final ApiChapterSessionList request;
 
-    ChapterSessionListCallback(DataCallback<ApiChapterSessionList> apiChapterSessionListDataCallback, boolean b, ApiChapterSessionList apiRequest) {
+    ChapterSessionListCallback(DataCallback<ApiChapterSessionList> apiChapterSessionListDataCallback, boolean showToast, ApiChapterSessionList apiRequest) {
         this.callback = apiChapterSessionListDataCallback;
-        this.showToast = b;
+        this.showToast = showToast;
         this.request = apiRequest;
     }
 

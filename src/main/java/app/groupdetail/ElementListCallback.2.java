@@ -15,9 +15,9 @@ class ElementListRequestCallback extends ApiCallback {
     final boolean showToast;
     final ApiElementList request;
 
-    ElementListRequestCallback(DataCallback<ApiElementList> apiElementListDataCallback, boolean b, ApiElementList apiRequest) {
+    ElementListRequestCallback(DataCallback<ApiElementList> apiElementListDataCallback, boolean showToast, ApiElementList apiRequest) {
         this.callback = apiElementListDataCallback;
-        this.showToast = b;
+        this.showToast = showToast;
         this.request = apiRequest;
     }
 

@@ -508,9 +508,9 @@ public class TinySessionCreateAudioPresenter extends BaseElementPresenter<Elemen
             }
 
             @Override
-            public void onFinished(String s, String id, boolean isImg, int index, @NonNull String error, String localUrl) {
+            public void onFinished(String code, String message, boolean isImg, int index, @NonNull String path, String serverPath) {
                 RemoteLogger.log(new LogEntry.Builder().setMessage(isImg ? "upload_tiny_image" : "upload_tiny_audio").setLevel("warn").build());
-                onUploadResult(isImg, index, s, id);
+                onUploadResult(isImg, index, code, message);
             }
 
             @Override
@@ -566,13 +566,12 @@ public class TinySessionCreateAudioPresenter extends BaseElementPresenter<Elemen
         });
     }
 
-    private void onUploadResult(final boolean isImg, final int index, final String s, final String id) {
+    private void onUploadResult(final boolean isImg, final int index, final String url, final String text) {
         if (view == null) {
             return;
         }
         final Activity activity = view.getActivity();
-        // Argument order is (id, s): UploadResultTask stores id as text and s as url.
-        activity.runOnUiThread(new UploadResultTask(this, activity, id, s, isImg, index));
+        activity.runOnUiThread(new UploadResultTask(this, activity, text, url, isImg, index));
     }
 
     /**

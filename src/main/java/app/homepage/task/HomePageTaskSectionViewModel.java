@@ -64,12 +64,12 @@ public class HomePageTaskSectionViewModel extends SectionViewModel<HomePageTaskS
      * count; otherwise the count is appended in parentheses after the custom title.
      */
     public String getDisplayTitleWithCount() {
-        String str = getStyle().title;
-        if (TextUtils.isEmpty(str)) {
+        String title = getStyle().title;
+        if (TextUtils.isEmpty(title)) {
             // 无标题时使用默认标题，并带上未完成数量
             return LanguageResources.getFormattedString(R.string.title_state_assign, getUnCompleteNum());
         } else {
-            return str + LanguageResources.getFormattedString(com.melsanor.R.string.parentheses, getUnCompleteNum());
+            return title + LanguageResources.getFormattedString(com.melsanor.R.string.parentheses, getUnCompleteNum());
         }
     }
 
