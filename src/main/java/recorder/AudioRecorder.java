@@ -113,7 +113,7 @@ public class AudioRecorder {
             Mp3Segment segment = new Mp3Segment(basePath.concat("segment_").concat(String.valueOf(segments.size())));
             segments.add(segment);
             recorder = new Mp3Recorder(segment.getMp3Path(), segment.getPcmPath());
-            recorder.start8(new RecorderListener(this));
+            recorder.start(new RecorderListener(this));
             recording = true;
             // Set after the recorder starts, so startup time is not counted.
             startTime = System.currentTimeMillis();

@@ -112,7 +112,7 @@ public class Mp3Recorder {
         return recording;
     }
 
-    public void start8(final RecordListener listener) throws Exception {
+    public void start(final RecordListener listener) throws Exception {
         // A call made while already recording is ignored.
         if (recording) return;
 
@@ -124,7 +124,7 @@ public class Mp3Recorder {
         new Thread()
         {
             private int volumeCount;
-            private boolean gt1589;
+            private boolean checkingSilence;
 
             @Override
             public void run()
@@ -134,10 +134,10 @@ public class Mp3Recorder {
 
                 try {
                     int read = 0;
-                    long v = 0;
+                    long sumOfSquares = 0;
 
-                    gt1589 = true;
-                    final long dt = System.currentTimeMillis();
+                    checkingSilence = true;
+                    final long startTime = System.currentTimeMillis();
 
                     while (recording) {
                         read = recorder.read(readBuffer, 0, bufferSize);
@@ -157,31 +157,31 @@ public class Mp3Recorder {
 
                             encoder.enqueue(buffer, read * 2);
 
-                            v = 0;
+                            sumOfSquares = 0;
                             for (int i = 0; i < read; i++) {
-                                v += readBuffer[i] * readBuffer[i];
+                                sumOfSquares += readBuffer[i] * readBuffer[i];
                             }
-                            if (gt1589) {
-                                volumeCount += v;
+                            if (checkingSilence) {
+                                volumeCount += sumOfSquares;
                             }
 
                             if (read != 0 && read != -1) {
                                 // RMS level of the read. For example, four samples of 100 sum to
                                 // 40000, and sqrt(40000 / 4) = 100.
-                                volume = (int) Math.sqrt(v / read);
+                                volume = (int) Math.sqrt(sumOfSquares / read);
                             }
                         }
 
                         // Silence check that stays active only until any energy is seen. If every
                         // sample is zero for more than 1600 ms, 110007 is reported and recording
                         // ends.
-                        if (gt1589) {
+                        if (checkingSilence) {
                             if (volumeCount != 0) {
-                                gt1589 = false;
+                                checkingSilence = false;
                             } else {
-                                final long sub = System.currentTimeMillis() - dt;
+                                final long sub = System.currentTimeMillis() - startTime;
                                 if (sub > 1600) {
-                                    gt1589 = false;
+                                    checkingSilence = false;
                                     if (volumeCount == 0) {
                                         if (listener != null)
                                             listener.onError(110007);
