@@ -26,7 +26,7 @@ class ExistUserDialog(
     lateinit var dialog : MaterialDialog
 
     private fun setupNotNowButton(button : UmuButton) {
-        button.setText(getSingleText2("account_not_bind_temporarily"))
+        button.setText(getStringByName("account_not_bind_temporarily"))
         button.setOnClickListener { onNotNowClick(it) }
     }
 
@@ -36,7 +36,7 @@ class ExistUserDialog(
     }
 
     private fun setupOtherButton(button : UmuButton) {
-        button.setText(getSingleText2("account_bind_other_number"))
+        button.setText(getStringByName("account_bind_other_number"))
         button.setOnClickListener { onOtherClick(it) }
     }
 
@@ -46,7 +46,7 @@ class ExistUserDialog(
     }
 
     private fun setupThisButton(button : UmuButton) {
-        button.setText(getSingleText2("account_bind_this_account"))
+        button.setText(getStringByName("account_bind_this_account"))
         button.setOnClickListener { onThisClick(it) }
     }
 
@@ -63,7 +63,7 @@ class ExistUserDialog(
      * Looks a string up by resource name at runtime; formatArg fills a placeholder, as with the
      * phone number.
      */
-    private fun getSingleText2(key : String, formatArg : Any? = null) : String {
+    private fun getStringByName(key : String, formatArg : Any? = null) : String {
         val id = activity.resources.getIdentifier(key, "string", XApplication.getInstance().packageName)
         return LanguageResources.getSingleText(id, formatArg)
     }
@@ -75,7 +75,7 @@ class ExistUserDialog(
         val name = view.findViewById<UmuTextView>(R.id.exist_user_dialog_name)
         name.text = user.userName
         val phone = view.findViewById<UmuTextView>(R.id.exist_user_dialog_phone)
-        phone.text = getSingleText2("phone_number_short", user.phone)
+        phone.text = getStringByName("phone_number_short", user.phone)
         val hint = view.findViewById<UmuTextView>(R.id.exist_user_dialog_hint)
         val positive = view.findViewById<UmuButton>(R.id.exist_user_dialog_positive)
         val negative = view.findViewById<UmuButton>(R.id.exist_user_dialog_negative)
@@ -83,7 +83,7 @@ class ExistUserDialog(
         // another number or not now; otherwise they offer binding this account or another number.
         if (!bindable) {
             hint.visibility = View.VISIBLE
-            hint.text = getSingleText2("account_cannot_bind_the_phone_number_des")
+            hint.text = getStringByName("account_cannot_bind_the_phone_number_des")
             setupOtherButton(positive)
             setupNotNowButton(negative)
         } else {
@@ -93,7 +93,7 @@ class ExistUserDialog(
         }
         val builder = MaterialDialog.Builder(activity)
         // The title follows the same bindable switch as the buttons.
-        builder.title(getSingleText2(if (!bindable) "account_cannot_bind_the_phone_number" else "account_already_umu_account"))
+        builder.title(getStringByName(if (!bindable) "account_cannot_bind_the_phone_number" else "account_already_umu_account"))
         // The custom view carries the avatar, name, phone and buttons; false means it is not
         // wrapped in a scroll view.
         builder.customView(view, false)

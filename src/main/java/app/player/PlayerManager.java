@@ -78,7 +78,7 @@ public class PlayerManager implements PlayerControlView.ActivityStatusListener {
         }
     }
 
-    private MediaSource createMediaSource2(Uri uri) {
+    private MediaSource buildMediaSource(Uri uri) {
         // The type is inferred from the URI path; an unrecognized type throws instead of returning
         // null.
         int type = Util.inferContentType(uri);
@@ -168,8 +168,8 @@ public class PlayerManager implements PlayerControlView.ActivityStatusListener {
         // Audio and video come from separate URLs and are merged into one timeline; both sources
         // must report matching durations.
         if (isMerged) {
-            MediaSource videoSource = createMediaSource2(Uri.parse(videoUrl));
-            MediaSource audioSource = createMediaSource2(Uri.parse(audioUrl));
+            MediaSource videoSource = buildMediaSource(Uri.parse(videoUrl));
+            MediaSource audioSource = buildMediaSource(Uri.parse(audioUrl));
             SingleSampleMediaSource subtitleSource = null;
             if (!TextUtils.isEmpty(subtitleUrl)) {
                 // hasSubtitles stays true after this, so releaseSubtitleCache also clears the
@@ -190,7 +190,7 @@ public class PlayerManager implements PlayerControlView.ActivityStatusListener {
                 mediaSource = new MergingMediaSource(audioSource, videoSource, subtitleSource);
 
         } else {
-            MediaSource videoSource = createMediaSource2(Uri.parse(videoUrl));
+            MediaSource videoSource = buildMediaSource(Uri.parse(videoUrl));
             mediaSource = new ConcatenatingMediaSource(videoSource);
         }
 
@@ -222,7 +222,7 @@ public class PlayerManager implements PlayerControlView.ActivityStatusListener {
         playbackController.setPlayer(exoPlayer);
 
 
-        MediaSource videoSource = createMediaSource2(Uri.parse(videoUrl));
+        MediaSource videoSource = buildMediaSource(Uri.parse(videoUrl));
         MediaSource mediaSource;
         SingleSampleMediaSource subtitleSource = null;
         if (!TextUtils.isEmpty(subtitleUrl)) {
@@ -268,7 +268,7 @@ public class PlayerManager implements PlayerControlView.ActivityStatusListener {
         playbackController.setPlayer(exoPlayer);
 
 
-        MediaSource videoSource = createMediaSource2(Uri.parse(videoUrl));
+        MediaSource videoSource = buildMediaSource(Uri.parse(videoUrl));
         // Repeats the source without end, so STATE_ENDED is not reached while looping.
         MediaSource loopingSource = new LoopingMediaSource(videoSource);
 
