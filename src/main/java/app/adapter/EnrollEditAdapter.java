@@ -591,16 +591,16 @@ public class EnrollEditAdapter extends ListBaseAdapter2<ContactInfo> implements 
             题目减少了，重新设置问题序号
          */
         int index = 1;
-        for (QuestionData question1 : questions) {
-            if (question1 == null) {
+        for (QuestionData remaining : questions) {
+            if (remaining == null) {
                 continue;
             }
 
-            QuestionInfo questionInfo1 = question1.questionInfo;
+            QuestionInfo questionInfo = remaining.questionInfo;
 
-            if (questionInfo1 != null
-                    && !"paragraph".equals(questionInfo1.domType)) {
-                questionInfo1.questionIndex = index;
+            if (questionInfo != null
+                    && !"paragraph".equals(questionInfo.domType)) {
+                questionInfo.questionIndex = index;
                 index++;
             }
         }

@@ -58,19 +58,19 @@ public class GroupPublishDialog {
 
         // The same bullet drawable instance is reused as the leading marker for all three content
         // lines.
-        Drawable drawable2 = ContextCompat.getDrawable(activity, R.drawable.shape_circle_text_grey);
+        Drawable bulletDrawable = ContextCompat.getDrawable(activity, R.drawable.shape_circle_text_grey);
         size = DensityUtil.dpToPx(activity, 5.0F);
-        drawable2.setBounds(0, 0, size, size);
+        bulletDrawable.setBounds(0, 0, size, size);
 
         ((TextView) view.findViewById(R.id.tv_type_title)).setText(StringUtil.getStartDrawableCharSequence(groupTitle, drawable, 2));
         ((TextView) view.findViewById(R.id.tv_content_1)).setText(StringUtil.getStartDrawableCharSequence(isEnterpriseOwn ?
                 LanguageResources.getString(R.string.dialog_content_group_publish_e_1) : PlaceholderUtil.replaceAppName(
-                activity, LanguageResources.getString(R.string.dialog_content_group_publish_c_1)), drawable2, 2));
+                activity, LanguageResources.getString(R.string.dialog_content_group_publish_c_1)), bulletDrawable, 2));
         ((TextView) view.findViewById(R.id.tv_content_2)).setText(StringUtil.getStartDrawableCharSequence(LanguageResources.getString(
-                isEnterpriseOwn ? R.string.dialog_content_group_publish_e_2 : R.string.dialog_content_group_publish_c_2), drawable2, 2));
+                isEnterpriseOwn ? R.string.dialog_content_group_publish_e_2 : R.string.dialog_content_group_publish_c_2), bulletDrawable, 2));
         ((TextView) view.findViewById(R.id.tv_content_3)).setText(StringUtil.getStartDrawableCharSequence(PlaceholderUtil.replaceAppName(
                 activity, LanguageResources.getString(isEnterpriseOwn ?
-                        R.string.dialog_content_group_publish_e_3 : R.string.dialog_content_group_publish_c_3)), drawable2, 2));
+                        R.string.dialog_content_group_publish_e_3 : R.string.dialog_content_group_publish_c_3)), bulletDrawable, 2));
 
         DialogHelper.showButtonDialogWithView(activity,
                 LanguageResources.getString(

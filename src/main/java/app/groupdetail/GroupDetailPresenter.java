@@ -323,7 +323,7 @@ public class GroupDetailPresenter extends BasePresenter<GroupDetailView, GroupRe
         });
     }
 
-    final void loadAllRemind(ValueCallback2<Boolean> valueCallback2) {
+    final void loadAllRemind(ValueCallback2<Boolean> callback) {
         model.loadAllRemind(groupId, new DataCallback<AllRemind>() {
 
             @Override
@@ -334,15 +334,15 @@ public class GroupDetailPresenter extends BasePresenter<GroupDetailView, GroupRe
                     return;
                 }
                 view.showProgress(data.hasCount, data.maxCount);
-                if (null != valueCallback2) {
-                    valueCallback2.callback(true);
+                if (null != callback) {
+                    callback.callback(true);
                 }
             }
 
             @Override
             public void failure(String code, String errMsg) {
-                if (null != valueCallback2) {
-                    valueCallback2.callback(false);
+                if (null != callback) {
+                    callback.callback(false);
                 }
             }
 

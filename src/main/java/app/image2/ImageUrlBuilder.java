@@ -104,15 +104,15 @@ public class ImageUrlBuilder implements UrlParser {
         String y = "";
         if (format.contains("&")) {
             String[] arr = format.split("&");
-            for (String s1 : arr) {
-                if ("w_".equals(getKeyPrefix(s1))) {
-                    width = getKeyValue(s1);
-                } else if ("h_".equals(getKeyPrefix(s1))) {
-                    height = getKeyValue(s1);
-                } else if ("x_".equals(getKeyPrefix(s1))) {
-                    x = getKeyValue(s1);
-                } else if ("y_".equals(getKeyPrefix(s1))) {
-                    y = getKeyValue(s1);
+            for (String part : arr) {
+                if ("w_".equals(getKeyPrefix(part))) {
+                    width = getKeyValue(part);
+                } else if ("h_".equals(getKeyPrefix(part))) {
+                    height = getKeyValue(part);
+                } else if ("x_".equals(getKeyPrefix(part))) {
+                    x = getKeyValue(part);
+                } else if ("y_".equals(getKeyPrefix(part))) {
+                    y = getKeyValue(part);
                 }
             }
             crops = width + "x" + height + "x" + x + "x" + y;
@@ -187,11 +187,11 @@ public class ImageUrlBuilder implements UrlParser {
         List<ImageOperation.OperateParams> ops = new ArrayList<>();
         int count = params.length;
         StringBuilder imageFormatStr = new StringBuilder();
-        ImageOperation.OperateParams op2 = null;
+        ImageOperation.OperateParams firstOp = null;
         for (int i = 0; i < count; i++) {
             if (i == 0) {
-                op2 = parseOption(params[0]);
-                if (!TextUtils.isEmpty(op2.getBucket())) ops.add(op2);
+                firstOp = parseOption(params[0]);
+                if (!TextUtils.isEmpty(firstOp.getBucket())) ops.add(firstOp);
                 continue;
             }
             if (i < count - 1) {
@@ -201,8 +201,8 @@ public class ImageUrlBuilder implements UrlParser {
                 imageFormatStr.append(params[i]);
             }
         }
-        if (!TextUtils.isEmpty(op2.getBucket())) {
-            ops.add(new ImageOperation.OperateParams(op2.getBucket(), imageFormatStr.toString(), false, op2.getFormat()));
+        if (!TextUtils.isEmpty(firstOp.getBucket())) {
+            ops.add(new ImageOperation.OperateParams(firstOp.getBucket(), imageFormatStr.toString(), false, firstOp.getFormat()));
         }
         return ops;
     }
@@ -226,11 +226,11 @@ public class ImageUrlBuilder implements UrlParser {
         String height = "";
         if (formatKey.contains("&")) {
             String[] arr = formatKey.split("&");
-            for (String s1 : arr) {
-                if ("w_".equals(getKeyPrefix(s1))) {
-                    width = getKeyValue(s1);
-                } else if ("h_".equals(getKeyPrefix(s1))) {
-                    height = getKeyValue(s1);
+            for (String part : arr) {
+                if ("w_".equals(getKeyPrefix(part))) {
+                    width = getKeyValue(part);
+                } else if ("h_".equals(getKeyPrefix(part))) {
+                    height = getKeyValue(part);
                 }
             }
             size = String.format(format, width.trim(), height.trim());

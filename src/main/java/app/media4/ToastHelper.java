@@ -112,11 +112,11 @@ public class ToastHelper {
                 child.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
                 // Posted so that nearView's measured size is read after a layout pass.
                 root.post(() -> {
-                    FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(nearView.getMeasuredWidth(), nearView.getMeasuredHeight());
-                    params1.setMarginStart(location[0]);
-                    params1.topMargin = location[1];
+                    FrameLayout.LayoutParams overlayParams = new FrameLayout.LayoutParams(nearView.getMeasuredWidth(), nearView.getMeasuredHeight());
+                    overlayParams.setMarginStart(location[0]);
+                    overlayParams.topMargin = location[1];
 
-                    root.addView(child, params1);
+                    root.addView(child, overlayParams);
 
                     int l = duration == null ? 4000 : duration;
                     root.postDelayed(() -> {
