@@ -1398,14 +1398,14 @@ public class GroupDetailModelImpl implements GroupRemoteService {
                     JSONObject jsonObject = new JSONObject(json);
                     integral.avatar = jsonObject.optString("avatar");
                     integral.name = jsonObject.optString("name");
-                    JSONObject jsonObject2 = jsonObject.optJSONObject("rank_arr");
-                    if (jsonObject2 != null) {
-                        JSONObject jsonObject1 = jsonObject2.optJSONObject("1");
-                        if (jsonObject1 != null) {
+                    JSONObject rankArr = jsonObject.optJSONObject("rank_arr");
+                    if (rankArr != null) {
+                        JSONObject rankEntry = rankArr.optJSONObject("1");
+                        if (rankEntry != null) {
                             // Reads the rank entry under key "1" in rank_arr. A missing
                             // value becomes an empty string.
-                            integral.rank = jsonObject1.optString("rank");
-                            integral.total_points = jsonObject1.optString("total_points");
+                            integral.rank = rankEntry.optString("rank");
+                            integral.total_points = rankEntry.optString("total_points");
                         }
                     }
 

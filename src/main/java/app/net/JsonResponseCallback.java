@@ -111,26 +111,26 @@ public abstract class JsonResponseCallback extends BaseNetworkCallback<ResponseB
                     }
                     // The message is taken from errMsg, then error, then error_message, in that
                     // order.
-                    String msgError1 = json.optString("errMsg");
-                    if (TextUtils.isEmpty(msgError1)) {
-                        msgError1 = json.optString("error");
+                    String errorMessage = json.optString("errMsg");
+                    if (TextUtils.isEmpty(errorMessage)) {
+                        errorMessage = json.optString("error");
                     }
-                    if (TextUtils.isEmpty(msgError1)) {
-                        msgError1 = json.optString("error_message");
+                    if (TextUtils.isEmpty(errorMessage)) {
+                        errorMessage = json.optString("error_message");
                     }
                     int errorType = ErrorState.resolvingType(result);
                     String errorCode = ErrorFieldParser.getErrorCode(json);
                     // 处理错误状态 error_type
                     if (errorType == 4) {
-                        sendSuccess(false, errorCode, msgError1);
+                        sendSuccess(false, errorCode, errorMessage);
                     } else if (errorType == 3) {
                         int c = NumberUtil.parseInt(errorCode);
-                        onToast(c, msgError1);
-                        sendFailure(false, errorCode, msgError1, result);
+                        onToast(c, errorMessage);
+                        sendFailure(false, errorCode, errorMessage, result);
                     } else if (errorType == 2) {
                         onErrorState(errorCode);
                     } else if (errorType == 5) {
-                        sendFailure(false, errorCode, msgError1, result);
+                        sendFailure(false, errorCode, errorMessage, result);
                     }
                 }
             } catch (JSONException e) {
