@@ -166,12 +166,12 @@ public class ElementServiceImpl implements ElementRepository {
                 if (!TextUtils.isEmpty(itemBean.url) || TextUtils.isEmpty(localPath)) {
                     continue;
                 }
-                UploadObj obj = new FileTypeUploadObj(1, localPath, TeacherConfig.getTeacherId()).callbackSignCode(1);
+                UploadObj upload = new FileTypeUploadObj(1, localPath, TeacherConfig.getTeacherId()).callbackSignCode(1);
                 // 上传对象与资源对应关系，方便上传后处理
-                uploads.add(obj);
+                uploads.add(upload);
                 // The map ties each upload back to its bean so the result can be written to the
                 // right image.
-                map.put(obj, bean);
+                map.put(upload, bean);
             }
         }
         // 无刷新
@@ -184,22 +184,22 @@ public class ElementServiceImpl implements ElementRepository {
 
         // Upload success only fills in url and thumb_url and never calls the callback. Only errors
         // reach the callback from here.
-        ProgressUploadListener ul = new ProgressUploadListener(activity) {
+        ProgressUploadListener uploadListener = new ProgressUploadListener(activity) {
             @Override
             public void onSuccess(UploadObj uploadObj, String localFilePath, String ossFilePath, ResourceObj resourceObj) {
-                ResourceBaseBean b = map.get(uploadObj);
-                if (b == null) {
+                ResourceBaseBean resource = map.get(uploadObj);
+                if (resource == null) {
                     return;
                 }
                 // 此处已经是图片，只有图片才会上传
-                if (uploadObj.getSignCode() == 1 && b instanceof ResourceImageBean) {
-                    ResourceImageBean rb = (ResourceImageBean) b;
+                if (uploadObj.getSignCode() == 1 && resource instanceof ResourceImageBean) {
+                    ResourceImageBean imageBean = (ResourceImageBean) resource;
                     // The url is only written if the bean still has no url and still points at the
                     // same local file.
-                    if (TextUtils.isEmpty(rb.url) && localFilePath.equals(rb.localPath)) {
-                        rb.url = ossFilePath;
+                    if (TextUtils.isEmpty(imageBean.url) && localFilePath.equals(imageBean.localPath)) {
+                        imageBean.url = ossFilePath;
                         if (resourceObj != null) {
-                            rb.thumb_url = resourceObj.thumb;
+                            imageBean.thumb_url = resourceObj.thumb;
                         }
                     }
                     // 已修改
@@ -222,7 +222,7 @@ public class ElementServiceImpl implements ElementRepository {
                 uploadImages(activity, retryNum - 1, resources, callback);
             }
         };
-        SourceServiceFactory.create().uploadFiles(uploads, ul);
+        SourceServiceFactory.create().uploadFiles(uploads, uploadListener);
     }
 
     /**
