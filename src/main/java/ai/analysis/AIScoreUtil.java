@@ -61,23 +61,23 @@ public class AIScoreUtil {
     }
 
     public static double computeGestureRatio(AIPointObj obj) {
-        int s = obj.getHand().size();
+        int handCount = obj.getHand().size();
         long total = obj.getDetectCount();
 
         AICountObj countObj = obj.countObj;
         // The counts are stored before the zero check, so countObj is filled even when the score
         // comes out as 0.
-        countObj.gestureCount = s;
+        countObj.gestureCount = handCount;
         countObj.detectCount = total;
 
-        if (s == 0 || total == 0) {
+        if (handCount == 0 || total == 0) {
             return 0.0;
         }
 
         // Example: 30 hand frames out of 100 detections gives 0.30, so c = ceil(0.18 / 0.04) = 5
         // and the score is 4.4. Because of the ceil, the upper edges land exactly on 4.9, 3.9 and
         // 3.4.
-        double ratio = s * 1.0 / total;
+        double ratio = handCount * 1.0 / total;
         if (ratio > 0.52) { // 52%
             return 5.0;
         }
@@ -333,11 +333,11 @@ public class AIScoreUtil {
 
         String score = getScoreFromDimension(config.smooth_CN, config.getFullScore(), wordSpeed);
         // each long pause deducts a share of longTimeDeduction, the final score stays within 3.1 ~ 5
-        float f = getTalkTimeFactor(minutes);
+        float talkTimeFactor = getTalkTimeFactor(minutes);
         // The pause deduction is divided by the length factor, so a 10-minute talk loses half as
         // much per pause as a 5-minute one. The result is clamped to 3.1..5 before formatting.
-        float finalScore = NumberUtil.parseFloat(score) - pauseCount * (pauseDimen.longTimeDeduction / f);
-        UMULog.d("getIdle", "" + f + " *** " + minutes);
+        float finalScore = NumberUtil.parseFloat(score) - pauseCount * (pauseDimen.longTimeDeduction / talkTimeFactor);
+        UMULog.d("getIdle", "" + talkTimeFactor + " *** " + minutes);
         finalScore = Math.max(3.1f, Math.min(finalScore, 5f));
         return formatScore(finalScore, config.getFullScore());
     }

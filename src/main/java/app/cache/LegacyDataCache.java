@@ -63,21 +63,21 @@ public class LegacyDataCache {
      * Each take is one-shot: a second call with the same id returns null, as does an id never put.
      */
     public synchronized GroupData takeGroup(int sid) {
-        GroupData ss = groupCache.get(sid);
+        GroupData cached = groupCache.get(sid);
         groupCache.remove(sid);
-        return ss;
+        return cached;
     }
 
     public synchronized Object takeObject(int sid) {
-        Object ss =objectCache.get(sid);
+        Object cached =objectCache.get(sid);
         objectCache.remove(sid);
-        return ss;
+        return cached;
     }
 
     public synchronized SessionData takeSession(int sid) {
-        SessionData ss = sessionCache.get(sid);
+        SessionData cached = sessionCache.get(sid);
         sessionCache.remove(sid);
-        return ss;
+        return cached;
     }
 
     public synchronized void putGroup(int id, GroupData data) {
