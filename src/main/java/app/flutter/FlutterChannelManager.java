@@ -90,12 +90,12 @@ public class FlutterChannelManager {
                         break;
                     }
                     case "getTransformedImageUrl": {
-                        Object o = requestData.args.get("url");
+                        Object arg = requestData.args.get("url");
                         // Values go through toString, so numeric widths from Dart arrive as
                         // strings, e.g. 200 becomes "200".
-                        String url = (o == null) ? null : o.toString();
-                        o = requestData.args.get("width");
-                        String size = (o == null) ? null : o.toString();
+                        String url = (arg == null) ? null : arg.toString();
+                        arg = requestData.args.get("width");
+                        String size = (arg == null) ? null : arg.toString();
                         url = host.transformImageUrl(url, size);
                         Map<String, Object> data = new HashMap<>();
                         data.put("url", url);
