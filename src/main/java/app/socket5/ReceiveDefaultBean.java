@@ -26,8 +26,8 @@ public class ReceiveDefaultBean {
             if (headbys != null) {
                 headLength = (short) PacketCodec.readHl(headbys);
                 version = (short) PacketCodec.readVer(headbys);
-                opcode = (int) PacketCodec.readOp(headbys);
-                sequence = (int) PacketCodec.readSq(headbys);
+                opcode = PacketCodec.readOp(headbys);
+                sequence = PacketCodec.readSq(headbys);
             }
 
             byte[] body2Json = originalData.getBodyBytes();

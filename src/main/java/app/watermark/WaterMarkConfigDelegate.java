@@ -21,7 +21,7 @@ public class WaterMarkConfigDelegate {
                 callback.onSuccess();
             }
         } else {
-            UserInfo2 userInfo = (UserInfo2) ServiceLocator.get(UserInfo2.class);
+            UserInfo2 userInfo = ServiceLocator.get(UserInfo2.class);
             String token = userInfo.getAuthToken();
             // 未登陆 不用请求水印参数
             if (!TextUtils.isEmpty(token)) {

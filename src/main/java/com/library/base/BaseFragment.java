@@ -46,7 +46,7 @@ public abstract class BaseFragment extends RxFragment {
 
     @Nullable
     public BaseActivity getBaseActivity(){
-        return (BaseActivity)activity;
+        return activity;
     }
 
     /**

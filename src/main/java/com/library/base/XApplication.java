@@ -123,7 +123,7 @@ public class XApplication extends Application {
         if (this.activities.isEmpty()) {
             return null;
         }
-        return (Activity) this.activities.get(this.activities.size() - 1);
+        return this.activities.get(this.activities.size() - 1);
     }
 
     public final boolean hasNonSplashActivity() {

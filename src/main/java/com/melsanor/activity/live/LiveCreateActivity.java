@@ -383,7 +383,7 @@ public class LiveCreateActivity extends BaseActivity implements TextWatcher, Swi
     }
 
     private void updatePointsInfo(ZenvoRioInfo info) {
-        topTipsView.setVisibility(((EventBridge) ServiceLocator.get(EventBridge.class)).isRegistered("element/live") ? View.GONE : View.VISIBLE);
+        topTipsView.setVisibility(ServiceLocator.get(EventBridge.class).isRegistered("element/live") ? View.GONE : View.VISIBLE);
         // The points panels are shown only to the creator of a not-bought-out item; otherwise
         // everything falls back to hidePointsLayout.
         if (info.notBuyout && info.isCreator) {

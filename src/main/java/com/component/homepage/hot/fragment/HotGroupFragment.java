@@ -57,7 +57,7 @@ public class HotGroupFragment extends XBaseMvpListFragment<HotCoursePresenter, H
         // Requests the next page, passing the id of the last loaded item as the cursor; with no
         // data the cursor is the empty string.
         if (presenter instanceof HotCoursePresenter) {
-            ((HotCoursePresenter) this.presenter).loadMore(getPageCount() + 1, getLastId());
+            this.presenter.loadMore(getPageCount() + 1, getLastId());
         }
     }
 

@@ -219,7 +219,7 @@ public class ProfileFragment extends MainFragment implements SwipeRefreshLayout.
         // The listener reloads the profile whenever this service reports a person-info update. It
         // checks the activity first because the callback can arrive after the screen is finishing,
         // when touching views would be pointless.
-        Refresher service = (Refresher) ServiceLocator.getServiceByPath(Refresher.class, "/update_person_info");
+        Refresher service = ServiceLocator.getServiceByPath(Refresher.class, "/update_person_info");
         if (service != null) {
             service.addListener(() -> {
                 UMULog.d("DEV", "accountService.registerObserver");
@@ -240,7 +240,7 @@ public class ProfileFragment extends MainFragment implements SwipeRefreshLayout.
         // The account-manage label and its click action both depend on whether the
         // "account/switch" route exists. When it does not, the button gets no listener, so a tap
         // does nothing.
-        boolean enable = ((EventBridge) ServiceLocator.getService(EventBridge.class)).isRouteAvailable(
+        boolean enable = ServiceLocator.getService(EventBridge.class).isRouteAvailable(
                 "account/switch"
         );
         accountManageText.setVisibility(enable ? View.VISIBLE : View.GONE);

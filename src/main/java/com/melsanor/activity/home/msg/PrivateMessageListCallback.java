@@ -79,7 +79,7 @@ class PrivateMessageListCallback extends ApiCallback {
         // The parsed list is read from the request object, not from the success arguments.
         handleResult(this.request.privateMessages);
         if (mode == 2) {
-            ((MainUnreadService) ServiceLocator.get(MainUnreadService.class)).requestUnreadCount();
+            ServiceLocator.get(MainUnreadService.class).requestUnreadCount();
         }
     }
 

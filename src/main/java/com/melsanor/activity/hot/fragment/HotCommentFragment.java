@@ -68,7 +68,7 @@ public class HotCommentFragment extends XBaseMvpListFragment<HotCommentPresenter
         // item's id. For example, after 2 pages the request is for page 3.
         super.onReady();
         if (presenter instanceof HotCommentPresenter) {
-            ((HotCommentPresenter) presenter).loadMore(getPageCount() + 1, getLastItemId());
+            presenter.loadMore(getPageCount() + 1, getLastItemId());
         }
     }
 

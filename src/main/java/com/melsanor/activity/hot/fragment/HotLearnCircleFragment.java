@@ -62,7 +62,7 @@ public class HotLearnCircleFragment extends XBaseMvpListFragment<RecommendCircle
         // data that is page 1 with "".
         super.onReady();
         if (presenter instanceof RecommendCirclePresenter) {
-            ((RecommendCirclePresenter) presenter).loadMore(getPageCount() + 1, getLastItemId());
+            presenter.loadMore(getPageCount() + 1, getLastItemId());
         }
     }
 

@@ -54,7 +54,7 @@ public class HotSessionsFragment extends XBaseMvpListFragment<HotSessionPresente
     @Override
     public BaseRecyclerViewAdapter<HotSessionInfo> createAdapter() {
         HotSessionAdapter adapter = new HotSessionAdapter((BaseActivity) getActivity(), getRecyclerView(), this::onReady);
-        adapter.setItemClickListener((position, info) -> openSession((HotSessionInfo) info));
+        adapter.setItemClickListener((position, info) -> openSession(info));
         return adapter;
     }
 

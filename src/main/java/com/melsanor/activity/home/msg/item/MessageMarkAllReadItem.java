@@ -195,7 +195,7 @@ public class MessageMarkAllReadItem extends Item<Object> implements View.OnClick
                         dynamicMessageAdapter.markAllRead();
                     }
 
-                    ((MainUnreadService) ServiceLocator.get(MainUnreadService.class)).selectTab(messageType.getIntValue());
+                    ServiceLocator.get(MainUnreadService.class).selectTab(messageType.getIntValue());
                 }
 
                 @Override

@@ -61,7 +61,7 @@ public class MessageNormalItem extends MessageImgTxtItem {
             // data may be null if the row was never bound with a message.
             if (data != null) {
                 // 左侧按钮点击事件  在具体的类中做处理
-                ((MessageObj) data).onLeftButtonClick(activity, null);
+                data.onLeftButtonClick(activity, null);
             }
         }
     }

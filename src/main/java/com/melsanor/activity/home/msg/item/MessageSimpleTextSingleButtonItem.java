@@ -62,7 +62,7 @@ public class MessageSimpleTextSingleButtonItem extends MessageSimpleTextItem imp
             // The click is ignored until data is bound; the callback selects this item once the
             // message's button handling finishes.
             if (null != data) {
-                ((MessageObj) data).onLeftButtonClick(activity, v1 -> selectItem());
+                data.onLeftButtonClick(activity, v1 -> selectItem());
             }
         }
     }

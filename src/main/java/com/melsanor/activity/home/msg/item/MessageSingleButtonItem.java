@@ -61,7 +61,7 @@ public class MessageSingleButtonItem extends MessageBaseItem implements View.OnC
             // No completion callback is passed, so this cell does nothing after the message's
             // button handling.
             if (null != data) {
-                ((MessageObj) data).onLeftButtonClick(activity, null);
+                data.onLeftButtonClick(activity, null);
             }
         }
     }

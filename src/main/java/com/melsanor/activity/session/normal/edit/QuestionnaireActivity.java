@@ -118,7 +118,7 @@ public class QuestionnaireActivity extends SessionActivity {
 
         // The deep copy is taken before the adapter can change sessionData, so the group session
         // gets the state as loaded.
-        sessionCopy = (SessionData) TeacherConfig.deepCopy(sessionData);
+        sessionCopy = TeacherConfig.deepCopy(sessionData);
         adapter = new ElementQuestionnaireAdapter(this, recyclerView, sessionData, 1,
                 sessionData.sessionInfo.isCreateState(),
                 v -> supportInvalidateOptionsMenu(),

@@ -127,12 +127,12 @@ public class EnrollDetailActivity extends BaseActivity {
 
 		viewPager = (ViewPager) findViewById(R.id.viewPager);
 
-		View bottomLayout = (View) findViewById(R.id.ll_bottom_layout);
+		View bottomLayout = findViewById(R.id.ll_bottom_layout);
 		// List types 4 and 5 hide the bottom bar, so no audit actions are offered for them.
 		bottomLayout.setVisibility(listType == 4 || listType == 5 ? View.GONE : View.VISIBLE);
 
-		prevButton = (View) findViewById(R.id.iv_pre);
-		nextButton = (View) findViewById(R.id.iv_next);
+		prevButton = findViewById(R.id.iv_pre);
+		nextButton = findViewById(R.id.iv_next);
 		refuseButton = (TextView) findViewById(R.id.tv_refuse);
 		passButton = (TextView) findViewById(R.id.tv_pass);
 
