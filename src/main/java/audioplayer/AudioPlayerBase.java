@@ -10,8 +10,7 @@ public abstract class AudioPlayerBase {
      */
     public static AudioPlayer create() {
         // This is the only factory, and it returns a new, unprepared player each time.
-        AudioPlayer player = new AudioPlayer();
-        return player;
+        return new AudioPlayer();
     }
 
     public interface ProgressListener {

@@ -18,8 +18,7 @@ public class AssumeRoleRequest implements ApiBody {
 
     @Override
     public ApiObj buildApiObj() {
-        ApiObj<AssumeRoleRequest> object = new ApiObj<>(HostUtil.HOST_M, "napi/aws/assumerole", 1, this);
-        return object;
+        return new ApiObj<>(HostUtil.HOST_M, "napi/aws/assumerole", 1, this);
     }
     @Override
     public HashMap<String, String> getBody() {

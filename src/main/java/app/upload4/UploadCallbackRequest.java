@@ -19,8 +19,7 @@ public class UploadCallbackRequest implements ApiBody {
     @Override
     public ApiObj buildApiObj() {
 
-        ApiObj<UploadCallbackRequest> object = new ApiObj<>("v1/ufs/upload-callback",  1, this);
-        return object;
+        return new ApiObj<>("v1/ufs/upload-callback",  1, this);
     }
 
     @Override

@@ -19,8 +19,7 @@ public class UploadObjRequest implements ApiBody {
     @Override
     public ApiObj buildApiObj() {
 
-        ApiObj<UploadObjRequest> object = new ApiObj<>("v1/ufs/get-upload-obj",  1, this);
-        return object;
+        return new ApiObj<>("v1/ufs/get-upload-obj",  1, this);
     }
 
     @Override

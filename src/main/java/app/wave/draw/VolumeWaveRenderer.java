@@ -102,8 +102,7 @@ public class VolumeWaveRenderer {
         // The envelope is 1/(1+(f*x)^2)^2, so it equals 1 at x = 0 and decays quickly. With f = 2
         // and x = 1 it gives 1/25. The result is never positive, so wavePath bends up and
         // mirrorPath bends down.
-        float amp = (float) (negativeAbsSin * scale * textureView.currentAmplitude * amplitude * Math.pow(1 / (1 + Math.pow(frequency * x, 2)), 2));
-        return amp;
+        return (float) (negativeAbsSin * scale * textureView.currentAmplitude * amplitude * Math.pow(1 / (1 + Math.pow(frequency * x, 2)), 2));
     }
 
     private void randomize() {

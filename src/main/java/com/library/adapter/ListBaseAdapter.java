@@ -78,8 +78,7 @@ public abstract class ListBaseAdapter<T> extends RecyclerView.Adapter<SuperViewH
     @Override
     public SuperViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(getLayoutId(), parent, false);
-        SuperViewHolder holder = new SuperViewHolder(v);
-        return holder;
+        return new SuperViewHolder(v);
     }
 
     public void setOnItemClickListener(ItemCallback<T> listener) {

@@ -112,8 +112,7 @@ public class HostUtil {
     }
 
     public static boolean isOnlineHost() {
-        String dev = getDev();
-        return HOST_ONLINE_PREFIX.equals(dev);
+        return HOST_ONLINE_PREFIX.equals(getDev());
     }
 
     //开发开关
@@ -149,8 +148,7 @@ public class HostUtil {
         map.put("m", HOST_M);
         map.put("pin", HOST_PIN);
         map.put("log", HOST_LOG);
-        map = removeTrailingSlashFromMap(map);
-        return map;
+        return removeTrailingSlashFromMap(map);
 
     }
 

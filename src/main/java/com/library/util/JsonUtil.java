@@ -135,13 +135,11 @@ public class JsonUtil {
 
 
 	public static <T> String ListObject2Json( final List<T> list) {
-		String beanStr = gson.toJson(list);
-		return beanStr;
+		return gson.toJson(list);
 	}
 
 	public static <T> String ListObject2String( final List<T> list) {
-		String beanStr = gson.toJson(list);
-		return beanStr;
+		return gson.toJson(list);
 	}
 
 	public static Gson getGsonInstance(){
@@ -250,8 +248,7 @@ public class JsonUtil {
 		Type mapType = new TypeToken<Map<String, Object>>() {
 		}.getType();
 		String json = gson.toJson(map, mapType);
-		T json1Object = gson.fromJson(json, clz);
-		return json1Object;
+		return gson.fromJson(json, clz);
 	}
 
 	/**

@@ -61,8 +61,7 @@ public class LanguageUtil
         }
         // The returned context carries the locale; the original context's resources are untouched
         // by this call.
-        context = context.createConfigurationContext(configuration);
-        return context;
+        return context.createConfigurationContext(configuration);
     }
 
     @NonNull

@@ -261,7 +261,6 @@ public class StringUtil {
         if ((s == null) || (delim == null)) {
             return null;
         }
-        String str = null;
         StringTokenizer st = new StringTokenizer(s, delim);
         int count = st.countTokens();
         // Returns null, not "", when the input has only delimiters or is empty.
@@ -272,8 +271,7 @@ public class StringUtil {
         while (st.hasMoreTokens()) {
             sb.append(st.nextToken());
         }
-        str = sb.toString();
-        return str;
+        return sb.toString();
     }
 
     /**
@@ -635,8 +633,7 @@ public class StringUtil {
             return null;
         }
         // split takes a regex. Arrays.asList returns a fixed-size list, so add and remove throw.
-        String[] list = subject.split(split);
-        return Arrays.asList(list);
+        return Arrays.asList(subject.split(split));
     }
 
     /**

@@ -24,8 +24,7 @@ public class UrlUtils {
             URI uri = new URI(originUrl);
             // Drops the query, fragment, port and user info; keeps scheme, host and path. An
             // unparsable URL gives "".
-            String host = uri.getScheme() + "://" + uri.getHost() + uri.getPath();
-            return host;
+            return uri.getScheme() + "://" + uri.getHost() + uri.getPath();
         } catch (Exception e) {
             e.printStackTrace();
         }

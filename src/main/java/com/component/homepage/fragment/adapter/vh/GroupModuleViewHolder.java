@@ -49,8 +49,7 @@ public class GroupModuleViewHolder extends BaseModuleViewHolder<HotGroupInfo> {
     @Override
     protected BaseRecyclerViewAdapter<HotGroupInfo> createAdapter() {
         // The third argument is passed as false here, the same as in RecommendModuleViewHolder.
-        HotGroupAdapter adapter = new HotGroupAdapter(activity, recyclerView, false);
-        return adapter;
+        return new HotGroupAdapter(activity, recyclerView, false);
     }
 
     @Override

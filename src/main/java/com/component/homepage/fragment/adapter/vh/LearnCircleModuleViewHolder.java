@@ -105,8 +105,7 @@ public class LearnCircleModuleViewHolder extends BaseModuleViewHolder<HotLearnCi
 
     @Override
     protected BaseRecyclerViewAdapter<HotLearnCircleInfo> createAdapter() {
-        HotLearnCircleAdapter adapter = new HotLearnCircleAdapter(activity, recyclerView, false, com.melsanor.homepage.R.layout.homepage_hot_learncircle_list_item);
-        return adapter;
+        return new HotLearnCircleAdapter(activity, recyclerView, false, com.melsanor.homepage.R.layout.homepage_hot_learncircle_list_item);
     }
 
     @Override

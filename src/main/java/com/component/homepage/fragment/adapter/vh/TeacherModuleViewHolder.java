@@ -67,8 +67,7 @@ public class TeacherModuleViewHolder extends BaseModuleViewHolder<TeacherInfo> {
     @NonNull
     @Override
     protected BaseRecyclerViewAdapter<TeacherInfo> createAdapter() {
-        BaseRecyclerViewAdapter adpter = new HomeModuleTeacherAdapter(activity, recyclerView);
-        return adpter;
+        return new HomeModuleTeacherAdapter(activity, recyclerView);
     }
 
     @Override

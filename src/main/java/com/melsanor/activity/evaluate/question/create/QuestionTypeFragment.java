@@ -442,8 +442,7 @@ public abstract class QuestionTypeFragment extends QuestionSuperFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.activity_session_questionnaire_create, null);
-        return root;
+        return inflater.inflate(R.layout.activity_session_questionnaire_create, null);
     }
 
     @Override
