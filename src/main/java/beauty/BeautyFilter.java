@@ -27,8 +27,8 @@ public class BeautyFilter extends GlFilter implements BeautyAdjustable {
         this(context, null, null);
     }
 
-    public BeautyFilter(Context context, String str, String str2) {
-        super(context, str, str2);
+    public BeautyFilter(Context context, String vertexShader, String fragmentShader) {
+        super(context, vertexShader, fragmentShader);
         initFilters();
     }
 
@@ -56,185 +56,173 @@ public class BeautyFilter extends GlFilter implements BeautyAdjustable {
     @Override
     public void onInit() {
         super.onInit();
-        GlFilter glFilter = this.smoothFilter;
-        if (glFilter != null) {
-            glFilter.onInit();
+        GlFilter smoothFilter = this.smoothFilter;
+        if (smoothFilter != null) {
+            smoothFilter.onInit();
         }
-        FilterChain filterChain = this.blurFilter;
-        if (filterChain != null) {
-            filterChain.onInit();
+        FilterChain blurFilter = this.blurFilter;
+        if (blurFilter != null) {
+            blurFilter.onInit();
         }
-        GlFilter glFilter2 = this.highPassFilter;
-        if (glFilter2 != null) {
-            glFilter2.onInit();
+        GlFilter highPassFilter = this.highPassFilter;
+        if (highPassFilter != null) {
+            highPassFilter.onInit();
         }
-        FilterChain filterChain2 = this.blendFilter;
-        if (filterChain2 != null) {
-            filterChain2.onInit();
+        FilterChain blendFilter = this.blendFilter;
+        if (blendFilter != null) {
+            blendFilter.onInit();
         }
-        GlFilter glFilter3 = this.compositeFilter;
-        if (glFilter3 != null) {
-            glFilter3.onInit();
+        GlFilter compositeFilter = this.compositeFilter;
+        if (compositeFilter != null) {
+            compositeFilter.onInit();
         }
     }
 
     @Override
-    public boolean processFrameInPlace(int i, FloatBuffer buffer, FloatBuffer buffer1) {
+    public boolean processFrameInPlace(int textureId, FloatBuffer vertexBuffer, FloatBuffer textureBuffer) {
         // An input of -1 skips every pass.
-        if (i == -1) {
+        if (textureId == -1) {
             return false;
         }
         // smoothFilter is dereferenced without a check, so this must not run after onDestroy.
-        int processFrame = this.smoothFilter.processFrame(i, buffer, buffer1);
-        FilterChain filterChain = this.blurFilter;
-        int processFrame2 = filterChain != null ? filterChain.processFrame(processFrame, buffer, buffer1) : processFrame;
+        int smoothedTexture = this.smoothFilter.processFrame(textureId, vertexBuffer, textureBuffer);
+        FilterChain blurFilter = this.blurFilter;
+        int blurredTexture = blurFilter != null ? blurFilter.processFrame(smoothedTexture, vertexBuffer, textureBuffer) : smoothedTexture;
         HighPassFilter highPassFilter = this.highPassFilter;
-        int processFrame3;
+        int highPassTexture;
         if (highPassFilter != null) {
             // The blurred texture goes to the high-pass filter as its second input, so the blur
             // must run first. The high-pass pass itself reads the smoothed texture.
-            highPassFilter.setWeight(processFrame2);
-            processFrame3 = this.highPassFilter.processFrame(processFrame, buffer, buffer1);
+            highPassFilter.setBlurTexture(blurredTexture);
+            highPassTexture = this.highPassFilter.processFrame(smoothedTexture, vertexBuffer, textureBuffer);
         } else {
-            processFrame3 = processFrame2;
+            highPassTexture = blurredTexture;
         }
-        FilterChain filterChain2 = this.blendFilter;
-        int processFrame4 = filterChain2 != null ? filterChain2.processFrame(processFrame3, buffer, buffer1) : processFrame;
+        FilterChain blendFilter = this.blendFilter;
+        int blendTexture = blendFilter != null ? blendFilter.processFrame(highPassTexture, vertexBuffer, textureBuffer) : smoothedTexture;
         CompositeFilter compositeFilter = this.compositeFilter;
         if (compositeFilter != null) {
             // Composite reads the blurred texture and the blend result, drawing over the smoothed
             // frame.
-            compositeFilter.setInputs(processFrame2, processFrame4);
-            this.compositeFilter.processFrame(processFrame, buffer, buffer1);
+            compositeFilter.setInputs(blurredTexture, blendTexture);
+            this.compositeFilter.processFrame(smoothedTexture, vertexBuffer, textureBuffer);
         }
         return false;
     }
 
     @Override
-    public int processFrame(int i, FloatBuffer buffer, FloatBuffer buffer1) {
-        if (i == -1) {
-            return i;
+    public int processFrame(int textureId, FloatBuffer vertexBuffer, FloatBuffer textureBuffer) {
+        if (textureId == -1) {
+            return textureId;
         }
-        int processFrame = this.smoothFilter.processFrame(i, buffer, buffer1);
-        FilterChain filterChain = this.blurFilter;
-        int processFrame2 = filterChain != null ? filterChain.processFrame(processFrame, buffer, buffer1) : processFrame;
+        int smoothedTexture = this.smoothFilter.processFrame(textureId, vertexBuffer, textureBuffer);
+        FilterChain blurFilter = this.blurFilter;
+        int blurredTexture = blurFilter != null ? blurFilter.processFrame(smoothedTexture, vertexBuffer, textureBuffer) : smoothedTexture;
         HighPassFilter highPassFilter = this.highPassFilter;
-        int processFrame3;
+        int resultTexture;
         if (highPassFilter != null) {
-            highPassFilter.setWeight(processFrame2);
-            processFrame3 = this.highPassFilter.processFrame(processFrame, buffer, buffer1);
+            highPassFilter.setBlurTexture(blurredTexture);
+            resultTexture = this.highPassFilter.processFrame(smoothedTexture, vertexBuffer, textureBuffer);
         } else {
-            processFrame3 = processFrame2;
+            resultTexture = blurredTexture;
         }
-        FilterChain filterChain2 = this.blendFilter;
-        int processFrame4;
-        if (filterChain2 != null) {
-            processFrame4 = filterChain2.processFrame(processFrame3, buffer, buffer1);
+        FilterChain blendFilter = this.blendFilter;
+        int blendTexture;
+        if (blendFilter != null) {
+            blendTexture = blendFilter.processFrame(resultTexture, vertexBuffer, textureBuffer);
             // When blend is present, its output is also the result if there is no composite pass.
-            processFrame3 = processFrame4;
+            resultTexture = blendTexture;
         } else {
             // Without blend, composite's second input is the smoothed texture, not the high-pass
             // result.
-            processFrame4 = processFrame;
+            blendTexture = smoothedTexture;
         }
         CompositeFilter compositeFilter = this.compositeFilter;
         if (compositeFilter != null) {
-            compositeFilter.setInputs(processFrame2, processFrame4);
+            compositeFilter.setInputs(blurredTexture, blendTexture);
             // Returns the composite output texture; the other branches return an intermediate
             // texture id.
-            return this.compositeFilter.processFrame(processFrame, buffer, buffer1);
+            return this.compositeFilter.processFrame(smoothedTexture, vertexBuffer, textureBuffer);
         }
-        return processFrame3;
+        return resultTexture;
     }
 
     @Override
-    public void onSizeChanged(int i, int i2) {
-        super.onSizeChanged(i, i2);
-        GlFilter glFilter = this.smoothFilter;
-        if (glFilter != null) {
-            glFilter.onSizeChanged(i, i2);
+    public void onSizeChanged(int width, int height) {
+        super.onSizeChanged(width, height);
+        GlFilter smoothFilter = this.smoothFilter;
+        if (smoothFilter != null) {
+            smoothFilter.onSizeChanged(width, height);
         }
-        FilterChain filterChain = this.blurFilter;
-        if (filterChain != null) {
+        FilterChain blurFilter = this.blurFilter;
+        if (blurFilter != null) {
             // Scaled sizes truncate: 1280x720 at 0.5 gives 640x360, and an odd 721 gives 360.
-            float f = i;
-            float f2 = this.scale;
-            filterChain.onSizeChanged((int) (f * f2), (int) (i2 * f2));
+            blurFilter.onSizeChanged((int) (width * scale), (int) (height * scale));
         }
-        GlFilter glFilter2 = this.highPassFilter;
-        if (glFilter2 != null) {
-            float f3 = i;
-            float f4 = this.scale;
-            glFilter2.onSizeChanged((int) (f3 * f4), (int) (i2 * f4));
+        GlFilter highPassFilter = this.highPassFilter;
+        if (highPassFilter != null) {
+            highPassFilter.onSizeChanged((int) (width * scale), (int) (height * scale));
         }
-        FilterChain filterChain2 = this.blendFilter;
-        if (filterChain2 != null) {
-            float f5 = i;
-            float f6 = this.scale;
-            filterChain2.onSizeChanged((int) (f5 * f6), (int) (i2 * f6));
+        FilterChain blendFilter = this.blendFilter;
+        if (blendFilter != null) {
+            blendFilter.onSizeChanged((int) (width * scale), (int) (height * scale));
         }
-        GlFilter glFilter3 = this.compositeFilter;
-        if (glFilter3 != null) {
+        GlFilter compositeFilter = this.compositeFilter;
+        if (compositeFilter != null) {
             // Smooth and composite stay at full size, so the final output matches the frame size.
-            glFilter3.onSizeChanged(i, i2);
+            compositeFilter.onSizeChanged(width, height);
         }
     }
 
     @Override
-    public void onSurfaceChanged(int i, int i2) {
-        super.onSurfaceChanged(i, i2);
-        GlFilter glFilter = this.smoothFilter;
-        if (glFilter != null) {
-            glFilter.onSurfaceChanged(i, i2);
+    public void onSurfaceChanged(int width, int height) {
+        super.onSurfaceChanged(width, height);
+        GlFilter smoothFilter = this.smoothFilter;
+        if (smoothFilter != null) {
+            smoothFilter.onSurfaceChanged(width, height);
         }
-        FilterChain filterChain = this.blurFilter;
-        if (filterChain != null) {
+        FilterChain blurFilter = this.blurFilter;
+        if (blurFilter != null) {
             // Surface size is passed unscaled to every sub-filter, unlike size and output size.
-            filterChain.onSurfaceChanged(i, i2);
+            blurFilter.onSurfaceChanged(width, height);
         }
-        GlFilter glFilter2 = this.highPassFilter;
-        if (glFilter2 != null) {
-            glFilter2.onSurfaceChanged(i, i2);
+        GlFilter highPassFilter = this.highPassFilter;
+        if (highPassFilter != null) {
+            highPassFilter.onSurfaceChanged(width, height);
         }
-        FilterChain filterChain2 = this.blendFilter;
-        if (filterChain2 != null) {
-            filterChain2.onSurfaceChanged(i, i2);
+        FilterChain blendFilter = this.blendFilter;
+        if (blendFilter != null) {
+            blendFilter.onSurfaceChanged(width, height);
         }
-        GlFilter glFilter3 = this.compositeFilter;
-        if (glFilter3 != null) {
-            glFilter3.onSurfaceChanged(i, i2);
+        GlFilter compositeFilter = this.compositeFilter;
+        if (compositeFilter != null) {
+            compositeFilter.onSurfaceChanged(width, height);
         }
     }
 
     @Override
-    public void onOutputSizeChanged(int i, int i2) {
-        super.onOutputSizeChanged(i, i2);
-        GlFilter glFilter = this.smoothFilter;
-        if (glFilter != null) {
-            glFilter.onOutputSizeChanged(i, i2);
+    public void onOutputSizeChanged(int width, int height) {
+        super.onOutputSizeChanged(width, height);
+        GlFilter smoothFilter = this.smoothFilter;
+        if (smoothFilter != null) {
+            smoothFilter.onOutputSizeChanged(width, height);
         }
-        FilterChain filterChain = this.blurFilter;
-        if (filterChain != null) {
-            float f = i;
-            float f2 = this.scale;
+        FilterChain blurFilter = this.blurFilter;
+        if (blurFilter != null) {
             // Same scaling as onSizeChanged; keep the two in step when changing scale.
-            filterChain.onOutputSizeChanged((int) (f * f2), (int) (i2 * f2));
+            blurFilter.onOutputSizeChanged((int) (width * scale), (int) (height * scale));
         }
-        GlFilter glFilter2 = this.highPassFilter;
-        if (glFilter2 != null) {
-            float f3 = i;
-            float f4 = this.scale;
-            glFilter2.onOutputSizeChanged((int) (f3 * f4), (int) (i2 * f4));
+        GlFilter highPassFilter = this.highPassFilter;
+        if (highPassFilter != null) {
+            highPassFilter.onOutputSizeChanged((int) (width * scale), (int) (height * scale));
         }
-        FilterChain filterChain2 = this.blendFilter;
-        if (filterChain2 != null) {
-            float f5 = i;
-            float f6 = this.scale;
-            filterChain2.onOutputSizeChanged((int) (f5 * f6), (int) (i2 * f6));
+        FilterChain blendFilter = this.blendFilter;
+        if (blendFilter != null) {
+            blendFilter.onOutputSizeChanged((int) (width * scale), (int) (height * scale));
         }
-        GlFilter glFilter3 = this.compositeFilter;
-        if (glFilter3 != null) {
-            glFilter3.onOutputSizeChanged(i, i2);
+        GlFilter compositeFilter = this.compositeFilter;
+        if (compositeFilter != null) {
+            compositeFilter.onOutputSizeChanged(width, height);
         }
     }
 
@@ -248,24 +236,24 @@ public class BeautyFilter extends GlFilter implements BeautyAdjustable {
             // destroyed.
             this.smoothFilter = null;
         }
-        FilterChain filterChain = this.blurFilter;
-        if (filterChain != null) {
-            filterChain.onDestroy();
+        FilterChain blurFilter = this.blurFilter;
+        if (blurFilter != null) {
+            blurFilter.onDestroy();
             this.blurFilter = null;
         }
-        GlFilter glFilter = this.highPassFilter;
-        if (glFilter != null) {
-            glFilter.onDestroy();
+        GlFilter highPassFilter = this.highPassFilter;
+        if (highPassFilter != null) {
+            highPassFilter.onDestroy();
             this.highPassFilter = null;
         }
-        FilterChain filterChain2 = this.blendFilter;
-        if (filterChain2 != null) {
-            filterChain2.onDestroy();
+        FilterChain blendFilter = this.blendFilter;
+        if (blendFilter != null) {
+            blendFilter.onDestroy();
             this.blendFilter = null;
         }
-        GlFilter glFilter2 = this.compositeFilter;
-        if (glFilter2 != null) {
-            glFilter2.onDestroy();
+        GlFilter compositeFilter = this.compositeFilter;
+        if (compositeFilter != null) {
+            compositeFilter.onDestroy();
             this.compositeFilter = null;
         }
     }

@@ -13,7 +13,7 @@ class BlurFilter extends FilterChain {
         this(context, TextureUtil.readAssetText(context, "shader/beauty/vertex_beauty_blur.glsl"), TextureUtil.readAssetText(context, "shader/beauty/fragment_beauty_blur.glsl"));
     }
 
-    public BlurFilter(Context context, String str, String str2) {
-        super(context, str, str2);
+    public BlurFilter(Context context, String vertexShader, String fragmentShader) {
+        super(context, vertexShader, fragmentShader);
     }
 }

@@ -8,18 +8,15 @@ import texture.TextureUtil;
 
 class HighPassFilter extends GlFilter {
     private int blurTextureLocation;
-    /**
-     * Holds a texture id, not a numeric weight: BeautyFilter passes the blurred texture through
-     * setWeight before each draw.
-     */
-    private int weight;
+    /** The blurred frame's texture id, which BeautyFilter sets before each draw. */
+    private int blurTexture;
 
     public HighPassFilter(Context context) {
         this(context, "attribute vec4 aPosition;                                  \nattribute vec4 aTextureCoord;                              \nvarying vec2 textureCoordinate;                            \nvoid main() {                                              \n    gl_Position = aPosition;                               \n    textureCoordinate = aTextureCoord.xy;                  \n}                                                          \n", TextureUtil.readAssetText(context, "shader/beauty/fragment_beauty_highpass.glsl"));
     }
 
-    public HighPassFilter(Context context, String str, String str2) {
-        super(context, str, str2);
+    public HighPassFilter(Context context, String vertexShader, String fragmentShader) {
+        super(context, vertexShader, fragmentShader);
     }
 
     @Override
@@ -33,10 +30,10 @@ class HighPassFilter extends GlFilter {
     @Override
     public void bindUniforms() {
         super.bindUniforms();
-        TextureUtil.bindTexture(this.blurTextureLocation, this.weight, 1);
+        TextureUtil.bindTexture(this.blurTextureLocation, this.blurTexture, 1);
     }
 
-    public void setWeight(int i) {
-        this.weight = i;
+    public void setBlurTexture(int blurTexture) {
+        this.blurTexture = blurTexture;
     }
 }
