@@ -276,8 +276,8 @@ public class AudioPlayer extends AudioPlayerBase {
         durationMs = mediaMetadataRetriever.getDuration();
     }
 
-    private void setState(int s) {
-        state = s;
+    private void setState(int newState) {
+        state = newState;
     }
 
     private void startDecodeThread() {

@@ -55,7 +55,7 @@ public class SubtitleManager
                 if (callback != null) callback.onSuccess();
             }
             @Override
-            public void failure(String code, String msg, String obj) {
+            public void failure(String code, String msg, String result) {
                 UMULog.e("IxvaTecManager", "failure");
                 if (callback != null) callback.onFailure(msg);
             }
@@ -95,7 +95,7 @@ public class SubtitleManager
             }
 
             @Override
-            public void failure(String code, String msg, String obj) {
+            public void failure(String code, String msg, String result) {
                 // On failure the server message is passed on and the data is null.
                 callback.onResult(false, null, msg);
             }

@@ -170,7 +170,7 @@ public class SocketSession implements SocketConnection.ConnectionCallback {
 			public void end() {}
 
 			@Override
-			protected void onToast(int i, String s) {}
+			protected void onToast(int code, String msg) {}
 		});
 	}
 

@@ -48,14 +48,14 @@ public class AwsBucketUploader {
         this.uploadObj = uploadObj;
     }
 
-    private void logUpload(String str, BucketUploadObj data, boolean outP) {
+    private void logUpload(String logText, BucketUploadObj data, boolean success) {
         String info;
         try {
             info = NetworkUtil.logNetworkInfo(context);
         } catch (Throwable e) {
             info = e + "";
         }
-        String msg = str + ",<ext> : " + (data == null ? "null" : data.toBriefString()) + ",netInfo : " + info;
+        String msg = logText + ",<ext> : " + (data == null ? "null" : data.toBriefString()) + ",netInfo : " + info;
         UMULog.d("AwsUpload", "AwsBucketUploader : " + msg);
     }
 

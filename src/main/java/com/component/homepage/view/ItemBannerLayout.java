@@ -96,8 +96,8 @@ public class ItemBannerLayout extends RelativeLayout{
                 if (finalTitleView!=null){
                     // The index comes from the page modulo the item count, so it always stays
                     // within items.
-                    String str = items.get(index).title;
-                    finalTitleView.setText(str==null?"":str);
+                    String title = items.get(index).title;
+                    finalTitleView.setText(title==null?"":title);
                 }
                 if (indicator!=null)
                     indicator.setCurrentIndex(index);

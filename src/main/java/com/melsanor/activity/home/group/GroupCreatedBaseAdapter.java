@@ -204,11 +204,11 @@ public abstract class GroupCreatedBaseAdapter extends RecyclerView.Adapter<Recyc
 
         HttpRequestData.groupPin2Top(groupInfo.groupId, isTop, new JsonResponseCallback() {
             @Override
-            public void sendFailure(boolean isSuccess, String str, String code, String data) {
+            public void sendFailure(boolean state, String code, String data, String errMsg) {
             }
 
             @Override
-            public void sendSuccess(boolean isSuccess, String str, String code) {
+            public void sendSuccess(boolean state, String code, String data) {
                 // The list may have changed while the request was in flight, so the item's
                 // position is looked up again. If it is gone, nothing is moved and no dialog is
                 // shown.

@@ -98,7 +98,7 @@ public class PhotoBrowse4PrivateMessageActivity extends BaseActivity implements 
         watchRawView.setOnClickListener(this);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -110,7 +110,7 @@ public class PhotoBrowse4PrivateMessageActivity extends BaseActivity implements 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         onKeyBack(this::finishWithResult);

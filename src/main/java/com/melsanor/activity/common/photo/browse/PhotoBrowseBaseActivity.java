@@ -95,7 +95,7 @@ public abstract class PhotoBrowseBaseActivity extends BaseActivity {
     protected void initListener() {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -106,7 +106,7 @@ public abstract class PhotoBrowseBaseActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         onKeyBack(new OnKeyBackListener() {

@@ -170,13 +170,13 @@ public class EnrollDetailActivity extends BaseActivity {
 
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrolled(int i, float v, int i1) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageSelected(int i) {
-				position = i;
+			public void onPageSelected(int index) {
+				position = index;
 				updateActionButtons(enrollStudents.get(position).status);
 				refreshNavButtons();
 
@@ -189,7 +189,7 @@ public class EnrollDetailActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int i) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
