@@ -80,16 +80,16 @@ public class SocketConnection implements com.xuhao.android.libsocket.sdk.connect
 
 	@Override
 	public void onSocketReadResponse(Context context, ConnectionInfo connectionInfo, String action, OriginalData data) {
-		SocketPacket data1 = new SocketPacket(data);
+		SocketPacket packet = new SocketPacket(data);
 		// Packets with an unsupported op are dropped before any logging or dispatch.
-		if (!PacketCodec.isSupportedOp(data1.op)) {
+		if (!PacketCodec.isSupportedOp(packet.op)) {
 			return;
 		}
 
-		Log.e(tag, "收到指令：   " + data1.command);
-		switch (data1.command) {
-			// Command 3 calls i() on the connector's h() object, and command 8 answers with a
-			// PulseBean; neither reaches listeners or SocketMessageHandler.
+		Log.e(tag, "收到指令：   " + packet.command);
+		switch (packet.command) {
+			// Command 3 feeds the pulse manager, and command 8 answers with a PulseBean; neither
+			// reaches listeners or SocketMessageHandler.
 			case 3:
 				if (connector != null && connector.getPulseManager() != null) {
 					connector.getPulseManager().feed();
@@ -103,9 +103,9 @@ public class SocketConnection implements com.xuhao.android.libsocket.sdk.connect
 			default:
 				// All other commands go to every listener first, then to the shared handler.
 				for (SocketEventListener listener : listeners) {
-					listener.onMessageReceived(context, data1);
+					listener.onMessageReceived(context, packet);
 				}
-				SocketMessageHandler.getInstance().handleMessage(data1);
+				SocketMessageHandler.getInstance().handleMessage(packet);
 				break;
 		}
 	}

@@ -151,7 +151,7 @@ public class SocketSession implements SocketConnection.ConnectionCallback {
 			protected void start() {}
 
 			@Override
-			public void success(String s, String s1, ApiObj apiObj) {
+			public void success(String code, String message, ApiObj apiObj) {
 				// An empty token from the server is treated like a failure and retried.
 				token = api.token;
 				if(!TextUtils.isEmpty(token)) {

@@ -45,17 +45,17 @@ public class SubtitleSyncManager {
     }
     // lastText and preText are the one and two captions before index; they stay null at the start
     // or for empty entries.
-    String preText1 = textByIndex.get(index - 1);
-    if (TextUtils.isEmpty(preText1)) {
+    String lastText = textByIndex.get(index - 1);
+    if (TextUtils.isEmpty(lastText)) {
       entity.lastText = null;
     } else {
-      entity.lastText = preText1.split("##&&##")[0];;
+      entity.lastText = lastText.split("##&&##")[0];;
     }
-    String preText2 = textByIndex.get(index - 2);
-    if (TextUtils.isEmpty(preText2)) {
+    String preText = textByIndex.get(index - 2);
+    if (TextUtils.isEmpty(preText)) {
       entity.preText = null;
     } else {
-      entity.preText = preText2.split("##&&##")[0];;
+      entity.preText = preText.split("##&&##")[0];;
     }
 
     Log.e("SubtitleSyncManager", "getWord : " + entity.toString());
@@ -81,23 +81,23 @@ public class SubtitleSyncManager {
         break;
       }
     }
-    String text2 = textByIndex.get(index);
-    if (TextUtils.isEmpty(text2)) {
+    String currText = textByIndex.get(index);
+    if (TextUtils.isEmpty(currText)) {
       entity.currText = "";
     } else {
-      entity.currText = text2.split("##&&##")[0];
+      entity.currText = currText.split("##&&##")[0];
     }
-    String preText1 = textByIndex.get(index - 1);
-    if (TextUtils.isEmpty(preText1)) {
+    String lastText = textByIndex.get(index - 1);
+    if (TextUtils.isEmpty(lastText)) {
       entity.lastText = null;
     } else {
-      entity.lastText = preText1.split("##&&##")[0];;
+      entity.lastText = lastText.split("##&&##")[0];;
     }
-    String preText2 = textByIndex.get(index - 2);
-    if (TextUtils.isEmpty(preText2)) {
+    String preText = textByIndex.get(index - 2);
+    if (TextUtils.isEmpty(preText)) {
       entity.preText = null;
     } else {
-      entity.preText = preText2.split("##&&##")[0];;
+      entity.preText = preText.split("##&&##")[0];;
     }
     entity.index = index;
     Log.e("SubtitleSyncManager", "getWord : " + entity.toString());

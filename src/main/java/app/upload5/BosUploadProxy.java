@@ -61,11 +61,11 @@ public class BosUploadProxy implements UploadCallback {
     }
 
     /**
-     * progress is the last reported percentage. t1 is the byte offset added to the current count
-     * only when uploadAuthCallback is non-null.
+     * progress is the last reported percentage. uploadedBytes is the byte offset added to the
+     * current count only when uploadAuthCallback is non-null.
      */
     @Override
-    public void upload(UploadObj uploadObj, long t1, int progress, UploadAuthListener uploadAuthCallback, UploadStateListener listener) {
+    public void upload(UploadObj uploadObj, long uploadedBytes, int progress, UploadAuthListener uploadAuthCallback, UploadStateListener listener) {
         // The denominator for the percentage: getExpireTime() when an auth listener is given,
         // otherwise the declared file_size.
         long totalFileSize = uploadAuthCallback != null
@@ -91,20 +91,20 @@ public class BosUploadProxy implements UploadCallback {
                     // Called from the upload writer thread, not the main thread.
                     @Override
                     public void onProgress(long currentSize, long uploadList, boolean done) {
-                        // Example: t1=500, currentSize=250, total=1000 gives (750/1000)*100 = 75.
-                        // The float division is truncated by the int cast. A zero total makes the
-                        // float result infinite or NaN before the cast.
-                        int temp = (int) ((float) (uploadAuthCallback != null ? t1 + currentSize : currentSize) / totalFileSize * 100);
-                        UMULog.d("SimpleBosUploadProxy", "SimpleBosUploadProxy startUpload: onProgress: " + temp);
+                        // Example: uploadedBytes=500, currentSize=250, total=1000 gives
+                        // (750/1000)*100 = 75. The float division is truncated by the int cast. A
+                        // zero total makes the float result infinite or NaN before the cast.
+                        int percent = (int) ((float) (uploadAuthCallback != null ? uploadedBytes + currentSize : currentSize) / totalFileSize * 100);
+                        UMULog.d("SimpleBosUploadProxy", "SimpleBosUploadProxy startUpload: onProgress: " + percent);
                         // Skips reporting only when the value equals the progress passed in at
                         // start. Repeated equal values after a change are still reported.
-                        if (progress != temp) {
+                        if (progress != percent) {
                             if (listener != null) {
-                                listener.onProgress(temp);
+                                listener.onProgress(percent);
                             }
                             // Status 2 is forwarded with the path and percentage on the UI thread.
                             // listener.onProgress above is called on the current thread.
-                            OS.runOnUiThread(() -> uploadObj.uploadListener.onStatusChanged(2, path, temp));
+                            OS.runOnUiThread(() -> uploadObj.uploadListener.onStatusChanged(2, path, percent));
                         }
                     }
 

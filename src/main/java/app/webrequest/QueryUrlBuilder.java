@@ -16,18 +16,18 @@ import java.util.Set;
  */
 public class QueryUrlBuilder extends BaseAuthUrlResolver implements AuthRule {
 
-    private AuthEntries.AuthPicEntry params3;
+    private AuthEntries.AuthPicEntry picEntry;
 
-    public QueryUrlBuilder(AuthEntries.AuthPicEntry authModel3) {
-        super(authModel3);
-        params3 = authModel3;
+    public QueryUrlBuilder(AuthEntries.AuthPicEntry entry) {
+        super(entry);
+        picEntry = entry;
     }
 
     private void appendQueryParam(String paramKey, StringBuilder paramList) {
         paramList.append(paramKey);
         paramList.append("=");
         // Values are appended as-is, with no URL encoding.
-        paramList.append(params3.extraParams.get(paramKey));
+        paramList.append(picEntry.extraParams.get(paramKey));
     }
 
     @Override
@@ -47,8 +47,8 @@ public class QueryUrlBuilder extends BaseAuthUrlResolver implements AuthRule {
             urlParams.append("?");
         }
 
-        if (params3 != null && params3.extraParams != null) {
-            Set<String> paramKeys = params3.extraParams.keySet();
+        if (picEntry != null && picEntry.extraParams != null) {
+            Set<String> paramKeys = picEntry.extraParams.keySet();
             for (String key : paramKeys) {
                 // The separator check keeps "&" from being doubled when the URL already ends in
                 // "&".

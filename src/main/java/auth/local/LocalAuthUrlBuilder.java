@@ -10,11 +10,11 @@ public class LocalAuthUrlBuilder
         extends IdTypeUrlAppender
         implements AuthRule {
 
-    private AuthParams params2;
+    private AuthParams authParams;
 
     public LocalAuthUrlBuilder(AuthParams bean) {
         super(bean);
-        this.params2 = bean;
+        this.authParams = bean;
     }
 
     /**
@@ -35,11 +35,11 @@ public class LocalAuthUrlBuilder
             url.append("=");
             url.append(Uri.encode(params.description));
         }
-        if (!TextUtils.isEmpty(params2.homeworkId)) {
+        if (!TextUtils.isEmpty(authParams.homeworkId)) {
             url.append("&");
             url.append("homework_id");
             url.append("=");
-            url.append(params2.homeworkId);
+            url.append(authParams.homeworkId);
         }
     }
 

@@ -15,22 +15,22 @@ class AudioFileOrderComparator implements Comparator<String> {
      * sorts first.
      */
     @Override
-    public int compare(String f1, String f2) {
-        int a1 = 0;
-        int a2 = 0;
+    public int compare(String name1, String name2) {
+        int order1 = 0;
+        int order2 = 0;
         try {
             // demo_1_0.mp3
-            String e1 = f1.substring(f1.indexOf("_") + 1, f1.lastIndexOf("_"));
-            a1 = Integer.parseInt(e1);
+            String orderText1 = name1.substring(name1.indexOf("_") + 1, name1.lastIndexOf("_"));
+            order1 = Integer.parseInt(orderText1);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            String e2 = f2.substring(f2.indexOf("_") + 1, f2.lastIndexOf("_"));
-            a2 = Integer.parseInt(e2);
+            String orderText2 = name2.substring(name2.indexOf("_") + 1, name2.lastIndexOf("_"));
+            order2 = Integer.parseInt(orderText2);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return Integer.compare(a1, a2);
+        return Integer.compare(order1, order2);
     }
 }
