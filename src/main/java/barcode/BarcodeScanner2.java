@@ -30,13 +30,13 @@ public class BarcodeScanner2 {
     /**
      * 扫描条码
      *
-     * @param image1  第一个传入条码类型
-     * @param image2  剩余条码类型
+     * @param format  第一个传入条码类型
+     * @param moreFormats  剩余条码类型
      */
     @NonNull
-    public static Task<List<Barcode>> scanBarcodes(@NonNull InputImage image, @Barcode.BarcodeFormat int image1, @Barcode.BarcodeFormat int... image2) {
+    public static Task<List<Barcode>> scanBarcodes(@NonNull InputImage image, @Barcode.BarcodeFormat int format, @Barcode.BarcodeFormat int... moreFormats) {
         BarcodeScannerOptions options = new BarcodeScannerOptions.Builder()
-            .setBarcodeFormats(image1, image2)
+            .setBarcodeFormats(format, moreFormats)
             .build();
         return scanBarcodesWithOptions(image, options);
     }

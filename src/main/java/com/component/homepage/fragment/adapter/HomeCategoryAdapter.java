@@ -187,8 +187,8 @@ public class HomeCategoryAdapter extends AloneRecycleViewAdapter<HomeModule> {
 				return new RecyclerView.ViewHolder(bannerLayout) {
 				};
 			case 101:
-				View holder1 = layoutInflater.inflate(R.layout.homepage_module_category_list_item, parent, false);
-				CategoryViewHolder holder = new CategoryViewHolder(holder1);
+				View itemView = layoutInflater.inflate(R.layout.homepage_module_category_list_item, parent, false);
+				CategoryViewHolder holder = new CategoryViewHolder(itemView);
 				holder.setListener((module, info) -> {
 					if (clickCallback != null) {
 						clickCallback.onItemClick(module, info);

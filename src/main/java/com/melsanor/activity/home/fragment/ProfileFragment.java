@@ -682,12 +682,12 @@ public class ProfileFragment extends MainFragment implements SwipeRefreshLayout.
         // together exceed the display width minus 179dp, only the manage label plus 58dp is used.
         // Otherwise it is both widths plus 78dp.
         if (accountManageText.getVisibility() == View.VISIBLE) {
-            float textWidth1 = accountManageText.getPaint().measureText(accountManageText.getText().toString());
+            float manageTextWidth = accountManageText.getPaint().measureText(accountManageText.getText().toString());
             float maxTextWidth = ScreenUtil.getDisplayWidth(activity) - DensityUtil.dp2px(activity, 179);
-            if ((textWidth + textWidth1) > maxTextWidth) {
-                textWidth = textWidth1 + DensityUtil.dp2px(activity, 58);
+            if ((textWidth + manageTextWidth) > maxTextWidth) {
+                textWidth = manageTextWidth + DensityUtil.dp2px(activity, 58);
             } else {
-                textWidth += textWidth1 + DensityUtil.dp2px(activity, 78);
+                textWidth += manageTextWidth + DensityUtil.dp2px(activity, 78);
             }
         }
 

@@ -199,7 +199,7 @@ public class MessageMarkAllReadItem extends Item<Object> implements View.OnClick
                 }
 
                 @Override
-                public void sendFailure(boolean isFromCache, String s, String s1, String s2) {
+                public void sendFailure(boolean state, String code, String data, String errMsg) {
 
                 }
 

@@ -237,12 +237,12 @@ public class LiveMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 builder.append(s);
             }
             // Names that are empty or null fall back to the localized anonymous label.
-            SpannableString s0 = new SpannableString(TextUtils.isEmpty(name) ? anonymousName : name);
-            s0.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.tv_name_FFFFA726)),
-                    0, s0.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            s0.setSpan(new AbsoluteSizeSpan(12, true), 0, s0.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            s0.setSpan(new StyleSpan(Typeface.BOLD), 0, s0.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            builder.append(s0);
+            SpannableString nameSpan = new SpannableString(TextUtils.isEmpty(name) ? anonymousName : name);
+            nameSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.tv_name_FFFFA726)),
+                    0, nameSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            nameSpan.setSpan(new AbsoluteSizeSpan(12, true), 0, nameSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            nameSpan.setSpan(new StyleSpan(Typeface.BOLD), 0, nameSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.append(nameSpan);
             if(hose.isShowAchievement()){
                 // A missing medal yields -1 and a failed lookup presumably 0 or less, so both skip
                 // the icon.
@@ -276,10 +276,10 @@ public class LiveMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     ContextCompat.getColor(context, com.melsanor.support.ui.R.color.transparent_white_90)
                     : ContextCompat.getColor(context, com.melsanor.support.ui.R.color.Text1);
 
-            SpannableString s0 = new SpannableString(TextUtils.isEmpty(name) ? anonymousName : name);
-            s0.setSpan(new ForegroundColorSpan(nameColor), 0, s0.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            s0.setSpan(new AbsoluteSizeSpan(12, true), 0, s0.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            builder.append(s0);
+            SpannableString nameSpan = new SpannableString(TextUtils.isEmpty(name) ? anonymousName : name);
+            nameSpan.setSpan(new ForegroundColorSpan(nameColor), 0, nameSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            nameSpan.setSpan(new AbsoluteSizeSpan(12, true), 0, nameSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.append(nameSpan);
             if(msg.isShowAchievement()){
                 if(medalRId > 0){
                     SpannableString s = new SpannableString(" m ");
@@ -318,10 +318,10 @@ public class LiveMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // Anonymous-visible messages prefix the hint, so the name color and size spans
                 // cover the hint as well.
                 nameStr = visible ? visibleHint+" "+nameStr : nameStr;
-                SpannableString s0 = new SpannableString(nameStr);
-                s0.setSpan(new ForegroundColorSpan(nameColor), 0, s0.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                s0.setSpan(new AbsoluteSizeSpan(12, true), 0, s0.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                builder.append(s0);
+                SpannableString nameSpan = new SpannableString(nameStr);
+                nameSpan.setSpan(new ForegroundColorSpan(nameColor), 0, nameSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                nameSpan.setSpan(new AbsoluteSizeSpan(12, true), 0, nameSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.append(nameSpan);
                 if(msg.isShowAchievement()){
                     if(medalRId > 0){
                         SpannableString s = new SpannableString(" m ");

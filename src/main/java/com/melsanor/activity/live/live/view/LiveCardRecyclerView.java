@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class LiveCardRecyclerView extends MultiRecyclerLayout {
 
-    private LiveCardAdapter adapter2;
+    private LiveCardAdapter cardAdapter;
 
     public LiveCardRecyclerView(Context context) {
         super(context);
@@ -36,11 +36,11 @@ public class LiveCardRecyclerView extends MultiRecyclerLayout {
     }
 
     public ArrayList<LiveLib> getData() {
-        return adapter2.getLibs();
+        return cardAdapter.getLibs();
     }
 
     public String getSelectId() {
-        return adapter2.getSelectedId();
+        return cardAdapter.getSelectedId();
     }
 
     @Override
@@ -51,8 +51,8 @@ public class LiveCardRecyclerView extends MultiRecyclerLayout {
         setBackgroundColor(ContextCompat.getColor(context, R.color.Background));
         // The adapter is told whether the list is laid out horizontally.
         boolean h = orientation == LinearLayoutManager.HORIZONTAL;
-        adapter2 = new LiveCardAdapter(context, h);
-        setAdapter(adapter2);
+        cardAdapter = new LiveCardAdapter(context, h);
+        setAdapter(cardAdapter);
     }
 
     /**
@@ -62,30 +62,30 @@ public class LiveCardRecyclerView extends MultiRecyclerLayout {
         if (list == null) {
             list = new ArrayList<>();
         }
-        adapter2.updateLibs(list);
+        cardAdapter.updateLibs(list);
     }
 
     public void setLiveConfig(LiveConfig liveConfig) {
-        adapter2.setConfig(liveConfig);
+        cardAdapter.setConfig(liveConfig);
     }
 
     public void setOnSelectLibChangeListener(LiveLibListener onSelectLibChangeListener) {
-        adapter2.setListener(onSelectLibChangeListener);
+        cardAdapter.setListener(onSelectLibChangeListener);
     }
 
     public void setSelectId(String id) {
-        adapter2.setSelectedId(id);
+        cardAdapter.setSelectedId(id);
     }
 
     public void addLib(LiveLib lib) {
-        adapter2.addLib(lib);
+        cardAdapter.addLib(lib);
     }
 
     /**
      * Reports empty whether the adapter holds no list or an empty one.
      */
     public boolean isDataEmpty() {
-        ArrayList<LiveLib> data = adapter2.getLibs();
+        ArrayList<LiveLib> data = cardAdapter.getLibs();
         return data == null || data.isEmpty();
     }
 
@@ -93,10 +93,10 @@ public class LiveCardRecyclerView extends MultiRecyclerLayout {
         if (list == null) {
             list = new ArrayList<>();
         }
-        adapter2.updateData(evalId, list);
+        cardAdapter.updateData(evalId, list);
     }
 
     public void removeLib(LiveLib lib) {
-        adapter2.removeLib(lib);
+        cardAdapter.removeLib(lib);
     }
 }

@@ -57,7 +57,7 @@ public class EvaluateEntEditAdapter extends BaseRecyclerViewAdapter<TemplateEnti
      */
     private void bindQuestionItem(RecyclerView.ViewHolder holder, TemplateEntity.TemplateInfo2 info, int position) {
         Context context = holder.itemView.getContext();
-        ItemQuestionHolder h2 = (ItemQuestionHolder) holder;
+        ItemQuestionHolder questionHolder = (ItemQuestionHolder) holder;
         String formTypeStr = SessionDisplayHelper.formatFormType(NumberUtil.parseInt(Integer.valueOf(info.type)));
         SpannableStringBuilder sb = new SpannableStringBuilder();
         // Shown position is 1-based, so position 0 shows order 1. Two spaces separate it from the
@@ -70,12 +70,12 @@ public class EvaluateEntEditAdapter extends BaseRecyclerViewAdapter<TemplateEnti
         spannableString2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, com.melsanor.support.ui.R.color.Text1)), 0, titleStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         sb.append(spannableString1);
         sb.append(spannableString2);
-        h2.titleView.setText(sb);
+        questionHolder.titleView.setText(sb);
 
         EvaluateEntEditAdapter adapter = this;
         // The listener captures the bound info object, not the position, so a recycled row removes
         // the item it last showed. The pos check skips items that were already removed.
-        h2.deleteView.setOnClickListener(v -> DialogHelper.showSimpleDialog(
+        questionHolder.deleteView.setOnClickListener(v -> DialogHelper.showSimpleDialog(
                 adapter.activity,
                 LanguageResources.getString(R.string.del),
                 LanguageResources.getString(R.string.homework_evaluation_delete_tips),
@@ -97,86 +97,86 @@ public class EvaluateEntEditAdapter extends BaseRecyclerViewAdapter<TemplateEnti
         // Deleting is only allowed while more than one question remains, so a template always
         // keeps at least one.
         boolean enable = CollectionUtil2.isNotEmpty(dataList) && dataList.size() > 1;
-        h2.deleteView.setEnabled(enable);
-        h2.deleteView.setTextColor(ContextCompat.getColor(context, enable ? com.melsanor.support.ui.R.color.SubColor : com.melsanor.support.ui.R.color.Grey1));
+        questionHolder.deleteView.setEnabled(enable);
+        questionHolder.deleteView.setTextColor(ContextCompat.getColor(context, enable ? com.melsanor.support.ui.R.color.SubColor : com.melsanor.support.ui.R.color.Grey1));
 
         List<TemplateEntity.TemplateInfo2.TemplateDetail> list = info.list;
         if (CollectionUtil2.isEmpty(list)) {
-            h2.bodyLayout.setVisibility(View.GONE);
+            questionHolder.bodyLayout.setVisibility(View.GONE);
             return;
         }
         // 数据第一项显示问题内容相关
         TemplateEntity.TemplateInfo2.TemplateDetail detail = list.get(0);
         TemplateEntity.TemplateInfo2.TemplateDetail.ExtendBean2 extendBean2 = detail.extend;
         if (CollectionUtil2.isEmpty(extendBean2)) {
-            h2.bodyLayout.setVisibility(View.GONE);
+            questionHolder.bodyLayout.setVisibility(View.GONE);
             return;
         }
         TemplateEntity.TemplateInfo2.TemplateDetail.ExtendBean2.SetupBean setupBean = extendBean2.setup;
         if (CollectionUtil2.isEmpty(setupBean)) {
-            h2.bodyLayout.setVisibility(View.GONE);
+            questionHolder.bodyLayout.setVisibility(View.GONE);
             return;
         }
-        h2.bodyLayout.setVisibility(View.VISIBLE);
+        questionHolder.bodyLayout.setVisibility(View.VISIBLE);
 
         // 仅数字
         if (formTypeStr.equals("number")) {
-            h2.numLayout.setVisibility(View.VISIBLE);
-            h2.minView.setText(String.valueOf(NumberUtil.parseInt(setupBean.numberMin)));
-            h2.maxView.setText(String.valueOf(NumberUtil.parseInt(setupBean.numberMax)));
+            questionHolder.numLayout.setVisibility(View.VISIBLE);
+            questionHolder.minView.setText(String.valueOf(NumberUtil.parseInt(setupBean.numberMin)));
+            questionHolder.maxView.setText(String.valueOf(NumberUtil.parseInt(setupBean.numberMax)));
 
             // Old watchers are cleared before setText. Otherwise a recycled row would write this
             // row's text into the previous item's data and mark the page as modified.
-            h2.linkedInput.setOnTextChangedListener(null);
-            h2.describeInput.setOnTextChangedListener(null);
-            h2.maxEdit.setOnTextChangedListener(null);
-            h2.minEdit.setOnTextChangedListener(null);
+            questionHolder.linkedInput.setOnTextChangedListener(null);
+            questionHolder.describeInput.setOnTextChangedListener(null);
+            questionHolder.maxEdit.setOnTextChangedListener(null);
+            questionHolder.minEdit.setOnTextChangedListener(null);
             String linkedQuestion = detail.getTitle();
-            h2.linkedInput.setInputHint(linkedQuestion);
-            h2.linkedInput.setText(linkedQuestion);
+            questionHolder.linkedInput.setInputHint(linkedQuestion);
+            questionHolder.linkedInput.setText(linkedQuestion);
             String describeQuestion = info.getDesc();
-            h2.describeInput.setInputHint(describeQuestion);
-            h2.describeInput.setText(describeQuestion);
+            questionHolder.describeInput.setInputHint(describeQuestion);
+            questionHolder.describeInput.setText(describeQuestion);
 
-            h2.linkedInput.setOnTextChangedListener(text -> {
+            questionHolder.linkedInput.setOnTextChangedListener(text -> {
                 detail.setTitle(text);
                 adapter.listener.onDataChanged();
             });
-            h2.describeInput.setOnTextChangedListener(text -> {
+            questionHolder.describeInput.setOnTextChangedListener(text -> {
                 info.setDesc(text);
                 adapter.listener.onDataChanged();
             });
 
-            h2.minEdit.setText(StringUtil.parseNonNullString(setupBean.getNumberMinTag()));
-            h2.maxEdit.setText(StringUtil.parseNonNullString(setupBean.getNumberMaxTag()));
-            h2.minEdit.setOnTextChangedListener(text -> {
+            questionHolder.minEdit.setText(StringUtil.parseNonNullString(setupBean.getNumberMinTag()));
+            questionHolder.maxEdit.setText(StringUtil.parseNonNullString(setupBean.getNumberMaxTag()));
+            questionHolder.minEdit.setOnTextChangedListener(text -> {
                 setupBean.setNumberMinTag(text);
                 adapter.listener.onDataChanged();
             });
-            h2.maxEdit.setOnTextChangedListener(text -> {
+            questionHolder.maxEdit.setOnTextChangedListener(text -> {
                 setupBean.setNumberMaxTag(text);
                 adapter.listener.onDataChanged();
             });
         } else {
-            h2.numLayout.setVisibility(View.GONE);
-            h2.linkedInput.setOnTextChangedListener(null);
-            h2.describeInput.setOnTextChangedListener(null);
-            h2.maxEdit.setOnTextChangedListener(null);
-            h2.minEdit.setOnTextChangedListener(null);
+            questionHolder.numLayout.setVisibility(View.GONE);
+            questionHolder.linkedInput.setOnTextChangedListener(null);
+            questionHolder.describeInput.setOnTextChangedListener(null);
+            questionHolder.maxEdit.setOnTextChangedListener(null);
+            questionHolder.minEdit.setOnTextChangedListener(null);
         }
 
         // These pickers are attached for every question type with a setup, even when numLayout is
         // only made visible for "number".
-        h2.minView.setOnClickListener(v -> {
+        questionHolder.minView.setOnClickListener(v -> {
             NumberPicker picker = new INumberPicker(context);
             // Min is picked from 0..9 so there is always room for a max at least one higher, up to
             // 10.
             picker.setMinValue(0);
             picker.setMaxValue(9);
             picker.setValue(NumberUtil.parseInt(setupBean.numberMin));
-            picker.setOnValueChangedListener((picker1, oldVal, newVal) -> {
+            picker.setOnValueChangedListener((changedPicker, oldVal, newVal) -> {
                 adapter.listener.onDataChanged();
-                adapter.syncNumberRange(h2.maxView, h2.minView, NumberUtil.parseInt(h2.maxView.getText().toString().trim()), newVal, setupBean);
+                adapter.syncNumberRange(questionHolder.maxView, questionHolder.minView, NumberUtil.parseInt(questionHolder.maxView.getText().toString().trim()), newVal, setupBean);
             });
             RelativeLayout container = new RelativeLayout(context);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil.dp2px(context, 80f), ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -184,17 +184,17 @@ public class EvaluateEntEditAdapter extends BaseRecyclerViewAdapter<TemplateEnti
             container.addView(picker, params);
             DialogHelper.showCustomDialog(adapter.activity, container);
         });
-        h2.maxView.setOnClickListener(v -> {
+        questionHolder.maxView.setOnClickListener(v -> {
             NumberPicker picker = new INumberPicker(context);
             // Max starts one above the min currently shown and is capped at 10. For example, min 4
             // gives a range of 5..10 and min 9 gives 10..10.
-            int min = NumberUtil.parseInt(h2.minView.getText().toString().trim());
+            int min = NumberUtil.parseInt(questionHolder.minView.getText().toString().trim());
             picker.setMinValue(Math.min(min + 1, 10));
             picker.setMaxValue(10);
             picker.setValue(NumberUtil.parseInt(setupBean.numberMax));
-            picker.setOnValueChangedListener((picker12, oldVal, newVal) -> {
+            picker.setOnValueChangedListener((changedPicker, oldVal, newVal) -> {
                 adapter.listener.onDataChanged();
-                adapter.syncNumberRange(h2.maxView, h2.minView, newVal, NumberUtil.parseInt(h2.minView.getText().toString().trim()), setupBean);
+                adapter.syncNumberRange(questionHolder.maxView, questionHolder.minView, newVal, NumberUtil.parseInt(questionHolder.minView.getText().toString().trim()), setupBean);
             });
             RelativeLayout container = new RelativeLayout(context);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil.dp2px(context, 80f), ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -128,23 +128,23 @@ public class EvaluateEntShowAdapter extends BaseRecyclerViewAdapter<TemplateEnti
 
         // The number prefix is 1-based and coloured BrandNormal. The two trailing spaces separate
         // it from the title.
-        String field1 = LanguageResources.getFormattedString(R.string.title_order, position + 1) + "  ";
-        String field2 = StringUtil.parseNonNullString(item.title);
+        String orderText = LanguageResources.getFormattedString(R.string.title_order, position + 1) + "  ";
+        String itemTitle = StringUtil.parseNonNullString(item.title);
 
-        SpannableString ss = new SpannableString(field1);
-        ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, com.melsanor.support.ui.R.color.BrandNormal)), 0, field1.length(),
+        SpannableString orderSpan = new SpannableString(orderText);
+        orderSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, com.melsanor.support.ui.R.color.BrandNormal)), 0, orderText.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        SpannableString ss3 = new SpannableString(field2);
-        ss3.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, com.melsanor.support.ui.R.color.Text1)), 0, field2.length(),
+        SpannableString itemTitleSpan = new SpannableString(itemTitle);
+        itemTitleSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, com.melsanor.support.ui.R.color.Text1)), 0, itemTitle.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        ssb.append(ss);
+        ssb.append(orderSpan);
 
         Consumer<Void> onFinish = new Consumer<Void>() {
             @Override
             public void accept(Void aVoid) {
-                ssb.append(ss3);
+                ssb.append(itemTitleSpan);
                 itemHolder.titleView.setText(ssb);
                 itemHolder.bodyLayout.setVisibility(View.GONE);
             }
@@ -174,14 +174,14 @@ public class EvaluateEntShowAdapter extends BaseRecyclerViewAdapter<TemplateEnti
 
         itemHolder.bodyLayout.setVisibility(View.VISIBLE);
 
-        // On this path the item title is embedded in field3, so ss3 is not appended.
+        // On this path the item title is embedded in questionTitle, so itemTitleSpan is not appended.
         // scorePercents.get(position) throws if setData was not called with this same list.
-        String field3 = LanguageResources.getFormattedString(R.string.homework_evaluation_question_title_format,
-                field2, templateDetail.getTitle(), LanguageResources.getString(R.string.question_num), scorePercents.get(position));
-        SpannableString ss2 = new SpannableString(field3);
-        ss2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, com.melsanor.support.ui.R.color.Text1)), 0, field3.length(),
+        String questionTitle = LanguageResources.getFormattedString(R.string.homework_evaluation_question_title_format,
+                itemTitle, templateDetail.getTitle(), LanguageResources.getString(R.string.question_num), scorePercents.get(position));
+        SpannableString questionTitleSpan = new SpannableString(questionTitle);
+        questionTitleSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, com.melsanor.support.ui.R.color.Text1)), 0, questionTitle.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ssb.append(ss2);
+        ssb.append(questionTitleSpan);
         itemHolder.titleView.setText(ssb);
 
         String descFormat = item.getDesc();
