@@ -10,7 +10,7 @@ import resource.ResourceItem2;
  * Resource URL appender with an id and type, also marked as an AuthRule.
  */
 public class WebRequestHandler extends IdTypeUrlAppender implements AuthRule {
-    public WebRequestHandler(ResourceItem2 item2) {
-        super(item2);
+    public WebRequestHandler(ResourceItem2 item) {
+        super(item);
     }
 }

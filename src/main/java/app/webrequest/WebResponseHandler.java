@@ -11,8 +11,8 @@ import resource.ResourceItem2;
  */
 public class WebResponseHandler extends ResourceUrlAppender implements AuthRule {
 
-    public WebResponseHandler(ResourceItem2 item2) {
-        super(item2);
+    public WebResponseHandler(ResourceItem2 item) {
+        super(item);
     }
 
 }

@@ -372,10 +372,10 @@ public class ImgtxtFeedbackSaver {
                 }
 
                 @Override
-                public void onFinished(String filePath, String filePath2, boolean isImage, int imageIndex, @NonNull String message, String uploadType) {
+                public void onFinished(String filePath, String originPath, boolean isImage, int imageIndex, @NonNull String message, String uploadType) {
                     // onFinished is the failure path here: it resets progress and state through
                     // onUploadFailed.
-                    ImgtxtFeedbackSaver.this.onUploadFailed(isImage, imageIndex, filePath, filePath2);
+                    ImgtxtFeedbackSaver.this.onUploadFailed(isImage, imageIndex, filePath, originPath);
                 }
 
                 @Override

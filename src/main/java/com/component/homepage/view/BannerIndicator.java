@@ -55,57 +55,57 @@ public class BannerIndicator extends LinearLayout {
     private void initDrawables(){
         setOrientation(LinearLayout.HORIZONTAL);
 
-        GradientDrawable d1 = new GradientDrawable();
-        d1.setColor(unselectedColor);
+        GradientDrawable normalShape = new GradientDrawable();
+        normalShape.setColor(unselectedColor);
 
         int r = DensityUtil.dpToPx(16);
-        GradientDrawable nd1 = new GradientDrawable();
-        nd1.setColor(unselectedColor);
+        GradientDrawable firstShape = new GradientDrawable();
+        firstShape.setColor(unselectedColor);
         // Rounds only the left corners (top-left and bottom-left) of the first segment.
-        nd1.setCornerRadii(new float[]{r,r,0,0,0,0,r,r});
+        firstShape.setCornerRadii(new float[]{r,r,0,0,0,0,r,r});
 
-        GradientDrawable nd2 = new GradientDrawable();
-        nd2.setColor(unselectedColor);
+        GradientDrawable lastShape = new GradientDrawable();
+        lastShape.setColor(unselectedColor);
         // This radii array is replaced at once by the next call, which rounds only the right
         // corners of the last segment.
-        nd2.setCornerRadii(new float[]{0,r,r,0});
-        nd2.setCornerRadii(new float[]{0,0,r,r,r,r,0,0});
+        lastShape.setCornerRadii(new float[]{0,r,r,0});
+        lastShape.setCornerRadii(new float[]{0,0,r,r,r,r,0,0});
 
 
-        GradientDrawable pd1 = new GradientDrawable();
-        pd1.setColor(selectedColor);
+        GradientDrawable paddingShape = new GradientDrawable();
+        paddingShape.setColor(selectedColor);
 
-        GradientDrawable sd = new GradientDrawable();
-        sd.setColor(selectedColor);
-        sd.setCornerRadius(r);
+        GradientDrawable selectedShape = new GradientDrawable();
+        selectedShape.setColor(selectedColor);
+        selectedShape.setCornerRadius(r);
 
         switch (shape){
             case rect:
-                d1.setShape(GradientDrawable.RECTANGLE);
+                normalShape.setShape(GradientDrawable.RECTANGLE);
 
-                nd1.setShape(GradientDrawable.RECTANGLE);
-                nd2.setShape(GradientDrawable.RECTANGLE);
+                firstShape.setShape(GradientDrawable.RECTANGLE);
+                lastShape.setShape(GradientDrawable.RECTANGLE);
 
-                pd1.setShape(GradientDrawable.RECTANGLE);
+                paddingShape.setShape(GradientDrawable.RECTANGLE);
 
-                sd.setShape(GradientDrawable.RECTANGLE);
+                selectedShape.setShape(GradientDrawable.RECTANGLE);
                 break;
             case oval:
-                d1.setShape(GradientDrawable.OVAL);
+                normalShape.setShape(GradientDrawable.OVAL);
 
-                nd1.setShape(GradientDrawable.OVAL);
-                nd2.setShape(GradientDrawable.OVAL);
+                firstShape.setShape(GradientDrawable.OVAL);
+                lastShape.setShape(GradientDrawable.OVAL);
 
-                pd1.setShape(GradientDrawable.OVAL);
+                paddingShape.setShape(GradientDrawable.OVAL);
 
-                sd.setShape(GradientDrawable.OVAL);
+                selectedShape.setShape(GradientDrawable.OVAL);
                 break;
         }
-        firstDrawable = new LayerDrawable(new Drawable[]{nd1});
-        normalDrawable = new LayerDrawable(new Drawable[]{d1});
-        lastDrawable = new LayerDrawable(new Drawable[]{nd2});
-        paddingDrawable = new LayerDrawable(new Drawable[]{pd1});
-        selectedDrawable = new LayerDrawable(new Drawable[]{sd});
+        firstDrawable = new LayerDrawable(new Drawable[]{firstShape});
+        normalDrawable = new LayerDrawable(new Drawable[]{normalShape});
+        lastDrawable = new LayerDrawable(new Drawable[]{lastShape});
+        paddingDrawable = new LayerDrawable(new Drawable[]{paddingShape});
+        selectedDrawable = new LayerDrawable(new Drawable[]{selectedShape});
     }
 
     /**

@@ -108,8 +108,8 @@ public class BannerView extends FrameLayout {
             Field scroller = viewpager.getDeclaredField("mScroller");
             scroller.setAccessible(true);
             // 图片滚动的速度
-            SliderScroller scroller1 = new SliderScroller(viewPager.getContext(), null, period);
-            scroller.set(viewPager, scroller1);
+            SliderScroller sliderScroller = new SliderScroller(viewPager.getContext(), null, period);
+            scroller.set(viewPager, sliderScroller);
         } catch (Exception e) {
             e.printStackTrace();
         }

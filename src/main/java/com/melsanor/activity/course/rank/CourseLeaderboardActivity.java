@@ -525,22 +525,22 @@ public class CourseLeaderboardActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        CourseLeaderboardActivity m = this;
+        CourseLeaderboardActivity self = this;
         toolbarBuilder.setMenu(menu).clear();
 
         if (showMenuItems) {
             if (studentPerspective) {
-                UmuIconFontItem item2 = new UmuIconFontItem(
+                UmuIconFontItem shareItem = new UmuIconFontItem(
                         LanguageResources.getString(R.string.share),
                         UmuIconFont.NavShare,
                         item -> {
-                            m.shareTopRanks();
+                            self.shareTopRanks();
                             return true;
                         },
                         MenuItem.SHOW_AS_ACTION_ALWAYS);
-                toolbarBuilder.addItem(item2);
+                toolbarBuilder.addItem(shareItem);
             } else {
-                UmuIconFontItem item3 = new UmuIconFontItem(
+                UmuIconFontItem moreItem = new UmuIconFontItem(
                         LanguageResources.getString(R.string.more),
                         UmuIconFont.NavMore,
                         item -> {
@@ -552,15 +552,15 @@ public class CourseLeaderboardActivity extends BaseActivity {
                                 popupMenu.addFontItem(UmuIconFont.Settings, LanguageResources.getString(R.string.rank_display_settings));
                                 popupMenu.setItemClickListener((PopupItem pi, String title) -> {
                                     if (title.equals(LanguageResources.getString(R.string.share_share))) {
-                                        m.shareTopRanks();
+                                        self.shareTopRanks();
                                     } else if (title.equals(LanguageResources.getString(R.string.rank_display_settings))) {
                                         // Request code 1000 is matched in onActivityResult, where
                                         // a confirmed change to the hidden members reloads the
                                         // list.
-                                        ActivityRouter.open(m,
+                                        ActivityRouter.open(self,
                                                 "umu://setting/group/rank-hide-member",
                                                 ImmutableMap.<String, Object>builder()
-                                                        .put("objId", m.groupId)
+                                                        .put("objId", self.groupId)
                                                         .put("objType", 2)
                                                         .build(), 1000, null);
                                     }
@@ -570,7 +570,7 @@ public class CourseLeaderboardActivity extends BaseActivity {
                             return true;
                         },
                         MenuItem.SHOW_AS_ACTION_ALWAYS);
-                toolbarBuilder.addItem(item3);
+                toolbarBuilder.addItem(moreItem);
             }
         }
         toolbarBuilder.apply();

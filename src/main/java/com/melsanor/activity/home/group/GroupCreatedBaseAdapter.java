@@ -405,10 +405,10 @@ public abstract class GroupCreatedBaseAdapter extends RecyclerView.Adapter<Recyc
                     break;
 
                 case 2:
-                    AttributeTagFlowLayout.TagItem tagItem2 = new AttributeTagFlowLayout.TagItem(
+                    AttributeTagFlowLayout.TagItem blockedTagItem = new AttributeTagFlowLayout.TagItem(
                             LanguageResources.getString(R.string.enterprise_certificate_block_up),
                             HollowTagStyle.SubColor);
-                    result.add(tagItem2);
+                    result.add(blockedTagItem);
                     break;
             }
         }

@@ -158,13 +158,13 @@ public class EvaluateEntEditActivity extends BaseActivity implements EvaluateVie
     }
 
     @Override
-    public void setTitle2(String title2) {
+    public void setTitle2(String newTitle) {
         // The title is saved even when it is empty, so submitEvaluate sends exactly what the
         // presenter supplied. The action bar is only updated for a non-empty title.
-        title = title2;
+        title = newTitle;
         ActionBar actionBar = getSupportActionBar();
-        if (null != actionBar && !TextUtils.isEmpty(title2)) {
-            actionBar.setTitle(title2);
+        if (null != actionBar && !TextUtils.isEmpty(newTitle)) {
+            actionBar.setTitle(newTitle);
         }
     }
 

@@ -92,9 +92,9 @@ public class EvaluateEntShowActivity extends BaseActivity implements EvaluateVie
      */
     private void setupTemplateText() {
         addOtherTemplateView.setMovementMethod(LinkMovementMethod.getInstance());
-        String field1 = LanguageResources.getString(R.string.prompt_template_standard);
+        String standardPrompt = LanguageResources.getString(R.string.prompt_template_standard);
         NullSafeSpannableBuilder builder = new NullSafeSpannableBuilder();
-        builder.append(field1);
+        builder.append(standardPrompt);
         builder.append(" ");
         NullSafeSpannableString clickableString = new NullSafeSpannableString(LanguageResources.getString(R.string.prompt_template_other));
         ClickableSpan clickableSpan = new ClickableSpan() {
@@ -117,12 +117,12 @@ public class EvaluateEntShowActivity extends BaseActivity implements EvaluateVie
 
     private void openEditActivity() {
         // A tap before the presenter delivers data does nothing.
-        TemplateEntity evaluateData1 = evaluateData;
-        if (evaluateData1 == null) {
+        TemplateEntity data = evaluateData;
+        if (data == null) {
             return;
         }
         // The edit title is taken from the entity, not from the title extra.
-        EvaluateEntEditActivity.launchWithData(activity, evaluateData1, evaluateData1.title);
+        EvaluateEntEditActivity.launchWithData(activity, data, data.title);
     }
 
     /**

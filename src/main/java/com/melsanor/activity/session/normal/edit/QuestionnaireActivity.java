@@ -279,15 +279,15 @@ public class QuestionnaireActivity extends SessionActivity {
             return;
         }
         RthBean rthBean = null;
-        for (RthBean rthData2 : rthData) {
+        for (RthBean entry : rthData) {
             // A demo group never shows the guide card.
             if (isDemoGroup()) {
                 break;
             }
             // The constant is compared on the left, so an entry whose target_id is null is
             // skipped.
-            if ("0110001".equals(rthData2.target_id)) {
-                rthBean = rthData2;
+            if ("0110001".equals(entry.target_id)) {
+                rthBean = entry;
                 break;
             }
         }
