@@ -14,23 +14,23 @@ public class ShareQrCodeAction extends ShareAction {
     private String description;
     private String icon;
     private String title;
-    private String url2;
+    private String cardUrl;
     private String groupId;
     private String groupTitle;
     private String sessionTitle;
 
     /**
-     * An empty url2 does nothing. An open web activity updates its own title with url2 instead of
-     * starting a new page.
+     * An empty cardUrl does nothing. An open web activity updates its own title with cardUrl
+     * instead of starting a new page.
      */
-    public static void openQrCode(Activity activity, String url2) {
-        if (TextUtils.isEmpty(url2)) {
+    public static void openQrCode(Activity activity, String cardUrl) {
+        if (TextUtils.isEmpty(cardUrl)) {
             return;
         }
         if (activity instanceof UmuWebActivity) {
-            ((UmuWebActivity) activity).updateTitle(url2);
+            ((UmuWebActivity) activity).updateTitle(cardUrl);
         } else {
-            UmuWebActivity.Builder builder = new UmuWebActivity.Builder(activity, url2);
+            UmuWebActivity.Builder builder = new UmuWebActivity.Builder(activity, cardUrl);
             builder.setTitle(LanguageResources.getString(R.string.qr_code)).setFixTitle(true);
             builder.start();
         }
@@ -60,8 +60,8 @@ public class ShareQrCodeAction extends ShareAction {
         return this;
     }
 
-    public ShareQrCodeAction setUrl2(String url2) {
-        this.url2 = url2;
+    public ShareQrCodeAction setCardUrl(String cardUrl) {
+        this.cardUrl = cardUrl;
         return this;
     }
 
@@ -74,9 +74,9 @@ public class ShareQrCodeAction extends ShareAction {
         return setQrCode(qrCode);
     }
 
-    /** Page of the share card, the url2 that share() opens, as setUrl2. */
+    /** Page of the share card, the cardUrl that share() opens, as setCardUrl. */
     public ShareQrCodeAction setShareCardView(String shareCardView) {
-        return setUrl2(shareCardView);
+        return setCardUrl(shareCardView);
     }
 
     public ShareQrCodeAction setGroupId(String groupId) {
@@ -96,10 +96,10 @@ public class ShareQrCodeAction extends ShareAction {
 
     @Override
     public void share() {
-        // A non-empty url2 takes priority over the preview built from title, description, icon and
-        // author.
-        if (!TextUtils.isEmpty(url2)) {
-            openQrCode(activity, url2);
+        // A non-empty cardUrl takes priority over the preview built from title, description, icon
+        // and author.
+        if (!TextUtils.isEmpty(cardUrl)) {
+            openQrCode(activity, cardUrl);
         } else {
             shareWeb(activity, title, description, icon, author);
         }

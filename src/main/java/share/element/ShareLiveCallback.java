@@ -49,7 +49,7 @@ class ShareLiveCallback implements ShareDialog.ShareActionListener {
             // The QR fields take group and element values as given, for example the group id as
             // the title.
             qrAction.setTitle(module.groupId)
-                    .setUrl2(bean.share_card_view)
+                    .setCardUrl(bean.share_card_view)
                     .setDescription(bean.shareQrc)
                     .setIcon(module.groupTitle).setAuthor(bean.title);
             return false;

@@ -239,7 +239,7 @@ public abstract class SessionPopupBase implements PopupItemMenu.OnItemClickListe
                         // 二维码
                         case 4:
                             ((ShareQrCodeAction) shareAction).setTitle(groupId)
-                                    .setUrl2(sessionInfo.result_card_view)
+                                    .setCardUrl(sessionInfo.result_card_view)
                                     .setDescription(sessionInfo.resultQrc)
                                     .setIcon(groupData.groupInfo.groupTitle)
                                     .setAuthor(sessionInfo.sessionTitle);
@@ -291,7 +291,7 @@ public abstract class SessionPopupBase implements PopupItemMenu.OnItemClickListe
                         // 二维码
                         case 4:
                             ((ShareQrCodeAction) shareAction).setTitle(groupId)
-                                    .setUrl2(sessionInfo.result_card_view)
+                                    .setCardUrl(sessionInfo.result_card_view)
                                     .setDescription(sessionInfo.resultQrc)
                                     .setIcon(groupData.groupInfo.groupTitle)
                                     .setAuthor(sessionInfo.sessionTitle);

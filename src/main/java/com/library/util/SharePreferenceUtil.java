@@ -195,37 +195,37 @@ public class SharePreferenceUtil {
      * Parses upper- or lower-case hex, two characters per byte; returns null on odd length or any
      * non-hex character. Example: "1f" becomes "1F", which gives {0x1F}.
      */
-    public static byte[] StringToBytes(String paramString) {
-        String str = paramString.toUpperCase().trim();
-        int mLen = str.length();
+    public static byte[] StringToBytes(String hexString) {
+        String hex = hexString.toUpperCase().trim();
+        int mLen = hex.length();
         if (mLen % 2 != 0) {
             return null;
         }
         byte[] returnBytes = new byte[mLen / 2];
-        byte b4;
+        byte byteValue;
         for (int i = 0; i < mLen; i += 2) {
-            char cc0 = str.charAt(i);
-            if (cc0 >= '0' && cc0 <= '9') {
-                b4 = (byte) (cc0 - '0');
-            } else if (cc0 >= 'A' && cc0 <= 'F') {
-                b4 = (byte) (cc0 - 65 + 10);
+            char hexChar = hex.charAt(i);
+            if (hexChar >= '0' && hexChar <= '9') {
+                byteValue = (byte) (hexChar - '0');
+            } else if (hexChar >= 'A' && hexChar <= 'F') {
+                byteValue = (byte) (hexChar - 65 + 10);
             } else {
                 return null;
             }
             // The high nibble shifted left; for 'F' this is 240, which the byte cast wraps to -16.
-            b4 = (byte) (b4 * 16);
-            cc0 = str.charAt(i + 1);
-            byte b5;
-            if (cc0 >= '0' && cc0 <= '9') {
-                b5 = (byte) (cc0 - '0');
-            } else if (cc0 >= 'A' && cc0 <= 'F') {
-                b5 = (byte) (cc0 - 65 + 10);
+            byteValue = (byte) (byteValue * 16);
+            hexChar = hex.charAt(i + 1);
+            byte lowNibble;
+            if (hexChar >= '0' && hexChar <= '9') {
+                lowNibble = (byte) (hexChar - '0');
+            } else if (hexChar >= 'A' && hexChar <= 'F') {
+                lowNibble = (byte) (hexChar - 65 + 10);
             } else {
                 return null;
             }
             // The sum wraps the same way; high -16 plus low 15 is -1, the bit pattern 0xFF.
-            b4 = (byte) (b5 + b4);
-            returnBytes[(i / 2)] = b4;
+            byteValue = (byte) (lowNibble + byteValue);
+            returnBytes[(i / 2)] = byteValue;
         }
         return returnBytes;
     }

@@ -561,7 +561,7 @@ public class UmuWebFragment extends BaseUmuWebFragment {
                                         }
                                         break;
                                     case 4:
-                                        ((ShareQrCodeAction) shareAction).setUrl2(imgUrl)
+                                        ((ShareQrCodeAction) shareAction).setCardUrl(imgUrl)
                                                 .setDescription(qrCodeUrl)
                                                 .setIcon(groupTitle)
                                                 .setAuthor(sessionTitle);

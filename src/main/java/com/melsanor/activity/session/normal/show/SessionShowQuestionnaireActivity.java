@@ -174,7 +174,7 @@ public class SessionShowQuestionnaireActivity extends SessionShowSingleListActiv
 								public boolean onShareAction(ShareDialog dialog, int actionType, ShareAction action) {
 									switch (actionType) {
 										case 4:
-											((ShareQrCodeAction) action).setTitle(getGroupId()).setUrl2(session.sessionInfo.result_card_view).setDescription(session.sessionInfo.resultQrc).setIcon(group.groupInfo.groupTitle).setAuthor(session.sessionInfo.sessionTitle);
+											((ShareQrCodeAction) action).setTitle(getGroupId()).setCardUrl(session.sessionInfo.result_card_view).setDescription(session.sessionInfo.resultQrc).setIcon(group.groupInfo.groupTitle).setAuthor(session.sessionInfo.sessionTitle);
 											break;
 										case 10:
 											action.setObjTitle(session.sessionInfo.sessionTitle);

@@ -439,7 +439,7 @@ public class SessionShowExaminationActivity
                                 if (shareType == 4) {
                                     ((ShareQrCodeAction) action)
                                             .setTitle(groupId)
-                                            .setUrl2(session.sessionInfo.result_card_view)
+                                            .setCardUrl(session.sessionInfo.result_card_view)
                                             .setDescription(session.sessionInfo.resultQrc)
                                             .setIcon(group.groupInfo.groupTitle)
                                             .setAuthor(session.sessionInfo.sessionTitle);
