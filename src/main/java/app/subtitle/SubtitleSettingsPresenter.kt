@@ -12,7 +12,7 @@ import cellcheckmark.CheckmarkModel
 import cellheader.HeaderModel
 import radio.RadioCellModel
 import radio.RadioItemModel
-import app.resource.LanguageResources.getFormattedString as getFormattedText
+import app.resource.LanguageResources.getFormattedString
 import app.resource.LanguageResources.getSingleText
 import celldesc.TextModel
 import com.google.common.collect.Lists
@@ -118,7 +118,7 @@ internal class SubtitleSettingsPresenter(
             desc = if (!showLanguageOption) {
                 // Marks the language as the original, e.g. its name followed by the bracketed
                 // original indicator.
-                mainLanguageName + getFormattedText(
+                mainLanguageName + getFormattedString(
                     R.string.string_parentheses,
                     getSingleText(R.string.ai_subtitle_original_language_indicator)
                 )
@@ -239,7 +239,7 @@ internal class SubtitleSettingsPresenter(
         val languageCells = localeNames.map { language ->
             CheckmarkModel(
                 label = if (language.localeName == subtitle.lang) {
-                    language.getName() + getFormattedText(
+                    language.getName() + getFormattedString(
                         R.string.string_parentheses,
                         getSingleText(R.string.ai_subtitle_original_language_indicator)
                     )

@@ -1,7 +1,7 @@
 package app.template
 
 import io.reactivex.rxjava3.core.Flowable
-import poll.PollInfo as JsonBean
+import poll.PollInfo
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
@@ -34,7 +34,7 @@ interface PollApi {
     fun savePoll(
         @Field("data") data: String,
         @Field("parent_type") parentType: String?
-    ): Flowable<JsonBean?>?
+    ): Flowable<PollInfo?>?
 
 
     /**

@@ -7,7 +7,7 @@ import app.net.NetworkRxHelper
 import com.library.util.HostUtil
 import com.library.util.JsonUtil
 import io.reactivex.rxjava3.core.Flowable
-import poll.PollInfo as JsonBean
+import poll.PollInfo
 
 /**
  * 根据问卷id查询问卷
@@ -36,7 +36,7 @@ fun fetchPollByCriteria(id: String): Flowable<TemplateEntity?> {
 /**
  * 保存问卷
  */
-fun savePollTemplate(parentType: String, templateEnt: TemplateEntity): Flowable<JsonBean?> {
+fun savePollTemplate(parentType: String, templateEnt: TemplateEntity): Flowable<PollInfo?> {
     // The entity is serialized with JsonUtil before sending, so the server receives its JSON form
     // as the data field.
     return NetworkRxHelper.request(

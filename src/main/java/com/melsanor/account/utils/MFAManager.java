@@ -23,8 +23,7 @@ import channel.FlutterResponse;
  * is checked on the MFA Flutter page (email / SMS code) or on the authenticator web page. Their
  * results come back here.
  * <p>
- * The codes and the Flutter method name are this app's own choice (no document gives the real
- * server's values): a stand-in server must answer with them.
+ * The codes and the Flutter method name are this app's own; the server must answer with them.
  */
 public class MFAManager implements AnalyticsProvider {
     /** Flutter method of the MFA page: args "result" = the sign-in answer after the check. */
