@@ -421,7 +421,7 @@ public class CourseLeaderboardActivity extends BaseActivity {
 
     private void setupEmptyView() {
         EmptyItemWithAction action = new EmptyItemWithAction(pageLayout, true);
-        CourseLeaderboardActivity m = this;
+        CourseLeaderboardActivity self = this;
         action.bind(new EmptyItemConfig(
                 EmptyViewType.Empty4,
                 LanguageResources.getString(R.string.leaderboard_empty),
@@ -430,17 +430,17 @@ public class CourseLeaderboardActivity extends BaseActivity {
                 v -> {
                     // The progress bar is hidden again on success, on a handled failure and on the
                     // error path, so each of them must call hideProgressBar.
-                    m.showProgressBar();
+                    self.showProgressBar();
                     ApiClient.getInstance(HostUtil.HOST_API_NEW)
                             .createService(CourseApi.class)
-                            .getNextLearningElement(m.groupId)
+                            .getNextLearningElement(self.groupId)
                             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new NoOpConsumer<GroupStudySchedule>() {
                                 @Override
                                 public void accept(GroupStudySchedule data) {
-                                    m.hideProgressBar();
-                                    ElementOpener.openUrl(m.activity,
+                                    self.hideProgressBar();
+                                    ElementOpener.openUrl(self.activity,
                                             Integer.parseInt(data.type),
                                             data.id,
                                             data.shareUrl);
@@ -448,13 +448,13 @@ public class CourseLeaderboardActivity extends BaseActivity {
                             }, new FailureConsumer() {
                                 @Override
                                 public boolean onInterceptHandleException(ErrorInfo info) {
-                                    m.hideProgressBar();
+                                    self.hideProgressBar();
                                     return super.onInterceptHandleException(info);
                                 }
                             }, new AbstractErrorConsumer() {
                                 @Override
                                 public void run() {
-                                    m.hideProgressBar();
+                                    self.hideProgressBar();
                                 }
                             });
 
