@@ -18,7 +18,7 @@ import com.melsanor.bean.PublishBean;
 import com.melsanor.bean.ResourceInfoBean;
 import com.melsanor.bean.ResourceStreamBean;
 import com.melsanor.business.common.resource.ResourceBaseBean;
-import com.melsanor.constants.Enums$LiveForm;
+import com.melsanor.constants.Enums;
 import com.melsanor.util.ActivityNavigator;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class LivePresenter extends BasePresenter<LiveView, LiveApi> {
         liveConfig.showOnlineCountToStudent = "1".equals(setup.show_online_count);
 
         liveConfig.profile = NumberUtil.parseInt(setup.live_clarity);
-        liveConfig.form = "1".equals(setup.live_type) ? Enums$LiveForm.VIDEO.value : Enums$LiveForm.AUDIO.value;
+        liveConfig.form = "1".equals(setup.live_type) ? Enums.LiveForm.VIDEO.value : Enums.LiveForm.AUDIO.value;
         liveConfig.isLandscape = "1".equals(setup.mobile_direction);
         // The mapping is inverted: screen_display_content of "1" gives 0, and anything else gives
         // 1.
@@ -116,7 +116,7 @@ public class LivePresenter extends BasePresenter<LiveView, LiveApi> {
         liveConfig.isShowVideo = "1".equals(setup.showVideo);
         liveConfig.isShowAudio = "1".equals(setup.showAudio);
         // In audio form the video settings are overridden no matter what the setup says.
-        if (liveConfig.form == Enums$LiveForm.AUDIO.value) {
+        if (liveConfig.form == Enums.LiveForm.AUDIO.value) {
             liveConfig.isLandscape = false;
             liveConfig.showContent = 1;
             liveConfig.isShowVideo = false;

@@ -18,7 +18,7 @@ import app.resource.LanguageResources;
 
 import com.library.base.XApplication;
 import com.melsanor.R;
-import com.melsanor.constants.Enums$LiveProfile;
+import com.melsanor.constants.Enums;
 import com.melsanor.zenvorio.bean.ZenvoRioInfo;
 import com.melsanor.support.ui.IFrameLayout;
 import com.melsanor.util.UserRoleUtil;
@@ -230,11 +230,11 @@ public class LivePointsLayout extends IFrameLayout {
      * Profiles other than 360, 480 and 720 leave point2 unchanged.
      */
     public void setTextChange(int liveProfile) {
-        if (liveProfile == Enums$LiveProfile.P360.type) {
+        if (liveProfile == Enums.LiveProfile.P360.type) {
             point2.setText(LanguageResources.getFormattedString(R.string.live_status_title2, String.valueOf(1)));
-        } else if (liveProfile == Enums$LiveProfile.P480.type) {
+        } else if (liveProfile == Enums.LiveProfile.P480.type) {
             point2.setText(LanguageResources.getFormattedString(R.string.live_status_title2_1, String.valueOf(2)));
-        } else if (liveProfile == Enums$LiveProfile.P720.type) {
+        } else if (liveProfile == Enums.LiveProfile.P720.type) {
             point2.setText(LanguageResources.getFormattedString(R.string.live_status_title2_2, String.valueOf(2)));
         }
     }

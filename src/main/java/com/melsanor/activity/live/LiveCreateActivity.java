@@ -34,9 +34,7 @@ import com.melsanor.bean.ElementDataBean;
 import com.melsanor.bean.ElementSetupBean;
 import com.melsanor.bean.LiveEditBean;
 import com.melsanor.business.common.model.BDLiveInfo;
-import com.melsanor.constants.Enums$LiveForm;
-import com.melsanor.constants.Enums$LiveOrientationType;
-import com.melsanor.constants.Enums$LiveProfile;
+import com.melsanor.constants.Enums;
 import com.melsanor.constants.SessionDisplayHelper;
 import com.melsanor.constants.TeacherConfig;
 import com.melsanor.zenvorio.bean.ZenvoRioInfo;
@@ -258,8 +256,8 @@ public class LiveCreateActivity extends BaseActivity implements TextWatcher, Swi
         liveConfig.form = form;
         // Audio lives always store portrait and showContent 1, whatever the layout radio buttons
         // show, since those are hidden for audio.
-        if (liveConfig.form == Enums$LiveForm.VIDEO.value) {
-            liveConfig.isLandscape = orientation == Enums$LiveOrientationType.landscape.typeCode;
+        if (liveConfig.form == Enums.LiveForm.VIDEO.value) {
+            liveConfig.isLandscape = orientation == Enums.LiveOrientationType.landscape.typeCode;
             liveConfig.showContent = showContent ? 1 : 0;
             liveConfig.profile = profile;
         } else {
@@ -312,7 +310,7 @@ public class LiveCreateActivity extends BaseActivity implements TextWatcher, Swi
         elementSetup.allow_speak = liveConfig.allowStudentSpeak ? "1" : "0";
         elementSetup.show_online_count = liveConfig.showOnlineCountToStudent ? "1" : "0";
         elementSetup.live_clarity = String.valueOf(liveConfig.profile);
-        elementSetup.live_type = liveConfig.form == Enums$LiveForm.VIDEO.value ? "1" : "2";
+        elementSetup.live_type = liveConfig.form == Enums.LiveForm.VIDEO.value ? "1" : "2";
         // Landscape is sent as "1" and portrait as "2"; fillFromElementData maps "2" back to
         // orientation 0 and anything else to 1.
         elementSetup.mobile_direction = liveConfig.isLandscape ? "1" : "2";
@@ -420,17 +418,17 @@ public class LiveCreateActivity extends BaseActivity implements TextWatcher, Swi
     private void initFromDefaults() {
         BDLiveInfo liveInfo = TeacherConfig.getLiveInfo(activity);
 
-        profile = Enums$LiveProfile.getDefaultProfile();
-        profileItem.setContent(Enums$LiveProfile.getTypeName(activity, profile));
+        profile = Enums.LiveProfile.getDefaultProfile();
+        profileItem.setContent(Enums.LiveProfile.getTypeName(activity, profile));
         pointsLayout.setTextChange(profile);
 
-        form = Enums$LiveForm.getForm(activity);
+        form = Enums.LiveForm.getForm(activity);
         updateFormVisibility();
 
         // The content layout default comes from the teacher's saved live info; with none,
         // showContent is false.
         boolean showContent = liveInfo != null && liveInfo.showContent == 1;
-        int orientation = Enums$LiveOrientationType.getLiveOrientation(activity);
+        int orientation = Enums.LiveOrientationType.getLiveOrientation(activity);
         updateContentOptions(showContent, orientation);
 
         // New lives default to required.
@@ -474,10 +472,10 @@ public class LiveCreateActivity extends BaseActivity implements TextWatcher, Swi
                 profile = 3;
                 break;
         }
-        profileItem.setContent(Enums$LiveProfile.getTypeName(activity, profile));
+        profileItem.setContent(Enums.LiveProfile.getTypeName(activity, profile));
 
         // Only "1" means video; any other or missing live_type is treated as audio.
-        form = "1".equals(elementSetup.live_type) ? Enums$LiveForm.VIDEO.value : Enums$LiveForm.AUDIO.value;
+        form = "1".equals(elementSetup.live_type) ? Enums.LiveForm.VIDEO.value : Enums.LiveForm.AUDIO.value;
         updateFormVisibility();
 
         boolean showContent = "2".equals(elementSetup.screen_display_content);
@@ -512,8 +510,8 @@ public class LiveCreateActivity extends BaseActivity implements TextWatcher, Swi
     }
 
     private void updateFormVisibility() {
-        formItem.setContent(Enums$LiveForm.getFormName(activity, form));
-        if (form == Enums$LiveForm.VIDEO.value) {
+        formItem.setContent(Enums.LiveForm.getFormName(activity, form));
+        if (form == Enums.LiveForm.VIDEO.value) {
             showContentTitle.setVisibility(View.VISIBLE);
             showContentLayout.setVisibility(View.VISIBLE);
             profileItem.setVisibility(View.VISIBLE);
@@ -711,7 +709,7 @@ public class LiveCreateActivity extends BaseActivity implements TextWatcher, Swi
             case 201:
                 // The current value is kept when the result has no "state" extra.
                 profile = data.getIntExtra("state", profile);
-                profileItem.setContent(Enums$LiveProfile.getTypeName(activity, profile));
+                profileItem.setContent(Enums.LiveProfile.getTypeName(activity, profile));
                 if (pointsLayout != null) pointsLayout.setTextChange(profile);
                 break;
             case 203:
@@ -782,9 +780,9 @@ public class LiveCreateActivity extends BaseActivity implements TextWatcher, Swi
                 }
             });
         } else if (id == R.id.fl_px) { // 清晰度
-            CourseNavigator.openLiveSelect(activity, LanguageResources.getString(R.string.title_live_px), Enums$LiveProfile.getProfileList(activity), profile, 201);
+            CourseNavigator.openLiveSelect(activity, LanguageResources.getString(R.string.title_live_px), Enums.LiveProfile.getProfileList(activity), profile, 201);
         } else if (id == R.id.fl_form) { // 直播形式
-            CourseNavigator.openLiveSelect(activity, LanguageResources.getString(R.string.title_live_form), Enums$LiveForm.getFormList(activity), form, 203);
+            CourseNavigator.openLiveSelect(activity, LanguageResources.getString(R.string.title_live_form), Enums.LiveForm.getFormList(activity), form, 203);
         } else if (id == R.id.ll_content_video_horizontal) {
             edited = true;
             updateContentOptions(false, 1);

@@ -121,7 +121,7 @@ public class LiveConfig implements Parcelable {
     }
 
     public boolean isVideoForm() {
-        return form == com.melsanor.constants.Enums$LiveForm.VIDEO.value;
+        return form == com.melsanor.constants.Enums.LiveForm.VIDEO.value;
     }
 
     /**

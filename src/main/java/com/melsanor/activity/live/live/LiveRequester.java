@@ -6,7 +6,7 @@ import com.melsanor.bean.LiveLib;
 import com.melsanor.bean.LiveStartBean;
 import com.melsanor.bean.LiveStudentSummary;
 import com.melsanor.bean.LiveSummary;
-import com.melsanor.constants.Enums$LiveProfile;
+import com.melsanor.constants.Enums;
 import com.melsanor.http.api.body.ApiElementSetupSave;
 import com.melsanor.http.api.body.ApiLiveLibGet;
 import com.melsanor.http.api.body.ApiLiveStart;
@@ -51,8 +51,8 @@ public class LiveRequester implements LiveApi {
     @Override
     public void updateSettings(int width, int height, int sampleRate, String elementId, DataCallback<ElementBean> callback) {
         int shortSide = Math.min(width, height);
-        Enums$LiveProfile profile = shortSide <= 360 ? Enums$LiveProfile.P360
-                : shortSide <= 480 ? Enums$LiveProfile.P480 : Enums$LiveProfile.P720;
+        Enums.LiveProfile profile = shortSide <= 360 ? Enums.LiveProfile.P360
+                : shortSide <= 480 ? Enums.LiveProfile.P480 : Enums.LiveProfile.P720;
         ElementBean element = new ElementBean();
         element.elementId = elementId;
         ApiElementSetupSave api = new ApiElementSetupSave();
