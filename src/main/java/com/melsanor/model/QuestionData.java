@@ -291,7 +291,7 @@ public class QuestionData implements Serializable,JsonBean
     public void responseJson(String json) {
         try {
             JSONObject jo = new JSONObject(json);
-            questionInfo = (QuestionInfo) JsonParser.parseObject(jo.optJSONObject("questionInfo"), QuestionInfo.class);
+            questionInfo = JsonParser.parseObject(jo.optJSONObject("questionInfo"), QuestionInfo.class);
             answerArr = JsonParser.parseArray(jo.optJSONArray("answerArr"), AnswerInfo.class);
         }
         catch (Exception e)

@@ -146,7 +146,7 @@ public class AppLinkServiceImpl implements AppLinkService {
             // Special case, no activity. Just keep the app link.
             if (context instanceof SplashActivity
                     && !XApplication.getInstance().hasNonSplashActivity()) {
-                AppLinkService service = (AppLinkService) ServiceLocator.get(AppLinkService.class);
+                AppLinkService service = ServiceLocator.get(AppLinkService.class);
                 service.onNewIntent(((SplashActivity) context).getIntent());
                 return ConsumeResult.NOT_CONSUMED;
             }

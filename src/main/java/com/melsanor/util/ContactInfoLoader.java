@@ -96,6 +96,6 @@ public class ContactInfoLoader {
             contactCache.put(language, contactInfoList);
         }
 
-        return (List<ContactInfo>) TeacherConfig.deepCopy(contactInfoList);
+        return TeacherConfig.deepCopy(contactInfoList);
     }
 }

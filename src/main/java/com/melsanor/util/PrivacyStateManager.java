@@ -23,7 +23,7 @@ public class PrivacyStateManager implements Stoppable {
     public boolean isRunning() {
         // Reports running when no privacy-dialog route is registered, or once start has stored the
         // completion flag.
-        return !((EventBridge) ServiceLocator.getService(EventBridge.class)).isRegistered("touch/privacy-dialog") ||
+        return !ServiceLocator.getService(EventBridge.class).isRegistered("touch/privacy-dialog") ||
                 !TextUtils.isEmpty(new SharePreferenceUtil("first").getParameter("first_name_copyright"));
     }
 

@@ -266,7 +266,7 @@ public class DeviceIds {
         Map<String, String> headers = new HashMap<>(headerCache);
         // Added once, and only while the Stoppable service reports running. It is not refreshed
         // afterwards.
-        if (!headers.containsKey("umu-sc") && ((Stoppable) ServiceLocator.get(Stoppable.class)).isRunning()) {
+        if (!headers.containsKey("umu-sc") && ServiceLocator.get(Stoppable.class).isRunning()) {
             headers.put("umu-sc", simOperator());
         }
         String accessToken = encodedAccessToken();

@@ -20,9 +20,9 @@ public abstract class ErrorHandlingCallback<T> implements Callback<T> {
             return "error";
         }
         if (t.getMessage() == null || t instanceof NetworkConnectionException) {
-            return ((StringResourceProvider) ServiceLocator.get(StringResourceProvider.class)).resolveString(ErrorStringIds.networkErrorStringRes);
+            return ServiceLocator.get(StringResourceProvider.class).resolveString(ErrorStringIds.networkErrorStringRes);
         }
-        return ((StringResourceProvider) ServiceLocator.get(StringResourceProvider.class)).resolveString(ErrorStringIds.interceptStringRes);
+        return ServiceLocator.get(StringResourceProvider.class).resolveString(ErrorStringIds.interceptStringRes);
     }
 
     /**

@@ -26,7 +26,7 @@ public class SessionMouldChildPresenter extends SessionMouldPresenter {
      * ClassCastException.
      */
     public boolean isFormValid(@NonNull HashMap<String, Object> map) {
-        SessionMouldModel model = (SessionMouldModel) this.model;
+        SessionMouldModel model = this.model;
         return model.compareAndUpdateParams(map);
     }
 
@@ -41,7 +41,7 @@ public class SessionMouldChildPresenter extends SessionMouldPresenter {
                 // The view may be detached before the callback returns, so a null view drops the
                 // result.
                 if (view != null) {
-                    ((SessionMouldView) view).onDeleteResult(false, mould, ((SessionMouldModel) model).getCount());
+                    view.onDeleteResult(false, mould, model.getCount());
                 }
             }
 
@@ -50,7 +50,7 @@ public class SessionMouldChildPresenter extends SessionMouldPresenter {
                 // On success the returned data is reported rather than the argument, while the
                 // error path reports the original mould.
                 if (view != null) {
-                    ((SessionMouldView) view).onDeleteResult(true, data, ((SessionMouldModel) model).getCount());
+                    view.onDeleteResult(true, data, model.getCount());
                 }
             }
 
@@ -62,7 +62,7 @@ public class SessionMouldChildPresenter extends SessionMouldPresenter {
     }
 
     public void updateFilter(@NonNull HashMap<String, Object> map) {
-        SessionMouldModel model = (SessionMouldModel) this.model;
+        SessionMouldModel model = this.model;
         model.fillRequestParams(map);
     }
 
