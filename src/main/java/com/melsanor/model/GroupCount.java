@@ -38,8 +38,7 @@ public class GroupCount implements Serializable, JsonBean {
      */
     public int getContentMinute() {
         int time = NumberUtil.parseInt(content_length);
-        int minute = (time / 60) + ((time % 60 == 0) ? 0 : 1);
-        return minute;
+        return (time / 60) + ((time % 60 == 0) ? 0 : 1);
     }
 
     @Override

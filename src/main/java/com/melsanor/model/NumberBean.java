@@ -18,7 +18,6 @@ public class NumberBean implements Serializable, Cloneable{
      */
     @Override
     protected NumberBean clone() throws CloneNotSupportedException {
-        NumberBean data = (NumberBean) super.clone();
-        return data;
+        return (NumberBean) super.clone();
     }
 }

@@ -236,9 +236,7 @@ public class ActivityUtil {
             return false;
         }
 
-        String regExp = "^\\d+$";
-        Pattern pt = Pattern.compile(regExp);
-        Matcher matcher = pt.matcher(str);
+        Matcher matcher = Pattern.compile("^\\d+$").matcher(str);
 
         return matcher.matches();
     }
@@ -272,8 +270,7 @@ public class ActivityUtil {
         if (max == min) {
             return max;
         } else {
-            Random random = new Random();
-            return random.nextInt(max - min) + min;
+            return new Random().nextInt(max - min) + min;
         }
     }
 
@@ -284,16 +281,14 @@ public class ActivityUtil {
             return;
         }
 
-        String file = "file";
-        if (scanPath.startsWith(file)) {
+        if (scanPath.startsWith("file")) {
             int startIndex = scanPath.indexOf("storage") - 1;
             startIndex = Math.max(0, startIndex);
             scanPath = scanPath.substring(startIndex);
         }
 
         Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        Uri uri = Uri.fromFile(new File(scanPath));
-        scanIntent.setData(uri);
+        scanIntent.setData(Uri.fromFile(new File(scanPath)));
         context.sendBroadcast(scanIntent);
     }
 
@@ -346,8 +341,7 @@ public class ActivityUtil {
             }
             // Decoding from byte 0 keeps the byte order mark, so the decoder reads the right byte
             // order.
-            String subString = new String(byteArray, 0, startIndex, "Unicode");
-            return subString;
+            return new String(byteArray, 0, startIndex, "Unicode");
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -96,8 +96,7 @@ public class AppFileUtil {
 
     // COPY FILE FROM RAW RESOURCES
     public static void copyRawToFile(Context context, int id, String dst) {
-        InputStream in = context.getResources().openRawResource(id);
-        FileBaseHandlerHelper.readInputStream(dst, in);
+        FileBaseHandlerHelper.readInputStream(dst, context.getResources().openRawResource(id));
     }
 
     public static String getAacAudioDir(Context context) {
@@ -223,28 +222,24 @@ public class AppFileUtil {
             // Goes through Double.toString so rounding uses the shown decimal, e.g. 1536 bytes
             // gives 1.50KB.
             BigDecimal bd = new BigDecimal(Double.toString(kb));
-            BigDecimal setScale = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
-            fileSizeString = setScale.toPlainString() + "KB";
+            fileSizeString = bd.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "KB";
             return fileSizeString;
         }
         double gb = mb / 1024;
         if (gb < 1) {
             BigDecimal bd = new BigDecimal(Double.toString(mb));
-            BigDecimal setScale = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
-            fileSizeString = setScale.toPlainString() + "MB";
+            fileSizeString = bd.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "MB";
             return fileSizeString;
         }
         double tb = gb / 1024;
         if (tb < 1) {
             BigDecimal bd = new BigDecimal(Double.toString(gb));
-            BigDecimal setScale = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
-            fileSizeString = setScale.toPlainString() + "GB";
+            fileSizeString = bd.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "GB";
             return fileSizeString;
         }
         // The TB branch builds the BigDecimal from the double directly, unlike the other branches.
         BigDecimal bd = new BigDecimal(tb);
-        BigDecimal setScale = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
-        fileSizeString = setScale.toPlainString() + "TB";
+        fileSizeString = bd.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "TB";
 
         return fileSizeString;
 

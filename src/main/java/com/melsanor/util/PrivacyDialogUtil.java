@@ -65,8 +65,7 @@ public class PrivacyDialogUtil {
         });
 
         try {
-            SpannableString span = StringUtil.replaceSpan(content, linkedTextList);
-            return span;
+            return StringUtil.replaceSpan(content, linkedTextList);
         } catch (Exception e) {
             e.printStackTrace();
         }

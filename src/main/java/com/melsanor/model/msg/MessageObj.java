@@ -2206,8 +2206,7 @@ public class MessageObj extends UserAchievement implements Serializable, NormalA
         }
         if (msgInfo != null && msgInfo.attach != null) {
             try {
-                JSONObject obj = new JSONObject(msgInfo.attach);
-                return obj.optString("url");
+                return new JSONObject(msgInfo.attach).optString("url");
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -26,8 +26,7 @@ public class SessionMouldChildPresenter extends SessionMouldPresenter {
      * ClassCastException.
      */
     public boolean isFormValid(@NonNull HashMap<String, Object> map) {
-        SessionMouldModel model = this.model;
-        return model.compareAndUpdateParams(map);
+        return this.model.compareAndUpdateParams(map);
     }
 
     /**
@@ -62,8 +61,7 @@ public class SessionMouldChildPresenter extends SessionMouldPresenter {
     }
 
     public void updateFilter(@NonNull HashMap<String, Object> map) {
-        SessionMouldModel model = this.model;
-        model.fillRequestParams(map);
+        this.model.fillRequestParams(map);
     }
 
     public void setMouldData(@NonNull SessionMouldData data) {
