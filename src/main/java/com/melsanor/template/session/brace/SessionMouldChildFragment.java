@@ -71,9 +71,9 @@ public class SessionMouldChildFragment extends BaseFragment implements SessionMo
     private static final String ARG_SEARCH_MODE = "ARG_SEARCH_MODE";
     private static final String ARG_GROUP_DATA_ID = "ARG_GROUP_DATA_ID";
 
-    private RxPageRecyclerLayout f3;
-    private SessionMouldAdapter g3;
-    private @NonNull SessionMouldChildPresenter h3;
+    private RxPageRecyclerLayout recyclerLayout;
+    private SessionMouldAdapter mouldAdapter;
+    private @NonNull SessionMouldChildPresenter presenter;
 
     private CharSequence createEmptyDescription() {
         SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -156,9 +156,9 @@ public class SessionMouldChildFragment extends BaseFragment implements SessionMo
             mouldType = args.getInt(ARG_MOULD_TYPE);
             searchMode = args.getBoolean(ARG_SEARCH_MODE);
         }
-        // The presenter is always rebuilt here, so h3 is non-null from the first setArguments
+        // The presenter is always rebuilt here, so it is non-null from the first setArguments
         // onward even when args is null (delete off, search mode on, type 0, no group).
-        h3 = new SessionMouldChildPresenter(
+        presenter = new SessionMouldChildPresenter(
                 new SessionMouldChildModel(allowDelete, groupData, mouldType, searchMode)
         );
     }
@@ -171,9 +171,9 @@ public class SessionMouldChildFragment extends BaseFragment implements SessionMo
 
     @Override
     protected void initView(View convertView, @Nullable Bundle savedInstanceState) {
-        f3 = convertView.findViewById(R.id.recyclerLayout);
+        recyclerLayout = convertView.findViewById(R.id.recyclerLayout);
         // Pull-to-refresh is turned on only when the presenter reports it cannot load more.
-        f3.setRefreshEnable(!h3.canLoadMore());
+        recyclerLayout.setRefreshEnable(!presenter.canLoadMore());
 
         setupEmptyView();
     }
@@ -196,7 +196,7 @@ public class SessionMouldChildFragment extends BaseFragment implements SessionMo
         if (mould == null) {
             return;
         }
-        GroupData groupData = h3.getGroupData();
+        GroupData groupData = presenter.getGroupData();
         if (groupData != null) {
             if (LiveElementTypeHelper.isLiveElement(mould.getTemplateType())) {
                 DialogHelper.showMessageDialog(
@@ -220,7 +220,7 @@ public class SessionMouldChildFragment extends BaseFragment implements SessionMo
      * their own screens and everything else goes to preview.
      */
     private void openTemplate(SessionMouldData mould, GroupData groupData) {
-        h3.setMouldData(mould);
+        presenter.setMouldData(mould);
         int type = mould.getTemplateType();
         // The 1000 passed with type 16 here and below is handed on unchanged to openMixedTemplate;
         // the boolean is true in this no-group path and false in the group path.
@@ -304,7 +304,7 @@ public class SessionMouldChildFragment extends BaseFragment implements SessionMo
                 if (activity != null) {
                     activity.showProgressBar();
                 }
-                h3.submitMould(mould);
+                presenter.submitMould(mould);
             }
         });
     }
@@ -317,8 +317,8 @@ public class SessionMouldChildFragment extends BaseFragment implements SessionMo
             activity.hideProgressBar();
         }
         if (result) {
-            if (g3 != null) {
-                g3.removeMould(mould);
+            if (mouldAdapter != null) {
+                mouldAdapter.removeMould(mould);
             }
             // After a successful delete the parent is told the new counts; the model has already
             // lowered the matching count by one.
@@ -337,12 +337,12 @@ public class SessionMouldChildFragment extends BaseFragment implements SessionMo
         if (activity.isChangingConfigurations()) {
             // 数据回存
             int id = getArguments().getInt(ARG_GROUP_DATA_ID);
-            LegacyDataCache.getInstance().putGroup(id, h3.getGroupData());
+            LegacyDataCache.getInstance().putGroup(id, presenter.getGroupData());
         }
         super.onDestroy();
-        h3.onDestroy();
-        if (f3 != null) {
-            f3.release();
+        presenter.onDestroy();
+        if (recyclerLayout != null) {
+            recyclerLayout.release();
         }
     }
 
@@ -350,22 +350,22 @@ public class SessionMouldChildFragment extends BaseFragment implements SessionMo
     public void initData() {
         // Sets up paging against the template list endpoint; the presenter writes type, sort and
         // keyword into the shared request map before the first refresh.
-        f3.setHost(HostUtil.HOST_API_NEW);
-        f3.setUrl("v1/template/list");
-        HashMap<String, Object> requestMap = f3.getMap();
-        h3.updateFilter(requestMap);
+        recyclerLayout.setHost(HostUtil.HOST_API_NEW);
+        recyclerLayout.setUrl("v1/template/list");
+        HashMap<String, Object> requestMap = recyclerLayout.getMap();
+        presenter.updateFilter(requestMap);
         TypeToken<List<SessionMouldData>> listType = new TypeToken<List<SessionMouldData>>() {
         };
-        f3.setToken(listType);
+        recyclerLayout.setToken(listType);
 
-        f3.setOnRequestResultFilterListener(new PageListConverter() {
+        recyclerLayout.setOnRequestResultFilterListener(new PageListConverter() {
             @Override
             public String filterResult(String result) {
                 // Each non-empty page response also carries the tab counts, which are stored and
                 // passed up before the list itself is parsed.
                 if (!TextUtils.isEmpty(result)) {
                     TemplateCount count = TemplateCountLoader.parseTemplateCount(result);
-                    h3.setTemplateCount(count);
+                    presenter.setTemplateCount(count);
                     notifyParentCount(count);
                 }
 
@@ -373,23 +373,23 @@ public class SessionMouldChildFragment extends BaseFragment implements SessionMo
             }
         });
 
-        g3 = new SessionMouldAdapter(activity, f3.getRecyclerView(), h3.getMouldCount(),
-                h3.canDeleteMould(), this);
-        f3.setAdapter(g3);
-        f3.reload();
+        mouldAdapter = new SessionMouldAdapter(activity, recyclerLayout.getRecyclerView(), presenter.getMouldCount(),
+                presenter.canDeleteMould(), this);
+        recyclerLayout.setAdapter(mouldAdapter);
+        recyclerLayout.reload();
     }
 
     @Override
     public void onViewCreated(View view,  @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        h3.attachView(this);
+        presenter.attachView(this);
 
         // 这里用于适配沉浸式看方案
         SessionMouldChildFragment tmp = this;
         // tmp is a plain alias of this for use inside the lambda; the bottom of the system bars
         // and IME insets becomes the list's bottom padding.
-        WindowInsetsUtil.setWindowInsetsConsumer(f3, t->{
-            tmp.f3.setInsetsBottom(WindowInsetsUtil.getSystemBarsAndImeInsets(t).bottom);
+        WindowInsetsUtil.setWindowInsetsConsumer(recyclerLayout, t->{
+            tmp.recyclerLayout.setInsetsBottom(WindowInsetsUtil.getSystemBarsAndImeInsets(t).bottom);
         });
     }
 
@@ -397,7 +397,7 @@ public class SessionMouldChildFragment extends BaseFragment implements SessionMo
     public String getTitle() {
         // getMouldCount is used as the mould type: 0 is personal, 1 is UMU, 2 is enterprise, and
         // any other value falls back to the personal title.
-        int mouldType = h3.getMouldCount();
+        int mouldType = presenter.getMouldCount();
         switch (mouldType) {
             case 0:
                 return LanguageResources.getString(R.string.My_Templates);
@@ -412,7 +412,7 @@ public class SessionMouldChildFragment extends BaseFragment implements SessionMo
 
     @Override
     public int getMouldType() {
-        return h3.getMouldCount();
+        return presenter.getMouldCount();
     }
 
     @Override
@@ -422,25 +422,25 @@ public class SessionMouldChildFragment extends BaseFragment implements SessionMo
 
     @Override
     public void setSortKey(String query) {
-        h3.setKeyword(query);
+        presenter.setKeyword(query);
     }
 
     @Override
     public void setSearchWord(String keyword) {
-        h3.setSearchWord(keyword);
+        presenter.setSearchWord(keyword);
     }
 
     @Override
     public void refreshData() {
-        if (f3 == null) {
+        if (recyclerLayout == null) {
             return;
         }
         // The list is refreshed only when the presenter reports that sort or keyword differ from
         // the current request and has updated the map.
-        HashMap<String, Object> params = f3.getMap();
-        if (h3.isFormValid(params)) {
+        HashMap<String, Object> params = recyclerLayout.getMap();
+        if (presenter.isFormValid(params)) {
             UMULog.d("SessionMouldChildFragment", "noticeMaybeRefreshSort");
-            f3.reload();
+            recyclerLayout.reload();
         }
     }
 
@@ -450,20 +450,20 @@ public class SessionMouldChildFragment extends BaseFragment implements SessionMo
             return;
         }
 
-        EmptyItemWithAction emptyView = new EmptyItemWithAction(f3, true);
+        EmptyItemWithAction emptyView = new EmptyItemWithAction(recyclerLayout, true);
         CharSequence desc = createEmptyDescription();
-        String desc1 = LanguageResources.getString(R.string.template_empty_describe);
+        String title = LanguageResources.getString(R.string.template_empty_describe);
         emptyView.bind(new EmptyItemConfig(
                 EmptyViewType.Empty6,
-                desc1,
+                title,
                 desc,
                 null,
                 null,
                 null
         ));
-        f3.setPreEmptyView((ViewGroup) emptyView.itemView);
+        recyclerLayout.setPreEmptyView((ViewGroup) emptyView.itemView);
 
-        f3.setErrorText(LanguageResources.getString(com.melsanor.componentservice.R.string.public_hint_load_error));
+        recyclerLayout.setErrorText(LanguageResources.getString(com.melsanor.componentservice.R.string.public_hint_load_error));
     }
 
     /**

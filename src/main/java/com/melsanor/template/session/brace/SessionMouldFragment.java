@@ -48,84 +48,85 @@ public class SessionMouldFragment extends BaseFragment implements
     /**
      * 当前页
      */
-    private int p3;
+    private int currentPosition;
 
     /**
      * 上一页
      */
-    private int q3;
+    private int previousPosition;
 
     /**
      * 是否企业用户
      */
-    private final boolean o3 = TeacherConfig.isEnterpriseUser();
+    private final boolean isEnterpriseUser = TeacherConfig.isEnterpriseUser();
 
     /**
      * 组件
      */
-    private UMUTabLayout f3;
-    private UMUViewPager g3;
+    private UMUTabLayout tabLayout;
+    private UMUViewPager viewPager;
 
-    private List<Fragment> i3;
-    private List<String> j3;
+    private List<Fragment> fragments;
+    private List<String> titles;
 
-    private SessionMouldChildFragment k3;
+    private SessionMouldChildFragment personalFragment;
 
-    private SessionMouldChildFragment l3;
+    private SessionMouldChildFragment enterpriseFragment;
 
-    private SessionMouldChildFragment m3;
+    private SessionMouldChildFragment umuFragment;
 
     /**
      * 是否作为搜索目标
      */
-    private boolean n3;
+    private boolean searchMode;
 
-    private final LanguageSwitchTask r3 = new LanguageSwitchTask();
+    private final LanguageSwitchTask languageSwitchTask = new LanguageSwitchTask();
 
     /**
-     * p3 must stay inside i3; the starting position from the arguments is not range-checked.
+     * currentPosition must stay inside fragments; the starting position from the arguments is not
+     * range-checked.
      */
     private @NonNull
     Fragment getCurrentFragment() {
-        return i3.get(p3);
+        return fragments.get(currentPosition);
     }
 
     /**
      * The tab order must match updateTabCounts, which rebuilds the titles in the same order, and
-     * the enterprise tab is present only when o3 is set.
+     * the enterprise tab is present only when isEnterpriseUser is set.
      */
     private void initTabs() {
-        j3 = new ArrayList<>();
-        i3 = new ArrayList<>();
+        titles = new ArrayList<>();
+        fragments = new ArrayList<>();
 
-        j3.add(LanguageResources.getString(R.string.My_Templates));
-        k3 = SessionMouldChildFragment.newInstance(
+        titles.add(LanguageResources.getString(R.string.My_Templates));
+        personalFragment = SessionMouldChildFragment.newInstance(
                 true,
                 null,
-                n3,
+                searchMode,
                 0
         );
-        i3.add(k3);
+        fragments.add(personalFragment);
 
-        if (o3) {
-            l3 = SessionMouldChildFragment.newInstance(
+        if (isEnterpriseUser) {
+            enterpriseFragment = SessionMouldChildFragment.newInstance(
                     false,
                     null,
-                    n3,
+                    searchMode,
                     2
             );
-            i3.add(l3);
-            j3.add(LanguageResources.getString(R.string.enterprise_Templates));
+            fragments.add(enterpriseFragment);
+            titles.add(LanguageResources.getString(R.string.enterprise_Templates));
         }
 
-        m3 = SessionMouldChildFragment.newInstance(
+        umuFragment = SessionMouldChildFragment.newInstance(
                 false,
                 null,
-                n3,
+                searchMode,
                 1
         );
-        i3.add(m3);
-        j3.add(PlaceholderUtil.format(LanguageResources.getString(R.string.UMU_Templates)));
+        fragments.add(umuFragment);
+        titles.add(PlaceholderUtil.format(LanguageResources.getString(R.string.UMU_Templates)));
     }
 
     public static SessionMouldFragment newInstance(boolean searchMode) {
@@ -156,14 +157,14 @@ public class SessionMouldFragment extends BaseFragment implements
     @Override
     protected void initView(View convertView, @Nullable Bundle savedInstanceState) {
         super.initView(convertView, savedInstanceState);
-        f3 = convertView.findViewById(R.id.tabs);
-        g3 = convertView.findViewById(R.id.fragment_view_pager);
+        tabLayout = convertView.findViewById(R.id.tabs);
+        viewPager = convertView.findViewById(R.id.fragment_view_pager);
     }
 
     @Override
     protected void initListener() {
         super.initListener();
-        g3.addOnPageChangeListener(this);
+        viewPager.addOnPageChangeListener(this);
     }
 
     @Override
@@ -171,15 +172,15 @@ public class SessionMouldFragment extends BaseFragment implements
         super.initData();
         // The adapter is built once per view; later initData calls on the same view keep the
         // existing pages.
-        if (g3.getAdapter() == null) {
+        if (viewPager.getAdapter() == null) {
             // With three tabs every page is kept alive, so switching back does not rebuild a child
             // list.
-            if (i3.size() > 2) {
-                g3.setOffscreenPageLimit(2);
+            if (fragments.size() > 2) {
+                viewPager.setOffscreenPageLimit(2);
             }
-            g3.setAdapter(new XFragmentPagerAdapter(getChildFragmentManager(), i3, j3));
-            f3.setupWithViewPager(g3);
-            g3.setCurrentItem(p3);
+            viewPager.setAdapter(new XFragmentPagerAdapter(getChildFragmentManager(), fragments, titles));
+            tabLayout.setupWithViewPager(viewPager);
+            viewPager.setCurrentItem(currentPosition);
         }
     }
 
@@ -192,8 +193,8 @@ public class SessionMouldFragment extends BaseFragment implements
             isSearchable = args.getBoolean(ARG_SEARCH_MODE, true);
             viewPagerCurrentPosition = args.getInt(ARG_CURRENT_POSITION, 0);
         }
-        n3 = isSearchable;
-        p3 = viewPagerCurrentPosition;
+        searchMode = isSearchable;
+        currentPosition = viewPagerCurrentPosition;
         // The tabs are built here rather than in onCreateView because newInstance calls
         // setArguments, so the child fragments exist as soon as the arguments are set.
         initTabs();
@@ -206,8 +207,8 @@ public class SessionMouldFragment extends BaseFragment implements
     @Override
     public void onPageSelected(int position) {
         // The previous page is kept so restoreSelection can jump back to it.
-        q3 = p3;
-        p3 = position;
+        previousPosition = currentPosition;
+        currentPosition = position;
         refreshData();
         updateParentSelection();
         restoreSelection();
@@ -232,23 +233,23 @@ public class SessionMouldFragment extends BaseFragment implements
         } else {
             countFormat = "(%d)";
         }
-        j3.clear();
-        j3.add(
+        titles.clear();
+        titles.add(
                 LanguageResources.getString(R.string.My_Templates) +
                         String.format(countFormat, individualNum)
         );
-        if (o3) {
-            j3.add(
+        if (isEnterpriseUser) {
+            titles.add(
                     LanguageResources.getString(R.string.enterprise_Templates) +
                             String.format(countFormat, enterpriseNum)
             );
         }
-        j3.add(
+        titles.add(
                 PlaceholderUtil.format(LanguageResources.getString(R.string.UMU_Templates)) +
                         String.format(countFormat, umuNum)
         );
 
-        f3.setTabTexts(j3);
+        tabLayout.setTabTexts(titles);
     }
 
     @Override
@@ -269,20 +270,20 @@ public class SessionMouldFragment extends BaseFragment implements
     @Override
     public void setSortKey(String query) {
         // Every child implements SearchableTabFragment, so the cast holds for each page.
-        for (Fragment fragment: i3) {
+        for (Fragment fragment: fragments) {
             ((SearchableTabFragment) fragment).setSortKey(query);
         }
     }
 
     @Override
     public void setSearchWord(String keyword) {
-        for (Fragment fragment: i3) {
+        for (Fragment fragment: fragments) {
             ((SearchableTabFragment) fragment).setSearchWord(keyword);
         }
     }
 
     public int getCurrentPosition() {
-        return p3;
+        return currentPosition;
     }
 
     @Override
@@ -301,9 +302,9 @@ public class SessionMouldFragment extends BaseFragment implements
         // When LanguageSwitchTask intercepts the enterprise tab, the pager goes back to the
         // previous page after 100 ms so the page change does not fire again inside the current
         // callback.
-        if (2 == ((SearchableTabFragment) getCurrentFragment()).getMouldType() && r3.shouldIntercept(getActivity())) {
+        if (2 == ((SearchableTabFragment) getCurrentFragment()).getMouldType() && languageSwitchTask.shouldIntercept(getActivity())) {
             OS.delayRun(() -> {
-                g3.setCurrentItem(q3);
+                viewPager.setCurrentItem(previousPosition);
             }, 100L);
         }
     }
