@@ -139,14 +139,14 @@ internal class SpecialApprovePointsDialogView(
             (dialogView.findViewById<View>(R.id.iv_avatar) as AvatarLayout).setAvatarWithLevel(
                 viewModel.avatarUrl,
                 viewModel.studentIdValue,
-                viewModel.level2,
+                viewModel.level,
                 viewModel.isAchievementShown
             )
 
             // name
             val nameLayout = dialogView.findViewById<View>(R.id.tv_name) as NameLayout
-            nameLayout.setName(viewModel.getName2())
-            nameLayout.setLevelIf(viewModel.medalRId2, viewModel.isAchievementShown)
+            nameLayout.setName(viewModel.getName())
+            nameLayout.setLevelIf(viewModel.medalRId, viewModel.isAchievementShown)
 
             addPointsInput = dialogView.findViewById(R.id.et_add_points_score)
             addPointsInput.hint = LanguageResources.getString(R.string.please_input)

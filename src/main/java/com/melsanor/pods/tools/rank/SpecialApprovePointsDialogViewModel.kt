@@ -25,13 +25,13 @@ internal class SpecialApprovePointsDialogViewModel internal constructor(
     val specialApprovePointsText: String
         get() = NumberTextUtil.floatToString(studentIntegral.specialApprovePoints)
 
-    val level2: Int
+    val level: Int
         get() = studentIntegral.level
 
-    val medalRId2: Int
+    val medalRId: Int
         get() = studentIntegral.medalRId
 
-    fun getName2(): String {
+    fun getName(): String {
         return studentIntegral.getName(null)
     }
 
