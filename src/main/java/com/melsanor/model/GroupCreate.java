@@ -104,9 +104,9 @@ public class GroupCreate implements Serializable, JsonBean {
             JSONObject jsonObject = new JSONObject(jsonString);
             this.groupInfo = JsonParser.parseObject(jsonObject.optJSONObject("groupInfo"), GroupInfo.class);
             this.cooperator_list = JsonParser.parseList(jsonObject.optJSONArray("cooperator_list"), CooperateMember.class);
-            JSONObject jsonObject1 = jsonObject.optJSONObject("cooperation_info");
+            JSONObject cooperationInfoJson = jsonObject.optJSONObject("cooperation_info");
             // A missing cooperation_info leaves cooperationInfo null and parsing goes on.
-            this.cooperationInfo = jsonObject1 != null ? JsonUtil.Json2Object(jsonObject1.toString(), CooperationInfo.class) : null;
+            this.cooperationInfo = cooperationInfoJson != null ? JsonUtil.Json2Object(cooperationInfoJson.toString(), CooperationInfo.class) : null;
 
             this.session_info = JsonParser.parseList(jsonObject.optJSONArray("session_info"), GroupCreateElementParticipate.class);
 

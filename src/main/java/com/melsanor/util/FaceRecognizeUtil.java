@@ -51,21 +51,21 @@ public class FaceRecognizeUtil {
 
         // Zero-filled canvas at model input size; the scaled image is copied into its top-left and
         // the rest stays padding.
-        Mat srcMat2 = new Mat(sw, sh, CvType.CV_8UC4, Scalar.all(0.0));
+        Mat paddedMat = new Mat(sw, sh, CvType.CV_8UC4, Scalar.all(0.0));
 
         // Landscape images fill the full width, portrait ones the full height, so the copied
         // region matches the scaled Mat.
         if (srcW >= srcH) {
-            Mat subMat = srcMat2.rowRange(0, scaleMat.rows());
+            Mat subMat = paddedMat.rowRange(0, scaleMat.rows());
             scaleMat.copyTo(subMat);
         } else {
-            Mat subMat = srcMat2.colRange(0, scaleMat.cols());
+            Mat subMat = paddedMat.colRange(0, scaleMat.cols());
             scaleMat.copyTo(subMat);
         }
 
 
-        Bitmap scaleBmp = Bitmap.createBitmap(srcMat2.cols(), srcMat2.rows(), Bitmap.Config.ARGB_8888);
-        Utils.matToBitmap(srcMat2, scaleBmp, true);
+        Bitmap scaleBmp = Bitmap.createBitmap(paddedMat.cols(), paddedMat.rows(), Bitmap.Config.ARGB_8888);
+        Utils.matToBitmap(paddedMat, scaleBmp, true);
 
         // Face coordinates are relative to the padded bitmap, not the source image.
         return RecognizeResult.getRecognizeResult(faceModelHelper.detectFace(scaleBmp, 0), scaleBmp.getWidth(), scaleBmp.getHeight());

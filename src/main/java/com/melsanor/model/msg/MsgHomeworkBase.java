@@ -85,17 +85,17 @@ public abstract class MsgHomeworkBase extends MsgBase {
                 sps.append("\n").append(stringBuffer.toString());
             }
 
-            StringBuffer stringBuffer2 = new StringBuffer();
+            StringBuffer keywordScoreBuffer = new StringBuffer();
             float aiKeywordEvaluationScore = NumberUtil.parseFloat(msgInfo.aiKeywordEvaluationScore);
             float aiKeywordEvaluationScoreLimit = NumberUtil.parseFloat(msgInfo.aiKeywordEvaluationScoreLimit);
             // The keyword score follows the same rule, each note on its own line.
             if (!TextUtils.isEmpty(msgInfo.aiKeywordEvaluationScore) && aiKeywordEvaluationScore < aiKeywordEvaluationScoreLimit) {
-                stringBuffer2.append(String.format(LanguageResources.getString(R.string.ai_homework_keywords_result_points), msgInfo.aiKeywordEvaluationScore));
+                keywordScoreBuffer.append(String.format(LanguageResources.getString(R.string.ai_homework_keywords_result_points), msgInfo.aiKeywordEvaluationScore));
                 if (!TextUtils.isEmpty(msgInfo.aiKeywordEvaluationScoreLimit)) {
-                    stringBuffer2.append("  ");
-                    stringBuffer2.append(String.format(LanguageResources.getString(R.string.ai_homework_min_submit_score_explain), NumberUtil.parseInt(msgInfo.aiKeywordEvaluationScoreLimit)));
+                    keywordScoreBuffer.append("  ");
+                    keywordScoreBuffer.append(String.format(LanguageResources.getString(R.string.ai_homework_min_submit_score_explain), NumberUtil.parseInt(msgInfo.aiKeywordEvaluationScoreLimit)));
                 }
-                sps.append("\n").append(stringBuffer2.toString());
+                sps.append("\n").append(keywordScoreBuffer.toString());
 
             }
         }

@@ -113,7 +113,7 @@ public class VideoCapture implements VideoEncoder.FrameListener {
             filter.draw(textureId, vertexBuffer, textureBuffer);
             surface.setPresentationTime(timestamp);
             surface.swapBuffers();
-            encoder.drainEncoder2(false);
+            encoder.drainEncoder(false);
         });
     }
 
@@ -126,7 +126,7 @@ public class VideoCapture implements VideoEncoder.FrameListener {
                 return;
             }
             ready = false;
-            encoder.drainEncoder2(true);
+            encoder.drainEncoder(true);
             long durationMs = encoder.getElapsedUs() / 1000;
             String title = encoder.getParams().getTitle();
             releaseEncoder();

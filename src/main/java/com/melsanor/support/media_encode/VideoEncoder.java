@@ -91,7 +91,7 @@ final class VideoEncoder {
      * Without endOfStream, returns once no output arrives within 10 ms. With it, signals end of
      * input and keeps waiting until a buffer carries the end-of-stream flag.
      */
-    public void drainEncoder2(boolean endOfStream) {
+    public void drainEncoder(boolean endOfStream) {
         Log.d("VideoEncoder", "drainEncoder(" + endOfStream + ")");
         final int TIMEOUT_USEC = 10000;
         if (endOfStream) {

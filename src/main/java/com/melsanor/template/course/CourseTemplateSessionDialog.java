@@ -240,7 +240,7 @@ public class CourseTemplateSessionDialog implements BaseView {
     private void loadMultimediaInfo(String mid) {
         HttpRequestData.getMultimediaFullTextInfo(activity, mid, new NetworkCallback<MultiMedia>() {
             @Override
-            public void onSuccess(boolean b, MultiMedia multiMedia) {
+            public void onSuccess(boolean result, MultiMedia multiMedia) {
                 if (multiMedia == null) {
                     loadElements(true, false);
                     return;
@@ -261,7 +261,7 @@ public class CourseTemplateSessionDialog implements BaseView {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String code, String message) {
                 loadElements(true, false);
             }
 

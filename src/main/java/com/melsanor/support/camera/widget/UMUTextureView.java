@@ -50,7 +50,7 @@ public class UMUTextureView extends TextureView {
         //原生手势识别
         GestureDetectorCompat gestureDetector = new GestureDetectorCompat(getContext(), new GestureDetector.OnGestureListener() {
 
-            public boolean onDown(MotionEvent arg0) {
+            public boolean onDown(MotionEvent e) {
                 // Returning false from onDown makes the detector ignore the rest of the gesture.
                 return false;
             }

@@ -138,8 +138,8 @@ public class HelpImageView extends IFrameLayout {
         } else {
             Log.d("dev","isNotOrientationPortrait");
             // ai-video tip
-            LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) tipText.getLayoutParams();
-            tipText.setLayoutParams(layoutParams2);
+            LinearLayout.LayoutParams tipParams = (LinearLayout.LayoutParams) tipText.getLayoutParams();
+            tipText.setLayoutParams(tipParams);
 
             RelativeLayout.LayoutParams imageContainerParams = (RelativeLayout.LayoutParams) imageContainer.getLayoutParams();
             int topMargin = getResources().getDimensionPixelSize(R.dimen.dimen_14_dp);
@@ -269,8 +269,8 @@ public class HelpImageView extends IFrameLayout {
             lineContainer.setLayoutParams(lineContainerParams);
 
             // ai-video tip
-            LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) tipText.getLayoutParams();
-            tipText.setLayoutParams(layoutParams2);
+            LinearLayout.LayoutParams tipParams = (LinearLayout.LayoutParams) tipText.getLayoutParams();
+            tipText.setLayoutParams(tipParams);
         } else {
             int topMarginPx = getResources().getDimensionPixelSize(R.dimen.dimen_30_dp);
             imageContainerParams.topMargin = topMarginPx;

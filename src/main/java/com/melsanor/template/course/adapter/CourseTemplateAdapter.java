@@ -21,7 +21,7 @@ import app.resource.LanguageResources;
 import app.template4.TemplateCallback;
 
 /**
- * Lists course templates in a single view type (1); items live in dataList2, and null entries are
+ * Lists course templates in a single view type (1); items live in templateList, and null entries are
  * dropped before they are stored.
  */
 public class CourseTemplateAdapter extends BaseRecyclerViewAdapter<CourseTemplateData> {
@@ -30,7 +30,7 @@ public class CourseTemplateAdapter extends BaseRecyclerViewAdapter<CourseTemplat
 
     private TemplateCallback callback;
 
-    private ArrayList<CourseTemplateData> dataList2 = new ArrayList<>();
+    private ArrayList<CourseTemplateData> templateList = new ArrayList<>();
 
     public CourseTemplateAdapter(BaseActivity activity, IRecyclerView irecyclerView, TemplateCallback callback) {
         super(activity, irecyclerView);
@@ -41,7 +41,7 @@ public class CourseTemplateAdapter extends BaseRecyclerViewAdapter<CourseTemplat
     @Override
     public int getDataCount() {
         // Counts only template rows; footer and header rows are handled by the base adapter.
-        return dataList2.size();
+        return templateList.size();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class CourseTemplateAdapter extends BaseRecyclerViewAdapter<CourseTemplat
 
     @Override
     public void bindItem(RecyclerView.ViewHolder holder, int position) {
-        final CourseTemplateData data = dataList2.get(position);
+        final CourseTemplateData data = templateList.get(position);
         switch (getDataItemViewType(position)) {
             case 1:
                 ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
@@ -142,7 +142,7 @@ public class CourseTemplateAdapter extends BaseRecyclerViewAdapter<CourseTemplat
             }
         }
         // Clears before adding, so this call replaces the list instead of adding to it.
-        dataList2.clear();
+        templateList.clear();
         addFilteredData(data);
     }
 
@@ -161,7 +161,7 @@ public class CourseTemplateAdapter extends BaseRecyclerViewAdapter<CourseTemplat
         }
 
         if (!filteredData.isEmpty()) {
-            dataList2.addAll(filteredData);
+            templateList.addAll(filteredData);
         }
         notifyDataSetChanged();
     }

@@ -43,12 +43,12 @@ public class CameraSystemActivity extends AppCompatActivity {
     private void startCamera(Context context, boolean hasWritePermission) {
         // A path left by onSaveInstanceState means the activity was recreated after the camera
         // returned; it is read and then cleared so it is used only once.
-        final String imagePath2 = new CameraImageStore(this).getString("camera_image");
+        final String storedImagePath = new CameraImageStore(this).getString("camera_image");
         new CameraImageStore(this).putString("camera_image", "");
         // A stored non-empty path finishes immediately with that image instead of launching the
         // camera again.
-        if (imagePath2 != null && !imagePath2.equals("")) {
-            finishWithResult(imagePath2);
+        if (storedImagePath != null && !storedImagePath.equals("")) {
+            finishWithResult(storedImagePath);
         } else {
             try {
                 // 直接启动系统相机
