@@ -48,9 +48,9 @@ public class FeedbackHelper {
     private static void saveFeedbackType(String type) {
         ApiFeedbackSave save = new ApiFeedbackSave();
         save.type = type;
-        ApiObj obj = save.buildApiObj();
+        ApiObj request = save.buildApiObj();
         // Fire and forget: every callback is empty, so success and failure are both ignored.
-        ApiAgent.request(obj, new ApiCallback() {
+        ApiAgent.request(request, new ApiCallback() {
             @Override
             public void success(String requestId, String url, ApiObj apiObj) {
             }

@@ -48,9 +48,9 @@ public class PhotoPreviewChannelHandler implements AuthProvider {
 						// Items are assumed to be maps; entries without a url are skipped, so
 						// index may no longer line up with the urls list.
 						for (Map<String, Object> item : (List<Map<String, Object>>) objList) {
-							Object obj = item.get("url");
-							if(obj != null) {
-								urls.add(obj.toString());
+							Object url = item.get("url");
+							if(url != null) {
+								urls.add(url.toString());
 							}
 						}
 					}

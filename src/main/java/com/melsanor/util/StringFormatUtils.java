@@ -13,16 +13,16 @@ public class StringFormatUtils {
      * Cuts to at most two decimals without rounding: "3.14159" -> "3.14", and "3.1" stays as it
      * is. More than one dot throws IllegalArgumentException.
      */
-    public static String truncateToTwoDecimals( @NonNull String str) {
-        Preconditions.checkNotNull(str);
-        int position = str.indexOf('.');
-        Preconditions.checkArgument(position == str.lastIndexOf('.'));
+    public static String truncateToTwoDecimals( @NonNull String number) {
+        Preconditions.checkNotNull(number);
+        int position = number.indexOf('.');
+        Preconditions.checkArgument(position == number.lastIndexOf('.'));
         if (position == -1) {
-            return str;
+            return number;
         }
 
         int endIndex = position + 3;
-        return str.substring(0, Math.min(endIndex, str.length()));
+        return number.substring(0, Math.min(endIndex, number.length()));
     }
 
     public static String formatFloatTrimmed(float number) {

@@ -57,11 +57,11 @@ public class AlignTextView extends AppCompatTextView {
 
         // 逐个 字符 渲染
         for (int i = 0; i < line.length(); i++) {
-            String str = String.valueOf(line.charAt(i));
-            float widths = Layout.getDesiredWidth(str, getPaint());
+            String character = String.valueOf(line.charAt(i));
+            float widths = Layout.getDesiredWidth(character, getPaint());
 
             // 渲染字符
-            canvas.drawText(str, x, baseline, getPaint());
+            canvas.drawText(character, x, baseline, getPaint());
             // Each character advances by its own width plus the shared gap.
             x += widths + spaceWidth;
         }

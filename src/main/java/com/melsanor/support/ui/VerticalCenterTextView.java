@@ -52,10 +52,10 @@ public class VerticalCenterTextView extends AppCompatTextView {
     public void setText(CharSequence text, TextView.BufferType type) {
         // Every text, including text set by the superclass, is wrapped in a span covering its
         // whole length.
-        final NullSafeSpannableString str = new NullSafeSpannableString(text);
+        final NullSafeSpannableString spannable = new NullSafeSpannableString(text);
         // The span takes the text size at the time of this call. Changing the size later needs a
         // new setText. Exclusive bounds mean text inserted at either end is not covered.
-        str.setSpan(new VerticallyCenteredSpan(getTextSize()), 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        super.setText(str, type);
+        spannable.setSpan(new VerticallyCenteredSpan(getTextSize()), 0, spannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        super.setText(spannable, type);
     }
 }

@@ -251,9 +251,9 @@ public class BizLogPoint {
          * Returns null for codes that match no constant.
          */
         static Type valueOf(int value) {
-            for (Type obj : values()) {
-                if (obj.value == value) {
-                    return obj;
+            for (Type type : values()) {
+                if (type.value == value) {
+                    return type;
                 }
             }
             return null;

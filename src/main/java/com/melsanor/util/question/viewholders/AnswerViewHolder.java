@@ -140,15 +140,15 @@ public class AnswerViewHolder extends RecyclerView.ViewHolder {
                 break;
         }
         int count = answerInfo.count;
-        double dd = answerInfo.ratio;
+        double ratio = answerInfo.ratio;
         if (drawable != null) {
             progressBar.setProgressDrawable(drawable);
         }
         // The ratio is a percentage, and the int cast truncates it. A ratio of 66.7 fills the bar
         // to 66 while the text below keeps the decimal.
-        progressBar.setProgress((int) dd);
-        String str = NumberUtil.floatToFractionDigits(dd, 1);
-        ratioText.setText(str + "%");
+        progressBar.setProgress((int) ratio);
+        String formattedRatio = NumberUtil.floatToFractionDigits(ratio, 1);
+        ratioText.setText(formattedRatio + "%");
         countText.setTextColor(color);
         countText.setText(String.valueOf(count));
         return ActivityResolver.measureHeight(itemView);

@@ -50,12 +50,12 @@ public class ApiSignature {
                     TreeMap<String, String> map = new TreeMap<>();
 
                     String[] array = query[1].split("&");
-                    for (String str : array) {
+                    for (String pair : array) {
                         // Splitting at the first '=' keeps any later '=' inside the value.
-                        int index = str.indexOf("=");
+                        int index = pair.indexOf("=");
                         if (index >= 0) {
-                            String key = str.substring(0, index);
-                            String value = str.substring(index + 1);
+                            String key = pair.substring(0, index);
+                            String value = pair.substring(index + 1);
                             if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
                                 map.put(key, value);
                             }
@@ -93,13 +93,13 @@ public class ApiSignature {
         if (query != null && query.length > 1) {
             TreeMap<String, String> map = new TreeMap<>();
 
-            String[] query2 = query[1].split("&");
-            for (String str : query2) {
+            String[] pairs = query[1].split("&");
+            for (String pair : pairs) {
                 // Splitting on every '=' keeps only pairs with exactly one '='. "a=" becomes one
                 // element and is dropped, but "=b" is kept with an empty key.
-                String[] query3 = str.split("=");
-                if (query3.length == 2) {
-                    map.put(query3[0], query3[1]);
+                String[] keyValue = pair.split("=");
+                if (keyValue.length == 2) {
+                    map.put(keyValue[0], keyValue[1]);
                 }
             }
             for (Object key : map.keySet()) {

@@ -135,13 +135,13 @@ public class RequestUploadObj implements Serializable {
     }
 
     public ResourceObj getResourceObj() {
-        ResourceObj obj = new ResourceObj();
+        ResourceObj resource = new ResourceObj();
         if (cloudObj != null) {
-            obj.resourceId = cloudObj.resource_id;
-            obj.path = cloudObj.path;
-            obj.thumb = cloudObj.thumb;
+            resource.resourceId = cloudObj.resource_id;
+            resource.path = cloudObj.path;
+            resource.thumb = cloudObj.thumb;
         }
-        return obj;
+        return resource;
     }
 
     public String getResourcePath() {

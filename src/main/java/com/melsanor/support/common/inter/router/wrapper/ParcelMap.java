@@ -23,8 +23,8 @@ public class ParcelMap implements Parcelable {
             String key = in.readString();
             // Values are loaded with the app class loader, so app-defined Parcelable classes
             // can be found.
-            Parcelable obj = in.readParcelable(ParcelMap.class.getClassLoader());
-            map.put(key,obj);
+            Parcelable value = in.readParcelable(ParcelMap.class.getClassLoader());
+            map.put(key,value);
         }
     }
 
@@ -55,10 +55,10 @@ public class ParcelMap implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // The count comes first so the reader knows how many pairs follow.
         dest.writeInt(map.size());
-        for (Map.Entry<String, Object> obj : map.entrySet()) {
-            dest.writeString(obj.getKey());
+        for (Map.Entry<String, Object> entry : map.entrySet()) {
+            dest.writeString(entry.getKey());
             // A value that is not Parcelable throws ClassCastException here.
-            dest.writeParcelable((Parcelable) obj.getValue(),flags);
+            dest.writeParcelable((Parcelable) entry.getValue(),flags);
 
         }
     }
@@ -71,8 +71,8 @@ public class ParcelMap implements Parcelable {
         map = new HashMap<>(objCount);
         for (int i = 0; i < objCount; i++) {
             String key = src.readString();
-            Parcelable obj =src.readParcelable(ParcelMap.class.getClassLoader());
-            map.put(key,obj);
+            Parcelable value =src.readParcelable(ParcelMap.class.getClassLoader());
+            map.put(key,value);
         }
     }
 
