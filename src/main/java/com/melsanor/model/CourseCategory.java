@@ -69,9 +69,9 @@ public class CourseCategory implements Serializable, JsonBean, Cloneable {
     }
 
     @Override
-    public void responseJson(String r) {
+    public void responseJson(String jsonString) {
         try {
-            JSONObject json = new JSONObject(r);
+            JSONObject json = new JSONObject(jsonString);
             id = json.optString("id");
             // category_id is filled from "id" too, so both fields always hold the same value after
             // parsing.

@@ -73,11 +73,11 @@ public class GroupCreate implements Serializable, JsonBean {
                 if(i > 0){
                     sb.append(LanguageResources.getString(R.string.splitter));
                 }
-                String s = assign_info.get(i);
+                String name = assign_info.get(i);
                 // An empty name still gets its splitter, so a blank entry leaves two splitters in
                 // a row.
-                if(!TextUtils.isEmpty(s)){
-                    sb.append(s);
+                if(!TextUtils.isEmpty(name)){
+                    sb.append(name);
                 }
             }
         }

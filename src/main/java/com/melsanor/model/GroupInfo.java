@@ -463,14 +463,14 @@ public class GroupInfo extends RichTextParent implements Serializable, JsonBean,
 	 * failure; any other pair, including empty strings, falls back to AUDIT_BEFORE.
 	 */
 	public static @PublishState int getPublishState(String releaseState, String auditState) {
-		int r = NumberUtil.parseInt(releaseState);
-		if (r == 1) {
+		int release = NumberUtil.parseInt(releaseState);
+		if (release == 1) {
 			return PublishState.AUDITING;
 		}
-		if (r == 2) {
+		if (release == 2) {
 			return PublishState.AUDIT_PASS;
 		}
-		if (r == 0 && "2".equals(auditState)) {
+		if (release == 0 && "2".equals(auditState)) {
 			return PublishState.AUDIT_FAILURE;
 		}
 		return PublishState.AUDIT_BEFORE;

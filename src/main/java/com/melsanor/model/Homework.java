@@ -57,12 +57,12 @@ public class Homework extends UserAchievement implements Serializable, Parcelabl
     }
 
     public String getDuration() {
-        int d = 0;
+        int seconds = 0;
         if (null != homework_info && null != homework_info.resource_info) {
             // Rounds seconds up, so 12.2 becomes 13.
-            d = (int) Math.ceil(NumberUtil.parseFloat(homework_info.resource_info.duration));
+            seconds = (int) Math.ceil(NumberUtil.parseFloat(homework_info.resource_info.duration));
         }
-        return DateTimeUtil.formatShortDuration(d);
+        return DateTimeUtil.formatShortDuration(seconds);
     }
 
     @Override

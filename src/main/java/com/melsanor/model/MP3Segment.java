@@ -14,8 +14,8 @@ public class MP3Segment implements Parcelable, Serializable {
     // 代表：该处理的音频对象位于所在音频列表中，针对整个音频列表的开始时间
     public long totalDuration;
 
-    public MP3Segment(String f) {
-        fileName = f;
+    public MP3Segment(String fileName) {
+        this.fileName = fileName;
     }
 
     public String toString() {

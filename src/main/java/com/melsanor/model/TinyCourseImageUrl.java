@@ -154,9 +154,9 @@ public class TinyCourseImageUrl implements Parcelable, Serializable, JsonBean {
      * localImgUrl is not read from JSON, so it keeps whatever value it had before.
      */
     @Override
-    public void responseJson(String s) {
+    public void responseJson(String json) {
         try {
-            JSONObject jsonObject = new JSONObject(s);
+            JSONObject jsonObject = new JSONObject(json);
             imageUrl = jsonObject.optString("imageUrl");
             thumbnail = jsonObject.optString("thumbnail");
         }catch (Exception e) {

@@ -90,9 +90,9 @@ public class TinyRecordAction implements Parcelable, Serializable, JsonBean {
      * Missing keys become 0 through optInt; on a parse failure earlier values are kept.
      */
     @Override
-    public void responseJson(String s) {
+    public void responseJson(String json) {
         try {
-            JSONObject jsonObject = new JSONObject(s);
+            JSONObject jsonObject = new JSONObject(json);
             id = jsonObject.optInt("id");
             a = jsonObject.optInt("a");
             t = jsonObject.optInt("t");

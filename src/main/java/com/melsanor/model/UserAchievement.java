@@ -81,9 +81,9 @@ public class UserAchievement implements Serializable, Parcelable, JsonBean {
     }
 
     @Override
-    public void responseJson(String s) {
+    public void responseJson(String json) {
         try {
-            JSONObject jsonObject = new JSONObject(s);
+            JSONObject jsonObject = new JSONObject(json);
             user_level = jsonObject.optString("user_level");
             show_user_level = jsonObject.optString("show_user_level");
             user_medal = JsonParser.parseObject(jsonObject.optJSONObject("user_medal"), UserMedal.class);

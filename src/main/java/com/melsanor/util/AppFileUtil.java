@@ -201,13 +201,13 @@ public class AppFileUtil {
         return getFilesFolder(context, folders).getAbsolutePath();
     }
 
-    public static String getFlutterCachePath(Context context, String p) {
-        String pMd5 = MD5.getStringMD5(p);
+    public static String getFlutterCachePath(Context context, String path) {
+        String pathMd5 = MD5.getStringMD5(path);
         // Falls back to the input string when hashing gives an empty result.
-        if (TextUtils.isEmpty(pMd5)) {
-            return p;
+        if (TextUtils.isEmpty(pathMd5)) {
+            return path;
         }
-        return getPicturesDir(context).concat(File.separator).concat("flutter").concat(File.separator).concat(pMd5);
+        return getPicturesDir(context).concat(File.separator).concat("flutter").concat(File.separator).concat(pathMd5);
     }
 
     public static String formatFileSize(double fileSize) {
@@ -268,13 +268,13 @@ public class AppFileUtil {
         return getPictureStoreDir(context) + File.separator + "TINY_" + DateTimeUtil.formatFileTimestamp(System.currentTimeMillis()) + (TeacherConfig.hasPhotoWritePermission() ? ".jpg" : "");
     }
 
-    public static String getCacheSizeText(Context p) {
+    public static String getCacheSizeText(Context context) {
         long size = 0;
         // Counts internal cache, plus external cache and files folders when storage is mounted.
-        size += FileBaseHandlerHelper.getFolderSize(p.getCacheDir());
+        size += FileBaseHandlerHelper.getFolderSize(context.getCacheDir());
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            size += FileBaseHandlerHelper.getFolderSize(p.getExternalCacheDir());
-            size += FileBaseHandlerHelper.getFolderSize(p.getExternalFilesDir(""));
+            size += FileBaseHandlerHelper.getFolderSize(context.getExternalCacheDir());
+            size += FileBaseHandlerHelper.getFolderSize(context.getExternalFilesDir(""));
         }
 
         return AppFileUtil.formatFileSize(size);
@@ -283,12 +283,12 @@ public class AppFileUtil {
     /**
      * 拍照文件存储目录
      */
-    public static String getPictureStoreDir(Context p) {
-        return AndroidStoreHelper.getPicturePath(p, "UMU", TeacherConfig.hasPhotoWritePermission());
+    public static String getPictureStoreDir(Context context) {
+        return AndroidStoreHelper.getPicturePath(context, "UMU", TeacherConfig.hasPhotoWritePermission());
     }
 
-    public static String getVideoStoreDir(Context p) {
-        return AndroidStoreHelper.getVideoPath(p, "UMU", TeacherConfig.hasPhotoWritePermission());
+    public static String getVideoStoreDir(Context context) {
+        return AndroidStoreHelper.getVideoPath(context, "UMU", TeacherConfig.hasPhotoWritePermission());
     }
 
     public static String getClipDir(Context context) {

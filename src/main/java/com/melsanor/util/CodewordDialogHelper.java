@@ -339,7 +339,7 @@ public class CodewordDialogHelper {
                             }
 
                             @Override
-                            public void success(String apiUri, String protocol, ApiObj apiObj) {
+                            public void success(String code, String message, ApiObj apiObj) {
                                 HomeworkItemBean bean = request.homeworkInfo;
                                 if (bean == null) return;
 
@@ -353,7 +353,7 @@ public class CodewordDialogHelper {
                             }
 
                             @Override
-                            public void failure(String apiUri, String protocol, String returnCode) {
+                            public void failure(String code, String message, String result) {
 
                             }
                         });

@@ -52,11 +52,11 @@ public class FeedbackHelper {
         // Fire and forget: every callback is empty, so success and failure are both ignored.
         ApiAgent.request(request, new ApiCallback() {
             @Override
-            public void success(String requestId, String url, ApiObj apiObj) {
+            public void success(String code, String message, ApiObj apiObj) {
             }
 
             @Override
-            public void failure(String requestId, String url, String json) {
+            public void failure(String code, String message, String result) {
             }
 
             @Override
@@ -103,7 +103,7 @@ public class FeedbackHelper {
         ApiFeedbackCheck check = new ApiFeedbackCheck();
         ApiAgent.request(check.buildApiObj(), new ApiCallback() {
             @Override
-            public void success(String requestId, String url, ApiObj apiObj) {
+            public void success(String code, String message, ApiObj apiObj) {
                 // The response can arrive after the Activity has closed, and a dialog on a
                 // finishing Activity must not be shown.
                 if (activity.isFinishing()) {
@@ -133,7 +133,7 @@ public class FeedbackHelper {
             }
 
             @Override
-            public void failure(String requestId, String url, String json) {
+            public void failure(String code, String message, String result) {
 
             }
 

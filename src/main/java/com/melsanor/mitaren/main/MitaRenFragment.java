@@ -104,10 +104,10 @@ public class MitaRenFragment extends BaseFragment {
                 && resultCode == Activity.RESULT_OK && data != null) {
             Object result = ActivityResultUtil.getActivityResult(data);
             if (!(result instanceof Map)) return;
-            Map<String, Object> o = (Map<String, Object>) result;
+            Map<String, Object> resultMap = (Map<String, Object>) result;
             // The result map is turned back into JSON to parse typed departments; with single
             // choice only the first entry is used.
-            List<ManagedDepartmentList.ManagedDepartment> departments = JsonUtil.Json2ListObject(JsonUtil.object2Json(o.get("departments")),
+            List<ManagedDepartmentList.ManagedDepartment> departments = JsonUtil.Json2ListObject(JsonUtil.object2Json(resultMap.get("departments")),
                     new TypeToken<List<ManagedDepartmentList.ManagedDepartment>>() {});
             if (departments == null || departments.isEmpty()) return;
             ManagedDepartmentList.ManagedDepartment department = departments.get(0);

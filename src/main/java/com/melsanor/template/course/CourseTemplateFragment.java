@@ -240,12 +240,12 @@ public class CourseTemplateFragment extends BaseFragment implements TemplateCall
             }
 
             @Override
-            public void failure(String sCode, String sMsg, String params) {
+            public void failure(String code, String message, String result) {
                 ToastUtil.showText(LanguageResources.getString(com.melsanor.R.string.create_template_fail_tip));
             }
 
             @Override
-            public void success(String responseCode, String s, ApiObj apiObj) {
+            public void success(String code, String message, ApiObj apiObj) {
                 // The transport can succeed while the request itself reports failure, so the
                 // request's own status is checked.
                 if (!request.isSuccess()) {

@@ -152,10 +152,10 @@ public class SimpleTextAndTagItem extends Item<TemplateTagsHolder> {
         // A new adapter is set on every bind so the tags always match the current list.
         tagFlowLayout.setAdapter(new TagAdapter<String>(list) {
             @Override
-            public View getView(FlowLayout parent, int position, String s) {
+            public View getView(FlowLayout parent, int position, String tag) {
                 final View view = inflater.inflate(R.layout.layout_course_template_tags, parent, false);
                 final TextView textView = view.findViewById(R.id.tv_tag);
-                textView.setText(s);
+                textView.setText(tag);
                 return view;
             }
         });

@@ -70,13 +70,13 @@ public class SearchSessionMouldsActivity extends BaseActivity implements ViewPag
      * Sends the debounced text to every tab so the others hold the keyword, then reloads only the
      * visible one.
      */
-    private void dispatchSearchWord(String s) {
-        UMULog.d("SearchSessionMoulds", "searchWordChange : " + s);
+    private void dispatchSearchWord(String keyword) {
+        UMULog.d("SearchSessionMoulds", "searchWordChange : " + keyword);
         if (fragments == null) {
             return;
         }
         for (Fragment fragment : fragments) {
-            ((SearchableTabFragment) fragment).setSearchWord(s);
+            ((SearchableTabFragment) fragment).setSearchWord(keyword);
         }
 
         ((SearchableTabFragment) getCurrentFragment()).refreshData();
