@@ -117,9 +117,9 @@ open class FollowingContentListModel<T : FollowingContent>(
             if (list != null) {
                 // Searches from the end, where the fetched item is expected to be.
                 for (i in list.size - 1 downTo 0) {
-                    val t = list[i]
-                    if (objId == t.objId) {
-                        return t
+                    val content = list[i]
+                    if (objId == content.objId) {
+                        return content
                     }
                 }
             }
