@@ -172,8 +172,8 @@ public class SessionMouldChildFragment extends BaseFragment implements SessionMo
     @Override
     protected void initView(View convertView, @Nullable Bundle savedInstanceState) {
         recyclerLayout = convertView.findViewById(R.id.recyclerLayout);
-        // Pull-to-refresh is turned on only when the presenter reports it cannot load more.
-        recyclerLayout.setRefreshEnable(!presenter.canLoadMore());
+        // Pull-to-refresh is turned on only outside search mode.
+        recyclerLayout.setRefreshEnable(!presenter.isSearchMode());
 
         setupEmptyView();
     }
@@ -220,7 +220,7 @@ public class SessionMouldChildFragment extends BaseFragment implements SessionMo
      * their own screens and everything else goes to preview.
      */
     private void openTemplate(SessionMouldData mould, GroupData groupData) {
-        presenter.setMouldData(mould);
+        presenter.translateTemplateName(mould);
         int type = mould.getTemplateType();
         // The 1000 passed with type 16 here and below is handed on unchanged to openMixedTemplate;
         // the boolean is true in this no-group path and false in the group path.
@@ -304,7 +304,7 @@ public class SessionMouldChildFragment extends BaseFragment implements SessionMo
                 if (activity != null) {
                     activity.showProgressBar();
                 }
-                presenter.submitMould(mould);
+                presenter.deleteMould(mould);
             }
         });
     }
@@ -373,7 +373,7 @@ public class SessionMouldChildFragment extends BaseFragment implements SessionMo
             }
         });
 
-        mouldAdapter = new SessionMouldAdapter(activity, recyclerLayout.getRecyclerView(), presenter.getMouldCount(),
+        mouldAdapter = new SessionMouldAdapter(activity, recyclerLayout.getRecyclerView(), presenter.getMouldType(),
                 presenter.canDeleteMould(), this);
         recyclerLayout.setAdapter(mouldAdapter);
         recyclerLayout.reload();
@@ -395,9 +395,9 @@ public class SessionMouldChildFragment extends BaseFragment implements SessionMo
 
     @Override
     public String getTitle() {
-        // getMouldCount is used as the mould type: 0 is personal, 1 is UMU, 2 is enterprise, and
-        // any other value falls back to the personal title.
-        int mouldType = presenter.getMouldCount();
+        // Mould type 0 is personal, 1 is UMU, 2 is enterprise, and any other value falls back to
+        // the personal title.
+        int mouldType = presenter.getMouldType();
         switch (mouldType) {
             case 0:
                 return LanguageResources.getString(R.string.My_Templates);
@@ -412,7 +412,7 @@ public class SessionMouldChildFragment extends BaseFragment implements SessionMo
 
     @Override
     public int getMouldType() {
-        return presenter.getMouldCount();
+        return presenter.getMouldType();
     }
 
     @Override
@@ -422,7 +422,7 @@ public class SessionMouldChildFragment extends BaseFragment implements SessionMo
 
     @Override
     public void setSortKey(String query) {
-        presenter.setKeyword(query);
+        presenter.setTimeSort(query);
     }
 
     @Override
@@ -438,7 +438,7 @@ public class SessionMouldChildFragment extends BaseFragment implements SessionMo
         // The list is refreshed only when the presenter reports that sort or keyword differ from
         // the current request and has updated the map.
         HashMap<String, Object> params = recyclerLayout.getMap();
-        if (presenter.isFormValid(params)) {
+        if (presenter.compareAndUpdateParams(params)) {
             UMULog.d("SessionMouldChildFragment", "noticeMaybeRefreshSort");
             recyclerLayout.reload();
         }

@@ -25,15 +25,14 @@ public class SessionMouldChildPresenter extends SessionMouldPresenter {
      * Casts the model to SessionMouldModel, so a model of any other type fails here with
      * ClassCastException.
      */
-    public boolean isFormValid(@NonNull HashMap<String, Object> map) {
+    public boolean compareAndUpdateParams(@NonNull HashMap<String, Object> map) {
         return this.model.compareAndUpdateParams(map);
     }
 
     /**
-     * Despite its name this deletes the template; the view gets onDeleteResult with the count read
-     * at callback time.
+     * Deletes the template; the view gets onDeleteResult with the count read at callback time.
      */
-    public void submitMould(@NonNull SessionMouldData mould) {
+    public void deleteMould(@NonNull SessionMouldData mould) {
         this.model.deleteTemplate(mould, new DataCallback<SessionMouldData>() {
             @Override
             public void failure(String errorCode, String message) {
@@ -64,7 +63,7 @@ public class SessionMouldChildPresenter extends SessionMouldPresenter {
         this.model.fillRequestParams(map);
     }
 
-    public void setMouldData(@NonNull SessionMouldData data) {
+    public void translateTemplateName(@NonNull SessionMouldData data) {
         this.model.translateTemplateName(data);
     }
 
@@ -72,10 +71,7 @@ public class SessionMouldChildPresenter extends SessionMouldPresenter {
         return this.model.getGroupData();
     }
 
-    /**
-     * Returns the mould type from the model, not a count of moulds.
-     */
-    public int getMouldCount() {
+    public int getMouldType() {
         return this.model.getMouldType();
     }
 
@@ -83,10 +79,7 @@ public class SessionMouldChildPresenter extends SessionMouldPresenter {
         return this.model.isAllowDelete();
     }
 
-    /**
-     * Load-more follows search mode only, so this is false outside search.
-     */
-    public boolean canLoadMore() {
+    public boolean isSearchMode() {
         return this.model.isSearchMode();
     }
 
@@ -98,11 +91,8 @@ public class SessionMouldChildPresenter extends SessionMouldPresenter {
         this.model.setSearchKeyword(searchWord);
     }
 
-    /**
-     * Forwards the value as the time sort, not as a search keyword.
-     */
-    public void setKeyword(String keyword) {
-        this.model.setTimeSort(keyword);
+    public void setTimeSort(String timeSort) {
+        this.model.setTimeSort(timeSort);
     }
 
     @Override
