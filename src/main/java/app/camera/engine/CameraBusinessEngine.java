@@ -289,7 +289,7 @@ public class CameraBusinessEngine extends CameraEngineBase<CameraPreviewProxy>
         cameraController = new CameraXController(this.activity);
         cameraController.setFrameCallback(this);
         cameraController.setListener(this);
-        cameraController.setFlashMode(this);
+        cameraController.setTextureUpdateListener(this);
         // Orientation 1 sets rotation -1; any other value takes the activity's current rotation.
         if (OrientationHelper.getOrientation(this.activity) == 1) {
             cameraConfig.targetRotation = -1;

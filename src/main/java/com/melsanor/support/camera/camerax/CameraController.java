@@ -24,10 +24,7 @@ public interface CameraController {
 
     void setListener(FrameAvailableListener listener);
 
-    /**
-     * Despite its name, this takes a texture-update listener.
-     */
-    void setFlashMode(TextureUpdateListener listener);
+    void setTextureUpdateListener(TextureUpdateListener listener);
 
     /**
      * 切换摄像头
