@@ -46,14 +46,14 @@ public class LearnerTaskManagementListViewModel extends SimpleListPageViewModel<
      * The id is stored in model.keyword; an unchanged id is ignored.
      */
     public void setDepartmentId(String id) {
-        String k = model.keyword;
-        if(Objects.equals(id, k)){
+        String previousId = model.keyword;
+        if(Objects.equals(id, previousId)){
             return;
         }
         model.keyword = id;
         // The first id only records the value and leaves loading to the normal first load; later
         // changes reset paging, clear the shown data and load again.
-        if(k == null){
+        if(previousId == null){
             // 首次加载数据无需重新加载
         } else {
             // 其它切换部门、搜索等需要重新加载
