@@ -3,10 +3,10 @@ package app.holder;
 /**
  * The value is public and mutable.
  */
-public class StringHolderZ1 {
+public class MutableStringHolder {
     public String value;
 
-    public StringHolderZ1(String value) {
+    public MutableStringHolder(String value) {
         this.value = value;
     }
 }
