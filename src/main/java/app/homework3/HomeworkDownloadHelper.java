@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import app.bridge.DownloadManager;
 import app.density.ScreenUtil;
 import app.holder.HomeworkScoreEvent;
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 import app.media4.DateTimeUtil;
 import app.net.JsonResponseCallback;
 import app.product.PlaceholderUtil;
@@ -228,8 +228,8 @@ public class HomeworkDownloadHelper {
                 .setTitle(title)
                 .setDescription(describe)
                 .setShareUrl(bean.share_url)
-                .setImageUrl(ImageUrlHelper2.appendWidth(picUrl, ScreenUtil.getScreenWidth(activity)))
-                .setThumbnailUrl(ImageUrlHelper2.appendWidth(picUrl, 100))
+                .setImageUrl(ImageUrlHelper.appendWidth(picUrl, ScreenUtil.getScreenWidth(activity)))
+                .setThumbnailUrl(ImageUrlHelper.appendWidth(picUrl, 100))
                 .setSourcePage(16)
                 .setOnActionListener((dialog1, shareType, ext) -> {
                     // The ext object is cast to a different action class for each share type: 10

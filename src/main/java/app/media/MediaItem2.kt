@@ -1,6 +1,6 @@
 package app.media
 
-import app.image3.ImageUrlHelper2
+import app.image3.ImageUrlHelper
 import app.paging.PageCursor
 import com.library.util.NumberUtil
 import com.melsanor.mitaren.common.model.FollowingContent
@@ -38,7 +38,7 @@ class MediaItem2(private val data: FollowingContent): PageCursor() {
 
     fun getSizedUrl(size: Int): String {
         return if (size > 0) {
-            ImageUrlHelper2.appendWidth(data.getPhoto(), size)
+            ImageUrlHelper.appendWidth(data.getPhoto(), size)
         } else {
             // A size of zero or less returns the photo unchanged, and a null photo throws here.
             data.getPhoto()!!

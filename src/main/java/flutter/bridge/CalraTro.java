@@ -15,7 +15,7 @@ import app.dispatch2.RouteNavigator;
 
 import app.density.ScreenUtil;
 
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 
 import app.flutter.FlutterChannelManager;
 import app.flutter.FlutterHost;
@@ -168,7 +168,7 @@ public class CalraTro {
                     // A non-numeric width throws NumberFormatException back to the caller.
                     width = Integer.parseInt(widthStr);
                 }
-                return ImageUrlHelper2.appendWidth(url, width);
+                return ImageUrlHelper.appendWidth(url, width);
             }
 
             @Override

@@ -12,7 +12,7 @@ import com.melsanor.model.share.ShareLiveModule;
 
 import app.density.ScreenUtil;
 import app.dialog3.ClickThrottle;
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 import app.media4.DateTimeUtil;
 import app.product.PlaceholderUtil;
 import app.resource.LanguageResources;
@@ -84,7 +84,7 @@ public class ElementShareHelper {
         if (resInfo != null && !TextUtils.isEmpty(resInfo.coverUrl)) {
             // When not sized to the screen, a fixed width of 100 is requested for the thumbnail.
             int screenWidth = isLandScap ? ScreenUtil.getScreenWidth(activity) : 100;
-            return ImageUrlHelper2.appendWidth(resInfo.coverUrl, screenWidth);
+            return ImageUrlHelper.appendWidth(resInfo.coverUrl, screenWidth);
         }
 
         return "";

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import app.dispatch2.RouteNavigator;
 import app.homepage.entry.EntrySectionViewModel;
 import app.image3.ImageRequestBuilder;
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 import app.resource.LanguageResources;
 import app.source.auth.SourceServiceFactory;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -93,7 +93,7 @@ public class EntryViewHolder {
         param.height = iconSize;
         param.width = iconSize;
         iconImg.setLayoutParams(param);
-        String url = ImageUrlHelper2.appendWidth(entry.icon, iconSize);
+        String url = ImageUrlHelper.appendWidth(entry.icon, iconSize);
         SourceServiceFactory.create().load(new ImageRequestBuilder()
                 .context(iconImg.getContext())
                 .url(url)

@@ -32,7 +32,7 @@ import app.download2.HttpFileDownloader;
 import app.image3.ImageLoadListener;
 import app.image3.ImageRequestBuilder;
 import app.image3.ImageTarget;
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 import app.image3.Request;
 import app.image4.ImageOperateManager;
 import app.image4.ImageOperation;
@@ -209,7 +209,7 @@ class SourceServiceImpl implements SourceService {
 
     @Override
     public String appendWidthUrl(String url, int width) {
-        return ImageUrlHelper2.appendWidth(url, width);
+        return ImageUrlHelper.appendWidth(url, width);
     }
 
     @Override

@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.density.DensityUtil;
 import app.image3.ImageRequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 
 import app.holder.GroupInfoHolder;
 import app.holder.SessionRefreshEvent;
@@ -296,7 +296,7 @@ public class GroupParticipateAdapter extends BaseGroupAdapter<GroupParticipateBe
 
             titleView.setText(buildTitleText(itemView.getContext(), item.groupTitle, item.isFavorite, keyword));
             // The image width is sized to the 130dp cover.
-            String url = ImageUrlHelper2.appendWidth(item.showPic, DensityUtil.dpToPx(130f));
+            String url = ImageUrlHelper.appendWidth(item.showPic, DensityUtil.dpToPx(130f));
             SourceServiceFactory.create().load(new ImageRequestBuilder().context(itemView.getContext())
                     .load(url).transform(new CenterCrop())
                     .diskCacheStrategy(DiskCacheStrategy.ALL).into(coverView));

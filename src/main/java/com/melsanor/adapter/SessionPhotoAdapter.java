@@ -21,7 +21,7 @@ import app.source.auth.SourceServiceFactory;
 
 import app.image3.ImageRequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 
 import event.PhotoEditEvent;
 import app.holder.PhotoResultHolder;
@@ -214,7 +214,7 @@ public class SessionPhotoAdapter extends BaseRecyclerViewAdapter<PhotoResult> im
             String   url                = null;
             if (photoUrl != null) {
                 if (!TextUtils.isEmpty(photoUrl.thumb)) {
-                    url = ImageUrlHelper2.appendSizedWidth(photoUrl.thumb, false);
+                    url = ImageUrlHelper.appendSizedWidth(photoUrl.thumb, false);
                 } else {
                     url = photoUrl.source;
                 }

@@ -4,7 +4,7 @@ import json.JsonBean;
 
 import android.content.Context;
 
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 
 import com.melsanor.model.People;
 import com.melsanor.model.UserAchievement;
@@ -27,8 +27,8 @@ public class GroupCreator extends UserAchievement implements People, JsonBean {
     public String shareUrl;
     @Override
     public String getAvatar(Context context) {
-        // The avatar URL gets a width parameter appended by ImageUrlHelper2.
-        return ImageUrlHelper2.appendSizedWidth(avatar, true);
+        // The avatar URL gets a width parameter appended by ImageUrlHelper.
+        return ImageUrlHelper.appendSizedWidth(avatar, true);
     }
 
     @Override

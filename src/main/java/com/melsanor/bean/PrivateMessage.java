@@ -16,7 +16,7 @@ import android.text.style.ImageSpan;
 import androidx.core.content.ContextCompat;
 
 import app.density.DensityUtil;
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 import app.media4.DateTimeUtil;
 import app.resource.LanguageResources;
 
@@ -80,7 +80,7 @@ public class PrivateMessage implements People, Parcelable, JsonBean, Comparable<
 
     @Override
     public String getAvatar(Context context) {
-        return ImageUrlHelper2.appendSizedWidth(avatar, true);
+        return ImageUrlHelper.appendSizedWidth(avatar, true);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 import app.media4.DateTimeUtil;
 
 import com.library.util.NumberUtil;
@@ -120,7 +120,7 @@ public class ResourceVideoBean extends ResourceBaseBean implements JsonBean, Ser
         if (thumb_info == null || thumb_info.isEmpty()) {
             return null;
         }
-        return ImageUrlHelper2.appendSizedWidth(thumb_info.get(0), false);
+        return ImageUrlHelper.appendSizedWidth(thumb_info.get(0), false);
     }
 
     public String getThumb(int i) {
@@ -131,7 +131,7 @@ public class ResourceVideoBean extends ResourceBaseBean implements JsonBean, Ser
 
         // Clamps the index into range, e.g. i = 5 with 3 thumbnails gives 2, and i = -1 gives 0.
         int max = Math.max(0, Math.min(thumb_info.size() - 1, i));
-        return ImageUrlHelper2.appendSizedWidth(thumb_info.get(max), false);
+        return ImageUrlHelper.appendSizedWidth(thumb_info.get(max), false);
     }
 
     public boolean isValid() {

@@ -5,7 +5,7 @@ import json.JsonBean;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 import app.resource.LanguageResources;
 
 import com.melsanor.R;
@@ -79,7 +79,7 @@ public class SimpleUserInfo implements People, JsonBean {
     @Override
     public String getAvatar(Context context) {
         // Adds a sized-width suffix to the avatar url.
-        return ImageUrlHelper2.appendSizedWidth(avatar, true);
+        return ImageUrlHelper.appendSizedWidth(avatar, true);
     }
 
     @Override

@@ -33,7 +33,7 @@ import com.melsanor.support.networklib.api.ApiCallback;
 import com.melsanor.support.networklib.api.ApiObj;
 
 import share.element.ElementShareHelper;
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 import app.resource.LanguageResources;
 import app.net.NetworkCallback;
 import app.product.PlaceholderUtil;
@@ -69,8 +69,8 @@ public class ShareHelper {
                 .setTitle(getGroupShareTitle(activity, groupInfo))
                 .setDescription(getGroupShareDesc(activity, groupInfo))
                 .setUrl(getGroupShareUrl(groupInfo))
-                .setImageUrl(ImageUrlHelper2.appendWidth(groupInfo.headImg, ScreenUtil.getScreenWidth(activity)))
-                .setThumbUrl(ImageUrlHelper2.appendWidth(groupInfo.headImg, 100))
+                .setImageUrl(ImageUrlHelper.appendWidth(groupInfo.headImg, ScreenUtil.getScreenWidth(activity)))
+                .setThumbUrl(ImageUrlHelper.appendWidth(groupInfo.headImg, 100))
                 .setHasAccessCode(!TextUtils.isEmpty(groupInfo.accessCode))
                 .setGroupShareDialog(new GroupShareDialog(activity, groupData, containMP))
                 .setShareActionListener((dialog, which, info) -> {
@@ -661,7 +661,7 @@ public class ShareHelper {
             List<String> thumbInfo = extend.videoResourceInfoE.thumb_info;
             for (String thumb : thumbInfo) {
                 if (!TextUtils.isEmpty(thumb)) {
-                    return ImageUrlHelper2.appendWidth(thumb, size);
+                    return ImageUrlHelper.appendWidth(thumb, size);
                 }
             }
         }
@@ -673,7 +673,7 @@ public class ShareHelper {
             if (resourceBean.resource_type == 6 && resourceBean instanceof ResourceImageBean) {
                 ResourceImageBean imageBean = (ResourceImageBean) resourceBean;
                 if (!TextUtils.isEmpty(imageBean.thumb_url)) {
-                    return ImageUrlHelper2.appendWidth(imageBean.thumb_url, size);
+                    return ImageUrlHelper.appendWidth(imageBean.thumb_url, size);
                 }
             }
         }
@@ -737,7 +737,7 @@ public class ShareHelper {
                             for (TinyCourseImageUrl imageUrl : imgUrlArr) {
                                 if (imageUrl != null) {
                                     if (!TextUtils.isEmpty(imageUrl.thumbnail)) {
-                                        url = ImageUrlHelper2.appendWidth(imageUrl.thumbnail, size);
+                                        url = ImageUrlHelper.appendWidth(imageUrl.thumbnail, size);
                                     } else {
                                         url = imageUrl.imageUrl;
                                     }

@@ -6,7 +6,7 @@ import com.melsanor.dao.Teacher;
 
 import java.io.Serializable;
 
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 
 public class AssignMember extends UserAchievement implements Serializable {
 
@@ -87,10 +87,10 @@ public class AssignMember extends UserAchievement implements Serializable {
     }
 
     /**
-     * Avatar URL with a sizing parameter added by ImageUrlHelper2.
+     * Avatar URL with a sizing parameter added by ImageUrlHelper.
      */
     public String getImageUrl() {
-        return ImageUrlHelper2.appendSizedWidth(avatar, true);
+        return ImageUrlHelper.appendSizedWidth(avatar, true);
     }
 
     public String getName() {

@@ -11,7 +11,7 @@ import java.io.Serializable;
 
 import app.resource.LanguageResources;
 
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 
 public class Comment extends UserAchievement implements Serializable {
 
@@ -122,7 +122,7 @@ public class Comment extends UserAchievement implements Serializable {
             // Fallback appends "96" straight onto headimgurl without a separator.
             return TextUtils.isEmpty(headimgurl) ? "" : headimgurl + "96";
         }
-        return ImageUrlHelper2.appendSizedWidth(avatar, true);
+        return ImageUrlHelper.appendSizedWidth(avatar, true);
     }
 
     public String getName(Context ctx) {

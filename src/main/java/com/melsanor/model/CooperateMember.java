@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 
 import com.google.gson.annotations.SerializedName;
 import com.melsanor.dao.Teacher;
@@ -85,7 +85,7 @@ public class CooperateMember extends UserAchievement implements Serializable, Pa
     }
 
     public String getImageUrl() {
-        return ImageUrlHelper2.appendSizedWidth(avatar, true);
+        return ImageUrlHelper.appendSizedWidth(avatar, true);
     }
 
     public String getMemberId() {

@@ -3,7 +3,7 @@ package com.melsanor.model;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 import app.resource.LanguageResources;
 
 import com.melsanor.R;
@@ -25,7 +25,7 @@ public class DonePeople extends UserAchievement implements People, Serializable 
 
     @Override
     public String getAvatar(Context context) {
-        return ImageUrlHelper2.appendSizedWidth(avatar, true);
+        return ImageUrlHelper.appendSizedWidth(avatar, true);
     }
 
     @Override

@@ -15,7 +15,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import app.media4.DateTimeUtil;
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 import app.resource.LanguageResources;
 
 /**
@@ -154,7 +154,7 @@ public class EnrollStudent extends IStudentDetail implements Serializable, Parce
 
     @Override
     public String getAvatar() {
-        return ImageUrlHelper2.appendSizedWidth(avatar, true);
+        return ImageUrlHelper.appendSizedWidth(avatar, true);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.melsanor.R;
 
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 import app.resource.LanguageResources;
 
 /**
@@ -84,7 +84,7 @@ public class ExaminationStudent extends UserAchievement implements Parcelable {
     }
 
     public String getImageUrl() {
-        return ImageUrlHelper2.appendSizedWidth(avatar, true);
+        return ImageUrlHelper.appendSizedWidth(avatar, true);
     }
 
     /**

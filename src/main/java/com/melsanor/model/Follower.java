@@ -9,7 +9,7 @@ import java.io.Serializable;
 
 import app.resource.LanguageResources;
 
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 
 public class Follower extends UserAchievement implements Serializable, People {
 
@@ -24,7 +24,7 @@ public class Follower extends UserAchievement implements Serializable, People {
      */
     @Override
     public String getAvatar(Context context) {
-        return ImageUrlHelper2.appendSizedWidth(this.avatar, true);
+        return ImageUrlHelper.appendSizedWidth(this.avatar, true);
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.io.Serializable;
 
 import app.resource.LanguageResources;
 
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 
 public class FollowerNew extends UserAchievement implements Serializable, People {
     public String avatar;
@@ -19,7 +19,7 @@ public class FollowerNew extends UserAchievement implements Serializable, People
 
     @Override
     public String getAvatar(Context context) {
-        return ImageUrlHelper2.appendSizedWidth(this.avatar, true);
+        return ImageUrlHelper.appendSizedWidth(this.avatar, true);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.melsanor.model;
 
 import android.text.TextUtils;
 
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 
 import com.melsanor.business.common.course.CourseItem;
 
@@ -50,7 +50,7 @@ public class GroupPortalConfigInfo extends CourseItem {
      * Adds a width parameter to pic_url before it is used.
      */
     public String getPicUrl() {
-        return ImageUrlHelper2.appendSizedWidth(pic_url, false);
+        return ImageUrlHelper.appendSizedWidth(pic_url, false);
     }
 
 

@@ -7,7 +7,7 @@ import com.library.util.NumberUtil;
 
 import java.io.Serializable;
 
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 import app.media4.DateTimeUtil;
 
 public class Homework extends UserAchievement implements Serializable, Parcelable {
@@ -36,7 +36,7 @@ public class Homework extends UserAchievement implements Serializable, Parcelabl
 
     public String getAvatar() {
         // The raw avatar is stored and parcelled; the sized URL is built on each read.
-        return ImageUrlHelper2.appendSizedWidth(avatar, true);
+        return ImageUrlHelper.appendSizedWidth(avatar, true);
     }
 
     public boolean isImgtxt() {

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 import app.resource.LanguageResources;
 
 import com.library.base.XApplication;
@@ -366,7 +366,7 @@ public class LevelComment implements Serializable, JsonBean {
     public String getImageUrl() {
         String avatarUrl = user_info != null ? user_info.avatar : null;
         if (!TextUtils.isEmpty(avatarUrl)) {
-            return ImageUrlHelper2.appendSizedWidth(avatarUrl, true);
+            return ImageUrlHelper.appendSizedWidth(avatarUrl, true);
         }
 
         return null;

@@ -12,7 +12,7 @@ import java.io.Serializable;
 
 import app.resource.LanguageResources;
 
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 
 import app.media4.DateTimeUtil;
 
@@ -77,7 +77,7 @@ public class Listener extends UserAchievement implements Parcelable, Serializabl
      */
     @Override
     public String getAvatar(Context context) {
-        return ImageUrlHelper2.appendSizedWidth(avatar, true);
+        return ImageUrlHelper.appendSizedWidth(avatar, true);
     }
 
     /**

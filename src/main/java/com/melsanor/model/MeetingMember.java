@@ -10,7 +10,7 @@ import com.melsanor.R;
 
 import app.resource.LanguageResources;
 
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 
 import app.media4.DateTimeUtil;
 
@@ -31,7 +31,7 @@ public class MeetingMember extends UserAchievement implements People, Parcelable
      */
     @Override
     public String getAvatar(Context context) {
-        return ImageUrlHelper2.appendSizedWidth(avatar, true);
+        return ImageUrlHelper.appendSizedWidth(avatar, true);
     }
 
     /**

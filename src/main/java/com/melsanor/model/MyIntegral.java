@@ -9,7 +9,7 @@ import java.io.Serializable;
 
 import app.resource.LanguageResources;
 
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 
 public class MyIntegral extends UserAchievement implements People, Serializable {
 
@@ -29,7 +29,7 @@ public class MyIntegral extends UserAchievement implements People, Serializable 
      */
     @Override
     public String getAvatar(Context context) {
-        return ImageUrlHelper2.appendSizedWidth(avatar, true);
+        return ImageUrlHelper.appendSizedWidth(avatar, true);
     }
 
     /**

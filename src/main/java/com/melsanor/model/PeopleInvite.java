@@ -9,7 +9,7 @@ import java.io.Serializable;
 
 import app.resource.LanguageResources;
 
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 
 /******************************************************************************************************************
  * 实时活动中正在参与的人
@@ -28,7 +28,7 @@ public class PeopleInvite extends UserAchievement implements Serializable, Peopl
      */
     @Override
     public String getAvatar(Context context) {
-        return ImageUrlHelper2.appendSizedWidth(avatar, true);
+        return ImageUrlHelper.appendSizedWidth(avatar, true);
     }
 
     /**

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import java.io.Serializable;
 import java.util.List;
 
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 
 import app.density.ScreenUtil;
 
@@ -100,7 +100,7 @@ public class PhotoResult extends UserAchievement implements Serializable, Parcel
      */
     public String getAvatar()
     {
-        return ImageUrlHelper2.appendSizedWidth(avatar, true);
+        return ImageUrlHelper.appendSizedWidth(avatar, true);
     }
 
     public int photoPraise;//这个课程拍照行为一共多少人点赞过
@@ -202,7 +202,7 @@ public class PhotoResult extends UserAchievement implements Serializable, Parcel
         }
         else if (!TextUtils.isEmpty(photoUrl.thumb))
         {
-            return ImageUrlHelper2.appendWidth(photoUrl.thumb, ScreenUtil.getScreenWidth(activity));
+            return ImageUrlHelper.appendWidth(photoUrl.thumb, ScreenUtil.getScreenWidth(activity));
         }
         return null;
     }

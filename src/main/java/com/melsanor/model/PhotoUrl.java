@@ -11,7 +11,7 @@ import java.io.Serializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 
 /**
  * Only responseJson fills fields from JSON; both serialising methods return null.
@@ -55,7 +55,7 @@ public class PhotoUrl implements Serializable, Parcelable, Cloneable,JsonBean
 
     private String getPhotoUrl(String url)
     {
-        return ImageUrlHelper2.appendSizedWidth(url,false);
+        return ImageUrlHelper.appendSizedWidth(url,false);
     }
 
     @Override

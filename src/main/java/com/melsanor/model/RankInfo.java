@@ -1,6 +1,6 @@
 package com.melsanor.model;
 
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 
 public class RankInfo {
 
@@ -19,9 +19,9 @@ public class RankInfo {
     public String user_name;
 
     /**
-     * Adds a width parameter to the avatar URL through ImageUrlHelper2.
+     * Adds a width parameter to the avatar URL through ImageUrlHelper.
      */
     public String getAvatar() {
-        return ImageUrlHelper2.appendSizedWidth(avatar, true);
+        return ImageUrlHelper.appendSizedWidth(avatar, true);
     }
 }

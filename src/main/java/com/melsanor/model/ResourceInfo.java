@@ -8,7 +8,7 @@ import com.library.util.NumberUtil;
 import java.io.Serializable;
 import java.util.List;
 
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 
 import app.density.ScreenUtil;
 
@@ -42,7 +42,7 @@ public class ResourceInfo implements Serializable {
         if (thumb_info != null && !thumb_info.isEmpty()) {
             String thumbInfo = thumb_info.get(0);
             if (!TextUtils.isEmpty(thumbInfo)) {
-                thumbInfo = ImageUrlHelper2.appendWidth(thumbInfo, ScreenUtil.getScreenDensity(activity));
+                thumbInfo = ImageUrlHelper.appendWidth(thumbInfo, ScreenUtil.getScreenDensity(activity));
             }
             return thumbInfo;
         }

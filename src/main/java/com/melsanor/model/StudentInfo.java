@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 
 /**
  * Student profile carried both as Serializable and as Parcelable.
@@ -52,7 +52,7 @@ public class StudentInfo extends UserAchievement implements Serializable, Parcel
      * Returns the avatar url with a sized width added, not the raw avatar field.
      */
     public String getAvatar() {
-        return ImageUrlHelper2.appendSizedWidth(avatar, true);
+        return ImageUrlHelper.appendSizedWidth(avatar, true);
     }
 
     @Override

@@ -15,7 +15,7 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 import app.resource.LanguageResources;
 
 /**
@@ -85,7 +85,7 @@ public class StudentIntegral extends UserAchievement implements People, Serializ
 
     @Override
     public String getAvatar(Context context) {
-        return ImageUrlHelper2.appendSizedWidth(avatar, true);
+        return ImageUrlHelper.appendSizedWidth(avatar, true);
     }
 
     @Override

@@ -16,7 +16,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 import app.resource.LanguageResources;
 
 /**
@@ -38,7 +38,7 @@ public class StudentManagePeople extends UserAchievement implements Serializable
 
     @Override
     public String getAvatar(Context context) {
-        return ImageUrlHelper2.appendSizedWidth(avatar, true);
+        return ImageUrlHelper.appendSizedWidth(avatar, true);
     }
 
     @Override

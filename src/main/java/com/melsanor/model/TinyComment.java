@@ -5,7 +5,7 @@ import android.content.Context;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 
 /**
  * Comment with nested replies in reply_info; identity is the comment_id alone.
@@ -57,7 +57,7 @@ public class TinyComment implements Serializable {
     }
 
     public String getImageUrl() {
-        return ImageUrlHelper2.appendSizedWidth(reply_avatar, true);
+        return ImageUrlHelper.appendSizedWidth(reply_avatar, true);
     }
 
     /**

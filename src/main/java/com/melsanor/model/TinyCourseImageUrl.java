@@ -17,7 +17,7 @@ import java.io.Serializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 
 import app.density.ScreenUtil;
 
@@ -88,7 +88,7 @@ public class TinyCourseImageUrl implements Parcelable, Serializable, JsonBean {
             // Without an activity the screen width is unknown, so the thumbnail is skipped and
             // imageUrl used.
             if (!TextUtils.isEmpty(thumbnail) && activity != null) {
-                return ImageUrlHelper2.appendWidth(thumbnail, ScreenUtil.getScreenWidth(activity));
+                return ImageUrlHelper.appendWidth(thumbnail, ScreenUtil.getScreenWidth(activity));
             } else {
                 return imageUrl == null ? "" : imageUrl;
             }
@@ -188,7 +188,7 @@ public class TinyCourseImageUrl implements Parcelable, Serializable, JsonBean {
         ImageBean imageBean = new ImageBean();
         imageBean.path = getLocalFlutterPath(activity);
         if (!TextUtils.isEmpty(thumbnail) && activity != null) {
-            imageBean.thumbUrl = ImageUrlHelper2.appendWidth(thumbnail, ScreenUtil.getScreenWidth(activity));
+            imageBean.thumbUrl = ImageUrlHelper.appendWidth(thumbnail, ScreenUtil.getScreenWidth(activity));
         }
         imageBean.url = imageUrl;
         return imageBean;

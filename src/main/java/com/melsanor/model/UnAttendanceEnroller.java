@@ -13,7 +13,7 @@ import java.io.Serializable;
 
 import app.resource.LanguageResources;
 
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 
 import app.media4.DateTimeUtil;
 
@@ -121,7 +121,7 @@ public class UnAttendanceEnroller extends IStudentDetail implements Serializable
 
     @Override
     public String getAvatar(Context context) {
-        return ImageUrlHelper2.appendSizedWidth(avatar,true);
+        return ImageUrlHelper.appendSizedWidth(avatar,true);
     }
 
     @Override

@@ -13,7 +13,7 @@ import androidx.annotation.AttrRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 import app.resource.LanguageResources;
 
 import com.library.util.NumberUtil;
@@ -68,7 +68,7 @@ public class MessagePeopleCardView extends FrameLayout {
             String avatar = messageInfo.userAvatar;
             // Treats level show-flag "1" as the only true value; parseInt handles the level
             // string.
-            String avatarUrl = ImageUrlHelper2.appendSizedWidth(avatar, true);
+            String avatarUrl = ImageUrlHelper.appendSizedWidth(avatar, true);
             int level = NumberUtil.parseInt(messageInfo.userLevel);
             boolean isShow = "1".equals(messageInfo.showUserLevel);
             avatarLayout.setAvatarAndLevel(avatarUrl, level, isShow);

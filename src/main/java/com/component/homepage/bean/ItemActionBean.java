@@ -4,7 +4,7 @@ import com.component.homepage.api.model.SessionDetailModel;
 
 import java.io.Serializable;
 
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 
 public class ItemActionBean extends ItemNumBean implements Serializable {
 	public String head_img;
@@ -28,7 +28,7 @@ public class ItemActionBean extends ItemNumBean implements Serializable {
 	}
 
 	public String getShowPic() {
-		return ImageUrlHelper2.appendSizedWidth(head_img, false);
+		return ImageUrlHelper.appendSizedWidth(head_img, false);
 	}
 
 	public boolean isStudyProgram() {

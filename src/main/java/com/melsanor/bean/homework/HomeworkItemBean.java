@@ -14,7 +14,7 @@ import android.text.style.ForegroundColorSpan;
 import androidx.core.content.ContextCompat;
 
 import app.callbacks.ValueCallback2;
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 import app.media4.DateTimeUtil;
 import app.resource.LanguageResources;
 import conversion.FlagConverter;
@@ -274,7 +274,7 @@ public class HomeworkItemBean implements JsonBean, Parcelable {
     }
 
     public String getAvatar() {
-        return user_info != null ? ImageUrlHelper2.appendSizedWidth(user_info.avatar, true) : null;
+        return user_info != null ? ImageUrlHelper.appendSizedWidth(user_info.avatar, true) : null;
     }
 
     public String getName() {

@@ -40,7 +40,7 @@ import channel.FlutterResponse;
 
 import app.holder.AiAudioRetryEvent;
 
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -208,7 +208,7 @@ public class TinyRecordingActivity extends FlutterDefaultLifeRecycleProxyActivit
             if (path.equals(u.getLocalFlutterPath(this))
                     || path.equals(u.localImgUrl)
                     || path.equals(u.imageUrl)
-                    || path.equals(ImageUrlHelper2.appendWidth(u.thumbnail, width))) {
+                    || path.equals(ImageUrlHelper.appendWidth(u.thumbnail, width))) {
                 tinyCourse.tinyImgUrls.remove(u);
                 return;
             }

@@ -11,7 +11,7 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 import app.media4.DateTimeUtil;
 
 /**
@@ -30,7 +30,7 @@ public class AssignAccountNew extends UserAchievement implements Serializable, P
     }
 
     public String getImageUrl() {
-        return ImageUrlHelper2.appendSizedWidth(avatar, true);
+        return ImageUrlHelper.appendSizedWidth(avatar, true);
     }
 
     /**

@@ -38,7 +38,7 @@ import app.cooperation.CooperationPermissions;
 
 import app.dialog3.DialogHelper;
 
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 
 import app.density.DensityUtil;
 
@@ -1759,7 +1759,7 @@ public class MessageObj extends UserAchievement implements Serializable, NormalA
         if (NumberUtil.parseInt(type) == 822) {
             return "";
         }
-        return ImageUrlHelper2.appendSizedWidth(avatar, true);
+        return ImageUrlHelper.appendSizedWidth(avatar, true);
     }
 
     public String getFinalName(Context context) {

@@ -21,7 +21,7 @@ import app.enroll.EnrollMessageFormatter
 import app.enroll.EnrollTeacherTitleResModel
 import enroll.message.EnrollOperationGuard
 import enroll.message.EnrollStudentMessage
-import app.image3.ImageUrlHelper2
+import app.image3.ImageUrlHelper
 import app.message.view.MessageCardHolder
 import app.message.view.MessageHeadHolder
 import app.message.view.MessageHeadVM
@@ -105,7 +105,7 @@ class MessageEnrollTeacherItem(parent: ViewGroup) :
 
         // The enroll icon appears only for folded messages; 0 means no icon.
         val icon: Int = if (data.isFold) R.drawable.ic_message_enroll else 0
-        val avatar = ImageUrlHelper2.appendSizedWidth(data.avatar, true)
+        val avatar = ImageUrlHelper.appendSizedWidth(data.avatar, true)
         val level: Int = data.level
         val isShowBadge = data.isShowAchievement
         val isRead: Boolean = data.isRead

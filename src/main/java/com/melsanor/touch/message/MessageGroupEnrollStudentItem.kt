@@ -15,7 +15,7 @@ import com.melsanor.view.MessageCardView
 import app.enroll.EnrollMessageFormatter
 import app.enroll.EnrollStudentTitleResModel
 import enroll.message.EnrollGroupMessage
-import app.image3.ImageUrlHelper2
+import app.image3.ImageUrlHelper
 import app.message.view.MessageCardHolder
 import app.message.view.MessageHeadHolder
 import app.message.view.MessageHeadVM
@@ -74,7 +74,7 @@ class MessageGroupEnrollStudentItem(parent: ViewGroup) :
         // This must be assigned before buildTitle, which reads msgObj rather than data.
         this.msgObj = data
 
-        val avatar = ImageUrlHelper2.appendSizedWidth(data.avatar, true)
+        val avatar = ImageUrlHelper.appendSizedWidth(data.avatar, true)
         val level: Int = data.level
         val isShowBadge = data.isShowAchievement
         val isRead: Boolean = data.isRead

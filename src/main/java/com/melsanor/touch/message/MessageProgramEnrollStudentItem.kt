@@ -14,7 +14,7 @@ import com.melsanor.view.MessageCardView
 import app.enroll.EnrollMessageFormatter
 import app.enroll.EnrollStudentTitleResModel
 import enroll.message.ProgramEnrollStudentMessageInfo
-import app.image3.ImageUrlHelper2
+import app.image3.ImageUrlHelper
 import app.message.view.MessageCardHolder
 import app.message.view.MessageHeadHolder
 import app.message.view.MessageHeadVM
@@ -77,7 +77,7 @@ class MessageProgramEnrollStudentItem(parent: ViewGroup) : Item<MessageObj>(R.la
         // This must be set before buildTitle and programInfo, which both read msgObj.
         this.msgObj = data
 
-        val avatar = ImageUrlHelper2.appendSizedWidth(data.avatar, true)
+        val avatar = ImageUrlHelper.appendSizedWidth(data.avatar, true)
         val level: Int = data.level
         val isShowBadge = data.isShowAchievement
         val isRead: Boolean = data.isRead

@@ -13,7 +13,7 @@ import com.melsanor.model.msg.MessageObj
 import com.melsanor.view.MessageCardView
 import app.enroll.EnrollMessageFormatter
 import app.enroll.EnrollTeacherTitleResModel
-import app.image3.ImageUrlHelper2
+import app.image3.ImageUrlHelper
 import app.resource.LanguageResources
 import enroll.message.ProgramEnrollTeacherMessageInfo
 import app.message.view.MessageCardHolder
@@ -103,7 +103,7 @@ class MessageProgramEnrollTeacherItem(parent: ViewGroup) :
         msgObj = message
         // The enroll icon appears only for folded messages; 0 means no icon resource.
         val resDate = if (message.isFold) R.drawable.ic_message_enroll else 0
-        val avatar = ImageUrlHelper2.appendSizedWidth(message.avatar, true)
+        val avatar = ImageUrlHelper.appendSizedWidth(message.avatar, true)
         val head =
             MessageHeadVM(
                 message, resDate, avatar,

@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.density.DensityUtil;
 
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 
 import app.resource.LanguageResources;
 
@@ -248,7 +248,7 @@ public class ImageActionViewPager extends FrameLayout {
         List<String> list = new ArrayList<>();
         if (imgUrls != null) {
             for (String url : imgUrls) {
-                String u = ImageUrlHelper2.appendSizedWidth(url, false);
+                String u = ImageUrlHelper.appendSizedWidth(url, false);
                 list.add(u);
             }
         }

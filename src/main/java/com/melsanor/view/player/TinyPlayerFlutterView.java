@@ -32,7 +32,7 @@ import com.melsanor.util.ThemeUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 
 import playback2.Playable;
 
@@ -251,7 +251,7 @@ public class TinyPlayerFlutterView extends LinearLayout implements TinyPlayerCal
 
     @Override
     public String getRealNetUrl(String string, int widthPx) {
-        return ImageUrlHelper2.appendWidth(string, widthPx);
+        return ImageUrlHelper.appendWidth(string, widthPx);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import app.density.ScreenUtil;
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 
 import java.io.Serializable;
 
@@ -71,7 +71,7 @@ public class ResourceImageBean extends ResourceBaseBean implements JsonBean, Par
             // May be null or empty when the JSON had no url.
             return url;
         }
-        return ImageUrlHelper2.appendWidth(thumb_url, width);
+        return ImageUrlHelper.appendWidth(thumb_url, width);
     }
 
     @Override

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 import app.media4.DateTimeUtil;
 
 /**
@@ -40,7 +40,7 @@ public class StudyClassBean implements Serializable, Parcelable, JsonBean {
      * Cover image URL with a width parameter appended for display.
      */
     public String getCoverUrl() {
-        return ImageUrlHelper2.appendSizedWidth(cover_img, false);
+        return ImageUrlHelper.appendSizedWidth(cover_img, false);
     }
 
     /**

@@ -7,7 +7,7 @@ import com.melsanor.model.UserAchievement;
 
 import org.json.JSONObject;
 
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 
 /**
  * A student who obtained a course certificate, with the level and medal shown beside the avatar.
@@ -26,7 +26,7 @@ public class StudentBean extends UserAchievement {
     public String avatar;
 
     public String getAvatar(Context context) {
-        return ImageUrlHelper2.appendSizedWidth(avatar, true);
+        return ImageUrlHelper.appendSizedWidth(avatar, true);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.melsanor.business.common.flutter.bean.ImageBean;
 import java.io.File;
 import java.io.Serializable;
 
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,7 +48,7 @@ public class TinyCourseImageUrlBean implements Parcelable, Serializable, JsonBea
             // The thumbnail is only used when an activity is given; with a null activity the full
             // imageUrl is returned instead.
             if (!TextUtils.isEmpty(thumbnail) && activity != null) {
-                url = ImageUrlHelper2.appendDefaultWidth(thumbnail);
+                url = ImageUrlHelper.appendDefaultWidth(thumbnail);
             } else {
                 url = imageUrl == null ? "" : imageUrl;
             }
@@ -147,7 +147,7 @@ public class TinyCourseImageUrlBean implements Parcelable, Serializable, JsonBea
             }
         }
         if (!TextUtils.isEmpty(thumbnail) && mActivity != null) {
-            imageBean.thumbUrl = ImageUrlHelper2.appendDefaultWidth(thumbnail);
+            imageBean.thumbUrl = ImageUrlHelper.appendDefaultWidth(thumbnail);
         }
         imageBean.url = imageUrl;
         return imageBean;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import json.JsonBean;
 
-import app.image3.ImageUrlHelper2;
+import app.image3.ImageUrlHelper;
 
 import com.melsanor.model.People;
 import com.melsanor.model.UserAchievement;
@@ -121,7 +121,7 @@ public class LikeUserBean extends UserAchievement implements Parcelable ,JsonBea
      */
     @Override
     public String getAvatar(Context mContext) {
-        return ImageUrlHelper2.appendSizedWidth(avatar,true);
+        return ImageUrlHelper.appendSizedWidth(avatar,true);
     }
 
     /**
