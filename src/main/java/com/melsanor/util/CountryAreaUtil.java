@@ -33,7 +33,7 @@ public class CountryAreaUtil {
      * Copies into a fresh list so the filter can mutate or reorder it without touching the cached
      * list; a null list yields an empty callback. The callback always runs on the UI thread.
      */
-    private static void notifyCallback(List<CountryArea> list, CountryAreaFilter2 filter, ValueCallback2 cb) {
+    private static void notifyCallback(List<CountryArea> list, CountryAreaFilter filter, ValueCallback2 cb) {
         ArrayList<CountryArea> callbackList = new ArrayList<>();
         if (list != null) {
             callbackList.addAll(list);
@@ -61,7 +61,7 @@ public class CountryAreaUtil {
     /**
      * 获取需要移除的国家或地区
      */
-    public static CountryAreaFilter2 getRemovalFilter(Context context) {
+    public static CountryAreaFilter getRemovalFilter(Context context) {
         if (context == null) return null;
         // Only raw version types 2 and 5 get a removal filter; every other type returns null,
         // meaning nothing is excluded.
@@ -77,7 +77,7 @@ public class CountryAreaUtil {
                     codes[i] = Integer.parseInt(removalArray[i]);
                 }
 
-                return new CountryAreaFilter() {
+                return new CountryAreaRemovalFilter() {
                     @Override
                     public int[] getExcludedAreaIds() {
                         return codes;
@@ -93,7 +93,7 @@ public class CountryAreaUtil {
         loadCountries(context, cb, null);
     }
 
-    public static void loadCountries(BaseActivity context, ValueCallback2 cb, CountryAreaFilter2 filter) {
+    public static void loadCountries(BaseActivity context, ValueCallback2 cb, CountryAreaFilter filter) {
         if (context == null || cb == null) return;
         String aliasName = LanguageUtil.getLanguage().getAlias();
         List<CountryArea> cached = countryCache.get(aliasName);
@@ -129,7 +129,7 @@ public class CountryAreaUtil {
                 // by name; this runs before caching, so cached lists are already relabelled and
                 // sorted.
                 if (rawVersion == 1) {
-                    CountryAreaFilter2 countryAreaFilter = new CountryAreaFilter2() {
+                    CountryAreaFilter countryAreaFilter = new CountryAreaFilter() {
                         @Override
                         public void filter(List<CountryArea> list) {
                             if (list == null || list.isEmpty()) {
