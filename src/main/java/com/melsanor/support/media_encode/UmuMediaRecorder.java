@@ -16,7 +16,7 @@ public class UmuMediaRecorder implements EncoderCallback {
     private UiRecordCallback listener;
 
     private final VideoCapture videoRecorder;
-    private final AudioEncoder2 audioRecorder;
+    private final MeteredAudioCapture audioRecorder;
 
     private volatile int videoCount;
     private volatile int audioCount;
@@ -29,7 +29,7 @@ public class UmuMediaRecorder implements EncoderCallback {
         this.listener = listener;
         this.videoRecorder = new VideoCapture(context);
         videoRecorder.setCallback(this);
-        this.audioRecorder = new AudioEncoder2();
+        this.audioRecorder = new MeteredAudioCapture();
         audioRecorder.setCallback(this);
         this.audioCount = 0;
         this.videoCount = 0;

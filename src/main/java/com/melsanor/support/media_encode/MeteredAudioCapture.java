@@ -6,11 +6,11 @@ import app.progress.ProgressListener;
  * Microphone track of a recording: captures and encodes like AudioCapture and reports the input
  * level (0..100, peak of each PCM block) to the progress listener.
  */
-public class AudioEncoder2 extends AudioCapture {
+public class MeteredAudioCapture extends AudioCapture {
 
     private ProgressListener progressListener;
 
-    public AudioEncoder2() {
+    public MeteredAudioCapture() {
         super(null);
     }
 
