@@ -52,7 +52,7 @@ import callback.DataCallback;
  * Model for tiny audio elements: queues media uploads, saves resources and binds them to a parent,
  * and saves the element or homework.
  */
-public class TinyAudioElementModel implements ElementEditView {
+public class TinyAudioElementModel implements AudioElementModel {
 
   /**
    * Static, so the queue is shared by every instance; it is created lazily on the first upload and

@@ -71,7 +71,7 @@ import app.subtitle.SubtitleSource;
  * element, attaches text/segment resources, then persists locally. The flow is a chain of
  * callbacks gated by the state and ready flags below.
  */
-public class TinySessionCreateAudioPresenter extends BaseElementPresenter<ElementEditView2, ElementEditView> {
+public class TinySessionCreateAudioPresenter extends BaseElementPresenter<AudioElementEditView, AudioElementModel> {
     private final AudioCreateIntentBundle bundle;
     private Handler handler;
     private HandlerThread handlerThread;
@@ -913,7 +913,7 @@ public class TinySessionCreateAudioPresenter extends BaseElementPresenter<Elemen
     }
 
     @Override
-    protected ElementEditView createDataSource() {
+    protected AudioElementModel createDataSource() {
         return new TinyAudioElementModel();
     }
 

@@ -38,7 +38,7 @@ import com.melsanor.view.player.TinyPlayerView;
 
 import ai.storage.TimeLimitHelper;
 
-import app.ai.subtitle.ElementEditView2;
+import app.ai.subtitle.AudioElementEditView;
 import app.ai.subtitle.TinySessionCreateAudioPresenter;
 import app.dialog3.DialogHelper;
 import app.holder.AiAudioRetryEvent;
@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Create or edit intro audio in session.
  */
-public class SessionCreateAudioActivity extends TinySessionCreateBaseViewActivity implements ElementEditView2 {
+public class SessionCreateAudioActivity extends TinySessionCreateBaseViewActivity implements AudioElementEditView {
 
     /**
      * Set in onIntentEvent from the "bundle" extra. Most fields below are read from it, so it is

@@ -9,7 +9,7 @@ import mvp.BaseView;
  * View for the element editor with subtitle editing; the model reports load, submit status, save
  * completion and errors through these callbacks.
  */
-public interface ElementEditView2 extends BaseView {
+public interface AudioElementEditView extends BaseView {
 
   /**
    * 显示字幕编辑

@@ -12,7 +12,7 @@ import callback.DataCallback;
 /**
  * Data side of the audio element editor: load and save the element, its audio and media.
  */
-public interface ElementEditView {
+public interface AudioElementModel {
 
     void fetchElement(String elementId, DataCallback<ElementDataBean> callback);
 
