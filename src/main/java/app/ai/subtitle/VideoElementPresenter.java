@@ -64,7 +64,7 @@ public class VideoElementPresenter extends BaseElementPresenter<ElementUploadVie
 
     @Override
     protected VideoElementModel createModel() {
-        return new VideoElementModel2();
+        return new VideoElementModelImpl();
     }
 
     @Override

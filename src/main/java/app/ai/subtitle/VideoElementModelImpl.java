@@ -38,7 +38,7 @@ import mvp.UploadCallback;
  * Model for video elements, type 11: uploads the video with retries, saves the element, then binds
  * the video to it.
  */
-public class VideoElementModel2 implements VideoElementModel {
+public class VideoElementModelImpl implements VideoElementModel {
 
   /**
    * Binds the new video as resource type 1 under parent type "4", and unbinds the previous
