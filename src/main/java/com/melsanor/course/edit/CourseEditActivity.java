@@ -20,7 +20,7 @@ import com.library.util.EditTextUtil;
 import com.library.util.ToastUtil;
 import com.melsanor.R;
 import com.melsanor.course.edit.fragment.CourseCreateEditCommonFragment;
-import com.melsanor.course.edit.fragment.GroupEditPresenter2;
+import com.melsanor.course.edit.fragment.CourseBasicInfoPresenter;
 import com.melsanor.model.GroupColor;
 import com.melsanor.model.GroupData;
 import com.melsanor.util.CourseNavigator;
@@ -139,7 +139,7 @@ public class CourseEditActivity extends BaseActivity implements CourseCreateEdit
     // CourseCreateEditCommonFragment.Host
 
     @Override
-    public GroupEditPresenter2 createViewModel() {
+    public CourseBasicInfoPresenter createViewModel() {
         return presenter.getEditHelper().createViewModel();
     }
 

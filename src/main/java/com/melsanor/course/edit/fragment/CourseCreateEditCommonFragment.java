@@ -99,7 +99,7 @@ public class CourseCreateEditCommonFragment extends Fragment implements CourseTa
      * onCreate, so a host must be set before the fragment is created.
      */
     public interface Host {
-        GroupEditPresenter2 createViewModel();
+        CourseBasicInfoPresenter createViewModel();
 
         void onColorChanged(int colorIndex);
 
@@ -177,7 +177,7 @@ public class CourseCreateEditCommonFragment extends Fragment implements CourseTa
         return ret;
     }
 
-    GroupEditPresenter2 viewModel;
+    CourseBasicInfoPresenter viewModel;
 
     @Override
     public void onAttach(@NonNull Context context) {

@@ -11,14 +11,14 @@ import java.util.List;
 public class GroupEditHelper {
 
     private final GroupEditFragment form;
-    private GroupEditPresenter2 pagePresenter;
+    private CourseBasicInfoPresenter pagePresenter;
 
     public GroupEditHelper(GroupEditFragment form) {
         this.form = form;
     }
 
-    public GroupEditPresenter2 createViewModel() {
-        pagePresenter = new GroupEditPresenter2(form);
+    public CourseBasicInfoPresenter createViewModel() {
+        pagePresenter = new CourseBasicInfoPresenter(form);
         return pagePresenter;
     }
 

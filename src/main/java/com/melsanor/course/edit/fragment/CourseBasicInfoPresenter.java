@@ -21,9 +21,9 @@ import mvp.BasePresenter;
  * Presenter of the course basic-info page: reads and writes the editor's form state and tells the
  * page when the colour or the enroll state changed.
  */
-public class GroupEditPresenter2 extends BasePresenter<CourseTagView, GroupEditFragment> {
+public class CourseBasicInfoPresenter extends BasePresenter<CourseTagView, GroupEditFragment> {
 
-    public GroupEditPresenter2(GroupEditFragment form) {
+    public CourseBasicInfoPresenter(GroupEditFragment form) {
         model = form;
     }
 
