@@ -1,7 +1,7 @@
 package group3;
 
 import com.library.util.Res;
-import com.melsanor.http.api.body.ApiGroupStudentList0;
+import com.melsanor.http.api.body.ApiStudentManageList;
 import com.melsanor.http.api.body.ApiGroupStudentRankList;
 import com.melsanor.support.networklib.api.ApiAgent;
 import com.melsanor.support.networklib.api.ApiCallback;
@@ -20,8 +20,8 @@ public class GroupStudentModelImpl implements GroupStudentModel {
     }
 
     @Override
-    public void getGroupStudents(String groupId, DataCallback<ApiGroupStudentList0> _callback) {
-        ApiGroupStudentList0 body = new ApiGroupStudentList0();
+    public void getGroupStudents(String groupId, DataCallback<ApiStudentManageList> _callback) {
+        ApiStudentManageList body = new ApiStudentManageList();
         body.groupId = groupId;
         body.page = "1"; // 获取固定前10个
         body.size = "10";

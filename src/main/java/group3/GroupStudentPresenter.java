@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import com.library.util.Res;
 import com.melsanor.bean.GroupStudentRankListWrap;
-import com.melsanor.http.api.body.ApiGroupStudentList0;
+import com.melsanor.http.api.body.ApiStudentManageList;
 import com.melsanor.http.api.body.ApiGroupStudentRankList;
 import com.melsanor.model.StudentIntegral;
 import com.melsanor.model.StudentManagePeople;
@@ -41,7 +41,7 @@ public class GroupStudentPresenter extends BasePresenter<GroupStudentView, Group
      * callback at all.
      */
     private void loadStudents(final ValueCallback2<Boolean> callback) {
-        model.getGroupStudents(groupId, new DataCallback<ApiGroupStudentList0>() {
+        model.getGroupStudents(groupId, new DataCallback<ApiStudentManageList>() {
             @Override
             public void end() {
 
@@ -53,7 +53,7 @@ public class GroupStudentPresenter extends BasePresenter<GroupStudentView, Group
             }
 
             @Override
-            public void success(ApiGroupStudentList0 data) {
+            public void success(ApiStudentManageList data) {
                 // With no view, success is dropped and the callback is never invoked, so reloadAll
                 // stays waiting.
                 if (null != view) {

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * 班级所有学生列表
  *
  */
-public class ApiGroupStudentList0 implements ApiBody {
+public class ApiStudentManageList implements ApiBody {
 
     public String groupId;
     public String page;
