@@ -3,7 +3,7 @@ package aias;
 import android.text.TextUtils;
 
 import app.aiaudio.AIAudioPreviewRequests;
-import app.bridge.UserInfo2;
+import app.bridge.UserInfoProvider;
 import app.callbacks.TypedCallback;
 import app.source.auth.SourceServiceFactory;
 import app.upload.callback.ProgressUploadListener;
@@ -440,7 +440,7 @@ public class AIAudioPreCreateModel implements AIAudioDataSource {
     @Override
     public void uploadFile(BaseActivity activity, String path, final RequestCallback<RequestUploadObj> callback) {
         final FileTypeUploadObj fileTypeUploadObj = new FileTypeUploadObj(
-                1, path, ServiceLocator.get(UserInfo2.class).getAuthToken());
+                1, path, ServiceLocator.get(UserInfoProvider.class).getAuthToken());
         fileTypeUploadObj.uploadListener = new ProgressUploadListener(activity, false) {
             @Override
             public void onSuccess(UploadObj uploadObj, String from, String url, ResourceObj resourceObj) {

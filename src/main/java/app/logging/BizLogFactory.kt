@@ -3,7 +3,7 @@
 package app.logging
 
 import app.bridge.AccountInfo
-import app.bridge.UserInfo2
+import app.bridge.UserInfoProvider
 import com.library.util.AppInfo
 import com.library.util.DeviceInfo
 import com.melsanor.business.logger.entity.BasicMsgEntity
@@ -15,7 +15,7 @@ import locator.ServiceLocator
 
 fun createBasicMsgEntity(): BasicMsgEntity {
     // The casts fail if the locator returns null or another type, so both AccountInfo and
-    // UserInfo2 must be registered before any log entity is built.
+    // UserInfoProvider must be registered before any log entity is built.
     val accountInfo = ServiceLocator.get(AccountInfo::class.java) as AccountInfo
     val enterpriseId = accountInfo.getEmail()
     val appName = AppInfo.getAppName()
@@ -27,7 +27,7 @@ fun createBasicMsgEntity(): BasicMsgEntity {
     // The OS name is uppercased with the root locale, so the result does not depend on the
     // user's language setting.
     val deviceOS = DeviceIds.getSystem().uppercase(Locale.ROOT)
-    val userInfo2 = ServiceLocator.get(UserInfo2::class.java) as UserInfo2
+    val userInfo2 = ServiceLocator.get(UserInfoProvider::class.java) as UserInfoProvider
     val umuId = userInfo2.getAvatarUrl()
     val deviceUA = DeviceInfo.getModel()
     val deviceToken = DeviceIds.getUUID()

@@ -5,7 +5,7 @@ import android.content.ComponentName;
 import android.text.TextUtils;
 
 import app.bridge.LabelProvider;
-import app.bridge.UserInfo2;
+import app.bridge.UserInfoProvider;
 import app.net.UserAgent;
 import locator.ServiceLocator;
 
@@ -93,7 +93,7 @@ public class LogEntry {
         this.timestamp = String.valueOf(System.currentTimeMillis());
         this.version = ServiceLocator.get(LabelProvider.class).getTitle();
         // The uid field is filled from getAvatarUrl().
-        this.userId = ServiceLocator.get(UserInfo2.class).getAvatarUrl();
+        this.userId = ServiceLocator.get(UserInfoProvider.class).getAvatarUrl();
 
         // The module name is the top activity's class name at build time, and stays empty when
         // there is no top activity.

@@ -1,7 +1,7 @@
 package app.service;
 
 import app.bridge.AccountInfo;
-import app.bridge.UserInfo2;
+import app.bridge.UserInfoProvider;
 import locator.ServiceLocator;
 
 /**
@@ -19,7 +19,7 @@ public class ServiceHelper {
     }
 
     public static String getCode() {
-        // Throws NullPointerException if no UserInfo2 service is registered.
-        return ServiceLocator.getService(UserInfo2.class).getAuthToken();
+        // Throws NullPointerException if no UserInfoProvider service is registered.
+        return ServiceLocator.getService(UserInfoProvider.class).getAuthToken();
     }
 }

@@ -1,10 +1,10 @@
 package app.service2;
 
-import app.bridge.UserInfo2;
+import app.bridge.UserInfoProvider;
 
 import com.melsanor.constants.TeacherConfig;
 
-public class AppConfigProvider implements UserInfo2 {
+public class AppConfigProvider implements UserInfoProvider {
 
     @Override
     public String getUserName() {

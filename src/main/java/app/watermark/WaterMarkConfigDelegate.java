@@ -2,7 +2,7 @@ package app.watermark;
 
 import android.text.TextUtils;
 
-import app.bridge.UserInfo2;
+import app.bridge.UserInfoProvider;
 import app.callbacks.StartCallback;
 import locator.ServiceLocator;
 import dynamicconfig.DynamicConfigManager;
@@ -21,7 +21,7 @@ public class WaterMarkConfigDelegate {
                 callback.onSuccess();
             }
         } else {
-            UserInfo2 userInfo = ServiceLocator.get(UserInfo2.class);
+            UserInfoProvider userInfo = ServiceLocator.get(UserInfoProvider.class);
             String token = userInfo.getAuthToken();
             // 未登陆 不用请求水印参数
             if (!TextUtils.isEmpty(token)) {

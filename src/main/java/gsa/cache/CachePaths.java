@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import app.bridge.Checkable;
-import app.bridge.UserInfo2;
+import app.bridge.UserInfoProvider;
 
 import app.media4.DateTimeUtil;
 
@@ -44,8 +44,8 @@ public class CachePaths {
      */
     public static String buildAiCachePath(Context context, String audioUrl, String time) {
         VersionTypeHelper.getVersionType();
-        ServiceLocator.getService(UserInfo2.class);
-        String token = ServiceLocator.getService(UserInfo2.class).getAuthToken();
+        ServiceLocator.getService(UserInfoProvider.class);
+        String token = ServiceLocator.getService(UserInfoProvider.class).getAuthToken();
         // getCachePath creates the directory as a side effect, so even a delete lookup leaves an
         // empty folder behind.
         return getCachePath(context, new String[]{"AI", token + audioUrl, time}).concat(File.separator);

@@ -2,7 +2,7 @@ package com.melsanor.dao;
 
 import android.text.TextUtils;
 
-import app.bridge.UserInfo2;
+import app.bridge.UserInfoProvider;
 
 import com.library.util.VersionTypeHelper;
 import com.melsanor.support.media.UMULog;
@@ -39,7 +39,7 @@ public class TinyAIAudioCacheHelper {
                     + "\n"
                     + "ElementId: " + elementId
                     + "\n"
-                    + "hasUser: " + (ServiceLocator.get(UserInfo2.class) != null));
+                    + "hasUser: " + (ServiceLocator.get(UserInfoProvider.class) != null));
             // 使用 Query 类来构建和执行查询
             return (TinyAIAudioPreEdit) tinyAIAudioDao
                     .queryBuilder() // 使用 queryBuilder 来创建查询
@@ -47,7 +47,7 @@ public class TinyAIAudioCacheHelper {
                             TinyAIAudioPreEditDao.Properties.VersionType.eq(VersionTypeHelper.getVersionType()),
                             TinyAIAudioPreEditDao.Properties.ParentId.eq(parentId),
                             TinyAIAudioPreEditDao.Properties.ElementId.eq(elementId),
-                            TinyAIAudioPreEditDao.Properties.UserId.eq(ServiceLocator.get(UserInfo2.class) == null ? "" : ServiceLocator.get(UserInfo2.class).getAuthToken())
+                            TinyAIAudioPreEditDao.Properties.UserId.eq(ServiceLocator.get(UserInfoProvider.class) == null ? "" : ServiceLocator.get(UserInfoProvider.class).getAuthToken())
                     )
                     .unique();
         } catch (Exception e) {

@@ -25,7 +25,7 @@ import app.bridge.SessionManager;
 import app.bridge.SessionView;
 import app.bridge.Stoppable;
 import app.bridge.StringResourceProvider;
-import app.bridge.UserInfo2;
+import app.bridge.UserInfoProvider;
 
 import app.contract.AnalyticsProvider;
 import app.contract.AuthProvider;
@@ -145,7 +145,7 @@ public class RouterInit {
             ServiceRegistry.register(SessionManager.class, "/open_app_page_service", AppAccountService.class, true);
             ServiceRegistry.register(RouteInterceptor.class, "com.melsanor.activity.service.UrlServiceImpl", WebLinkRouter.class, true);
             ServiceRegistry.register(Refresher.class, "/update_person_info", RefreshListenerRegistry.class, true);
-            ServiceRegistry.register(UserInfo2.class, "com.melsanor.activity.service.UserBaseProperties", AppConfigProvider.class, true);
+            ServiceRegistry.register(UserInfoProvider.class, "com.melsanor.activity.service.UserBaseProperties", AppConfigProvider.class, true);
             ServiceRegistry.register(AnalyticsTracker.class, "/open_web_view_service", PageNavigator.class, true);
 
             ServiceRegistry.register(ApplicationService.class, "/application_service", PlaceholderService.class, true);

@@ -3,7 +3,7 @@ package app.bridge;
 /**
  * Name, nickname, avatar URL and auth token of a user.
  */
-public interface UserInfo2 {
+public interface UserInfoProvider {
     String getUserName();
     String getNickname();
     String getAvatarUrl();
