@@ -10,7 +10,7 @@ class DownloadInfo {
     private var lastDownloadTime: Long = 0L
 
     @SerializedName("user_info")
-    var userInfo: UserInfo2? = null
+    var userInfo: UserInfo? = null
         private set
 
     @SerializedName("download_cnt")

@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.download.DownloadInfo;
 import app.download.DownloadRecord;
-import app.download.UserInfo2;
+import app.download.UserInfo;
 
 /**
  * Turns a download record, or a list of listeners, into avatar items in list order.
@@ -23,7 +23,7 @@ public class RecordMapper {
             return items;
         }
         for (DownloadInfo info : record.getList()) {
-            UserInfo2 user = info == null ? null : info.getUserInfo();
+            UserInfo user = info == null ? null : info.getUserInfo();
             if (user == null) {
                 continue;
             }

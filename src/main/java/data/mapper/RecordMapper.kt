@@ -3,7 +3,7 @@
 package data.mapper
 
 import app.download.DownloadRecord
-import app.download.UserInfo2
+import app.download.UserInfo
 import com.library.util.NumberUtil
 import com.melsanor.constants.SessionDisplayHelper
 import com.melsanor.model.Listener
@@ -11,7 +11,7 @@ import com.melsanor.model.Listener
 /**
  * 将单条用户信息转换为 AvatarItem
  */
-fun downloadToItem(downloadInfo: UserInfo2): AvatarItem {
+fun downloadToItem(downloadInfo: UserInfo): AvatarItem {
     return AvatarItem(
         downloadInfo.avatar,
         NumberUtil.parseInt(downloadInfo.umuId),

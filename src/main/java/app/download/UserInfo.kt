@@ -8,7 +8,7 @@ import com.melsanor.model.UserMedal
 /**
  * Gson fills the fields; setters are private, so instances are read-only outside parsing.
  */
-class UserInfo2 {
+class UserInfo {
     /**
      * umuId
      */
