@@ -34,7 +34,7 @@ class DownloadRecord {
      * 分页数据
      */
     @SerializedName("page_info")
-    private var pageInfo: PageInfo2? = null
+    private var pageInfo: PageInfo? = null
 
     /**
      * 0 when the response carries no page_info.

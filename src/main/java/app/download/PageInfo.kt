@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Only listTotalNum is readable; the other fields are kept just for toString.
  */
-class PageInfo2 {
+class PageInfo {
     @SerializedName("current_page")
     private var currentPage: Int = 0
 
