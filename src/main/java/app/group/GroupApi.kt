@@ -14,5 +14,5 @@ interface GroupApi {
     fun fetchGroupInfo(
         @Path("groupId") groupId: String,
         @Query("is_teacher") is_teacher: String,
-    ): Flowable<GroupInfo2>
+    ): Flowable<GroupInfo>
 }

@@ -20,7 +20,7 @@ object GroupInfoRequester {
         isTeacher: Boolean,
         onStart: VoidCallback,
         onEnd: VoidCallback,
-        onSuccess: ValueCallback2<GroupInfo2>,
+        onSuccess: ValueCallback2<GroupInfo>,
         onFailure: ValueCallback2<FailureConsumer.ErrorInfo>,
     ) {
         val groupApi = ApiClient.getInstance(HostUtil.HOST_API_NEW)
@@ -38,8 +38,8 @@ object GroupInfoRequester {
             .doFinally {
                 onEnd.callback()
             }
-            .subscribe(object : NoOpConsumer<GroupInfo2>() {
-                override fun accept(result: GroupInfo2) {
+            .subscribe(object : NoOpConsumer<GroupInfo>() {
+                override fun accept(result: GroupInfo) {
                     // Logged at error level regardless of outcome.
                     UMULog.e("requestGroupInfo", "SuccessConsumer " + result)
                     onSuccess.callback(result)

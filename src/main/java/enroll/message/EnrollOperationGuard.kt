@@ -2,7 +2,7 @@ package enroll.message
 
 import android.app.Activity
 import app.error.FailureConsumer
-import app.group.GroupInfo2
+import app.group.GroupInfo
 import app.group.GroupInfoRequester
 import app.resource.LanguageResources
 import app.dialog3.DialogHelper
@@ -48,7 +48,7 @@ private fun hideActivityProgress(activity: Activity) {
     }
 }
 
-private fun handleEnrollCheckResult(onSuccess: () -> Unit, activity: Activity, groupInfo: GroupInfo2?) {
+private fun handleEnrollCheckResult(onSuccess: () -> Unit, activity: Activity, groupInfo: GroupInfo?) {
     // A null groupInfo is treated like a closed enrollment and gets the same dialog.
     if (groupInfo != null && groupInfo.getEnrollStatus()) {
         onSuccess.invoke()
@@ -103,7 +103,7 @@ private fun hideActivityLoading(activity: Activity) {
 /**
  * groupInfo is ignored here, so even a null result runs onSuccess.
  */
-private fun handleAvailableResult(onSuccess: () -> Unit, groupInfo: GroupInfo2?) {
+private fun handleAvailableResult(onSuccess: () -> Unit, groupInfo: GroupInfo?) {
     // 规则：仅拉取群组详情；不做其它判定，均视为可用
     onSuccess.invoke()
 }

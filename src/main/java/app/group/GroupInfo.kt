@@ -7,7 +7,7 @@ import com.melsanor.json.adapter.Bin2BooleanAdapter
 /**
  * Gson-mapped group response; fields keep defaults when keys are absent.
  */
-class GroupInfo2 {
+class GroupInfo {
     @SerializedName("enroll_status")
     @JsonAdapter(Bin2BooleanAdapter::class)
     private var enrollStatus: Boolean = false
