@@ -4,7 +4,7 @@ import com.library.util.HostUtil;
 import com.melsanor.constants.TeacherConfig;
 
 import app.net.ApiClient;
-import app.theme.EnterpriseInfo2;
+import app.theme.EnterpriseInfo;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import retrofit2.http.GET;
@@ -17,10 +17,10 @@ public class EnterpriseInfoRepository {
 
     private interface EnterpriseInfoApi {
         @GET("v1/enterprise/info")
-        Observable<EnterpriseInfo2> getEnterpriseInfo(@Query("eid") String eid);
+        Observable<EnterpriseInfo> getEnterpriseInfo(@Query("eid") String eid);
     }
 
-    public static Observable<EnterpriseInfo2> fetchEnterpriseInfo() {
+    public static Observable<EnterpriseInfo> fetchEnterpriseInfo() {
         return ApiClient.getInstance(HostUtil.HOST_API)
                 .createService(EnterpriseInfoApi.class)
                 .getEnterpriseInfo(TeacherConfig.getEnterpriseId())

@@ -60,7 +60,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.rxjava3.functions.Action;
 
-import app.theme.EnterpriseInfo2;
+import app.theme.EnterpriseInfo;
 import theme.ThemeColors;
 
 import startup.ColdStartEvent;
@@ -123,9 +123,9 @@ public class ApiProfileGetWrap implements ValueCallback2<Boolean> {
         EnterpriseInfoRepository.fetchEnterpriseInfo()
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .doFinally(action)
-                .subscribe(new NoOpConsumer<EnterpriseInfo2>() {
+                .subscribe(new NoOpConsumer<EnterpriseInfo>() {
                     @Override
-                    public void accept(EnterpriseInfo2 o) throws Exception {
+                    public void accept(EnterpriseInfo o) throws Exception {
                         super.accept(o);
                         UMULog.d("updateThemeColor", "SuccessConsumer:" + o);
                         ThemeColors.instance.apply(o.getThemeConfig());

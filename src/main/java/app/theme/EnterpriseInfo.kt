@@ -2,7 +2,7 @@ package app.theme
 
 import com.google.gson.annotations.SerializedName
 
-class EnterpriseInfo2 {
+class EnterpriseInfo {
 
     /**
      * Filled only by Gson from the "theme_config" key; nothing here assigns it.
