@@ -52,7 +52,7 @@ class ExistPhoneUser {
     private var userGrowthPoints: Int = 0
 
     @SerializedName("user_medal")
-    private var userMedal: UserMedal2? = null
+    private var userMedal: UserMedal? = null
 
     /**
      * Compares all ten serialized fields, including the private umuId, growth points and medal.

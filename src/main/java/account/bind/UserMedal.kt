@@ -2,7 +2,7 @@ package account.bind
 
 import com.google.gson.annotations.SerializedName
 
-class UserMedal2 {
+class UserMedal {
 
     @SerializedName("id")
     private var id: String? = null
@@ -16,7 +16,7 @@ class UserMedal2 {
 
     override fun equals(o: Any?): Boolean {
         if (this === o) return true
-        if (o !is UserMedal2) return false
+        if (o !is UserMedal) return false
 
         if (id != o.id) return false
         if (medalType != o.medalType) return false
@@ -33,7 +33,6 @@ class UserMedal2 {
     }
 
     override fun toString(): String {
-        // The text prints the name UserMedal although the class is UserMedal2.
         return "UserMedal(id=$id, medalType=$medalType, medalRank=$medalRank)"
     }
 
