@@ -528,7 +528,7 @@ public class GroupSessionUtil {
         if (ClickThrottle.allowOnceWithin(ctx, 1000)) {
             // The deep copy is what gets saved and placed in the group, so origin stays unmodified
             // and the server results land on the copy.
-            final SessionData session = (SessionData) TeacherConfig.deepCopy(origin);
+            final SessionData session = TeacherConfig.deepCopy(origin);
             if (group != null && group.groupInfo != null) {
                 if (group.sessionArr == null) {
                     group.sessionArr = new ArrayList<>();

@@ -122,10 +122,10 @@ public class ErrorImpl implements ErrorHandler {
         // nothing.
         switch (errorCode) {
             case 20000:
-                ((SessionManager) ServiceLocator.get(SessionManager.class)).updateBadge(0);
+                ServiceLocator.get(SessionManager.class).updateBadge(0);
                 break;
             case 20200:
-                ((SessionManager) ServiceLocator.get(SessionManager.class)).updateBadge(1);
+                ServiceLocator.get(SessionManager.class).updateBadge(1);
                 break;
         }
     }

@@ -68,7 +68,7 @@ public abstract class XBaseListFragment<T> extends BaseFragment implements Swipe
     public ViewGroup createEmptyView() {
         ViewGroup view = (ViewGroup) LayoutInflater.from(getActivity()).inflate(R.layout.widget_refresh_empty_view, null);
         TextView empty = view.findViewById(R.id.tv_empty);
-        StringResourceProvider provider = (StringResourceProvider) ServiceLocator.getService(StringResourceProvider.class);
+        StringResourceProvider provider = ServiceLocator.getService(StringResourceProvider.class);
         CharSequence emptyLabel = provider.resolveString(StringResIds.labelRes);
         empty.setText(emptyLabel);
         return view;
@@ -77,7 +77,7 @@ public abstract class XBaseListFragment<T> extends BaseFragment implements Swipe
     public ViewGroup createErrorView() {
         ViewGroup view = (ViewGroup) LayoutInflater.from(getActivity()).inflate(R.layout.widget_refresh_error_view, null);
         TextView empty = view.findViewById(R.id.tv_error);
-        StringResourceProvider provider = (StringResourceProvider) ServiceLocator.getService(StringResourceProvider.class);
+        StringResourceProvider provider = ServiceLocator.getService(StringResourceProvider.class);
         CharSequence error = provider.resolveString(StringResIds.hintRes);
         empty.setText(error);
         return view;

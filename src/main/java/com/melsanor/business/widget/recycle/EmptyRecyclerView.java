@@ -61,7 +61,7 @@ public class EmptyRecyclerView extends RecyclerView {
             TextView tvEmpty = view.findViewById(R.id.tv_empty);
 
             StringResourceProvider resourceProvider =
-                    (StringResourceProvider) ServiceLocator.getService(StringResourceProvider.class);
+                    ServiceLocator.getService(StringResourceProvider.class);
 
             tvEmpty.setText(resourceProvider.resolveString(StringResIds.labelRes));
             // Fixed placeholder size: full width and 360 dp high.

@@ -60,7 +60,7 @@ public class ErrorRecyclerView extends RecyclerView {
             TextView tvEmpty = view.findViewById(R.id.tv_error);
 
             StringResourceProvider resourceProvider =
-                    (StringResourceProvider) ServiceLocator.getService(StringResourceProvider.class);
+                    ServiceLocator.getService(StringResourceProvider.class);
 
             tvEmpty.setText(resourceProvider.resolveString(StringResIds.hintRes));
             // Fixed placeholder size: full width and 360 dp high.

@@ -176,7 +176,7 @@ public class MultiRecyclerLayout extends MultiStateLayout implements OnRefreshLi
         TextView tvEmpty = emptyView.findViewById(R.id.tv_empty);
 
         StringResourceProvider resourceProvider =
-                (StringResourceProvider) ServiceLocator.getService(StringResourceProvider.class);
+                ServiceLocator.getService(StringResourceProvider.class);
 
         tvEmpty.setText(resourceProvider.resolveString(StringResIds.labelRes));
         setEmptyView(emptyView);
@@ -184,7 +184,7 @@ public class MultiRecyclerLayout extends MultiStateLayout implements OnRefreshLi
         ViewGroup errorView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.widget_refresh_error_view, null);
 
         TextView tvError = errorView.findViewById(R.id.tv_error);
-        resourceProvider = (StringResourceProvider) ServiceLocator.getService(StringResourceProvider.class);
+        resourceProvider = ServiceLocator.getService(StringResourceProvider.class);
         tvError.setText(resourceProvider.resolveString(StringResIds.hintRes));
         setErrorView(errorView);
 

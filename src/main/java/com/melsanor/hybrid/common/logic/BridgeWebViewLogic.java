@@ -226,7 +226,7 @@ public class BridgeWebViewLogic implements GestureDetector.OnGestureListener, To
     public void preOnOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY) {
         UMULog.v("onOverScrolled scrollX=" + scrollX + ";scrollY=" + scrollY + ";clampedX=" + clampedX + ";clampedY=" + clampedY);
         if (clampedX) {
-            ViewParent parent = this.findViewParentIfNeeds((View) this.view.getRealView());
+            ViewParent parent = this.findViewParentIfNeeds(this.view.getRealView());
             if (parent != null) {
                 parent.requestDisallowInterceptTouchEvent(false);
             }
@@ -240,7 +240,7 @@ public class BridgeWebViewLogic implements GestureDetector.OnGestureListener, To
         // 确保 WebView 滑动事件不会被父布局拦截
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
-                ViewParent parent = this.findViewParentIfNeeds((View) this.view.getRealView());
+                ViewParent parent = this.findViewParentIfNeeds(this.view.getRealView());
                 // case if its a listview or scrollView something like that
                 if (parent != null) {
                     parent.requestDisallowInterceptTouchEvent(true);

@@ -123,7 +123,7 @@ public abstract class BaseBridgeWebViewClient extends WebViewClient implements W
         // The handler is answered only once the dialog returns a username and password pair.
         logic.saveMethodCallLog("onReceivedHttpAuthRequest", "handler.useHttpAuthUsernamePassword() = " + handler.useHttpAuthUsernamePassword() + ", host: " + host + ", realm: " + realm, true);
         HttpAuthRequestDialogHelper helper = new HttpAuthRequestDialogHelper();
-        helper.show(view.getContext(), host, pair -> handler.proceed((String) pair.first, (String) pair.second));
+        helper.show(view.getContext(), host, pair -> handler.proceed(pair.first, pair.second));
     }
 
     @Override

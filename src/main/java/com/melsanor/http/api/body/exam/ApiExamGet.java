@@ -52,7 +52,7 @@ public class ApiExamGet implements ApiBody {
     public void setResult(String resultObj) {
         try {
             JSONObject json = new JSONObject(resultObj);
-            sectionArr = (List<QuestionData>) JsonParser.parseList(json.optJSONArray("sectionArr"), QuestionData.class);
+            sectionArr = JsonParser.parseList(json.optJSONArray("sectionArr"), QuestionData.class);
             // A missing or unparsable sectionArr leaves the list null, so callers must null-check
             // it.
             if (sectionArr == null) {

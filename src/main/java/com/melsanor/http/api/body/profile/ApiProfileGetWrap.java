@@ -194,7 +194,7 @@ public class ApiProfileGetWrap implements ValueCallback2<Boolean> {
                         JSONObject json = new JSONObject(paramString2);
                         JSONArray array = json.optJSONArray("medal_gained_list");
                         if (array != null) {
-                            teacherInfo.medal_gained_list = (List<UserMedal>) JsonUtil.Json2ListObject(array.toString(), new TypeToken<List<UserMedal>>() {
+                            teacherInfo.medal_gained_list = JsonUtil.Json2ListObject(array.toString(), new TypeToken<List<UserMedal>>() {
                             });
                         }
                         teacherInfo.medal_gained_count = json.optString("medal_gained_count");
