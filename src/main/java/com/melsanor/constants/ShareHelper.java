@@ -651,8 +651,7 @@ public class ShareHelper {
         if (sessionData != null && sessionData.sessionInfo != null && sessionData.sessionInfo.setup != null && !TextUtils.isEmpty(sessionData.sessionInfo.setup.wxShareResultDesc)) {
             return sessionData.sessionInfo.setup.wxShareResultDesc;
         } else {
-            String title = LanguageResources.format(R.string.share_content_exam_result, tTitle);
-            return title;
+            return LanguageResources.format(R.string.share_content_exam_result, tTitle);
         }
     }
 

@@ -71,8 +71,7 @@ public class GsaPreviewVideoBusinessLayoutBindingImpl extends GsaPreviewVideoBus
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     // No variables are declared, so any id is reported as accepted and ignored.
-    boolean variableSet = true;
-    return variableSet;
+    return true;
   }
 
     @Override

@@ -36,7 +36,6 @@ public class AvatarDrawables {
      * 只有一张默认头像，position不用了
      */
     public static Drawable getAvatarDrawable(Context context, int position) {
-        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.icon_avatar);
-        return drawable;
+        return ContextCompat.getDrawable(context, R.drawable.icon_avatar);
     }
 }

@@ -30,8 +30,7 @@ public class ApiEnterpriseLearningCircleCreateAccess implements ApiBody {
     @Override
     public HashMap<String, String> getBody() {
         // The request carries no parameters.
-        HashMap<String, String> params = new HashMap<String, String>();
-        return params;
+        return new HashMap<String, String>();
     }
 
     @Override

@@ -120,8 +120,7 @@ public class TinyRecordActionBean implements Parcelable, Serializable, JsonBean 
     }
 
     public String resultJson() {
-        JSONObject jsonObject = resultJSONObj();
-        return jsonObject.toString();
+        return resultJSONObj().toString();
     }
 
     public Map<String, Object> resultMap() {
