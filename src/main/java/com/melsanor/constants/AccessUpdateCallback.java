@@ -37,11 +37,11 @@ class AccessUpdateCallback extends JsonResponseCallback {
         }
 
         @Override
-        public void sendSuccess( boolean z, String str, String json) {
+        public void sendSuccess( boolean state, String code, String json) {
         }
 
         @Override
-        public void sendFailure( boolean z, String str, String str2, String str3) {
+        public void sendFailure( boolean state, String code, String data, String errMsg) {
             this.failed = true;
         }
     }

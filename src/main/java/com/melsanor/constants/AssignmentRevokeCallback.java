@@ -35,11 +35,11 @@ class AssignmentRevokeCallback extends JsonResponseCallback {
         }
 
         @Override
-        public void sendFailure( boolean z, String str, String str2, String str3) {
+        public void sendFailure( boolean state, String code, String data, String errMsg) {
             this.failed = true;
         }
 
         @Override
-        public void sendSuccess( boolean z, String str, String json) {
+        public void sendSuccess( boolean state, String code, String json) {
         }
     }

@@ -654,9 +654,9 @@ public class GroupSessionUtil {
             if (pics != null && !pics.isEmpty()) {
                 String url = pics.get(0);
                 if (!TextUtils.isEmpty(url) && !url.startsWith("http")) {
-                    UploadObj obj = new FileTypeUploadObj(1, url, TeacherConfig.getTeacherId());
-                    list.add(obj);
-                    sessionInfoMap.put(obj, sessionData.sessionInfo);
+                    UploadObj uploadObj = new FileTypeUploadObj(1, url, TeacherConfig.getTeacherId());
+                    list.add(uploadObj);
+                    sessionInfoMap.put(uploadObj, sessionData.sessionInfo);
                 }
             }
         }
@@ -680,9 +680,9 @@ public class GroupSessionUtil {
                             if (!TextUtils.isEmpty(url) && !url.startsWith("http")) {
                                 // Sign codes tell the cases apart in onSuccess: 1 is question
                                 // media, 2 is the question image, 3 is the explanation image.
-                                UploadObj obj = new FileTypeUploadObj(NumberUtil.parseInt(questionExtend.media_type), url, TeacherConfig.getTeacherId()).callbackSignCode(1);
-                                list.add(obj);
-                                questionInfoMap.put(obj, questionInfo);
+                                UploadObj uploadObj = new FileTypeUploadObj(NumberUtil.parseInt(questionExtend.media_type), url, TeacherConfig.getTeacherId()).callbackSignCode(1);
+                                list.add(uploadObj);
+                                questionInfoMap.put(uploadObj, questionInfo);
                             }
                         }
 
@@ -692,9 +692,9 @@ public class GroupSessionUtil {
                             String url = questionUrls.get(0);
                             UMULog.d("Servers", "sessionData.titleUrl");
                             if (!TextUtils.isEmpty(url) && !url.startsWith("http")) {
-                                UploadObj obj = new FileTypeUploadObj(1, url, TeacherConfig.getTeacherId()).callbackSignCode(2);
-                                list.add(obj);
-                                questionInfoMap.put(obj, questionInfo);
+                                UploadObj uploadObj = new FileTypeUploadObj(1, url, TeacherConfig.getTeacherId()).callbackSignCode(2);
+                                list.add(uploadObj);
+                                questionInfoMap.put(uploadObj, questionInfo);
                             }
                         }
                     }
@@ -726,9 +726,9 @@ public class GroupSessionUtil {
                             String url = answerInfo.extend.picUrl.get(0);
                             UMULog.d("Servers", "sessionData.answerUrl");
                             if (!TextUtils.isEmpty(url) && !url.startsWith("http")) {
-                                UploadObj obj = new FileTypeUploadObj(1, url, TeacherConfig.getTeacherId());
-                                list.add(obj);
-                                answerInfoMap.put(obj, answerInfo);
+                                UploadObj uploadObj = new FileTypeUploadObj(1, url, TeacherConfig.getTeacherId());
+                                list.add(uploadObj);
+                                answerInfoMap.put(uploadObj, answerInfo);
                             }
                         }
                     }
@@ -780,11 +780,11 @@ public class GroupSessionUtil {
             }
 
             @Override
-            public void onSuccess(UploadObj obj, String rawUrl, String fileUrl, ResourceObj resource) {
+            public void onSuccess(UploadObj uploadObj, String rawUrl, String fileUrl, ResourceObj resource) {
                 UMULog.d("Servers", "sessionData.onSingleSuccess");
-                if (sessionInfoMap.containsKey(obj)) {
+                if (sessionInfoMap.containsKey(uploadObj)) {
                     UMULog.d("Servers", "sessionInfoMap.containsKey(uploadObj)");
-                    SessionInfo sessionInfo = sessionInfoMap.get(obj);
+                    SessionInfo sessionInfo = sessionInfoMap.get(uploadObj);
                     if (sessionInfo != null) {
                         if (sessionInfo.extend == null) {
                             sessionInfo.extend = new ExtendBean();
@@ -793,10 +793,10 @@ public class GroupSessionUtil {
                         sessionInfo.extend.pic_url = new ArrayList<>();
                         sessionInfo.extend.pic_url.add(fileUrl);
                     }
-                    sessionInfoMap.remove(obj);
-                } else if (questionInfoMap.containsKey(obj)) {
+                    sessionInfoMap.remove(uploadObj);
+                } else if (questionInfoMap.containsKey(uploadObj)) {
                     UMULog.d("Servers", "questionInfoMap.containsKey(uploadObj)");
-                    QuestionInfo questionInfo = questionInfoMap.get(obj);
+                    QuestionInfo questionInfo = questionInfoMap.get(uploadObj);
                     if (questionInfo != null) {
                         if (questionInfo.extend == null) {
                             questionInfo.extend = new ExtendBean();
@@ -804,7 +804,7 @@ public class GroupSessionUtil {
                         if (questionInfo.questionExplain == null) {
                             questionInfo.questionExplain = new AnswerExtendObj();
                         }
-                        switch (obj.getSignCode()) {
+                        switch (uploadObj.getSignCode()) {
                             case 1:
                                 //媒体
                                 questionInfo.extend.media_url = new ArrayList<>();
@@ -844,10 +844,10 @@ public class GroupSessionUtil {
                     }
                     // Entries are removed once applied so a repeated callback for the same object
                     // is ignored.
-                    questionInfoMap.remove(obj);
-                } else if (answerInfoMap.containsKey(obj)) {
+                    questionInfoMap.remove(uploadObj);
+                } else if (answerInfoMap.containsKey(uploadObj)) {
                     UMULog.d("Servers", "answerInfoMap.containsKey(uploadObj)");
-                    AnswerInfo answerInfo = answerInfoMap.get(obj);
+                    AnswerInfo answerInfo = answerInfoMap.get(uploadObj);
                     if (answerInfo != null) {
                         if (answerInfo.extend == null) {
                             answerInfo.extend = new AnswerExtend();
@@ -855,7 +855,7 @@ public class GroupSessionUtil {
                         answerInfo.extend.picUrl = new ArrayList<>();
                         answerInfo.extend.picUrl.add(fileUrl);
                     }
-                    answerInfoMap.remove(obj);
+                    answerInfoMap.remove(uploadObj);
                 }
             }
         };

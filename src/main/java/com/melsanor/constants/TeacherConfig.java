@@ -760,23 +760,23 @@ public class TeacherConfig {
         return ShowConfigStore.getInstance().getEmailList(activity);
     }
 
-    public static String mapCommaSeparated(Map<String, String> i18nMap, String str) {
-        if (i18nMap == null || str == null) {
-            return str;
+    public static String mapCommaSeparated(Map<String, String> i18nMap, String keys) {
+        if (i18nMap == null || keys == null) {
+            return keys;
         }
-        String[] split = str.split(",");
+        String[] split = keys.split(",");
         // Without a comma the whole string is looked up; otherwise each part is mapped, unmapped
         // parts kept, and commas rejoined. With {"a":"X"}, "a,b" becomes "X,b". String.split drops
         // trailing empty parts, so "a,b," also gives "X,b".
         if (split == null || split.length <= 1) {
-            String ret = i18nMap.get(str);
-            return ret != null ? ret : str;
+            String ret = i18nMap.get(keys);
+            return ret != null ? ret : keys;
         }
         StringBuilder ret = new StringBuilder();
         for (String s : split) {
-            String str1 = i18nMap.get(s);
-            if (str1 != null) {
-                ret.append(str1);
+            String mapped = i18nMap.get(s);
+            if (mapped != null) {
+                ret.append(mapped);
             } else {
                 ret.append(s);
             }

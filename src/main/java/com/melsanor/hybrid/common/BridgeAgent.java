@@ -81,11 +81,11 @@ public class BridgeAgent {
             if (data == null) {
                 return;
             }
-            Object obj = data.opt("method");
+            Object method = data.opt("method");
             // Requests with no "method" key get no callback at all, so the page's callback is
             // never answered.
-            if (obj != null) {
-                function.onCallBack(checkJSMethodStr(jsMethodList, obj.toString()));
+            if (method != null) {
+                function.onCallBack(checkJSMethodStr(jsMethodList, method.toString()));
             }
         });
     }

@@ -997,12 +997,12 @@ public class CourseCreateEditCommonFragment extends Fragment implements CourseTa
                     break;
                 }
 
-                Object obj = ActivityResultUtil.getActivityResult(data);
-                if (!(obj instanceof Map<?, ?>)){
+                Object courseTypeResult = ActivityResultUtil.getActivityResult(data);
+                if (!(courseTypeResult instanceof Map<?, ?>)){
                     break;
                 }
 
-                Map<?, ?> result = ((Map<?, ?>) obj);
+                Map<?, ?> result = ((Map<?, ?>) courseTypeResult);
                 int type = NumberUtil.parseInt(result.get("position"));
                 // Position 1 in the picker is the second item built in openCourseTypePicker.
                 viewModel.setVisibleToStudents(type == 1);

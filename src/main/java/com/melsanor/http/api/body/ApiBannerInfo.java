@@ -49,18 +49,18 @@ public class ApiBannerInfo implements ApiBody {
     @Override
     public void setResult(String result) {
         try {
-            JSONObject obj = new JSONObject(result);
-            session_participator_count = obj.optInt("session_participator_count");
-            result_comment_total_normal_count = obj.optInt("result_comment_total_normal_count");
-            result_comment_normal_count = obj.optInt("result_comment_normal_count");
-            result_comment_shield_count = obj.optInt("result_comment_shield_count");
-            result_comment_audit_count = obj.optInt("result_comment_audit_count");
-            session_comment_like_count = obj.optInt("session_comment_like_count");
+            JSONObject jsonObject = new JSONObject(result);
+            session_participator_count = jsonObject.optInt("session_participator_count");
+            result_comment_total_normal_count = jsonObject.optInt("result_comment_total_normal_count");
+            result_comment_normal_count = jsonObject.optInt("result_comment_normal_count");
+            result_comment_shield_count = jsonObject.optInt("result_comment_shield_count");
+            result_comment_audit_count = jsonObject.optInt("result_comment_audit_count");
+            session_comment_like_count = jsonObject.optInt("session_comment_like_count");
 
-            weike_like_count = obj.optInt("weike_like_count");
-            weike_star_count = obj.optInt("weike_star_count");
+            weike_like_count = jsonObject.optInt("weike_like_count");
+            weike_star_count = jsonObject.optInt("weike_star_count");
             // optInt truncates a fractional value, so an average of 4.6 is stored as 4.
-            weike_star_average = obj.optInt("weike_star_average");
+            weike_star_average = jsonObject.optInt("weike_star_average");
         } catch (Exception e) {
             e.printStackTrace();
         }

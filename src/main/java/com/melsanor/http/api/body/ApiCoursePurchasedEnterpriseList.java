@@ -48,13 +48,13 @@ public class ApiCoursePurchasedEnterpriseList implements ApiBody {
             // A fresh PageInfo is created even when "page_info" is absent, leaving its fields at
             // their defaults.
             pageInfo = new PageInfo();
-            JSONObject obj = json.optJSONObject("page_info");
-            if (obj != null) {
+            JSONObject pageInfoJson = json.optJSONObject("page_info");
+            if (pageInfoJson != null) {
                 // Page numbers are kept as strings from optString, so a missing key gives "".
-                pageInfo.listTotalNum = obj.optString("list_total_num");
-                pageInfo.totalPageNum = obj.optString("total_page_num");
-                pageInfo.currentPage = obj.optString("current_page");
-                pageInfo.size = obj.optString("size");
+                pageInfo.listTotalNum = pageInfoJson.optString("list_total_num");
+                pageInfo.totalPageNum = pageInfoJson.optString("total_page_num");
+                pageInfo.currentPage = pageInfoJson.optString("current_page");
+                pageInfo.size = pageInfoJson.optString("size");
             }
 
             JSONArray temp = json.optJSONArray("list");

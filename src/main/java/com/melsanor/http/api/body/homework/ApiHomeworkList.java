@@ -81,15 +81,15 @@ public class ApiHomeworkList implements ApiBody {
     public static String toSearchTagsStr(List<AssignAccount> tags) {
         String into = null;
         if (tags != null && !tags.isEmpty()) {
-            StringBuilder str = new StringBuilder();
+            StringBuilder builder = new StringBuilder();
             for (AssignAccount tag : tags) {
                 if (!TextUtils.isEmpty(tag.accountType) && !TextUtils.isEmpty(tag.accountId)) {
-                    str.append(tag.accountType).append(tag.accountId).append(",");
+                    builder.append(tag.accountType).append(tag.accountId).append(",");
                 }
             }
             // An all-skipped list gives an empty string, not null, and that empty string is still
             // encoded and returned.
-            into = str.toString();
+            into = builder.toString();
             if (!TextUtils.isEmpty(into)) {
                 // drop the trailing comma
                 into = into.substring(0, into.length() - 1);

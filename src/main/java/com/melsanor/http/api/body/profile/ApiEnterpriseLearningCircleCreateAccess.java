@@ -34,9 +34,9 @@ public class ApiEnterpriseLearningCircleCreateAccess implements ApiBody {
     }
 
     @Override
-    public void setResult(String str) {
+    public void setResult(String result) {
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(result);
             // optInt accepts 1 or "1"; a missing or non-numeric status gives false.
             allowCreate = jsonObject.optInt("status") == 1;
         } catch (Exception e) {
