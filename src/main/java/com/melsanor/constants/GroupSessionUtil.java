@@ -158,7 +158,7 @@ public class GroupSessionUtil {
         HttpRequestData.addStudentRecord(groupId, new JsonResponseCallback(){
 
             @Override
-            protected void onToast(int i, String error) {
+            protected void onToast(int code, String error) {
 
             }
 

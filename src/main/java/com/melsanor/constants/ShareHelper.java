@@ -290,7 +290,7 @@ public class ShareHelper {
             }
 
             @Override
-            public void success(String s, String s1, ApiObj apiObj) {
+            public void success(String code, String message, ApiObj apiObj) {
                 ElementDataBean elementDataBean = request.dataResult;
                 GroupData groupData = new GroupData();
                 GroupInfo groupInfo = new GroupInfo();
@@ -300,7 +300,7 @@ public class ShareHelper {
                 ShareHelper.shareSession(activity, groupData, sessionData);
             }
 
-            public void failure(String s, String s1, String s2) {
+            public void failure(String code, String message, String result) {
 
             }
         });
@@ -586,12 +586,12 @@ public class ShareHelper {
             }
 
             @Override
-            public void success(String s, String s1, ApiObj apiObj) {
+            public void success(String code, String message, ApiObj apiObj) {
                 showSessionShareDialog(activity, sessionData, groupInfo, shareUrl, request.resourceItems);
             }
 
             @Override
-            public void failure(String s, String s1, String s2) {
+            public void failure(String code, String message, String result) {
                 showSessionShareDialog(activity, sessionData, groupInfo, shareUrl, null);
             }
         });

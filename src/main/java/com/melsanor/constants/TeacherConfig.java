@@ -577,14 +577,14 @@ public class TeacherConfig {
         } else return a == null || b == null;
     }
 
-    public static boolean isStringDifferent(String str1, String str2) {
+    public static boolean isStringDifferent(String a, String b) {
         // Null and "" are treated alike, so null versus "" is not different.
-        if (TextUtils.isEmpty(str1) && TextUtils.isEmpty(str2)) {
+        if (TextUtils.isEmpty(a) && TextUtils.isEmpty(b)) {
             return false;
-        } else if (TextUtils.isEmpty(str1) || TextUtils.isEmpty(str2)) {
+        } else if (TextUtils.isEmpty(a) || TextUtils.isEmpty(b)) {
             return true;
         } else {
-            return !str1.equals(str2);
+            return !a.equals(b);
         }
     }
 

@@ -2854,11 +2854,11 @@ public class HttpRequestData {
             }
 
             @Override
-            public void success(String s, String s1, ApiObj obj) {
+            public void success(String code, String message, ApiObj obj) {
             }
 
             @Override
-            public void failure(String s, String s1, String s2) {
+            public void failure(String code, String message, String result) {
             }
           });
           return;

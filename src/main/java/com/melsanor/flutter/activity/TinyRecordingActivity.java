@@ -369,26 +369,26 @@ public class TinyRecordingActivity extends FlutterDefaultLifeRecycleProxyActivit
             }
             tinyCourse.tinyImgUrls = list;
 
-            StringBuilder s1 = new StringBuilder();
+            StringBuilder descriptions = new StringBuilder();
             ArrayList<String> describeList = data.getStringArrayListExtra(SessionCreateAudioPhotoActivity.RESULT_DESCS);
             if (describeList != null && !describeList.isEmpty()) {
                 for (String s : describeList) {
                     // Descriptions are joined by blank lines (CRLF twice), e.g. "a" and "b" become
                     // "a\r\n\r\nb". The joined text is then appended to an existing desc with the
                     // same separator, or replaces an empty one.
-                    if (s1.length() > 0) {
-                        s1.append("\r\n\r\n");
+                    if (descriptions.length() > 0) {
+                        descriptions.append("\r\n\r\n");
                     }
-                    s1.append(s);
+                    descriptions.append(s);
                 }
             }
 
             String origin = tinyCourse.desc;
             if (TextUtils.isEmpty(origin)) {
-                origin = s1.toString();
+                origin = descriptions.toString();
             } else {
-                if (s1.length() != 0) {
-                    origin += "\r\n\r\n" + s1.toString();
+                if (descriptions.length() != 0) {
+                    origin += "\r\n\r\n" + descriptions.toString();
                 }
             }
             tinyCourse.desc = origin;

@@ -73,10 +73,10 @@ public class BridgeWebViewClientLogic {
        return false;
     }
 
-    public void onReceivedError(int i, CharSequence charSequence, String s) {
-        String msg = "onReceivedError errorCode:" + i
-                + ", errorMsg:" + charSequence
-                + ", failingUrl:" + s;
+    public void onReceivedError(int errorCode, CharSequence errorMsg, String failingUrl) {
+        String msg = "onReceivedError errorCode:" + errorCode
+                + ", errorMsg:" + errorMsg
+                + ", failingUrl:" + failingUrl;
         UMULog.d(TAG, msg);
         saveMethodCallLog("onReceivedError", msg, true);
     }
