@@ -40,14 +40,14 @@ public enum Skin {
      * from int value to Skin
      */
     @NonNull
-    public static Skin of(Integer i) {
+    public static Skin of(Integer value) {
         // A missing value or 0 both mean the default skin, so callers never get UNKNOW for an
         // unset field.
-        if (i == null || i == 0) {
+        if (value == null || value == 0) {
             return Skin.NORMAL;
         }
         for (Skin skin : Skin.values()) {
-            if (skin.value == i) {
+            if (skin.value == value) {
                 return skin;
             }
         }

@@ -275,21 +275,21 @@ public class TinyRecordingActivity extends FlutterDefaultLifeRecycleProxyActivit
                         Collections.sort(listFile, new Comparator<String>() {
                             @Override
                             public int compare(String a, String b) {
-                                int f_a = 0;
-                                int f_b = 0;
+                                int indexA = 0;
+                                int indexB = 0;
                                 try {
-                                    f_a = Integer.parseInt(a.substring(a.indexOf("_") + 1, a.lastIndexOf("_")));
+                                    indexA = Integer.parseInt(a.substring(a.indexOf("_") + 1, a.lastIndexOf("_")));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                                 try {
-                                    f_b = Integer.parseInt(b.substring(b.indexOf("_") + 1, b.lastIndexOf("_")));
+                                    indexB = Integer.parseInt(b.substring(b.indexOf("_") + 1, b.lastIndexOf("_")));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                if (f_a == f_b) {
+                                if (indexA == indexB) {
                                     return 0;
-                                } else if (f_a > f_b) {
+                                } else if (indexA > indexB) {
                                     return 1;
                                 } else {
                                     return -1;
@@ -308,10 +308,10 @@ public class TinyRecordingActivity extends FlutterDefaultLifeRecycleProxyActivit
                                     continue;
                                 }
                             }
-                            String p = path + fileName;
-                            File f = new File(p);
-                            if (f.exists() && f.isFile()) {
-                                list.add(p);
+                            String filePath = path + fileName;
+                            File segmentFile = new File(filePath);
+                            if (segmentFile.exists() && segmentFile.isFile()) {
+                                list.add(filePath);
                             }
                         }
                     }

@@ -171,14 +171,14 @@ public class GsaPreviewVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 			ImageViewHolder imageViewHolder = (ImageViewHolder) viewHolder;
 			// Image rows start at position 2; the clamp keeps items.get from throwing while
 			// positions and data are briefly out of step.
-			int h = position - 2;
-			h = Math.max(0, Math.min(items.size() - 1, h));
+			int imageIndex = position - 2;
+			imageIndex = Math.max(0, Math.min(items.size() - 1, imageIndex));
 			SourceServiceFactory.create().load(new ImageRequestBuilder()
 					.context(activity)
-					.url(items.get(h))
+					.url(items.get(imageIndex))
 					.processor(new CenterCrop())
 					.target(imageViewHolder.photoView));
-			imageViewHolder.selectView.setImageDrawable(selectedIndex == h ? selectedDrawable : unselectedDrawable);
+			imageViewHolder.selectView.setImageDrawable(selectedIndex == imageIndex ? selectedDrawable : unselectedDrawable);
 		}
 		if (itemViewType == 4) {
 			// The player is bound to the first video holder bound and never again while the flag

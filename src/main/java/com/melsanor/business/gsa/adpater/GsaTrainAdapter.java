@@ -74,10 +74,10 @@ public class GsaTrainAdapter extends CommonFloatViewAdapter<GsaTranRulesBean> {
 	@Override
 	public int getItemViewType(int position) {
 		int itemViewType;
-		final int t = items.get(position).itemType;
-		if (t == 1) {
+		final int itemType = items.get(position).itemType;
+		if (itemType == 1) {
 			itemViewType = 1;
-		} else if (t == 2) {
+		} else if (itemType == 2) {
 			itemViewType = 2;
 		} else {
 			// Other types map to -1, which the base adapter must handle in onCreateViewHolder.

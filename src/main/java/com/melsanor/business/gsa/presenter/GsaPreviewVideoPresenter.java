@@ -53,11 +53,11 @@ public class GsaPreviewVideoPresenter extends UMUBaseViewModel<GsaPreviewVideoAc
             }
 
             @Override
-            public void onTaskAdded(String umuReferer,String cacheId, String traceId, String fileKey, String s) {
+            public void onTaskAdded(String umuReferer,String cacheId, String traceId, String fileKey, String addTaskTime) {
                 if(uploadManager.isCancelled()){
                     return;
                 }
-                mView.uploadSuccess(umuReferer,cacheId, traceId, fileKey, s);
+                mView.uploadSuccess(umuReferer,cacheId, traceId, fileKey, addTaskTime);
             }
 
             @Override

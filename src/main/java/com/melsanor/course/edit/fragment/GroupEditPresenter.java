@@ -116,8 +116,8 @@ public class GroupEditPresenter implements CourseEditView {
         arrayList.addAll(flatten);
         // The merged list is capped at 10 entries and later ones are dropped. For example, 8
         // existing plus 5 new gives 13, which is cut to the first 10.
-        int i = Math.min(arrayList.size(), 10);
-        data.categoryArr = new ArrayList<>(arrayList.subList(0, i));
+        int count = Math.min(arrayList.size(), 10);
+        data.categoryArr = new ArrayList<>(arrayList.subList(0, count));
     }
 
     @Override
@@ -316,9 +316,9 @@ public class GroupEditPresenter implements CourseEditView {
     }
 
     @Override
-    public void setLecturers(int recommendedNum, List<Lecturer> count, List<Lecturer> lecturers) {
+    public void setLecturers(int recommendedNum, List<Lecturer> selected, List<Lecturer> lecturers) {
         lecturerCount = recommendedNum;
-        selectedLecturers = count;
+        selectedLecturers = selected;
         assistants = lecturers;
     }
 

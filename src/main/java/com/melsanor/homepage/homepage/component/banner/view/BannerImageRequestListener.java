@@ -16,12 +16,12 @@ class BannerImageRequestListener implements ImageLoadListener<Drawable> {
      * placeholder and resource display still apply.
      */
     @Override
-    public boolean onLoadFailed(Exception e, String s) {
+    public boolean onLoadFailed(Exception e, String model) {
         return false;
     }
 
     @Override
-    public boolean onResourceReady(Drawable resource, String s) {
+    public boolean onResourceReady(Drawable resource, String model) {
         return false;
     }
 }
