@@ -17,6 +17,7 @@ import com.melsanor.business.common.resource.ResourceBaseBean;
 import com.melsanor.business.common.resource.ResourceImageBean;
 import com.melsanor.course.common.share.GroupShareDialog;
 import com.melsanor.dao.Teacher;
+import com.melsanor.element.common.util.SessionType;
 import com.melsanor.http.HttpRequestData;
 import com.melsanor.http.api.body.ApiElementGet;
 import com.melsanor.http.api.body.resource.ApiResourceListGet;
@@ -619,7 +620,7 @@ public class ShareHelper {
             }
         }
 
-        if (sessionData != null && sessionData.sessionInfo != null && sessionData.sessionInfo.sessionType == 16) {
+        if (sessionData != null && sessionData.sessionInfo != null && sessionData.sessionInfo.sessionType == SessionType.HOMEWORK.value) {
             if (!TextUtils.isEmpty(desc)) {
                 String teacherName = TeacherConfig.getTeacherName();
                 String searchShareContent = PlaceholderUtil.replaceAppName(act,
@@ -691,9 +692,9 @@ public class ShareHelper {
         com.melsanor.model.SessionInfo sessionInfo = sessionData.sessionInfo;
         List<com.melsanor.model.QuestionData> questionDataArr = sessionData.questionArr;
         final int sessionType = sessionInfo.sessionType;
-        if (sessionType == 13 ||
-                sessionType == 14 ||
-                sessionType == 15) {
+        if (sessionType == SessionType.ARTICLE.value ||
+                sessionType == SessionType.DOCUMENT.value ||
+                sessionType == SessionType.IMGTXT.value) {
             questionDataArr = sessionData.sectionArr;
         }
 
