@@ -563,7 +563,7 @@ public class GroupSessionUtil {
                             // Session type 10 is parsed with JsonParser. Other types first pass
                             // through EmptyArray2Object with SessionData.CORRECT_PARAMS before
                             // Gson.
-                            if (sessionType == 10) {
+                            if (sessionType == SessionType.EXAM.value) {
                                 responseSession = JsonParser.parse(rootObj.optJSONObject("session_info"), SessionData.class);
                             } else {
                                 String sessionInfoStr = rootObj.optString("session_info");
@@ -598,7 +598,7 @@ public class GroupSessionUtil {
                         // Only a newly created type 6 session with mini_program_switch "1" posts
                         // the group and session id pair, 200 ms after the callback. setup must be
                         // non-null here.
-                        if (!existSessionId && session != null && session.sessionInfo != null && session.sessionInfo.sessionType == 6) {
+                        if (!existSessionId && session != null && session.sessionInfo != null && session.sessionInfo.sessionType == SessionType.SIGN_IN.value) {
                             if("1".equals(session.sessionInfo.setup.mini_program_switch)){
                                 final SessionInfo finalSessionInfo = session.sessionInfo;
                                 // new Handler() binds to the calling thread's looper, so this must

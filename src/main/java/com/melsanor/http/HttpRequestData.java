@@ -22,6 +22,7 @@ import com.melsanor.constants.EnterpriseConfig;
 import com.melsanor.constants.GroupSessionUtil;
 import com.melsanor.constants.TeacherConfig;
 import com.melsanor.dao.UserTextDbHelper;
+import com.melsanor.element.common.util.SessionType;
 import com.melsanor.http.api.body.ApiElementSetupSave;
 import com.melsanor.http.api.body.ApiKeywordsSave;
 import com.melsanor.http.api.body.exam.ApiExamSave;
@@ -2823,7 +2824,7 @@ public class HttpRequestData {
     GroupSessionUtil.fillSessionDefaults(groupData, sessionData);
 
     if (sessionData != null && sessionData.sessionInfo != null) {
-      if (sessionData.sessionInfo.sessionType == 10) {
+      if (sessionData.sessionInfo.sessionType == SessionType.EXAM.value) {
         if (!TextUtils.isEmpty(sessionId)) {
           if (TeacherConfig.isNullOrThreeOrFour(sessionData.sessionInfo.questionMode)) {
             saveSessionNewApi(groupId, sessionId, sessionData, forceEdit, httpDataCallBack);
@@ -2885,12 +2886,12 @@ public class HttpRequestData {
     if (sessionData != null && sessionData.sessionInfo != null) {
       sessionType = sessionData.sessionInfo.sessionType;
     }
-    if (sessionData != null && sessionType == 10) {
+    if (sessionData != null && sessionType == SessionType.EXAM.value) {
       sessionData.sectionArr = sessionData.questionArr;
     }
     // Runs before serialising so the JSON reflects the cleared state.
     ClearLocalCache.clear(sessionData);
-    if (sessionType == 1) {
+    if (sessionType == SessionType.QUESTIONNAIRE.value) {
       // For type 1, forceEdit is encoded as 1 for true and 2 for false, not 0. The type is only 1
       // when sessionData is non-null, so this dereference is guarded.
       sessionData.forceEdit = forceEdit ? 1 : 2;
@@ -3136,7 +3137,7 @@ public class HttpRequestData {
                   default:
                     break;
                 }
-                if (sessionType == 1 && sectionArr != null) {
+                if (sessionType == SessionType.QUESTIONNAIRE.value && sectionArr != null) {
                   for (QuestionData questionData : sectionArr) {
                     // Only textarea questions in type 1 sessions get answers filled in from the
                     // first answer.
@@ -3144,7 +3145,7 @@ public class HttpRequestData {
                       fillInQuestionnaireAnswer(questionData);
                     }
                   }
-                } else if (sessionType == 10 && sectionArr != null) {
+                } else if (sessionType == SessionType.EXAM.value && sectionArr != null) {
                   for (QuestionData questionData : sectionArr) {
                     UserAnswer userAnswerArrList = questionData.userAnswerArrList;
                     if (userAnswerArrList != null) {

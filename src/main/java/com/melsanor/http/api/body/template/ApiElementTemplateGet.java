@@ -12,6 +12,7 @@ import com.melsanor.bean.TemplateExtendBean;
 import com.melsanor.bean.homework.KeywordTag;
 import com.melsanor.http.EmptyArray2Object;
 import com.melsanor.model.SessionMouldData;
+import com.melsanor.element.common.util.SessionType;
 import com.melsanor.model.TemplateInfo;
 import com.melsanor.model.template.TemplateData;
 import com.melsanor.support.networklib.api.ApiBody;
@@ -90,7 +91,7 @@ public class ApiElementTemplateGet implements ApiBody {
                 JSONObject extendData = json.optJSONObject("extendData");
                 if (extendData != null) {
                     // Type 18 carries a resource_arr list rather than poll_data.
-                    if (sessionType == 18) {
+                    if (sessionType == SessionType.LIVE_NEW.value) {
                         List<LiveLib> resource_arr = JsonParser.parseList(extendData.optJSONArray("resource_arr"), LiveLib.class);
                         if (resource_arr != null) {
                             int i = 1;
