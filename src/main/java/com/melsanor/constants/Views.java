@@ -148,14 +148,14 @@ public class Views {
 
 		// Width is the measured text plus horizontal padding, plus 1 to make up for truncation by
 		// the int cast.
-		int twidth1 = (int) (one.getPaint().measureText(one.getText().toString())
+		int oneWidth = (int) (one.getPaint().measureText(one.getText().toString())
 				+ one.getPaddingStart() + one.getPaddingEnd()) + 1;
-		int twidth2 = (int) (two.getPaint().measureText(two.getText().toString())
+		int twoWidth = (int) (two.getPaint().measureText(two.getText().toString())
 				+ two.getPaddingStart() + two.getPaddingEnd()) + 1;
 
 		// Both views get the wider of the two widths; a view with no layout params is left
 		// unchanged.
-		int width = Math.max(twidth1, twidth2);
+		int width = Math.max(oneWidth, twoWidth);
 		ViewGroup.LayoutParams lp = one.getLayoutParams();
 		if (lp != null) {
 			lp.width = width;

@@ -27,7 +27,7 @@ public class DrawView extends View {
 
     private Paint paint;
 
-    private Paint paint2;
+    private Paint cornerPaint;
 
     private int doffset;
 
@@ -52,8 +52,8 @@ public class DrawView extends View {
         paint.setStrokeWidth(strokeWidth);
         paint.setAntiAlias(true);
 
-        paint2 = new Paint();
-        paint2.setAntiAlias(true);
+        cornerPaint = new Paint();
+        cornerPaint.setAntiAlias(true);
     }
 
     /**
@@ -102,12 +102,12 @@ public class DrawView extends View {
                 paint.setShader(new LinearGradient(r.left, r.bottom, r.left, r.top, new int[] {r.startColor, r.color}, null, Shader.TileMode.CLAMP));
                 canvas.drawLine(r.left, r.bottom, r.left, r.top, paint);
 
-                paint2.setColor(r.cornerColor);
+                cornerPaint.setColor(r.cornerColor);
                 // doffset is 0, so the dots sit exactly on the corners.
-                canvas.drawCircle(r.left + doffset, r.top + doffset, dradius, paint2);
-                canvas.drawCircle(r.left + doffset, r.bottom - doffset, dradius, paint2);
-                canvas.drawCircle(r.right - doffset, r.top + doffset, dradius, paint2);
-                canvas.drawCircle(r.right - doffset, r.bottom - doffset, dradius, paint2);
+                canvas.drawCircle(r.left + doffset, r.top + doffset, dradius, cornerPaint);
+                canvas.drawCircle(r.left + doffset, r.bottom - doffset, dradius, cornerPaint);
+                canvas.drawCircle(r.right - doffset, r.top + doffset, dradius, cornerPaint);
+                canvas.drawCircle(r.right - doffset, r.bottom - doffset, dradius, cornerPaint);
 
             }
         }

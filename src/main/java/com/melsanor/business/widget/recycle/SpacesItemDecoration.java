@@ -65,8 +65,8 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
                         //不能直接 lastRowItemCount++
                         //最后一行分两种 一种是padding预留空间最后 但是没有item正好占位的情况
                         //另一种是 有item正好在最后占位结尾的情况
-                        int spanIndex0 = ((GridLayoutManager) parent.getLayoutManager()).getSpanSizeLookup().getSpanIndex(i, spanCount);
-                        if (spanIndex0 == 0) {
+                        int lastRowSpanIndex = ((GridLayoutManager) parent.getLayoutManager()).getSpanSizeLookup().getSpanIndex(i, spanCount);
+                        if (lastRowSpanIndex == 0) {
                             lastRowItemCount = 1;
                         } else {
                             lastRowItemCount++;

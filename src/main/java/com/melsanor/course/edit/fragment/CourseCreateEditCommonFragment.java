@@ -1130,9 +1130,9 @@ public class CourseCreateEditCommonFragment extends Fragment implements CourseTa
 
                 // The list is not carried in the intent. The intent holds a key into
                 // LargeDataStorage, and pop removes the entry so it is read only once.
-                int requestCode1 = data.getIntExtra("resultSelectList", 0);
+                int largeDataId = data.getIntExtra("resultSelectList", 0);
                 @SuppressWarnings("unchecked")
-                List<KnowledgePoint> knowledgePointItems = (List<KnowledgePoint>) LargeDataStorage.INSTANCE.pop(requestCode1);
+                List<KnowledgePoint> knowledgePointItems = (List<KnowledgePoint>) LargeDataStorage.INSTANCE.pop(largeDataId);
                 viewModel.showKnowledgePoints(knowledgePointItems);
                 refreshKnowledgePoints();
                 break;
@@ -1192,14 +1192,14 @@ public class CourseCreateEditCommonFragment extends Fragment implements CourseTa
     private void openCourseTypePicker() {
         SelectDialogItem param = new SelectDialogItem().setTitle(LanguageResources.getString(R.string.course_type));
 
-        SelectDialogItem.SelectOption radioItem = new SelectDialogItem.SelectOption();
-        radioItem.title = LanguageResources.getString(R.string.course_type_normal);
-        param.addItem(radioItem);
+        SelectDialogItem.SelectOption normalItem = new SelectDialogItem.SelectOption();
+        normalItem.title = LanguageResources.getString(R.string.course_type_normal);
+        param.addItem(normalItem);
 
-        SelectDialogItem.SelectOption radioItem1 = new SelectDialogItem.SelectOption();
-        radioItem1.title = LanguageResources.getString(R.string.course_type_ojt);
-        radioItem1.hint = LanguageResources.getString(R.string.course_ojt_create_type_description);
-        param.addItem(radioItem1);
+        SelectDialogItem.SelectOption ojtItem = new SelectDialogItem.SelectOption();
+        ojtItem.title = LanguageResources.getString(R.string.course_type_ojt);
+        ojtItem.hint = LanguageResources.getString(R.string.course_ojt_create_type_description);
+        param.addItem(ojtItem);
 
         // The position must follow the order in which the items were added above: 0 is normal and
         // 1 is the OJT type.

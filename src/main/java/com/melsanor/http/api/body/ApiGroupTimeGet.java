@@ -41,8 +41,8 @@ public class ApiGroupTimeGet implements ApiBody {
     @Override
     public void setResult(String result) {
         try {
-            JSONObject result1 = new JSONObject(result);
-            List<TimeBean> list = JsonParser.parseList(result1.optJSONArray("group_time"), TimeBean.class);
+            JSONObject json = new JSONObject(result);
+            List<TimeBean> list = JsonParser.parseList(json.optJSONArray("group_time"), TimeBean.class);
             if(list != null){
                 // The parsed list is copied into an ArrayList because the field is declared as
                 // ArrayList.

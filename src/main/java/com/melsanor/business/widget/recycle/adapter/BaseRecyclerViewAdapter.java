@@ -86,9 +86,9 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
                 //尝试去找父布局
                 pageLayout = (PageRecyclerLayout) parent;
             } else {
-                ViewParent parent2 = parent.getParent();
-                if (parent2 != null && parent2 instanceof PageRecyclerLayout) {
-                    pageLayout = (PageRecyclerLayout) parent2;
+                ViewParent grandParent = parent.getParent();
+                if (grandParent != null && grandParent instanceof PageRecyclerLayout) {
+                    pageLayout = (PageRecyclerLayout) grandParent;
                 }
             }
         }

@@ -175,14 +175,14 @@ public class ApiProfileGetWrap implements ValueCallback2<Boolean> {
 
             @SuppressWarnings("unchecked")
             @Override
-            public void sendSuccess(boolean rtnCache, String paramString, String paramString2) {
+            public void sendSuccess(boolean rtnCache, String code, String response) {
                 // Runs before the profile replacement and the parsing below, so that the fields in
                 // CORRECT_PARAMS are rewritten before JSON is parsed.
-                paramString2 = new EmptyArray2Object.Builder(paramString2, TeacherData.CORRECT_PARAMS).transform();
+                response = new EmptyArray2Object.Builder(response, TeacherData.CORRECT_PARAMS).transform();
                 // Only the first occurrence of "profile":false is turned into an empty object, so
                 // that the JSON can be parsed into TeacherData.
-                paramString2 = paramString2.replaceFirst("\"profile\":false", "\"profile\":{}");
-                TeacherData teacherData = JsonUtil.Json2Object(paramString2, TeacherData.class);
+                response = response.replaceFirst("\"profile\":false", "\"profile\":{}");
+                TeacherData teacherData = JsonUtil.Json2Object(response, TeacherData.class);
                 if (teacherData != null && teacherData.teacherInfo != null) {
                     teacherInfo = teacherData.teacherInfo;
                     SessionManager.sessionValue = teacherInfo.eid;
@@ -191,7 +191,7 @@ public class ApiProfileGetWrap implements ValueCallback2<Boolean> {
                         // The medal fields are read from the raw JSON on their own; if that
                         // parsing fails, only the medal data is skipped and the profile is still
                         // used.
-                        JSONObject json = new JSONObject(paramString2);
+                        JSONObject json = new JSONObject(response);
                         JSONArray array = json.optJSONArray("medal_gained_list");
                         if (array != null) {
                             teacherInfo.medal_gained_list = JsonUtil.Json2ListObject(array.toString(), new TypeToken<List<UserMedal>>() {
@@ -304,12 +304,12 @@ public class ApiProfileGetWrap implements ValueCallback2<Boolean> {
 
                 // A response that cannot be parsed, or that has no teacherInfo, is reported as a
                 // failure with the response body as the message.
-                this.sendFailure(true, "", paramString2, "");
+                this.sendFailure(true, "", response, "");
             }
 
             @Override
-            public void sendFailure(boolean rtnCache, String paramString, String paramString2, String result) {
-                ApiProfileGetWrap.this.onFailure(paramString, paramString2, isShowToast);
+            public void sendFailure(boolean rtnCache, String code, String msg, String result) {
+                ApiProfileGetWrap.this.onFailure(code, msg, isShowToast);
             }
 
         });
