@@ -623,9 +623,8 @@ public class ShareHelper {
         if (sessionData != null && sessionData.sessionInfo != null && sessionData.sessionInfo.sessionType == SessionType.HOMEWORK.value) {
             if (!TextUtils.isEmpty(desc)) {
                 String teacherName = TeacherConfig.getTeacherName();
-                String searchShareContent = PlaceholderUtil.replaceAppName(act,
+                return PlaceholderUtil.replaceAppName(act,
                         LanguageResources.format(R.string.share_homework_content, teacherName, sessionData.sessionInfo.sessionTitle));
-                return searchShareContent;
             }
         }
 

@@ -22,8 +22,6 @@ public class StableFileNameBuilder extends BaseFileNameBuilder{
 
         // An absolute path, for example filesDir/language_res/home/stable/home_en.json when
         // convert returns "en".
-        final String targetFile = stableDir + moduleName + "_" + languageManager.convert(language) + ".json";
-
-        return targetFile;
+        return stableDir + moduleName + "_" + languageManager.convert(language) + ".json";
     }
 }
