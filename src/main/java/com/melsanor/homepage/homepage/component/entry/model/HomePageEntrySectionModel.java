@@ -63,12 +63,12 @@ public class HomePageEntrySectionModel extends HomePageSectionModel {
         return HomePageTaskWrap.getHomePageTaskWrap(2, 2, 1, 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(f -> {
-                    HomePageTaskWrap.HomePageTaskCount c = f.dataCount;
-                    if (c != null) {
-                        this.taskUnreadCount = c.unCompleteNum;
+                .map(taskWrap -> {
+                    HomePageTaskWrap.HomePageTaskCount taskCount = taskWrap.dataCount;
+                    if (taskCount != null) {
+                        this.taskUnreadCount = taskCount.unCompleteNum;
                     }
-                    return f;
+                    return taskWrap;
                 });
     }
 }

@@ -73,18 +73,18 @@ public class HomePageTaskSectionModel extends HomePageSectionModel {
                         2, 2, 1, s.showNum)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(f -> {
+                .map(taskWrap -> {
                     // The count block may be absent. In that case unCompleteNum keeps its previous
                     // value.
-                    HomePageTaskWrap.HomePageTaskCount c = f.dataCount;
-                    if (c != null) {
-                        this.unCompleteNum = c.unCompleteNum;
+                    HomePageTaskWrap.HomePageTaskCount taskCount = taskWrap.dataCount;
+                    if (taskCount != null) {
+                        this.unCompleteNum = taskCount.unCompleteNum;
                     }
                     // Tasks are replaced on the main thread, so a null list leaves the section
                     // empty.
-                    this.tasks = f.list;
+                    this.tasks = taskWrap.list;
 
-                    return f;
+                    return taskWrap;
                 });
     }
 }
