@@ -36,8 +36,6 @@ import com.melsanor.widget.composite.cell.DividerType
 
 import celldesc.NotesModel
 
-import function.Action
-import function.BooleanCallback
 
 import toggle.CellSwitchModel
 
