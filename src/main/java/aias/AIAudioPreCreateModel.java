@@ -440,7 +440,7 @@ public class AIAudioPreCreateModel implements AIAudioDataSource {
     @Override
     public void uploadFile(BaseActivity activity, String path, final RequestCallback<RequestUploadObj> callback) {
         final FileTypeUploadObj fileTypeUploadObj = new FileTypeUploadObj(
-                1, path, ServiceLocator.get(UserInfoProvider.class).getAuthToken());
+                1, path, ServiceLocator.get(UserInfoProvider.class).getTeacherId());
         fileTypeUploadObj.uploadListener = new ProgressUploadListener(activity, false) {
             @Override
             public void onSuccess(UploadObj uploadObj, String from, String url, ResourceObj resourceObj) {

@@ -12,7 +12,7 @@ fun isTeacherOwner(sessionData: SessionData?): Boolean {
     if (CollectionUtil2.isNullOrEmpty(sessionData?.sessionInfo)) {
         return false
     }
-    val code = ServiceHelper.getCode()
-    // Ownership means the current user's code equals the session's create_teacher_id.
-    return code == sessionData!!.sessionInfo.create_teacher_id
+    val teacherId = ServiceHelper.getTeacherId()
+    // Ownership means the current teacher id equals the session's create_teacher_id.
+    return teacherId == sessionData!!.sessionInfo.create_teacher_id
 }

@@ -1,11 +1,11 @@
 package app.bridge;
 
 /**
- * Name, nickname, avatar URL and auth token of a user.
+ * Name, enterprise id, umu id and teacher id of the current teacher.
  */
 public interface UserInfoProvider {
     String getUserName();
-    String getNickname();
-    String getAvatarUrl();
-    String getAuthToken();
+    String getEnterpriseId();
+    String getUmuId();
+    String getTeacherId();
 }

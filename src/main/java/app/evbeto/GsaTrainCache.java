@@ -78,7 +78,7 @@ public class GsaTrainCache {
             data = dao.queryBuilder()
                     .where(
                             GsaTrainDataDao.Properties.VersionType.eq(VersionTypeHelper.getVersionType()),
-                            GsaTrainDataDao.Properties.UserId.eq(ServiceHelper.getCode()),
+                            GsaTrainDataDao.Properties.UserId.eq(ServiceHelper.getTeacherId()),
                             GsaTrainDataDao.Properties.Cache_id.eq(cacheId))
                     .unique();
         } catch (Exception e) {
@@ -97,7 +97,7 @@ public class GsaTrainCache {
             list = dao.queryBuilder()
                     .where(
                             GsaTrainDataDao.Properties.VersionType.eq(VersionTypeHelper.getVersionType()),
-                            GsaTrainDataDao.Properties.UserId.eq(ServiceHelper.getCode()),
+                            GsaTrainDataDao.Properties.UserId.eq(ServiceHelper.getTeacherId()),
                             GsaTrainDataDao.Properties.Template_id.eq(templateId)
                     ).list();
         } catch (Exception e) {
@@ -116,7 +116,7 @@ public class GsaTrainCache {
             list = dao.queryBuilder()
                     .where(
                             GsaTrainDataDao.Properties.VersionType.eq(VersionTypeHelper.getVersionType()),
-                            GsaTrainDataDao.Properties.UserId.eq(ServiceHelper.getCode()),
+                            GsaTrainDataDao.Properties.UserId.eq(ServiceHelper.getTeacherId()),
                             GsaTrainDataDao.Properties.Template_id.eq(templateId),
                             GsaTrainDataDao.Properties.Training_mode.eq(trainingMode)
                     )

@@ -27,8 +27,8 @@ fun createBasicMsgEntity(): BasicMsgEntity {
     // The OS name is uppercased with the root locale, so the result does not depend on the
     // user's language setting.
     val deviceOS = DeviceIds.getSystem().uppercase(Locale.ROOT)
-    val userInfo2 = ServiceLocator.get(UserInfoProvider::class.java) as UserInfoProvider
-    val umuId = userInfo2.getAvatarUrl()
+    val userInfo = ServiceLocator.get(UserInfoProvider::class.java) as UserInfoProvider
+    val umuId = userInfo.getUmuId()
     val deviceUA = DeviceInfo.getModel()
     val deviceToken = DeviceIds.getUUID()
     // The arguments are positional, so this order must match the BasicMsgEntity constructor;

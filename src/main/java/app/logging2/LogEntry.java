@@ -92,8 +92,8 @@ public class LogEntry {
         // Stored as epoch milliseconds in text, for example "1700000000000".
         this.timestamp = String.valueOf(System.currentTimeMillis());
         this.version = ServiceLocator.get(LabelProvider.class).getTitle();
-        // The uid field is filled from getAvatarUrl().
-        this.userId = ServiceLocator.get(UserInfoProvider.class).getAvatarUrl();
+        // The uid field is filled from getUmuId().
+        this.userId = ServiceLocator.get(UserInfoProvider.class).getUmuId();
 
         // The module name is the top activity's class name at build time, and stays empty when
         // there is no top activity.

@@ -5,7 +5,7 @@ import app.bridge.UserInfoProvider;
 import locator.ServiceLocator;
 
 /**
- * Callers must handle an empty email when no AccountInfo service is registered, but getCode has no
+ * Callers must handle an empty email when no AccountInfo service is registered, but getTeacherId has no
  * such guard.
  */
 public class ServiceHelper {
@@ -18,8 +18,8 @@ public class ServiceHelper {
         return accountInfo.getEmail();
     }
 
-    public static String getCode() {
+    public static String getTeacherId() {
         // Throws NullPointerException if no UserInfoProvider service is registered.
-        return ServiceLocator.getService(UserInfoProvider.class).getAuthToken();
+        return ServiceLocator.getService(UserInfoProvider.class).getTeacherId();
     }
 }

@@ -12,17 +12,17 @@ public class AppConfigProvider implements UserInfoProvider {
     }
 
     @Override
-    public String getNickname() {
+    public String getEnterpriseId() {
         return TeacherConfig.getEnterpriseId();
     }
 
     @Override
-    public String getAuthToken() {
+    public String getTeacherId() {
         return TeacherConfig.getTeacherId();
     }
 
     @Override
-    public String getAvatarUrl() {
+    public String getUmuId() {
         return TeacherConfig.getUmuId();
     }
 }

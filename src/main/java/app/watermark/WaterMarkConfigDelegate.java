@@ -22,9 +22,9 @@ public class WaterMarkConfigDelegate {
             }
         } else {
             UserInfoProvider userInfo = ServiceLocator.get(UserInfoProvider.class);
-            String token = userInfo.getAuthToken();
+            String teacherId = userInfo.getTeacherId();
             // 未登陆 不用请求水印参数
-            if (!TextUtils.isEmpty(token)) {
+            if (!TextUtils.isEmpty(teacherId)) {
                 UMULog.d("WaterMarkerConfigDelegate","requestWaterMarkConfig");
                 DynamicConfigManager manager = new DynamicConfigManager();
                 manager.requestWatermark(new StartCallback() {

@@ -28,8 +28,8 @@ public class CachePaths {
      * 删除 AI 缓存目录
      */
     public static void deleteCache(Activity context, String audioUrl, FileBaseHandlerHelper.FileDelCallback callback) {
-        // The path is rebuilt from the current auth token, so deletion only reaches the folder
-        // created under the same token as the one being removed.
+        // The path is rebuilt from the current teacher id, so deletion only reaches the folder
+        // created under the same teacher id as the one being removed.
         String fileName = getAiCacheDir(context, audioUrl);
         FileBaseHandlerHelper.delete(fileName, callback);
     }
@@ -39,16 +39,16 @@ public class CachePaths {
     }
 
     /**
-     * The folder key is the auth token joined directly to the audio URL, so the same audio under
+     * The folder key is the teacher id joined directly to the audio URL, so the same audio under
      * another login gets a separate folder; a null time adds no third level.
      */
     public static String buildAiCachePath(Context context, String audioUrl, String time) {
         VersionTypeHelper.getVersionType();
         ServiceLocator.getService(UserInfoProvider.class);
-        String token = ServiceLocator.getService(UserInfoProvider.class).getAuthToken();
+        String teacherId = ServiceLocator.getService(UserInfoProvider.class).getTeacherId();
         // getCachePath creates the directory as a side effect, so even a delete lookup leaves an
         // empty folder behind.
-        return getCachePath(context, new String[]{"AI", token + audioUrl, time}).concat(File.separator);
+        return getCachePath(context, new String[]{"AI", teacherId + audioUrl, time}).concat(File.separator);
     }
 
     /**

@@ -119,7 +119,7 @@ public class GsaUploadApi {
             return;
         }
         //上传
-        UploadObj uploadObj = new FileTypeUploadObj(type, filePath, ServiceHelper.getCode());
+        UploadObj uploadObj = new FileTypeUploadObj(type, filePath, ServiceHelper.getTeacherId());
         // The size is captured once and sent with every progress event.
         final long fileSize = uploadObj.getRequestUploadObj().file_size;
         uploadObj.uploadListener = new UploadListener() {

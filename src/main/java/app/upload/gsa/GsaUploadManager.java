@@ -333,7 +333,7 @@ public class GsaUploadManager {
         trainData.source = state.getSource();
         String trainId = UUID.randomUUID().toString();
         trainData.cache_id = trainId;
-        trainData.userId = ServiceHelper.getCode();
+        trainData.userId = ServiceHelper.getTeacherId();
 
         trainData.coverArray = state.getCoverArray();
         trainData.cover = state.getCoverPath();

@@ -18,7 +18,7 @@ import org.greenrobot.greendao.AbstractDao;
 public class TinyAIAudioCacheHelper {
 
     /**
-     * Finds the single pre-edit row for the current version type, parent, element and user token;
+     * Finds the single pre-edit row for the current version type, parent, element and teacher id;
      * returns null when none is found or the query throws, including when more than one row
      * matches.
      */
@@ -47,7 +47,7 @@ public class TinyAIAudioCacheHelper {
                             TinyAIAudioPreEditDao.Properties.VersionType.eq(VersionTypeHelper.getVersionType()),
                             TinyAIAudioPreEditDao.Properties.ParentId.eq(parentId),
                             TinyAIAudioPreEditDao.Properties.ElementId.eq(elementId),
-                            TinyAIAudioPreEditDao.Properties.UserId.eq(ServiceLocator.get(UserInfoProvider.class) == null ? "" : ServiceLocator.get(UserInfoProvider.class).getAuthToken())
+                            TinyAIAudioPreEditDao.Properties.UserId.eq(ServiceLocator.get(UserInfoProvider.class) == null ? "" : ServiceLocator.get(UserInfoProvider.class).getTeacherId())
                     )
                     .unique();
         } catch (Exception e) {

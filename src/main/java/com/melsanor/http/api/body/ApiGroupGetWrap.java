@@ -279,7 +279,7 @@ public class ApiGroupGetWrap {
 			Map<String, String> param = ImmutableMap.of(
 					"obj_type", "group",
 					"obj_id", groupId,
-					"teacher_ids", ServiceHelper.getCode()
+					"teacher_ids", ServiceHelper.getTeacherId()
 			);
 
 			NetworkRxHelper.wrap(ApiClient.getInstance(HostUtil.HOST_API_NEW)
