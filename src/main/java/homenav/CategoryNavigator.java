@@ -21,7 +21,7 @@ import homepage.category.HomeCategoryCallback;
 import ui.settings.item.MapConvertible;
 
 /**
- * Every callback except onSwap, onError and onMessage opens a screen for the tapped category and
+ * Every callback except onSwap, onLinkClick and onMessage opens a screen for the tapped category and
  * does nothing when the category is null.
  */
 public class CategoryNavigator implements HomeCategoryCallback {
@@ -95,11 +95,11 @@ public class CategoryNavigator implements HomeCategoryCallback {
     }
 
     /**
-     * onError takes url first and onMessage takes title first; swapping arguments between them
+     * onLinkClick takes url first and onMessage takes title first; swapping arguments between them
      * sends the title as the address.
      */
     @Override
-    public void onError(String url, String title) {
+    public void onLinkClick(String url, String title) {
         ActivityNavigator.openUrl(activity, url, title);
     }
 

@@ -4,7 +4,7 @@ import com.component.homepage.api.model.CategoryModel;
 import com.component.homepage.fragment.bean.module.HomeModule;
 
 /**
- * 封装分类事件回调: a banner only reports its link clicks (onError(url, title)); the other events are ignored.
+ * 封装分类事件回调: a banner only reports its link clicks (onLinkClick(url, title)); the other events are ignored.
  */
 public interface CategoryEventListener extends HomeCategoryCallback {
     default void onClick(HomeModule module, CategoryModel item) {
@@ -13,7 +13,7 @@ public interface CategoryEventListener extends HomeCategoryCallback {
     default void onExpose(HomeModule module, CategoryModel item) {
     }
 
-    default void onSwap(HomeModule module, CategoryModel o, CategoryModel n) {
+    default void onSwap(HomeModule module, CategoryModel category, CategoryModel subCategory) {
     }
 
     default void onShow(HomeModule module, CategoryModel item) {
@@ -25,6 +25,6 @@ public interface CategoryEventListener extends HomeCategoryCallback {
     default void onRefresh(HomeModule module, CategoryModel item) {
     }
 
-    default void onMessage(String tag, String message) {
+    default void onMessage(String title, String url) {
     }
 }

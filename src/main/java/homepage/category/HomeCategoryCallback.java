@@ -4,18 +4,18 @@ import com.component.homepage.api.model.CategoryModel;
 import com.component.homepage.fragment.bean.module.HomeModule;
 
 /**
- * Receives category events for a home module; error and message callbacks carry no module or item.
+ * Receives category events for a home module; link-click and message callbacks carry no module or item.
  * The open and share methods are the home page's names for the same events.
  */
 public interface HomeCategoryCallback {
     void onClick(HomeModule module, CategoryModel item);
     void onExpose(HomeModule module, CategoryModel item);
-    void onSwap(HomeModule module, CategoryModel o, CategoryModel n);
+    void onSwap(HomeModule module, CategoryModel category, CategoryModel subCategory);
     void onShow(HomeModule module, CategoryModel item);
     void onHide(HomeModule module, CategoryModel item);
     void onRefresh(HomeModule module, CategoryModel item);
-    void onError(String msg, String errCode);
-    void onMessage(String tag, String message);
+    void onLinkClick(String url, String title);
+    void onMessage(String title, String url);
 
     default void openGroupList(HomeModule module, CategoryModel item) {
         onClick(module, item);

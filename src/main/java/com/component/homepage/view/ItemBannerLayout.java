@@ -109,8 +109,8 @@ public class ItemBannerLayout extends RelativeLayout{
             public void onItemClick(int position) {
                 if (clickCallback!=null){
                     ItemBannerBean bean = items.get(position);
-                    // A click passes the link URL and title through onError.
-                    clickCallback.onError(bean.linkUrl,bean.title);
+                    // A click passes the link URL and title through onLinkClick.
+                    clickCallback.onLinkClick(bean.linkUrl,bean.title);
                 }
             }
         });

@@ -133,7 +133,7 @@ public class HomeCategoryAdapter extends AloneRecycleViewAdapter<HomeModule> {
 						((ItemBannerLayout) holder.itemView).setData(homeModule.data, R.drawable.drawable_banner_default, true);
 						((ItemBannerLayout) holder.itemView).setClickCallback(new CategoryEventListener() {
 							@Override
-							public void onError(String url, String title) {
+							public void onLinkClick(String url, String title) {
 								if (clickCallback != null) {
 									ItemBannerBean itemBannerBean = new ItemBannerBean();
 									itemBannerBean.title = title;
