@@ -61,7 +61,7 @@ public class S3UploadProxy implements UploadProxy {
         uploadObj.setCurrentResourceId(authBean.resource_id);
         final String resourceId = authBean.resource_id;
         final String uploadFilePath = uploadObj.file_path;
-        final long totalResourceSize = uploadAuthListener == null ? requestUploadObj.file_size : uploadAuthListener.getExpireTime();
+        final long totalResourceSize = uploadAuthListener == null ? requestUploadObj.file_size : uploadAuthListener.getTotalSize();
         uploadObj.uploadListener.onError(2, uploadFilePath, requestUploadObj.file_size);
 
         RequestBody fileBody = RequestBody.create(null, new File(uploadFilePath));

@@ -37,9 +37,9 @@ public class TencentUploadProxy implements UploadCallback {
     }
     private void startUpload(CosUploader cosUploader, final BosAuthBean bosAuthResult, final UploadObj uploadObj, final long offset, final int completeShowProgress, final UploadAuthListener authListener, final UploadStateListener stateListener) {
         UMULog.d("TencentUploadProxy", "upload start");
-        // With an auth listener the total comes from getExpireTime; otherwise it is the requested
+        // With an auth listener the total comes from getTotalSize; otherwise it is the requested
         // file size. A total of 0 makes the progress division meaningless.
-        final long totalLength = authListener != null ? authListener.getExpireTime() : uploadObj.getRequestUploadObj().file_size;
+        final long totalLength = authListener != null ? authListener.getTotalSize() : uploadObj.getRequestUploadObj().file_size;
         final String filePath = uploadObj.file_path;
         final String currentResourceId = uploadObj.getCurrentResourceId();
         UMULog.d("TencentUploadProxy", "start fileLength：" + totalLength);

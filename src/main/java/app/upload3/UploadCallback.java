@@ -8,7 +8,7 @@ import com.melsanor.support.upload.util.bucket.UploadObj;
  * and progress through UploadStateListener.
  */
 public interface UploadCallback {
-    void upload(UploadObj uploadObj, long contentLength, int networkTimeout, UploadAuthListener uploadAuthListener, UploadStateListener uploadStateListener);
+    void upload(UploadObj uploadObj, long uploadedBytes, int progress, UploadAuthListener uploadAuthListener, UploadStateListener uploadStateListener);
 
     void resume(UploadObj uploadObj, UploadAuthListener uploadAuthListener, UploadStateListener uploadStateListener);
 

@@ -66,10 +66,10 @@ public class BosUploadProxy implements UploadCallback {
      */
     @Override
     public void upload(UploadObj uploadObj, long uploadedBytes, int progress, UploadAuthListener uploadAuthCallback, UploadStateListener listener) {
-        // The denominator for the percentage: getExpireTime() when an auth listener is given,
+        // The denominator for the percentage: getTotalSize() when an auth listener is given,
         // otherwise the declared file_size.
         long totalFileSize = uploadAuthCallback != null
-                ? uploadAuthCallback.getExpireTime()
+                ? uploadAuthCallback.getTotalSize()
                 : uploadObj.getRequestUploadObj().file_size;
         String path = uploadObj.file_path;
         String resourceId = uploadObj.getRequestUploadObj().getResourceId();

@@ -173,8 +173,8 @@ class UploadHelper {
         uploadedBytes = 0;
         progress = 0;
         for (UploadObj uploadObj : uploadObjList) {
-            // The total size is summed before anything starts; getExpireTime below returns this
-            // byte total, not a time.
+            // The total size is summed before anything starts; getTotalSize below returns this
+            // byte total.
             fileTotalSize += uploadObj.getRequestUploadObj().file_size;
             uploadObj.uploadListener = runnableCallback;
         }
@@ -184,7 +184,7 @@ class UploadHelper {
         // pulls the next item from the queue.
         UploadAuthListener multiUploadListener = new UploadAuthListener() {
             @Override
-            public long getExpireTime() {
+            public long getTotalSize() {
                 return max_total_size;
             }
 

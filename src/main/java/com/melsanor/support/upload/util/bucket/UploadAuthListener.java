@@ -7,5 +7,5 @@ public interface UploadAuthListener {
 
     void onAuthResult(UploadObj uploadObj, String authResult);
 
-    long getExpireTime();
+    long getTotalSize();
 }

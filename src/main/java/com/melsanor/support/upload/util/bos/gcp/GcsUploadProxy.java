@@ -66,7 +66,7 @@ public class GcsUploadProxy implements UploadProxy {
 
         // A total comes from the auth listener when present, so that progress covers every
         // resource and not only this file.
-        final long totalResourceSize = uploadAuthListener == null ? uploadObj.getRequestUploadObj().file_size : uploadAuthListener.getExpireTime();
+        final long totalResourceSize = uploadAuthListener == null ? uploadObj.getRequestUploadObj().file_size : uploadAuthListener.getTotalSize();
 
         // bucketInfo is not null-checked; only the response and its credentialInfo are.
         String bucket = gcpPreObj.bucketInfo.name;
