@@ -71,7 +71,7 @@ public class HomeworkServiceImpl implements HomeworkService {
       }
 
       @Override
-      public void onWarning(int type, String resourceId, String path) {
+      public void onWarning(int stage, String code, String message) {
         ApiCallbackHelper.notifyError(callback);
       }
 
@@ -125,7 +125,7 @@ public class HomeworkServiceImpl implements HomeworkService {
       }
 
       @Override
-      public void onWarning(int type, String resourceId, String path) {
+      public void onWarning(int stage, String code, String message) {
         ApiCallbackHelper.notifyError(callback);
       }
 

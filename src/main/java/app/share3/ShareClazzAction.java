@@ -78,7 +78,7 @@ public class ShareClazzAction extends ShareAction {
                                             }
 
                                             @Override
-                                            public void onWarning(int warningType, String message, String data) {
+                                            public void onWarning(int stage, String code, String message) {
                                                 hideProgress();
                                             }
 

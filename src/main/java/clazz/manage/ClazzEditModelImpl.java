@@ -125,7 +125,7 @@ public class ClazzEditModelImpl implements ClazzEditModel {
 
             // A warning is reported as failure with null code and message.
             @Override
-            public void onWarning(int warnCode, String warnMsg, String file) {
+            public void onWarning(int stage, String code, String message) {
                 if (listener != null) {
                     listener.failure(null, null);
                 }

@@ -198,7 +198,7 @@ public class TinyAudioElementModel implements AudioElementModel {
       }
 
       @Override
-      public void onWarning(int s, String m, String fileUrl) {
+      public void onWarning(int stage, String code, String message) {
         onUploadFinished();
         notifyUploadFailure(isAudio, index, path, serverUrl, callback);
 
@@ -621,7 +621,7 @@ public class TinyAudioElementModel implements AudioElementModel {
         }
 
         @Override
-        public void onWarning(int s, String m, String fileUrl) {
+        public void onWarning(int stage, String code, String message) {
           ApiCallbackHelper.onError(callback);
         }
 

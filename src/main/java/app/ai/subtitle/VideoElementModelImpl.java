@@ -116,7 +116,7 @@ public class VideoElementModelImpl implements VideoElementModel {
       }
 
       @Override
-      public void onWarning(int s, String m, String fileUrl) {
+      public void onWarning(int stage, String code, String message) {
         UMULog.d("onFailure");
         if (retryTimes > 1) {
           uploadFile(path, retryTimes - 1, isReconnect, callback);

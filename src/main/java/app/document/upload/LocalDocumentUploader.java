@@ -45,7 +45,7 @@ public class LocalDocumentUploader {
             }
 
             @Override
-            public void onWarning(int code, String message, String detail) {
+            public void onWarning(int stage, String code, String message) {
                 callback.end();
             }
 

@@ -280,10 +280,10 @@ class UploadHelper {
             }
 
             @Override
-            public void onWarning(int currentProgress, String code, String msg) {
+            public void onWarning(int stage, String code, String msg) {
                 if (uploadObj.uploadListener != null) {
                     UMULog.d("UploadHelper", " reqExistResourceAuth onFailure errorCode: " + code);
-                    uploadObj.uploadListener.onWarning(currentProgress, code, msg);
+                    uploadObj.uploadListener.onWarning(stage, code, msg);
                 }
             }
 

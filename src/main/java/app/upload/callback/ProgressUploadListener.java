@@ -89,7 +89,7 @@ public abstract class ProgressUploadListener implements UploadListener {
     }
 
     @Override
-    public void onWarning(int errorCode, String code, String msg) {
+    public void onWarning(int stage, String code, String msg) {
         // Warnings end progress, so the dialog is closed before the toast.
         hideProgress(activity);
         showErrorToast(msg);

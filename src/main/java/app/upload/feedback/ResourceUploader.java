@@ -159,7 +159,7 @@ public class ResourceUploader implements Destroyable {
             }
 
             @Override
-            public void onWarning(int errorCode, String errorMsg, String localPath) {
+            public void onWarning(int stage, String code, String message) {
                 // The slot is released before the failure callback, so the next upload is
                 // scheduled even if the callback throws.
                 startNextUploadDelay();
@@ -255,7 +255,7 @@ public class ResourceUploader implements Destroyable {
             }
 
             @Override
-            public void onWarning(int errorCode, String errorMsg, String localPath) {
+            public void onWarning(int stage, String code, String message) {
                 ApiCallbackHelper.notifyError(callback);
             }
 

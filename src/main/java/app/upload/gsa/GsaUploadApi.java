@@ -139,7 +139,7 @@ public class GsaUploadApi {
             }
 
             @Override
-            public void onWarning(int errCode, String msg, String detail) {
+            public void onWarning(int stage, String code, String message) {
                 ApiCallbackHelper.notifyUploadFailure(callback);
             }
 

@@ -22,7 +22,7 @@ public interface UploadListener {
      */
     void onError(int errorCode, String errorMsg, long position);
 
-    void onWarning(int code, String formatTimeMinutes, String size);
+    void onWarning(int stage, String code, String message);
 
     void onFinish();
 
