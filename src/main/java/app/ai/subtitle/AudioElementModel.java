@@ -24,7 +24,7 @@ public interface AudioElementModel {
 
     void updateElement(boolean charge, boolean needBind, String parentId, String resourceId, String fileSize, String url, int resourceType, DataCallback<String> callback);
 
-    void uploadMedia(boolean isAudio, int index, @NonNull String path, String serverPath, UploadCallback<UploadObj> callback);
+    void uploadMedia(boolean isImage, int index, @NonNull String path, String originPath, UploadCallback<UploadObj> callback);
 
     void saveDraftLocally(String studentId, String parentId, String content, String multiMediaIdStr, String multiMediaTypeStr);
 

@@ -123,7 +123,7 @@ public class TinyAudioElementModel implements AudioElementModel {
       // The slot is counted before the upload starts, so a callback that fires during
       // startFileUpload already sees it taken.
       uploadingCount++;
-      startFileUpload(request.isAudio, request.index, request.path, request.serverPath, request.callback);
+      startFileUpload(request.isImage, request.index, request.path, request.originPath, request.callback);
       it.remove();
       if (uploadingCount >= 2) {
         break;
@@ -135,9 +135,9 @@ public class TinyAudioElementModel implements AudioElementModel {
   /**
    * 上传失败
    */
-  private void notifyUploadFailure(boolean isAudio, int index, @NonNull String path, String serverPath, UploadCallback<UploadObj> callback) {
+  private void notifyUploadFailure(boolean isImage, int index, @NonNull String path, String originPath, UploadCallback<UploadObj> callback) {
     if (callback != null) {
-      callback.onFinished(null, null, isAudio, index, path, serverPath);
+      callback.onFinished(null, null, isImage, index, path, originPath);
       callback.end();
     }
   }
@@ -151,17 +151,17 @@ public class TinyAudioElementModel implements AudioElementModel {
   }
 
   /**
-   * Type 1 marks an audio file and 2 any other media. onStart counts as success here, so the
+   * Type 1 marks an image and 2 any other media. onStart counts as success here, so the
    * callback gets the upload object then and the slot is freed; onWarning frees the slot and
    * reports failure.
    */
-  private void startFileUpload(boolean isAudio, int index, @NonNull String path, String serverUrl, UploadCallback<UploadObj> callback) {
+  private void startFileUpload(boolean isImage, int index, @NonNull String path, String originPath, UploadCallback<UploadObj> callback) {
     if (Teacher.newInstance() == null) {
       onUploadFinished();
-      notifyUploadFailure(isAudio, index, path, serverUrl, callback);
+      notifyUploadFailure(isImage, index, path, originPath, callback);
       return;
     }
-    FileTypeUploadObj uploadObj = isAudio ? new FileTypeUploadObj(1, path, TeacherConfig.getTeacherId()) : new FileTypeUploadObj(2, path, TeacherConfig.getTeacherId());
+    FileTypeUploadObj uploadObj = isImage ? new FileTypeUploadObj(1, path, TeacherConfig.getTeacherId()) : new FileTypeUploadObj(2, path, TeacherConfig.getTeacherId());
     // Total size is read once up front so each progress callback can report progress against the
     // same total.
     long total = uploadObj.getRequestUploadObj().file_size;
@@ -170,10 +170,10 @@ public class TinyAudioElementModel implements AudioElementModel {
       @Override
       public void onStart(String method, String fileUrl) {
         UMULog.d("TinySessionCreateAudioModel", "getResourceObj fileUrl: " + fileUrl);
-        UMULog.d("TinySessionCreateAudioModel", "getResourceObj localUrl: " + serverUrl);
+        UMULog.d("TinySessionCreateAudioModel", "getResourceObj localUrl: " + originPath);
 
         if (callback != null) {
-          callback.onUploaded(uploadObj, isAudio, index, path, serverUrl);
+          callback.onUploaded(uploadObj, isImage, index, path, originPath);
         }
         // Frees the slot after the callback has run, so a callback that queues more work sees the
         // queue resume behind it.
@@ -200,7 +200,7 @@ public class TinyAudioElementModel implements AudioElementModel {
       @Override
       public void onWarning(int stage, String code, String message) {
         onUploadFinished();
-        notifyUploadFailure(isAudio, index, path, serverUrl, callback);
+        notifyUploadFailure(isImage, index, path, originPath, callback);
 
 
       }
@@ -359,20 +359,20 @@ public class TinyAudioElementModel implements AudioElementModel {
   }
 
   @Override
-  public void uploadMedia(boolean isAudio, int index, @NonNull String path, String serverPath, UploadCallback<UploadObj> callback) {
+  public void uploadMedia(boolean isImage, int index, @NonNull String path, String originPath, UploadCallback<UploadObj> callback) {
     // A missing or empty file fails at once through the callback and is never queued.
     if (TextUtils.isEmpty(path) || !new File(path).exists()) {
       //资源为空
-      notifyUploadFailure(isAudio, index, path, serverPath, callback);
+      notifyUploadFailure(isImage, index, path, originPath, callback);
       return;
     }
     if (pendingUploads == null) {
       pendingUploads = new LinkedList<>();
     }
     UploadRequest request = new UploadRequest();
-    request.isAudio = isAudio;
+    request.isImage = isImage;
     request.index = index;
-    request.serverPath = serverPath;
+    request.originPath = originPath;
     request.path = path;
     request.callback = callback;
     pendingUploads.offer(request);

@@ -508,7 +508,7 @@ public class TinySessionCreateAudioPresenter extends BaseElementPresenter<AudioE
             }
 
             @Override
-            public void onFinished(String code, String message, boolean isImg, int index, @NonNull String path, String serverPath) {
+            public void onFinished(String code, String message, boolean isImg, int index, @NonNull String path, String originPath) {
                 RemoteLogger.log(new LogEntry.Builder().setMessage(isImg ? "upload_tiny_image" : "upload_tiny_audio").setLevel("warn").build());
                 onUploadResult(isImg, index, code, message);
             }
@@ -523,7 +523,7 @@ public class TinySessionCreateAudioPresenter extends BaseElementPresenter<AudioE
             }
 
             @Override
-            public void onUploaded(UploadObj success, boolean isImg, int index, @NonNull String error, String localUrl) {
+            public void onUploaded(UploadObj success, boolean isImg, int index, @NonNull String path, String localUrl) {
                 UMULog.d("TinySessionCreateAudioContract", "success isImg: " + isImg + "imgPo ");
                 if (isImg) {
                     /* 上传成功 */

@@ -1,26 +1,27 @@
 package app.ai.subtitle;
 
 /**
- * Progress and outcome of one media upload of an element being edited (the item's index, local
- * path and server path come back with each event). end follows either outcome.
+ * Progress and outcome of one media upload of an element being edited (the item's index, the
+ * uploaded file's path and the original local path come back with each event). end follows
+ * either outcome.
  */
 public interface UploadCallback<T> {
 
     void onProgress(String type, String message, int progress, long total);
 
     /** The upload failed. */
-    void onFinished(String code, String message, boolean flag, int index, String path, String serverPath);
+    void onFinished(String code, String message, boolean isImage, int index, String path, String originPath);
 
-    void onUploaded(T data, boolean flag, int index, String path, String serverPath);
+    void onUploaded(T data, boolean isImage, int index, String path, String originPath);
 
     default void end() {
     }
 
-    default void onFailure(String code, String message, boolean flag, int index, String path, String serverPath) {
-        onFinished(code, message, flag, index, path, serverPath);
+    default void onFailure(String code, String message, boolean isImage, int index, String path, String originPath) {
+        onFinished(code, message, isImage, index, path, originPath);
     }
 
-    default void onSuccess(T data, boolean flag, int index, String path, String serverPath) {
-        onUploaded(data, flag, index, path, serverPath);
+    default void onSuccess(T data, boolean isImage, int index, String path, String originPath) {
+        onUploaded(data, isImage, index, path, originPath);
     }
 }

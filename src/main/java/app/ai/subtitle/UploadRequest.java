@@ -7,10 +7,10 @@ import com.melsanor.support.upload.util.bucket.UploadObj;
  */
 public class UploadRequest {
     public boolean enabled;
-    public boolean isAudio;
+    public boolean isImage;
     public int index;
     public String name;
     public String path;
-    public String serverPath;
+    public String originPath;
     public UploadCallback<UploadObj> callback;
 }

@@ -372,14 +372,14 @@ public class ImgtxtFeedbackSaver {
                 }
 
                 @Override
-                public void onFinished(String filePath, String originPath, boolean isImage, int imageIndex, @NonNull String message, String uploadType) {
+                public void onFinished(String code, String message, boolean isImage, int imageIndex, @NonNull String path, String originPath) {
                     // onFinished is the failure path here: it resets progress and state through
                     // onUploadFailed.
-                    ImgtxtFeedbackSaver.this.onUploadFailed(isImage, imageIndex, filePath, originPath);
+                    ImgtxtFeedbackSaver.this.onUploadFailed(isImage, imageIndex, code, message);
                 }
 
                 @Override
-                public void onUploaded(UploadObj data, boolean isImage, int imageIndex, @NonNull String message, String uploadType) {
+                public void onUploaded(UploadObj data, boolean isImage, int imageIndex, @NonNull String path, String originPath) {
                     if (isImage) {
                         // The bounds check guards against a callback index from a bean that has
                         // since been replaced.
