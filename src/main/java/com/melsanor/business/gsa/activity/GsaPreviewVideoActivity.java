@@ -101,18 +101,18 @@ public class GsaPreviewVideoActivity extends UMUDataBindingActivity<GsaPreviewVi
         getProgressDialog().setProgress(progress);
     }
 
-    public void uploadFailed(String message) {
+    public void uploadFailed(String cacheId) {
         hideProgressDialog();
-        ToastUtil.showText(message);
+        ToastUtil.showText(cacheId);
     }
 
-    public void uploadSuccess(String umuReferer, String cacheId, String traceId, String fileKey, String addTaskTime) {
+    public void uploadSuccess(String taskId, String videoUrl, String trainingId, String cacheId, String addTaskTime) {
         hideProgressDialog();
         Intent result = new Intent();
-        result.putExtra("umu_referer", umuReferer);
-        result.putExtra("cache_id", cacheId);
-        result.putExtra("trace_id", traceId);
-        result.putExtra("file_key", fileKey);
+        result.putExtra("umu_referer", taskId);
+        result.putExtra("cache_id", videoUrl);
+        result.putExtra("trace_id", trainingId);
+        result.putExtra("file_key", cacheId);
         result.putExtra("add_task_time", addTaskTime);
         setResult(RESULT_OK, result);
         finish();

@@ -43,21 +43,21 @@ public class GsaPreviewVideoPresenter extends UMUBaseViewModel<GsaPreviewVideoAc
         GsaUploadManager uploadManager = new GsaUploadManager();
         uploadManager.setListener(new GsaUploadListener() {
             @Override
-            public void onTaskFailed(String message) {
+            public void onTaskFailed(String cacheId) {
                 // Once the upload is cancelled, its late callbacks are dropped so they do not
                 // update a screen that has moved on.
                 if(uploadManager.isCancelled()){
                     return;
                 }
-                mView.uploadFailed(message);
+                mView.uploadFailed(cacheId);
             }
 
             @Override
-            public void onTaskAdded(String umuReferer,String cacheId, String traceId, String fileKey, String addTaskTime) {
+            public void onTaskAdded(String taskId,String videoUrl, String trainingId, String cacheId, String addTaskTime) {
                 if(uploadManager.isCancelled()){
                     return;
                 }
-                mView.uploadSuccess(umuReferer,cacheId, traceId, fileKey, addTaskTime);
+                mView.uploadSuccess(taskId,videoUrl, trainingId, cacheId, addTaskTime);
             }
 
             @Override
