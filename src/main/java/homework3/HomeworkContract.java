@@ -186,7 +186,7 @@ public interface HomeworkContract extends Destroyable {
      */
     void loadSessionMould(String urlId, DataCallback<SessionMouldData> dataCallback);
 
-    void setSelectListener(HomeworkBatchRequest homeworkBatchRequest);
+    void setPracticeRelation(HomeworkBatchRequest homeworkBatchRequest);
 
     List<ResourceImageBean> getImageResources();
 
@@ -208,7 +208,7 @@ public interface HomeworkContract extends Destroyable {
 
     void setTemplateEntity(TemplateEntity templateEntity);
 
-    void setHomeworkModel(int speakerMode);
+    void setSpeakerMode(int speakerMode);
 
     void createSession(String sessionId, OnSelectLibChangeListener onSelectLibChangeListener);
 
@@ -222,13 +222,13 @@ public interface HomeworkContract extends Destroyable {
 
     boolean isAiScoring();
 
-    void setAllowEdit(boolean enabled);
+    void setAiTotalScoreEnabled(boolean enabled);
 
     void loadGestures(OnSelectLibChangeListener onSelectLibChangeListener);
 
     boolean isTypeAvailable(int type);
 
-    void setTemplateListener(HomeworkRouterParams homeworkRouterParams);
+    void setRouterParams(HomeworkRouterParams homeworkRouterParams);
 
     ElementTiming getHomeworkStatus();
 

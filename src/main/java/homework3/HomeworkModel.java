@@ -181,7 +181,7 @@ public class HomeworkModel implements HomeworkContract {
     @NonNull
     private HomeworkGestureSetup gestureSetup = new HomeworkGestureSetup();
     private TemplateData templateData;
-    private TemplateEntity scoreState;
+    private TemplateEntity templateEntity;
     private String errorMessage = "";
     private boolean elementUpdated;
     private boolean sessionInUse;
@@ -684,7 +684,7 @@ public class HomeworkModel implements HomeworkContract {
 
     @Override
     public TemplateEntity getTemplateEntity() {
-        return scoreState;
+        return templateEntity;
     }
 
     @Override
@@ -699,7 +699,7 @@ public class HomeworkModel implements HomeworkContract {
         }
         boolean templateGoing = context.editable;
         templateData = context.template;
-        // In the editable state the page info becomes the score state and local mode is set.
+        // In the editable state the page info becomes the template entity and local mode is set.
         // Otherwise both are cleared.
         if (templateGoing) {
             setTemplateEntity(context.pageInfo);
@@ -708,8 +708,8 @@ public class HomeworkModel implements HomeworkContract {
             setTemplateEntity(null);
             setSubmitFlag(false);
         }
-        // Runs last because isRecordingEnabled depends on localMode and on the template or score
-        // state set just above.
+        // Runs last because isRecordingEnabled depends on localMode and on the template data or
+        // template entity set just above.
         setEvalConfigured(!isTemplateSubmitted());
     }
 
@@ -1345,7 +1345,7 @@ public class HomeworkModel implements HomeworkContract {
     @Override
     public boolean isTemplateSubmitted() {
         // In local mode the check is on the score state. Otherwise it is on the template.
-        return localMode ? scoreState == null : templateData == null;
+        return localMode ? templateEntity == null : templateData == null;
     }
 
     @Override
@@ -1429,7 +1429,7 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public void setSelectListener(HomeworkBatchRequest saveBean) {
+    public void setPracticeRelation(HomeworkBatchRequest saveBean) {
         templateSaveBean = saveBean;
     }
 
@@ -1526,12 +1526,12 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public void setTemplateEntity(TemplateEntity implementedData) {
-        this.scoreState = implementedData;
+    public void setTemplateEntity(TemplateEntity templateEntity) {
+        this.templateEntity = templateEntity;
     }
 
     @Override
-    public void setHomeworkModel(int speakerMode) {
+    public void setSpeakerMode(int speakerMode) {
         this.speakerMode = speakerMode;
         if (elementSetup != null) {
             elementSetup.speakerMode = speakerMode;
@@ -1601,7 +1601,7 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public void setAllowEdit(boolean enabled) {
+    public void setAiTotalScoreEnabled(boolean enabled) {
         elementSetup.aiTotalScoreSwitch = FlagConverter.toInt(enabled);
     }
 
@@ -1642,7 +1642,7 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public void setTemplateListener(HomeworkRouterParams data) {
+    public void setRouterParams(HomeworkRouterParams data) {
         elementInfoHolder = data;
     }
 

@@ -146,7 +146,7 @@ public class HomeworkPresenter extends DorbeDorPresenter {
     }
 
     public void setIntentModel(HomeworkRouterParams params) {
-        model.setTemplateListener(params);
+        model.setRouterParams(params);
     }
 
     /**
@@ -357,8 +357,8 @@ public class HomeworkPresenter extends DorbeDorPresenter {
         return model.getSetup();
     }
 
-    public void setAiTotalScoreEnabled(boolean allowEdit) {
-        model.setAllowEdit(allowEdit);
+    public void setAiTotalScoreEnabled(boolean enabled) {
+        model.setAiTotalScoreEnabled(enabled);
     }
 
     public boolean isKeywordCheckNeeded() {
@@ -411,10 +411,10 @@ public class HomeworkPresenter extends DorbeDorPresenter {
      *
      * @param type {@link Res.HomeworkType}
      */
-    public void setSpeakerMode(@Res.HomeworkType int type, int homeworkModel) {
+    public void setSpeakerMode(@Res.HomeworkType int type, int speakerMode) {
         refreshGestureSetup(type);
 
-        model.setHomeworkModel(homeworkModel);
+        model.setSpeakerMode(speakerMode);
         view.showSetup(model.getSetupConfig(), model.getExpressiveSetup());
 
         view.showKeywords(model.getKeywordConfig(), model.getKeywordSettings(), model.getHomeworkType());
@@ -481,8 +481,8 @@ public class HomeworkPresenter extends DorbeDorPresenter {
         return model.getTemplateEntity();
     }
 
-    public void updatePracticeRelation(HomeworkBatchRequest listener) {
-        model.setSelectListener(listener);
+    public void updatePracticeRelation(HomeworkBatchRequest request) {
+        model.setPracticeRelation(request);
     }
 
     public GroupData getGroupData() {
