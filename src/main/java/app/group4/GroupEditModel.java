@@ -153,19 +153,19 @@ public class GroupEditModel implements GroupView, GroupEditFragment.GroupEditHos
 
         // Both lecturer lists are rebuilt as id-only Lecturer objects. An empty or null selection
         // leaves that field unset on the bean.
-        List<Lecturer> selectedLecturers = editFragment.getSelectedLecturers();
-        if (selectedLecturers != null && !selectedLecturers.isEmpty()) {
+        List<Lecturer> addedLecturers = editFragment.getAddedLecturers();
+        if (addedLecturers != null && !addedLecturers.isEmpty()) {
             ArrayList<Lecturer> toAdd = new ArrayList<>();
-            for (Lecturer lecturer : selectedLecturers) {
+            for (Lecturer lecturer : addedLecturers) {
                 toAdd.add(new Lecturer(lecturer.getUmuId()));
             }
             saveBean.setAddLecturers(toAdd);
         }
 
-        List<Lecturer> allLecturers = editFragment.getLecturers();
-        if (allLecturers != null && !allLecturers.isEmpty()) {
+        List<Lecturer> removedLecturers = editFragment.getRemovedLecturers();
+        if (removedLecturers != null && !removedLecturers.isEmpty()) {
             ArrayList<Lecturer> toRemove = new ArrayList<>();
-            for (Lecturer lecturer : allLecturers) {
+            for (Lecturer lecturer : removedLecturers) {
                 toRemove.add(new Lecturer(lecturer.getUmuId()));
             }
             saveBean.setRemoveLecturers(toRemove);

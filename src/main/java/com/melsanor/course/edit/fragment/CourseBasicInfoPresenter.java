@@ -180,12 +180,12 @@ public class CourseBasicInfoPresenter extends BasePresenter<CourseTagView, Group
         return model.getStatus();
     }
 
-    public List<Lecturer> getLecturers() {
-        return model.getSelectedLecturers();
+    public List<Lecturer> getAddedLecturers() {
+        return model.getAddedLecturers();
     }
 
-    public List<Lecturer> getTeachers() {
-        return model.getLecturers();
+    public List<Lecturer> getRemovedLecturers() {
+        return model.getRemovedLecturers();
     }
 
     public void setLecturerLists(int lecturerCount, List<Lecturer> added, List<Lecturer> removed) {

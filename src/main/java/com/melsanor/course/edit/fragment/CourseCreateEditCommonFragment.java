@@ -1214,16 +1214,16 @@ public class CourseCreateEditCommonFragment extends Fragment implements CourseTa
         param.put("groupId", viewModel.getGroupNote());
         param.put("needSave", 0);
         param.put("appbarBgColor", GroupColor.getGroupColorRgb(hostActivity, viewModel.getGroupId()));
-        List<Lecturer> lecturers = viewModel.getLecturers();
-        if (lecturers != null) {
+        List<Lecturer> addedLecturers = viewModel.getAddedLecturers();
+        if (addedLecturers != null) {
             Object value =
-                    JsonUtil.Json2Object(JsonUtil.object2Json(lecturers), new TypeToken<List<Map<String, Object>>>() {});
+                    JsonUtil.Json2Object(JsonUtil.object2Json(addedLecturers), new TypeToken<List<Map<String, Object>>>() {});
             param.put("addLecturers", value);
         }
-        List<Lecturer> teachers = viewModel.getTeachers();
-        if (teachers != null) {
+        List<Lecturer> removedLecturers = viewModel.getRemovedLecturers();
+        if (removedLecturers != null) {
             Object value =
-                    JsonUtil.Json2Object(JsonUtil.object2Json(teachers), new TypeToken<List<Map<String, Object>>>() {});
+                    JsonUtil.Json2Object(JsonUtil.object2Json(removedLecturers), new TypeToken<List<Map<String, Object>>>() {});
             param.put("removeLecturers", value);
         }
         RouteNavigator.dispatch(hostActivity, "umu://course/lecturer", param, INT_REQUEST_COURSE_LECTURER);

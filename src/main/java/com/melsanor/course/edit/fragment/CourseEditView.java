@@ -51,14 +51,14 @@ public interface CourseEditView extends Destroyable {
     void setTimeList(ArrayList<TimeBean> timeList);
 
     // 老师
-    List<Lecturer> getLecturers();
+    List<Lecturer> getRemovedLecturers();
 
-    List<Lecturer> getSelectedLecturers();
+    List<Lecturer> getAddedLecturers();
 
     /**
-     * maxCount caps how many lecturers can be selected; remainList holds the ones still available.
+     * The lists hold the lecturers added and removed in the lecturer picker.
      */
-    void setLecturers(int maxCount, List<Lecturer> remainList, List<Lecturer> selectedList);
+    void setLecturers(int lecturerCount, List<Lecturer> addedLecturers, List<Lecturer> removedLecturers);
 
     // 类别
     List<CourseCategory> getCategoryOptions();

@@ -54,8 +54,8 @@ public class GroupEditPresenter implements CourseEditView {
     private boolean categoriesEdited;
     private int themeColorIndex;
     private List<CourseCategory> categories;
-    private List<Lecturer> assistants;
-    private List<Lecturer> selectedLecturers;
+    private List<Lecturer> removedLecturers;
+    private List<Lecturer> addedLecturers;
     private List<GroupType> groupTypes;
     private String otherLessonType;
     private boolean repetitiveEnabled;
@@ -295,12 +295,12 @@ public class GroupEditPresenter implements CourseEditView {
             return true;
         }
 
-        // Any non-empty lecturer or assistant selection counts as a change, even if it matches the
+        // Any non-empty added or removed lecturer list counts as a change, even if it matches the
         // original.
-        if (selectedLecturers != null && !selectedLecturers.isEmpty()) {
+        if (addedLecturers != null && !addedLecturers.isEmpty()) {
             return true;
         }
-        if (assistants != null && !assistants.isEmpty()) {
+        if (removedLecturers != null && !removedLecturers.isEmpty()) {
             return true;
         }
 
@@ -316,10 +316,10 @@ public class GroupEditPresenter implements CourseEditView {
     }
 
     @Override
-    public void setLecturers(int recommendedNum, List<Lecturer> selected, List<Lecturer> lecturers) {
-        lecturerCount = recommendedNum;
-        selectedLecturers = selected;
-        assistants = lecturers;
+    public void setLecturers(int lecturerCount, List<Lecturer> addedLecturers, List<Lecturer> removedLecturers) {
+        this.lecturerCount = lecturerCount;
+        this.addedLecturers = addedLecturers;
+        this.removedLecturers = removedLecturers;
     }
 
     @Override
@@ -565,7 +565,7 @@ public class GroupEditPresenter implements CourseEditView {
 
     @Override
     public int getStatus() {
-        // A recommended count set through setLecturers takes precedence over the count stored in
+        // A lecturer count set through setLecturers takes precedence over the count stored in
         // the group data.
         if (lecturerCount != null) {
             return lecturerCount;
@@ -672,8 +672,8 @@ public class GroupEditPresenter implements CourseEditView {
     }
 
     @Override
-    public List<Lecturer> getSelectedLecturers() {
-        return selectedLecturers;
+    public List<Lecturer> getAddedLecturers() {
+        return addedLecturers;
     }
 
     @Override
@@ -885,8 +885,8 @@ public class GroupEditPresenter implements CourseEditView {
     }
 
     @Override
-    public List<Lecturer> getLecturers() {
-        return assistants;
+    public List<Lecturer> getRemovedLecturers() {
+        return removedLecturers;
     }
 
     @Override
