@@ -35,9 +35,9 @@ public class RecordEngine implements RecordingHost {
     private final Activity activity;
 
     @NonNull
-    private final Task2 listener;
+    private final CameraTextureReadyListener listener;
 
-    public RecordEngine(@NonNull Activity activity, @NonNull Task2 listener) {
+    public RecordEngine(@NonNull Activity activity, @NonNull CameraTextureReadyListener listener) {
         this.activity = activity;
         this.listener = listener;
         this.previewHelper = new PreviewRenderer(this);
@@ -126,7 +126,7 @@ public class RecordEngine implements RecordingHost {
         camera.setOnTextureCreatedListener(arg -> {
             previewHelper.setCameraTexture(arg);
             // The owner is notified only after the texture is handed to the preview renderer.
-            listener.execute();
+            listener.onCameraTextureReady();
         });
     }
 

@@ -3,6 +3,6 @@ package app.recording;
 /**
  * RecordEngine runs this once the camera texture has been created.
  */
-public interface Task2 {
-    void execute();
+public interface CameraTextureReadyListener {
+    void onCameraTextureReady();
 }
