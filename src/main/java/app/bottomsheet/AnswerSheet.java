@@ -172,9 +172,8 @@ public class AnswerSheet {
         @Override
         public AnswerViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
             @SuppressLint("InflateParams") final View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_bottom_sheet_examination_answer, null);
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, set by hand because the
-            // row was inflated without a parent.
-            rootView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            // The layout params are set by hand because the row was inflated without a parent.
+            rootView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new AnswerViewHolder2(rootView);
         }
     }

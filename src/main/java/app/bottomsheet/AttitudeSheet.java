@@ -105,7 +105,7 @@ public abstract class AttitudeSheet implements View.OnClickListener {
         // Subclass views are bound before the sheet is attached and while it is still hidden.
         bindViews(rootView);
         rootView.setVisibility(View.GONE);
-        final FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        final FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         rootLayout.addView(rootView, lp);
         // Tapping the cover hides the sheet by default.
         cancelable = true;

@@ -702,12 +702,11 @@ public class DialogHelper {
             // removeAllViews detaches the content view from the scroller first. Without that,
             // adding it to the container would fail because it would still have a parent.
             contentScroller.removeAllViews();
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            contentScroller.addView(container, new ViewGroup.LayoutParams(-1, -2));
+            contentScroller.addView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             container.addView(contentView);
         }
         if (view != null) {
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setMarginStart(dpToPx(dialog.getContext(), 20));
             layoutParams.setMarginEnd(dpToPx(dialog.getContext(), 20));
             layoutParams.topMargin = dpToPx(dialog.getContext(), 12);

@@ -123,8 +123,8 @@ public class CameraPreviewProxy {
         previewView = new UMUTextureView(activity);
         previewView.setSurfaceTextureListener(surfaceListener);
         DrawView drawView = new DrawView(activity);
-        // -1 is MATCH_PARENT in both directions, so the overlay covers the whole container.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        // MATCH_PARENT in both directions, so the overlay covers the whole container.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         viewGroup.addView(previewView);
         // Added after the preview so the drawing overlay sits on top of it.
         viewGroup.addView(drawView, layoutParams);

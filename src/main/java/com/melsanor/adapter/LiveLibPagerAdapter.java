@@ -142,7 +142,7 @@ public class LiveLibPagerAdapter extends PagerAdapter {
         // page with findViewWithTag(index), so this tag must stay an Integer equal to the list
         // index.
         relativeLayout.setTag(position);
-        container.addView(relativeLayout, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(relativeLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // Orientation is read when a page is built. Existing pages keep their layout until they
         // are instantiated again.

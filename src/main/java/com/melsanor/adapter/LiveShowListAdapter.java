@@ -145,8 +145,7 @@ public class LiveShowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 };
             case 3:
                 View view = new View(activity);
-                // -1 is MATCH_PARENT width.
-                layoutParams = new ViewGroup.LayoutParams(-1,
+                layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         resources.getDimensionPixelSize(com.melsanor.support.ui.R.dimen.spacing_huge));
                 view.setLayoutParams(layoutParams);
                 return new RecyclerView.ViewHolder(view) {
@@ -154,7 +153,7 @@ public class LiveShowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             case 4:
                 View container = inflater.inflate(com.melsanor.support.ui.R.layout.include_empty, parent, false);
                 // The empty view is given a fixed height of 260dp instead of filling the list.
-                container.setLayoutParams(new ViewGroup.LayoutParams(-1, DensityUtil.dp2px(activity, 260.0F)));
+                container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(activity, 260.0F)));
                 ImageView iconImageView = (ImageView) container.findViewById(R.id.iv_empty);
                 // The null checks let the shared empty layout leave out the icon or the text view
                 // without causing a crash.

@@ -461,8 +461,7 @@ public class TinySessionShowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                     bindHeadTexts(sessionType, headContent);
 
-                    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.topMargin = res.getDimensionPixelSize(com.melsanor.support.ui.R.dimen.spacing_small);
                     headContent.setLayoutParams(layoutParams);
                     // Index 0 puts the session content above the layout's own children.
@@ -488,7 +487,7 @@ public class TinySessionShowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // be PX rather than SP.
                     tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, res.getDimensionPixelSize(com.melsanor.support.ui.R.dimen.font_size_16));
                     tv.setText(LanguageResources.getString(com.melsanor.R.string.tiny_statistic_title));
-                    tv.setLayoutParams(new LinearLayout.LayoutParams(-1, res.getDimensionPixelSize(com.melsanor.support.ui.R.dimen.item_small_height)));
+                    tv.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, res.getDimensionPixelSize(com.melsanor.support.ui.R.dimen.item_small_height)));
 
                     LinearLayout llStatistic = layoutHead.findViewById(com.melsanor.R.id.ll_statistic);
                     llStatistic.addView(tv, 0);

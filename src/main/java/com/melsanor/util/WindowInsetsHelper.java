@@ -159,12 +159,11 @@ public class WindowInsetsHelper {
             View leftSpace = new View(context);
             leftSpace.setId(R.id.pad_landscape_page_body_left_space);
             leftSpace.setBackgroundColor(ContextCompat.getColor(context, com.melsanor.support.ui.R.color.Grey3));
-            // A width of -1 here is MATCH_PARENT for height; the width is the side padding, so the
-            // content is centered.
-            newLandscapeLayout.addView(leftSpace, new LinearLayout.LayoutParams(paddingSide, -1));
+            // The height is MATCH_PARENT; the width is the side padding, so the content is centered.
+            newLandscapeLayout.addView(leftSpace, new LinearLayout.LayoutParams(paddingSide, ViewGroup.LayoutParams.MATCH_PARENT));
 
             // 中间内容, 占满剩余宽度
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -1);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
             layoutParams.weight = 1.0F;
             // With width 0 and weight 1, the content takes all the width left after both spaces.
             newLandscapeLayout.addView(view, layoutParams);
@@ -173,7 +172,7 @@ public class WindowInsetsHelper {
             View rightSpace = new View(context);
             rightSpace.setId(R.id.pad_landscape_page_body_right_space);
             rightSpace.setBackgroundColor(ContextCompat.getColor(context, com.melsanor.support.ui.R.color.Grey3));
-            newLandscapeLayout.addView(rightSpace, new LinearLayout.LayoutParams(paddingSide, -1));
+            newLandscapeLayout.addView(rightSpace, new LinearLayout.LayoutParams(paddingSide, ViewGroup.LayoutParams.MATCH_PARENT));
 
             // 给左右留白应用 insets
             applySplitPaneInsets(leftSpace, rightSpace, top, bottom);

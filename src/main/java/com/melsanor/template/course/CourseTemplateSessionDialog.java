@@ -110,7 +110,7 @@ public class CourseTemplateSessionDialog implements BaseView {
 
     private void setupViews(Activity activity, View view, String groupId) {
         // Height is three quarters of the screen, but never less than 300 dp.
-        view.setLayoutParams(new FrameLayout.LayoutParams(-1, Math.max(DensityUtil.dpToPx(activity, 300.0F), ScreenUtil.getScreenHeight(activity) / 4 * 3)));
+        view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, Math.max(DensityUtil.dpToPx(activity, 300.0F), ScreenUtil.getScreenHeight(activity) / 4 * 3)));
         recyclerView = view.findViewById(R.id.template_dialog_recyclerView);
         progressBar = view.findViewById(R.id.template_progressbar);
         topTitleView = view.findViewById(R.id.template_top_title);

@@ -43,7 +43,7 @@ public class MouldWebView extends LinearLayout {
                 MultiStateWebView view = new MultiStateWebView(context);
                 // Full width and a fixed height of 240 dp converted to pixels for the screen
                 // density.
-                addView(view, new LinearLayout.LayoutParams(-1, DensityUtil.dpToPx(context, 240.0F)));
+                addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(context, 240.0F)));
                 // The empty listener takes the tap on the no-data state so it does nothing.
                 view.setOnNoDataClickListener(() -> {
                 });

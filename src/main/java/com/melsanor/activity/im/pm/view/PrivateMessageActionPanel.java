@@ -113,7 +113,7 @@ public class PrivateMessageActionPanel extends LinearLayout implements View.OnCl
         // divider
         View divider = new View(context);
         divider.setBackgroundColor(ContextCompat.getColor(context, com.melsanor.support.ui.R.color.Grey2));
-        LinearLayout.LayoutParams dividerLp = new LayoutParams(-1, context.getResources().getDimensionPixelSize(com.melsanor.support.ui.R.dimen.public_line_height_08));
+        LinearLayout.LayoutParams dividerLp = new LayoutParams(LayoutParams.MATCH_PARENT, context.getResources().getDimensionPixelSize(com.melsanor.support.ui.R.dimen.public_line_height_08));
         addView(divider, dividerLp);
 
         // Inflated with attachToRoot false so it can be added after the divider, keeping the

@@ -109,12 +109,12 @@ public class PrivateMessageInputPanel extends LinearLayout implements View.OnCli
         // 输入框区域
         View divider = new View(context);
         divider.setBackgroundColor(ContextCompat.getColor(context, com.melsanor.support.ui.R.color.Grey2));
-        LinearLayout.LayoutParams dividerLp = new LayoutParams(-1, context.getResources().getDimensionPixelSize(com.melsanor.support.ui.R.dimen.public_line_height_08));
+        LinearLayout.LayoutParams dividerLp = new LayoutParams(LayoutParams.MATCH_PARENT, context.getResources().getDimensionPixelSize(com.melsanor.support.ui.R.dimen.public_line_height_08));
         addView(divider, dividerLp);
         initInputView();
 
         panelContainer = new FrameLayout(context);
-        LinearLayout.LayoutParams containerLp = new LayoutParams(-1, -2);
+        LinearLayout.LayoutParams containerLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         addView(panelContainer, containerLp);
 
         // Starts with every panel hidden and the bottom padding at navigationBarHeight, which is
@@ -186,7 +186,7 @@ public class PrivateMessageInputPanel extends LinearLayout implements View.OnCli
 
         if (actionPanel == null) {
             actionPanel = new PrivateMessageActionPanel(getContext());
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             panelContainer.addView(actionPanel, layoutParams);
         } else {
             actionPanel.setVisibility(VISIBLE);
@@ -216,7 +216,7 @@ public class PrivateMessageInputPanel extends LinearLayout implements View.OnCli
 
         if (emoticonPanel == null) {
             emoticonPanel = new EmoticonPickerView(getContext());
-            FrameLayout.LayoutParams emoticonLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams emoticonLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             panelContainer.addView(emoticonPanel, emoticonLayoutParams);
             emoticonPanel.setTagActionListener(this);
             // A new picker gets the keyboard height only if a keyboard has been seen; otherwise it

@@ -72,9 +72,9 @@ public class HomePageRecommendPadViewHolder extends HomePageViewHolder<Recommend
             int diff = mCount - cCount;
             for (int i = 0; i < diff; i++) {
                 HomePageInfoPadItemView ci = createItemView(itemView.getContext());
-                // New children take the width cached in bind(), with the height set to -2
-                // (WRAP_CONTENT). A width of 0 here means bind() has not yet measured it.
-                ci.setLayoutParams(new FlexboxLayout.LayoutParams(itemWidth, -2));
+                // New children take the width cached in bind(), with the height set to
+                // WRAP_CONTENT. A width of 0 here means bind() has not yet measured it.
+                ci.setLayoutParams(new FlexboxLayout.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
                 cardLayout.addView(ci);
             }
         }

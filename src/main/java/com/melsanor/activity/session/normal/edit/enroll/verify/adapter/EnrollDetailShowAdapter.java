@@ -93,8 +93,8 @@ public class EnrollDetailShowAdapter extends RecyclerView.Adapter<RecyclerView.V
 			case 2:
 				itemView = new View(activity);
 
-				// The spacer fills the full width (-1) and is spacing_huge tall.
-				itemView.setLayoutParams(new ViewGroup.LayoutParams(-1,
+				// The spacer fills the full width and is spacing_huge tall.
+				itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 						activity.getResources().getDimensionPixelSize(com.melsanor.support.ui.R.dimen.spacing_huge)));
 				viewHolder = new BottomSpaceViewHolder(itemView);
 				break;
