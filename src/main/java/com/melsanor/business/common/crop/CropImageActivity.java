@@ -121,7 +121,7 @@ public class CropImageActivity extends BaseActivity
     protected void finishWithResult(Uri uri, Exception error, int sampleSize) {
         // Returns RESULT_OK when there is no error and 204 otherwise. Paths that produce no new
         // bitmap pass a sample size of 1.
-        setResult(error == null ? RESULT_OK : 204, buildResultIntent(uri, error, sampleSize));
+        setResult(error == null ? RESULT_OK : CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE, buildResultIntent(uri, error, sampleSize));
         finish();
     }
 

@@ -415,7 +415,7 @@ public class PhotoChooseActivity extends PhotoChooseBaseActivity {
                                 }
                             }
                         }
-                    } else if (resultCode == 204) {
+                    } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                         showCropError(result);
                     }
                 }
@@ -457,7 +457,7 @@ public class PhotoChooseActivity extends PhotoChooseBaseActivity {
                                 }
                             }
                         }
-                    } else if (resultCode == 204) {
+                    } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                         showCropError(result);
                     }
                 }
