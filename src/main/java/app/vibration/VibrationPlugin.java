@@ -23,7 +23,7 @@ public class VibrationPlugin implements FlutterPlugin {
     public Vibrator getVibrator(@NonNull FlutterPlugin.FlutterPluginBinding flutterPluginBinding) {
         // From API 31 the vibrator comes from VibratorManager. Older releases read the "vibrator"
         // service directly.
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             return (Vibrator) flutterPluginBinding.getApplicationContext().getSystemService("vibrator");
         } else {
             VibratorManager vibratorManager = (VibratorManager) flutterPluginBinding.getApplicationContext().getSystemService("vibrator_manager");

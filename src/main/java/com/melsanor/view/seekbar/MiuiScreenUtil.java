@@ -40,7 +40,7 @@ class MiuiScreenUtil {
         }
         // Below API 26 the build.prop file is read directly; from 26 on, the hidden
         // SystemProperties getter is called through reflection instead.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             try {
                 fileInputStream = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
                 buildProps.load(fileInputStream);

@@ -423,7 +423,7 @@ public abstract class BaseRecordActivity extends BaseActivity implements ImageCa
         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         // Light status bar icons need API 23 or above.
-        if (oVersion >= 23) {
+        if (oVersion >= Build.VERSION_CODES.M) {
             decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View
                     .SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }

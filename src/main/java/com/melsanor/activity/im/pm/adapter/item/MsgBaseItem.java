@@ -179,7 +179,7 @@ public abstract class MsgBaseItem extends Item<Msg> implements View.OnClickListe
         this.contentLayout = (FrameLayout) findViewById(R.id.fl_message_content);
 
         //添加点击效果
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             avatarView.setForeground(ContextCompat.getDrawable(this.activity, R.drawable.ripple_black_oval));
         }
 
