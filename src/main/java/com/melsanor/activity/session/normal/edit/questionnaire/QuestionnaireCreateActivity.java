@@ -168,9 +168,8 @@ public class QuestionnaireCreateActivity extends BaseActivity implements AnswerC
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Request codes pair with the screens that were launched. Result code -1 is
-		// Activity.RESULT_OK. Cases 100, 103 and 106 act on any returned photo list, whatever the
-		// result code.
+		// Request codes pair with the screens that were launched. Cases 100, 103 and 106 act on any
+		// returned photo list, whatever the result code.
 		switch (requestCode) {
 			// 配图
 			case 100: {
@@ -209,7 +208,7 @@ public class QuestionnaireCreateActivity extends BaseActivity implements AnswerC
 				}
 				break;
 			case 105:
-				if (resultCode == -1 && data != null) {
+				if (resultCode == RESULT_OK && data != null) {
 					EventBus.getDefault().post(new MediaTypeHolder(1, data.getStringExtra("resultInfo")));
 				}
 				break;
@@ -223,7 +222,7 @@ public class QuestionnaireCreateActivity extends BaseActivity implements AnswerC
 				}
 				break;
 			case 201:
-				if (resultCode == -1 && data != null) {
+				if (resultCode == RESULT_OK && data != null) {
 					String videoUrl = data.getStringExtra("videoUrl");
 					if (TextUtils.isEmpty(videoUrl)) {
 						ResourceVideoBean video = (ResourceVideoBean) data.getSerializableExtra("videoResourceObj");
