@@ -23,10 +23,10 @@ class MiuiScreenUtil {
     }
 
     /**
-     * Unit 1 is TypedValue.COMPLEX_UNIT_DIP; the result is truncated, not rounded.
+     * The result is truncated, not rounded.
      */
     static int dpToPx(int i) {
-        return (int) TypedValue.applyDimension(1, (float) i, Resources.getSystem().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) i, Resources.getSystem().getDisplayMetrics());
     }
 
     /**
@@ -82,10 +82,9 @@ class MiuiScreenUtil {
     }
 
     /**
-     * Unit 2 is TypedValue.COMPLEX_UNIT_SP; system metrics are used, so app-level font scaling is
-     * ignored.
+     * System metrics are used, so app-level font scaling is ignored.
      */
     static int spToPx(int i) {
-        return (int) TypedValue.applyDimension(2, (float) i, Resources.getSystem().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, (float) i, Resources.getSystem().getDisplayMetrics());
     }
 }

@@ -136,7 +136,7 @@ public class NameLayout extends LinearLayout {
             VerticalCenterTextView view = new VerticalCenterTextView(context);
             view.setBackgroundResource(com.melsanor.business.common.R.drawable.bg_name_role);
             view.setTextColor(context.getResources().getColor(com.melsanor.business.common.R.color.text_role));
-            view.setTextSize(2, 14);
+            view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             view.setMinHeight(DensityUtil.dpToPx(context, 20.0F));
             view.setGravity(Gravity.CENTER);
             LayoutParams lpType = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -181,7 +181,7 @@ public class NameLayout extends LinearLayout {
             }
             roleView.setText(role);
             // Overrides the 14sp set when the view was created with 13sp.
-            roleView.setTextSize(2, 13);
+            roleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         }
         return this;
     }
