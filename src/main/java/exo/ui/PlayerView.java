@@ -156,8 +156,7 @@ public class PlayerView extends FrameLayout {
         this.contentFrame = aspectRatioFrameLayout;
         this.subtitleContainer = findViewById(exo.ui.R.id.subtitle_container);
         if (aspectRatioFrameLayout != null) {
-            // Mode 0 is AspectRatioFrameLayout.RESIZE_MODE_FIT.
-            applyResizeMode(aspectRatioFrameLayout, 0);
+            applyResizeMode(aspectRatioFrameLayout, AspectRatioFrameLayout.RESIZE_MODE_FIT);
         }
 
         this.bgImage = findViewById(exo.ui.R.id.bgImageView);
@@ -1124,8 +1123,8 @@ public class PlayerView extends FrameLayout {
         }
 
         /**
-         * 3 is Player.STATE_READY. When playing starts in the ready state, the controller is shown
-         * forcibly. While an ad plays with hide-during-ads set, the controller is hidden instead.
+         * When playing starts in the ready state, the controller is shown forcibly. While an ad
+         * plays with hide-during-ads set, the controller is hidden instead.
          */
         public void onPlayerStateChanged(final boolean playWhenReady, final int playbackState) {
             if (isAdPlaybackActive() && controllerHideDuringAds) {
@@ -1133,7 +1132,7 @@ public class PlayerView extends FrameLayout {
                 return;
             }
             if (playWhenReady) {
-                maybeShowController(playbackState == 3);
+                maybeShowController(playbackState == Player.STATE_READY);
             }
         }
 
