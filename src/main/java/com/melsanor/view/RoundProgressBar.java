@@ -99,8 +99,8 @@ public class RoundProgressBar extends View {
         textIsDisplayable = mTypedArray.getBoolean(
                 R.styleable.RoundProgressBar_textIsDisplayable, true);
 
-        // 0 is STROKE and 1 is FILL. Any other value draws the ring but no arc.
-        style = mTypedArray.getInt(R.styleable.RoundProgressBar_style, 0);
+        // Any value other than STROKE or FILL draws the ring but no arc.
+        style = mTypedArray.getInt(R.styleable.RoundProgressBar_style, STROKE);
 
         mTypedArray.recycle();
     }

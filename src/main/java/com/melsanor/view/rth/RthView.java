@@ -494,10 +494,10 @@ public class RthView extends LinearLayout {
 
         @Override
         public void onClick(View v) {
-            // The hard-coded 2 is EVENT_TYPE_CLOSE. A second click on the same card still logs a
-            // close even though removeCard does nothing.
+            // A second click on the same card still logs a close even though removeCard does
+            // nothing.
             removeCard(bean, true);
-            RthTracker.reportRthEvent(activity, 2, bean.target_id);
+            RthTracker.reportRthEvent(activity, RthTracker.EVENT_TYPE_CLOSE, bean.target_id);
         }
     }
 }
