@@ -79,7 +79,7 @@ public class SessionShowCountLayout extends LinearLayout {
         setMinimumHeight(height);
 
         // Inflated without a parent because explicit LayoutParams are passed to addView; width 0
-        // with weight 1 splits the row evenly, and -1 is MATCH_PARENT height.
+        // with weight 1 splits the row evenly, and the height is MATCH_PARENT.
         @SuppressLint("InflateParams") View view1 = inflater.inflate(R.layout.widget_count_item, null);
         tvCount1 = view1.findViewById(R.id.tv_count);
         tvDesc1 = view1.findViewById(R.id.tv_desc);
