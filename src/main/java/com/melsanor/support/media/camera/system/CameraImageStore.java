@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Thin wrapper over the "CACHER" shared preferences in private mode (0); missing keys read as "".
+ * Thin wrapper over the "CACHER" shared preferences in private mode; missing keys read as "".
  */
 class CameraImageStore {
     private SharedPreferences prefs;
@@ -12,7 +12,7 @@ class CameraImageStore {
     private String prefName = "CACHER";
 
     public CameraImageStore(Context context) {
-        prefs = context.getSharedPreferences(prefName, 0);
+        prefs = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         editor = prefs.edit();
     }
 
