@@ -51,9 +51,8 @@ public class FullScreenHelper {
         final View decorView = window.getDecorView();
 
         window.setNavigationBarColor(Color.BLACK);
-        // 0 is fully transparent; with the light status bar flag on API 23+ the status bar icons
-        // are drawn dark.
-        window.setStatusBarColor(0);
+        // With the light status bar flag on API 23+ the status bar icons are drawn dark.
+        window.setStatusBarColor(Color.TRANSPARENT);
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON|WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int t = decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;

@@ -2,6 +2,7 @@ package app.session.menu;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.text.TextPaint;
@@ -972,7 +973,7 @@ public class SessionPopupMenu extends SessionPopupBase {
         if (sessionInfo.isPrivate()) {
             View view = DialogHelper.createContentView(activity, buildAssignClosedContent(activity));
             progressDialog = new MaterialDialog.Builder(activity)
-                .backgroundColor(-1)
+                .backgroundColor(Color.WHITE)
                 .title(LanguageResources.getString(R.string.assign_element_closed_alert_title))
                 .customView(view, false)
                 .positiveText(LanguageResources.getString(com.library.base.R.string.OK))

@@ -1,6 +1,7 @@
 package com.melsanor.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,7 +111,7 @@ public class PhotoPagerAdapter extends XBasePagerTAdapter<String> implements Pho
         frameLayout.addView(photoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         final XProgressBar progressBar = new XProgressBar(context);
         // A transparent background lets the image show beneath the full-size progress bar.
-        progressBar.setBackgroundColor(0);
+        progressBar.setBackgroundColor(Color.TRANSPARENT);
         frameLayout.addView(progressBar, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         SourceServiceFactory.create().display(new ImageRequestBuilder().with(browseActivity).load(items.get(position))
                 .diskCacheStrategy(DiskCacheStrategy.ALL).width(imageSize).height(imageSize).into(photoView)

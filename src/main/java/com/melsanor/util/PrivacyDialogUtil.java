@@ -1,6 +1,7 @@
 package com.melsanor.util;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.TextPaint;
 import android.text.style.CharacterStyle;
@@ -98,7 +99,7 @@ public class PrivacyDialogUtil {
         int contentId = updated ? com.melsanor.R.string.dialog_content_privacy_policy_update : (VersionTypeHelper.isRawCn() ? com.melsanor.R.string.dialog_content_privacy_policy_agree : com.melsanor.R.string.dialog_content_privacy_policy_agree_overseas);
         View contentView = buildPrivacyView(activity, updated, contentId);
         MaterialDialog.Builder builder = new MaterialDialog.Builder(activity)
-                .backgroundColor(-1)
+                .backgroundColor(Color.WHITE)
                 .title(LanguageResources.getString(updated ? com.melsanor.R.string.dialog_title_privacy_policy_update : com.melsanor.R.string.dialog_title_privacy_policy_agree))
                 .customView(contentView, false)
                 .positiveText(LanguageResources.getString(com.melsanor.R.string.account_dialog_copyright_yes))

@@ -1,6 +1,7 @@
 package com.melsanor.support.ui.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
@@ -23,9 +24,9 @@ public class AnchoredPopupWindow extends PopupWindow {
         if (white) {
             // An opaque white background, or a fully transparent one; the non-white form also gets
             // no elevation.
-            return new ColorDrawable(0xFFFFFFFF);
+            return new ColorDrawable(Color.WHITE);
         } else {
-            return new ColorDrawable(0);
+            return new ColorDrawable(Color.TRANSPARENT);
         }
     }
 
