@@ -10,6 +10,7 @@ import app.sharedialog.ShareDialog;
 import com.melsanor.R;
 import com.melsanor.bean.ElementDataBean;
 import com.melsanor.constants.ShareHelper;
+import com.melsanor.element.common.util.SessionType;
 import com.melsanor.model.GroupData;
 import com.melsanor.model.GroupInfo;
 import com.melsanor.model.SessionData;
@@ -135,10 +136,10 @@ public abstract class SessionPopupBase implements PopupItemMenu.OnItemClickListe
                     return;
                 case categoryMain: {
                     // 级联打开：使用中的问卷(1)、考试(10)
-                    if (sessionInfo.sessionType == 1 && sessionInfo.isSessionInUse()) {
+                    if (sessionInfo.sessionType == SessionType.QUESTIONNAIRE.value && sessionInfo.isSessionInUse()) {
                         popupMenu.setCategory(categoryShareQuestionnaire);
                         return;
-                    } else if (sessionInfo.sessionType == 10) {
+                    } else if (sessionInfo.sessionType == SessionType.EXAM.value) {
                         if (canShare) {
                             shareSession();
                             return;

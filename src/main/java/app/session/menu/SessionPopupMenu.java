@@ -106,6 +106,7 @@ import com.melsanor.constants.TeacherConfig;
 import com.melsanor.dao.ElementCacheHelper;
 import com.melsanor.dao.Imgtxt;
 import com.melsanor.dao.TinyCourse;
+import com.melsanor.element.common.util.SessionType;
 import com.melsanor.http.HttpRequestData;
 import com.melsanor.http.api.body.ApiElementClone;
 import com.melsanor.model.GroupData;
@@ -430,9 +431,9 @@ public class SessionPopupMenu extends SessionPopupBase {
 		if (elementData != null) {
             ElementExtendBean extend = elementData.extend;
             if (extend != null) {
-                if (18 == sessionType) {
+                if (SessionType.LIVE_NEW.value == sessionType) {
                     status = elementData != null && extend.resourceInfoBean != null ? extend.resourceInfoBean.live_status : "DEFAULT";
-                } else if (12 == sessionType) {
+                } else if (SessionType.LIVE.value == sessionType) {
                     status = elementData != null && extend.videoResourceInfoE != null ? extend.videoResourceInfoE.live_session_status : "DEFAULT";
                 } else {
                     status = "DEFAULT";
@@ -589,7 +590,7 @@ public class SessionPopupMenu extends SessionPopupBase {
 			return;
 		}
 		// Resource type 9 gets an extra log entry in addition to the common one.
-		if (resource_type == 9) {
+		if (resource_type == Res.ResourceType.VOICE_VIDEO) {
 			ResourceLog.logAction2(ResourceLog.ResourceLogType.PopupMenuDownload, resource_type, resource_id, url);
 		}
 		ResourceLog.logAction1(ResourceLog.ResourceLogType.PopupMenuDownload, resource_type, resource_id, url);
@@ -1142,10 +1143,10 @@ public class SessionPopupMenu extends SessionPopupBase {
                 // Questionnaires (type 1 in use) and exams (type 10) open a second-level QR menu.
                 // Other types show the QR directly, which needs group info when there is no share
                 // card.
-                if (sessionData.sessionInfo.isSessionInUse() && sessionType == 1) {
+                if (sessionData.sessionInfo.isSessionInUse() && sessionType == SessionType.QUESTIONNAIRE.value) {
                     // 投票问卷
                     popupMenu.setCategory("popupCategoryDownloadQuestionnaire");
-				} else if (sessionType == 10) {
+				} else if (sessionType == SessionType.EXAM.value) {
 					//考试
 					popupMenu.setCategory("popupCategoryDownloadExam");
 				} else {
@@ -1280,25 +1281,25 @@ public class SessionPopupMenu extends SessionPopupBase {
 		PopupItem popGroupSubmissionExamRank = popupMenu.findItem(R.id.pop_share_exam_rank);
 
 		// The submit-time entry shows only for types 1, 10 and 16. Every other type has it hidden.
-		submissionTimeSet.setCategory(sessionType == 16 || sessionType == 1 || sessionType == 10 ?
+		submissionTimeSet.setCategory(sessionType == SessionType.HOMEWORK.value || sessionType == SessionType.QUESTIONNAIRE.value || sessionType == SessionType.EXAM.value ?
 				"popupCategoryMain" : "popupCategoryHide");
 		// Trial learning needs an enroll record with status flag one and a sourceMark that is not
 		// code four. Types 20 and 22 never show it.
 		tryLearning.setCategory((groupData != null  && groupData.enroll != null
 				&& FlagConverter.isOneText(groupData.enroll.status)
 				&& !StatusChecker.isCodeFour(groupData.enroll.sourceMark)
-				&& (sessionType != 20) && (sessionType != 22)) ?
+				&& (sessionType != SessionType.PHASE_EVALUATION.value) && (sessionType != SessionType.PROMPT.value)) ?
 				"popupCategoryMain" : "popupCategoryHide");
 
-		clearScore.setCategory(sessionType == 16 && sessionData.sessionInfo.isSessionInUse() ? "popupCategoryMain" : "popupCategoryHide");
-		clearHomework.setCategory(sessionType == 16 && sessionData.sessionInfo.isSessionInUse() ? "popupCategoryMain" : "popupCategoryHide");
-		edit.setCategory(sessionType != 8 && sessionType != 22 ? "popupCategoryMain" : "popupCategoryHide");
+		clearScore.setCategory(sessionType == SessionType.HOMEWORK.value && sessionData.sessionInfo.isSessionInUse() ? "popupCategoryMain" : "popupCategoryHide");
+		clearHomework.setCategory(sessionType == SessionType.HOMEWORK.value && sessionData.sessionInfo.isSessionInUse() ? "popupCategoryMain" : "popupCategoryHide");
+		edit.setCategory(sessionType != SessionType.RAFFLE.value && sessionType != SessionType.PROMPT.value ? "popupCategoryMain" : "popupCategoryHide");
 
 		// Clearing applies to types 1–6 and 10 (but not 6's neighbours 7–9), and only while the
 		// session is in use.
 		clear.setCategory(
-			sessionType == 1 || sessionType == 2 || sessionType == 3 || sessionType == 4 ||
-			sessionType == 6 || sessionType == 10 || sessionType == 5
+			sessionType == SessionType.QUESTIONNAIRE.value || sessionType == SessionType.QUESTION.value || sessionType == SessionType.TALK.value || sessionType == SessionType.PHOTO.value ||
+			sessionType == SessionType.SIGN_IN.value || sessionType == SessionType.EXAM.value || sessionType == SessionType.GAME.value
 		? sessionData.sessionInfo.isSessionInUse() ? "popupCategoryMain" : "popupCategoryHide" : "popupCategoryHide");
 
 		//视频下载
@@ -1307,7 +1308,7 @@ public class SessionPopupMenu extends SessionPopupBase {
         PopupItem videoDownload = popupMenu.findItem(R.id.video_download);
 		// Only non-draft type 7 elements get the video-to-file items. When elementData is null,
 		// isDraft() is reached only for type 7, so that combination throws here.
-		if (sessionType != 7 || elementData.isDraft()) {
+		if (sessionType != SessionType.AI_AUDIO_SLIDES.value || elementData.isDraft()) {
             videoDownloadQr.setCategory("popupCategoryHide");
             videoDownloading.setCategory("popupCategoryHide");
             videoDownload.setCategory("popupCategoryHide");
@@ -1344,7 +1345,7 @@ public class SessionPopupMenu extends SessionPopupBase {
         }
 
         PopupItem videoDownload4Video = popupMenu.findItem(R.id.video_download_4_video);
-        if (sessionType != 11) {
+        if (sessionType != SessionType.VIDEO.value) {
             videoDownload4Video.setCategory("popupCategoryHide");
 		} else {
 			ElementExtendBean extend = elementData != null ? elementData.extend : null;
@@ -1356,7 +1357,7 @@ public class SessionPopupMenu extends SessionPopupBase {
 
 		//音频幻灯片
 		PopupItem videoDownloadAudioLSlides = popupMenu.findItem(R.id.video_download_ai_audio_sliders_video);
-		if (sessionType != 19) {
+		if (sessionType != SessionType.AI_MICRO_COURSE.value) {
 			videoDownloadAudioLSlides.setCategory("popupCategoryHide");
 		} else {
 			ElementExtendBean extend = elementData != null ? elementData.extend : null;
@@ -1372,7 +1373,7 @@ public class SessionPopupMenu extends SessionPopupBase {
 
 		PopupItem homeworkDownload = popupMenu.findItem(R.id.homework_download);
         boolean downloadHomeworkVisible = false;
-		if (sessionType == 16 && sessionInfo.isSessionInUse()) {
+		if (sessionType == SessionType.HOMEWORK.value && sessionInfo.isSessionInUse()) {
 			if (sessionInfo.setup != null) {
 				int homeworkType = NumberUtil.parseInt(sessionInfo.setup.homework_type);
 				switch (homeworkType) {
@@ -1524,7 +1525,7 @@ public class SessionPopupMenu extends SessionPopupBase {
                 top.setCategory("popupCategoryHide");
             }
         }
-        if (sessionType == 20) {
+        if (sessionType == SessionType.PHASE_EVALUATION.value) {
             shareUrl.setCategory("popupCategoryHide");
         }
         // Assign is hidden in OJT mode, and outside it whenever the course runs in repetitive
