@@ -22,6 +22,7 @@ import com.melsanor.activity.session.normal.show.comment.CommentOperateView;
 import com.melsanor.activity.session.tiny.show.TinySessionShowListFragment;
 import com.melsanor.activity.session.tiny.show.TinySessionShowViewCallback;
 import com.melsanor.componentservice.R;
+import com.melsanor.element.common.util.SessionType;
 import com.melsanor.model.GroupData;
 import com.melsanor.model.LevelComment;
 import com.melsanor.model.SatisfyComment;
@@ -72,14 +73,14 @@ public class TinySessionShowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     private void bindHeadTexts(int sessionType, View view) {
-        if (sessionType == 13
-                || sessionType == 14
-                || sessionType == 15) {
+        if (sessionType == SessionType.ARTICLE.value
+                || sessionType == SessionType.DOCUMENT.value
+                || sessionType == SessionType.IMGTXT.value) {
             TextView tvWatchDetail = view.findViewById(com.melsanor.R.id.tv_watch_detail);
             if (tvWatchDetail != null) {
-                if (sessionType == 13) {
+                if (sessionType == SessionType.ARTICLE.value) {
                     tvWatchDetail.setText(LanguageResources.getString(com.library.base.R.string.watch_all));
-                } else if (sessionType == 14) {
+                } else if (sessionType == SessionType.DOCUMENT.value) {
                     TextView tvRefresh = view.findViewById(com.melsanor.R.id.tv_document_refresh);
                     if (tvRefresh != null) {
                         tvRefresh.setText(LanguageResources.getString(com.melsanor.componentservice.R.string.refresh));
@@ -208,7 +209,7 @@ public class TinySessionShowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (satisfyAdapter != null) {
             // Only swaps the data in the satisfaction adapter; no notify happens here. Session
             // types 11 and 12 pass false as the second argument.
-            satisfyAdapter.setDataInternal(satisfyComments, sessionType != 11 && sessionType != 12);
+            satisfyAdapter.setDataInternal(satisfyComments, sessionType != SessionType.VIDEO.value && sessionType != SessionType.LIVE.value);
         }
     }
 
@@ -419,31 +420,31 @@ public class TinySessionShowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             break;
                     }
 
-                    if (sessionType == 15) {
+                    if (sessionType == SessionType.IMGTXT.value) {
                         TextView tvRead = headContent.findViewById(com.melsanor.R.id.tv_watch_detail);
                         tvRead.setText(LanguageResources.getString(com.melsanor.R.string.watch_all_imgtxt));
                         TextView tvShare = headContent.findViewById(com.melsanor.R.id.tv_share_info);
                         tvShare.setText(LanguageResources.getString(com.melsanor.R.string.share));
                         TextView tvEdit = headContent.findViewById(com.melsanor.R.id.tv_edit);
                         tvEdit.setText(LanguageResources.getString(com.melsanor.R.string.Edit));
-                    } else if (sessionType == 13) {
+                    } else if (sessionType == SessionType.ARTICLE.value) {
                         TextView tvRead = headContent.findViewById(com.melsanor.R.id.tv_watch_detail);
                         tvRead.setText(LanguageResources.getString(com.library.base.R.string.watch_all));
                         TextView tvShare = headContent.findViewById(com.melsanor.R.id.tv_share_info);
                         tvShare.setText(LanguageResources.getString(com.melsanor.R.string.share));
                         TextView tvEdit = headContent.findViewById(com.melsanor.R.id.tv_edit);
                         tvEdit.setText(LanguageResources.getString(com.melsanor.R.string.Edit));
-                    } else if (sessionType == 14) {
+                    } else if (sessionType == SessionType.DOCUMENT.value) {
                         TextView tvEdit = headContent.findViewById(com.melsanor.R.id.tv_edit);
                         tvEdit.setText(LanguageResources.getString(com.melsanor.R.string.Edit));
                         TextView tvRead = headContent.findViewById(com.melsanor.R.id.tv_watch_detail);
                         tvRead.setText(LanguageResources.getString(com.melsanor.R.string.watch_document));
                         TextView tvShare = headContent.findViewById(com.melsanor.R.id.tv_share_info);
                         tvShare.setText(LanguageResources.getString(com.melsanor.R.string.share));
-                    } else if (sessionType == 7) {
+                    } else if (sessionType == SessionType.AI_AUDIO_SLIDES.value) {
                         TextView tvShare = headContent.findViewById(com.melsanor.R.id.tv_share_info);
                         tvShare.setText(LanguageResources.getString(com.melsanor.R.string.share));
-                    } else if (sessionType == 19) {
+                    } else if (sessionType == SessionType.AI_MICRO_COURSE.value) {
                         TextView tvShare = headContent.findViewById(com.melsanor.R.id.tv_share_info);
                         tvShare.setText(LanguageResources.getString(com.melsanor.R.string.share));
                         TextView tvEdit = headContent.findViewById(com.melsanor.R.id.tv_edit);
@@ -474,7 +475,7 @@ public class TinySessionShowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                     TextView tvSatisfy = layoutHead.findViewById(com.melsanor.R.id.tv_satisfy_title);
                     if (tvSatisfy != null) {
-                        tvSatisfy.setText(sessionType == 11 ? LanguageResources.getString(com.melsanor.R.string.video_satisfy_title) : LanguageResources.getString(com.melsanor.R.string.tiny_satisfy_feedback));
+                        tvSatisfy.setText(sessionType == SessionType.VIDEO.value ? LanguageResources.getString(com.melsanor.R.string.video_satisfy_title) : LanguageResources.getString(com.melsanor.R.string.tiny_satisfy_feedback));
                     }
 
                     TextView tv = new TextView(activity);
@@ -584,7 +585,7 @@ public class TinySessionShowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         if (levelAdapter != null) {
-            levelAdapter.setDataInternal(levelComments, sessionType != 11 && sessionType != 12);
+            levelAdapter.setDataInternal(levelComments, sessionType != SessionType.VIDEO.value && sessionType != SessionType.LIVE.value);
         }
         notifyDataSetChanged();
     }

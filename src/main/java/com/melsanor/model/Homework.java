@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.library.util.NumberUtil;
+import com.melsanor.element.common.util.SessionType;
 
 import java.io.Serializable;
 
@@ -41,7 +42,7 @@ public class Homework extends UserAchievement implements Serializable, Parcelabl
 
     public boolean isImgtxt() {
         return homework_info != null && homework_info.sessionInfo != null
-                && homework_info.sessionInfo.sessionType == 15;
+                && homework_info.sessionInfo.sessionType == SessionType.IMGTXT.value;
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.google.common.base.Optional;
 import com.google.gson.annotations.SerializedName;
 import com.library.util.NumberUtil;
 import com.melsanor.constants.SessionDisplayHelper;
+import com.melsanor.element.common.util.SessionType;
 import com.melsanor.util.IdSequence;
 
 import java.io.Serializable;
@@ -157,9 +158,9 @@ public class SessionData implements Serializable,JsonBean {
         // Only session types 1, 10 and 6 can count as paragraph-only; any other type gives false.
         // A missing sessionInfo also gives false.
         if (sessionInfo == null
-                || sessionInfo.sessionType != 1
-                && sessionInfo.sessionType != 10
-                && sessionInfo.sessionType != 6) {
+                || sessionInfo.sessionType != SessionType.QUESTIONNAIRE.value
+                && sessionInfo.sessionType != SessionType.EXAM.value
+                && sessionInfo.sessionType != SessionType.SIGN_IN.value) {
             return false;
         }
 

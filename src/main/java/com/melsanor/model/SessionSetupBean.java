@@ -14,6 +14,7 @@ import com.library.util.Res;
 import com.melsanor.bean.ElementSetupBean;
 import com.melsanor.bean.homework.KeywordTag;
 import com.melsanor.dao.Teacher;
+import com.melsanor.element.common.util.SessionType;
 import com.melsanor.json.adapter.Bin2BooleanAdapter;
 import com.melsanor.json.adapter.BinStr2BooleanAdapter;
 import com.melsanor.json.adapter.SafeIntDeserializer;
@@ -276,7 +277,7 @@ public class SessionSetupBean implements Serializable, Cloneable, JsonBean {
         JSONObject object = new JSONObject();
         try {
             //试卷
-            if (10 == sessionType) {
+            if (SessionType.EXAM.value == sessionType) {
                 object.put("isQuizCountLimit",isQuizCountLimit);// 是否限制答题次数
                 object.put("showUserResult",showUserResult);//显示结果
                 object.put("submitPermission",submitPermission);//是否交卷

@@ -30,6 +30,7 @@ import com.melsanor.bean.ElementDataBean;
 import com.melsanor.bean.homework.HomeworkItemBean;
 import com.melsanor.business.widget.ElementIconView;
 import com.melsanor.constants.SessionDisplayHelper;
+import com.melsanor.element.common.util.SessionType;
 import com.melsanor.http.HttpRequestData;
 import com.melsanor.http.api.body.homework.ApiHomeworkGet;
 import com.melsanor.support.media.UMULog;
@@ -318,7 +319,7 @@ public class CodewordDialogHelper {
 
                     // Homework of session type 15 needs the full record fetched first. Server
                     // title and share URL fill only the fields the record leaves empty.
-                    if ("homework".equals(objType) && session_type == 15) {
+                    if ("homework".equals(objType) && session_type == SessionType.IMGTXT.value) {
                         ApiHomeworkGet request = new ApiHomeworkGet();
                         request.homeworkId = objId;
                         ApiObj apiObj = request.buildApiObj();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.library.util.LanguageUtil;
 import com.library.util.NumberUtil;
 import com.melsanor.R;
+import com.melsanor.element.common.util.SessionType;
 import com.melsanor.http.api.body.ApiBannerInfo;
 import com.melsanor.model.PhotoState;
 import com.melsanor.model.SessionInfo;
@@ -95,7 +96,7 @@ public class SessionShowCountLayout extends LinearLayout {
         addView(view2, lp2);
 
         // Type 17 has only two cells, so tvCount3 and tvDesc3 stay null for it.
-        if (sessionType != 17) {
+        if (sessionType != SessionType.MEETING.value) {
             @SuppressLint("InflateParams") View view3 = inflater.inflate(R.layout.widget_count_item, null);
             tvCount3 = view3.findViewById(R.id.tv_count);
             tvDesc3 = view3.findViewById(R.id.tv_desc);
@@ -106,7 +107,7 @@ public class SessionShowCountLayout extends LinearLayout {
 
         // Only types 10 and 4 get a fourth cell; every other type leaves tvCount4 and tvDesc4
         // null, so nothing may write to them.
-        if (sessionType == 10 || sessionType == 4) {
+        if (sessionType == SessionType.EXAM.value || sessionType == SessionType.PHOTO.value) {
             @SuppressLint("InflateParams") View view4 = inflater.inflate(R.layout.widget_count_item, null);
             tvCount4 = view4.findViewById(R.id.tv_count);
             tvDesc4 = view4.findViewById(R.id.tv_desc);
@@ -252,7 +253,7 @@ public class SessionShowCountLayout extends LinearLayout {
 
         initCountViews(sessionType);
 
-        if (sessionType == 1) {
+        if (sessionType == SessionType.QUESTIONNAIRE.value) {
             if (data instanceof SessionInfo) {
                 SessionInfo session = (SessionInfo) data;
                 SessionSetupBean bean = session.setup;
@@ -288,7 +289,7 @@ public class SessionShowCountLayout extends LinearLayout {
             return;
         }
 
-        if (sessionType == 2 || sessionType == 3) {
+        if (sessionType == SessionType.QUESTION.value || sessionType == SessionType.TALK.value) {
             if (data instanceof ApiBannerInfo) {
                 ApiBannerInfo bean = (ApiBannerInfo) data;
                 tvCount1.setText(NumberUtil.formatNumber(bean.session_participator_count, LanguageUtil.isLanguageChina()));
@@ -299,7 +300,7 @@ public class SessionShowCountLayout extends LinearLayout {
         }
 
         // 晒照片
-        if (sessionType == 4) {
+        if (sessionType == SessionType.PHOTO.value) {
             PhotoState stat = null;
             if (data instanceof PhotoState) {
                 stat = (PhotoState) data;
@@ -324,7 +325,7 @@ public class SessionShowCountLayout extends LinearLayout {
             return;
         }
 
-        if (sessionType == 10) {
+        if (sessionType == SessionType.EXAM.value) {
             if (data instanceof SessionInfo) {
                 SessionInfo session = (SessionInfo) data;
                 tvCount1.setText(NumberUtil.formatNumber(NumberUtil.parseInt(session.totalUserCount), LanguageUtil.isLanguageChina()));
@@ -336,7 +337,7 @@ public class SessionShowCountLayout extends LinearLayout {
         }
 
         // 微课
-        if (sessionType == 16) {
+        if (sessionType == SessionType.HOMEWORK.value) {
             if (data instanceof SessionInfo) {
                 SessionInfo session = (SessionInfo) data;
                 int total = NumberUtil.parseInt(session.totalUserCount);
@@ -352,7 +353,7 @@ public class SessionShowCountLayout extends LinearLayout {
             return;
         }
 
-        if (sessionType == 17) {
+        if (sessionType == SessionType.MEETING.value) {
             if (data instanceof SessionInfo) {
                 // no counts are bound for this type
             }
@@ -363,7 +364,7 @@ public class SessionShowCountLayout extends LinearLayout {
         // placeholder counts.
         if (data instanceof SessionInfo) {
             SessionInfo session = (SessionInfo) data;
-            if (6 != session.sessionType) {
+            if (SessionType.SIGN_IN.value != session.sessionType) {
                 int totalCount = NumberUtil.parseInt(session.totalUserCount);
                 int enterCount = NumberUtil.parseInt(session.onlineUserCount);
                 tvCount1.setText(NumberUtil.formatNumber(totalCount, LanguageUtil.isLanguageChina()));

@@ -27,6 +27,7 @@ import com.melsanor.activity.session.normal.edit.util.ElementInUseHelper;
 import com.melsanor.bean.ResourceVideoBean;
 import com.melsanor.business.source.upload.FileTypeUploadObj;
 import com.melsanor.constants.TeacherConfig;
+import com.melsanor.element.common.util.SessionType;
 import com.melsanor.model.AnswerExtend;
 import com.melsanor.model.AnswerExtendObj;
 import com.melsanor.model.AnswerInfo;
@@ -495,7 +496,7 @@ public class QuestionCreateActivity extends BaseActivity implements AnswerCallba
      * For sessionType 6 the explain fragment's pending changes are not considered.
      */
     private boolean hasUnsavedChanges() {
-        return (sessionType != 6
+        return (sessionType != SessionType.SIGN_IN.value
                 && explainFragment != null
                 && explainFragment.hasPendingChanges())
                 || (typeFragment != null

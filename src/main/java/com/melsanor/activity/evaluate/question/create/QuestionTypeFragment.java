@@ -19,6 +19,7 @@ import com.melsanor.activity.evaluate.question.create.type.TypeChildSuperFragmen
 import com.melsanor.activity.session.normal.edit.questionnaire.view.QuestionMediaTitleLayout;
 import com.melsanor.activity.session.normal.edit.util.ElementInUseHelper;
 import com.melsanor.constants.TeacherConfig;
+import com.melsanor.element.common.util.SessionType;
 import com.melsanor.model.AnswerInfo;
 import com.melsanor.model.ExtendBean;
 import com.melsanor.model.QuestionData;
@@ -188,7 +189,7 @@ public abstract class QuestionTypeFragment extends QuestionSuperFragment {
             }
             // Score and the isRight flag on answers are compared only when sessionType is 10; for
             // other session types, edits to them are not reported.
-            if (sessionType == 10 && TeacherConfig.isStringDifferent(firstSetup.score, secondSetup.score)) {
+            if (sessionType == SessionType.EXAM.value && TeacherConfig.isStringDifferent(firstSetup.score, secondSetup.score)) {
                 return true;
             }
         }
@@ -236,7 +237,7 @@ public abstract class QuestionTypeFragment extends QuestionSuperFragment {
                         return true;
                     }
                 }
-                if (sessionType == 10 && TeacherConfig.isStringDifferent(firstAnswer.isRight, secondAnswer.isRight)) {
+                if (sessionType == SessionType.EXAM.value && TeacherConfig.isStringDifferent(firstAnswer.isRight, secondAnswer.isRight)) {
                     return true;
                 }
             }
@@ -247,7 +248,7 @@ public abstract class QuestionTypeFragment extends QuestionSuperFragment {
     public boolean validateTitle() {
         if (TextUtils.isEmpty(question.questionInfo.questionTitle)) {
             // 考勤
-            if (sessionType == 6) {
+            if (sessionType == SessionType.SIGN_IN.value) {
                 ToastUtil.showText(LanguageResources.getString(R.string.Please_enter_Attendance_question));
             } // 问卷
             else {

@@ -26,6 +26,7 @@ import com.library.util.EditTextUtil;
 import com.library.util.NumberUtil;
 import com.library.util.ToastUtil;
 import com.library.util.VersionTypeHelper;
+import com.melsanor.element.common.util.SessionType;
 import com.rey.material.widget.Switch;
 import com.melsanor.R;
 import com.melsanor.activity.session.normal.edit.questionnaire.QuestionnaireCreateActivity;
@@ -178,7 +179,7 @@ public class InActivity extends SessionActivity {
         }
 
         // 历史数据兼容 重点数据暂存到了sectionArr中
-        if (sessionData.sessionInfo.sessionType == 6) {
+        if (sessionData.sessionInfo.sessionType == SessionType.SIGN_IN.value) {
             if (sessionData.sectionArr != null) {
                 sessionData.questionArr = sessionData.sectionArr;
                 sessionData.sectionArr = null;

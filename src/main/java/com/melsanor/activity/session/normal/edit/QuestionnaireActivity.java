@@ -24,6 +24,7 @@ import com.melsanor.activity.session.normal.edit.util.SessionSaver;
 import com.melsanor.adapter.ElementQuestionnaireAdapter;
 import com.melsanor.bean.submit.SubmissionTimeBean;
 import com.melsanor.constants.TeacherConfig;
+import com.melsanor.element.common.util.SessionType;
 import com.melsanor.model.QuestionData;
 import com.melsanor.model.QuestionInfo;
 import com.melsanor.model.SessionData;
@@ -150,7 +151,7 @@ public class QuestionnaireActivity extends SessionActivity {
         if (sessionData.sessionInfo.sessionType == 0) {
             sessionData.sessionInfo.sessionType = 1;
         }
-        if (sessionData.sessionInfo.sessionType == 1) {
+        if (sessionData.sessionInfo.sessionType == SessionType.QUESTIONNAIRE.value) {
             // Items that arrive in sectionArr are moved into questionArr and sectionArr is
             // cleared, so everything after this reads only questionArr.
             if (sessionData.sectionArr != null) {

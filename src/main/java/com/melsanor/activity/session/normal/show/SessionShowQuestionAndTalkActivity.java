@@ -17,6 +17,7 @@ import com.melsanor.R;
 import com.melsanor.activity.session.normal.show.comment.CommentOperateView;
 import com.melsanor.activity.session.normal.show.comment.CommentTitleView;
 import com.melsanor.adapter.SessionShowQuestionAndTalkAdapter;
+import com.melsanor.element.common.util.SessionType;
 import com.melsanor.http.api.body.ApiBannerInfo;
 import com.melsanor.http.api.body.comment.ApiCommentList;
 import com.melsanor.http.api.body.comment.ApiCommentSeparateWords;
@@ -597,7 +598,7 @@ public class SessionShowQuestionAndTalkActivity extends SessionShowSingleListAct
 
 		List<RthBean> rthList = new ArrayList<>();
 		boolean operation = true;
-		if(sessionType == 2) {
+		if(sessionType == SessionType.QUESTION.value) {
 			List<RthBean> talkRthList = RthDataManager.getCardsByViewType("720");
 			if(talkRthList != null) {
 				rthList.addAll(talkRthList);
@@ -617,7 +618,7 @@ public class SessionShowQuestionAndTalkActivity extends SessionShowSingleListAct
 				}
 			}
 
-		} else if(sessionType == 3) {
+		} else if(sessionType == SessionType.TALK.value) {
 			List<RthBean> videoRthList = RthDataManager.getCardsByViewType("030");
 			if(videoRthList != null) {
 				for(RthBean rthBean : videoRthList) {

@@ -13,6 +13,7 @@ import com.melsanor.adapter.SessionShowBaseAdapter;
 import com.melsanor.bean.submit.SubmissionTimeBean;
 import com.melsanor.constants.GroupDataListener;
 import com.melsanor.constants.GroupSessionUtil;
+import com.melsanor.element.common.util.SessionType;
 import com.melsanor.http.HttpRequestData;
 import com.melsanor.http.api.body.ApiElementSetupGet;
 import com.melsanor.model.GroupData;
@@ -101,11 +102,11 @@ public abstract class SessionShowSingleListActivity<T> extends SessionShowBaseAc
 		hasParticipateStatus = false;
 		// Submission time is only fetched for session types 1 and 10; every other type never sets
 		// hasParticipateStatus.
-		if (sessionType == 1 || sessionType == 10) {
+		if (sessionType == SessionType.QUESTIONNAIRE.value || sessionType == SessionType.EXAM.value) {
 			requestParticipateStatus(sessionId);
 		}
 
-		HttpRequestData.httpSessionResult(true, sessionType == 2 || sessionType == 3, sessionId, new NetworkCallback<SessionData>() {
+		HttpRequestData.httpSessionResult(true, sessionType == SessionType.QUESTION.value || sessionType == SessionType.TALK.value, sessionId, new NetworkCallback<SessionData>() {
 			@Override
 			public void onSuccess(boolean status, SessionData response) {
 				if (isFinishing()) {

@@ -24,6 +24,7 @@ import com.melsanor.R;
 import com.melsanor.bean.ElementDataBean;
 import com.melsanor.business.widget.ElementIconView;
 import com.melsanor.constants.ShareHelper;
+import com.melsanor.element.common.util.SessionType;
 import com.melsanor.http.HttpRequestData;
 import com.melsanor.http.api.body.ApiElementGet;
 import com.melsanor.http.api.body.ApiElementStat;
@@ -343,12 +344,12 @@ public abstract class TinySessionShowBaseFragment extends BaseFragment implement
 
         if (descLayout != null && descLine != null) {
             // Sessions of type 13 never show the description block, even when one exists.
-            if (sessionInfo.hasDescription() && sessionInfo.sessionType != 13) {
+            if (sessionInfo.hasDescription() && sessionInfo.sessionType != SessionType.ARTICLE.value) {
                 descLayout.setVisibility(View.VISIBLE);
                 descLine.setVisibility(View.VISIBLE);
 
                 // For type 19 the block is made visible but its data is not set here.
-                if (sessionInfo.sessionType != 19) {
+                if (sessionInfo.sessionType != SessionType.AI_MICRO_COURSE.value) {
                     descLayout.setData(sessionInfo, LanguageResources.getString(R.string.tiny_introduce_colon));
                 }
             } else {

@@ -13,6 +13,7 @@ import com.melsanor.activity.evaluate.question.create.type.child.TypeNumFragment
 import com.melsanor.activity.evaluate.question.create.type.child.TypeOpenFragment;
 import com.melsanor.activity.evaluate.question.create.type.child.TypeOptionsFragment;
 import com.melsanor.activity.evaluate.question.create.type.child.TypeRadioFragment;
+import com.melsanor.element.common.util.SessionType;
 import com.melsanor.model.QuestionData;
 
 import java.io.Serializable;
@@ -94,7 +95,7 @@ public class TypeFragment extends QuestionTypeFragment {
         // For session type 6 the screen order setting is dropped after a successful base save.
         boolean result = super.saveQuestion();
         if (result) {
-            if (this.sessionType == 6
+            if (this.sessionType == SessionType.SIGN_IN.value
                     && this.question.questionInfo != null
                     && this.question.questionInfo.setup != null) {
                 this.question.questionInfo.setup.screenOrderType = null;

@@ -472,7 +472,7 @@ public class QuestionnaireCreateActivity extends BaseActivity implements AnswerC
 	private boolean hasUnsavedChanges() {
 		// Session type 6 never counts description edits as unsaved. For other types, a description
 		// that passes isValidForSave is treated as a pending change.
-		boolean hasExplainChanges = sessionType != 6
+		boolean hasExplainChanges = sessionType != SessionType.SIGN_IN.value
 				&& explainFragment != null && explainFragment.isValidForSave();
 		if (hasExplainChanges) return true;
 		return typeFragment != null && typeFragment.hasUnsavedChanges();

@@ -20,6 +20,7 @@ import com.melsanor.activity.session.normal.edit.questionnaire.type.Questionnair
 import com.melsanor.activity.session.normal.edit.questionnaire.view.QuestionMediaTitleLayout;
 import com.melsanor.activity.session.normal.edit.util.ElementInUseHelper;
 import com.melsanor.constants.TeacherConfig;
+import com.melsanor.element.common.util.SessionType;
 import com.melsanor.model.AnswerInfo;
 import com.melsanor.model.QuestionData;
 import com.melsanor.model.QuestionInfo;
@@ -105,7 +106,7 @@ public abstract class QuestionnaireTypeFragment extends QuestionnaireSuperFragme
                 case 3:
                     // Session type 10 hides the number option, but the row is still built so that
                     // row indexes stay aligned with switchFragmentByType.
-                    if(sessionType == 10){
+                    if(sessionType == SessionType.EXAM.value){
                         childView.setVisibility(View.GONE);
                     }
                     textView.setText(LanguageResources.getString(R.string.num));
@@ -192,7 +193,7 @@ public abstract class QuestionnaireTypeFragment extends QuestionnaireSuperFragme
                         TeacherConfig.isStringDifferent(newQuestion.questionInfo.setup.limitOptionsMax, oldQuestion.questionInfo.setup.limitOptionsMax) ||
                         TeacherConfig.isStringDifferent(newQuestion.questionInfo.setup.limitOptionsMin, oldQuestion.questionInfo.setup.limitOptionsMin) ||
                         TeacherConfig.isStringDifferent(String.valueOf(newQuestion.questionInfo.setup.defaultValue), String.valueOf(oldQuestion.questionInfo.setup.defaultValue)) ||
-                        (sessionType == 10 && TeacherConfig.isStringDifferent(newQuestion.questionInfo.setup.score, oldQuestion.questionInfo.setup.score))) {
+                        (sessionType == SessionType.EXAM.value && TeacherConfig.isStringDifferent(newQuestion.questionInfo.setup.score, oldQuestion.questionInfo.setup.score))) {
                     return true;
                 }
             }
@@ -229,7 +230,7 @@ public abstract class QuestionnaireTypeFragment extends QuestionnaireSuperFragme
                                 || (newAnswerIsHavePhoto && oldAnswerIsHavePhoto && !(newAnswerInfo.extend.picUrl.get(0).equals(oldAnswerInfo.extend.picUrl.get(0))))) {
                             return true;
                         }
-                        if ((sessionType == 10) && TeacherConfig.isStringDifferent(newAnswerInfo.isRight, oldAnswerInfo.isRight)) {
+                        if ((sessionType == SessionType.EXAM.value) && TeacherConfig.isStringDifferent(newAnswerInfo.isRight, oldAnswerInfo.isRight)) {
                             return true;
                         }
                     }
@@ -281,7 +282,7 @@ public abstract class QuestionnaireTypeFragment extends QuestionnaireSuperFragme
         if (mediaTitleLayout != null){
             mediaTitleLayout.register();
             mediaTitleLayout.setActivity(activity);
-            if(sessionType == 6){
+            if(sessionType == SessionType.SIGN_IN.value){
                 mediaTitleLayout.setAudioShowState(false);
                 mediaTitleLayout.setVideoShowState(false);
             }
@@ -296,11 +297,11 @@ public abstract class QuestionnaireTypeFragment extends QuestionnaireSuperFragme
 
     public void showRthGuide() {
         List<RthBean> rthBeans = null;
-        if (sessionType == 1) {
+        if (sessionType == SessionType.QUESTIONNAIRE.value) {
             rthBeans = RthDataManager.getCardsByViewType("011");
-        } else if (sessionType == 6) {
+        } else if (sessionType == SessionType.SIGN_IN.value) {
             rthBeans = RthDataManager.getCardsByViewType("061");
-        } else if (sessionType == 10){
+        } else if (sessionType == SessionType.EXAM.value){
             rthBeans = RthDataManager.getCardsByViewType("01011");
         }
         if (rthBeans == null || rthBeans.isEmpty()) {
@@ -325,7 +326,7 @@ public abstract class QuestionnaireTypeFragment extends QuestionnaireSuperFragme
 
     public boolean validateTitle() {
         if (TextUtils.isEmpty(question.questionInfo.questionTitle)) {
-            if (sessionType == 6) {
+            if (sessionType == SessionType.SIGN_IN.value) {
                 ToastUtil.showText(LanguageResources.getString(R.string.Please_enter_Attendance_question));
             } else {
                 ToastUtil.showText(LanguageResources.getString(R.string.Please_enter_your_question));

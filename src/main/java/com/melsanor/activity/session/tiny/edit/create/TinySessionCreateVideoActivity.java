@@ -355,13 +355,13 @@ public class TinySessionCreateVideoActivity extends TinySessionCreateBaseViewAct
         flutterPlayerView = findViewById(R.id.playFlutterView);
         // The player kind depends on the session type; all later player calls are null-checked
         // because switchPlayer may return none.
-        playerView = flutterPlayerView.switchPlayer(sessionType == 11, sessionType == 19);
+        playerView = flutterPlayerView.switchPlayer(sessionType == SessionType.VIDEO.value, sessionType == SessionType.AI_MICRO_COURSE.value);
         if (null != playerView) {
             // The clip button follows the player's enabled callback.
             playerView.setCallback(enabled -> tvClip.setEnabled(enabled));
         }
         if (null != playerView) {
-            playerView.setFullScreenMode(sessionType != 7, false);
+            playerView.setFullScreenMode(sessionType != SessionType.AI_AUDIO_SLIDES.value, false);
             playerView.setOnPlayListener(this);
         }
         videoFirstLayout.setVisibility(View.VISIBLE);

@@ -22,6 +22,7 @@ import com.library.base.BaseActivity;
 import com.melsanor.R;
 import com.melsanor.adapter.TinyExplainPhotoAdapter;
 import com.melsanor.adapter.TinyExplainQuestionAdapter;
+import com.melsanor.element.common.util.SessionType;
 import com.melsanor.model.GroupData;
 import com.melsanor.model.PhotoResult;
 import com.melsanor.model.QuestionData;
@@ -208,7 +209,7 @@ public class TinyExplainActivity extends BaseActivity implements GroupHolder, Se
         SessionInfo sessionInfo = sessionData.sessionInfo;
         // Session type 10 is treated as an examination; this changes the analytics event and the
         // question type labels.
-        isExamination = sessionInfo != null && 10 == sessionInfo.sessionType;
+        isExamination = sessionInfo != null && SessionType.EXAM.value == sessionInfo.sessionType;
     }
 
     @Override

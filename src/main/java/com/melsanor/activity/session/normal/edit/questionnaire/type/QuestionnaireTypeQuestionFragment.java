@@ -13,6 +13,7 @@ import com.melsanor.activity.session.normal.edit.questionnaire.type.question.Que
 import com.melsanor.activity.session.normal.edit.questionnaire.type.question.QuestionOpenCreateFragment;
 import com.melsanor.activity.session.normal.edit.questionnaire.type.question.QuestionOptionsCreateFragment;
 import com.melsanor.activity.session.normal.edit.questionnaire.type.question.QuestionRadioCreateFragment;
+import com.melsanor.element.common.util.SessionType;
 import com.melsanor.model.QuestionData;
 
 import java.io.Serializable;
@@ -114,7 +115,7 @@ public class QuestionnaireTypeQuestionFragment extends QuestionnaireTypeFragment
         if (ret) {
             // For sessionType 6, screenOrderType is cleared, but only after the parent's
             // validation succeeds.
-            if (sessionType == 6) {
+            if (sessionType == SessionType.SIGN_IN.value) {
                 if (question.questionInfo != null && question.questionInfo.setup != null) {
                     question.questionInfo.setup.screenOrderType = null;
                 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.library.util.NumberUtil;
 import com.library.util.ToastUtil;
+import com.melsanor.element.common.util.SessionType;
 import com.rey.material.widget.Switch;
 import com.melsanor.R;
 import com.melsanor.activity.expand.set.expand.ContentUpdateActivity;
@@ -275,7 +276,7 @@ public abstract class QuestionOptionsCreateFragment extends QuestionSetCreateFra
         otherMandatorySwitch = headLayout.findViewById(R.id.switch_other_mandatory);
 
         // The "other" section is shown only for sessionType 1.
-        headLayout.findViewById(R.id.ll_question_other).setVisibility(sessionType == 1 ? View.VISIBLE : View.GONE);
+        headLayout.findViewById(R.id.ll_question_other).setVisibility(sessionType == SessionType.QUESTIONNAIRE.value ? View.VISIBLE : View.GONE);
         headLayout.findViewById(R.id.rl_other_title).setOnClickListener(this);
         // When editing an existing element, the "other" rows get the in-use background and no
         // click listeners, so they cannot be toggled.
@@ -343,7 +344,7 @@ public abstract class QuestionOptionsCreateFragment extends QuestionSetCreateFra
         super.initFootView();
 
         // Order setting is hidden for sessionType 9.
-        orderLayout.setVisibility(sessionType == 9 ? View.GONE : View.VISIBLE);
+        orderLayout.setVisibility(sessionType == SessionType.ENROLL.value ? View.GONE : View.VISIBLE);
         if (orderOptions == null) {
             orderOptions = LanguageResources.getStringArray(R.array.questionnaire_order);
         }
