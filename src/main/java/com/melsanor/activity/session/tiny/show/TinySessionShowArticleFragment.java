@@ -17,6 +17,7 @@ import com.melsanor.activity.session.tiny.edit.create.SessionCreateArticleActivi
 import com.melsanor.activity.web.activity.UmuWebActivity;
 import com.melsanor.business.common.resource.ResourceBaseBean;
 import com.melsanor.constants.GroupSessionUtil;
+import com.melsanor.element.common.util.SessionType;
 import com.melsanor.model.ExtendBean;
 import com.melsanor.model.QuestionData;
 import com.melsanor.model.ResourceInfo;
@@ -166,7 +167,7 @@ public class TinySessionShowArticleFragment extends TinySessionShowListFragment 
     public void onAttach(Context context) {
         super.onAttach(context);
         // Content type is set in onAttach so it is in place before the views are set up.
-        contentType = 13;
+        contentType = SessionType.ARTICLE.value;
     }
 
     @Override

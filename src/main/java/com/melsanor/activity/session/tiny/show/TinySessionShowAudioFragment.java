@@ -18,6 +18,7 @@ import com.melsanor.bean.ResourceInfoBean;
 import com.melsanor.bean.subtitle.SubtitleRes;
 import com.melsanor.business.common.resource.ResourceBaseBean;
 import com.melsanor.business.common.resource.ResourceImageBean;
+import com.melsanor.element.common.util.SessionType;
 import com.melsanor.http.api.body.resource.ApiResourceGet;
 import com.melsanor.http.api.body.resource.ApiResourceListGet;
 import com.melsanor.model.GroupData;
@@ -416,7 +417,7 @@ public class TinySessionShowAudioFragment extends TinySessionShowListFragment {
         super.onAttach(context);
         // contentType 7 is set when the fragment attaches, before any view or session data is
         // bound.
-        contentType = 7;
+        contentType = SessionType.AI_AUDIO_SLIDES.value;
     }
 
     @Override

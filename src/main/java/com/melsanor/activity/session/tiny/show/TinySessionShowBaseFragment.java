@@ -197,7 +197,7 @@ public abstract class TinySessionShowBaseFragment extends BaseFragment implement
         playerView = view.findViewById(R.id.playView);
         if (playerView != null) {
             // Type 7 turns off the first full-screen flag; type 19 turns on the second.
-            playerView.setFullScreenMode(contentType != 7, contentType == 19);
+            playerView.setFullScreenMode(contentType != SessionType.AI_AUDIO_SLIDES.value, contentType == SessionType.AI_MICRO_COURSE.value);
             playerView.setAudioViewState(0);
             playerView.setOnPlayListener(this);
         }
@@ -232,10 +232,10 @@ public abstract class TinySessionShowBaseFragment extends BaseFragment implement
      * 是否是微课类型
      */
     protected boolean isWeikeType() {
-        return contentType == 7
-                || contentType == 11
-                || contentType == 15
-                || contentType == 19;
+        return contentType == SessionType.AI_AUDIO_SLIDES.value
+                || contentType == SessionType.VIDEO.value
+                || contentType == SessionType.IMGTXT.value
+                || contentType == SessionType.AI_MICRO_COURSE.value;
     }
 
     public void onPageShow() {

@@ -15,6 +15,7 @@ import com.melsanor.R;
 import com.melsanor.R;
 import com.melsanor.activity.web.activity.PdfBrowseActivity;
 import com.melsanor.constants.GroupSessionUtil;
+import com.melsanor.element.common.util.SessionType;
 import com.melsanor.model.ExtendBean;
 import com.melsanor.model.QuestionData;
 import com.melsanor.model.ResourceInfo;
@@ -152,7 +153,7 @@ public class TinySessionShowDocumentFragment extends TinySessionShowListFragment
         super.onAttach(context);
         // Set after super.onAttach, so the base rebind there runs with the previous contentType, 0
         // on first attach.
-        contentType = 14;
+        contentType = SessionType.DOCUMENT.value;
     }
 
     @Override

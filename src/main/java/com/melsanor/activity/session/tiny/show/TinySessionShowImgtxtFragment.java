@@ -21,6 +21,7 @@ import com.melsanor.business.common.model.ImageBannerParam;
 import com.melsanor.business.common.resource.ResourceBaseBean;
 import com.melsanor.business.common.resource.ResourceImageBean;
 import com.melsanor.constants.AppCachePaths;
+import com.melsanor.element.common.util.SessionType;
 import com.melsanor.http.api.body.resource.ApiResourceListGet;
 import com.melsanor.model.SessionData;
 import com.melsanor.support.networklib.api.ApiAgent;
@@ -177,7 +178,7 @@ public class TinySessionShowImgtxtFragment extends TinySessionShowListFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // Set after super.onAttach, so the base rebind there sees the earlier contentType.
-        contentType = 15;
+        contentType = SessionType.IMGTXT.value;
     }
 
     @Override

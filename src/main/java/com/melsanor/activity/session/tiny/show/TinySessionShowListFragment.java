@@ -23,6 +23,7 @@ import com.library.util.JsonUtil;
 import com.library.util.LanguageUtil;
 import com.library.util.NumberUtil;
 import com.library.util.Res;
+import com.melsanor.element.common.util.SessionType;
 import com.trello.rxlifecycle4.android.FragmentEvent;
 import com.melsanor.R;
 import com.melsanor.activity.session.normal.show.comment.CommentOperateView;
@@ -274,7 +275,7 @@ public abstract class TinySessionShowListFragment extends TinySessionShowBaseFra
             }
             // Content types 11 and 12 take their counts from the video result and the others from
             // the regular result.
-            WeikeResult weikeResult = (contentType == 11 || contentType == 12)
+            WeikeResult weikeResult = (contentType == SessionType.VIDEO.value || contentType == SessionType.LIVE.value)
                     ? questionInfo.weikeVideoResult : questionInfo.weikeResult;
             if (weikeResult != null) {
                 listenerCountLayout.setPlayCount(weikeResult.totalPlayCount);
@@ -1174,7 +1175,7 @@ public abstract class TinySessionShowListFragment extends TinySessionShowBaseFra
      * exist; loadDownloadRecord and initView each call it, in either order.
      */
     private void refreshDownloadArea(@Nullable DownloadRecord downloadRecord) {
-        if (downloadRecord == null || downloadStudentLayout == null || contentType != 14) {
+        if (downloadRecord == null || downloadStudentLayout == null || contentType != SessionType.DOCUMENT.value) {
             return;
         }
 
@@ -1273,7 +1274,7 @@ public abstract class TinySessionShowListFragment extends TinySessionShowBaseFra
      * not delivered.
      */
     private void loadDownloadRecord() {
-        if (contentType != 14) {
+        if (contentType != SessionType.DOCUMENT.value) {
             return;
         }
         DownloadRecordRepository.requestDownloadRecords(sessionId, 1, 10)

@@ -24,6 +24,7 @@ import com.melsanor.activity.session.tiny.show.TinySessionShowListFragment;
 import com.melsanor.bean.ElementDataBean;
 import com.melsanor.business.common.resource.ResourceImageBean;
 import com.melsanor.constants.TeacherConfig;
+import com.melsanor.element.common.util.SessionType;
 import com.melsanor.model.RichTextParent;
 import com.melsanor.model.SessionData;
 import com.melsanor.model.SessionInfo;
@@ -333,7 +334,7 @@ public class GalmeRoShowVideoFragment extends TinySessionShowListFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        this.contentType = 19;
+        this.contentType = SessionType.AI_MICRO_COURSE.value;
     }
 
     //--------------------------------------------------------------------------------------------
