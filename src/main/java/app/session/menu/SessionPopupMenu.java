@@ -812,39 +812,39 @@ public class SessionPopupMenu extends SessionPopupBase {
         // Type 7 drafts open the tiny-audio editor. Live types 12 and 18 reopen the live editor
         // only when paused or failed, and otherwise create anew from the session.
         int type = sessionType;
-        if (7 == type) {
+        if (SessionType.AI_AUDIO_SLIDES.value == type) {
             if (!elementData.isDraft()) {
                 ActivityNavigator.openTinySessionEdit(activity, groupData, sessionData);
             } else {
                 // 草稿箱
                 editSession(sessionData);
             }
-        } else if (11 == type) {
+        } else if (SessionType.VIDEO.value == type) {
             ActivityNavigator.openElementEdit(activity, groupData, elementData);
-        } else if (19 == type) {
+        } else if (SessionType.AI_MICRO_COURSE.value == type) {
             ActivityNavigator.openGalmeRoEdit(activity, groupData, elementData == null ? null : elementData.toSession());
-        } else if (12 == type || 18 == type) {
+        } else if (SessionType.LIVE.value == type || SessionType.LIVE_NEW.value == type) {
             if (isLiveStatusPaused()) {
                 ActivityNavigator.startLiveEdit(activity, sessionData.sessionInfo.sessionId, false);
             } else {
                 ActivityNavigator.startLiveCreateFromSession(activity, groupData, sessionData, null);
             }
-        } else if (15 == type) {
+        } else if (SessionType.IMGTXT.value == type) {
             //编辑图文
             Imgtxt imgtxt = null;
             if (elementData != null) {
                 imgtxt = ElementCacheHelper.getImgtxtElementById(elementData.dbId);
             }
             ActivityNavigator.openImgtxtEdit(activity, groupData.groupInfo.groupId, sessionData.sessionInfo.sessionId, imgtxt);
-        } else if (16 == type) {
+        } else if (SessionType.HOMEWORK.value == type) {
             ActivityNavigator.openHomework(activity, groupData, sessionData.sessionInfo.sessionId, null, 0, null);
-        } else if (17 == type) {
+        } else if (SessionType.MEETING.value == type) {
             ActivityNavigator.openMeetingSession(activity, groupData, sessionData);
-        } else if (20 == type) {
+        } else if (SessionType.PHASE_EVALUATION.value == type) {
             String groupId = groupData != null && groupData.groupInfo != null ? groupData.groupInfo.groupId : null;
             String elementId = sessionData != null && sessionData.sessionInfo != null ? sessionData.sessionInfo.sessionId : null;
             ActivityNavigator.openPhaseEvaluationEditWithElement(activity, groupId, elementId);
-        } else if (13 == type) {
+        } else if (SessionType.ARTICLE.value == type) {
             String groupId = groupData != null && groupData.groupInfo != null ? groupData.groupInfo.groupId : null;
             String elementId = sessionData != null && sessionData.sessionInfo != null ? sessionData.sessionInfo.sessionId : null;
             if (TextUtils.isEmpty(elementId)) {
