@@ -34,6 +34,7 @@ import com.library.constants.ElementType;
 import com.library.util.EditTextUtil;
 import com.library.util.LanguageUtil;
 import com.library.util.NumberUtil;
+import com.library.util.Res;
 import com.library.util.ToastUtil;
 import com.melsanor.activity.session.tiny.edit.galmero.bean.ResourceAIAudioInfo;
 import com.melsanor.adapter.GroupDetailAdapter;
@@ -246,7 +247,7 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
         }
         // Subtitle state drives the "AI subtitle generating" label for types 7 and 11 further
         // down.
-        if ((type == 7 || type == 11) && element.subtitleRes == null) {
+        if ((type == ElementType.TINY.value() || type == ElementType.VIDEO.value()) && element.subtitleRes == null) {
             GroupDetailModelImpl.loadSubtitle(element, position, this);
         }
         //搜索时隐藏三点
@@ -352,7 +353,7 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
         trialText.setVisibility(FlagConverter.isOne(element.trialStatus) && !studentManageCourse ? View.VISIBLE : View.GONE);
         UMULog.d("TrialStatus...", ""+element.hashCode());
         // The elective tag is hidden for required elements and for type 20.
-        electiveText.setVisibility(element.isRequire()|| type == 20 ? View.GONE : View.VISIBLE);
+        electiveText.setVisibility(element.isRequire()|| type == ElementType.PHASE_EVALUATION.value() ? View.GONE : View.VISIBLE);
 
         // Rows are recycled, so both statistic views are made visible again before each type
         // decides.
@@ -368,7 +369,7 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
             case 8:
             case 10:
                 //左 提交/参与数
-                if (type == 1) {
+                if (type == ElementType.QUESTIONNAIRE.value()) {
                     int num = NumberUtil.parseInt(stat.submitCount);
                     //多少位提交
                     statistics1Text.setText(LanguageResources.getPluralFormatted(com.melsanor.R.plurals.element_submit_num, num, String.valueOf(num)));
@@ -384,7 +385,7 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
                 //多少问题
                 statistics2Text.setText(isShortLocale ? String.valueOf(questionCount) : LanguageResources.getPluralFormatted(com.melsanor.R.plurals.element_question_num, questionCount, String.valueOf(questionCount)));
                 // For type 6, the question count is hidden when setup.advance is the zero flag.
-                statistics2Text.setVisibility((type == 6 && element.setup != null && FlagConverter.isZeroText(element.setup.advance)) ? View.GONE : View.VISIBLE);
+                statistics2Text.setVisibility((type == ElementType.IN.value() && element.setup != null && FlagConverter.isZeroText(element.setup.advance)) ? View.GONE : View.VISIBLE);
                 break;
             case 2:
             case 3:
@@ -431,7 +432,7 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
                 statistics1Text.setCompoundDrawablesRelative(getStatDrawable(12, 12, com.melsanor.R.drawable.ic_element_list_upvote), null, null, null);
                 // Types 12 and 18 read their like count from imlikeNum. Every other type here
                 // reads likeNum.
-                int likeNum = NumberUtil.parseInt((type == 12 || type == 18) ? stat.imlikeNum : stat.likeNum);
+                int likeNum = NumberUtil.parseInt((type == ElementType.LIVE.value() || type == ElementType.LIVE_NEW.value()) ? stat.imlikeNum : stat.likeNum);
                 statistics1Text.setText(String.valueOf(likeNum));
                 //参与人数
                 statistics2Text.setCompoundDrawablesRelative(getStatDrawable(11, 12, com.melsanor.R.drawable.ic_element_list_people), null, null, null);
@@ -457,7 +458,7 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
         }
         // This is the starting value only. The live and AI slides branches below can still change
         // it.
-        boolean showDurationLabel = (!isPrivate && !isDraft) && (type == 7 || type == 11 || ((type == 18 || type == 12) && element.setup != null && "1".equals(element.setup.live_type)));
+        boolean showDurationLabel = (!isPrivate && !isDraft) && (type == ElementType.TINY.value() || type == ElementType.VIDEO.value() || ((type == ElementType.LIVE_NEW.value() || type == ElementType.LIVE.value()) && element.setup != null && "1".equals(element.setup.live_type)));
 
         switch (type) {
             case 7:
@@ -600,7 +601,7 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
                         for (int i = resource_arr.size() - 1; i >= 0; i--) {
                             ResourceBaseBean resourceBaseBean = resource_arr.get(i);
                             if (resourceBaseBean != null
-                                    && resourceBaseBean.resource_type == 16
+                                    && resourceBaseBean.resource_type == Res.ResourceType.AI_AUDIO_SLIDES
                                     && !TextUtils.isEmpty(resourceBaseBean.resource_id)) {
                                 resourceId = resourceBaseBean.resource_id;
                                 break;
@@ -812,11 +813,11 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
             SourceServiceFactory.create().signUrl(cover, element.elementId, "4", String.valueOf(element.type), "", 0, "Pic", new PreSignedUrlCallback(this, cover));
 
             // duration
-            if (type == 12 || type == 18) {
+            if (type == ElementType.LIVE.value() || type == ElementType.LIVE_NEW.value()) {
                 durationText.setText(LanguageResources.getString(com.melsanor.R.string.replay));
             } else {
                 UMULog.d("duration: " + duration);
-                if (type == 19) {
+                if (type == ElementType.AI_MICRO_COURSE.value()) {
                     if (!TextUtils.isEmpty(duration)) {
                         // The AI slides duration is in milliseconds. For example, "61500" becomes
                         // 61.5 s, then 62 after rounding, with at least 1 second shown.
@@ -876,9 +877,9 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
 
     private void bindSubmissionTime(ElementDataBean element, int position, int type) {
         // Only types 1, 10 and 16 have a submission deadline.
-        if (type == 1
-                || type == 10
-                || type == 16) {
+        if (type == ElementType.QUESTIONNAIRE.value()
+                || type == ElementType.EXAM.value()
+                || type == ElementType.HOMEWORK.value()) {
             if (element.submissionTimeBean == null) {
                 SubmissionTimeBean submissionTimeBean = new SubmissionTimeBean();
                 element.submissionTimeBean = submissionTimeBean;
@@ -1061,7 +1062,7 @@ public class GroupElementBaseItem extends Item<ElementDataBean> implements View.
         int id = v.getId();
         if (id == com.melsanor.R.id.iv_more) {
             AnalyticsUtil.logEvent("Android_Tiny_Deatails_Card_More");
-            if (data != null && (data.type == 18 || data.type == 12)) {
+            if (data != null && (data.type == ElementType.LIVE_NEW.value() || data.type == ElementType.LIVE.value())) {
                 String status = data.getLiveStatus();
                 // The menu does nothing for a live whose status is none of the four known values.
                 if (!"READY".equals(status) && !"ONGOING".equals(status) && !"PAUSED".equals(status) && !"FAILED".equals(status)) {
