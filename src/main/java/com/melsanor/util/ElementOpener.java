@@ -11,6 +11,7 @@ import com.google.common.collect.Collections2;
 import com.google.common.collect.Lists;
 import com.library.base.BaseActivity;
 import com.library.base.XApplication;
+import com.library.constants.ElementType;
 import com.melsanor.R;
 import com.melsanor.activity.session.tiny.edit.util.AudioCreateIntentBundle;
 import com.melsanor.activity.web.activity.UmuWebActivity;
@@ -238,7 +239,7 @@ public class ElementOpener {
 
 	public static void openUrlWithOptions(Activity activity, int type, String elementId, String url, String title) {
 		// Type 16 always goes to the homework screen and ignores url and title.
-		if(type == 16) {
+		if(type == ElementType.HOMEWORK.value()) {
 			ActivityNavigator.startHomework(activity, elementId);
 		}else {
 			UmuWebActivity.Builder builder = new UmuWebActivity.Builder(activity, url);
@@ -321,9 +322,9 @@ public class ElementOpener {
 		}
 		else {
 			//直播类节点进行中时直接进入直播
-			if ((type == 12 || type == 18) && "ONGOING".equals(element.getLiveStatus())) {
+			if ((type == ElementType.LIVE.value() || type == ElementType.LIVE_NEW.value()) && "ONGOING".equals(element.getLiveStatus())) {
 				ActivityNavigator.startLiveStart(activity, element.elementId);
-			}else if (type == 16) {
+			}else if (type == ElementType.HOMEWORK.value()) {
 				ActivityNavigator.openHomeworkDetail(activity, element.elementId, from);
 			} else {
 				openShareUrl(activity, element, from);
@@ -350,7 +351,7 @@ public class ElementOpener {
 				ElementDataBean element = req.dataResult;
 				// On success dataResult is dereferenced with no null check. Live types first fetch
 				// their image resource so resourceInfo is present before opening.
-				if (element.type == 12 || element.type == 18) {
+				if (element.type == ElementType.LIVE.value() || element.type == ElementType.LIVE_NEW.value()) {
 					loadResourceThenOpen(element);
 				}else {
 					onElementReady(element);
