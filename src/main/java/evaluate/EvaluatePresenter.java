@@ -48,7 +48,7 @@ public class EvaluatePresenter {
         if (view == null) {
             return;
         }
-        view.setTitle2(title);
+        view.setEvaluateTitle(title);
         if (data != null || TextUtils.isEmpty(id)) {
             view.showEvaluateData(data);
             return;

@@ -15,7 +15,7 @@ public interface EvaluateView extends mvp.BaseView {
 
     void hideLoading();
 
-    void setTitle2(String title);
+    void setEvaluateTitle(String title);
 
     void showEvaluateData(TemplateEntity data);
 

@@ -158,7 +158,7 @@ public class EvaluateEntEditActivity extends BaseActivity implements EvaluateVie
     }
 
     @Override
-    public void setTitle2(String newTitle) {
+    public void setEvaluateTitle(String newTitle) {
         // The title is saved even when it is empty, so submitEvaluate sends exactly what the
         // presenter supplied. The action bar is only updated for a non-empty title.
         title = newTitle;

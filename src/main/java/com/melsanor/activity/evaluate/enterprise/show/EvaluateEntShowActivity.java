@@ -151,7 +151,7 @@ public class EvaluateEntShowActivity extends BaseActivity implements EvaluateVie
     }
 
     @Override
-    public void setTitle2(String title) {
+    public void setEvaluateTitle(String title) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null && !TextUtils.isEmpty(title)) {
             actionBar.setTitle(title);
