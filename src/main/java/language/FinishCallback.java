@@ -39,7 +39,7 @@ class FinishCallback implements LanguageDataManager.LanguageCallback {
     }
 
     @Override
-    public void onSuccess2(ConcurrentHashMap<?, ?> result) {
+    public void onSuccess(ConcurrentHashMap<?, ?> result) {
         UMULog.d(LanguageConfigWorker.TAG, "finish: " + result.size());
         if (result.size() > 0) {
             // An empty map leaves the existing cache as it is.

@@ -188,7 +188,7 @@ public class LanguageConfigWorker implements DataSource2.DataSourceListener {
                 updater.applyLanguages(context, language, result, new LanguageDataManager.LanguageCallback() {
 
                     @Override
-                    public void onSuccess2(ConcurrentHashMap<?, ?> result) {
+                    public void onSuccess(ConcurrentHashMap<?, ?> result) {
                         // An empty result still counts as success; nothing is written to memory.
                         if (result.size() == 0) {
                             if (callback != null) {

@@ -60,7 +60,7 @@ public class LanguageDataManager implements LanguageManager {
 
     /**
      * An empty or null result list sets the status to 1, which isLanguageLoaded reads as loaded,
-     * and reports an empty map through onSuccess2.
+     * and reports an empty map through onSuccess.
      */
     private void handleBackData(Context context, Language language, @Nullable List<LaLoadResult<LangLoadParams, String>> resultList,
                                 @NonNull LanguageCallback callback) {
@@ -68,7 +68,7 @@ public class LanguageDataManager implements LanguageManager {
             if (resultList == null || resultList.size() == 0) {
                 UMULog.d("LanguageDataManager", "handleBackData resultList == null || resultList.size() == 0");
                 setCurrentIndex(1);
-                callback.onSuccess2(new ConcurrentHashMap<>());
+                callback.onSuccess(new ConcurrentHashMap<>());
                 return;
             }
             UMULog.d("LanguageDataManager", "resultList size: " + resultList.size());
@@ -118,7 +118,7 @@ public class LanguageDataManager implements LanguageManager {
                 }
             }
             // Called even when every result was skipped, in which case the map is empty.
-            callback.onSuccess2(new ConcurrentHashMap<>(cacheMap));
+            callback.onSuccess(new ConcurrentHashMap<>(cacheMap));
         } catch (Exception e) {
             e.printStackTrace();
             callback.fail();
@@ -347,7 +347,7 @@ public class LanguageDataManager implements LanguageManager {
     }
 
     public interface LanguageCallback {
-        void onSuccess2(ConcurrentHashMap<?, ?> result);
+        void onSuccess(ConcurrentHashMap<?, ?> result);
 
         void onItemProcessed(Context context, LanguageUtil.Language language, String url);
 
