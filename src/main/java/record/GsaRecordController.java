@@ -646,7 +646,7 @@ public class GsaRecordController extends BaseInteractionController<MivoViaPresen
     }
 
     @Override
-    public void onRefresh2() {
+    public void onLoadingDismissed() {
         dispatchToNextPage();
     }
 

@@ -129,7 +129,7 @@ public class GsaRecordPresenter extends GsaBasePresenter<ActivityHost, ActivityH
 
     @Override
     public void dismissLoading() {
-        view.onRefresh2();
+        view.onLoadingDismissed();
     }
 
     @Override

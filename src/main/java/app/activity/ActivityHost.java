@@ -18,9 +18,9 @@ public interface ActivityHost extends BaseView {
     Activity getActivity();
 
     /**
-     * Second refresh callback for the host view.
+     * Called when the presenter dismisses its loading state.
      */
-    void onRefresh2();
+    void onLoadingDismissed();
 
     /**
      * Time at which the host was launched.

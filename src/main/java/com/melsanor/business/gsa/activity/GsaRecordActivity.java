@@ -98,7 +98,7 @@ public class GsaRecordActivity extends BaseActivity implements ActivityHost {
     }
 
     @Override
-    public void onRefresh2() {
+    public void onLoadingDismissed() {
         hideProgressBar();
     }
 
