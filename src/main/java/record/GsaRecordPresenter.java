@@ -187,7 +187,7 @@ public class GsaRecordPresenter extends GsaBasePresenter<ActivityHost, ActivityH
     }
 
     @Override
-    public void setResult2(ErrorCallback errorCallback) {
+    public void setErrorCallback(ErrorCallback errorCallback) {
         this.errorCallback = errorCallback;
     }
 

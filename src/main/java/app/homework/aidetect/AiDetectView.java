@@ -20,7 +20,7 @@ public interface AiDetectView extends PresenterLifecycle {
      */
     boolean isCancelled();
 
-    void setResult2(ErrorCallback errorCallback);
+    void setErrorCallback(ErrorCallback errorCallback);
 
     /**
      * Progress is given as a whole percent.
