@@ -178,7 +178,7 @@ public class LaResEntityImpl implements StringResolver {
     }
 
     @Override
-    public String getString2(String key, int resId) {
+    public String getString(String key, int resId) {
         if (LanguageDataManager.getInstance().isLanguageLoaded()) {
             UMULog.d(TAG, "not available laKey: " + key + " resId : " + resId);
             if (resId == 0) {

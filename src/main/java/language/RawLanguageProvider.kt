@@ -15,7 +15,7 @@ class RawLanguageProvider : StringResolver {
         return String.format(laKey, *param)
     }
 
-    override fun getString2(laKey: String, laResId: Int): String {
+    override fun getString(laKey: String, laResId: Int): String {
         return laKey
     }
 

@@ -13,7 +13,7 @@ public interface StringResolver {
     /**
      * Takes both a name and a resource id, so the lookup can be done by either.
      */
-    String getString2(String name, @StringRes int resId);
+    String getString(String name, @StringRes int resId);
 
     /**
      * The args are substituted into the string found for resId.

@@ -59,7 +59,7 @@ public class LanguageResources {
     }
 
     public static String getString(@StringRes int id) {
-        return primaryProvider.getString2(getResourceName(id), id);
+        return primaryProvider.getString(getResourceName(id), id);
     }
 
     public static String getFormattedString(@StringRes int id, Object... formatArgs) {
@@ -87,7 +87,7 @@ public class LanguageResources {
         // getIdentifier returns 0 when no string by that name exists, and the provider is still
         // called with that 0.
         int resId = context.getResources().getIdentifier(name, "string", context.getPackageName());
-        return primaryProvider.getString2(name, resId);
+        return primaryProvider.getString(name, resId);
     }
 
     public static String getFormattedStringByName(String name, Object... formatArgs) {
