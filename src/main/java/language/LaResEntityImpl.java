@@ -117,7 +117,7 @@ public class LaResEntityImpl implements StringResolver {
     }
 
     @Override
-    public String[] getStringArray2(String key, int resId) {
+    public String[] getStringArray(String key, int resId) {
         if (LanguageDataManager.getInstance().isLanguageLoaded()) {
             UMULog.d(TAG, "not available laKey: " + key + " resId : " + resId);
             if (resId == 0) {

@@ -19,7 +19,7 @@ class RawLanguageProvider : StringResolver {
         return laKey
     }
 
-    override fun getStringArray2(laKey: String, laResId: Int): Array<String> {
+    override fun getStringArray(laKey: String, laResId: Int): Array<String> {
         // The key string is split into entries instead of being looked up as a resource id.
         return LaResEntityImpl.splitEntries(laKey)
 

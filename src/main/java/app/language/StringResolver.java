@@ -25,7 +25,7 @@ public interface StringResolver {
      * @param name 字段名
      * @param resId 字段id
      */
-    String[] getStringArray2(String name, @ArrayRes int resId);
+    String[] getStringArray(String name, @ArrayRes int resId);
 
     /**
      * Plural获取。

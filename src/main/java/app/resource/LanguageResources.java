@@ -34,7 +34,7 @@ public class LanguageResources {
      * fallback provider only receives language changes.
      */
     public static String[] getStringArray(@ArrayRes int id) {
-        return primaryProvider.getStringArray2(getResourceName(id), id);
+        return primaryProvider.getStringArray(getResourceName(id), id);
     }
 
     public static String getPlural(@PluralsRes int id, int quantity) {
