@@ -194,7 +194,7 @@ public class GroupParticipateAdapter extends BaseGroupAdapter<GroupParticipateBe
             return;
         }
 
-        List<GroupParticipateBean> data = getData2();
+        List<GroupParticipateBean> data = getItems();
         if (data != null) {
             String groupId = event.content;
             for (GroupParticipateBean item : data) {
@@ -229,7 +229,7 @@ public class GroupParticipateAdapter extends BaseGroupAdapter<GroupParticipateBe
             return;
         }
 
-        List<GroupParticipateBean> items = getData2();
+        List<GroupParticipateBean> items = getItems();
         if (items != null) {
             for (GroupParticipateBean item : items) {
                 if (item == null) {

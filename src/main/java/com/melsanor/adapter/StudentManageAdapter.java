@@ -27,9 +27,9 @@ public class StudentManageAdapter extends BaseRecyclerViewAdapter<StudentManageP
     }
 
     private void bindItemViewHolder(Views.ItemHolder itemHolder, int position) {
-        // Binds from getData2() while the count check reads dataList, so both must hold the same
+        // Binds from getItems() while the count check reads dataList, so both must hold the same
         // rows or this index can fall out of range.
-        itemHolder.bind(getData2().get(position),position, displayType);
+        itemHolder.bind(getItems().get(position),position, displayType);
     }
 
     @Override

@@ -267,7 +267,7 @@ public class HomePageCategoryFragment extends HomePageBaseFragment implements Sw
                 categoryAdapter.removeModule(module);
                 // Removing the last module leaves nothing to show, so the list is replaced by an
                 // empty view with localized hint text.
-                if (CollectionUtil.isEmpty(categoryAdapter.getData2())) {
+                if (CollectionUtil.isEmpty(categoryAdapter.getItems())) {
                     View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.homepage_layout_empty, null);
                     TextView tvEmpty = emptyView.findViewById(R.id.public_hint_empty);
                     String value = LanguageResources.getString(com.melsanor.componentservice.R.string.public_hint_empty);

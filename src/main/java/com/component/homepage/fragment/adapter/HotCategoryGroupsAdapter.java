@@ -51,7 +51,7 @@ public class HotCategoryGroupsAdapter extends BaseRecyclerViewAdapter<HotCategor
         // A holder that is not a CategoryGroupsViewHolder, or a bad position, is only logged and
         // the row stays as it was.
         try {
-            ((CategoryGroupsViewHolder) holder).bind(position, getData2().get(position));
+            ((CategoryGroupsViewHolder) holder).bind(position, getItems().get(position));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -260,7 +260,7 @@ public class HotCategoryGroupsAdapter extends BaseRecyclerViewAdapter<HotCategor
                 // non-empty.
                 categoryAdapter.setSelectedPosition(-1);
 
-                if (CollectionUtil.isNotEmpty(categoryAdapter.getData2()) && categoryAdapter.getSelectedPosition() == -1) {
+                if (CollectionUtil.isNotEmpty(categoryAdapter.getItems()) && categoryAdapter.getSelectedPosition() == -1) {
                     // The highlight and the preloaded content both follow the group's selected
                     // sub-category, or the first one when none is selected.
                     int index = info.subChannelList.indexOf(info.seletedSubCategory);

@@ -42,7 +42,7 @@ public class HotCommentAdapter extends AloneRecycleViewAdapter<HotCommentInfo> {
 
     @Override
     public void bindItem(RecyclerView.ViewHolder holder, int position) {
-        ((HotCommentAdapter.HotCommentHolder) holder).bind(position, getData2().get(position));
+        ((HotCommentAdapter.HotCommentHolder) holder).bind(position, getItems().get(position));
     }
 
     @Override

@@ -45,7 +45,7 @@ public class HotGroupAdapter extends AloneRecycleViewAdapter<HotGroupInfo> {
 
     @Override
     public void bindItem(RecyclerView.ViewHolder holder, int position) {
-        ((HotGroupViewHolder) holder).bind(getData2().get(position), position);
+        ((HotGroupViewHolder) holder).bind(getItems().get(position), position);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class HotLearnCircleAdapter extends AloneRecycleViewAdapter<HotLearnCircl
 
     @Override
     public void bindItem(RecyclerView.ViewHolder holder, int position) {
-        ((HotLearnCircleHolder) holder).bind(getData2().get(position));
+        ((HotLearnCircleHolder) holder).bind(getItems().get(position));
     }
 
     @Override

@@ -38,7 +38,7 @@ public class HotSessionAdapter extends AloneRecycleViewAdapter<HotSessionInfo> {
 
     @Override
     public void bindItem(RecyclerView.ViewHolder holder, int position) {
-        HotSessionInfo item = getData2().get(position);
+        HotSessionInfo item = getItems().get(position);
         ((SessionViewHolder)holder).bind(item, position);
 
     }

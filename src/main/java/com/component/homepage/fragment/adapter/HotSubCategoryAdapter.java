@@ -29,7 +29,7 @@ public class HotSubCategoryAdapter extends BaseRecyclerViewAdapter<CategoryModel
 
     @Override
     public void bindItem(RecyclerView.ViewHolder holder, int position) {
-        CategoryModel model = getData2().get(position);
+        CategoryModel model = getItems().get(position);
         ((CategoryViewHolder) holder).bind(model);
     }
 

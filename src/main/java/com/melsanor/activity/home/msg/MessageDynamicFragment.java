@@ -68,7 +68,7 @@ public class MessageDynamicFragment extends BaseFragment
         // Paging is keyed by the id of the last loaded item, so a load-more continues after
         // whatever the adapter holds at call time.
         if (!isRefresh && adapter != null) {
-            List<MessageObj> messages = adapter.getData2();
+            List<MessageObj> messages = adapter.getItems();
             if (messages != null && !messages.isEmpty()) {
                 return messages.get(messages.size() - 1).id;
             }
@@ -354,7 +354,7 @@ public class MessageDynamicFragment extends BaseFragment
         // 循环遍历每条数据，已读的过滤掉，不需要再拼接消息id上报已读了
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         if (linearLayoutManager != null) {
-            List<MessageObj> messages = adapter.getData2();
+            List<MessageObj> messages = adapter.getItems();
             // 当前的开始索引、结束索引
             int firstPosition = linearLayoutManager.findFirstVisibleItemPosition();
             int lastPosition = linearLayoutManager.findLastVisibleItemPosition();

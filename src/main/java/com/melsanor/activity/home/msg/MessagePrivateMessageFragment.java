@@ -170,16 +170,16 @@ public class MessagePrivateMessageFragment extends BaseFragment
                 break;
             case 2:
                 // The incremental mode uses the newest loaded item's time as its cursor.
-                if (adapter != null && adapter.getData2() != null && !adapter.getData2().isEmpty()) {
-                    cursorId = adapter.getData2().get(0).msgTime;
+                if (adapter != null && adapter.getItems() != null && !adapter.getItems().isEmpty()) {
+                    cursorId = adapter.getItems().get(0).msgTime;
                 } else {
                     cursorId = 0;
                 }
                 break;
             case 1:
-                if (adapter != null && adapter.getData2() != null && !adapter.getData2().isEmpty()) {
+                if (adapter != null && adapter.getItems() != null && !adapter.getItems().isEmpty()) {
                     // Load-more uses the oldest loaded item's time as its cursor.
-                    cursorId = adapter.getData2().get(adapter.getData2().size() - 1).msgTime;
+                    cursorId = adapter.getItems().get(adapter.getItems().size() - 1).msgTime;
                 } else {
                     cursorId = 0;
                 }

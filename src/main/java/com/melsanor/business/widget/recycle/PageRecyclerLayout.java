@@ -248,7 +248,7 @@ public class PageRecyclerLayout<T> extends MultiRecyclerLayout {
         if (adapter4 == null) {
             throw new RuntimeException("adapter is null, must invoke setAdapter method before.");
         }
-        return adapter4.getData2();
+        return adapter4.getItems();
     }
 
     //==========================================================

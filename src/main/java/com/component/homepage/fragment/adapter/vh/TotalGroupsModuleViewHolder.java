@@ -129,7 +129,7 @@ public class TotalGroupsModuleViewHolder extends BaseModuleViewHolder<HotGroupIn
                 if (adapter != null && module != null) {
                     //第一页时覆盖原有数据
                     if (page <= 1) {
-                        if (adapter.getData2() != null) adapter.getData2().clear();
+                        if (adapter.getItems() != null) adapter.getItems().clear();
 
                         adapter.setData(data);
                     } else {
@@ -137,7 +137,7 @@ public class TotalGroupsModuleViewHolder extends BaseModuleViewHolder<HotGroupIn
                     }
                     // Points module.data at the adapter's list so a rebind shows what has already
                     // loaded.
-                    module.data = adapter.getData2();
+                    module.data = adapter.getItems();
                 }
             }
 
@@ -148,13 +148,13 @@ public class TotalGroupsModuleViewHolder extends BaseModuleViewHolder<HotGroupIn
                     // keep the items already loaded.
                     List<HotGroupInfo> tmpList = new ArrayList<HotGroupInfo>();
                     if (page <= 1) {
-                        if (adapter.getData2() != null) adapter.getData2().clear();
+                        if (adapter.getItems() != null) adapter.getItems().clear();
 
                         adapter.setData(tmpList);
                     } else {
                         adapter.appendData(tmpList);
                     }
-                    module.data = adapter.getData2();
+                    module.data = adapter.getItems();
                 }
             }
 

@@ -98,7 +98,7 @@ public class DynamicMessageAdapter extends AloneRecycleViewAdapter<MessageObj> {
         this.emptyViewType = emptyViewType;
     }
 
-    public List<MessageObj> getData2() {
+    public List<MessageObj> getItems() {
         return getDataList();
     }
 

@@ -29,7 +29,7 @@ public class PrivateMessageAdapter extends AloneRecycleViewAdapter<PrivateMessag
         registerEventBus();
     }
 
-    public List<PrivateMessage> getData2() {
+    public List<PrivateMessage> getItems() {
         return getDataList();
     }
 

@@ -154,7 +154,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
         return dataList;
     }
 
-    public List<T> getData2() {
+    public List<T> getItems() {
         return dataList;
     }
 

@@ -56,7 +56,7 @@ public class PhotoAuditFragment extends BaseFragment {
      */
     private String joinPhotoIds() {
         StringBuilder sb = new StringBuilder();
-        List<PhotoResult> list = adapter.getData2();
+        List<PhotoResult> list = adapter.getItems();
         if (list != null) {
             int size = list.size();
             for (int i = 0; i < size; i++) {

@@ -55,13 +55,13 @@ public class TalkAuditFragment extends BaseFragment {
     private GroupData groupData;
 
     /**
-     * Joins the comment_id of every item in the adapter's getData2() list with commas, with no
+     * Joins the comment_id of every item in the adapter's getItems() list with commas, with no
      * trailing comma, e.g. ids "a", "b", "c" give "a,b,c". A null or empty list yields "", and
      * shieldComments then skips the request.
      */
     private String getSelectedIds() {
         StringBuilder builder = new StringBuilder();
-        List<LevelComment> l = mAdapter.getData2();
+        List<LevelComment> l = mAdapter.getItems();
         if (l != null) {
             int size = l.size();
             for (int i = 0; i < size; i++) {

@@ -403,7 +403,7 @@ public class ElementShowPhotoAdapter extends AloneRecycleViewAdapter<ElementPhot
 
     @Override
     public void updatePhoto(String action, ElementPhotoCartBean cartBean) {
-        final int index = getData2().indexOf(cartBean);
+        final int index = getItems().indexOf(cartBean);
         // Computed before the action; when the item is not in the list the index is -1 and this is
         // position 1, the bar.
         int itemCount = toAdapterPosition(index);
@@ -412,7 +412,7 @@ public class ElementShowPhotoAdapter extends AloneRecycleViewAdapter<ElementPhot
             // unpinning only redraw the item.
             case "shield":
                 if (index > -1) {
-                    getData2().remove(index);
+                    getItems().remove(index);
                     notifyDataSetChanged();
                 }
                 return;
@@ -422,7 +422,7 @@ public class ElementShowPhotoAdapter extends AloneRecycleViewAdapter<ElementPhot
                 return;
             case "del":
                 if (index > -1) {
-                    getData2().remove(index);
+                    getItems().remove(index);
                     notifyDataSetChanged();
                 }
                 return;
