@@ -106,7 +106,7 @@ public class AudioPlayManager {
         handler.post(progressTask);
         state = 1;
         if (null != playListener) {
-            playListener.onStart4(currentAudio);
+            playListener.onStart(currentAudio);
         }
         return true;
     }
@@ -197,7 +197,7 @@ public class AudioPlayManager {
 
         void onProgress(NormalAudio audio, long duration);
 
-        void onStart4(NormalAudio audio);
+        void onStart(NormalAudio audio);
     }
 
     public class PlayerCallback implements MediaPlayerListener {

@@ -64,7 +64,7 @@ public class QuestionAudioPlayView extends LinearLayout implements View.OnClickL
         }
 
         @Override
-        public void onStart4(NormalAudio audio) {
+        public void onStart(NormalAudio audio) {
             updatePlayState(true);
         }
     };
