@@ -117,7 +117,7 @@ public class S3UploadProxy implements UploadProxy {
                             uploadObj.uploadListener.onFinish();
                         }
                     } else if (uploadStateListener != null) {
-                        uploadStateListener.onStart2();
+                        uploadStateListener.onUploadCompleted();
                     }
                 });
             }
@@ -134,7 +134,7 @@ public class S3UploadProxy implements UploadProxy {
     @Override
     public void resume(UploadObj uploadObj, UploadAuthListener uploadAuthListener, UploadStateListener uploadStateListener) {
         if (uploadStateListener != null) {
-            uploadStateListener.onFinish2();
+            uploadStateListener.onServerConnected();
         }
     }
 }

@@ -99,7 +99,7 @@ public class TencentUploadProxy implements UploadCallback {
                     // it is complete.
                     if (!TextUtils.isEmpty(currentResourceId)) {
                         if (stateListener != null) {
-                            stateListener.onStart2();
+                            stateListener.onUploadCompleted();
                         }
                         UploadCache.removeUpload(uploadObj.file_path);
                     } else {
@@ -223,9 +223,9 @@ public class TencentUploadProxy implements UploadCallback {
 
     @Override
     public void resume(UploadObj paramObject, UploadAuthListener listener, UploadStateListener stateListener) {
-        // Resume only signals finish to the state listener; it does not restart any transfer.
+        // Resume only calls onServerConnected on the state listener; it does not restart any transfer.
         if (stateListener != null) {
-            stateListener.onFinish2();
+            stateListener.onServerConnected();
         }
     }
 

@@ -14,10 +14,10 @@ public interface UploadCallback {
 
     interface UploadStateListener {
 
-        void onStart2();
+        void onUploadCompleted();
 
         void onProgress(int progress);
 
-        void onFinish2();
+        void onServerConnected();
     }
 }

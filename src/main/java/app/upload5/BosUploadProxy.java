@@ -117,7 +117,7 @@ public class BosUploadProxy implements UploadCallback {
                         // 上传完成回调 忽略字符串信息
                         if (!TextUtils.isEmpty(resourceId)) {
                             if (listener != null) {
-                                listener.onStart2();
+                                listener.onUploadCompleted();
                             }
                         } else if (uploadAuthCallback != null) {
                             // This branch is reached only when resourceId is empty, so

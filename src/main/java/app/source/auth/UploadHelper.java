@@ -339,7 +339,7 @@ class UploadHelper {
 
     /**
      * BOS needs a second request for a cloud object before any data is sent; the upload starts
-     * from onFinish2 once that request succeeds.
+     * from onServerConnected once that request succeeds.
      */
     private void executeBos(UploadObj uploadObj, ProxyResultWrapper handleUploadObj, UploadAuthListener callback) {
         UMULog.d("UploadHelper", "executeBos");
@@ -366,7 +366,7 @@ class UploadHelper {
                 handleUploadObj.setCloudObj(cloudObj);
                 handleUploadObj.setUploadObj(uploadObj);
                 handleUploadObj.setUploader(uploadCallback);
-                handleUploadObj.onFinish2();
+                handleUploadObj.onServerConnected();
             }
 
             @Override
@@ -627,7 +627,7 @@ class UploadHelper {
 
 
         @Override
-        public void onStart2() {
+        public void onUploadCompleted() {
             UMULog.d("UploadHelper", "ProxyResultWrapper completed: " + uploadObj.file_path);
             // The cache entry is removed when the upload completes, so the same path asks for a
             // new resource next time instead of resuming.
@@ -642,7 +642,7 @@ class UploadHelper {
         }
 
         @Override
-        public void onFinish2() {
+        public void onServerConnected() {
             UMULog.d("UploadHelper", "ProxyResultWrapper connectServerSuccess");
             // The wrapper passes itself on so the uploader reports back through this same object,
             // using the cloud object set just before.

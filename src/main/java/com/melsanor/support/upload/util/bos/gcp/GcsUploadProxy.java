@@ -133,7 +133,7 @@ public class GcsUploadProxy implements UploadProxy {
 
                 } else {
                     if (uploadStateListener != null) {
-                        uploadStateListener.onStart2();
+                        uploadStateListener.onUploadCompleted();
                     }
                 }
             }
@@ -156,7 +156,7 @@ public class GcsUploadProxy implements UploadProxy {
     @Override
     public void resume(UploadObj uploadObj, UploadAuthListener uploadAuthListener, UploadStateListener uploadStateListener) {
         if (uploadStateListener != null) {
-            uploadStateListener.onFinish2();
+            uploadStateListener.onServerConnected();
         }
     }
 }
