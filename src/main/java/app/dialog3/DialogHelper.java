@@ -62,7 +62,7 @@ public class DialogHelper {
          *
          * @param content 内容
          */
-        void onCancel2(String content);
+        void onCancel(String content);
 
         /**
          * 确认
@@ -452,7 +452,7 @@ public class DialogHelper {
                 }
             });
         }
-        // This replaces any cancel listener set by the builder. onCancel2 receives the current
+        // This replaces any cancel listener set by the builder. onCancel receives the current
         // text, which a back press or outside tap has not cleared.
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
@@ -461,7 +461,7 @@ public class DialogHelper {
                     onCancelListener.onCancel(dialog);
                 }
                 if (callback != null && input != null) {
-                    callback.onCancel2(input.getText().toString());
+                    callback.onCancel(input.getText().toString());
                 }
             }
         });

@@ -297,7 +297,7 @@ public class ActivityNavigator {
                     }
 
                     @Override
-                    public void onCancel2(String text) {
+                    public void onCancel(String text) {
                     }
 
                     @Override
