@@ -94,7 +94,7 @@ public class AwsBucketUploader {
     /**
      * 开始上传
      */
-    public void upload2() {
+    public void upload() {
         // Without a listener no result could be delivered, so the upload is not started at all.
         if (context == null || uploadObj == null || uploadObj.listener == null) {
             return;
@@ -198,7 +198,7 @@ public class AwsBucketUploader {
         public String putPath;
 
         /**
-         * Required: upload2 returns without uploading when this is null.
+         * Required: upload returns without uploading when this is null.
          */
         public UploadCallback listener;
 

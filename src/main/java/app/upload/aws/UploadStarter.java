@@ -13,7 +13,7 @@ public class UploadStarter {
             return;
         }
         AwsBucketUploader uploader = new AwsBucketUploader(context, uploadObj);
-        uploader.upload2();
+        uploader.upload();
     }
 
 }
