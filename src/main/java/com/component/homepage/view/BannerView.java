@@ -86,13 +86,13 @@ public class BannerView extends FrameLayout {
             return false;
         }
     });
-    private void startAutoPlay2() {
+    private void scheduleNextPage() {
         if (handler != null) {
             handler.sendEmptyMessageDelayed(pageWhat, autoPlayDelay);
         }
     }
 
-    private void stopAutoPlay2() {
+    private void cancelNextPage() {
         if (handler != null) {
             handler.removeMessages(pageWhat);
         }
@@ -148,10 +148,10 @@ public class BannerView extends FrameLayout {
         switch (action){
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                startAutoPlay2();
+                scheduleNextPage();
                 break;
             case MotionEvent.ACTION_DOWN:
-                stopAutoPlay2();
+                cancelNextPage();
                 break;
 
         }
@@ -161,15 +161,15 @@ public class BannerView extends FrameLayout {
      * 开始自动滚动
      */
     public void startAutoPlay() {
-        stopAutoPlay2();
-        startAutoPlay2();
+        cancelNextPage();
+        scheduleNextPage();
     }
 
     /**
      * 停止自动滚动
      */
     public void stopAutoPlay() {
-        stopAutoPlay2();
+        cancelNextPage();
     }
 
     /**
@@ -228,9 +228,9 @@ public class BannerView extends FrameLayout {
         if (pageChangeListener != null)
             pageChangeListener.onPageSelected(0);
         // Clears any pending tick first, so repeated setData calls never stack several timers.
-        stopAutoPlay2();
+        cancelNextPage();
         if (autoPlay)
-            startAutoPlay2();
+            scheduleNextPage();
 
     }
 
