@@ -251,7 +251,7 @@ public class TinyPlayerView extends LinearLayout implements View.OnClickListener
     // 开始播放
     public void startPlayback() {
         if (videoPlayer != null)
-            videoPlayer.startPlayback2();
+            videoPlayer.startPlaybackWithDataWarning();
         if (actionView != null)
             actionView.play();
     }
@@ -1357,7 +1357,7 @@ public class TinyPlayerView extends LinearLayout implements View.OnClickListener
                 }
                 if (videoPlayer != null) {
                     videoPlayer.setVisibility(VISIBLE);
-                    videoPlayer.startPlayback2();
+                    videoPlayer.startPlaybackWithDataWarning();
                 }
             }
         } else if (v.getId() == R.id.video_status_refresh) {

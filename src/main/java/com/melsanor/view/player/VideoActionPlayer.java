@@ -13,7 +13,7 @@ import exo.ui.R;
 
 /**
  * A video player using the small control layout. The WiFi data warning is shown only on the first
- * startPlayback2 call.
+ * startPlaybackWithDataWarning call.
  */
 public class VideoActionPlayer extends VideoMediaPlayer {
     private boolean firstPlay = true;
@@ -50,7 +50,7 @@ public class VideoActionPlayer extends VideoMediaPlayer {
      * firstPlay is cleared before play, so the warning appears at most once per instance. Nothing
      * happens while playerControl is null.
      */
-    public void startPlayback2() {
+    public void startPlaybackWithDataWarning() {
         if (playerControl != null) {
             if (firstPlay) {
                 firstPlay = false;

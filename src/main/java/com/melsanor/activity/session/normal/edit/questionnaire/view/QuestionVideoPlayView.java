@@ -152,7 +152,7 @@ public class QuestionVideoPlayView extends IFrameLayout implements View.OnClickL
             @Override
             public void pause() {
                 UMULog.d("onPlayStart");
-                videoPlayer.startPlayback2();
+                videoPlayer.startPlaybackWithDataWarning();
             }
 
             @Override
