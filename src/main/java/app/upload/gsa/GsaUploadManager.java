@@ -106,7 +106,7 @@ public class GsaUploadManager {
     private void resumeUpload(Context context, GsaTrainData data) {
         String currentVideo = state.getVideoPath();
         String originalVideo = data.videoLocalPath;
-        // Throws if the state holds no video path; start7 must have set it.
+        // Throws if the state holds no video path; start must have set it.
         boolean sameVideo = currentVideo.equals(originalVideo);
 
         if (!TextUtils.isEmpty(data.getResource_video_id()) && sameVideo) {
@@ -460,7 +460,7 @@ public class GsaUploadManager {
      * Runs only once per instance; later calls are ignored even after a failure, so a retry needs
      * a new manager. A listener must be set first.
      */
-    public void start7(Context context, GsaTrainData data, String template_id, String source, String videoPath, String cover, List<String> coverArray,
+    public void start(Context context, GsaTrainData data, String template_id, String source, String videoPath, String cover, List<String> coverArray,
                        long duration, String max_period, String template_title, String trainMode, List<String> recodeImgArray) {
         if (state.isInitialized()) {
             return;

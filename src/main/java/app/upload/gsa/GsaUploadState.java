@@ -151,7 +151,7 @@ public class GsaUploadState {
     }
 
     /**
-     * Sets initialized first; GsaUploadManager.start7 checks it to refuse a second start.
+     * Sets initialized first; GsaUploadManager.start checks it to refuse a second start.
      */
     public void initialize(String videoPath, String coverPath, List<String> coverArray) {
         initialized = true;

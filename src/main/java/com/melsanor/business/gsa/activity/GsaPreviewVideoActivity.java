@@ -89,7 +89,7 @@ public class GsaPreviewVideoActivity extends UMUDataBindingActivity<GsaPreviewVi
         ArrayList<String> photos = new ArrayList<>(adapter.getItems());
         // a training recorded again (its cache_id) resumes its cached upload; a new one starts one
         GsaTrainData cached = GsaTrainCache.getInstance(this).queryByCacheId(intent.getStringExtra("cache_id"));
-        // in the upload's order (GsaUploadManager.start7): template, source, video, cover, covers,
+        // in the upload's order (GsaUploadManager.start): template, source, video, cover, covers,
         // duration, max period, template title, mode, template images
         viewModel.submit(cached, intent.getStringExtra("template_id"), intent.getStringExtra("source"), videoPath,
                 adapter.getSelectedItem(), photos, recordTime, intent.getStringExtra("max_period"),

@@ -76,7 +76,7 @@ public class GsaPreviewVideoPresenter extends UMUBaseViewModel<GsaPreviewVideoAc
                 mView.showUploadProgress(progress);
             }
         });
-        uploadManager.start7(getApplication(),gsaTrainData, traceId, savedFilePath, videoCoverUrl, videoUrl, fails,
+        uploadManager.start(getApplication(),gsaTrainData, traceId, savedFilePath, videoCoverUrl, videoUrl, fails,
                 recordingTime, evaluationType, gender, ethnic, examSnapshot);
         // The field is assigned only after startUpload returns, so a callback fired during that
         // call still sees the previous manager through getCacheId.
