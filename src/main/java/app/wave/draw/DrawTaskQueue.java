@@ -66,7 +66,7 @@ public class DrawTaskQueue {
 
     /**
      * Renderers are added on the handler thread, and only while running. Calls made before
-     * start6() or after stop() are ignored.
+     * start() or after stop() are ignored.
      */
     public void enqueue(VolumeWaveRenderer volumeWaveRenderer) {
         if (running && handler != null) {
@@ -99,10 +99,10 @@ public class DrawTaskQueue {
 
 
     /**
-     * start6() is idempotent while running. It reuses an existing thread and handler, but stop()
+     * start() is idempotent while running. It reuses an existing thread and handler, but stop()
      * nulls only the thread and keeps the old handler, so a new thread gets a new handler.
      */
-    public void start6() {
+    public void start() {
         if(running){
             return;
         }
@@ -118,7 +118,7 @@ public class DrawTaskQueue {
     }
 
     /**
-     * stop() assumes start6() has run, because handler and handlerThread must be non-null. The
+     * stop() assumes start() has run, because handler and handlerThread must be non-null. The
      * join waits at most 10 ms before the thread is interrupted.
      */
     public void stop(){

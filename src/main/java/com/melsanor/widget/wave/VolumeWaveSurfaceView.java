@@ -95,7 +95,7 @@ public class VolumeWaveSurfaceView extends SurfaceView implements SurfaceHolder.
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        renderer.start6();
+        renderer.start();
     }
 
     @Override

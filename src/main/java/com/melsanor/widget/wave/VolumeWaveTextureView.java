@@ -196,7 +196,7 @@ public class VolumeWaveTextureView extends TextureView implements TextureView.Su
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        renderer.start6();
+        renderer.start();
     }
 
     @Override
