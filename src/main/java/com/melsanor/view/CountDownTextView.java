@@ -56,7 +56,7 @@ public class CountDownTextView extends androidx.appcompat.widget.AppCompatTextVi
     }
 
     @NonNull
-    public void start5(@NonNull CountDownListener listener) {
+    public void start(@NonNull CountDownListener listener) {
         // Cancels a countdown that is still running, so at most one timer drives this view.
         cancelTimer();
 
