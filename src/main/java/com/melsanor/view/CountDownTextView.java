@@ -65,7 +65,7 @@ public class CountDownTextView extends androidx.appcompat.widget.AppCompatTextVi
         // Ticks once per second over durationMs, which defaults to 3000.
         timer = new CountDownTimer(durationMs, 1000L) {
             public void onTick(long millisUntilFinished) {
-                listener.onTick2(millisUntilFinished);
+                listener.onTick(millisUntilFinished);
                 setRemainingText(millisUntilFinished);
             }
 
@@ -102,7 +102,7 @@ public class CountDownTextView extends androidx.appcompat.widget.AppCompatTextVi
          * Callback fired on regular interval.
          * @param millisUntilFinished The amount of time until finished.
          */
-        void onTick2(long millisUntilFinished);
+        void onTick(long millisUntilFinished);
 
         /**
          * Callback fired when the time is up.
