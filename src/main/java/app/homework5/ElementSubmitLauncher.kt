@@ -37,7 +37,7 @@ fun Activity?.openHomeworkSubmit(elementId: String?, progressBarOperator: Progre
                         0
                     )
                 } else {
-                    NormalVideoHomeworkSubmitActivity.start4(
+                    NormalVideoHomeworkSubmitActivity.start(
                         this@openHomeworkSubmit,
                         elementId,
                         viewModel.getElement(),

@@ -55,7 +55,7 @@ public class NormalVideoHomeworkSubmitActivity extends BaseActivity {
     private String videoPath;
     private boolean videoTooLong;
 
-    public static void start4(Activity activity, String elementId, ElementDataBean element, LimitParameterBean limitParameter, int requestCode) {
+    public static void start(Activity activity, String elementId, ElementDataBean element, LimitParameterBean limitParameter, int requestCode) {
         Intent intent = new Intent(activity, NormalVideoHomeworkSubmitActivity.class);
         intent.putExtra("element_id", elementId);
         intent.putExtra("element", element);
