@@ -98,6 +98,6 @@ public class LinkRouter  implements SessionView {
                     .setGuidelines(CropImageView.Guidelines.ON_TOUCH));
         }
 
-        builder.start3();
+        builder.start();
     }
 }

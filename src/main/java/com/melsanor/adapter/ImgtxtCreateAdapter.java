@@ -496,7 +496,7 @@ public class ImgtxtCreateAdapter extends AloneRecycleViewAdapter<ImgtxtItem> {
                                 .setCropShape(CropImageView.CropShape.RECTANGLE)
                                 .setGuidelines(CropImageView.Guidelines.ON_TOUCH))
                         .setRequestCode(105)
-                        .start3();
+                        .start();
             } else if (i == R.id.rl_add_txt) {
                 // 点击添加文本
                 activity.insertElement("txt", 2, position);

@@ -174,7 +174,7 @@ public class SubjectOptionCreateLinearLayout extends LinearLayout implements Ans
                                     .setSingleSelect(true)
                                     .setOpenOrigin(false)
                                     .setRequestCode(100)
-                                    .start3();
+                                    .start();
                         } else {
                             CourseNavigator.openAnswerPhotoBrowse(act, answers, answer,
                                     102);

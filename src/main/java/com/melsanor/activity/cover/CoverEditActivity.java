@@ -87,7 +87,7 @@ public class CoverEditActivity extends BaseActivity {
                 .setSingleSelect(true)
                 .setMaxCount(1)
                 .setRequestCode(REQUEST_ALBUM)
-                .start3());
+                .start());
 
         RecyclerView optionList = findViewById(R.id.rv_cover_options);
         optionList.setLayoutManager(new GridLayoutManager(this, 3));

@@ -263,7 +263,7 @@ public class UmuWebFragment extends BaseUmuWebFragment {
                 }
                 builder.setCropBuilder(cropBuilder);
             }
-            builder.start3();
+            builder.start();
         }
     }
 

@@ -88,7 +88,7 @@ public class RecordActivityTest {
 
     @Test
     public void thePhotoChoosersTakePhotoCellOpensTheRecordScreenForAPhoto() {
-        new PhotoChooseActivity.Builder(caller).setSingleSelect(true).setShowCamera(true).setRequestCode(3).start3();
+        new PhotoChooseActivity.Builder(caller).setSingleSelect(true).setShowCamera(true).setRequestCode(3).start();
         PhotoChooseVerticalActivity chooser = follow(PhotoChooseVerticalActivity.class);
         Screens.tap(Screens.layOut(chooser.findViewById(R.id.recyclerView)), "Take photo");
         Intent record = shadowOf(chooser).getNextStartedActivity();

@@ -36,7 +36,7 @@ public class PhotoBrowseQuestionActivity extends PhotoBrowseBaseActivity {
                 .setSingleSelect(true)
                 .setMaxCount(1)
                 .setRequestCode(REQUEST_REPLACE)
-                .start3());
+                .start());
         TextView deleteText = findViewById(R.id.tv_photo_delete);
         deleteText.setText(LanguageResources.getString(R.string.del));
         deleteText.setOnClickListener(v -> {

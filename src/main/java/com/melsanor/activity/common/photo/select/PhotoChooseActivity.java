@@ -75,7 +75,7 @@ public class PhotoChooseActivity extends PhotoChooseBaseActivity {
             this.activity = activity;
             this.openOrigin = true;
             // Default orientation is 0 (vertical screen) on compact displays and 2 otherwise. Both
-            // values are mapped to a screen class in start3.
+            // values are mapped to a screen class in start.
             this.orientation = DisplaySize.isCompact() ? 0 : 2;
             this.showCamera = false;
         }
@@ -133,7 +133,7 @@ public class PhotoChooseActivity extends PhotoChooseBaseActivity {
          * written here. Orientation 1 opens the horizontal screen, 0 the vertical one, and any
          * other value opens this class.
          */
-        public void start3() {
+        public void start() {
             Class<?> cls;
             switch (orientation) {
                 case 1:
@@ -170,7 +170,7 @@ public class PhotoChooseActivity extends PhotoChooseBaseActivity {
             intent.putExtra("cropBuilder", cropBuilder);
             activity.startActivityForResult(intent, requestCode);
             // The builder drops its activity after launching so it does not hold that screen.
-            // Calling start3 a second time would therefore have no activity to launch from.
+            // Calling start a second time would therefore have no activity to launch from.
             activity = null;
         }
     }

@@ -167,7 +167,7 @@ public class PrivateMessageActionPanel extends LinearLayout implements View.OnCl
                     .setShowCamera(false)
                     .setMaxCount(9)
                     .setRequestCode(12122)
-                    .start3();
+                    .start();
 
         } else if (v == addCameraButton) {
             // 1 is used on large, non-compact screens and 2 otherwise; the meaning of these values

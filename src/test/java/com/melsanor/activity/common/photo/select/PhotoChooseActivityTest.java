@@ -49,7 +49,7 @@ public class PhotoChooseActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StoragePermissions.getPermissions());
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        new PhotoChooseActivity.Builder(caller).setShowCamera(false).setMaxCount(9).setRequestCode(12122).start3();
+        new PhotoChooseActivity.Builder(caller).setShowCamera(false).setMaxCount(9).setRequestCode(12122).start();
         PhotoChooseActivity chooser = (PhotoChooseActivity) Robolectric.buildActivity(PhotoChooseVerticalActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         RecyclerView grid = chooser.findViewById(R.id.recyclerView);

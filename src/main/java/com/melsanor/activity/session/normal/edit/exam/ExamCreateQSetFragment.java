@@ -181,7 +181,7 @@ public class ExamCreateQSetFragment extends ExamCreateQFragment {
                 new PhotoChooseActivity.Builder(activity)
                         .setSingleSelect(true)
                         .setRequestCode(106)
-                        .start3();
+                        .start();
             } else {
                 ActivityNavigator.startPhotoBrowse(activity, answerImageUrl, 108);
             }

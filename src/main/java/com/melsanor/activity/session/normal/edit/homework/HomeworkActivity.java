@@ -669,7 +669,7 @@ public class HomeworkActivity extends BaseActivity implements DorbeDorResultView
                 // picks.
                 new PhotoChooseActivity.Builder(HomeworkActivity.this.activity)
                         .setMaxCount(30 - browseImages.size())
-                        .setRequestCode(SELECT_IMG_REQ).start3();
+                        .setRequestCode(SELECT_IMG_REQ).start();
 
             }
 

@@ -437,7 +437,7 @@ public class ElementShowPhotoActivity extends ElementShowBaseActivity implements
                 new PhotoChooseActivity.Builder(activity)
                         .setShowCamera(true)
                         .setRequestCode(105)
-                        .start3();
+                        .start();
             }
         });
         // Operators and viewers get a read-only list, plus a toast naming their role.

@@ -151,7 +151,7 @@ public class ImgtxtCreateActivity extends BaseActivity implements ImgtxtEditView
                     .setSingleSelect(true)
                     .setNeedCrop(true)
                     .setRequestCode(REQUEST_COVER)
-                    .start3());
+                    .start());
         }
     }
 

@@ -166,7 +166,7 @@ public class QuestionMediaTitleLayout extends LinearLayout {
                 .setSingleSelect(true)
                 .setShowCamera(true)
                 .setRequestCode(REQUEST_IMAGE)
-                .start3();
+                .start();
     }
 
     private void removeMedia() {

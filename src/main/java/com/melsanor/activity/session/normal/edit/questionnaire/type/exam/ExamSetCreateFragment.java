@@ -209,7 +209,7 @@ public abstract class ExamSetCreateFragment extends QuestionnaireChildSuperFragm
                 PhotoChooseActivity.Builder builder = new PhotoChooseActivity.Builder(activity);
                 builder.setSingleSelect(true)
                         .setRequestCode(106)
-                        .start3();
+                        .start();
             } else {
                 ActivityNavigator.startPhotoBrowse(activity, explainPicUrl, 108);
             }
