@@ -54,7 +54,7 @@ public class TrackingController {
             }
         });
 
-        session.start2(context, source);
+        session.start(context, source);
     }
 
     /**

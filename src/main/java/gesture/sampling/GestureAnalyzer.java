@@ -67,7 +67,7 @@ public class GestureAnalyzer {
      * @param src 数据源
      */
     @UiThread
-    public void start2(Context context, ChunkSource src) {
+    public void start(Context context, ChunkSource src) {
         // Subscribes before strokes and featureExtractor are created, so a chunk delivered
         // synchronously here would find a null array.
         streamSubscription = src.stream()
