@@ -26,7 +26,7 @@ class CloneSessionCallback extends ApiCallback {
 
     @Override
     protected void start() {
-        menu.showProgressBar2();
+        menu.showProgressBar();
     }
 
     @Override
@@ -36,7 +36,7 @@ class CloneSessionCallback extends ApiCallback {
     @Override
     public void failure(String code, String message, String errorTostType) {
         // Only a failed clone hides the bar here. On success the follow-up fetch hides it.
-        menu.hideProgressBar2();
+        menu.hideProgressBar();
     }
 
     @Override

@@ -30,7 +30,7 @@ class FetchCloneCallback extends ApiCallback {
 
     @Override
     public void end() {
-        callback.menu.hideProgressBar2();
+        callback.menu.hideProgressBar();
     }
 
     @Override

@@ -396,13 +396,13 @@ public class SessionPopupMenu extends SessionPopupBase {
 	 * before the default handling.
 	 */
 	private void setTrialStatus(@NonNull TrialSessionRequest request) {
-		showProgressBar2();
+		showProgressBar();
 		TrialSessionApi service = ApiClient.getInstance(HostUtil.HOST_API_NEW).createService(TrialSessionApi.class);
 		NetworkRxHelper.applySchedulers(service.setTrial(request.toMap()))
 			   .subscribe(new NoOpConsumer<TrialStatusResponse>() {
 				   @Override
 				   public void accept(TrialStatusResponse response) throws Exception {
-					   hideProgressBar2();
+					   hideProgressBar();
 					   UMULog.d("setTrial", response.toString());
 					   if (elementData != null) {
 						   elementData.trialStatus = request.trialStatus;
@@ -413,7 +413,7 @@ public class SessionPopupMenu extends SessionPopupBase {
 			   }, new FailureConsumer() {
 				   @Override
 				   public boolean onInterceptHandleException(@NonNull FailureConsumer.ErrorInfo errorInfo) {
-					   hideProgressBar2();
+					   hideProgressBar();
 					   UMULog.e("setTrial", errorInfo.toString());
 					   ToastUtil.showText(errorInfo.getErrorMessage());
 					   return super.onInterceptHandleException(errorInfo);
@@ -545,12 +545,12 @@ public class SessionPopupMenu extends SessionPopupBase {
 		HttpRequestData.downloadHomeworkList(sessionInfo.sessionId, new JsonResponseCallback() {
 			@Override
 			public void onStart() {
-				showProgressBar2();
+				showProgressBar();
 			}
 
 			@Override
 			public void onEnd() {
-				hideProgressBar2();
+				hideProgressBar();
 			}
 
 			@Override
@@ -772,7 +772,7 @@ public class SessionPopupMenu extends SessionPopupBase {
 	}
 
 	private void deleteSessionRemote(SessionData sessionData) {
-        showProgressBar2();
+        showProgressBar();
         // The progress bar is hidden by the completion callback. The listener hears about both
         // success and a server-side failure id.
         DeleteElementResult.Companion.deleteSession(groupId, sessionData.sessionInfo.sessionId)
@@ -787,18 +787,18 @@ public class SessionPopupMenu extends SessionPopupBase {
             }, new FailureConsumer(), new AbstractErrorConsumer() {
                 @Override
                 public void run() {
-                    hideProgressBar2();
+                    hideProgressBar();
                 }
             });
 	}
 
-	final void showProgressBar2() {
+	final void showProgressBar() {
 		if (activity instanceof ProgressBarHost) {
 			((ProgressBarHost) activity).showProgressBar();
 		}
 	}
 
-	final void hideProgressBar2() {
+	final void hideProgressBar() {
 		if (activity instanceof ProgressBarHost) {
 			((ProgressBarHost) activity).hideProgressBar();
 		}
@@ -1181,12 +1181,12 @@ public class SessionPopupMenu extends SessionPopupBase {
         HttpRequestData.setSessionTop(sessionInfo.sessionId, checkTop, new JsonResponseCallback() {
             @Override
             public void onStart() {
-                showProgressBar2();
+                showProgressBar();
             }
 
             @Override
             public void onEnd() {
-                hideProgressBar2();
+                hideProgressBar();
             }
 
             @Override
@@ -1208,7 +1208,7 @@ public class SessionPopupMenu extends SessionPopupBase {
 
     private void toggleFavorite() {
         dismissPopup();
-        showProgressBar2();
+        showProgressBar();
         // The desired state comes from the session's flag, not the isFavorite field. The callback
         // writes the result back to both session and element beans, and the event is posted only
         // when a listener is set.
@@ -1223,7 +1223,7 @@ public class SessionPopupMenu extends SessionPopupBase {
                 listener.onFavoriteChanged(sessionData, isFavorite);
                 org.greenrobot.eventbus.EventBus.getDefault().post(new SessionDataFlagHolder(sessionData, isFavorite));
             }
-            hideProgressBar2();
+            hideProgressBar();
         });
     }
 
