@@ -457,7 +457,7 @@ public class SessionPopupMenu extends SessionPopupBase {
 		}
 	}
 
-	private void hideProgressDialog2() {
+	private void hideProgressDialog() {
 		if (activity instanceof ProgressView) {
 			((ProgressView) activity).hideProgressDialog();
 		}
@@ -496,7 +496,7 @@ public class SessionPopupMenu extends SessionPopupBase {
 					pollVideoStatus();
 					return;
 				}
-				hideProgressDialog2();
+				hideProgressDialog();
 				ToastUtil.showText(TextUtils.isEmpty(msg) ? LanguageResources.getString(R.string.transform_failure) : msg);
 			}
 
@@ -598,7 +598,7 @@ public class SessionPopupMenu extends SessionPopupBase {
 		// The file name is derived from the URL's hash, so a video already saved from the same URL
 		// is reported as saved without downloading it again.
 		if (new File(filePath).exists()) { // 视频缓存
-			hideProgressDialog2();
+			hideProgressDialog();
 			ToastUtil.showText(LanguageResources.getString(R.string.video_save));
 			return;
 		}
@@ -619,7 +619,7 @@ public class SessionPopupMenu extends SessionPopupBase {
 			@Override
 			public void fileUpdate(String key, long curr, long max) {
 				if (curr >= max) {
-					hideProgressDialog2();
+					hideProgressDialog();
 					ToastUtil.showText(LanguageResources.getString(R.string.video_save));
 					// Reopens using the callback key as the URL. The path matches the saved file
 					// only when the key equals the download URL.
