@@ -474,7 +474,7 @@ public class SessionPopupMenu extends SessionPopupBase {
 		HttpRequestData.weike2Video(elementData.elementId, new JsonResponseCallback() {
 			@Override
 			public void onStart() {
-				MaterialDialog progress = getProgressDialog2();
+				MaterialDialog progress = getProgressDialog();
 				if (progress != null) {
 					progress.setContent(LanguageResources.getString(R.string.weike_2_video_transforming));
 				}
@@ -603,7 +603,7 @@ public class SessionPopupMenu extends SessionPopupBase {
 			return;
 		}
 		showProgress();
-		MaterialDialog dialog = getProgressDialog2();
+		MaterialDialog dialog = getProgressDialog();
 		if (dialog != null) {
 			dialog.setContent(LanguageResources.getFormattedString(R.string.saving, 0));
 		}
@@ -625,7 +625,7 @@ public class SessionPopupMenu extends SessionPopupBase {
 					// only when the key equals the download URL.
 					ThemeUtil.openFile(activity, buildVideoPath(fileName, key));
 				} else {
-					MaterialDialog progressDialog = getProgressDialog2();
+					MaterialDialog progressDialog = getProgressDialog();
 					if (progressDialog != null) {
 						// Example: curr 250 of max 1000 gives (0.25 × 100) → 25 percent.
 						int progress = (int) (curr * 1.0f / max * 100);
@@ -654,7 +654,7 @@ public class SessionPopupMenu extends SessionPopupBase {
 		});
 	}
 
-	private MaterialDialog getProgressDialog2() {
+	private MaterialDialog getProgressDialog() {
 		if (activity instanceof ProgressView) {
 			return ((ProgressView) activity).getProgressDialog();
 		}
