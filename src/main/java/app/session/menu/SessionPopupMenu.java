@@ -263,7 +263,7 @@ public class SessionPopupMenu extends SessionPopupBase {
         // apart by item id or category.
         if (LanguageResources.getString(R.string.top).equals(title) || LanguageResources.getString(R.string.top_cancel).equals(title)) {
             dismissPopup();
-            setTop2(isTop);
+            toggleTop(isTop);
         } else if (LanguageResources.getString(R.string.permission_set_in_menu).equals(title)) {
             dismissPopup();
             // 权限设置
@@ -1176,8 +1176,8 @@ public class SessionPopupMenu extends SessionPopupBase {
 	 * sends 0 to unpin, unpinned (false) sends 1 to pin. Local state, listener and toast follow
 	 * checkTop only after the server confirms.
 	 */
-	private void setTop2(boolean isTop2) {
-        int checkTop = isTop2 ? 0 : 1;
+	private void toggleTop(boolean isTop) {
+        int checkTop = isTop ? 0 : 1;
         HttpRequestData.setSessionTop(sessionInfo.sessionId, checkTop, new JsonResponseCallback() {
             @Override
             public void onStart() {
