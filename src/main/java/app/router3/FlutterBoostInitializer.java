@@ -16,7 +16,7 @@ public class FlutterBoostInitializer {
 	 * Does nothing when application is null; host is not checked and is used later from the
 	 * delegate and callback.
 	 */
-	public static void setup2(final Application application, FlutterHost host) {
+	public static void setup(final Application application, FlutterHost host) {
 
 		if (application == null) {
 			return;

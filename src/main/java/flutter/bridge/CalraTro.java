@@ -137,7 +137,7 @@ public class CalraTro {
     }
 
     private static void registerChannel(Application application) {
-        FlutterBoostInitializer.setup2(application, new FlutterHost() {
+        FlutterBoostInitializer.setup(application, new FlutterHost() {
             @Override
             public boolean navigate(String url, Map<String, Object> map, String loadingCover, int requestCode) {
                 if (map == null) {
