@@ -396,17 +396,17 @@ public class EnrollEditAdapter extends ListBaseAdapter2<ContactInfo> implements 
                 item.setId(R.id.more_options);
                 item.setEnabled(false);
                 item.setTextColor(color);
-                item.setTextSize2(TypedValue.COMPLEX_UNIT_PX, fontSize);
+                item.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
                 item = popupMenu.addIconItem(0, "").setCategory("popupCategorySettings");
                 item.setId(R.id.more_required);
                 item.setEnabled(false);
                 item.setTextColor(color);
-                item.setTextSize2(TypedValue.COMPLEX_UNIT_PX, fontSize);
+                item.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
                 item = popupMenu.addIconItem(0, "").setCategory("popupCategorySettings");
                 item.setId(R.id.more_default_value);
                 item.setEnabled(false);
                 item.setTextColor(color);
-                item.setTextSize2(TypedValue.COMPLEX_UNIT_PX, fontSize);
+                item.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
                 // The popup stays open on click, so picking the settings entry can switch
                 // categories inside the same popup.
                 popupMenu.setDismissOnClick(false);

@@ -718,13 +718,13 @@ public class ElementQuestionnaireAdapter extends RecyclerView.Adapter<RecyclerVi
                 itemOption.setId(R.id.more_options);
                 itemOption.setEnabled(false);
                 itemOption.setTextColor(textColor);
-                itemOption.setTextSize2(TypedValue.COMPLEX_UNIT_PX, textSize);
+                itemOption.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
                 PopupItem itemR = popupMenu.addIconItem(0, "").setCategory("popupCategorySettings");
                 itemR.setId(R.id.more_required);
                 itemR.setEnabled(false);
                 itemR.setTextColor(textColor);
-                itemR.setTextSize2(TypedValue.COMPLEX_UNIT_PX, textSize);
+                itemR.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
                 // The order setting item exists only in mode 1. findItem for it returns null in
                 // other modes, and that case is handled.
@@ -733,14 +733,14 @@ public class ElementQuestionnaireAdapter extends RecyclerView.Adapter<RecyclerVi
                     itemOrder.setId(R.id.more_order);
                     itemOrder.setEnabled(false);
                     itemOrder.setTextColor(textColor);
-                    itemOrder.setTextSize2(TypedValue.COMPLEX_UNIT_PX, textSize);
+                    itemOrder.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 }
 
                 PopupItem itemValue = popupMenu.addIconItem(0, "").setCategory("popupCategorySettings");
                 itemValue.setId(R.id.more_default_value);
                 itemValue.setEnabled(false);
                 itemValue.setTextColor(textColor);
-                itemValue.setTextSize2(TypedValue.COMPLEX_UNIT_PX, textSize);
+                itemValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
                 // Clicks must not close the popup, so tapping "more" can switch pages in place.
                 popupMenu.setDismissOnClick(false);

@@ -150,28 +150,28 @@ public class SessionShowQuestionnaireAdapter extends SessionShowQuestionnaireBas
         item.setId(com.melsanor.R.id.more_options);
         item.setEnabled(false);
         item.setTextColor(disableColor);
-        item.setTextSize2(TypedValue.COMPLEX_UNIT_PX, size);
+        item.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
 
         // 必答
         item = popupMenu.addIconItem(0, "").setCategory("popupCategorySettings");
         item.setId(com.melsanor.R.id.more_required);
         item.setEnabled(false);
         item.setTextColor(disableColor);
-        item.setTextSize2(TypedValue.COMPLEX_UNIT_PX, size);
+        item.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
 
         // 选项排序方式
         item = popupMenu.addIconItem(0, "").setCategory("popupCategorySettings");
         item.setId(com.melsanor.R.id.more_order);
         item.setEnabled(false);
         item.setTextColor(disableColor);
-        item.setTextSize2(TypedValue.COMPLEX_UNIT_PX, size);
+        item.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
 
         // 默认值
         item = popupMenu.addIconItem(0, "").setCategory("popupCategorySettings");
         item.setId(com.melsanor.R.id.more_default_value);
         item.setEnabled(false);
         item.setTextColor(disableColor);
-        item.setTextSize2(TypedValue.COMPLEX_UNIT_PX, size);
+        item.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
 
         popupMenu.setItemClickListener(this);
     }

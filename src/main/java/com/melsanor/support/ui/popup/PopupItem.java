@@ -130,7 +130,7 @@ public class PopupItem extends LinearLayout {
         return this;
     }
 
-    public void setTextSize2(int unit, float size) {
+    public void setTextSize(int unit, float size) {
         label.setTextSize(unit, size);
     }
 
