@@ -208,7 +208,7 @@ public class AudioRecordView implements SingleSegmentRecordLayout.RecordListener
         }
     }
 
-    public void setOnRecordListener2(OnAudioRecordedListener recordListener) {
+    public void setOnAudioRecordedListener(OnAudioRecordedListener recordListener) {
         this.recordListener = recordListener;
     }
 
