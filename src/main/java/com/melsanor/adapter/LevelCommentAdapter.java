@@ -432,8 +432,8 @@ public class LevelCommentAdapter extends BaseRecyclerViewAdapter<LevelComment> i
         }
     }
 
-    public void setHeaderView2(View headerView2) {
-        hideableView = headerView2;
+    public void setHideableView(View view) {
+        hideableView = view;
     }
 
     /**

@@ -232,7 +232,7 @@ public class SessionShowQuestionAndTalkAdapter extends SessionShowBaseAdapter<Le
     public void setHeaderView(View headerView) {
         this.headerView = headerView;
         if (commentAdapter != null) {
-            commentAdapter.setHeaderView2(headerView);
+            commentAdapter.setHideableView(headerView);
         }
     }
 
@@ -332,7 +332,7 @@ public class SessionShowQuestionAndTalkAdapter extends SessionShowBaseAdapter<Le
             commentAdapter.setData(groupData, singleData);
             commentAdapter.setWrapperAdapter(this);
             if (headerView != null) {
-                commentAdapter.setHeaderView2(headerView);
+                commentAdapter.setHideableView(headerView);
             }
             if (keyword != null) {
                 commentAdapter.setQuestionId(keyword);

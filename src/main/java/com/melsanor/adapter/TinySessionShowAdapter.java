@@ -148,7 +148,7 @@ public class TinySessionShowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void setHeaderView(View headerView) {
         this.headerView = headerView;
         if (levelAdapter != null) {
-            levelAdapter.setHeaderView2(headerView);
+            levelAdapter.setHideableView(headerView);
         }
     }
 
@@ -230,7 +230,7 @@ public class TinySessionShowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             levelAdapter.setData(group, session);
             levelAdapter.setWrapperAdapter(this);
             if (headerView != null) {
-                levelAdapter.setHeaderView2(headerView);
+                levelAdapter.setHideableView(headerView);
             }
         } else {
             levelAdapter.setData(group, session);
