@@ -440,7 +440,7 @@ public class HomePageCategoryFragment extends HomePageBaseFragment implements Sw
         categoryAdapter = new HomeCategoryAdapter(activity, recyclerView, null, true);
         categoryAdapter.hideFooter();
         categoryAdapter.setLoadListener(clickListener);
-        categoryAdapter.setClickCallback2(new BaseModuleViewHolder.OnModuleItemClickListener() {
+        categoryAdapter.setClickCallback(new BaseModuleViewHolder.OnModuleItemClickListener() {
             @Override
             public void onItemClick(HomeModule module, Object item) {
                 UMULog.d("clickItem: " + item.toString());

@@ -52,7 +52,7 @@ public class HomeCategoryAdapter extends AloneRecycleViewAdapter<HomeModule> {
 		this.loadListener = loadListener;
 	}
 
-	public void setClickCallback2(BaseModuleViewHolder.OnModuleItemClickListener clickCallback) {
+	public void setClickCallback(BaseModuleViewHolder.OnModuleItemClickListener clickCallback) {
 		this.clickCallback = clickCallback;
 	}
 
