@@ -45,7 +45,7 @@ public class WatcherEditText extends UMUEditText {
     }
 
     public interface OnTextChangedListener {
-        void onTextChanged2(String content);
+        void onTextChanged(String content);
     }
 
     /**
@@ -72,7 +72,7 @@ public class WatcherEditText extends UMUEditText {
         public void afterTextChanged(Editable s) {
             if (listener != null) {
                 // Sends the full text after each edit, or an empty string if the Editable is null.
-                listener.onTextChanged2(s == null ? "" : s.toString());
+                listener.onTextChanged(s == null ? "" : s.toString());
             }
         }
     }
