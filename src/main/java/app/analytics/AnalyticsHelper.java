@@ -20,12 +20,12 @@ public class AnalyticsHelper {
      * Uses the application context, so passing an Activity does not keep that Activity alive.
      */
     public static void logEvent(Context context, String event, Bundle args) {
-        logEvent2(context, event, args);
+        logFirebaseEvent(context, event, args);
     }
 
-    public static void logEvent2(Context context, String event2, Bundle args) {
+    public static void logFirebaseEvent(Context context, String event, Bundle args) {
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context.getApplicationContext());
-        analytics.logEvent(event2, args);
+        analytics.logEvent(event, args);
     }
 
 }
