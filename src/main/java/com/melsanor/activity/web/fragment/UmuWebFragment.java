@@ -1281,7 +1281,7 @@ public class UmuWebFragment extends BaseUmuWebFragment {
         });
     }
 
-    public void loadPage2(String url) {
+    public void loadUrl(String url) {
         webView.loadUrl(url);
     }
 
