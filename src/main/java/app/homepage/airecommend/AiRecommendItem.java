@@ -116,7 +116,7 @@ public class AiRecommendItem {
     }
 
 
-    public boolean isLocked2() {
+    public boolean isLocked() {
         return getSessionInfo().isLocked();
     }
     // endregion

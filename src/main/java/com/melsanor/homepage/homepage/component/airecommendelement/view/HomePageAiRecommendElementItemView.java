@@ -81,7 +81,7 @@ public class HomePageAiRecommendElementItemView extends FrameLayout {
 
 
         // Locked items get a mask over the cover, and clicks on them do nothing.
-        coverMaskView.setVisibility(item.isLocked2() ? VISIBLE : GONE);
+        coverMaskView.setVisibility(item.isLocked() ? VISIBLE : GONE);
 
         // valueOf here is called with the item's type value, so an unknown type depends on how
         // ElementType maps it.
@@ -160,7 +160,7 @@ public class HomePageAiRecommendElementItemView extends FrameLayout {
                 .setOnClickListener(v -> {
                     // model is set only by bind, so a click before the first bind would hit a null
                     // model.
-                    if (this.model.isLocked2()) {
+                    if (this.model.isLocked()) {
                         return;
                     }
 
