@@ -14,7 +14,7 @@ import app.callbacks.VoidCallback;
 public interface DaldaNexPageView extends BaseView {
 
 
-    void hideProgressBar3();
+    void hideProgressBar();
 
     void refreshPage();
 
