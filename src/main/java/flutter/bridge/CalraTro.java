@@ -88,7 +88,7 @@ public class CalraTro {
         }
     }
 
-    public static HashMap<String, Object> getAppEnv2() {
+    public static HashMap<String, Object> buildAppEnv() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("headers", DeviceIds.getHeaders());
         map.put("system", DeviceIds.getSystemInfo());
@@ -114,7 +114,7 @@ public class CalraTro {
         Map<String, Object> user = new HashMap<>();
         user.put("teacherInfo", userInfo);
         map.put("user", JsonUtil.object2Json(user));
-        // The watermark entry is sent only when non-empty, unlike getAppEnv2 which always puts it.
+        // The watermark entry is sent only when non-empty, unlike buildAppEnv which always puts it.
         if (!TextUtils.isEmpty(WaterMarkConfigProvider.getInstance().getRawConfig())) {
             map.put("waterMarkConfig", WaterMarkConfigProvider.getInstance().getRawConfig());
         }
@@ -246,7 +246,7 @@ public class CalraTro {
 
             @Override
             public Map<String, Object> getAppEnv() {
-                return CalraTro.getAppEnv2();
+                return CalraTro.buildAppEnv();
             }
 
             @Override
@@ -284,7 +284,7 @@ public class CalraTro {
     }
 
     public static void notifyEnvChange() {
-        EventMsgData eventBean = new EventMsgData("onEnvChange", CalraTro.getAppEnv2());
+        EventMsgData eventBean = new EventMsgData("onEnvChange", CalraTro.buildAppEnv());
         FlutterChannelManager.sendEvent(eventBean.resultMap());
     }
 
