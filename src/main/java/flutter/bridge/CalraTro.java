@@ -108,7 +108,7 @@ public class CalraTro {
         return map;
     }
 
-    public static HashMap<String, Object> getUserInfo2() {
+    public static HashMap<String, Object> buildUserInfo() {
         HashMap<String, Object> map = new HashMap<>();
         Object userInfo = ServiceLocator.getService(SessionManager.class).getUser();
         Map<String, Object> user = new HashMap<>();
@@ -251,7 +251,7 @@ public class CalraTro {
 
             @Override
             public Map<String, Object> getUserInfo() {
-                return CalraTro.getUserInfo2();
+                return CalraTro.buildUserInfo();
             }
 
             @Override
@@ -289,7 +289,7 @@ public class CalraTro {
     }
 
     public static void notifyUserChange() {
-        EventMsgData eventBean = new EventMsgData("onUserChange", CalraTro.getUserInfo2());
+        EventMsgData eventBean = new EventMsgData("onUserChange", CalraTro.buildUserInfo());
         FlutterChannelManager.sendEvent(eventBean.resultMap());
     }
 
