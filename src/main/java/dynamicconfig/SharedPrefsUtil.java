@@ -29,7 +29,7 @@ public class SharedPrefsUtil {
         new SharePreferenceUtil(file).addObjectParameter(key, value);
     }
 
-    public static <T> T getObjectParameter2(String file, String key, Class<T> type) {
+    public static <T> T getObjectParameter(String file, String key, Class<T> type) {
         return new SharePreferenceUtil(file).getObjectParameter(key, type);
     }
 

@@ -12,7 +12,7 @@ const val LIVE_ERROR_GUARD_CONFIG = "LIVE_ERROR_GUARD_CONFIG"
  * 获取缓存中的规则文件
  */
 fun getCachedErrorGuardConfig(): ErrorGuardConfig? {
-    return SharedPrefsUtil.getObjectParameter2(
+    return SharedPrefsUtil.getObjectParameter(
         LIVE_ERROR_GUARD,
         LIVE_ERROR_GUARD_CONFIG,
         ErrorGuardConfig::class.java

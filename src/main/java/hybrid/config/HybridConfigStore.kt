@@ -4,7 +4,7 @@ import com.melsanor.support.media.UMULog
 import dynamicconfig.SharedPrefsUtil
 
 fun getHybridConfig(): X5Config? {
-    return SharedPrefsUtil.getObjectParameter2(
+    return SharedPrefsUtil.getObjectParameter(
             "HYBRID_CONFIG",
             "HYBRID_CONFIG_DATA",
             X5Config::class.java)
