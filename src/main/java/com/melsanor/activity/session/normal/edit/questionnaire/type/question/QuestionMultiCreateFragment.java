@@ -53,7 +53,7 @@ public class QuestionMultiCreateFragment extends QuestionOptionsCreateFragment {
         return fragment;
     }
 
-    public int getOptionCount2() {
+    public int getOptionCount() {
         return this.optionsLayout.getOptionCount();
     }
 
@@ -207,7 +207,7 @@ public class QuestionMultiCreateFragment extends QuestionOptionsCreateFragment {
             // The maximum picker starts at the current minimum and reaches the largest of 2, the
             // option count and the stored maximum.
             picker.setMinValue(Integer.parseInt(this.setupBean.limitOptionsMin));
-            picker.setMaxValue(Math.max(defaultCount, Math.max(getOptionCount2(), Integer.parseInt(this.setupBean.limitOptionsMax))));
+            picker.setMaxValue(Math.max(defaultCount, Math.max(getOptionCount(), Integer.parseInt(this.setupBean.limitOptionsMax))));
             picker.setValue(Integer.parseInt(this.setupBean.limitOptionsMax));
             picker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
                 @Override
