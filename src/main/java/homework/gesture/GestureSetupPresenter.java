@@ -39,14 +39,14 @@ public class GestureSetupPresenter extends GestureBasePresenter {
         if (score <= 0 || score > 100) {
             return 1;
         }
-        int target = getLowestScore2();
+        int target = getLowestScore();
         if (score < target) {
             return 2;
         }
         return 0;
     }
 
-    private int getLowestScore2() {
+    private int getLowestScore() {
         return model.getScoreLimit().getLowestScore();
     }
 
