@@ -509,7 +509,7 @@ public abstract class TinySessionShowListFragment extends TinySessionShowBaseFra
         });
         // 评论列表
         final ApiCommentList comments = new ApiCommentList();
-        comments.group_id = getGroupId2();
+        comments.group_id = getGroupId();
         comments.parent_id = sessionId;
         comments.question_id = null;
         comments.sort_type = sortByTime ? "2" : "1";
@@ -841,7 +841,7 @@ public abstract class TinySessionShowListFragment extends TinySessionShowBaseFra
      */
     public void loadComments(final boolean isRefresh, final boolean showProgressBar, final boolean scrollToLatest) {
         final ApiCommentList comment = new ApiCommentList();
-        comment.group_id = getGroupId2();
+        comment.group_id = getGroupId();
         comment.parent_id = sessionId;
         switch (sortType) {
             case 1:
@@ -1023,7 +1023,7 @@ public abstract class TinySessionShowListFragment extends TinySessionShowBaseFra
             scrollToLatestComment();
         } else if (vId == R.id.ll_bottom_manage_note) {
             String sessionTitle = sessionData == null || sessionData.sessionInfo == null ? null : sessionData.sessionInfo.sessionTitle;
-            ActivityNavigator.startCommentManage(activity, getGroupId2(), sessionId, null, sortType, keyWord, sessionTitle, true);
+            ActivityNavigator.startCommentManage(activity, getGroupId(), sessionId, null, sortType, keyWord, sessionTitle, true);
         } else if (vId == R.id.tv_share) {
             onShareClicked();
         } else if (vId == R.id.tv_bottom_note) {
@@ -1033,13 +1033,13 @@ public abstract class TinySessionShowListFragment extends TinySessionShowBaseFra
 
     private void onShareClicked() {
         if (sessionData != null && sessionData.sessionInfo != null && sessionData.sessionInfo.isPrivate()) {
-            ActivityNavigator.openVisitSessionBasic(activity, getGroupId2(), sessionId, contentType);
+            ActivityNavigator.openVisitSessionBasic(activity, getGroupId(), sessionId, contentType);
             return;
         }
         ShareHelper.shareSession(activity, getGroupData(), sessionData);
     }
 
-    private String getGroupId2() {
+    private String getGroupId() {
         return ((TinySessionShowActivity) activity).getGroupId();
     }
 
