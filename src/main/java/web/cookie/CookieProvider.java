@@ -21,7 +21,7 @@ public class CookieProvider {
         try {
             // A non-empty value from CookieHelper takes priority over the WebView cookie store;
             // any exception yields null.
-            String uid = CookieHelper.getInstance().getCookie3(url);
+            String uid = CookieHelper.getInstance().getCookie(url);
             if (!TextUtils.isEmpty(uid)) {
                 cookie = uid;
             } else {

@@ -15,7 +15,7 @@ public class CookieHelper {                                             //web co
         static final CookieHelper INSTANCE = new CookieHelper();
     }
 
-    public String getCookie3(String url) {
+    public String getCookie(String url) {
         // Reads straight from the system cookie store for the given url.
         return CookieManager.getInstance().getCookie(url);
     }
