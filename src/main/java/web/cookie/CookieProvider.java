@@ -16,7 +16,7 @@ public class CookieProvider {
         return InstanceHolder.INSTANCE;
     }
 
-    public String getCookie2(String url) {
+    public String getCookie(String url) {
         String cookie = null;
         try {
             // A non-empty value from CookieHelper takes priority over the WebView cookie store;

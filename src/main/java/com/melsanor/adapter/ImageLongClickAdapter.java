@@ -39,7 +39,7 @@ public class ImageLongClickAdapter extends RecyclerView.Adapter<ImageLongClickAd
         // 加载图片
         HashMap<String, String> head = new HashMap<>();
         // The image may sit behind a login, so the cookie for this url is sent with the download.
-        head.put("Cookie", CookieProvider.getInstance().getCookie2(url));
+        head.put("Cookie", CookieProvider.getInstance().getCookie(url));
         ImageUtil2.loadImageCached(activity, url, head, new ImageDownloadCallback(this, activity));
     }
 
@@ -94,7 +94,7 @@ public class ImageLongClickAdapter extends RecyclerView.Adapter<ImageLongClickAd
         // the same string resources.
         if (LanguageResources.getString(R.string.image_long_click_item_save).equals(location)) {
             HashMap<String, String> head = new HashMap<>();
-            head.put("Cookie", CookieProvider.getInstance().getCookie2(url));
+            head.put("Cookie", CookieProvider.getInstance().getCookie(url));
             // 保存图片
             ActivityUtil.requestAlbumAccess(activity, true, () -> {
                 if (activity instanceof ProgressBarHost) {

@@ -194,7 +194,7 @@ public class DownloadHelper implements EventReporter {
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
         // The WebView cookies for this URL are forwarded, so downloads that need a login session
         // still work.
-        request.addRequestHeader("Cookie", CookieProvider.getInstance().getCookie2(url));
+        request.addRequestHeader("Cookie", CookieProvider.getInstance().getCookie(url));
         if (userAgent != null) {
             request.addRequestHeader("User-Agent", userAgent);
         }
