@@ -30,7 +30,7 @@ public class CameraSystemActivity extends AppCompatActivity {
      * versus ".../IMG_20240101_120000123.jpg".
      */
     public static String getImageFilePath(Context context, boolean hasWritePermission) {
-        return getPictureDir(context, hasWritePermission) + File.separator + "IMG_" + TimestampFormatter.format2(System.currentTimeMillis()) + (hasWritePermission ? ".jpg" : "");
+        return getPictureDir(context, hasWritePermission) + File.separator + "IMG_" + TimestampFormatter.format(System.currentTimeMillis()) + (hasWritePermission ? ".jpg" : "");
     }
 
     private static String getPictureDir(Context context, boolean hasWritePermission) {

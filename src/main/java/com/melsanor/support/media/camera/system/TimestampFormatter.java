@@ -8,7 +8,7 @@ class TimestampFormatter {
      * A new formatter per call avoids sharing SimpleDateFormat across threads; the output has no
      * separators, e.g. "20240101_120000123".
      */
-    public static String format2(long millis) {
+    public static String format(long millis) {
         SimpleDateFormat sdf = new SimpleDateFormat(
                 "yyyyMMdd_HHmmssSSS");
         return sdf.format(new Date(millis));
