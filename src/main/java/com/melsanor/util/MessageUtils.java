@@ -27,7 +27,7 @@ public class MessageUtils {
     /**
      * 通知是否已开启
      */
-    public static boolean areNotificationsEnabled2() {
+    public static boolean areNotificationsEnabled() {
         return NotificationManagerCompat.from(XApplication.getInstance()).areNotificationsEnabled();
     }
 
@@ -138,7 +138,7 @@ public class MessageUtils {
 
     public static boolean shouldShowNotificationBarTip() {
         // 已开启通知则不显示
-        if (areNotificationsEnabled2()) {
+        if (areNotificationsEnabled()) {
             return false;
         }
         // 当前版本 ，没有提示过才显示
@@ -153,7 +153,7 @@ public class MessageUtils {
      */
     private static boolean shouldShowNotificationDialog() {
         // 已开启通知则不显示
-        if (areNotificationsEnabled2()) {
+        if (areNotificationsEnabled()) {
             return false;
         }
 

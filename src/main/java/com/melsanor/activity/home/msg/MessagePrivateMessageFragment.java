@@ -314,7 +314,7 @@ public class MessagePrivateMessageFragment extends BaseFragment
         if (isShown()) {
             triggerDebounced("");
             // 通知已开启时关闭提醒
-            if (isNotificationBarShown() && MessageUtils.areNotificationsEnabled2()) {
+            if (isNotificationBarShown() && MessageUtils.areNotificationsEnabled()) {
                 // The delay gives the system settings state time to settle after returning from
                 // the settings screen.
                 OS.delayRun(this::dismissNotificationBar, 500);
