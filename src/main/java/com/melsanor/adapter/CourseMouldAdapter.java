@@ -171,7 +171,7 @@ public class CourseMouldAdapter extends BaseRecyclerViewAdapter<CourseTemplateDa
             } else {
                 setFooterState(0, true);
             }
-            appendData2(data);
+            appendTemplates(data);
         }
     }
 
@@ -198,7 +198,7 @@ public class CourseMouldAdapter extends BaseRecyclerViewAdapter<CourseTemplateDa
      * start is shifted by one for the tips row; it counts only non-null templates, which
      * addTemplates reports as added.
      */
-    public void appendData2(List<CourseTemplateData> templates) {
+    public void appendTemplates(List<CourseTemplateData> templates) {
         int start = this.templates.size();
         int added = addTemplates(templates);
         if (added > 0) {
