@@ -4,7 +4,7 @@ package app.bridge;
  * Contact and verification details of an account.
  */
 public interface AccountInfo {
-    String getEmail();
+    String getEnterpriseId();
     String getPhone();
     boolean isVerified();
     String getRegion();

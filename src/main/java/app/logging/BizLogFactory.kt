@@ -17,7 +17,7 @@ fun createBasicMsgEntity(): BasicMsgEntity {
     // The casts fail if the locator returns null or another type, so both AccountInfo and
     // UserInfoProvider must be registered before any log entity is built.
     val accountInfo = ServiceLocator.get(AccountInfo::class.java) as AccountInfo
-    val enterpriseId = accountInfo.getEmail()
+    val enterpriseId = accountInfo.getEnterpriseId()
     val appName = AppInfo.getAppName()
     val deviceId = DeviceIds.encodedEid()
     val token = DeviceIds.encodedAppSecret()

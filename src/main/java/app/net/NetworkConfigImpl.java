@@ -62,7 +62,7 @@ public class NetworkConfigImpl implements NetworkConfig {
         // Returns null, not an empty string, when there is no account.
         AccountInfo accountInfo = ServiceLocator.getService(AccountInfo.class);
         if (accountInfo != null) {
-            return accountInfo.getEmail();
+            return accountInfo.getEnterpriseId();
         }
         return null;
     }

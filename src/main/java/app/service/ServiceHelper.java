@@ -5,7 +5,7 @@ import app.bridge.UserInfoProvider;
 import locator.ServiceLocator;
 
 /**
- * Callers must handle an empty email when no AccountInfo service is registered, but getTeacherId has no
+ * Callers must handle an empty enterprise id when no AccountInfo service is registered, but getTeacherId has no
  * such guard.
  */
 public class ServiceHelper {
@@ -15,7 +15,7 @@ public class ServiceHelper {
         if (accountInfo == null) {
             return "";
         }
-        return accountInfo.getEmail();
+        return accountInfo.getEnterpriseId();
     }
 
     public static String getTeacherId() {

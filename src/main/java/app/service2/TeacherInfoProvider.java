@@ -8,7 +8,7 @@ import app.bridge.AccountInfo;
 public class TeacherInfoProvider implements AccountInfo {
 
     @Override
-    public String getEmail() {
+    public String getEnterpriseId() {
         return TeacherConfig.getEnterpriseId();
     }
 

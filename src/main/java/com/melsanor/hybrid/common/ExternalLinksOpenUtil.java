@@ -84,7 +84,7 @@ public class ExternalLinksOpenUtil {
     }
 
     /**
-     * Returns the account email, or null when no AccountInfo is registered. A non-empty value
+     * Returns the enterprise id, or null when no AccountInfo is registered. A non-empty value
      * marks the user as an enterprise user.
      */
     @Nullable
@@ -93,7 +93,7 @@ public class ExternalLinksOpenUtil {
         if (accountInfo == null) {
             return null;
         }
-        return accountInfo.getEmail();
+        return accountInfo.getEnterpriseId();
     }
 
     public static boolean handle(@NonNull Context mContext, String url, @NonNull Consumer<String> inAppLoadUrl) {

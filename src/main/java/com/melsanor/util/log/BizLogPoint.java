@@ -131,9 +131,9 @@ public class BizLogPoint {
         String params = HttpUtil.getUrlParamsByMap(this.params);
         builder.append("&").append(params);
 
-        String email = ServiceLocator.get(AccountInfo.class).getEmail();
-        if (!TextUtils.isEmpty(email)) {
-            builder.append("&").append("eid=").append(Uri.encode(email));
+        String enterpriseId = ServiceLocator.get(AccountInfo.class).getEnterpriseId();
+        if (!TextUtils.isEmpty(enterpriseId)) {
+            builder.append("&").append("eid=").append(Uri.encode(enterpriseId));
         }
         String url = builder.toString();
 
