@@ -426,7 +426,7 @@ public class HomeworkPresenter extends DorbeDorPresenter {
 
         // This inverts the function setting: permission is visible to the student when the
         // setting's flag is false.
-        boolean permissionVisible = !FunctionSettingLoader.loadFunctionSetting(ServiceHelper.getValue()).isVisibleToStudentPermission();
+        boolean permissionVisible = !FunctionSettingLoader.loadFunctionSetting(ServiceHelper.getEnterpriseId()).isVisibleToStudentPermission();
 
         model.updateConfig(setupType, elementCollectSwitch, editSetupSwitch, evalResultVisibility,
                 studentWriteSwitch, ratingVisibility,

@@ -10,7 +10,7 @@ import locator.ServiceLocator;
  */
 public class ServiceHelper {
 
-    public static String getValue() {
+    public static String getEnterpriseId() {
         AccountInfo accountInfo = ServiceLocator.getService(AccountInfo.class);
         if (accountInfo == null) {
             return "";

@@ -696,7 +696,7 @@ public class HomeworkShowItem extends Item<HomeworkItemBean> implements View.OnC
             // permission is on.
             boolean isAudioCreate = type == 7 || type == 11;
             downloadItem.setVisibility(isAudioCreate && FunctionSettingLoader.loadFunctionSetting(
-                    ServiceHelper.getValue()).isTeacherDownWorkPermission() ? View.VISIBLE : View.GONE);
+                    ServiceHelper.getEnterpriseId()).isTeacherDownWorkPermission() ? View.VISIBLE : View.GONE);
         }
 
         //是自己的作业，隐藏精选、分享、屏蔽和下载

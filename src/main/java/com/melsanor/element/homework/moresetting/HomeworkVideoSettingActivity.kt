@@ -28,7 +28,7 @@ class HomeworkVideoSettingActivity : MoreSettingActivity() {
         // same name.
         map.putAll(super.getUrlParams())
 
-        val serviceData = FunctionSettingLoader.loadFunctionSetting(ServiceHelper.getValue())
+        val serviceData = FunctionSettingLoader.loadFunctionSetting(ServiceHelper.getEnterpriseId())
         // The visibility permission is sent as an int flag instead of a boolean.
         map["isVisibleToStudent"] = FlagConverter.toInt(serviceData.isVisibleToStudentPermission())
 
