@@ -66,7 +66,7 @@ public class HomeworkServiceImpl implements HomeworkService {
       }
 
       @Override
-      public void onError(int errorCode, String errorMessage, long fileSize) {
+      public void onUploadBegin(int stage, String filePath, long fileSize) {
 
       }
 
@@ -120,7 +120,7 @@ public class HomeworkServiceImpl implements HomeworkService {
       }
 
       @Override
-      public void onError(int errorCode, String errorMessage, long fileSize) {
+      public void onUploadBegin(int stage, String filePath, long fileSize) {
 
       }
 

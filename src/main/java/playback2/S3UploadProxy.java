@@ -62,7 +62,7 @@ public class S3UploadProxy implements UploadProxy {
         final String resourceId = authBean.resource_id;
         final String uploadFilePath = uploadObj.file_path;
         final long totalResourceSize = uploadAuthListener == null ? requestUploadObj.file_size : uploadAuthListener.getTotalSize();
-        uploadObj.uploadListener.onError(2, uploadFilePath, requestUploadObj.file_size);
+        uploadObj.uploadListener.onUploadBegin(2, uploadFilePath, requestUploadObj.file_size);
 
         RequestBody fileBody = RequestBody.create(null, new File(uploadFilePath));
         RequestBody body = new ProgressRequestBody(fileBody, (currentSize, totalSize, isFinish) -> {

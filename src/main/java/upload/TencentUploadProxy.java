@@ -48,7 +48,7 @@ public class TencentUploadProxy implements UploadCallback {
         UMULog.d("TencentUploadProxy", "object_name：" + bosAuthResult.bucket_info.name);
         UMULog.d("TencentUploadProxy", "cosPath：" + bosAuthResult.bucket_info.bucket_url);
         UMULog.d("TencentUploadProxy", "request uploadId：" + uploadObj.getUploadId());
-        uploadObj.uploadListener.onError(2, filePath, 0L);
+        uploadObj.uploadListener.onUploadBegin(2, filePath, 0L);
         COSXMLUploadTask cosxmlUploadTask = cosUploader.upload(bosAuthResult.bucket_info.name, bosAuthResult.object_name, uploadObj.file_path, uploadObj.getUploadId());
         if (cosxmlUploadTask == null) {
             uploadObj.uploadListener.onWarning(2, "", "");

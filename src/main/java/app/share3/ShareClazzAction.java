@@ -73,7 +73,7 @@ public class ShareClazzAction extends ShareAction {
                                             }
 
                                             @Override
-                                            public void onError(int errorType, String errorMessage, long value) {
+                                            public void onUploadBegin(int stage, String filePath, long fileSize) {
 
                                             }
 

@@ -119,7 +119,7 @@ public class ClazzEditModelImpl implements ClazzEditModel {
             }
 
             @Override
-            public void onError(int errorcode, String msg, long requestId) {
+            public void onUploadBegin(int stage, String filePath, long fileSize) {
 
             }
 

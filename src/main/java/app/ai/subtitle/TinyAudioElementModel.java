@@ -182,7 +182,7 @@ public class TinyAudioElementModel implements AudioElementModel {
 
 
       @Override
-      public void onError(int code, String msg, long fileSize) {
+      public void onUploadBegin(int stage, String filePath, long fileSize) {
 
       }
 
@@ -611,7 +611,7 @@ public class TinyAudioElementModel implements AudioElementModel {
         }
 
         @Override
-        public void onError(int code, String msg, long fileSize) {
+        public void onUploadBegin(int stage, String filePath, long fileSize) {
 
         }
 

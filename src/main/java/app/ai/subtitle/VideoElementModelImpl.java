@@ -106,7 +106,7 @@ public class VideoElementModelImpl implements VideoElementModel {
       }
 
       @Override
-      public void onError(int code, String msg, long fileSize) {
+      public void onUploadBegin(int stage, String filePath, long fileSize) {
         UMULog.d("onStart");
       }
 

@@ -58,7 +58,7 @@ public class LocalDocumentUploader {
             }
 
             @Override
-            public void onError(int errorCode, String errorMsg, long position) {
+            public void onUploadBegin(int stage, String filePath, long fileSize) {
             }
 
             @Override

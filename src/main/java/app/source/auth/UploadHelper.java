@@ -264,10 +264,10 @@ class UploadHelper {
             }
 
             @Override
-            public void onError(int currentProgress, String currentState, long fileSize) {
+            public void onUploadBegin(int stage, String filePath, long fileSize) {
                 if (uploadObj.uploadListener != null) {
                     UMULog.d("UploadHelper", " reqExistResourceAuth onStart");
-                    uploadObj.uploadListener.onError(currentProgress, currentState, fileSize);
+                    uploadObj.uploadListener.onUploadBegin(stage, filePath, fileSize);
                 }
             }
 
@@ -353,9 +353,7 @@ class UploadHelper {
             @Override
             public void onStart() {
                 UMULog.d("UploadHelper", "getBaiduyunObject: onStart");
-                // onError is used here as a start signal with progress 1, the file path and the
-                // size; it does not report a failure.
-                uploadObj.uploadListener.onError(1, uploadObj.file_path, requestUploadObj.file_size);
+                uploadObj.uploadListener.onUploadBegin(1, uploadObj.file_path, requestUploadObj.file_size);
             }
 
             @Override

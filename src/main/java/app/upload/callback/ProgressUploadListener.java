@@ -70,11 +70,11 @@ public abstract class ProgressUploadListener implements UploadListener {
     public abstract void showErrorDialog(String resourceId);
 
     /**
-     * onError shows the progress dialog and only sets "0%" text if it is still empty, so repeated
+     * onUploadBegin shows the progress dialog and only sets "0%" text if it is still empty, so repeated
      * calls keep the current percentage.
      */
     @Override
-    public void onError(int errorCode, String msg, long uploadSize) {
+    public void onUploadBegin(int stage, String filePath, long fileSize) {
         showProgress(activity);
         if (activity == null || activity.isFinishing() || !enabled) {
             return;
@@ -109,7 +109,7 @@ public abstract class ProgressUploadListener implements UploadListener {
 
     protected void showUploadingText(BaseActivity updateActivity, int percent) {
         if (updateActivity != null && !updateActivity.isFinishing() && enabled) {
-            // getProgressDialog() is used here without a null check, unlike in onError.
+            // getProgressDialog() is used here without a null check, unlike in onUploadBegin.
             updateActivity.getProgressDialog().setContent(LanguageResources.getFormattedString(R.string.uploading, percent));
         }
     }

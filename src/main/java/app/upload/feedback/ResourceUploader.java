@@ -154,7 +154,7 @@ public class ResourceUploader implements Destroyable {
             }
 
             @Override
-            public void onError(int id, String bucket, long totalSize) {
+            public void onUploadBegin(int stage, String filePath, long fileSize) {
 
             }
 
@@ -250,7 +250,7 @@ public class ResourceUploader implements Destroyable {
             }
 
             @Override
-            public void onError(int id, String bucket, long totalSize) {
+            public void onUploadBegin(int stage, String filePath, long fileSize) {
 
             }
 

@@ -134,7 +134,7 @@ public class GsaUploadApi {
             }
 
             @Override
-            public void onError(int uploadType, String sourceId, long size) {
+            public void onUploadBegin(int stage, String filePath, long fileSize) {
 
             }
 

@@ -18,9 +18,9 @@ public interface UploadListener {
     void onSuccess(UploadObj uploadObj, String bucket, String transformUrl, ResourceObj resourceObject);
 
     /**
-     * 上传错误
+     * Called with the stage, the local file path and the file size when the upload begins.
      */
-    void onError(int errorCode, String errorMsg, long position);
+    void onUploadBegin(int stage, String filePath, long fileSize);
 
     void onWarning(int stage, String code, String message);
 

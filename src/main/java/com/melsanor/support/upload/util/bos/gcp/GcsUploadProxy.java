@@ -39,9 +39,8 @@ public class GcsUploadProxy implements UploadProxy {
             uploadObj.uploadListener.onWarning(2, "", "");
             return;
         }
-        // onError(2, path, size) is the listener's upload-begins call (it shows the progress
-        // dialog), made once the request is known to exist.
-        uploadObj.uploadListener.onError(2, uploadObj.file_path, requestUploadObj.file_size);
+        // The upload-begins call is made once the request is known to exist.
+        uploadObj.uploadListener.onUploadBegin(2, uploadObj.file_path, requestUploadObj.file_size);
 
         ResultUploadExtendObj extendObj = requestUploadObj.extend_info;
         String resultJson = extendObj.resultJson();
