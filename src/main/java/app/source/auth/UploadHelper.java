@@ -178,14 +178,14 @@ class UploadHelper {
             fileTotalSize += uploadObj.getRequestUploadObj().file_size;
             uploadObj.uploadListener = runnableCallback;
         }
-        final long max_total_size = fileTotalSize;
+        final long totalSize = fileTotalSize;
 
         // One shared listener drives the whole batch: each finished item frees the single slot and
         // pulls the next item from the queue.
         UploadAuthListener multiUploadListener = new UploadAuthListener() {
             @Override
             public long getTotalSize() {
-                return max_total_size;
+                return totalSize;
             }
 
             @Override
