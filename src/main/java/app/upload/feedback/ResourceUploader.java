@@ -85,7 +85,7 @@ public class ResourceUploader implements Destroyable {
                 continue;
             }
             activeCount++;
-            performUpload(request.enabled, request.index, request.name, request.path,
+            performUpload(request.isImage, request.index, request.path, request.originPath,
                     request.callback);
             // Removed only after performUpload is called. If performUpload throws, the request
             // stays queued and activeCount is already raised.
@@ -101,10 +101,10 @@ public class ResourceUploader implements Destroyable {
      * Reports failure with null error details and then calls end(), so each request gets a
      * terminal callback. The callback is optional.
      */
-    private void callbackUploadConverterImg(boolean enabled, int index, @NonNull String name,
-                                            String path, UploadCallback<UploadObj> callback) {
+    private void callbackUploadConverterImg(boolean isImage, int index, @NonNull String path,
+                                            String originPath, UploadCallback<UploadObj> callback) {
         if (callback != null) {
-            callback.onFailure(null, null, enabled, index, name, path);
+            callback.onFailure(null, null, isImage, index, path, originPath);
             callback.end();
         }
     }
@@ -122,23 +122,23 @@ public class ResourceUploader implements Destroyable {
     }
 
     /**
-     * Type code 1 or 2 is chosen by enabled. Without a Teacher instance it fails at once and
+     * Type code 1 or 2 is chosen by isImage. Without a Teacher instance it fails at once and
      * releases the slot counted in startNextUpload through startNextUploadDelay.
      */
-    private void performUpload(boolean enabled, int index, @NonNull String name, String path,
+    private void performUpload(boolean isImage, int index, @NonNull String path, String originPath,
                                UploadCallback<UploadObj> callback) {
         if (Teacher.newInstance() == null) {
             startNextUploadDelay();
-            callbackUploadConverterImg(enabled, index, name, path, callback);
+            callbackUploadConverterImg(isImage, index, path, originPath, callback);
             return;
         }
 
         final FileTypeUploadObj uploadObj;
-        if (enabled) {
-            uploadObj = new FileTypeUploadObj(1, name,
+        if (isImage) {
+            uploadObj = new FileTypeUploadObj(1, path,
                     TeacherConfig.getTeacherId());
         } else {
-            uploadObj = new FileTypeUploadObj(2, name,
+            uploadObj = new FileTypeUploadObj(2, path,
                     TeacherConfig.getTeacherId());
         }
         final long fileSize = uploadObj.getRequestUploadObj().file_size;
@@ -148,7 +148,7 @@ public class ResourceUploader implements Destroyable {
             @Override
             public void onStart(String localPath, String remoteUrl) {
                 if (callback != null) {
-                    callback.onSuccess(uploadObj, enabled, index, name, path);
+                    callback.onSuccess(uploadObj, isImage, index, path, originPath);
                 }
                 startNextUploadDelay();
             }
@@ -163,7 +163,7 @@ public class ResourceUploader implements Destroyable {
                 // The slot is released before the failure callback, so the next upload is
                 // scheduled even if the callback throws.
                 startNextUploadDelay();
-                callbackUploadConverterImg(enabled, index, name, path, callback);
+                callbackUploadConverterImg(isImage, index, path, originPath, callback);
             }
 
             @Override
@@ -330,13 +330,13 @@ public class ResourceUploader implements Destroyable {
     /**
      * 将文件加入上传队列，文件不存在时直接回调失败
      */
-    public void enqueueUpload(boolean enabled, int index, @NonNull String name,
-                              String path, UploadCallback<UploadObj> callback) {
+    public void enqueueUpload(boolean isImage, int index, @NonNull String path,
+                              String originPath, UploadCallback<UploadObj> callback) {
 
-        // Existence is checked on name, not path. An empty or missing file fails through the
+        // Existence is checked on path, not originPath. An empty or missing file fails through the
         // callback and is never queued.
-        if (TextUtils.isEmpty(name) || !new File(name).exists()) {
-            callbackUploadConverterImg(enabled, index, name, path, callback);
+        if (TextUtils.isEmpty(path) || !new File(path).exists()) {
+            callbackUploadConverterImg(isImage, index, path, originPath, callback);
             return;
         }
 
@@ -344,10 +344,10 @@ public class ResourceUploader implements Destroyable {
             uploadRequestList = new LinkedList<>();
         }
         UploadRequest request = new UploadRequest();
-        request.enabled = enabled;
+        request.isImage = isImage;
         request.index = index;
-        request.name = name;
         request.path = path;
+        request.originPath = originPath;
         request.callback = callback;
         // Requests run in FIFO order. Duplicates are not detected and would upload twice.
         uploadRequestList.offer(request);
