@@ -176,8 +176,8 @@ public class CourseBasicInfoPresenter extends BasePresenter<CourseTagView, Group
     }
 
     // 导师
-    public int getGroupStatus() {
-        return model.getStatus();
+    public int getLecturerCount() {
+        return model.getLecturerCount();
     }
 
     public List<Lecturer> getAddedLecturers() {

@@ -899,7 +899,7 @@ public class CourseCreateEditCommonFragment extends Fragment implements CourseTa
         if (lecturerText == null) {
             return;
         }
-        int teacherCount = viewModel.getGroupStatus();
+        int teacherCount = viewModel.getLecturerCount();
         String format;
         // A count of 0 shows "add". Otherwise the plural form is used, for example "3 people".
         if (teacherCount == 0) {

@@ -84,7 +84,7 @@ public interface CourseEditView extends Destroyable {
 
     void setGroupName(String groupName);
 
-    int getStatus();
+    int getLecturerCount();
 
     void setStatus(int status);
 

@@ -564,7 +564,7 @@ public class GroupEditPresenter implements CourseEditView {
     }
 
     @Override
-    public int getStatus() {
+    public int getLecturerCount() {
         // A lecturer count set through setLecturers takes precedence over the count stored in
         // the group data.
         if (lecturerCount != null) {
