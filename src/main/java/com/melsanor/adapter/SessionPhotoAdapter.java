@@ -89,7 +89,7 @@ public class SessionPhotoAdapter extends BaseRecyclerViewAdapter<PhotoResult> im
      * Drives which moderation buttons each card shows and whether the popup offers the reply item;
      * 1 and 3 show only Block, 2 shows only Unblock, 0 shows both.
      */
-    private final int     sessionType;    //0-all,1-show,2-block
+    private final int     tabIndex;       //0-all,1-show,2-block
     private       String  userAvatar;
     private       String  teacherName;
 
@@ -114,11 +114,11 @@ public class SessionPhotoAdapter extends BaseRecyclerViewAdapter<PhotoResult> im
      * Registers on the event bus at construction, so PhotoEditEvent updates reach this adapter
      * from the start.
      */
-    public SessionPhotoAdapter(BaseActivity activity, RecyclerView recyclerView, String sessionId, int sessionType, GroupData groupData) {
+    public SessionPhotoAdapter(BaseActivity activity, RecyclerView recyclerView, String sessionId, int tabIndex, GroupData groupData) {
         super(activity, recyclerView);
         layoutInflater      = LayoutInflater.from(activity);
         this.sessionId      = sessionId;
-        this.sessionType    = sessionType;
+        this.tabIndex       = tabIndex;
 
         userAvatar          = TeacherConfig.getPhotoUrl();
         Teacher teacher     = Teacher.newInstance();
@@ -388,7 +388,7 @@ public class SessionPhotoAdapter extends BaseRecyclerViewAdapter<PhotoResult> im
             holder.dragLayout.setVisibility(View.GONE);
             holder.cardLayout.setVisibility(View.VISIBLE);
         }
-        switch (sessionType) {
+        switch (tabIndex) {
             case 0:
                 holder.passButton.setVisibility(View.VISIBLE);
                 holder.shieldButton.setVisibility(View.VISIBLE);
@@ -400,7 +400,7 @@ public class SessionPhotoAdapter extends BaseRecyclerViewAdapter<PhotoResult> im
             case 2:
                 holder.passButton.setVisibility(View.VISIBLE);
                 holder.shieldButton.setVisibility(View.GONE);
-                // Session type 2 reuses the pass button as Unblock; a recycled holder keeps this
+                // Tab 2 reuses the pass button as Unblock; a recycled holder keeps this
                 // text and color if later bound for another type.
                 holder.passButton.setText(LanguageResources.getString(R.string.Unblock));
                 holder.passButton.setTextColor(activity.getResources().getColor(R.color.q_talk));
@@ -414,7 +414,7 @@ public class SessionPhotoAdapter extends BaseRecyclerViewAdapter<PhotoResult> im
         }
 
         // Listeners are attached only to visible buttons; each button's visibility comes from the
-        // sessionType switch above.
+        // tabIndex switch above.
         if (holder.shieldButton.getVisibility() == View.VISIBLE) {
             holder.shieldButton.setOnClickListener(new ShieldClickListener(result));
         }
@@ -539,8 +539,8 @@ public class SessionPhotoAdapter extends BaseRecyclerViewAdapter<PhotoResult> im
         popupWindow = new PopupItemMenu(activity, true);
         popupWindow.addIconItem(R.drawable.icon_session_more_editor, LanguageResources.getString(R.string.rotate_photo));
         popupWindow.addIconItem(R.drawable.icon_rename, LanguageResources.getString(R.string.Rename_Photo));
-        // The reply item is only offered for session types 1 and 3.
-        if(sessionType == 3 || sessionType == 1){
+        // The reply item is only offered for tabs 1 and 3.
+        if(tabIndex == 3 || tabIndex == 1){
             popupWindow.addIconItem(R.drawable.icon_popup_tiny_reply, LanguageResources.getString(R.string.tiny_explain));
         }
         popupWindow.setItemClickListener(this);

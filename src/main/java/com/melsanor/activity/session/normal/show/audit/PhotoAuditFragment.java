@@ -47,7 +47,7 @@ public class PhotoAuditFragment extends BaseFragment {
     private int itemCount;
 
     private String sessionId;
-    private int sessionType;
+    private int tabIndex;
 
     /**
      * Joins the ids of the photos the adapter currently holds with commas and no trailing
@@ -153,8 +153,8 @@ public class PhotoAuditFragment extends BaseFragment {
 
         // 类型为0才会显示此按钮
         Filled2ButtonGroup buttonGroup = view.findViewById(R.id.button_group);
-        // Only the list of session type 0 offers the bulk allow and disapprove buttons.
-        if (sessionType == 0) {
+        // Only the list of tab 0 offers the bulk allow and disapprove buttons.
+        if (tabIndex == 0) {
             buttonGroup.setVisibility(View.VISIBLE);
             UmuButton leftButton = buttonGroup.getLeftButton();
             UmuButton rightButton = buttonGroup.getRightButton();
@@ -188,7 +188,7 @@ public class PhotoAuditFragment extends BaseFragment {
         });
 
         final IRecyclerView recyclerView = recyclerLayout.getRecyclerView();
-        adapter = new SessionPhotoAdapter(activity, recyclerView, sessionId, sessionType, getGroupData());
+        adapter = new SessionPhotoAdapter(activity, recyclerView, sessionId, tabIndex, getGroupData());
         recyclerLayout.setAdapter(adapter);
 
         // The list only takes the bottom inset itself when no button group is visible at the
@@ -223,19 +223,19 @@ public class PhotoAuditFragment extends BaseFragment {
             int type = args.getInt("type", 0);
             switch (type) {
                 case 0:
-                    sessionType = 0;
+                    tabIndex = 0;
                     break;
 
                 case 1:
-                    sessionType = 1;
+                    tabIndex = 1;
                     break;
 
                 case 2:
-                    sessionType = 2;
+                    tabIndex = 2;
                     break;
 
                 default:
-                    sessionType = 3;
+                    tabIndex = 3;
                     break;
             }
         }
@@ -265,33 +265,33 @@ public class PhotoAuditFragment extends BaseFragment {
         // server. The count never goes below 0.
         switch (photoResultHolder.type) {
             case 1:
-                if (sessionType != 1 || photoResultHolder.batch) {
+                if (tabIndex != 1 || photoResultHolder.batch) {
                     refresh(true);
                 } else {
                     itemCount = Math.max(itemCount - 1, 0);
-                    ((PhotoAuditActivity) activity).updateTabCount(sessionType, itemCount);
+                    ((PhotoAuditActivity) activity).updateTabCount(tabIndex, itemCount);
                 }
                 break;
 
             case 2:
-                if (sessionType != 2 || photoResultHolder.batch) {
+                if (tabIndex != 2 || photoResultHolder.batch) {
                     refresh(true);
                 } else {
                     itemCount = Math.max(itemCount - 1, 0);
-                    ((PhotoAuditActivity) activity).updateTabCount(sessionType, itemCount);
+                    ((PhotoAuditActivity) activity).updateTabCount(tabIndex, itemCount);
                 }
                 break;
         }
     }
 
     /**
-     * Maps session type to the list filter sent to the server: 1 sends "1", 2 sends "3", and 0 or
+     * Maps the tab index to the list filter sent to the server: 1 sends "1", 2 sends "3", and 0 or
      * 3 send "0". When first is false, the spinner is skipped because the pull-to-refresh
      * indicator is already showing.
      */
     public void refresh(final boolean first) {
         String type = "0";
-        switch (sessionType) {
+        switch (tabIndex) {
             case 1:
                 type = "1";
                 break;
@@ -307,7 +307,7 @@ public class PhotoAuditFragment extends BaseFragment {
                 // shown.
                 itemCount = list == null ? 0 : list.size();
                 // 更新titleCount
-                ((PhotoAuditActivity) activity).updateTabCount(sessionType, itemCount);
+                ((PhotoAuditActivity) activity).updateTabCount(tabIndex, itemCount);
 
                 recyclerLayout.showContent();
                 adapter.setData(list);
