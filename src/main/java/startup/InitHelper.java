@@ -110,6 +110,6 @@ public class InitHelper {
         CodewordDialogHelper.registerForegroundCheck();
         // the third-party SDKs once the privacy consent is given (PrivacyStateManager); before it,
         // push stays off until the launcher's consent dialog runs them
-        SdkInitializer.initSdks(application, ServiceLocator.getService(Stoppable.class).isRunning(), null);
+        SdkInitializer.initSdks(application, ServiceLocator.getService(Stoppable.class).hasAgreedPrivacy(), null);
     }
 }

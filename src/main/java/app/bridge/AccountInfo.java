@@ -1,11 +1,11 @@
 package app.bridge;
 
 /**
- * Contact and verification details of an account.
+ * Enterprise details of the current account.
  */
 public interface AccountInfo {
     String getEnterpriseId();
-    String getPhone();
-    boolean isVerified();
-    String getRegion();
+    String getPlatformSeId();
+    boolean isOnUSE();
+    String getLogoAccount();
 }

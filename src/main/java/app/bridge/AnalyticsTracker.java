@@ -8,5 +8,5 @@ import java.util.Map;
  * Params map values are typed as Object, so any value type can be passed.
  */
 public interface AnalyticsTracker {
-    void trackEvent(Context context, String eventId, Map<String, Object> params);
+    void openWebView(Context context, String url, Map<String, Object> params);
 }

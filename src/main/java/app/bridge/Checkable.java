@@ -1,8 +1,8 @@
 package app.bridge;
 
 /**
- * Reports whether the implementer is ready.
+ * Reports whether the user may write photos.
  */
 public interface Checkable {
-    boolean isReady();
+    boolean hasPhotoWritePermission();
 }

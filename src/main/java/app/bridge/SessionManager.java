@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Login state, user data and account actions behind one interface.
  */
 public interface SessionManager {
-    boolean isLogin();
+    boolean isOnUSE();
     boolean isVip();
     Object getUser();
     void saveUserData(Context context, JSONObject data, String token);

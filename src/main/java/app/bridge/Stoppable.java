@@ -1,9 +1,9 @@
 package app.bridge;
 
 /**
- * Exposes start and a running check only, with no stop method.
+ * Records and reports the user's privacy consent.
  */
 public interface Stoppable {
-    void start();
-    boolean isRunning();
+    void markPrivacyAgreed();
+    boolean hasAgreedPrivacy();
 }

@@ -32,9 +32,9 @@ public class CameraLauncher {
                 // Clears the stored "camera_image" value before the camera starts.
                 new SharePreferenceUtil().addParameter("camera_image", "");
                 Intent i = new Intent(activity, CameraSystemActivity.class);
-                // The extra carries whatever isReady() returns for the service found under
+                // The extra carries whatever hasPhotoWritePermission() returns for the service found under
                 // "/GET_USER_RELATIVE_ACTION".
-                i.putExtra("hasWritePhotoPermission", ServiceLocator.getService(Checkable.class, "/GET_USER_RELATIVE_ACTION").isReady());
+                i.putExtra("hasWritePhotoPermission", ServiceLocator.getService(Checkable.class, "/GET_USER_RELATIVE_ACTION").hasPhotoWritePermission());
                 activity.startActivityForResult(i, requestCode);
             }
         });

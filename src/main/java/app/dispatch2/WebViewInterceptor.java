@@ -21,6 +21,6 @@ public class WebViewInterceptor implements Interceptor {
         }
         // On success no callback is fired from here.
         ServiceLocator.getService(AnalyticsTracker.class, "/open_web_view_service")
-                .trackEvent(request.getContext(), url, request.getParams());
+                .openWebView(request.getContext(), url, request.getParams());
     }
 }

@@ -63,15 +63,15 @@ public class UserAgent {
         sb.append(ScreenUtil.getScale());  // Screen scale
         sb.append(")");
         
-        // 3. Add USEId for a verified account
+        // 3. Add USEId for an account on USE
         AccountInfo accountInfo = ServiceLocator.get(AccountInfo.class);
-        // The USEId suffix is added only when a verified account with a non-empty phone is
+        // The USEId suffix is added only when an account on USE with a non-empty platform SE id is
         // registered in ServiceLocator.
-        if (accountInfo != null && accountInfo.isVerified() 
-            && !TextUtils.isEmpty(accountInfo.getPhone())) {
+        if (accountInfo != null && accountInfo.isOnUSE() 
+            && !TextUtils.isEmpty(accountInfo.getPlatformSeId())) {
             sb.append(" ");
             sb.append("USEId").append("/");
-            sb.append(accountInfo.getPhone());
+            sb.append(accountInfo.getPlatformSeId());
         }
         
         return sb.toString();

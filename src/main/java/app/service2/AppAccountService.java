@@ -205,7 +205,7 @@ public class AppAccountService implements app.bridge.SessionManager {
     }
 
     @Override
-    public boolean isLogin() {
+    public boolean isOnUSE() {
         return Teacher.isOnUSE();
     }
 

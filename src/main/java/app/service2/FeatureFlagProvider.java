@@ -7,7 +7,7 @@ import com.melsanor.constants.TeacherConfig;
 public class FeatureFlagProvider implements Checkable {
 
     @Override
-    public boolean isReady() {
+    public boolean hasPhotoWritePermission() {
         return TeacherConfig.hasPhotoWritePermission();
     }
 }

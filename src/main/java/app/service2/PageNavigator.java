@@ -11,7 +11,7 @@ import java.util.Map;
 public class PageNavigator implements AnalyticsTracker {
 
     @Override
-    public void trackEvent(Context context, String url, Map<String, Object> params) {
+    public void openWebView(Context context, String url, Map<String, Object> params) {
         CourseNavigator.openWebWithOptions(context, url, params);
     }
 }

@@ -13,17 +13,17 @@ public class TeacherInfoProvider implements AccountInfo {
     }
 
     @Override
-    public boolean isVerified() {
+    public boolean isOnUSE() {
         return Teacher.isOnUSE();
     }
 
     @Override
-    public String getPhone() {
+    public String getPlatformSeId() {
         return Teacher.getPlatformSeId();
     }
 
     @Override
-    public String getRegion() {
+    public String getLogoAccount() {
         Teacher teacher = Teacher.newInstance();
         // Returns an empty string rather than null when no teacher record loads.
         return teacher == null ? "" : teacher.logoAccount;

@@ -97,11 +97,11 @@ public class CalraTro {
         map.put("proxy", DeviceIds.getProxy());
         map.put("authConfig", buildAuthConfig());
         map.put("waterMarkConfig", WaterMarkConfigProvider.getInstance().getRawConfig());
-        boolean hasAgreePrivacy = ServiceLocator.getService(Stoppable.class).isRunning();
+        boolean hasAgreePrivacy = ServiceLocator.getService(Stoppable.class).hasAgreedPrivacy();
         map.put("hasAgreePrivacy", hasAgreePrivacy);
         map.put("textScale", FontSizeManager.getTextScale());
-        // 2 marks a logged-in session and 1 a logged-out one.
-        int bizPlatform = ServiceLocator.getService(SessionManager.class).isLogin() ? 2 : 1;
+        // 2 marks the USE platform and 1 the UMU platform.
+        int bizPlatform = ServiceLocator.getService(SessionManager.class).isOnUSE() ? 2 : 1;
         map.put("bizPlatform", bizPlatform);
         // theme
         map.put("theme", ThemeColors.INSTANCE.getGlobalColorMap(XApplication.getInstance()));

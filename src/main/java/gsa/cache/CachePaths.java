@@ -65,9 +65,9 @@ public class CachePaths {
 
         // 优先使用外部缓存目录，不可用时使用内部缓存目录
         String external = null;
-        // External cache is tried only when this service reports ready and storage is mounted;
+        // External cache is tried only with photo write permission and mounted storage;
         // otherwise the internal cache dir is used.
-        if (ServiceLocator.getServiceByPath(Checkable.class, "/GET_USER_RELATIVE_ACTION").isReady()) {
+        if (ServiceLocator.getServiceByPath(Checkable.class, "/GET_USER_RELATIVE_ACTION").hasPhotoWritePermission()) {
             String state = Environment.getExternalStorageState();
             if (Environment.MEDIA_MOUNTED.equals(state)) {
                 File externalStorage = context.getExternalCacheDir();

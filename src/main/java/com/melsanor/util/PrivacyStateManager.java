@@ -13,15 +13,15 @@ import app.bridge2.EventBridge;
 public class PrivacyStateManager implements Stoppable {
 
     @Override
-    public void start() {
-        // Any non-empty value marks the privacy step as done; isRunning only checks for emptiness.
+    public void markPrivacyAgreed() {
+        // Any non-empty value marks the privacy step as done; hasAgreedPrivacy only checks for emptiness.
         new SharePreferenceUtil("first").addParameter("first_name_copyright", "complete");
 
     }
 
     @Override
-    public boolean isRunning() {
-        // Reports running when no privacy-dialog route is registered, or once start has stored the
+    public boolean hasAgreedPrivacy() {
+        // Reports consent when no privacy-dialog route is registered, or once markPrivacyAgreed has stored the
         // completion flag.
         return !ServiceLocator.getService(EventBridge.class).isRegistered("touch/privacy-dialog") ||
                 !TextUtils.isEmpty(new SharePreferenceUtil("first").getParameter("first_name_copyright"));

@@ -30,14 +30,14 @@ public class SplashActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Stoppable privacy = ServiceLocator.getService(Stoppable.class);
-        if (privacy.isRunning()) {
+        if (privacy.hasAgreedPrivacy()) {
             openNext();
             return;
         }
         PrivacyDialogUtil.showPrivacyDialog(this, false, new PrivacyDialogUtil.PrivacyDialogCallback() {
             @Override
             public void onConfirm() {
-                privacy.start();
+                privacy.markPrivacyAgreed();
                 SdkInitializer.initSdks((XApplication) getApplication(), true, null);
                 openNext();
             }

@@ -264,9 +264,9 @@ public class DeviceIds {
             }
         }
         Map<String, String> headers = new HashMap<>(headerCache);
-        // Added once, and only while the Stoppable service reports running. It is not refreshed
+        // Added once, and only once privacy consent is given. It is not refreshed
         // afterwards.
-        if (!headers.containsKey("umu-sc") && ServiceLocator.get(Stoppable.class).isRunning()) {
+        if (!headers.containsKey("umu-sc") && ServiceLocator.get(Stoppable.class).hasAgreedPrivacy()) {
             headers.put("umu-sc", simOperator());
         }
         String accessToken = encodedAccessToken();

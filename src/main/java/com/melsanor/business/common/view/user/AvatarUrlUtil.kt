@@ -8,10 +8,10 @@ object AvatarUrlUtil {
 
     @JvmStatic
     fun resolveName(name: String?): String {
-        // Never returns null. A null or empty name yields the account region, or "" if the region
+        // Never returns null. A null or empty name yields the account's logo account, or "" if that
         // is null.
         return if (TextUtils.isEmpty(name)) {
-            return ServiceLocator.getService<AccountInfo>(AccountInfo::class.java).region ?: ""
+            return ServiceLocator.getService<AccountInfo>(AccountInfo::class.java).logoAccount ?: ""
         } else {
             name!!
         }
