@@ -59,9 +59,8 @@ public class HomeworkServiceImpl implements HomeworkService {
     final long originFileSize = upload.getRequestUploadObj().file_size;
     upload.uploadListener = new UploadListener() {
       @Override
-      public void onStart(String resourceId, String resourceUrl) {
-        // Success is reported when the upload starts, since the resource id and URL are already
-        // known then. Later upload errors reach the caller only through onWarning.
+      public void onUploadSuccess(String resourceId, String resourceUrl) {
+        // Upload errors reach the caller only through onUploadFailed.
         ApiCallbackHelper.notifyUploadSuccess(path, resourceId, resourceUrl, callback);
       }
 
@@ -71,7 +70,7 @@ public class HomeworkServiceImpl implements HomeworkService {
       }
 
       @Override
-      public void onWarning(int stage, String code, String message) {
+      public void onUploadFailed(int stage, String code, String message) {
         ApiCallbackHelper.notifyError(callback);
       }
 
@@ -79,13 +78,13 @@ public class HomeworkServiceImpl implements HomeworkService {
       public void onSuccess(UploadObj uploadObj, String path, String imgUrl,
           ResourceObj resourceObj) {
         // Here onSuccess only writes a log entry; the caller was already told of success in
-        // onStart.
+        // onUploadSuccess.
         ResourceLog.logAction1(ResourceLog.ResourceLogType.VideoExerciseUpload,
             1, resourceObj.resourceId, imgUrl);
       }
 
       @Override
-      public void onStatusChanged(int status, String progress, int percent) {
+      public void onUploadProgress(int status, String progress, int percent) {
         ApiCallbackHelper.notifyProgress(String.valueOf(status), progress, percent, originFileSize, callback);
       }
 
@@ -113,7 +112,7 @@ public class HomeworkServiceImpl implements HomeworkService {
     final long originFileSize = upload.getRequestUploadObj().file_size;
     upload.uploadListener = new UploadListener() {
       @Override
-      public void onStart(String resourceId, String resourceUrl) {
+      public void onUploadSuccess(String resourceId, String resourceUrl) {
         // The image resource must be saved on the server before the caller gets an id, so success
         // is reported from uploadResourceImage, not from here.
         uploadResourceImage(path, upload, callback);
@@ -125,7 +124,7 @@ public class HomeworkServiceImpl implements HomeworkService {
       }
 
       @Override
-      public void onWarning(int stage, String code, String message) {
+      public void onUploadFailed(int stage, String code, String message) {
         ApiCallbackHelper.notifyError(callback);
       }
 
@@ -135,7 +134,7 @@ public class HomeworkServiceImpl implements HomeworkService {
       }
 
       @Override
-      public void onStatusChanged(int status, String progress, int percent) {
+      public void onUploadProgress(int status, String progress, int percent) {
         ApiCallbackHelper.notifyProgress(String.valueOf(status), progress, percent, originFileSize, callback);
       }
 

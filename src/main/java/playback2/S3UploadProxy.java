@@ -41,20 +41,20 @@ public class S3UploadProxy implements UploadProxy {
         RequestUploadObj requestUploadObj = uploadObj.getRequestUploadObj();
         if (requestUploadObj == null || requestUploadObj.extend_info == null) {
             UMULog.d("S3UploadProxy", "uploadObj.getRequestUploadObj().extend_info is null");
-            uploadObj.uploadListener.onWarning(2, "", "");
+            uploadObj.uploadListener.onUploadFailed(2, "", "");
             return;
         }
         String resultJson = requestUploadObj.extend_info.resultJson();
         if (TextUtils.isEmpty(resultJson)) {
             UMULog.d("S3UploadProxy", "resultJson is null");
-            uploadObj.uploadListener.onWarning(2, "", "");
+            uploadObj.uploadListener.onUploadFailed(2, "", "");
             return;
         }
         BosAuthBean authBean = JsonUtil.Json2Object(resultJson, BosAuthBean.class);
         if (authBean == null || authBean.credential_info == null
                 || TextUtils.isEmpty(authBean.credential_info.pre_signed_url)) {
             UMULog.d("S3UploadProxy", "resultJson to obj fail");
-            uploadObj.uploadListener.onWarning(2, "", "");
+            uploadObj.uploadListener.onUploadFailed(2, "", "");
             return;
         }
 
@@ -72,7 +72,7 @@ public class S3UploadProxy implements UploadProxy {
                 if (uploadStateListener != null) {
                     uploadStateListener.onProgress(currentProgress);
                 }
-                OS.runOnUiThread(() -> uploadObj.uploadListener.onStatusChanged(2, uploadFilePath, currentProgress));
+                OS.runOnUiThread(() -> uploadObj.uploadListener.onUploadProgress(2, uploadFilePath, currentProgress));
             }
         });
         Request request = new Request.Builder().url(authBean.credential_info.pre_signed_url).put(body).build();
@@ -113,7 +113,7 @@ public class S3UploadProxy implements UploadProxy {
                         if (uploadAuthListener != null) {
                             uploadAuthListener.onAuthResult(uploadObj, resourceId);
                         } else {
-                            uploadObj.uploadListener.onStart(resourceId, resultPath);
+                            uploadObj.uploadListener.onUploadSuccess(resourceId, resultPath);
                             uploadObj.uploadListener.onFinish();
                         }
                     } else if (uploadStateListener != null) {
@@ -125,7 +125,7 @@ public class S3UploadProxy implements UploadProxy {
     }
 
     private void onUploadFailed(UploadObj uploadObj, UploadAuthListener uploadAuthListener, String msg) {
-        uploadObj.uploadListener.onWarning(2, "-1", msg);
+        uploadObj.uploadListener.onUploadFailed(2, "-1", msg);
         if (uploadAuthListener == null) {
             uploadObj.uploadListener.onFinish();
         }

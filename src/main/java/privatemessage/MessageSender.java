@@ -181,8 +181,8 @@ public class MessageSender {
         7, localPath, TeacherConfig.getTeacherId());
     upload.uploadListener = new ProgressUploadListener(null) {
       @Override
-      public void onStatusChanged(int type, String progress, int percent) {
-        super.onStatusChanged(type, progress, percent);
+      public void onUploadProgress(int type, String progress, int percent) {
+        super.onUploadProgress(type, progress, percent);
         // Posts an event only when the percent changes, so repeated callbacks with the same value
         // do not refresh the list.
         if (percent == image.getProgress()) {

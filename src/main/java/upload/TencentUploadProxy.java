@@ -51,7 +51,7 @@ public class TencentUploadProxy implements UploadCallback {
         uploadObj.uploadListener.onUploadBegin(2, filePath, 0L);
         COSXMLUploadTask cosxmlUploadTask = cosUploader.upload(bosAuthResult.bucket_info.name, bosAuthResult.object_name, uploadObj.file_path, uploadObj.getUploadId());
         if (cosxmlUploadTask == null) {
-            uploadObj.uploadListener.onWarning(2, "", "");
+            uploadObj.uploadListener.onUploadFailed(2, "", "");
             return;
         }
         cosxmlUploadTask.setCosXmlProgressListener(new CosXmlProgressListener() {
@@ -76,7 +76,7 @@ public class TencentUploadProxy implements UploadCallback {
                     }
                     OS.runOnUiThread(() -> {
                         UMULog.d("TencentUploadProxy", "uploadObj.uploadListener.onProgress：" + progress);
-                        uploadObj.uploadListener.onStatusChanged(2, filePath, progress);
+                        uploadObj.uploadListener.onUploadProgress(2, filePath, progress);
                     });
                 }
             }
@@ -107,7 +107,7 @@ public class TencentUploadProxy implements UploadCallback {
                             authListener.onAuthResult(uploadObj, currentResourceId);
                             return;
                         }
-                        uploadObj.uploadListener.onStart(currentResourceId, bosAuthResult.object_name);
+                        uploadObj.uploadListener.onUploadSuccess(currentResourceId, bosAuthResult.object_name);
                         uploadObj.uploadListener.onFinish();
                     }
                 });
@@ -140,7 +140,7 @@ public class TencentUploadProxy implements UploadCallback {
                     UMULog.d("TencentUploadProxy", errorMessage);
                     // Failures report the code "-1" along with both exception messages, followed
                     // by onFinish.
-                    uploadObj.uploadListener.onWarning(2, "-1", errorMessage);
+                    uploadObj.uploadListener.onUploadFailed(2, "-1", errorMessage);
                     uploadObj.uploadListener.onFinish();
                 });
             }
@@ -158,19 +158,19 @@ public class TencentUploadProxy implements UploadCallback {
         if (obj.getRequestUploadObj() == null ||
                 obj.getRequestUploadObj().extend_info == null) {
             UMULog.d("TencentUploadProxy", "uploadObj.getRequestUploadObj().extend_info is null");
-            obj.uploadListener.onWarning(2, "", "");
+            obj.uploadListener.onUploadFailed(2, "", "");
             return;
         }
         String resultJson = obj.getRequestUploadObj().extend_info.resultJson();
         if (TextUtils.isEmpty(resultJson)) {
             UMULog.d("TencentUploadProxy", "resultJson is null");
-            obj.uploadListener.onWarning(2, "", "");
+            obj.uploadListener.onUploadFailed(2, "", "");
             return;
         }
         BosAuthBean bosAuthResult = JsonUtil.Json2Object(resultJson, BosAuthBean.class);
         if (bosAuthResult == null  || bosAuthResult.credential_info == null) {
             UMULog.d("TencentUploadProxy", "resultJson to obj fail");
-            obj.uploadListener.onWarning(2, "", "");
+            obj.uploadListener.onUploadFailed(2, "", "");
             return;
         }
         // Takes the resource id from obj.authBean, which is assumed to be non-null at this point.

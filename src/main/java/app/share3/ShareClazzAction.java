@@ -64,7 +64,7 @@ public class ShareClazzAction extends ShareAction {
                                         FileTypeUploadObj obj = new FileTypeUploadObj(1, path, AppCachePaths.getTeacherId());
                                         obj.uploadListener = new UploadListener() {
                                             @Override
-                                            public void onStart(String resourceId, String cloudPath) {
+                                            public void onUploadSuccess(String resourceId, String cloudPath) {
                                                 // Sets picUrl before the retry, so the second
                                                 // share() takes the pic_url branch and does not
                                                 // upload again.
@@ -78,7 +78,7 @@ public class ShareClazzAction extends ShareAction {
                                             }
 
                                             @Override
-                                            public void onWarning(int stage, String code, String message) {
+                                            public void onUploadFailed(int stage, String code, String message) {
                                                 hideProgress();
                                             }
 
@@ -87,14 +87,14 @@ public class ShareClazzAction extends ShareAction {
                                             }
 
                                             @Override
-                                            public void onStatusChanged(int status, String path, int progress) {
+                                            public void onUploadProgress(int status, String path, int progress) {
 
                                             }
 
                                             @Override
                                             public void onFinish() {
                                                 // onFinish hides the progress bar on both the
-                                                // success and the warning path.
+                                                // success and the failure path.
                                                 hideProgress();
                                             }
                                         };

@@ -104,7 +104,7 @@ public class BosUploadProxy implements UploadCallback {
                             }
                             // Status 2 is forwarded with the path and percentage on the UI thread.
                             // listener.onProgress above is called on the current thread.
-                            OS.runOnUiThread(() -> uploadObj.uploadListener.onStatusChanged(2, path, percent));
+                            OS.runOnUiThread(() -> uploadObj.uploadListener.onUploadProgress(2, path, percent));
                         }
                     }
 
@@ -125,18 +125,18 @@ public class BosUploadProxy implements UploadCallback {
                             uploadAuthCallback.onAuthResult(uploadObj, resourceId);
                         } else {
                             // A null cloudObj sends an empty cloud path.
-                            uploadObj.uploadListener.onStart(resourceId
+                            uploadObj.uploadListener.onUploadSuccess(resourceId
                                     , uploadObj.getRequestUploadObj().cloudObj == null ? "" : uploadObj.getRequestUploadObj().cloudObj.path);
                             uploadObj.uploadListener.onFinish();
                         }
                     }
 
-                    // Reports warning type 2 with code "-1" and the intercepted message, then
+                    // Reports a failure at stage 2 with code "-1" and the intercepted message, then
                     // finishes.
                     @Override
                     public void handleFailure(Call<ResponseBody> call, String result) {
                         UMULog.d("SimpleBosUploadProxy", "SimpleBosUploadProxy startUpload: onFailure");
-                        uploadObj.uploadListener.onWarning(2, "-1", result);
+                        uploadObj.uploadListener.onUploadFailed(2, "-1", result);
                         uploadObj.uploadListener.onFinish();
                     }
                 });

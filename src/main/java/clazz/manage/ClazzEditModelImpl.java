@@ -107,14 +107,14 @@ public class ClazzEditModelImpl implements ClazzEditModel {
         FileTypeUploadObj uploadObj = new FileTypeUploadObj(1, imgFile, TeacherConfig.getTeacherId());
         uploadObj.uploadListener = new UploadListener() {
             @Override
-            public void onStart(String fromUrl, String toResourcePath) {
+            public void onUploadSuccess(String fromUrl, String toResourcePath) {
                 if (listener != null && uploadObj != null) {
                     listener.success(uploadObj.getRequestUploadObj().getResourcePath());
                 }
             }
 
             @Override
-            public void onStatusChanged(int netStatus, String resourcePath, int fileType) {
+            public void onUploadProgress(int netStatus, String resourcePath, int fileType) {
 
             }
 
@@ -123,9 +123,9 @@ public class ClazzEditModelImpl implements ClazzEditModel {
 
             }
 
-            // A warning is reported as failure with null code and message.
+            // A failure is reported with null code and message.
             @Override
-            public void onWarning(int stage, String code, String message) {
+            public void onUploadFailed(int stage, String code, String message) {
                 if (listener != null) {
                     listener.failure(null, null);
                 }
@@ -137,7 +137,7 @@ public class ClazzEditModelImpl implements ClazzEditModel {
             }
 
 
-            // end is reported from onFinish; onError reports nothing to the listener.
+            // end is reported from onFinish; onUploadBegin reports nothing to the listener.
             @Override
             public void onFinish() {
                 if (listener != null) {

@@ -151,9 +151,8 @@ public class TinyAudioElementModel implements AudioElementModel {
   }
 
   /**
-   * Type 1 marks an image and 2 any other media. onStart counts as success here, so the
-   * callback gets the upload object then and the slot is freed; onWarning frees the slot and
-   * reports failure.
+   * Type 1 marks an image and 2 any other media. On onUploadSuccess the callback gets the upload
+   * object and the slot is freed; onUploadFailed frees the slot and reports failure.
    */
   private void startFileUpload(boolean isImage, int index, @NonNull String path, String originPath, UploadCallback<UploadObj> callback) {
     if (Teacher.newInstance() == null) {
@@ -168,7 +167,7 @@ public class TinyAudioElementModel implements AudioElementModel {
     String type = uploadObj.media_type;
     uploadObj.uploadListener = new UploadListener() {
       @Override
-      public void onStart(String method, String fileUrl) {
+      public void onUploadSuccess(String method, String fileUrl) {
         UMULog.d("TinySessionCreateAudioModel", "getResourceObj fileUrl: " + fileUrl);
         UMULog.d("TinySessionCreateAudioModel", "getResourceObj localUrl: " + originPath);
 
@@ -198,7 +197,7 @@ public class TinyAudioElementModel implements AudioElementModel {
       }
 
       @Override
-      public void onWarning(int stage, String code, String message) {
+      public void onUploadFailed(int stage, String code, String message) {
         onUploadFinished();
         notifyUploadFailure(isImage, index, path, originPath, callback);
 
@@ -206,7 +205,7 @@ public class TinyAudioElementModel implements AudioElementModel {
       }
 
       @Override
-      public void onStatusChanged(int status, String message, int progress) {
+      public void onUploadProgress(int status, String message, int progress) {
         if (callback != null) {
           callback.onProgress(type, message, progress, total);
         }
@@ -606,7 +605,7 @@ public class TinyAudioElementModel implements AudioElementModel {
       FileTypeUploadObj uploadObj = new FileTypeUploadObj(8, url, TeacherConfig.getTeacherId());
       uploadObj.uploadListener = new UploadListener() {
         @Override
-        public void onStart(String method, String fileUrl) {
+        public void onUploadSuccess(String method, String fileUrl) {
           saveTinyResource(charge, needBind, parentId, resourceId, fileSize, url, resourceType, uploadObj.getRequestUploadObj().getResourcePath(), callback);
         }
 
@@ -621,7 +620,7 @@ public class TinyAudioElementModel implements AudioElementModel {
         }
 
         @Override
-        public void onWarning(int stage, String code, String message) {
+        public void onUploadFailed(int stage, String code, String message) {
           ApiCallbackHelper.onError(callback);
         }
 
@@ -631,7 +630,7 @@ public class TinyAudioElementModel implements AudioElementModel {
         }
 
         @Override
-        public void onStatusChanged(int status, String message, int progress) {
+        public void onUploadProgress(int status, String message, int progress) {
 
         }
       };

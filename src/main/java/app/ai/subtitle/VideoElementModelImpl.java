@@ -100,7 +100,7 @@ public class VideoElementModelImpl implements VideoElementModel {
 
 
       @Override
-      public void onStart(String method, String fileUrl) {
+      public void onUploadSuccess(String method, String fileUrl) {
         UMULog.d("onSuccess");
         ApiCallbackHelper.onUploadSuccess(path, method, fileUrl, callback);
       }
@@ -116,7 +116,7 @@ public class VideoElementModelImpl implements VideoElementModel {
       }
 
       @Override
-      public void onWarning(int stage, String code, String message) {
+      public void onUploadFailed(int stage, String code, String message) {
         UMULog.d("onFailure");
         if (retryTimes > 1) {
           uploadFile(path, retryTimes - 1, isReconnect, callback);
@@ -126,14 +126,14 @@ public class VideoElementModelImpl implements VideoElementModel {
       }
 
       @Override
-      public void onStatusChanged(int status, String message, int progress) {
+      public void onUploadProgress(int status, String message, int progress) {
         UMULog.d("onProgress");
         ApiCallbackHelper.onUploadProgress(String.valueOf(status), message, progress, total, callback);
       }
 
       @Override
       public void onSuccess(UploadObj upload, String method, String fileUrl, ResourceObj resourceObj) {
-        // Only logs the resource; success was already reported in onStart.
+        // Only logs the resource; success was already reported in onUploadSuccess.
         ResourceLog.logAction1(ResourceLog.ResourceLogType.VideoSessionCreate, 1, resourceObj.resourceId, fileUrl);
       }
     };

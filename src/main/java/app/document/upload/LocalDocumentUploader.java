@@ -32,20 +32,20 @@ public class LocalDocumentUploader {
         uploads.add(new FileTypeUploadObj(TYPE_DOCUMENT, document.path, TeacherConfig.getTeacherId()));
         callback.onStart(id, name);
         // For a list upload the helper reports each file through onSuccess (with its url), the end
-        // of the batch through onStart and a failure through onWarning.
+        // of the batch through onUploadSuccess and a failure through onUploadFailed.
         SourceServiceFactory.create().upload(uploads, new UploadListener() {
             @Override
-            public void onStatusChanged(int status, String statusMsg, int percent) {
+            public void onUploadProgress(int status, String statusMsg, int percent) {
                 callback.onProgress(id, name, percent, size);
             }
 
             @Override
-            public void onStart(String resourceId, String path) {
+            public void onUploadSuccess(String resourceId, String path) {
                 callback.end();
             }
 
             @Override
-            public void onWarning(int stage, String code, String message) {
+            public void onUploadFailed(int stage, String code, String message) {
                 callback.end();
             }
 

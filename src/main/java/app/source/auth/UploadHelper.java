@@ -81,7 +81,7 @@ class UploadHelper {
     }
 
     /**
-     * Missing bucket data returns without notifying anyone; an unknown os_type sends a warning
+     * Missing bucket data returns without notifying anyone; an unknown os_type reports a failure
      * instead of calling a handler.
      */
     private void handleUploadCallback(CloudObj cloudObj, UploadObj uploadObj, UploadAuthListener callback) {
@@ -113,7 +113,7 @@ class UploadHelper {
                     break;
                 default:
                     UMULog.d("UploadHelper", "CallbackHandler onFailure");
-                    uploadObj.uploadListener.onWarning(1, "", "");
+                    uploadObj.uploadListener.onUploadFailed(1, "", "");
                     break;
             }
             if (handler != null) {
@@ -154,12 +154,12 @@ class UploadHelper {
      */
     public void uploadMultiple(List<UploadObj> uploadObjList, UploadListener runnableCallback) {
 
-        // An empty or null list counts as done at once: onStart is called with empty strings so
+        // An empty or null list counts as done at once: onUploadSuccess is called with empty strings so
         // the caller still gets one completion.
         if (uploadObjList == null || uploadObjList.isEmpty()) {
             if (runnableCallback != null) {
                 UMULog.d("UploadHelper", " uploadListener.onSuccess()");
-                runnableCallback.onStart("", "");
+                runnableCallback.onUploadSuccess("", "");
             }
             return;
         }
@@ -206,10 +206,10 @@ class UploadHelper {
 
                 // 当最后一个任务执行完成时
                 finishedCount++;
-                // Completion is counted by items, not bytes; with three files onStart fires once,
+                // Completion is counted by items, not bytes; with three files onUploadSuccess fires once,
                 // on the third result, carrying that item's id.
                 if (finishedCount >= totalCount) {
-                    uploadObj.uploadListener.onStart(id, "");
+                    uploadObj.uploadListener.onUploadSuccess(id, "");
                 }
             }
         };
@@ -256,10 +256,10 @@ class UploadHelper {
         cacheUploadObj.uploadListener = new UploadListener() {
 
             @Override
-            public void onStart(String url, String token) {
+            public void onUploadSuccess(String url, String token) {
                 if (uploadObj.uploadListener != null) {
                     UMULog.d("UploadHelper", " reqExistResourceAuth onSuccess : " + token);
-                    uploadObj.uploadListener.onStart(url, token);
+                    uploadObj.uploadListener.onUploadSuccess(url, token);
                 }
             }
 
@@ -280,18 +280,18 @@ class UploadHelper {
             }
 
             @Override
-            public void onWarning(int stage, String code, String msg) {
+            public void onUploadFailed(int stage, String code, String msg) {
                 if (uploadObj.uploadListener != null) {
                     UMULog.d("UploadHelper", " reqExistResourceAuth onFailure errorCode: " + code);
-                    uploadObj.uploadListener.onWarning(stage, code, msg);
+                    uploadObj.uploadListener.onUploadFailed(stage, code, msg);
                 }
             }
 
             @Override
-            public void onStatusChanged(int net, String resultStatus, int currentFinishedSize) {
+            public void onUploadProgress(int net, String resultStatus, int currentFinishedSize) {
                 if (uploadObj.uploadListener != null) {
                     UMULog.d("UploadHelper", " reqExistResourceAuth onProgress");
-                    uploadObj.uploadListener.onStatusChanged(net, resultStatus, currentFinishedSize);
+                    uploadObj.uploadListener.onUploadProgress(net, resultStatus, currentFinishedSize);
                 }
             }
 
@@ -370,9 +370,9 @@ class UploadHelper {
             @Override
             public void onFailure(String code, String message) {
                 UMULog.d("UploadHelper", "getBaiduyunObject: onFailure");
-                uploadObj.uploadListener.onWarning(1, code, message);
+                uploadObj.uploadListener.onUploadFailed(1, code, message);
                 // Without a batch listener nothing else ends a single upload, so onFinish is sent
-                // directly after the warning.
+                // directly after the failure.
                 if (callback == null) {
                     uploadObj.uploadListener.onFinish();
                 }
@@ -404,7 +404,7 @@ class UploadHelper {
         UMULog.d("UploadHelper", "bean.bucket_info.os_type: " + (bean.bucket_info != null ? bean.bucket_info.os_type : null));
         if (bean.bucket_info == null || TextUtils.isEmpty(bean.bucket_info.os_type)) {
             UMULog.d("UploadHelper", "executeStartUpload: bean==null||bean.bucket_info==null||TextUtils.isEmpty(bean.bucket_info.os_type)");
-            uploadObj.uploadListener.onWarning(1, "", "");
+            uploadObj.uploadListener.onUploadFailed(1, "", "");
             return;
         }
         // The auth bean, resource id and cache entry are set only when a listener is present, so
@@ -436,14 +436,14 @@ class UploadHelper {
                 executeBos(uploadObj, resultWrapper, callback);
                 break;
             default:
-                uploadObj.uploadListener.onWarning(1, "", "");
+                uploadObj.uploadListener.onUploadFailed(1, "", "");
                 break;
         }
     }
 
     /**
      * This list must match the cases in dispatchOsUpload; a type the server returns that is not
-     * handled there only produces a warning.
+     * handled there only produces a failure.
      */
     private String getAcceptOsTypes() {
         return "COS,S3,BOS,GCS";
@@ -452,22 +452,22 @@ class UploadHelper {
     private void handleExistResourceError(UploadObj uploadObj, UploadObj cacheUploadObj, String s, String code, String message, UploadAuthListener callback) {
         UMULog.d("UploadHelper", "reqExistResourceAuth: sendFailure");
         if (TextUtils.isEmpty(s)) {
-            uploadObj.uploadListener.onWarning(1, code, message);
+            uploadObj.uploadListener.onUploadFailed(1, code, message);
             return;
         }
 
         try {
             ResponseStatusBean bean = new Gson().fromJson(s, ResponseStatusBean.class);
             if (bean == null) {
-                uploadObj.uploadListener.onWarning(1, code, message);
+                uploadObj.uploadListener.onUploadFailed(1, code, message);
                 return;
             }
             // This code means the resource was already uploaded; the user sees a toast and the
-            // listener still gets a warning, so the caller is not left waiting.
+            // listener still gets a failure, so the caller is not left waiting.
             if ("110205".equals(bean.error_code)) {
                 UMULog.d("UploadHelper", "Constant.HAS_UPLOAD");
                 ToastUtil.showText(ServiceLocator.get(StringResourceProvider.class).resolveString(R.string.resource_has_upload));
-                uploadObj.uploadListener.onWarning(1, code, message);
+                uploadObj.uploadListener.onUploadFailed(1, code, message);
                 return;
             }
             // These two error codes mean the cached resource can no longer be used: the cache
@@ -480,9 +480,9 @@ class UploadHelper {
                 UMULog.d("UploadHelper", "reqExistResourceAuth: reqNewResource");
                 return;
             }
-            uploadObj.uploadListener.onWarning(1, code, message);
+            uploadObj.uploadListener.onUploadFailed(1, code, message);
         } catch (Exception e) {
-            uploadObj.uploadListener.onWarning(1, code, message);
+            uploadObj.uploadListener.onUploadFailed(1, code, message);
         }
     }
 
@@ -518,7 +518,7 @@ class UploadHelper {
             public void sendSuccess(boolean rsp, String code, String result) {
                 if (TextUtils.isEmpty(result)) {
                     UMULog.d("UploadHelper", "reqExistResourceAuth: sendFailure empty result");
-                    uploadObj.uploadListener.onWarning(1, code, result);
+                    uploadObj.uploadListener.onUploadFailed(1, code, result);
                     return;
                 }
                 UMULog.d("UploadHelper", "reqExistResourceAuth: sendSuccess");
@@ -529,7 +529,7 @@ class UploadHelper {
                 BosAuthBean exist = JsonUtil.Json2Object(uploadObj.getRequestUploadObj().extend_info.resultJson(), BosAuthBean.class);
 
                 if (exist == null) {
-                    uploadObj.uploadListener.onWarning(1, code, result);
+                    uploadObj.uploadListener.onUploadFailed(1, code, result);
                     return;
                 }
                 // The cache entry may have been removed while the request was in flight, for
@@ -540,7 +540,7 @@ class UploadHelper {
                     UploadCache.putUpload(uploadObj.file_path, uploadObj);
                     cacheUploadObj = UploadCache.getUpload(uploadObj.file_path);
                     if (cacheUploadObj == null) {
-                        uploadObj.uploadListener.onWarning(1, code, result);
+                        uploadObj.uploadListener.onUploadFailed(1, code, result);
                         return;
                     }
                 }
@@ -577,7 +577,7 @@ class UploadHelper {
             protected void onErrorState(String errorMessage) {
                 super.onErrorState(errorMessage);
                 UMULog.d("UploadHelper", "onErrorState: " + errorMessage);
-                uploadObj.uploadListener.onWarning(1, "", "");
+                uploadObj.uploadListener.onUploadFailed(1, "", "");
             }
 
             @Override
@@ -594,7 +594,7 @@ class UploadHelper {
             public void sendSuccess(boolean rsp, String code, String result) {
                 if (TextUtils.isEmpty(result)) {
                     UMULog.d("UploadHelper", "requestBosParams sendFailure empty result");
-                    uploadObj.uploadListener.onWarning(1, code, result);
+                    uploadObj.uploadListener.onUploadFailed(1, code, result);
                     return;
                 }
                 UMULog.d("UploadHelper", "requestBosParams sendSuccess");
@@ -607,7 +607,7 @@ class UploadHelper {
             public void sendFailure(boolean rsp, String code, String message, String result) {
                 UMULog.d("UploadHelper", "requestBosParams sendFailure code: " + code
                         + "result: " + message);
-                uploadObj.uploadListener.onWarning(1, code, message);
+                uploadObj.uploadListener.onUploadFailed(1, code, message);
             }
         });
     }

@@ -21,10 +21,10 @@ public class BosCallbackHandler implements UploadHandler<UploadObj, RequestUploa
             return;
         }
 
-        // Without cloud storage info there is nothing to report, so this fails right away with
-        // warning code 3 and empty code and message.
+        // Without cloud storage info there is nothing to report, so this fails right away at
+        // stage 3 with empty code and message.
         if (cloudObj == null) {
-            uploadObj.uploadListener.onWarning(3, "", "");
+            uploadObj.uploadListener.onUploadFailed(3, "", "");
             return;
         }
 
@@ -48,18 +48,18 @@ public class BosCallbackHandler implements UploadHandler<UploadObj, RequestUploa
                     public void onSuccess(boolean isCache, String data) {
                         UMULog.d("BosCallbackHandler", "uploadCallback onSuccess");
                         // With an auth listener the upload is handed back to it and the plain
-                        // listener gets no onStart; onFinish is also skipped below in that case.
+                        // listener gets no onUploadSuccess; onFinish is also skipped below in that case.
                         if (authListener != null) {
                             authListener.onAuthResult(uploadObj, requestUploadObj.getResourceId());
                         } else {
-                            uploadObj.uploadListener.onStart(requestUploadObj.getResourceId(), cloudObj == null ? "" : cloudObj.path);
+                            uploadObj.uploadListener.onUploadSuccess(requestUploadObj.getResourceId(), cloudObj == null ? "" : cloudObj.path);
                         }
                     }
 
                     @Override
                     public void onFailure(String code, String msg) {
                         UMULog.d("BosCallbackHandler", "uploadCallback onFailure");
-                        uploadObj.uploadListener.onWarning(3, code, msg);
+                        uploadObj.uploadListener.onUploadFailed(3, code, msg);
                     }
 
                     @Override

@@ -40,31 +40,31 @@ public class CosCallbackHandler implements UploadHandler<UploadObj, RequestUploa
 
                     }
 
-                    // Transport-level errors carry no server code, so they are reported as warning
-                    // code 3 with empty code and message, matching the other failure path's code.
+                    // Transport-level errors carry no server code, so they are reported as failing at
+                    // stage 3 with empty code and message, matching the other failure path's stage.
                     @Override
                     protected void onErrorState(String errString) {
                         super.onErrorState(errString);
                         UMULog.d("CosCallbackHandler", "uploadCallback sendFailure");
-                        uploadObj.uploadListener.onWarning(3, "", "");
+                        uploadObj.uploadListener.onUploadFailed(3, "", "");
                     }
 
                     @Override
                     public void sendSuccess(boolean isCache, String tag, String json) {
                         UMULog.d("CosCallbackHandler", "uploadCallback onSuccess： " + uploadObj.getRequestUploadObj().getResourcePath());
-                        // An auth listener takes the result instead of onStart, and onEnd then
+                        // An auth listener takes the result instead of onUploadSuccess, and onEnd then
                         // skips onFinish, so the plain listener sees neither.
                         if (authListener != null) {
                             authListener.onAuthResult(uploadObj, uploadObj.getCurrentResourceId());
                         } else {
-                            uploadObj.uploadListener.onStart(uploadObj.getCurrentResourceId(), uploadObj.getRequestUploadObj().getResourcePath());
+                            uploadObj.uploadListener.onUploadSuccess(uploadObj.getCurrentResourceId(), uploadObj.getRequestUploadObj().getResourcePath());
                         }
                     }
 
                     @Override
                     public void sendFailure(boolean isCache, String errCode, String errMsg, String tag) {
                         UMULog.d("CosCallbackHandler", "uploadCallback sendFailure");
-                        uploadObj.uploadListener.onWarning(3, errCode, errMsg);
+                        uploadObj.uploadListener.onUploadFailed(3, errCode, errMsg);
                     }
 
                     @Override

@@ -40,31 +40,31 @@ public class GcpCallbackHandler implements UploadHandler<UploadObj, RequestUploa
 
                     }
 
-                    // Errors without a server response are reported as warning code 3 with empty
+                    // Errors without a server response are reported as failing at stage 3 with empty
                     // code and message.
                     @Override
                     protected void onErrorState(String errString) {
                         super.onErrorState(errString);
                         UMULog.d("GcpCallbackHandler", "uploadCallback sendFailure");
-                        uploadObj.uploadListener.onWarning(3, "", "");
+                        uploadObj.uploadListener.onUploadFailed(3, "", "");
                     }
 
                     @Override
                     public void sendSuccess(boolean isCache, String tag, String json) {
                         UMULog.d("GcpCallbackHandler", "uploadCallback onSuccess： " + uploadObj.getRequestUploadObj().getResourcePath());
-                        // With an auth listener the plain listener gets neither onStart nor
+                        // With an auth listener the plain listener gets neither onUploadSuccess nor
                         // onFinish.
                         if (authListener != null) {
                             authListener.onAuthResult(uploadObj, uploadObj.getCurrentResourceId());
                         } else {
-                            uploadObj.uploadListener.onStart(uploadObj.getCurrentResourceId(), uploadObj.getRequestUploadObj().getResourcePath());
+                            uploadObj.uploadListener.onUploadSuccess(uploadObj.getCurrentResourceId(), uploadObj.getRequestUploadObj().getResourcePath());
                         }
                     }
 
                     @Override
                     public void sendFailure(boolean isCache, String errCode, String errMsg, String tag) {
                         UMULog.d("GcpCallbackHandler", "uploadCallback sendFailure");
-                        uploadObj.uploadListener.onWarning(3, errCode, errMsg);
+                        uploadObj.uploadListener.onUploadFailed(3, errCode, errMsg);
                     }
 
                     @Override

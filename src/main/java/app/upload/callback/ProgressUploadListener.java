@@ -60,7 +60,7 @@ public abstract class ProgressUploadListener implements UploadListener {
 
 
     @Override
-    public void onStart(String resourceId, String path) {
+    public void onUploadSuccess(String resourceId, String path) {
         // The dialog is hidden before showErrorDialog so the result dialog is not covered by it.
         hideProgress(activity);
         showErrorDialog(resourceId);
@@ -89,8 +89,8 @@ public abstract class ProgressUploadListener implements UploadListener {
     }
 
     @Override
-    public void onWarning(int stage, String code, String msg) {
-        // Warnings end progress, so the dialog is closed before the toast.
+    public void onUploadFailed(int stage, String code, String msg) {
+        // Failures end progress, so the dialog is closed before the toast.
         hideProgress(activity);
         showErrorToast(msg);
     }
@@ -103,7 +103,7 @@ public abstract class ProgressUploadListener implements UploadListener {
     }
 
     @Override
-    public void onStatusChanged(int errorCode, String message, int percent) {
+    public void onUploadProgress(int errorCode, String message, int percent) {
         showUploadingText(activity, percent);
     }
 

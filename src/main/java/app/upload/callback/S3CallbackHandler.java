@@ -39,16 +39,16 @@ public class S3CallbackHandler implements UploadHandler<UploadObj, RequestUpload
                 if (authListener != null) {
                     authListener.onAuthResult(uploadObj, request.resourceId);
                 } else {
-                    // The path given to onStart is the CDN address of the request upload object,
+                    // The path given to onUploadSuccess is the CDN address of the request upload object,
                     // not a storage path.
-                    uploadObj.uploadListener.onStart(request.resourceId, uploadObj.getRequestUploadObj().getCDN());
+                    uploadObj.uploadListener.onUploadSuccess(request.resourceId, uploadObj.getRequestUploadObj().getCDN());
                 }
             }
 
             @Override
             public void failure(String code, String errMsg, String detail) {
                 UMULog.d("S3CallbackHandler", "AWS uploadCallback failure");
-                uploadObj.uploadListener.onWarning(3, code, errMsg);
+                uploadObj.uploadListener.onUploadFailed(3, code, errMsg);
             }
 
             @Override

@@ -146,7 +146,7 @@ public class ResourceUploader implements Destroyable {
         uploadObj.uploadListener = new UploadListener() {
 
             @Override
-            public void onStart(String localPath, String remoteUrl) {
+            public void onUploadSuccess(String localPath, String remoteUrl) {
                 if (callback != null) {
                     callback.onSuccess(uploadObj, isImage, index, path, originPath);
                 }
@@ -159,7 +159,7 @@ public class ResourceUploader implements Destroyable {
             }
 
             @Override
-            public void onWarning(int stage, String code, String message) {
+            public void onUploadFailed(int stage, String code, String message) {
                 // The slot is released before the failure callback, so the next upload is
                 // scheduled even if the callback throws.
                 startNextUploadDelay();
@@ -172,7 +172,7 @@ public class ResourceUploader implements Destroyable {
             }
 
             @Override
-            public void onStatusChanged(int totalSize, String bucket, int progressSize) {
+            public void onUploadProgress(int totalSize, String bucket, int progressSize) {
                 if (callback != null) {
                     callback.onProgress(mediaType, bucket, progressSize, fileSize);
                 }
@@ -242,7 +242,7 @@ public class ResourceUploader implements Destroyable {
                 path, TeacherConfig.getTeacherId());
         uploadObj.uploadListener = new UploadListener() {
             @Override
-            public void onStart(String localPath, String remoteUrl) {
+            public void onUploadSuccess(String localPath, String remoteUrl) {
                 // The saved URL is the resource path from the upload object, not the remoteUrl
                 // passed in.
                 saveCourseResource(path, resource_type,
@@ -255,7 +255,7 @@ public class ResourceUploader implements Destroyable {
             }
 
             @Override
-            public void onWarning(int stage, String code, String message) {
+            public void onUploadFailed(int stage, String code, String message) {
                 ApiCallbackHelper.notifyError(callback);
             }
 
@@ -265,7 +265,7 @@ public class ResourceUploader implements Destroyable {
             }
 
             @Override
-            public void onStatusChanged(int totalSize, String bucket, int progressSize) {
+            public void onUploadProgress(int totalSize, String bucket, int progressSize) {
 
             }
 

@@ -129,7 +129,7 @@ public class GsaUploadApi {
             }
 
             @Override
-            public void onStart(String resourceId, String url) {
+            public void onUploadSuccess(String resourceId, String url) {
                 ApiCallbackHelper.notifyUploadSuccess(filePath, resourceId, url, callback);
             }
 
@@ -139,12 +139,12 @@ public class GsaUploadApi {
             }
 
             @Override
-            public void onWarning(int stage, String code, String message) {
+            public void onUploadFailed(int stage, String code, String message) {
                 ApiCallbackHelper.notifyUploadFailure(callback);
             }
 
             @Override
-            public void onStatusChanged(int type, String sourceId, int percentage) {
+            public void onUploadProgress(int type, String sourceId, int percentage) {
 
                 ApiCallbackHelper.notifyUploadProgress(String.valueOf(type), sourceId, percentage, fileSize, callback);
             }
@@ -154,7 +154,7 @@ public class GsaUploadApi {
 
             }
         };
-        // Upload results arrive only through the listener above; onFinish and onUploadStart send
+        // Upload results arrive only through the listener above; onFinish and onUploadBegin send
         // nothing to the callback.
         SourceServiceFactory.create().upload(uploadObj, true);
     }

@@ -6,11 +6,9 @@ package com.melsanor.support.upload.util.bucket;
 public interface UploadListener {
 
     /**
-     * 上传状态改变
-     *
-     * @param statusMsg 状态信息
+     * Called with the stage, the local file path and the percentage uploaded so far.
      */
-    void onStatusChanged(int status, String statusMsg, int currentSize);
+    void onUploadProgress(int stage, String filePath, int percent);
 
     /**
      * 上传成功
@@ -22,12 +20,12 @@ public interface UploadListener {
      */
     void onUploadBegin(int stage, String filePath, long fileSize);
 
-    void onWarning(int stage, String code, String message);
+    void onUploadFailed(int stage, String code, String message);
 
     void onFinish();
 
     /**
-     * Called with the current upload id and the local file path when the upload begins.
+     * Called with the resource id and its path when the upload has succeeded.
      */
-    void onStart(String currentUploadId, String file_path);
+    void onUploadSuccess(String resourceId, String path);
 }

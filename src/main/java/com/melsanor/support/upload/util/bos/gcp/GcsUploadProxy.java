@@ -36,7 +36,7 @@ public class GcsUploadProxy implements UploadProxy {
         // calling onFinish.
         if (requestUploadObj == null || requestUploadObj.extend_info == null) {
             UMULog.d("GcsUploadProxy", "uploadObj.getRequestUploadObj().extend_info is null");
-            uploadObj.uploadListener.onWarning(2, "", "");
+            uploadObj.uploadListener.onUploadFailed(2, "", "");
             return;
         }
         // The upload-begins call is made once the request is known to exist.
@@ -46,7 +46,7 @@ public class GcsUploadProxy implements UploadProxy {
         String resultJson = extendObj.resultJson();
         if (TextUtils.isEmpty(resultJson)) {
             UMULog.d("GcsUploadProxy", "resultJson is null");
-            uploadObj.uploadListener.onWarning(2, "", "");
+            uploadObj.uploadListener.onUploadFailed(2, "", "");
             return;
         }
 
@@ -56,7 +56,7 @@ public class GcsUploadProxy implements UploadProxy {
 
         if (gcpPreObj == null || gcpPreObj.credentialInfo == null) {
             UMULog.d("GcsUploadProxy", "resultJson to obj fail");
-            uploadObj.uploadListener.onWarning(2, "", "");
+            uploadObj.uploadListener.onUploadFailed(2, "", "");
             return;
         }
 
@@ -102,7 +102,7 @@ public class GcsUploadProxy implements UploadProxy {
                     }
                     // The listener is called on the UI thread; the state listener above runs on
                     // the calling thread.
-                    OS.runOnUiThread(() -> uploadObj.uploadListener.onStatusChanged(2, uploadFilePath, currentProgress));
+                    OS.runOnUiThread(() -> uploadObj.uploadListener.onUploadProgress(2, uploadFilePath, currentProgress));
                 }
             }
 
@@ -126,7 +126,7 @@ public class GcsUploadProxy implements UploadProxy {
                     if (uploadAuthListener != null) {
                         uploadAuthListener.onAuthResult(uploadObj, resourceId);
                     } else {
-                        uploadObj.uploadListener.onStart(resourceId, resultPath);
+                        uploadObj.uploadListener.onUploadSuccess(resourceId, resultPath);
                         uploadObj.uploadListener.onFinish();
                     }
 
@@ -139,7 +139,7 @@ public class GcsUploadProxy implements UploadProxy {
 
             @Override
             public void onError(String msg) {
-                uploadObj.uploadListener.onWarning(2, "-1", msg);
+                uploadObj.uploadListener.onUploadFailed(2, "-1", msg);
 
                 // With an auth listener present, the final onFinish is left to that listener.
                 if (uploadAuthListener == null) {
