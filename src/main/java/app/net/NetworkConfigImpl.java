@@ -58,7 +58,7 @@ public class NetworkConfigImpl implements NetworkConfig {
     }
 
     @Override
-    public String getUserToken() {
+    public String getEnterpriseId() {
         // Returns null, not an empty string, when there is no account.
         AccountInfo accountInfo = ServiceLocator.getService(AccountInfo.class);
         if (accountInfo != null) {

@@ -15,7 +15,7 @@ public interface NetworkConfig extends AppInfoProvider {
 
     String getHost();
 
-    String getUserToken();
+    String getEnterpriseId();
 
     String getDeviceUuid();
 
