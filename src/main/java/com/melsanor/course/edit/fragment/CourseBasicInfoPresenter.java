@@ -117,8 +117,8 @@ public class CourseBasicInfoPresenter extends BasePresenter<CourseTagView, Group
         model.setCategories(categories);
     }
 
-    public void setMaxMembers(int removedIndex) {
-        model.setStatus(removedIndex);
+    public void removeCategory(int removedIndex) {
+        model.removeCategory(removedIndex);
     }
 
     public boolean isInputComplete() {

@@ -469,7 +469,7 @@ public class CourseCreateEditCommonFragment extends Fragment implements CourseTa
         // After a removal, the count is read from the layout's children rather than the tag list,
         // so it reflects the item that was just removed.
         categoryLayout.setOnRemoveItemListener(index -> {
-            viewModel.setMaxMembers(index);
+            viewModel.removeCategory(index);
             updateCategoryCount(categoryLayout.getChildCount());
         });
 

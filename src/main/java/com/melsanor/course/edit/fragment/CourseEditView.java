@@ -86,7 +86,7 @@ public interface CourseEditView extends Destroyable {
 
     int getLecturerCount();
 
-    void setStatus(int status);
+    void removeCategory(int index);
 
     List<GroupType> getGroupTypes();
 

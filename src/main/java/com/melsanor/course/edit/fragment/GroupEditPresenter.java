@@ -578,7 +578,7 @@ public class GroupEditPresenter implements CourseEditView {
     }
 
     @Override
-    public void setStatus(int index) {
+    public void removeCategory(int index) {
         final GroupData data = getGroupData();
         if (data == null) {
             return;
