@@ -55,7 +55,7 @@ public class AvatarCircleImageView extends CircleImageView {
      * position only if none was set.
      */
     public void loadUrl(String url, Callback2<String> callback) {
-        String avatar = AvatarUrlUtil.resolveName(url);
+        String avatar = AvatarUrlUtil.resolveUrl(url);
         if (defaultDrawable == null) {
             defaultDrawable = AvatarDrawables.getAvatarDrawable(getContext(), position);
         }

@@ -50,7 +50,7 @@ public class AvatarRoundImageView extends RoundedImageView {
      * 加载头像到View上
      */
     public void setAvatar(String url) {
-        String avatar = AvatarUrlUtil.resolveName(url);
+        String avatar = AvatarUrlUtil.resolveUrl(url);
         if (defaultDrawable == null) {
             defaultDrawable = AvatarDrawables.getAvatarDrawable(getContext(), position);
         }

@@ -7,13 +7,13 @@ import locator.ServiceLocator
 object AvatarUrlUtil {
 
     @JvmStatic
-    fun resolveName(name: String?): String {
-        // Never returns null. A null or empty name yields the account's logo account, or "" if that
+    fun resolveUrl(url: String?): String {
+        // Never returns null. A null or empty url yields the account's logo account, or "" if that
         // is null.
-        return if (TextUtils.isEmpty(name)) {
+        return if (TextUtils.isEmpty(url)) {
             return ServiceLocator.getService<AccountInfo>(AccountInfo::class.java).logoAccount ?: ""
         } else {
-            name!!
+            url!!
         }
     }
 }
