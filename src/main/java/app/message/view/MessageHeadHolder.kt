@@ -104,7 +104,7 @@ class MessageHeadHolder {
                                 // and draws nothing.
                                 icon.setBounds(0, 0, icon.intrinsicWidth, icon.intrinsicHeight)
                                 val span = CenteredImageSpan(icon)
-                                // Flag 1 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
+                                // Flag 1 matches no Spanned constant (SPAN_INCLUSIVE_EXCLUSIVE is 0x11).
                                 spannableString.setSpan(span, start, start + "\$alert\$".length, 1)
                             }
                             DialogHelper.showSimpleDialog(
