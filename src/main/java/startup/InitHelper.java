@@ -11,7 +11,7 @@ import com.melsanor.util.CodewordDialogHelper;
 import com.melsanor.util.SdkInitializer;
 import com.melsanor.widget.atomic.EmptyViewType;
 
-import app.bridge.Stoppable;
+import app.bridge.PrivacyConsent;
 import app.bridge2.EventBridge;
 import app.bridge2.EventRegistration;
 import app.cache.RxErrorHelper;
@@ -110,6 +110,6 @@ public class InitHelper {
         CodewordDialogHelper.registerForegroundCheck();
         // the third-party SDKs once the privacy consent is given (PrivacyStateManager); before it,
         // push stays off until the launcher's consent dialog runs them
-        SdkInitializer.initSdks(application, ServiceLocator.getService(Stoppable.class).hasAgreedPrivacy(), null);
+        SdkInitializer.initSdks(application, ServiceLocator.getService(PrivacyConsent.class).hasAgreedPrivacy(), null);
     }
 }

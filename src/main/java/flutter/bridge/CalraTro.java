@@ -5,7 +5,7 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import app.bridge.SessionManager;
-import app.bridge.Stoppable;
+import app.bridge.PrivacyConsent;
 
 import app.source.auth.AuthCookieManager;
 
@@ -97,7 +97,7 @@ public class CalraTro {
         map.put("proxy", DeviceIds.getProxy());
         map.put("authConfig", buildAuthConfig());
         map.put("waterMarkConfig", WaterMarkConfigProvider.getInstance().getRawConfig());
-        boolean hasAgreePrivacy = ServiceLocator.getService(Stoppable.class).hasAgreedPrivacy();
+        boolean hasAgreePrivacy = ServiceLocator.getService(PrivacyConsent.class).hasAgreedPrivacy();
         map.put("hasAgreePrivacy", hasAgreePrivacy);
         map.put("textScale", FontSizeManager.getTextScale());
         // 2 marks the USE platform and 1 the UMU platform.

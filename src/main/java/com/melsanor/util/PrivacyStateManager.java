@@ -2,7 +2,7 @@ package com.melsanor.util;
 
 import android.text.TextUtils;
 
-import app.bridge.Stoppable;
+import app.bridge.PrivacyConsent;
 
 import com.library.util.SharePreferenceUtil;
 
@@ -10,7 +10,7 @@ import locator.ServiceLocator;
 
 import app.bridge2.EventBridge;
 
-public class PrivacyStateManager implements Stoppable {
+public class PrivacyStateManager implements PrivacyConsent {
 
     @Override
     public void markPrivacyAgreed() {

@@ -16,7 +16,7 @@ import com.melsanor.util.SdkInitializer;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.bridge.Stoppable;
+import app.bridge.PrivacyConsent;
 import app.session.SessionManager;
 import locator.ServiceLocator;
 import startup.ColdStartEvent;
@@ -29,7 +29,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Stoppable privacy = ServiceLocator.getService(Stoppable.class);
+        PrivacyConsent privacy = ServiceLocator.getService(PrivacyConsent.class);
         if (privacy.hasAgreedPrivacy()) {
             openNext();
             return;

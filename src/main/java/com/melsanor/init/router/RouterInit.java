@@ -23,7 +23,7 @@ import app.bridge.Refresher;
 import app.bridge.RequestDispatcher;
 import app.bridge.SessionManager;
 import app.bridge.SessionView;
-import app.bridge.Stoppable;
+import app.bridge.PrivacyConsent;
 import app.bridge.StringResourceProvider;
 import app.bridge.UserInfoProvider;
 
@@ -153,7 +153,7 @@ public class RouterInit {
             ServiceRegistry.register(AuthProvider.class, "com.melsanor.util.PhotoServiceImpl", PhotoPreviewChannelHandler.class, true);
             ServiceRegistry.register(AppStateTracker.class, "com.melsanor.util.manage.MediaPlayServiceImpl", SessionLifecycleObserver.class, true);
             ServiceRegistry.register(AccountInfo.class, "com.melsanor.activity.service.UserExpandPropertiesService", TeacherInfoProvider.class, true);
-            ServiceRegistry.register(Stoppable.class, "com.melsanor.util.PrivacyPolicyServiceImpl", PrivacyStateManager.class, true);
+            ServiceRegistry.register(PrivacyConsent.class, "com.melsanor.util.PrivacyPolicyServiceImpl", PrivacyStateManager.class, true);
             ServiceRegistry.register(StatusCheck.class, "com.melsanor.activity.service.TokenServiceImpl", LoginStatusChecker.class, true);
             ServiceRegistry.register(Observer2.class, "/sync_media_index", PlaceholderProvider.class, true);
             ServiceRegistry.register(AppLinkService.class, "com.melsanor.util.AppLinkServiceImpl", AppLinkServiceImpl.class, true);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import app.bridge.Stoppable;
+import app.bridge.PrivacyConsent;
 import app.net.UserAgent;
 
 import com.library.util.DeviceInfo;
@@ -266,7 +266,7 @@ public class DeviceIds {
         Map<String, String> headers = new HashMap<>(headerCache);
         // Added once, and only once privacy consent is given. It is not refreshed
         // afterwards.
-        if (!headers.containsKey("umu-sc") && ServiceLocator.get(Stoppable.class).hasAgreedPrivacy()) {
+        if (!headers.containsKey("umu-sc") && ServiceLocator.get(PrivacyConsent.class).hasAgreedPrivacy()) {
             headers.put("umu-sc", simOperator());
         }
         String accessToken = encodedAccessToken();

@@ -3,7 +3,7 @@ package app.bridge;
 /**
  * Records and reports the user's privacy consent.
  */
-public interface Stoppable {
+public interface PrivacyConsent {
     void markPrivacyAgreed();
     boolean hasAgreedPrivacy();
 }
