@@ -4,7 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.bridge.Checkable;
+import app.bridge.PhotoWritePermissionChecker;
 
 import com.library.util.SharePreferenceUtil;
 import com.melsanor.support.media.camera.system.CameraSystemActivity;
@@ -34,7 +34,7 @@ public class CameraLauncher {
                 Intent i = new Intent(activity, CameraSystemActivity.class);
                 // The extra carries whatever hasPhotoWritePermission() returns for the service found under
                 // "/GET_USER_RELATIVE_ACTION".
-                i.putExtra("hasWritePhotoPermission", ServiceLocator.getService(Checkable.class, "/GET_USER_RELATIVE_ACTION").hasPhotoWritePermission());
+                i.putExtra("hasWritePhotoPermission", ServiceLocator.getService(PhotoWritePermissionChecker.class, "/GET_USER_RELATIVE_ACTION").hasPhotoWritePermission());
                 activity.startActivityForResult(i, requestCode);
             }
         });

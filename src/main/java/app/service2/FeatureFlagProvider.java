@@ -1,10 +1,10 @@
 package app.service2;
 
-import app.bridge.Checkable;
+import app.bridge.PhotoWritePermissionChecker;
 
 import com.melsanor.constants.TeacherConfig;
 
-public class FeatureFlagProvider implements Checkable {
+public class FeatureFlagProvider implements PhotoWritePermissionChecker {
 
     @Override
     public boolean hasPhotoWritePermission() {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import app.bridge.Checkable;
+import app.bridge.PhotoWritePermissionChecker;
 import app.bridge.UserInfoProvider;
 
 import app.media4.DateTimeUtil;
@@ -67,7 +67,7 @@ public class CachePaths {
         String external = null;
         // External cache is tried only with photo write permission and mounted storage;
         // otherwise the internal cache dir is used.
-        if (ServiceLocator.getServiceByPath(Checkable.class, "/GET_USER_RELATIVE_ACTION").hasPhotoWritePermission()) {
+        if (ServiceLocator.getServiceByPath(PhotoWritePermissionChecker.class, "/GET_USER_RELATIVE_ACTION").hasPhotoWritePermission()) {
             String state = Environment.getExternalStorageState();
             if (Environment.MEDIA_MOUNTED.equals(state)) {
                 File externalStorage = context.getExternalCacheDir();

@@ -10,7 +10,7 @@ import app.bridge.ActivityDispatcher;
 import app.bridge.AnalyticsTracker;
 import app.bridge.AppRouter;
 import app.bridge.ApplicationService;
-import app.bridge.Checkable;
+import app.bridge.PhotoWritePermissionChecker;
 import app.bridge.ConfigStore;
 import app.bridge.DataSource2;
 import app.bridge.DownloadManager;
@@ -130,7 +130,7 @@ public class RouterInit {
             // This key is a path rather than a class name. The same form is used for
             // MarkerInterface, SessionManager, Refresher, AnalyticsTracker, ApplicationService,
             // Observer2 and RequestDispatcher.
-            ServiceRegistry.register(Checkable.class, "/GET_USER_RELATIVE_ACTION", FeatureFlagProvider.class, true);
+            ServiceRegistry.register(PhotoWritePermissionChecker.class, "/GET_USER_RELATIVE_ACTION", FeatureFlagProvider.class, true);
 
             ServiceRegistry.register(StorageProvider.class, "com.melsanor.element.util.ElementServiceImpl", ElementDetailChannelPlugin.class, true);
             ServiceRegistry.register(MarkerInterface.class, "/sync_resource_info", PlaceholderSessionService.class, true);

@@ -3,6 +3,6 @@ package app.bridge;
 /**
  * Reports whether the user may write photos.
  */
-public interface Checkable {
+public interface PhotoWritePermissionChecker {
     boolean hasPhotoWritePermission();
 }
