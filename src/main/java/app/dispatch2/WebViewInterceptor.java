@@ -2,7 +2,7 @@ package app.dispatch2;
 
 import androidx.annotation.NonNull;
 
-import app.bridge.AnalyticsTracker;
+import app.bridge.WebViewOpener;
 import navigation.ServiceLocator;
 import routing.EvaluateEntEditPresenter;
 import routing.Interceptor;
@@ -20,7 +20,7 @@ public class WebViewInterceptor implements Interceptor {
             return;
         }
         // On success no callback is fired from here.
-        ServiceLocator.getService(AnalyticsTracker.class, "/open_web_view_service")
+        ServiceLocator.getService(WebViewOpener.class, "/open_web_view_service")
                 .openWebView(request.getContext(), url, request.getParams());
     }
 }

@@ -2,13 +2,13 @@ package app.service2;
 
 import android.content.Context;
 
-import app.bridge.AnalyticsTracker;
+import app.bridge.WebViewOpener;
 
 import com.melsanor.util.CourseNavigator;
 
 import java.util.Map;
 
-public class PageNavigator implements AnalyticsTracker {
+public class PageNavigator implements WebViewOpener {
 
     @Override
     public void openWebView(Context context, String url, Map<String, Object> params) {

@@ -7,7 +7,7 @@ import router.RouteRegistry;
 
 import app.bridge.AccountInfo;
 import app.bridge.ActivityDispatcher;
-import app.bridge.AnalyticsTracker;
+import app.bridge.WebViewOpener;
 import app.bridge.AppRouter;
 import app.bridge.ApplicationService;
 import app.bridge.PhotoWritePermissionChecker;
@@ -128,7 +128,7 @@ public class RouterInit {
             ServiceRegistry.register(LabelProvider.class, "com.melsanor.business.dynamic.config.service.HeaderConfigService", LangPathProvider.class, true);
             ServiceRegistry.register(CacheProvider.class, "com.melsanor.business.dynamic.config.TeacherPermissionServiceImpl", DynamicFlutterChannelProvider.class, true);
             // This key is a path rather than a class name. The same form is used for
-            // MarkerInterface, SessionManager, Refresher, AnalyticsTracker, ApplicationService,
+            // MarkerInterface, SessionManager, Refresher, WebViewOpener, ApplicationService,
             // Observer2 and RequestDispatcher.
             ServiceRegistry.register(PhotoWritePermissionChecker.class, "/GET_USER_RELATIVE_ACTION", FeatureFlagProvider.class, true);
 
@@ -146,7 +146,7 @@ public class RouterInit {
             ServiceRegistry.register(RouteInterceptor.class, "com.melsanor.activity.service.UrlServiceImpl", WebLinkRouter.class, true);
             ServiceRegistry.register(Refresher.class, "/update_person_info", RefreshListenerRegistry.class, true);
             ServiceRegistry.register(UserInfoProvider.class, "com.melsanor.activity.service.UserBaseProperties", AppConfigProvider.class, true);
-            ServiceRegistry.register(AnalyticsTracker.class, "/open_web_view_service", PageNavigator.class, true);
+            ServiceRegistry.register(WebViewOpener.class, "/open_web_view_service", PageNavigator.class, true);
 
             ServiceRegistry.register(ApplicationService.class, "/application_service", PlaceholderService.class, true);
             ServiceRegistry.register(SettingsProvider.class, "com.melsanor.clazz.ClazzServiceImpl", FlutterChannelRegistrar.class, true);
