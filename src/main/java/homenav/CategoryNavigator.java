@@ -21,7 +21,7 @@ import homepage.category.HomeCategoryCallback;
 import ui.settings.item.MapConvertible;
 
 /**
- * Every callback except onSwap, onLinkClick and onMessage opens a screen for the tapped category and
+ * Every callback except doOpenCategory, onLinkClick and openSharePage opens a screen for the tapped category and
  * does nothing when the category is null.
  */
 public class CategoryNavigator implements HomeCategoryCallback {
@@ -33,21 +33,21 @@ public class CategoryNavigator implements HomeCategoryCallback {
     }
 
     @Override
-    public void onClick(HomeModule module, CategoryModel m) {
+    public void doOpenGroupList(HomeModule module, CategoryModel m) {
         if (m != null) {
             HotGroupsActivity.launch(activity, m);
         }
     }
 
     @Override
-    public void onExpose(HomeModule module, CategoryModel m) {
+    public void doOpenCircleList(HomeModule module, CategoryModel m) {
         if (m != null) {
             HotLearnCircleActivity.launch(activity, m);
         }
     }
 
     @Override
-    public void onSwap(HomeModule module, CategoryModel category, CategoryModel subCategory) {
+    public void doOpenCategory(HomeModule module, CategoryModel category, CategoryModel subCategory) {
         // A null category opens nothing, even if a sub-category is given.
         if (category != null) {
             // Map is rebuilt and logged on every toMap call, so the log line appears once per
@@ -74,28 +74,28 @@ public class CategoryNavigator implements HomeCategoryCallback {
     }
 
     @Override
-    public void onShow(HomeModule module, CategoryModel m) {
+    public void doOpenCommentList(HomeModule module, CategoryModel m) {
         if (m != null) {
             HotCommentsActivity.launch(activity, m);
         }
     }
 
     @Override
-    public void onHide(HomeModule module, CategoryModel m) {
+    public void doOpenSessionList(HomeModule module, CategoryModel m) {
         if (m != null) {
             HotSessionsActivity.launch(activity, m);
         }
     }
 
     @Override
-    public void onRefresh(HomeModule module, CategoryModel m) {
+    public void doOpenTeacherList(HomeModule module, CategoryModel m) {
         if (m != null) {
             InfluenceTeachersActivity.launch(activity, m);
         }
     }
 
     /**
-     * onLinkClick takes url first and onMessage takes title first; swapping arguments between them
+     * onLinkClick takes url first and openSharePage takes title first; swapping arguments between them
      * sends the title as the address.
      */
     @Override
@@ -104,7 +104,7 @@ public class CategoryNavigator implements HomeCategoryCallback {
     }
 
     @Override
-    public void onMessage(String title, String url) {
+    public void openSharePage(String title, String url) {
         new UmuWebActivity.Builder(activity, url).setTitle(title).start();
     }
 }

@@ -7,24 +7,24 @@ import com.component.homepage.fragment.bean.module.HomeModule;
  * 封装分类事件回调: a banner only reports its link clicks (onLinkClick(url, title)); the other events are ignored.
  */
 public interface CategoryEventListener extends HomeCategoryCallback {
-    default void onClick(HomeModule module, CategoryModel item) {
+    default void doOpenGroupList(HomeModule module, CategoryModel item) {
     }
 
-    default void onExpose(HomeModule module, CategoryModel item) {
+    default void doOpenCircleList(HomeModule module, CategoryModel item) {
     }
 
-    default void onSwap(HomeModule module, CategoryModel category, CategoryModel subCategory) {
+    default void doOpenCategory(HomeModule module, CategoryModel category, CategoryModel subCategory) {
     }
 
-    default void onShow(HomeModule module, CategoryModel item) {
+    default void doOpenCommentList(HomeModule module, CategoryModel item) {
     }
 
-    default void onHide(HomeModule module, CategoryModel item) {
+    default void doOpenSessionList(HomeModule module, CategoryModel item) {
     }
 
-    default void onRefresh(HomeModule module, CategoryModel item) {
+    default void doOpenTeacherList(HomeModule module, CategoryModel item) {
     }
 
-    default void onMessage(String title, String url) {
+    default void openSharePage(String title, String url) {
     }
 }
