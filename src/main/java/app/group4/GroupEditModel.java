@@ -15,7 +15,7 @@ import com.melsanor.business.source.upload.FileTypeUploadObj;
 import com.melsanor.constants.SessionDisplayHelper;
 import com.melsanor.constants.TeacherConfig;
 import com.melsanor.course.common.Lecturer;
-import com.melsanor.course.edit.fragment.GroupEditFragment;
+import com.melsanor.course.edit.fragment.GroupEditForm;
 import com.melsanor.course.edit.model.GroupSaveBean;
 import com.melsanor.dao.Teacher;
 import com.melsanor.http.HttpRequestData;
@@ -43,7 +43,7 @@ import java.util.List;
  * detection and the copy reloaded after a save. The group counts as existing when it was built
  * with a non-empty id.
  */
-public class GroupEditModel implements GroupView, GroupEditFragment.GroupEditHost {
+public class GroupEditModel implements GroupView, GroupEditForm.GroupEditHost {
 
     @Override
     public void onDestroy() {
@@ -61,12 +61,12 @@ public class GroupEditModel implements GroupView, GroupEditFragment.GroupEditHos
      */
     private final boolean existingGroup;
 
-    final GroupEditFragment editFragment;
+    final GroupEditForm editForm;
 
     public GroupEditModel(String groupId) {
         this.groupId = groupId;
         this.existingGroup = !TextUtils.isEmpty(groupId);
-        editFragment = new GroupEditFragment(this);
+        editForm = new GroupEditForm(this);
     }
 
     /**
@@ -138,7 +138,7 @@ public class GroupEditModel implements GroupView, GroupEditFragment.GroupEditHos
         }
 
         // The private switch maps to type 2, otherwise 1.
-        snapshot.type = editFragment.isPrivate() ? 2 : 1;
+        snapshot.type = editForm.isPrivate() ? 2 : 1;
 
         if (groupData.categoryArr != null) {
             // Only leaf categories are sent. Each gets category_id copied from id, and this writes
@@ -153,7 +153,7 @@ public class GroupEditModel implements GroupView, GroupEditFragment.GroupEditHos
 
         // Both lecturer lists are rebuilt as id-only Lecturer objects. An empty or null selection
         // leaves that field unset on the bean.
-        List<Lecturer> addedLecturers = editFragment.getAddedLecturers();
+        List<Lecturer> addedLecturers = editForm.getAddedLecturers();
         if (addedLecturers != null && !addedLecturers.isEmpty()) {
             ArrayList<Lecturer> toAdd = new ArrayList<>();
             for (Lecturer lecturer : addedLecturers) {
@@ -162,7 +162,7 @@ public class GroupEditModel implements GroupView, GroupEditFragment.GroupEditHos
             saveBean.setAddLecturers(toAdd);
         }
 
-        List<Lecturer> removedLecturers = editFragment.getRemovedLecturers();
+        List<Lecturer> removedLecturers = editForm.getRemovedLecturers();
         if (removedLecturers != null && !removedLecturers.isEmpty()) {
             ArrayList<Lecturer> toRemove = new ArrayList<>();
             for (Lecturer lecturer : removedLecturers) {
@@ -298,8 +298,8 @@ public class GroupEditModel implements GroupView, GroupEditFragment.GroupEditHos
         SessionOption optionA = firstOptions.get(index);
         SessionOption optionB = secondOptions.get(index);
 
-        editFragment.setGroupName(optionA.getValue());
-        editFragment.setGroupId(optionB.getValue());
+        editForm.setGroupName(optionA.getValue());
+        editForm.setGroupId(optionB.getValue());
 
         finishIfReady(listener);
     }
@@ -309,13 +309,13 @@ public class GroupEditModel implements GroupView, GroupEditFragment.GroupEditHos
      * present. Each load callback calls this, so whichever finishes last completes the page.
      */
     private void finishIfReady(ResultListener listener) {
-        if (TextUtils.isEmpty(editFragment.getGroupName())) {
+        if (TextUtils.isEmpty(editForm.getGroupName())) {
             return;
         }
-        if (TextUtils.isEmpty(editFragment.getCourseTitle())) {
+        if (TextUtils.isEmpty(editForm.getCourseTitle())) {
             return;
         }
-        if (editFragment.getCategoryOptions() == null) {
+        if (editForm.getCategoryOptions() == null) {
             return;
         }
         notifySuccess(listener);
@@ -341,7 +341,7 @@ public class GroupEditModel implements GroupView, GroupEditFragment.GroupEditHos
             return true;
         }
 
-        return editFragment.hasChanges();
+        return editForm.hasChanges();
     }
 
     /**
@@ -359,7 +359,7 @@ public class GroupEditModel implements GroupView, GroupEditFragment.GroupEditHos
 
     @Override
     public int getMemberCount() {
-        return editFragment.getStudentCount();
+        return editForm.getStudentCount();
     }
 
     /**
@@ -373,7 +373,7 @@ public class GroupEditModel implements GroupView, GroupEditFragment.GroupEditHos
         firstOptions = null;
         secondOptions = null;
 
-        editFragment.loadAssistants(result -> {
+        editForm.loadAssistants(result -> {
             if (result == null) {
                 notifyUnknownFailure(listener);
                 return;
@@ -388,7 +388,7 @@ public class GroupEditModel implements GroupView, GroupEditFragment.GroupEditHos
             applyDefaultSelections(listener);
         });
 
-        editFragment.loadLecturers(result -> {
+        editForm.loadLecturers(result -> {
             if (result == null) {
                 notifyUnknownFailure(listener);
                 return;
@@ -403,7 +403,7 @@ public class GroupEditModel implements GroupView, GroupEditFragment.GroupEditHos
             applyDefaultSelections(listener);
         });
 
-        editFragment.loadCategories(result -> {
+        editForm.loadCategories(result -> {
             if (result == null) {
                 notifyUnknownFailure(listener);
                 return;
@@ -506,8 +506,8 @@ public class GroupEditModel implements GroupView, GroupEditFragment.GroupEditHos
         ApiGroupGetWrap.getGroup(groupId, true, lecturerRole, true, callback);
     }
 
-    public GroupEditFragment getEditFragment() {
-        return editFragment;
+    public GroupEditForm getEditForm() {
+        return editForm;
     }
 
     /**
@@ -548,7 +548,7 @@ public class GroupEditModel implements GroupView, GroupEditFragment.GroupEditHos
                     TeacherConfig.deepCopy(fetchCallback.model.groupData);
 
             ResultListener listener = fetchCallback.callback;
-            fetchCallback.model.editFragment.loadCategories(result -> {
+            fetchCallback.model.editForm.loadCategories(result -> {
                 if (result == null) {
                     fetchCallback.model.notifyUnknownFailure(listener);
                     return;
@@ -584,17 +584,17 @@ public class GroupEditModel implements GroupView, GroupEditFragment.GroupEditHos
             model.initGroupDefaults();
 
             GroupInfo info = model.groupData.groupInfo;
-            model.editFragment.setOriginalDesc(info.desc);
-            model.editFragment.setSessionTags(info.tags);
+            model.editForm.setOriginalDesc(info.desc);
+            model.editForm.setSessionTags(info.tags);
             info.setPermissionDefault();
-            model.editFragment.setCourseTitle(info.other_lesson_type);
+            model.editForm.setCourseTitle(info.other_lesson_type);
 
             // A missing lesson type defaults to "0" before matching against the type list.
             if (info.lesson_type == null) {
                 info.lesson_type = "0";
             }
 
-            List<GroupType> typeList = model.editFragment.getGroupTypes();
+            List<GroupType> typeList = model.editForm.getGroupTypes();
             String selectedType = info.lesson_type;
             if (typeList != null && !TextUtils.isEmpty(selectedType)) {
                 // Marks the first type whose index equals lesson_type as selected. The string is
@@ -607,7 +607,7 @@ public class GroupEditModel implements GroupView, GroupEditFragment.GroupEditHos
                 }
             }
 
-            model.editFragment.setCoverChanged(info.isOpenOjt());
+            model.editForm.setCoverChanged(info.isOpenOjt());
 
             String enrollId = info.enrollId;
             // An enroll id of "0" or empty means there is no enroll to fetch.
@@ -622,7 +622,7 @@ public class GroupEditModel implements GroupView, GroupEditFragment.GroupEditHos
             model.originalGroupData = TeacherConfig.deepCopy(model.groupData);
 
             ResultListener listener = callback;
-            model.editFragment.loadCategories(result -> {
+            model.editForm.loadCategories(result -> {
                 if (result == null) {
                     model.notifyUnknownFailure(listener);
                     return;
@@ -731,7 +731,7 @@ public class GroupEditModel implements GroupView, GroupEditFragment.GroupEditHos
 
     @Override
     public int getUnreadCount() {
-        return editFragment.getOriginalThemeColor();
+        return editForm.getOriginalThemeColor();
     }
 
     @Override

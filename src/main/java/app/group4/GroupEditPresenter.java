@@ -28,7 +28,7 @@ public class GroupEditPresenter extends BasePresenter<GroupScreen, GroupView> {
 
     public GroupEditPresenter(GroupEditModel model) {
         this.model = model;
-        editHelper = new GroupEditHelper(model.getEditFragment());
+        editHelper = new GroupEditHelper(model.getEditForm());
     }
 
     /**

@@ -55,7 +55,7 @@ public class CourseEditActivity extends BaseActivity implements CourseCreateEdit
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         model = new GroupEditModel(getIntent().getStringExtra("group_id"));
         if (getIntent().getIntExtra("course_type", 1) == 2) {
-            model.getEditFragment().setCoverChanged(true);
+            model.getEditForm().setCoverChanged(true);
         }
         presenter = new GroupEditPresenter(model);
         presenter.attachView(new Screen());
@@ -84,7 +84,7 @@ public class CourseEditActivity extends BaseActivity implements CourseCreateEdit
     /** The enrollment row's editor saved the form (its copy of the course, not ours): the course takes it (报名信息). */
     @Subscribe
     public void onEnrollSaved(EnrollHolder holder) {
-        model.getEditFragment().setEnroll(holder.enroll);
+        model.getEditForm().setEnroll(holder.enroll);
     }
 
     /** The course is loaded once the form fragment has its views (they are made in onStart). */

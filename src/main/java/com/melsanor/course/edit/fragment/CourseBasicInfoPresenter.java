@@ -21,9 +21,9 @@ import mvp.BasePresenter;
  * Presenter of the course basic-info page: reads and writes the editor's form state and tells the
  * page when the colour or the enroll state changed.
  */
-public class CourseBasicInfoPresenter extends BasePresenter<CourseTagView, GroupEditFragment> {
+public class CourseBasicInfoPresenter extends BasePresenter<CourseTagView, GroupEditForm> {
 
-    public CourseBasicInfoPresenter(GroupEditFragment form) {
+    public CourseBasicInfoPresenter(GroupEditForm form) {
         model = form;
     }
 

@@ -10,10 +10,10 @@ import java.util.List;
  */
 public class GroupEditHelper {
 
-    private final GroupEditFragment form;
+    private final GroupEditForm form;
     private CourseBasicInfoPresenter pagePresenter;
 
-    public GroupEditHelper(GroupEditFragment form) {
+    public GroupEditHelper(GroupEditForm form) {
         this.form = form;
     }
 

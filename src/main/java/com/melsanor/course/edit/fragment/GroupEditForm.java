@@ -3,10 +3,10 @@ package com.melsanor.course.edit.fragment;
 import com.melsanor.model.GroupData;
 
 /**
- * Form state of the course editor as the edit model holds it: the course edit presenter bound to
+ * Form state of the course editor as the edit model holds it: the course edit form bound to
  * a host that speaks the model's names.
  */
-public class GroupEditFragment extends GroupEditPresenter {
+public class GroupEditForm extends CourseEditForm {
 
     public interface GroupEditHost {
         GroupData getGroupData();
@@ -22,8 +22,8 @@ public class GroupEditFragment extends GroupEditPresenter {
         String getGroupName();
     }
 
-    public GroupEditFragment(GroupEditHost host) {
-        super(new GroupEditPresenter.GroupEditHost() {
+    public GroupEditForm(GroupEditHost host) {
+        super(new CourseEditForm.GroupEditHost() {
             @Override
             public GroupData getGroupData() {
                 return host.getGroupData();

@@ -40,7 +40,7 @@ import conversion.FlagConverter;
 import cover.SessionGroup;
 import rules.GroupRules;
 
-public class GroupEditPresenter implements CourseEditView {
+public class CourseEditForm implements CourseEditView {
 
     @Override
     public void onDestroy() {
@@ -62,7 +62,7 @@ public class GroupEditPresenter implements CourseEditView {
     private final int originalThemeColor;
     private ArrayList<SessionTag> sessionTags;
 
-    public GroupEditPresenter(@NonNull GroupEditHost host) {
+    public CourseEditForm(@NonNull GroupEditHost host) {
         this.host = host;
         // An empty group id is replaced with "-1" before the theme color is derived from it.
         if (TextUtils.isEmpty(host.getGroupId())) {
