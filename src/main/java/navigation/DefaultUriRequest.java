@@ -6,10 +6,10 @@ import androidx.annotation.NonNull;
 
 import router.ActivityRouteTable;
 
-import routing.EvaluateEntEditPresenter;
+import routing.NavigationRequest;
 import uri.UriCallback;
 
-public class DefaultUriRequest extends EvaluateEntEditPresenter {
+public class DefaultUriRequest extends NavigationRequest {
 
     public DefaultUriRequest(@NonNull Context context, String uri) {
         super(context, uri);

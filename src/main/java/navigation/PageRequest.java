@@ -11,13 +11,13 @@ import router.ActivityRouteTable;
 import java.io.Serializable;
 
 import routing.CompletionListener;
-import routing.EvaluateEntEditPresenter;
+import routing.NavigationRequest;
 import routing.MedalScores;
 
 /**
  * Request that opens a page with typed extras; every extra reaches the target intent.
  */
-public class PageRequest extends EvaluateEntEditPresenter {
+public class PageRequest extends NavigationRequest {
 
     public PageRequest(@NonNull Context context, String uri) {
         super(context, uri);

@@ -12,7 +12,7 @@ import app.cache3.CacheKeys;
 import logging.Logger;
 import router.ActivityRouteTable;
 import router.RouteTable;
-import routing.EvaluateEntEditPresenter;
+import routing.NavigationRequest;
 import routing.RouteCallback;
 
 /**
@@ -21,7 +21,7 @@ import routing.RouteCallback;
 public class ServiceLocator {
     public static final String FRAGMENT = "CUSTOM_FRAGMENT_OBJ";
 
-    public static void navigate(@NonNull EvaluateEntEditPresenter request) {
+    public static void navigate(@NonNull NavigationRequest request) {
         ActivityRouteTable.getInstance().dispatch(request);
     }
 
@@ -31,7 +31,7 @@ public class ServiceLocator {
      */
     public static void navigateForResult(@NonNull Context context, @NonNull String url,
                                          Map<String, ?> params, RouteCallback callback) {
-        EvaluateEntEditPresenter request = new EvaluateEntEditPresenter(context, url).putParams(params);
+        NavigationRequest request = new NavigationRequest(context, url).putParams(params);
         if (callback != null) {
             request.setCallback(callback);
         }

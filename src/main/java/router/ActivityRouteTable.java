@@ -19,7 +19,7 @@ import app.cache3.CacheKeys;
 import locator.ServiceLocator;
 import logging.Logger;
 import paths.PathResolver;
-import routing.EvaluateEntEditPresenter;
+import routing.NavigationRequest;
 import routing.Interceptor;
 import routing.LanguageSwitchTask;
 import routing.OnSelectLibChangeListener;
@@ -79,7 +79,7 @@ public class ActivityRouteTable {
     /**
      * Runs the request through its route; a uri without a route ends with 404.
      */
-    public void dispatch(@NonNull EvaluateEntEditPresenter request) {
+    public void dispatch(@NonNull NavigationRequest request) {
         Uri uri = request.getUri();
         Route route = routes.get(keyOf(uri.getScheme(), uri.getHost(), uri.getPath()));
         if (route == null) {
@@ -100,7 +100,7 @@ public class ActivityRouteTable {
         return (Class<?>) ((ActivityStarter) route.handler).target;
     }
 
-    private void proceed(final EvaluateEntEditPresenter request, final Route route, final int index) {
+    private void proceed(final NavigationRequest request, final Route route, final int index) {
         if (index < route.interceptors.length) {
             route.interceptors[index].intercept(request, new Chain(request) {
                 @Override
@@ -129,9 +129,9 @@ public class ActivityRouteTable {
     }
 
     private abstract static class Chain implements RouteChain, UriChain {
-        private final EvaluateEntEditPresenter request;
+        private final NavigationRequest request;
 
-        Chain(EvaluateEntEditPresenter request) {
+        Chain(NavigationRequest request) {
             this.request = request;
         }
 
@@ -157,16 +157,16 @@ public class ActivityRouteTable {
         }
 
         @Override
-        protected boolean shouldHandle(@NonNull EvaluateEntEditPresenter request) {
+        protected boolean shouldHandle(@NonNull NavigationRequest request) {
             return true;
         }
 
         @Override
-        protected void handleInternal(@NonNull EvaluateEntEditPresenter request, @NonNull OnSelectLibChangeListener callback) {
+        protected void handleInternal(@NonNull NavigationRequest request, @NonNull OnSelectLibChangeListener callback) {
             callback.onComplete(startActivity(request));
         }
 
-        private int startActivity(EvaluateEntEditPresenter request) {
+        private int startActivity(NavigationRequest request) {
             Context context = request.getContext();
             Intent intent = new Intent();
             if (target instanceof Class) {

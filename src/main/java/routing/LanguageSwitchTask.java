@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
  */
 public abstract class LanguageSwitchTask {
 
-    public void handle(@NonNull EvaluateEntEditPresenter request, @NonNull OnSelectLibChangeListener callback) {
+    public void handle(@NonNull NavigationRequest request, @NonNull OnSelectLibChangeListener callback) {
         if (shouldHandle(request)) {
             handleInternal(request, callback);
         } else {
@@ -16,19 +16,19 @@ public abstract class LanguageSwitchTask {
         }
     }
 
-    protected boolean shouldHandle(@NonNull EvaluateEntEditPresenter request) {
+    protected boolean shouldHandle(@NonNull NavigationRequest request) {
         return shouldProcess(request);
     }
 
-    protected void handleInternal(@NonNull EvaluateEntEditPresenter request, @NonNull OnSelectLibChangeListener callback) {
+    protected void handleInternal(@NonNull NavigationRequest request, @NonNull OnSelectLibChangeListener callback) {
         process(request, callback);
     }
 
-    protected boolean shouldProcess(@NonNull EvaluateEntEditPresenter request) {
+    protected boolean shouldProcess(@NonNull NavigationRequest request) {
         return false;
     }
 
-    protected void process(@NonNull EvaluateEntEditPresenter request, @NonNull OnSelectLibChangeListener callback) {
+    protected void process(@NonNull NavigationRequest request, @NonNull OnSelectLibChangeListener callback) {
         callback.onFailure();
     }
 }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
  * Completion listener of a request: success, or an error with its code.
  */
 public interface MedalScores {
-    void onSuccess(@NonNull EvaluateEntEditPresenter request);
+    void onSuccess(@NonNull NavigationRequest request);
 
-    void onError(@NonNull EvaluateEntEditPresenter request, int code);
+    void onError(@NonNull NavigationRequest request, int code);
 }

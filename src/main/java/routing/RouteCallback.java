@@ -3,7 +3,7 @@ package routing;
 import androidx.annotation.NonNull;
 
 public interface RouteCallback {
-    void onSuccess(@NonNull EvaluateEntEditPresenter request);
+    void onSuccess(@NonNull NavigationRequest request);
 
-    void onFailure(@NonNull EvaluateEntEditPresenter request, int code);
+    void onFailure(@NonNull NavigationRequest request, int code);
 }

@@ -5,12 +5,12 @@ import androidx.annotation.NonNull;
 public abstract class RouteHandler extends LanguageSwitchTask {
 
     @Override
-    protected boolean shouldHandle(@NonNull EvaluateEntEditPresenter request) {
+    protected boolean shouldHandle(@NonNull NavigationRequest request) {
         return canHandle(request);
     }
 
     @Override
-    protected void handleInternal(@NonNull EvaluateEntEditPresenter request, @NonNull OnSelectLibChangeListener callback) {
+    protected void handleInternal(@NonNull NavigationRequest request, @NonNull OnSelectLibChangeListener callback) {
         handleRoute(request, (RouteChain) callback);
     }
 

@@ -2,19 +2,19 @@ package uri;
 
 import androidx.annotation.NonNull;
 
-import routing.EvaluateEntEditPresenter;
+import routing.NavigationRequest;
 import routing.LanguageSwitchTask;
 import routing.OnSelectLibChangeListener;
 
 public abstract class UriHandler extends LanguageSwitchTask {
 
     @Override
-    protected boolean shouldHandle(@NonNull EvaluateEntEditPresenter request) {
+    protected boolean shouldHandle(@NonNull NavigationRequest request) {
         return shouldHandle((UriRequest) request);
     }
 
     @Override
-    protected void handleInternal(@NonNull EvaluateEntEditPresenter request, @NonNull OnSelectLibChangeListener callback) {
+    protected void handleInternal(@NonNull NavigationRequest request, @NonNull OnSelectLibChangeListener callback) {
         dispatch(request, (UriChain) callback);
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import router.EvaluateEntEditPresenter;
+import router.ActionRequest;
 
 /**
  * Returns whether the start happened. Missing handlers and permission failures are thrown, not
@@ -21,6 +21,6 @@ public interface ActionHandler {
      * @throws ActivityNotFoundException when no activity can handle the start
      * @throws SecurityException when permissions are insufficient
      */
-    boolean tryStart(@NonNull EvaluateEntEditPresenter action, @NonNull Bundle param)
+    boolean tryStart(@NonNull ActionRequest action, @NonNull Bundle param)
             throws ActivityNotFoundException, SecurityException;
 }

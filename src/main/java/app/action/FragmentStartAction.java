@@ -4,12 +4,12 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import router.EvaluateEntEditPresenter;
+import router.ActionRequest;
 
 /**
  * Stores the handler from createAction under "StartFragmentAction" before the base execute runs.
  */
-public abstract class FragmentStartAction extends EvaluateEntEditPresenter {
+public abstract class FragmentStartAction extends ActionRequest {
 
     public FragmentStartAction(@NonNull Context context, String testQuestionState) {
         super(context, testQuestionState);

@@ -3,7 +3,7 @@ package app.chatbot
 import app.dispatch2.DispatchInterceptor
 import routing.OnSelectLibChangeListener
 import routing.LanguageSwitchTask
-import routing.EvaluateEntEditPresenter
+import routing.NavigationRequest
 
 /**
  * Chatbot url拦截，路由分发
@@ -13,13 +13,13 @@ class ChatbotUrlInterceptor : LanguageSwitchTask() {
     /**
      * Requests that are not chatbot links are ignored here and the callback is never invoked.
      */
-    override fun handleInternal(request: EvaluateEntEditPresenter, callback: OnSelectLibChangeListener) {
+    override fun handleInternal(request: NavigationRequest, callback: OnSelectLibChangeListener) {
         if (isChatbotUrl(request)) {
             DispatchInterceptor.dispatchRequest(request, callback)
         }
     }
 
-    override fun shouldHandle(request: EvaluateEntEditPresenter): Boolean {
+    override fun shouldHandle(request: NavigationRequest): Boolean {
         return isChatbotUrl(request)
     }
 
@@ -29,7 +29,7 @@ class ChatbotUrlInterceptor : LanguageSwitchTask() {
      * umu://chatbot/homepage
      * umu://chatbot/template
      */
-    private fun isChatbotUrl(request: EvaluateEntEditPresenter): Boolean {
+    private fun isChatbotUrl(request: NavigationRequest): Boolean {
         val url = request.getString("dispatch_url_key")
         // Matching uses contains, so these links also match when embedded in a longer URL; a null
         // key value never matches.

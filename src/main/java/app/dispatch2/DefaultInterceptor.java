@@ -2,7 +2,7 @@ package app.dispatch2;
 
 import androidx.annotation.NonNull;
 
-import routing.EvaluateEntEditPresenter;
+import routing.NavigationRequest;
 import routing.LanguageSwitchTask;
 import routing.OnSelectLibChangeListener;
 
@@ -13,12 +13,12 @@ import routing.OnSelectLibChangeListener;
 public class DefaultInterceptor extends LanguageSwitchTask {
 
     @Override
-    protected boolean shouldProcess(@NonNull EvaluateEntEditPresenter request) {
+    protected boolean shouldProcess(@NonNull NavigationRequest request) {
         return true;
     }
 
     @Override
-    protected void process(@NonNull EvaluateEntEditPresenter request, @NonNull OnSelectLibChangeListener callback) {
+    protected void process(@NonNull NavigationRequest request, @NonNull OnSelectLibChangeListener callback) {
 
     }
 }

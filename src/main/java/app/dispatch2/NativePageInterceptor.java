@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.melsanor.support.media.UMULog;
 
 import navigation.ServiceLocator;
-import routing.EvaluateEntEditPresenter;
+import routing.NavigationRequest;
 import routing.Interceptor;
 import routing.OnSelectLibChangeListener;
 import routing.RouteCallback;
@@ -17,7 +17,7 @@ import route.UrlRouter;
 public class NativePageInterceptor implements Interceptor {
 
     @Override
-    public void intercept(@NonNull EvaluateEntEditPresenter request, @NonNull OnSelectLibChangeListener callback) {
+    public void intercept(@NonNull NavigationRequest request, @NonNull OnSelectLibChangeListener callback) {
         final String url = request.getString("dispatch_url_key");
         if (url.startsWith("umu")) {
             final Uri uri = Uri.parse(url);
@@ -43,7 +43,7 @@ public class NativePageInterceptor implements Interceptor {
                     break;
                 case "app":
                     ServiceLocator.navigate(
-                            new EvaluateEntEditPresenter(request.getContext(), "umu://umu/dispatch_app_handler_path")
+                            new NavigationRequest(request.getContext(), "umu://umu/dispatch_app_handler_path")
                             .putParams(request.getParams())
                             .setCallback(new DispatchResultCallback(callback)));
                     break;
@@ -52,7 +52,7 @@ public class NativePageInterceptor implements Interceptor {
                     break;
                 case "debug":
                     ServiceLocator.navigate(
-                            new EvaluateEntEditPresenter(request.getContext(), "umu://umu/dispatch_debug_handler_path")
+                            new NavigationRequest(request.getContext(), "umu://umu/dispatch_debug_handler_path")
                                     .putParams(request.getParams())
                                     .setCallback(new DispatchResultCallback(callback)));
                     break;
@@ -64,7 +64,7 @@ public class NativePageInterceptor implements Interceptor {
                     // app handler.
                     if (UrlRouter.CourseRouter.isCourseDetail(uri.toString())) {
                         ServiceLocator.navigate(
-                                new EvaluateEntEditPresenter(request.getContext(), "umu://umu/dispatch_app_handler_path")
+                                new NavigationRequest(request.getContext(), "umu://umu/dispatch_app_handler_path")
                                         .putParams(request.getParams())
                                         .setCallback(new DispatchResultCallback(callback)));
                         break;
@@ -90,9 +90,9 @@ public class NativePageInterceptor implements Interceptor {
         }
     }
 
-    private static void dispatchToModule(@NonNull EvaluateEntEditPresenter request, @NonNull OnSelectLibChangeListener callback, String path) {
+    private static void dispatchToModule(@NonNull NavigationRequest request, @NonNull OnSelectLibChangeListener callback, String path) {
         ServiceLocator.navigate(
-                new EvaluateEntEditPresenter(request.getContext(), "umu://umu/" + path)
+                new NavigationRequest(request.getContext(), "umu://umu/" + path)
                 .putParams(request.getParams())
                 .setCallback(new DispatchResultCallback(callback)));
     }
@@ -111,7 +111,7 @@ public class NativePageInterceptor implements Interceptor {
         }
 
         @Override
-        public void onSuccess(@NonNull EvaluateEntEditPresenter request) {
+        public void onSuccess(@NonNull NavigationRequest request) {
             UMULog.d("getResultCode: " + request.getResultCode());
             if (request.getResultCode() == 200) {
                 callback.onSuccess(200);
@@ -121,7 +121,7 @@ public class NativePageInterceptor implements Interceptor {
         }
 
         @Override
-        public void onFailure(@NonNull EvaluateEntEditPresenter request, int code) {
+        public void onFailure(@NonNull NavigationRequest request, int code) {
             callback.onFailure();
         }
     }

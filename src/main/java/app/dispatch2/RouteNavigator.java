@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import navigation.ServiceLocator;
-import routing.EvaluateEntEditPresenter;
+import routing.NavigationRequest;
 import routing.RouteCallback;
 import paths.PathResolver;
 import app.callbacks.ValueCallback2;
@@ -28,7 +28,7 @@ public class RouteNavigator {
         ServiceLocator.navigateForResult(context, url, params, new RouteCallback() {
 
             @Override
-            public void onSuccess(@NonNull EvaluateEntEditPresenter request) {
+            public void onSuccess(@NonNull NavigationRequest request) {
                 if (callback != null) {
                     final Fragment fragment = request.getObject(Fragment.class, "CUSTOM_FRAGMENT_OBJ");
                     callback.callback(fragment);
@@ -36,7 +36,7 @@ public class RouteNavigator {
             }
 
             @Override
-            public void onFailure(@NonNull EvaluateEntEditPresenter request, int code) {
+            public void onFailure(@NonNull NavigationRequest request, int code) {
                 if (callback != null) {
                     callback.callback(null);
                 }
@@ -72,7 +72,7 @@ public class RouteNavigator {
         } else {
             // Non-group URLs go through one central handler; the original URL travels in
             // "dispatch_url_key" so interceptors can pick the real target.
-            EvaluateEntEditPresenter request = new EvaluateEntEditPresenter(context, "umu://umu" + PathResolver.resolve("dispatch_handler_path"));
+            NavigationRequest request = new NavigationRequest(context, "umu://umu" + PathResolver.resolve("dispatch_handler_path"));
             request.putExtra("dispatch_url_key", url);
             // A request code of 0 marks a plain open with no result expected, as used by open and
             // openWithExtras.
@@ -87,7 +87,7 @@ public class RouteNavigator {
     }
 
     public static void startActivity(@NonNull Context context, @NonNull String url, Bundle bundle, Map<String, Object> extra, Integer flag, Integer requestCode) {
-        EvaluateEntEditPresenter request = new EvaluateEntEditPresenter(context, url);
+        NavigationRequest request = new NavigationRequest(context, url);
         // The bundle is always stored, even when null, while flags and request code are added only
         // when given.
         request.putExtra("com.sankuai.waimai.router.activity.intent_extra", bundle);

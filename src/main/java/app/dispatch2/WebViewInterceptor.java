@@ -4,14 +4,14 @@ import androidx.annotation.NonNull;
 
 import app.bridge.WebViewOpener;
 import navigation.ServiceLocator;
-import routing.EvaluateEntEditPresenter;
+import routing.NavigationRequest;
 import routing.Interceptor;
 import routing.OnSelectLibChangeListener;
 
 public class WebViewInterceptor implements Interceptor {
 
     @Override
-    public void intercept(@NonNull EvaluateEntEditPresenter request, @NonNull OnSelectLibChangeListener callback) {
+    public void intercept(@NonNull NavigationRequest request, @NonNull OnSelectLibChangeListener callback) {
         final String url = request.getString("dispatch_url_key");
         // Only URLs starting with "http" (so https too) are handed to the web view service; others
         // fail so the chain can continue.

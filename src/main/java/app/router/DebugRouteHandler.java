@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.melsanor.debug.ErrorActivity;
 import com.melsanor.support.media.UMULog;
 
-import routing.EvaluateEntEditPresenter;
+import routing.NavigationRequest;
 import routing.LanguageSwitchTask;
 import routing.OnSelectLibChangeListener;
 
@@ -16,7 +16,7 @@ import java.util.HashMap;
  */
 public class DebugRouteHandler extends LanguageSwitchTask {
     @Override
-    protected void handleInternal(@NonNull EvaluateEntEditPresenter request, @NonNull OnSelectLibChangeListener listener) {
+    protected void handleInternal(@NonNull NavigationRequest request, @NonNull OnSelectLibChangeListener listener) {
         String mUrl = request.getStringField("dispatch_url_key");
         if (mUrl.startsWith("umu")) {
             HashMap<String, Object> fromMap = request.getFields();
@@ -42,7 +42,7 @@ public class DebugRouteHandler extends LanguageSwitchTask {
     }
 
     @Override
-    protected boolean shouldHandle(@NonNull EvaluateEntEditPresenter request) {
+    protected boolean shouldHandle(@NonNull NavigationRequest request) {
         return true;
     }
 }

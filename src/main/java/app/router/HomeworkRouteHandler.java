@@ -11,7 +11,7 @@ import com.melsanor.util.CourseNavigator;
 
 import mapping.MapValues;
 import navigation.PageRequest;
-import routing.EvaluateEntEditPresenter;
+import routing.NavigationRequest;
 import routing.LanguageSwitchTask;
 import routing.MedalScores;
 import routing.OnSelectLibChangeListener;
@@ -26,7 +26,7 @@ import java.util.HashMap;
  */
 public class HomeworkRouteHandler extends LanguageSwitchTask {
     @Override
-    protected void handleInternal(@NonNull EvaluateEntEditPresenter request, @NonNull OnSelectLibChangeListener listener) {
+    protected void handleInternal(@NonNull NavigationRequest request, @NonNull OnSelectLibChangeListener listener) {
         String url = request.getStringField("dispatch_url_key");
         // Any URL that does not start with "umu" is reported as error 500 and opens nothing.
         if (url.startsWith("umu")) {
@@ -97,14 +97,14 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
     }
 
     @Override
-    protected boolean shouldHandle(@NonNull EvaluateEntEditPresenter request) {
+    protected boolean shouldHandle(@NonNull NavigationRequest request) {
         return true;
     }
 
     /**
      * Both keyword setting pages use the same parameter set; the words page adds two more.
      */
-    private void openKeywordSetting(@NonNull EvaluateEntEditPresenter request, String url, HashMap<String, Object> fromMap, @NonNull OnSelectLibChangeListener listener) {
+    private void openKeywordSetting(@NonNull NavigationRequest request, String url, HashMap<String, Object> fromMap, @NonNull OnSelectLibChangeListener listener) {
         // Each cast assumes the map value has the default's type; a Long under an Integer key
         // throws ClassCastException.
         Integer largeDataName = (Integer) MapValues.getOrDefault(fromMap, "homework_ai_keyword_setup_data", 0);
@@ -119,12 +119,12 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
                 .putBoolean("homework_is_in_use", homeworkIsInUse)
                 .setOnCompleteListener(new MedalScores() {
                     @Override
-                    public void onError(@NonNull EvaluateEntEditPresenter subRequest, int result) {
+                    public void onError(@NonNull NavigationRequest subRequest, int result) {
                         request.getOnCompleteListener().onError(subRequest, 500);
                     }
 
                     @Override
-                    public void onSuccess(@NonNull EvaluateEntEditPresenter subRequest) {
+                    public void onSuccess(@NonNull NavigationRequest subRequest) {
                         // A sub-page that finishes with any result other than 200, such as a
                         // cancel, is reported to the caller as error 500.
                         if (subRequest.getResultCode() == 200) {
@@ -136,7 +136,7 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
                 }).start();
     }
 
-    private void openWordsSetting(@NonNull EvaluateEntEditPresenter request, String url, HashMap<String, Object> fromMap, @NonNull OnSelectLibChangeListener listener) {
+    private void openWordsSetting(@NonNull NavigationRequest request, String url, HashMap<String, Object> fromMap, @NonNull OnSelectLibChangeListener listener) {
         Integer largeDataName = (Integer) MapValues.getOrDefault(fromMap, "homework_ai_keyword_setup_data", 0);
         Integer largeDataBlock = (Integer) MapValues.getOrDefault(fromMap, "homework_ai_block_word_setup_data", 0);
         Boolean isSingleType = (Boolean) MapValues.getOrDefault(fromMap, "homework_ai_keyword_is_single_type", false);
@@ -154,12 +154,12 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
                 .putInt("homework_speaker_mode",homeworkSpeakerMode)
                 .setOnCompleteListener(new MedalScores() {
                     @Override
-                    public void onError(@NonNull EvaluateEntEditPresenter subRequest, int result) {
+                    public void onError(@NonNull NavigationRequest subRequest, int result) {
                         request.getOnCompleteListener().onError(subRequest, 500);
                     }
 
                     @Override
-                    public void onSuccess(@NonNull EvaluateEntEditPresenter subRequest) {
+                    public void onSuccess(@NonNull NavigationRequest subRequest) {
                         if (subRequest.getResultCode() == 200) {
                             request.getOnCompleteListener().onSuccess(subRequest);
                         } else {
@@ -169,7 +169,7 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
                 }).start();
     }
 
-    private void openExpressiveSetting(EvaluateEntEditPresenter request, String url, HashMap<String, Object> fromMap, OnSelectLibChangeListener listener) {
+    private void openExpressiveSetting(NavigationRequest request, String url, HashMap<String, Object> fromMap, OnSelectLibChangeListener listener) {
         Integer largeDataName = (Integer) MapValues.getOrDefault(fromMap, "large_data_id", 0);
         // A null default is passed straight through, so the target page must accept a missing
         // setup.
@@ -184,12 +184,12 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
                 .putInt("homework_speaker_mode", homeworkSpeakerMode)
                 .setOnCompleteListener(new MedalScores() {
                     @Override
-                    public void onError(@NonNull EvaluateEntEditPresenter subRequest, int result) {
+                    public void onError(@NonNull NavigationRequest subRequest, int result) {
                         request.getOnCompleteListener().onError(subRequest, 500);
                     }
 
                     @Override
-                    public void onSuccess(@NonNull EvaluateEntEditPresenter subRequest) {
+                    public void onSuccess(@NonNull NavigationRequest subRequest) {
                         if (subRequest.getResultCode() == 200) {
                             request.getOnCompleteListener().onSuccess(subRequest);
                         } else {
@@ -200,7 +200,7 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
 
     }
 
-    private void openScoreSetting(EvaluateEntEditPresenter request, String url, HashMap<String, Object> fromMap, OnSelectLibChangeListener listener) {
+    private void openScoreSetting(NavigationRequest request, String url, HashMap<String, Object> fromMap, OnSelectLibChangeListener listener) {
         Serializable scoreSettingData = (Serializable) MapValues.getOrDefault(fromMap, "score_setting_data", null);
         Serializable scoreSettingText = (Serializable) MapValues.getOrDefault(fromMap, "score_setting_text", null);
         Integer minValue = (Integer) MapValues.getOrDefault(fromMap, "score_setting_min_value", 0);
@@ -214,12 +214,12 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
                 .putInt("score_setting_max_value", maxValue)
                 .setOnCompleteListener(new MedalScores() {
                     @Override
-                    public void onError(@NonNull EvaluateEntEditPresenter subRequest, int result) {
+                    public void onError(@NonNull NavigationRequest subRequest, int result) {
                         request.getOnCompleteListener().onError(subRequest, 500);
                     }
 
                     @Override
-                    public void onSuccess(@NonNull EvaluateEntEditPresenter subRequest) {
+                    public void onSuccess(@NonNull NavigationRequest subRequest) {
                         if (subRequest.getResultCode() == 200) {
                             request.getOnCompleteListener().onSuccess(subRequest);
                         } else {
@@ -233,7 +233,7 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
      * Horizontal and vertical video URLs share this method; the page reads its fields from the
      * nested "map" bundle, not top-level extras.
      */
-    private void openMivoViaPage(EvaluateEntEditPresenter request, String url, HashMap<String, Object> fromMap, OnSelectLibChangeListener listener) {
+    private void openMivoViaPage(NavigationRequest request, String url, HashMap<String, Object> fromMap, OnSelectLibChangeListener listener) {
         String elementId = (String) MapValues.getOrDefault(fromMap, "element_id", "");
         // Unboxing into boolean needs a non-null Boolean; a key present with null would throw
         // NullPointerException.
@@ -265,12 +265,12 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
                 .putBundle("map", data)
                 .setOnCompleteListener(new MedalScores() {
                     @Override
-                    public void onError(@NonNull EvaluateEntEditPresenter subRequest, int result) {
+                    public void onError(@NonNull NavigationRequest subRequest, int result) {
                         request.getOnCompleteListener().onError(subRequest, 500);
                     }
 
                     @Override
-                    public void onSuccess(@NonNull EvaluateEntEditPresenter subRequest) {
+                    public void onSuccess(@NonNull NavigationRequest subRequest) {
                         if (subRequest.getResultCode() == 200) {
                             request.getOnCompleteListener().onSuccess(subRequest);
                         } else {
@@ -280,7 +280,7 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
                 }).start();
     }
 
-    private void openVideoRecordEnd(EvaluateEntEditPresenter request, String url, HashMap<String, Object> fromMap, OnSelectLibChangeListener listener) {
+    private void openVideoRecordEnd(NavigationRequest request, String url, HashMap<String, Object> fromMap, OnSelectLibChangeListener listener) {
         String elementId = (String) MapValues.getOrDefault(fromMap, "element_id", "");
         String outputPath = (String) MapValues.getOrDefault(fromMap, "outputPath", "");
         String binOutputPath = (String) MapValues.getOrDefault(fromMap, "binOutputPath", "");
@@ -310,12 +310,12 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
                 .putBundle("map", data)
                 .setOnCompleteListener(new MedalScores() {
                     @Override
-                    public void onError(@NonNull EvaluateEntEditPresenter subRequest, int result) {
+                    public void onError(@NonNull NavigationRequest subRequest, int result) {
                         request.getOnCompleteListener().onError(subRequest, 500);
                     }
 
                     @Override
-                    public void onSuccess(@NonNull EvaluateEntEditPresenter subRequest) {
+                    public void onSuccess(@NonNull NavigationRequest subRequest) {
                         if (subRequest.getResultCode() == 200) {
                             request.getOnCompleteListener().onSuccess(subRequest);
                         } else {
@@ -325,19 +325,19 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
                 }).start();
     }
 
-    private void openLimitScoreSetting(EvaluateEntEditPresenter request, String url, HashMap<String, Object> fromMap, OnSelectLibChangeListener listener) {
+    private void openLimitScoreSetting(NavigationRequest request, String url, HashMap<String, Object> fromMap, OnSelectLibChangeListener listener) {
         Serializable homeworkAiLimitScoreSetup = (Serializable) MapValues.getOrDefault(fromMap, "homework_ai_limit_score_setup", null);
         new PageRequest(request.getContext(), url)
                 .setRequestCode(request.getIntField("request_code", 0))
                 .putSerializable("homework_ai_limit_score_setup", homeworkAiLimitScoreSetup)
                 .setOnCompleteListener(new MedalScores() {
                     @Override
-                    public void onError(@NonNull EvaluateEntEditPresenter subRequest, int result) {
+                    public void onError(@NonNull NavigationRequest subRequest, int result) {
                         request.getOnCompleteListener().onError(subRequest, 500);
                     }
 
                     @Override
-                    public void onSuccess(@NonNull EvaluateEntEditPresenter subRequest) {
+                    public void onSuccess(@NonNull NavigationRequest subRequest) {
                         if (subRequest.getResultCode() == 200) {
                             request.getOnCompleteListener().onSuccess(subRequest);
                         } else {
@@ -347,7 +347,7 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
                 }).start();
     }
 
-    private void openGestureSetup(EvaluateEntEditPresenter request, String url, HashMap<String, Object> fromMap, OnSelectLibChangeListener listener) {
+    private void openGestureSetup(NavigationRequest request, String url, HashMap<String, Object> fromMap, OnSelectLibChangeListener listener) {
         HomeworkGestureSetup homeworkGestureDataBean = (HomeworkGestureSetup) MapValues.getOrDefault(fromMap, "homework_ai_gesture_set_up", null);
         Boolean isInUse = (Boolean) MapValues.getOrDefault(fromMap, "homework_is_in_use", false);
         new PageRequest(request.getContext(), url)
@@ -356,12 +356,12 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
                 .putBoolean("homework_is_in_use", isInUse)
                 .setOnCompleteListener(new MedalScores() {
                     @Override
-                    public void onError(@NonNull EvaluateEntEditPresenter subRequest, int result) {
+                    public void onError(@NonNull NavigationRequest subRequest, int result) {
                         request.getOnCompleteListener().onError(subRequest, 500);
                     }
 
                     @Override
-                    public void onSuccess(@NonNull EvaluateEntEditPresenter subRequest) {
+                    public void onSuccess(@NonNull NavigationRequest subRequest) {
                         if (subRequest.getResultCode() == 200) {
                             request.getOnCompleteListener().onSuccess(subRequest);
                         } else {
@@ -374,18 +374,18 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
     /**
      * The max count goes in unwrapped; a missing value means 0.
      */
-    private void openGestureListAdd(EvaluateEntEditPresenter request, String url, HashMap<String, Object> fromMap, OnSelectLibChangeListener listener) {
+    private void openGestureListAdd(NavigationRequest request, String url, HashMap<String, Object> fromMap, OnSelectLibChangeListener listener) {
         new PageRequest(request.getContext(), url)
                 .setRequestCode(request.getIntField("request_code", 0))
                 .putInt("ai_gesture_max_count", (Integer) MapValues.getOrDefault(fromMap, "ai_gesture_max_count", 0))
                 .setOnCompleteListener(new MedalScores() {
                     @Override
-                    public void onError(@NonNull EvaluateEntEditPresenter subRequest, int result) {
+                    public void onError(@NonNull NavigationRequest subRequest, int result) {
                         request.getOnCompleteListener().onError(subRequest, 500);
                     }
 
                     @Override
-                    public void onSuccess(@NonNull EvaluateEntEditPresenter subRequest) {
+                    public void onSuccess(@NonNull NavigationRequest subRequest) {
                         if (subRequest.getResultCode() == 200) {
                             request.getOnCompleteListener().onSuccess(subRequest);
                         } else {
@@ -398,7 +398,7 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
     /**
      * Provider ids are wrapped in the "map" bundle just as the video pages do it.
      */
-    private void openMinoTraPage(EvaluateEntEditPresenter request, String url, HashMap<String, Object> fromMap, OnSelectLibChangeListener listener) {
+    private void openMinoTraPage(NavigationRequest request, String url, HashMap<String, Object> fromMap, OnSelectLibChangeListener listener) {
         int provider = (Integer) MapValues.getOrDefault(fromMap, "gesture_record_data_provider", 0);
         Bundle data = new Bundle();
         data.putInt("gesture_record_data_provider", provider);
@@ -407,12 +407,12 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
                 .putBundle("map", data)
                 .setOnCompleteListener(new MedalScores() {
                     @Override
-                    public void onError(@NonNull EvaluateEntEditPresenter subRequest, int result) {
+                    public void onError(@NonNull NavigationRequest subRequest, int result) {
                         request.getOnCompleteListener().onError(subRequest, 500);
                     }
 
                     @Override
-                    public void onSuccess(@NonNull EvaluateEntEditPresenter subRequest) {
+                    public void onSuccess(@NonNull NavigationRequest subRequest) {
                         if (subRequest.getResultCode() == 200) {
                             request.getOnCompleteListener().onSuccess(subRequest);
                         } else {
@@ -422,7 +422,7 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
                 }).start();
     }
 
-    private void openMinoTraEndPage(EvaluateEntEditPresenter request, String url, HashMap<String, Object> fromMap, OnSelectLibChangeListener listener) {
+    private void openMinoTraEndPage(NavigationRequest request, String url, HashMap<String, Object> fromMap, OnSelectLibChangeListener listener) {
         int dataProvider = (Integer) MapValues.getOrDefault(fromMap, "gesture_record_end_data_provider", 0);
         int gestureProvider = (Integer) MapValues.getOrDefault(fromMap, "gesture_record_end_gesture_provider", 0);
         Bundle data = new Bundle();
@@ -433,12 +433,12 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
                 .putBundle("map", data)
                 .setOnCompleteListener(new MedalScores() {
                     @Override
-                    public void onError(@NonNull EvaluateEntEditPresenter subRequest, int result) {
+                    public void onError(@NonNull NavigationRequest subRequest, int result) {
                         request.getOnCompleteListener().onError(subRequest, 500);
                     }
 
                     @Override
-                    public void onSuccess(@NonNull EvaluateEntEditPresenter subRequest) {
+                    public void onSuccess(@NonNull NavigationRequest subRequest) {
                         if (subRequest.getResultCode() == 200) {
                             request.getOnCompleteListener().onSuccess(subRequest);
                         } else {
@@ -448,7 +448,7 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
                 }).start();
     }
 
-    private void openExpressivePreviewSetting(EvaluateEntEditPresenter request, String url, HashMap<String, Object> fromMap, OnSelectLibChangeListener listener) {
+    private void openExpressivePreviewSetting(NavigationRequest request, String url, HashMap<String, Object> fromMap, OnSelectLibChangeListener listener) {
         Parcelable mAiLabel = (Parcelable) MapValues.getOrDefault(fromMap, "ai_expressive_preview_ai_label", null);
         // AI addition defaults to open when the caller leaves it out.
         Boolean mAiAdditionOpen = (Boolean) MapValues.getOrDefault(fromMap, "ai_expressive_preview_ai_addition_open", true);
@@ -463,12 +463,12 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
                 .putString("ai_expressive_preview_lowest_submit_score", mLowestSubmitScore)
                 .setOnCompleteListener(new MedalScores() {
                     @Override
-                    public void onError(@NonNull EvaluateEntEditPresenter subRequest, int result) {
+                    public void onError(@NonNull NavigationRequest subRequest, int result) {
                         request.getOnCompleteListener().onError(subRequest, 500);
                     }
 
                     @Override
-                    public void onSuccess(@NonNull EvaluateEntEditPresenter subRequest) {
+                    public void onSuccess(@NonNull NavigationRequest subRequest) {
                         if (subRequest.getResultCode() == 200) {
                             request.getOnCompleteListener().onSuccess(subRequest);
                         } else {
@@ -478,7 +478,7 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
                 }).start();
     }
 
-    private void openEnrollInvalidList(EvaluateEntEditPresenter request, String url, HashMap<String, Object> fromMap, OnSelectLibChangeListener listener) {
+    private void openEnrollInvalidList(NavigationRequest request, String url, HashMap<String, Object> fromMap, OnSelectLibChangeListener listener) {
         new PageRequest(request.getContext(), url)
                 .setRequestCode(request.getIntField("request_code", 0))
                 .putInt("INTENT_GROUP_DATA", (Integer) MapValues.getOrDefault(fromMap, "INTENT_GROUP_DATA", 0))
@@ -489,12 +489,12 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
                 .putInt("INTENT_REMAIN_COUNT", (Integer) MapValues.getOrDefault(fromMap, "INTENT_REMAIN_COUNT", 0))
                 .setOnCompleteListener(new MedalScores() {
                     @Override
-                    public void onError(@NonNull EvaluateEntEditPresenter subRequest, int result) {
+                    public void onError(@NonNull NavigationRequest subRequest, int result) {
                         request.getOnCompleteListener().onError(subRequest, 500);
                     }
 
                     @Override
-                    public void onSuccess(@NonNull EvaluateEntEditPresenter subRequest) {
+                    public void onSuccess(@NonNull NavigationRequest subRequest) {
                         if (subRequest.getResultCode() == 200) {
                             request.getOnCompleteListener().onSuccess(subRequest);
                         } else {

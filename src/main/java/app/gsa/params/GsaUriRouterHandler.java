@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.melsanor.support.media.UMULog;
 
 import navigation.PageRequest;
-import routing.EvaluateEntEditPresenter;
+import routing.NavigationRequest;
 import routing.LanguageSwitchTask;
 import routing.MedalScores;
 import routing.OnSelectLibChangeListener;
@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class GsaUriRouterHandler extends LanguageSwitchTask {
     @Override
-    protected void handleInternal(@NonNull EvaluateEntEditPresenter request, @NonNull OnSelectLibChangeListener listener) {
+    protected void handleInternal(@NonNull NavigationRequest request, @NonNull OnSelectLibChangeListener listener) {
         String url = request.getStringField("dispatch_url_key");
         if (!url.startsWith("umu")) {
             request.getOnCompleteListener().onError(request, 500);
@@ -37,7 +37,7 @@ public class GsaUriRouterHandler extends LanguageSwitchTask {
     }
 
     @Override
-    protected boolean shouldHandle(@NonNull EvaluateEntEditPresenter request) {
+    protected boolean shouldHandle(@NonNull NavigationRequest request) {
         return true;
     }
 
@@ -45,7 +45,7 @@ public class GsaUriRouterHandler extends LanguageSwitchTask {
      * The record page reads "max_period" as a long and "train_mode" as an int, whatever number
      * type the caller (often Flutter) put in.
      */
-    private void openPage(EvaluateEntEditPresenter request, String url, HashMap<String, Object> fromMap) {
+    private void openPage(NavigationRequest request, String url, HashMap<String, Object> fromMap) {
         PageRequest page = new PageRequest(request.getContext(), url)
                 .setRequestCode(request.getIntField("request_code", 0));
         for (Map.Entry<String, Object> field : fromMap.entrySet()) {
@@ -63,12 +63,12 @@ public class GsaUriRouterHandler extends LanguageSwitchTask {
         }
         page.setOnCompleteListener(new MedalScores() {
             @Override
-            public void onError(@NonNull EvaluateEntEditPresenter subRequest, int result) {
+            public void onError(@NonNull NavigationRequest subRequest, int result) {
                 request.getOnCompleteListener().onError(subRequest, 500);
             }
 
             @Override
-            public void onSuccess(@NonNull EvaluateEntEditPresenter subRequest) {
+            public void onSuccess(@NonNull NavigationRequest subRequest) {
                 if (subRequest.getResultCode() == 200) {
                     request.getOnCompleteListener().onSuccess(subRequest);
                 } else {

@@ -22,7 +22,7 @@ import app.socket2.SocketFacade;
 
 import app.dialog.UnreadDialogManager;
 import navigation.ServiceLocator;
-import routing.EvaluateEntEditPresenter;
+import routing.NavigationRequest;
 import routing.RouteCallback;
 
 /**
@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivity {
         }
         ServiceLocator.navigateForResult(this, TAB_ROUTES[index], null, new RouteCallback() {
             @Override
-            public void onSuccess(@NonNull EvaluateEntEditPresenter request) {
+            public void onSuccess(@NonNull NavigationRequest request) {
                 Fragment fragment = request.getObject(Fragment.class, ServiceLocator.FRAGMENT);
                 if (fragment != null && !isFinishing()) {
                     getSupportFragmentManager().beginTransaction()
@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(@NonNull EvaluateEntEditPresenter request, int code) {
+            public void onFailure(@NonNull NavigationRequest request, int code) {
                 // no page is registered for the route: the tab stays empty
             }
         });

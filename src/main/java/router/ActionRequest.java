@@ -4,16 +4,18 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import routing.NavigationRequest;
+
 /**
  * A route request as the action classes build it: putValue sets a field, execute starts it.
  */
-public class EvaluateEntEditPresenter extends routing.EvaluateEntEditPresenter {
+public class ActionRequest extends NavigationRequest {
 
-    public EvaluateEntEditPresenter(@NonNull Context context, String uri) {
+    public ActionRequest(@NonNull Context context, String uri) {
         super(context, uri);
     }
 
-    public EvaluateEntEditPresenter putValue(String key, Object value) {
+    public ActionRequest putValue(String key, Object value) {
         putField(key, value);
         return this;
     }

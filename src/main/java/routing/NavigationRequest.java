@@ -15,18 +15,18 @@ import uri.UriRequest;
  * Route request as built by the dispatch code: a uri plus fields, started through
  * navigation.ServiceLocator.
  */
-public class EvaluateEntEditPresenter extends RouteRequest {
+public class NavigationRequest extends RouteRequest {
 
-    public EvaluateEntEditPresenter(@NonNull Context context, String uri) {
+    public NavigationRequest(@NonNull Context context, String uri) {
         super(context, uri);
     }
 
-    public EvaluateEntEditPresenter putExtra(String key, Object value) {
+    public NavigationRequest putExtra(String key, Object value) {
         putField(key, value);
         return this;
     }
 
-    public EvaluateEntEditPresenter putParams(Map<String, ?> params) {
+    public NavigationRequest putParams(Map<String, ?> params) {
         putFields(params);
         return this;
     }
@@ -39,16 +39,16 @@ public class EvaluateEntEditPresenter extends RouteRequest {
         return getField(type, key);
     }
 
-    public EvaluateEntEditPresenter setCallback(final RouteCallback callback) {
+    public NavigationRequest setCallback(final RouteCallback callback) {
         setUriCallback(new UriCallback() {
             @Override
             public void onComplete(@NonNull UriRequest request) {
-                callback.onSuccess((EvaluateEntEditPresenter) request);
+                callback.onSuccess((NavigationRequest) request);
             }
 
             @Override
             public void onError(@NonNull UriRequest request, int errorCode) {
-                callback.onFailure((EvaluateEntEditPresenter) request, errorCode);
+                callback.onFailure((NavigationRequest) request, errorCode);
             }
         });
         return this;
@@ -58,12 +58,12 @@ public class EvaluateEntEditPresenter extends RouteRequest {
         setUriCallback(new UriCallback() {
             @Override
             public void onComplete(@NonNull UriRequest request) {
-                listener.onSuccess((EvaluateEntEditPresenter) request);
+                listener.onSuccess((NavigationRequest) request);
             }
 
             @Override
             public void onError(@NonNull UriRequest request, int errorCode) {
-                listener.onError((EvaluateEntEditPresenter) request, errorCode);
+                listener.onError((NavigationRequest) request, errorCode);
             }
         });
     }
@@ -73,12 +73,12 @@ public class EvaluateEntEditPresenter extends RouteRequest {
         final UriCallback callback = getCallback();
         return new MedalScores() {
             @Override
-            public void onSuccess(@NonNull EvaluateEntEditPresenter request) {
+            public void onSuccess(@NonNull NavigationRequest request) {
                 callback.onComplete(request);
             }
 
             @Override
-            public void onError(@NonNull EvaluateEntEditPresenter request, int code) {
+            public void onError(@NonNull NavigationRequest request, int code) {
                 callback.onError(request, code);
             }
         };
