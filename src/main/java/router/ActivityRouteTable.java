@@ -22,7 +22,7 @@ import paths.PathResolver;
 import routing.NavigationRequest;
 import routing.Interceptor;
 import routing.LanguageSwitchTask;
-import routing.OnSelectLibChangeListener;
+import routing.RouteStepCallback;
 import routing.RouteChain;
 import uri.UriChain;
 
@@ -162,7 +162,7 @@ public class ActivityRouteTable {
         }
 
         @Override
-        protected void handleInternal(@NonNull NavigationRequest request, @NonNull OnSelectLibChangeListener callback) {
+        protected void handleInternal(@NonNull NavigationRequest request, @NonNull RouteStepCallback callback) {
             callback.onComplete(startActivity(request));
         }
 

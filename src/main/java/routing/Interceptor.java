@@ -7,5 +7,5 @@ import androidx.annotation.NonNull;
  * with callback.onSuccess.
  */
 public interface Interceptor {
-    void intercept(@NonNull NavigationRequest request, @NonNull OnSelectLibChangeListener callback);
+    void intercept(@NonNull NavigationRequest request, @NonNull RouteStepCallback callback);
 }

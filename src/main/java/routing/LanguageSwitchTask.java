@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
  */
 public abstract class LanguageSwitchTask {
 
-    public void handle(@NonNull NavigationRequest request, @NonNull OnSelectLibChangeListener callback) {
+    public void handle(@NonNull NavigationRequest request, @NonNull RouteStepCallback callback) {
         if (shouldHandle(request)) {
             handleInternal(request, callback);
         } else {
@@ -20,7 +20,7 @@ public abstract class LanguageSwitchTask {
         return shouldProcess(request);
     }
 
-    protected void handleInternal(@NonNull NavigationRequest request, @NonNull OnSelectLibChangeListener callback) {
+    protected void handleInternal(@NonNull NavigationRequest request, @NonNull RouteStepCallback callback) {
         process(request, callback);
     }
 
@@ -28,7 +28,7 @@ public abstract class LanguageSwitchTask {
         return false;
     }
 
-    protected void process(@NonNull NavigationRequest request, @NonNull OnSelectLibChangeListener callback) {
+    protected void process(@NonNull NavigationRequest request, @NonNull RouteStepCallback callback) {
         callback.onFailure();
     }
 }

@@ -1,4 +1,4 @@
 package routing;
 
-public interface RouteChain extends OnSelectLibChangeListener {
+public interface RouteChain extends RouteStepCallback {
 }

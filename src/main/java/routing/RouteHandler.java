@@ -10,7 +10,7 @@ public abstract class RouteHandler extends LanguageSwitchTask {
     }
 
     @Override
-    protected void handleInternal(@NonNull NavigationRequest request, @NonNull OnSelectLibChangeListener callback) {
+    protected void handleInternal(@NonNull NavigationRequest request, @NonNull RouteStepCallback callback) {
         handleRoute(request, (RouteChain) callback);
     }
 

@@ -1,6 +1,6 @@
 package uri;
 
-import routing.OnSelectLibChangeListener;
+import routing.RouteStepCallback;
 
-public interface UriChain extends OnSelectLibChangeListener {
+public interface UriChain extends RouteStepCallback {
 }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import routing.NavigationRequest;
 import routing.LanguageSwitchTask;
-import routing.OnSelectLibChangeListener;
+import routing.RouteStepCallback;
 
 public abstract class UriHandler extends LanguageSwitchTask {
 
@@ -14,7 +14,7 @@ public abstract class UriHandler extends LanguageSwitchTask {
     }
 
     @Override
-    protected void handleInternal(@NonNull NavigationRequest request, @NonNull OnSelectLibChangeListener callback) {
+    protected void handleInternal(@NonNull NavigationRequest request, @NonNull RouteStepCallback callback) {
         dispatch(request, (UriChain) callback);
     }
 

@@ -1,7 +1,7 @@
 package app.chatbot
 
 import app.dispatch2.DispatchInterceptor
-import routing.OnSelectLibChangeListener
+import routing.RouteStepCallback
 import routing.LanguageSwitchTask
 import routing.NavigationRequest
 
@@ -13,7 +13,7 @@ class ChatbotUrlInterceptor : LanguageSwitchTask() {
     /**
      * Requests that are not chatbot links are ignored here and the callback is never invoked.
      */
-    override fun handleInternal(request: NavigationRequest, callback: OnSelectLibChangeListener) {
+    override fun handleInternal(request: NavigationRequest, callback: RouteStepCallback) {
         if (isChatbotUrl(request)) {
             DispatchInterceptor.dispatchRequest(request, callback)
         }

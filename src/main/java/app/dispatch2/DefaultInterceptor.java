@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import routing.NavigationRequest;
 import routing.LanguageSwitchTask;
-import routing.OnSelectLibChangeListener;
+import routing.RouteStepCallback;
 
 /**
  * Accepts every request and does nothing with it, so any request reaching this handler ends with
@@ -18,7 +18,7 @@ public class DefaultInterceptor extends LanguageSwitchTask {
     }
 
     @Override
-    protected void process(@NonNull NavigationRequest request, @NonNull OnSelectLibChangeListener callback) {
+    protected void process(@NonNull NavigationRequest request, @NonNull RouteStepCallback callback) {
 
     }
 }

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import app.bridge.ResultCallback;
 import routing.NavigationRequest;
 import routing.Interceptor;
-import routing.OnSelectLibChangeListener;
+import routing.RouteStepCallback;
 import route.ActivityRouter;
 
 import java.util.HashMap;
@@ -13,7 +13,7 @@ import java.util.HashMap;
 public class DispatchInterceptor implements Interceptor {
 
     @Override
-    public void intercept(@NonNull NavigationRequest request, @NonNull OnSelectLibChangeListener callback) {
+    public void intercept(@NonNull NavigationRequest request, @NonNull RouteStepCallback callback) {
         final String uri = request.getString("dispatch_url_key");
         // Only URLs starting with "umu" are routed here; anything else is reported as failure so
         // another interceptor can try.
@@ -24,7 +24,7 @@ public class DispatchInterceptor implements Interceptor {
         }
     }
 
-    public static void dispatchRequest(@NonNull NavigationRequest request, @NonNull OnSelectLibChangeListener callback) {
+    public static void dispatchRequest(@NonNull NavigationRequest request, @NonNull RouteStepCallback callback) {
         final String uri = request.getString("dispatch_url_key");
         HashMap<String, Object> params = request.getParams();
         ActivityRouter.openForResult(request.getContext(), uri, params, request.getInt("request_code", 0), new ResultCallback() {

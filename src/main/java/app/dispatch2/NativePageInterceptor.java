@@ -10,14 +10,14 @@ import com.melsanor.support.media.UMULog;
 import navigation.ServiceLocator;
 import routing.NavigationRequest;
 import routing.Interceptor;
-import routing.OnSelectLibChangeListener;
+import routing.RouteStepCallback;
 import routing.RouteCallback;
 import route.UrlRouter;
 
 public class NativePageInterceptor implements Interceptor {
 
     @Override
-    public void intercept(@NonNull NavigationRequest request, @NonNull OnSelectLibChangeListener callback) {
+    public void intercept(@NonNull NavigationRequest request, @NonNull RouteStepCallback callback) {
         final String url = request.getString("dispatch_url_key");
         if (url.startsWith("umu")) {
             final Uri uri = Uri.parse(url);
@@ -90,7 +90,7 @@ public class NativePageInterceptor implements Interceptor {
         }
     }
 
-    private static void dispatchToModule(@NonNull NavigationRequest request, @NonNull OnSelectLibChangeListener callback, String path) {
+    private static void dispatchToModule(@NonNull NavigationRequest request, @NonNull RouteStepCallback callback, String path) {
         ServiceLocator.navigate(
                 new NavigationRequest(request.getContext(), "umu://umu/" + path)
                 .putParams(request.getParams())
@@ -104,9 +104,9 @@ public class NativePageInterceptor implements Interceptor {
     private static class DispatchResultCallback implements RouteCallback {
 
         @NonNull
-        private OnSelectLibChangeListener callback;
+        private RouteStepCallback callback;
 
-        public DispatchResultCallback(@NonNull OnSelectLibChangeListener callback) {
+        public DispatchResultCallback(@NonNull RouteStepCallback callback) {
             this.callback = callback;
         }
 

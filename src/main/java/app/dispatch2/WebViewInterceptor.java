@@ -6,12 +6,12 @@ import app.bridge.WebViewOpener;
 import navigation.ServiceLocator;
 import routing.NavigationRequest;
 import routing.Interceptor;
-import routing.OnSelectLibChangeListener;
+import routing.RouteStepCallback;
 
 public class WebViewInterceptor implements Interceptor {
 
     @Override
-    public void intercept(@NonNull NavigationRequest request, @NonNull OnSelectLibChangeListener callback) {
+    public void intercept(@NonNull NavigationRequest request, @NonNull RouteStepCallback callback) {
         final String url = request.getString("dispatch_url_key");
         // Only URLs starting with "http" (so https too) are handed to the web view service; others
         // fail so the chain can continue.

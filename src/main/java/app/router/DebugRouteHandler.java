@@ -7,7 +7,7 @@ import com.melsanor.support.media.UMULog;
 
 import routing.NavigationRequest;
 import routing.LanguageSwitchTask;
-import routing.OnSelectLibChangeListener;
+import routing.RouteStepCallback;
 
 import java.util.HashMap;
 
@@ -16,7 +16,7 @@ import java.util.HashMap;
  */
 public class DebugRouteHandler extends LanguageSwitchTask {
     @Override
-    protected void handleInternal(@NonNull NavigationRequest request, @NonNull OnSelectLibChangeListener listener) {
+    protected void handleInternal(@NonNull NavigationRequest request, @NonNull RouteStepCallback listener) {
         String mUrl = request.getStringField("dispatch_url_key");
         if (mUrl.startsWith("umu")) {
             HashMap<String, Object> fromMap = request.getFields();

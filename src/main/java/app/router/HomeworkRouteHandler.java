@@ -14,7 +14,7 @@ import navigation.PageRequest;
 import routing.NavigationRequest;
 import routing.LanguageSwitchTask;
 import routing.MedalScores;
-import routing.OnSelectLibChangeListener;
+import routing.RouteStepCallback;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.HashMap;
  */
 public class HomeworkRouteHandler extends LanguageSwitchTask {
     @Override
-    protected void handleInternal(@NonNull NavigationRequest request, @NonNull OnSelectLibChangeListener listener) {
+    protected void handleInternal(@NonNull NavigationRequest request, @NonNull RouteStepCallback listener) {
         String url = request.getStringField("dispatch_url_key");
         // Any URL that does not start with "umu" is reported as error 500 and opens nothing.
         if (url.startsWith("umu")) {
@@ -104,7 +104,7 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
     /**
      * Both keyword setting pages use the same parameter set; the words page adds two more.
      */
-    private void openKeywordSetting(@NonNull NavigationRequest request, String url, HashMap<String, Object> fromMap, @NonNull OnSelectLibChangeListener listener) {
+    private void openKeywordSetting(@NonNull NavigationRequest request, String url, HashMap<String, Object> fromMap, @NonNull RouteStepCallback listener) {
         // Each cast assumes the map value has the default's type; a Long under an Integer key
         // throws ClassCastException.
         Integer largeDataName = (Integer) MapValues.getOrDefault(fromMap, "homework_ai_keyword_setup_data", 0);
@@ -136,7 +136,7 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
                 }).start();
     }
 
-    private void openWordsSetting(@NonNull NavigationRequest request, String url, HashMap<String, Object> fromMap, @NonNull OnSelectLibChangeListener listener) {
+    private void openWordsSetting(@NonNull NavigationRequest request, String url, HashMap<String, Object> fromMap, @NonNull RouteStepCallback listener) {
         Integer largeDataName = (Integer) MapValues.getOrDefault(fromMap, "homework_ai_keyword_setup_data", 0);
         Integer largeDataBlock = (Integer) MapValues.getOrDefault(fromMap, "homework_ai_block_word_setup_data", 0);
         Boolean isSingleType = (Boolean) MapValues.getOrDefault(fromMap, "homework_ai_keyword_is_single_type", false);
@@ -169,7 +169,7 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
                 }).start();
     }
 
-    private void openExpressiveSetting(NavigationRequest request, String url, HashMap<String, Object> fromMap, OnSelectLibChangeListener listener) {
+    private void openExpressiveSetting(NavigationRequest request, String url, HashMap<String, Object> fromMap, RouteStepCallback listener) {
         Integer largeDataName = (Integer) MapValues.getOrDefault(fromMap, "large_data_id", 0);
         // A null default is passed straight through, so the target page must accept a missing
         // setup.
@@ -200,7 +200,7 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
 
     }
 
-    private void openScoreSetting(NavigationRequest request, String url, HashMap<String, Object> fromMap, OnSelectLibChangeListener listener) {
+    private void openScoreSetting(NavigationRequest request, String url, HashMap<String, Object> fromMap, RouteStepCallback listener) {
         Serializable scoreSettingData = (Serializable) MapValues.getOrDefault(fromMap, "score_setting_data", null);
         Serializable scoreSettingText = (Serializable) MapValues.getOrDefault(fromMap, "score_setting_text", null);
         Integer minValue = (Integer) MapValues.getOrDefault(fromMap, "score_setting_min_value", 0);
@@ -233,7 +233,7 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
      * Horizontal and vertical video URLs share this method; the page reads its fields from the
      * nested "map" bundle, not top-level extras.
      */
-    private void openMivoViaPage(NavigationRequest request, String url, HashMap<String, Object> fromMap, OnSelectLibChangeListener listener) {
+    private void openMivoViaPage(NavigationRequest request, String url, HashMap<String, Object> fromMap, RouteStepCallback listener) {
         String elementId = (String) MapValues.getOrDefault(fromMap, "element_id", "");
         // Unboxing into boolean needs a non-null Boolean; a key present with null would throw
         // NullPointerException.
@@ -280,7 +280,7 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
                 }).start();
     }
 
-    private void openVideoRecordEnd(NavigationRequest request, String url, HashMap<String, Object> fromMap, OnSelectLibChangeListener listener) {
+    private void openVideoRecordEnd(NavigationRequest request, String url, HashMap<String, Object> fromMap, RouteStepCallback listener) {
         String elementId = (String) MapValues.getOrDefault(fromMap, "element_id", "");
         String outputPath = (String) MapValues.getOrDefault(fromMap, "outputPath", "");
         String binOutputPath = (String) MapValues.getOrDefault(fromMap, "binOutputPath", "");
@@ -325,7 +325,7 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
                 }).start();
     }
 
-    private void openLimitScoreSetting(NavigationRequest request, String url, HashMap<String, Object> fromMap, OnSelectLibChangeListener listener) {
+    private void openLimitScoreSetting(NavigationRequest request, String url, HashMap<String, Object> fromMap, RouteStepCallback listener) {
         Serializable homeworkAiLimitScoreSetup = (Serializable) MapValues.getOrDefault(fromMap, "homework_ai_limit_score_setup", null);
         new PageRequest(request.getContext(), url)
                 .setRequestCode(request.getIntField("request_code", 0))
@@ -347,7 +347,7 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
                 }).start();
     }
 
-    private void openGestureSetup(NavigationRequest request, String url, HashMap<String, Object> fromMap, OnSelectLibChangeListener listener) {
+    private void openGestureSetup(NavigationRequest request, String url, HashMap<String, Object> fromMap, RouteStepCallback listener) {
         HomeworkGestureSetup homeworkGestureDataBean = (HomeworkGestureSetup) MapValues.getOrDefault(fromMap, "homework_ai_gesture_set_up", null);
         Boolean isInUse = (Boolean) MapValues.getOrDefault(fromMap, "homework_is_in_use", false);
         new PageRequest(request.getContext(), url)
@@ -374,7 +374,7 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
     /**
      * The max count goes in unwrapped; a missing value means 0.
      */
-    private void openGestureListAdd(NavigationRequest request, String url, HashMap<String, Object> fromMap, OnSelectLibChangeListener listener) {
+    private void openGestureListAdd(NavigationRequest request, String url, HashMap<String, Object> fromMap, RouteStepCallback listener) {
         new PageRequest(request.getContext(), url)
                 .setRequestCode(request.getIntField("request_code", 0))
                 .putInt("ai_gesture_max_count", (Integer) MapValues.getOrDefault(fromMap, "ai_gesture_max_count", 0))
@@ -398,7 +398,7 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
     /**
      * Provider ids are wrapped in the "map" bundle just as the video pages do it.
      */
-    private void openMinoTraPage(NavigationRequest request, String url, HashMap<String, Object> fromMap, OnSelectLibChangeListener listener) {
+    private void openMinoTraPage(NavigationRequest request, String url, HashMap<String, Object> fromMap, RouteStepCallback listener) {
         int provider = (Integer) MapValues.getOrDefault(fromMap, "gesture_record_data_provider", 0);
         Bundle data = new Bundle();
         data.putInt("gesture_record_data_provider", provider);
@@ -422,7 +422,7 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
                 }).start();
     }
 
-    private void openMinoTraEndPage(NavigationRequest request, String url, HashMap<String, Object> fromMap, OnSelectLibChangeListener listener) {
+    private void openMinoTraEndPage(NavigationRequest request, String url, HashMap<String, Object> fromMap, RouteStepCallback listener) {
         int dataProvider = (Integer) MapValues.getOrDefault(fromMap, "gesture_record_end_data_provider", 0);
         int gestureProvider = (Integer) MapValues.getOrDefault(fromMap, "gesture_record_end_gesture_provider", 0);
         Bundle data = new Bundle();
@@ -448,7 +448,7 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
                 }).start();
     }
 
-    private void openExpressivePreviewSetting(NavigationRequest request, String url, HashMap<String, Object> fromMap, OnSelectLibChangeListener listener) {
+    private void openExpressivePreviewSetting(NavigationRequest request, String url, HashMap<String, Object> fromMap, RouteStepCallback listener) {
         Parcelable mAiLabel = (Parcelable) MapValues.getOrDefault(fromMap, "ai_expressive_preview_ai_label", null);
         // AI addition defaults to open when the caller leaves it out.
         Boolean mAiAdditionOpen = (Boolean) MapValues.getOrDefault(fromMap, "ai_expressive_preview_ai_addition_open", true);
@@ -478,7 +478,7 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
                 }).start();
     }
 
-    private void openEnrollInvalidList(NavigationRequest request, String url, HashMap<String, Object> fromMap, OnSelectLibChangeListener listener) {
+    private void openEnrollInvalidList(NavigationRequest request, String url, HashMap<String, Object> fromMap, RouteStepCallback listener) {
         new PageRequest(request.getContext(), url)
                 .setRequestCode(request.getIntField("request_code", 0))
                 .putInt("INTENT_GROUP_DATA", (Integer) MapValues.getOrDefault(fromMap, "INTENT_GROUP_DATA", 0))

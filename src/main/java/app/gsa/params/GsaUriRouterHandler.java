@@ -8,7 +8,7 @@ import navigation.PageRequest;
 import routing.NavigationRequest;
 import routing.LanguageSwitchTask;
 import routing.MedalScores;
-import routing.OnSelectLibChangeListener;
+import routing.RouteStepCallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class GsaUriRouterHandler extends LanguageSwitchTask {
     @Override
-    protected void handleInternal(@NonNull NavigationRequest request, @NonNull OnSelectLibChangeListener listener) {
+    protected void handleInternal(@NonNull NavigationRequest request, @NonNull RouteStepCallback listener) {
         String url = request.getStringField("dispatch_url_key");
         if (!url.startsWith("umu")) {
             request.getOnCompleteListener().onError(request, 500);
