@@ -1,12 +1,12 @@
 package homework3;
 
-import callback.OnSelectLibChangeListener;
+import callback.HomeworkRequestCallback;
 
 /**
  * Runs after a session is created for a new element. It submits only if the model now holds a
  * session id.
  */
-class ElementIdCallback implements OnSelectLibChangeListener {
+class ElementIdCallback implements HomeworkRequestCallback {
 
     final ElementCreateCallback creator;
     final String elementId;

@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Map;
 
 import callback.DataCallback;
-import callback.OnSelectLibChangeListener;
+import callback.HomeworkRequestCallback;
 
 import io.reactivex.rxjava3.core.Flowable;
 
@@ -67,7 +67,7 @@ public interface HomeworkContract extends Destroyable {
 
     ElementSetupBean getElementSetup();
 
-    void loadResources(String elementId, OnSelectLibChangeListener onSelectLibChangeListener);
+    void loadResources(String elementId, HomeworkRequestCallback listener);
 
     boolean isEditingHomework();
 
@@ -137,9 +137,9 @@ public interface HomeworkContract extends Destroyable {
 
     ResourceHomeworkExampleBean getOldExample();
 
-    void loadKeywords(String homeworkId, OnSelectLibChangeListener onSelectLibChangeListener);
+    void loadKeywords(String homeworkId, HomeworkRequestCallback listener);
 
-    void loadElement(String parentType, OnSelectLibChangeListener onSelectLibChangeListener);
+    void loadElement(String parentType, HomeworkRequestCallback listener);
 
     boolean isEvalEnabled();
 
@@ -149,7 +149,7 @@ public interface HomeworkContract extends Destroyable {
 
     boolean usesPollTemplate();
 
-    void loadPermission(String elementId, OnSelectLibChangeListener onSelectLibChangeListener);
+    void loadPermission(String elementId, HomeworkRequestCallback listener);
 
     boolean hasTemplateReference();
 
@@ -210,7 +210,7 @@ public interface HomeworkContract extends Destroyable {
 
     void setSpeakerMode(int speakerMode);
 
-    void createSession(String sessionId, OnSelectLibChangeListener onSelectLibChangeListener);
+    void createSession(String sessionId, HomeworkRequestCallback listener);
 
     SessionData getSessionId();
 
@@ -224,7 +224,7 @@ public interface HomeworkContract extends Destroyable {
 
     void setAiTotalScoreEnabled(boolean enabled);
 
-    void loadGestures(OnSelectLibChangeListener onSelectLibChangeListener);
+    void loadGestures(HomeworkRequestCallback listener);
 
     boolean isTypeAvailable(int type);
 
@@ -244,7 +244,7 @@ public interface HomeworkContract extends Destroyable {
 
     List<KeywordTag> getKeywordList();
 
-    void loadHomeworkLibrary(OnSelectLibChangeListener onSelectLibChangeListener);
+    void loadHomeworkLibrary(HomeworkRequestCallback listener);
 
     boolean isSpokenOpen();
 

@@ -133,7 +133,7 @@ import java.util.List;
 import java.util.Map;
 
 import callback.DataCallback;
-import callback.OnSelectLibChangeListener;
+import callback.HomeworkRequestCallback;
 
 /**
  * 作业编辑页的数据与保存逻辑
@@ -742,7 +742,7 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public void loadResources(String elementId, OnSelectLibChangeListener listener) {
+    public void loadResources(String elementId, HomeworkRequestCallback listener) {
 
         ApiResourceListGetV2 apiResource = new ApiResourceListGetV2();
         apiResource.parent_id = elementId;
@@ -1161,7 +1161,7 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public void loadKeywords(String homeworkId, OnSelectLibChangeListener listener) {
+    public void loadKeywords(String homeworkId, HomeworkRequestCallback listener) {
         ApiKeywordsGet apiKeyword = new ApiKeywordsGet();
         apiKeyword.parentType = "4";
         apiKeyword.parentId = homeworkId;
@@ -1198,7 +1198,7 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public void loadElement(String parentType, OnSelectLibChangeListener listener) {
+    public void loadElement(String parentType, HomeworkRequestCallback listener) {
         ApiElementGet elementGet = new ApiElementGet();
         elementGet.element.elementId = parentType;
         ApiAgent.request(elementGet.buildApiObj(), new ApiCallback() {
@@ -1273,7 +1273,7 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public void loadPermission(String elementId, OnSelectLibChangeListener listener) {
+    public void loadPermission(String elementId, HomeworkRequestCallback listener) {
         ServiceLocator.get(FeesPointApi.class).getPointInfo(elementId, 1)
             .subscribe(new NoOpConsumer<ZenvoRioInfo>() {
                 @Override
@@ -1548,7 +1548,7 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public void createSession(String sessionId, final OnSelectLibChangeListener customCallback) {
+    public void createSession(String sessionId, final HomeworkRequestCallback customCallback) {
         // A failed request leaves the previous session data in place. The callback still gets
         // onSuccess and end.
         ValueCallback<SessionData> dataCallback = data -> {
@@ -1606,7 +1606,7 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public void loadGestures(OnSelectLibChangeListener listener) {
+    public void loadGestures(HomeworkRequestCallback listener) {
         // Outside the edit page state there is nothing to load. listener must not be null here.
         if (!isEditingTemplate()) {
             listener.onComplete();
@@ -1697,7 +1697,7 @@ public class HomeworkModel implements HomeworkContract {
     }
 
     @Override
-    public void loadHomeworkLibrary(OnSelectLibChangeListener listener) {
+    public void loadHomeworkLibrary(HomeworkRequestCallback listener) {
         ApiAiFeedbackTemplateList templateList = new ApiAiFeedbackTemplateList();
         ApiAgent.request(templateList.buildApiObj(), new ApiCallback() {
             @Override

@@ -46,7 +46,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import callback.OnSelectLibChangeListener;
+import callback.HomeworkRequestCallback;
 import callback.DataCallback;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -165,7 +165,7 @@ public class HomeworkPresenter extends DorbeDorPresenter {
         // Step one loads the element itself. The resource, template, keyword and gesture loads
         // start only after it succeeds, because each of them reads model state that this call
         // fills.
-        model.loadElement(generateTemplateId(), new OnSelectLibChangeListener() {
+        model.loadElement(generateTemplateId(), new HomeworkRequestCallback() {
             @Override
             public void onError(String errCode, String errMsg) {
                 if (view != null) {
@@ -186,7 +186,7 @@ public class HomeworkPresenter extends DorbeDorPresenter {
                     // Initialize page effect
                     refreshElementData(pkg);
 
-                    model.loadResources(generateTemplateId(), new OnSelectLibChangeListener() {
+                    model.loadResources(generateTemplateId(), new HomeworkRequestCallback() {
                         @Override
                         public void onError(String errCode, String errMsg) {
                             if (view != null) {
@@ -245,7 +245,7 @@ public class HomeworkPresenter extends DorbeDorPresenter {
                         keywordLoaded = true;
                         checkLoadingComplete();
                     } else {
-                        model.loadKeywords(generateTemplateId(), new OnSelectLibChangeListener() {
+                        model.loadKeywords(generateTemplateId(), new HomeworkRequestCallback() {
                             @Override
                             public void onError(String errCode, String errMsg) {
                                 if (view != null) {
@@ -680,7 +680,7 @@ public class HomeworkPresenter extends DorbeDorPresenter {
         }
 
         // Homework, selection library
-        model.loadHomeworkLibrary(new OnSelectLibChangeListener() {
+        model.loadHomeworkLibrary(new HomeworkRequestCallback() {
             // An error in the library or gesture load leaves its flag false, so the homework never
             // loads; the progress bar is hidden.
             @Override
@@ -706,7 +706,7 @@ public class HomeworkPresenter extends DorbeDorPresenter {
         });
 
         // gesture
-        model.loadGestures(new OnSelectLibChangeListener() {
+        model.loadGestures(new HomeworkRequestCallback() {
             @Override
             public void onError(String code, String message) {
                 if (view != null) {
@@ -727,7 +727,7 @@ public class HomeworkPresenter extends DorbeDorPresenter {
         });
 
         if (!editingHomework) {
-            model.loadPermission(getExampleVideoId(), new OnSelectLibChangeListener() {
+            model.loadPermission(getExampleVideoId(), new HomeworkRequestCallback() {
                 @Override
                 public void onError(String code, String message) {
                     // A permission error still counts as loaded, so permission never blocks the

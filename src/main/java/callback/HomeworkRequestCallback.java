@@ -3,7 +3,7 @@ package callback;
 /**
  * Outcome of one homework model request: onComplete or onError, then end in either case.
  */
-public interface OnSelectLibChangeListener {
+public interface HomeworkRequestCallback {
 
     void onComplete();
 
