@@ -12,7 +12,7 @@ import java.io.Serializable;
 
 import routing.CompletionListener;
 import routing.NavigationRequest;
-import routing.MedalScores;
+import routing.OnCompleteListener;
 
 /**
  * Request that opens a page with typed extras; every extra reaches the target intent.
@@ -69,7 +69,7 @@ public class PageRequest extends NavigationRequest {
         return this;
     }
 
-    public PageRequest setOnCompleteListener(MedalScores listener) {
+    public PageRequest setOnCompleteListener(OnCompleteListener listener) {
         setCompletion(listener);
         return this;
     }

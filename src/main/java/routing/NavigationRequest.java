@@ -54,7 +54,7 @@ public class NavigationRequest extends RouteRequest {
         return this;
     }
 
-    protected void setCompletion(final MedalScores listener) {
+    protected void setCompletion(final OnCompleteListener listener) {
         setUriCallback(new UriCallback() {
             @Override
             public void onComplete(@NonNull UriRequest request) {
@@ -69,9 +69,9 @@ public class NavigationRequest extends RouteRequest {
     }
 
     @NonNull
-    public MedalScores getOnCompleteListener() {
+    public OnCompleteListener getOnCompleteListener() {
         final UriCallback callback = getCallback();
-        return new MedalScores() {
+        return new OnCompleteListener() {
             @Override
             public void onSuccess(@NonNull NavigationRequest request) {
                 callback.onComplete(request);

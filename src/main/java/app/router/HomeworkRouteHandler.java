@@ -13,7 +13,7 @@ import mapping.MapValues;
 import navigation.PageRequest;
 import routing.NavigationRequest;
 import routing.LanguageSwitchTask;
-import routing.MedalScores;
+import routing.OnCompleteListener;
 import routing.RouteStepCallback;
 
 import java.io.Serializable;
@@ -117,7 +117,7 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
                 .putInt("homework_ai_block_word_setup_data", largeDataBlock)
                 .putBoolean("homework_ai_keyword_is_single_type", isSingleType)
                 .putBoolean("homework_is_in_use", homeworkIsInUse)
-                .setOnCompleteListener(new MedalScores() {
+                .setOnCompleteListener(new OnCompleteListener() {
                     @Override
                     public void onError(@NonNull NavigationRequest subRequest, int result) {
                         request.getOnCompleteListener().onError(subRequest, 500);
@@ -152,7 +152,7 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
                 .putBoolean("homework_is_in_use", homeworkIsInUse)
                 .putString("homework_ai_words_type", homeworkAiWordsType)
                 .putInt("homework_speaker_mode",homeworkSpeakerMode)
-                .setOnCompleteListener(new MedalScores() {
+                .setOnCompleteListener(new OnCompleteListener() {
                     @Override
                     public void onError(@NonNull NavigationRequest subRequest, int result) {
                         request.getOnCompleteListener().onError(subRequest, 500);
@@ -182,7 +182,7 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
                 .putSerializable("homework_ai_expressive_setup", homeworkAiExpressiveSetup)
                 .putBoolean("homework_is_in_use", homeworkIsInUse)
                 .putInt("homework_speaker_mode", homeworkSpeakerMode)
-                .setOnCompleteListener(new MedalScores() {
+                .setOnCompleteListener(new OnCompleteListener() {
                     @Override
                     public void onError(@NonNull NavigationRequest subRequest, int result) {
                         request.getOnCompleteListener().onError(subRequest, 500);
@@ -212,7 +212,7 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
                 .putSerializable("score_setting_text", scoreSettingText)
                 .putInt("score_setting_min_value", minValue)
                 .putInt("score_setting_max_value", maxValue)
-                .setOnCompleteListener(new MedalScores() {
+                .setOnCompleteListener(new OnCompleteListener() {
                     @Override
                     public void onError(@NonNull NavigationRequest subRequest, int result) {
                         request.getOnCompleteListener().onError(subRequest, 500);
@@ -263,7 +263,7 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
         new PageRequest(request.getContext(), url)
                 .setRequestCode(request.getIntField("request_code", 0))
                 .putBundle("map", data)
-                .setOnCompleteListener(new MedalScores() {
+                .setOnCompleteListener(new OnCompleteListener() {
                     @Override
                     public void onError(@NonNull NavigationRequest subRequest, int result) {
                         request.getOnCompleteListener().onError(subRequest, 500);
@@ -308,7 +308,7 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
         new PageRequest(request.getContext(), url)
                 .setRequestCode(request.getIntField("request_code", 0))
                 .putBundle("map", data)
-                .setOnCompleteListener(new MedalScores() {
+                .setOnCompleteListener(new OnCompleteListener() {
                     @Override
                     public void onError(@NonNull NavigationRequest subRequest, int result) {
                         request.getOnCompleteListener().onError(subRequest, 500);
@@ -330,7 +330,7 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
         new PageRequest(request.getContext(), url)
                 .setRequestCode(request.getIntField("request_code", 0))
                 .putSerializable("homework_ai_limit_score_setup", homeworkAiLimitScoreSetup)
-                .setOnCompleteListener(new MedalScores() {
+                .setOnCompleteListener(new OnCompleteListener() {
                     @Override
                     public void onError(@NonNull NavigationRequest subRequest, int result) {
                         request.getOnCompleteListener().onError(subRequest, 500);
@@ -354,7 +354,7 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
                 .setRequestCode(request.getIntField("request_code", 0))
                 .putSerializable("homework_ai_gesture_set_up", homeworkGestureDataBean)
                 .putBoolean("homework_is_in_use", isInUse)
-                .setOnCompleteListener(new MedalScores() {
+                .setOnCompleteListener(new OnCompleteListener() {
                     @Override
                     public void onError(@NonNull NavigationRequest subRequest, int result) {
                         request.getOnCompleteListener().onError(subRequest, 500);
@@ -378,7 +378,7 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
         new PageRequest(request.getContext(), url)
                 .setRequestCode(request.getIntField("request_code", 0))
                 .putInt("ai_gesture_max_count", (Integer) MapValues.getOrDefault(fromMap, "ai_gesture_max_count", 0))
-                .setOnCompleteListener(new MedalScores() {
+                .setOnCompleteListener(new OnCompleteListener() {
                     @Override
                     public void onError(@NonNull NavigationRequest subRequest, int result) {
                         request.getOnCompleteListener().onError(subRequest, 500);
@@ -405,7 +405,7 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
         new PageRequest(request.getContext(), url)
                 .setRequestCode(request.getIntField("request_code", 0))
                 .putBundle("map", data)
-                .setOnCompleteListener(new MedalScores() {
+                .setOnCompleteListener(new OnCompleteListener() {
                     @Override
                     public void onError(@NonNull NavigationRequest subRequest, int result) {
                         request.getOnCompleteListener().onError(subRequest, 500);
@@ -431,7 +431,7 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
         new PageRequest(request.getContext(), url)
                 .setRequestCode(request.getIntField("request_code", 0))
                 .putBundle("map", data)
-                .setOnCompleteListener(new MedalScores() {
+                .setOnCompleteListener(new OnCompleteListener() {
                     @Override
                     public void onError(@NonNull NavigationRequest subRequest, int result) {
                         request.getOnCompleteListener().onError(subRequest, 500);
@@ -461,7 +461,7 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
                 .putBoolean("ai_expressive_preview_ai_addition_open", mAiAdditionOpen)
                 .putString("ai_expressive_preview_full_mark_score", mFullMarkScore)
                 .putString("ai_expressive_preview_lowest_submit_score", mLowestSubmitScore)
-                .setOnCompleteListener(new MedalScores() {
+                .setOnCompleteListener(new OnCompleteListener() {
                     @Override
                     public void onError(@NonNull NavigationRequest subRequest, int result) {
                         request.getOnCompleteListener().onError(subRequest, 500);
@@ -487,7 +487,7 @@ public class HomeworkRouteHandler extends LanguageSwitchTask {
                 .putLong("INTENT_COURSE_EXPIRE_TIME", (Long) MapValues.getOrDefault(fromMap, "INTENT_COURSE_EXPIRE_TIME", 0L))
                 .putInt("INTENT_USER_QUOTA", (Integer) MapValues.getOrDefault(fromMap, "INTENT_USER_QUOTA", 0))
                 .putInt("INTENT_REMAIN_COUNT", (Integer) MapValues.getOrDefault(fromMap, "INTENT_REMAIN_COUNT", 0))
-                .setOnCompleteListener(new MedalScores() {
+                .setOnCompleteListener(new OnCompleteListener() {
                     @Override
                     public void onError(@NonNull NavigationRequest subRequest, int result) {
                         request.getOnCompleteListener().onError(subRequest, 500);

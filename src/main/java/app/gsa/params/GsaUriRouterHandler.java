@@ -7,7 +7,7 @@ import com.melsanor.support.media.UMULog;
 import navigation.PageRequest;
 import routing.NavigationRequest;
 import routing.LanguageSwitchTask;
-import routing.MedalScores;
+import routing.OnCompleteListener;
 import routing.RouteStepCallback;
 
 import java.util.HashMap;
@@ -61,7 +61,7 @@ public class GsaUriRouterHandler extends LanguageSwitchTask {
             }
             page.putExtra(key, value);
         }
-        page.setOnCompleteListener(new MedalScores() {
+        page.setOnCompleteListener(new OnCompleteListener() {
             @Override
             public void onError(@NonNull NavigationRequest subRequest, int result) {
                 request.getOnCompleteListener().onError(subRequest, 500);
