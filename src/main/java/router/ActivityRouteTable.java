@@ -21,7 +21,7 @@ import logging.Logger;
 import paths.PathResolver;
 import routing.NavigationRequest;
 import routing.Interceptor;
-import routing.LanguageSwitchTask;
+import routing.BaseRouteHandler;
 import routing.RouteStepCallback;
 import routing.RouteChain;
 import uri.UriChain;
@@ -53,14 +53,14 @@ public class ActivityRouteTable {
     }
 
     /**
-     * @param handler an Activity class, an activity class name or a LanguageSwitchTask
+     * @param handler an Activity class, an activity class name or a BaseRouteHandler
      * @param exported kept for the route's declaration; every route here is reachable in-app
      */
     public void register(String scheme, String host, String path, Object handler, boolean exported,
                          Interceptor... interceptors) {
-        LanguageSwitchTask task;
-        if (handler instanceof LanguageSwitchTask) {
-            task = (LanguageSwitchTask) handler;
+        BaseRouteHandler task;
+        if (handler instanceof BaseRouteHandler) {
+            task = (BaseRouteHandler) handler;
         } else if (handler instanceof Class || handler instanceof String) {
             task = new ActivityStarter(handler);
         } else {
@@ -119,10 +119,10 @@ public class ActivityRouteTable {
     }
 
     private static final class Route {
-        final LanguageSwitchTask handler;
+        final BaseRouteHandler handler;
         final Interceptor[] interceptors;
 
-        Route(LanguageSwitchTask handler, Interceptor[] interceptors) {
+        Route(BaseRouteHandler handler, Interceptor[] interceptors) {
             this.handler = handler;
             this.interceptors = interceptors == null ? new Interceptor[0] : interceptors;
         }
@@ -149,7 +149,7 @@ public class ActivityRouteTable {
     /**
      * Opens the route's activity with every field of the request as an intent extra.
      */
-    private static final class ActivityStarter extends LanguageSwitchTask {
+    private static final class ActivityStarter extends BaseRouteHandler {
         private final Object target;
 
         ActivityStarter(Object target) {

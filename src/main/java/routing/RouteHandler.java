@@ -2,7 +2,7 @@ package routing;
 
 import androidx.annotation.NonNull;
 
-public abstract class RouteHandler extends LanguageSwitchTask {
+public abstract class RouteHandler extends BaseRouteHandler {
 
     @Override
     protected boolean shouldHandle(@NonNull NavigationRequest request) {

@@ -3,10 +3,10 @@ package uri;
 import androidx.annotation.NonNull;
 
 import routing.NavigationRequest;
-import routing.LanguageSwitchTask;
+import routing.BaseRouteHandler;
 import routing.RouteStepCallback;
 
-public abstract class UriHandler extends LanguageSwitchTask {
+public abstract class UriHandler extends BaseRouteHandler {
 
     @Override
     protected boolean shouldHandle(@NonNull NavigationRequest request) {

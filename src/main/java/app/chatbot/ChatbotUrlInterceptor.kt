@@ -2,13 +2,13 @@ package app.chatbot
 
 import app.dispatch2.DispatchInterceptor
 import routing.RouteStepCallback
-import routing.LanguageSwitchTask
+import routing.BaseRouteHandler
 import routing.NavigationRequest
 
 /**
  * Chatbot url拦截，路由分发
  */
-class ChatbotUrlInterceptor : LanguageSwitchTask() {
+class ChatbotUrlInterceptor : BaseRouteHandler() {
 
     /**
      * Requests that are not chatbot links are ignored here and the callback is never invoked.

@@ -3,14 +3,14 @@ package app.dispatch2;
 import androidx.annotation.NonNull;
 
 import routing.NavigationRequest;
-import routing.LanguageSwitchTask;
+import routing.BaseRouteHandler;
 import routing.RouteStepCallback;
 
 /**
  * Accepts every request and does nothing with it, so any request reaching this handler ends with
  * no callback fired.
  */
-public class DefaultInterceptor extends LanguageSwitchTask {
+public class DefaultInterceptor extends BaseRouteHandler {
 
     @Override
     protected boolean shouldProcess(@NonNull NavigationRequest request) {

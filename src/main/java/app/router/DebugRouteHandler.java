@@ -6,7 +6,7 @@ import com.melsanor.debug.ErrorActivity;
 import com.melsanor.support.media.UMULog;
 
 import routing.NavigationRequest;
-import routing.LanguageSwitchTask;
+import routing.BaseRouteHandler;
 import routing.RouteStepCallback;
 
 import java.util.HashMap;
@@ -14,7 +14,7 @@ import java.util.HashMap;
 /**
  * Handles the debug error URL only; every other URL reports 500.
  */
-public class DebugRouteHandler extends LanguageSwitchTask {
+public class DebugRouteHandler extends BaseRouteHandler {
     @Override
     protected void handleInternal(@NonNull NavigationRequest request, @NonNull RouteStepCallback listener) {
         String mUrl = request.getStringField("dispatch_url_key");

@@ -12,7 +12,7 @@ import com.melsanor.util.CourseNavigator;
 import mapping.MapValues;
 import navigation.PageRequest;
 import routing.NavigationRequest;
-import routing.LanguageSwitchTask;
+import routing.BaseRouteHandler;
 import routing.OnCompleteListener;
 import routing.RouteStepCallback;
 
@@ -24,7 +24,7 @@ import java.util.HashMap;
  * Routes "umu" URLs from the dispatch field to homework, course and enrollment pages, forwarding
  * map fields as page extras.
  */
-public class HomeworkRouteHandler extends LanguageSwitchTask {
+public class HomeworkRouteHandler extends BaseRouteHandler {
     @Override
     protected void handleInternal(@NonNull NavigationRequest request, @NonNull RouteStepCallback listener) {
         String url = request.getStringField("dispatch_url_key");

@@ -6,7 +6,7 @@ import com.melsanor.support.media.UMULog;
 
 import navigation.PageRequest;
 import routing.NavigationRequest;
-import routing.LanguageSwitchTask;
+import routing.BaseRouteHandler;
 import routing.OnCompleteListener;
 import routing.RouteStepCallback;
 
@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * Opens the GSA record and upload pages, forwarding the caller's fields as page extras.
  */
-public class GsaUriRouterHandler extends LanguageSwitchTask {
+public class GsaUriRouterHandler extends BaseRouteHandler {
     @Override
     protected void handleInternal(@NonNull NavigationRequest request, @NonNull RouteStepCallback listener) {
         String url = request.getStringField("dispatch_url_key");

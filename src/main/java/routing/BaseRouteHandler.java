@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
  * Handler of a route. Subclasses override either shouldHandle/handleInternal or
  * shouldProcess/process; a request it does not take goes on through callback.onFailure.
  */
-public abstract class LanguageSwitchTask {
+public abstract class BaseRouteHandler {
 
     public void handle(@NonNull NavigationRequest request, @NonNull RouteStepCallback callback) {
         if (shouldHandle(request)) {
