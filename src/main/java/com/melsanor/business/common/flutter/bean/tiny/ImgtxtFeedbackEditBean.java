@@ -3,7 +3,7 @@ package com.melsanor.business.common.flutter.bean.tiny;
 import com.melsanor.business.common.flutter.bean.AudioBean;
 import com.melsanor.util.MapValueUtil;
 
-import flutterkeys.MedalScores;
+import flutterkeys.FeedbackEditKeys;
 
 import java.io.Serializable;
 import java.util.List;
@@ -33,32 +33,32 @@ public class ImgtxtFeedbackEditBean implements Serializable {
     }
 
     /**
-     * Fills the fields from a map keyed by MedalScores constants and returns this, so a call can
+     * Fills the fields from a map keyed by FeedbackEditKeys constants and returns this, so a call can
      * be chained.
      */
     public ImgtxtFeedbackEditBean parsingMap(Map<String, Object> map) {
-        homeworkId = (String) map.get(MedalScores.HOMEWORK_ID);
-        feedbackType = MapValueUtil.getInt(map, MedalScores.FEEDBACK_TYPE);
-        prevFeedbackId = (String) map.get(MedalScores.PREV_FEEDBACK_ID);
+        homeworkId = (String) map.get(FeedbackEditKeys.HOMEWORK_ID);
+        feedbackType = MapValueUtil.getInt(map, FeedbackEditKeys.FEEDBACK_TYPE);
+        prevFeedbackId = (String) map.get(FeedbackEditKeys.PREV_FEEDBACK_ID);
         // audio stays null when the map has no audio entry.
-        Map audioMap = (Map) map.get(MedalScores.AUDIO);
+        Map audioMap = (Map) map.get(FeedbackEditKeys.AUDIO);
         if (audioMap != null) {
             audio = new AudioBean();
             audio.parsingMap(audioMap);
         }
         // The action and photo lists are only replaced when the value is a List; anything else
         // leaves the previous value.
-        Object imageActions = map.get(MedalScores.IMAGE_ACTION);
+        Object imageActions = map.get(FeedbackEditKeys.IMAGE_ACTION);
         if (imageActions instanceof List) {
             imageActionBeans = TinyRecordActionBean.fromListMap((List<Map<String, Object>>) imageActions);
         }
-        Object photoList = map.get(MedalScores.PHOTOS);
+        Object photoList = map.get(FeedbackEditKeys.PHOTOS);
         if (photoList instanceof List) {
             photos = ImgtxtFeedbackEditPhotoBean.fromListMap((List<Map<String, Object>>) photoList);
         }
         // Text and segment data are kept as raw objects, with no parsing.
-        tinyTextMap = map.get(MedalScores.TEXT);
-        tinySegmentMap = map.get(MedalScores.SEGMENT);
+        tinyTextMap = map.get(FeedbackEditKeys.TEXT);
+        tinySegmentMap = map.get(FeedbackEditKeys.SEGMENT);
         return this;
     }
 }

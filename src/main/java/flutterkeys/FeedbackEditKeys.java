@@ -3,7 +3,7 @@ package flutterkeys;
 /**
  * Keys of the map Flutter sends for an image-text feedback edit.
  */
-public final class MedalScores {
+public final class FeedbackEditKeys {
     public static final String HOMEWORK_ID = "homeworkId";
     public static final String FEEDBACK_TYPE = "feedbackType";
     public static final String PREV_FEEDBACK_ID = "prevFeedbackId";
@@ -13,6 +13,6 @@ public final class MedalScores {
     public static final String TEXT = "text";
     public static final String SEGMENT = "segment";
 
-    private MedalScores() {
+    private FeedbackEditKeys() {
     }
 }
