@@ -25,7 +25,7 @@ import com.melsanor.element.common.ElementAutoOpenCloseActivity;
 import com.melsanor.main.MainActivity;
 
 import app.dispatch.DispatchRouteHandler;
-import app.dispatch2.DefaultInterceptor;
+import app.dispatch2.DefaultRouteHandler;
 import app.dispatch2.DispatchInterceptor;
 import app.dispatch2.NativePageInterceptor;
 import app.dispatch2.WebViewInterceptor;
@@ -46,10 +46,10 @@ public class ActivityRouteRegistry implements ActivityRegistry {
         // Entries with an empty scheme and host are keyed by host and path alone, unlike the "umu"
         // entries.
         table.register("", "main", "index", MainActivity.class, false);
-        // The dispatch handler path uses a default interceptor followed by the native page,
+        // The dispatch handler path uses a default handler followed by the native page,
         // dispatch and web view interceptors, passed in that order.
         table.register("", "", "dispatch_handler_path",
-                new DefaultInterceptor(), false,
+                new DefaultRouteHandler(), false,
                 new NativePageInterceptor(), new DispatchInterceptor(), new WebViewInterceptor());
         table.register("", "message", "index", MessageMainActivity.class, false);
         table.register("", "formal", "group", GroupMainActivity.class, false);

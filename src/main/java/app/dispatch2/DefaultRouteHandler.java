@@ -10,7 +10,7 @@ import routing.RouteStepCallback;
  * Accepts every request and does nothing with it, so any request reaching this handler ends with
  * no callback fired.
  */
-public class DefaultInterceptor extends BaseRouteHandler {
+public class DefaultRouteHandler extends BaseRouteHandler {
 
     @Override
     protected boolean shouldProcess(@NonNull NavigationRequest request) {
