@@ -7,13 +7,13 @@ import androidx.annotation.NonNull;
 import java.util.HashMap;
 import java.util.Map;
 
-import navigation.ServiceLocator;
+import navigation.Navigator;
 import uri.UriCallback;
 import uri.UriRequest;
 
 /**
  * Route request as built by the dispatch code: a uri plus fields, started through
- * navigation.ServiceLocator.
+ * navigation.Navigator.
  */
 public class NavigationRequest extends RouteRequest {
 
@@ -85,6 +85,6 @@ public class NavigationRequest extends RouteRequest {
     }
 
     public void start() {
-        ServiceLocator.navigate(this);
+        Navigator.navigate(this);
     }
 }

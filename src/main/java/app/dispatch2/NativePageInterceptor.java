@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.melsanor.support.media.UMULog;
 
-import navigation.ServiceLocator;
+import navigation.Navigator;
 import routing.NavigationRequest;
 import routing.Interceptor;
 import routing.RouteStepCallback;
@@ -42,7 +42,7 @@ public class NativePageInterceptor implements Interceptor {
                     dispatchToModule(request, callback, "dispatch_account_handler_path");
                     break;
                 case "app":
-                    ServiceLocator.navigate(
+                    Navigator.navigate(
                             new NavigationRequest(request.getContext(), "umu://umu/dispatch_app_handler_path")
                             .putParams(request.getParams())
                             .setCallback(new DispatchResultCallback(callback)));
@@ -51,7 +51,7 @@ public class NativePageInterceptor implements Interceptor {
                     dispatchToModule(request, callback, "dispatch_gsa_handler_path");
                     break;
                 case "debug":
-                    ServiceLocator.navigate(
+                    Navigator.navigate(
                             new NavigationRequest(request.getContext(), "umu://umu/dispatch_debug_handler_path")
                                     .putParams(request.getParams())
                                     .setCallback(new DispatchResultCallback(callback)));
@@ -63,7 +63,7 @@ public class NativePageInterceptor implements Interceptor {
                     // Course detail URLs whose first segment is no known module still go to the
                     // app handler.
                     if (UrlRouter.CourseRouter.isCourseDetail(uri.toString())) {
-                        ServiceLocator.navigate(
+                        Navigator.navigate(
                                 new NavigationRequest(request.getContext(), "umu://umu/dispatch_app_handler_path")
                                         .putParams(request.getParams())
                                         .setCallback(new DispatchResultCallback(callback)));
@@ -91,7 +91,7 @@ public class NativePageInterceptor implements Interceptor {
     }
 
     private static void dispatchToModule(@NonNull NavigationRequest request, @NonNull RouteStepCallback callback, String path) {
-        ServiceLocator.navigate(
+        Navigator.navigate(
                 new NavigationRequest(request.getContext(), "umu://umu/" + path)
                 .putParams(request.getParams())
                 .setCallback(new DispatchResultCallback(callback)));

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import navigation.ServiceLocator;
+import navigation.Navigator;
 import routing.NavigationRequest;
 import routing.RouteCallback;
 import paths.PathResolver;
@@ -25,7 +25,7 @@ public class RouteNavigator {
     public static void openFragment(@NonNull Context context, @NonNull String url, @Nullable HashMap<String, Object> params, @Nullable ValueCallback2<Fragment> callback) {
         // The fragment is read from the "CUSTOM_FRAGMENT_OBJ" object of the finished request; a
         // missing object reaches the callback as null, the same as a failure.
-        ServiceLocator.navigateForResult(context, url, params, new RouteCallback() {
+        Navigator.navigateForResult(context, url, params, new RouteCallback() {
 
             @Override
             public void onSuccess(@NonNull NavigationRequest request) {
@@ -78,7 +78,7 @@ public class RouteNavigator {
             // openWithExtras.
             request.putExtra("request_code", requestCode);
             request.putParams(extra);
-            ServiceLocator.navigate(request);
+            Navigator.navigate(request);
         }
     }
 
@@ -98,7 +98,7 @@ public class RouteNavigator {
         if (requestCode != null) {
             request.putExtra("com.sankuai.waimai.router.activity.request_code", requestCode);
         }
-        ServiceLocator.navigate(request);
+        Navigator.navigate(request);
     }
 
     public static void openModulePage(@NonNull Context context, @NonNull String module, @NonNull String url) {

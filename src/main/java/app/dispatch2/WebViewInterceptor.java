@@ -3,7 +3,7 @@ package app.dispatch2;
 import androidx.annotation.NonNull;
 
 import app.bridge.WebViewOpener;
-import navigation.ServiceLocator;
+import navigation.Navigator;
 import routing.NavigationRequest;
 import routing.Interceptor;
 import routing.RouteStepCallback;
@@ -20,7 +20,7 @@ public class WebViewInterceptor implements Interceptor {
             return;
         }
         // On success no callback is fired from here.
-        ServiceLocator.getService(WebViewOpener.class, "/open_web_view_service")
+        Navigator.getService(WebViewOpener.class, "/open_web_view_service")
                 .openWebView(request.getContext(), url, request.getParams());
     }
 }

@@ -21,7 +21,7 @@ import app.holder.StringHolder;
 import app.socket2.SocketFacade;
 
 import app.dialog.UnreadDialogManager;
-import navigation.ServiceLocator;
+import navigation.Navigator;
 import routing.NavigationRequest;
 import routing.RouteCallback;
 
@@ -84,10 +84,10 @@ public class MainActivity extends BaseActivity {
         for (int i = 0; i < TAB_IDS.length; i++) {
             findViewById(TAB_IDS[i]).setSelected(i == index);
         }
-        ServiceLocator.navigateForResult(this, TAB_ROUTES[index], null, new RouteCallback() {
+        Navigator.navigateForResult(this, TAB_ROUTES[index], null, new RouteCallback() {
             @Override
             public void onSuccess(@NonNull NavigationRequest request) {
-                Fragment fragment = request.getObject(Fragment.class, ServiceLocator.FRAGMENT);
+                Fragment fragment = request.getObject(Fragment.class, Navigator.FRAGMENT);
                 if (fragment != null && !isFinishing()) {
                     getSupportFragmentManager().beginTransaction()
                             .replace(R.id.main_container, fragment, TAB_ROUTES[index])

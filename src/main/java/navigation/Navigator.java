@@ -18,7 +18,7 @@ import routing.RouteCallback;
 /**
  * Starts route requests and hands out registered services.
  */
-public class ServiceLocator {
+public class Navigator {
     public static final String FRAGMENT = "CUSTOM_FRAGMENT_OBJ";
 
     public static void navigate(@NonNull NavigationRequest request) {
