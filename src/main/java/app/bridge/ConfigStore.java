@@ -5,8 +5,8 @@ package app.bridge;
  */
 public interface ConfigStore {
     void getConfig();
-    String getLabel();
-    String getToken();
+    String getUserToken();
+    String getUserId();
     int getLength();
     void clear();
 }

@@ -20,12 +20,12 @@ import locator.ServiceLocator;
 public class NetworkConfigImpl implements NetworkConfig {
 
     @Override
-    public String getLoginName() {
+    public String getUserToken() {
         // Returns an empty string when no ConfigStore service is registered.
         if (ServiceLocator.getService(ConfigStore.class) == null) {
             return "";
         }
-        return ServiceLocator.getService(ConfigStore.class).getLabel();
+        return ServiceLocator.getService(ConfigStore.class).getUserToken();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class NetworkConfigImpl implements NetworkConfig {
         if (ServiceLocator.getService(ConfigStore.class) == null) {
             return "";
         }
-        return ServiceLocator.getService(ConfigStore.class).getToken();
+        return ServiceLocator.getService(ConfigStore.class).getUserId();
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.library.base.XApplication;
  */
 public interface NetworkConfig extends AppInfoProvider {
 
-    String getLoginName();
+    String getUserToken();
 
     String getSystemType();
 

@@ -12,11 +12,11 @@ import io.reactivex.rxjava3.core.Flowable;
 public interface BizLogApi {
 
     /**
-     * The full URL is passed in per call, and the token goes in the "uid" header.
+     * The full URL is passed in per call, and the user id goes in the "uid" header.
      */
     @GET
     Flowable<ResponseBody> reportLog(
-            @Header("uid") String token,
+            @Header("uid") String userId,
             @Url String url
     );
 

@@ -103,12 +103,12 @@ public class BizLogPoint {
         if (length <= 0) { //不上传在线时长
             return false;
         }
-        String serialNumber = configStore.getToken();
-        if (TextUtils.isEmpty(serialNumber)) {
+        String userId = configStore.getUserId();
+        if (TextUtils.isEmpty(userId)) {
             return false;
         }
-        String username = configStore.getLabel();
-        if (TextUtils.isEmpty(username)) {
+        String userToken = configStore.getUserToken();
+        if (TextUtils.isEmpty(userToken)) {
             return false;
         }
         // When forceLog is set on a low-performance device, the beat keeps running but nothing is
@@ -139,7 +139,7 @@ public class BizLogPoint {
 
         Flowable<ResponseBody> observable =
                 ApiClient.getInstance(HostUtil.HOST_PASSPORT).createService(BizLogApi.class)
-                        .reportLog(serialNumber, url);
+                        .reportLog(userId, url);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new NoOpConsumer<ResponseBody>() {

@@ -67,9 +67,7 @@ public class EstUserInfoStore implements ConfigStore {
     }
 
     @Override
-    public String getToken() {
-        // getToken returns the user id, while getLabel returns the token; BizLogPoint uses them
-        // that way round.
+    public String getUserId() {
         if (userId == null) {
             userId = prefs.getParameter("est_user_id");
         }
@@ -77,7 +75,7 @@ public class EstUserInfoStore implements ConfigStore {
     }
 
     @Override
-    public String getLabel() {
+    public String getUserToken() {
         if (userToken == null) {
             userToken = prefs.getParameter("est_user_token");
         }
