@@ -65,10 +65,10 @@ import app.router2.RouterManager;
 import app.router2.RouterManagerImpl;
 import app.service2.AppAccountService;
 import app.service2.AppConfigProvider;
-import app.service2.FeatureFlagProvider;
 import app.service2.LoginStatusChecker;
 import app.service2.MeetingServiceProxy;
 import app.service2.PageNavigator;
+import app.service2.PhotoWritePermissionProvider;
 import app.service2.PlaceholderProvider;
 import app.service2.PlaceholderService;
 import app.service2.PlaceholderSessionService;
@@ -130,7 +130,7 @@ public class RouterInit {
             // This key is a path rather than a class name. The same form is used for
             // MarkerInterface, SessionManager, Refresher, WebViewOpener, ApplicationService,
             // Observer2 and RequestDispatcher.
-            ServiceRegistry.register(PhotoWritePermissionChecker.class, "/GET_USER_RELATIVE_ACTION", FeatureFlagProvider.class, true);
+            ServiceRegistry.register(PhotoWritePermissionChecker.class, "/GET_USER_RELATIVE_ACTION", PhotoWritePermissionProvider.class, true);
 
             ServiceRegistry.register(StorageProvider.class, "com.melsanor.element.util.ElementServiceImpl", ElementDetailChannelPlugin.class, true);
             ServiceRegistry.register(MarkerInterface.class, "/sync_resource_info", PlaceholderSessionService.class, true);

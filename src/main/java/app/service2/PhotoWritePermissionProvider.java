@@ -4,7 +4,7 @@ import app.bridge.PhotoWritePermissionChecker;
 
 import com.melsanor.constants.TeacherConfig;
 
-public class FeatureFlagProvider implements PhotoWritePermissionChecker {
+public class PhotoWritePermissionProvider implements PhotoWritePermissionChecker {
 
     @Override
     public boolean hasPhotoWritePermission() {
