@@ -455,7 +455,7 @@ public class AIAudioPreCreateModel implements AIAudioDataSource {
             }
 
             @Override
-            public void showErrorDialog(String err) {
+            public void onUploadComplete(String resourceId) {
                 if (callback != null) {
                     callback.onSuccess(fileTypeUploadObj.getRequestUploadObj());
                 }

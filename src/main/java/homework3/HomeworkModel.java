@@ -454,9 +454,9 @@ public class HomeworkModel implements HomeworkContract {
                 }
 
                 @Override
-                public void showErrorDialog(String error) {
-                    // An error dialog retries the whole list with one fewer attempt. Beans that
-                    // already received a url are skipped on the retry.
+                public void onUploadComplete(String resourceId) {
+                    // On completion the whole list runs again with one fewer attempt. Beans that
+                    // already received a url are skipped on that pass.
                     uploadLocalResources(context, errorLimit - 1, resourceBeans, callback);
                 }
             };
@@ -1934,7 +1934,7 @@ public class HomeworkModel implements HomeworkContract {
         savedResources = null;
         // Starts a save. The three completion flags, the saved resource list and the error message
         // are cleared first, so state left over from an earlier save cannot finish this one early. The upload is given a
-        // retry budget of 2: one first attempt plus one retry after an error dialog, and then the
+        // retry budget of 2: one first attempt plus one more pass after the upload completes, and then the
         // save is reported as failed.
         uploadLocalResources(context, 2, data, new ValueCallback<Boolean>() {
             @Override

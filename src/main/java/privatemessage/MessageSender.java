@@ -192,7 +192,7 @@ public class MessageSender {
         EventBus.getDefault().post(new MsgHolder(image));
       }
 
-      // The finished image is handled in showErrorDialog, not here, so this callback is left
+      // The finished image is handled in onUploadComplete, not here, so this callback is left
       // empty.
       @Override
       public void onSuccess(UploadObj uploadObj, String key, String url, ResourceObj resourceObj) {
@@ -212,10 +212,10 @@ public class MessageSender {
       }
 
       @Override
-      public void showErrorDialog(String message) {
+      public void onUploadComplete(String resourceId) {
         uploadingImage = false;
         uploadNextImage();
-        // In this listener, showErrorDialog is the path that sends the image. It takes the
+        // In this listener, onUploadComplete is the path that sends the image. It takes the
         // uploaded resource path as the URL and stamps the current time before sending.
         String resourcePath = upload.getRequestUploadObj().getResourcePath();
         image.setUrl(resourcePath);

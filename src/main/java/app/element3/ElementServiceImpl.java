@@ -217,7 +217,7 @@ public class ElementServiceImpl implements ElementRepository {
             }
 
             @Override
-            public void showErrorDialog(String errorMessage) {
+            public void onUploadComplete(String resourceId) {
                 // 重试
                 uploadImages(activity, retryNum - 1, resources, callback);
             }

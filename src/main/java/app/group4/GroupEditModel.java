@@ -451,7 +451,7 @@ public class GroupEditModel implements GroupView, GroupEditForm.GroupEditHost {
                 }
 
                 @Override
-                public void showErrorDialog(String message) {
+                public void onUploadComplete(String resourceId) {
                     // Replaces the local cover path with the uploaded resource path. The save
                     // waits while the background is still local.
                     String remotePath = coverUpload.getRequestUploadObj().getResourcePath();
@@ -481,7 +481,7 @@ public class GroupEditModel implements GroupView, GroupEditForm.GroupEditHost {
                 }
 
                 @Override
-                public void showErrorDialog(String message) {
+                public void onUploadComplete(String resourceId) {
                     // Same as for the cover: the save runs only once the cover is no longer a
                     // local path.
                     String remotePath = bgUpload.getRequestUploadObj().getResourcePath();

@@ -13,8 +13,8 @@ import com.library.base.XApplication;
 import com.melsanor.support.upload.util.bucket.UploadListener;
 
 /**
- * Upload listener that ties upload events to the progress dialog of one activity; error and result
- * display are left to subclasses.
+ * Upload listener that ties upload events to the progress dialog of one activity; failure and success
+ * handling are left to subclasses.
  */
 public abstract class ProgressUploadListener implements UploadListener {
 
@@ -61,13 +61,13 @@ public abstract class ProgressUploadListener implements UploadListener {
 
     @Override
     public void onUploadSuccess(String resourceId, String path) {
-        // The dialog is hidden before showErrorDialog so the result dialog is not covered by it.
+        // The progress dialog is hidden before onUploadComplete so what that shows is not covered by it.
         hideProgress(activity);
-        showErrorDialog(resourceId);
+        onUploadComplete(resourceId);
 
     }
 
-    public abstract void showErrorDialog(String resourceId);
+    public abstract void onUploadComplete(String resourceId);
 
     /**
      * onUploadBegin shows the progress dialog and only sets "0%" text if it is still empty, so repeated

@@ -675,8 +675,8 @@ public class SessionPhotoAdapter extends BaseRecyclerViewAdapter<PhotoResult> im
                 }
 
                 @Override
-                public void showErrorDialog(String message) {
-                    // The caller's callback is invoked from showErrorDialog, not from onSuccess,
+                public void onUploadComplete(String resourceId) {
+                    // The caller's callback is invoked from onUploadComplete, not from onSuccess,
                     // and receives the upload object.
                     if (callback != null) {
                         callback.callback(uploadObj);

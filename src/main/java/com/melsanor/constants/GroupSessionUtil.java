@@ -751,10 +751,10 @@ public class GroupSessionUtil {
                 });
             }
 
-            // This listener saves the session from showErrorDialog, so the save happens on this
+            // This listener saves the session from onUploadComplete, so the save happens on this
             // callback path and its results are posted to the UI thread.
             @Override
-            public void showErrorDialog(String msg) {
+            public void onUploadComplete(String resourceId) {
                 saveSession(activity, group, sessionData, checkArgument, new TypedCallback<SessionData>() {
                     @Override
                     public void onSuccess(final SessionData data) {

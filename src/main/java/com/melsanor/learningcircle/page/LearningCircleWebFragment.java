@@ -236,7 +236,7 @@ public class LearningCircleWebFragment extends BaseFragment {
             }
 
             @Override
-            public void showErrorDialog(String failedMsg) {
+            public void onUploadComplete(String resourceId) {
                 JsObj jsObj = new JsObj();
                 jsObj.success = 1;
                 jsObj.imgArr = urls;

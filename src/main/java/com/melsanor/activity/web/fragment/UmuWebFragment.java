@@ -1384,7 +1384,7 @@ public class UmuWebFragment extends BaseUmuWebFragment {
             }
 
             @Override
-            public void showErrorDialog(String msg) {
+            public void onUploadComplete(String resourceId) {
                 JsObj jObj = new JsObj();
                 jObj.success = 1;
                 jObj.imgArr = imgUrlArr;

@@ -269,7 +269,7 @@ public class QuestionCreateActivity extends BaseActivity implements AnswerCallba
             }
 
             @Override
-            public void showErrorDialog(String msg) {
+            public void onUploadComplete(String resourceId) {
                 if (callback != null) {
                     callback.onSuccess();
                 }

@@ -604,7 +604,7 @@ public class ImgtxtCreateModel implements ImgtxtEditModel {
             list.add(datum);
         }
         ImgtxtSaveCallback saveCallback = new ImgtxtSaveCallback(this, callback, cover, withElement, elementId, image, isHomework, parentId, data, reserved, resourceImgtxtId, upItems, imgtxtItems);
-        // A retry count of 2 allows the first attempt plus one retry after an upload error dialog.
+        // A retry count of 2 allows the first attempt plus one more pass after an upload completes.
         uploadLocalImages(activity, 2, list, saveCallback);
     }
 
@@ -841,10 +841,9 @@ public class ImgtxtCreateModel implements ImgtxtEditModel {
             }
 
             @Override
-            public void showErrorDialog(String more) {
-                // The error-dialog path starts the whole upload again with one attempt fewer.
-                // Items uploaded before the error are skipped through their updated urls and
-                // contents.
+            public void onUploadComplete(String resourceId) {
+                // On completion the whole upload starts again with one attempt fewer. Items
+                // already uploaded are skipped through their updated urls and contents.
                 uploadLocalImages(activity, retry - 1, datumList, callback);
             }
         };

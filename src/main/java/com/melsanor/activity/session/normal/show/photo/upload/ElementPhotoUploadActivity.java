@@ -142,7 +142,7 @@ public class ElementPhotoUploadActivity extends BaseActivity implements UploadPh
             }
 
             @Override
-            public void showErrorDialog(String resourceId) {
+            public void onUploadComplete(String resourceId) {
                 for (ElementPhotoCartBean cart : list) {
                     ElementPhotoInfoBean info = cart.photoInfoBean;
                     String remote = info == null ? null : uploaded.get(info.path);
