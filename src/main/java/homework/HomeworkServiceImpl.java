@@ -84,8 +84,8 @@ public class HomeworkServiceImpl implements HomeworkService {
       }
 
       @Override
-      public void onUploadProgress(int status, String progress, int percent) {
-        ApiCallbackHelper.notifyProgress(String.valueOf(status), progress, percent, originFileSize, callback);
+      public void onUploadProgress(int stage, String filePath, int percent) {
+        ApiCallbackHelper.notifyProgress(String.valueOf(stage), filePath, percent, originFileSize, callback);
       }
 
       @Override
@@ -134,8 +134,8 @@ public class HomeworkServiceImpl implements HomeworkService {
       }
 
       @Override
-      public void onUploadProgress(int status, String progress, int percent) {
-        ApiCallbackHelper.notifyProgress(String.valueOf(status), progress, percent, originFileSize, callback);
+      public void onUploadProgress(int stage, String filePath, int percent) {
+        ApiCallbackHelper.notifyProgress(String.valueOf(stage), filePath, percent, originFileSize, callback);
       }
 
       @Override

@@ -181,8 +181,8 @@ public class MessageSender {
         7, localPath, TeacherConfig.getTeacherId());
     upload.uploadListener = new ProgressUploadListener(null) {
       @Override
-      public void onUploadProgress(int type, String progress, int percent) {
-        super.onUploadProgress(type, progress, percent);
+      public void onUploadProgress(int stage, String filePath, int percent) {
+        super.onUploadProgress(stage, filePath, percent);
         // Posts an event only when the percent changes, so repeated callbacks with the same value
         // do not refresh the list.
         if (percent == image.getProgress()) {

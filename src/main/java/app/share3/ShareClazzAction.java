@@ -87,7 +87,7 @@ public class ShareClazzAction extends ShareAction {
                                             }
 
                                             @Override
-                                            public void onUploadProgress(int status, String path, int progress) {
+                                            public void onUploadProgress(int stage, String filePath, int percent) {
 
                                             }
 

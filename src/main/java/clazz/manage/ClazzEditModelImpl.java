@@ -107,14 +107,14 @@ public class ClazzEditModelImpl implements ClazzEditModel {
         FileTypeUploadObj uploadObj = new FileTypeUploadObj(1, imgFile, TeacherConfig.getTeacherId());
         uploadObj.uploadListener = new UploadListener() {
             @Override
-            public void onUploadSuccess(String fromUrl, String toResourcePath) {
+            public void onUploadSuccess(String resourceId, String path) {
                 if (listener != null && uploadObj != null) {
                     listener.success(uploadObj.getRequestUploadObj().getResourcePath());
                 }
             }
 
             @Override
-            public void onUploadProgress(int netStatus, String resourcePath, int fileType) {
+            public void onUploadProgress(int stage, String filePath, int percent) {
 
             }
 

@@ -167,7 +167,7 @@ public class TinyAudioElementModel implements AudioElementModel {
     String type = uploadObj.media_type;
     uploadObj.uploadListener = new UploadListener() {
       @Override
-      public void onUploadSuccess(String method, String fileUrl) {
+      public void onUploadSuccess(String resourceId, String fileUrl) {
         UMULog.d("TinySessionCreateAudioModel", "getResourceObj fileUrl: " + fileUrl);
         UMULog.d("TinySessionCreateAudioModel", "getResourceObj localUrl: " + originPath);
 
@@ -205,9 +205,9 @@ public class TinyAudioElementModel implements AudioElementModel {
       }
 
       @Override
-      public void onUploadProgress(int status, String message, int progress) {
+      public void onUploadProgress(int stage, String filePath, int percent) {
         if (callback != null) {
-          callback.onProgress(type, message, progress, total);
+          callback.onProgress(type, filePath, percent, total);
         }
       }
 
@@ -605,7 +605,7 @@ public class TinyAudioElementModel implements AudioElementModel {
       FileTypeUploadObj uploadObj = new FileTypeUploadObj(8, url, TeacherConfig.getTeacherId());
       uploadObj.uploadListener = new UploadListener() {
         @Override
-        public void onUploadSuccess(String method, String fileUrl) {
+        public void onUploadSuccess(String uploadedResourceId, String fileUrl) {
           saveTinyResource(charge, needBind, parentId, resourceId, fileSize, url, resourceType, uploadObj.getRequestUploadObj().getResourcePath(), callback);
         }
 
@@ -630,7 +630,7 @@ public class TinyAudioElementModel implements AudioElementModel {
         }
 
         @Override
-        public void onUploadProgress(int status, String message, int progress) {
+        public void onUploadProgress(int stage, String filePath, int percent) {
 
         }
       };

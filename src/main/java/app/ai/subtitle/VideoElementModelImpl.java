@@ -100,9 +100,9 @@ public class VideoElementModelImpl implements VideoElementModel {
 
 
       @Override
-      public void onUploadSuccess(String method, String fileUrl) {
+      public void onUploadSuccess(String resourceId, String fileUrl) {
         UMULog.d("onSuccess");
-        ApiCallbackHelper.onUploadSuccess(path, method, fileUrl, callback);
+        ApiCallbackHelper.onUploadSuccess(path, resourceId, fileUrl, callback);
       }
 
       @Override
@@ -126,9 +126,9 @@ public class VideoElementModelImpl implements VideoElementModel {
       }
 
       @Override
-      public void onUploadProgress(int status, String message, int progress) {
+      public void onUploadProgress(int stage, String filePath, int percent) {
         UMULog.d("onProgress");
-        ApiCallbackHelper.onUploadProgress(String.valueOf(status), message, progress, total, callback);
+        ApiCallbackHelper.onUploadProgress(String.valueOf(stage), filePath, percent, total, callback);
       }
 
       @Override

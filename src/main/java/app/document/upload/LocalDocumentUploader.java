@@ -35,7 +35,7 @@ public class LocalDocumentUploader {
         // of the batch through onUploadSuccess and a failure through onUploadFailed.
         SourceServiceFactory.create().upload(uploads, new UploadListener() {
             @Override
-            public void onUploadProgress(int status, String statusMsg, int percent) {
+            public void onUploadProgress(int stage, String filePath, int percent) {
                 callback.onProgress(id, name, percent, size);
             }
 

@@ -256,10 +256,10 @@ class UploadHelper {
         cacheUploadObj.uploadListener = new UploadListener() {
 
             @Override
-            public void onUploadSuccess(String url, String token) {
+            public void onUploadSuccess(String resourceId, String path) {
                 if (uploadObj.uploadListener != null) {
-                    UMULog.d("UploadHelper", " reqExistResourceAuth onSuccess : " + token);
-                    uploadObj.uploadListener.onUploadSuccess(url, token);
+                    UMULog.d("UploadHelper", " reqExistResourceAuth onSuccess : " + path);
+                    uploadObj.uploadListener.onUploadSuccess(resourceId, path);
                 }
             }
 
@@ -288,10 +288,10 @@ class UploadHelper {
             }
 
             @Override
-            public void onUploadProgress(int net, String resultStatus, int currentFinishedSize) {
+            public void onUploadProgress(int stage, String filePath, int percent) {
                 if (uploadObj.uploadListener != null) {
                     UMULog.d("UploadHelper", " reqExistResourceAuth onProgress");
-                    uploadObj.uploadListener.onUploadProgress(net, resultStatus, currentFinishedSize);
+                    uploadObj.uploadListener.onUploadProgress(stage, filePath, percent);
                 }
             }
 

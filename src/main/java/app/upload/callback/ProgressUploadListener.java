@@ -103,7 +103,7 @@ public abstract class ProgressUploadListener implements UploadListener {
     }
 
     @Override
-    public void onUploadProgress(int errorCode, String message, int percent) {
+    public void onUploadProgress(int stage, String filePath, int percent) {
         showUploadingText(activity, percent);
     }
 

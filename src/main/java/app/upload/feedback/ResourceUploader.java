@@ -146,7 +146,7 @@ public class ResourceUploader implements Destroyable {
         uploadObj.uploadListener = new UploadListener() {
 
             @Override
-            public void onUploadSuccess(String localPath, String remoteUrl) {
+            public void onUploadSuccess(String resourceId, String remoteUrl) {
                 if (callback != null) {
                     callback.onSuccess(uploadObj, isImage, index, path, originPath);
                 }
@@ -172,9 +172,9 @@ public class ResourceUploader implements Destroyable {
             }
 
             @Override
-            public void onUploadProgress(int totalSize, String bucket, int progressSize) {
+            public void onUploadProgress(int stage, String filePath, int percent) {
                 if (callback != null) {
-                    callback.onProgress(mediaType, bucket, progressSize, fileSize);
+                    callback.onProgress(mediaType, filePath, percent, fileSize);
                 }
             }
 
@@ -242,7 +242,7 @@ public class ResourceUploader implements Destroyable {
                 path, TeacherConfig.getTeacherId());
         uploadObj.uploadListener = new UploadListener() {
             @Override
-            public void onUploadSuccess(String localPath, String remoteUrl) {
+            public void onUploadSuccess(String resourceId, String remoteUrl) {
                 // The saved URL is the resource path from the upload object, not the remoteUrl
                 // passed in.
                 saveCourseResource(path, resource_type,
@@ -265,7 +265,7 @@ public class ResourceUploader implements Destroyable {
             }
 
             @Override
-            public void onUploadProgress(int totalSize, String bucket, int progressSize) {
+            public void onUploadProgress(int stage, String filePath, int percent) {
 
             }
 

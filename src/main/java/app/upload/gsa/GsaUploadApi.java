@@ -144,9 +144,9 @@ public class GsaUploadApi {
             }
 
             @Override
-            public void onUploadProgress(int type, String sourceId, int percentage) {
+            public void onUploadProgress(int stage, String filePath, int percent) {
 
-                ApiCallbackHelper.notifyUploadProgress(String.valueOf(type), sourceId, percentage, fileSize, callback);
+                ApiCallbackHelper.notifyUploadProgress(String.valueOf(stage), filePath, percent, fileSize, callback);
             }
 
             @Override
