@@ -40,7 +40,7 @@ import conversion.FlagConverter;
 import cover.SessionGroup;
 import rules.GroupRules;
 
-public class CourseEditForm implements CourseEditView {
+public class CourseEditForm implements CourseFormFields {
 
     @Override
     public void onDestroy() {

@@ -19,10 +19,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Contract between the course edit screen and its presenter; getters read the current form state
- * and setters push values into it.
+ * The fields of the course edit form; getters read the current form state and setters push values
+ * into it.
  */
-public interface CourseEditView extends Destroyable {
+public interface CourseFormFields extends Destroyable {
     // 业务相关
 
     // 封面
