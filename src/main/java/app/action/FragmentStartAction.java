@@ -11,8 +11,8 @@ import router.ActionRequest;
  */
 public abstract class FragmentStartAction extends ActionRequest {
 
-    public FragmentStartAction(@NonNull Context context, String testQuestionState) {
-        super(context, testQuestionState);
+    public FragmentStartAction(@NonNull Context context, String uri) {
+        super(context, uri);
     }
 
     protected abstract ActionHandler createAction();
