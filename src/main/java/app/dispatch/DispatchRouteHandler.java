@@ -22,42 +22,42 @@ public class DispatchRouteHandler extends RouteHandler {
      * Accepts every request; handleRoute rejects the URLs it does not know.
      */
     @Override
-    protected boolean canHandle(@NonNull RouteRequest task) {
+    protected boolean canHandle(@NonNull RouteRequest request) {
         return true;
     }
 
     @Override
-    protected void handleRoute(@NonNull final RouteRequest task, @NonNull final RouteChain response) {
+    protected void handleRoute(@NonNull final RouteRequest request, @NonNull final RouteChain chain) {
         // Only URLs beginning with "umu" go further. Any other URL fails at once with 500.
-        String url = task.getString(DISPATCH_URL_KEY);
+        String url = request.getString(DISPATCH_URL_KEY);
         if (!url.startsWith("umu")) {
-            task.getCompletionListener().onError(task, 500);
+            request.getCompletionListener().onError(request, 500);
             return;
         }
 
         // Missing extras default to an empty string, and a missing request_code defaults to 0.
-        HashMap params = task.getExtras();
+        HashMap params = request.getExtras();
 
         if (url.equals("umu://umu/course/course_repeat_learning_path")) {
-            new PageRequest(task.getContext(), url)
-                    .setRequestCode(task.getInt("request_code", 0))
+            new PageRequest(request.getContext(), url)
+                    .setRequestCode(request.getInt("request_code", 0))
                     .putExtra("current_course_id", (String) util.MapUtils.getValue(params, "current_course_id", ""))
                     .setCompletionListener(new CompletionListener() {
                         @Override
-                        public void onError(@NonNull RouteRequest request, int errorCode) {
+                        public void onError(@NonNull RouteRequest childRequest, int errorCode) {
                             // The child's own error code is dropped; the caller always sees 500.
-                            task.getCompletionListener().onError(request, 500);
+                            request.getCompletionListener().onError(childRequest, 500);
                         }
 
                         @Override
-                        public void onSuccess(@NonNull RouteRequest response) {
+                        public void onSuccess(@NonNull RouteRequest childRequest) {
                             // Success passes through only when the result code is 200. Any other
                             // result is reported as error 500.
-                            if (response.getResultCode() == 200) {
-                                task.getCompletionListener().onSuccess(response);
+                            if (childRequest.getResultCode() == 200) {
+                                request.getCompletionListener().onSuccess(childRequest);
                                 return;
                             }
-                            task.getCompletionListener().onError(response, 500);
+                            request.getCompletionListener().onError(childRequest, 500);
                         }
                     }).start();
             return;
@@ -65,31 +65,31 @@ public class DispatchRouteHandler extends RouteHandler {
 
         // Forwards the four extras as they are, with no cast to String here.
         if (url.equals("umu://umu/course/course_ai_audio_slides_create_path")) {
-            new PageRequest(task.getContext(), url)
-                    .setRequestCode(task.getInt("request_code", 0))
+            new PageRequest(request.getContext(), url)
+                    .setRequestCode(request.getInt("request_code", 0))
                     .putExtra("g_group_type", util.MapUtils.getValue(params, "g_group_type", ""))
                     .putExtra("parent_id", util.MapUtils.getValue(params, "parent_id", ""))
                     .putExtra("element_id", util.MapUtils.getValue(params, "element_id", ""))
                     .putExtra("draft_status", util.MapUtils.getValue(params, "draft_status", ""))
                     .setCompletionListener(new CompletionListener() {
                         @Override
-                        public void onError(@NonNull RouteRequest request, int errorCode) {
-                            task.getCompletionListener().onError(request, 500);
+                        public void onError(@NonNull RouteRequest childRequest, int errorCode) {
+                            request.getCompletionListener().onError(childRequest, 500);
                         }
 
                         @Override
-                        public void onSuccess(@NonNull RouteRequest response) {
-                            if (response.getResultCode() == 200) {
-                                task.getCompletionListener().onSuccess(response);
+                        public void onSuccess(@NonNull RouteRequest childRequest) {
+                            if (childRequest.getResultCode() == 200) {
+                                request.getCompletionListener().onSuccess(childRequest);
                                 return;
                             }
-                            task.getCompletionListener().onError(response, 500);
+                            request.getCompletionListener().onError(childRequest, 500);
                         }
                     }).start();
             return;
         }
 
         // A "umu" URL that matches neither route also fails with 500.
-        task.getCompletionListener().onError(task, 500);
+        request.getCompletionListener().onError(request, 500);
     }
 }
