@@ -99,14 +99,14 @@ public class ApiCallbackHelper {
         onUploadSuccess(localPath, resourceId, url, callback);
     }
 
-    public static void onUploadProgress(String type, String message, int progress, long total, UploadCallback<?> callback) {
+    public static void onUploadProgress(String type, String filePath, int progress, long total, UploadCallback<?> callback) {
         if (callback != null) {
-            callback.onProgress(type, message, progress, total);
+            callback.onProgress(type, filePath, progress, total);
         }
     }
 
-    public static void notifyProgress(String type, String message, int progress, long total, UploadCallback<?> callback) {
-        onUploadProgress(type, message, progress, total, callback);
+    public static void notifyProgress(String type, String filePath, int progress, long total, UploadCallback<?> callback) {
+        onUploadProgress(type, filePath, progress, total, callback);
     }
 
     public static void onUploadError(UploadCallback<?> callback) {

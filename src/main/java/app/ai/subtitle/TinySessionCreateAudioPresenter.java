@@ -494,10 +494,10 @@ public class TinySessionCreateAudioPresenter extends BaseElementPresenter<AudioE
 
         model.uploadMedia(isImg, index, sourcePath, localUrl, new UploadCallback<UploadObj>() {
             @Override
-            public void onProgress(String isImgStr, String id, int percent, long allLength) {
+            public void onProgress(String type, String filePath, int percent, long allLength) {
                 // The progress tag "imageweike" marks image uploads. Any other tag counts as
                 // audio.
-                if ("imageweike".equals(isImgStr)) {
+                if ("imageweike".equals(type)) {
                     imgProgress.put(index, percent);
                 } else {
                     audioProgress = percent;

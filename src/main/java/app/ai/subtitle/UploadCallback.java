@@ -7,7 +7,7 @@ package app.ai.subtitle;
  */
 public interface UploadCallback<T> {
 
-    void onProgress(String type, String message, int progress, long total);
+    void onProgress(String type, String filePath, int progress, long total);
 
     /** The upload failed. */
     void onFinished(String code, String message, boolean isImage, int index, String path, String originPath);

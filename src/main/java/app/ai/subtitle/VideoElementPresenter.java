@@ -177,7 +177,7 @@ public class VideoElementPresenter extends BaseElementPresenter<ElementUploadVie
         final String path = localPath;
         model.uploadFile(path, UPLOAD_RETRIES, false, new UploadCallback<String>() {
             @Override
-            public void onProgress(String type, String message, int progress, long total) {
+            public void onProgress(String type, String filePath, int progress, long total) {
                 runOnUi(() -> {
                     uploadProgress = progress;
                     if (pending && view != null) {

@@ -357,7 +357,7 @@ public class ImgtxtFeedbackSaver {
             }
             uploader.enqueueUpload(imageType, index, resourcePath, originPath, new UploadCallback<UploadObj>() {
                 @Override
-                public void onProgress(String type, String key, int progress, long currentSize) {
+                public void onProgress(String type, String filePath, int progress, long total) {
                     // Progress is routed by the type string reported by the uploader, not by
                     // imageType.
                     if ("imageweike".equals(type)) {

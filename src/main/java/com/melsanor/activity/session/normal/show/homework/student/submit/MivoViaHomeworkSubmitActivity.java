@@ -200,7 +200,7 @@ public class MivoViaHomeworkSubmitActivity extends BaseActivity {
     private void uploadVideo(String homeworkId) {
         service.uploadVideo(videoPath, new UploadCallback<String>() {
             @Override
-            public void onProgress(String type, String message, int progress, long total) {
+            public void onProgress(String type, String filePath, int progress, long total) {
             }
 
             @Override
@@ -223,7 +223,7 @@ public class MivoViaHomeworkSubmitActivity extends BaseActivity {
         }
         service.uploadImage(coverPath, new UploadCallback<String>() {
             @Override
-            public void onProgress(String type, String message, int progress, long total) {
+            public void onProgress(String type, String filePath, int progress, long total) {
             }
 
             @Override

@@ -149,7 +149,7 @@ public class NormalVideoHomeworkSubmitActivity extends BaseActivity {
     private void uploadVideo(String homeworkId) {
         service.uploadVideo(videoPath, new UploadCallback<String>() {
             @Override
-            public void onProgress(String type, String message, int progress, long total) {
+            public void onProgress(String type, String filePath, int progress, long total) {
             }
 
             @Override
@@ -172,7 +172,7 @@ public class NormalVideoHomeworkSubmitActivity extends BaseActivity {
         }
         service.uploadImage(coverPath, new UploadCallback<String>() {
             @Override
-            public void onProgress(String type, String message, int progress, long total) {
+            public void onProgress(String type, String filePath, int progress, long total) {
             }
 
             @Override
