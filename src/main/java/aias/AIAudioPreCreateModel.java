@@ -443,7 +443,7 @@ public class AIAudioPreCreateModel implements AIAudioDataSource {
                 1, path, ServiceLocator.get(UserInfoProvider.class).getTeacherId());
         fileTypeUploadObj.uploadListener = new ProgressUploadListener(activity, false) {
             @Override
-            public void onSuccess(UploadObj uploadObj, String from, String url, ResourceObj resourceObj) {
+            public void onSuccess(UploadObj uploadObj, String filePath, String resourcePath, ResourceObj resourceObj) {
 
             }
 

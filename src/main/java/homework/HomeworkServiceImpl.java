@@ -75,12 +75,12 @@ public class HomeworkServiceImpl implements HomeworkService {
       }
 
       @Override
-      public void onSuccess(UploadObj uploadObj, String path, String imgUrl,
+      public void onSuccess(UploadObj uploadObj, String filePath, String resourcePath,
           ResourceObj resourceObj) {
         // Here onSuccess only writes a log entry; the caller was already told of success in
         // onUploadSuccess.
         ResourceLog.logAction1(ResourceLog.ResourceLogType.VideoExerciseUpload,
-            1, resourceObj.resourceId, imgUrl);
+            1, resourceObj.resourceId, resourcePath);
       }
 
       @Override
@@ -129,7 +129,7 @@ public class HomeworkServiceImpl implements HomeworkService {
       }
 
       @Override
-      public void onSuccess(UploadObj uploadObj, String path, String imgUrl, ResourceObj resourceObj) {
+      public void onSuccess(UploadObj uploadObj, String filePath, String resourcePath, ResourceObj resourceObj) {
 
       }
 

@@ -404,7 +404,7 @@ public class HomeworkModel implements HomeworkContract {
         if (!uploads.isEmpty()){
             ProgressUploadListener uploadListener = new ProgressUploadListener(context) {
                 @Override
-                public void onSuccess(UploadObj itemUpload, String localResourcePath, String itemUrl, ResourceObj item) {
+                public void onSuccess(UploadObj itemUpload, String filePath, String resourcePath, ResourceObj item) {
                     ResourceBaseBean bean = uploadBeans.get(itemUpload);
                     if (bean == null){
                         return;
@@ -416,8 +416,8 @@ public class HomeworkModel implements HomeworkContract {
                                 // The url is filled in only if the bean still has no url and still
                                 // points at the same local file. A bean whose file changed during
                                 // the upload is left alone.
-                                if (TextUtils.isEmpty(image.url) && localResourcePath.equals(image.localPath)) {
-                                    image.url = itemUrl;
+                                if (TextUtils.isEmpty(image.url) && filePath.equals(image.localPath)) {
+                                    image.url = resourcePath;
                                     if (item != null) {
                                         image.thumb_url = item.thumb;
                                     }
@@ -428,16 +428,16 @@ public class HomeworkModel implements HomeworkContract {
                         case 2:
                             if (bean instanceof ResourceHomeworkExampleBean) {
                                 ResourceHomeworkExampleBean example = (ResourceHomeworkExampleBean) bean;
-                                if (TextUtils.isEmpty(example.url) && localResourcePath.equals(example.localPath)) {
+                                if (TextUtils.isEmpty(example.url) && filePath.equals(example.localPath)) {
                                     if (item != null) {
                                         // Example resources take their resource id from the upload
                                         // result. Images get no id here.
                                         bean.resource_id = itemUpload.getCurrentResourceId();
                                     }
-                                    example.url = itemUrl;
+                                    example.url = resourcePath;
                                     // Resource type 10 matches the example resource type used in
                                     // the binding update and in setResourceList.
-                                    ResourceLog.logAction1(ResourceLog.ResourceLogType.ExerciseExampleUpload, 10, bean.resource_id, itemUrl);
+                                    ResourceLog.logAction1(ResourceLog.ResourceLogType.ExerciseExampleUpload, 10, bean.resource_id, resourcePath);
                                 }
                                 uploadBeans.remove(itemUpload);
                             }

@@ -195,7 +195,7 @@ public class MessageSender {
       // The finished image is handled in onUploadComplete, not here, so this callback is left
       // empty.
       @Override
-      public void onSuccess(UploadObj uploadObj, String key, String url, ResourceObj resourceObj) {
+      public void onSuccess(UploadObj uploadObj, String filePath, String resourcePath, ResourceObj resourceObj) {
         // ignore
       }
 

@@ -186,7 +186,7 @@ public class ElementServiceImpl implements ElementRepository {
         // reach the callback from here.
         ProgressUploadListener uploadListener = new ProgressUploadListener(activity) {
             @Override
-            public void onSuccess(UploadObj uploadObj, String localFilePath, String ossFilePath, ResourceObj resourceObj) {
+            public void onSuccess(UploadObj uploadObj, String filePath, String resourcePath, ResourceObj resourceObj) {
                 ResourceBaseBean resource = map.get(uploadObj);
                 if (resource == null) {
                     return;
@@ -196,8 +196,8 @@ public class ElementServiceImpl implements ElementRepository {
                     ResourceImageBean imageBean = (ResourceImageBean) resource;
                     // The url is only written if the bean still has no url and still points at the
                     // same local file.
-                    if (TextUtils.isEmpty(imageBean.url) && localFilePath.equals(imageBean.localPath)) {
-                        imageBean.url = ossFilePath;
+                    if (TextUtils.isEmpty(imageBean.url) && filePath.equals(imageBean.localPath)) {
+                        imageBean.url = resourcePath;
                         if (resourceObj != null) {
                             imageBean.thumb_url = resourceObj.thumb;
                         }

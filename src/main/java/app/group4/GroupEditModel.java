@@ -442,7 +442,7 @@ public class GroupEditModel implements GroupView, GroupEditForm.GroupEditHost {
             );
             coverUpload.uploadListener = new ProgressUploadListener() {
                 @Override
-                public void onSuccess(UploadObj uploadObj, String src, String path, ResourceObj resourceObj) {
+                public void onSuccess(UploadObj uploadObj, String filePath, String resourcePath, ResourceObj resourceObj) {
                 }
 
                 @Override
@@ -472,7 +472,7 @@ public class GroupEditModel implements GroupView, GroupEditForm.GroupEditHost {
             );
             bgUpload.uploadListener = new ProgressUploadListener() {
                 @Override
-                public void onSuccess(UploadObj uploadObj, String src, String path, ResourceObj resourceObj) {
+                public void onSuccess(UploadObj uploadObj, String filePath, String resourcePath, ResourceObj resourceObj) {
                 }
 
                 @Override

@@ -83,7 +83,7 @@ public class ShareClazzAction extends ShareAction {
                                             }
 
                                             @Override
-                                            public void onSuccess(UploadObj uploadObj, String path, String cloudPath, ResourceObj resourceObj) {
+                                            public void onSuccess(UploadObj uploadObj, String filePath, String resourcePath, ResourceObj resourceObj) {
                                             }
 
                                             @Override

@@ -132,7 +132,7 @@ public class ClazzEditModelImpl implements ClazzEditModel {
             }
 
             @Override
-            public void onSuccess(UploadObj reqObj, String resourcePath, String cdnUrl, ResourceObj resObj) {
+            public void onSuccess(UploadObj reqObj, String filePath, String resourcePath, ResourceObj resObj) {
 
             }
 

@@ -192,7 +192,7 @@ public class TinyAudioElementModel implements AudioElementModel {
       }
 
       @Override
-      public void onSuccess(UploadObj upload, String method, String fileUrl, ResourceObj resourceObj) {
+      public void onSuccess(UploadObj upload, String filePath, String resourcePath, ResourceObj resourceObj) {
 
       }
 
@@ -625,7 +625,7 @@ public class TinyAudioElementModel implements AudioElementModel {
         }
 
         @Override
-        public void onSuccess(UploadObj upload, String method, String fileUrl, ResourceObj resourceObj) {
+        public void onSuccess(UploadObj upload, String filePath, String resourcePath, ResourceObj resourceObj) {
 
         }
 

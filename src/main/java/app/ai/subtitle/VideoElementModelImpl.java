@@ -132,9 +132,9 @@ public class VideoElementModelImpl implements VideoElementModel {
       }
 
       @Override
-      public void onSuccess(UploadObj upload, String method, String fileUrl, ResourceObj resourceObj) {
+      public void onSuccess(UploadObj upload, String filePath, String resourcePath, ResourceObj resourceObj) {
         // Only logs the resource; success was already reported in onUploadSuccess.
-        ResourceLog.logAction1(ResourceLog.ResourceLogType.VideoSessionCreate, 1, resourceObj.resourceId, fileUrl);
+        ResourceLog.logAction1(ResourceLog.ResourceLogType.VideoSessionCreate, 1, resourceObj.resourceId, resourcePath);
       }
     };
     SourceServiceFactory.create().upload(uploadObj);

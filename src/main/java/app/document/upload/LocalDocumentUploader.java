@@ -50,11 +50,11 @@ public class LocalDocumentUploader {
             }
 
             @Override
-            public void onSuccess(UploadObj uploadObj, String bucket, String url, ResourceObj resource) {
+            public void onSuccess(UploadObj uploadObj, String filePath, String resourcePath, ResourceObj resource) {
                 if (resource != null) {
                     document.resourceId = resource.resourceId;
                 }
-                callback.onSuccess(id, url, name);
+                callback.onSuccess(id, resourcePath, name);
             }
 
             @Override

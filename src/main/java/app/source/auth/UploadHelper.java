@@ -272,10 +272,10 @@ class UploadHelper {
             }
 
             @Override
-            public void onSuccess(UploadObj resultObj, String objectKey, String filePath, ResourceObj resourceObj) {
+            public void onSuccess(UploadObj resultObj, String filePath, String resourcePath, ResourceObj resourceObj) {
                 if (uploadObj.uploadListener != null) {
-                    UMULog.d("UploadHelper", " reqExistResourceAuth SingleSuccess : " + objectKey);
-                    uploadObj.uploadListener.onSuccess(resultObj, objectKey, filePath, resourceObj);
+                    UMULog.d("UploadHelper", " reqExistResourceAuth SingleSuccess : " + filePath);
+                    uploadObj.uploadListener.onSuccess(resultObj, filePath, resourcePath, resourceObj);
                 }
             }
 

@@ -167,7 +167,7 @@ public class ResourceUploader implements Destroyable {
             }
 
             @Override
-            public void onSuccess(UploadObj obj, String localPath, String remoteUrl, ResourceObj resourceObj) {
+            public void onSuccess(UploadObj obj, String filePath, String resourcePath, ResourceObj resourceObj) {
 
             }
 
@@ -260,7 +260,7 @@ public class ResourceUploader implements Destroyable {
             }
 
             @Override
-            public void onSuccess(UploadObj obj, String localPath, String remoteUrl, ResourceObj resourceObj) {
+            public void onSuccess(UploadObj obj, String filePath, String resourcePath, ResourceObj resourceObj) {
 
             }
 

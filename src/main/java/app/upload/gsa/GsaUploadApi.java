@@ -150,7 +150,7 @@ public class GsaUploadApi {
             }
 
             @Override
-            public void onSuccess(UploadObj uploadObj, String sourceId, String bucketSign, ResourceObj resourceObj) {
+            public void onSuccess(UploadObj uploadObj, String filePath, String resourcePath, ResourceObj resourceObj) {
 
             }
         };

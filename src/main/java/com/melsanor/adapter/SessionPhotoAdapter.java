@@ -662,7 +662,7 @@ public class SessionPhotoAdapter extends BaseRecyclerViewAdapter<PhotoResult> im
             final FileTypeUploadObj uploadObj = new FileTypeUploadObj(1, fileUrl, TeacherConfig.getTeacherId());
             uploadObj.uploadListener = new ProgressUploadListener(activity) {
                 @Override
-                public void onSuccess(UploadObj uploadObject, String requestId, String resultCode, ResourceObj resourceObj) {
+                public void onSuccess(UploadObj uploadObject, String filePath, String resourcePath, ResourceObj resourceObj) {
                 }
 
                 @Override

@@ -780,7 +780,7 @@ public class GroupSessionUtil {
             }
 
             @Override
-            public void onSuccess(UploadObj uploadObj, String rawUrl, String fileUrl, ResourceObj resource) {
+            public void onSuccess(UploadObj uploadObj, String filePath, String resourcePath, ResourceObj resource) {
                 UMULog.d("Servers", "sessionData.onSingleSuccess");
                 if (sessionInfoMap.containsKey(uploadObj)) {
                     UMULog.d("Servers", "sessionInfoMap.containsKey(uploadObj)");
@@ -791,7 +791,7 @@ public class GroupSessionUtil {
                         }
                         // The uploaded url replaces the whole list rather than being added to it.
                         sessionInfo.extend.pic_url = new ArrayList<>();
-                        sessionInfo.extend.pic_url.add(fileUrl);
+                        sessionInfo.extend.pic_url.add(resourcePath);
                     }
                     sessionInfoMap.remove(uploadObj);
                 } else if (questionInfoMap.containsKey(uploadObj)) {
@@ -808,14 +808,14 @@ public class GroupSessionUtil {
                             case 1:
                                 //媒体
                                 questionInfo.extend.media_url = new ArrayList<>();
-                                questionInfo.extend.media_url.add(fileUrl);
+                                questionInfo.extend.media_url.add(resourcePath);
 
                                 String mediaType = questionInfo.extend.media_type;
                                 // For media type "1" the uploaded url is also used as the question
                                 // image.
                                 if("1".equals(mediaType)){
                                     questionInfo.extend.pic_url = new ArrayList<>();
-                                    questionInfo.extend.pic_url.add(fileUrl);
+                                    questionInfo.extend.pic_url.add(resourcePath);
                                 }
 
                                 //打点：调研/考试 视频
@@ -824,21 +824,21 @@ public class GroupSessionUtil {
                                     // exam sessions.
                                     int sessionType = sessionData.sessionInfo.sessionType;
                                     if(sessionType == SessionType.QUESTIONNAIRE.value){
-                                        ResourceLog.logAction1(ResourceLog.ResourceLogType.SurveyQuestionVideoUpload, 1, resource.resourceId, fileUrl);
+                                        ResourceLog.logAction1(ResourceLog.ResourceLogType.SurveyQuestionVideoUpload, 1, resource.resourceId, resourcePath);
                                     }else if(sessionType == SessionType.EXAM.value){
-                                        ResourceLog.logAction1(ResourceLog.ResourceLogType.ExamQuestionVideoUpload, 1, resource.resourceId, fileUrl);
+                                        ResourceLog.logAction1(ResourceLog.ResourceLogType.ExamQuestionVideoUpload, 1, resource.resourceId, resourcePath);
                                     }
                                 }
                                 break;
                             case 2:
                                 //题干
                                 questionInfo.extend.pic_url = new ArrayList<>();
-                                questionInfo.extend.pic_url.add(fileUrl);
+                                questionInfo.extend.pic_url.add(resourcePath);
                                 break;
                             case 3:
                                 //解析
                                 questionInfo.questionExplain.pic_url = new ArrayList<>();
-                                questionInfo.questionExplain.pic_url.add(fileUrl);
+                                questionInfo.questionExplain.pic_url.add(resourcePath);
                                 break;
                         }
                     }
@@ -853,7 +853,7 @@ public class GroupSessionUtil {
                             answerInfo.extend = new AnswerExtend();
                         }
                         answerInfo.extend.picUrl = new ArrayList<>();
-                        answerInfo.extend.picUrl.add(fileUrl);
+                        answerInfo.extend.picUrl.add(resourcePath);
                     }
                     answerInfoMap.remove(uploadObj);
                 }

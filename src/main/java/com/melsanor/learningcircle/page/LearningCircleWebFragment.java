@@ -224,9 +224,9 @@ public class LearningCircleWebFragment extends BaseFragment {
 
         ProgressUploadListener mUploadListener = new ProgressUploadListener(activity) {
             @Override
-            public void onSuccess(UploadObj uploadSource, String fileName, String url, ResourceObj obj) {
-                if(!TextUtils.isEmpty(url)){
-                    urls.add(SourceServiceFactory.create().resolveUrl(url));
+            public void onSuccess(UploadObj uploadSource, String filePath, String resourcePath, ResourceObj obj) {
+                if(!TextUtils.isEmpty(resourcePath)){
+                    urls.add(SourceServiceFactory.create().resolveUrl(resourcePath));
                 }
             }
 

@@ -1376,10 +1376,10 @@ public class UmuWebFragment extends BaseUmuWebFragment {
             }
 
             @Override
-            public void onSuccess(UploadObj uploadObj, String code, String path, ResourceObj resourceObj) {
+            public void onSuccess(UploadObj uploadObj, String filePath, String resourcePath, ResourceObj resourceObj) {
 
-                if (!TextUtils.isEmpty(path)) {
-                    imgUrlArr.add(SourceServiceFactory.create().buildUrl(path));
+                if (!TextUtils.isEmpty(resourcePath)) {
+                    imgUrlArr.add(SourceServiceFactory.create().buildUrl(resourcePath));
                 }
             }
 

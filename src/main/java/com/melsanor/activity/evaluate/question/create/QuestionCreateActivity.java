@@ -197,7 +197,7 @@ public class QuestionCreateActivity extends BaseActivity implements AnswerCallba
         // applied, so a repeated callback for the same object changes nothing.
         SourceServiceFactory.create().upload(uploadObjs, new ProgressUploadListener(activity) {
             @Override
-            public void onSuccess(UploadObj uploadObj, String fileLocalPath, String url, ResourceObj
+            public void onSuccess(UploadObj uploadObj, String filePath, String resourcePath, ResourceObj
                     rst) {
                 if (questionMap.containsKey(uploadObj)) {
                     QuestionInfo tempInfo = questionMap.get(uploadObj);
@@ -215,8 +215,8 @@ public class QuestionCreateActivity extends BaseActivity implements AnswerCallba
                                 // local file still exists, which can leave the size list empty.
                                 tempInfo.extend.media_url = new ArrayList<>();
                                 tempInfo.extend.media_url_file_size = new ArrayList<>();
-                                tempInfo.extend.media_url.add(url);
-                                File file = new File(fileLocalPath);
+                                tempInfo.extend.media_url.add(resourcePath);
+                                File file = new File(filePath);
                                 if (file.exists()) {
                                     tempInfo.extend.media_url_file_size.add(String.valueOf(file.length()));
                                 }
@@ -224,16 +224,16 @@ public class QuestionCreateActivity extends BaseActivity implements AnswerCallba
                                 // both fields point at the same remote file.
                                 if ("1".equals(tempInfo.extend.media_type)) {
                                     tempInfo.extend.pic_url = new ArrayList<>();
-                                    tempInfo.extend.pic_url.add(url);
+                                    tempInfo.extend.pic_url.add(resourcePath);
                                 }
                                 break;
                             case 2:
                                 tempInfo.extend.pic_url = new ArrayList<>();
-                                tempInfo.extend.pic_url.add(url);
+                                tempInfo.extend.pic_url.add(resourcePath);
                                 break;
                             case 3:
                                 tempInfo.questionExplain.pic_url = new ArrayList<>();
-                                tempInfo.questionExplain.pic_url.add(url);
+                                tempInfo.questionExplain.pic_url.add(resourcePath);
                                 break;
                         }
                     }
@@ -248,8 +248,8 @@ public class QuestionCreateActivity extends BaseActivity implements AnswerCallba
                         // uploaded URL, and a size is recorded only when the local file is found.
                         answerInfo.extend.picUrl = new ArrayList<>();
                         answerInfo.extend.picUrlFileSize = new ArrayList<>();
-                        answerInfo.extend.picUrl.add(url);
-                        File file = new File(fileLocalPath);
+                        answerInfo.extend.picUrl.add(resourcePath);
+                        File file = new File(filePath);
                         if (file.exists()) {
                             answerInfo.extend.picUrlFileSize.add(String.valueOf(file.length()));
                         }

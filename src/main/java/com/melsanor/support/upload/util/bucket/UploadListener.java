@@ -13,7 +13,7 @@ public interface UploadListener {
     /**
      * 上传成功
      */
-    void onSuccess(UploadObj uploadObj, String bucket, String transformUrl, ResourceObj resourceObject);
+    void onSuccess(UploadObj uploadObj, String filePath, String resourcePath, ResourceObj resourceObject);
 
     /**
      * Called with the stage, the local file path and the file size when the upload begins.

@@ -801,8 +801,8 @@ public class ImgtxtCreateModel implements ImgtxtEditModel {
         }
         ProgressUploadListener uploadListener = new ProgressUploadListener(activity) {
             @Override
-            public void onSuccess(UploadObj uploadObj, String localMd5, String uploadPath, ResourceObj resource) {
-                UMULog.d("onSingleSuccess: " + uploadPath);
+            public void onSuccess(UploadObj uploadObj, String filePath, String resourcePath, ResourceObj resource) {
+                UMULog.d("onSingleSuccess: " + resourcePath);
                 if (uploadObj == null)
                     return;
                 int signCode = uploadObj.getSignCode();
@@ -816,7 +816,7 @@ public class ImgtxtCreateModel implements ImgtxtEditModel {
                         if (cover != null) {
                             // The uploaded path replaces the local reference, and the draft is
                             // re-cached so progress survives a failure later in the save.
-                            cover.url = uploadPath;
+                            cover.url = resourcePath;
                             saveCache();
                         }
                         break;
@@ -824,7 +824,7 @@ public class ImgtxtCreateModel implements ImgtxtEditModel {
                         UMULog.d("img txt save 2");
                         ImgtxtItem item = itemMap.get(uploadObj);
                         if (item != null) {
-                            item.content = uploadPath;
+                            item.content = resourcePath;
                             saveCache();
                         }
                         break;

@@ -135,9 +135,9 @@ public class ElementPhotoUploadActivity extends BaseActivity implements UploadPh
         HashMap<String, String> uploaded = new HashMap<>();
         SourceServiceFactory.create().upload(uploads, new ProgressUploadListener(this) {
             @Override
-            public void onSuccess(UploadObj uploadObj, String code, String path, ResourceObj resourceObj) {
-                if (!TextUtils.isEmpty(path)) {
-                    uploaded.put(uploadObj.file_path, path);
+            public void onSuccess(UploadObj uploadObj, String filePath, String resourcePath, ResourceObj resourceObj) {
+                if (!TextUtils.isEmpty(resourcePath)) {
+                    uploaded.put(uploadObj.file_path, resourcePath);
                 }
             }
 
