@@ -182,8 +182,8 @@ public class ElementServiceImpl implements ElementRepository {
             return;
         }
 
-        // Upload success only fills in url and thumb_url and never calls the callback. Only errors
-        // reach the callback from here.
+        // A finished upload fills in url and thumb_url; onUploadComplete then runs the scan again
+        // with one retry fewer, and only errors end the save from inside the listener.
         ProgressUploadListener uploadListener = new ProgressUploadListener(activity) {
             @Override
             public void onSuccess(UploadObj uploadObj, String filePath, String resourcePath, ResourceObj resourceObj) {
@@ -218,7 +218,6 @@ public class ElementServiceImpl implements ElementRepository {
 
             @Override
             public void onUploadComplete(String resourceId) {
-                // 重试
                 uploadImages(activity, retryNum - 1, resources, callback);
             }
         };

@@ -28,7 +28,7 @@ import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Holds one recorded video's state for the end screen. Values come from the launch extras and are
- * fixed at construction, except the cover list and the cached bin path.
+ * fixed at construction, except the cover list.
  */
 public class VideoRecordEndModelImpl implements VideoRecordEndModel {
 
@@ -49,15 +49,12 @@ public class VideoRecordEndModelImpl implements VideoRecordEndModel {
     private final ArrayList<String> coverPaths = new ArrayList<>();
     private final CompositeDisposable disposables = new CompositeDisposable();
 
-    private String cachedBinOutputPath;
-
     public VideoRecordEndModelImpl(String elementId, String videoPath, String binOutputPath,
                                    boolean aiEnabled, boolean voiceCheckEnabled, String aiLabel,
                                    LimitParameterBean limitParameter, ElementDataBean elementData) {
         this.elementId = elementId;
         this.videoPath = videoPath;
         this.binOutputPath = binOutputPath;
-        this.cachedBinOutputPath = binOutputPath;
         this.aiEnabled = aiEnabled;
         this.voiceCheckEnabled = voiceCheckEnabled;
         this.aiLabel = aiLabel;
@@ -85,7 +82,7 @@ public class VideoRecordEndModelImpl implements VideoRecordEndModel {
 
     @Override
     public String getCachedBinOutputPath() {
-        return cachedBinOutputPath;
+        return binOutputPath;
     }
 
     @NonNull

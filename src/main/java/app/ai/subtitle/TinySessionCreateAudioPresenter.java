@@ -566,12 +566,12 @@ public class TinySessionCreateAudioPresenter extends BaseElementPresenter<AudioE
         });
     }
 
-    private void onUploadResult(final boolean isImg, final int index, final String url, final String text) {
+    private void onUploadResult(final boolean isImg, final int index, final String code, final String message) {
         if (view == null) {
             return;
         }
         final Activity activity = view.getActivity();
-        activity.runOnUiThread(new UploadResultTask(this, activity, text, url, isImg, index));
+        activity.runOnUiThread(new UploadResultTask(this, activity, message, code, isImg, index));
     }
 
     /**

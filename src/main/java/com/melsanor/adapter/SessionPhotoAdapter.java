@@ -401,7 +401,7 @@ public class SessionPhotoAdapter extends BaseRecyclerViewAdapter<PhotoResult> im
                 holder.passButton.setVisibility(View.VISIBLE);
                 holder.shieldButton.setVisibility(View.GONE);
                 // Tab 2 reuses the pass button as Unblock; a recycled holder keeps this
-                // text and color if later bound for another type.
+                // text and color if later bound for another tab.
                 holder.passButton.setText(LanguageResources.getString(R.string.Unblock));
                 holder.passButton.setTextColor(activity.getResources().getColor(R.color.q_talk));
                 break;

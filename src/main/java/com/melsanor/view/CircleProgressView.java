@@ -64,6 +64,12 @@ public class CircleProgressView extends View {
         progressPaint.setStrokeWidth(arcWidth);
 
         arcBounds = new RectF();
+
+        progressAnimator.addUpdateListener(animation -> {
+            currentProgress = (float) animation.getAnimatedValue();
+            sweepAngle = currentProgress * 360;
+            invalidate();
+        });
     }
 
     @Override
@@ -122,14 +128,6 @@ public class CircleProgressView extends View {
         }
         progressAnimator.setFloatValues(currentProgress, progress);
         progressAnimator.setDuration(200);
-        // The previous update listener is removed before a new one is added, so only one stays on
-        // the shared animator.
-        progressAnimator.removeAllUpdateListeners();
-        progressAnimator.addUpdateListener(animation -> {
-            currentProgress = (float) animation.getAnimatedValue();
-            sweepAngle = currentProgress * 360;
-            invalidate();
-        });
         progressAnimator.start();
     }
 }

@@ -353,17 +353,16 @@ public class InputListLayout extends LinearLayout
         if (parent == null)
             return;
 
-        ViewParent p = parent;
-        if (p instanceof ScrollView)
+        if (parent instanceof ScrollView)
         {
             post(() -> {
-                ScrollView sv = (ScrollView) p;
+                ScrollView sv = (ScrollView) parent;
                 int h = itemHeight * Math.min(childMinCount + 2, visibleItemCount);
                 sv.smoothScrollTo(0, sv.getScrollY() + h);
             });
             return;
         }
-        scrollToParent(visibleItemCount, p.getParent());
+        scrollToParent(visibleItemCount, parent.getParent());
     }
 
     /**

@@ -65,8 +65,6 @@ public class ImageActionView extends LinearLayout implements View.OnClickListene
         setOrientation(LinearLayout.VERTICAL);
         this.activity = ThemeUtil.getActivity(context);
         mPlayer = new ImageActionMediaPlayer(context);//播放区
-        // Uses the Activity resolved above, so a wrapped context also works here.
-        Activity activity = this.activity;
         addView(mPlayer, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT,
                 ScreenUtil.getScreenWidth(activity) * 3 / 4));//4:3 图文比例
         View playView = LayoutInflater.from(context).inflate(R.layout.widget_tiny_play, this, false);

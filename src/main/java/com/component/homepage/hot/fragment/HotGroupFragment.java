@@ -56,7 +56,7 @@ public class HotGroupFragment extends XBaseMvpListFragment<HotCoursePresenter, H
         super.onReady();
         // Requests the next page, passing the id of the last loaded item as the cursor; with no
         // data the cursor is the empty string.
-        if (presenter instanceof HotCoursePresenter) {
+        if (presenter != null) {
             this.presenter.loadMore(getPageCount() + 1, getLastId());
         }
     }

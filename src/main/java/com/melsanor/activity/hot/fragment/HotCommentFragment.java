@@ -67,7 +67,7 @@ public class HotCommentFragment extends XBaseMvpListFragment<HotCommentPresenter
         // The next page number is the pages loaded so far plus one, and the cursor is the last
         // item's id. For example, after 2 pages the request is for page 3.
         super.onReady();
-        if (presenter instanceof HotCommentPresenter) {
+        if (presenter != null) {
             presenter.loadMore(getPageCount() + 1, getLastItemId());
         }
     }

@@ -61,7 +61,7 @@ public class HotLearnCircleFragment extends XBaseMvpListFragment<RecommendCircle
         // Asks for page count + 1, using the last item's id as the cursor. With 0 pages and no
         // data that is page 1 with "".
         super.onReady();
-        if (presenter instanceof RecommendCirclePresenter) {
+        if (presenter != null) {
             presenter.loadMore(getPageCount() + 1, getLastItemId());
         }
     }

@@ -21,10 +21,6 @@ public class SessionMouldChildPresenter extends SessionMouldPresenter {
         this.model = model;
     }
 
-    /**
-     * Casts the model to SessionMouldModel, so a model of any other type fails here with
-     * ClassCastException.
-     */
     public boolean compareAndUpdateParams(@NonNull HashMap<String, Object> map) {
         return this.model.compareAndUpdateParams(map);
     }

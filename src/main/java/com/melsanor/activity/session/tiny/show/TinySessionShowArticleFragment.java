@@ -101,7 +101,7 @@ public class TinySessionShowArticleFragment extends TinySessionShowListFragment 
                     && data.questionInfo.extend != null) {
                 // Async lookup. A null result leaves the current cover untouched, and the
                 // cover stays hidden by default.
-                GroupSessionUtil.loadCoverImage(activity, 13, data.questionInfo.extend, showCover);
+                GroupSessionUtil.loadCoverImage(activity, SessionType.ARTICLE.value, data.questionInfo.extend, showCover);
             } else if (sessionInfo != null
                     && CollectionUtil2.isNotEmpty(sessionInfo.resource_arr)) {
                 // Fall back to the first uploaded resource for the cover
@@ -114,7 +114,7 @@ public class TinySessionShowArticleFragment extends TinySessionShowListFragment 
                     ResourceBaseBean bean = sessionInfo.resource_arr.get(index);
                     ExtendBean extendBean = new ExtendBean();
                     extendBean.resource_id = bean.resource_id;
-                    GroupSessionUtil.loadCoverImage(activity, 13, extendBean, showCover);
+                    GroupSessionUtil.loadCoverImage(activity, SessionType.ARTICLE.value, extendBean, showCover);
                 } else {
                     coverUrl = "";
                     refreshCover();
