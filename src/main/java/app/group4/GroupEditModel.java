@@ -524,11 +524,9 @@ public class GroupEditModel implements GroupView, GroupEditForm.GroupEditHost {
             this.enrollGet = enrollGet;
         }
 
+        // notifySuccess and notifyFailure already end the listener.
         @Override
         public void end() {
-            if (fetchCallback.callback != null) {
-                fetchCallback.callback.end();
-            }
         }
 
         @Override

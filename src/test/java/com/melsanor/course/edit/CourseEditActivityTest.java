@@ -34,7 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import app.group4.GroupEditModel;
 import app.resource.LanguageResources;
+
+import mvp.ResultListener;
 
 import start.Screens;
 
@@ -190,6 +193,38 @@ public class CourseEditActivityTest {
         SignIn.waitFor(edit::isFinishing);
         assertTrue(edit.isFinishing());
         assertEquals("7000", signedIn.server.post("api/v1/group/" + groupId).getAsJsonObject("data").get("enroll_id").getAsString());
+    }
+
+    /** Loading a course bound to an enrolment ends the load once, after the enrolment is fetched. */
+    @Test
+    public void courseWithAnEnrolmentEndsItsLoadOnce() throws Exception {
+        String enrollId = signedIn.server.post("api/enroll/saveenroll", "enroll", "{\"title\":\"Sign up\"}")
+                .getAsJsonObject("data").get("enrollId").getAsString();
+        String groupId = signedIn.server.post("www/ajax/e_saveGroup", "data",
+                "{\"groupInfo\":{\"groupTitle\":\"Onboarding\",\"type\":1,\"enrollId\":\"" + enrollId + "\"}}")
+                .getAsJsonObject("data").getAsJsonObject("groupInfo").getAsJsonObject("groupInfo").get("groupId").getAsString();
+        int[] successesAndEnds = new int[2];
+        new GroupEditModel(groupId).setTabListener(new ResultListener() {
+            @Override
+            public void onSuccess() {
+                successesAndEnds[0]++;
+            }
+
+            @Override
+            public void onError(String code, String message) {
+            }
+
+            @Override
+            public void end() {
+                successesAndEnds[1]++;
+            }
+        });
+        SignIn.waitFor(() -> successesAndEnds[0] > 0);
+        for (int i = 0; i < 10; i++) {
+            SignIn.idle();
+        }
+        assertEquals(1, successesAndEnds[0]);
+        assertEquals(1, successesAndEnds[1]);
     }
 
     private static CourseEditActivity open(Intent intent) throws Exception {
