@@ -6,8 +6,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 /**
- * Both flags are ints, so they are always sent; the deleted flag goes out under the query key
- * "intis_deleted", exactly as written.
+ * Both flags are ints, so they are always sent.
  */
 public interface ResourceInfoApi {
     /**
@@ -17,5 +16,5 @@ public interface ResourceInfoApi {
     Call<ResponseBody> getResourceInfo(@Query("media_type") String mediaType,
                                      @Query("resource_id") String resourceId,
                                      @Query("is_recycle") int isRecycle,
-                                     @Query("intis_deleted") int isDeleted);
+                                     @Query("is_deleted") int isDeleted);
 }
