@@ -510,12 +510,13 @@ public class UmuWebWithActionBarFragment extends BaseFragment {
 
     public void setFullScreen(boolean fullScreen) {
         Activity activity = getActivity();
-        // In a magic window, leaving full screen (false) saves the requested orientation and
-        // forces landscape, and entering restores it. If true arrives before any false,
+        // In a magic window, entering full screen (true) saves the requested orientation and
+        // forces landscape, and leaving restores it. If false arrives before any true,
         // savedOrientation is still 0, which is SCREEN_ORIENTATION_LANDSCAPE.
         if (fullScreen) {
             if(DisplaySize.isInMagicWindow(activity)) {
-                activity.setRequestedOrientation(savedOrientation);
+                savedOrientation = activity.getRequestedOrientation();
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
             // disableFullScreen only suppresses adding the window flag. The app bar is still
             // hidden.
@@ -524,8 +525,7 @@ public class UmuWebWithActionBarFragment extends BaseFragment {
             }
         } else {
             if(DisplaySize.isInMagicWindow(activity)) {
-                savedOrientation = activity.getRequestedOrientation();
-                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                activity.setRequestedOrientation(savedOrientation);
             }
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }

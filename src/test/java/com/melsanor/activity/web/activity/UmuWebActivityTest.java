@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -17,6 +19,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
+
+import com.melsanor.R;
+import com.melsanor.activity.web.fragment.UmuWebWithActionBarFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +45,16 @@ public class UmuWebActivityTest {
         protected void loadUrl(String url, Map<String, String> headers) {
             LOADS.add(url);
             super.loadUrl(url, headers);
+        }
+    }
+
+    /** The configuration a device reports while the app is shown in a magic window. */
+    @Implements(Configuration.class)
+    public static class MagicWindowConfiguration {
+        @Implementation
+        @Override
+        public String toString() {
+            return "{hw-magic-windows}";
         }
     }
 
@@ -69,5 +84,21 @@ public class UmuWebActivityTest {
             }
         }
         assertEquals(List.of(page), pages);
+    }
+
+    /** In a magic window, a page that enters and then leaves full screen gets back the orientation it had before. */
+    @Test
+    @Config(shadows = MagicWindowConfiguration.class)
+    public void leavingFullScreenInAMagicWindowRestoresTheOrientation() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new UmuWebActivity.Builder(host, server.url() + "www/notice/42").setTitle("Notice").start();
+        UmuWebActivity page = Robolectric.buildActivity(UmuWebActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        UmuWebWithActionBarFragment web = (UmuWebWithActionBarFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_web_container);
+        page.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        web.setFullScreen(true);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.getRequestedOrientation());
+        web.setFullScreen(false);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, page.getRequestedOrientation());
     }
 }
