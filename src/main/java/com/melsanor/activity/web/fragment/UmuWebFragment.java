@@ -1139,12 +1139,12 @@ public class UmuWebFragment extends BaseUmuWebFragment {
                 customViewCallback = callback;
                 webContainer.setVisibility(View.GONE);
 
+                savedOrientation = activity.getRequestedOrientation();
                 Fragment f = getParentFragment();
                 if (f instanceof UmuWebWithActionBarFragment) {
                     ((UmuWebWithActionBarFragment) f).setFullScreen(true);
                 }
 
-                savedOrientation = activity.getRequestedOrientation();
                 int requestedOrientation = DisplaySize.isInMagicWindow(activity) ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE :
                         ActivityInfo.SCREEN_ORIENTATION_SENSOR;
 

@@ -9,14 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.melsanor.activity.common.photo.select.PhotoChooseActivity;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.activity.web.activity.UmuWebActivity;
+import com.melsanor.activity.web.activity.UmuWebActivityTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.InputStream;
@@ -84,6 +88,19 @@ public class UmuWebFragmentUploadTest {
         }
         assertNull(shadowOf(page).getNextStartedActivity());
         assertFalse(page.isFinishing());
+    }
+
+    /** In a magic window, a video the page shows full screen turns the screen to landscape, and hiding it gives back the orientation it had before. */
+    @Test
+    @Config(shadows = UmuWebActivityTest.MagicWindowConfiguration.class)
+    public void hidingAFullScreenVideoInAMagicWindowRestoresTheOrientation() throws Exception {
+        UmuWebActivity page = openNotice();
+        page.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        WebChromeClient chrome = shadowOf(find(page.getWindow().getDecorView())).getWebChromeClient();
+        chrome.onShowCustomView(new View(page), () -> { });
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.getRequestedOrientation());
+        chrome.onHideCustomView();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, page.getRequestedOrientation());
     }
 
     /** The notice page of the stand-in, opened as a screen of the app opens it. */
