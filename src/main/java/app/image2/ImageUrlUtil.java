@@ -154,7 +154,7 @@ public class ImageUrlUtil {
         Uri uri = Uri.parse(url);
         String path = uri.getPath();
         // Keeps the scheme and path but drops the query and fragment.
-        return uri.getScheme() + "://partner-img.static.example" + path;
+        return uri.getScheme() + "://partner.static.example" + path;
     }
 
     private static void ensureEdits(Map<String, Object> urlMap) {
