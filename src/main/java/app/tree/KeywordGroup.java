@@ -21,8 +21,8 @@ public class KeywordGroup {
 
     /**
      * Works in place on the given list, or on a new list when it is null, so the list must be
-     * mutable. Null groups and children become empty ones. Groups are padded up to minGroupCount,
-     * and children are padded to minChildCount or cut to maxChildCount.
+     * mutable. Null groups and children become empty ones. Groups are padded up to minGroupCount or
+     * cut to maxGroupCount, and children are padded to minChildCount or cut to maxChildCount.
      */
     public static List<KeywordGroup> normalize(List<KeywordGroup> groups, int minGroupCount, int maxGroupCount, int minChildCount, int maxChildCount) {
         List<KeywordGroup> groupList = groups != null ? groups : new ArrayList<>();
@@ -55,6 +55,8 @@ public class KeywordGroup {
             for (int i = 0; i < minGroupCount - groupCount; i++) {
                 groupList.add(new KeywordGroup());
             }
+        } else if (groupCount > maxGroupCount) {
+            groupList = groupList.subList(0, maxGroupCount);
         }
 
         for (KeywordGroup group : groupList) {
