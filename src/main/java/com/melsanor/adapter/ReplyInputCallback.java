@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 
 import app.reply.AnonymousReplyInputBar;
 
+import com.library.util.NumberUtil;
 import com.melsanor.http.api.body.comment.ApiCommentSave;
 import com.melsanor.model.LevelComment;
 import com.melsanor.support.networklib.api.ApiAgent;
@@ -30,7 +31,7 @@ final class ReplyInputCallback extends AnonymousReplyInputBar.AnonymousReplyList
         api.comment = content;
         // The request links the root through show_parent_id and the exact target through
         // comment_parent_id. Subject comments use the target itself as the shown parent.
-        api.show_parent_id = target.comment_parent_id;
+        api.show_parent_id = NumberUtil.parseInt(target.parent_id) == 0 ? target.comment_id : target.parent_id;
         api.comment_parent_id = target.comment_id;
         if (adapter.hasSubject()) {
             api.subject_id = adapter.subjectId;

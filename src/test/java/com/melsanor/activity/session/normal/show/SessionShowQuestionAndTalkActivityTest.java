@@ -11,7 +11,10 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 
+import com.google.gson.JsonArray;
+import com.melsanor.R;
 import com.melsanor.activity.login.SignIn;
 import com.melsanor.activity.session.normal.show.audit.TalkAuditActivity;
 import com.melsanor.activity.session.normal.show.comment.CommentManageActivity;
@@ -108,6 +111,21 @@ public class SessionShowQuestionAndTalkActivityTest {
         }
         assertEquals(1, withStatus("2"));
         manage.destroy();
+    }
+
+    /** Job: the teacher's reply to a learner's post (v1/comment/save) is kept under that post, not as a post of its own. */
+    @Test
+    public void theTeachersReplyIsKeptUnderThePost() throws Exception {
+        View page = learnerPostsAndTeacherOpens(false).get().getWindow().getDecorView();
+        SignIn.waitFor(() -> shows(page, "How fast the tide came in"));
+        Screens.tap(page, "Reply");
+        EditText box = page.findViewById(R.id.et_reply);
+        box.setText("At noon");
+        page.findViewById(R.id.bt_reply).performClick();
+        SignIn.waitFor(() -> box.getText().length() == 0);
+        JsonArray posts = server.post("api/v2/comment/list", "parent_id", talkId, "status", "1").getAsJsonObject("data").getAsJsonArray("list");
+        assertEquals(1, posts.size());
+        assertEquals(1, posts.get(0).getAsJsonObject().getAsJsonArray("child_list").size());
     }
 
     /** The first shown button under view that shows no text, or null. */
