@@ -29,8 +29,10 @@ public abstract class AloneRecycleViewAdapter<T> extends BaseRecyclerViewAdapter
     public synchronized void onReady() {
         if (loadMoreListener != null) {
             // Does nothing unless the footer exists and the state is idle.
-            startLoadingIfIdle();
-            loadMoreListener.onLoadMore();
+            if (isActive()) {
+                startLoadingIfIdle();
+                loadMoreListener.onLoadMore();
+            }
         } else {
             super.onReady();
         }
