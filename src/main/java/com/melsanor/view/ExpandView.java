@@ -56,6 +56,7 @@ public class ExpandView extends LinearLayout {
     }
 
     public void bindSessions(List<ItemSessionBean> sessions, OnClickListener onClickListener) {
+        removeAllViews();
         if (sessions == null || sessions.isEmpty()) {
             return;
         }
