@@ -158,9 +158,9 @@ public class IndicatorLayout extends LinearLayout implements OnPageChangeListene
 	 */
 	public void bindViewPager(ViewPager viewPager, OnPageChangeListener onPageChangeListener){
 		this.pageChangeListener = onPageChangeListener;
-		// The indicator listens to the pager only when no outside listener is given; otherwise
-		// page events go to that listener and the dots are not moved here.
-		if(onPageChangeListener == null){
+		// The indicator always listens to a given pager, moves the dots and passes page events on
+		// to the outside listener, if any.
+		if(viewPager != null){
 			viewPager.setOnPageChangeListener(this);
 		}
 		rebuildDots(viewPager);
@@ -183,9 +183,8 @@ public class IndicatorLayout extends LinearLayout implements OnPageChangeListene
 	}
 	@Override
 	public void onPageSelected(int position) {
-		// Dots move only when no outside listener is set.
+		setCurrentItem(position);
 		if(pageChangeListener == null){
-			setCurrentItem(position);
 			return;
 		}
 		pageChangeListener.onPageSelected(position);
