@@ -47,9 +47,8 @@ public class IRatingBar extends View {
         try {
             showUnSelect = typedArray.getBoolean(R.styleable.IRatingBar_showUnSelect, true);
             rightToLeft = typedArray.getBoolean(R.styleable.IRatingBar_r2l, false);
-            // numStars is read as a dimension, so a plain integer such as 5 comes back unchanged.
             // The default 5 is used when the attribute is absent.
-            numStars = typedArray.getDimensionPixelSize(R.styleable.IRatingBar_numStars, 5);
+            numStars = typedArray.getInt(R.styleable.IRatingBar_numStars, 5);
             space = typedArray.getDimensionPixelSize(R.styleable.IRatingBar_space, 0);
             starWidth = starHeight = typedArray.getDimensionPixelSize(R.styleable.IRatingBar_starSize, 0);
             drawableEmpty = typedArray.getResourceId(R.styleable.IRatingBar_star_empty, R.drawable.icon_star_normal);
