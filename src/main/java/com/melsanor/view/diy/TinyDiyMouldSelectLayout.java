@@ -84,6 +84,7 @@ public class TinyDiyMouldSelectLayout extends RecyclerView {
 
         public void setTemplates(PptTemplate selectItem, ArrayList<PptTemplate> templates) {
             this.templates = templates;
+            notifyDataSetChanged();
             selectTemplate(selectItem);
         }
 

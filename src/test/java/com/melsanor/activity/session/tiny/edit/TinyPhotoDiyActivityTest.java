@@ -5,6 +5,8 @@ import static start.Screens.layOut;
 
 import android.content.Intent;
 
+import java.util.ArrayList;
+
 import com.melsanor.R;
 import com.melsanor.util.PptTemplateHelper;
 import com.melsanor.view.diy.TinyDiyMouldSelectLayout;
@@ -32,5 +34,14 @@ public class TinyPhotoDiyActivityTest {
         layOut(moulds);
         moulds.getChildAt(1).performClick();
         assertEquals(2, PptTemplateHelper.getSelectedTemplate().id);
+    }
+
+    /** Job: a new, shorter template list with no choice given is what the strip then shows. */
+    @Test
+    public void aNewTemplateListIsShown() {
+        TinyPhotoDiyActivity page = Robolectric.buildActivity(TinyPhotoDiyActivity.class).setup().get();
+        TinyDiyMouldSelectLayout moulds = layOut(page.findViewById(R.id.v_photo_diy_mould_select));
+        moulds.setTemplates(null, new ArrayList<>(moulds.getPptTemplates().subList(0, 1)));
+        assertEquals(1, layOut(moulds).getChildCount());
     }
 }
