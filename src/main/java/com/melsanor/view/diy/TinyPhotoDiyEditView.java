@@ -57,7 +57,6 @@ public class TinyPhotoDiyEditView extends FrameLayout {
 
         int width = getMeasuredWidth();
         int height = (int) Math.ceil(width * 3F / 4F);
-        setMeasuredDimension(width, height);
 
         if (template != null) {
             layoutParams.width = (int) (width * NumberUtil.parseFloat(template.inputWidth) + 0.5);
@@ -66,6 +65,7 @@ public class TinyPhotoDiyEditView extends FrameLayout {
             layoutParams.topMargin = (int) (height * NumberUtil.parseFloat(template.inputY) + 0.5);
             editLayout.setLayoutParams(layoutParams);
         }
+        super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
     }
 
     /**

@@ -65,7 +65,6 @@ public class TinyPhotoDiyMouldView extends FrameLayout {
 
         int width = getMeasuredWidth();
         int height = (int) Math.ceil(width * 3F / 4F);
-        setMeasuredDimension(width, height);
 
         if (template != null) {
             layoutParams.width = (int) (width * NumberUtil.parseFloat(template.inputWidth) + 0.5);
@@ -74,6 +73,7 @@ public class TinyPhotoDiyMouldView extends FrameLayout {
             layoutParams.topMargin = (int) (height * NumberUtil.parseFloat(template.inputY) + 0.5);
             textView.setLayoutParams(layoutParams);
         }
+        super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
     }
 
     public void setPptTemplate(PptTemplate template) {
