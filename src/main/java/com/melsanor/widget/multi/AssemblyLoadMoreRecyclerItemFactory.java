@@ -1,5 +1,7 @@
 package com.melsanor.widget.multi;
 
+import android.view.View;
+
 import loadmore.OnLoadMoreListener;
 
 public abstract class AssemblyLoadMoreRecyclerItemFactory extends AssemblyRecyclerItemFactory<AssemblyLoadMoreRecyclerItemFactory.AssemblyLoadMoreRecyclerItem> {
@@ -8,6 +10,10 @@ public abstract class AssemblyLoadMoreRecyclerItemFactory extends AssemblyRecycl
     private boolean loadingEnabled = true; // 是否显示加载中
 
     public abstract class AssemblyLoadMoreRecyclerItem<T> extends AssemblyRecyclerItem<T> {
+        public AssemblyLoadMoreRecyclerItem(View itemView) {
+            super(itemView);
+        }
+
         @Override
         public void onBindData(int position, T t) {
             // While loadingEnabled is set, binding only shows the loading text and never the

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class AssemblyRecyclerItem<DATA> extends RecyclerView.ViewHolder {
     private DATA data;
 
-    protected AssemblyRecyclerItem() {
-        super(null);
+    protected AssemblyRecyclerItem(View itemView) {
+        super(itemView);
     }
 
     public final View getItemView() {
