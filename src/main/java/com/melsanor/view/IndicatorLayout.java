@@ -123,11 +123,13 @@ public class IndicatorLayout extends LinearLayout implements OnPageChangeListene
 
 	/**
 	 * Positions are taken modulo pageCount, e.g. position 7 with 3 dots lights dot 1; currentPage
-	 * keeps the raw position.
+	 * keeps the raw position. Before any dots were made (no page count yet) only currentPage is kept.
 	 */
 	private void setCurrentItem(int position) {
-		dimDot(getChildAt(this.currentPage%  pageCount));
-		highlightDot(getChildAt(position %  pageCount));
+		if (pageCount > 0) {
+			dimDot(getChildAt(this.currentPage%  pageCount));
+			highlightDot(getChildAt(position %  pageCount));
+		}
 		this.currentPage = position;
 	}
 	

@@ -26,7 +26,36 @@ public class IndicatorLayoutTest {
     public void aPageChangeMovesTheDotAndReachesTheGivenListener() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ViewPager pager = new ViewPager(activity);
-        pager.setAdapter(new PagerAdapter() {
+        pager.setAdapter(threePages());
+        int[] selected = {-1};
+        IndicatorLayout indicator = new IndicatorLayout(activity);
+        indicator.bindViewPager(pager, new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selected[0] = position;
+            }
+        });
+
+        pager.setCurrentItem(2);
+
+        assertEquals(2, selected[0]);
+        assertEquals(R.drawable.indicatior_drawable_white, shadowOf(indicator.getChildAt(2).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aPageSelectedOnAPagerBoundWithoutPagesDoesNotCrash() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewPager pager = new ViewPager(activity);
+        new IndicatorLayout(activity).setViewPager(pager);
+        pager.setAdapter(threePages());
+
+        pager.setCurrentItem(2);
+
+        assertEquals(2, pager.getCurrentItem());
+    }
+
+    private static PagerAdapter threePages() {
+        return new PagerAdapter() {
             @Override
             public int getCount() {
                 return 3;
@@ -44,19 +73,6 @@ public class IndicatorLayoutTest {
                 container.addView(page);
                 return page;
             }
-        });
-        int[] selected = {-1};
-        IndicatorLayout indicator = new IndicatorLayout(activity);
-        indicator.bindViewPager(pager, new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                selected[0] = position;
-            }
-        });
-
-        pager.setCurrentItem(2);
-
-        assertEquals(2, selected[0]);
-        assertEquals(R.drawable.indicatior_drawable_white, shadowOf(indicator.getChildAt(2).getBackground()).getCreatedFromResId());
+        };
     }
 }
