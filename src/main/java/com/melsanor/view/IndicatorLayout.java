@@ -103,6 +103,7 @@ public class IndicatorLayout extends LinearLayout implements OnPageChangeListene
 			setVisibility(View.GONE);
 			return;
 		}
+		setVisibility(View.VISIBLE);
 		this.pageCount = pageCount;
 		for (int i = 0; i < pageCount; i++) {
 			View dot = new View(getContext());
