@@ -68,8 +68,14 @@ public class GestureAnalyzer {
      */
     @UiThread
     public void start(Context context, ChunkSource src) {
-        // Subscribes before strokes and featureExtractor are created, so a chunk delivered
-        // synchronously here would find a null array.
+        // 构造特征提取器
+        featureExtractor = FeatureExtractor.create(context);
+
+        strokes = new FrameProcessor[2];
+        strokes[0] = new FrameProcessor();
+        strokes[1] = new FrameProcessor();
+
+        // Subscribes after the buffers exist, so a chunk delivered synchronously here has a slot.
         streamSubscription = src.stream()
                 .subscribe(chunk -> {
                     synchronized (this) {
@@ -82,13 +88,6 @@ public class GestureAnalyzer {
                         notify();
                     }
                 });
-
-        // 构造特征提取器
-        featureExtractor = FeatureExtractor.create(context);
-
-        strokes = new FrameProcessor[2];
-        strokes[0] = new FrameProcessor();
-        strokes[1] = new FrameProcessor();
 
         // 分析任务线程和启动
         analyzerThread = new AnalyzerThread();
