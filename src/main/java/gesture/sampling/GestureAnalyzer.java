@@ -193,7 +193,8 @@ public class GestureAnalyzer {
         if (stopped) {
             return;
         }
-        // Replaces any earlier subscription without disposing it; only the newest one is tracked.
+        // Disposes any earlier subscription first, so only the newest one is live and tracked.
+        cancelStop();
         stopSubscription = pipeline.stream()
                 .subscribe(consumer);
     }
