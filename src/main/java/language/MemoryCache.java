@@ -124,9 +124,9 @@ class MemoryCache implements LanguageInitializer {
         // A missing or empty snapshot fails without notifying the listener.
         if (moduleData != null && !moduleData.isEmpty()) {
             try {
-                // The snapshot map itself becomes the live table, so later merges also change the
-                // stored module data.
-                applyCache(moduleData);
+                // A copy of the snapshot becomes the live table, so later merges leave the stored
+                // module data as it was.
+                applyCache(new ConcurrentHashMap<>(moduleData));
                 if (callback != null) {
                     callback.onSuccess();
                 }
