@@ -25,8 +25,7 @@ object LiveStartRequester {
             .applyDefaultSchedulers(service.startLive(parentId, parentType))
             .subscribe(object : NoOpConsumer<LiveStartResponse>() {
                 override fun accept(t: LiveStartResponse) {
-                    // The stream is never handed out, so this always ends in a NullPointerException
-                    t.resourceData!!.getLiveStream()!!
+                    sc.callback(t.resourceData!!.getLiveStream()!!)
                 }
             }, object : FailureConsumer() {
                 // Failures reach fc before the default handling runs; the default result is still

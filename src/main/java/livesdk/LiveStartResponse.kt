@@ -16,16 +16,15 @@ class LiveStartResponse {
             private set
 
         /**
-         * Gson still parses live_stream into this field even though the getter never returns it.
+         * Gson parses live_stream into this field; the getter hands it out.
          */
         @SerializedName("live_stream")
         private var liveStream: LiveStream? = null
 
-        // Always null; the parsed stream is not handed out
         fun getLiveStream(): LiveStream? {
-            return null
+            return liveStream
         }
 
-        class LiveStream
+        class LiveStream : LiveStartResult()
     }
 }

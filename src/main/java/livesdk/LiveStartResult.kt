@@ -3,7 +3,7 @@ package livesdk
 /**
  * Private setters leave status null and code 0 unless filled by deserialization.
  */
-class LiveStartResult {
+open class LiveStartResult {
     var status: String? = null
         private set
     var code = 0
