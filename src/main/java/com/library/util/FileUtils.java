@@ -45,10 +45,11 @@ public class FileUtils {
      * Output is closed before input so buffered data is written out first; both are closed even if
      * the copy failed.
      */
-    public static void copyAndClose(InputStream input, OutputStream output) {
-        copyStream(input, output);
+    public static boolean copyAndClose(InputStream input, OutputStream output) {
+        boolean copied = copyStream(input, output);
         close(output);
         close(input);
+        return copied;
     }
 
     /** The name with its path separators (/ and \) replaced by '_', so it stays one file name; null stays null. */
@@ -67,7 +68,7 @@ public class FileUtils {
         }
     }
 
-    public static void copyStream(InputStream input, OutputStream output) {
+    public static boolean copyStream(InputStream input, OutputStream output) {
         try {
             byte[] bytes = new byte[4096];
             int read = -1;
@@ -79,16 +80,18 @@ public class FileUtils {
             }
             // Logged at error level even when the copy succeeds.
             Log.e("copyStream", "end");
+            return true;
         } catch (IOException e) {
-            // IO errors are swallowed, so callers cannot tell a complete copy from a truncated
-            // one.
-            Log.e("copyStream", "IOException ignored : " + e.toString());
+            // A failed read or write returns false, so callers can tell a truncated copy from a
+            // complete one.
+            Log.e("copyStream", "IOException : " + e.toString());
+            return false;
         }
     }
 
-    public static void copyFile(File src, File desc) {
+    public static boolean copyFile(File src, File desc) {
         if (src == null || desc == null) {
-            return;
+            return false;
         }
         try {
             FileInputStream inputStream = new FileInputStream(src);
@@ -101,9 +104,10 @@ public class FileUtils {
             }
             // Both streams are closed by copyAndClose; if opening the output throws, the opened
             // input stream is closed before the error is rethrown.
-            copyAndClose(inputStream, outputStream);
+            return copyAndClose(inputStream, outputStream);
         } catch (IOException e) {
             Log.e("copyFile", "IOException : " + e.getMessage());
+            return false;
         }
     }
 
