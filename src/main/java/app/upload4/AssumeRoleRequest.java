@@ -35,11 +35,10 @@ public class AssumeRoleRequest implements ApiBody {
     @Override
     public void setResult(String jsonString) {
         // Reads the three values from the "Credentials" object. If that object is missing,
-        // optJSONObject returns null and the next line throws a NullPointerException, which this
-        // catch does not handle.
+        // getJSONObject throws a JSONException, which this catch handles and the values stay unset.
         try {
             JSONObject object = new JSONObject(jsonString);
-            object = object.optJSONObject("Credentials");
+            object = object.getJSONObject("Credentials");
             // optString gives an empty string, not null, for a missing key.
             accessKeyId = object.optString("AccessKeyId");
             secretAccessKey = object.optString("SecretAccessKey");
