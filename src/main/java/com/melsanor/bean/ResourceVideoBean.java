@@ -252,9 +252,11 @@ public class ResourceVideoBean extends ResourceBaseBean implements JsonBean, Ser
     }
 
     /**
-     * Reads no superclass state, unlike the Parcel constructor.
+     * Reads the superclass state first, like the Parcel constructor.
      */
     public void readFromParcel(Parcel source) {
+        this.resource_id = source.readString();
+        this.resource_type = source.readInt();
         this.id = source.readString();
         this.file_name = source.readString();
         this.file_duration = source.readString();
