@@ -42,8 +42,7 @@ class RelationChannelActivity : FlutterTransparentActivity(), ProgressBarHost {
         }
 
         if (requestData.method == RELATION_CHANNEL) {
-            // The response is stored but never answered in this method, so Flutter's call stays
-            // unresolved here.
+            // The response is stored here and answered when the FinishEvent arrives.
             pendingResponse = response
 
             // With null args, nothing is posted and the activity stays open, yet the call still
@@ -149,6 +148,7 @@ class RelationChannelActivity : FlutterTransparentActivity(), ProgressBarHost {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: FinishEvent) {
+        pendingResponse?.success()
         finish()
     }
 
