@@ -86,6 +86,7 @@ public class MitaRenViewModel extends ViewModel {
         // Picking the same department again does nothing; equality decides this, not identity.
         if (!department.equals(this.departmentLiveData.getValue())) {
             this.departmentLiveData.setValue(department);
+            departmentRepository.selectedDepartment = department;
             final Integer count = department.memberCount;
             // A null count clears the shown count until the member load completes.
             this.memberCountLiveData.setValue(count);
