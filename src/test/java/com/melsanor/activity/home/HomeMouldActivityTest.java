@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -57,6 +58,23 @@ public class HomeMouldActivityTest {
         assertTrue((screen.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         screen.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(android.R.id.home));
         assertTrue(screen.isFinishing());
+    }
+
+    /** Job: after the screen is built again (as on rotation), the sort button reloads the course templates shown. */
+    @Test
+    public void sortAfterTheScreenIsRebuiltReloadsTheShownTemplates() throws Exception {
+        String groupId = signedIn.server.createCourse("Onboarding");
+        signedIn.server.post("api/v1/template/course/add-template", "group_id", groupId,
+                "course_template_name", "Onboarding template", "add_enterprise_template", "0");
+        ActivityController<HomeMouldActivity> screen = Robolectric.buildActivity(HomeMouldActivity.class).setup();
+        SignIn.waitFor(() -> Screens.textView(screen.get().getWindow().getDecorView(), "Onboarding template") != null);
+        screen.recreate();
+        signedIn.server.post("api/v1/template/course/add-template", "group_id", groupId,
+                "course_template_name", "Sales template", "add_enterprise_template", "0");
+        screen.get().onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menu_sort));
+        View page = screen.get().getWindow().getDecorView();
+        SignIn.waitFor(() -> Screens.textView(layOut(page), "Sales template") != null);
+        assertNotNull(Screens.textView(page, "Sales template"));
     }
 
     /** Job: a tap on a course template in the list shows its sessions; "Use" creates a course from it and opens it. */
