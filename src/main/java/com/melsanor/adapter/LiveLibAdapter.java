@@ -146,10 +146,8 @@ public class LiveLibAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onItemSwiped(int i) {
-        // A swiped item is only removed from the list. Order numbers are not recomputed, and the
-        // change listener is not called.
-        libs.remove(i);
-        notifyItemRemoved(i);
+        // A swiped card goes as its delete button does: renumbered, listener told, stored lib queued.
+        new DeleteClickListener(libs.get(i)).onClick(null);
     }
 
     public void addElements(ArrayList<ElementDataBean> elements) {

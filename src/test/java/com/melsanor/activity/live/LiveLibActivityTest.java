@@ -1,5 +1,6 @@
 package com.melsanor.activity.live;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.Screens.shows;
@@ -11,7 +12,9 @@ import android.view.View;
 import com.melsanor.R;
 import com.melsanor.activity.live.live.LiveConfig;
 import com.melsanor.activity.login.SignIn;
+import com.melsanor.adapter.LiveLibAdapter;
 import com.melsanor.bean.ElementDataBean;
+import com.melsanor.bean.LiveLib;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 
 /** A live session's materials: a session picked and saved is listed again when the page reopens. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +60,18 @@ public class LiveLibActivityTest {
         View list = open(config).findViewById(R.id.recyclerView);
         SignIn.waitFor(() -> shows(list, "Warm-up poll"));
         assertTrue(shows(list, "Warm-up poll"));
+    }
+
+    /** Swiping away the first of two stored materials renumbers the second and queues the first for deletion. */
+    @Test
+    public void aSwipedMaterialIsDeletedAndTheRestRenumbered() {
+        LiveLibAdapter adapter = new LiveLibAdapter(open(new LiveConfig()), 0);
+        LiveLib first = new LiveLib(), second = new LiveLib();
+        first.id = "7"; first.order = 1; second.id = "8"; second.order = 2;
+        adapter.setLibs(new ArrayList<>(Arrays.asList(first, second)));
+        adapter.onItemSwiped(0);
+        assertEquals(1, second.order);
+        assertEquals(Collections.singletonList(first), adapter.getDeletedLibs());
     }
 
     private static LiveLibActivity open(LiveConfig config) {
