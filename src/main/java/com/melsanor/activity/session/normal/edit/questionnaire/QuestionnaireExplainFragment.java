@@ -121,6 +121,7 @@ public class QuestionnaireExplainFragment extends QuestionnaireSuperFragment {
 
     @Override
     public void initData() {
+        super.initData();
         // Moves the cursor to the end of restored text; a missing desc clears the box so a
         // previous item's text is not left behind.
         if (question != null && question.questionInfo != null && !TextUtils.isEmpty(question.questionInfo.desc)) {

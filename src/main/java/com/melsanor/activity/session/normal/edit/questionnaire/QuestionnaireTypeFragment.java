@@ -144,6 +144,7 @@ public abstract class QuestionnaireTypeFragment extends QuestionnaireSuperFragme
 
     @Override
     public void initData() {
+        super.initData();
         // Radio and checkbox share the "options" cache key, so their answers carry over when
         // switching between the two.
         answerCache = new HashMap<>();

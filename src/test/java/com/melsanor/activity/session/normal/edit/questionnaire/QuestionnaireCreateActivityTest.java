@@ -92,6 +92,11 @@ public class QuestionnaireCreateActivityTest {
         Screens.touch(screen, Screens.textView(screen, LanguageResources.getString(R.string.add_description)));
         SignIn.waitFor(() -> page.findViewById(R.id.et_desc) != null && page.findViewById(R.id.et_desc).isShown());
         assertTrue(page.findViewById(R.id.et_desc) != null && page.findViewById(R.id.et_desc).isShown());
+        // Both pages snapshot the question list when they bind, the baseline of the editor's change checks.
+        assertEquals(2, page.getSupportFragmentManager().getFragments().size());
+        for (Fragment editor : page.getSupportFragmentManager().getFragments()) {
+            assertNotNull(((QuestionnaireSuperFragment) editor).questionListBackup);
+        }
     }
 
     /** Job: under "Advanced settings", a tap on "Required" turns its switch off: the saved survey keeps the question optional (required "1"; "0", the default, is required). */
