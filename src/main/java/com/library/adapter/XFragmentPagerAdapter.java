@@ -48,6 +48,18 @@ public class XFragmentPagerAdapter extends FragmentPagerAdapter {
 		return fragments.get(position);
 	}
 
+	/**
+	 * A page that the manager restored under the pager's tag after a recreate takes the new one's
+	 * place in the list, so callers reach the page that is shown.
+	 */
+	@NonNull
+	@Override
+	public Object instantiateItem(@NonNull ViewGroup container, int position) {
+		Fragment fragment = (Fragment) super.instantiateItem(container, position);
+		fragments.set(position, fragment);
+		return fragment;
+	}
+
 	@Override
 	public CharSequence getPageTitle(int position) {
 		// No null check here, unlike getCount: a null or short titles list throws.

@@ -143,11 +143,6 @@ public class CourseMouldFragment extends BaseFragment implements ViewPager.OnPag
                 // switches.
                 viewPager.setOffscreenPageLimit(2);
             }
-            // Pages the child manager restored by the pager's tag take the place of the new ones.
-            for (int i = 0; i < fragments.size(); i++) {
-                Fragment restored = getChildFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + i);
-                if (restored != null) fragments.set(i, restored);
-            }
             viewPager.setAdapter(new XFragmentPagerAdapter(getChildFragmentManager(), fragments, pageTitles));
             tabLayout.setupWithViewPager(viewPager);
             // currentPosition comes from the arguments and must be below fragments.size(), or

@@ -178,11 +178,6 @@ public class SessionMouldFragment extends BaseFragment implements
             if (fragments.size() > 2) {
                 viewPager.setOffscreenPageLimit(2);
             }
-            // Pages the child manager restored by the pager's tag take the place of the new ones.
-            for (int i = 0; i < fragments.size(); i++) {
-                Fragment restored = getChildFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + i);
-                if (restored != null) fragments.set(i, restored);
-            }
             viewPager.setAdapter(new XFragmentPagerAdapter(getChildFragmentManager(), fragments, titles));
             tabLayout.setupWithViewPager(viewPager);
             viewPager.setCurrentItem(currentPosition);

@@ -96,11 +96,6 @@ public class MouldsFragment
     public void initData() {
         super.initData();
         initFragments();
-        // Pages the child manager restored by the pager's tag take the place of the new ones.
-        for (int i = 0; i < fragments.size(); i++) {
-            Fragment restored = getChildFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + i);
-            if (restored != null) fragments.set(i, restored);
-        }
         pagerAdapter = new XFragmentPagerAdapter(
                 getChildFragmentManager(),
                 fragments,
