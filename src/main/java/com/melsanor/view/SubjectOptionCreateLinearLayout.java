@@ -394,9 +394,13 @@ public class SubjectOptionCreateLinearLayout extends LinearLayout implements Ans
         if (selectAnswer == null || answers == null || answers.isEmpty()) {
             return;
         }
-        // The list position is used as the child position, so the row is found by the same index.
+        // The row is found from the list position, less the "other" answers that have no row.
         int index = answers.indexOf(selectAnswer);
-        if (index == -1 || getChildCount() <= index) {
+        if (index == -1 || selectAnswer.isAnswerOther()) {
+            return;
+        }
+        index = rowIndexOf(index);
+        if (getChildCount() <= index) {
             return;
         }
         View childAt = getChildAt(index);
@@ -417,10 +421,10 @@ public class SubjectOptionCreateLinearLayout extends LinearLayout implements Ans
         for (int i = 0; i < size; i++) {
             AnswerInfo answerInfo = answers.get(i);
             String content = answerInfo.answerContent;
-            if (TextUtils.isEmpty(content)) {
+            if (TextUtils.isEmpty(content) || answerInfo.isAnswerOther()) {
                 continue;
             }
-            View rootView = getChildAt(i);
+            View rootView = getChildAt(rowIndexOf(i));
             EditText editText = rootView.findViewById(R.id.content);
             if (editText == null) {
                 continue;
@@ -432,7 +436,7 @@ public class SubjectOptionCreateLinearLayout extends LinearLayout implements Ans
                     // Focus goes to the first row that is a repeat, not to the original it
                     // repeats.
                     if (duplicateIndex == -1) {
-                        duplicateIndex = i;
+                        duplicateIndex = rowIndexOf(i);
                     }
                     duplicate = true;
                     editText.setTextColor(errorTextColor);
@@ -445,6 +449,20 @@ public class SubjectOptionCreateLinearLayout extends LinearLayout implements Ans
         if (duplicateIndex != -1) {
             focusOption(duplicateIndex);
         }
+    }
+
+    /**
+     * setOptions gives "other" answers no row, so the row of answers.get(index) is its list
+     * position less the "other" answers before it.
+     */
+    private int rowIndexOf(int index) {
+        int row = index;
+        for (int i = 0; i < index; i++) {
+            if (answers.get(i).isAnswerOther()) {
+                row--;
+            }
+        }
+        return row;
     }
 
     public void focusOption(int index) {
@@ -479,8 +497,8 @@ public class SubjectOptionCreateLinearLayout extends LinearLayout implements Ans
                 if (index != -1) {
                     AnswerInfo answerInfo = answers.get(index);
                     answerInfo.extend = info.extend;
-                    if (getChildCount() > index) {
-                        View childAt = getChildAt(index);
+                    if (!answerInfo.isAnswerOther() && getChildCount() > rowIndexOf(index)) {
+                        View childAt = getChildAt(rowIndexOf(index));
                         if (childAt != null) {
                             ImageView photoView = childAt.findViewById(R.id.iv_photo);
                             bindPhotoView(photoView, answerInfo);

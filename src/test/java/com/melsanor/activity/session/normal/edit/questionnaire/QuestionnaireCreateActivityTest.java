@@ -21,6 +21,8 @@ import com.melsanor.activity.session.normal.edit.SessionTemplates;
 import com.melsanor.activity.session.normal.edit.QuestionnaireActivity;
 import com.melsanor.activity.session.normal.edit.questionnaire.type.question.QuestionMultiCreateFragment;
 import com.melsanor.activity.session.normal.edit.questionnaire.type.question.QuestionNumCreateFragment;
+import com.melsanor.model.AnswerInfo;
+import com.melsanor.view.SubjectOptionCreateLinearLayout;
 import com.melsanor.widget.composite.Filled2ButtonGroup;
 import com.rey.material.widget.Switch;
 
@@ -30,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import app.resource.LanguageResources;
 import start.Screens;
@@ -155,6 +160,19 @@ public class QuestionnaireCreateActivityTest {
         assertFalse(((Switch) page.findViewById(R.id.switch_other_mandatory)).isChecked());
         Screens.tap(screen, "Other");
         assertEquals(ContentUpdateActivity.class.getName(), SignIn.awaitStarted(page).getComponent().getClassName());
+    }
+
+    /** Job: "Other" has no row, so with it last in the list (as a passed check leaves it) a repeated option is still marked red. */
+    @Test
+    public void repeatedOptionIsMarkedWithOtherLastInTheList() throws Exception {
+        QuestionnaireCreateActivity page = openQuestionEditor();
+        SubjectOptionCreateLinearLayout options = page.findViewById(R.id.ll_options);
+        AnswerInfo other = new AnswerInfo("Other");
+        other.type = "1";
+        options.setOptions("radio", new ArrayList<>(Arrays.asList(new AnswerInfo("Monday"), new AnswerInfo("Monday"), other)), 1, 1, true);
+        options.highlightDuplicates();
+        assertEquals(page.getResources().getColor(android.R.color.holo_red_light),
+                ((EditText) options.getChildAt(1).findViewById(R.id.content)).getCurrentTextColor());
     }
 
     /** Job: for multiple answers, "Limit number of options" turns the limit on and "At most" opens its choice. */
