@@ -289,12 +289,8 @@ public class QuestionnaireCreateActivity extends BaseActivity implements AnswerC
 					LanguageResources.getString(R.string.Discard),
 					LanguageResources.getString(R.string.Continue_Editing),
 					(d, which) -> activity.finishWithResult(),
-					(d, which) -> {
-						// The "continue" button in this dialog saves and closes only if the
-						// current page validates. Otherwise the dialog closes and the user stays.
-						if (activity.canSave())
-							activity.saveAndFinish();
-					});
+					// "Continue editing" only closes the dialog and the user stays on the page.
+					null);
 		} else {
 			finishWithResult();
 		}

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -129,6 +130,22 @@ public class QuestionnaireCreateActivityTest {
         assertEquals("1", signedIn.server.post("www/ajax/sessionResult", "sessionId", elementId).getAsJsonObject("data")
                 .getAsJsonArray("sectionArr").get(0).getAsJsonObject().getAsJsonObject("questionInfo")
                 .getAsJsonObject("setup").get("required").getAsString());
+    }
+
+    /** Job: "Continue editing" in the back key's "Discard changes?" prompt of a filled-in question keeps the editor open. */
+    @Test
+    public void continueEditingKeepsTheEditorOpen() throws Exception {
+        QuestionnaireCreateActivity page = openQuestionEditor();
+        ((EditText) ((ViewGroup) page.findViewById(R.id.mtl_widget)).getChildAt(0)).setText("Which day suits you?");
+        ViewGroup options = page.findViewById(R.id.ll_options);
+        ((EditText) options.getChildAt(0).findViewById(R.id.content)).setText("Monday");
+        ((EditText) options.getChildAt(1).findViewById(R.id.content)).setText("Friday");
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        String keepEditing = LanguageResources.getString(R.string.Continue_Editing);
+        SignIn.waitFor(() -> Screens.dialogShowing(keepEditing) != null);
+        Screens.tap(Screens.dialogShowing(keepEditing).getWindow().getDecorView(), keepEditing);
+        SignIn.idle();
+        assertFalse(page.isFinishing());
     }
 
     /** Job: under "Advanced settings", a tap on "Option order" opens its choice of orders. */
