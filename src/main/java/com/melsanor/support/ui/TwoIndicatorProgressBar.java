@@ -85,10 +85,12 @@ public class TwoIndicatorProgressBar extends View {
         leftText = String.valueOf(progressLeft);
         rightText = String.valueOf(progressRight);
         leftTextWidth = textPaint.measureText(leftText);
-        // Width kept free for text: the width of progressAll's digits, plus 2dp per digit, plus
-        // labelPadding. The bars share the rest.
-        totalTextWidth = textPaint.measureText(String.valueOf(progressAll))
-            + String.valueOf(progressAll).length() * DensityUtil.dpToPx(2f) + labelPadding;
+        // Width kept free for text, as drawn when the left label does not fit its bar: the
+        // connector and both labels, each as wide as progressAll's digits plus 2dp per digit. The
+        // bars share the rest.
+        totalTextWidth = (textPaint.measureText(String.valueOf(progressAll))
+            + String.valueOf(progressAll).length() * DensityUtil.dpToPx(2f)) * 2
+            + connectorLength + connectorGap + textGap;
 
         // 比例映射到 1% ~ 100%
         if (progressAll == 0) {

@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import static start.Screens.layOut;
 
 import android.app.Activity;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 
 import com.melsanor.activity.login.SignIn;
+import com.melsanor.support.ui.TwoIndicatorProgressBar;
 import com.melsanor.util.CourseNavigator;
 
 import org.junit.Rule;
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +54,22 @@ public class CourseDataActivityTest {
         assertTrue(texts.toString(), texts.indexOf(" Welcome letter") == texts.indexOf("1") + 1);
         assertTrue(texts.toString(), texts.indexOf(" Team tour") == texts.indexOf("2") + 1);
         assertTrue(texts.toString(), texts.contains("0%"));
+    }
+
+    /** Job: the busiest session's bar (its count the chart's total) with none finished draws its connector and both counts inside the row. */
+    @Test
+    public void fullBarLeavesRoomForBothCounts() {
+        TwoIndicatorProgressBar bar = new TwoIndicatorProgressBar(RuntimeEnvironment.getApplication());
+        bar.setProgress(0, 100, 100);
+        bar.layout(0, 0, 200, 20);
+        float[] end = {0};
+        bar.draw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                end[0] = Math.max(end[0], x + paint.measureText(text));
+            }
+        });
+        assertTrue("text ends at " + end[0], end[0] <= 200);
     }
 
     /** Job: the satisfaction tab shows each session's average rating, from the learners' ratings. */
