@@ -19,6 +19,7 @@ import com.melsanor.asr.basic.ASRErrorCallback;
 import com.melsanor.asr.basic.ASRProtocol;
 import com.melsanor.asr.basic.ASRResult;
 import com.melsanor.asr.basic.ASRResultCallback;
+import com.melsanor.asr.basic.ErrorLevel;
 import com.melsanor.asr.basic.WordsGroup;
 import com.melsanor.asr.basic.WordsInfo;
 import com.melsanor.asr.helper.ASRHelper;
@@ -35,6 +36,8 @@ import app.audio.buffer.RingBuffer;
 import app.callbacks.VoidCallback;
 
 import collection.CollectionUtil2;
+
+import error.ErrorInfo;
 
 /**
  * Bridges the app's ASR protocol to the NUI SDK: audio pushed in by the app is buffered here and
@@ -134,8 +137,10 @@ public class TwASRService implements ASRProtocol, INativeNuiCallback {
 
         } else if (event == Constants.NuiEvent.EVENT_ASR_ERROR) {
            UMULog.d(TAG, "twAsrErrorMsg " + Utils.getMsgWithErrorCode(resultCode, "start") + ",ERROR with " + resultCode);
+           errorCallback.onError(new ErrorInfo(resultCode, Utils.getMsgWithErrorCode(resultCode, "start")), ErrorLevel.OVERALL);
         } else if (event == Constants.NuiEvent.EVENT_MIC_ERROR) {
             UMULog.d(TAG, "twAsrMicErrorMsg " + Utils.getMsgWithErrorCode(resultCode, "start"));
+            errorCallback.onError(new ErrorInfo(resultCode, Utils.getMsgWithErrorCode(resultCode, "start")), ErrorLevel.OVERALL);
         } else if (event == Constants.NuiEvent.EVENT_DIALOG_EX) {
             UMULog.d(TAG, "dialog extra message = " + asrResult.asrResult);
         }
