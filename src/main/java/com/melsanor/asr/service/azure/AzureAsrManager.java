@@ -239,12 +239,15 @@ public class AzureAsrManager {
             });
             // Starts continuous speech recognition. Uses StopContinuousRecognitionAsync() to stop recognition.
             final SpeechRecognizer startedRecognizer = recognizer;
+            final AudioConfig startedInput = audioInput;
             setOnTaskCompletedListener(recognizer.startContinuousRecognitionAsync(),
                     unused -> {
                         synchronized (this) {
-                            // A recognizer replaced by a later start is stopped on its own.
+                            // A recognizer replaced by a later start is stopped and closed on its
+                            // own.
                             if (startedRecognizer != recognizer) {
-                                startedRecognizer.stopContinuousRecognitionAsync();
+                                setOnTaskCompletedListener(startedRecognizer.stopContinuousRecognitionAsync(),
+                                        stopped -> close(startedRecognizer, startedInput));
                                 return;
                             }
                             // If stop() was called while the start was still pending, the stop is
@@ -265,15 +268,26 @@ public class AzureAsrManager {
     }
 
     /**
-     * Clears needStop first, so a deferred stop runs at most once.
+     * Clears needStop first, so a deferred stop runs at most once. The stopped recognizer and its
+     * audio config are closed once the stop completes, as a later start replaces them.
      */
     private void stopAsync() {
         this.needStop = false;
         if (recognizer != null) {
+            final SpeechRecognizer stoppedRecognizer = recognizer;
+            final AudioConfig stoppedInput = audioInput;
             final Future<Void> task = recognizer.stopContinuousRecognitionAsync();
             setOnTaskCompletedListener(task,
-                    unused -> clientStarted = false);
+                    unused -> {
+                        clientStarted = false;
+                        close(stoppedRecognizer, stoppedInput);
+                    });
         }
+    }
+
+    private static void close(SpeechRecognizer recognizer, AudioConfig audioInput) {
+        recognizer.close();
+        audioInput.close();
     }
 
     public void push(byte[] bytes, int readSize) {
