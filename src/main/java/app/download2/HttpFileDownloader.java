@@ -125,8 +125,9 @@ public class HttpFileDownloader implements Runnable, DownloadToken{
                 }
                 return;
             }
-            // 8 second connect timeout. No read timeout is set.
+            // 8 second connect and read timeouts.
             urlConnection.setConnectTimeout(8 * 1000);
+            urlConnection.setReadTimeout(8 * 1000);
             urlConnection.setRequestMethod("GET");
             urlConnection.setRequestProperty(
                     "Accept",
