@@ -150,6 +150,17 @@ public class CourseEditActivityTest {
         assertEquals("Sales", listed("Onboarding").getAsJsonArray("categoryArr").get(0).getAsJsonObject().get("name").getAsString());
     }
 
+    /** The editor the system recreates (a rotation) shows its form again. */
+    @Test
+    public void recreatedEditorShowsItsFormAgain() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseNavigator.openCreateCourse(host);
+        CourseEditActivity page = Robolectric.buildActivity(CourseEditActivity.class, shadowOf(host).getNextStartedActivity()).setup().recreate().get();
+        String cover = LanguageResources.getString(R.string.course_cover);
+        SignIn.waitFor(() -> Screens.textView(page.findViewById(R.id.fl_course_basic_info), cover).isShown());
+        assertTrue(Screens.textView(page.findViewById(R.id.fl_course_basic_info), cover).isShown());
+    }
+
     /** A category taken off a saved course is an edit: leaving asks before the change is dropped. */
     @Test
     public void removedCategoryAsksBeforeLeaving() throws Exception {

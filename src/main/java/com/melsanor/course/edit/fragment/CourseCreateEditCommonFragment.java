@@ -96,7 +96,8 @@ public class CourseCreateEditCommonFragment extends Fragment implements CourseTa
 
     /**
      * Callbacks the fragment needs from its container. createViewModel is called once, in
-     * onCreate, so a host must be set before the fragment is created.
+     * onCreate, so a host must be set before the fragment is created, or be the activity it is
+     * attached to.
      */
     public interface Host {
         CourseBasicInfoPresenter createViewModel();
@@ -168,8 +169,8 @@ public class CourseCreateEditCommonFragment extends Fragment implements CourseTa
     private Host host;
 
     /**
-     * The host is held in a plain field and is not saved in the arguments, so a fragment recreated
-     * by the system has no host and onCreate then throws on host.createViewModel().
+     * The host is held in a plain field and is not saved in the arguments; a fragment recreated
+     * by the system takes its activity as host in onAttach.
      */
     public static CourseCreateEditCommonFragment newInstance(Host host) {
         CourseCreateEditCommonFragment ret = new CourseCreateEditCommonFragment();
@@ -183,6 +184,9 @@ public class CourseCreateEditCommonFragment extends Fragment implements CourseTa
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         hostActivity = (Activity) context;
+        if (host == null && context instanceof Host) {
+            host = (Host) context;
+        }
     }
 
     @Override
