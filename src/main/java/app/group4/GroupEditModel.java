@@ -285,10 +285,14 @@ public class GroupEditModel implements GroupView, GroupEditForm.GroupEditHost {
     /**
      * Runs after each of the two option loads and returns early until both lists exist, so it acts
      * only once both have arrived. The same index is used in both lists to keep the name and id
-     * pair aligned.
+     * pair aligned. An empty list leaves nothing to pick and fails the page.
      */
     private void applyDefaultSelections(ResultListener listener) {
         if (firstOptions == null || secondOptions == null) {
+            return;
+        }
+        if (firstOptions.isEmpty() || secondOptions.isEmpty()) {
+            notifyUnknownFailure(listener);
             return;
         }
 
