@@ -378,9 +378,9 @@ public class SessionPhotoAdapter extends BaseRecyclerViewAdapter<PhotoResult> im
         holder.moreButton.setOnClickListener(new MoreMenuClickListener(result));
         holder.titleText.setText(result.photo_title);
         holder.dragTitle.setText(result.photo_title);
-        // The preview gets the whole list and this position so the browser can page through all
-        // photos.
-        holder.photoImage.setOnClickListener(new PreviewClickListener(dataList, position));
+        // The preview gets the whole list and this photo's place in it at the tap, so the browser
+        // can page through all photos.
+        holder.photoImage.setOnClickListener(new PreviewClickListener(dataList, result));
         if (dragMode) {
             holder.dragLayout.setVisibility(View.VISIBLE);
             holder.cardLayout.setVisibility(View.GONE);
@@ -454,17 +454,17 @@ public class SessionPhotoAdapter extends BaseRecyclerViewAdapter<PhotoResult> im
      */
     private class PreviewClickListener implements View.OnClickListener {
 
-        private int                 position;
+        private PhotoResult         photo;
         private List<PhotoResult>   photos;
 
-        public PreviewClickListener(List<PhotoResult> photos, int position) {
+        public PreviewClickListener(List<PhotoResult> photos, PhotoResult photo) {
             this.photos     = photos;
-            this.position   = position;
+            this.photo      = photo;
         }
 
         @Override
         public void onClick(View v) {
-            ActivityNavigator.openSessionPhotoBrowse(activity, photos, position );
+            ActivityNavigator.openSessionPhotoBrowse(activity, photos, photos.indexOf(photo) );
         }
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Screens.layOut;
 import static start.Screens.shows;
 
 import android.app.Activity;
@@ -24,6 +25,8 @@ import com.melsanor.activity.session.normal.show.photo.bean.ElementPhotoCartBean
 import com.melsanor.activity.session.normal.show.photo.bean.ElementPhotoInfoBean;
 import com.melsanor.activity.session.normal.show.photo.browse.PhotoBrowseWithDetailsActivity;
 import com.melsanor.activity.session.normal.show.photo.upload.adapter.UploadPhotoAdapter;
+import com.melsanor.adapter.SessionPhotoAdapter;
+import com.melsanor.business.widget.recycle.MultiRecyclerLayout;
 import com.melsanor.http.api.body.comment.ApiCommentSave;
 import com.melsanor.http.api.body.photo.ApiPhotoLike;
 import com.melsanor.model.GroupData;
@@ -44,7 +47,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import start.Screens;
@@ -82,6 +84,24 @@ public class ElementPhotoUploadActivityTest {
         }
         assertEquals(1, shownPhotos());
         audit.destroy();
+    }
+
+    /** Job: with the first of two shown photos blocked in the review area's Approved tab, a tap on the photo that moved up opens that photo large. */
+    @Test
+    public void aTapAfterABlockOpensThePhotoThatMovedUp() throws Exception {
+        learnerSendsPhotos(false, "team.png", "lens.png");
+        teacherOpensThePhotoPage().findViewById(R.id.tv_watch).performClick();
+        PhotoAuditActivity audit = Robolectric.buildActivity(PhotoAuditActivity.class,
+                shadowOf(shown.get()).getNextStartedActivity()).setup().get();
+        // the Approved tab's list, which only lowers its count after a block
+        View approved = audit.getSupportFragmentManager().getFragments().get(1).getView();
+        RecyclerView list = ((MultiRecyclerLayout) approved.findViewById(R.id.recyclerLayout)).getRecyclerView();
+        List<?> photos = ((SessionPhotoAdapter) list.getAdapter()).getItems();
+        SignIn.waitFor(() -> photos.size() == 2);
+        layOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_shield).performClick();
+        SignIn.waitFor(() -> photos.size() == 1);
+        layOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_photo).performClick();
+        assertEquals(0, shadowOf(audit).getNextStartedActivity().getIntExtra("position", -1));
     }
 
     /** Job: a learner's like and comment (photo/like, comment/save on the photo) show on the teacher's page, like list and comment page. */
@@ -185,6 +205,11 @@ public class ElementPhotoUploadActivityTest {
 
     /** A photo session (photos waiting for audit when audited) and a learner's photo sent through the upload page. */
     private void learnerSendsAPhoto(boolean audited) throws Exception {
+        learnerSendsPhotos(audited, "team.png");
+    }
+
+    /** The same with a photo of each name, sent together. */
+    private void learnerSendsPhotos(boolean audited, String... names) throws Exception {
         groupId = signedIn.server.createCourse("Course");
         elementId = signedIn.server.saveSession(groupId, "{\"sessionInfo\":{\"sessionTitle\":\"Team photo\",\"sessionType\":4}}");
         if (audited) {
@@ -194,7 +219,11 @@ public class ElementPhotoUploadActivityTest {
 
         assertNotNull(SignIn.awaitStarted(SignIn.submit("learner@example.com", "secret2")));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        CourseNavigator.showPhotoUpload(host, elementId, Collections.singletonList(photoCart("team.png")));
+        List<ElementPhotoCartBean> carts = new ArrayList<>();
+        for (String name : names) {
+            carts.add(photoCart(name));
+        }
+        CourseNavigator.showPhotoUpload(host, elementId, carts);
         Intent upload = shadowOf(host).getNextStartedActivity();
         ElementPhotoUploadActivity page = Robolectric.buildActivity(ElementPhotoUploadActivity.class, upload).setup().get();
         shadowOf(page).clickMenuItem(R.id.menu_submit);
