@@ -604,15 +604,15 @@ public class SessionPhotoAdapter extends BaseRecyclerViewAdapter<PhotoResult> im
                     if (uri != null) {
                         final String path = uri.getPath();
                         if (path != null) {
+                            // The edit applies to the photo selected when the crop comes back, not
+                            // to a card whose menu is opened during the upload.
+                            final PhotoResult photoResult = selectedPhoto;
                             // The cropped file is uploaded with up to 3 attempts before the photo
                             // record is pointed at the new resource.
                             uploadPhotoFile(activity, path, 3, new ValueCallback2() {
                                 @Override
                                 public void callback(Object uploadResult) {
                                     if (uploadResult != null && uploadResult instanceof UploadObj) {
-                                        // The edit applies to whichever photo is selected when the
-                                        // upload finishes.
-                                        final PhotoResult photoResult = selectedPhoto;
                                         if (photoResult != null) {
                                             HttpRequestData.editSessionPhoto(photoResult.id, ((UploadObj)uploadResult).getRequestUploadObj().getResourcePath(), null, new JsonResponseCallback() {
 
