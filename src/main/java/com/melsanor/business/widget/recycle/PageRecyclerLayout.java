@@ -213,6 +213,10 @@ public class PageRecyclerLayout<T> extends MultiRecyclerLayout {
     public void loadPage(int requestType) {
 
         if (!loading.compareAndSet(false, true)) {
+            // A pull dropped while another request runs gets no callback to stop its indicator.
+            if (requestType == REQUEST_TYPE_REFRESH || requestType == REQUEST_TYPE_REFRESH_FRONT) {
+                hideRefreshing();
+            }
             return;
         }
 
