@@ -36,4 +36,9 @@ public class RefreshListenerRegistry implements Refresher {
     public void addListener(RefreshListener listener) {
         if (listener != null && !listeners.contains(listener)) listeners.add(listener);
     }
+
+    @Override
+    public void removeListener(RefreshListener listener) {
+        listeners.remove(listener);
+    }
 }

@@ -99,6 +99,7 @@ public class ProfileFragment extends MainFragment implements SwipeRefreshLayout.
     private TextView enterpriseCertificateCountText;
     private AchievementLayout achievementLayout;
     private Integer baseButtonHeight;
+    private Refresher.RefreshListener personInfoListener;
 
     @Override
     public int getLayoutId() {
@@ -216,16 +217,17 @@ public class ProfileFragment extends MainFragment implements SwipeRefreshLayout.
         settingsView = view.findViewById(R.id.v_set);
         ((TextView) settingsView.findViewById(R.id.Settings)).setText(LanguageResources.getString(R.string.Settings));
 
-        // The listener reloads the profile whenever this service reports a person-info update. It
-        // checks the activity first because the callback can arrive after the screen is finishing,
-        // when touching views would be pointless.
+        // The listener reloads the profile whenever this service reports a person-info update,
+        // until onDestroyView removes it. It checks the activity first because the callback can
+        // arrive after the screen is finishing, when touching views would be pointless.
         Refresher service = ServiceLocator.getServiceByPath(Refresher.class, "/update_person_info");
         if (service != null) {
-            service.addListener(() -> {
+            personInfoListener = () -> {
                 UMULog.d("DEV", "accountService.registerObserver");
                 if (getActivity() == null || getActivity().isFinishing()) return;
                 refreshProfile();
-            });
+            };
+            service.addListener(personInfoListener);
         }
 
         logoText = view.findViewById(R.id.tv_logo);
@@ -402,6 +404,16 @@ public class ProfileFragment extends MainFragment implements SwipeRefreshLayout.
         unreadService.removeUnreadListener(unreadListener);
         EventBus.getDefault().unregister(this);
         super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Removes the person-info listener initView added for this view.
+        Refresher service = ServiceLocator.getServiceByPath(Refresher.class, "/update_person_info");
+        if (service != null) {
+            service.removeListener(personInfoListener);
+        }
+        super.onDestroyView();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
