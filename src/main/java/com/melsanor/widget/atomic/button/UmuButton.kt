@@ -81,6 +81,12 @@ class UmuButton : AppCompatButton {
 
         if (this.getAttributeName(i) == "style") {
           styleId = this.getAttributeResourceValue(i, 0)
+          if (styleId == 0) {
+            // "?attr/…" is no direct reference: the style is the one the theme gives that attribute.
+            val value = TypedValue()
+            context.theme.resolveAttribute(styleAttribute, value, true)
+            styleId = value.resourceId
+          }
           val styleName = context.resources.getResourceEntryName(styleId)
           Log.d("UmuButtonTag", "styleName $styleName")
           break
