@@ -1,14 +1,16 @@
 package com.melsanor.widget.multi;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 public class FragmentArrayPagerAdapter extends FragmentPagerAdapter {
 
     private Fragment[] fragments;
 
-    protected FragmentArrayPagerAdapter() {
-        super(null);
+    protected FragmentArrayPagerAdapter(FragmentManager fm, Fragment... fragments) {
+        super(fm);
+        this.fragments = fragments;
     }
 
     @Override
