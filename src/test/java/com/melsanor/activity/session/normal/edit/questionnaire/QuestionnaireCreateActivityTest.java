@@ -144,7 +144,7 @@ public class QuestionnaireCreateActivityTest {
         String keepEditing = LanguageResources.getString(R.string.Continue_Editing);
         SignIn.waitFor(() -> Screens.dialogShowing(keepEditing) != null);
         Screens.tap(Screens.dialogShowing(keepEditing).getWindow().getDecorView(), keepEditing);
-        SignIn.idle();
+        SignIn.waitFor(page::isFinishing);
         assertFalse(page.isFinishing());
     }
 
