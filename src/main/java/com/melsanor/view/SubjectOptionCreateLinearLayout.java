@@ -424,7 +424,8 @@ public class SubjectOptionCreateLinearLayout extends LinearLayout implements Ans
             if (TextUtils.isEmpty(content) || answerInfo.isAnswerOther()) {
                 continue;
             }
-            View rootView = getChildAt(rowIndexOf(i));
+            int row = rowIndexOf(i);
+            View rootView = getChildAt(row);
             EditText editText = rootView.findViewById(R.id.content);
             if (editText == null) {
                 continue;
@@ -436,7 +437,7 @@ public class SubjectOptionCreateLinearLayout extends LinearLayout implements Ans
                     // Focus goes to the first row that is a repeat, not to the original it
                     // repeats.
                     if (duplicateIndex == -1) {
-                        duplicateIndex = rowIndexOf(i);
+                        duplicateIndex = row;
                     }
                     duplicate = true;
                     editText.setTextColor(errorTextColor);
@@ -497,8 +498,9 @@ public class SubjectOptionCreateLinearLayout extends LinearLayout implements Ans
                 if (index != -1) {
                     AnswerInfo answerInfo = answers.get(index);
                     answerInfo.extend = info.extend;
-                    if (!answerInfo.isAnswerOther() && getChildCount() > rowIndexOf(index)) {
-                        View childAt = getChildAt(rowIndexOf(index));
+                    int row = rowIndexOf(index);
+                    if (!answerInfo.isAnswerOther() && getChildCount() > row) {
+                        View childAt = getChildAt(row);
                         if (childAt != null) {
                             ImageView photoView = childAt.findViewById(R.id.iv_photo);
                             bindPhotoView(photoView, answerInfo);
