@@ -37,7 +37,8 @@ public class SafeLongDeserializer implements JsonDeserializer<Number>, JsonSeria
 
     @Override
     public JsonElement serialize(Number src, Type typeOfSrc, JsonSerializationContext context) {
-        // Serialization is passed straight to the context unchanged.
-        return context.serialize(src, typeOfSrc);
+        // Written as a plain number: handing it back to the context for the same type would
+        // re-enter this serializer when it is registered for that type.
+        return new JsonPrimitive(src);
     }
 }
