@@ -87,8 +87,8 @@ public class TextWaterMarkView extends View {
     }
 
     /**
-     * Each setter forwards to the painter method shown and returns this for chaining; the painter
-     * setter names do not match the view setter names.
+     * Each setter forwards to the painter method shown and returns this for chaining; the colour
+     * goes to the painter as #AARRGGBB and the 0-255 alpha as the 0-1 opacity it applies.
      */
     public TextWaterMarkView setFontSize(float fontSize) {
         drawer.setTextSize((int) fontSize);
@@ -96,17 +96,17 @@ public class TextWaterMarkView extends View {
     }
 
     public TextWaterMarkView setFontColor(int textColor) {
-        drawer.setVerticalGap(textColor);
+        drawer.setColor(String.format("#%08X", textColor));
         return this;
     }
 
     public TextWaterMarkView setAngle(float rotationAngle) {
-        drawer.setStagger(rotationAngle);
+        drawer.setRotation(rotationAngle);
         return this;
     }
 
     public TextWaterMarkView setAlphaValue(int opacity) {
-        drawer.setHeight(opacity);
+        drawer.setAlpha(opacity / 255f);
         return this;
     }
 
