@@ -3068,10 +3068,11 @@ public class HttpRequestData {
         new JsonResponseCallback() {
           // Builds user answer items from the first answer's name/text pairs
           private void fillInQuestionnaireAnswer(QuestionData questionData) {
-            // Fills the list only when it is empty. answerArr and userAnswerArrList are expected
-            // to be non-null and answerArr to have at least one entry. The names and texts are
-            // paired by index up to the shorter list: 3 names and 2 texts give 2 items.
-            if (CollectionUtil.isEmpty(questionData.userAnswerArrList.list)) {
+            // Fills the list only when there is one and it is empty, and only from a first answer
+            // when there is one. The names and texts are paired by index up to the shorter list:
+            // 3 names and 2 texts give 2 items.
+            if (questionData.userAnswerArrList != null && CollectionUtil.isEmpty(questionData.userAnswerArrList.list)
+                && !CollectionUtil.isEmpty(questionData.answerArr)) {
               List<AnswerInfo> answerArr = questionData.answerArr;
               AnswerInfo answerInfo = answerArr.get(0);
               if (answerInfo.text != null && answerInfo.name != null) {

@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.melsanor.R;
 import com.melsanor.activity.common.photo.browse.PhotoBrowseActivity;
 import com.melsanor.activity.login.SignIn;
@@ -65,6 +67,20 @@ public class SessionShowQuestionnaireActivityTest {
     @Test
     public void resultPreviewShowsTheQuestion() throws Exception {
         String id = questionnaireWithAnOpenEndedQuestion();
+        ActivityNavigator.openQuestionnaireResultPreview(host, id);
+        QuestionnaireResultPreviewActivity preview = Robolectric.buildActivity(QuestionnaireResultPreviewActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        SignIn.waitFor(() -> Screens.shows(preview.findViewById(R.id.ll_question), "What did you like most?"));
+        assertTrue(Screens.shows(preview.findViewById(R.id.ll_question), "What did you like most?"));
+    }
+
+    /** The result preview also shows an open-ended question that comes without options (as one made on the web can). */
+    @Test
+    public void resultPreviewShowsAnOpenEndedQuestionWithoutOptions() throws Exception {
+        String id = questionnaireWithAnOpenEndedQuestion();
+        JsonObject session = signedIn.server.post("www/ajax/sessionResult", "sessionId", id).getAsJsonObject("data");
+        session.getAsJsonArray("sectionArr").get(0).getAsJsonObject().add("answerArr", new JsonArray());
+        signedIn.server.post("api/session/savesession", "session_id", id, "session_data", session.toString());
         ActivityNavigator.openQuestionnaireResultPreview(host, id);
         QuestionnaireResultPreviewActivity preview = Robolectric.buildActivity(QuestionnaireResultPreviewActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
