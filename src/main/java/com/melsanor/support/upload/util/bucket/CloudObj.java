@@ -3,10 +3,13 @@ package com.melsanor.support.upload.util.bucket;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
- * Cloud object description that can be passed between Android components as a Parcelable.
+ * Cloud object description that can be passed between Android components as a Parcelable, and
+ * written with the Serializable upload request that holds it.
  */
-public class CloudObj implements Parcelable {
+public class CloudObj implements Parcelable, Serializable {
 
     public String put;
     public String delete;

@@ -6,7 +6,9 @@ import app.cdn.CdnUrlBuilder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ResultUploadObj implements JsonBean {
+import java.io.Serializable;
+
+public class ResultUploadObj implements JsonBean, Serializable {
 
     public int sp;
     public String path;
