@@ -59,7 +59,9 @@ public class FillVerifyCodeActivity extends BaseActivity {
         intent.putExtra("countryCode", countryCode);
         intent.putExtra("hasPassword", hasPassword);
         intent.putExtra("viewSource", viewSource);
-        context.startActivity(intent);
+        // A sign-in hands nothing back; the other purposes return the code under their data type
+        // as the request code.
+        context.startActivityForResult(intent, type == Type.LOGIN ? -1 : type.dataType);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.melsanor.R;
+import com.melsanor.activity.login.LoginActivity;
 import com.melsanor.activity.login.SignIn;
 
 import org.junit.After;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.login.LoginFlow;
 import stubs.server.StubServer;
 
 /** The SMS code screen, opened from binding a phone: only the texted code is handed back. */
@@ -28,7 +30,9 @@ public class FillVerifyCodeActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     @Test
@@ -63,5 +67,12 @@ public class FillVerifyCodeActivityTest {
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(code, shadowOf(screen).getResultIntent().getStringExtra("verify_code"));
+    }
+
+    @Test
+    public void aResetPasswordCodeIsAskedForAsAResult() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginFlow.INSTANCE.openVerifyCodeFull(login, FillVerifyCodeActivity.Type.RESET_PASSWORD, "7700900123", "44", null, true, null);
+        assertEquals(4, shadowOf(login).getNextStartedActivityForResult().requestCode);
     }
 }
