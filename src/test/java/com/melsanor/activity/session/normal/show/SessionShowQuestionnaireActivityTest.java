@@ -67,11 +67,7 @@ public class SessionShowQuestionnaireActivityTest {
     @Test
     public void resultPreviewShowsTheQuestion() throws Exception {
         String id = questionnaireWithAnOpenEndedQuestion();
-        ActivityNavigator.openQuestionnaireResultPreview(host, id);
-        QuestionnaireResultPreviewActivity preview = Robolectric.buildActivity(QuestionnaireResultPreviewActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        SignIn.waitFor(() -> Screens.shows(preview.findViewById(R.id.ll_question), "What did you like most?"));
-        assertTrue(Screens.shows(preview.findViewById(R.id.ll_question), "What did you like most?"));
+        previewShowsTheQuestion(id);
     }
 
     /** The result preview also shows an open-ended question that comes without options (as one made on the web can). */
@@ -81,11 +77,7 @@ public class SessionShowQuestionnaireActivityTest {
         JsonObject session = signedIn.server.post("www/ajax/sessionResult", "sessionId", id).getAsJsonObject("data");
         session.getAsJsonArray("sectionArr").get(0).getAsJsonObject().add("answerArr", new JsonArray());
         signedIn.server.post("api/session/savesession", "session_id", id, "session_data", session.toString());
-        ActivityNavigator.openQuestionnaireResultPreview(host, id);
-        QuestionnaireResultPreviewActivity preview = Robolectric.buildActivity(QuestionnaireResultPreviewActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        SignIn.waitFor(() -> Screens.shows(preview.findViewById(R.id.ll_question), "What did you like most?"));
-        assertTrue(Screens.shows(preview.findViewById(R.id.ll_question), "What did you like most?"));
+        previewShowsTheQuestion(id);
     }
 
     /** Job: an open questionnaire's Share shows the share sheet, whose "Copy link" puts the session's url on the clipboard. */
@@ -134,6 +126,15 @@ public class SessionShowQuestionnaireActivityTest {
         SignIn.waitFor(() -> Screens.shows(page.findViewById(R.id.button_group), share));
         Screens.tap(page.findViewById(R.id.button_group), share);
         return page;
+    }
+
+    /** Opens the result preview of questionnaire id and checks that it shows its open-ended question. */
+    private void previewShowsTheQuestion(String id) throws Exception {
+        ActivityNavigator.openQuestionnaireResultPreview(host, id);
+        QuestionnaireResultPreviewActivity preview = Robolectric.buildActivity(QuestionnaireResultPreviewActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        SignIn.waitFor(() -> Screens.shows(preview.findViewById(R.id.ll_question), "What did you like most?"));
+        assertTrue(Screens.shows(preview.findViewById(R.id.ll_question), "What did you like most?"));
     }
 
     /** A questionnaire with an open-ended question, made in the editor (from host) in a new course (group); its id. */
